@@ -1,0 +1,8 @@
+package cn.com.drasalor.mybody;
+
+/**
+ * Has no members and carries no behaviour.
+ */
+public class EmptyPlaceholder {
+
+}

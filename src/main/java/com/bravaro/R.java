@@ -1,0 +1,6 @@
+package com.bravaro;
+
+public final class R {
+    private R() {
+    }
+}

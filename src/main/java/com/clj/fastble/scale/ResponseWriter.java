@@ -1,0 +1,26 @@
+package com.clj.fastble.scale;
+
+import com.clj.fastble.BleManager;
+import com.clj.fastble.ScaleUuids;
+
+/**
+ * Writes the B4 reply. As called from sendMeasureReply, data holds the reply bytes and writeData
+ * holds the received A4 packet.
+ */
+class ResponseWriter implements Runnable {
+
+    final byte[] writeData;
+    final byte[] data;
+    final M1NewScaleDevice device;
+
+    ResponseWriter(final M1NewScaleDevice device, final byte[] data, final byte[] writeData) {
+        this.device = device;
+        this.data = data;
+        this.writeData = writeData;
+    }
+
+    @Override
+    public void run() {
+        BleManager.getInstance().write(device.bleDevice, ScaleUuids.SERVICE_UUID, ScaleUuids.WRITE_UUID, data, new ResponseCallback(this));
+    }
+}

@@ -1,0 +1,154 @@
+package com.dralerex.drasalor.android.lib_common.base;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.util.Log;
+import android.util.SparseArray;
+
+import java.util.Stack;
+
+public class AppManager {
+    private static Stack<Activity> activityStack;
+
+    private static SparseArray<BaseFragment> fragmentArray;
+
+    private AppManager() {}
+
+    private static class SingletonHolder {
+        private static final AppManager INSTANCE = new AppManager();
+    }
+
+    public static AppManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * 添加某一个activity
+     */
+    public void pushActivity(Activity activity) {
+        if (activityStack == null) {
+            activityStack = new Stack<>();
+        }
+        activityStack.add(activity);
+    }
+
+    public void putFragment(int id, BaseFragment fragment) {
+        if (fragmentArray == null) {
+            fragmentArray = new SparseArray<>();
+        }
+        fragmentArray.put(id, fragment);
+    }
+
+    /**
+     * 获取当前的activity
+     */
+    public Activity currentActivity() {
+        // This needs an earlier pushActivity call. A null stack throws NullPointerException, and
+        // an empty one throws NoSuchElementException.
+        return activityStack.lastElement();
+    }
+
+    /**
+     * 退出应用
+     */
+    public void exitApp(Context context) {
+        // Failures, including a missing permission to kill background processes, are only logged.
+        try {
+            finishAllActivities();
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(context.getPackageName());
+        } catch (Exception e) {
+            Log.e("ActivityManager", "app exit" + e.getMessage());
+        }
+
+    }
+
+    /**
+     * 结束当前的activity
+     */
+    public void finishCurrentActivity() {
+        finishActivity(activityStack.lastElement());
+    }
+
+    /**
+     * 结束某一个activity
+     */
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            activityStack.remove(activity);
+            // This skips activities that are already finishing, so finish() is not called twice.
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * 结束指定类名的activity
+     */
+    public void finishActivityOfClass(Class<?> cls) {
+        for (Activity activity : activityStack) {
+            if (activity.getClass().equals(cls)) {
+                finishActivity(activity);
+                // finishActivity removes the entry from the stack, so the loop must stop here;
+                // continuing would throw ConcurrentModificationException. Only the first matching
+                // activity is finished.
+                break;
+            }
+        }
+    }
+
+    /**
+     * 结束全部activity
+     */
+    public void finishAllActivities() {
+        if (activityStack == null || activityStack.isEmpty()) {
+            return;
+        } else {
+            // finish() does not remove entries here, so iterating by index stays stable. The stack
+            // is then cleared in one step.
+            for (int i = 0, size = activityStack.size(); i < size; i++) {
+                if (null != activityStack.get(i)) {
+                    activityStack.get(i).finish();
+                }
+            }
+            activityStack.clear();
+        }
+    }
+
+    /**
+     * 结束其他页面
+     */
+    public void finishOtherActivities(Activity activity) {
+        if (activityStack == null || activityStack.size() == 0) {
+            return;
+        } else {
+
+            for (int i = 0, size = activityStack.size(); i < size; i++) {
+                if (null != activityStack.get(i) && activity != activityStack.get(i)) {
+                    activityStack.get(i).finish();
+                }
+            }
+            // After this, the kept activity is the only entry on the stack.
+            activityStack.clear();
+            pushActivity(activity);
+        }
+    }
+
+
+    public SparseArray<BaseFragment> getFragments() {
+        if (fragmentArray != null) {
+            return fragmentArray;
+        } else {
+            return null;
+        }
+    }
+
+    public BaseFragment getFragment(int index) {
+        if (fragmentArray != null) {
+            return fragmentArray.get(index);
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dralerex.drasalor.android.lib_common.base;
+
+import com.tencent.mars.xlog.LogUtils;
+import com.dralerex.drasalor.android.lib_common.http.HttpClient;
+
+public class BaseModel
+        implements Model {
+
+    protected boolean destroyed = false;
+
+    protected io.reactivex.q0.b_2 disposables = new io.reactivex.q0.b_2();
+
+    @Override
+    public void onDestroy() {
+        // disposeRequests is called on the HttpClient class, so it is not scoped to this model
+        // instance.
+        HttpClient.disposeRequests();
+        LogUtils.d("Disposable =BaseModel " + getClass().hashCode());
+        destroyed = true;
+        disposables.e();
+    }
+
+    protected BaseModel getSelf() {
+        return this;
+    }
+}

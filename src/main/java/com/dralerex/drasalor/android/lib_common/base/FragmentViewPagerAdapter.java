@@ -1,0 +1,71 @@
+package com.dralerex.drasalor.android.lib_common.base;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class FragmentViewPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+    private FragmentManager fragmentManager;
+
+    public FragmentViewPagerAdapter(FragmentManager fm, List<Fragment> datas) {
+        super(fm);
+        this.fragmentManager = fm;
+        fragments = datas;
+    }
+
+    /**
+     * This matches the tag FragmentPagerAdapter gives its pages when the item id equals the
+     * position. For example, viewId 5 and index 2 give "android:switcher:5:2".
+     */
+    public static String makeFragmentName(int viewId, long index) {
+        return "android:switcher:" + viewId + ":" + index;
+    }
+
+    public void cancelRequests(int viewId) {
+        if (getCount() == 0) {
+            return;
+        }
+        for (int i = 0; i < getCount(); i++) {
+            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(makeFragmentName(viewId, i));
+
+            // The loop stops at the first page not yet created, so later pages are skipped.
+            if (fragment == null) {
+                return;
+            }
+            fragment.cancelRequests();
+        }
+    }
+
+    public void setFragments(List<Fragment> datas) {
+        fragments = datas;
+        notifyDataSetChanged();
+    }
+
+    public void notifyPageShow(int viewId) {
+        if (getCount() == 0) {
+            return;
+        }
+
+        // Only the fragment at index 0 is notified.
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(makeFragmentName(viewId, 0));
+        if (fragment == null) {
+            return;
+        }
+        fragment.onPageShow();
+
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,100 @@
+package com.dralerex.drasalor.android.lib_common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dralerex.drasalor.android.lib_common.R;
+import com.dralerex.drasalor.android.lib_common.baseKt.Callback2;
+
+/**
+ * Has the same fields and variables as BaseTitleBindNoLineLayoutBinding but is tied to
+ * base_title_mother_bind_no_line_layout. The two share no parent below ViewDataBinding, so one
+ * cannot stand in for the other.
+ */
+public abstract class BaseTitleMotherBindNoLineLayoutBinding extends ViewDataBinding {
+
+    @NonNull
+    public final AppCompatImageButton titleBackIv;
+
+    @NonNull
+    public final ConstraintLayout titleCl;
+
+    @NonNull
+    public final TextView titleTv;
+
+    @Bindable
+    protected String title;
+    @Bindable
+    protected Callback2 click;
+
+    /**
+     * _localFieldCount is the number of observable fields the subclass tracks.
+     */
+    protected BaseTitleMotherBindNoLineLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageButton titleBackIv, ConstraintLayout titleCl, TextView titleTv) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleBackIv = titleBackIv;
+        this.titleCl = titleCl;
+        this.titleTv = titleTv;
+    }
+
+    /**
+     * The view must be the root of base_title_mother_bind_no_line_layout; a root of the other
+     * title layout fails the cast.
+     */
+    public static BaseTitleMotherBindNoLineLayoutBinding bindView(@NonNull View view) {
+        return bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static BaseTitleMotherBindNoLineLayoutBinding bindViewWithComponent(@NonNull View view, @Nullable Object _bindingComponent) {
+        return (BaseTitleMotherBindNoLineLayoutBinding) bind(_bindingComponent, view, R.layout.base_title_mother_bind_no_line_layout);
+    }
+
+    @NonNull
+    public static BaseTitleMotherBindNoLineLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static BaseTitleMotherBindNoLineLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static BaseTitleMotherBindNoLineLayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
+        return (BaseTitleMotherBindNoLineLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.base_title_mother_bind_no_line_layout, root, attachToRoot, _bindingComponent);
+    }
+
+    @Deprecated
+    @NonNull
+    public static BaseTitleMotherBindNoLineLayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {
+        // With a null parent no layout params are created, so the root's layout_ attributes are
+        // dropped.
+        return (BaseTitleMotherBindNoLineLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.base_title_mother_bind_no_line_layout, null, false, _bindingComponent);
+    }
+
+    @Nullable
+    public Callback2 getClick() {
+        return click;
+    }
+
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
+
+    public abstract void setClick(@Nullable Callback2 port);
+
+    public abstract void setTitle(@Nullable String title);
+}

@@ -1,0 +1,23 @@
+package com.dralerex.drasalor.android.lib_common.db;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.l0;
+
+/**
+ * Subclasses supply the remaining callbacks; the Disposable is not kept.
+ */
+public abstract class BaseObserver<T> implements l0<T> {
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+
+    @Override
+    public void onError(Throwable e) {
+        // Errors are only printed and are not passed on.
+        e.printStackTrace();
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.dralerex.drasalor.android.lib_common.db;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import com.dralerex.drasalor.android.lib_common.bean.SaveLocationBean;
+
+import io.reactivex.i0;
+
+import java.util.List;
+
+@Dao
+public interface SaveLocationDao {
+    @Query("SELECT * FROM SAVE_LOCATION_BEAN ")
+    List<SaveLocationBean> getAll();
+
+    /**
+     * Same query as getAll, returned wrapped in i0 rather than as a plain list.
+     */
+    @Query("SELECT * FROM SAVE_LOCATION_BEAN ")
+    i0<List<SaveLocationBean>> getAllReactive();
+
+    /**
+     * Rows come back latest TIME first, at most limitSize of them; in SQLite a negative limit
+     * means no upper bound.
+     */
+    @Query("SELECT * FROM SAVE_LOCATION_BEAN order by TIME desc limit :limitSize")
+    List<SaveLocationBean> getLatest(int limitSize);
+
+    /**
+     * Inserts each given bean; an empty array inserts nothing.
+     */
+    @Insert
+    void insertAll(SaveLocationBean... preparedUserBeans);
+
+    @Insert
+    void insert(SaveLocationBean saveLocationBean);
+
+    @Update
+    void update(SaveLocationBean saveLocationBean);
+
+    @Delete
+    void delete(SaveLocationBean saveLocationBean);
+
+    @Query("DELETE FROM SAVE_LOCATION_BEAN")
+    void deleteAll();
+}

@@ -1,0 +1,7 @@
+package com.dralerex.drasalor.android.lib_common.event;
+
+/**
+ * Carries no data; only its class tells receivers what happened.
+ */
+public class ReleaseReportEvent implements IEvent {
+}

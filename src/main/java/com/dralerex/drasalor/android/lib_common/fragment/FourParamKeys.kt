@@ -1,0 +1,12 @@
+package com.dralerex.drasalor.android.lib_common.fragment
+
+/**
+ * Four positional Bundle keys, matching the strings StandardUpdateButtonDialog and
+ * WeightTargetFinishedDialog use.
+ */
+object FourParamKeys {
+    private const val PARAM1_KEY = "param1"
+    private const val PARAM2_KEY = "param2"
+    private const val PARAM3_KEY = "param3"
+    private const val PARAM4_KEY = "param4"
+}

@@ -1,0 +1,11 @@
+package com.dralerex.drasalor.android.lib_common.fragment
+
+/**
+ * Four positional keys. What each value means depends on the dialog that reads it.
+ */
+object FourParamKeysC {
+    private const val PARAM1_KEY = "param1"
+    private const val PARAM2_KEY = "param2"
+    private const val PARAM3_KEY = "param3"
+    private const val PARAM4_KEY = "param4"
+}

@@ -1,0 +1,883 @@
+package com.dralerex.drasalor.android.lib_common.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.DimenRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.resource.bitmap.c0;
+import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.k.p;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mars.xlog.LogUtils;
+import com.dralerex.drasalor.android.lib_common.R;
+
+import java.io.File;
+import java.security.MessageDigest;
+
+/**
+ * Static helpers that each build one image request through GlideHelper and hand it to an
+ * ImageView. Most wrap the whole chain in try/catch, so an exception thrown while the chain runs
+ * (for example a null view whose getContext() is called) is reported to CrashReport and not
+ * rethrown. loadUrlWithError, loadBitmap and loadFileDirect have no try/catch, so their exceptions
+ * reach the caller. Several resource loaders only print the stack trace and report nothing.
+ */
+public class GlideImageLoader {
+
+    /**
+     * Same chain as loadFileWithListener, with null in place of the listener. Keep the two in step
+     * when changing either one.
+     */
+    public static void loadFile(Context context, File file, ImageView mImageView) {
+        try {
+            GlideHelper.with(context)
+                    .e(file)
+                    .G0(true)
+                    .r(j.b)
+                    .k1(null)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // The caller gets no signal that the load failed. The exception is only printed and
+            // reported.
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadFileWithListener(Context context, File file, ImageView mImageView,
+                                            f<Drawable> requestListener) {
+        try {
+            GlideHelper.with(context)
+                    .e(file)
+                    .G0(true)
+                    .r(j.b)
+                    .k1(requestListener)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * roundRadius is handed unchanged to c0. bg_place_holder_recommend is set through w0 before
+     * the options are applied with a().
+     */
+    public static void loadRoundedCorners(Context context, String path, ImageView mImageView, int roundRadius) {
+
+        try {
+            GlideHelper.with(context)
+                    .q(path)
+                    .w0(R.drawable.bg_place_holder_recommend)
+                    .a(com.bumptech.glide.request.g.S0(new c0(roundRadius)))
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * Reports the outcome through callback, which is used without a null check. The chain ends in
+     * f1 with its own target object instead of i1, so the drawable is written to the view by hand
+     * in j and u.
+     */
+    public static void loadBitmapWithCallback(Bitmap bitmap, final ImageView imageView, final LoadCallback callback) {
+        try {
+            GlideHelper.with(imageView.getContext())
+                    .k(bitmap)
+                    .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                        @Override
+                        public void j(@NonNull Drawable resource,
+                                      @Nullable com.bumptech.glide.request.l.f<? super Drawable> transition) {
+                            // The drawable is set before onSuccess, so the callback already sees
+                            // the new image in the view.
+                            imageView.setImageDrawable(resource);
+                            callback.onSuccess();
+                        }
+
+                        @Override
+                        public void m(@Nullable Drawable errorDrawable) {
+                            // super.m runs before onFailure, so whatever the base class does with
+                            // errorDrawable is finished when the callback fires.
+                            super.m(errorDrawable);
+                            callback.onFailure();
+                        }
+
+                        @Override
+                        protected void u(@Nullable Drawable resource) {
+                            // resource may be null here, and passing null clears the view's image.
+                            imageView.setImageDrawable(resource);
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * Same chain as loadFile without k1. Failures go only to CrashReport, with no printed stack
+     * trace.
+     */
+    public static void loadFileSilently(File file, ImageView mImageView) {
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .e(file)
+                    .G0(true)
+                    .r(j.b)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * width and height go unchanged to v0.
+     */
+    public static void loadResized(String path, int width, int height, ImageView mImageView) {
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .q(path)
+                    .v0(width, height)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * Differs from loadResized only by D1 with c_2.m() and the listener passed to k1.
+     */
+    public static void loadResizedWithListener(String path, int width, int height, ImageView mImageView,
+                                               f<Drawable> requestListener) {
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .q(path)
+                    .v0(width, height)
+                    .D1(com.bumptech.glide.load.resource.drawable.c_2.m())
+                    .k1(requestListener)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadUrl(String path, ImageView mImageView) {
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .q(path)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadUrlWithListener(String path, ImageView mImageView,
+                                           f<Drawable> requestListener) {
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .q(path)
+                    .k1(requestListener)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * No try/catch: an exception thrown here, such as from a null mImageView, propagates to the
+     * caller. errorRes goes to x.
+     */
+    public static void loadUrlWithError(String path, int errorRes, ImageView mImageView) {
+        GlideHelper.with(mImageView.getContext())
+                .q(path)
+                .r(j.a)
+                .x(errorRes)
+                .i1(mImageView);
+    }
+
+    /**
+     * No try/catch: exceptions reach the caller.
+     */
+    public static void loadBitmap(Bitmap bitmap, ImageView mImageView) {
+        GlideHelper.with(mImageView.getContext())
+                .k(bitmap)
+                .i1(mImageView);
+    }
+
+    public static void loadUrlWithDiskCache(Context context, String path, int roundingRadius,
+                                            ImageView mImageView) {
+        try {
+            GlideHelper.with(context)
+                    .q(path)
+                    .r(j.a)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * gender 0 selects image_boy. Any other value, negative ones included, selects image_girl, and
+     * the same id is used for both w0 and x.
+     */
+    public static void loadAvatarByGender(final Context mContext, String path, int gender,
+                                          ImageView mImageView) {
+        try {
+            GlideHelper.with(mContext)
+                    .q(path)
+                    .w0(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
+                    .j()
+                    .x(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadCircleAvatarByGender(final Context mContext, String path, int gender,
+                                                ImageView mImageView, @DimenRes int borderWidth,
+                                                int borderColor) {
+        try {
+            GlideHelper.with(mContext)
+                    .q(path)
+                    .w0(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
+                    .O0(new n(), new GlideCircleTransform(mContext, borderWidth, borderColor))
+                    .x(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * u() is called before q(path), so it applies to the request that q builds.
+     */
+    public static void loadUrlAsBitmap(String path, ImageView mImageView) {
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .u()
+                    .q(path)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * Same chain as loadFileSilently but without try/catch, so a null view or any other exception
+     * reaches the caller.
+     */
+    public static void loadFileDirect(File file, ImageView mImageView) {
+        GlideHelper.with(mImageView.getContext())
+                .e(file)
+                .G0(true)
+                .r(j.b)
+                .i1(mImageView);
+    }
+
+    public static void loadCircleUrl(final Context mContext, String path, ImageView mImageView,
+                                     int borderWidth,
+                                     int borderColor) {
+        try {
+            GlideHelper.with(mContext)
+                    .q(path)
+                    .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                    .i1(mImageView);
+        } catch (Exception e) {
+            // Only reported, with no printed stack trace.
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadResCircle(Context mContext, int resId, ImageView mImageView) {
+        try {
+            GlideHelper.with(mContext)
+                    .o(resId)
+                    .J0(new n())
+                    .i1(mImageView);
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadUriCircle(Context mContext, Uri path, ImageView mImageView) {
+        try {
+            GlideHelper.with(mContext)
+                    .c(path)
+                    .J0(new n())
+                    .i1(mImageView);
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadUrlCircle(Context mContext, String path, ImageView mImageView) {
+        try {
+            GlideHelper.with(mContext)
+                    .q(path)
+                    .J0(new n())
+                    .i1(mImageView);
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * A null or empty path loads the gender resource directly. Otherwise path is loaded and
+     * head_icon_zhimei goes to x.
+     */
+    public static void loadHeadIcon(final Context mContext, String path, ImageView mImageView,
+                                    int gender,
+                                    int borderWidth, int borderColor) {
+        try {
+            // gender 0 picks head_icon_zhimei_male. Every other value picks head_icon_zhimei.
+            int resId = gender == 0 ? R.drawable.head_icon_zhimei_male :
+                    R.drawable.head_icon_zhimei;
+            if (TextUtils.isEmpty(path)) {
+                GlideHelper.with(mContext)
+                        .o(resId)
+                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .i1(mImageView);
+            } else {
+                // Unlike resId, this id does not depend on gender.
+                int localResId = R.drawable.head_icon_zhimei;
+                GlideHelper.with(mContext)
+                        .q(path)
+                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .x(localResId)
+                        .i1(mImageView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * width and height apply only in the empty-path branch. The path branch has no v0 call.
+     */
+    public static void loadAvatarWithCallback(final Context mContext, int width, int height,
+                                              String path, int gender,
+                                              final ImageView imageView,
+                                              int borderWidth, int borderColor,
+                                              final LoadCallback callback) {
+        try {
+            int resId = gender == 0 ? R.drawable.default_avatar_boy :
+                    R.drawable.default_avatar_girl;
+            // TextUtils.isEmpty treats null and "" alike, so both take the resource branch.
+            if (TextUtils.isEmpty(path)) {
+                GlideHelper.with(mContext)
+                        .o(resId)
+                        .v0(width, height)
+                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                            @Override
+                            public void j(@NonNull Drawable resource,
+                                          @Nullable com.bumptech.glide.request.l.f<? super Drawable>
+                                                  transition) {
+                                imageView.setImageDrawable(resource);
+                                callback.onSuccess();
+                            }
+
+                            @Override
+                            public void m(@Nullable Drawable errorDrawable) {
+                                super.m(errorDrawable);
+                                callback.onFailure();
+                            }
+
+                            @Override
+                            protected void u(@Nullable Drawable resource) {
+                                imageView.setImageDrawable(resource);
+                            }
+                        });
+            } else {
+                // The path branch passes the _round variants to x, while the empty-path branch
+                // loads the plain avatars.
+                int roundResId = gender == 0 ? R.drawable.default_avatar_boy_round :
+                        R.drawable.default_avatar_girl_round;
+                GlideHelper.with(mContext)
+                        .q(path)
+                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .x(roundResId)
+                        .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                            @Override
+                            public void j(@NonNull Drawable resource,
+                                          @Nullable com.bumptech.glide.request.l.f<? super Drawable>
+                                                  transition) {
+                                imageView.setImageDrawable(resource);
+                                callback.onSuccess();
+                            }
+
+                            @Override
+                            public void m(@Nullable Drawable errorDrawable) {
+                                super.m(errorDrawable);
+                                callback.onFailure();
+                            }
+
+                            @Override
+                            protected void u(@Nullable Drawable resource) {
+                                imageView.setImageDrawable(resource);
+                            }
+                        });
+            }
+        } catch (Exception e) {
+            // Only reported. callback is not called when the chain itself throws.
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadResIdCircle(final Context mContext, Integer id, ImageView mImageView,
+                                       int borderWidth, int borderColor) {
+        try {
+            GlideHelper.with(mContext)
+                    .o(id)
+                    .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                    .i1(mImageView);
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * radius is passed as a fourth argument to GlideCircleTransform, next to borderWidth and
+     * borderColor.
+     */
+    public static void loadCircleResized(final Context mContext, String path, int width, int height,
+                                         ImageView mImageView, int borderWidth, int borderColor, int
+                                                 radius) {
+        try {
+            GlideHelper.with(mContext)
+                    .q(path)
+                    .v0(width, height)
+                    .J0(new GlideCircleTransform(mContext, borderWidth, borderColor, radius))
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * Delegates with a null listener. Otherwise it behaves the same as loadAvatarWithListener.
+     */
+    public static void loadAvatarDefault(final Context mContext, String path, int gender,
+                                         ImageView mImageView, @DimenRes int borderWidth, int borderColor) {
+        loadAvatarWithListener(mContext, path, gender, mImageView, borderWidth, borderColor, null);
+    }
+
+    /**
+     * listener is passed to k1 in both branches. A null listener is passed along as is.
+     */
+    public static void loadAvatarWithListener(final Context mContext, String path, int gender,
+                                              ImageView mImageView, @DimenRes int borderWidth,
+                                              int borderColor,
+                                              f<Drawable> listener) {
+        try {
+            // gender 0 picks the boy avatar. Every other value picks the girl avatar.
+            int resId = gender == 0 ? R.drawable.default_avatar_boy : R.drawable
+                    .default_avatar_girl;
+            if (TextUtils.isEmpty(path)) {
+                GlideHelper.with(mContext)
+                        .o(resId)
+                        .k1(listener)
+                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .i1(mImageView);
+            } else {
+                int roundResId = gender == 0 ? R.drawable.default_avatar_boy_round : R.drawable
+                        .default_avatar_girl_round;
+                GlideHelper.with(mContext)
+                        .q(path)
+                        .k1(listener)
+                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .x(roundResId)
+                        .i1(mImageView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+
+    /**
+     * default_avatar_circle goes to w0 in both branches. Only the path branch sets x, with the
+     * gender's _round avatar.
+     */
+    public static void loadAvatarCircleDefault(final Context mContext, String path, int gender,
+                                               ImageView mImageView) {
+        try {
+            int resId =
+                    gender == 0 ? R.drawable.default_avatar_boy : R.drawable.default_avatar_girl;
+            if (TextUtils.isEmpty(path)) {
+                GlideHelper.with(mContext)
+                        .o(resId)
+                        .w0(R.drawable.default_avatar_circle)
+                        .J0(new n())
+                        .i1(mImageView);
+            } else {
+                int roundResId = gender == 0 ? R.drawable.default_avatar_boy_round : R.drawable
+                        .default_avatar_girl_round;
+                GlideHelper.with(mContext)
+                        .q(path)
+                        .w0(R.drawable.default_avatar_circle)
+                        .J0(new n())
+                        .x(roundResId)
+                        .i1(mImageView);
+            }
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * Same branching as loadAvatarWithListener, with results reported through callback. callback
+     * is used without a null check. In the path branch an extra listener logs each result. Both of
+     * its methods return false.
+     */
+    public static void loadAvatarCallback(final Context mContext, String path, int gender,
+                                          final ImageView imageView,
+                                          final LoadCallback callback) {
+        try {
+            int resId =
+                    gender == 0 ? R.drawable.default_avatar_boy : R.drawable.default_avatar_girl;
+            if (TextUtils.isEmpty(path)) {
+                GlideHelper.with(mContext)
+                        .o(resId)
+                        .w0(R.drawable.default_avatar_circle)
+                        .J0(new n())
+                        .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                            @Override
+                            public void j(@NonNull Drawable resource,
+                                          @Nullable com.bumptech.glide.request.l.f<? super Drawable>
+                                                  transition) {
+                                imageView.setImageDrawable(resource);
+                                callback.onSuccess();
+                            }
+
+                            @Override
+                            public void m(@Nullable Drawable errorDrawable) {
+                                super.m(errorDrawable);
+                                callback.onFailure();
+                            }
+
+                            @Override
+                            protected void u(@Nullable Drawable resource) {
+                                imageView.setImageDrawable(resource);
+                            }
+                        });
+            } else {
+                int roundResId = gender == 0 ? R.drawable.default_avatar_boy_round : R.drawable
+                        .default_avatar_girl_round;
+                GlideHelper.with(mContext)
+                        .q(path)
+                        .w0(R.drawable.default_avatar_circle)
+                        .J0(new n())
+                        .x(roundResId)
+                        .k1(new f<Drawable>() {
+                            @Override
+                            public boolean c(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                // dataSource.toString() is called without a null check.
+                                LogUtils.d("headImg", "是否第一次:" + isFirstResource + " 来源：" + dataSource.toString());
+                                return false;
+                            }
+
+                            @Override
+                            public boolean b(@Nullable GlideException e, Object model,
+                                             p<Drawable> target,
+                                             boolean isFirstResource) {
+                                return false;
+                            }
+                        })
+                        .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                            @Override
+                            public void j(@NonNull Drawable resource,
+                                          @Nullable com.bumptech.glide.request.l.f<? super Drawable>
+                                                  transition) {
+                                imageView.setImageDrawable(resource);
+                                callback.onSuccess();
+                            }
+
+                            @Override
+                            public void m(@Nullable Drawable errorDrawable) {
+                                super.m(errorDrawable);
+                                callback.onFailure();
+                            }
+
+                            @Override
+                            protected void u(@Nullable Drawable resource) {
+                                imageView.setImageDrawable(resource);
+                            }
+                        });
+            }
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * head_icon_zhimei is loaded when path is null or empty. Otherwise the same id is passed to x.
+     */
+    public static void loadHeadIconUrl(final Context mContext, String path, ImageView mImageView) {
+
+        try {
+            int resId = R.drawable.head_icon_zhimei;
+            if (TextUtils.isEmpty(path)) {
+                GlideHelper.with(mContext)
+                        .o(resId)
+                        .w0(R.drawable.default_avatar_circle)
+                        .J0(new n())
+                        .i1(mImageView);
+            } else {
+                GlideHelper.with(mContext)
+                        .q(path)
+                        .w0(R.drawable.default_avatar_circle)
+                        .J0(new n())
+                        .x(resId)
+                        .i1(mImageView);
+            }
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * path is a resource id despite its name. x() is called before o(path). Failures are only
+     * printed, not reported.
+     */
+    public static void loadResAsBitmap(final Context mContext, Integer path, ImageView imageView) {
+        try {
+            GlideHelper.with(mContext)
+                    .x()
+                    .o(path)
+                    .r(j.b)
+                    .i1(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void loadResResized(int imgId, int width, int height, ImageView mImageView) {
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .o(imgId)
+                    .v0(width, height)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    public static void loadResResizedWithListener(int path,
+                                                  int width,
+                                                  int height,
+                                                  ImageView mImageView,
+                                                  f<Drawable> requestListener) {
+        // Failures are only printed, not reported.
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .o(path)
+                    .v0(width, height)
+                    .k1(requestListener)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Resource id 0 is never valid on Android, so the method returns before touching the view, and
+     * the view keeps its current image.
+     */
+    public static void loadResNoCache(int imgId, ImageView mImageView) {
+        if (imgId == 0) return;
+        try {
+            GlideHelper.with(mImageView.getContext())
+                    .o(imgId)
+                    .u0(Integer.MIN_VALUE) // Target.SIZE_ORIGINAL
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Failures are only printed, not reported.
+     */
+    public static void loadResSized(Context context, int path, int width, int height,
+                                    ImageView mImageView) {
+        try {
+            GlideHelper.with(context)
+                    .o(path)
+                    .v0(width, height)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same as loadResized but for an in-memory Bitmap. k1 gets null.
+     */
+    public static void loadBitmapSized(Context context, int width, int height, Bitmap bitmap,
+                                       ImageView mImageView) {
+        try {
+            GlideHelper.with(context)
+                    .k(bitmap)
+                    .v0(width, height)
+                    .k1(null)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * v0 comes before G0 and r here. The other file loaders call neither v0 nor k1 in this order.
+     */
+    public static void loadFileSized(Context context, int width, int height, File file,
+                                     ImageView mImageView) {
+        try {
+            GlideHelper.with(context)
+                    .e(file)
+                    .v0(width, height)
+                    .G0(true)
+                    .r(j.b)
+                    .k1(null)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * Same 0 guard as loadResNoCache. D1 is applied before u0.
+     */
+    public static void loadResNoCacheCrossFade(Context context, int imgId, ImageView mImageView) {
+        if (imgId == 0) return;
+        try {
+            GlideHelper.with(context)
+                    .o(imgId)
+                    .D1(com.bumptech.glide.load.resource.drawable.c_2.m())
+                    .u0(Integer.MIN_VALUE) // Target.SIZE_ORIGINAL
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void loadBitmapNoCache(Context context, Bitmap bitmap, ImageView mImageView) {
+        try {
+            GlideHelper.with(context)
+                    .k(bitmap)
+                    .k1(null)
+                    .i1(mImageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * Draws the input onto a bitmap of the same size, drawing only the rounded rectangle. outWidth
+     * and outHeight are ignored, so a 300x200 input yields a 300x200 output with corners of radius
+     * pixels.
+     */
+    public static class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.h {
+
+        // Shared by all instances; the last constructed radius wins.
+        private static float radius;
+
+        public RoundedCornerTransform() {
+            // The default radius is 4. Because radius is static, this constructor also changes the
+            // radius used by every existing instance.
+            this(4);
+        }
+
+        public RoundedCornerTransform(int radius) {
+            super();
+            RoundedCornerTransform.radius = radius;
+        }
+
+        @Override
+        protected Bitmap c(com.bumptech.glide.load.engine.z.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+            // Only the source bitmap and pool are used; the requested output size is not passed
+            // on.
+            return roundBitmap(pool, toTransform);
+        }
+
+
+        private static Bitmap roundBitmap(com.bumptech.glide.load.engine.z.e pool, Bitmap source) {
+
+            // A null source yields null rather than an empty bitmap.
+            if (source == null) {
+                return null;
+            }
+
+            // ARGB_8888 keeps an alpha channel, so the area outside the rounded corners can stay
+            // transparent.
+            Bitmap result = pool.f(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            // When pool.f returns null, a fresh bitmap of the same size and config is allocated,
+            // so there is always a canvas to draw on.
+            if (result == null) {
+                result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+
+            Canvas canvas = new Canvas(result);
+            Paint paint = new Paint();
+            // The shader and the canvas share size and origin, so source pixels map 1:1. CLAMP
+            // only matters outside the source bounds, which the rectangle never reaches.
+            paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            // Anti-aliasing smooths the curved corner edges.
+            paint.setAntiAlias(true);
+            RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+            // Only the rounded rectangle is drawn. Pixels outside it keep their prior value:
+            // transparent for a bitmap from createBitmap, and not cleared first for a bitmap from
+            // the pool.
+            canvas.drawRoundRect(rectF, radius, radius, paint);
+            return result;
+        }
+
+        @Override
+        public void b(MessageDigest messageDigest) {
+
+        }
+    }
+
+    /**
+     * Called from the custom targets above. onSuccess comes after the drawable is set in the view,
+     * and onFailure comes after super.m.
+     */
+    public interface LoadCallback {
+        public void onSuccess();
+
+        public void onFailure();
+    }
+}

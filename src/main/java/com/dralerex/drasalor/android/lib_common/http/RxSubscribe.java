@@ -1,0 +1,218 @@
+package com.dralerex.drasalor.android.lib_common.http;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.dralerex.drasalor.android.lib_common.R;
+import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
+import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
+import com.dralerex.drasalor.android.lib_common.base.UserView;
+import com.dralerex.drasalor.android.lib_common.dialog.NormalAlertDialog;
+import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
+import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
+import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base observer for requests. While subscribed, it shows a progress indicator if the context is a
+ * UserView and showDialog is on, and it passes results and errors to the subclass hooks.
+ */
+public abstract class RxSubscribe<T> implements Observer<T> {
+
+    protected abstract void handleSubscribe(Disposable disposable);
+
+    protected abstract void handleError(Throwable e);
+
+    protected abstract void handleResult(T t);
+
+    private boolean showDialog;
+
+    private Disposable disposable;
+    private Context context;
+    private NormalAlertDialog alertDialog;
+    private NormalRoundBtnAlertDialog messageDialog;
+    private NormalCircleBtnChangeDialog bindingDialog;
+    private NormalRoundBtnAlertDialog loginAgainDialog;
+
+    public RxSubscribe(Context context) {
+        this.context = context;
+        // The single-argument constructor shows progress by default.
+        showDialog = true;
+    }
+
+    public RxSubscribe(Context context, boolean showDialog) {
+        this.context = context;
+        this.showDialog = showDialog;
+    }
+
+    private void showMessageDialog(String message) {
+        messageDialog = new NormalRoundBtnAlertDialog.Builder(context)
+                .setWidth(0.7f)
+                .setTitleVisible(false)
+                .setCanceledOnTouchOutside(false)
+                .setContentText(message)
+                .setSingleButtonText(AppUtils3.getString(R.string.sure))
+                .setSingleListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        messageDialog.dismiss();
+                    }
+                })
+                .build();
+    }
+
+    private void showBindingDialog(String message) {
+        bindingDialog = new NormalCircleBtnChangeDialog.Builder(context)
+                .setWidth(0.7f)
+                .setTitleVisible(false)
+                .setContentText(message)
+                .setLeftButtonText(AppUtils3.getString(R.string.cancel))
+                .setRightButtonText(AppUtils3.getString(R.string.bindingTel))
+                .setLeftListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        bindingDialog.dismiss();
+                    }
+                })
+                .setRightListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ARouter.getInstance().build("/mine/BindingPhoneActivity").navigation();
+                        bindingDialog.dismiss();
+                    }
+                })
+                .build();
+    }
+
+    private void showLoginAgainDialog() {
+        loginAgainDialog = new NormalRoundBtnAlertDialog.Builder(context)
+                .setWidth(0.7f)
+                .setTitleVisible(false)
+                .setCanceledOnTouchOutside(false)
+                .setContentText(AppUtils3.getString(R.string.loginAgain))
+                .setSingleButtonText(AppUtils3.getString(R.string.sure))
+                .setSingleListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The init count and local data are cleared before the login screen opens,
+                        // so the next session starts from an empty state.
+                        InitHelper.initCount = 0;
+                        LogoutHelper.clearLocalData(context);
+                        InitHelper.clearDatabaseTables();
+                        ARouter.getInstance().build("/main/LoginAndRegistActivity").navigation(context);
+                        loginAgainDialog.dismiss();
+                    }
+                })
+                .build();
+    }
+
+
+    private void hideProgress() {
+        try {
+            // Only UserView contexts have progress to hide. Failures here are reported to Bugly,
+            // not thrown.
+            if (context instanceof UserView) {
+                ((UserView) context).dismissProgress();
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            CrashReport.postCatchedException(e1);
+        }
+    }
+
+
+    protected boolean isShowDialog() {
+        return showDialog;
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        // Stored first because onNext and onError read it. Any event delivered before onSubscribe
+        // would find it null.
+        this.disposable = disposable;
+
+        try {
+            // handleSubscribe runs before the progress check, so a subclass that disposes here
+            // also suppresses the progress indicator.
+            handleSubscribe(disposable);
+            if (showDialog && !disposable.isDisposed()) {
+                if (context instanceof UserView) {
+                    ((UserView) context).showProgress();
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions from handleSubscribe or showProgress end here and do not reach the
+            // stream.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        // Each item is handled and then onComplete is called directly, so progress hides after the
+        // first item. A later upstream completion only hides it again.
+        if (!disposable.isDisposed()) {
+            handleResult(t);
+            onComplete();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        // Progress is hidden before the disposed check, so even a disposed subscription clears its
+        // indicator.
+        if (showDialog) {
+            hideProgress();
+        }
+
+        if (disposable.isDisposed()) {
+            return;
+        }
+
+        // When offline, the original error is replaced by a generic exception. The toast is shown
+        // only on the main thread, because Toast needs a Looper.
+        if (!NetworkUtils.isConnected()) {
+            handleError(new Exception("网络不可用"));
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ToastUtils.showShortToast(BaseApplication.getInstance().getAppContext(), "网络不可用");
+            }
+        } else {
+            if (e instanceof ServerException) {
+                // For server errors, exceptions thrown by handleError are reported to Bugly and go
+                // no further. For other errors they propagate out of onError.
+                try {
+                    handleError(e);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    CrashReport.postCatchedException(e1);
+                }
+            } else {
+                handleError(e);
+            }
+        }
+    }
+
+
+    @Override
+    public void onComplete() {
+        if (showDialog) {
+            hideProgress();
+        }
+    }
+
+    /**
+     * Null until onSubscribe has run.
+     */
+    public Disposable getDisposable() {
+        return disposable;
+    }
+}

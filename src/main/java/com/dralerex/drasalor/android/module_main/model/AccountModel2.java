@@ -1,0 +1,152 @@
+package com.dralerex.drasalor.android.module_main.model;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.ApiService;
+import com.dralerex.drasalor.android.lib_common.http.ResultCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
+import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.module_main.contract.VerificationCodeContract;
+
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.x0.b_2;
+
+/**
+ * Account requests for the verification-code flow. Every method follows the same pattern: it
+ * builds the ApiService for AppInitHelper.baseUrl, calls it with two path segments and the map,
+ * and passes the single DataBean or the error to the callback.
+ */
+public class AccountModel2 extends BaseModel implements VerificationCodeContract.Model {
+
+    /**
+     * Registration is the only call here that uses post; the other three use get.
+     */
+    @Override
+    public void register(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .post("user", "registerNew", map)
+                .subscribeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .compose(RxTransformers.schedulers())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    // Errors reach the caller as a Throwable through onFail, not as a code and
+                    // message pair.
+                    @Override
+                    protected void onError(Throwable message) {
+                        callback.onFail(message);
+                    }
+
+                    // Each subscription is added to this model's disposables and also to
+                    // RetrofitClient, keyed by getSelf() plus this subscriber's toString(). Every
+                    // method in this class registers the same way.
+                    @Override
+                    protected void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                    }
+
+                    @Override
+                    protected void onNext(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+                });
+    }
+
+    /**
+     * The map is passed through unchanged; this method adds no parameters of its own.
+     */
+    @Override
+    public void checkSmsCode(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .get("user", "checkSmsCode", map)
+                .subscribeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .compose(RxTransformers.schedulers())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onError(Throwable message) {
+                        callback.onFail(message);
+                    }
+
+                    @Override
+                    protected void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                    }
+
+                    @Override
+                    protected void onNext(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+                });
+    }
+
+    /**
+     * Calls the "sdmbEil" path under user, with the map as given.
+     */
+    @Override
+    public void sendVerificationEmail(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .get("user", "sdmbEil", map)
+                .subscribeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .compose(RxTransformers.schedulers())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onError(Throwable message) {
+                        callback.onFail(message);
+                    }
+
+                    @Override
+                    protected void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                    }
+
+                    @Override
+                    protected void onNext(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+                });
+    }
+
+    /**
+     * Requests token/getRequestToken. The result goes to the caller untouched.
+     */
+    @Override
+    public void fetchRequestToken(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .get("token", "getRequestToken", map)
+                .subscribeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .compose(RxTransformers.schedulers())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onError(Throwable message) {
+                        callback.onFail(message);
+                    }
+
+                    @Override
+                    protected void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                    }
+
+                    @Override
+                    protected void onNext(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+                });
+    }
+}

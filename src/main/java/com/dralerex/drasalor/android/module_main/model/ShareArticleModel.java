@@ -1,0 +1,88 @@
+package com.dralerex.drasalor.android.module_main.model;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.ApiService;
+import com.dralerex.drasalor.android.lib_common.http.ResultCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
+import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.module_main.contract.WebContract;
+
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.x0.b_2;
+
+/**
+ * Loads share details and article content for the web page. Both are get calls whose DataBean is
+ * handed to the callback unchanged.
+ */
+public class ShareArticleModel extends BaseModel implements WebContract.Model {
+    @Override
+    public void loadShareInfo(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .get("activity", "getShareInfo", map)
+                .subscribeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .compose(RxTransformers.schedulers())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    // Failures go to callback.onFail as the raw Throwable.
+                    @Override
+                    protected void onError(Throwable message) {
+                        callback.onFail(message);
+                    }
+
+                    // Registered both in this model's disposables and in RetrofitClient, under
+                    // getSelf() plus this subscriber's toString().
+                    @Override
+                    protected void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                    }
+
+                    @Override
+                    protected void onNext(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+                });
+    }
+
+    /**
+     * Fetches an article through article/getById. The map carries the request parameters exactly
+     * as the caller built them.
+     */
+    @Override
+    public void loadArticle(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .get("article", "getById", map)
+                .subscribeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .compose(RxTransformers.schedulers())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onError(Throwable message) {
+                        callback.onFail(message);
+                    }
+
+                    @Override
+                    protected void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                    }
+
+                    @Override
+                    protected void onNext(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,75 @@
+package com.dralerex.drasalor.android.module_main.presenter;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
+import com.dralerex.drasalor.android.module_main.contract.WebContract;
+
+import java.util.Map;
+
+/**
+ * Presenter that forwards fetch requests to the model and pushes each result to the attached view.
+ */
+public class DataPresenterImpl extends BasePresenter<WebContract.DataView> implements WebContract.DataPresenter{
+    private WebContract.DataModel nodel;
+
+    /**
+     * Both fields hold the same model: nodel is the typed reference used here, mModel the one the
+     * base class keeps.
+     */
+    public DataPresenterImpl(WebContract.DataModel model) {
+        nodel = model;
+        mModel = model;
+    }
+
+    @Override
+    public void fetchData(Map<String, String> param, Context context) {
+        nodel.loadData(context, param, new HttpCallback<DataBean>() {
+            @Override
+            public void onSuccess(DataBean model) {
+
+                // The callback can arrive after the view has detached, so each result is dropped
+                // when getView() is null.
+                if (getView() != null) {
+                    getView().showData(model);
+                }
+            }
+
+            @Override
+            public void onFail(Throwable ex) {
+                if (getView() != null) {
+                    getView().onFail(ex);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onDetachView() {
+        // Detach first so late callbacks find no view, then release the model.
+        super.onDetachView();
+        nodel.release();
+    }
+
+    @Override
+    public void fetchSummary(Map<String, String> param, Context context) {
+        nodel.loadSummary(context, param, new HttpCallback<DataBean>() {
+            @Override
+            public void onSuccess(DataBean dataBean) {
+                if (getView() != null) {
+                    getView().showSummary(dataBean);
+                }
+            }
+
+            @Override
+            public void onFail(Throwable ex) {
+                if (getView() != null) {
+                    getView().onFail(ex);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.dralerex.drasalor.android.module_main.presenter;
+
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
+import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.module_main.contract.NicknameContract;
+
+import java.util.Map;
+
+/**
+ * Sends a nickname check through the model. The result, or the error code and message, goes to the
+ * view only while it is attached.
+ */
+public class NickNamePresenter extends BasePresenter<NicknameContract.NicknameView> implements NicknameContract.NicknamePresenter {
+
+    private NicknameContract.NicknameModel model;
+
+    public NickNamePresenter(NicknameContract.NicknameModel model) {
+        this.model = model;
+        this.mModel = model;
+    }
+
+    /**
+     * The base detach runs first, then the model's refresh, in the same order as in the other
+     * presenters.
+     */
+    @Override
+    public void onDetachView() {
+        super.onDetachView();
+        model.refresh();
+    }
+
+    @Override
+    public void requestNicknameCheck(Map<String, String> params) {
+        model.checkNickname(params, new ErrorCallback<CheckNickNameBean>() {
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                if (getView() != null) {
+                    getView().onFail(errCode, errMsg);
+                }
+            }
+
+            @Override
+            public void onSuccess(CheckNickNameBean bean) {
+                if (getView() != null) {
+                    getView().onNicknameChecked(bean);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.dralerex.drasalor.android.module_main.viewmodel
+
+import com.google.gson.reflect.TypeToken
+import com.dralerex.drasalor.android.lib_common.bean.BaseBean
+import com.dralerex.drasalor.android.lib_common.bean.DataBean
+
+/**
+ * Subclassing keeps the full BaseBean<DataBean?> type, which erasure would drop, so Gson can type
+ * the nested data.
+ */
+internal class DataBeanTypeToken : TypeToken<BaseBean<DataBean?>?>()

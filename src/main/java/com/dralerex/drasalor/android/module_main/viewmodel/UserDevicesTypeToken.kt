@@ -1,0 +1,11 @@
+package com.dralerex.drasalor.android.module_main.viewmodel
+
+import com.google.gson.reflect.TypeToken
+import com.dralerex.drasalor.android.lib_common.bean.BaseBean
+import com.dralerex.drasalor.android.lib_common.bean.UserDevices
+
+/**
+ * Subclassing keeps BaseBean<UserDevices?>, which erasure would drop, so Gson can type the nested
+ * data.
+ */
+internal class UserDevicesTypeToken : TypeToken<BaseBean<UserDevices?>?>()

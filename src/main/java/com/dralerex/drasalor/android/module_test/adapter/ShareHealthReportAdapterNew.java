@@ -1,0 +1,327 @@
+package com.dralerex.drasalor.android.module_test.adapter;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dralerex.drasalor.android.lib_common.bean.HealthReportBean;
+import com.dralerex.drasalor.android.lib_common.bean.ISPassEvaluateDataListBean;
+import com.dralerex.drasalor.android.lib_common.widget.MeasureDetailShareView;
+import com.dralerex.drasalor.android.lib_common.widget.RoundConstraintLayout;
+import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
+import com.dralerex.drasalor.android.module_test.BodyReportHelper;
+import com.dralerex.drasalor.android.module_test.R;
+
+import java.util.List;
+
+/**
+ * Binds one report indicator per row for the shared health report. Rows are grouped by dataType: 0
+ * uses the not-pass header, 1 the pass header and 2 the no-data header. A header is shown wherever
+ * a row's type differs from the row before it, so each type must form one contiguous run or its
+ * header appears more than once.
+ */
+public class ShareHealthReportAdapterNew extends BaseQuickAdapter<ISPassEvaluateDataListBean, BaseViewHolder> implements LoadMoreModule {
+    private HealthReportBean report;
+    private int deviceType;
+
+    /**
+     * report must not be null, because its device type is read here. The value is cached, so a
+     * later change on the same bean never reaches deviceType.
+     */
+    public ShareHealthReportAdapterNew(@Nullable List<ISPassEvaluateDataListBean> data, HealthReportBean report) {
+        super(R.layout.item_share_health_line, data);
+        this.report = report;
+        this.deviceType = report.getDeviceType();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ISPassEvaluateDataListBean item) {
+        // Subtracting header views makes position an index into getData(). 0 is the first data row
+        // and position - 1 is the row before it.
+        int position = helper.getAdapterPosition() - getHeaderLayoutCount();
+        int type = item.getDataType();
+        RoundLinearLayout linearLayout = helper.getView(R.id.measure_share_bg);
+        RoundConstraintLayout rl_item_top = helper.getView(R.id.rl_item_top);
+        View mds_bg = helper.getView(R.id.mds_bg);
+        // Type 0 rows get a green tint at alpha 0x0D, which is 13 of 255 or about 5% opacity.
+        // Every other type is plain white.
+        if (type == 0) {
+            mds_bg.setBackgroundColor(Color.parseColor("#0D02CA9F"));
+            rl_item_top.getDelegate().setBackgroundColor(Color.parseColor("#0D02CA9F"));
+            // Only the first data row gets rounded top corners. Other rows set the radii back to 0
+            // because holders are recycled and would otherwise keep the radius from a first-row
+            // bind.
+            if (position == 0) {
+                rl_item_top.getDelegate().setCornerRadiusTopLeft(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                rl_item_top.getDelegate().setCornerRadiusTopRight(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+            } else {
+                rl_item_top.getDelegate().setCornerRadiusTopLeft(0);
+                rl_item_top.getDelegate().setCornerRadiusTopRight(0);
+                linearLayout.getDelegate().setCornerRadiusTopLeft(0);
+                linearLayout.getDelegate().setCornerRadiusTopRight(0);
+            }
+        } else {
+            mds_bg.setBackgroundColor(Color.WHITE);
+            rl_item_top.getDelegate().setBackgroundColor(Color.WHITE);
+            if (position == 0) {
+                rl_item_top.getDelegate().setCornerRadiusTopLeft(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                rl_item_top.getDelegate().setCornerRadiusTopRight(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+            } else {
+                rl_item_top.getDelegate().setCornerRadiusTopLeft(0);
+                rl_item_top.getDelegate().setCornerRadiusTopRight(0);
+                linearLayout.getDelegate().setCornerRadiusTopLeft(0);
+                linearLayout.getDelegate().setCornerRadiusTopRight(0);
+            }
+        }
+        TextView tv_text_not_pass = helper.getView(R.id.tv_text_not_pass);
+        TextView tv_value_no_reach = helper.getView(R.id.tv_value_no_reach);
+        TextView tv_text_item = helper.getView(R.id.tv_text_item);
+        // The section counts come from the report's full lists, not from the number of rows of
+        // that type in this adapter.
+        if (position == 0) {
+            // 第一个item
+            helper.getView(R.id.rl_item_top).setVisibility(View.VISIBLE);
+            if (type == 0) {
+                // 不达标
+                tv_text_not_pass.setText(report.getBaseTextNotPass() + " ");
+                tv_value_no_reach.setText(String.valueOf(report.getNotPassEvaluateDataList().size()));
+                tv_text_item.setText(" " + report.getBaseTextItem());
+                // The hepatic summary in cl_top appears only on the first row and only for device
+                // type 2.
+                if (deviceType == 2) {
+                    helper.getView(R.id.cl_top).setVisibility(View.VISIBLE);
+                    TextView tv_hepaticAdiposeInfiltration_value = helper.getView(R.id.tv_hepaticAdiposeInfiltration_value);
+                    int hepaticRiskColor = BodyReportHelper.getHepaticRiskColor(report);
+                    tv_hepaticAdiposeInfiltration_value.setTextColor(ContextCompat.getColor(getContext(), hepaticRiskColor));
+                    tv_hepaticAdiposeInfiltration_value.setText(report.getHepaticAdiposeInfiltrationText());
+                } else {
+                    helper.getView(R.id.cl_top).setVisibility(View.GONE);
+                }
+            } else if (type == 1) {
+                // 达标
+                tv_text_not_pass.setText(report.getBaseTextPass() + " ");
+                tv_value_no_reach.setText(String.valueOf(report.getPassEvaluateDataList().size()));
+                tv_text_item.setText(" " + report.getBaseTextItem());
+                if (deviceType == 2) {
+                    helper.getView(R.id.cl_top).setVisibility(View.VISIBLE);
+                    TextView tv_hepaticAdiposeInfiltration_value = helper.getView(R.id.tv_hepaticAdiposeInfiltration_value);
+                    int hepaticRiskColor = BodyReportHelper.getHepaticRiskColor(report);
+                    tv_hepaticAdiposeInfiltration_value.setTextColor(ContextCompat.getColor(getContext(), hepaticRiskColor));
+                    tv_hepaticAdiposeInfiltration_value.setText(report.getHepaticAdiposeInfiltrationText());
+                } else {
+                    helper.getView(R.id.cl_top).setVisibility(View.GONE);
+                }
+            }
+        } else {
+            // This is cleared on every later row, because a recycled holder may still show the
+            // first row's summary.
+            helper.getView(R.id.cl_top).setVisibility(View.GONE);
+            // 其他item
+            if (getData().get(position - 1).getDataType() != type) {
+                // 不同，显示标题
+                helper.getView(R.id.rl_item_top).setVisibility(View.VISIBLE);
+                if (type == 0) {
+                    tv_text_not_pass.setText(report.getBaseTextNotPass() + " ");
+                    tv_value_no_reach.setText(String.valueOf(report.getNotPassEvaluateDataList().size()));
+                    tv_text_item.setText(" " + report.getBaseTextItem());
+                } else if (type == 1) {
+                    tv_text_not_pass.setText(report.getBaseTextPass() + " ");
+                    tv_value_no_reach.setText(String.valueOf(report.getPassEvaluateDataList().size()));
+                    tv_text_item.setText(" " + report.getBaseTextItem());
+                } else if (type == 2) {
+                    // The no-data header uses a fixed label, with the size of the report's
+                    // not-evaluated list as its count.
+                    tv_text_not_pass.setText("暂无数据 " );
+                    tv_value_no_reach.setText(String.valueOf(report.getNotEvaluateDataList().size()));
+                    tv_text_item.setText(" " + report.getBaseTextItem());
+                }
+            } else {
+                // The row has the same type as the one before it, so the header is hidden and the
+                // section reads as one block.
+                helper.getView(R.id.rl_item_top).setVisibility(View.GONE);
+            }
+        }
+        MeasureDetailShareView mdsView = helper.getView(R.id.mdsView);
+        String value_code = item.getItemCode();
+        int value_state = item.getState();
+        // The icon depends on the dataType as well as on the item code and state.
+        int iconRes = BodyReportHelper.getIconRes(value_code, value_state, type);
+
+        Drawable drawable = ContextCompat.getDrawable(getContext(), iconRes);
+        // itemType picks the bar layout. Only 2, 3, 4, 6 and 7 write to mdsView; any other value
+        // leaves it showing what the holder was last bound with.
+        int typeName = item.getItemType();
+
+        // 按指标类型选择展示方式
+        switch (typeName) {
+            // Two-segment scale with one boundary value.
+            case 2: {
+                int value_color_default;
+                String value_valueName;
+                String[] title3;
+                // A no-data row gets "--" placeholders, level -1 and both line colors set to 0.
+                if (type == 2) {
+                    value_color_default = ContextCompat.getColor(getContext(), R.color.color_B5B5B5);
+                    value_valueName = item.getValueName();
+                    title3 = new String[]{"偏低", "正常"};
+                    String[] value_count_str = new String[]{"--"};
+                    int level = -1;
+                    int line_color_begin = 0;
+                    int line_color_end = 0;
+                    mdsView.setData(drawable, "--", "", value_valueName, value_color_default, 2, true,
+                            level, line_color_begin, line_color_end, title3, value_count_str);
+                } else {
+                    String value = BodyReportHelper.formatValue(getContext(), value_code, item.getValue(), "");
+                    value_color_default = BodyReportHelper.getIndicatorColor(getContext(), item.getState(), value_code);
+                    value_valueName = item.getValueName();
+                    String unitStr = item.getUnitStr();
+                    title3 = new String[]{"偏低", "正常"};
+                    // The single boundary is minVal as given, without formatValue or a unit.
+                    String[] value_count_str = new String[]{item.getMinVal()};
+
+                    int level;
+                    int line_color_begin;
+                    int line_color_end;
+                    // Any state level other than 0 is drawn as the normal segment with level 1, so
+                    // levels collapse to 0 or 1 here.
+                    if (BodyReportHelper.getStateLevel(value_code, value_state) == 0) {
+                        // 偏低
+                        line_color_begin = ContextCompat.getColor(getContext(), R.color.color_8FC0F2);
+                        line_color_end = ContextCompat.getColor(getContext(), R.color.color_59A1EC);
+                        level = 0;
+                    } else {
+                        // 正常
+                        line_color_begin = ContextCompat.getColor(getContext(), R.color.color_00DFAB);
+                        line_color_end = ContextCompat.getColor(getContext(), R.color.color_00DB93);
+                        level = 1;
+                    }
+                    mdsView.setData(drawable, value, unitStr, value_valueName, value_color_default, 2, true,
+                            level, line_color_begin, line_color_end, title3, value_count_str);
+                }
+                break;
+            }
+            // Three-segment scale. The labels come from the item code, and the two boundaries are
+            // minVal and maxVal formatted with the item's unit.
+            case 3: {
+                String[] title5 = new String[]{BodyReportHelper.getLowLabel(value_code), BodyReportHelper.getExceedLabel(value_code), BodyReportHelper.getHighRiskLabel(value_code)};
+
+                if (type == 2) {
+                    int value_color_default = ContextCompat.getColor(getContext(), R.color.color_B5B5B5);
+                    String value_valueName = item.getValueName();
+                    String[] value_count_str = new String[]{"--", "--"};
+                    mdsView.setData(drawable, "--", "", value_valueName, value_color_default, 3, true,
+                            -1, 0, 0, title5, value_count_str);
+                } else {
+                    String value = BodyReportHelper.formatValue(getContext(), value_code, item.getValue(), "");
+                    int value_color_default = BodyReportHelper.getIndicatorColor(getContext(), value_state, value_code);
+                    String value_valueName = item.getValueName();
+                    String unitStr = item.getUnitStr();
+                    String[] value_count_str = new String[]{BodyReportHelper.formatValue(getContext(), value_code, item.getMinVal(), item.getUnitStr()), BodyReportHelper.formatValue(getContext(), value_code, item.getMaxVal(), item.getUnitStr())};
+                    // level picks both line colors and is passed to the view unchanged.
+                    int level = BodyReportHelper.getStateLevel(value_code, value_state);
+
+                    int color_begin = BodyReportHelper.getTrendLineColor(getContext(), level, value_code);
+                    int color_end = BodyReportHelper.getLineColor(getContext(), level, value_code);
+                    mdsView.setData(drawable, value, unitStr, value_valueName, value_color_default, 3, true,
+                            level, color_begin, color_end, title5, value_count_str);
+                }
+                break;
+            }
+            // Hepatic risk row. The defaults ("--", empty unit, state -1, zero gradient colors)
+            // are what a type 2 row shows.
+            case 4: {
+                String[] strings = BodyReportHelper.HEPATIC_RISK_NAMES;
+                int value_begin_color;
+                String valueStr = "--";
+                String unit_str = "";
+                int state = -1;
+                int value_begin_color_begin_end = 0;
+                int value_begin_color_end_end = 0;
+                String hepaticValueName;
+                if (type == 2) {
+                    value_begin_color = ContextCompat.getColor(getContext(), R.color.color_B5B5B5);
+                    hepaticValueName = item.getValueName();
+                } else {
+                    valueStr = item.getValue();
+                    hepaticValueName = item.getValueName();
+                    unit_str = item.getUnitStr();
+                    state = BodyReportHelper.getHepaticRiskLevelIndex(valueStr);
+                    // Risk indices up to 1 use the green colors and higher ones the red colors.
+                    if (state <= 1) {
+                        value_begin_color = ContextCompat.getColor(getContext(), R.color.color_16C895);
+                        value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_00DFAB);
+                        value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_00DB93);
+                    } else {
+                        value_begin_color = ContextCompat.getColor(getContext(), R.color.color_FE3F5C);
+                        value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_FE4036);
+                        value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_FD3E46);
+                    }
+                }
+                mdsView.setSmallTextData(drawable, valueStr, unit_str, hepaticValueName, value_begin_color, 4, false,
+                        state, value_begin_color_begin_end, value_begin_color_end_end, strings, null, true);
+
+                break;
+            }
+            // Weight level row. There is no separate no-data branch, so the level is parsed from
+            // the value even for type 2. The text color follows the item state while the bar
+            // colors follow the parsed level, so the two can disagree.
+            case 6: {
+                String[] strings2 = BodyReportHelper.WEIGHT_LEVEL_NAMES;
+                int level = BodyReportHelper.getWeightLevelIndex(item.getValue());
+                String valueStr2 = item.getValue();
+                int value_color_default = BodyReportHelper.getStateColor(getContext(), value_state);
+                String value_valueName = item.getValueName();
+                int value_begin_color_begin_end;
+                int value_begin_color_end_end;
+                // Level 0 is blue, 1 is green, and anything else, negatives included, is red.
+                if (level == 0) {
+                    // 偏低
+                    value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_8FC0F2);
+                    value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_59A1EC);
+                } else if (level == 1) {
+                    // 正常
+                    value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_00DFAB);
+                    value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_00DB93);
+                } else {
+                    // 偏高
+                    value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_FE4036);
+                    value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_FD3E46);
+                }
+                mdsView.setSmallTextData(drawable, valueStr2, "", value_valueName, value_color_default, 6, false,
+                        level, value_begin_color_begin_end, value_begin_color_end_end, strings2, null, true);
+                break;
+            }
+            // Fat level row. Levels 0 and 1 share the blue gradient, 2 is green and anything else
+            // red; the text color also follows the level.
+            case 7: {
+                int level = BodyReportHelper.getFatLevelIndex(item.getValue());
+                String[] strings1 = BodyReportHelper.FAT_LEVEL_NAMES;
+                String valueStr2 = item.getValue();
+                int color_default = BodyReportHelper.getLevelColor(getContext(), level);
+                String value_valueName = item.getValueName();
+                int value_begin_color_begin_end;
+                int value_begin_color_end_end;
+                if (level == 0 || level == 1) {
+                    value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_8FC0F2);
+                    value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_59A1EC);
+                } else if (level == 2) {
+                    value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_00DFAB);
+                    value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_00DB93);
+                } else {
+                    value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_FE4036);
+                    value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_FD3E46);
+                }
+                mdsView.setSmallTextData(drawable, valueStr2, "", value_valueName, color_default, 7, false,
+                        level, value_begin_color_begin_end, value_begin_color_end_end, strings1, null, true);
+                break;
+            }
+        }
+    }
+}

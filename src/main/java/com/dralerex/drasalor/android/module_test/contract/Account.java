@@ -1,0 +1,40 @@
+package com.dralerex.drasalor.android.module_test.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+
+import java.util.Map;
+
+/**
+ * Groups the model, view and presenter interfaces for one feature. Each nested View2 is a distinct
+ * type from the View2 of every other contract here.
+ */
+public class Account {
+
+    public interface Model extends BaseModel {
+
+        /**
+         * The result comes back through the callback rather than a return value, and the Context
+         * travels with the request.
+         */
+        void fetchAccountInfo(Context context, Map<String, String> paramsMap,
+                              ContextCallback<DataBean> callback);
+    }
+
+
+    public interface View2 extends BaseView {
+        void showAccountInfo(DataBean dataBean);
+    }
+
+    public interface Presenter extends BasePresenter {
+
+        void queryAccount(Map<String, String> paramsMap, Context context);
+
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.dralerex.drasalor.android.module_test.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+
+import java.util.Map;
+
+public class Bind {
+
+    public interface Model extends BaseModel {
+
+        /**
+         * Takes Context first, while the presenter's queryBinding takes it last.
+         */
+        void bindDevice(Context context, Map<String, String> paramsMap,
+                        ContextCallback<DataBean> callback);
+    }
+
+
+    public interface View2 extends BaseView {
+        void showBindResult(DataBean dataBean);
+    }
+
+    public interface Presenter extends BasePresenter {
+
+        /**
+         * Named a query, while the model method is bindDevice. Which request runs is set by the
+         * implementation.
+         */
+        void queryBinding(Map<String, String> paramsMap, Context context);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dralerex.drasalor.android.module_test.contract;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+
+import java.util.Map;
+
+/**
+ * Unlike the Context-based contracts, nothing here takes a Context. Results are reported through
+ * ResultCallback instead of ContextCallback.
+ */
+public class Body2 {
+
+    public interface Model extends BaseModel {
+
+        /**
+         * The presenter's submitBodyData takes the same single map and no Context.
+         */
+        void fetchBodyData(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+    }
+
+
+    public interface View2 extends BaseView {
+        void showBodyData(DataBean dataBean);
+    }
+
+    public interface Presenter extends BasePresenter {
+
+        void submitBodyData(Map<String, String> paramsMap);
+
+    }
+}

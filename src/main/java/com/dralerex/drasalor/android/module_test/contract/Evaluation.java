@@ -1,0 +1,50 @@
+package com.dralerex.drasalor.android.module_test.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.bean.GuestEvaluaDataBean;
+import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean;
+import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+
+import java.util.Map;
+
+public class Evaluation {
+
+    public interface Model extends BaseModel {
+
+        void fetchEvaluation(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+        /**
+         * Passes a LastEvaluateBean beside the map. Context comes first here but last in
+         * queryLastEvaluation, so reorder arguments when forwarding.
+         */
+        void submitLastEvaluation(Context context, Map<String, String> paramsMap, LastEvaluateBean lastEvaluateBean, ContextCallback<DataBean> callback);
+        /**
+         * Follows the same layout as submitLastEvaluation, with GuestEvaluaDataBean as the extra
+         * argument.
+         */
+        void submitGuestEvaluation(Context context, Map<String, String> paramsMap, GuestEvaluaDataBean guestEvaluaDataBean, ContextCallback<DataBean> callback);
+    }
+
+
+    public interface View2 extends BaseView {
+        void showEvaluation(DataBean dataBean);
+        /**
+         * Both view methods take DataBean. The compiler will not flag a result passed to the wrong
+         * one.
+         */
+        void showEvaluationResult(DataBean dataBean);
+    }
+
+    public interface Presenter extends BasePresenter {
+
+        void queryEvaluation(Map<String, String> paramsMap, Context context);
+        void queryLastEvaluation(Map<String, String> paramsMap, LastEvaluateBean lastEvaluateBean, Context context);
+        void queryGuestEvaluation(Map<String, String> paramsMap, GuestEvaluaDataBean guestEvaluaDataBean, Context context);
+
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.dralerex.drasalor.android.module_test.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+
+import java.util.Map;
+
+public class Info2 {
+
+    public interface Model extends BaseModel {
+
+        /**
+         * Context comes first here, but last in the presenter's queryInfo. Keep that ordering in
+         * mind when wiring the two together.
+         */
+        void fetchInfo(Context context, Map<String, String> paramsMap,
+                       ContextCallback<DataBean> callback);
+    }
+
+
+    public interface View2 extends BaseView {
+        void showInfo(DataBean dataBean);
+    }
+
+    /**
+     * Takes the map and the Context only; the DataBean reaches the view through showInfo.
+     */
+    public interface Presenter extends BasePresenter {
+
+        void queryInfo(Map<String, String> paramsMap, Context context);
+
+
+    }
+}

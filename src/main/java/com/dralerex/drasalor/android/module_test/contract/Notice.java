@@ -1,0 +1,34 @@
+package com.dralerex.drasalor.android.module_test.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+
+import java.util.Map;
+
+public class Notice {
+
+    public interface Model extends BaseModel {
+        /**
+         * Context precedes the map here but follows it in queryNotice.
+         */
+        void fetchNotice(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+    }
+
+
+    public interface View2 extends BaseView {
+        void showNotice(DataBean dataBean);
+    }
+
+    public interface Presenter extends BasePresenter {
+        /**
+         * The single request method; results reach the view only through showNotice.
+         */
+        void queryNotice(Map<String, String> paramsMap, Context context);
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.dralerex.drasalor.android.module_test.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+
+import java.util.Map;
+
+public class Sync {
+
+    public interface Model extends BaseModel {
+
+        /**
+         * The sync result is delivered asynchronously as a DataBean through ContextCallback.
+         */
+        void syncData(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+    }
+
+
+    public interface View2 extends BaseView {
+        void showSyncResult(DataBean dataBean);
+    }
+
+    public interface Presenter extends BasePresenter {
+
+        /**
+         * Named queryPendingSync, while the model call is syncData. Context is the last argument
+         * here but the first in the model.
+         */
+        void queryPendingSync(Map<String, String> paramsMap, Context context);
+    }
+}

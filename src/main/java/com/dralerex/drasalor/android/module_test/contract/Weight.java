@@ -1,0 +1,46 @@
+package com.dralerex.drasalor.android.module_test.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.bean.RecordWeightBean;
+import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+
+import java.util.Map;
+
+public class Weight {
+
+    public interface Model extends BaseModel {
+
+        /**
+         * Takes no Context and returns the typed RecordWeightBean. The summary call below instead
+         * takes a Context and yields DataBean.
+         */
+        void fetchWeightRecord(Map<String, String> paramsMap, ResultCallback<RecordWeightBean> callback);
+        void fetchWeightSummary(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+    }
+
+
+    public interface View2 extends BaseView {
+        /**
+         * Takes RecordWeightBean, matching fetchWeightRecord's callback type.
+         */
+        void showWeightRecord(RecordWeightBean recordWeightBean);
+        void showWeightSummary(DataBean dataBean);
+    }
+
+    public interface Presenter extends BasePresenter {
+
+        void requestWeightHistory(Map<String, String> paramsMap);
+        /**
+         * This is the only presenter call here that takes a Context, as fetchWeightSummary does in
+         * the model.
+         */
+        void saveWeight(Map<String, String> paramsMap, Context context);
+
+    }
+}

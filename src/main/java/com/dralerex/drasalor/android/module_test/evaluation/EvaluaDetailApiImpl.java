@@ -1,0 +1,59 @@
+package com.dralerex.drasalor.android.module_test.evaluation;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.ApiService;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
+import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
+import com.dralerex.drasalor.android.module_test.contract.MessageContract;
+
+import java.util.Map;
+
+import io.reactivex.q0.c_2;
+
+/**
+ * Message model backed by evalua/getOtherEvaluaDetails. args go to postWithQuery unchanged.
+ */
+public class EvaluaDetailApiImpl extends BaseModel implements MessageContract.MessageModel2 {
+
+
+    @Override
+    public void requestMessages(Context mContext, Map<String, String> args, final HttpManager.ResultCallback<DataBean> callback) {
+        HttpClientManager.getInstance()
+                .createService(ApiService.class, InitHelper.BASE_URL, mContext)
+                .postWithQuery("evalua", "getOtherEvaluaDetails", args)
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .observeOn(io.reactivex.android.c.a_2.c())
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .compose(ResultTransformer.transformer())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void handleError(Throwable e) {
+                        callback.onFail(e);
+                    }
+
+                    @Override
+                    protected void handleSubscribe(c_2 d) {
+                        // The disposable is registered twice: once in disposables and once in
+                        // HttpClientManager under self() + toString(). Removing either call leaves
+                        // the request tracked by the other only.
+                        disposables.b(d);
+                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                    }
+
+                    @Override
+                    protected void handleResult(DataBean data) {
+                        // The transformed DataBean is passed straight through. No field is read or
+                        // checked here.
+                        callback.onSuccess(data);
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.dralerex.drasalor.android.moudle_community.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
+
+import java.util.Map;
+
+/**
+ * Post contract; its model takes a Context and reports through a DataCallback of the shared
+ * DataBean.
+ */
+public class PostContract {
+
+    public interface View extends BaseView {
+
+        void showPost(DataBean dataBean);
+    }
+
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
+
+        /**
+         * 加载数据
+         *
+         * @param paramas
+         * @param callback
+         */
+        void loadPost(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+    }
+
+    public interface Presenter extends IPresenter {
+
+        /**
+         * Arguments come as params then Context, the reverse of Model.loadPost.
+         */
+        void requestPost(Map<String, String> paramas, Context context);
+
+    }
+}

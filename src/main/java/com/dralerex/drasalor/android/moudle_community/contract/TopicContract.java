@@ -1,0 +1,132 @@
+package com.dralerex.drasalor.android.moudle_community.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
+
+import java.util.Map;
+
+/**
+ * Topic contract with five flows: topics, topic list, comments, detail and liking users. Each flow
+ * has one request method, one load method and one show method, and the names match.
+ */
+public class TopicContract {
+
+    public interface View extends BaseView {
+
+        /**
+         * Receives the general topic result. The other four results each have their own show
+         * method below.
+         */
+        void showTopics(DataBean dataBean);
+
+        /**
+         * 获取到话题相关的列表
+         *
+         * @param dataBean
+         */
+        void showTopicList(DataBean dataBean);
+
+        /**
+         * Receives the comment result of one topic.
+         */
+        void showTopicComments(DataBean dataBean);
+
+        /**
+         * Receives the detail of one topic.
+         */
+        void showTopicDetail(DataBean dataBean);
+
+        /**
+         * Receives the users who liked one topic.
+         */
+        void showTopicUsers(DataBean dataBean);
+    }
+
+    /**
+     * Every load method takes a Context first and reports through a DataCallback of the shared
+     * DataBean.
+     */
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
+
+        /**
+         * 加载数据
+         *
+         * @param paramas
+         * @param callback
+         */
+        void loadTopics(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+
+        /**
+         * 加载数据
+         *
+         * @param paramas
+         * @param callback
+         */
+        void loadTopicList(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+
+        /**
+         * 加载数据
+         *
+         * @param paramas
+         * @param callback
+         */
+        void loadTopicComments(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+
+        /**
+         * 加载数据
+         *
+         * @param paramas
+         * @param callback
+         */
+        void loadTopicDetail(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+
+        /**
+         * 加载数据
+         *
+         * @param paramas
+         * @param callback
+         */
+        void loadTopicUsers(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+    }
+
+    public interface Presenter extends IPresenter {
+
+        /**
+         * Every request method takes params before Context, the reverse of the Model signatures.
+         * Detail is declared before comments here, but that order has no effect.
+         */
+        void requestTopics(Map<String, String> paramas, Context context);
+
+        /**
+         * 获取话题相关的列表
+         *
+         * @param paramas
+         */
+        void requestTopicList(Map<String, String> paramas,Context context);
+
+        /**
+         * 获取某条话题的详细信息
+         *
+         * @param paramas
+         */
+        void requestTopicDetail(Map<String, String> paramas,Context context);
+
+        /**
+         * 获取某条话题的评论信息
+         *
+         * @param paramas
+         */
+        void requestTopicComments(Map<String, String> paramas,Context context);
+
+        /**
+         * 获取某条话题的点赞用户信息
+         *
+         * @param paramas
+         */
+        void requestTopicUsers(Map<String, String> paramas,Context context);
+    }
+}

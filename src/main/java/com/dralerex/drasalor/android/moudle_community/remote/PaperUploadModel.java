@@ -1,0 +1,117 @@
+package com.dralerex.drasalor.android.moudle_community.remote;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.baseKt.api.InputStreamRequestBody;
+import com.dralerex.drasalor.android.lib_common.http.ApiService;
+import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
+import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
+import com.dralerex.drasalor.android.moudle_community.contract.paper.PaperUploadApi;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Uploads files through content URIs and saves full papers against the community base URL.
+ */
+public class PaperUploadModel extends BaseModel implements PaperUploadApi {
+    @Override
+    public void uploadFiles(Context context, ArrayList<String> imagePathList, final HttpCallback<DataBean> iView) {
+        MultipartBody requestBody = null;
+        //上传文件
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        try {
+            if (!imagePathList.isEmpty() && imagePathList.size() > 0) {
+                for (String filePath : imagePathList) {
+                    /*通过 ContentResolver 读取文件流*/
+                    InputStream inputStream = AppContextUtils.getContext().getContentResolver().openInputStream(UriUtils.getUri(filePath));
+                    RequestBody resquestBodyFile = InputStreamRequestBody.create(MediaType.parse("multipart/form-data"), inputStream);
+                    // The name keeps the slash: "/a/b.jpg" becomes "/b.jpg". A path without "/"
+                    // gives index -1, so substring throws, and the catch below reports it.
+                    builder.addFormDataPart("files", filePath.substring(filePath.lastIndexOf("/"), filePath.length()), resquestBodyFile);
+                    //表示 formData['files'] = resquestBodyFile
+                }
+                builder.addFormDataPart("fileType", "8");
+                requestBody = builder.build();
+                // The request is only sent from inside the non-empty branch.
+                RetrofitClient.getInstance().createService(ApiService.class, AppInitHelper.baseUrl,context).upload(requestBody)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .compose(RxTransformers.handleResult())
+                                .subscribe(new RxSubscribe<DataBean>(context,false) {
+                                    @Override
+                                    protected void onSubscribed(Disposable d) {
+                                        disposables.add(d);
+                                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                                    }
+
+                                    @Override
+                                    protected void onFailure(Throwable e) {
+                                        iView.onFail(e);
+                                    }
+
+                                    @Override
+                                    protected void onSuccess(DataBean dataBean) {
+                                        iView.onSuccess(dataBean);
+                                    }
+                                });
+            }
+        } catch (Exception e) {
+            // Only errors raised while building or subscribing land here. Request failures come
+            // through onFailure instead.
+            e.printStackTrace();
+            iView.onFail(e);
+
+        }
+    }
+
+    @Override
+    public void saveFullPaper(Context context, Map<String, String> body, final HttpCallback<DataBean> iView) {
+        // fastjson turns the map into a JSONObject, and toString gives the JSON text.
+        String json = JSON.toJSON(body).toString();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .jsonRequest("fullPaper", "save", requestBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(RxTransformers.handleResult())
+                .subscribe(new RxSubscribe<DataBean>(context,false) {
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        disposables.add(d);
+                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e) {
+                        iView.onFail(e);
+                    }
+
+                    @Override
+                    protected void onSuccess(DataBean dataBean) {
+                        iView.onSuccess(dataBean);
+                    }
+                });
+    }
+
+
+}

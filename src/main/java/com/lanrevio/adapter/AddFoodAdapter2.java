@@ -1,0 +1,40 @@
+package com.lanrevio.adapter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.lanrevio.fragment.AddFoodDetailsFragment;
+import com.dralerex.drasalor.android.lib_common.base.BaseFragmentPagerAdapter;
+
+/**
+ * Pager of food detail pages, each built from one bundle.
+ */
+public class AddFoodAdapter2 extends BaseFragmentPagerAdapter {
+
+    private Bundle[] bundles;
+
+    public AddFoodAdapter2(@NonNull FragmentManager fm, Bundle[] bundles) {
+        super(fm);
+        this.bundles = bundles;
+    }
+
+    @Override
+    public int getCount() {
+        return bundles.length;
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        // Position 0 uses the first bundle and every other position uses the last one. With a
+        // single bundle, both read the same entry.
+        if (position == 0) {
+            return AddFoodDetailsFragment.newInstance(bundles[0]);
+        } else {
+            return AddFoodDetailsFragment.newInstance(bundles[bundles.length - 1]);
+        }
+    }
+}

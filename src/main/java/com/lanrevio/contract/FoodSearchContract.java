@@ -1,0 +1,33 @@
+package com.lanrevio.contract;
+
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
+import com.dralerex.drasalor.android.lib_common.base.UserView;
+import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+
+import java.util.Map;
+
+public class FoodSearchContract {
+    /**
+     * Both loads return void and deliver a DataBean through the callback, the type the show
+     * methods accept.
+     */
+    public interface Model extends Refreshable {
+        void loadPlan(Map<String, String> param, ErrorCallback<DataBean> callback);
+
+        void loadHistory(Map<String, String> param, ErrorCallback<DataBean> callback);
+    }
+
+    public interface View2 extends UserView {
+        void showPlan(DataBean dataBean);
+
+        void showHistory(DataBean dataBean);
+    }
+
+    public interface Presenter extends ViewMarker {
+        void submitPlan(Map<String, String> param);
+
+        void submitHistory(Map<String, String> param);
+    }
+}

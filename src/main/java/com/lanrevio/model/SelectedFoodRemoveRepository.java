@@ -1,0 +1,48 @@
+package com.lanrevio.model;
+
+import com.norvonor.netexpand.request.PostRequest;
+import com.lanrevio.contract.FoodCollectionContract;
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.HttpClient;
+import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+
+import java.util.Map;
+
+/**
+ * Model with two requests whose results pass through unchanged.
+ */
+public class SelectedFoodRemoveRepository extends BaseModel implements FoodCollectionContract.Model
+{
+    @Override
+    public void loadFoods(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+        HttpClient.request(new PostRequest("foodUserLib/getFoodByClass"))
+                .addParams(params).execute(new ErrorCallback<DataBean>() {
+            @Override
+            public void onError(int errCode, String errMsg) {
+                callback.onError(errCode, errMsg);
+            }
+
+            @Override
+            public void onSuccess(DataBean dataBean) {
+                callback.onSuccess(dataBean);
+            }
+        });
+    }
+
+    @Override
+    public void loadFoodList(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+        HttpClient.request(new PostRequest("foodUserLib/removeSelectedFoods"))
+                .addParams(params).execute(new ErrorCallback<DataBean>() {
+            @Override
+            public void onError(int errCode, String errMsg) {
+                callback.onError(errCode, errMsg);
+            }
+
+            @Override
+            public void onSuccess(DataBean dataBean) {
+                callback.onSuccess(dataBean);
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package com.project.lib_mask.my_mask
+
+/**
+ * ARG_PARAM2 is private, so no other class can reference it.
+ */
+object ArgKeysSetD {
+    // TODO: Rename parameter arguments, choose names that match
+    private const val ARG_PARAM2 = "param2"
+}

@@ -1,0 +1,11 @@
+package com.project.lib_mask.weight_mask
+
+/**
+ * Same keys the mask fragments read from their arguments in onCreate.
+ */
+internal class ArgKeysOne {
+    companion object{
+        private const val PARAM1_KEY = "param1"
+        private const val PARAM2_KEY = "param2"
+    }
+}

@@ -1,0 +1,4 @@
+package com.sl.module_bleskip.bean;
+
+public class EmptyBean {
+}

@@ -1,0 +1,57 @@
+package com.sl.module_bleskip.contract;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
+import com.dralerex.drasalor.android.lib_common.base.Model;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.HttpHelper;
+
+import java.util.Map;
+
+public class SkipContract {
+
+    public interface SkipPresenter extends BasePresenter {
+        void startSkipSession(Map<String, String> params, Context context);
+
+        void stopSkipSession(Map<String, String> params, Context context);
+
+        void pauseSkipSession(Map<String, String> params, Context context);
+
+        void resetSkipSession(Map<String, String> params, Context context);
+
+        void resumeSkipSession(Map<String, String> params, Context context);
+
+        void finishSkipSession(Map<String, String> params, Context context);
+    }
+
+    public interface SkipView extends Model {
+        void loadSkipData(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+
+        void saveSkipData(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+
+        void uploadSkipData(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+
+        void fetchSkipDetail(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+
+        void queryHeartRate(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+
+        void syncSkipData(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+    }
+
+    public interface SkipDataListener extends BaseView {
+        void onSkipDataLoaded(DataBean data);
+
+        void onSkipDataSaved(DataBean data);
+
+        void onSkipDataUploaded(DataBean data);
+
+        void onSkipDataReceived(DataBean bean);
+
+        void onSkipStateChanged(DataBean bean);
+
+        void onSkipDataSynced(DataBean bean);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.sl.module_bleskip.fragment
+
+internal object ArgKeysSix {
+    private const val param1Key = "param1"
+    private const val param2Key = "param2"
+    private const val param3Key = "param3"
+    private const val param4Key = "param4"
+    private const val param5Key = "param5"
+    private const val param6Key = "param6"
+}

@@ -1,0 +1,215 @@
+package com.sl.module_bleskip.viewModel;
+
+import android.content.Context;
+
+import com.sl.module_bleskip.contract.SkipContract;
+import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.ApiService;
+import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
+import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Each method sends one fixed endpoint through request, with params unchanged. The
+ * "group"/"action" strings decide the server call, not the method names. Results arrive on the
+ * Android main thread.
+ */
+public class AccountModelImpl extends BaseModel implements SkipContract.SkipView {
+    /**
+     * Sends "user"/"bindUnion".
+     */
+    @Override
+    public void loadSkipData(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .request("user", "bindUnion", params)
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .compose(RxTransformers.handleResult())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onSuccess(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        callback.onFail(t);
+                    }
+
+                    // The disposable is kept in this model's disposables and in RetrofitClient
+                    // under a key built from getSelf() and this subscriber's toString().
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        disposables.b(d);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                    }
+                });
+    }
+
+    /**
+     * Sends "user"/"getUnionByUserId".
+     */
+    @Override
+    public void saveSkipData(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .request("user", "getUnionByUserId", params)
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .compose(RxTransformers.handleResult())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onSuccess(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        callback.onFail(t);
+                    }
+
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        disposables.b(d);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                    }
+                });
+    }
+
+    /**
+     * Sends "user"/"logout". The result only reaches the callback. Nothing in this method clears
+     * local state.
+     */
+    @Override
+    public void uploadSkipData(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .request("user", "logout", params)
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .compose(RxTransformers.handleResult())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onSuccess(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        callback.onFail(t);
+                    }
+
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        disposables.b(d);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                    }
+                });
+    }
+
+    /**
+     * Sends "user"/"unbindUnion", the counterpart of the "bindUnion" call in loadSkipData.
+     */
+    @Override
+    public void fetchSkipDetail(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .request("user", "unbindUnion", params)
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .compose(RxTransformers.handleResult())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onSuccess(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        callback.onFail(t);
+                    }
+
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        disposables.b(d);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                    }
+                });
+    }
+
+    /**
+     * Sends "company"/"getCompanyBindInfoByUserId", one of two calls here in the "company" group.
+     */
+    @Override
+    public void queryHeartRate(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .request("company", "getCompanyBindInfoByUserId", params)
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .compose(RxTransformers.handleResult())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onSuccess(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        callback.onFail(t);
+                    }
+
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        disposables.b(d);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                    }
+                });
+    }
+
+    /**
+     * Sends "company"/"unbindCompanyToUser". Like every other call here, a failure goes to
+     * callback.onFail unchanged, with no retry.
+     */
+    @Override
+    public void syncSkipData(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .request("company", "unbindCompanyToUser", params)
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .compose(RxTransformers.handleResult())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onSuccess(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        callback.onFail(t);
+                    }
+
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        disposables.b(d);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                    }
+                });
+    }
+}

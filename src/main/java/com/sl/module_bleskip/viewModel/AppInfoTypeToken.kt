@@ -1,0 +1,11 @@
+package com.sl.module_bleskip.viewModel
+
+import com.google.gson.reflect.TypeToken
+import com.sl.module_bleskip.bean.AppBean
+import com.dralerex.drasalor.android.lib_common.bean.BaseBean
+
+/**
+ * Subclass keeps BaseBean<AppBean> at runtime, so Gson builds data as AppBean.
+ */
+class AppInfoTypeToken : TypeToken<BaseBean<AppBean>>() {
+}

@@ -1,0 +1,11 @@
+package com.sl.module_bleskip.viewModel
+
+import com.google.gson.reflect.TypeToken
+import com.sl.module_bleskip.bean.ImageUrlListBean
+import com.dralerex.drasalor.android.lib_common.bean.BaseBean
+
+/**
+ * This subclass keeps BaseBean's generic argument at runtime for Gson.
+ */
+class ImageUrlListRetryTypeToken :
+    TypeToken<BaseBean<ImageUrlListBean>>()

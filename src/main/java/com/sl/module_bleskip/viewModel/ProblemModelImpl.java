@@ -1,0 +1,53 @@
+package com.sl.module_bleskip.viewModel;
+
+import android.content.Context;
+
+import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.BaseModel;
+import com.dralerex.drasalor.android.lib_common.bean.DataBean;
+import com.dralerex.drasalor.android.lib_common.http.ApiService;
+import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
+import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * One call: the "guide"/"getCommonProblemDeviceList" query with params forwarded unchanged. Its
+ * answer reaches the callback on the Android main thread.
+ */
+public class ProblemModelImpl extends BaseModel implements ProblemContract.ProblemModel {
+    @Override
+    public void getProblemDeviceList(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+        RetrofitClient.getInstance()
+                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .query("guide", "getCommonProblemDeviceList", params)
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.x0.b_2.d())
+                .compose(RxTransformers.handleResult())
+                .subscribe(new RxSubscribe<DataBean>(mContext) {
+                    @Override
+                    protected void onSuccess(DataBean dataBean) {
+                        callback.onSuccess(dataBean);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        callback.onFail(t);
+                    }
+
+                    // The disposable is kept in this model's disposables and in RetrofitClient
+                    // under a key built from getSelf() and this subscriber's toString().
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        disposables.b(d);
+                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                    }
+                });
+    }
+}

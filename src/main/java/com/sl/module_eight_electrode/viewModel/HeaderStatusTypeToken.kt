@@ -1,0 +1,9 @@
+package com.sl.module_eight_electrode.viewModel
+
+import com.google.gson.reflect.TypeToken
+import com.dralerex.drasalor.android.lib_common.bean.BaseBean
+
+/**
+ * The payload is a String, but loadHeaderStatus reads only the status.
+ */
+class HeaderStatusTypeToken : TypeToken<BaseBean<String>>()

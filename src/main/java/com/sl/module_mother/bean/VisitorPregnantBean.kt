@@ -1,0 +1,11 @@
+package com.sl.module_mother.bean
+
+import android.os.Parcelable
+import com.dralerex.drasalor.android.lib_common.event.IEvent
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class VisitorPregnantBean(
+    val dataBewrite: DataBewriteX,
+    val evaluaData: PregnantWomanLastListBean
+) : Parcelable, IEvent

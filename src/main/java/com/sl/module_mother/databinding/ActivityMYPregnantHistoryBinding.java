@@ -1,0 +1,156 @@
+package com.sl.module_mother.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.haibin.calendarview.CalendarLayout;
+import com.haibin.calendarview.CalendarView;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.sl.module_mother.R;
+import com.sl.module_mother.view.pregnant.MYPregnantHistoryActivity;
+import com.dralerex.drasalor.android.lib_common.widget.SwipeMenuRecyclerView;
+
+/**
+ * Holds the views of the pregnant history screen plus the click handler variable. Every view field
+ * is set once in the constructor and never changes afterwards.
+ */
+public abstract class ActivityMYPregnantHistoryBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout compareLl;
+
+  @NonNull
+  public final QMUIRoundButton historyCompareBtn;
+
+  @NonNull
+  public final View historyCompareBtnView;
+
+  @NonNull
+  public final SwipeMenuRecyclerView trendRv;
+
+  @NonNull
+  public final View trendTopBgView;
+
+  @NonNull
+  public final ImageView trendTopIv;
+
+  @NonNull
+  public final CalendarLayout calendarLayout;
+
+  @NonNull
+  public final CalendarView calendarView;
+
+  @NonNull
+  public final QMUIRoundButton dataContrastBtn;
+
+  @NonNull
+  public final TextView trendCalendarDate;
+
+  @NonNull
+  public final ImageView trendCalendarDateBeforeIv;
+
+  @NonNull
+  public final ImageView trendCalendarDateNextIv;
+
+  @NonNull
+  public final AppCompatImageButton trendCalendarIv;
+
+  /**
+   * May be null. The click callbacks read it on each tap, so taps do nothing while it is null.
+   */
+  @Bindable
+  protected MYPregnantHistoryActivity.HistoryActionHandler mClick;
+
+  protected ActivityMYPregnantHistoryBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, LinearLayout MYCompareLl, QMUIRoundButton MYHistoryCompareBtn,
+      View MYHistoryCompareBtnView, SwipeMenuRecyclerView MYTrendRv, View MYTrendTopBgView,
+      ImageView MYTrendTopIv, CalendarLayout calendarLayout, CalendarView calendarView,
+      QMUIRoundButton dataContrastTv, TextView trendCalendarDate,
+      ImageView trendCalendarDateBeforeIv, ImageView trendCalendarDateNextIv,
+      AppCompatImageButton trendCalendarIv) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.compareLl = MYCompareLl;
+    this.historyCompareBtn = MYHistoryCompareBtn;
+    this.historyCompareBtnView = MYHistoryCompareBtnView;
+    this.trendRv = MYTrendRv;
+    this.trendTopBgView = MYTrendTopBgView;
+    this.trendTopIv = MYTrendTopIv;
+    this.calendarLayout = calendarLayout;
+    this.calendarView = calendarView;
+    // The parameter named dataContrastTv is stored in dataContrastBtn. Both names refer to the
+    // same round button.
+    this.dataContrastBtn = dataContrastTv;
+    this.trendCalendarDate = trendCalendarDate;
+    this.trendCalendarDateBeforeIv = trendCalendarDateBeforeIv;
+    this.trendCalendarDateNextIv = trendCalendarDateNextIv;
+    this.trendCalendarIv = trendCalendarIv;
+  }
+
+  /**
+   * Null is accepted. The buttons stay wired, but taps are ignored until a handler is set.
+   */
+  public abstract void setClick(@Nullable MYPregnantHistoryActivity.HistoryActionHandler click);
+
+  @Nullable
+  public MYPregnantHistoryActivity.HistoryActionHandler getClick() {
+    return mClick;
+  }
+
+  /**
+   * Uses the default binding component. When attachToRoot is false, root only supplies layout
+   * parameters.
+   */
+  @NonNull
+  public static ActivityMYPregnantHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Inflates with no parent and without attaching, so the root's layout parameters are not
+   * resolved against a container.
+   */
+  @NonNull
+  public static ActivityMYPregnantHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityMYPregnantHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityMYPregnantHistoryBinding>inflateInternal(inflater, R.layout.activity_m_y_pregnant_history, root, attachToRoot, component);
+  }
+
+  /**
+   * Passes a null parent and attachToRoot false, the same as the single-argument overload.
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityMYPregnantHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityMYPregnantHistoryBinding>inflateInternal(inflater, R.layout.activity_m_y_pregnant_history, null, false, component);
+  }
+
+  /**
+   * The view must be the root of the activity_m_y_pregnant_history layout.
+   */
+  public static ActivityMYPregnantHistoryBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityMYPregnantHistoryBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityMYPregnantHistoryBinding)bind(component, view, R.layout.activity_m_y_pregnant_history);
+  }
+}

@@ -1,0 +1,41 @@
+package com.sl.module_mother.fragment
+
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.sl.module_mother.R
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
+import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+
+/**
+ * 蓝牙关闭页面
+ */
+class BleCloseFragment : BaseFragment() {
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_ble_close
+    }
+
+    override fun onViewReady(root: View, savedInstanceState: Bundle?) {
+        super.onViewReady(root, savedInstanceState)
+        setOnClick(root.findViewById<View>(R.id.open_ble_btn)
+        ) { openBluetooth() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    //打开蓝牙
+    private fun openBluetooth() {
+        //设备改为可被发现模式
+        val enable = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+        // The action is replaced, so this asks for discoverable mode. On Android that request also
+        // turns Bluetooth on if it is off.
+        enable.action = BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE
+        //可被发现的持续时间（秒）
+        enable.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 250)
+        // Request code 1 identifies this request's result in this fragment.
+        startActivityForResult(enable, 1)
+    }
+}

@@ -1,0 +1,42 @@
+package com.sl.module_mother.view
+
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.NavHostFragment
+import com.clj.fastble.scale.d_2
+import com.sl.module_mother.R
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
+
+class BleMeasureGuideActivity : BaseActivity(){
+    override fun initView(savedInstanceState: Bundle?) {
+        val titleBack = findViewById<ImageView>(R.id.title_back_iv)
+        titleBack?.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.title_tv).text = getString(R.string.MeasurementProcedure)
+        // A missing "type" falls back to d_2.v, which opens motherGuideFragment.
+        val type = intent.getIntExtra("type", d_2.v)
+        // If no NavHostFragment is found, the safe calls skip navigation entirely.
+        val dara = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?
+
+        if (type == d_2.v) {
+            dara?.navController?.navigate(R.id.motherGuideFragment,
+                    Bundle().also {
+                        it.putBoolean("showAlert",intent.getBooleanExtra("showAlert",false))
+                    })
+        } else if (type == d_2.w) {
+            // Only the mother and pregnant guides receive the "showAlert" flag. The baby guide
+            // gets no arguments.
+            dara?.navController?.navigate(R.id.babyGuideFragment)
+        } else if (type == d_2.x) {
+            dara?.navController?.navigate(R.id.blePregnantFragment,
+                Bundle().also {
+                    it.putBoolean("showAlert",intent.getBooleanExtra("showAlert",false))
+                })
+        }
+
+    }
+    override fun getLayoutId() = R.layout.activity_ble_measure_guide
+
+    override fun getViewModels(): List<ViewModel>? = null
+}

@@ -1,0 +1,6 @@
+package com.sl.module_mother.view
+
+/**
+ * File-private, so no other file can reference this value.
+ */
+private const val secondFlag = 1

@@ -1,0 +1,10 @@
+package com.sl.module_mother.viewModel
+
+import com.google.gson.reflect.TypeToken
+import com.sl.module_mother.bean.BindingDevicesBean
+import com.dralerex.drasalor.android.lib_common.bean.BaseBean
+
+/**
+ * Subclassing keeps the full generic type readable by Gson at runtime.
+ */
+class BindingDevicesTypeToken : TypeToken<BaseBean<BindingDevicesBean>>()

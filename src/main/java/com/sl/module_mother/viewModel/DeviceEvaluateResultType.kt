@@ -1,0 +1,10 @@
+package com.sl.module_mother.viewModel
+
+import com.google.gson.reflect.TypeToken
+import com.dralerex.drasalor.android.lib_common.bean.BaseBean
+import com.dralerex.drasalor.android.lib_common.bean.EvaluateNewData
+
+/**
+ * Keeps BaseBean<EvaluateNewData> at runtime so Gson parses the generic device response.
+ */
+class DeviceEvaluateResultType : TypeToken<BaseBean<EvaluateNewData>>()

@@ -1,0 +1,10 @@
+package com.sl.module_weight.bean
+
+/**
+ * userList is declared as ArrayList, so holders can add or remove users in place.
+ */
+data class BindingDevicesBean(
+    val deviceType: String,//设备类型
+    val resultType: Int,
+    val userList: ArrayList<User>,
+)
