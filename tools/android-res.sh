@@ -67,6 +67,14 @@ for aar in "$out"/aar-main/*.aar; do explode "$aar" "$build/classes"; done
 for aar in "$out"/aar-test/*.aar; do
   [ -e "$out/aar-main/$(basename "$aar")" ] || explode "$aar" "$build/test-classes"
 done
+# classes alone (android.support.* of the legacy program: their res would clash with AndroidX's)
+for f in "$out"/classes-only/*.aar "$out"/classes-only/*.jar; do
+  case $f in
+    *.aar) unzip -p "$f" classes.jar > "$out/classes-only.jar" && unzip -q -o "$out/classes-only.jar" -d "$build/classes" ;;
+    *) unzip -q -o "$f" -d "$build/classes" ;;
+  esac
+done
+rm -f "$out/classes-only.jar" "$build"/classes/META-INF/MANIFEST.MF
 
 # aapt2 accepts @id/x before the @+id/x that creates it (material >= 1.3 layouts do that);
 # aapt v1 does not: declare every @+id of the app and the AARs up front in one more res dir.

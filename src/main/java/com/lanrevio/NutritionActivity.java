@@ -11,20 +11,20 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.adapter.NutrientShowListAdapter;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.NutrientItemBean;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e1;
+import kotlin.Unit;
 
 /**
  * Nutrition screen. The recommended-nutrient list lives in a ViewStub and is only inflated on the
@@ -74,9 +74,9 @@ public class NutritionActivity extends BaseActivity {
     private void initChangeButton() {
         // throttleFirst passes the first click and drops any others within the next 500 ms, so a
         // double tap cannot toggle twice.
-        i.c(changeNutrientButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(changeNutrientButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 value) {
+            public void onClick(Unit value) {
                 // The button text is the only toggle state: showing Collapse means the list is
                 // expanded, so this branch collapses it.
                 if (NutritionActivity.this.getString(R.string.Collapse).equals(NutritionActivity.this.changeNutrientButton.getText())) {
@@ -160,8 +160,8 @@ public class NutritionActivity extends BaseActivity {
         bindViews();
         // Height keeps a 750:383 ratio to screen width. For example, 1080 px wide gives 1080 × 383
         // / 750 = 551.52, truncated to 551. The float math runs before the int cast.
-        GlideImageLoader.loadResResized(R.drawable.nutrition_bg, ScreenUtils2.getScreenWidth(mContext),
-                (int) (ScreenUtils2.getScreenWidth(mContext) * 383.0f / 750.0f), backgroundImage);
+        GlideImageLoader.loadResResized(R.drawable.nutrition_bg, ScreenUtils.getScreenWidth(mContext),
+                (int) (ScreenUtils.getScreenWidth(mContext) * 383.0f / 750.0f), backgroundImage);
         initChangeButton();
     }
 }

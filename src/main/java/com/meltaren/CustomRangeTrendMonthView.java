@@ -14,7 +14,7 @@ import android.view.View;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.RangeMonthView;
 import com.haibin.calendarview.b_2;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 
 /**
@@ -60,7 +60,7 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
         if (b.L0 != null) {
             int index = b_2.b(getIndex(), b.L0) + 1;
             if (index > 365) {
-                ToastUtils.showShortToast(AppUtils3.getContext(), "请选择小于365天的日期");
+                ToastUtils.showShortToast(AppUtils.getContext(), "请选择小于365天的日期");
             } else {
                 super.A();
             }

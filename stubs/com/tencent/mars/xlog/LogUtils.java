@@ -25,6 +25,10 @@ public final class LogUtils {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, Object msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void i(String msg) {
         Log.i(DEFAULT_TAG, String.valueOf(msg));
     }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.bigkoo.pickerview.view.c_2;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
         S1(r, s, false);
         // t is set in onCreate, which runs before onCreateView, so the initial time is already
         // known here.
-        if (!StringUtils.isEmpty(t)) {
+        if (!EmptyUtils.isEmpty(t)) {
             // Expects hour and minute separated by a colon, both parsing as integers. "07:30"
             // selects hour index 7 and minute index 30, because indices match values.
             int position = t.indexOf(":");

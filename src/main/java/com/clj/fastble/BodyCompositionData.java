@@ -7,102 +7,62 @@ package com.clj.fastble;
 public interface BodyCompositionData {
 
     //身体成分结果
-    double getMuscleRate();
-    double getBodyWaterRate();
-    double getProteinRate();
-    /**
-     * Argument order is age, BMI, body fat, then waist line; all four are doubles, so a swap still
-     * compiles.
-     */
-    int getBodyTypeByRange(double age, double bmi, double bodyFat, double waistLine);
-
-    int getBmiLevel(double userBmi);
-
-    double getBoneRate();
-
-    double getVisceralGrade();
-
-    double getBasalMetabolismRate();
-
-    double getSkeletalMuscleRate();
-
-    double getFatFreeRate();
-
-    int getFatLevel(double userFatRate);
-
-    double getIdealWeight();
-    double getLeanBodyMass();
-
-    double getMetabolicAge();
-    double getBodyShapeScore();
-
-    double getWeightRange();
-
-    double getTargetWeight();
-
-    double getReferenceValue();
-    int getPhysiqueType();
-
-    double getHealthScore();
-
-    int getMuscleLevel(double userMuscle);
-
-    int getWaterLevel(double userWater);
-    double getIdealBmi();
-    double getFatMassIndex();
-    double getMuscleMassIndex();
-    double getBoneMassIndex();
-    double getBodyFatMass();
-    double getWaterMass();
-    int getSexCode();
-
-    /**
-     * Takes BMI, bone, fat and score values in that order and returns one int grade.
-     */
-    int getScoreGrade(double userBmi, double userBone, double userFat, double userScore);
-
+    double getMaleFatAdjustment();
+    double getFemaleStandardWeightMin();
+    double getMaleFatMass();
+    double getBmi();
+    double getSkeletalMuscleMass();
+    double getFemaleStandardWeight();
+    double getFemaleSkeletalMuscleMin();
+    double getMaleStandardMuscleMax();
+    double getStandardProteinMassMax();
+    double getFemaleSkeletalMuscleMax();
+    double getWeightAdjustment();
+    double getMaleBoneMass();
+    double getFemaleFatMassMax();
+    double getFemaleStandardWeightMax();
+    double getMaleStandardMuscleMin();
+    int getMaleBodyFatLevel();
+    double getMaleBodyFatRate();
+    double getWaterMassMax();
+    double getStandardBoneMassMax();
+    double getMaleStandardMuscle();
+    double getFemaleBmr();
+    double getMaleStandardWeight();
+    double getFemaleStandardMuscleMax();
+    int getFemaleBodyFatLevel();
+    double getFemaleFatAdjustment();
+    double getMuscleMass();
+    double getMaleFatMassMin();
+    double getMaleLeanBodyMass();
+    double getMaleStandardWeightMin();
+    double getMaleSkeletalMuscleMax();
+    double getStandardBoneMassMin();
+    double getFemaleFatMassMin();
+    double getFemaleMuscleAdjustment();
+    double getFemaleFatMass();
     double getProteinMass();
-    double getSubcutaneousFat();
-    double getSkeletalMass();
-    double getVisceralFatMass();
-
-    int getSkeletalLevel(double userMuscleDineMass);
-
-    double getBmrMass();
-
-    double getRecommendedProtein();
-    double getRecommendedWater();
-    double getRecommendedFat();
-    double getRecommendedMuscle();
-    double getRecommendedBone();
-    double getRecommendedBmr();
-
-    double getRecommendedCalories();
-
-    double getRecommendedSteps();
-
-    double getMuscleMassMin();
-
-    double getFatMassMin();
-
+    double getFemaleBoneMass();
+    double getFemaleStandardMuscleMin();
+    double getMaleMuscleAdjustment();
+    double getMaleSkeletalMuscleMin();
+    double getMaleHealthScore();
+    double getMaleStandardWeightMax();
+    double getFemaleLeanBodyMass();
+    double getFemaleHealthScore();
+    double getFemaleStandardMuscle();
+    double getMaleBmr();
+    double getFemaleBodyFatRate();
+    double getMaleFatMassMax();
+    double getStandardProteinMassMin();
+    double getWaterMass();
     double getWaterMassMin();
-
-    double getProteinMassMin();
-    double getBoneMassMin();
-
-    double getBmrMin();
-
-    double getFatRateMax();
-
-    double getMuscleRateMax();
-
-    double getWaterRateMax();
-
-    double getBoneRateMax();
-
-    double getProteinRateMax();
-
-    double getBmrMax();
-    double getVisceralMax();
-    int getGrade();
+    int getBodyAge();
+    int getMaleBodyType(double pbf, double bmi, double pbfMin, double pbfMax);
+    int getMaleBmiGrade(double bfp);
+    int getFemaleFatLevel(double fw);
+    int getFemaleBmiGrade(double bfp);
+    int getVisceralFatLevel(double visceralFat);
+    int getFemaleBodyType(double pbf, double bmi, double pbfMin, double pbfMax);
+    int getMaleFatLevel(double fw);
 }

@@ -75,54 +75,54 @@ public class BodyScaleDataParser {
     }
     BodyCompositionCalculator calculator = new BodyCompositionCalculator(mHeight, weight, mAge, rate, mGender);
 
-    bean.setFatWeight((float) calculator.getFatWeight());
-    bean.setFatControl((float) calculator.getFatControl());
-    bean.setFatWeightMin((float) calculator.getFatWeightMin());
-    bean.setFatWeightMax((float) calculator.getFatWeightMax());
+    bean.setFatWeight((float) calculator.getFatMass());
+    bean.setFatControl((float) calculator.getFatAdjustment());
+    bean.setFatWeightMin((float) calculator.getFatMassMin());
+    bean.setFatWeightMax((float) calculator.getFatMassMax());
 
-    bean.setFatPercentage((float) calculator.getFatPercentage());
-    bean.setFatPercentageMin((float) calculator.getFatPercentageMin());
-    bean.setFatPercentageMax((float) calculator.getFatPercentageMax());
+    bean.setFatPercentage((float) calculator.getBodyFatRate());
+    bean.setFatPercentageMin((float) calculator.getBodyFatRateMin());
+    bean.setFatPercentageMax((float) calculator.getBodyFatRateMax());
 
     bean.setWeight(weight);
-    bean.setWeightControl((float) calculator.getWeightControl());
+    bean.setWeightControl((float) calculator.getWeightAdjustment());
 
-    bean.setSw((float) calculator.getSw());
-    bean.setSwMin((float) calculator.getSwMin());
-    bean.setSwMax((float) calculator.getSwMax());
+    bean.setSw((float) calculator.getStandardWeight());
+    bean.setSwMin((float) calculator.getStandardWeightMin());
+    bean.setSwMax((float) calculator.getStandardWeightMax());
 
     bean.setWaterPercentage(rate);
-    bean.setWaterWeightMax((float) calculator.getWaterWeightMax());
-    bean.setWaterWeightMin((float) calculator.getWaterWeightMin());
-    bean.setWaterWeightMin((float) calculator.getWaterWeightMinAlt());
-    bean.setWaterWeightMax((float) calculator.getWaterWeightMaxAlt());
+    bean.setWaterWeightMax((float) calculator.getWaterRateMax());
+    bean.setWaterWeightMin((float) calculator.getWaterRateMin());
+    bean.setWaterWeightMin((float) calculator.getWaterMassMin());
+    bean.setWaterWeightMax((float) calculator.getWaterMassMax());
 
-    bean.setWaterWeight((float) calculator.getWaterWeight());
+    bean.setWaterWeight((float) calculator.getWaterMass());
 
-    bean.setBoneWeight((float) calculator.getBoneWeight());
-    bean.setBoneWeightMax((float) calculator.getBoneWeightMax());
-    bean.setBoneWeightMin((float) calculator.getBoneWeightMin());
+    bean.setBoneWeight((float) calculator.getBoneMass());
+    bean.setBoneWeightMax((float) calculator.getBoneMassMax());
+    bean.setBoneWeightMin((float) calculator.getBoneMassMin());
 
-    bean.setMuscleWeight((float) calculator.getMuscleWeight());
-    bean.setMuscleControl((float) calculator.getMuscleControl());
-    bean.setM_smm((float) calculator.getSmm());
-    bean.setMuscleWeightMax((float) calculator.getMuscleWeightMax());
-    bean.setMuscleWeightMin((float) calculator.getMuscleWeightMin());
+    bean.setMuscleWeight((float) calculator.getMuscleMass());
+    bean.setMuscleControl((float) calculator.getMuscleAdjustment());
+    bean.setM_smm((float) calculator.getSkeletalMuscleMass());
+    bean.setMuscleWeightMax((float) calculator.getStandardMuscleMax());
+    bean.setMuscleWeightMin((float) calculator.getStandardMuscleMin());
 
-    bean.setProteinWeight((float) calculator.getProteinWeight());
-    bean.setProteinWeightMax((float) calculator.getProteinWeightMax());
-    bean.setProteinWeightMin((float) calculator.getProteinWeightMin());
+    bean.setProteinWeight((float) calculator.getProteinMass());
+    bean.setProteinWeightMax((float) calculator.getProteinMassMax());
+    bean.setProteinWeightMin((float) calculator.getProteinMassMin());
 
-    bean.setBoneMuscleWeight((float) calculator.getBoneMuscleWeight());
-    bean.setBoneMuscleWeightMax((float) calculator.getBoneMuscleWeightMax());
-    bean.setBoneMuscleWeightMin((float) calculator.getBoneMuscleWeightMin());
+    bean.setBoneMuscleWeight((float) calculator.getSkeletalMuscleMass());
+    bean.setBoneMuscleWeightMax((float) calculator.getStandardSkeletalMuscleMax());
+    bean.setBoneMuscleWeightMin((float) calculator.getStandardSkeletalMuscleMin());
 
 
     bean.setVisceralFatPercentage(fat);
-    bean.setVisceralFatPercentageMax(calculator.getVisceralFatPercentageMax());
-    bean.setVisceralFatPercentageMin(calculator.getVisceralFatPercentageMin());
+    bean.setVisceralFatPercentageMax(calculator.getVisceralFatMax());
+    bean.setVisceralFatPercentageMin(calculator.getVisceralFatMin());
 
-    bean.setScore((float) calculator.getScore());
+    bean.setScore((float) calculator.getHealthScore());
     bean.setBodyAge(calculator.getBodyAge());
     bean.setBMI((float) calculator.getBmi());
     // The BMI range is fixed at 18.5 to 24 regardless of user.
@@ -130,9 +130,9 @@ public class BodyScaleDataParser {
     bean.setBmiMin(18.5f);
 
     bean.setBmr((float) calculator.getBmr());
-    bean.setphysique(calculator.getPhysique());
-    bean.setLBM((float) calculator.getLbm());
-    bean.setFatLevel(calculator.getFatLevel());
+    bean.setphysique(calculator.getBodyType());
+    bean.setLBM((float) calculator.getLeanBodyMass());
+    bean.setFatLevel(calculator.getBodyFatLevel());
 
     return bean;
   }

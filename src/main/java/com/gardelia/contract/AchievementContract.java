@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class AchievementContract {
     public interface AchievementModel extends Refreshable {
-        void loadAchievement(Map<String, String> params, final ErrorCallback<FlagBean> achievementCallback);
+        void loadAchievement(Map<String, String> params, final HttpCallback<FlagBean> achievementCallback);
 
     }
 

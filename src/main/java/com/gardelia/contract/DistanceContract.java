@@ -4,18 +4,18 @@ import com.gardelia.bean.DistanceBean;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
  * Contract for distance: one string-map request loads a DistanceBean, returned through an
- * ErrorCallback and shown by the view.
+ * HttpCallback and shown by the view.
  */
 public class DistanceContract {
 
     public interface DistanceModel extends Refreshable {
-        void loadDistance(Map<String, String> params, final ErrorCallback<DistanceBean> distanceCallback);
+        void loadDistance(Map<String, String> params, final HttpCallback<DistanceBean> distanceCallback);
 
     }
 

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 /**
  * Groups the model, view and presenter roles for saving and updating flags. Flag requests take an
@@ -14,9 +14,9 @@ public class FlagContract {
 
     public interface FlagModel extends Refreshable {
 
-        void uploadFlag(Object param, final ErrorCallback<FlagBean> flagCallback);
+        void uploadFlag(Object param, final HttpCallback<FlagBean> flagCallback);
 
-        void updateFlag(Object param, final ErrorCallback<FlagBean> flagCallback);
+        void updateFlag(Object param, final HttpCallback<FlagBean> flagCallback);
     }
 
     public interface FlagView extends UserView {

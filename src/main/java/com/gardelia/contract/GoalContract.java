@@ -4,18 +4,18 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * Contract for a goal: one string-map request loads a DataBean, returned through an ErrorCallback
+ * Contract for a goal: one string-map request loads a DataBean, returned through an HttpCallback
  * and shown by showGoal.
  */
 public class GoalContract {
 
     public interface GoalModel extends Refreshable {
-        void loadGoal(Map<String,String> params, final ErrorCallback<DataBean> goalCallback);
+        void loadGoal(Map<String,String> params, final HttpCallback<DataBean> goalCallback);
 
     }
 

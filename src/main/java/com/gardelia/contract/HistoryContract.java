@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,9 +15,9 @@ import java.util.Map;
 public class HistoryContract {
 
     public interface HistoryModel extends Refreshable {
-        void loadHistory(Map<String, String> params, final ErrorCallback<DataBean> historyCallback);
+        void loadHistory(Map<String, String> params, final HttpCallback<DataBean> historyCallback);
 
-        void loadHistoryStatistic(Map<String, String> params, final ErrorCallback<DataBean> historyCallback);
+        void loadHistoryStatistic(Map<String, String> params, final HttpCallback<DataBean> historyCallback);
 
     }
 

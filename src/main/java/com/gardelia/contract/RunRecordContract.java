@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -21,25 +21,25 @@ public class RunRecordContract {
          * Run and walk records use separate bean types. The walk loader's callback keeps the run
          * name but is typed for WalkRecordBean.
          */
-        void loadRunRecords(Map<String, String> params, final ErrorCallback<RunRecordBean> runRecordCallback);
+        void loadRunRecords(Map<String, String> params, final HttpCallback<RunRecordBean> runRecordCallback);
 
-        void loadWalkRecords(Map<String, String> params, final ErrorCallback<WalkRecordBean> runRecordCallback);
+        void loadWalkRecords(Map<String, String> params, final HttpCallback<WalkRecordBean> runRecordCallback);
 
-        void saveRunFlag(Map<String, String> params, final ErrorCallback<FlagBean> flagCallback);
+        void saveRunFlag(Map<String, String> params, final HttpCallback<FlagBean> flagCallback);
 
         /**
          * Summary, data, detail and statistic loads all deliver a plain DataBean, so only the view
          * method tells the results apart.
          */
-        void loadRunSummary(Map<String, String> params, final ErrorCallback<DataBean> summaryCallback);
+        void loadRunSummary(Map<String, String> params, final HttpCallback<DataBean> summaryCallback);
 
-        void loadRunData(Map<String, String> params, final ErrorCallback<DataBean> summaryCallback);
+        void loadRunData(Map<String, String> params, final HttpCallback<DataBean> summaryCallback);
 
-        void loadRunDetail(Map<String, String> params, final ErrorCallback<DataBean> detailCallback);
+        void loadRunDetail(Map<String, String> params, final HttpCallback<DataBean> detailCallback);
 
-        void loadRunStatistic(Map<String, String> params, final ErrorCallback<DataBean> detailCallback);
+        void loadRunStatistic(Map<String, String> params, final HttpCallback<DataBean> detailCallback);
 
-        void updateRunFlag(Map<String, String> params, final ErrorCallback<FlagBean> flagCallback);
+        void updateRunFlag(Map<String, String> params, final HttpCallback<FlagBean> flagCallback);
     }
 
     public interface RunRecordView extends UserView {

@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendArticalBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,11 +16,11 @@ import java.util.Map;
 public class RunRecordDetailContract {
     public interface RunRecordDetailModel extends Refreshable {
 
-        void loadRunRecordDetail(Map<String, String> params, final ErrorCallback<RunRecordByIdBean> detailCallback);
+        void loadRunRecordDetail(Map<String, String> params, final HttpCallback<RunRecordByIdBean> detailCallback);
 
-        void loadRunRecordById(Map<String, String> params, final ErrorCallback<RunRecordByIdBean> detailCallback);
+        void loadRunRecordById(Map<String, String> params, final HttpCallback<RunRecordByIdBean> detailCallback);
 
-        void loadRecommendArticles(Map<String, String> params, final ErrorCallback<RecommendArticalBean> articleCallback);
+        void loadRecommendArticles(Map<String, String> params, final HttpCallback<RecommendArticalBean> articleCallback);
 
     }
 

@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -17,14 +17,14 @@ public class StepContract {
 
     public interface StepModel extends Refreshable {
 
-        void loadStepData(Map<String, String> params, final ErrorCallback<DataBean> stepCallback);
+        void loadStepData(Map<String, String> params, final HttpCallback<DataBean> stepCallback);
 
-        void loadTargetStep(Map<String, String> params, final ErrorCallback<TargetStepBean> targetStepCallback);
+        void loadTargetStep(Map<String, String> params, final HttpCallback<TargetStepBean> targetStepCallback);
 
         /**
          * Saving takes an untyped Object body, unlike the string-map loads beside it.
          */
-        void saveStepRecord(Object params, final ErrorCallback<DataBean> recordCallback);
+        void saveStepRecord(Object params, final HttpCallback<DataBean> recordCallback);
 
     }
 

@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendArticalBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,12 +15,12 @@ import java.util.Map;
  */
 public class WeatherContract {
     public interface WeatherModel extends Refreshable {
-        void loadWeather(Map<String, String> params, final ErrorCallback<WeatherBean> weatherCallback);
+        void loadWeather(Map<String, String> params, final HttpCallback<WeatherBean> weatherCallback);
 
         /**
          * Articles reuse RecommendArticalBean, the same type the run detail contract uses.
          */
-        void loadWeatherArticles(Map<String, String> params, final ErrorCallback<RecommendArticalBean> weatherArticlesCallback);
+        void loadWeatherArticles(Map<String, String> params, final HttpCallback<RecommendArticalBean> weatherArticlesCallback);
     }
 
     public interface WeatherView extends UserView {

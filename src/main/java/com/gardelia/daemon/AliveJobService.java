@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.gardelia.view.OutdoorAndIndoorActivity;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 
 /**
  * Job定时轮询是否存活着
@@ -33,7 +33,7 @@ public class AliveJobService extends JobService {
         public boolean handleMessage(Message msg) {
 
             //1, 先检查自己进程是否活着
-            if (AppUtils2.isAppAlive(getApplicationContext(), getPackageName())) {
+            if (AppUtils.isAppAlive(getApplicationContext(), getPackageName())) {
                 LogUtils.d(TAG, "APP活着呢");
             } else {
                 //2, APP被杀，重启

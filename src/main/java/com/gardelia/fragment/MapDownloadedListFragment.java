@@ -29,7 +29,6 @@ import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout;
-import com.dralerex.drasalor.android.lib_common.widget.SwipeLayout;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -240,8 +239,8 @@ public class MapDownloadedListFragment extends BaseFragment implements OnItemChi
         OfflineMapCity offlineMapCity = data.get(position);
         String city = offlineMapCity.getCity();
         // The swipe row is taken from two levels above the clicked child. If that is not a
-        // SwipeLayout, the row from an earlier click is kept.
-        if (view.getParent().getParent() instanceof SwipeLayout ) {
+        // SwipeItemLayout, the row from an earlier click is kept.
+        if (view.getParent().getParent() instanceof SwipeItemLayout ) {
             swipeItemLayout = (SwipeItemLayout) (view.getParent().getParent());
         }
         // Delete removes the city from the offline manager, then from the list, then notifies the

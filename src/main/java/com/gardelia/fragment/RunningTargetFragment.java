@@ -15,9 +15,9 @@ import com.gardelia.view.RulerViewKt;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +148,8 @@ public class RunningTargetFragment extends BaseFragment {
 
                         if (sportType == 1) {
                             // 走路：清空缓存后直接开始运动
-                            new SpHelper(context, "SportSp").clear();
-                            DaoDataBase.getInstance(AppUtils3.getContext()).sportDao().deleteAll();
+                            new SpUtils(context, "SportSp").clear();
+                            DaoDataBase.getInstance(AppUtils.getContext()).sportDao().deleteAll();
                             SoundPlayer.getInstance().load();
 
                             // 启动运动页面

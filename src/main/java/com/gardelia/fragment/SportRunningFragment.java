@@ -55,10 +55,10 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -299,15 +299,15 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
      * passed through unchanged to OutdoorAndIndoorActivity.
      */
     private void startRun(final int runType) {
-        final SpHelper sportPermissionSp = new SpHelper(context, "SportPermissionSp");
+        final SpUtils sportPermissionSp = new SpUtils(context, "SportPermissionSp");
         final boolean permissionHasShown = sportPermissionSp.getBoolean("SportPermissionSp", false);
         // The flag is written before the dialog is built, so the prompt path runs at most once per
         // stored preference set. Every later call takes this direct branch.
         if (permissionHasShown) { // 已经显示过，再也不看
             // Only this branch clears the "SportSp" preferences and every sportDao row before
             // launching the run activity.
-            new SpHelper(context, "SportSp").clear();
-            DaoDataBase.getInstance(AppUtils3.getAppContext()).sportDao().deleteAll();
+            new SpUtils(context, "SportSp").clear();
+            DaoDataBase.getInstance(AppUtils.getAppContext()).sportDao().deleteAll();
             SoundPlayer.getInstance().load();
             Intent intent = new Intent(context, OutdoorAndIndoorActivity.class);
             intent.putExtra("runType", runType);

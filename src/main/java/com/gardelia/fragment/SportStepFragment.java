@@ -36,7 +36,7 @@ import com.gardelia.view.StepDetailsActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
-import com.dralerex.drasalor.android.lib_common.base.GsonHolder;
+import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -44,14 +44,15 @@ import com.dralerex.drasalor.android.lib_common.bean.SportStepWeekTime;
 import com.dralerex.drasalor.android.lib_common.bean.StepRecordList;
 import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
+import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper;
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture;
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.lib_common.widget.StepShowView;
 import com.dralerex.drasalor.android.lib_common.widget.TriangleView;
@@ -235,10 +236,10 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
                 try {
                     // An OutOfMemoryError gets exactly one retry. A second failure leaves bitmap
                     // null, and the user sees the failure toast.
-                    bitmap = ImageCapture.getInstance().captureScrollView(shareContainer, 0, -1);
+                    bitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(shareContainer, 0, -1);
                 } catch (OutOfMemoryError e) {
                     try {
-                        bitmap = ImageCapture.getInstance().captureScrollView(shareContainer, 0, -1);
+                        bitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(shareContainer, 0, -1);
                     } catch (OutOfMemoryError t) {
                         //重试失败，不再重试
                     }
@@ -267,7 +268,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String path = ImageCapture.saveBitmap(bitmap,
+                String path = ShareBitmapHelper.savePngToPicturesDir(bitmap,
                         context, "saveCache.png");
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
@@ -334,7 +335,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
                     @Override
                     public void onClicked(Unit unit) {
                         // The details screen is opened only once the week records have loaded.
-                        if (StringUtils.isEmptyList(weekRecords)) return;
+                        if (EmptyUtils.isEmptyList(weekRecords)) return;
                         Intent intent = new Intent(context, StepDetailsActivity.class);
                         intent.putExtra("title", weekTime.getTitle());
                         intent.putExtra("firstRecordDate", firstRecordDate);
@@ -383,12 +384,12 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
         if (stepService != null && !dataSaved) {
             try {
                 String stepRecordListJson = stepService.k();
-                if (StringUtils.isEmpty(stepRecordListJson)) return;
+                if (EmptyUtils.isEmpty(stepRecordListJson)) return;
 
                 List<StepRecordList> stepRecordList = GsonHolder.getGson().fromJson(stepRecordListJson, new TypeToken<List<StepRecordList>>() {
                 }.getType());
                 LogUtils.d(tag, "上传步数，stepRecordList：" + stepRecordListJson + ",userId:" + userId);
-                if (!StringUtils.isEmptyList(stepRecordList) && userId > 0) {
+                if (!EmptyUtils.isEmptyList(stepRecordList) && userId > 0) {
                     for (StepRecordList recordList : stepRecordList) {
                         LogUtils.d(tag, "计步历史 ：" + recordList.getRecordDate() + "---->" + recordList.getStepNumber());
                     }
@@ -489,7 +490,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
         speedTv.setText(currentStep == 0 ? "0" : format);
         kcalTv.setText(SportFormatUtils.formatKcal(context, currentStep));
         //更新图表数据当天
-        if (!StringUtils.isEmptyList(weekRecords)) {
+        if (!EmptyUtils.isEmptyList(weekRecords)) {
             // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so Monday (2) maps to index 0 and
             // Saturday (7) to index 5, with Sunday taking the last entry. This assumes weekRecords
             // is ordered Monday first. For example, Wednesday (4) updates index 2.
@@ -534,7 +535,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
         shareImageView.setImageBitmap(bitmap);
         // Captures whether or not the head image loads, so sharing never waits on the network
         // image.
-        ImageLoader2.loadHeadImage(context, headImg, gender, shareHeadImageView, new ImageLoader2.LoadCallback() {
+        ImageLoader2.loadHeadImage(context, headImg, gender, shareHeadImageView, new GlideImageLoader.LoadCallback() {
             @Override
             public void onSuccess() {
                 captureShareContainer();

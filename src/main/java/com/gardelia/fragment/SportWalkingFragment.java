@@ -52,10 +52,10 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.router.RouterIntentHelper;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -140,7 +140,7 @@ public class SportWalkingFragment
     private void bindClickListeners() {
         // throttleFirst passes the first tap and drops further taps for one second, so double taps
         // open one screen.
-        RxView.c(settingLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(settingLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit t) {
                 Intent intent = new Intent(context, RunSettingActivity.class);
@@ -149,7 +149,7 @@ public class SportWalkingFragment
             }
         });
 
-        RxView.c(targetRunLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(targetRunLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit t) {
                 // The two run modes are exclusive. startRunning reads these flags after the
@@ -162,7 +162,7 @@ public class SportWalkingFragment
             }
         });
 
-        RxView.c(outdoorRunLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(outdoorRunLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit t) {
                 outdoorRunSelected = true;
@@ -173,7 +173,7 @@ public class SportWalkingFragment
             }
         });
 
-        RxView.c(historyLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(historyLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit t) {
                 //历史记录
@@ -458,7 +458,7 @@ public class SportWalkingFragment
     }
 
     private void checkPermissionAndStart(int runType) {
-        SpHelper spHelper = new SpHelper(context, "SportPermissionSp");
+        SpUtils spHelper = new SpUtils(context, "SportPermissionSp");
         // The flag is written before the dialog appears, so the permission prompt shows at most
         // once per install. Below API 26 that first call only sets the flag and starts nothing;
         // the next call takes the else branch.
@@ -524,9 +524,9 @@ public class SportWalkingFragment
             // Only this path clears the "SportSp" preferences and every stored record row before
             // opening the run screen. The first-run dialog path starts the run without clearing
             // them.
-            new SpHelper(context, "SportSp").clear();
+            new SpUtils(context, "SportSp").clear();
 
-            DaoDataBase.getInstance(AppUtils3.getApp()).getRecordDao().deleteAll();
+            DaoDataBase.getInstance(AppUtils.getApp()).getRecordDao().deleteAll();
 
             SoundPlayer.getInstance().load();
             Intent intent = new Intent(context, OutdoorAndIndoorActivity.class);
@@ -636,7 +636,7 @@ public class SportWalkingFragment
 
                 emitter.onNext(picturePath);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<String>() {
                     @Override

@@ -6,7 +6,7 @@ import com.gardelia.contract.RunRecordDetailContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendArticalBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -17,11 +17,11 @@ import java.util.Map;
 public class RecordDetailModel extends BaseModel implements RunRecordDetailContract.RunRecordDetailModel {
 
     @Override
-    public void loadRunRecordById(Map<String, String> paramas, ErrorCallback<RunRecordByIdBean> callback) {
+    public void loadRunRecordById(Map<String, String> paramas, HttpCallback<RunRecordByIdBean> callback) {
         // GET walkRecord/getByWalkRecordId. The id key must be in the map.
         HttpClient.request(new GetRequest("walkRecord/getByWalkRecordId"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<RunRecordByIdBean>() {
+                .enqueue(new HttpCallback<RunRecordByIdBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -35,12 +35,12 @@ public class RecordDetailModel extends BaseModel implements RunRecordDetailContr
     }
 
     @Override
-    public void loadRecommendArticles(Map<String, String> paramas, ErrorCallback<RecommendArticalBean> callback) {
+    public void loadRecommendArticles(Map<String, String> paramas, HttpCallback<RecommendArticalBean> callback) {
         // article/getRecommend is the same endpoint that WeatherArticleModel.loadWeatherArticles
         // calls.
         HttpClient.request(new GetRequest("article/getRecommend"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<RecommendArticalBean>() {
+                .enqueue(new HttpCallback<RecommendArticalBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -58,11 +58,11 @@ public class RecordDetailModel extends BaseModel implements RunRecordDetailContr
      * one bean.
      */
     @Override
-    public void loadRunRecordDetail(Map<String, String> paramas, ErrorCallback<RunRecordByIdBean> callback) {
+    public void loadRunRecordDetail(Map<String, String> paramas, HttpCallback<RunRecordByIdBean> callback) {
         // GET runRecord/getByRunRecordId, the run counterpart of loadRunRecordById.
         HttpClient.request(new GetRequest("runRecord/getByRunRecordId"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<RunRecordByIdBean>() {
+                .enqueue(new HttpCallback<RunRecordByIdBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

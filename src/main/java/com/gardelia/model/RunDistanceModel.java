@@ -5,7 +5,7 @@ import com.gardelia.contract.TodayDataContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ import java.util.Map;
 public class RunDistanceModel extends BaseModel implements TodayDataContract.TodayDataModel {
 
     @Override
-    public void loadTodayData(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadTodayData(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         // runRecord/getDistance; its walk counterpart is walkRecord/getDistance in
         // WalkDistanceModel.
         HttpClient.request(new GetRequest("runRecord/getDistance"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,13 +16,13 @@ import java.util.Map;
 public class RunRecordSaveModel extends BaseModel implements DataContract.DataModel {
 
     @Override
-    public void loadData(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadData(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         // Gson writes a String map as a flat JSON object whose values are all strings. For
         // example, distance "3.5" is sent as "3.5", not 3.5.
         HttpClient.request(
                 new PostRequest("runRecord/save")
                 .setJsonBody(GsonHolder.getGson().toJson(paramas))
-        ).enqueue(new ErrorCallback<DataBean>() {
+        ).enqueue(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);

@@ -5,7 +5,7 @@ import com.gardelia.contract.SummaryContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,11 +15,11 @@ import java.util.Map;
  */
 public class StepRecordDeleteModel extends BaseModel implements SummaryContract.SummaryModel {
     @Override
-    public void loadSummary(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadSummary(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         // The map goes out as params on a POST. The record to delete is picked by its keys.
         HttpClient.request(new PostRequest("stepRecord/delete"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

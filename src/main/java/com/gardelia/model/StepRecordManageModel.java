@@ -6,7 +6,7 @@ import com.gardelia.contract.HistoryContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -17,11 +17,11 @@ import java.util.Map;
 public class StepRecordManageModel extends BaseModel implements HistoryContract.HistoryModel {
 
     @Override
-    public void loadHistory(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadHistory(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         // Posts to stepRecord/delete, so calling loadHistory removes step records on the server.
         HttpClient.request(new PostRequest("stepRecord/delete"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -35,11 +35,11 @@ public class StepRecordManageModel extends BaseModel implements HistoryContract.
     }
 
     @Override
-    public void loadHistoryStatistic(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadHistoryStatistic(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         // GET stepRecord/getPage. The paging keys must be in the map; none are added here.
         HttpClient.request(new GetRequest("stepRecord/getPage"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

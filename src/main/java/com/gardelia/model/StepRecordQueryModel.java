@@ -5,7 +5,7 @@ import com.gardelia.contract.GoalContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class StepRecordQueryModel extends BaseModel implements GoalContract.GoalModel {
     @Override
-    public void loadGoal(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadGoal(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         // Same endpoint as StepTargetModel.loadStepData. Both return the DataBean as received.
         HttpClient.request(new GetRequest("stepRecord/getByDate"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -5,7 +5,7 @@ import com.gardelia.contract.AchievementContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ import java.util.Map;
 public class StepTargetCreateModel extends BaseModel implements AchievementContract.AchievementModel {
 
     @Override
-    public void loadAchievement(Map<String, String> paramas, ErrorCallback<FlagBean> callback) {
+    public void loadAchievement(Map<String, String> paramas, HttpCallback<FlagBean> callback) {
         // The target is created with a GET request, and its values are sent as params from the
         // caller's map.
         HttpClient.request(new GetRequest("stepRecord/createStepTarget"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<FlagBean>() {
+                .enqueue(new HttpCallback<FlagBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -8,7 +8,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -19,12 +19,12 @@ import java.util.Map;
 public class StepTargetModel extends BaseModel implements StepContract.StepModel {
 
     @Override
-    public void loadTargetStep(Map<String, String> params, ErrorCallback<TargetStepBean> callback) {
+    public void loadTargetStep(Map<String, String> params, HttpCallback<TargetStepBean> callback) {
         // This read is a POST with the map as params, not a GET. Keep the method if the server
         // endpoint stays as is.
         HttpClient.request(new PostRequest("sportTarget/getTodayTarget"))
                 .params(params)
-                .enqueue(new ErrorCallback<TargetStepBean>() {
+                .enqueue(new HttpCallback<TargetStepBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -38,12 +38,12 @@ public class StepTargetModel extends BaseModel implements StepContract.StepModel
     }
 
     @Override
-    public void loadStepData(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadStepData(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         // stepRecord/getByDate is also called by StepRecordQueryModel.loadGoal. The two return the
         // same DataBean.
         HttpClient.request(new GetRequest("stepRecord/getByDate"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -57,12 +57,12 @@ public class StepTargetModel extends BaseModel implements StepContract.StepModel
     }
 
     @Override
-    public void saveStep(Object paramas, ErrorCallback<DataBean> callback) {
+    public void saveStep(Object paramas, HttpCallback<DataBean> callback) {
         // Any object can be passed. Gson serializes its fields into the JSON body sent to
         // stepRecord/save.
         HttpClient.request(new PostRequest("stepRecord/save")
                 .setJsonBody(GsonHolder.getGson().toJson(paramas)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -5,7 +5,7 @@ import com.gardelia.bean.DistanceBean;
 import com.gardelia.contract.DistanceContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,12 +15,12 @@ import java.util.Map;
  */
 public class WalkDistanceModel extends BaseModel implements DistanceContract.DistanceModel {
     @Override
-    public void loadDistance(Map<String, String> paramas, ErrorCallback<DistanceBean> callback) {
+    public void loadDistance(Map<String, String> paramas, HttpCallback<DistanceBean> callback) {
         // walkRecord/getDistance is the walk counterpart of runRecord/getDistance in
         // RunDistanceModel.
         HttpClient.request(new GetRequest("walkRecord/getDistance"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DistanceBean>() {
+                .enqueue(new HttpCallback<DistanceBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

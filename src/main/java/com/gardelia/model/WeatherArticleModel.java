@@ -6,7 +6,7 @@ import com.gardelia.contract.WeatherContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendArticalBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ import java.util.Map;
  */
 public class WeatherArticleModel extends BaseModel implements WeatherContract.WeatherModel {
     @Override
-    public void loadWeather(Map<String, String> paramas, ErrorCallback<WeatherBean> callback) {
+    public void loadWeather(Map<String, String> paramas, HttpCallback<WeatherBean> callback) {
         // GET caiyun/get. The reply is parsed into WeatherBean, so its fields must match that
         // bean.
         HttpClient.request(new GetRequest("caiyun/get"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<WeatherBean>() {
+                .enqueue(new HttpCallback<WeatherBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -35,12 +35,12 @@ public class WeatherArticleModel extends BaseModel implements WeatherContract.We
     }
 
     @Override
-    public void loadWeatherArticles(Map<String, String> paramas, ErrorCallback<RecommendArticalBean> callback) {
+    public void loadWeatherArticles(Map<String, String> paramas, HttpCallback<RecommendArticalBean> callback) {
         // Same endpoint and bean as RecordDetailModel.loadRecommendArticles. Any change to the
         // reply shape affects both.
         HttpClient.request(new GetRequest("article/getRecommend"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<RecommendArticalBean>() {
+                .enqueue(new HttpCallback<RecommendArticalBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

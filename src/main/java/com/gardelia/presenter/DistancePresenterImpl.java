@@ -4,7 +4,7 @@ import com.gardelia.bean.DistanceBean;
 import com.gardelia.contract.DistanceContract;
 import com.gardelia.model.WalkDistanceModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class DistancePresenterImpl extends BasePresenter<DistanceContract.Distan
 
     @Override
     public void requestDistance(Map<String, String> paramas) {
-        model.loadDistance(paramas, new ErrorCallback<DistanceBean>() {
+        model.loadDistance(paramas, new HttpCallback<DistanceBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The view may be null by the time the callback runs. The error is then dropped.

@@ -5,7 +5,7 @@ import com.gardelia.contract.RunRecordDetailContract;
 import com.gardelia.model.RecordDetailModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendArticalBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class RunRecordPresenterImpl extends BasePresenter<RunRecordDetailContrac
     public void requestRunRecordById(Map<String, String> paramas) {
         // requestRunRecordById calls loadRecommendArticles and shows the RecommendArticalBean
         // through showRecommendArticles.
-        model.loadRecommendArticles(paramas, new ErrorCallback<RecommendArticalBean>() {
+        model.loadRecommendArticles(paramas, new HttpCallback<RecommendArticalBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -46,7 +46,7 @@ public class RunRecordPresenterImpl extends BasePresenter<RunRecordDetailContrac
     public void requestRecommendArticles(Map<String, String> paramas) {
         // requestRecommendArticles calls loadRunRecordDetail and delivers a RunRecordByIdBean to
         // showRunRecordDetail.
-        model.loadRunRecordDetail(paramas, new ErrorCallback<RunRecordByIdBean>() {
+        model.loadRunRecordDetail(paramas, new HttpCallback<RunRecordByIdBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -67,7 +67,7 @@ public class RunRecordPresenterImpl extends BasePresenter<RunRecordDetailContrac
     public void requestRunRecordDetail(Map<String, String> paramas) {
         // loadRunRecordById also yields a RunRecordByIdBean, but it is delivered separately
         // through showRunRecordById.
-        model.loadRunRecordById(paramas, new ErrorCallback<RunRecordByIdBean>() {
+        model.loadRunRecordById(paramas, new HttpCallback<RunRecordByIdBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -4,7 +4,7 @@ import com.gardelia.contract.DataContract;
 import com.gardelia.model.RunRecordSaveModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class SportDetailPresenterImpl extends BasePresenter<DataContract.DataVie
         // If the view is null here, no spinner is shown. The callbacks still call dismissProgress
         // if a view is present when the response arrives.
         if (getView() != null) getView().showProgress();
-        model.loadData(paramas, new ErrorCallback<DataBean>() {
+        model.loadData(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -4,7 +4,7 @@ import com.gardelia.contract.AchievementContract;
 import com.gardelia.model.StepTargetCreateModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class SportInfoPresenterImpl extends BasePresenter<AchievementContract.Ac
         // The spinner is shown only if a view exists now. Both callbacks dismiss it before
         // reporting, so every path that shows it also hides it.
         if (getView() != null) getView().showProgress();
-        model.loadAchievement(paramas, new ErrorCallback<FlagBean>() {
+        model.loadAchievement(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -7,7 +7,7 @@ import com.gardelia.model.RecordQueryModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class SportRecordPresenterImpl extends BasePresenter<RunRecordContract.Ru
         // reporting, so every path that shows it also hides it.
         if (getView() != null) getView().showProgress();
         // Calls loadRunSummary; a successful DataBean goes to showRunSummary.
-        model.loadRunSummary(paramas, new ErrorCallback<DataBean>() {
+        model.loadRunSummary(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The view is checked again inside the callback because it may be null when the
@@ -54,7 +54,7 @@ public class SportRecordPresenterImpl extends BasePresenter<RunRecordContract.Ru
     public void requestRunSummary(Map<String, String> paramas) {
         if (getView() != null) getView().showProgress();
         // requestRunSummary calls loadRunDetail and shows the result through showRunDetail.
-        model.loadRunDetail(paramas, new ErrorCallback<DataBean>() {
+        model.loadRunDetail(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -76,7 +76,7 @@ public class SportRecordPresenterImpl extends BasePresenter<RunRecordContract.Ru
     @Override
     public void requestRunFlag(Map<String, String> paramas) {
         // This call uses no progress indicator. loadRunStatistic results go to showRunData.
-        model.loadRunStatistic(paramas, new ErrorCallback<DataBean>() {
+        model.loadRunStatistic(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -98,7 +98,7 @@ public class SportRecordPresenterImpl extends BasePresenter<RunRecordContract.Ru
         if (getView() != null) getView().showProgress();
         // updateRunFlag returns a FlagBean, which is passed to showRunFlagUpdated after the
         // spinner is dismissed.
-        model.updateRunFlag(paramas, new ErrorCallback<FlagBean>() {
+        model.updateRunFlag(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -120,7 +120,7 @@ public class SportRecordPresenterImpl extends BasePresenter<RunRecordContract.Ru
     @Override
     public void requestRunData(Map<String, String> paramas) {
         // There is no spinner here. loadRunRecords yields a RunRecordBean for showRunRecords.
-        model.loadRunRecords(paramas, new ErrorCallback<RunRecordBean>() {
+        model.loadRunRecords(paramas, new HttpCallback<RunRecordBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -140,7 +140,7 @@ public class SportRecordPresenterImpl extends BasePresenter<RunRecordContract.Ru
     @Override
     public void requestRunDetail(Map<String, String> paramas) {
         // loadRunData results go to showRunStatistic, with no progress indicator.
-        model.loadRunData(paramas, new ErrorCallback<DataBean>() {
+        model.loadRunData(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -161,7 +161,7 @@ public class SportRecordPresenterImpl extends BasePresenter<RunRecordContract.Ru
     public void requestRunStatistic(Map<String, String> paramas) {
         if (getView() != null) getView().showProgress();
         // saveRunFlag runs with the spinner, and its FlagBean is shown through showRunFlag.
-        model.saveRunFlag(paramas, new ErrorCallback<FlagBean>() {
+        model.saveRunFlag(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -183,7 +183,7 @@ public class SportRecordPresenterImpl extends BasePresenter<RunRecordContract.Ru
     @Override
     public void requestRunFlagUpdate(Map<String, String> paramas) {
         // loadWalkRecords yields a WalkRecordBean for showWalkRecords, with no spinner.
-        model.loadWalkRecords(paramas, new ErrorCallback<WalkRecordBean>() {
+        model.loadWalkRecords(paramas, new HttpCallback<WalkRecordBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

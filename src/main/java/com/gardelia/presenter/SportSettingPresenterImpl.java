@@ -4,7 +4,7 @@ import com.gardelia.contract.TodayDataContract;
 import com.gardelia.model.RunDistanceModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class SportSettingPresenterImpl extends BasePresenter<TodayDataContract.T
 
     @Override
     public void requestTodayData(Map<String, String> paramas) {
-        model.loadTodayData(paramas, new ErrorCallback<DataBean>() {
+        model.loadTodayData(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The view is checked inside the callback because it may be null once the response

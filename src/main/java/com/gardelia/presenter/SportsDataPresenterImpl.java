@@ -4,7 +4,7 @@ import com.gardelia.contract.HistoryContract;
 import com.gardelia.model.StepRecordManageModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class SportsDataPresenterImpl extends BasePresenter<HistoryContract.Histo
     public void requestHistory(Map<String, String> paramas) {
         if (getView() != null) getView().showProgress();
         // loadHistory results go to showHistoryStatistic.
-        model.loadHistory(paramas, new ErrorCallback<DataBean>() {
+        model.loadHistory(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // If the view is null by the time the callback runs, both dismissProgress and the
@@ -49,7 +49,7 @@ public class SportsDataPresenterImpl extends BasePresenter<HistoryContract.Histo
     public void requestHistoryStatistic(Map<String, String> paramas) {
         if (getView() != null) getView().showProgress();
         // loadHistoryStatistic results go to showHistory.
-        model.loadHistoryStatistic(paramas, new ErrorCallback<DataBean>() {
+        model.loadHistoryStatistic(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -4,7 +4,7 @@ import com.gardelia.contract.GoalContract;
 import com.gardelia.model.StepRecordQueryModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class StepDataPresenterImpl extends BasePresenter<GoalContract.GoalView> 
 
     @Override
     public void requestGoal(Map<String, String> paramas) {
-        model.loadGoal(paramas, new ErrorCallback<DataBean>() {
+        model.loadGoal(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The view may be null by the time the callback runs. The error is then dropped.

@@ -5,7 +5,7 @@ import com.gardelia.contract.StepContract;
 import com.gardelia.model.StepTargetModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class StepRecordPresenterImpl extends BasePresenter<StepContract.StepView
     @Override
     public void requestStepData(Map<String, String> paramas) {
         // loadStepData results go to showStepRecords.
-        model.loadStepData(paramas, new ErrorCallback<DataBean>() {
+        model.loadStepData(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -45,7 +45,7 @@ public class StepRecordPresenterImpl extends BasePresenter<StepContract.StepView
     public void requestTargetStep(Map<String, String> params) {
         // The target step comes back as a TargetStepBean rather than a DataBean, and goes to
         // showTargetStep.
-        model.loadTargetStep(params, new ErrorCallback<TargetStepBean>() {
+        model.loadTargetStep(params, new HttpCallback<TargetStepBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -68,7 +68,7 @@ public class StepRecordPresenterImpl extends BasePresenter<StepContract.StepView
      */
     @Override
     public void saveStepRecord(Object paramas) {
-        model.saveStepRecord(paramas, new ErrorCallback<DataBean>() {
+        model.saveStepRecord(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

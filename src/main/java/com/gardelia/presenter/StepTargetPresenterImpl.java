@@ -4,7 +4,7 @@ import com.gardelia.contract.SummaryContract;
 import com.gardelia.model.StepRecordDeleteModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class StepTargetPresenterImpl extends BasePresenter<SummaryContract.Summa
         // The spinner is shown only when a view exists. Both callbacks dismiss it before
         // reporting, so showProgress and dismissProgress stay paired.
         if (getView() != null) getView().showProgress();
-        model.loadSummary(paramas, new ErrorCallback<DataBean>() {
+        model.loadSummary(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

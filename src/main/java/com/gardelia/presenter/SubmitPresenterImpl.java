@@ -4,7 +4,7 @@ import com.gardelia.contract.FlagContract;
 import com.gardelia.model.RecordSaveModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 /**
  * Presenter for FlagContract. Both entry points pass the raw params object unchanged to
@@ -21,7 +21,7 @@ public class SubmitPresenterImpl extends BasePresenter<FlagContract.FlagView> im
     @Override
     public void submitFlag(Object paramas) {
         // submitFlag goes through model.updateFlag, and its result is shown with showFlagUpdated.
-        model.updateFlag(paramas, new ErrorCallback<FlagBean>() {
+        model.updateFlag(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The view is looked up again inside the callback. If it is null by the time the
@@ -40,7 +40,7 @@ public class SubmitPresenterImpl extends BasePresenter<FlagContract.FlagView> im
     public void deleteFlag(Object paramas) {
         // deleteFlag goes through model.uploadFlag and also ends in showFlagUpdated, so the view
         // cannot tell which call produced the result from the callback alone.
-        model.uploadFlag(paramas, new ErrorCallback<FlagBean>() {
+        model.uploadFlag(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) getView().onFail(errCode, errMsg);

@@ -5,7 +5,7 @@ import com.gardelia.contract.WeatherContract;
 import com.gardelia.model.WeatherArticleModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendArticalBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class WeatherPresenterImpl extends BasePresenter<WeatherContract.WeatherV
     public void requestWeather(Map<String, String> paramas) {
         // requestWeather calls loadWeatherArticles, and the RecommendArticalBean goes to
         // showWeatherArticles.
-        model.loadWeatherArticles(paramas, new ErrorCallback<RecommendArticalBean>() {
+        model.loadWeatherArticles(paramas, new HttpCallback<RecommendArticalBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -44,7 +44,7 @@ public class WeatherPresenterImpl extends BasePresenter<WeatherContract.WeatherV
     @Override
     public void requestWeatherArticles(Map<String, String> paramas) {
         // requestWeatherArticles calls loadWeather, and the WeatherBean goes to showWeather.
-        model.loadWeather(paramas, new ErrorCallback<WeatherBean>() {
+        model.loadWeather(paramas, new HttpCallback<WeatherBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

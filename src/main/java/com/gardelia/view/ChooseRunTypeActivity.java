@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
@@ -19,7 +19,7 @@ import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e1;
+import kotlin.Unit;
 
 /**
  * Lets the user pick indoor or outdoor running and passes the choice, along with any target bundle
@@ -86,9 +86,9 @@ public class ChooseRunTypeActivity extends BaseActivity {
         final int orangeSelectColor = ContextCompat.getColor(mContext, R.color.color_20FFA24F);
 
         // 室内跑
-        i.c(indoorRunLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(indoorRunLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 v) {
+            public void onClick(Unit v) {
                 // The selected tab gets a solid fill and a stroke. The other tab gets a faded fill
                 // and stroke color 0, which is fully transparent.
                 updateTabStyle(indoorRunLayout, indoorRunText, orangeNormalColor, orangeSelectColor, true);
@@ -98,9 +98,9 @@ public class ChooseRunTypeActivity extends BaseActivity {
         });
 
         // 室内跑
-        i.c(indoorRunText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(indoorRunText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 v) {
+            public void onClick(Unit v) {
                 updateTabStyle(indoorRunLayout, indoorRunText, orangeNormalColor, orangeSelectColor, true);
                 updateTabStyle(outdoorRunLayout, outdoorRunText, greenAlphaColor, 0, false);
                 indoorSelected = true;
@@ -108,9 +108,9 @@ public class ChooseRunTypeActivity extends BaseActivity {
         });
 
         // 室外跑
-        i.c(outdoorRunLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(outdoorRunLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 v) {
+            public void onClick(Unit v) {
                 // These handlers mirror the indoor ones with the colors swapped: green for outdoor
                 // and faded orange for indoor.
                 updateTabStyle(outdoorRunLayout, outdoorRunText, greenNormalColor, greenSelectColor, true);
@@ -120,18 +120,18 @@ public class ChooseRunTypeActivity extends BaseActivity {
         });
 
         // 室外跑
-        i.c(outdoorRunText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(outdoorRunText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 v) {
+            public void onClick(Unit v) {
                 updateTabStyle(outdoorRunLayout, outdoorRunText, greenNormalColor, greenSelectColor, true);
                 updateTabStyle(indoorRunLayout, indoorRunText, orangeAlphaColor, 0, false);
                 indoorSelected = false;
             }
         });
 
-        i.c(sureButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(sureButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 v) {
+            public void onClick(Unit v) {
                 // Nothing happens until a tab has been chosen, so a confirm tap made before any
                 // selection is ignored.
                 if (indoorSelected == null) {

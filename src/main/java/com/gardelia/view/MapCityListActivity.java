@@ -15,7 +15,7 @@ import com.gardelia.fragment.MapListFragment;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment;
-import com.dralerex.drasalor.android.lib_common.utils.AppHolder;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class MapCityListActivity extends BaseActivity implements OfflineMapManag
     private void initOfflineMap() {
         // This must be set before the OfflineMapManager is created, so that the manager uses this
         // folder under the app's external Downloads files.
-        MapsInitializer.sdcardDir = AppHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/amap";
+        MapsInitializer.sdcardDir = AppUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/amap";
         offlineMapManager = new OfflineMapManager(mContext, this);
         offlineMapManager.setOnOfflineLoadedListener(this);
     }

@@ -71,12 +71,12 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.route;
 import com.dralerex.drasalor.android.lib_common.utils.ActivityResultUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppHolder;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.TimeUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -84,7 +84,6 @@ import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.lib_common.widget.SignalStrengthView;
 import com.dralerex.drasalor.android.lib_common.widget.SlideRightViewDragHelper;
-import com.dralerex.drasalor.android.lib_common.widget.SlideUnlockView;
 import com.belrofen.step.lib.ISportStepInterface;
 import com.belrofen.step.lib.l;
 
@@ -235,7 +234,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
     private int elapsedSeconds;
     private long baseRunTime;
     ScheduledExecutorService timerExecutor;
-    private SpHelper spHelper;
+    private SpUtils spHelper;
     private int sportType;
     private int runType;
     private boolean restartFlag;
@@ -275,11 +274,11 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
     @Override
     protected void initView(Bundle savedInstanceState) {
         //先于amap的用法之前
-        MapsInitializer.sdcardDir = AppHolder.getApplication().
+        MapsInitializer.sdcardDir = AppUtils.getApplication().
                 getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).
                 getAbsolutePath() + "/amap";
         SportsInitializer.getInstance().init();
-        spHelper = new SpHelper(mContext, "SportSp");
+        spHelper = new SpUtils(mContext, "SportSp");
 
         //获取传递过来的参数
         Intent intent = getIntent();
@@ -305,8 +304,8 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             loadScreenSetting();
             startCountdown();
         }
-        screenWidth = ScreenUtils2.getScreenWidth(mContext);
-        screenHeight = ScreenUtils2.getScreenHeight(mContext);
+        screenWidth = ScreenUtils.getScreenWidth(mContext);
+        screenHeight = ScreenUtils.getScreenHeight(mContext);
         //锁屏息屏
         screenReceiver = new ScreenReceiverUtil(this);
         wakeLockManager = WakeLockManager.create(this);
@@ -588,7 +587,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         if (runType == RUN_TYPE_OUTDOOR) {
 
             map.put("distance", totalDistance);
-            List<SaveLocationBean> mListPoint = DaoDataBase.getInstance(AppHolder.getApplication())
+            List<SaveLocationBean> mListPoint = DaoDataBase.getInstance(AppUtils.getApplication())
                     .getSaveLocationDao()
                     .getAll();
             map.put("geographicList", buildGeoList(mListPoint));
@@ -641,7 +640,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             // fields. It must run before the preferences and location table are cleared below.
             openResultPage();
             spHelper.clear();
-            DaoDataBase.getInstance(AppHolder.getApplication())
+            DaoDataBase.getInstance(AppUtils.getApplication())
                     .getSaveLocationDao()
                     .deleteAll();
             finish();
@@ -662,7 +661,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             BusManager.getBus().post(event);
             openResultPage();
             spHelper.clear();
-            DaoDataBase.getInstance(AppHolder.getApplication())
+            DaoDataBase.getInstance(AppUtils.getApplication())
                     .getSaveLocationDao()
                     .deleteAll();
             finish();
@@ -685,7 +684,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         }
         if (runType == RUN_TYPE_OUTDOOR) {
             // 轨迹点写入文件，只传文件路径
-            List<SaveLocationBean> mListPoint = DaoDataBase.getInstance(AppHolder.getApplication())
+            List<SaveLocationBean> mListPoint = DaoDataBase.getInstance(AppUtils.getApplication())
                     .getSaveLocationDao()
                     .getAll();
             // If writing this file fails, none of the distance, energy, runType, runTime or userId
@@ -753,7 +752,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                             saveSportRecord();
                         else {
                             spHelper.clear();
-                            DaoDataBase.getInstance(AppHolder.getApplication())
+                            DaoDataBase.getInstance(AppUtils.getApplication())
                                     .getSaveLocationDao()
                                     .deleteAll();
                             finish();
@@ -890,7 +889,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             speedText.setText(getString(R.string.defauleSpeed));
             return;
         }
-        List<SaveLocationBean> mListPoint = DaoDataBase.getInstance(AppHolder.getApplication())
+        List<SaveLocationBean> mListPoint = DaoDataBase.getInstance(AppUtils.getApplication())
                 .getSaveLocationDao()
                 .getAll();
         if (EmptyUtils.isEmptyList(mListPoint))
@@ -909,7 +908,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                 /**
                  * 根据最近两个点更新配速，两点间隔超过30秒时显示--
                  */
-                List<SaveLocationBean> saveSpeedList = DaoDataBase.getInstance(AppHolder.getApplication())
+                List<SaveLocationBean> saveSpeedList = DaoDataBase.getInstance(AppUtils.getApplication())
                         .getSaveLocationDao()
                         .getRecent(2);
 
@@ -1243,12 +1242,12 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
     }
 
     private void loadMusicSetting() {
-        musicEnabled = new SpHelper(mContext, "SportSettingSp").getBoolean(sportType == 1 ?
+        musicEnabled = new SpUtils(mContext, "SportSettingSp").getBoolean(sportType == 1 ?
                 "isCanPalyWalkMusic" : "isCanPalyRunMusic", true);
     }
 
     private void loadScreenSetting() {
-        screenAlwaysOn = new SpHelper(mContext, "SportSettingSp").getBoolean(sportType == 1 ?
+        screenAlwaysOn = new SpUtils(mContext, "SportSettingSp").getBoolean(sportType == 1 ?
                 "isRunScreenAlwaysOn" : "isWalkRunScreenAlwaysOn", false);
     }
     private void initRunningViews() {
@@ -1293,9 +1292,9 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             }
             unlockView = findViewById(R.id.unlock_ll);
             signalDescs = getResources().getStringArray(R.array.SignalDes);
-            unlockView.setOnUnLockListener(new SlideUnlockView.SlideUnlockListener() {
+            unlockView.setOnUnLockListener(new SlideRightViewDragHelper.UnlockListener() {
                 @Override
-                public void onLockChanged(boolean isLock) {
+                public void onUnlockChanged(boolean isLock) {
                     if (!isLock) {
                         pauseGroup.setVisibility(View.VISIBLE);
                     }

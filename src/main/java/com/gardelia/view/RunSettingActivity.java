@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.widget.SwitchButton;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class RunSettingActivity extends BaseActivity {
     private TextView titleView, voiceBroadcastView, offlineMapView;
     private View dividerView;
 
-    private SpHelper musicSettingSp, screenSettingSp;
+    private SpUtils musicSettingSp, screenSettingSp;
     private SwitchButton voiceBroadcastSwitch, screenOnSwitch;
 
     private int sportType;
@@ -89,21 +89,21 @@ public class RunSettingActivity extends BaseActivity {
     private void setListeners() {
         // throttleFirst ignores further taps within one second of the first, so a quick double tap
         // finishes or opens the city list only once.
-        i.c(backButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(backButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 finish();
             }
         });
 
-        i.c(voiceBroadcastView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(voiceBroadcastView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
 
             }
         });
 
-        i.c(offlineMapView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(offlineMapView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 Intent intent = new Intent(mContext,MapCityListActivity.class);
@@ -140,14 +140,14 @@ public class RunSettingActivity extends BaseActivity {
     }
 
     private void initMusicSwitch() {
-        musicSettingSp = new SpHelper(mContext, "SportSettingSp");
+        musicSettingSp = new SpUtils(mContext, "SportSettingSp");
         // Voice broadcast is on by default until a value has been saved.
         canPlayMusic = musicSettingSp.getBoolean(sportType == 1 ? "isCanPalyWalkMusic" : "isCanPalyRunMusic", true);
         voiceBroadcastSwitch.setChecked(canPlayMusic);
     }
 
     private void initScreenSwitch() {
-        screenSettingSp = new SpHelper(mContext, "SportSettingSp");
+        screenSettingSp = new SpUtils(mContext, "SportSettingSp");
         // Screen-always-on is off by default until a value has been saved.
         screenAlwaysOn = screenSettingSp.getBoolean(sportType == 1 ? "isRunScreenAlwaysOn" :"isWalkRunScreenAlwaysOn" , false);
         screenOnSwitch.setChecked(screenAlwaysOn);

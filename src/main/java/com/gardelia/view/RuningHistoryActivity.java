@@ -435,7 +435,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
         });
 
         // 设置返回按钮
-        Observable<Unit> backObservable = com.jakewharton.rxbinding3.view.RxView.c(titleBackImage);
+        Observable<Unit> backObservable = com.jakewharton.rxbinding3.view.RxView.clicks(titleBackImage);
         // throttleFirst drops taps within 500 ms of the first, so a double tap does not act twice.
         backObservable.throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
@@ -445,7 +445,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
                     }
                 });
         // 上个月的点击事件
-        Observable<Unit> beforeObservable = com.jakewharton.rxbinding3.view.RxView.c(dateBeforeImage);
+        Observable<Unit> beforeObservable = com.jakewharton.rxbinding3.view.RxView.clicks(dateBeforeImage);
         beforeObservable.throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -455,7 +455,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
                 });
 
         // 下个月的点击事件
-        Observable<Unit> nextObservable = com.jakewharton.rxbinding3.view.RxView.c(dateNextImage);
+        Observable<Unit> nextObservable = com.jakewharton.rxbinding3.view.RxView.clicks(dateNextImage);
         nextObservable.throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -503,7 +503,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
         if (runningHistoryLayout != null) {
             runningHistoryLayout.setVisibility(View.GONE);
         }
-        Observable<Unit> backObservable = com.jakewharton.rxbinding3.view.RxView.c(emptyBackImage);
+        Observable<Unit> backObservable = com.jakewharton.rxbinding3.view.RxView.clicks(emptyBackImage);
         backObservable.throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override

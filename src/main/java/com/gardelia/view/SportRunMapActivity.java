@@ -33,7 +33,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.SaveLocationBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppHolder;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.lib_common.widget.SignalStrengthView;
 
@@ -196,7 +196,7 @@ public class SportRunMapActivity extends BaseActivity implements AMap.OnMapClick
     private void initMap(Bundle savedInstanceState) {
         // 初始化，必须
         MapsInitializer.sdcardDir =
-                AppHolder.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
+                AppUtils.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                         + "/amap";
         // MapView needs its onCreate forwarded before the map is used. The lifecycle overrides
         // below forward onResume, onPause, onSaveInstanceState and onDestroy.
@@ -267,7 +267,7 @@ public class SportRunMapActivity extends BaseActivity implements AMap.OnMapClick
      * table adds no polyline.
      */
     private void buildPolylines() {
-        locationBeans = DaoDataBase.getInstance(AppHolder.getAppContext()).getSaveLocationDao().queryAll();
+        locationBeans = DaoDataBase.getInstance(AppUtils.getAppContext()).getSaveLocationDao().queryAll();
         List<List<LatLng>> latLngLists = new ArrayList<>();
         List<List<Integer>> colorLists = new ArrayList<>();
         List<Integer> colors = new ArrayList<>();

@@ -52,7 +52,7 @@ import com.gardelia.presenter.SportRunResultPresenter;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
-import com.dralerex.drasalor.android.lib_common.base.GsonHolder;
+import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendArticalBean;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendListBean;
@@ -61,15 +61,15 @@ import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AssetFileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture;
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundConstraintLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
@@ -176,7 +176,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Set before any MapView is created in initOutdoorMap, so the map SDK uses this folder.
-        MapsInitializer.sdcardDir = AppContextUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/amap";
+        MapsInitializer.sdcardDir = AppUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/amap";
         runType = getIntent().getIntExtra("runType", 1);
         from = getIntent().getStringExtra("from");
         startColor = ContextCompat.getColor(mContext, R.color.colorAccent);
@@ -310,7 +310,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
      */
     private void loadLocations() {
         String saveLocationsFile = getIntent().getStringExtra("saveLocationsFile");//路线文件path
-        if (StringUtils.isEmpty(saveLocationsFile)) {
+        if (EmptyUtils.isEmpty(saveLocationsFile)) {
             int sportType = getIntent().getIntExtra("sportType", 0);//0 跑步 1 走路
             if (sportType == 0) {
                 int runRecordId = getIntent().getIntExtra("runRecordId", 0);
@@ -363,10 +363,10 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
 
         Bitmap bitmap = null;
         try {
-            bitmap = ImageCapture.getInstance().captureScrollView(scrollView, mapOffset, -1);
+            bitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(scrollView, mapOffset, -1);
         } catch (OutOfMemoryError outOfMemoryError) {
             try {
-                bitmap = ImageCapture.getInstance().captureScrollView(scrollView, mapOffset, -1);
+                bitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(scrollView, mapOffset, -1);
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
             }
@@ -458,7 +458,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<RecommendListBean> data = recommendAdapter.getData();
-                if (!StringUtils.isEmptyList(data)) {
+                if (!EmptyUtils.isEmptyList(data)) {
                     int articleId = data.get(position).getArticleId();
                     ARouter.getInstance().build("/community/DynamicInfoActivity").
                             withString("dynamicId", String.valueOf(articleId)).
@@ -487,7 +487,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
     private void bindClicks() {
         // throttleFirst drops repeated clicks inside the window: 1 s for back and 500 ms for
         // share.
-        RxView.c(backLl)
+        RxView.clicks(backLl)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -495,7 +495,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
                         finish();
                     }
                 });
-        RxView.c(shareTv)
+        RxView.clicks(shareTv)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -555,7 +555,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
     }
 
     private void bindMapButtons() {
-        RxView.c(showMapBtn)
+        RxView.clicks(showMapBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -563,7 +563,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
                         fitCamera();
                     }
                 });
-        RxView.c(hideMapBtn)
+        RxView.clicks(hideMapBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -574,7 +574,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
                         updateMapVisibility(mapBgShown);
                     }
                 });
-        RxView.c(mapTypeBtn)
+        RxView.clicks(mapTypeBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -621,7 +621,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
      * list in size. An empty or null-free empty list draws nothing and leaves the map untouched.
      */
     private void drawTrack(List<SaveLocationBean> mListPoint) {
-        if (StringUtils.isEmptyList(mListPoint)) {
+        if (EmptyUtils.isEmptyList(mListPoint)) {
             return;
         }
         List<List<LatLng>> totalLatLngList = new ArrayList<>();
@@ -683,10 +683,10 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
 
         // The start marker sits on the first point of the first segment and the end marker on the
         // last point of the last segment. With a single point, both markers land on the same spot.
-        if (!StringUtils.isEmptyList(totalLatLngList)) {
+        if (!EmptyUtils.isEmptyList(totalLatLngList)) {
             List<LatLng> firstList = totalLatLngList.get(0);
             List<LatLng> lastList = totalLatLngList.get(totalLatLngList.size() - 1);
-            if (!StringUtils.isEmptyList(firstList) && !StringUtils.isEmptyList(lastList)) {
+            if (!EmptyUtils.isEmptyList(firstList) && !EmptyUtils.isEmptyList(lastList)) {
                 MarkerOptions startOptions = new MarkerOptions();
                 startOptions.position(firstList.get(0));
                 startOptions.draggable(false);
@@ -710,7 +710,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
      * added on every call that has at least two points.
      */
     private void drawRealtimeTrace(List<LatLng> list) {
-        if (StringUtils.isEmptyList(list)) {
+        if (EmptyUtils.isEmptyList(list)) {
 
             return;
         }
@@ -756,7 +756,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
             final int status = getIntent().getIntExtra("targetStatus", -1);
             int type = getIntent().getIntExtra("targetType", 0);//0距离 1时长 2热量 3步数
             String val = getIntent().getStringExtra("targetVal");
-            if (StringUtils.isEmpty(val)) return;
+            if (EmptyUtils.isEmpty(val)) return;
             if (type == 0) {//0距离
                 int statusTemp = -1;
                 if (status == -1) {
@@ -998,7 +998,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
      */
     private void shareImage(String from) {
         backLl.setVisibility(View.GONE);
-        shareBitmap = ImageCapture.getInstance().captureVisibleView(shareLayout);
+        shareBitmap = ShareBitmapHelper.getInstance().captureView(shareLayout);
         if (shareBitmap == null) {
             ToastUtils.showToast(mContext.getApplicationContext(), getResources().getString(R.string.saveFailed));
             return;
@@ -1150,7 +1150,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
         List<List<Double>> list = GsonHolder.getGson().fromJson(geographic, new TypeToken<List<List<Double>>>() {
         }.getType());
         List<SaveLocationBean> saveLocationBeans = new ArrayList<>();
-        if (!StringUtils.isEmpty(geographic)) {
+        if (!EmptyUtils.isEmpty(geographic)) {
             for (List<Double> item : list) {
                 SaveLocationBean saveLocationBean = new SaveLocationBean();
                 saveLocationBean.setLongitude(item.get(0));
@@ -1175,7 +1175,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
             recommendAdapter.addHeaderView(recommendHeaderView);
             recommendAdapter.setNewData(dataBean.getRecommendList().subList(0, 2));
         } else {
-            if (!StringUtils.isEmptyList(recommendList)) {
+            if (!EmptyUtils.isEmptyList(recommendList)) {
                 recommendAdapter.addHeaderView(recommendHeaderView);
                 recommendAdapter.setNewData(recommendList);
             }
@@ -1201,7 +1201,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
         List<List<Double>> list = GsonHolder.getGson().fromJson(geographic, new TypeToken<List<List<Double>>>() {
         }.getType());
         List<SaveLocationBean> saveLocationBeans = new ArrayList<>();
-        if (!StringUtils.isEmpty(geographic)) {
+        if (!EmptyUtils.isEmpty(geographic)) {
             for (List<Double> item : list) {
                 SaveLocationBean saveLocationBean = new SaveLocationBean();
                 saveLocationBean.setLongitude(item.get(0));

@@ -36,10 +36,10 @@ import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendArticalBean;
 import com.dralerex.drasalor.android.lib_common.bean.RecommendListBean;
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener;
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
@@ -119,9 +119,9 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
             .setNegativeTextColor(R.color.colorAccent)
             .setPositiveText("现在修改")
             .setPositiveTextColor(R.color.white)
-            .setListener(new AlertDialogListener() {
+            .setListener(new DialogViewListener() {
                 @Override
-                public void onPositiveClick(View v) {
+                public void onPrimaryClick(View v) {
                     //跳转到运动权限页面
                     Postcard card = ARouter.getInstance().build("/mine/SportsPermissionActivity");
                     Intent intent = IntentRouter.getInstance().buildIntent(card, mContext);
@@ -134,7 +134,7 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
                 }
 
                 @Override
-                public void onNegativeClick(View v) {
+                public void onSecondaryClick(View v) {
                     startActivity(sportsIntent);
                     if (alertDialog != null && alertDialog.isShowing()) {
                         alertDialog.dismiss();
@@ -157,8 +157,8 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
     }
 
     private void requestLocation() {
-        double longitude = HeaderHelper.getInstance().getLongitude();
-        double latitude = HeaderHelper.getInstance().getLatitude();
+        double longitude = RequestContext.getInstance().getLongitude();
+        double latitude = RequestContext.getInstance().getLatitude();
         // A cached position counts as known only when both coordinates are above zero. Otherwise a
         // one-shot fix is requested first, and the weather is requested from its callback.
         if (latitude > 0d && longitude > 0d) {
@@ -201,8 +201,8 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
                                 LogUtils.d(TAG , "longitude" + longitude + "," + "latitude" + latitude);
                                 // The shared headers are refreshed so that later HTTP requests
                                 // carry the new location and city.
-                                HeaderHelper.getInstance().setLocation(longitude, latitude,amapLocation.getCity());
-                                HttpClient.getInstance().setHeaders(HeaderHelper.getInstance().getHeaders(mContext));
+                                RequestContext.getInstance().setLocation(longitude, latitude,amapLocation.getCity());
+                                HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(mContext));
                             } else {
                                 // A failed fix ends here: no weather is requested and no retry is
                                 // made.
@@ -339,7 +339,7 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
         titleList.add(new CaterpillarIndicator.IndicatorItem(getResources().getString(titleRes)));
         int titleRes1 = R.string.Setp;
         titleList.add(new CaterpillarIndicator.IndicatorItem(getResources().getString(titleRes1)));
-        titleBar.setTitles(0, titleList, viewPager);
+        titleBar.init(0, titleList, viewPager);
 
         // Only the fragment that matches the "index" extra is added, so the pager holds one page.
         // An index other than 0 or 1 leaves it empty. Both fragments are still created, so

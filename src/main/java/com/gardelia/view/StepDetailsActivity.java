@@ -37,8 +37,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.StepEvent;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -104,7 +103,7 @@ public class StepDetailsActivity extends BaseActivity<SummaryContract.SummaryVie
             }
             // The usable height leaves out the status and navigation bars so it can be compared
             // with the list's bottom in the same space.
-            int activityHeight = trendRecyclerView.getRootView().getHeight() - getStatusBarHeight() - ScreenUtils3.getNavigationBarHeight(mActivity);
+            int activityHeight = trendRecyclerView.getRootView().getHeight() - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(mActivity);
             int mTrendHeight = trendRecyclerView.getBottom();
 
             // Changing the button's layout params triggers another layout pass and this callback
@@ -182,7 +181,7 @@ public class StepDetailsActivity extends BaseActivity<SummaryContract.SummaryVie
         // onStepRecordsLoaded.
         initTrendList();
         chartHeight = getResources().getDimensionPixelOffset(R.dimen.dp_100);
-        availableHeight = ScreenUtils2.getScreenHeight(mContext) - (getStatusBarHeight() + ScreenUtils3.getNavigationBarHeight(mActivity));
+        availableHeight = ScreenUtils.getScreenHeight(mContext) - (getStatusBarHeight() + ScreenUtils.getNavigationBarHeight(mActivity));
         // Throttled so repeated taps within a second finish only once.
         com.jakewharton.rxbinding3.view.RxView.clicks(backIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override

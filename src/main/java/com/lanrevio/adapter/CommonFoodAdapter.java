@@ -15,7 +15,7 @@ import com.lanrevio.R;
 import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class CommonFoodAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> im
     //从数据库读取该时间标签下已添加的食物
     public CommonFoodAdapter(int layoutResId, @Nullable List<T> data, int timeLableId) {
         super(layoutResId, data);
-        addedFoods = DaoDataBase.getInstance(AppUtils3.getAppContext()).nutrtionPlanDao().queryByTimeLableId(timeLableId);
+        addedFoods = DaoDataBase.getInstance(AppUtils.getAppContext()).nutrtionPlanDao().queryByTimeLableId(timeLableId);
     }
 
 

@@ -16,7 +16,7 @@ import com.lanrevio.R;
 import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.ContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ public class SearchFoodAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> im
         super(layoutResId, data);
         // Saved foods are read once at construction. Later database changes are not reflected
         // until a new adapter is created.
-        foodList = DaoDataBase.getInstance(ContextUtils.getAppContext()).getNutrtionPlanDao().queryByTimeLableId(timeType);
+        foodList = DaoDataBase.getInstance(AppUtils.getAppContext()).getNutrtionPlanDao().queryByTimeLableId(timeType);
     }
 
     public SearchFoodAdapter(int layoutResId, @Nullable List<T> data, int timeType, @Nullable List<NutrtionPlanBean> saveList) {
         super(layoutResId, data);
-        foodList = DaoDataBase.getInstance(ContextUtils.getAppContext()).getNutrtionPlanDao().queryByTimeLableId(timeType);
+        foodList = DaoDataBase.getInstance(AppUtils.getAppContext()).getNutrtionPlanDao().queryByTimeLableId(timeType);
         // Merged by foodId. saveList entries are put after the database entries, so they replace
         // stored beans with the same id. The resulting list follows HashMap order.
         Map<Integer, NutrtionPlanBean> saveMap = new HashMap<>();

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -14,9 +14,9 @@ public class BodyMetricContract {
      * DataBean through the callback.
      */
     public interface Model extends Refreshable {
-        void loadBody(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadBody(Map<String, String> param, HttpCallback<DataBean> callback);
 
-        void loadWeight(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadWeight(Map<String, String> param, HttpCallback<DataBean> callback);
     }
 
     public interface View2 extends UserView {

@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,12 +15,12 @@ public class ChangeFoodPlanContract {
          * Param is untyped Object, matching submitChangeFlag, while the plan load takes a string
          * map.
          */
-        void loadChangeFlag(Object param, ErrorCallback<FlagBean> callback);
+        void loadChangeFlag(Object param, HttpCallback<FlagBean> callback);
 
         /**
          * Delivers ChangeFoodPlanBean, the type showChangeFoodPlan takes, not a DataBean.
          */
-        void loadChangeFoodPlan(Map<String, String> param, ErrorCallback<ChangeFoodPlanBean> callback);
+        void loadChangeFoodPlan(Map<String, String> param, HttpCallback<ChangeFoodPlanBean> callback);
     }
 
     public interface View2 extends UserView {

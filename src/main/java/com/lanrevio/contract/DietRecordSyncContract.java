@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.NeedUpdateDietRecord;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,11 +15,11 @@ public class DietRecordSyncContract {
      * delivers NeedUpdateDietRecord. Each show method takes the type its load delivers.
      */
     public interface Model extends Refreshable {
-        void loadRecord(Map<String, String> param, ErrorCallback<DietRecordBean> callback);
+        void loadRecord(Map<String, String> param, HttpCallback<DietRecordBean> callback);
 
-        void loadUpdateState(Map<String, String> param, ErrorCallback<NeedUpdateDietRecord> callback);
+        void loadUpdateState(Map<String, String> param, HttpCallback<NeedUpdateDietRecord> callback);
 
-        void loadRecordList(Map<String, String> param, ErrorCallback<DietRecordBean> callback);
+        void loadRecordList(Map<String, String> param, HttpCallback<DietRecordBean> callback);
     }
 
     public interface View2 extends UserView {

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class FlagQueryContract {
      * accepts.
      */
     public interface Model extends Refreshable {
-        void loadFlagQuery(Map<String, String> param, ErrorCallback<FlagBean> callback);
+        void loadFlagQuery(Map<String, String> param, HttpCallback<FlagBean> callback);
     }
 
     public interface View2 extends UserView {

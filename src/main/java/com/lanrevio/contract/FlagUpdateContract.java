@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,9 +15,9 @@ public class FlagUpdateContract {
      * void and report only through the callback.
      */
     public interface Model extends Refreshable {
-        void loadFlag(Map<String, String> param, ErrorCallback<FlagBean> callback);
+        void loadFlag(Map<String, String> param, HttpCallback<FlagBean> callback);
 
-        void loadData(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadData(Map<String, String> param, HttpCallback<DataBean> callback);
     }
 
     public interface View2 extends UserView {

@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -18,9 +18,9 @@ public class FoodRecordContract {
         /**
          * Param is untyped, unlike fetchFlag's string map.
          */
-        void fetchData(Object param, ErrorCallback<DataBean> callback);
+        void fetchData(Object param, HttpCallback<DataBean> callback);
 
-        void fetchFlag(Map<String, String> param, ErrorCallback<FlagBean> callback);
+        void fetchFlag(Map<String, String> param, HttpCallback<FlagBean> callback);
     }
 
     public interface View2 extends UserView {

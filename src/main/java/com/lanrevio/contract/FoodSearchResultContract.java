@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,9 +15,9 @@ public class FoodSearchResultContract {
          * Search results come back as SearchFoodBean, while details come back as DataBean. Each
          * show method takes the matching type.
          */
-        void loadSearchResults(Map<String, String> param, ErrorCallback<SearchFoodBean> callback);
+        void loadSearchResults(Map<String, String> param, HttpCallback<SearchFoodBean> callback);
 
-        void loadFoodDetails(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadFoodDetails(Map<String, String> param, HttpCallback<DataBean> callback);
     }
 
     public interface View2 extends UserView {

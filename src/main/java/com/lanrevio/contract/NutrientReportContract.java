@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -13,14 +13,14 @@ public class NutrientReportContract {
      * All three loads report a DataBean through the callback rather than by return.
      */
     public interface Model extends Refreshable {
-        void loadNutrients(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadNutrients(Map<String, String> param, HttpCallback<DataBean> callback);
 
         /**
          * Unlike the other two loads, the param here is untyped Object, matching submitSummary.
          */
-        void loadNutrientSummary(Object param, ErrorCallback<DataBean> callback);
+        void loadNutrientSummary(Object param, HttpCallback<DataBean> callback);
 
-        void loadReport(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadReport(Map<String, String> param, HttpCallback<DataBean> callback);
     }
 
     public interface View2 extends UserView {

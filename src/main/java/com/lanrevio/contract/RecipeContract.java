@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -14,11 +14,11 @@ public class RecipeContract {
      * loads deliver DataBean through the callback, never by return.
      */
     public interface Model extends Refreshable {
-        void loadRecipe(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadRecipe(Map<String, String> param, HttpCallback<DataBean> callback);
 
-        void loadRecipeList(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadRecipeList(Map<String, String> param, HttpCallback<DataBean> callback);
 
-        void loadRecipeDetail(Map<String, String> param, ErrorCallback<DataBean> callback);
+        void loadRecipeDetail(Map<String, String> param, HttpCallback<DataBean> callback);
     }
 
     public interface View2 extends UserView {

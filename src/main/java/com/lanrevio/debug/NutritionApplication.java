@@ -6,8 +6,8 @@ import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
-import com.dralerex.drasalor.android.lib_common.utils.DebugUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 
 /**
  * Debug application for the nutrition module.
@@ -15,7 +15,7 @@ import com.dralerex.drasalor.android.lib_common.utils.DebugUtils;
 public class NutritionApplication extends BaseApplication {
 
     private void initRouter() {
-        if (DebugUtils.isDebug()) {
+        if (AppUtils.isDebug()) {
             // 这两行必须写在init之前，否则这些配置在init过程中将无效
             ARouter.openDebug();
             ARouter.openLog();
@@ -29,7 +29,7 @@ public class NutritionApplication extends BaseApplication {
      */
     private void saveUserSession() {
         // 调试用的固定用户信息
-        SpHelper sp = new SpHelper(getAppContext(), "userInfo");
+        SpUtils sp = new SpUtils(getAppContext(), "userInfo");
         sp.putInt("userId", 98);
         sp.putLong("sessionToken", 119L);
     }

@@ -29,8 +29,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView;
@@ -425,7 +424,7 @@ public class AddFoodByCommonFoodLibFragment extends BaseFragment<NutritionDataCo
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_20);
         // Screen height minus the status bar and the navigation bar. The footer rule compares the
         // category list against this.
-        availableHeight = ScreenUtils2.getScreenHeight(context) - getStatusBarHeight() - ScreenUtils3.getNavigationBarHeight(activity);
+        availableHeight = ScreenUtils.getScreenHeight(context) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
         //获取服务器数据
         presenter.submitSummary(new HashMap<>());
         // commonFoodAdapter must exist before any food response arrives, because handleFoodResult

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.R;
 import com.lanrevio.adapter.CommonFoodAdapter1;
 import com.lanrevio.adapter.CustomFoodLibActivityAdapter;
@@ -33,11 +33,10 @@ import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
-import com.dralerex.drasalor.android.lib_common.utils.BarUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView;
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +203,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
     public void onFoodListLoaded(DataBean dataBean) {
         dataList = dataBean.getDataList();
         // A null or empty class list shows the empty view instead of the lists.
-        if (StringUtils.isEmpty(dataList)){
+        if (EmptyUtils.isEmpty(dataList)){
             showEmptyView();
         }else {
             showFoodList();
@@ -227,7 +226,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
 
         // The 500 ms throttle drops repeated taps. Result code 17 from the custom library screen
         // reloads the classes.
-        i.c(emptyView)
+        RxView.clicks(emptyView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -255,7 +254,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_20);
         int screenHeight = ScreenUtils.getScreenHeight(context);
         int statusBarHeight = getStatusBarHeight();
-        int navBarHeight = BarUtils.getNavBarHeight(activity);
+        int navBarHeight = ScreenUtils.getNavBarHeight(activity);
         availableHeight = screenHeight - statusBarHeight - navBarHeight;
     }
 
@@ -347,7 +346,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
         myFoodLibRv.setAdapter(myFoodAdapter);
         // The first class is picked automatically and its page 1 is requested. The current
         // selected flag is kept.
-        if (!StringUtils.isEmpty(dataListBeans)){
+        if (!EmptyUtils.isEmpty(dataListBeans)){
             foodClassId = dataListBeans.get(0).getFoodClassId();
             currentPage = 1;
             requestFoodPage(currentPage, selected);
@@ -356,7 +355,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final List<DataListBean> data = adapter.getData();
-                if (StringUtils.isEmpty(data)){
+                if (EmptyUtils.isEmpty(data)){
                     return;
                 }
                 // Tapping a class restarts paging at page 1 for that class.
@@ -375,7 +374,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
         footerView = LayoutInflater.from(context).inflate(R.layout.item_custom_food_lib_footer, null);
         footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, footerHeight));
         foodClassRv.setAdapter(commonFoodAdapter);
-        commonFoodAdapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooterView());
+        commonFoodAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         commonFoodAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -392,7 +391,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
                     // If the food is already in the host's plan, the plan entry is sent instead of
                     // the page entry, and useSelf is set. Entries are matched by foodId, and the
                     // last match wins.
-                    if (!StringUtils.isEmpty(add2Activity.getPlanList()) && planBean != null){
+                    if (!EmptyUtils.isEmpty(add2Activity.getPlanList()) && planBean != null){
                         for (NutrtionPlanBean nutrtionPlanBean : add2Activity.getPlanList()) {
                             if (planBean.getFoodId() == nutrtionPlanBean.getFoodId()){
                                 planBean = nutrtionPlanBean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lanrevio.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
@@ -96,7 +96,7 @@ public class AddFoodDetailsFragment extends BaseFragment implements View.OnClick
             @Override
             public void onItemSelected(final String data) {
                 centerValueView.setText(data);
-                if (StringUtils2.isEmpty(data)){
+                if (EmptyUtils.isEmpty(data)){
                 }else {
                     currentValue = Double.parseDouble(data);
                     // Only half-step mode updates selectedAmount, because -1 marks integer mode.

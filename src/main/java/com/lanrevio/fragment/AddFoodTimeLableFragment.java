@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.bigkoo.pickerview.c.a_2;
 import com.bigkoo.pickerview.d.b_2;
 import com.bigkoo.pickerview.lib.WheelView;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
@@ -94,7 +94,7 @@ public class AddFoodTimeLableFragment extends BaseFragment {
             }
         });
         // The 500 ms throttle drops repeated taps. A negative index is never reported.
-        i.c(rootView.findViewById(R.id.sure_time_lable))
+        RxView.clicks(rootView.findViewById(R.id.sure_time_lable))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override

@@ -29,7 +29,7 @@ import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView;
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +226,7 @@ public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.
                 activity.overridePendingTransition(R.anim.bottom_dialog_enter, R.anim.bottom_dialog_exit);
             }
         });
-        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooterView());
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -24,7 +24,7 @@ import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView;
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, C
                 activity.overridePendingTransition(R.anim.bottom_dialog_enter, R.anim.bottom_dialog_exit);
             }
         });
-        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooterView());
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -26,9 +26,8 @@ import com.lanrevio.adapter.CustomChossesFoodLibAdapter;
 import com.lanrevio.listener.CustomFoodLibListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
-import com.dralerex.drasalor.android.lib_common.utils.BarUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 
@@ -145,7 +144,7 @@ public class CustomChoosesFoodLibFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         // Clears the flag on the caller's own beans so every stage starts with nothing selected.
-        if(!StringUtils.isEmpty(hightLevelBeans)){
+        if(!EmptyUtils.isEmpty(hightLevelBeans)){
             for (DataListBean hightLevelBean : hightLevelBeans) {
                 //初始化 全部设置成false
                 hightLevelBean.setHide(false);
@@ -167,7 +166,7 @@ public class CustomChoosesFoodLibFragment extends BaseFragment {
                     listener.onFinish(getHiddenItems());
                 }else{
                     List<DataListBean> hiddenItems = getHiddenItems();
-                    if(StringUtils.isEmpty(hiddenItems) || hiddenItems.size() < 6){
+                    if(EmptyUtils.isEmpty(hiddenItems) || hiddenItems.size() < 6){
                         ToastUtils.show(context, "为了您的营养均衡建议您至少选择6种");
                     }else{
                         listener.onNext(hiddenItems);
@@ -237,7 +236,7 @@ public class CustomChoosesFoodLibFragment extends BaseFragment {
         // runs.
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_100);
         // The usable height is the screen height minus the status bar and the navigation bar.
-        availableHeight = ScreenUtils.getScreenHeight(context)-getStatusBarHeight()-BarUtils.getNavBarHeight(activity);
+        availableHeight = ScreenUtils.getScreenHeight(context)-getStatusBarHeight()-ScreenUtils.getNavBarHeight(activity);
         titles = getResources().getStringArray(R.array.foodCustomLibTitles);
 
         bindViews(rootView);

@@ -23,8 +23,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 
@@ -74,9 +73,9 @@ public class CustomSelectdFoodLibFragment extends BaseFragment {
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_100);
         // Screen height minus the status and navigation bars, in pixels: the part of the screen
         // the list can use.
-        availableHeight = ScreenUtils2.getScreenHeight(context)
+        availableHeight = ScreenUtils.getScreenHeight(context)
                 - getStatusBarHeight()
-                - ScreenUtils3.getNavigationBarHeight(activity);
+                - ScreenUtils.getNavigationBarHeight(activity);
     }
 
     /**

@@ -45,7 +45,6 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
-import com.dralerex.drasalor.android.lib_common.utils.NavigationBarUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -157,7 +156,7 @@ public class FoodListByClassSearchFragment extends BaseFragment<FoodSearchResult
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_100);
         // Visible height is the screen height minus the status bar and navigation bar. It is
         // computed once, so it does not follow later window size changes.
-        availableHeight = ScreenUtils.getScreenHeight(context) - getStatusBarHeight() - NavigationBarUtils.getNavigationBarHeight(activity);
+        availableHeight = ScreenUtils.getScreenHeight(context) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 

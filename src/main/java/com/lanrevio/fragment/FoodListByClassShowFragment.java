@@ -29,8 +29,7 @@ import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.event.FoodAddStateChangeEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView;
 
@@ -199,7 +198,7 @@ public class FoodListByClassShowFragment extends BaseFragment<BodyMetricContract
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_100);
         // The visible list height is the screen height minus the status bar and the navigation
         // bar. It is used as the threshold base in the layout listener.
-        listViewportHeight = ScreenUtils2.getScreenHeight(context) - getStatusBarHeight() - ScreenUtils3.getNavigationBarHeight(activity);
+        listViewportHeight = ScreenUtils.getScreenHeight(context) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
     }
 
     private void loadFoodList(int currentPage, boolean selected) {

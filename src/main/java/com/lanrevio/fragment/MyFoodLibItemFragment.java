@@ -27,8 +27,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalDialogFragment;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -338,7 +337,7 @@ public class MyFoodLibItemFragment extends BaseFragment<RecipeContract.View2, Nu
         // found before its visibility is set.
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_100);
         // This is the usable height: screen height minus the status bar and navigation bar.
-        contentHeight = ScreenUtils2.getScreenHeight(context) - getStatusBarHeight() - ScreenUtils3.getNavigationBarHeight(activity);
+        contentHeight = ScreenUtils.getScreenHeight(context) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
         addButton = rootView.findViewById(R.id.my_food_lib_add_btn);
         updateAddButtonVisibility();
         initRecyclerView(rootView);

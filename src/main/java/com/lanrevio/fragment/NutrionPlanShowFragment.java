@@ -62,8 +62,7 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -187,7 +186,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
         }
     }
     private Bitmap drawViewToBitmap(View view) {
-        int w = ScreenUtils2.getScreenWidth(context);
+        int w = ScreenUtils.getScreenWidth(context);
         // Height of the share header bitmap. It replaces the part of the page cropped away from
         // the scroll capture. If it is 0 or less, null is returned and saveAndShare shows a
         // failure toast.
@@ -267,7 +266,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
         // Drops the top headerOffset pixels of the capture, because the share header is drawn in
         // their place. Example: a 3000 px capture with headerOffset 580 leaves 2420 px, at full
         // screen width.
-        return Bitmap.createBitmap(mScrollBitmap, 0, headerOffset, ScreenUtils2.getScreenWidth(context), mScrollBitmap.getHeight() - headerOffset);
+        return Bitmap.createBitmap(mScrollBitmap, 0, headerOffset, ScreenUtils.getScreenWidth(context), mScrollBitmap.getHeight() - headerOffset);
     }
     /**
      * Builds the share header off-screen from the current user name, total kcal and creation date.
@@ -281,7 +280,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
         TextView timeTv = headerView.findViewById(R.id.nb_time);
         // The background is sized to a 750:383 aspect ratio; for example, width 1080 gives height
         // 551.
-        GlideImageLoader.loadResResized(R.drawable.nutrition_bg, ScreenUtils2.getScreenWidth(context), (int) (ScreenUtils2.getScreenWidth(context) * 383f / 750), nutritionBgIv);
+        GlideImageLoader.loadResResized(R.drawable.nutrition_bg, ScreenUtils.getScreenWidth(context), (int) (ScreenUtils.getScreenWidth(context) * 383f / 750), nutritionBgIv);
         titleTv.setText(userName + "的营养建议");
         nameTv.setText(userName);
         nutritionView.setValue(String.valueOf(allKcal));
@@ -300,7 +299,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
     private void bindClicks(){
         // throttleFirst drops further clicks for 500 ms after one is accepted, and the same
         // applies to the other buttons.
-        RxView.c(changeNutrientBtn).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(changeNutrientBtn).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
@@ -308,7 +307,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
                         toggleNutrients(changeNutrientBtn, nutrientViewStub);
                     }
                 });
-        RxView.c(shareTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(shareTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
@@ -321,7 +320,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
                         saveAndShare(headerBitmap);
                     }
                 });
-        RxView.c(titleBackIv).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(titleBackIv).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
@@ -329,7 +328,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
                         activity.finish();
                     }
                 });
-        RxView.c(rightTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(rightTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
@@ -350,7 +349,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
                                 });
                     }
                 });
-        RxView.c(physiqueContainer).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(physiqueContainer).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
@@ -425,7 +424,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
                                 emitter.onNext(imgPath);
                             }
                         }
-                    }).subscribeOn(Schedulers.e())
+                    }).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                                    @Override
@@ -470,7 +469,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
         View footerView = LayoutInflater.from(context).inflate(R.layout.item_fg_nutrtion_plan_food_footer, null);
         TextView changeTv = footerView.findViewById(R.id.nutrition_change_tv);
         TextView leadInTv = footerView.findViewById(R.id.nutrition_lead_in_tv);
-        RxView.c(changeTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(changeTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
@@ -491,7 +490,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
                         presenter.submitFoodPlan(map);
                     }
                 });
-        RxView.c(leadInTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(leadInTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
@@ -917,11 +916,11 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
         bindViews(rootView);
         initTitleBar(rootView);
         setRecipeTitle(recommendRecipeTv);
-        GlideImageLoader.loadResResized(R.drawable.nutrition_bg, ScreenUtils2.getScreenWidth(context), (int) (ScreenUtils2.getScreenWidth(context) * 383f / 750), nutritionBgIv);
+        GlideImageLoader.loadResResized(R.drawable.nutrition_bg, ScreenUtils.getScreenWidth(context), (int) (ScreenUtils.getScreenWidth(context) * 383f / 750), nutritionBgIv);
         // The title bar height is added to headerOffset to size the share header.
         titleBarHeight = getResources().getDimensionPixelOffset(R.dimen.dp_50);
-        final int bars = ScreenUtils3.getStatusBarHeight(context);
-        final int navBar = ScreenUtils3.getNavigationBarHeight(activity);
+        final int bars = ScreenUtils.getStatusBarHeight(context);
+        final int navBar = ScreenUtils.getNavigationBarHeight(activity);
         // Posted so that it runs after layout; before layout, getLocationOnScreen and getHeight
         // would not hold the final values.
         nutrientsIntakeTv.post(new Runnable() {

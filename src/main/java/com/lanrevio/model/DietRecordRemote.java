@@ -4,7 +4,7 @@ import com.lanrevio.contract.FlagQueryContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -15,10 +15,10 @@ import java.util.Map;
 public class DietRecordRemote extends BaseModel implements FlagQueryContract.Model {
 
     @Override
-    public void loadFlagQuery(Map<String, String> paramas, final ErrorCallback<FlagBean> callback) {
+    public void loadFlagQuery(Map<String, String> paramas, final HttpCallback<FlagBean> callback) {
         HttpClient.request(new PostRequest("dietRecord/removeFood"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<FlagBean>() {
+                .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -7,7 +7,7 @@ import com.lanrevio.contract.DietRecordSyncContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.NeedUpdateDietRecord;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -18,9 +18,9 @@ import java.util.Map;
 public class DietRecordRepository extends BaseModel implements DietRecordSyncContract.Model
 {
     @Override
-    public void loadUpdateState(Map<String, String> params, final ErrorCallback<NeedUpdateDietRecord> callback) {
+    public void loadUpdateState(Map<String, String> params, final HttpCallback<NeedUpdateDietRecord> callback) {
         HttpClient.request(new GetRequest("dietRecord/getNeedUpdate"))
-                .addParams(params).execute(new ErrorCallback<NeedUpdateDietRecord>() {
+                .addParams(params).execute(new HttpCallback<NeedUpdateDietRecord>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -34,9 +34,9 @@ public class DietRecordRepository extends BaseModel implements DietRecordSyncCon
     }
 
     @Override
-    public void loadRecord(Map<String, String> params, final ErrorCallback<DietRecordBean> callback) {
+    public void loadRecord(Map<String, String> params, final HttpCallback<DietRecordBean> callback) {
         HttpClient.request(new PostRequest("dietRecord/get")).addParams(params)
-                .execute(new ErrorCallback<DietRecordBean>() {
+                .execute(new HttpCallback<DietRecordBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -50,9 +50,9 @@ public class DietRecordRepository extends BaseModel implements DietRecordSyncCon
     }
 
     @Override
-    public void loadRecordList(Map<String, String> params, final ErrorCallback<DietRecordBean> callback) {
+    public void loadRecordList(Map<String, String> params, final HttpCallback<DietRecordBean> callback) {
         HttpClient.request(new GetRequest("dietRecord/update")).addParams(params)
-                .execute(new ErrorCallback<DietRecordBean>() {
+                .execute(new HttpCallback<DietRecordBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

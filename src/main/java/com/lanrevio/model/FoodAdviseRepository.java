@@ -27,8 +27,8 @@ public class FoodAdviseRepository extends BaseModel implements CacheDataContract
     public void loadCachedData(Context context, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, context)
         .postWithQuery("advise", "getFoodAdvise", params)
-        .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(Schedulers.d()).compose(ResultTransformer.<DataBean>transformer())
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io()).compose(ResultTransformer.<DataBean>transformer())
         .subscribe(new RxSubscribe<DataBean>(context) {
             @Override
             protected void handleError(Throwable message) {
@@ -37,7 +37,7 @@ public class FoodAdviseRepository extends BaseModel implements CacheDataContract
 
             @Override
             protected void handleSubscribe(Disposable disposable) {
-                disposables.b(disposable);
+                disposables.add(disposable);
                 // Also registers the subscription with HttpClientManager, keyed by self() joined
                 // with this subscriber's toString().
                 HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);

@@ -5,7 +5,7 @@ import com.lanrevio.contract.WeightLogContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,9 +15,9 @@ import java.util.Map;
 public class FoodCollectionRepository extends BaseModel implements WeightLogContract.Model
 {
     @Override
-    public void loadWeight(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadWeight(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodCollection/getFoodCollection"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);

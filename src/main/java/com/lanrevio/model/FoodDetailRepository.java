@@ -5,7 +5,7 @@ import com.lanrevio.contract.ProfileContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,9 +15,9 @@ import java.util.Map;
 public class FoodDetailRepository extends BaseModel implements ProfileContract.Model
 {
     @Override
-    public void loadProfile(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadProfile(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodCollection/addCollection"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
@@ -31,9 +31,9 @@ public class FoodDetailRepository extends BaseModel implements ProfileContract.M
     }
 
     @Override
-    public void loadMetrics(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadMetrics(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("food/getFoodDetailsById"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
@@ -47,9 +47,9 @@ public class FoodDetailRepository extends BaseModel implements ProfileContract.M
     }
 
     @Override
-    public void loadHistory(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadHistory(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodCollection/removeCollection"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.GetRequest;
 import com.norvonor.netexpand.request.PostRequest;
 
@@ -18,10 +18,10 @@ import java.util.Map;
 public class FoodImportRemote extends BaseModel implements ChangeFoodPlanContract.Model {
 
     @Override
-    public void loadChangeFlag(Object paramas, final ErrorCallback<FlagBean> callback) {
+    public void loadChangeFlag(Object paramas, final HttpCallback<FlagBean> callback) {
         // paramas is sent as a JSON body
         HttpClient.request(new PostRequest("dietRecord/importFood").setJsonBody(GsonHolder.getGson().toJson(paramas)))
-                .execute(new ErrorCallback<FlagBean>() {
+                .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -35,10 +35,10 @@ public class FoodImportRemote extends BaseModel implements ChangeFoodPlanContrac
     }
 
     @Override
-    public void loadChangeFoodPlan(Map<String, String> paramas, final ErrorCallback<ChangeFoodPlanBean> callback) {
+    public void loadChangeFoodPlan(Map<String, String> paramas, final HttpCallback<ChangeFoodPlanBean> callback) {
         HttpClient.request(new GetRequest("foodPlan/changeFoodPlan"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<ChangeFoodPlanBean>() {
+                .execute(new HttpCallback<ChangeFoodPlanBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

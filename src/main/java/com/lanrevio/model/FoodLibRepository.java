@@ -5,7 +5,7 @@ import com.lanrevio.contract.DietTrackContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ import java.util.Map;
 public class FoodLibRepository extends BaseModel implements DietTrackContract.Model
 {
     @Override
-    public void loadPlan(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadPlan(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/getFoodByClass"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
@@ -32,9 +32,9 @@ public class FoodLibRepository extends BaseModel implements DietTrackContract.Mo
     }
 
     @Override
-    public void loadRecords(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadRecords(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("food/getFoodsPage")).addParams(params)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

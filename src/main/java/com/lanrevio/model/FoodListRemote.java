@@ -4,7 +4,7 @@ import com.lanrevio.contract.ExerciseLogContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -16,10 +16,10 @@ import java.util.Map;
 public class FoodListRemote extends BaseModel implements ExerciseLogContract.Model {
 
     @Override
-    public void loadExercise(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void loadExercise(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/getFoodByClass"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -33,10 +33,10 @@ public class FoodListRemote extends BaseModel implements ExerciseLogContract.Mod
     }
 
     @Override
-    public void loadExerciseLog(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void loadExerciseLog(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/removeSelectedFoods"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.FoodPlanDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.GetDietRecordBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.GetRequest;
 import com.norvonor.netexpand.request.PostRequest;
 
@@ -18,10 +18,10 @@ import java.util.Map;
 public class FoodPlanRemote extends BaseModel implements FoodPlanContract.Model {
 
     @Override
-    public void loadFoodPlan(Map<String, String> paramas, final ErrorCallback<FoodPlanDataBean> callback) {
+    public void loadFoodPlan(Map<String, String> paramas, final HttpCallback<FoodPlanDataBean> callback) {
         HttpClient.request(new PostRequest("foodPlan/saveGetFoodPlan"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<FoodPlanDataBean>() {
+                .execute(new HttpCallback<FoodPlanDataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -35,10 +35,10 @@ public class FoodPlanRemote extends BaseModel implements FoodPlanContract.Model 
     }
 
     @Override
-    public void loadDietRecord(Map<String, String> paramas, final ErrorCallback<GetDietRecordBean> callback) {
+    public void loadDietRecord(Map<String, String> paramas, final HttpCallback<GetDietRecordBean> callback) {
         HttpClient.request(new GetRequest("dietRecord/get"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<GetDietRecordBean>() {
+                .execute(new HttpCallback<GetDietRecordBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -52,10 +52,10 @@ public class FoodPlanRemote extends BaseModel implements FoodPlanContract.Model 
     }
 
     @Override
-    public void loadFoodPlanList(Map<String, String> paramas, final ErrorCallback<FoodPlanDataBean> callback) {
+    public void loadFoodPlanList(Map<String, String> paramas, final HttpCallback<FoodPlanDataBean> callback) {
         HttpClient.request(new PostRequest("foodPlan/saveNewFoodPlan"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<FoodPlanDataBean>() {
+                .execute(new HttpCallback<FoodPlanDataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -18,10 +18,10 @@ import java.util.Map;
 public class FoodRecordRepository extends BaseModel implements FoodRecordContract.Model
 {
     @Override
-    public void fetchData(Object params, final ErrorCallback<DataBean> callback) {
+    public void fetchData(Object params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("dietRecord/updateFood")
                 .setJsonBody(GsonHolder.getGson().toJson(params)))
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -35,10 +35,10 @@ public class FoodRecordRepository extends BaseModel implements FoodRecordContrac
     }
 
     @Override
-    public void fetchFlag(Map<String, String> params, final ErrorCallback<FlagBean> callback) {
+    public void fetchFlag(Map<String, String> params, final HttpCallback<FlagBean> callback) {
         HttpClient.request(new PostRequest("dietRecord/removeFood")
                 .setJsonBody(GsonHolder.getGson().toJson(params)))
-                .execute(new ErrorCallback<FlagBean>() {
+                .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

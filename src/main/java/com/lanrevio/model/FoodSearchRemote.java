@@ -5,7 +5,7 @@ import com.lanrevio.contract.FoodSearchResultContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.request.Request2;
 import com.norvonor.netexpand.request.PostRequest;
 
@@ -18,12 +18,12 @@ import java.util.Map;
 public class FoodSearchRemote extends BaseModel implements FoodSearchResultContract.Model {
 
     @Override
-    public void loadSearchResults(Map<String, String> paramas, final ErrorCallback<SearchFoodBean> callback) {
+    public void loadSearchResults(Map<String, String> paramas, final HttpCallback<SearchFoodBean> callback) {
         // setTag's result is cast back to Request2 so HttpClient.request accepts it. The reply is
         // parsed as SearchFoodBean.
         HttpClient.request((Request2) new PostRequest("foodUserLib/getFoodByClass").setTag("getFoodsPage"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<SearchFoodBean>() {
+                .execute(new HttpCallback<SearchFoodBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -37,10 +37,10 @@ public class FoodSearchRemote extends BaseModel implements FoodSearchResultContr
     }
 
     @Override
-    public void loadFoodDetails(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void loadFoodDetails(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.request((Request2) new PostRequest("food/getFoodsPage").setTag("getFoodsPage"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -17,9 +17,9 @@ import java.util.Map;
 public class FoodSelectionRepository extends BaseModel implements NutrientReportContract.Model
 {
     @Override
-    public void loadNutrients(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadNutrients(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/addSelectedClass"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
@@ -33,9 +33,9 @@ public class FoodSelectionRepository extends BaseModel implements NutrientReport
     }
 
     @Override
-    public void loadReport(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadReport(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/getNotSelectClass"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
@@ -49,10 +49,10 @@ public class FoodSelectionRepository extends BaseModel implements NutrientReport
     }
 
     @Override
-    public void loadNutrientSummary(Object params, final ErrorCallback<DataBean> callback) {
+    public void loadNutrientSummary(Object params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/setFoodLib")
                 .setJsonBody(GsonHolder.getGson().toJson(params)))
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

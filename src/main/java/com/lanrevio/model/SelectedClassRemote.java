@@ -4,7 +4,7 @@ import com.lanrevio.contract.RecipeContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -16,10 +16,10 @@ import java.util.Map;
 public class SelectedClassRemote extends BaseModel implements RecipeContract.Model {
 
     @Override
-    public void loadRecipe(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void loadRecipe(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/getSelectedClass"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -33,10 +33,10 @@ public class SelectedClassRemote extends BaseModel implements RecipeContract.Mod
     }
 
     @Override
-    public void loadRecipeList(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void loadRecipeList(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/removeSelectedClass"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -50,10 +50,10 @@ public class SelectedClassRemote extends BaseModel implements RecipeContract.Mod
     }
 
     @Override
-    public void loadRecipeDetail(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void loadRecipeDetail(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/updateClassOrder"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

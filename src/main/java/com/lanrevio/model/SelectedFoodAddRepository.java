@@ -5,16 +5,16 @@ import com.lanrevio.contract.NutritionSummaryContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 public class SelectedFoodAddRepository extends BaseModel implements NutritionSummaryContract.Model
 {
     @Override
-    public void loadSummary(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadSummary(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/addSelectedFoods"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ import java.util.Map;
 public class SelectedFoodRepository extends BaseModel implements FlagUpdateContract.Model
 {
     @Override
-    public void loadFlag(Map<String, String> params, final ErrorCallback<FlagBean> callback) {
+    public void loadFlag(Map<String, String> params, final HttpCallback<FlagBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/deleteAll"))
-                .addParams(params).execute(new ErrorCallback<FlagBean>() {
+                .addParams(params).execute(new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
@@ -32,9 +32,9 @@ public class SelectedFoodRepository extends BaseModel implements FlagUpdateContr
     }
 
     @Override
-    public void loadData(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadData(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/getAllSelectedClass"))
-                .addParams(params).execute(new ErrorCallback<DataBean>() {
+                .addParams(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);

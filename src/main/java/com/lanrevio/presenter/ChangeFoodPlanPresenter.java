@@ -6,8 +6,8 @@ import com.lanrevio.contract.ChangeFoodPlanContract;
 import com.lanrevio.model.FoodImportRemote;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public class ChangeFoodPlanPresenter extends BasePresenter<ChangeFoodPlanContrac
     public void submitFoodPlan(Map<String, String> paramas) {
         if (getView() != null)
             getView().showProgress();
-        model.loadChangeFoodPlan(paramas, new ErrorCallback<ChangeFoodPlanBean>() {
+        model.loadChangeFoodPlan(paramas, new HttpCallback<ChangeFoodPlanBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -35,7 +35,7 @@ public class ChangeFoodPlanPresenter extends BasePresenter<ChangeFoodPlanContrac
                     getView().onFail(errCode, errMsg);
                     // The load-failed toast appears only while a view is attached, after onFail
                     // has run.
-                    ToastUtils.showShortToast(AppUtils3.getContext(), AppUtils3.getContext().getResources().getString(R.string.loadFailed));
+                    ToastUtils.showShortToast(AppUtils.getContext(), AppUtils.getContext().getResources().getString(R.string.loadFailed));
                 }
             }
 
@@ -53,14 +53,14 @@ public class ChangeFoodPlanPresenter extends BasePresenter<ChangeFoodPlanContrac
     public void submitChangeFlag(Object paramas) {
         if (getView() != null)
             getView().showProgress();
-        model.loadChangeFlag(paramas, new ErrorCallback<FlagBean>() {
+        model.loadChangeFlag(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
                     getView().dismissProgress();
                     // In this method the toast comes before onFail, the reverse of the order in
                     // submitFoodPlan.
-                    ToastUtils.showShortToast(AppUtils3.getContext(), "导入失败，请重试");
+                    ToastUtils.showShortToast(AppUtils.getContext(), "导入失败，请重试");
                     getView().onFail(errCode, errMsg);
                 }
             }

@@ -4,7 +4,7 @@ import com.lanrevio.contract.FoodCollectionContract;
 import com.lanrevio.model.SelectedFoodRemoveRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class DietAdvicePresenter extends BasePresenter<FoodCollectionContract.Vi
         }
         // Progress shown above is dismissed in both callbacks before the foods or the error reach
         // the view.
-        model.loadFoods(paramas, new ErrorCallback<DataBean>(){
+        model.loadFoods(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){
@@ -48,7 +48,7 @@ public class DietAdvicePresenter extends BasePresenter<FoodCollectionContract.Vi
         }
         // Same flow as submitFoods. A reply is dropped if no view is attached, though the request
         // was still sent.
-        model.loadFoodList(paramas, new ErrorCallback<DataBean>(){
+        model.loadFoodList(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){

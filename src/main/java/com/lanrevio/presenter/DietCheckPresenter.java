@@ -5,7 +5,7 @@ import com.lanrevio.model.SelectedFoodRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class DietCheckPresenter extends BasePresenter<FlagUpdateContract.View2>
         if(getView() != null) {
             getView().showProgress();
          }
-        model.loadFlag(paramas, new ErrorCallback<FlagBean>(){
+        model.loadFlag(paramas, new HttpCallback<FlagBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {
@@ -49,7 +49,7 @@ public class DietCheckPresenter extends BasePresenter<FlagUpdateContract.View2>
         }
         // Progress shown above is dismissed in both callbacks before the view gets the data or the
         // error.
-        model.loadData(paramas, new ErrorCallback<DataBean>(){
+        model.loadData(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {

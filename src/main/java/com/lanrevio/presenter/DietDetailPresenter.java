@@ -4,7 +4,7 @@ import com.lanrevio.contract.CourseListContract;
 import com.lanrevio.model.FoodSelectionRemote;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class DietDetailPresenter extends BasePresenter<CourseListContract.View2>
         }
         // getView() is checked again inside the callbacks because the view can be absent by the
         // time the reply comes.
-        model.loadCourses(paramas, new ErrorCallback<DataBean>(){
+        model.loadCourses(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null) {
@@ -48,7 +48,7 @@ public class DietDetailPresenter extends BasePresenter<CourseListContract.View2>
         }
         // Both course loads report failure through the same onFail, distinguished only by errCode
         // and errMsg.
-        model.loadCourseList(paramas, new ErrorCallback<DataBean>(){
+        model.loadCourseList(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null) {

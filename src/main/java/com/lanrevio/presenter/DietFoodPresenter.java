@@ -4,7 +4,7 @@ import com.lanrevio.contract.DietTrackContract;
 import com.lanrevio.model.FoodLibRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class DietFoodPresenter extends BasePresenter<DietTrackContract.View2>
         }
         // Sent even without a view. The callbacks check getView() again because it can be null by
         // the time they run.
-        model.loadPlan(paramas, new ErrorCallback<DataBean>(){
+        model.loadPlan(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){
@@ -47,7 +47,7 @@ public class DietFoodPresenter extends BasePresenter<DietTrackContract.View2>
             getView().showProgress();
         }
         // Same flow as submitPlan; the result is delivered through showRecords.
-        model.loadRecords(paramas, new ErrorCallback<DataBean>(){
+        model.loadRecords(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){

@@ -4,7 +4,7 @@ import com.lanrevio.contract.ProfileContract;
 import com.lanrevio.model.FoodDetailRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class DietGoalPresenter extends BasePresenter<ProfileContract.View2>
         if(getView() != null) {
             getView().showProgress();
             }
-        model.loadHistory(paramas, new ErrorCallback<DataBean>(){
+        model.loadHistory(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {
@@ -48,7 +48,7 @@ public class DietGoalPresenter extends BasePresenter<ProfileContract.View2>
         if(getView() != null) {
             getView().showProgress();
         }
-        model.loadProfile(paramas, new ErrorCallback<DataBean>(){
+        model.loadProfile(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {
@@ -73,7 +73,7 @@ public class DietGoalPresenter extends BasePresenter<ProfileContract.View2>
         }
         // If no view is attached when the reply arrives, both the progress dismissal and the
         // result are skipped.
-        model.loadMetrics(paramas, new ErrorCallback<DataBean>(){
+        model.loadMetrics(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {

@@ -4,7 +4,7 @@ import com.lanrevio.contract.BodyMetricContract;
 import com.lanrevio.model.SelectedFoodAddingRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class DietMenuPresenter extends BasePresenter<BodyMetricContract.View2>
             }
         // The request is sent regardless of the view. The reply and the progress dismissal are
         // applied only if a view is attached when it arrives.
-        model.loadBody(paramas, new ErrorCallback<DataBean>(){
+        model.loadBody(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {
@@ -48,7 +48,7 @@ public class DietMenuPresenter extends BasePresenter<BodyMetricContract.View2>
         }
         // Errors from both loads reach the same onFail, with only errCode and errMsg to tell them
         // apart.
-        model.loadWeight(paramas, new ErrorCallback<DataBean>(){
+        model.loadWeight(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {

@@ -4,7 +4,7 @@ import com.lanrevio.contract.NutritionSummaryContract;
 import com.lanrevio.model.SelectedFoodAddRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class DietNutrientPresenter extends BasePresenter<NutritionSummaryContrac
         }
         // Sent even if no view is attached. Both callbacks dismiss progress first, then hand the
         // DataBean or the error to the view.
-        model.loadSummary(paramas, new ErrorCallback<DataBean>(){
+        model.loadSummary(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {

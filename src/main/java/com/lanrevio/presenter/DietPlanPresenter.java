@@ -5,7 +5,7 @@ import com.lanrevio.model.FoodRecordRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class DietPlanPresenter extends BasePresenter<FoodRecordContract.View2>
      */
     @Override
     public void requestData(Object paramas) {
-        model.fetchData(paramas, new ErrorCallback<DataBean>(){
+        model.fetchData(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){
@@ -45,7 +45,7 @@ public class DietPlanPresenter extends BasePresenter<FoodRecordContract.View2>
             getView().showProgress();
         }
         // The request is sent even if no view is attached at this point.
-        model.fetchFlag(paramas, new ErrorCallback<FlagBean>(){
+        model.fetchFlag(paramas, new HttpCallback<FlagBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){

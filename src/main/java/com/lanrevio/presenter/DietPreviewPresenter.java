@@ -4,7 +4,7 @@ import com.lanrevio.contract.WeightLogContract;
 import com.lanrevio.model.FoodCollectionRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class DietPreviewPresenter extends BasePresenter<WeightLogContract.View2>
             }
         // Both callbacks dismiss progress before passing on the result or error, so an attached
         // view does not stay busy after either reply.
-        model.loadWeight(paramas, new ErrorCallback<DataBean>(){
+        model.loadWeight(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {

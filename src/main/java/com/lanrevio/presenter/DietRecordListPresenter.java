@@ -5,7 +5,7 @@ import com.lanrevio.contract.DietRecordSyncContract;
 import com.lanrevio.model.DietRecordRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.NeedUpdateDietRecord;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class DietRecordListPresenter extends BasePresenter<DietRecordSyncContrac
             }
         // Progress is shown above only if a view was attached, but the request itself is always
         // sent.
-        model.loadRecord(paramas, new ErrorCallback<DietRecordBean>(){
+        model.loadRecord(paramas, new HttpCallback<DietRecordBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {
@@ -49,7 +49,7 @@ public class DietRecordListPresenter extends BasePresenter<DietRecordSyncContrac
         }
         // Both record loads use the same callback shape and differ only in the view method that
         // receives the bean.
-        model.loadRecordList(paramas, new ErrorCallback<DietRecordBean>(){
+        model.loadRecordList(paramas, new HttpCallback<DietRecordBean>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {
@@ -72,7 +72,7 @@ public class DietRecordListPresenter extends BasePresenter<DietRecordSyncContrac
         // No showProgress call precedes this request, yet both callbacks still call
         // dismissProgress. The view's dismissProgress must therefore cope with no indicator being
         // shown.
-        model.loadUpdateState(paramas, new ErrorCallback<NeedUpdateDietRecord>(){
+        model.loadUpdateState(paramas, new HttpCallback<NeedUpdateDietRecord>(){
             @Override
             public void onError(int errCode, String errMsg){
                 if(getView() != null) {

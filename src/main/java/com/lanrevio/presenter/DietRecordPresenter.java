@@ -4,7 +4,7 @@ import com.lanrevio.contract.NutritionDataContract;
 import com.lanrevio.model.FoodClassRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class DietRecordPresenter extends BasePresenter<NutritionDataContract.Vie
     public void submitPlan(Map<String, String> paramas) {
         // Errors from all three loads arrive through the same onFail, so the callback alone does
         // not tell the view which request failed.
-        model.loadPlan(paramas, new ErrorCallback<DataBean>(){
+        model.loadPlan(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){
@@ -38,7 +38,7 @@ public class DietRecordPresenter extends BasePresenter<NutritionDataContract.Vie
 
     @Override
     public void submitSummary(Map<String, String> paramas) {
-        model.loadSummary(paramas, new ErrorCallback<DataBean>(){
+        model.loadSummary(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){
@@ -56,7 +56,7 @@ public class DietRecordPresenter extends BasePresenter<NutritionDataContract.Vie
 
     @Override
     public void submitRecords(Map<String, String> paramas) {
-        model.loadRecords(paramas, new ErrorCallback<DataBean>(){
+        model.loadRecords(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){

@@ -4,7 +4,7 @@ import com.lanrevio.contract.NutrientReportContract;
 import com.lanrevio.model.FoodSelectionRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class DietStatPresenter extends BasePresenter<NutrientReportContract.View
         if(getView() != null) {
             getView().showProgress();
         }
-        model.loadNutrients(paramas, new ErrorCallback<DataBean>(){
+        model.loadNutrients(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){
@@ -49,7 +49,7 @@ public class DietStatPresenter extends BasePresenter<NutrientReportContract.View
             getView().showProgress();
         }
         // The reply reaches the view through showReport.
-        model.loadNutrientSummary(paramas, new ErrorCallback<DataBean>(){
+        model.loadNutrientSummary(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){
@@ -76,7 +76,7 @@ public class DietStatPresenter extends BasePresenter<NutrientReportContract.View
         if(getView() != null) {
             getView().showProgress();
         }
-        model.loadReport(paramas, new ErrorCallback<DataBean>(){
+        model.loadReport(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){

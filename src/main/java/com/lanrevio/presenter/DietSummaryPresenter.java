@@ -4,7 +4,7 @@ import com.lanrevio.contract.FoodSearchContract;
 import com.lanrevio.model.SelectedClassRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class DietSummaryPresenter extends BasePresenter<FoodSearchContract.View2
         if(getView() != null) {
             getView().showProgress();
         }
-        model.loadHistory(paramas, new ErrorCallback<DataBean>(){
+        model.loadHistory(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){
@@ -43,7 +43,7 @@ public class DietSummaryPresenter extends BasePresenter<FoodSearchContract.View2
     @Override
     public void submitPlan(Map<String, String> paramas) {
         // No progress here. A result or error is passed straight to the view if one is attached.
-        model.loadPlan(paramas, new ErrorCallback<DataBean>(){
+        model.loadPlan(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){

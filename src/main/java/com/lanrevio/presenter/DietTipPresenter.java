@@ -4,7 +4,7 @@ import com.lanrevio.contract.CalorieGoalContract;
 import com.lanrevio.model.FoodPageRepository;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class DietTipPresenter extends BasePresenter<CalorieGoalContract.View2>
     public void submitGoal(Map<String, String> paramas) {
         // The request goes out whether or not a view is attached. The reply is delivered only if a
         // view is attached when it arrives.
-        model.loadGoal(paramas, new ErrorCallback<DataBean>(){
+        model.loadGoal(paramas, new HttpCallback<DataBean>(){
             @Override
             public void onError(int errCode,String errMsg){
                 if(getView() != null){

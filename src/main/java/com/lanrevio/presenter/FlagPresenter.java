@@ -4,7 +4,7 @@ import com.lanrevio.contract.FlagQueryContract;
 import com.lanrevio.model.DietRecordRemote;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class FlagPresenter extends BasePresenter<FlagQueryContract.View2> implem
             getView().showProgress();
         }
 
-        model.loadFlagQuery(paramas, new ErrorCallback<FlagBean>() {
+        model.loadFlagQuery(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onSuccess(FlagBean dataBean) {
                 if (getView() != null) {

@@ -5,7 +5,7 @@ import com.lanrevio.model.FoodPlanRemote;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FoodPlanDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.GetDietRecordBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class FoodPlanPresenter extends BasePresenter<FoodPlanContract.View2> imp
 
     @Override
     public void submitDietRecord(Map<String, String> paramas) {
-        model.loadDietRecord(paramas, new ErrorCallback<GetDietRecordBean>() {
+        model.loadDietRecord(paramas, new HttpCallback<GetDietRecordBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // A response that arrives after the view has detached is dropped.
@@ -43,7 +43,7 @@ public class FoodPlanPresenter extends BasePresenter<FoodPlanContract.View2> imp
 
     @Override
     public void submitFoodPlanList(Map<String, String> paramas) {
-        model.loadFoodPlanList(paramas, new ErrorCallback<FoodPlanDataBean>() {
+        model.loadFoodPlanList(paramas, new HttpCallback<FoodPlanDataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -71,7 +71,7 @@ public class FoodPlanPresenter extends BasePresenter<FoodPlanContract.View2> imp
     public void saveGetFoodPlan(Map<String, String> paramas) {
         // Results from loadFoodPlan go to showFoodPlanList, while results from submitFoodPlanList
         // go to showFoodPlan.
-        model.loadFoodPlan(paramas, new ErrorCallback<FoodPlanDataBean>() {
+        model.loadFoodPlan(paramas, new HttpCallback<FoodPlanDataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

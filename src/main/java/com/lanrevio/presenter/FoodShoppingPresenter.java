@@ -36,16 +36,15 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout;
-import com.dralerex.drasalor.android.lib_common.widget.SwipeLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +158,7 @@ public class FoodShoppingPresenter {
     private void requestDietRecord(Map<String, String> requestData) {
         HttpClient.send(new PostRequest("dietRecord/get"))
                 .setParams(requestData)
-                .execute(new ErrorCallback<DietRecordBean>() {
+                .execute(new HttpCallback<DietRecordBean>() {
                     @Override
                     public void onSuccess(DietRecordBean dataBean) {
                         if (pendingRefresh) {
@@ -176,7 +175,7 @@ public class FoodShoppingPresenter {
                                 clearDialog.dismiss();
                             }
 
-                            ToastUtils.showShortToast(AppUtils3.getAppContext()
+                            ToastUtils.showShortToast(AppUtils.getAppContext()
                                     , "删除成功");
                         }
                         // 获取饮食记录
@@ -230,7 +229,7 @@ public class FoodShoppingPresenter {
 
                     updateSummary(foodList);
 
-                    ToastUtils.showShortToast(AppUtils3.getAppContext(), "删除成功");
+                    ToastUtils.showShortToast(AppUtils.getAppContext(), "删除成功");
                 } else {
                     // 网络端
                     deleteFoods(foodIds, dietRecordId, timeLabelId);
@@ -249,7 +248,7 @@ public class FoodShoppingPresenter {
 
                 updateSummary(foodList);
 
-                ToastUtils.showShortToast(AppUtils3.getAppContext(), "删除成功");
+                ToastUtils.showShortToast(AppUtils.getAppContext(), "删除成功");
             }
         } else {
             // lastRecord and clickedPosition are kept here for finishDeletion, which runs after
@@ -278,7 +277,7 @@ public class FoodShoppingPresenter {
                         listener.onChanged();
                     }
 
-                    ToastUtils.showShortToast(AppUtils3.getAppContext(), "删除成功");
+                    ToastUtils.showShortToast(AppUtils.getAppContext(), "删除成功");
                 }
             } else {
                 // If there is no database row, the food exists only in memory, and every entry
@@ -299,7 +298,7 @@ public class FoodShoppingPresenter {
                     listener.onChanged();
                 }
 
-                ToastUtils.showShortToast(AppUtils3.getAppContext(), "删除成功");
+                ToastUtils.showShortToast(AppUtils.getAppContext(), "删除成功");
             }
         }
     }
@@ -307,7 +306,7 @@ public class FoodShoppingPresenter {
     private void removeFoodFromServer(Map<String, String> params) {
         HttpClient.send(new PostRequest("dietRecord/removeFood")
                 .setParams(params))
-                .execute(new ErrorCallback<FlagBean>() {
+                .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onSuccess(FlagBean flagBean) {
                         // A false flag shows the failure toast but leaves pendingRefresh
@@ -362,7 +361,7 @@ public class FoodShoppingPresenter {
                 NutrtionPlanBean item = foodList.get(position);
                 int foodId = item.getFoodId();
 
-                if (view.getParent().getParent() instanceof SwipeLayout) {
+                if (view.getParent().getParent() instanceof SwipeItemLayout) {
                     swipeItem = (SwipeItemLayout) view.getParent().getParent();
                 }
                 if (view.getId() == R.id.item_food_delete_tv) {
@@ -552,13 +551,13 @@ public class FoodShoppingPresenter {
         this.userId = userId;
         this.userType = userType;
 
-        SpHelper spHelper = new SpHelper(activity, "DietRecordId");
+        SpUtils spHelper = new SpUtils(activity, "DietRecordId");
         // dietRecordId comes from shared preferences and is sent with every server removal.
         dietRecordId = spHelper.getInt("dietRecordId");
 
-        foodDao = DaoDataBase.getInstance(AppUtils3.getAppContext()).getNutrtionPlanDao();
+        foodDao = DaoDataBase.getInstance(AppUtils.getAppContext()).getNutrtionPlanDao();
 
-        dbList = DaoDataBase.getInstance(AppUtils3.getAppContext()).getNutrtionPlanDao().
+        dbList = DaoDataBase.getInstance(AppUtils.getAppContext()).getNutrtionPlanDao().
                 getByTimeLabelOrderedById(timeLabelId);
 
         foodList.addAll(dbList);
@@ -666,7 +665,7 @@ public class FoodShoppingPresenter {
         List<NutrtionPlanBean> nutrtionPlanBeans = foodDao.getByAddedStatus(0);
         if (nutrtionPlanBeans != null && !nutrtionPlanBeans.isEmpty()) {
             for (NutrtionPlanBean nutrtionPlanBean : nutrtionPlanBeans) {
-                DaoDataBase.getInstance(AppUtils3.getAppContext())
+                DaoDataBase.getInstance(AppUtils.getAppContext())
                         .getNutrtionPlanDao()
                         .delete(nutrtionPlanBean);
             }

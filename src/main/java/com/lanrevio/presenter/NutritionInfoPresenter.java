@@ -4,7 +4,7 @@ import com.lanrevio.contract.RecipeContract;
 import com.lanrevio.model.SelectedClassRemote;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class NutritionInfoPresenter extends BasePresenter<RecipeContract.View2> 
         // access is guarded. A detached view gets no progress indicator and no result.
         if (getView() != null)
             getView().showProgress();
-        model.loadRecipe(paramas, new ErrorCallback<DataBean>() {
+        model.loadRecipe(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -50,7 +50,7 @@ public class NutritionInfoPresenter extends BasePresenter<RecipeContract.View2> 
     public void submitRecipeList(Map<String, String> paramas) {
         if (getView() != null)
             getView().showProgress();
-        model.loadRecipeDetail(paramas, new ErrorCallback<DataBean>() {
+        model.loadRecipeDetail(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -73,7 +73,7 @@ public class NutritionInfoPresenter extends BasePresenter<RecipeContract.View2> 
     public void submitRecipeDetail(Map<String, String> paramas) {
         if (getView() != null)
             getView().showProgress();
-        model.loadRecipeList(paramas, new ErrorCallback<DataBean>() {
+        model.loadRecipeList(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

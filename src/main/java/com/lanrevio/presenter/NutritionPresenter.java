@@ -4,7 +4,7 @@ import com.lanrevio.contract.ExerciseLogContract;
 import com.lanrevio.model.FoodListRemote;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class NutritionPresenter extends BasePresenter<ExerciseLogContract.View2>
             getView().showProgress();
         }
 
-        model.loadExercise(paramas, new ErrorCallback<DataBean>() {
+        model.loadExercise(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
@@ -52,7 +52,7 @@ public class NutritionPresenter extends BasePresenter<ExerciseLogContract.View2>
             getView().showProgress();
         }
 
-        model.loadExerciseLog(paramas, new ErrorCallback<DataBean>() {
+        model.loadExerciseLog(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {

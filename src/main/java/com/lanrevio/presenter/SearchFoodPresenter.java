@@ -5,7 +5,7 @@ import com.lanrevio.contract.FoodSearchResultContract;
 import com.lanrevio.model.FoodSearchRemote;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class SearchFoodPresenter extends BasePresenter<FoodSearchResultContract.
     public void submitSearch(Map<String, String> paramas) {
         // Search results arrive as SearchFoodBean and details as DataBean, so each one goes to its
         // own view method.
-        model.loadSearchResults(paramas, new ErrorCallback<SearchFoodBean>() {
+        model.loadSearchResults(paramas, new HttpCallback<SearchFoodBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -47,7 +47,7 @@ public class SearchFoodPresenter extends BasePresenter<FoodSearchResultContract.
 
     @Override
     public void submitFoodDetails(Map<String, String> paramas) {
-        model.loadFoodDetails(paramas, new ErrorCallback<DataBean>() {
+        model.loadFoodDetails(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

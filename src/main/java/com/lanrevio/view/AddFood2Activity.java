@@ -28,7 +28,7 @@ import com.dralerex.drasalor.android.lib_common.bean.FoodsUpdateVoList;
 import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper.ActivityResultCallback;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
@@ -107,7 +107,7 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
      */
     private void commitList() {
         List<NutrtionPlanBean> nutrtionPlanBeans = foodPlanManager.getPlans();
-        if (StringUtils.isEmpty(nutrtionPlanBeans)) {
+        if (EmptyUtils.isEmpty(nutrtionPlanBeans)) {
             return;
         }
         // The list returned by getPlans() is reversed in place, so the upload order is the
@@ -164,7 +164,7 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
                 // The current selections go along only when non-empty, copied into a new ArrayList
                 // for the parcel extra.
                 List<NutrtionPlanBean> planBeans = foodPlanManager.getPlans();
-                if (!StringUtils.isEmpty(planBeans)) {
+                if (!EmptyUtils.isEmpty(planBeans)) {
                     intent.putParcelableArrayListExtra("saveList", new ArrayList<>(planBeans));
                 }
                 ActivityResultHelper activityResultHelper = new ActivityResultHelper(mActivity);

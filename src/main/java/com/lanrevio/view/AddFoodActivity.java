@@ -29,9 +29,9 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.NutrtionPlanDao;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper.ActivityResultCallback;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
@@ -106,7 +106,7 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
      */
     private void commitList() {
         List<NutrtionPlanBean> nutrtionPlanBeans = foodPlanManager.getPlans();
-        if (StringUtils.isEmpty(nutrtionPlanBeans)) {
+        if (EmptyUtils.isEmpty(nutrtionPlanBeans)) {
             return;
         }
         // Reversed in place on the list getPlans() returned, so the upload order is the opposite
@@ -147,13 +147,13 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
             recordDate = getIntent().getStringExtra("recordDate");
             timeLabelId = getIntent().getIntExtra("timeLabelId", 0);
             presenter.queryCurUserBean(mContext);
-            foodDao = DaoDataBase.getInstance(AppContextUtils.getContext()).nutrtionPlanDao();
+            foodDao = DaoDataBase.getInstance(AppUtils.getContext()).nutrtionPlanDao();
             // Every row with status 0 is deleted on entry, so the screen starts without such rows
             // left from an earlier visit.
             List<NutrtionPlanBean> nutrtionPlanBeans = foodDao.queryByStatus(0);
             if (nutrtionPlanBeans != null && !nutrtionPlanBeans.isEmpty()) {
                 for (NutrtionPlanBean nutrtionPlanBean : nutrtionPlanBeans) {
-                    DaoDataBase.getInstance(AppContextUtils.getContext()).nutrtionPlanDao().delete(nutrtionPlanBean);
+                    DaoDataBase.getInstance(AppUtils.getContext()).nutrtionPlanDao().delete(nutrtionPlanBean);
                 }
             }
         }catch (Exception e){
@@ -215,7 +215,7 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
         }
 //      删除已存在的
         List<NutrtionPlanBean> nutrtionPlanBeans = foodDao.queryByFoodId(timeLabelId, nutrtionPlanBean.getFoodId());
-        if (!StringUtils.isEmpty(nutrtionPlanBeans)) {
+        if (!EmptyUtils.isEmpty(nutrtionPlanBeans)) {
             for (NutrtionPlanBean planBean : nutrtionPlanBeans) {
                 foodDao.delete(planBean);
             }

@@ -34,7 +34,7 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -255,7 +255,7 @@ public class AddFoodAtDetailsActivity extends BaseActivity<FoodRecordContract.Vi
         }
         if (foodAdviseId <= 0) {
             // When no adviser id is known, the one kept in shared preferences is used.
-            foodAdviseId = new SpHelper(mContext, "FoodAdviseId").getInt("foodAdviseId");
+            foodAdviseId = new SpUtils(mContext, "FoodAdviseId").getInt("foodAdviseId");
         }
         int unitType = foodPlan.getUnitType();
         // Unit type 1 means grams; any other value is shown as milliliters.

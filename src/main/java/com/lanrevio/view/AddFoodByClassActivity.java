@@ -32,10 +32,9 @@ import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.NutrtionPlanDao;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppHolder;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -240,7 +239,7 @@ public class AddFoodByClassActivity extends BaseActivity<DietTrackContract.View2
 
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_100);
         // The viewport height excludes the status bar and the navigation bar.
-        listViewportHeight = ScreenUtils2.getScreenWidth(mContext) - getStatusBarHeight() - ScreenUtils3.getNavigationBarHeight(mActivity);
+        listViewportHeight = ScreenUtils.getScreenWidth(mContext) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(mActivity);
         foodListView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
@@ -275,7 +274,7 @@ public class AddFoodByClassActivity extends BaseActivity<DietTrackContract.View2
         foodClassId = intent.getIntExtra("foodClassId", 0);
         timeLabelId = intent.getIntExtra("timeLabelId", 0);
         centerTitleView.setText(foodClassName);
-        foodDao = DaoDataBase.getInstance(AppHolder.getAppContext()).getNutrtionPlanDao();
+        foodDao = DaoDataBase.getInstance(AppUtils.getAppContext()).getNutrtionPlanDao();
     }
 
 

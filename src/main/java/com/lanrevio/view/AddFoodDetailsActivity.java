@@ -27,11 +27,11 @@ import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.NutrtionPlanDao;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
-import com.dralerex.drasalor.android.lib_common.widget.ShapeDelegate;
+import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
             /**
              * 从数据库根据餐别和foodId获取 饮食计划列表
              */
-            List<NutrtionPlanBean> nutrtionPlanBeans = DaoDataBase.getInstance(AppContextUtils.getContext()).getNutrtionPlanDao().queryByTimeLabelAndFood(timeLabelId, foodId);
+            List<NutrtionPlanBean> nutrtionPlanBeans = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao().queryByTimeLabelAndFood(timeLabelId, foodId);
             if (nutrtionPlanBeans != null && !nutrtionPlanBeans.isEmpty()) {
                 planBean = nutrtionPlanBeans.get(0);
                 dbAmount = planBean.getUnitDetailsNum();
@@ -137,7 +137,7 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
         int foodLevel = planBean.getFoodLevel();
         // Levels at or below 1 use the first array entry. Level 2 uses the second.
         this.foodLevelView.setText(foodLevels[foodLevel - 1 > 0 ? foodLevel - 1 : 0]);
-        ShapeDelegate delegate = this.foodLevelView.getDelegate();
+        RoundViewDelegate delegate = this.foodLevelView.getDelegate();
         delegate.setStrokeWidth(1);
         if (foodLevel == 1) {
             delegate.setStrokeColor(ContextCompat.getColor(this.mContext, R.color.color_F77362));
@@ -162,12 +162,12 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
             indicators.add(new CaterpillarIndicator.IndicatorItem(planBean.getUnitDetails()));
             indicators.add(new CaterpillarIndicator.IndicatorItem(unit));
             if (unitDetailsNum == 0) {//第一次进来选中第一个
-                unitIndicator.initTabs(0, indicators, viewPager);
+                unitIndicator.init(0, indicators, viewPager);
             } else {
                 // A positive stored amount opens the special-unit tab; a negative one opens the
                 // base-unit tab.
                 int currentItem = unitDetailsNum > 0 ? 0 : 1;
-                unitIndicator.initTabs(currentItem, indicators, viewPager);
+                unitIndicator.init(currentItem, indicators, viewPager);
             }
             unitIndicator.setVisibility(View.VISIBLE);
         } else {
@@ -220,7 +220,7 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
         // On success, every row the DAO returns for status 0 is flagged as added, then the screen
         // closes with result 34. On failure the screen stays open so the user can confirm again.
         if (dataBean.isFlag()) {
-            NutrtionPlanDao nutrtionPlanDao = DaoDataBase.getInstance(AppContextUtils.getContext()).getNutrtionPlanDao();
+            NutrtionPlanDao nutrtionPlanDao = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao();
             List<NutrtionPlanBean> lostList = nutrtionPlanDao.queryByStatus(0);
             for (NutrtionPlanBean bean : lostList) {
                 bean.setHasAdded(true);
@@ -301,7 +301,7 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
         bean.setFoodName(planBean.getFoodName());
         //单位类型 1克 其他毫升
         bean.setUnitType(planBean.getUnitType());
-        NutrtionPlanDao dao = DaoDataBase.getInstance(AppContextUtils.getContext()).getNutrtionPlanDao();
+        NutrtionPlanDao dao = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao();
 
         /** 总条数计算*/
         List<NutrtionPlanBean> timeLabelIdList = dao.queryByTimeLabel(timeLabelId);

@@ -17,7 +17,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.CunstomFoodLib;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class CustomFoodLibraryActivity extends BaseActivity<CustomFoodLibContrac
      */
     @Override
     public void onClassListLoaded(List<DataListBean> data) {
-        if (StringUtils.isEmpty(data)) {//无分类则关闭页面
+        if (EmptyUtils.isEmpty(data)) {//无分类则关闭页面
             finish();
         } else {
             requestFoodsByClasses(data);

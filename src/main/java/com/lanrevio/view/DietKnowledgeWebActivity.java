@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanrevio.R;
 import com.lanrevio.adapter.PhysiqueDetailAdapter;
 import com.lanrevio.fragment.DietKnowledgeWebFragment;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
@@ -69,7 +69,7 @@ public class DietKnowledgeWebActivity extends BaseActivity {
 
         List<Fragment> fragments = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
-        sb.append(AppInitHelper.baseUrl);
+        sb.append(InitHelper.baseUrl);
 
         // The mode depends on an exact title match with the caller's string. Any other title gets
         // the three nutrient tabs.

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.R;
 import com.lanrevio.adapter.NutrtionPlanBreakAdapter;
 import com.lanrevio.contract.DietRecordSyncContract;
@@ -53,12 +53,11 @@ import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ViewUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -87,6 +86,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for one day's diet record. It shows three meal lists, intake against the energy target,
@@ -158,7 +158,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
 
         // throttleFirst keeps only the first event in each 500 ms window, so a double tap opens
         // the calendar once.
-        i.c(titleText).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(titleText).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClicked(Unit unit) {
@@ -181,7 +181,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
                         overridePendingTransition(0, 0);
                     }
                 });
-        i.c(analysisButton).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(analysisButton).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClicked(Unit unit) {
@@ -195,7 +195,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
                     }
                 });
 
-        i.c(titleShareText).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(titleShareText).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClicked(Unit unit) {
@@ -354,7 +354,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
         View header = LayoutInflater.from(mContext).inflate(R.layout.item_share_diet_record_header_layout, null);
 
         ImageView dietBgIv = header.findViewById(R.id.diet_bg_iv);
-        GlideImageLoader.loadDrawable(R.drawable.diet_bg, ScreenUtils2.getScreenWidth(mContext), headerHeight, dietBgIv);
+        GlideImageLoader.loadDrawable(R.drawable.diet_bg, ScreenUtils.getScreenWidth(mContext), headerHeight, dietBgIv);
         ImageView dietIconIv = header.findViewById(R.id.diet_header_iv);
         // 昵称
         TextView dietNicknameText = header.findViewById(R.id.diet_nickname_tv);
@@ -434,9 +434,9 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
     private void initLayout() {
         // Scales a 453-high, 750-wide design header to the screen width. A 1080 px wide screen
         // gives 1080 × 453 / 750 = 652 px.
-        headerHeight = (int) (453f * ScreenUtils2.getScreenWidth(mContext) / 750);
+        headerHeight = (int) (453f * ScreenUtils.getScreenWidth(mContext) / 750);
 
-        GlideImageLoader.loadDrawable(R.drawable.diet_bg, ScreenUtils2.getScreenWidth(mContext), headerHeight, dietBgImage);
+        GlideImageLoader.loadDrawable(R.drawable.diet_bg, ScreenUtils.getScreenWidth(mContext), headerHeight, dietBgImage);
 
         ViewUtils.setTranslucentForView(this, 0, findViewById(R.id.title_layout));
         // post defers this until after layout, so getLocationOnScreen returns the back icon's real
@@ -467,7 +467,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
      * × 652 bitmap takes about 2.8 MB.
      */
     private void captureView(View header) {
-        int screenWidth = ScreenUtils2.getScreenWidth(mContext);
+        int screenWidth = ScreenUtils.getScreenWidth(mContext);
         header.layout(0, 0, screenWidth, headerHeight);
         header.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.AT_MOST));
@@ -502,7 +502,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
                 canvas.drawBitmap(bottomImageBitmap, 0, topBitmap.getHeight() + bottomBitmap.getHeight(), null);
                 emitter.onNext(returnBitmap);
             }
-        }).subscribeOn(io.reactivex.x0.b_2.d()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -559,8 +559,8 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
         }
 
         dietRecordId = resultVo.getDietRecordId();
-        new SpHelper(mContext, "DietRecordId").putInt("dietRecordId", dietRecordId);
-        dietRecordDao = DaoDataBase.getInstance(AppUtils3.getContext()).getNutrtionPlanDao();
+        new SpUtils(mContext, "DietRecordId").putInt("dietRecordId", dietRecordId);
+        dietRecordDao = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao();
         dietRecordDao.deleteAll();
         //早餐
         breakfastPlans = resultVo.getBfList();
@@ -725,7 +725,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
             if (mActivity == null) return;
             int heightDif = scrollView.getRootView().getHeight()
                     - getResources().getDimensionPixelSize(R.dimen.dp_30)
-                    - ScreenUtils3.getStatusBarHeight(mActivity);
+                    - ScreenUtils.getStatusBarHeight(mActivity);
             int scrollViewHeight = scrollView.getHeight();
             // Changing the spacer causes another layout pass. Skipping unchanged heights stops
             // this listener from reacting to its own change.

@@ -24,7 +24,7 @@ import com.lanrevio.view.presenter.DietRecordPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Month calendar that slides in from the top, marks the days that have records and returns the
@@ -81,7 +82,7 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
         //显示有记录日期的汇总数据
         loadExistDates();
         //点击上个月
-        com.jakewharton.rxbinding3.c.i.c(beforeDateIv).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(beforeDateIv).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
                     public void onClick(Unit o) {
@@ -89,7 +90,7 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
                     }
                 });
         //点击下个月
-        com.jakewharton.rxbinding3.c.i.c(nextDateIv).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(nextDateIv).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
                     public void onClick(Unit o) {
@@ -98,14 +99,14 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
                 });
         // throttleFirst drops repeat taps within 500 ms, so a quick double tap on the backdrop or
         // the close icon starts one slide-out, not two.
-        com.jakewharton.rxbinding3.c.i.c(monthBgView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(monthBgView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
                     public void onClick(Unit o) {
                         slideOutAndExit();
                     }
                 });
-        com.jakewharton.rxbinding3.c.i.c(closeIv).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(closeIv).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
                     public void onClick(Unit o) {
@@ -366,7 +367,7 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
     }
 
     private void slideIn() {
-        int windowHeight = ScreenUtils2.getScreenHeight(mContext);
+        int windowHeight = ScreenUtils.getScreenHeight(mContext);
         // Half the screen height, e.g. 2000 px gives 1000 px. The panel starts that far above its
         // resting place.
         halfWidth = windowHeight / 2;

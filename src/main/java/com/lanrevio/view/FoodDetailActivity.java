@@ -38,7 +38,7 @@ import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.FixBridgeWebView;
@@ -95,7 +95,7 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
      * wherever the view is transparent.
      */
     private Bitmap captureView(View topView) {
-        int width = ScreenUtils2.getScreenWidth(mContext);
+        int width = ScreenUtils.getScreenWidth(mContext);
         int height = getResources().getDimensionPixelOffset(R.dimen.dp_64);
         topView.layout(0, 0, width, height);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
@@ -340,7 +340,7 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
                     }
                     emitter.onNext(path);
                 }
-            }).subscribeOn(Schedulers.d())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
                         @Override

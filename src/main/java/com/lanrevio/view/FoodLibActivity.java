@@ -30,9 +30,8 @@ import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
@@ -211,9 +210,9 @@ public class FoodLibActivity extends BaseActivity<FlagUpdateContract.View2, Diet
     }
 
     private void updateTrianglePosition() {
-        int screenWidth = ScreenUtils2.getScreenWidth(mContext);
+        int screenWidth = ScreenUtils.getScreenWidth(mContext);
         int dp19 = getResources().getDimensionPixelOffset(R.dimen.dp_19);
-        int statusBarHeight = ScreenUtils3.getStatusBarHeight(mContext);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(mContext);
         toolBarRightBtn.post(new Runnable() {
             @Override
             public void run() {
@@ -257,7 +256,7 @@ public class FoodLibActivity extends BaseActivity<FlagUpdateContract.View2, Diet
      */
     private void showFirstAlertIfNeeded() {
 
-        SpHelper sp = new SpHelper(mContext, "firstFoodAlert");
+        SpUtils sp = new SpUtils(mContext, "firstFoodAlert");
         boolean hadShow = sp.getBoolean(userId + "/" + userType);
         if (hadShow) {
             return;

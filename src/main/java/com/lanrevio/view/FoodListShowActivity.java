@@ -28,8 +28,7 @@ import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -110,7 +109,7 @@ public class FoodListShowActivity extends BaseActivity<ExerciseLogContract.View2
 
 		centerTitleTv.setText(foodClassName);
 
-		RxView.c(reselectTv)
+		RxView.clicks(reselectTv)
 				.throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
 			@Override
 			public void accept(final Unit aVoid) throws Exception {
@@ -134,7 +133,7 @@ public class FoodListShowActivity extends BaseActivity<ExerciseLogContract.View2
 			}
 		});
 
-		RxView.c(backIv)
+		RxView.clicks(backIv)
 				.throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
 
 			@Override
@@ -375,7 +374,7 @@ public class FoodListShowActivity extends BaseActivity<ExerciseLogContract.View2
 		backIv = findViewById(R.id.add_food_back_iv);
 		foodListRv = findViewById(R.id.food_list_rv);
 		headerOffset = getResources().getDimensionPixelOffset(R.dimen.dp_100);
-		listHeight = ScreenUtils2.getScreenHeight(mContext) - getStatusBarHeight() - ScreenUtils3.getNavigationBarHeight(mActivity);
+		listHeight = ScreenUtils.getScreenHeight(mContext) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(mActivity);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.event.PhysiqueEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.RoundConstraintLayout;
@@ -125,7 +125,7 @@ public class MealManagementActivity extends BaseActivity<UserConstitutionContrac
 	}
 
 	protected void bindClickListeners() {
-		RxView.c(physiqueLayout)
+		RxView.clicks(physiqueLayout)
 				.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
 			@Override
 			public void onClick(Unit event) {
@@ -152,7 +152,7 @@ public class MealManagementActivity extends BaseActivity<UserConstitutionContrac
 			}
 		});
 
-		RxView.c(foodLayout)
+		RxView.clicks(foodLayout)
 				.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
 			@Override
 			public void onClick(Unit event) {
@@ -165,7 +165,7 @@ public class MealManagementActivity extends BaseActivity<UserConstitutionContrac
 			}
 		});
 
-		RxView.c(dietLayout)
+		RxView.clicks(dietLayout)
 				.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
 			@Override
 			public void onClick(Unit event) {
@@ -173,7 +173,7 @@ public class MealManagementActivity extends BaseActivity<UserConstitutionContrac
 					ToastUtils.showShortToast(mContext, getString(R.string.checkUserMode));
 					return;
 				}
-				SpHelper sp = new SpHelper(mContext, "lastEvaluation");
+				SpUtils sp = new SpUtils(mContext, "lastEvaluation");
 				// The diet record stays closed until the "lastEvaluation" preferences say a
 				// measurement exists.
 				boolean measured = sp.getBoolean("isMeasured");
@@ -186,7 +186,7 @@ public class MealManagementActivity extends BaseActivity<UserConstitutionContrac
 			}
 		});
 
-		RxView.c(searchContainer)
+		RxView.clicks(searchContainer)
 				.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
 			@Override
 			public void onClick(Unit event) {
@@ -202,7 +202,7 @@ public class MealManagementActivity extends BaseActivity<UserConstitutionContrac
 			}
 		});
 
-		RxView.c(rightTv)
+		RxView.clicks(rightTv)
 				.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
 			@Override
 			public void onClick(Unit event) {

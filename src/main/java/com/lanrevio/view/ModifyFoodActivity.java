@@ -37,16 +37,14 @@ import com.dralerex.drasalor.android.lib_common.db.NutrtionPlanDao;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalDialogFragment;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppHolder;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout;
-import com.dralerex.drasalor.android.lib_common.widget.SwipeLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,7 +155,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
 
         // Space left below the status bar, above the navigation bar, less a 47dp strip. The
         // empty-state footer adds the 47dp back so it fills that whole area.
-        footerMinHeight = ScreenUtils2.getScreenHeight(mContext) - getStatusBarHeight() - navBarHeight - getResources().getDimensionPixelOffset(R.dimen.dp_47);
+        footerMinHeight = ScreenUtils.getScreenHeight(mContext) - getStatusBarHeight() - navBarHeight - getResources().getDimensionPixelOffset(R.dimen.dp_47);
         if (foodList == null || foodList.isEmpty()) {
             editorTv.setVisibility(View.GONE);
             foodList = new ArrayList<>();
@@ -220,7 +218,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
         editorTv = headerWrap.findViewById(R.id.add_food_title_editor_tv);
         recommendTv.setText(String.format(getResources().getString(R.string.add_food_recommend), minKcal, maxKcal));
         recommendTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//字体加粗
-        navBarHeight = ScreenUtils3.getNavigationBarHeight(mActivity);
+        navBarHeight = ScreenUtils.getNavigationBarHeight(mActivity);
         return headerWrap;
     }
 
@@ -364,7 +362,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
      * the order used in initView. Result code 33 is set on every reload.
      */
     private void reloadFoodList() {
-        NutrtionPlanDao nutritionPlanDao = DaoDataBase.getInstance(AppHolder.getContext()).getNutrtionPlanDao();
+        NutrtionPlanDao nutritionPlanDao = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao();
         foodList.clear();
         foodList.addAll(nutritionPlanDao.queryByTimeLabelId(timeLabelId));
         for (int i = 0; i < foodList.size(); i++) {
@@ -441,7 +439,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
         // to Bugly. The screen is then left partly built.
         try {
             bindViews();
-            isWeightLoss = new SpHelper(mContext, "isWeightLossSp").getBoolean("isWeightLoss");
+            isWeightLoss = new SpUtils(mContext, "isWeightLossSp").getBoolean("isWeightLoss");
 
             Intent intent = getIntent();
             userId = intent.getLongExtra("userId", 0L);
@@ -466,7 +464,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
                 maxKcal = dietRecord.getLunchShouldKcalEnd();
             }
 
-            NutrtionPlanDao nutritionPlanDao = DaoDataBase.getInstance(AppHolder.getContext()).getNutrtionPlanDao();
+            NutrtionPlanDao nutritionPlanDao = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao();
             foodList.clear();
             foodList.addAll(nutritionPlanDao.queryByTimeLabelId(timeLabelId));
             // Watches layout changes so the footer filler view follows the list height as rows are
@@ -499,7 +497,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
                     selectedFoodId = bean.getFoodId();
                     // The swipe container is two levels above the clicked child. swipeItem keeps
                     // its last value when the check fails.
-                    if (view.getParent().getParent() instanceof SwipeLayout) {
+                    if (view.getParent().getParent() instanceof SwipeItemLayout) {
                         swipeItem = (SwipeItemLayout) view.getParent().getParent();
                     }
                     if (view.getId() == R.id.item_food_delete_tv) {//删除
@@ -545,7 +543,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
         } else if (id == R.id.modify_food_add_tv) {//添加食物
             // The count is re-read from the database rather than taken from the adapter list, so
             // the 20-food limit uses the stored rows.
-            NutrtionPlanDao nutritionPlanDao = DaoDataBase.getInstance(AppHolder.getContext()).getNutrtionPlanDao();
+            NutrtionPlanDao nutritionPlanDao = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao();
             foodList.clear();
             foodList.addAll(nutritionPlanDao.queryByTimeLabelId(timeLabelId));
             if (foodList.size() >= 20) {

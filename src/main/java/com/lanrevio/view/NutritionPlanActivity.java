@@ -26,8 +26,8 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.NutrtionPlanDao;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -94,9 +94,9 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
      * 插入数据库
      */
     private void saveDietRecordList(List<NutrtionPlanBean> mList, int timeLabelId) {
-        if (StringUtils.isEmptyList(mList)) return;
+        if (EmptyUtils.isEmptyList(mList)) return;
 
-        NutrtionPlanDao nutrtionPlanDao = DaoDataBase.getInstance(AppContextUtils.getContext()).getNutrtionPlanDao();
+        NutrtionPlanDao nutrtionPlanDao = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao();
         for (int i = 0; i < mList.size(); i++) {
             NutrtionPlanBean bean = mList.get(i);
             bean.setTimeLabelId(timeLabelId);
@@ -174,7 +174,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
     @Override
     public void onDietRecordLoaded(GetDietRecordBean dataBean) {
         // All stored records are deleted first, so the table holds only this response's records.
-        DaoDataBase.getInstance(AppContextUtils.getContext()).getNutrtionPlanDao().deleteAll();
+        DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao().deleteAll();
         DietRecordResultVoBean dietRecordResultVo = dataBean.getDietRecordResultVo();
         //饮食记录时段:1-早餐；2-午餐；3-晚餐
         saveDietRecordList(dietRecordResultVo.getBfList(), 1);
@@ -206,7 +206,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         // Without a creation date there is nothing to compare, so the saved plan is requested
         // instead.
-        if (StringUtils.isEmpty(planBean.getCreateDate())) {
+        if (EmptyUtils.isEmpty(planBean.getCreateDate())) {
             requestFoodPlan();
             return;
         }

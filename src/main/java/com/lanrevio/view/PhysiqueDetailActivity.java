@@ -19,7 +19,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PhysiqueDetailActivity extends BaseActivity {
         backImage.setBackgroundColor(Color.TRANSPARENT);
         backImage.setColorFilter(Color.WHITE);
         //头部背景图
-        GlideImageLoader.loadResResized(R.drawable.constitution_details_bg, ScreenUtils2.getScreenWidth(mContext), (int) (ScreenUtils2.getScreenWidth(mContext) * 453f / 750f), (ImageView) findViewById(R.id.physique_detail_bg_iv));
+        GlideImageLoader.loadResResized(R.drawable.constitution_details_bg, ScreenUtils.getScreenWidth(mContext), (int) (ScreenUtils.getScreenWidth(mContext) * 453f / 750f), (ImageView) findViewById(R.id.physique_detail_bg_iv));
         presenter.queryCurUserBean(mContext);
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import anet.channel.util.StringUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jakewharton.rxbinding3.d.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.lanrevio.R;
 import com.lanrevio.adapter.SearchFoodAdapter;
 import com.lanrevio.contract.FoodSearchResultContract;
@@ -51,6 +51,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * @Desc : 搜索食物
@@ -205,7 +206,7 @@ public class SearchFoodActivity extends BaseActivity<FoodSearchResultContract.Vi
         adapter.setEmptyView(view);
         // Feedback clicks are throttled to one per 500 ms. The keyword is read at click time, so
         // it is the latest search text.
-        com.jakewharton.rxbinding3.c.i.c(view1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(view1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClicked(Unit unit) {
                 ARouter.getInstance().build("/mine/FeedBackActivity").withString("foodName", keyword).navigation();
@@ -277,7 +278,7 @@ public class SearchFoodActivity extends BaseActivity<FoodSearchResultContract.Vi
             }
         }, 300);
 
-        b1.j(searchEditText)
+        RxTextView.textChanges(searchEditText)
                 .debounce(300, TimeUnit.MILLISECONDS)//延迟响应
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {

@@ -53,7 +53,6 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SystemBarUtils;
 import com.dralerex.drasalor.android.lib_common.utils.TimeFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -579,7 +578,7 @@ public class HealthPunchOverallCycleFragment extends BaseFragment<PunchClockCont
                 // as screen height minus header, status bar and navigation bar. headerHeight is 0
                 // if the header has not been measured yet. The empty view is created once, so this
                 // height is fixed at the first call.
-                emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(context) - headerHeight - SystemBarUtils.getStatusBarHeight(activity)-SystemBarUtils.getNavigationBarHeight(context)));
+                emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(context) - headerHeight - ScreenUtils.getStatusBarHeight(activity)-ScreenUtils.getNavigationBarHeight(context)));
             }else{
                 emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }

@@ -53,7 +53,7 @@ import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.FixBridgeWebView;
@@ -247,7 +247,7 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
   @SuppressLint("CheckResult") private void bindShareButton() {
     // throttleFirst keeps only the first tap in any 500 ms window, so a double tap does not
     // capture and save twice.
-    RxView.c(shareButton).throttleFirst(500, TimeUnit.MILLISECONDS)
+    RxView.clicks(shareButton).throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(new ClickObserver() {
           @Override public void onViewClick(@NonNull Unit value) {
             try {
@@ -293,7 +293,7 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
         }
         emitter.onNext(path);
       }
-    }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<String>() {
           @Override public void onSubscribe(@NonNull Disposable d) {
             // Kept so onDestroy can dispose it and onNext never shows a fragment after the
@@ -350,7 +350,7 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
       urlBuilder.append("punchClock/carDetails?");
       // Switching to edit reloads the same WebView through loadWebPage with bodyEvaluaId fixed at
       // -1. Handlers and clients are registered again on that call.
-      RxView.c(rightText)
+      RxView.clicks(rightText)
           .throttleFirst(500, TimeUnit.MILLISECONDS)
           .subscribe(new ClickObserver() {
             @Override public void onViewClick(@NonNull Unit value) {
@@ -491,7 +491,7 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
       JSONObject weightNumberObj = JSON.parseObject(data);
       // Only an empty JSON object opens weight recording. Any non-empty payload is ignored here.
       if (weightNumberObj.size() == 0) {
-        SpHelper spHelper = new SpHelper(mContext, "lastEvaluation");
+        SpUtils spHelper = new SpUtils(mContext, "lastEvaluation");
         // Prefills the last stored weight and device type; deviceType defaults to 0 when never
         // saved.
         float lastWeight = spHelper.getFloat("userWeight");

@@ -17,7 +17,7 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.TimeFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -71,7 +71,7 @@ public class SelectTargetActivity extends BaseActivity<PunchCycleSaveContract.Vi
         cycleId = getIntent().getIntExtra("cycleId", -1);
         // The target saved earlier in preferences, or -1 if none. Only 1 and 2 show the hint.
         // INVISIBLE hides it but keeps its space in the layout.
-        int savedTargetType = new SpHelper(mContext, "isWeightLossSp").getInt("targetType", -1);
+        int savedTargetType = new SpUtils(mContext, "isWeightLossSp").getInt("targetType", -1);
         if (savedTargetType == 1) {
             selectTitleTv.setText("系统检测到您设置过的目标为“增重”");
         } else if (savedTargetType == 2) {

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 /**
  * 新手引导
@@ -24,7 +24,7 @@ public class NewUserGuideHelper {
     /**
      * Set only in showUserGuide; the show and remove methods rely on it being set first.
      */
-    private SpHelper prefs;
+    private SpUtils prefs;
 
     /**
      * A non-null field means that guide image has been added to the container and not yet removed.
@@ -41,7 +41,7 @@ public class NewUserGuideHelper {
     public static void resetGuideState() {
         // Sets the master flag to false, so later showUserGuide calls return before showing any
         // guide. Per-guide flags are left as they are.
-        SpHelper sp = new SpHelper(AppUtils3.getContext(), GUIDE_PREF_NAME);
+        SpUtils sp = new SpUtils(AppUtils.getContext(), GUIDE_PREF_NAME);
         sp.putBoolean("isShowGuide", false);
     }
 
@@ -236,7 +236,7 @@ public class NewUserGuideHelper {
      */
     public void showUserGuide(Activity activity, RectF r1, RectF r2, RectF r3, RectF r4) {
         // prefs and container must be set before the show helpers run, since they use both.
-        prefs = new SpHelper(AppUtils3.getContext(), GUIDE_PREF_NAME);
+        prefs = new SpUtils(AppUtils.getContext(), GUIDE_PREF_NAME);
         if (!prefs.getBoolean("isShowGuide", true)) {
             return;
         }

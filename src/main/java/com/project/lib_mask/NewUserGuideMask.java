@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 /**
@@ -36,7 +36,7 @@ public class NewUserGuideMask {
      * values are used directly as margins there, so they must be in that view's pixel coordinates.
      */
     public void initGuides(Activity activity, RectF headImgRectF, RectF recordWeightRectF, RectF trendRect, RectF communityRect) {
-        prefs = new SpUtils(AppContextUtils.getContext(), PREFS_NAME);
+        prefs = new SpUtils(AppUtils.getContext(), PREFS_NAME);
         // A missing flag counts as true, so guides appear on first run until disableGuide stores
         // false.
         boolean isShow = prefs.getBoolean("isShowGuide", true);
@@ -57,7 +57,7 @@ public class NewUserGuideMask {
      * stay until removed.
      */
     public static void disableGuide() {
-        SpUtils prefs = new SpUtils(AppContextUtils.getContext(), PREFS_NAME);
+        SpUtils prefs = new SpUtils(AppUtils.getContext(), PREFS_NAME);
         prefs.putBoolean("isShowGuide", false);
     }
 

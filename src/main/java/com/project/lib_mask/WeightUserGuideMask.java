@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 /**
@@ -36,7 +36,7 @@ public class WeightUserGuideMask {
      * as margins there.
      */
     public void initGuides(Activity activity, RectF headImgRectF, RectF recordWeightRectF, RectF historyRect, RectF measureResultRect, RectF balanceRect, RectF targetWeight) {
-        prefs = new SpUtils(AppContextUtils.getContext(), PREFS_NAME);
+        prefs = new SpUtils(AppUtils.getContext(), PREFS_NAME);
         // A missing flag counts as true until disableGuide stores false.
         boolean isShow = prefs.getBoolean("isShowGuide", true);
         if (!isShow) {
@@ -51,7 +51,7 @@ public class WeightUserGuideMask {
     }
 
     public static void disableGuide() {
-        SpUtils prefs = new SpUtils(AppContextUtils.getContext(), PREFS_NAME);
+        SpUtils prefs = new SpUtils(AppUtils.getContext(), PREFS_NAME);
         prefs.putBoolean("isShowGuide", false);
     }
 

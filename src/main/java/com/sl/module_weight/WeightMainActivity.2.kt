@@ -47,7 +47,7 @@ import com.sl.module_weight.helper.FatLevelHelper
 import com.sl.module_weight.viewModel.WeightMainViewModel
 import com.sl.module_weight.widget.SwitchMemberInfoDialog
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
@@ -66,9 +66,9 @@ import com.dralerex.drasalor.android.lib_common.event.WeightMainActivityMeasurin
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
 import com.dralerex.drasalor.android.lib_common.fragment.WeightTargetFinishedDialog
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
-import com.dralerex.drasalor.android.lib_common.utils.AppActivityManager
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
+import com.dralerex.drasalor.android.lib_common.base.AppManager
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
@@ -83,6 +83,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.roundToInt
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 @Route(path = "/weight/WeightMainActivity")
 @RuntimePermissions
@@ -182,7 +183,7 @@ class WeightMainActivity : BaseActivity() {
         // The page always opens in normal mode; onResume reads this flag back.
         SpUtils(context, "visitorUsersInfo").putBoolean("weightIsVisitorMode", false)
         val isNeedUpdate =
-            SpUtils(AppContextUtils.getContext(), "userInfo").getBoolean("isNeedUpdate", true)
+            SpUtils(AppUtils.getContext(), "userInfo").getBoolean("isNeedUpdate", true)
         // Defaults to true, so a missing flag also sends the user to create a profile. The
         // activity finishes and nothing below runs.
         if (isNeedUpdate) {
@@ -249,8 +250,8 @@ class WeightMainActivity : BaseActivity() {
             }
 
             // Pull-to-refresh reloads only in normal mode; visitor values exist only on this page.
-            binding.weightSmartFl.z(com.scwang.smart.refresh.layout.b.g { refreshLayout ->
-                binding.weightSmartFl.s()
+            binding.weightSmartFl.setOnRefreshListener(OnRefreshListener { refreshLayout ->
+                binding.weightSmartFl.finishRefresh()
 
                 val isVisitorWeight =
                     SpUtils(context, "visitorUsersInfo").getBoolean("weightIsVisitorMode", false)
@@ -294,18 +295,18 @@ class WeightMainActivity : BaseActivity() {
                 context?.let {
                     Glide.with(it)
                         .load(homeMember.headImg)
-                        .y(
+                        .error(
                             if (homeMember.gender == 1) R.drawable.default_avatar_girl_round
                             else R.drawable.default_avatar_boy_round
                         )
-                        .K0(
+                        .transform(
                             GlideCircleTransform(
                                 this@WeightMainActivity.context,
                                 R.dimen.dp_1,
                                 -1
                             )
                         )
-                        .j1(binding.title.titleUserHead)
+                        .into(binding.title.titleUserHead)
                 }
 
                 //更新页面
@@ -337,7 +338,7 @@ class WeightMainActivity : BaseActivity() {
         query["deviceType"] = spUtils.getInt("deviceType", 0).toString()
         query["userId"] = UserSession.getInstance().getUserId(context).toString()
         LogUtils.d("WeightLog", "体重秤，uuid->${query["deviceUuid"]}")
-        weightMainViewModel.fetchMembers(HeaderHelper.getInstance().getHeaders(context), query)
+        weightMainViewModel.fetchMembers(RequestContext.getInstance().getHeaders(context), query)
     }
 
     /**
@@ -348,7 +349,7 @@ class WeightMainActivity : BaseActivity() {
         when (msg.what) {
             256 -> {
                 val uuid = SpUtils(context, "weightUsersInfo").getString("deviceUuid")
-                weightMainViewModel.checkRegister(HeaderHelper.getInstance().getHeaders(context), uuid)
+                weightMainViewModel.checkRegister(RequestContext.getInstance().getHeaders(context), uuid)
             }
 
             153 -> {
@@ -510,7 +511,7 @@ class WeightMainActivity : BaseActivity() {
             }
         })
         val fragmentManager =
-            AppActivityManager.getInstance().currentActivity?.supportFragmentManager
+            AppManager.getInstance().currentActivity?.supportFragmentManager
                 ?: supportFragmentManager
         fragment.show(fragmentManager, "WeightCancelButtonDialog")
     }
@@ -627,7 +628,7 @@ class WeightMainActivity : BaseActivity() {
                 map["notsureId"] = notSureId.toString()
                 map["deviceUuid"] = deviceUuid
                 map["duserMemberId"] = duserMemberId
-                weightMainViewModel.claimNotSureData(HeaderHelper.getInstance().getHeaders(context), map)
+                weightMainViewModel.claimNotSureData(RequestContext.getInstance().getHeaders(context), map)
                 ARouter.getInstance().build("/weight/DataConflictActivity").navigation()
             }
         })
@@ -793,7 +794,7 @@ class WeightMainActivity : BaseActivity() {
         // on the front activity so it appears over other pages too.
         if (dialog != null && !dialog.isAdded && !dialog.isVisible) {
             val fragmentManager =
-                AppActivityManager.getInstance().currentActivity?.supportFragmentManager
+                AppManager.getInstance().currentActivity?.supportFragmentManager
                     ?: supportFragmentManager
             dialog.show(fragmentManager, "WeightStandardOneButtonDialog")
         }
@@ -835,7 +836,7 @@ class WeightMainActivity : BaseActivity() {
                             map["deviceUuid"] = deviceUuid
                             map["duserMemberId"] = duserMemberId
                             weightMainViewModel.closeTargetWindow(
-                                HeaderHelper.getInstance().getHeaders(context), map
+                                RequestContext.getInstance().getHeaders(context), map
                             )
                         }
                     }).show(supportFragmentManager, "WeightTargetFinishedDialog")
@@ -924,12 +925,12 @@ class WeightMainActivity : BaseActivity() {
         context?.let {
             Glide.with(it)
                 .load(user.headImg)
-                .y(
+                .error(
                     if (user.gender == 1) R.drawable.default_avatar_girl_round
                     else R.drawable.default_avatar_boy_round
                 )
-                .K0(GlideCircleTransform(context, R.dimen.dp_1, -1))
-                .j1(binding.title.titleUserHead)
+                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                .into(binding.title.titleUserHead)
         }
         duserMemberId = user.duserMemberId!!
         deviceUuid = user.deviceUuid!!
@@ -1073,7 +1074,7 @@ class WeightMainActivity : BaseActivity() {
                 null
             )
             weightMainViewModel.saveOnlineEvaluation(
-                HeaderHelper.getInstance().getHeaders(context), saveData
+                RequestContext.getInstance().getHeaders(context), saveData
             )
         }
     }
@@ -1132,7 +1133,7 @@ class WeightMainActivity : BaseActivity() {
                         val map: HashMap<String, String> = HashMap(1)
                         map["deviceUuid"] = uuid
                         weightMainViewModel.reportDeviceFormatted(
-                            HeaderHelper.getInstance().getHeaders(context), map
+                            RequestContext.getInstance().getHeaders(context), map
                         )
                     }
                 }
@@ -1153,10 +1154,10 @@ class WeightMainActivity : BaseActivity() {
                     bleStatus = status
                     // Even status codes are handled here first, so the branches below are only
                     // reached for odd codes. A status compared below must have an odd code to ever
-                    // match. Among even codes, only BLE_PERMISSION_FAILED while AppInitHelper is
+                    // match. Among even codes, only BLE_PERMISSION_FAILED while InitHelper is
                     // not yet initialized changes the off state.
                     if (status.code % 2 == 0) {
-                        if (!AppInitHelper.getInstance().isInitialized()
+                        if (!InitHelper.getInstance().isInitialized()
                             && status.code == BleWeightLinkManager.BleStatus.BLE_PERMISSION_FAILED.code
                         ) {
                             updateBleOffState(true)
@@ -1250,7 +1251,7 @@ class WeightMainActivity : BaseActivity() {
             null
         )
         weightMainViewModel.saveOnlineEvaluation(
-            HeaderHelper.getInstance().getHeaders(context), saveData
+            RequestContext.getInstance().getHeaders(context), saveData
         )
     }
 
@@ -1446,7 +1447,7 @@ class WeightMainActivity : BaseActivity() {
 
             })
         val fragmentManager =
-            AppActivityManager.getInstance().currentActivity?.supportFragmentManager
+            AppManager.getInstance().currentActivity?.supportFragmentManager
                 ?: supportFragmentManager
         fragment.show(fragmentManager, "WeightCancelButtonDialog")
 
@@ -1461,7 +1462,7 @@ class WeightMainActivity : BaseActivity() {
 
     @SuppressLint("SuspiciousIndentation")
     fun showUserGuideMask() {
-        val guideSp = SpUtils(AppContextUtils.getContext(), "WeightUserGuide")
+        val guideSp = SpUtils(AppUtils.getContext(), "WeightUserGuide")
         // The flag is written right after show, so the guide appears only once even if it is
         // closed early.
         if (!guideSp.getBoolean("isShowWeightGuide", false)) {
@@ -1636,7 +1637,7 @@ class WeightMainActivity : BaseActivity() {
             val query: HashMap<String, String> = HashMap(2)
             query["deviceUuid"] = deviceUuid
             query["duserMemberId"] = duserMemberId
-            weightMainViewModel.fetchLastData(HeaderHelper.getInstance().getHeaders(context), query)
+            weightMainViewModel.fetchLastData(RequestContext.getInstance().getHeaders(context), query)
         }
     }
 
@@ -1719,7 +1720,7 @@ class WeightMainActivity : BaseActivity() {
                             val evalua = OnlineHighEvalua(null, uuid, memberId, unit, 1, weightValue, 1, null)
                             LogUtils.d("WeightLog", "选择体重后上报参数 = $evalua")
                             weightMainViewModel.saveOnlineEvaluation(
-                                HeaderHelper.getInstance().getHeaders(context), evalua
+                                RequestContext.getInstance().getHeaders(context), evalua
                             )
                         }
                     })
@@ -1969,7 +1970,7 @@ class WeightMainActivity : BaseActivity() {
                                 // the unit it was picked in.
                                 map["evaluaUnit"] = if (UnitHelper.getUnit(context) == 0) "1" else "2"
                                 weightMainViewModel.saveTarget(
-                                    HeaderHelper.getInstance().getHeaders(context), map
+                                    RequestContext.getInstance().getHeaders(context), map
                                 )
                             }
                         }

@@ -16,7 +16,7 @@ private val LOCATION_PERMISSIONS = arrayOf(
  * answer comes back through onRequestPermissionsResult.
  */
 fun WeightMainActivity.needsWithPermissionCheck() {
-    if (PermissionUtils.c(this, *LOCATION_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *LOCATION_PERMISSIONS)) {
         measureWithLocation()
     } else {
         ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE)
@@ -32,7 +32,7 @@ fun WeightMainActivity.onRequestPermissionsResult(requestCode: Int, grantResults
         return
     }
     // A false result here leads to the never-ask-again path; otherwise to plain denial.
-    if (!PermissionUtils.e(this, *LOCATION_PERMISSIONS)) {
+    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS)) {
         onLocationNeverAskAgain()
     } else {
         onLocationPermissionDenied()

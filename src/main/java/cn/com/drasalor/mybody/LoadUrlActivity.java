@@ -14,11 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DynamicType;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class LoadUrlActivity extends AppCompatActivity {
                             // +
                             // "foodPlanShare/planDetails?userType=1&userMemberId=5&bodyEvaluaId=9".
                             // Values are inserted without URL encoding.
-                            String reportDetailUrl = AppInitHelper.baseUrl + "foodPlanShare/planDetails?"
+                            String reportDetailUrl = InitHelper.baseUrl + "foodPlanShare/planDetails?"
                                     + "userType=" + userTypeStr
                                     + "&userMemberId=" + userMemberIdStr
                                     + "&bodyEvaluaId=" + bodyEvaluaIdStr;
@@ -233,10 +233,10 @@ public class LoadUrlActivity extends AppCompatActivity {
      */
     private void routeHostPage(String host) {
         if (UserSession.getInstance().getUserId(this) <= 0) {
-            AppInitHelper.getInstance().setIntentMessage(host);
+            InitHelper.getInstance().setIntentMessage(host);
             navigateToLogin();
         } else {
-            if (StringUtils.isEmpty(host)) {
+            if (EmptyUtils.isEmpty(host)) {
                 ARouter.getInstance().build("/main/SplashActivity").navigation();
                 finish();
                 return;

@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.location.coordinate.util.CoordinateConverter;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 
 import java.util.HashMap;
@@ -78,8 +78,8 @@ public class LocationIntentService extends IntentService {
                             // read back by the keys "lon" and "lat".
                             HashMap<String, Double> hashMap = coordinateConverter.convert(latitude, longitude);
                             LogUtils.d("LocationIntentService", "转换后" + hashMap.toString());
-                            HeaderHelper.getInstance().setLocation(hashMap.get("lon"),hashMap.get("lat"), aMapLocation.getCity());
-                            HttpClient.getInstance().updateHeaders(HeaderHelper.getInstance().getHeaders(LocationIntentService.this));
+                            RequestContext.getInstance().setLocation(hashMap.get("lon"),hashMap.get("lat"), aMapLocation.getCity());
+                            HttpClient.getInstance().updateHeaders(RequestContext.getInstance().getHeaders(LocationIntentService.this));
                         }
 
                     }

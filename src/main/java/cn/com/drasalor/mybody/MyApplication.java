@@ -16,15 +16,14 @@ import androidx.multidex.MultiDex;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.ActivityLifecycleHandler;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
 import com.dralerex.drasalor.android.lib_common.base.PushHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.glide.GlideManager;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
+import com.bumptech.glide.Glide;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.window.FloatWindowManager;
+import com.dralerex.drasalor.android.lib_common.window.AlertWindowManager;
 import com.dralerex.drasalor.android.lib_common.window.WindowShowService;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -70,7 +69,7 @@ public class MyApplication extends BaseApplication {
             if (activityCount == 1) {
                 SpUtils spUtils = new SpUtils(activity, "isShowAlertWindow");
                 boolean isShow = spUtils.getBoolean("isShowAlertWindow", false);
-                if (isShow && FloatWindowManager.getInstance().canShowWindow(activity)) {
+                if (isShow && AlertWindowManager.getInstance().hasPermission(activity)) {
                     //后台转前台时启动悬浮窗服务
                     LogUtils.d(TAG, "startService");
                     Intent intent = new Intent(activity, WindowShowService.class);
@@ -220,7 +219,7 @@ public class MyApplication extends BaseApplication {
         if (processName == null || processName.equals(packageName)) {
             ARouter.init(application);
             application.registerActivityLifecycleCallbacks(lifecycleHandler);
-            AppInitHelper.init(application);
+            InitHelper.init(application);
         }
         initUmengSDK(processName);
     }
@@ -285,9 +284,9 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppContextUtils.init(this);
+        AppUtils.init(this);
         //初始化日志封装类
-        LogUtils.init(this," , VersionName = " + AppUtils2.getVersionName(this) + ",UserId = " + UserSession.getInstance().getUserId(this) + " , ");
+        LogUtils.init(this," , VersionName = " + AppUtils.getVersionName(this) + ",UserId = " + UserSession.getInstance().getUserId(this) + " , ");
         try {
             // initOther runs off the main thread, so its ARouter init is not ordered against the
             // first activity.
@@ -309,7 +308,7 @@ public class MyApplication extends BaseApplication {
         super.onLowMemory();
         LogUtils.d(TAG, "onLowMemory clear");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            GlideManager.get(getApplication()).clearMemory();
+            Glide.get(getApplication()).clearMemory();
         }
     }
 
@@ -326,9 +325,9 @@ public class MyApplication extends BaseApplication {
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    GlideManager.get(getApplication()).clearMemory();
+                    Glide.get(getApplication()).clearMemory();
                 }
-                GlideManager.get(getApplication()).trimMemory(level);
+                Glide.get(getApplication()).trimMemory(level);
             }catch (Exception e) {
                 e.printStackTrace();
             }

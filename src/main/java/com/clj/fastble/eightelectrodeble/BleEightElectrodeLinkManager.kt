@@ -16,8 +16,9 @@ import com.clj.fastble.R
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
 import com.clj.fastble.exception.BleException
-import com.clj.fastble.n.i
-import com.clj.fastble.n.b_2
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.scan.BleScanRuleConfig
 import com.clj.fastble.utils.HexUtil
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
@@ -48,7 +49,7 @@ class BleEightElectrodeLinkManager private constructor() {
      * 是否需要重新连接设备
      */
     private var needRetry = false
-    private var measureListener: MeasureListener? = null
+    private var measureListener: IEightElectrodeBleStatus? = null
     var evaluationResultBean: EvaluationResultBean? = null
 
     /**
@@ -78,7 +79,7 @@ class BleEightElectrodeLinkManager private constructor() {
      * Only one listener is held. Setting a new one replaces the previous one, and passing null
      * silences all forwarding.
      */
-    fun setMeasureListener(measureStatus: MeasureListener? = null) {
+    fun setMeasureListener(measureStatus: IEightElectrodeBleStatus? = null) {
         this.measureListener = measureStatus
     }
 
@@ -103,7 +104,7 @@ class BleEightElectrodeLinkManager private constructor() {
         BleManager.getInstance().init(context.application)
         BleManager.getInstance().enableLog(true).setReConnectCount(1, 500L).setMaxConnectCount(5)
                 .e0(20000)
-        val scanRuleConfig = com.clj.fastble.p.b_2.a_2().e(false, "drasalor-8").c(false).b()
+        val scanRuleConfig = BleScanRuleConfig.Builder().setDeviceName(false, "drasalor-8").setAutoConnect(false).build()
         BleManager.getInstance().initScanRule(scanRuleConfig)
     }
 
@@ -153,12 +154,12 @@ class BleEightElectrodeLinkManager private constructor() {
     var scaleFactory: ScaleDeviceHandler? = null
 
     fun startMeasure() {
-        LogUtils.d("scaleFactory?.baseScale is EightElectrodeFatScale    " + (scaleFactory?.baseScale is EightElectrodeFatScale) + "   isConnected  " + isConnected)
+        LogUtils.d("scaleFactory?.baseScale is EightElectrodeScale    " + (scaleFactory?.baseScale is EightElectrodeScale) + "   isConnected  " + isConnected)
         // Commands reach the scale only while a connection exists and the handler's baseScale is
         // an EightElectrodeFatScale. Otherwise the user is asked to step on the scale to light it
         // up.
-        if (scaleFactory?.baseScale is EightElectrodeFatScale && isConnected) {
-            (scaleFactory?.baseScale as EightElectrodeFatScale).sendQuery()
+        if (scaleFactory?.baseScale is EightElectrodeScale && isConnected) {
+            (scaleFactory?.baseScale as EightElectrodeScale).sendQuery()
         } else {
             ToastUtils.show("请将秤踩亮！！！")
         }
@@ -170,9 +171,9 @@ class BleEightElectrodeLinkManager private constructor() {
      */
     fun sendTesterInfo(testerInfoParams: Map<String, String>) {
         LogUtils.d("qmt", "传过来的测试者信息参数---$testerInfoParams")
-        LogUtils.d("scaleFactory?.baseScale is EightElectrodeFatScale    " + (scaleFactory?.baseScale is EightElectrodeFatScale) + "   isConnected  " + isConnected)
-        if (scaleFactory?.baseScale is EightElectrodeFatScale && isConnected) {
-            (scaleFactory?.baseScale as EightElectrodeFatScale).sendTesterInfo(testerInfoParams)
+        LogUtils.d("scaleFactory?.baseScale is EightElectrodeScale    " + (scaleFactory?.baseScale is EightElectrodeScale) + "   isConnected  " + isConnected)
+        if (scaleFactory?.baseScale is EightElectrodeScale && isConnected) {
+            (scaleFactory?.baseScale as EightElectrodeScale).sendTesterInfo(testerInfoParams)
         } else {
             ToastUtils.show("请将秤踩亮！！！")
         }
@@ -183,9 +184,9 @@ class BleEightElectrodeLinkManager private constructor() {
      */
     fun sendWifiConfig(wifiConfParams: Map<String, String>) {
         LogUtils.d("qmt", "wifi配置页面传过来的参数---" + wifiConfParams.keys)
-        LogUtils.d("scaleFactory?.baseScale is EightElectrodeFatScale    " + (scaleFactory?.baseScale is EightElectrodeFatScale) + "   isConnected  " + isConnected)
-        if (scaleFactory?.baseScale is EightElectrodeFatScale && isConnected) {
-            (scaleFactory?.baseScale as EightElectrodeFatScale).sendWifiConfig(wifiConfParams)
+        LogUtils.d("scaleFactory?.baseScale is EightElectrodeScale    " + (scaleFactory?.baseScale is EightElectrodeScale) + "   isConnected  " + isConnected)
+        if (scaleFactory?.baseScale is EightElectrodeScale && isConnected) {
+            (scaleFactory?.baseScale as EightElectrodeScale).sendWifiConfig(wifiConfParams)
         } else {
             ToastUtils.show("请将秤踩亮！！！")
         }
@@ -196,9 +197,9 @@ class BleEightElectrodeLinkManager private constructor() {
      */
     fun deleteUsers(delIds: MutableList<Int>) {
         LogUtils.d("qmt", "要删除的userID---$delIds")
-        LogUtils.d("scaleFactory?.baseScale is EightElectrodeFatScale    " + (scaleFactory?.baseScale is EightElectrodeFatScale) + "   isConnected  " + isConnected)
-        if (scaleFactory?.baseScale is EightElectrodeFatScale && isConnected) {
-            (scaleFactory?.baseScale as EightElectrodeFatScale).deleteUsers(delIds)
+        LogUtils.d("scaleFactory?.baseScale is EightElectrodeScale    " + (scaleFactory?.baseScale is EightElectrodeScale) + "   isConnected  " + isConnected)
+        if (scaleFactory?.baseScale is EightElectrodeScale && isConnected) {
+            (scaleFactory?.baseScale as EightElectrodeScale).deleteUsers(delIds)
         } else {
             ToastUtils.show("请将秤踩亮！！！")
         }
@@ -375,7 +376,7 @@ class BleEightElectrodeLinkManager private constructor() {
 
     }
 
-    fun removeMeasureListener(callback: MeasureListener) {
+    fun removeMeasureListener(callback: IEightElectrodeBleStatus) {
         this.measureListener = null
     }
 
@@ -480,19 +481,19 @@ class BleEightElectrodeLinkManager private constructor() {
     /**
      * 扫描设备回调监听
      */
-    class ScanCallback(activity: BleEightElectrodeLinkManager) : i() {
+    class ScanCallback(activity: BleEightElectrodeLinkManager) : BleScanCallback() {
         var managerRef: WeakReference<BleEightElectrodeLinkManager> =
                 WeakReference(activity)
         private var scanCount = 0
 
-        override fun a(success: Boolean) {
+        override fun onScanStarted(success: Boolean) {
             LogUtils.d("BLE_RESULT", "八电极体脂秤蓝牙开始搜索")
         }
 
         /**
          * 扫描到设备，通知到App层
          */
-        override fun b(bleDevice: BleDevice) {
+        override fun onScanning(bleDevice: BleDevice) {
             LogUtils.d("BLE_RESULT", "八电极体脂秤蓝牙扫描原始数据---" + HexUtil.h(bleDevice.scanRecord))
             // Devices with no name are dropped before scanActive is checked.
             if (TextUtils.isEmpty(bleDevice.name)) {
@@ -552,7 +553,7 @@ class BleEightElectrodeLinkManager private constructor() {
         /**
          * 搜索结束，此处对没有扫描到设备做了重试
          */
-        override fun d(scanResultList: MutableList<BleDevice>?) {
+        override fun onScanFinished(scanResultList: MutableList<BleDevice>?) {
             val manager = managerRef.get()
             manager?.let {
                 if (!it.scanActive) {
@@ -578,13 +579,13 @@ class BleEightElectrodeLinkManager private constructor() {
     /**
      * 连接蓝牙的监听回调
      */
-    class ConnectCallback(activity: BleEightElectrodeLinkManager) : b_2() {
+    class ConnectCallback(activity: BleEightElectrodeLinkManager) : BleGattCallback() {
         var managerRef: WeakReference<BleEightElectrodeLinkManager> =
                 WeakReference(
                         activity
                 )
 
-        override fun d(bleDevice: BleDevice, gatt: BluetoothGatt?, status: Int) {
+        override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt?, status: Int) {
             BleManager.getInstance().a()
             val manager = managerRef.get()
             manager?.let {
@@ -599,7 +600,7 @@ class BleEightElectrodeLinkManager private constructor() {
         /**
          * 连接蓝牙失败，重新搜索
          */
-        override fun c(bleDevice: BleDevice?, exception: BleException?) {
+        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
             val manager = managerRef.get()
             LogUtils.e("BLE_RESULT", "onConnectFail : $exception")
             manager?.let {
@@ -615,7 +616,7 @@ class BleEightElectrodeLinkManager private constructor() {
         /**
          * 连接断开，非主动断开时重新进行搜索
          */
-        override fun e(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
+        override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
             val manager = managerRef.get()
             LogUtils.d("BLE_RESULT", "连接中断清除所有开始的连接行为")
             LogUtils.d("BLE_RESULT", "连接中断 isActiveDisConnected=$isActiveDisConnected  ,gatt：$gatt")
@@ -638,7 +639,7 @@ class BleEightElectrodeLinkManager private constructor() {
         /**
          * 连接蓝牙开始
          */
-        override fun f() {
+        override fun onStartConnect() {
             LogUtils.d("BLE_RESULT", "开始连接")
         }
 

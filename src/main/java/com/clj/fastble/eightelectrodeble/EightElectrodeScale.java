@@ -6,14 +6,14 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleMtuChangedCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.utils.HexUtil;
 import com.clj.fastble.User;
-import com.clj.fastble.c_2;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
-import com.clj.fastble.n.d_2;
-import com.clj.fastble.n.e;
-import com.clj.fastble.n.k;
-import com.clj.fastble.utils.b_2;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -71,7 +71,7 @@ public class EightElectrodeScale extends BaseScale {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.w().m0(bleDevice, "", "", pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, "", "", pendingData, writeCallback);
                 }
             }, 500);
         }
@@ -84,7 +84,7 @@ public class EightElectrodeScale extends BaseScale {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.w().m0(bleDevice, "", "", pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, "", "", pendingData, writeCallback);
                 }
             }, delay);
         }
@@ -97,7 +97,7 @@ public class EightElectrodeScale extends BaseScale {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.w().m0(bleDevice, "", "", pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, "", "", pendingData, writeCallback);
                 }
             });
         }
@@ -110,7 +110,7 @@ public class EightElectrodeScale extends BaseScale {
             public void run() {
                 if (pkt != null && pkt.length > 0 && pkt != pendingData) {
                     pendingData = pkt;
-                    c_2.w().m0(bleDevice, "", "", pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, "", "", pendingData, writeCallback);
                 }
             }
         }, delay);
@@ -133,7 +133,7 @@ public class EightElectrodeScale extends BaseScale {
         result[index] = msgId;
         index++;
 
-        result[index] = b_2.o(size)[0];
+        result[index] = HexUtil.o(size)[0];
         index++;
 
         result[index] = byteTail;
@@ -142,7 +142,7 @@ public class EightElectrodeScale extends BaseScale {
         System.arraycopy(data, 0, result, index, size);
 
         // Only the header is logged; the payload may carry credentials
-        LogUtils.d(LOG_TAG, "writeToScale = " + b_2.h(Arrays.copyOfRange(result, 0, index)));
+        LogUtils.d(LOG_TAG, "writeToScale = " + HexUtil.h(Arrays.copyOfRange(result, 0, index)));
         mNumTimesWriteFailed = 0;
         scheduleSendDelayed(result, delay);
     }
@@ -155,11 +155,11 @@ public class EightElectrodeScale extends BaseScale {
         return INSTANCE;
     }
 
-    final e notifyCallback = new e() {
+    final BleNotifyCallback notifyCallback = new BleNotifyCallback() {
 
         @Override
-        public void e(final byte[] data) {
-            String rdata = b_2.h(data);
+        public void onCharacteristicChanged(final byte[] data) {
+            String rdata = HexUtil.h(data);
             LogUtils.d(LOG_TAG, " onCharacteristicChanged " + rdata);
             // Only frames starting with the scale's header are handled
             if (!"".equals(rdata.substring(0, 4).toUpperCase())) {
@@ -214,7 +214,7 @@ public class EightElectrodeScale extends BaseScale {
             if (cmdByte.equals("")) {
                 String dataValue = rdata.substring(8);
                 if (dataValue.equalsIgnoreCase("00")) {
-                    if (statusListener != null) statusListener.onWifiConfigured(configParams.get("wifiName"));
+                    if (statusListener != null) statusListener.sendWifiConfigResult(configParams.get("wifiName"));
                 } else if (dataValue.equalsIgnoreCase("02")) {
                 }
             }
@@ -230,30 +230,30 @@ public class EightElectrodeScale extends BaseScale {
                 if (dataValue.equalsIgnoreCase("0001")) {
                     sendHeartbeat();
                 } else {
-                    if (statusListener != null) statusListener.onDataReceived(5, data);
+                    if (statusListener != null) statusListener.measuringResult(5, data);
                     scheduleSend(new byte[]{});
                 }
             }
             if (cmdByte.equals("92")) {
-                if (statusListener != null) statusListener.onStatusChanged();
+                if (statusListener != null) statusListener.sendTesterInfoResult();
             }
             if (cmdByte.equals("") && rdata.length() > 8) {
-                if (statusListener != null) statusListener.onValueReceived(Integer.parseInt(rdata.substring(8)));
+                if (statusListener != null) statusListener.deviceUnit(Integer.parseInt(rdata.substring(8)));
             }
         }
 
         @Override
-        public void f(final BleException exception) {
+        public void onNotifyFailure(final BleException exception) {
             if (stopped) return;
             bleState = 1;
             String msg = "EightElectrodeFatScale onNotifyFailure " + exception.toString();
             CrashReport.postCatchedException(new IllegalArgumentException(msg));
             if (++mNumTimesNotifyFailed > 5) {
-                if (statusListener != null) statusListener.onTip("notify不支持，需要扣电池");
+                if (statusListener != null) statusListener.measuredError("notify不支持，需要扣电池");
                 return;
             }
             if (bleDevice != null) {
-                if (c_2.w().K(bleDevice) && mNumTimesNotifyFailed < mMaxNotifyRetries) {
+                if (BleManager.getInstance().isConnected(bleDevice) && mNumTimesNotifyFailed < mMaxNotifyRetries) {
                     LogUtils.e(LOG_TAG, msg + "");
                     handler.removeMessages(retryMessageWhat);
                     handler.sendEmptyMessageDelayed(retryMessageWhat, 500);
@@ -261,20 +261,20 @@ public class EightElectrodeScale extends BaseScale {
                 }
             }
             LogUtils.e(LOG_TAG, msg + " ----> error");
-            if (statusListener != null) statusListener.onError("EightElectrodeFatScale onNotifyFailure=" + exception.getDescription());
+            if (statusListener != null) statusListener.measuringFailure("EightElectrodeFatScale onNotifyFailure=" + exception.getDescription());
         }
 
         @Override
-        public void g() {
+        public void onNotifySuccess() {
             if (stopped) return;
             bleState = 2;//完成notify开启
             LogUtils.d(LOG_TAG, " onNotifySuccess");
         }
     };
 
-    k writeCallback = new k() {
+    BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
-        public void f(int current, int total, byte[] justWrite) {
+        public void onWriteSuccess(int current, int total, byte[] justWrite) {
             if (stopped) return;
             LogUtils.d(LOG_TAG, "onWriteSuccess " + current + "/" + total);
             bleState = 5;
@@ -282,14 +282,14 @@ public class EightElectrodeScale extends BaseScale {
         }
 
         @Override
-        public void e(final BleException exception) {
+        public void onWriteFailure(final BleException exception) {
             if (stopped || bleState == 6 || bleState == 7) return;
             bleState = 4;
             LogUtils.d(LOG_TAG, " 八电极 onWriteFailure  " + exception.toString());
             CrashReport.postCatchedException(new IllegalArgumentException("八电极 onWriteFailure  " + exception.toString()));
             mNumTimesWriteFailed++;
             if (bleDevice != null) {
-                if (c_2.w().K(bleDevice) && mNumTimesWriteFailed < mMaxWriteRetries) {
+                if (BleManager.getInstance().isConnected(bleDevice) && mNumTimesWriteFailed < mMaxWriteRetries) {
                     // Clear the pending packet so the identity check lets it be resent
                     byte[] retryData = pendingData;
                     pendingData = null;
@@ -297,12 +297,12 @@ public class EightElectrodeScale extends BaseScale {
                     return;
                 }
             }
-            if (statusListener != null) statusListener.onError("EightElectrodeFatScale onWriteFailure  " + exception.toString());
+            if (statusListener != null) statusListener.measuringFailure("EightElectrodeFatScale onWriteFailure  " + exception.toString());
         }
     };
 
     private void enableNotification() {
-        c_2.w().N(bleDevice, "", "", notifyCallback);
+        BleManager.getInstance().notify(bleDevice, "", "", notifyCallback);
     }
 
 
@@ -318,15 +318,15 @@ public class EightElectrodeScale extends BaseScale {
 
 
     private void requestMtu() {
-        c_2.w().d0(bleDevice, 512, new d_2() {
+        BleManager.getInstance().setMtu(bleDevice, 512, new BleMtuChangedCallback() {
             @Override
-            public void e(int mtu) {
+            public void onMtuChanged(int mtu) {
                 LogUtils.i(LOG_TAG, mtu + "");
                 enableNotification();
             }
 
             @Override
-            public void f(BleException exception) {
+            public void onSetMTUFailure(BleException exception) {
                 enableNotification();
                 LogUtils.e(LOG_TAG, "onSetMTUFailure---" + exception.getDescription());
             }
@@ -343,7 +343,7 @@ public class EightElectrodeScale extends BaseScale {
             byte[] result = new byte[totalSize];
             int index = 0;
             for (int i = 0; i < delIds.size(); i++) {
-                byte[] bytes = b_2.n(String.format("", delIds.get(i)));
+                byte[] bytes = HexUtil.n(String.format("", delIds.get(i)));
                 System.arraycopy(bytes, 0, result, index, bytes.length);
                 index += bytes.length;
             }
@@ -362,18 +362,18 @@ public class EightElectrodeScale extends BaseScale {
 
         int index = 0;
 
-        byte[] hostUrlBytes = b_2.q(hostUrl);
-        byte[] endPointBytes = b_2.q(endPoint);
+        byte[] hostUrlBytes = HexUtil.q(hostUrl);
+        byte[] endPointBytes = HexUtil.q(endPoint);
 
         byte[] configParams = new byte[3 + hostUrlBytes.length + endPointBytes.length];
 
-        configParams[index] = b_2.o(2)[0];
+        configParams[index] = HexUtil.o(2)[0];
         index += 1;
 
-        configParams[index] = b_2.o(hostUrlBytes.length)[0];
+        configParams[index] = HexUtil.o(hostUrlBytes.length)[0];
         index += 1;
 
-        configParams[index] = b_2.o(endPointBytes.length)[0];
+        configParams[index] = HexUtil.o(endPointBytes.length)[0];
         index += 1;
 
         System.arraycopy(hostUrlBytes, 0, configParams, index, hostUrlBytes.length);
@@ -393,14 +393,14 @@ public class EightElectrodeScale extends BaseScale {
 
         int index = 0;
 
-        byte[] subscribeTopicBytes = b_2.q(subscribeTopic);
+        byte[] subscribeTopicBytes = HexUtil.q(subscribeTopic);
 
         byte[] configParams = new byte[2 + subscribeTopicBytes.length];
 
-        configParams[index] = b_2.o(1)[0];
+        configParams[index] = HexUtil.o(1)[0];
         index += 1;
 
-        configParams[index] = b_2.o(subscribeTopicBytes.length)[0];
+        configParams[index] = HexUtil.o(subscribeTopicBytes.length)[0];
         index += 1;
 
         System.arraycopy(subscribeTopicBytes, 0, configParams, index, subscribeTopicBytes.length);
@@ -416,16 +416,16 @@ public class EightElectrodeScale extends BaseScale {
         byte[] duserMemberId = new byte[4];
 
         if (testerInfoParams.get("duserMemberId").equals("FFFFFFFF")) {
-            byte[] member = b_2.n("FFFFFFFF");
+            byte[] member = HexUtil.n("FFFFFFFF");
             System.arraycopy(member, 0, duserMemberId, 0, member.length);
         } else {
-            byte[] member = b_2.n(String.format("", Integer.parseInt(testerInfoParams.get("duserMemberId"))));
+            byte[] member = HexUtil.n(String.format("", Integer.parseInt(testerInfoParams.get("duserMemberId"))));
             System.arraycopy(member, 0, duserMemberId, 0, member.length);
         }
 
-        byte[] testerGender = b_2.n(String.format("", Integer.parseInt(testerInfoParams.get("testerGender"))));
-        byte[] testerAge = b_2.n(String.format("", Integer.parseInt(testerInfoParams.get("testerAge"))));
-        byte[] testerHeight = b_2.n(String.format("", Integer.parseInt(testerInfoParams.get("testerHeight"))));
+        byte[] testerGender = HexUtil.n(String.format("", Integer.parseInt(testerInfoParams.get("testerGender"))));
+        byte[] testerAge = HexUtil.n(String.format("", Integer.parseInt(testerInfoParams.get("testerAge"))));
+        byte[] testerHeight = HexUtil.n(String.format("", Integer.parseInt(testerInfoParams.get("testerHeight"))));
 
         int totalSize = 4 + testerGender.length + testerAge.length + testerHeight.length + 1;
         byte[] result = new byte[totalSize];
@@ -450,18 +450,18 @@ public class EightElectrodeScale extends BaseScale {
         int index = 0;
 
         if (extraData != null && !extraData.isEmpty()) {
-            byte[] wifiNameBytes = b_2.q(wifiName);
-            byte[] extraDataBytes = b_2.q(extraData);
+            byte[] wifiNameBytes = HexUtil.q(wifiName);
+            byte[] extraDataBytes = HexUtil.q(extraData);
 
             byte[] configParams = new byte[3 + wifiNameBytes.length + extraDataBytes.length];
 
-            configParams[index] = b_2.o(2)[0];
+            configParams[index] = HexUtil.o(2)[0];
             index += 1;
 
-            configParams[index] = b_2.o(wifiNameBytes.length)[0];
+            configParams[index] = HexUtil.o(wifiNameBytes.length)[0];
             index += 1;
 
-            configParams[index] = b_2.o(extraDataBytes.length)[0];
+            configParams[index] = HexUtil.o(extraDataBytes.length)[0];
             index += 1;
 
             System.arraycopy(wifiNameBytes, 0, configParams, index, wifiNameBytes.length);
@@ -473,14 +473,14 @@ public class EightElectrodeScale extends BaseScale {
         }
 
         if (extraData == null || extraData.isEmpty()) {
-            byte[] wifiNameBytes = b_2.q(wifiName);
+            byte[] wifiNameBytes = HexUtil.q(wifiName);
 
             byte[] configParams = new byte[2 + wifiNameBytes.length];
 
-            configParams[index] = b_2.o(1)[0];
+            configParams[index] = HexUtil.o(1)[0];
             index += 1;
 
-            configParams[index] = b_2.o(wifiNameBytes.length)[0];
+            configParams[index] = HexUtil.o(wifiNameBytes.length)[0];
             index += 1;
 
             System.arraycopy(wifiNameBytes, 0, configParams, index, wifiNameBytes.length);
@@ -500,22 +500,22 @@ public class EightElectrodeScale extends BaseScale {
 
         int index = 0;
 
-        byte[] clientIdBytes = b_2.q(clientId);
-        byte[] userNameBytes = b_2.q(userName);
-        byte[] passwordBytes = b_2.q(password);
+        byte[] clientIdBytes = HexUtil.q(clientId);
+        byte[] userNameBytes = HexUtil.q(userName);
+        byte[] passwordBytes = HexUtil.q(password);
 
         byte[] configParams = new byte[4 + clientIdBytes.length + userNameBytes.length + passwordBytes.length];
 
-        configParams[index] = b_2.o(3)[0];
+        configParams[index] = HexUtil.o(3)[0];
         index += 1;
 
-        configParams[index] = b_2.o(clientIdBytes.length)[0];
+        configParams[index] = HexUtil.o(clientIdBytes.length)[0];
         index += 1;
 
-        configParams[index] = b_2.o(userNameBytes.length)[0];
+        configParams[index] = HexUtil.o(userNameBytes.length)[0];
         index += 1;
 
-        configParams[index] = b_2.o(passwordBytes.length)[0];
+        configParams[index] = HexUtil.o(passwordBytes.length)[0];
         index += 1;
 
         System.arraycopy(clientIdBytes, 0, configParams, index, clientIdBytes.length);
@@ -539,18 +539,18 @@ public class EightElectrodeScale extends BaseScale {
 
         int index = 0;
 
-        byte[] clientIdBytes = b_2.q(clientId);
-        byte[] extraDataBytes = b_2.q(extraData);
+        byte[] clientIdBytes = HexUtil.q(clientId);
+        byte[] extraDataBytes = HexUtil.q(extraData);
 
         byte[] configParams = new byte[3 + clientIdBytes.length + extraDataBytes.length];
 
-        configParams[index] = b_2.o(2)[0];
+        configParams[index] = HexUtil.o(2)[0];
         index += 1;
 
-        configParams[index] = b_2.o(clientIdBytes.length)[0];
+        configParams[index] = HexUtil.o(clientIdBytes.length)[0];
         index += 1;
 
-        configParams[index] = b_2.o(extraDataBytes.length)[0];
+        configParams[index] = HexUtil.o(extraDataBytes.length)[0];
         index += 1;
 
         System.arraycopy(clientIdBytes, 0, configParams, index, clientIdBytes.length);
@@ -564,10 +564,10 @@ public class EightElectrodeScale extends BaseScale {
     public void sendWifiConfig(Map<String, String> wifiConfParams) {
         configParams = wifiConfParams;
 
-        byte[] wifiName = b_2.q("1");
-        byte[] clientId = b_2.q("8");
-        byte[] userName = b_2.q("");
-        byte[] password = b_2.q("");
+        byte[] wifiName = HexUtil.q("1");
+        byte[] clientId = HexUtil.q("8");
+        byte[] userName = HexUtil.q("");
+        byte[] password = HexUtil.q("");
 
         // Total size of the combined array
         int totalLength = 5 + wifiName.length + clientId.length + userName.length + password.length;
@@ -577,23 +577,23 @@ public class EightElectrodeScale extends BaseScale {
         int index = 0;
 
         // Set the first byte to 4
-        configParams[index] = b_2.o(4)[0];
+        configParams[index] = HexUtil.o(4)[0];
         index += 1;
 
         // Add the length of wifiName to the array
-        configParams[index] = b_2.o(wifiName.length)[0];
+        configParams[index] = HexUtil.o(wifiName.length)[0];
         index += 1;
 
         // Add the length of clientId to the array
-        configParams[index] = b_2.o(clientId.length)[0];
+        configParams[index] = HexUtil.o(clientId.length)[0];
         index += 1;
 
         // Add the length of userName to the array
-        configParams[index] = b_2.o(userName.length)[0];
+        configParams[index] = HexUtil.o(userName.length)[0];
         index += 1;
 
         // Add the length of password to the array
-        configParams[index] = b_2.o(password.length)[0];
+        configParams[index] = HexUtil.o(password.length)[0];
         index += 1;
 
         // Copy wifiName into the result array

@@ -14,7 +14,7 @@ public class ScaleDeviceHandler {
     public ScaleDeviceHandler() {
     }
 
-    public BaseScale getScale() {
+    public BaseScale getBaseScale() {
         return scale;
     }
 
@@ -37,7 +37,7 @@ public class ScaleDeviceHandler {
 
     public void startScale(final BleDevice mBleDevice, User mUser, ScaleStatusListener iScaleStatus) {
 
-        if (("drasalor-8").equals(mBleDevice.e())) {
+        if (("drasalor-8").equals(mBleDevice.getName())) {
             scale = EightElectrodeScale.getInstance();
             scale.start(mBleDevice, mUser, iScaleStatus);
             scaleType = 35;

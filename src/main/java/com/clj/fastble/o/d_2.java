@@ -14,6 +14,7 @@ import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.clj.fastble.utils.HexUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
@@ -107,7 +108,7 @@ public class d_2 extends b_2 {
             //发送成功
             if (stopped)
                 return;
-            LogUtils.d(EMPTY_TAG, "onWriteSuccess " + com.clj.fastble.utils.b_2.bytesToHex(justWrite));
+            LogUtils.d(EMPTY_TAG, "onWriteSuccess " + HexUtil.bytesToHex(justWrite));
             state = 5;
             lastPacket = null;
         }
@@ -150,7 +151,7 @@ public class d_2 extends b_2 {
 
         @Override
         public void onCharacteristicChanged(byte[] data) {
-            String hexString = com.clj.fastble.utils.b_2.bytesToHex(data);
+            String hexString = HexUtil.bytesToHex(data);
             if (hexString.length() > 6) {
                 String substring = hexString.substring(6, hexString.length());
                 String eventData = substring.toUpperCase();
@@ -201,7 +202,7 @@ public class d_2 extends b_2 {
 
         @Override
         public void onCharacteristicChanged(byte[] data) {
-            String hexString = com.clj.fastble.utils.b_2.bytesToHex(data);
+            String hexString = HexUtil.bytesToHex(data);
             if (hexString.length() > 6) {
                 String substring = hexString.substring(6, hexString.length());
                 String massageData = substring.toUpperCase();
@@ -262,10 +263,10 @@ public class d_2 extends b_2 {
 
 
     public void sendSportCommand(int i, int time, int heartRate) {
-        byte[] data = new byte[]{};
-        String sportMsg = "" + i + "time =" + time + " ，heartRate =" + heartRate + "， count 16值 =" + com.clj.fastble.utils.b_2.longToHex((long) i);
+        byte[] data = new byte[10];
+        String sportMsg = "" + i + "time =" + time + " ，heartRate =" + heartRate + "， count 16值 =" + HexUtil.longToHex((long) i);
         if (i >= 100) {
-            String countHex = com.clj.fastble.utils.b_2.longToHex((long) i);
+            String countHex = HexUtil.longToHex((long) i);
             if (countHex.length() < 4) {
                 StringBuilder stringBuilder = new StringBuilder(countHex);
                 for (int j = 0; j < 4 - countHex.length(); j++) {
@@ -273,11 +274,11 @@ public class d_2 extends b_2 {
                 }
                 countHex = stringBuilder.toString();
             }
-            data[5] = (com.clj.fastble.utils.b_2.hexToInteger(countHex.substring(2, 4))).byteValue();
-            data[6] = (com.clj.fastble.utils.b_2.hexToInteger(countHex.substring(0, 2))).byteValue();
+            data[5] = (HexUtil.hexToInteger(countHex.substring(2, 4))).byteValue();
+            data[6] = (HexUtil.hexToInteger(countHex.substring(0, 2))).byteValue();
         }
         if (time > 0) {
-            String durHex = com.clj.fastble.utils.b_2.longToHex((long) time);
+            String durHex = HexUtil.longToHex((long) time);
             if (durHex.length() < 4) {
                 StringBuilder stringBuilder = new StringBuilder(durHex);
                 for (int j = 0; j < 4 - durHex.length(); j++) {
@@ -285,30 +286,30 @@ public class d_2 extends b_2 {
                 }
                 durHex = stringBuilder.toString();
             }
-            data[7] = (com.clj.fastble.utils.b_2.hexToInteger(durHex.substring(2, 4))).byteValue();
-            data[8] = (com.clj.fastble.utils.b_2.hexToInteger(durHex.substring(0, 2))).byteValue();
+            data[7] = (HexUtil.hexToInteger(durHex.substring(2, 4))).byteValue();
+            data[8] = (HexUtil.hexToInteger(durHex.substring(0, 2))).byteValue();
         }
         if (heartRate > 0) {
-            data[9] = (com.clj.fastble.utils.b_2.hexToInteger(com.clj.fastble.utils.b_2.longToHex((long) heartRate).substring(0, 2))).byteValue();
+            data[9] = (HexUtil.hexToInteger(HexUtil.longToHex((long) heartRate).substring(0, 2))).byteValue();
         }
-        String hexData = "" + com.clj.fastble.utils.b_2.bytesToHex(data);
+        String hexData = "" + HexUtil.bytesToHex(data);
         writeFailCount = 0;
         sendDelayedData(data);
     }
 
 
     public void sendModeCommand(int workMode) {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[6];
         data[5] = (Integer.valueOf(workMode)).byteValue();
         writeFailCount = 0;
         sendDelayedData(data);
     }
 
     public void sendWorkMode(int workMode) {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[7];
         data[6] = (Integer.valueOf(workMode)).byteValue();
         writeFailCount = 0;
-        String hexData = "" + com.clj.fastble.utils.b_2.bytesToHex(data);
+        String hexData = "" + HexUtil.bytesToHex(data);
         sendDelayedData(data);
     }
 
@@ -322,30 +323,30 @@ public class d_2 extends b_2 {
 
     //下发设置当地时间指令
     public void sendTimeSync() {
-        byte[] data = new byte[]{};
-        String timeHex = com.clj.fastble.utils.b_2.longToHex(System.currentTimeMillis() / 1000);
+        byte[] data = new byte[10];
+        String timeHex = HexUtil.longToHex(System.currentTimeMillis() / 1000);
         LogUtils.d(EMPTY_TAG,"更新系统时间 :" + timeHex);
         if (timeHex.length() == 8) {
-            data[6] = (com.clj.fastble.utils.b_2.hexToInteger(timeHex.substring(6, 8))).byteValue();
-            data[7] = (com.clj.fastble.utils.b_2.hexToInteger(timeHex.substring(4, 6))).byteValue();
-            data[8] = (com.clj.fastble.utils.b_2.hexToInteger(timeHex.substring(2, 4))).byteValue();
-            data[9] = (com.clj.fastble.utils.b_2.hexToInteger(timeHex.substring(0, 2))).byteValue();
+            data[6] = (HexUtil.hexToInteger(timeHex.substring(6, 8))).byteValue();
+            data[7] = (HexUtil.hexToInteger(timeHex.substring(4, 6))).byteValue();
+            data[8] = (HexUtil.hexToInteger(timeHex.substring(2, 4))).byteValue();
+            data[9] = (HexUtil.hexToInteger(timeHex.substring(0, 2))).byteValue();
         }
-        LogUtils.d(EMPTY_TAG, "" + com.clj.fastble.utils.b_2.bytesToHex(data));
+        LogUtils.d(EMPTY_TAG, "" + HexUtil.bytesToHex(data));
         writeFailCount = 0;
         sendDelayedData(data);
     }
 
     public void sendUserWeight(float weight) {
         this.userWeight = weight;
-        byte[] data = new byte[]{};
+        byte[] data = new byte[7];
         //放大10倍
         long weightHex = (long) (weight * 10);
         if (weight <= 0) {
             LogUtils.d(EMPTY_TAG,"");
             sendAbortCommand();
         } else {
-            String weightStr = com.clj.fastble.utils.b_2.longToHex((long) weightHex);
+            String weightStr = HexUtil.longToHex((long) weightHex);
             if (weightStr.length() < 4) {
                 StringBuilder stringBuilder = new StringBuilder(weightStr);
                 for (int i = 0; i < 4 - weightStr.length(); i++) {
@@ -353,29 +354,29 @@ public class d_2 extends b_2 {
                 }
                 weightStr = stringBuilder.toString();
             }
-            data[5] = (com.clj.fastble.utils.b_2.hexToInteger(weightStr.substring(2, 4))).byteValue();
-            data[6] = (com.clj.fastble.utils.b_2.hexToInteger(weightStr.substring(0, 2))).byteValue();
+            data[5] = (HexUtil.hexToInteger(weightStr.substring(2, 4))).byteValue();
+            data[6] = (HexUtil.hexToInteger(weightStr.substring(0, 2))).byteValue();
             writeFailCount = 0;
-            LogUtils.d(EMPTY_TAG,"写入用户体重信息 :" + weight + " : " + com.clj.fastble.utils.b_2.bytesToHex(data));
+            LogUtils.d(EMPTY_TAG,"写入用户体重信息 :" + weight + " : " + HexUtil.bytesToHex(data));
             sendDelayedData(data);
         }
     }
 
     public void sendStatusQuery() {
         byte[] data = new byte[]{};
-        String hexData = "" + com.clj.fastble.utils.b_2.bytesToHex(data);
+        String hexData = "" + HexUtil.bytesToHex(data);
         sendDelayedData(data);
     }
 
     public void sendQueryCommand() {
         byte[] data = new byte[]{};
-        String hexData = "" + com.clj.fastble.utils.b_2.bytesToHex(data);
+        String hexData = "" + HexUtil.bytesToHex(data);
         sendDelayedData(data);
     }
 
 
     public void sendShakeCommand(int device_shake) {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[6];
         data[5] = (Integer.valueOf(device_shake)).byteValue();
         writeFailCount = 0;
         sendDelayedData(data);
@@ -395,10 +396,10 @@ public class d_2 extends b_2 {
             String massageDuration = resultDatas.substring(20, 22);
             String massageCal = new StringBuilder(resultDatas.substring(24, 26)).append(resultDatas.substring(22, 24)).toString();
             SkipResultDataBean bean = new SkipResultDataBean();
-            bean.setSkipNum(com.clj.fastble.utils.b_2.hexToInteger(massageCount));
-            bean.setCalorie(com.clj.fastble.utils.b_2.hexToInteger(massageCal));
-            bean.setDuratio(com.clj.fastble.utils.b_2.hexToInteger(massageDuration));
-            bean.setHeartBeat(com.clj.fastble.utils.b_2.hexToInteger(massageHeart));
+            bean.setSkipNum(HexUtil.hexToInteger(massageCount));
+            bean.setCalorie(HexUtil.hexToInteger(massageCal));
+            bean.setDuratio(HexUtil.hexToInteger(massageDuration));
+            bean.setHeartBeat(HexUtil.hexToInteger(massageHeart));
             switch (urgentPull) {
                 case "3":
                     if (sportStarted) {
@@ -435,10 +436,10 @@ public class d_2 extends b_2 {
         String countHex = new StringBuilder(resultDatas.substring(6, 8)).append(resultDatas.substring(4, 6)).toString();
         String durHex = new StringBuilder(resultDatas.substring(10, 12)).append(resultDatas.substring(8, 10)).toString();
         String heartRate = resultDatas.substring(12, 14);
-        String message = "count =" + com.clj.fastble.utils.b_2.hexToInteger(countHex) + ", duration =" + com.clj.fastble.utils.b_2.hexToInteger(durHex) +
-                ", heartRate = " + com.clj.fastble.utils.b_2.hexToInteger(heartRate);
+        String message = "count =" + HexUtil.hexToInteger(countHex) + ", duration =" + HexUtil.hexToInteger(durHex) +
+                ", heartRate = " + HexUtil.hexToInteger(heartRate);
         if (listener != null) {
-            listener.onCountData(com.clj.fastble.utils.b_2.hexToInteger(countHex), com.clj.fastble.utils.b_2.hexToInteger(durHex), com.clj.fastble.utils.b_2.hexToInteger(heartRate));
+            listener.onCountData(HexUtil.hexToInteger(countHex), HexUtil.hexToInteger(durHex), HexUtil.hexToInteger(heartRate));
         }
     }
 
@@ -459,11 +460,11 @@ public class d_2 extends b_2 {
         String massageHeart = resultDatas.substring(30, 32);
         String massageHeartMin = resultDatas.substring(32, 34);
         SkipResultDataBean bean = new SkipResultDataBean();
-        bean.setSkipNum(com.clj.fastble.utils.b_2.hexToInteger(massageCount));
-        bean.setCalorie(com.clj.fastble.utils.b_2.hexToInteger(massageCal));
-        bean.setDuratio(com.clj.fastble.utils.b_2.hexToInteger(massageDuration));
-        bean.setHeartBeat(com.clj.fastble.utils.b_2.hexToInteger(massageHeart));
-        bean.setHeartBeatMin(com.clj.fastble.utils.b_2.hexToInteger(massageHeartMin));
+        bean.setSkipNum(HexUtil.hexToInteger(massageCount));
+        bean.setCalorie(HexUtil.hexToInteger(massageCal));
+        bean.setDuratio(HexUtil.hexToInteger(massageDuration));
+        bean.setHeartBeat(HexUtil.hexToInteger(massageHeart));
+        bean.setHeartBeatMin(HexUtil.hexToInteger(massageHeartMin));
         bean.setSportMod(Integer.valueOf(sportMod));
         if (!urgentPull.equals("")) {
             if (urgentPull.equals("")) {
@@ -516,8 +517,8 @@ public class d_2 extends b_2 {
                 listener.onSportData(flagNum, sportStatusNum, bean);
             }
         }
-        String mmm = "count =" + com.clj.fastble.utils.b_2.hexToInteger(massageCount) + ", power =" + com.clj.fastble.utils.b_2.hexToInteger(massageCal) +
-                ", duration =" + DateUtils.formatMinutesSeconds(com.clj.fastble.utils.b_2.hexToInteger(massageDuration)) + ", heartRate = " + com.clj.fastble.utils.b_2.hexToInteger(massageHeart);
+        String mmm = "count =" + HexUtil.hexToInteger(massageCount) + ", power =" + HexUtil.hexToInteger(massageCal) +
+                ", duration =" + DateUtils.formatMinutesSeconds(HexUtil.hexToInteger(massageDuration)) + ", heartRate = " + HexUtil.hexToInteger(massageHeart);
 
 
     }
@@ -531,9 +532,9 @@ public class d_2 extends b_2 {
                 case "FE":
                     if (success && resultDatas.length() >= 10) {
                         String countHex = new StringBuilder(resultDatas.substring(8, 10)).append(resultDatas.substring(6, 8)).toString();
-                        Log.e(EMPTY_TAG, "" + com.clj.fastble.utils.b_2.hexToInteger(countHex));
+                        Log.e(EMPTY_TAG, "" + HexUtil.hexToInteger(countHex));
                         String massage = "" + resultDatas;
-                        if (com.clj.fastble.utils.b_2.hexToInteger(countHex) > 0)
+                        if (HexUtil.hexToInteger(countHex) > 0)
                             sendClearCommand();
                     } else {
                         Log.e(EMPTY_TAG, "");
@@ -645,43 +646,43 @@ public class d_2 extends b_2 {
             String massageHeart = resultDatas.substring(30, 32);
             String massageHeartMin = resultDatas.substring(32, 34);
             SkipResultDataBean bean = new SkipResultDataBean();
-            bean.setSkipNum(com.clj.fastble.utils.b_2.hexToInteger(massageCount));
-            bean.setCalorie(com.clj.fastble.utils.b_2.hexToInteger(massageCal));
-            bean.setDuratio(com.clj.fastble.utils.b_2.hexToInteger(massageDuration));
-            bean.setHeartBeat(com.clj.fastble.utils.b_2.hexToInteger(massageHeart));
-            bean.setHeartBeatMin(com.clj.fastble.utils.b_2.hexToInteger(massageHeartMin));
-            bean.setUploadTime(DateUtils.formatTimestampSeconds(com.clj.fastble.utils.b_2.hexToInteger(timestamp)));
+            bean.setSkipNum(HexUtil.hexToInteger(massageCount));
+            bean.setCalorie(HexUtil.hexToInteger(massageCal));
+            bean.setDuratio(HexUtil.hexToInteger(massageDuration));
+            bean.setHeartBeat(HexUtil.hexToInteger(massageHeart));
+            bean.setHeartBeatMin(HexUtil.hexToInteger(massageHeartMin));
+            bean.setUploadTime(DateUtils.formatTimestampSeconds(HexUtil.hexToInteger(timestamp)));
 
             switch (urgentPull) {
                 case "4":
                     bean.setSportMod(0);
                     if (listener != null) {
-                        listener.onSportSummary(33, bean, com.clj.fastble.utils.b_2.hexToInteger(surCount));
+                        listener.onSportSummary(33, bean, HexUtil.hexToInteger(surCount));
                     }
                     break;
                 case "5":
                     bean.setSportMod(1);
                     if (listener != null) {
-                        listener.onSportSummary(33, bean, com.clj.fastble.utils.b_2.hexToInteger(surCount));
+                        listener.onSportSummary(33, bean, HexUtil.hexToInteger(surCount));
                     }
                     break;
                 case "6":
                     bean.setSportMod(2);
                     if (listener != null) {
-                        listener.onSportSummary(33, bean, com.clj.fastble.utils.b_2.hexToInteger(surCount));
+                        listener.onSportSummary(33, bean, HexUtil.hexToInteger(surCount));
                     }
                     break;
                 case "7":
                     bean.setSportMod(2);
                     if (listener != null) {
-                        listener.onSportSummary(33, bean, com.clj.fastble.utils.b_2.hexToInteger(surCount));
+                        listener.onSportSummary(33, bean, HexUtil.hexToInteger(surCount));
                     }
                     break;
             }
 
-            String summaryMsg = "" + com.clj.fastble.utils.b_2.hexToInteger(massageCount) +
-                    ", power = " + com.clj.fastble.utils.b_2.hexToInteger(massageCal) + "， heartRateMax = " + com.clj.fastble.utils.b_2.hexToInteger(massageHeart) + ", surplusCount = " + com.clj.fastble.utils.b_2.hexToInteger(surCount);
-            String timeMsg = ", setUploadTime =" + DateUtils.formatTimestampSeconds(com.clj.fastble.utils.b_2.hexToInteger(timestamp)) + ", duration = " + DateUtils.formatMinutesSeconds(com.clj.fastble.utils.b_2.hexToInteger(massageDuration));
+            String summaryMsg = "" + HexUtil.hexToInteger(massageCount) +
+                    ", power = " + HexUtil.hexToInteger(massageCal) + "， heartRateMax = " + HexUtil.hexToInteger(massageHeart) + ", surplusCount = " + HexUtil.hexToInteger(surCount);
+            String timeMsg = ", setUploadTime =" + DateUtils.formatTimestampSeconds(HexUtil.hexToInteger(timestamp)) + ", duration = " + DateUtils.formatMinutesSeconds(HexUtil.hexToInteger(massageDuration));
 
 
         }
@@ -696,17 +697,17 @@ public class d_2 extends b_2 {
             String durHex = resultDatas.substring(20, 22);
             String cal = new StringBuilder(resultDatas.substring(24, 26)).append(resultDatas.substring(22, 24)).toString();
             SkipResultDataBean bean = new SkipResultDataBean();
-            bean.setSkipNum(com.clj.fastble.utils.b_2.hexToInteger(countHex));
-            bean.setCalorie(com.clj.fastble.utils.b_2.hexToInteger(cal));
-            bean.setDuratio(com.clj.fastble.utils.b_2.hexToInteger(durHex));
-            bean.setHeartBeat(com.clj.fastble.utils.b_2.hexToInteger(heartRate));
+            bean.setSkipNum(HexUtil.hexToInteger(countHex));
+            bean.setCalorie(HexUtil.hexToInteger(cal));
+            bean.setDuratio(HexUtil.hexToInteger(durHex));
+            bean.setHeartBeat(HexUtil.hexToInteger(heartRate));
             if ("3".equals(urgentPull)) {
                 if (listener != null) {
                     listener.onSkipData(33, bean);
                 }
             }
-            String count = "在线实时data数据返回 count = " + com.clj.fastble.utils.b_2.hexToInteger(countHex) +
-                    "， heartRate = " + com.clj.fastble.utils.b_2.hexToInteger(heartRate) + ", duration = " + DateUtils.formatMinutesSeconds(com.clj.fastble.utils.b_2.hexToInteger(durHex));
+            String count = "在线实时data数据返回 count = " + HexUtil.hexToInteger(countHex) +
+                    "， heartRate = " + HexUtil.hexToInteger(heartRate) + ", duration = " + DateUtils.formatMinutesSeconds(HexUtil.hexToInteger(durHex));
 
         }
     }
@@ -722,12 +723,12 @@ public class d_2 extends b_2 {
         String massageCal = new StringBuilder(resultDatas.substring(26, 28)).append(resultDatas.substring(24, 26)).toString();
         String massageHeart = resultDatas.substring(28, 30);
         String shake = resultDatas.substring(30, 32);
-        String countResult = "" + massageCount + ",count =" + com.clj.fastble.utils.b_2.hexToInteger(massageCal) + ", duration =" + com.clj.fastble.utils.b_2.hexToInteger(massageDuration) +
-                ", heartRate = " + com.clj.fastble.utils.b_2.hexToInteger(massageHeart) + "" + com.clj.fastble.utils.b_2.hexToInteger(leaveResid);
+        String countResult = "" + massageCount + ",count =" + HexUtil.hexToInteger(massageCal) + ", duration =" + HexUtil.hexToInteger(massageDuration) +
+                ", heartRate = " + HexUtil.hexToInteger(massageHeart) + "" + HexUtil.hexToInteger(leaveResid);
         SkipResultDataBean bean = new SkipResultDataBean();
-        bean.setSkipNum(com.clj.fastble.utils.b_2.hexToInteger(massageCal));
-        bean.setDuratio(com.clj.fastble.utils.b_2.hexToInteger(massageDuration));
-        bean.setHeartBeat(com.clj.fastble.utils.b_2.hexToInteger(massageHeart));
+        bean.setSkipNum(HexUtil.hexToInteger(massageCal));
+        bean.setDuratio(HexUtil.hexToInteger(massageDuration));
+        bean.setHeartBeat(HexUtil.hexToInteger(massageHeart));
         bean.setHeartRateShake("00".equals(shake) ? true : false);
         if (null != listener) {
             listener.onCountResult(bean, massageCount);
@@ -972,7 +973,7 @@ public class d_2 extends b_2 {
 
         @Override
         public void onCharacteristicChanged(byte[] data) {
-            String hexStr = com.clj.fastble.utils.b_2.bytesToHex(data);
+            String hexStr = HexUtil.bytesToHex(data);
             String msg = "mBleNotifyOTACallback onCharacteristicChanged success !!! data =" + hexStr;
             int status = packetBuilder.getStatus(data);
             int command = packetBuilder.getCommand(data);

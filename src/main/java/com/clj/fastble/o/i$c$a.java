@@ -1,10 +1,11 @@
 package com.clj.fastble.o;
 
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
-import com.clj.fastble.utils.b_2;
+import com.clj.fastble.utils.HexUtil;
 import com.tencent.mars.xlog.LogUtils;
 
-class i$c$a extends com.clj.fastble.n.k {
+class i$c$a extends BleWriteCallback {
   final i$c task;
 
   i$c$a(final i$c task) {
@@ -12,10 +13,10 @@ class i$c$a extends com.clj.fastble.n.k {
   }
 
   @Override
-  public void e(BleException exception) {
+  public void onWriteFailure(BleException exception) {
     // Parsing follows both failure and success of the reply write, so a lost reply still yields a
     // result. Both paths skip parsing after stop.
-    if (task.owner.stopped) {
+    if (task.owner.cancelled) {
       return;
     }
     LogUtils.d("M1ProScale", "M2 onWriteFailure  " + exception.toString());
@@ -24,11 +25,11 @@ class i$c$a extends com.clj.fastble.n.k {
   }
 
   @Override
-  public void f(int current, int total, byte[] justWrite) {
-    if (task.owner.stopped) {
+  public void onWriteSuccess(int current, int total, byte[] justWrite) {
+    if (task.owner.cancelled) {
       return;
     }
-    LogUtils.d("M1ProScale", "onWriteSuccess " + b_2.f(justWrite));
+    LogUtils.d("M1ProScale", "onWriteSuccess " + HexUtil.f(justWrite));
     task.owner.handleMeasureData(task.writeData);
   }
 }

@@ -1,6 +1,7 @@
 package com.clj.fastble.o;
 
-import com.clj.fastble.c_2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.BleUuids;
 
 /**
  * Delayed task that writes the reply frame and keeps the notify frame for parsing.
@@ -18,8 +19,8 @@ class i$c implements Runnable {
 
   @Override
   public void run() {
-    c_2.w()
-        .m0(owner.bleDevice, com.clj.fastble.a_2.w, com.clj.fastble.a_2.y, reply,
+    BleManager.getInstance()
+        .write(owner.bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, reply,
             new i$c$a(this));
   }
 }

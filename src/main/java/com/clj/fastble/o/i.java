@@ -6,12 +6,17 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.BleUuids;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.User;
-import com.clj.fastble.c_2;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
-import com.clj.fastble.utils.b_2;
+import com.clj.fastble.scale.BaseScale;
+import com.clj.fastble.scale.ScaleStatusListener;
+import com.clj.fastble.utils.HexUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ByteUtils;
@@ -20,12 +25,12 @@ import com.dralerex.drasalor.android.lib_common.utils.ByteUtils;
  * Driver for the M1ProScale. It enables notifications, writes the user frame, answers the first
  * measurement frame, then parses it into an EvaluationResultBean.
  */
-public class i extends a_2 {
+public class i extends BaseScale {
 
   private static final String logTag = "M1ProScale";
 
   /**
-   * Eager singleton, so all measurements share one set of counters and flags that startMeasure
+   * Eager singleton, so all measurements share one set of counters and flags that begin
    * resets.
    */
   private static final i instance = new i();
@@ -57,23 +62,23 @@ public class i extends a_2 {
     }
   };
 
-  com.clj.fastble.n.e notifyCallback = new com.clj.fastble.n.e() {
+  BleNotifyCallback notifyCallback = new BleNotifyCallback() {
     @Override
-    public void g() {
-      if (stopped) {
+    public void onNotifySuccess() {
+      if (cancelled) {
         return;
       }
-      status = 2;
+      state = 2;
       LogUtils.d(logTag, "M2 onNotifySuccess");
     }
 
     @Override
-    public void e(byte[] data) {
-      String hex = b_2.f(data);
+    public void onCharacteristicChanged(byte[] data) {
+      String hex = HexUtil.f(data);
       LogUtils.d(logTag, "M2 onCharacteristicChanged " + hex);
       String start = hex.substring(0, 2).toUpperCase();
       // Only the first qualifying A4 frame of a measurement is handled. measureDone stays true
-      // until startMeasure or handleMeasureData clears it.
+      // until begin or handleMeasureData clears it.
       if (!measureDone) {
         // A length over 16 keeps handleMeasureData's reads, up to index 16, inside the array.
         if (start.equals("A4") && data.length > 16) {
@@ -112,8 +117,8 @@ public class i extends a_2 {
         // A nonzero status byte ends the measurement through measureDone and reports a failure.
         if (data[2] != 0) {
           measureDone = true;
-          if (listener != null) {
-            listener.onMeasureFailed("用户参数错误");
+          if (statusListener != null) {
+            statusListener.onMeasureError("用户参数错误");
           }
         }
       }
@@ -121,7 +126,7 @@ public class i extends a_2 {
       // B2 and B3 frames are only logged.
       if (start.equals("B2")) {
         LogUtils.d(logTag,
-            "读取用户参数命令成功 " + b_2.f(data) + "，身高=" + data[2] + ",age=" + data[3] + "," +
+            "读取用户参数命令成功 " + HexUtil.f(data) + "，身高=" + data[2] + ",age=" + data[3] + "," +
                 "性别=" + data[4]);
       }
 
@@ -131,66 +136,66 @@ public class i extends a_2 {
     }
 
     @Override
-    public void f(BleException exception) {
-      if (stopped) {
+    public void onNotifyFailure(BleException exception) {
+      if (cancelled) {
         return;
       }
-      status = 1;
+      state = 1;
       String msg = "M2 onNotifyFailure " + exception.toString();
       CrashReport.postCatchedException(new IllegalArgumentException(msg));
-      notifyFailures++;
+      notifyFailCount++;
       // Above 5 failures a failure is reported and no further retry is scheduled.
-      if (notifyFailures > 5) {
-        if (listener != null) {
-          listener.onMeasureFailed("notify不支持，需要扣电池");
+      if (notifyFailCount > 5) {
+        if (statusListener != null) {
+          statusListener.onMeasureError("notify不支持，需要扣电池");
         }
       } else {
         // A retry is scheduled only when bleDevice is set, K returns true, and the count is below
-        // maxNotifyFailures. Otherwise onError fires.
-        if (bleDevice != null && c_2.w().K(bleDevice)
-            && notifyFailures < maxNotifyFailures) {
+        // maxNotifyRetries. Otherwise onFailure fires.
+        if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)
+            && notifyFailCount < maxNotifyRetries) {
           LogUtils.e(logTag, msg + " ----> 重试");
           // Keeps at most one pending retry.
           handler.removeMessages(retryWhat);
           handler.sendEmptyMessageDelayed(retryWhat, 500);
         } else {
           LogUtils.e(logTag, msg + " ----> error");
-          if (listener != null) {
-            listener.onError("M2 onNotifyFailure=" + exception.getDescription());
+          if (statusListener != null) {
+            statusListener.onFailure("M2 onNotifyFailure=" + exception.getDescription());
           }
         }
       }
     }
   };
 
-  com.clj.fastble.n.k writeCallback = new com.clj.fastble.n.k() {
+  BleWriteCallback writeCallback = new BleWriteCallback() {
     @Override
-    public void f(int current, int total, byte[] justWrite) {
-      if (stopped) {
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+      if (cancelled) {
         return;
       }
-      LogUtils.d(logTag, "onWriteSuccess " + b_2.f(justWrite));
-      status = 5;
+      LogUtils.d(logTag, "onWriteSuccess " + HexUtil.f(justWrite));
+      state = 5;
     }
 
     @Override
-    public void e(BleException exception) {
-      if (stopped) {
+    public void onWriteFailure(BleException exception) {
+      if (cancelled) {
         return;
       }
-      status = 4;
+      state = 4;
       LogUtils.d(logTag, "M2 onWriteFailure  " + exception.toString());
       CrashReport.postCatchedException(
           new IllegalArgumentException("M2 onWriteFailure  " + exception.toString()));
 
-      writeFailures++;
-      // Every failed write resends the 0xa1 user frame until maxWriteFailures is reached.
-      if (bleDevice != null && c_2.w().K(bleDevice)
-          && writeFailures < maxWriteFailures) {
+      writeFailCount++;
+      // Every failed write resends the 0xa1 user frame until maxWriteRetries is reached.
+      if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)
+          && writeFailCount < maxWriteRetries) {
         sendUserInfo(0xa1);
       } else {
-        if (listener != null) {
-          listener.onError("M2 onWriteFailure  " + exception.toString());
+        if (statusListener != null) {
+          statusListener.onFailure("M2 onWriteFailure  " + exception.toString());
         }
       }
     }
@@ -218,17 +223,17 @@ public class i extends a_2 {
     // Same 3..90 range and 0xFFFF test as the A4 check.
     if (fat > 90) {
       LogUtils.d(logTag, "M2 测量失败：脂肪>90%");
-      listener.onMeasureFailed("M2 脂肪：" + fat + "测量失败：脂肪>90%");
+      statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪>90%");
       return;
     }
     if (fat < 3) {
       LogUtils.d(logTag, "M2 测量失败：脂肪<3%");
-      listener.onMeasureFailed("M2 脂肪：" + fat + "测量失败：脂肪<3%");
+      statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪<3%");
       return;
     }
     if (fat == 6553.5f) {
       LogUtils.d(logTag, "M2 测量失败：脂肪出错err");
-      listener.onMeasureFailed("M2 脂肪：" + fat + "测量失败：脂肪出错err");
+      statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪出错err");
       return;
     }
     byte[] waterhc1 = new byte[1];
@@ -266,7 +271,7 @@ public class i extends a_2 {
     float visceral = ByteUtils.unsignedByte(byte16a);
 
     LogUtils.d(logTag,
-        "M2读特征值数据成功 data=" + b_2.f(data) + "\n,weight=" + weight + ",脂肪=" + fat
+        "M2读特征值数据成功 data=" + HexUtil.f(data) + "\n,weight=" + weight + ",脂肪=" + fat
             + ",水分" + water + "，水分%=" + ((water / 100) * weight) + ",Bone=" + bone
             + ",muscl=" + muscle + ",新陈代谢=" + metabolism + ",bmi=" + bmi + ",内张脂肪等级=" +
             visceral);
@@ -277,17 +282,17 @@ public class i extends a_2 {
     // Success needs weight above 0 and water of at least 1.0. The result goes out with code 7.
     if (weight > 0) {
       if (water < 1) {
-        if (listener != null) {
-          listener.onMeasureFailed("resultBean.getVisceralFatPercentage() < 1");
+        if (statusListener != null) {
+          statusListener.onMeasureError("resultBean.getVisceralFatPercentage() < 1");
         }
       } else {
-        if (listener != null) {
-          listener.onResult(7, resultBean);
+        if (statusListener != null) {
+          statusListener.onResult(7, resultBean);
         }
       }
     } else {
-      if (listener != null) {
-        listener.onMeasureFailed("weight<=0");
+      if (statusListener != null) {
+        statusListener.onMeasureError("weight<=0");
       }
     }
   }
@@ -303,26 +308,26 @@ public class i extends a_2 {
     byte p4 = 1;
     byte p5 = (byte) (p1 ^ p0 ^ p2 ^ p3 ^ p4);
     byte[] frame = {p0, p1, p2, p3, p4, p5};
-    System.out.print(b_2.f(frame) + ",0x11=17");
+    System.out.print(HexUtil.f(frame) + ",0x11=17");
   }
 
   @Override
-  public void startMeasure(BleDevice mBleDevice, User mUser, f iScaleStatus) {
-    super.startMeasure(mBleDevice, mUser, iScaleStatus);
-    notifyFailures = 0;
-    writeFailures = 0;
+  public void begin(BleDevice mBleDevice, User user, ScaleStatusListener iScaleStatus) {
+    super.begin(mBleDevice, user, iScaleStatus);
+    notifyFailCount = 0;
+    writeFailCount = 0;
     measureDone = false;
     // Notify is requested now. The user frame is written 500 ms later through the handler.
     enableNotify();
     sendUserInfo(0xa1);
     // Set after both requests are issued.
-    this.status = 0;
+    this.state = 0;
   }
 
   private void enableNotify() {
-    c_2.w()
-        .N(bleDevice, com.clj.fastble.a_2.w,
-            com.clj.fastble.a_2.x, notifyCallback);
+    BleManager.getInstance()
+        .notify(bleDevice, BleUuids.SERVICE_UUID,
+            BleUuids.NOTIFY_UUID, notifyCallback);
   }
 
 
@@ -360,13 +365,13 @@ public class i extends a_2 {
     byte p5 = (byte) (p0 ^ p1 ^ p2 ^ p3 ^ p4);
     final byte[] frame = {p0, p1, p2, p3, p4, p5};
 
-    LogUtils.d(logTag, "写入用户信息 :" + user.toString() + " : " + b_2.f(frame));
+    LogUtils.d(logTag, "写入用户信息 :" + user.toString() + " : " + HexUtil.f(frame));
 
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        c_2.w()
-            .m0(bleDevice, com.clj.fastble.a_2.w, com.clj.fastble.a_2.y, frame, writeCallback);
+        BleManager.getInstance()
+            .write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, frame, writeCallback);
       }
     }, 500);
   }
@@ -391,29 +396,29 @@ public class i extends a_2 {
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        c_2.w()
-            .m0(bleDevice, com.clj.fastble.a_2.w, com.clj.fastble.a_2.y, frame,
-                new com.clj.fastble.n.k() {
+        BleManager.getInstance()
+            .write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, frame,
+                new BleWriteCallback() {
                   @Override
-                  public void e(BleException exception) {
+                  public void onWriteFailure(BleException exception) {
                     LogUtils.d("M1 onWriteFailure  " + exception.toString());
                     CrashReport.postCatchedException(
                         new IllegalArgumentException("M1 onWriteFailure  " + exception.toString()));
 
                     // Falls back to the 0xa1 frame with no count of its own. Later failures count
                     // through writeCallback.
-                    if (bleDevice != null && c_2.w().K(bleDevice)) {
+                    if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
                       sendUserInfo(0xa1);
                     } else {
-                      if (listener != null) {
-                        listener.onError("M1 onWriteFailure  " + exception.toString());
+                      if (statusListener != null) {
+                        statusListener.onFailure("M1 onWriteFailure  " + exception.toString());
                       }
                     }
                   }
 
                   @Override
-                  public void f(int current, int total, byte[] justWrite) {
-                    LogUtils.d("onWriteUserInfoSuccess " + b_2.f(justWrite));
+                  public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                    LogUtils.d("onWriteUserInfoSuccess " + HexUtil.f(justWrite));
 
                   }
                 });
@@ -422,22 +427,22 @@ public class i extends a_2 {
   }
 
   @Override
-  public void onDisconnect() {
-    super.onDisconnect();
+  public void release() {
+    super.release();
     // Drops pending retries and delayed writes, so none of them fires after disconnect.
     handler.removeCallbacksAndMessages(null);
-    c_2.w()
-        .U(bleDevice,
-            com.clj.fastble.a_2.x);
-    c_2.w()
-        .X(bleDevice,
-            com.clj.fastble.a_2.y);
+    BleManager.getInstance()
+        .removeNotifyCallback(bleDevice,
+            BleUuids.NOTIFY_UUID);
+    BleManager.getInstance()
+        .removeWriteCallback(bleDevice,
+            BleUuids.WRITE_UUID);
   }
 
   @Override
-  public void onStop() {
-    super.onStop();
-    // Pending handler work is dropped. Callbacks already in flight return early on stopped.
+  public void cancel() {
+    super.cancel();
+    // Pending handler work is dropped. Callbacks already in flight return early on cancelled.
     handler.removeCallbacksAndMessages(null);
   }
 }

@@ -22,14 +22,14 @@ public abstract class BaseScale {
     public static int timeoutMillis = 30000;
 
     protected int state;
-    protected BleDevice bleDevice;
+    public BleDevice bleDevice;
     protected User user;
     protected ScaleStatusListener statusListener;
     /**
      * Set by release() and cancel() and cleared by begin(). Subclass callbacks test it to drop
      * events from a session that has ended.
      */
-    protected boolean cancelled;
+    public boolean cancelled;
     protected int notifyFailCount = 0;
     protected int writeFailCount = 0;
     protected int maxNotifyRetries = 3;

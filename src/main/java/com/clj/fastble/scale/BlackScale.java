@@ -2,11 +2,13 @@ package com.clj.fastble.scale;
 
 import android.os.Handler;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.BleUuids;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.ScaleDataParser;
-import com.clj.fastble.ScaleUuid;
 import com.clj.fastble.User;
-import com.clj.fastble.c_2;
+import com.clj.fastble.callback.BleReadCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.tencent.mars.xlog.LogUtils;
@@ -33,18 +35,18 @@ public class BlackScale extends BaseScale {
     }
 
     private void readWeight() {
-        c_2.w().P(bleDevice, ScaleUuid.BLACK_SERVICE_UUID, ScaleUuid.BLACK_READ_UUID, readCallback);
+        BleManager.getInstance().read(bleDevice, BleUuids.BLACK_SERVICE_UUID, BleUuids.BLACK_READ_UUID, readCallback);
     }
 
     private void writeCommand(byte[] data) {
-        c_2.w().m0(bleDevice, ScaleUuid.BLACK_SERVICE_UUID, ScaleUuid.BLACK_WRITE_UUID, data, writeCallback);
+        BleManager.getInstance().write(bleDevice, BleUuids.BLACK_SERVICE_UUID, BleUuids.BLACK_WRITE_UUID, data, writeCallback);
     }
 
     @Override
     public void release() {
         super.release();
-        c_2.w().X(bleDevice, ScaleUuid.BLACK_WRITE_UUID);
-        c_2.w().V(bleDevice, ScaleUuid.BLACK_READ_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.BLACK_WRITE_UUID);
+        BleManager.getInstance().removeReadCallback(bleDevice, BleUuids.BLACK_READ_UUID);
     }
 
     @Override
@@ -61,15 +63,15 @@ public class BlackScale extends BaseScale {
      * Every successful write, including the 130 and 131 codes, is followed by a read of the weight
      * characteristic.
      */
-    com.clj.fastble.n.k writeCallback = new com.clj.fastble.n.k() {
+    BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
-        public void e(final BleException exception) {
+        public void onWriteFailure(final BleException exception) {
             if (cancelled) return;
             // The first four failures only post a message and return; the fifth and later ones
-            // report onError.
+            // report onFailure.
             if (++writeFailCount < 5) {
                 if (statusListener != null) {
-                    statusListener.onMessage("notify不支持，需要扣电池");
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
                 return;
             }
@@ -81,27 +83,27 @@ public class BlackScale extends BaseScale {
             }
 
             LogUtils.d("BlackScale", "onWriteFailure  " + stringBuilder.toString());
-            statusListener.onError("onWriteFailure  " + stringBuilder.toString());
+            statusListener.onFailure("onWriteFailure  " + stringBuilder.toString());
         }
 
         @Override
-        public void f(int current, int total, byte[] justWrite) {
+        public void onWriteSuccess(int current, int total, byte[] justWrite) {
             LogUtils.d("TAG", "onWriteSuccess");
             readWeight();
         }
     };
     /**
-     * A failed read is reported straight to onError with no retry.
+     * A failed read is reported straight to onFailure with no retry.
      */
-    com.clj.fastble.n.f readCallback = new com.clj.fastble.n.f() {
+    BleReadCallback readCallback = new BleReadCallback() {
         @Override
-        public void e(BleException exception) {
+        public void onReadFailure(BleException exception) {
             LogUtils.d("TAG", "onreadBlackFailure  " + exception.getDescription());
-            statusListener.onError(exception.getDescription());
+            statusListener.onFailure(exception.getDescription());
         }
 
         @Override
-        public void f(byte[] data) {
+        public void onReadSuccess(byte[] data) {
             LogUtils.d("TAG", "onreadBlackSuccess");
             handleData(data);
         }
@@ -146,19 +148,19 @@ public class BlackScale extends BaseScale {
                 // instance.
                 evaluationResultBean = ScaleDataParser.parseEvaluationResult(data, weight);
                 if (evaluationResultBean != null) {
-                    // Only a positive fat percentage counts as a result; otherwise the listener
+                    // Only a positive fat percentage counts as a result; otherwise the statusListener
                     // just gets a message.
                     if (evaluationResultBean.getFatPercentage() > 0) {
                         LogUtils.d("TAG", evaluationResultBean.toString());
-                        c_2.w().b(bleDevice);
-                        c_2.w().j();
-                        statusListener.onMeasureResult(4, evaluationResultBean);
+                        BleManager.getInstance().disconnect(bleDevice);
+                        BleManager.getInstance().disconnectAllDevice();
+                        statusListener.onResult(4, evaluationResultBean);
                     }else {
                         LogUtils.d("showDataToUi");
-                        statusListener.onMessage(" data.getFatPercentage() <= 0");
+                        statusListener.onMeasureError(" data.getFatPercentage() <= 0");
                     }
                 }else {
-                    statusListener.onMessage(" data.getFatPercentage() ==null");
+                    statusListener.onMeasureError(" data.getFatPercentage() ==null");
                 }
 
             } else {

@@ -24,7 +24,7 @@ class DelayedWrite implements Runnable {
     @Override
     public void run() {
         // owner.bleDevice is read when the runnable runs, not when it was posted.
-        BleManager.getInstance().write(owner.bleDevice, BleUuids.M1_PRO_SERVICE_UUID, BleUuids.M1_PRO_WRITE_UUID, command, new WriteCallback(this));
+        BleManager.getInstance().write(owner.bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, command, new WriteCallback(this));
     }
 
     class WriteCallback extends BleWriteCallback {
@@ -41,7 +41,7 @@ class DelayedWrite implements Runnable {
          */
         @Override
         public void onWriteFailure(BleException exception) {
-            if (delayed.owner.released) {
+            if (delayed.owner.cancelled) {
                 return;//销毁状态
             }
             LogUtils.d("M1ProScaleXH", "onWriteFailure  " + exception.toString());
@@ -50,7 +50,7 @@ class DelayedWrite implements Runnable {
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
-            if (delayed.owner.released) {
+            if (delayed.owner.cancelled) {
                 return;//销毁状态
             }
             LogUtils.d("M1ProScaleXH", "onWriteSuccess " + HexUtil.formatHexString(justWrite));

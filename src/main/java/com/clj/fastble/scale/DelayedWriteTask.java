@@ -22,8 +22,8 @@ class DelayedWriteTask implements Runnable {
     public void run() {
         // The device is read when the task runs, not when it is posted.
         BleManager.getInstance().write(controller.bleDevice
-                , BleUuids.serviceUuid
-                , BleUuids.writeUuid, frame
+                , BleUuids.SERVICE_UUID
+                , BleUuids.WRITE_UUID, frame
                 , new WriteCompletionCallback(this));
     }
 }

@@ -6,10 +6,10 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.clj.fastble.BleUuids;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.User;
-import com.clj.fastble.a_2;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
@@ -22,9 +22,9 @@ import com.dralerex.drasalor.android.lib_common.utils.ByteUtils;
 /**
  * Singleton driver for one scale over BLE. It subscribes to notifications on start, sorts incoming
  * frames by their first byte (A4, A6, A7), answers them with XOR-checksummed frames and reports
- * through statusCallback.
+ * through statusListener.
  */
-public class FeScale extends BaseScaleDevice {
+public class FeScale extends BaseScale {
     private static final String TAG = "FEScale";
 
     private static final byte CMD_PREGNANT_MODE = 0x04;
@@ -63,12 +63,12 @@ public class FeScale extends BaseScaleDevice {
                 enableNotify();
             } else if (MSG_CHECK_MODE == msg.what) {
                 // Only a user who is not in baby mode and whose state is still 6 gets
-                // onStatusChanged(1). A null user, or any other combination, does nothing.
+                // onError(1). A null user, or any other combination, does nothing.
                 if (user == null || (user.isBabyMode() && state != 6)) {
                     return;
                 }
                 if (user != null && !user.isBabyMode() && state == 6) {
-                    statusCallback.onStatusChanged(1);
+                    statusListener.onError(1);
                 }
             }
         }
@@ -78,7 +78,7 @@ public class FeScale extends BaseScaleDevice {
     }
 
     private void enableNotify() {
-        BleManager.getInstance().notify(bleDevice, a_2.w, a_2.x, dataCallback);
+        BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_UUID, dataCallback);
     }
 
     private void sendSimpleCommand(byte cmd) {
@@ -97,7 +97,7 @@ public class FeScale extends BaseScaleDevice {
         data[2] = (byte) (ok ? 0x00 : 0x01);
         // XOR checksum over the preceding bytes
         data[3] = (byte) (data[0] ^ data[1] ^ data[2]);
-        // Resetting the counter gives each new frame the full maxWriteRetry budget.
+        // Resetting the counter gives each new frame the full maxWriteRetries budget.
         writeFailCount = 0;
         writeFrame(data);
     }
@@ -124,14 +124,14 @@ public class FeScale extends BaseScaleDevice {
      * scale value type.
      */
     private void notifyWeight(float babyWeight, int unit, int scaleValueType) {
-        if (statusCallback != null) {
+        if (statusListener != null) {
             if (result == null) {
                 result = new EvaluationResultBean();
             }
             result.setScaleValueType(scaleValueType);
             result.setUnit(unit);
             result.setWeight(babyWeight);
-            statusCallback.onResult(32, result);
+            statusListener.onResult(32, result);
         }
     }
 
@@ -157,7 +157,7 @@ public class FeScale extends BaseScaleDevice {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BleManager.getInstance().write(bleDevice, a_2.w, a_2.y, data, writeCallback);
+                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, writeCallback);
                 }
             }, 500);
         }
@@ -169,7 +169,7 @@ public class FeScale extends BaseScaleDevice {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BleManager.getInstance().write(bleDevice, a_2.w, a_2.y, data, writeCallback);
+                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, writeCallback);
                 }
             }, 500);
         }
@@ -221,15 +221,15 @@ public class FeScale extends BaseScaleDevice {
             if (record != null && record.length > 0x10) {
                 byte type = record[8];
                 if (type == 0) {
-                    statusCallback.onResult(29, resultBean);
+                    statusListener.onResult(29, resultBean);
                 } else if (type == 1) {
-                    statusCallback.onResult(30, resultBean);
+                    statusListener.onResult(30, resultBean);
                 } else if (type == 2) {
-                    statusCallback.onResult(31, resultBean);
+                    statusListener.onResult(31, resultBean);
                 } else if (type == 3) {
-                    statusCallback.onResult(32, resultBean);
+                    statusListener.onResult(32, resultBean);
                 } else {
-                    statusCallback.onResult(32, resultBean);
+                    statusListener.onResult(32, resultBean);
                 }
             }
             LogUtils.d(TAG, "scanRecord " + HexUtil.h(record));
@@ -270,7 +270,7 @@ public class FeScale extends BaseScaleDevice {
             // built.
             if (data.length == 18) {
                 if (ByteUtils.toUnsignedInt(data[0x11]) == 1) {
-                    statusCallback.onMessage("测脂失败，请重新测量");
+                    statusListener.onMeasureError("测脂失败，请重新测量");
                     return;
                 }
             }
@@ -327,7 +327,7 @@ public class FeScale extends BaseScaleDevice {
             // A result is reported only when resistance is strictly between 0 and 0xFFFF.
             // Otherwise the raw value goes out as a message.
             if (resistance > 0 && resistance < 0xFFFF) {
-                if (statusCallback != null) {
+                if (statusListener != null) {
                     byte[] record = bleDevice.getScanRecord();
                     if (record != null && record.length > 0x10) {
                         // record[8] is a signed byte, so codes above 0x7F become negative and fall
@@ -336,22 +336,22 @@ public class FeScale extends BaseScaleDevice {
                         // The version code is byte 7 of the scan record, read unsigned.
                         resultBean.setVersionCode(ByteUtils.toUnsignedInt(record[7]));
                         if (type2 == 0) {
-                            statusCallback.onResult(30, resultBean);
+                            statusListener.onResult(30, resultBean);
                         } else if (type2 == 1) {
-                            statusCallback.onResult(30, resultBean);
+                            statusListener.onResult(30, resultBean);
                         } else if (type2 == 2) {
-                            statusCallback.onResult(31, resultBean);
+                            statusListener.onResult(31, resultBean);
                         } else if (type2 == 3) {
-                            statusCallback.onResult(32, resultBean);
+                            statusListener.onResult(32, resultBean);
                         } else {
-                            statusCallback.onResult(32, resultBean);
+                            statusListener.onResult(32, resultBean);
                         }
                     }
                     LogUtils.d(TAG, "scanRecord " + HexUtil.h(record));
                 }
             } else {
-                if (statusCallback != null) {
-                    statusCallback.onMessage("FEScale resistance :" + resistance);
+                if (statusListener != null) {
+                    statusListener.onMeasureError("FEScale resistance :" + resistance);
                 }
             }
         }
@@ -405,15 +405,15 @@ public class FeScale extends BaseScaleDevice {
             if (record != null && record.length > 0x10) {
                 int type2 = record[8];
                 if (type2 == 0) {
-                    statusCallback.onResult(29, resultBean);
+                    statusListener.onResult(29, resultBean);
                 } else if (type2 == 1) {
-                    statusCallback.onResult(30, resultBean);
+                    statusListener.onResult(30, resultBean);
                 } else if (type2 == 2) {
-                    statusCallback.onResult(31, resultBean);
+                    statusListener.onResult(31, resultBean);
                 } else if (type2 == 3) {
-                    statusCallback.onResult(32, resultBean);
+                    statusListener.onResult(32, resultBean);
                 } else {
-                    statusCallback.onResult(32, resultBean);
+                    statusListener.onResult(32, resultBean);
                 }
             }
         }
@@ -446,11 +446,11 @@ public class FeScale extends BaseScaleDevice {
                 return;
             }
             // The B4 ok reply is sent before parsing, so it goes out even if the parser later
-            // rejects the frame. Cancelling the mode check keeps onStatusChanged(1) from firing
+            // rejects the frame. Cancelling the mode check keeps onError(1) from firing
             // during a normal measurement.
             if (hexString.equals("A4") && len == 18) {
                 if (user.isBabyMode()) {
-                    statusCallback.onMessage("请插入托盘后重新称量");
+                    statusListener.onMeasureError("请插入托盘后重新称量");
                     return;
                 }
                 handler.removeMessages(MSG_CHECK_MODE);
@@ -461,12 +461,12 @@ public class FeScale extends BaseScaleDevice {
                     parseBodyData(data);
                 }
             } else if (hexString.equals("A6")) {
-                // For a user not in baby mode, an A6 frame sets state 6, stopped and busy, then
-                // runs the mode check at once. Once stopped is set, the notify and write callbacks
+                // For a user not in baby mode, an A6 frame sets state 6, cancelled and busy, then
+                // runs the mode check at once. Once cancelled is set, the notify and write callbacks
                 // return early.
                 if (!user.isBabyMode()) {
                     state = 6;
-                    stopped = true;
+                    cancelled = true;
                     busy = true;
                     handler.sendEmptyMessageDelayed(MSG_CHECK_MODE, 0);
                     return;
@@ -477,7 +477,7 @@ public class FeScale extends BaseScaleDevice {
                 LogUtils.d(TAG, " weiH  =  " + weiH + "  weiL= " + weiL);
                 // This check matches only when HexUtil.h produces lowercase digits.
                 if ("ff".equals(weiH) && "ff".equals(weiL)) {
-                    statusCallback.onMessage("体重已超过婴儿秤上限，请选用普通秤称重。");
+                    statusListener.onMeasureError("体重已超过婴儿秤上限，请选用普通秤称重。");
                     return;
                 }
                 int weightHigh = ByteUtils.toUnsignedInt(data[2]) << 8;
@@ -545,7 +545,7 @@ public class FeScale extends BaseScaleDevice {
                 }
             } else if (hexString.equals("A7")) {
                 // Types 0 and 1 are both acknowledged with B7 ok. Type 1 also sends
-                // onStatusChanged(0) for a baby-mode user whose state is not yet 5. Other types
+                // onError(0) for a baby-mode user whose state is not yet 5. Other types
                 // get no reply.
                 int scalType = ByteUtils.toUnsignedInt(data[2]);
                 LogUtils.d("FFScaleMY", "scalType =" + scalType);
@@ -555,7 +555,7 @@ public class FeScale extends BaseScaleDevice {
                         break;
                     case 1:
                         if (user != null && user.isBabyMode() && state != 5) {
-                            statusCallback.onStatusChanged(0);
+                            statusListener.onError(0);
                         }
                         sendUserAck(true);
                         break;
@@ -567,24 +567,24 @@ public class FeScale extends BaseScaleDevice {
 
         @Override
         public void onNotifyFailure(BleException exception) {
-            if (stopped) {
+            if (cancelled) {
                 return;
             }
             state = 1;
             String msg = TAG + " onNotifyFailure " + exception.toString();
             CrashReport.postCatchedException(new IllegalArgumentException(msg));
             // The counter is increased inside this test. Once it passes 5, the scale gives up with
-            // a message, whatever maxNotifyRetry is.
+            // a message, whatever maxNotifyRetries is.
             if (++notifyFailCount > 5) {
-                if (statusCallback != null) {
-                    statusCallback.onMessage("notify不支持，需要扣电池");
+                if (statusListener != null) {
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
                 return;
             }
-            if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice) || notifyFailCount >= maxNotifyRetry) {
+            if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice) || notifyFailCount >= maxNotifyRetries) {
                 LogUtils.e(TAG, msg + " ----> error");
-                if (statusCallback != null) {
-                    statusCallback.onFailure("FEScale onNotifyFailure=" + exception.getDescription());
+                if (statusListener != null) {
+                    statusListener.onFailure("FEScale onNotifyFailure=" + exception.getDescription());
                 }
                 return;
             }
@@ -596,7 +596,7 @@ public class FeScale extends BaseScaleDevice {
 
         @Override
         public void onNotifySuccess() {
-            if (stopped) {
+            if (cancelled) {
                 return;
             }
             state = 2;
@@ -616,26 +616,26 @@ public class FeScale extends BaseScaleDevice {
         super.release();
         sendMeasureResult(true);
         handler.removeCallbacksAndMessages(null);
-        BleManager.getInstance().removeNotifyCallback(bleDevice, a_2.x);
-        BleManager.getInstance().removeWriteCallback(bleDevice, a_2.y);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
         pendingData = null;
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    public void cancel() {
+        super.cancel();
         // The queue is cleared before the B4 reply is posted, so the reply stays queued.
         handler.removeCallbacksAndMessages(null);
         sendMeasureResult(true);
     }
 
     @Override
-    public void start(BleDevice bleDevice, User user, ScaleStatusCallback scaleStatusCallback) {
-        super.start(bleDevice, user, scaleStatusCallback);
+    public void begin(BleDevice bleDevice, User user, ScaleStatusListener scaleStatusCallback) {
+        super.begin(bleDevice, user, scaleStatusCallback);
         notifyFailCount = 0;
         writeFailCount = 0;
         // Set after super.start, so this value is the one in force: 3 × 60 × 1000 = 180000.
-        scanTimeout =  3 * 60 * 1000;
+        timeoutMillis =  3 * 60 * 1000;
         busy = false;
         handler.removeMessages(MSG_CHECK_MODE);
         // Notifications are enabled first. The user info is posted 500 ms later, and writeFrame
@@ -655,7 +655,7 @@ public class FeScale extends BaseScaleDevice {
     BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
         public void onWriteFailure(BleException exception) {
-            if (stopped) {
+            if (cancelled) {
                 return;
             }
             // In states 6 and 7, write failures are neither counted nor retried.
@@ -666,9 +666,9 @@ public class FeScale extends BaseScaleDevice {
             LogUtils.d(TAG, " onWriteFailure  " + exception.toString());
             CrashReport.postCatchedException(new IllegalArgumentException("M2 onWriteFailure  " + exception.toString()));
             writeFailCount++;
-            if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice) || writeFailCount >= maxWriteRetry) {
-                if (statusCallback != null) {
-                    statusCallback.onFailure(" onWriteFailure  " + exception.toString());
+            if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice) || writeFailCount >= maxWriteRetries) {
+                if (statusListener != null) {
+                    statusListener.onFailure(" onWriteFailure  " + exception.toString());
                 }
                 return;
             }
@@ -684,7 +684,7 @@ public class FeScale extends BaseScaleDevice {
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
-            if (stopped) {
+            if (cancelled) {
                 return;
             }
             LogUtils.d(TAG, "onWriteSuccess " + HexUtil.h(justWrite));

@@ -9,16 +9,19 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.BleUuids;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.utils.HexUtil;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.User;
-import com.clj.fastble.a_2;
-import com.clj.fastble.c_2;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 
-public class FeScaleController extends BaseScaleDevice {
+public class FeScaleController extends BaseScale {
 
     private static final String TAG = "FEScale";
     public static final int LOCKED_FLAG = 0xa0; // 锁定
@@ -44,11 +47,11 @@ public class FeScaleController extends BaseScaleDevice {
             }
         }
     };
-    final com.clj.fastble.n.e notifyCallback = new com.clj.fastble.n.e() {
+    final BleNotifyCallback notifyCallback = new BleNotifyCallback() {
         @Override
-        public void e(byte[] data) {
+        public void onCharacteristicChanged(byte[] data) {
 
-            String str = com.clj.fastble.utils.b_2.h(data);
+            String str = HexUtil.h(data);
             LogUtils.d(TAG, " onCharacteristicChanged " + str);
 
             String header = str.substring(0, 2).toUpperCase();
@@ -62,11 +65,11 @@ public class FeScaleController extends BaseScaleDevice {
                     parseMeasureData(data);
                 }
             } else if (!ignoreNotify && header.equals("A6")) {
-                // Outside baby mode an A6 frame stops the controller: released makes every
+                // Outside baby mode an A6 frame stops the controller: cancelled makes every
                 // callback return early and ignoreNotify blocks further frames.
                 if (!user.isBabyMode()) {
                     state = 6;
-                    released = true;
+                    cancelled = true;
                     ignoreNotify = true;
                     return;
                 }
@@ -76,7 +79,7 @@ public class FeScaleController extends BaseScaleDevice {
                 // Both weight bytes at 0xFF mean the load is above the baby scale limit; no weight
                 // is reported.
                 if ("ff".equals(weiH) && "ff".equals(weiL)) {
-                    scaleStatus.onMessage("体重已超过婴儿秤上限，请选用普通秤称重。");
+                    statusListener.onMeasureError("体重已超过婴儿秤上限，请选用普通秤称重。");
                 } else {
                     int weightH = byteToInt(data[2]);
                     int weightL = byteToInt(data[3]);
@@ -153,7 +156,7 @@ public class FeScaleController extends BaseScaleDevice {
                         // In baby mode a tray event before the first write success (state 5)
                         // reports state 0.
                         if (user != null && user.isBabyMode() && state != 5) {
-                            scaleStatus.onStateChanged(0);
+                            statusListener.onError(0);
                         }
                         sendReceiveTrayInfo(true);
                         break;
@@ -162,8 +165,8 @@ public class FeScaleController extends BaseScaleDevice {
         }
 
         @Override
-        public void f(BleException exception) {
-            if (released) return;
+        public void onNotifyFailure(BleException exception) {
+            if (cancelled) return;
 
             state = 1;
 
@@ -174,13 +177,13 @@ public class FeScaleController extends BaseScaleDevice {
             // After more than five failures only a message is reported and no retry or onFailure
             // follows; the counter is reset only by initScale.
             if (notifyFailCount > 5) {
-                if (scaleStatus != null) {
-                    scaleStatus.onMessage("notify不支持，需要扣电池");
+                if (statusListener != null) {
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
                 return;
             }
 
-            if (bleDevice != null && c_2.w().K(bleDevice) && notifyFailCount < maxNotifyRetry) {
+            if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && notifyFailCount < maxNotifyRetries) {
                 LogUtils.e(TAG, msg + " ----> 重试");
                 // Removing first keeps at most one retry queued; the retry re-enables
                 // notifications after 500 ms.
@@ -188,15 +191,15 @@ public class FeScaleController extends BaseScaleDevice {
                 handler.sendEmptyMessageDelayed(MSG_RETRY, 500);
             } else {
                 LogUtils.e(TAG, msg + " ----> error");
-                if (scaleStatus != null) {
-                    scaleStatus.onFailure(TAG + " onNotifyFailure=" + exception.getDescription());
+                if (statusListener != null) {
+                    statusListener.onFailure(TAG + " onNotifyFailure=" + exception.getDescription());
                 }
             }
         }
 
         @Override
-        public void g() {
-            if (released) return;
+        public void onNotifySuccess() {
+            if (cancelled) return;
             // Baby mode uses state 7 instead of 2 so write failures are ignored from then on.
             state = 2;
             if (user.isBabyMode()) {
@@ -205,11 +208,11 @@ public class FeScaleController extends BaseScaleDevice {
             LogUtils.d(TAG, " onNotifySuccess");
         }
     };
-    com.clj.fastble.n.k writeCallback = new com.clj.fastble.n.k() {
+    BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
-        public void e(BleException exception) {
-            if (released) return;
-            // States 6 and 7 are the stopped and baby-mode states; write failures there are
+        public void onWriteFailure(BleException exception) {
+            if (cancelled) return;
+            // States 6 and 7 are the cancelled and baby-mode states; write failures there are
             // neither counted nor retried.
             if (state == 6 || state == 7) return;
 
@@ -219,22 +222,22 @@ public class FeScaleController extends BaseScaleDevice {
                     + exception.toString()));
 
             writeFailCount++;
-            if (bleDevice != null && c_2.w().K(bleDevice) && writeFailCount < maxWriteRetry) {
+            if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < maxWriteRetries) {
                 // clear the pending marker so the retry is not skipped as a duplicate
                 byte[] retryData = pendingData;
                 pendingData = null;
                 writeCharacteristic(retryData);
                 return;
             }
-            if (scaleStatus != null) {
-                scaleStatus.onFailure(" onWriteFailure  " + exception.toString());
+            if (statusListener != null) {
+                statusListener.onFailure(" onWriteFailure  " + exception.toString());
             }
         }
 
         @Override
-        public void f(int current, int total, byte[] justWrite) {
-            if (released) return;
-            LogUtils.d(TAG, "onWriteSuccess " + com.clj.fastble.utils.b_2.h(justWrite));
+        public void onWriteSuccess(int current, int total, byte[] justWrite) {
+            if (cancelled) return;
+            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.h(justWrite));
             // Clearing pendingData lets the same array be written again.
             state = 5;
             pendingData = null;
@@ -278,17 +281,17 @@ public class FeScaleController extends BaseScaleDevice {
         tempBuffer[3] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2]);
 
         writeFailCount = 0;
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + com.clj.fastble.utils.b_2.h(tempBuffer));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.h(tempBuffer));
         writeBytes(tempBuffer);
     }
 
     private void notifyBabyWeight(float weight, int unit, int type) {
-        if (scaleStatus != null) {
+        if (statusListener != null) {
             if (evaluationResult == null) evaluationResult = new EvaluationResultBean();
             evaluationResult.setScaleValueType(type);
             evaluationResult.setUnit(unit);
             evaluationResult.setWeight(weight);
-            scaleStatus.onResult(32, evaluationResult);
+            statusListener.onResult(32, evaluationResult);
         }
     }
 
@@ -304,7 +307,7 @@ public class FeScaleController extends BaseScaleDevice {
         tempBuffer[3] = ps1;
         tempBuffer[4] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2] ^ tempBuffer[3]);
 
-        LogUtils.d(TAG, "writeByCMDId :" + com.clj.fastble.utils.b_2.h(tempBuffer));
+        LogUtils.d(TAG, "writeByCMDId :" + HexUtil.h(tempBuffer));
         writeFailCount = 0;
         writeCharacteristic(tempBuffer);
     }
@@ -317,7 +320,7 @@ public class FeScaleController extends BaseScaleDevice {
         tempBuffer[3] = ps1;
         tempBuffer[4] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2] ^ tempBuffer[3]);
 
-        LogUtils.d(TAG, "writeByCMDId :" + com.clj.fastble.utils.b_2.h(tempBuffer));
+        LogUtils.d(TAG, "writeByCMDId :" + HexUtil.h(tempBuffer));
         writeFailCount = 0;
         writeCommand(tempBuffer);
     }
@@ -334,7 +337,7 @@ public class FeScaleController extends BaseScaleDevice {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.w().m0(bleDevice, a_2.w, a_2.y, pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, pendingData, writeCallback);
                 }
             });
 
@@ -347,7 +350,7 @@ public class FeScaleController extends BaseScaleDevice {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.w().m0(bleDevice, a_2.w, a_2.y, pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, pendingData, writeCallback);
                 }
             });
 
@@ -360,7 +363,7 @@ public class FeScaleController extends BaseScaleDevice {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.w().m0(bleDevice, a_2.w, a_2.y, pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, pendingData, writeCallback);
                 }
             });
 
@@ -386,7 +389,7 @@ public class FeScaleController extends BaseScaleDevice {
         tempBuffer[2] = Integer.valueOf(user.getHeight()).byteValue();
         tempBuffer[5] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2] ^ tempBuffer[3] ^ tempBuffer[4]);
 
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + com.clj.fastble.utils.b_2.h(tempBuffer));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.h(tempBuffer));
         writeFailCount = 0;
         writeCharacteristic(tempBuffer);
     }
@@ -414,25 +417,25 @@ public class FeScaleController extends BaseScaleDevice {
         evaluationResultBean.setWeight(hb);
         evaluationResultBean.setMyType(TYPE_SCAN);
 
-        byte[] scanRecord = bleDevice.g();
+        byte[] scanRecord = bleDevice.getScanRecord();
         // With a missing or short scan record no result is delivered at all.
         if (scanRecord != null && scanRecord.length > 16) {
             // Read signed without byteToInt, so model bytes of 0x80 and up are negative and fall
             // into the last branch.
             int model = scanRecord[8];
             if (model == 0) {
-                scaleStatus.onResult(29, evaluationResultBean);
+                statusListener.onResult(29, evaluationResultBean);
             } else if (model == 1) {
-                scaleStatus.onResult(30, evaluationResultBean);
+                statusListener.onResult(30, evaluationResultBean);
             } else if (model == 2) {
-                scaleStatus.onResult(31, evaluationResultBean);
+                statusListener.onResult(31, evaluationResultBean);
             } else if (model == 3) {
-                scaleStatus.onResult(32, evaluationResultBean);
+                statusListener.onResult(32, evaluationResultBean);
             } else {
-                scaleStatus.onResult(32, evaluationResultBean);
+                statusListener.onResult(32, evaluationResultBean);
             }
         }
-        LogUtils.d(TAG, "scanRecord " + com.clj.fastble.utils.b_2.h(scanRecord));
+        LogUtils.d(TAG, "scanRecord " + HexUtil.h(scanRecord));
     }
 
     private void parseMeasureData(final byte[] datas) {
@@ -455,13 +458,13 @@ public class FeScaleController extends BaseScaleDevice {
         System.arraycopy(datas, 8, resistance_h, 0, 1);
         byte[] resistance_l = new byte[1];
         System.arraycopy(datas, 9, resistance_l, 0, 1);
-        LogUtils.d(TAG, "读取阻抗值成功 resistanceH=" + com.clj.fastble.utils.b_2.h(resistance_h) + "\n" + ",resistanceL="
-                + com.clj.fastble.utils.b_2.h(resistance_l));
+        LogUtils.d(TAG, "读取阻抗值成功 resistanceH=" + HexUtil.h(resistance_h) + "\n" + ",resistanceL="
+                + HexUtil.h(resistance_l));
         int resistance_h_value = bytesToInt(resistance_h);
         int resistance_l_value = bytesToInt(resistance_l);
         // Raw big-endian impedance with no scaling, e.g. 0x01, 0xF4 gives 500.
         float resistance = resistance_h_value << 8 | resistance_l_value;
-        LogUtils.d(TAG, "读特征值数据成功 data=" + com.clj.fastble.utils.b_2.h(datas) + "\n"
+        LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.h(datas) + "\n"
                 + ",weight=" + weight + ",阻抗值=" + resistance);
         if (datas.length == 18) {
             // Byte 17 also carries the unit below; the value 0x01 aborts here with a
@@ -469,7 +472,7 @@ public class FeScaleController extends BaseScaleDevice {
             int isUnderWeightH = byteToInt(datas[17]);
 
             if (isUnderWeightH == 0x01) {
-                scaleStatus.onMessage("测脂失败，请重新测量");
+                statusListener.onMeasureError("测脂失败，请重新测量");
                 return;
             }
         }
@@ -521,8 +524,8 @@ public class FeScaleController extends BaseScaleDevice {
         // result.
         boolean resistanceValid = resistance > 0 && resistance < 65535;
         if (resistanceValid) {
-            if (scaleStatus != null) {
-                byte[] scanRecord = bleDevice.g();
+            if (statusListener != null) {
+                byte[] scanRecord = bleDevice.getScanRecord();
                 if (scanRecord != null && scanRecord.length > 16) {
                     int version = byteToInt(scanRecord[7]);
                     int model = scanRecord[8];
@@ -530,22 +533,22 @@ public class FeScaleController extends BaseScaleDevice {
                     // Here model 0 is reported as 30, whereas the scan and baby parsers report it
                     // as 29.
                     if (model == 0) {
-                        scaleStatus.onResult(30, evaluationResultBean);
+                        statusListener.onResult(30, evaluationResultBean);
                     } else if (model == 1) {
-                        scaleStatus.onResult(30, evaluationResultBean);
+                        statusListener.onResult(30, evaluationResultBean);
                     } else if (model == 2) {
-                        scaleStatus.onResult(31, evaluationResultBean);
+                        statusListener.onResult(31, evaluationResultBean);
                     } else if (model == 3) {
-                        scaleStatus.onResult(32, evaluationResultBean);
+                        statusListener.onResult(32, evaluationResultBean);
                     } else {
-                        scaleStatus.onResult(32, evaluationResultBean);
+                        statusListener.onResult(32, evaluationResultBean);
                     }
                 }
-                LogUtils.d(TAG, "scanRecord " + com.clj.fastble.utils.b_2.h(scanRecord));
+                LogUtils.d(TAG, "scanRecord " + HexUtil.h(scanRecord));
             }
         } else {
-            if (scaleStatus != null) {
-                scaleStatus.onMessage(TAG + " resistance :" + resistance);
+            if (statusListener != null) {
+                statusListener.onMeasureError(TAG + " resistance :" + resistance);
             }
         }
     }
@@ -598,19 +601,19 @@ public class FeScaleController extends BaseScaleDevice {
         evaluationResultBean.setMyType(TYPE_BABY);
         evaluationResultBean.setUnit(newTimeUnit);
 
-        byte[] scanRecord = bleDevice.g();
+        byte[] scanRecord = bleDevice.getScanRecord();
         if (scanRecord != null && scanRecord.length > 16) {
             int model = scanRecord[8];
             if (model == 0) {
-                scaleStatus.onResult(29, evaluationResultBean);
+                statusListener.onResult(29, evaluationResultBean);
             } else if (model == 1) {
-                scaleStatus.onResult(30, evaluationResultBean);
+                statusListener.onResult(30, evaluationResultBean);
             } else if (model == 2) {
-                scaleStatus.onResult(31, evaluationResultBean);
+                statusListener.onResult(31, evaluationResultBean);
             } else if (model == 3) {
-                scaleStatus.onResult(32, evaluationResultBean);
+                statusListener.onResult(32, evaluationResultBean);
             } else {
-                scaleStatus.onResult(32, evaluationResultBean);
+                statusListener.onResult(32, evaluationResultBean);
             }
         }
     }
@@ -624,11 +627,11 @@ public class FeScaleController extends BaseScaleDevice {
         tempBuffer[4] = 0x01;
         // A1 ^ 06 ^ AA ^ 1D ^ 01 = 0x11, which is the 17 printed after the hex frame.
         tempBuffer[5] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2] ^ tempBuffer[3] ^ tempBuffer[4]);
-        System.out.print(com.clj.fastble.utils.b_2.h(tempBuffer) + ",0x11=17");
+        System.out.print(HexUtil.h(tempBuffer) + ",0x11=17");
     }
 
     private void enableNotify() {
-        c_2.w().N(bleDevice, a_2.w, a_2.x, notifyCallback);
+        BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_UUID, notifyCallback);
     }
 
     public void sendStandbyCmd() {
@@ -644,22 +647,22 @@ public class FeScaleController extends BaseScaleDevice {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         // Sends a final success acknowledgement before the handler queue is cleared and
         // notifications and writes are torn down.
         sendMeasureResult(true);
 
         handler.removeCallbacksAndMessages(null);
 
-        c_2.w().U(bleDevice, a_2.x);
-        c_2.w().X(bleDevice, a_2.y);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
         pendingData = null;
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void cancel() {
+        super.cancel();
         // The queue is cleared first, so pending retries and writes are dropped while the
         // acknowledgement queued after it remains.
         handler.removeCallbacksAndMessages(null);
@@ -667,12 +670,12 @@ public class FeScaleController extends BaseScaleDevice {
     }
 
     @Override
-    public void initScale(BleDevice bd, User user, ScaleStatusCallback scaleStatus) {
-        super.initScale(bd, user, scaleStatus);
+    public void begin(BleDevice bd, User user, ScaleStatusListener statusListener) {
+        super.begin(bd, user, statusListener);
         // Counters are reset per session because the controller is a shared singleton.
         notifyFailCount = 0;
         writeFailCount = 0;
-        timeout = 180000;
+        timeoutMillis = 180000;
 
         ignoreNotify = false;
         // Notifications are requested before the first command so the scale's replies are not

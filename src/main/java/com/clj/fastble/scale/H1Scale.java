@@ -3,16 +3,16 @@ package com.clj.fastble.scale;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.BleUuids;
+import com.clj.fastble.BodyScaleDataParser;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.User;
-import com.clj.fastble.a_2;
-import com.clj.fastble.c_2;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
-import com.clj.fastble.l;
-import com.clj.fastble.n.e;
-import com.clj.fastble.n.k;
-import com.clj.fastble.utils.b_2;
+import com.clj.fastble.utils.HexUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ByteUtils;
@@ -42,13 +42,13 @@ public class H1Scale extends BaseScale {
 
 
     @Override
-    public void begin(BleDevice bleDevice, User user, ScaleStatusListener listener) {
-        super.begin(bleDevice, user, listener);
+    public void begin(BleDevice bleDevice, User user, ScaleStatusListener statusListener) {
+        super.begin(bleDevice, user, statusListener);
 
         // Counters are reset before enableNotify so a new session gets its full retry allowance.
         // Notify is requested before the user-info write, which itself waits 500 ms.
-        notifyRetryCount=0;
-        writeRetryCount=0;
+        notifyFailCount=0;
+        writeFailCount=0;
 
         measureInProgress = false;
 
@@ -59,14 +59,14 @@ public class H1Scale extends BaseScale {
 
     /**
      * Returns null for null input, for frames whose high nibble is 0x10, and for user-setup
-     * frames. Any other frame is returned from l.d.
+     * frames. Any other frame is returned from BodyScaleDataParser.parseRawBytes.
      */
     public EvaluationResultBean parseData(byte[] bytes) {
         if (null != bytes) {
             int head = bytes[0] & 0xF0;
-            LogUtils.d("接收老秤数据 srcData" + l.b(bytes));
+            LogUtils.d("接收老秤数据 srcData" + BodyScaleDataParser.bytesToHex(bytes));
             if (head == 0x10) {
-                LogUtils.d("weight" + l.j(bytes));
+                LogUtils.d("weight" + BodyScaleDataParser.decodeWeight(bytes));
             }
             //发送用户设置
             else if (bytes.length > 4 && (bytes[2] == 0) && (bytes[3] == 0)) {
@@ -86,7 +86,7 @@ public class H1Scale extends BaseScale {
             }
             //解析测量值数据
             else {
-                return l.d(bytes, user);
+                return BodyScaleDataParser.parseRawBytes(bytes, user);
             }
         }
 
@@ -122,15 +122,15 @@ public class H1Scale extends BaseScale {
         // Readings outside 3 to 90 stop here with onMeasureError, and no result is sent.
         if (wightFat > 90) {
             LogUtils.d(TAG, "测量失败：脂肪>90%");
-            listener.onMeasureError("测量失败：脂肪>90%");
+            statusListener.onMeasureError("测量失败：脂肪>90%");
             return;
         } else if (wightFat < 3) {
             LogUtils.d(TAG, "测量失败：脂肪<3%");
-            listener.onMeasureError("测量失败：脂肪<3%");
+            statusListener.onMeasureError("测量失败：脂肪<3%");
             return;
         } else if (wightFat == 6553.5) {
             LogUtils.d(TAG, "测量失败：脂肪出错err");
-            listener.onMeasureError("测量失败：脂肪出错err");
+            statusListener.onMeasureError("测量失败：脂肪出错err");
             return;
         }
 
@@ -185,7 +185,7 @@ public class H1Scale extends BaseScale {
 
 
         // The water-times-weight figure exists only in this log line.
-        LogUtils.d(TAG, "H1读特征值数据成功 data=" + b_2.f(value) + "\n,weight=" + weight + ",脂肪="
+        LogUtils.d(TAG, "H1读特征值数据成功 data=" + HexUtil.f(value) + "\n,weight=" + weight + ",脂肪="
                 + wightFat + ",水分" + water + "，水分%=" + water / 100f * weight + ",Bone=" + bone + ",muscl=" + muscl+",新陈代谢="+DailyCalorieIntake+",bmi="+bmi+",内张脂肪等级="+INFAT);
 
 
@@ -201,14 +201,14 @@ public class H1Scale extends BaseScale {
         if(weight>0){
 
             if(water<1){
-                if (null != listener) listener.onMeasureError("resultBean.getVisceralFatPercentage() < 1");
+                if (null != statusListener) statusListener.onMeasureError("resultBean.getVisceralFatPercentage() < 1");
             }else{
-                if (null != listener) listener.onResult(1, resultBean);
+                if (null != statusListener) statusListener.onResult(1, resultBean);
             }
 
         }else{
 
-            if (null != listener) listener.onMeasureError("weight<=0");
+            if (null != statusListener) statusListener.onMeasureError("weight<=0");
         }
     }
 
@@ -218,14 +218,14 @@ public class H1Scale extends BaseScale {
         // 0x06 ^ 0xAA ^ 0x1D ^ 0x01 ^ 0xA1 = 0x11, so the template's last byte is already its
         // checksum.
         value_3[5] = (byte) (value_3[1] ^ value_3[2] ^ value_3[3] ^ value_3[4] ^ 0xA1);
-        System.out.print(b_2.f(value_3)+",0x11="+0x11);
+        System.out.print(HexUtil.f(value_3)+",0x11="+0x11);
     }
 
     final void enableNotify() {
-        c_2.w().N(bleDevice, a_2.w, a_2.x, new e() {
+        BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_UUID, new BleNotifyCallback() {
             @Override
-            public void e(byte[] data) {
-                String value = b_2.f(data);
+            public void onCharacteristicChanged(byte[] data) {
+                String value = HexUtil.f(data);
                 LogUtils.d(TAG, "H1 onCharacteristicChanged " + value);
                 String head = value.substring(0, 2).toUpperCase();
                 // The length check guarantees offsets 2 to 16 for parseH1Measurement. Bytes 4-5
@@ -262,11 +262,11 @@ public class H1Scale extends BaseScale {
                     LogUtils.d(TAG, "APP下发用户参数成功命令成功 " + flag);
                     if (data[2] != 0) {
                         measureInProgress = true;
-                        if (listener != null) listener.onMeasureError("用户参数错误");
+                        if (statusListener != null) statusListener.onMeasureError("用户参数错误");
                     }
                 }
                 if (head.equals("B2")) {
-                    LogUtils.d(TAG, "读取用户参数命令成功 " + b_2.f(data) + "，身高=" + data[2]  + ",age=" + data[3] + ",性别=" + data[4]);
+                    LogUtils.d(TAG, "读取用户参数命令成功 " + HexUtil.f(data) + "，身高=" + data[2]  + ",age=" + data[3] + ",性别=" + data[4]);
                 }
 
                 if (head.equals("B3")) {
@@ -277,24 +277,24 @@ public class H1Scale extends BaseScale {
             }
 
             @Override
-            public void f(BleException ex) {
+            public void onNotifyFailure(BleException ex) {
                 String str="HI onNotifyFailure " + ex.toString();
                 CrashReport.postCatchedException(new IllegalArgumentException(str));
-                // notifyRetryCount is reset only in begin() and is shared by every enableNotify
+                // notifyFailCount is reset only in begin() and is shared by every enableNotify
                 // call in a session, including those from sendUserInfoPacket. Every failure goes
                 // to CrashReport, retried or not.
-                notifyRetryCount ++;
-                if (bleDevice != null && c_2.w().K(bleDevice) && notifyRetryCount < maxNotifyRetries) {
+                notifyFailCount ++;
+                if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && notifyFailCount < maxNotifyRetries) {
                     LogUtils.e(TAG, str + " ----> 重试");
                     enableNotify();
                     return;
                 }
                 LogUtils.e(TAG, str + " ----> error");
-                if (listener != null) listener.onFailure("H1 onNotifyFailure=" + ex.getDescription());
+                if (statusListener != null) statusListener.onFailure("H1 onNotifyFailure=" + ex.getDescription());
             }
 
             @Override
-            public void g() {
+            public void onNotifySuccess() {
                 LogUtils.d(TAG, "H1 onNotifySuccess");
             }
         });
@@ -318,18 +318,18 @@ public class H1Scale extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.w().m0(bleDevice, a_2.w, a_2.y, value,
-                        new k() {
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, value,
+                        new BleWriteCallback() {
                             @Override
-                            public void e(BleException exception) {
+                            public void onWriteFailure(BleException exception) {
                                 LogUtils.d(TAG, "H1 onWriteFailure  " + exception.toString());
 
                                 parseH1Measurement(data);
                             }
 
                             @Override
-                            public void f(int current, int total, byte[] justWrite) {
-                                LogUtils.d(TAG, "onWriteSuccess " + b_2.f(justWrite));
+                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
                                 parseH1Measurement(data);
                             }
                         });
@@ -352,34 +352,34 @@ public class H1Scale extends BaseScale {
         value[3] = Integer.valueOf(user.getAge()).byteValue();
         value[2] = Integer.valueOf(user.getHeight()).byteValue();
         value[5] = (byte) (value[1] ^ value[2] ^ value[3] ^ value[4] ^ value[0]);
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + b_2.f(value));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.f(value));
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.w().m0(bleDevice, a_2.w, a_2.y,
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID,
                         value,
-                        new k() {
+                        new BleWriteCallback() {
                             @Override
-                            public void e(BleException exception) {
+                            public void onWriteFailure(BleException exception) {
                                 LogUtils.d(TAG, "H1 onWriteFailure  " + exception.toString());
 
                                 CrashReport.postCatchedException(new IllegalArgumentException("H1 onWriteFailure  " + exception.toString()));
 
-                                // writeRetryCount is reset only in begin(), so retries are capped
+                                // writeFailCount is reset only in begin(), so retries are capped
                                 // per session. Each retry resends with id 0xA1 whatever id was
                                 // passed, after another 500 ms.
-                                writeRetryCount ++;
-                                if (bleDevice != null && c_2.w().K(bleDevice) && writeRetryCount < maxWriteRetries) {
+                                writeFailCount ++;
+                                if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < maxWriteRetries) {
                                     sendUserInfo(0xA1);
                                 }
                                 else{
-                                    if (listener != null) listener.onFailure("H1 onWriteFailure  " + exception.toString());
+                                    if (statusListener != null) statusListener.onFailure("H1 onWriteFailure  " + exception.toString());
                                 }
                             }
 
                             @Override
-                            public void f(int current, int total, byte[] justWrite) {
-                                LogUtils.d(TAG, "onWriteSuccess " + b_2.f(justWrite));
+                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
                             }
                         });
             }
@@ -394,27 +394,27 @@ public class H1Scale extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.w().m0(bleDevice, a_2.w, a_2.y,
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID,
                         value,
-                        new k() {
+                        new BleWriteCallback() {
                             @Override
-                            public void e(BleException exception) {
+                            public void onWriteFailure(BleException exception) {
                                 LogUtils.d( "M1 onWriteFailure  " + exception.toString());
 
                                 CrashReport.postCatchedException(new IllegalArgumentException("M1 onWriteFailure  " + exception.toString()));
 
-                                // There is no retry counter here. Every failure while K(bleDevice)
+                                // There is no retry counter here. Every failure while isConnected(bleDevice)
                                 // holds sends sendUserInfo(0xA1), not this frame again.
-                                if (bleDevice != null && c_2.w().K(bleDevice)) {
+                                if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
                                     sendUserInfo(0xA1);
                                 }else {
-                                    if (listener != null) listener.onFailure("M1 onWriteFailure  " + exception.toString());
+                                    if (statusListener != null) statusListener.onFailure("M1 onWriteFailure  " + exception.toString());
                                 }
                             }
 
                             @Override
-                            public void f(int current, int total, byte[] justWrite) {
-                                LogUtils.d( "onWriteUserInfoSuccess " + b_2.f(justWrite));
+                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                                LogUtils.d( "onWriteUserInfoSuccess " + HexUtil.f(justWrite));
                             }
                         });
             }
@@ -436,24 +436,24 @@ public class H1Scale extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.w().m0(bleDevice, a_2.w, a_2.y,
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID,
                         value,
-                        new k() {
+                        new BleWriteCallback() {
                             @Override
-                            public void e(BleException exception) {
+                            public void onWriteFailure(BleException exception) {
                                 LogUtils.d( "M1 onWriteFailure  " + exception.toString());
 
                                 CrashReport.postCatchedException(new IllegalArgumentException("M1 onWriteFailure  " + exception.toString()));
 
-                                if (bleDevice != null && c_2.w().K(bleDevice)) {
+                                if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
                                     sendUserInfo(0xA1);
                                 }else {
-                                    if (listener != null) listener.onFailure("M1 onWriteFailure  " + exception.toString());}
+                                    if (statusListener != null) statusListener.onFailure("M1 onWriteFailure  " + exception.toString());}
                             }
 
                             @Override
-                            public void f(int current, int total, byte[] justWrite) {
-                                LogUtils.d("onWriteUserInfoSuccess " + b_2.f(justWrite));
+                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                                LogUtils.d("onWriteUserInfoSuccess " + HexUtil.f(justWrite));
                             }
                         });
             }
@@ -461,32 +461,32 @@ public class H1Scale extends BaseScale {
 
     }
 
-    final void sendUserInfoPacket(final User mUser) {
+    final void sendUserInfoPacket(final User user) {
         // Called from parseData when a user-setup frame carries a nonzero weight.
-        LogUtils.d(TAG, "user " + mUser.toString());
-        final byte[] value = l.h(mUser);
+        LogUtils.d(TAG, "user " + user.toString());
+        final byte[] value = BodyScaleDataParser.buildUserInfoPacketA(user);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.w().m0(bleDevice, a_2.w, a_2.y,
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID,
                         value,
-                        new k() {
+                        new BleWriteCallback() {
                             @Override
-                            public void e(BleException exception) {
+                            public void onWriteFailure(BleException exception) {
                                 LogUtils.d(TAG, "H1 onWriteFailure  " + exception.toString());
                                 CrashReport.postCatchedException(new IllegalArgumentException("H1 onWriteFailure  " + exception.toString()));
-                                // Retries itself with no limit while K(bleDevice) holds, reusing
-                                // the same frame from l.h.
-                                if (bleDevice != null && c_2.w().K(bleDevice)) {
-                                    sendUserInfoPacket(mUser);
+                                // Retries itself with no limit while isConnected(bleDevice) holds, reusing
+                                // the same frame from BodyScaleDataParser.buildUserInfoPacketA.
+                                if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
+                                    sendUserInfoPacket(user);
                                 } else {
-                                    if (listener != null) listener.onFailure("H1 onWriteFailure  " + exception.toString());
+                                    if (statusListener != null) statusListener.onFailure("H1 onWriteFailure  " + exception.toString());
                                 }
                             }
 
                             @Override
-                            public void f(int current, int total, byte[] justWrite) {
-                                LogUtils.d(TAG, "onWriteSuccess =" + b_2.f(justWrite));
+                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                                LogUtils.d(TAG, "onWriteSuccess =" + HexUtil.f(justWrite));
                                 // Each successful write subscribes again through enableNotify.
                                 enableNotify();
                             }
@@ -499,8 +499,8 @@ public class H1Scale extends BaseScale {
     @Override
     public void release() {
         super.release();
-        c_2.w().U(bleDevice, a_2.x);
-        c_2.w().X(bleDevice, a_2.y);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
     }
 
 }

@@ -6,9 +6,9 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.clj.fastble.BleUuids;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.EvaluationResultBean;
-import com.clj.fastble.ScaleUuids;
 import com.clj.fastble.User;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleWriteCallback;
@@ -31,7 +31,7 @@ public class M1NewScaleDevice extends BaseScale {
 
     /**
      * Set by the first accepted A4 packet or by a B1 error. Later A4 packets are ignored until
-     * parseMeasurement or startMeasure clears it.
+     * parseMeasurement or begin clears it.
      */
     private boolean measureDone;//数据是否已解析
 
@@ -65,14 +65,14 @@ public class M1NewScaleDevice extends BaseScale {
     BleNotifyCallback notifyListener = new BleNotifyCallback() {
         @Override
         public void onNotifySuccess() {
-            if (released) return;
+            if (cancelled) return;
             state = 2;
             LogUtils.d(TAG, " onNotifySuccess");
         }
 
         @Override
         public void onNotifyFailure(BleException exception) {
-            if (released) return;
+            if (cancelled) return;
             state = 1;
             String info = "M1NewScale onNotifyFailure " + exception.toString();
             CrashReport.postCatchedException(new IllegalArgumentException(info));
@@ -80,7 +80,7 @@ public class M1NewScaleDevice extends BaseScale {
             // This check runs before the retry limit. Once the count passes five, only the battery
             // error is reported, with no retry and no BLE failure.
             if (notifyFailCount > 5) {
-                if (null != listener) listener.onMeasureError("notify不支持，需要扣电池");
+                if (null != statusListener) statusListener.onMeasureError("notify不支持，需要扣电池");
                 return;
             }
             if (null != bleDevice && BleManager.getInstance().isConnected(bleDevice) && notifyFailCount < maxNotifyRetries) {
@@ -91,8 +91,8 @@ public class M1NewScaleDevice extends BaseScale {
                 handler.sendEmptyMessageDelayed(RETRY_WHAT, 500);
             } else {
                 LogUtils.e(TAG, info + " ----> error");
-                if (null != listener) {
-                    listener.onBleFailure("M1NewScale onNotifyFailure=" + exception.getDescription());
+                if (null != statusListener) {
+                    statusListener.onFailure("M1NewScale onNotifyFailure=" + exception.getDescription());
                 }
             }
         }
@@ -135,7 +135,7 @@ public class M1NewScaleDevice extends BaseScale {
                 // measureDone makes the rest of the session ignore A4 packets.
                 if (data[2] != 0) {
                     measureDone = true;
-                    if (null != listener) listener.onMeasureError("用户参数错误");
+                    if (null != statusListener) statusListener.onMeasureError("用户参数错误");
                 }
             }
             if (header.equals("B2")) {//读取用户参数命令成功
@@ -186,9 +186,9 @@ public class M1NewScaleDevice extends BaseScale {
             // Impedance 0 and 65535 (0xFFFF) are rejected. Only values strictly between them are
             // reported as a success, with code 8.
             if (resistance > 0f && resistance < 65535) {
-                if (null != listener) listener.onMeasureSuccess(8, result);
+                if (null != statusListener) statusListener.onResult(8, result);
             } else {
-                if (null != listener) listener.onMeasureError(TAG + " resistance :" + resistance);
+                if (null != statusListener) statusListener.onMeasureError(TAG + " resistance :" + resistance);
             }
         }
     }
@@ -207,7 +207,7 @@ public class M1NewScaleDevice extends BaseScale {
     }
 
     private void enableNotify() {
-        BleManager.getInstance().notify(bleDevice, ScaleUuids.SERVICE_UUID, ScaleUuids.NOTIFY_UUID, notifyListener);
+        BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_UUID, notifyListener);
     }
 
     /**
@@ -261,7 +261,7 @@ public class M1NewScaleDevice extends BaseScale {
             public void run() {
                 // Runs 500 ms later and reads bleDevice at that moment, not when sendUserInfo was
                 // called.
-                BleManager.getInstance().write(bleDevice, ScaleUuids.SERVICE_UUID, ScaleUuids.WRITE_UUID, userInfo, writeCallback);
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, userInfo, writeCallback);
             }
         }, 500);
     }
@@ -269,14 +269,14 @@ public class M1NewScaleDevice extends BaseScale {
     BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
-            if (released) return;
+            if (cancelled) return;
             LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
             state = 5;
         }
 
         @Override
         public void onWriteFailure(BleException exception) {
-            if (released) return;
+            if (cancelled) return;
             state = 4;
             LogUtils.d(TAG, " onWriteFailure  " + exception.toString());
             CrashReport.postCatchedException(new IllegalArgumentException("M2 onWriteFailure  " + exception.toString()));
@@ -286,7 +286,7 @@ public class M1NewScaleDevice extends BaseScale {
             if (null != bleDevice && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < maxWriteRetries) {
                 sendUserInfo(0xA1);
             } else {
-                if (null != listener) listener.onBleFailure(" onWriteFailure  " + exception.toString());
+                if (null != statusListener) statusListener.onFailure(" onWriteFailure  " + exception.toString());
             }
         }
     };
@@ -316,7 +316,7 @@ public class M1NewScaleDevice extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BleManager.getInstance().write(bleDevice, ScaleUuids.SERVICE_UUID, ScaleUuids.WRITE_UUID, userInfo, new BleWriteCallback() {
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, userInfo, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         LogUtils.d("onWriteUserInfoSuccess " + HexUtil.formatHexString(justWrite));
@@ -330,8 +330,8 @@ public class M1NewScaleDevice extends BaseScale {
                         if (null != bleDevice && BleManager.getInstance().isConnected(bleDevice)) {
                             sendUserInfo(0xA1);
                         } else {
-                            if (null != listener)
-                                listener.onBleFailure("M1NewScale onWriteFailure  "+exception.toString());
+                            if (null != statusListener)
+                                statusListener.onFailure("M1NewScale onWriteFailure  "+exception.toString());
                         }
                     }
                 });
@@ -345,20 +345,20 @@ public class M1NewScaleDevice extends BaseScale {
         // Drops queued notify retries, delayed parameter writes and pending B4 replies, so none of
         // them run after release.
         handler.removeCallbacksAndMessages(null);
-        BleManager.getInstance().removeNotifyCallback(bleDevice, ScaleUuids.NOTIFY_UUID);
-        BleManager.getInstance().removeWriteCallback(bleDevice, ScaleUuids.WRITE_UUID);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
     }
 
     @Override
-    public void pause() {
-        super.pause();
+    public void cancel() {
+        super.cancel();
         // Cancels the same queued work as release but leaves the BLE callbacks registered.
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void startMeasure(BleDevice mBleDevice, User mUser, ScaleStatusListener iScaleStatus) {
-        super.startMeasure(mBleDevice, mUser, iScaleStatus);
+    public void begin(BleDevice mBleDevice, User user, ScaleStatusListener iScaleStatus) {
+        super.begin(mBleDevice, user, iScaleStatus);
         // Counters and the flag are reset because the singleton is reused across measurements.
         // Notify is requested first; the A1 write follows 500 ms later.
         notifyFailCount = 0;

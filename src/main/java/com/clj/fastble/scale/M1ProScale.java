@@ -70,8 +70,8 @@ public class M1ProScale extends BaseScale {
                 if (data[2] != 0x00){//返回不成功，数据有错误
                     // After a rejected parameter packet, later A4 measurement frames are ignored.
                     resultReceived = true;
-                    if (listener != null) {
-                        listener.onError("用户参数错误");
+                    if (statusListener != null) {
+                        statusListener.onMeasureError("用户参数错误");
                     }
                 }
             }
@@ -89,24 +89,24 @@ public class M1ProScale extends BaseScale {
 
         @Override
         public void onNotifyFailure(BleException exception) {
-            if (released) {
+            if (cancelled) {
                 return;//销毁状态
             }
             // Status codes used here: 0 started, 1 notify failed, 2 notify on, 4 write failed, 5
             // write succeeded.
-            status = 1;
+            state = 1;
             String errorMsg = " onNotifyFailure " + exception.toString();
             CrashReport.postCatchedException(new IllegalArgumentException(errorMsg));
-            notifyRetryCount++;
+            notifyFailCount++;
             // Checked before the connection test, so there are never more than five retries, even
-            // if maxNotifyRetry is larger.
-            if (notifyRetryCount > 5) {
-                if (listener != null) {
-                    listener.onError("notify不支持，需要扣电池");
+            // if maxNotifyRetries is larger.
+            if (notifyFailCount > 5) {
+                if (statusListener != null) {
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
                 return;
             }
-            if (bleDevice!=null && BleManager.getInstance().isConnected(bleDevice) && notifyRetryCount < maxNotifyRetry) {
+            if (bleDevice!=null && BleManager.getInstance().isConnected(bleDevice) && notifyFailCount < maxNotifyRetries) {
                 LogUtils.e(TAG,errorMsg+ " ----> 重试");
                 // Drops any pending retry, so repeated failures leave at most one enableNotify
                 // scheduled.
@@ -115,24 +115,24 @@ public class M1ProScale extends BaseScale {
                 return;
             }
             LogUtils.e(TAG,errorMsg+ " ----> error");
-            if (listener != null) {
-                listener.onFailure(TAG + " onNotifyFailure=" + exception.getDescription());
+            if (statusListener != null) {
+                statusListener.onFailure(TAG + " onNotifyFailure=" + exception.getDescription());
             }
 
         }
 
         @Override
         public void onNotifySuccess() {
-            if (released) {
+            if (cancelled) {
                 return;//销毁状态
             }
-            status = 2;
+            state = 2;
             LogUtils.d(TAG," onNotifySuccess");
         }
     };
 
     private void enableNotify() {
-        BleManager.getInstance().notify(bleDevice, BleUuids.M1_PRO_SERVICE_UUID, BleUuids.M1_PRO_NOTIFY_UUID, notifyCallback);
+        BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_UUID, notifyCallback);
     }
 
     /**
@@ -180,12 +180,12 @@ public class M1ProScale extends BaseScale {
         bodyScaleBean.setResistance(resistance);
         // Both 0 and 65535 (0xFFFF) are rejected as invalid readings.
         if (resistance > 0 && resistance < 65535) {
-            if(listener!=null){
-                listener.onResult(11, bodyScaleBean);
+            if(statusListener!=null){
+                statusListener.onResult(11, bodyScaleBean);
             }
         } else {
-            if (listener != null){
-                listener.onError("M2ScaleXH resistance <=0");
+            if (statusListener != null){
+                statusListener.onMeasureError("M2ScaleXH resistance <=0");
             }
         }
     }
@@ -193,31 +193,31 @@ public class M1ProScale extends BaseScale {
     BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
         public void onWriteFailure(BleException exception) {
-            if (released) {
+            if (cancelled) {
                 return;//销毁状态
             }
-            status = 4;
+            state = 4;
             LogUtils.d(TAG, " onWriteFailure  " + exception.toString());
             CrashReport.postCatchedException(new IllegalArgumentException("M2 onWriteFailure  " + exception.toString()));
-            writeRetryCount++;
+            writeFailCount++;
             // On failure the A1 user packet is resent while the device is connected and
-            // writeRetryCount is below maxWriteRetry. Otherwise onFailure is reported.
-            if (bleDevice!=null && BleManager.getInstance().isConnected(bleDevice) && writeRetryCount < maxWriteRetry) {
+            // writeFailCount is below maxWriteRetries. Otherwise onFailure is reported.
+            if (bleDevice!=null && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < maxWriteRetries) {
                 sendUserInfo(0xA1);
                 return;
             }
-            if(listener!=null){
-                listener.onFailure(TAG + " onWriteFailure  " + exception.toString());
+            if(statusListener!=null){
+                statusListener.onFailure(TAG + " onWriteFailure  " + exception.toString());
             }
         }
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
-            if (released) {
+            if (cancelled) {
                 return;//销毁状态
             }
             LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
-            status = 5;
+            state = 5;
         }
     };
 
@@ -248,7 +248,7 @@ public class M1ProScale extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BleManager.getInstance().write(bleDevice, BleUuids.M1_PRO_SERVICE_UUID, BleUuids.M1_PRO_WRITE_UUID, data, writeCallback);
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, writeCallback);
             }
         },500);
     }
@@ -271,7 +271,7 @@ public class M1ProScale extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BleManager.getInstance().write(bleDevice, BleUuids.M1_PRO_SERVICE_UUID, BleUuids.M1_PRO_WRITE_UUID, data, new BleWriteCallback() {
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, new BleWriteCallback() {
                     @Override
                     public void onWriteFailure(BleException exception) {
                         LogUtils.d(TAG, " onWriteFailure  " + exception.toString());
@@ -281,8 +281,8 @@ public class M1ProScale extends BaseScale {
                         if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
                             sendUserInfo(0xA1);
                         } else {
-                            if (listener != null) {
-                                listener.onFailure(TAG + " onWriteFailure  " + exception.toString());
+                            if (statusListener != null) {
+                                statusListener.onFailure(TAG + " onWriteFailure  " + exception.toString());
                             }
                         }
 
@@ -305,8 +305,8 @@ public class M1ProScale extends BaseScale {
         // Clears pending notify retries, reply writes and user-info writes, so none of them runs
         // after release.
         handler.removeCallbacksAndMessages(null);
-        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.M1_PRO_NOTIFY_UUID);
-        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.M1_PRO_WRITE_UUID);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
     }
 
     @Override
@@ -317,16 +317,16 @@ public class M1ProScale extends BaseScale {
     }
 
     @Override
-    public void start(BleDevice mBleDevice, User mUser, ScaleStatusListener iScaleStatus) {
-        super.start(mBleDevice, mUser, iScaleStatus);
+    public void begin(BleDevice mBleDevice, User user, ScaleStatusListener iScaleStatus) {
+        super.begin(mBleDevice, user, iScaleStatus);
         // The instance is a shared singleton, so counters and the result flag must be reset on
         // every start.
-        notifyRetryCount = 0;
-        writeRetryCount = 0;
+        notifyFailCount = 0;
+        writeFailCount = 0;
         resultReceived = false;
         enableNotify();
         sendUserInfo(0xA1);
-        status = 0;
+        state = 0;
     }
 
     /**

@@ -36,7 +36,7 @@ public class M1Scale extends BaseScale {
         @Override
         public void onCharacteristicChanged(byte[] data) {
             LogUtils.d("BLE_RESULT", "M1Scale 大白读特征值数据成功");
-            if (released) {
+            if (cancelled) {
                 return;//销毁状态
             }
             try {
@@ -44,12 +44,12 @@ public class M1Scale extends BaseScale {
                 if (evaluationResultBean != null) {
                     // A water percentage below 1 is reported as an error rather than a result.
                     if (evaluationResultBean.getWaterPercentage() < 1) {
-                        if (listener != null) {
-                            listener.onError("阻抗值太高=255");
+                        if (statusListener != null) {
+                            statusListener.onMeasureError("阻抗值太高=255");
                         }
                     } else {
-                        if (listener != null) {
-                            listener.onResult(1, evaluationResultBean);
+                        if (statusListener != null) {
+                            statusListener.onResult(1, evaluationResultBean);
                         }
                     }
 
@@ -63,24 +63,24 @@ public class M1Scale extends BaseScale {
 
         @Override
         public void onNotifyFailure(BleException exception) {
-            if (released) {
+            if (cancelled) {
                 return;//销毁状态
             }
-            status = 1;
-            String errorMsg = "MI onNotifyFailure " + exception.toString() + " countNotifyNub：" + notifyRetryCount;
+            state = 1;
+            String errorMsg = "MI onNotifyFailure " + exception.toString() + " countNotifyNub：" + notifyFailCount;
             LogUtils.e(TAG, errorMsg);
             CrashReport.postCatchedException(new IllegalArgumentException(errorMsg));
-            notifyRetryCount++;
-            // Checked first, so a sixth failure ends retries with onError.
-            if (notifyRetryCount > 5) {
-                if (listener != null) {
-                    listener.onError("notify不支持，需要扣电池");
+            notifyFailCount++;
+            // Checked first, so a sixth failure ends retries with onMeasureError.
+            if (notifyFailCount > 5) {
+                if (statusListener != null) {
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
                 return;
             }
             // Uses <=, unlike M1ProScale's <. Each failure posts a separate runnable, with no
             // deduplication.
-            if (bleDevice!=null && BleManager.getInstance().isConnected(bleDevice) && notifyRetryCount <= maxNotifyRetry) {
+            if (bleDevice!=null && BleManager.getInstance().isConnected(bleDevice) && notifyFailCount <= maxNotifyRetries) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -89,15 +89,15 @@ public class M1Scale extends BaseScale {
                 },500);
                 return;
             }
-            if (listener != null) {
-                listener.onFailure(errorMsg);
+            if (statusListener != null) {
+                statusListener.onFailure(errorMsg);
             }
         }
 
         @Override
         public void onNotifySuccess() {
             LogUtils.d("BLE_RESULT", "M1Scale : onNotifySuccess");
-            status = 2;
+            state = 2;
         }
     };
 
@@ -108,34 +108,34 @@ public class M1Scale extends BaseScale {
     BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
         public void onWriteFailure(BleException exception) {
-            if (released) {
+            if (cancelled) {
                 return;//销毁状态
             }
-            status = 4;
+            state = 4;
             LogUtils.d("BLE_RESULT", "M1 onWriteFailure  " + exception.toString());
-            writeRetryCount++;
+            writeFailCount++;
             CrashReport.postCatchedException(new IllegalArgumentException("M1 onWriteFailure  " + exception.toString()));
-            if (bleDevice!=null && BleManager.getInstance().isConnected(bleDevice) && writeRetryCount < maxWriteRetry) {
+            if (bleDevice!=null && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < maxWriteRetries) {
                 writeUserInfo(user);
                 return;
             }
-            if (listener != null) {
-                listener.onFailure("M1 onWriteFailure  " + exception.toString());
+            if (statusListener != null) {
+                statusListener.onFailure("M1 onWriteFailure  " + exception.toString());
             }
         }
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
             LogUtils.d("BLE_RESULT", "M1Scale" + "onWriteSuccess");
-            status = 5;
+            state = 5;
         }
     };
 
-    private void writeUserInfo(final User mUser) {
-        LogUtils.d("M1Scale", "准备写入的用户信息  " + mUser.toString());
+    private void writeUserInfo(final User user) {
+        LogUtils.d("M1Scale", "准备写入的用户信息  " + user.toString());
         // Status 3 marks a user-info write as pending, until the callback sets 4 or 5.
-        status = 3;
-        final byte[] data = BodyScaleDataParser.buildUserInfoPacketA(mUser);
+        state = 3;
+        final byte[] data = BodyScaleDataParser.buildUserInfoPacketA(user);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -159,13 +159,13 @@ public class M1Scale extends BaseScale {
     }
 
     @Override
-    public void start(BleDevice mBleDevice, User mUser, ScaleStatusListener iScaleStatus) {
-        super.start(mBleDevice, mUser, iScaleStatus);
+    public void begin(BleDevice mBleDevice, User user, ScaleStatusListener iScaleStatus) {
+        super.begin(mBleDevice, user, iScaleStatus);
         // User info is not sent here. parseData sends it once a nonzero-weight frame arrives.
         enableNotify();
-        notifyRetryCount = 0;
-        writeRetryCount = 0;
-        status = 0;
+        notifyFailCount = 0;
+        writeFailCount = 0;
+        state = 0;
     }
 
     /**

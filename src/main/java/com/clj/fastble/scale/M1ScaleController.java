@@ -52,39 +52,39 @@ public class M1ScaleController extends BaseScale {
 
     /**
      * Status codes set here: 2 means notify enabled, 1 means notify failed. All callbacks are
-     * ignored once the controller is stopped.
+     * ignored once the controller is cancelled.
      */
     BleNotifyCallback notifyCallback = new BleNotifyCallback() {
 
         @Override
         public void onNotifySuccess() {
-            if (stopped) return;
-            status = 2;
+            if (cancelled) return;
+            state = 2;
             LogUtils.d(TAG, " onNotifySuccess");
         }
 
         @Override
         public void onNotifyFailure(BleException exception) {
-            if (stopped) return;
-            status = 1;
+            if (cancelled) return;
+            state = 1;
 
             String msg = " onNotifyFailure " + exception.toString();
             CrashReport.postCatchedException(new IllegalArgumentException(msg));
 
             // After more than 5 failures the user is told to reseat the battery, and nothing
             // further is tried. Below that, a retry is queued every 500 ms while the device is
-            // connected and the count is under maxNotifyRetries. Otherwise onBleFailure is
+            // connected and the count is under maxNotifyRetries. Otherwise onFailure is
             // reported.
-            notifyRetryCount++;
-            if (notifyRetryCount > 5) {
-                if (listener != null) {
-                    listener.onError("notify不支持，需要扣电池");
+            notifyFailCount++;
+            if (notifyFailCount > 5) {
+                if (statusListener != null) {
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
                 return;
             }
 
             if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
-                if (notifyRetryCount < maxNotifyRetries) {
+                if (notifyFailCount < maxNotifyRetries) {
                     LogUtils.e(TAG, msg + " ----> 重试");
                     // Drops any queued retry so that repeated failures leave at most one pending.
                     handler.removeMessages(retryMessageWhat);
@@ -94,8 +94,8 @@ public class M1ScaleController extends BaseScale {
             }
 
             LogUtils.e(TAG, msg + " ----> error");
-            if (listener != null) {
-                listener.onBleFailure("M1ScaleXH onNotifyFailure=" + exception.getDescription());
+            if (statusListener != null) {
+                statusListener.onFailure("M1ScaleXH onNotifyFailure=" + exception.getDescription());
             }
         }
 
@@ -124,8 +124,8 @@ public class M1ScaleController extends BaseScale {
                 if (data[2] != 0) {
                     //app下发用户参数失败
                     paramsSent = true;
-                    if (listener != null) {
-                        listener.onError("用户参数错误");
+                    if (statusListener != null) {
+                        statusListener.onMeasureError("用户参数错误");
                     }
                 }
                 return;
@@ -166,8 +166,8 @@ public class M1ScaleController extends BaseScale {
 
     private void enableNotify() {
         BleManager.getInstance().notify(bleDevice
-                , BleUuids.serviceUuid
-                , BleUuids.notifyUuid
+                , BleUuids.SERVICE_UUID
+                , BleUuids.NOTIFY_UUID
                 , notifyCallback);
     }
 
@@ -236,8 +236,8 @@ public class M1ScaleController extends BaseScale {
             @Override
             public void run() {
                 BleManager.getInstance().write(bleDevice
-                        , BleUuids.serviceUuid
-                        , BleUuids.writeUuid, data, writeCallback);
+                        , BleUuids.SERVICE_UUID
+                        , BleUuids.WRITE_UUID, data, writeCallback);
             }
         }, 500);
     }
@@ -249,32 +249,32 @@ public class M1ScaleController extends BaseScale {
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
-            if (stopped) return;
+            if (cancelled) return;
             LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
-            status = 5;
+            state = 5;
         }
 
         @Override
         public void onWriteFailure(BleException exception) {
-            if (stopped) return;
-            status = 4;
+            if (cancelled) return;
+            state = 4;
 
             LogUtils.d(TAG, " onWriteFailure  " + exception.toString());
             CrashReport.postCatchedException(new IllegalArgumentException("M2 onWriteFailure  " + exception.toString()));
-            writeRetryCount++;
+            writeFailCount++;
 
             if (bleDevice != null && BleManager.getInstance()
                     .isConnected(bleDevice)) {
                 // A failure always resends an A1 frame while connected, up to maxWriteRetries,
                 // each resend posted 500 ms later.
-                if (writeRetryCount < maxWriteRetries) {
+                if (writeFailCount < maxWriteRetries) {
                     sendUserInfo(0xA1);
                     return;
                 }
             }
 
-            if (listener != null) {
-                listener.onBleFailure("M1ScaleXH onWriteFailure  " + exception.toString());
+            if (statusListener != null) {
+                statusListener.onFailure("M1ScaleXH onWriteFailure  " + exception.toString());
             }
         }
     };
@@ -303,8 +303,8 @@ public class M1ScaleController extends BaseScale {
             @Override
             public void run() {
                 BleManager.getInstance().write(bleDevice
-                        , BleUuids.serviceUuid
-                        , BleUuids.writeUuid, data, new BleWriteCallback() {
+                        , BleUuids.SERVICE_UUID
+                        , BleUuids.WRITE_UUID, data, new BleWriteCallback() {
 
                             @Override
                             public void onWriteFailure(BleException exception) {
@@ -312,11 +312,11 @@ public class M1ScaleController extends BaseScale {
                                 CrashReport.postCatchedException(new IllegalArgumentException("M1 onWriteFailure  " + exception.toString()));
                                 if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
                                     // Falls back to an A1 write. That write uses writeCallback, so
-                                    // from there on its failures count against writeRetryCount.
+                                    // from there on its failures count against writeFailCount.
                                     sendUserInfo(0xA1);
                                 } else {
-                                    if (listener != null) {
-                                        listener.onBleFailure("M1ScaleXH onWriteFailure  " + exception.toString());
+                                    if (statusListener != null) {
+                                        statusListener.onFailure("M1ScaleXH onWriteFailure  " + exception.toString());
                                     }
                                 }
                             }
@@ -362,14 +362,14 @@ public class M1ScaleController extends BaseScale {
         bean.setWeight(weight);
         bean.setResistance(resistance);
 
-        // Only 1..0xFFFE counts as a reading; 0 and 0xFFFF go to onError.
+        // Only 1..0xFFFE counts as a reading; 0 and 0xFFFF go to onMeasureError.
         if (resistance > 0 && resistance < 0xffff) {
-            if (null != listener) {
-                listener.onStatusChanged(9, bean);
+            if (null != statusListener) {
+                statusListener.onResult(9, bean);
             }
         } else {
-            if (null != listener) {
-                listener.onError("M1ScaleXH resistance :" + resistance);
+            if (null != statusListener) {
+                statusListener.onMeasureError("M1ScaleXH resistance :" + resistance);
             }
         }
     }
@@ -381,31 +381,31 @@ public class M1ScaleController extends BaseScale {
         // callbacks are dropped.
         handler.removeCallbacksAndMessages(null);
         BleManager.getInstance().removeNotifyCallback(bleDevice
-                , BleUuids.notifyUuid);
+                , BleUuids.NOTIFY_UUID);
         BleManager.getInstance().removeWriteCallback(bleDevice
-                , BleUuids.writeUuid);
+                , BleUuids.WRITE_UUID);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void cancel() {
+        super.cancel();
         // Pending retries and writes are cancelled, but the BLE callbacks stay registered.
         handler.removeCallbacksAndMessages(null);
     }
 
 
     @Override
-    public void start(BleDevice mBleDevice, User mUser, ScaleStatusListener iScaleStatus) {
-        super.start(mBleDevice, mUser, iScaleStatus);
+    public void begin(BleDevice mBleDevice, User user, ScaleStatusListener iScaleStatus) {
+        super.begin(mBleDevice, user, iScaleStatus);
 
         // Resets the per-session retry counts and the ack guard before new traffic starts.
-        notifyRetryCount = 0;
-        writeRetryCount = 0;
+        notifyFailCount = 0;
+        writeFailCount = 0;
         paramsSent = false;
 
         enableNotify();
         // Notify is requested at once. The A1 write goes out 500 ms later.
         sendUserInfo(0xA1);
-        status = 0;
+        state = 0;
     }
 }

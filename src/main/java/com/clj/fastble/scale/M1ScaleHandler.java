@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.clj.fastble.BleConstants;
+import com.clj.fastble.BleUuids;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.User;
@@ -52,7 +52,7 @@ public class M1ScaleHandler extends BaseScale {
     BleNotifyCallback notifyCallback = new BleNotifyCallback() {
         @Override
         public void onNotifySuccess() {
-            if (released)
+            if (cancelled)
                 return;
             state = 2;
             LogUtils.d(TAG, " onNotifySuccess");
@@ -60,24 +60,24 @@ public class M1ScaleHandler extends BaseScale {
 
         @Override
         public void onNotifyFailure(BleException exception) {
-            if (released) {
+            if (cancelled) {
                 return;
             }
             state = 1;
             String desc = TAG + " onNotifyFailure " + exception.toString();
             CrashReport.postCatchedException(new IllegalArgumentException(desc));
 
-            // The count is raised before comparing, so the sixth failure reports onMeasureFailed
+            // The count is raised before comparing, so the sixth failure reports onMeasureError
             // with no further retry.
-            if (++notifyRetryCount > 5) {
+            if (++notifyFailCount > 5) {
                 if (statusListener != null) {
-                    statusListener.onMeasureFailed("notify不支持，需要扣电池");
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
             } else {
-                // Retry only while still connected and under maxNotifyRetry. Otherwise report
+                // Retry only while still connected and under maxNotifyRetries. Otherwise report
                 // onFailure.
                 if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {  //连接状态才重试
-                    if (notifyRetryCount < maxNotifyRetry) {
+                    if (notifyFailCount < maxNotifyRetries) {
                         LogUtils.e(TAG, desc + " ----> 重试");
                         // Clearing any queued retry keeps only one notify attempt pending.
                         handler.removeMessages(retryMessageWhat);
@@ -143,7 +143,7 @@ public class M1ScaleHandler extends BaseScale {
                 if (data[2] != 0x00) {//成功0  失败非0
                     dataReceived = true;
                     if (statusListener != null) {
-                        statusListener.onMeasureFailed("用户参数错误");
+                        statusListener.onMeasureError("用户参数错误");
                     }
                 }
             }
@@ -209,11 +209,11 @@ public class M1ScaleHandler extends BaseScale {
             // A resistance of 0 or 0xFFFF (65535) is taken as no reading.
             if ((resistance <= 0 || resistance >= 65535)) {
                 if (statusListener != null) {
-                    statusListener.onMeasureFailed("M1NewHTScale resistance :" + resistance);
+                    statusListener.onMeasureError("M1NewHTScale resistance :" + resistance);
                 }
             } else {
                 if (statusListener != null) {
-                    statusListener.onMeasureResult(8, result);
+                    statusListener.onResult(8, result);
                 }
             }
         }
@@ -222,15 +222,15 @@ public class M1ScaleHandler extends BaseScale {
     BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
         public void onWriteFailure(BleException exception) {
-            if (released)
+            if (cancelled)
                 return;
             state = 4;
             LogUtils.d(TAG, " onWriteFailure  " + exception.toString());
             CrashReport.postCatchedException(new IllegalArgumentException("M2 onWriteFailure  " + exception.toString()));
 
-            writeRetryCount++;
+            writeFailCount++;
             // A retry resends the whole A1 user-info frame.
-            if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && writeRetryCount < maxWriteRetry) {
+            if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < maxWriteRetries) {
                 sendUserInfo(0xA1);
             } else {
                 if (statusListener != null) {
@@ -241,7 +241,7 @@ public class M1ScaleHandler extends BaseScale {
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
-            if (released)
+            if (cancelled)
                 return;
             LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
             state = 5;
@@ -249,25 +249,25 @@ public class M1ScaleHandler extends BaseScale {
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         // Drops pending notify retries and delayed writes so none fire after teardown.
         handler.removeCallbacksAndMessages(null);
-        BleManager.getInstance().removeNotifyCallback(bleDevice, BleConstants.NOTIFY_UUID);
-        BleManager.getInstance().removeWriteCallback(bleDevice, BleConstants.WRITE_UUID);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void cancel() {
+        super.cancel();
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void onStart(BleDevice bleDevice, User user, ScaleStatusListener statusListener) {
-        super.onStart(bleDevice, user, statusListener);
-        notifyRetryCount = 0;
-        writeRetryCount = 0;
+    public void begin(BleDevice bleDevice, User user, ScaleStatusListener statusListener) {
+        super.begin(bleDevice, user, statusListener);
+        notifyFailCount = 0;
+        writeFailCount = 0;
         dataReceived = false;
         // Notify is enabled first. The user-info write goes out 500 ms later.
         enableNotify();
@@ -276,7 +276,7 @@ public class M1ScaleHandler extends BaseScale {
     }
 
     private void enableNotify() {
-        BleManager.getInstance().notify(bleDevice, BleConstants.SERVICE_UUID, BleConstants.NOTIFY_UUID, notifyCallback);
+        BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_UUID, notifyCallback);
     }
 
     /**
@@ -293,10 +293,10 @@ public class M1ScaleHandler extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BleManager.getInstance().write(bleDevice, BleConstants.SERVICE_UUID, BleConstants.WRITE_UUID, writeData, new BleWriteCallback() {
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, writeData, new BleWriteCallback() {
                     @Override
                     public void onWriteFailure(BleException exception) {
-                        if (released)
+                        if (cancelled)
                             return;
                         LogUtils.d("M1NewHTScale", " onWriteFailure  " + exception.toString());
                         parseFeatureData(data);
@@ -304,7 +304,7 @@ public class M1ScaleHandler extends BaseScale {
 
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                        if (released)
+                        if (cancelled)
                             return;
                         LogUtils.d("M1NewHTScale", "onWriteSuccess " + HexUtil.formatHexString(justWrite));
                         parseFeatureData(data);
@@ -346,7 +346,7 @@ public class M1ScaleHandler extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BleManager.getInstance().write(bleDevice, BleConstants.SERVICE_UUID, BleConstants.WRITE_UUID, userInfo, writeCallback);
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, userInfo, writeCallback);
             }
         }, 500);
     }
@@ -372,7 +372,7 @@ public class M1ScaleHandler extends BaseScale {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BleManager.getInstance().write(bleDevice, BleConstants.SERVICE_UUID, BleConstants.WRITE_UUID, userInfo, new BleWriteCallback() {
+                BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, userInfo, new BleWriteCallback() {
                     @Override
                     public void onWriteFailure(BleException exception) {
                         LogUtils.d(" onWriteFailure  " + exception.toString());

@@ -7,10 +7,10 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.clj.fastble.BleUuids;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.User;
-import com.clj.fastble.a_2;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
@@ -87,11 +87,11 @@ public class M2Scale extends BaseScale {
             // (65535) are reported as failures.
             if (resistanceValue > 0 && resistanceValue < 65535) {
                 if (statusListener != null) {
-                    statusListener.onStatusChanged(6, result);
+                    statusListener.onResult(6, result);
                 }
             } else {
                 if (statusListener != null) {
-                    statusListener.onMeasureFailed("M2HTScale resistance :" + resistanceValue);
+                    statusListener.onMeasureError("M2HTScale resistance :" + resistanceValue);
                 }
             }
         }
@@ -114,7 +114,7 @@ public class M2Scale extends BaseScale {
      * 打开读取测量数据通道
      */
     private void enableNotify() {
-        BleManager.getInstance().notify(bleDevice, a_2.w, a_2.x, notifyCallback);
+        BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_UUID, notifyCallback);
     }
 
     /**
@@ -135,18 +135,18 @@ public class M2Scale extends BaseScale {
             @Override
             public void run() {
                 BleManager.getInstance()
-                        .write(bleDevice, a_2.w, a_2.y, reply, new BleWriteCallback() {
+                        .write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, reply, new BleWriteCallback() {
 
                             @Override
                             public void onWriteFailure(BleException exception) {
-                                if (stopped) return;
+                                if (cancelled) return;
                                 LogUtils.d(TAG, " onWriteFailure  " + exception.toString());
                                 parseMeasurement(value);
                             }
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                if (stopped) return;
+                                if (cancelled) return;
                                 LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
                                 parseMeasurement(value);
                             }
@@ -181,7 +181,7 @@ public class M2Scale extends BaseScale {
             @Override
             public void run() {
                 BleManager.getInstance()
-                        .write(bleDevice, a_2.w, a_2.y, frame, writeCallback);
+                        .write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, frame, writeCallback);
             }
 
         }, 500);
@@ -193,8 +193,8 @@ public class M2Scale extends BaseScale {
         // This drops delayed writes and pending notify retries, so none of them fires after
         // release.
         handler.removeCallbacksAndMessages(null);
-        BleManager.getInstance().U(bleDevice, a_2.x);
-        BleManager.getInstance().X(bleDevice, a_2.y);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
     }
 
     @Override
@@ -206,12 +206,12 @@ public class M2Scale extends BaseScale {
     }
 
     @Override
-    public void begin(BleDevice mBleDevice, User mUser, ScaleStatusListener iScaleStatus) {
-        super.begin(mBleDevice, mUser, iScaleStatus);
+    public void begin(BleDevice mBleDevice, User user, ScaleStatusListener iScaleStatus) {
+        super.begin(mBleDevice, user, iScaleStatus);
         // These counters live on the shared instance and would otherwise carry over from the
         // previous session.
-        notifyRetryCount = 0;
-        writeRetryCount = 0;
+        notifyFailCount = 0;
+        writeFailCount = 0;
         measureDone = false;
         enableNotify();
         sendUserInfo(0xA1);
@@ -221,7 +221,7 @@ public class M2Scale extends BaseScale {
     BleNotifyCallback notifyCallback = new BleNotifyCallback() {
         @Override
         public void onNotifySuccess() {
-            if (stopped) return;
+            if (cancelled) return;
             state = 2;
             LogUtils.d(TAG, " onNotifySuccess");
         }
@@ -229,22 +229,22 @@ public class M2Scale extends BaseScale {
         @SuppressLint("CheckResult")
         @Override
         public void onNotifyFailure(BleException exception) {
-            if (stopped) return;
+            if (cancelled) return;
             state = 1;
             String message = TAG + " onNotifyFailure " + exception.toString();
             CrashReport.postCatchedException(new IllegalArgumentException(message));
             // The counter is incremented here, before the connection check. The sixth failure ends
             // with a measurement failure instead of a BLE error.
-            if (++notifyRetryCount > 5) {
+            if (++notifyFailCount > 5) {
                 if (statusListener != null) {
-                    statusListener.onMeasureFailed("notify不支持，需要扣电池");
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
                 return;
             }
-            if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice) || notifyRetryCount >= maxNotifyRetry) {
+            if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice) || notifyFailCount >= maxNotifyRetries) {
                 LogUtils.e(TAG, message + " ----> error");
                 if (statusListener != null) {
-                    statusListener.onBleError(TAG + " onNotifyFailure" + "=" + exception.getDescription());
+                    statusListener.onFailure(TAG + " onNotifyFailure" + "=" + exception.getDescription());
                 }
 
             } else {
@@ -289,7 +289,7 @@ public class M2Scale extends BaseScale {
                 if (data[2] != 0x00) {
                     measureDone = true;
                     if (statusListener != null) {
-                        statusListener.onMeasureFailed("用户参数错误");
+                        statusListener.onMeasureError("用户参数错误");
                     }
                 }
             }
@@ -304,17 +304,17 @@ public class M2Scale extends BaseScale {
     BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
         public void onWriteFailure(BleException exception) {
-            if (stopped) return;
+            if (cancelled) return;
             state = 4;
             LogUtils.d(TAG, " onWriteFailure  " + exception.toString());
             CrashReport.postCatchedException(new IllegalArgumentException(
                     "M2 onWriteFailure  " + exception.toString()));
-            writeRetryCount++;
-            // Each failed write resends the user info until maxWriteRetry is reached or the device
+            writeFailCount++;
+            // Each failed write resends the user info until maxWriteRetries is reached or the device
             // disconnects.
-            if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice) || writeRetryCount >= maxWriteRetry) {
+            if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice) || writeFailCount >= maxWriteRetries) {
                 if (statusListener != null) {
-                    statusListener.onBleError(" onWriteFailure  " + exception.toString());
+                    statusListener.onFailure(" onWriteFailure  " + exception.toString());
                 }
 
             } else {
@@ -324,7 +324,7 @@ public class M2Scale extends BaseScale {
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
-            if (stopped) return;
+            if (cancelled) return;
             LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
             state = 5;
         }
@@ -346,7 +346,7 @@ public class M2Scale extends BaseScale {
             @Override
             public void run() {
                 BleManager.getInstance()
-                        .write(bleDevice, a_2.w, a_2.y, frame, new BleWriteCallback() {
+                        .write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, frame, new BleWriteCallback() {
                             @Override
                             public void onWriteFailure(BleException exception) {
                                 LogUtils.d(" onWriteFailure  " + exception.toString());
@@ -354,7 +354,7 @@ public class M2Scale extends BaseScale {
                                         "M2HTScale onWriteFailure  " + exception.toString()));
                                 if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice)) {
                                     if (statusListener != null) {
-                                        statusListener.onBleError(TAG + " onWriteFailure  " + exception.toString());
+                                        statusListener.onFailure(TAG + " onWriteFailure  " + exception.toString());
                                     }
                                 } else {
                                     sendUserInfo(0xA1);

@@ -2,9 +2,9 @@ package com.clj.fastble.scale;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.BleUuids;
-import com.clj.fastble.BodyMiniProtocol;
 import com.clj.fastble.BodyScaleDataParser;
 import com.clj.fastble.EvaluationResultBean;
+import com.clj.fastble.ScaleDataParser;
 import com.clj.fastble.User;
 import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -62,37 +62,37 @@ public class N1Scale extends BaseScale {
     BleNotifyCallback notifyCallback = new BleNotifyCallback() {
         @Override
         public void onNotifySuccess() {
-            if (released) {
+            if (cancelled) {
                 return;
             }
             state = 2;
-            LogUtils.d(TAG, "onNotifySuccess mUser " + mUser.toString());
+            LogUtils.d(TAG, "onNotifySuccess user " + user.toString());
             // User info is sent only after notifications are on.
-            byte[] bytes = BodyMiniProtocol.buildUserInfo(mUser);
+            byte[] bytes = ScaleDataParser.buildUserInfoCommand(user);
             writeUserInfo(bytes, true);
         }
 
         @Override
         public void onNotifyFailure(BleException exception) {
-            if (released) {
+            if (cancelled) {
                 return;
             }
             state = 1;
             LogUtils.e(TAG, exception.getDescription());
             // A retry is sent at once with no delay. The sixth failure returns early, before the
             // crash report is posted.
-            notifyRetryCount = notifyRetryCount + 1;
-            if (notifyRetryCount > 5) {
+            notifyFailCount = notifyFailCount + 1;
+            if (notifyFailCount > 5) {
                 if (statusListener != null) {
-                    statusListener.onMeasureFailed("notify不支持，需要扣电池");
+                    statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
                 return;
             }
-            if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && notifyRetryCount < maxNotifyRetries) {
+            if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && notifyFailCount < maxNotifyRetries) {
                 enableNotify();
             } else {
                 if (statusListener != null) {
-                    statusListener.onError("N1 onNotifyFailure=" + exception.getDescription());
+                    statusListener.onFailure("N1 onNotifyFailure=" + exception.getDescription());
                 }
 
             }
@@ -101,7 +101,7 @@ public class N1Scale extends BaseScale {
 
         @Override
         public void onCharacteristicChanged(byte[] bytes) {
-            if (released) {
+            if (cancelled) {
                 return;
             }
             handleRawData(bytes);
@@ -109,15 +109,15 @@ public class N1Scale extends BaseScale {
     };
 
     /**
-     * Acks use showError false, so a failed ack is never passed to onError.
+     * Acks use showError false, so a failed ack is never passed to onFailure.
      */
     private void sendAck() {
-        byte[] body = BodyMiniProtocol.buildCommand(0x8f & 0xff);
+        byte[] body = ScaleDataParser.buildCodeCommand(0x8f & 0xff);
         writeUserInfo(body, false);
     }
 
     /**
-     * Used for both user info and acks. showError only decides whether a failure reaches onError;
+     * Used for both user info and acks. showError only decides whether a failure reaches onFailure;
      * state is set either way.
      */
     private void writeUserInfo(byte[] body, final boolean showError) {
@@ -127,7 +127,7 @@ public class N1Scale extends BaseScale {
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                if (released) {
+                                if (cancelled) {
                                     return;
                                 }
                                 LogUtils.d(TAG, "onWriteSuccess");
@@ -136,7 +136,7 @@ public class N1Scale extends BaseScale {
 
                             @Override
                             public void onWriteFailure(BleException exception) {
-                                if (released) {
+                                if (cancelled) {
                                     return;
                                 }
                                 state = 4;
@@ -144,7 +144,7 @@ public class N1Scale extends BaseScale {
                                 CrashReport.postCatchedException(new IllegalArgumentException("onWriteFailure  " + exception.getDescription()));
                                 if (statusListener != null) {
                                     if (showError) {
-                                        statusListener.onError("onWriteFailure  " + exception.getDescription());
+                                        statusListener.onFailure("onWriteFailure  " + exception.getDescription());
                                     }
                                 }
                             }
@@ -154,8 +154,8 @@ public class N1Scale extends BaseScale {
     @Override
     public void release() {
         super.release();
-        BleManager.getInstance().U(bleDevice, BleUuids.N1_NOTIFY_UUID);
-        BleManager.getInstance().X(bleDevice, BleUuids.N1_WRITE_UUID);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.N1_NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.N1_WRITE_UUID);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class N1Scale extends BaseScale {
         resultBuilder = new StringBuilder();
         requestMtu();
 
-        notifyRetryCount = 0;
+        notifyFailCount = 0;
         state = 0;
     }
 
@@ -191,7 +191,7 @@ public class N1Scale extends BaseScale {
             int result = resultByte & 1;
             if (result == 1) {
                 if (statusListener != null) {
-                    statusListener.onMeasureFailed("小白 接收秤面信号ERRF 测量失败");
+                    statusListener.onMeasureError("小白 接收秤面信号ERRF 测量失败");
                 }
                 LogUtils.d(TAG, "1测试失败");
                 return;
@@ -245,17 +245,17 @@ public class N1Scale extends BaseScale {
      */
     public void deliverResult(byte[] srcData) {
         LogUtils.d(TAG, "最终数据：" + BodyScaleDataParser.bytesToHex(srcData));
-        EvaluationResultBean data = BodyMiniProtocol.parseResult(srcData, mUser);
+        EvaluationResultBean data = ScaleDataParser.parseEvaluationResult(srcData, user.getWeight());
         if (data != null) {
             if (data.getFatPercentage() > 0) {
-                BleManager.getInstance().b(bleDevice);
-                BleManager.getInstance().j();
+                BleManager.getInstance().disconnect(bleDevice);
+                BleManager.getInstance().disconnectAllDevice();
                 if (statusListener != null) {
                     statusListener.onResult(2, data);
                 }
             } else {
                 if (statusListener != null) {
-                    statusListener.onMeasureFailed("data == null|| data.getFatPercentage() <=0");
+                    statusListener.onMeasureError("data == null|| data.getFatPercentage() <=0");
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.LogUtils;
 
 /**
  * Completes an A4 acknowledgement. Whether the B4 write succeeds or fails, the received packet is
- * parsed unless the device has been released.
+ * parsed unless the device has been cancelled.
  */
 class ResponseCallback extends BleWriteCallback {
     final ResponseWriter writer;
@@ -18,14 +18,14 @@ class ResponseCallback extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        if (writer.device.released) return;
+        if (writer.device.cancelled) return;
         LogUtils.d("M1NewScale", "onWriteSuccess " + HexUtil.formatHexString(justWrite));
         writer.device.parseMeasurement(writer.writeData);
     }
 
     @Override
     public void onWriteFailure(BleException exception) {
-        if (writer.device.released) return;
+        if (writer.device.cancelled) return;
         LogUtils.d("M1NewScale", " onWriteFailure  " + exception.toString());
         writer.device.parseMeasurement(writer.writeData);
     }

@@ -1,7 +1,7 @@
 package com.clj.fastble.scale;
 
+import com.clj.fastble.BleUuids;
 import com.clj.fastble.BleManager;
-import com.clj.fastble.ScaleUuids;
 
 /**
  * Writes the B4 reply. As called from sendMeasureReply, data holds the reply bytes and writeData
@@ -21,6 +21,6 @@ class ResponseWriter implements Runnable {
 
     @Override
     public void run() {
-        BleManager.getInstance().write(device.bleDevice, ScaleUuids.SERVICE_UUID, ScaleUuids.WRITE_UUID, data, new ResponseCallback(this));
+        BleManager.getInstance().write(device.bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, new ResponseCallback(this));
     }
 }

@@ -2,9 +2,10 @@ package com.clj.fastble.scale;
 
 import com.clj.fastble.User;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.o.i;
 
 /**
- * Picks a scale singleton from the string returned by bleDevice.d() and starts it. The scaleType
+ * Picks a scale singleton from the string returned by bleDevice.getName() and starts it. The scaleType
  * of the chosen scale is kept for callers.
  */
 public class ScaleManager {
@@ -40,47 +41,47 @@ public class ScaleManager {
      * unchanged. Two names share scaleType 1.
      */
     public void start(final BleDevice bleDevice, User mUser, ScaleStatusListener statusListener) {
-        if ("BodyMini".equals(bleDevice.d())) {
-            scale = BodyMiniScale.getInstance();
+        if ("BodyMini".equals(bleDevice.getName())) {
+            scale = BlackScale.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 4;
-        } else if ("VScale".equals(bleDevice.d())) {
+        } else if ("VScale".equals(bleDevice.getName())) {
             scale = M1Scale.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 1;
-        } else if ("BodyMini1".equals(bleDevice.d())) {
+        } else if ("BodyMini1".equals(bleDevice.getName())) {
             scale = N1Scale.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 2;
-        } else if ("VScale_M1".equals(bleDevice.d())) {
-            scale = VScaleM1Scale.getInstance();
+        } else if ("VScale_M1".equals(bleDevice.getName())) {
+            scale = H1Scale.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 1;
-        } else if ("VScale_M2".equals(bleDevice.d())) {
-            scale = VScaleM2Scale.getInstance();
+        } else if ("VScale_M2".equals(bleDevice.getName())) {
+            scale = M2Scale.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 6;
-        } else if ("VScaleM1".equals(bleDevice.d())) {
+        } else if ("VScaleM1".equals(bleDevice.getName())) {
             scale = M1NewScaleDevice.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 8;
-        } else if ("VScaleM1_pro".equals(bleDevice.d())) {
-            scale = M1ProScaleHandler.getInstance();
+        } else if ("VScaleM1_pro".equals(bleDevice.getName())) {
+            scale = i.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 7;
-        } else if ("VScaleM1_new".equals(bleDevice.d())) {
+        } else if ("VScaleM1_new".equals(bleDevice.getName())) {
             scale = M1ScaleController.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 9;
-        } else if ("VScale_M2_new".equals(bleDevice.d())) {
+        } else if ("VScale_M2_new".equals(bleDevice.getName())) {
             scale = M2Scale.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 10;
-        } else if ("VScaleM1_pro_new".equals(bleDevice.d())) {
+        } else if ("VScaleM1_pro_new".equals(bleDevice.getName())) {
             scale = M1ProScale.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 11;
-        } else if ("VScale_FE".equals(bleDevice.d())) {
+        } else if ("VScale_FE".equals(bleDevice.getName())) {
 
             // A scan record of 16 bytes or fewer returns without starting anything, so byte 8 can
             // be read safely.
@@ -91,13 +92,13 @@ public class ScaleManager {
             // 按扫描记录第 9 字节选择 FE 秤实现
             int index = byteslength[8];
             // Only value 3 picks FeScale; every other value, negative ones included, falls to
-            // DefaultFeScale. Both report scaleType 66.
+            // FeScaleController. Both report scaleType 66.
             if (index == 3) {
                 scale = FeScale.getInstance();
                 scale.begin(bleDevice, mUser, statusListener);
                 scaleType = 66;
             } else {
-                scale = DefaultFeScale.getInstance();
+                scale = FeScaleController.getInstance();
                 scale.begin(bleDevice, mUser, statusListener);
                 scaleType = 66;
             }

@@ -21,8 +21,8 @@ class WriteCompletionCallback extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        // Nothing is parsed once the controller has been stopped.
-        if (task.controller.stopped) return;
+        // Nothing is parsed once the controller has been cancelled.
+        if (task.controller.cancelled) return;
 
         LogUtils.d("M1ScaleXH", "onWriteSuccess " + HexUtil.formatHexString(justWrite));
 
@@ -32,7 +32,7 @@ class WriteCompletionCallback extends BleWriteCallback {
 
     @Override
     public void onWriteFailure(BleException exception) {
-        if (task.controller.stopped) return;
+        if (task.controller.cancelled) return;
 
         LogUtils.d("M1ScaleXH", "onWriteFailure  " + exception.toString());
 

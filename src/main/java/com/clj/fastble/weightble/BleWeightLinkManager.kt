@@ -28,6 +28,7 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Process-wide singleton reached through instance. It drives the cycle scan → match the bound
@@ -47,7 +48,7 @@ class BleWeightLinkManager private constructor() {
     private val handler = MeasureHandler(this)
     private var scanning = true
     private var connected = false
-    private var measureStatus: WeightMeasureCallback? = null
+    private var measureStatus: IBleWeightMeasureStatus? = null
     private var scale: ScaleConnector? = null
     private var evaluationResult: EvaluationResultBean? = null
     private var unit: Int = 0
@@ -103,8 +104,8 @@ class BleWeightLinkManager private constructor() {
         BleManager.getInstance().initScanRule(options)
     }
 
-    fun proceedPermission(request: permissions.dispatcher.c_2) {
-        request.a()
+    fun proceedPermission(request: PermissionRequest) {
+        request.proceed()
     }
 
     private fun isLocationEnabled(context: Context): Boolean {
@@ -292,11 +293,11 @@ class BleWeightLinkManager private constructor() {
         return scale
     }
 
-    fun setMeasureStatus(measureStatus: WeightMeasureCallback? = null) {
+    fun setMeasureStatus(measureStatus: IBleWeightMeasureStatus? = null) {
         this.measureStatus = measureStatus
     }
 
-    fun removeMeasureStatus(measureStatus: WeightMeasureCallback) {
+    fun removeMeasureStatus(measureStatus: IBleWeightMeasureStatus) {
         this.measureStatus = null
     }
 
@@ -486,7 +487,7 @@ class BleWeightLinkManager private constructor() {
 
         override fun onScanning(bleDevice: BleDevice) {
 
-            LogUtils.d("BLE_RESULT", "体重秤蓝牙扫描原始数据---${ com.clj.fastble.utils.b_2.h(
+            LogUtils.d("BLE_RESULT", "体重秤蓝牙扫描原始数据---${ com.clj.fastble.utils.HexUtil.h(
                 bleDevice.scanRecord)}")
             // Devices with an empty name are ignored.
             val bleDeviceName =
@@ -558,6 +559,7 @@ class BleWeightLinkManager private constructor() {
             if (m1 != null) {
                 val manager1 = m1.get()
                 if (manager1 != null && manager1.connected) {
+                    manager1.measureStatus?.onUnitChanged(unit)
                 }
             }
         }

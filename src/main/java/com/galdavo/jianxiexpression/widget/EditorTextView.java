@@ -26,14 +26,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.request.k.n;
-import com.bumptech.glide.request.l.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galdavo.jianxiexpression.R;
 import com.galdavo.jianxiexpression.emoji.EmojiHelper;
 import com.dralerex.drasalor.android.lib_common.bean.EditorPreviewTextData;
 import com.dralerex.drasalor.android.lib_common.bean.EditorTextStyleBean;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
+import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.util.ArrayList;
@@ -198,9 +198,9 @@ public class EditorTextView extends LinearLayout {
         // while keeping the bitmap's aspect ratio. If the container isn't laid out yet, its width
         // is 0, so the height becomes 0.
         if (imagePath.startsWith("http://") || imagePath.startsWith("https://")) {
-            GlideHelper.i(getContext()).u().q(imagePath).s().f1(new n<Bitmap>() {
+            GlideApp.with(getContext()).asBitmap().load(imagePath).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void j(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     //把宽（容器宽）设置好 把高（按比例自适应）设置好
                     int imageH = container.getWidth() * resource.getHeight() / resource.getWidth();
                     // imageH = container width * bitmap height / bitmap width. For example, a 1000
@@ -210,9 +210,9 @@ public class EditorTextView extends LinearLayout {
                     params.bottomMargin = DEFAULT_PADDING;
                     imageView.setLayoutParams(params);
                     //占位图失败 预估 图片的宽和高
-                    GlideHelper.i(getContext()).q(imagePath).h().w0(R.drawable.img_load_fail)
-                        .x(R.drawable.img_load_fail).v0(Integer.MIN_VALUE, imageH)
-                        .i1(imageView);
+                    GlideApp.with(getContext()).load(imagePath).centerCrop().placeholder(R.drawable.img_load_fail)
+                        .error(R.drawable.img_load_fail).override(Integer.MIN_VALUE, imageH)
+                        .into(imageView);
                 }
             });
         } else {
@@ -223,7 +223,7 @@ public class EditorTextView extends LinearLayout {
             params.bottomMargin = DEFAULT_PADDING;
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            GlideUtils.loadUrl(imagePath, imageView);
+            ImageLoader2.loadImage(imagePath, imageView);
 
         }
         // The row is inserted immediately, before any remote load finishes. index must be between

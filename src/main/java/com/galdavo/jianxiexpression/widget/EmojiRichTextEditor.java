@@ -36,7 +36,7 @@ import com.galdavo.jianxiexpression.R;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.bean.EditorPreviewTextData;
 import com.dralerex.drasalor.android.lib_common.bean.EditorTextStyleBean;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
@@ -482,7 +482,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
         imagePaths.add(imagePath); // 将图片的绝对路径保存到List中
         RelativeLayout imageLayout = createImageItem();
         DataImageView imageView = (DataImageView) imageLayout.findViewById(R.id.edit_imageView1);
-        GlideHelper.with(getContext())
+        GlideApp.with(getContext())
                 .load(imagePath)
                 .applyDefaultOptions()
                 .into(imageView);
@@ -526,7 +526,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
         // Remote images are fetched as a bitmap first. The view is sized and the real load starts
         // only once that succeeds.
         if (imagePath.startsWith("http://") || imagePath.startsWith("https://")) {
-            GlideHelper.with(getContext())
+            GlideApp.with(getContext())
                     .asBitmap()
                     .load(imagePath)
                     .applyRequestOptions()
@@ -540,7 +540,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                             imageView.setLayoutParams(imageParams);
 
                             //这里加载图片我们设置为原图
-                            GlideHelper.with(getContext())
+                            GlideApp.with(getContext())
                                     .load(imagePath)
                                     .applyDefaultOptions()
                                     .placeholder(R.drawable.img_load_fail)

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,8 +15,8 @@ import java.util.Map;
 public class FoodLibContract {
     public interface Model extends Refreshable {
 
-        void loadFoodByClass(Map<String, String> params, final ErrorCallback<DataBean> errorCallback);
-        void removeSelectedFoods(Map<String, String> params, final ErrorCallback<DataBean> errorCallback);
+        void loadFoodByClass(Map<String, String> params, final HttpCallback<DataBean> errorCallback);
+        void removeSelectedFoods(Map<String, String> params, final HttpCallback<DataBean> errorCallback);
     }
 
     public interface View2 extends UserView {

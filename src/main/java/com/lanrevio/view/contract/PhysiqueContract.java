@@ -5,7 +5,7 @@ import com.lanrevio.bean.UpdatePhysiqueBean;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ import java.util.Map;
 public class PhysiqueContract {
     public interface Model extends Refreshable {
 
-        void loadPhysique(Map<String, String> params, final ErrorCallback<GetPhysiqueBean> errorCallback);
+        void loadPhysique(Map<String, String> params, final HttpCallback<GetPhysiqueBean> errorCallback);
 
-        void updatePhysique(Map<String, String> params, final ErrorCallback<UpdatePhysiqueBean> errorCallback);
+        void updatePhysique(Map<String, String> params, final HttpCallback<UpdatePhysiqueBean> errorCallback);
 
     }
 

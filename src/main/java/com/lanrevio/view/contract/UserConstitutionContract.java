@@ -4,7 +4,7 @@ import com.lanrevio.bean.GetUserConstitutionBean;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 public class UserConstitutionContract {
     public interface Model extends Refreshable {
 
-        void loadUserConstitution(Map<String, String> params, final ErrorCallback<GetUserConstitutionBean> errorCallback);
+        void loadUserConstitution(Map<String, String> params, final HttpCallback<GetUserConstitutionBean> errorCallback);
     }
 
     public interface View2 extends UserView {

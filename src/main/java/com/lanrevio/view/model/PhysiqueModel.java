@@ -6,7 +6,7 @@ import com.lanrevio.view.contract.PhysiqueContract;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,11 +16,11 @@ import java.util.Map;
 public class PhysiqueModel extends BaseModel implements PhysiqueContract.Model {
 
     @Override
-    public void loadPhysique(Map<String, String> paramas, final ErrorCallback<GetPhysiqueBean> errorCallback) {
+    public void loadPhysique(Map<String, String> paramas, final HttpCallback<GetPhysiqueBean> errorCallback) {
         // Params are sent as given, and results are forwarded unchanged to the callback.
         HttpClient.request(new PostRequest("userConstitution/get"))
                 .params(paramas)
-                .execute(new ErrorCallback<GetPhysiqueBean>() {
+                .execute(new HttpCallback<GetPhysiqueBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         errorCallback.onError(errCode, errMsg);
@@ -34,12 +34,12 @@ public class PhysiqueModel extends BaseModel implements PhysiqueContract.Model {
     }
 
     @Override
-    public void updatePhysique(Map<String, String> paramas, final ErrorCallback<UpdatePhysiqueBean> errorCallback) {
+    public void updatePhysique(Map<String, String> paramas, final HttpCallback<UpdatePhysiqueBean> errorCallback) {
         // The update result arrives as an UpdatePhysiqueBean. Nothing here reloads the physique
         // afterwards.
         HttpClient.request(new PostRequest("userConstitution/update"))
                 .params(paramas)
-                .execute(new ErrorCallback<UpdatePhysiqueBean>() {
+                .execute(new HttpCallback<UpdatePhysiqueBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         errorCallback.onError(errCode, errMsg);

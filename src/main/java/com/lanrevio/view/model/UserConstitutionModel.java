@@ -5,7 +5,7 @@ import com.lanrevio.view.contract.UserConstitutionContract;
 import com.norvonor.netexpand.request.GetRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,12 +15,12 @@ import java.util.Map;
 public class UserConstitutionModel extends BaseModel implements UserConstitutionContract.Model {
 
     @Override
-    public void loadUserConstitution(Map<String, String> paramas, final ErrorCallback<GetUserConstitutionBean> errorCallback) {
+    public void loadUserConstitution(Map<String, String> paramas, final HttpCallback<GetUserConstitutionBean> errorCallback) {
         // The error code and message, or the bean, are forwarded unchanged to the caller. No retry
         // or caching happens here.
         HttpClient.request(new GetRequest("userConstitution/get"))
                 .params(paramas)
-                .execute(new ErrorCallback<GetUserConstitutionBean>() {
+                .execute(new HttpCallback<GetUserConstitutionBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         errorCallback.onError(errCode, errMsg);

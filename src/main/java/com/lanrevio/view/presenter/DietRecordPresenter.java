@@ -4,7 +4,7 @@ import com.lanrevio.bean.ExistDateDataBean;
 import com.lanrevio.view.contract.DietRecordContract;
 import com.lanrevio.view.model.DietRecordModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class DietRecordPresenter extends BasePresenter<DietRecordContract.View2>
         // gets no progress indicator and the result is dropped.
         if (getView() != null)
             getView().showProgress();
-        model.loadExistDates(paramas, new ErrorCallback<ExistDateDataBean>() {
+        model.loadExistDates(paramas, new HttpCallback<ExistDateDataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

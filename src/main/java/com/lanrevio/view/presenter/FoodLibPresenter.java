@@ -4,7 +4,7 @@ import com.lanrevio.view.contract.FoodLibContract;
 import com.lanrevio.view.model.FoodLibModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class FoodLibPresenter extends BasePresenter<FoodLibContract.View2>
         // on the result, so the view reacts after the progress is gone.
         if (getView() != null)
             getView().showProgress();
-        model.loadFoodByClass(paramas, new ErrorCallback<DataBean>() {
+        model.loadFoodByClass(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -47,7 +47,7 @@ public class FoodLibPresenter extends BasePresenter<FoodLibContract.View2>
         // retried.
         if (getView() != null)
             getView().showProgress();
-        model.removeSelectedFoods(paramas, new ErrorCallback<DataBean>() {
+        model.removeSelectedFoods(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

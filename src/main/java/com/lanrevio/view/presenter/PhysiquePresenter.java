@@ -5,7 +5,7 @@ import com.lanrevio.bean.UpdatePhysiqueBean;
 import com.lanrevio.view.contract.PhysiqueContract;
 import com.lanrevio.view.model.PhysiqueModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class PhysiquePresenter extends BasePresenter<PhysiqueContract.View2>
         // the view on its own.
         if (getView() != null)
             getView().showProgress();
-        model.updatePhysique(paramas, new ErrorCallback<UpdatePhysiqueBean>() {
+        model.updatePhysique(paramas, new HttpCallback<UpdatePhysiqueBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -47,7 +47,7 @@ public class PhysiquePresenter extends BasePresenter<PhysiqueContract.View2>
     public void requestPhysique(Map<String, String> paramas) {
         if (getView() != null)
             getView().showProgress();
-        model.loadPhysique(paramas, new ErrorCallback<GetPhysiqueBean>() {
+        model.loadPhysique(paramas, new HttpCallback<GetPhysiqueBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -4,7 +4,7 @@ import com.lanrevio.bean.GetUserConstitutionBean;
 import com.lanrevio.view.contract.UserConstitutionContract;
 import com.lanrevio.view.model.UserConstitutionModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class UserConstitutionPresenter extends BasePresenter<UserConstitutionCon
     public void requestUserConstitution(Map<String, String> paramas) {
         if (getView() != null)
             getView().showProgress();
-        model.loadUserConstitution(paramas, new ErrorCallback<GetUserConstitutionBean>() {
+        model.loadUserConstitution(paramas, new HttpCallback<GetUserConstitutionBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // getView() is checked again because the reply comes later, and the view may have

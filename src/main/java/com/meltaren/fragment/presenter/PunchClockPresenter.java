@@ -6,7 +6,7 @@ import com.meltaren.fragment.remote.PunchClockRemoteModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class PunchClockPresenter extends BasePresenter<PunchClockContract.PunchC
             getView().showProgress();
         }
 
-        remoteModel.checkPunchClock(params, new ErrorCallback<PunchClockStatusBean>() {
+        remoteModel.checkPunchClock(params, new HttpCallback<PunchClockStatusBean>() {
 
             @Override
             public void onError(int errCode, String errMsg) {
@@ -62,7 +62,7 @@ public class PunchClockPresenter extends BasePresenter<PunchClockContract.PunchC
             getView().showProgress();
         }
 
-        remoteModel.deletePunchRecordById(params, new ErrorCallback<FlagBean>() {
+        remoteModel.deletePunchRecordById(params, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -91,7 +91,7 @@ public class PunchClockPresenter extends BasePresenter<PunchClockContract.PunchC
             getView().showProgress();
         }
 
-        remoteModel.getPunchList(params, new ErrorCallback<PunchListBean>() {
+        remoteModel.getPunchList(params, new HttpCallback<PunchListBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -42,10 +42,10 @@ public class PunchClockContract {
      */
     public interface PunchClockModel extends Refreshable {
 
-        void checkPunchClock(Map<String, String> params, final ErrorCallback<PunchClockStatusBean> callback);
+        void checkPunchClock(Map<String, String> params, final HttpCallback<PunchClockStatusBean> callback);
 
-        void deletePunchRecordById(Map<String, String> params, final ErrorCallback<FlagBean> callback);
+        void deletePunchRecordById(Map<String, String> params, final HttpCallback<FlagBean> callback);
 
-        void getPunchList(Map<String, String> params, final ErrorCallback<PunchListBean> callback);
+        void getPunchList(Map<String, String> params, final HttpCallback<PunchListBean> callback);
     }
 }

@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,12 +22,12 @@ public class PunchClockRemoteModel extends BaseModel implements PunchClockContra
      * 打卡状态
      */
     @Override
-    public void checkPunchClock(Map<String, String> params, final ErrorCallback<PunchClockStatusBean> callback) {
+    public void checkPunchClock(Map<String, String> params, final HttpCallback<PunchClockStatusBean> callback) {
         // The reply from "punchClock/checkPc" is parsed as a PunchClockStatusBean.
         HttpClient
                 .request(new PostRequest("punchClock/checkPc"))
                 .body(params)
-                .execute(new ErrorCallback<PunchClockStatusBean>() {
+                .execute(new HttpCallback<PunchClockStatusBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -45,13 +45,13 @@ public class PunchClockRemoteModel extends BaseModel implements PunchClockContra
      * 打卡记录列表
      */
     @Override
-    public void getPunchList(Map<String, String> params, final ErrorCallback<PunchListBean> callback) {
+    public void getPunchList(Map<String, String> params, final HttpCallback<PunchListBean> callback) {
         // Paging or filter keys for the list come only from the caller's params; nothing is added
         // here.
         HttpClient
                 .request(new PostRequest("punchClock/getList"))
                 .body(params)
-                .execute(new ErrorCallback<PunchListBean>() {
+                .execute(new HttpCallback<PunchListBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -69,13 +69,13 @@ public class PunchClockRemoteModel extends BaseModel implements PunchClockContra
      * 删除打卡记录
      */
     @Override
-    public void deletePunchRecordById(Map<String, String> params, final ErrorCallback<FlagBean> callback) {
+    public void deletePunchRecordById(Map<String, String> params, final HttpCallback<FlagBean> callback) {
         // Which record is deleted depends only on the params the caller built; this method adds no
         // id of its own.
         HttpClient
                 .request(new PostRequest("punchClock/deleteById"))
                 .body(params)
-                .execute(new ErrorCallback<FlagBean>() {
+                .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -18,14 +18,14 @@ import java.util.Map;
  */
 public class PunchClockContract {
     public interface Model extends Refreshable {
-        void saveCycle(Map<String, String> paramas, ErrorCallback<OunchClockCycleBean> callback);
-        void getCalendar(Map<String, String> paramas, ErrorCallback<PcCalendarBean> callback);
+        void saveCycle(Map<String, String> paramas, HttpCallback<OunchClockCycleBean> callback);
+        void getCalendar(Map<String, String> paramas, HttpCallback<PcCalendarBean> callback);
         /**
          * This is the only call here served by the punchClock endpoint group rather than
          * punchClockCycle.
          */
-        void checkSupplement(Map<String, String> paramas, ErrorCallback<PunchClockStatusBean> callback);
-        void getTodayAvailability(Map<String, String> paramas, ErrorCallback<FlagBean> callback);
+        void checkSupplement(Map<String, String> paramas, HttpCallback<PunchClockStatusBean> callback);
+        void getTodayAvailability(Map<String, String> paramas, HttpCallback<FlagBean> callback);
     }
 
     public interface Presenter extends ViewMarker {

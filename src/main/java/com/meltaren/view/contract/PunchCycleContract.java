@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -20,11 +20,11 @@ public class PunchCycleContract {
          * saveCycle and getTodayAvailability repeat calls from other contracts, and their
          * implementations post to the same endpoints.
          */
-        void saveCycle(Map<String, String> paramas, ErrorCallback<OunchClockCycleBean> callback);
+        void saveCycle(Map<String, String> paramas, HttpCallback<OunchClockCycleBean> callback);
 
-        void getCalendar(Map<String, String> paramas, ErrorCallback<PcCalendarBean> callback);
+        void getCalendar(Map<String, String> paramas, HttpCallback<PcCalendarBean> callback);
 
-        void getTodayAvailability(Map<String, String> paramas, ErrorCallback<FlagBean> callback);
+        void getTodayAvailability(Map<String, String> paramas, HttpCallback<FlagBean> callback);
     }
 
     public interface Presenter extends ViewMarker {

@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class PunchCycleListContract {
     public interface Model extends Refreshable {
-        void getCycleList(Map<String, String> paramas, ErrorCallback<PunchCycleBean> callback);
-        void deleteById(Map<String, String> paramas, ErrorCallback<FlagBean> callback);
+        void getCycleList(Map<String, String> paramas, HttpCallback<PunchCycleBean> callback);
+        void deleteById(Map<String, String> paramas, HttpCallback<FlagBean> callback);
     }
 
     public interface Presenter extends ViewMarker {

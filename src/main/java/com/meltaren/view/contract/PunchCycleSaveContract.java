@@ -4,7 +4,7 @@ import com.meltaren.bean.OunchClockCycleBean;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class PunchCycleSaveContract {
     public interface Model extends Refreshable {
-        void saveCycle(Map<String, String> paramas, ErrorCallback<OunchClockCycleBean> callback);
+        void saveCycle(Map<String, String> paramas, HttpCallback<OunchClockCycleBean> callback);
     }
 
     public interface Presenter extends ViewMarker {

@@ -4,17 +4,17 @@ import com.meltaren.bean.GetWeightByDateBean;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
  * Model, presenter and view roles for one request; WeightByDateRemote implements Model and
- * delivers its result through ErrorCallback, not a return value.
+ * delivers its result through HttpCallback, not a return value.
  */
 public class WeightByDateContract {
     public interface Model extends Refreshable {
-        void getWeightByDate(Map<String, String> paramas, ErrorCallback<GetWeightByDateBean> callback);
+        void getWeightByDate(Map<String, String> paramas, HttpCallback<GetWeightByDateBean> callback);
     }
 
     public interface Presenter extends ViewMarker {

@@ -4,7 +4,7 @@ import com.meltaren.bean.OunchClockCycleBean;
 import com.meltaren.view.remote.PunchCycleSaveRemote;
 import com.meltaren.view.contract.PunchCycleSaveContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class ClockCyclePresenter extends BasePresenter<PunchCycleSaveContract.Vi
         }
         // The earlier view check is not reused here. Each callback asks getView() again, and a
         // null view drops the result without dismissing progress.
-        clockCycleModel.saveCycle(paramas, new ErrorCallback<OunchClockCycleBean>() {
+        clockCycleModel.saveCycle(paramas, new HttpCallback<OunchClockCycleBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
 

@@ -4,7 +4,7 @@ import com.meltaren.view.remote.TodayAvailabilityRemote;
 import com.meltaren.view.contract.TodayAvailabilityContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class FlagPresenter extends BasePresenter<TodayAvailabilityContract.View2
         if (getView() != null) {
             getView().showProgress();
         }
-        flagModel.getTodayAvailability(paramas, new ErrorCallback<FlagBean>() {
+        flagModel.getTodayAvailability(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The view is rechecked here rather than reusing the earlier check. A view that is

@@ -4,7 +4,7 @@ import com.meltaren.view.remote.EvaluaDateRemote;
 import com.meltaren.view.contract.EvaluaDateContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class HealthDataPresenter extends BasePresenter<EvaluaDateContract.View2>
     public void submit(Map<String, String> paramas) {
         // Each callback checks getView() again because the view can be null by the time the answer
         // comes. In that case the result or error is silently dropped.
-        healthModel.getDateByExists(paramas, new ErrorCallback<DataBean>() {
+        healthModel.getDateByExists(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

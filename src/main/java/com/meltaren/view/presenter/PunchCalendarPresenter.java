@@ -6,7 +6,7 @@ import com.meltaren.view.remote.PunchCycleRemote;
 import com.meltaren.view.contract.PunchCycleContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class PunchCalendarPresenter extends BasePresenter<PunchCycleContract.Vie
         }
         // Save results go to onSaveCycle, not onDataLoaded. Because onFail takes only a code and
         // message, the view cannot tell from the callback which of the three requests failed.
-        punchCalendarModel.saveCycle(paramas, new ErrorCallback<OunchClockCycleBean>() {
+        punchCalendarModel.saveCycle(paramas, new HttpCallback<OunchClockCycleBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -51,7 +51,7 @@ public class PunchCalendarPresenter extends BasePresenter<PunchCycleContract.Vie
         }
         // Calendar data goes to onCalendarLoaded. Progress is dismissed first, so that handler
         // sees the indicator already closed.
-        punchCalendarModel.getCalendar(paramas, new ErrorCallback<PcCalendarBean>() {
+        punchCalendarModel.getCalendar(paramas, new HttpCallback<PcCalendarBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -77,7 +77,7 @@ public class PunchCalendarPresenter extends BasePresenter<PunchCycleContract.Vie
         }
         // The availability flag goes to onTodayAvailabilityLoaded. This mirrors FlagPresenter, but
         // uses this class's remote and view method.
-        punchCalendarModel.getTodayAvailability(paramas, new ErrorCallback<FlagBean>() {
+        punchCalendarModel.getTodayAvailability(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -7,7 +7,7 @@ import com.meltaren.view.contract.PunchClockContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class PunchClockPresenter extends BasePresenter<PunchClockContract.View2>
         }
         // A saved cycle comes back as an OunchClockCycleBean through onSaveCycle. On a null view
         // the result is dropped and no dismiss is sent.
-        punchClockModel.saveCycle(paramas, new ErrorCallback<OunchClockCycleBean>() {
+        punchClockModel.saveCycle(paramas, new HttpCallback<OunchClockCycleBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -53,7 +53,7 @@ public class PunchClockPresenter extends BasePresenter<PunchClockContract.View2>
         }
         // Calendar results use onCalendarLoaded. Errors here look the same to the view as errors
         // from the other three requests.
-        punchClockModel.getCalendar(paramas, new ErrorCallback<PcCalendarBean>() {
+        punchClockModel.getCalendar(paramas, new HttpCallback<PcCalendarBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -79,7 +79,7 @@ public class PunchClockPresenter extends BasePresenter<PunchClockContract.View2>
         }
         // The answer to checkSupplement is a PunchClockStatusBean delivered by onCheckSupplement.
         // Only this request uses that type and view method.
-        punchClockModel.checkSupplement(paramas, new ErrorCallback<PunchClockStatusBean>() {
+        punchClockModel.checkSupplement(paramas, new HttpCallback<PunchClockStatusBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -105,7 +105,7 @@ public class PunchClockPresenter extends BasePresenter<PunchClockContract.View2>
         }
         // The availability flag goes to onTodayAvailabilityLoaded, after the indicator is
         // dismissed.
-        punchClockModel.getTodayAvailability(paramas, new ErrorCallback<FlagBean>() {
+        punchClockModel.getTodayAvailability(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -5,7 +5,7 @@ import com.meltaren.view.remote.PunchCycleListRemote;
 import com.meltaren.view.contract.PunchCycleListContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class PunchCyclePresenter extends BasePresenter<PunchCycleListContract.Vi
         }
         // The view is rechecked in each callback, because it may be null when the answer arrives.
         // Then nothing is dismissed or delivered.
-        punchCycleModel.deleteById(paramas, new ErrorCallback<FlagBean>() {
+        punchCycleModel.deleteById(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -51,7 +51,7 @@ public class PunchCyclePresenter extends BasePresenter<PunchCycleListContract.Vi
         }
         // Progress is dismissed before onCycleListLoaded, so the list handler runs with the
         // indicator closed.
-        punchCycleModel.getCycleList(paramas, new ErrorCallback<PunchCycleBean>() {
+        punchCycleModel.getCycleList(paramas, new HttpCallback<PunchCycleBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

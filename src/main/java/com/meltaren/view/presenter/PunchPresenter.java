@@ -4,7 +4,7 @@ import com.meltaren.bean.PunchBean;
 import com.meltaren.view.remote.RecentCycleRemote;
 import com.meltaren.view.contract.RecentCycleContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class PunchPresenter extends BasePresenter<RecentCycleContract.View2> imp
         if (getView() != null) {
             getView().showProgress();
         }
-        punchModel.getRecentCycle(paramas, new ErrorCallback<PunchBean>() {
+        punchModel.getRecentCycle(paramas, new HttpCallback<PunchBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // A null view at answer time drops both the dismiss and the error. A view that

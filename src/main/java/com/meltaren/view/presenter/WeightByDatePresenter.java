@@ -4,7 +4,7 @@ import com.meltaren.bean.GetWeightByDateBean;
 import com.meltaren.view.remote.WeightByDateRemote;
 import com.meltaren.view.contract.WeightByDateContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class WeightByDatePresenter extends BasePresenter<WeightByDateContract.Vi
         if (getView() != null) {
             getView().showProgress();
         }
-        weightModel.getWeightByDate(paramas, new ErrorCallback<GetWeightByDateBean>() {
+        weightModel.getWeightByDate(paramas, new HttpCallback<GetWeightByDateBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -4,7 +4,7 @@ import com.meltaren.view.contract.EvaluaDateContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -15,9 +15,9 @@ public class EvaluaDateRemote extends BaseModel implements EvaluaDateContract.Mo
     * unchanged. callback must be non-null; it is first used when the response arrives.
     */
    @Override
-   public void getDateByExists(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+   public void getDateByExists(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
       PostRequest request = new PostRequest("evalua/getDateByExistsData");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<DataBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<DataBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

@@ -8,7 +8,7 @@ import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -19,11 +19,11 @@ import java.util.Map;
  */
 public class PunchClockRemote extends BaseModel implements PunchClockContract.Model {
    @Override
-   public void saveCycle(Map<String, String> paramas, final ErrorCallback<OunchClockCycleBean> callback) {
+   public void saveCycle(Map<String, String> paramas, final HttpCallback<OunchClockCycleBean> callback) {
       PostRequest request = new PostRequest("punchClockCycle/save");
       // save sends the map as a Gson JSON body, matching PunchCycleRemote and
       // PunchCycleSaveRemote. Every value becomes a JSON string, as in {"k":"1"}.
-      HttpClient.newCall(request.setJsonBody(GsonHolder.getGson().toJson(paramas))).enqueue(new ErrorCallback<OunchClockCycleBean>() {
+      HttpClient.newCall(request.setJsonBody(GsonHolder.getGson().toJson(paramas))).enqueue(new HttpCallback<OunchClockCycleBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);
@@ -37,11 +37,11 @@ public class PunchClockRemote extends BaseModel implements PunchClockContract.Mo
    }
 
    @Override
-   public void getCalendar(Map<String, String> paramas, final ErrorCallback<PcCalendarBean> callback) {
+   public void getCalendar(Map<String, String> paramas, final HttpCallback<PcCalendarBean> callback) {
       // This endpoint and the availability endpoint below are shared with PunchCycleRemote; keep
       // their parameters in step.
       PostRequest request = new PostRequest("punchClockCycle/getPcCalender");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<PcCalendarBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<PcCalendarBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);
@@ -55,10 +55,10 @@ public class PunchClockRemote extends BaseModel implements PunchClockContract.Mo
    }
 
    @Override
-   public void checkSupplement(Map<String, String> paramas, final ErrorCallback<PunchClockStatusBean> callback) {
+   public void checkSupplement(Map<String, String> paramas, final HttpCallback<PunchClockStatusBean> callback) {
       // Uses the punchClock path group, unlike the punchClockCycle endpoints in this class.
       PostRequest request = new PostRequest("punchClock/checkSupplementPc");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<PunchClockStatusBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<PunchClockStatusBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);
@@ -72,9 +72,9 @@ public class PunchClockRemote extends BaseModel implements PunchClockContract.Mo
    }
 
    @Override
-   public void getTodayAvailability(Map<String, String> paramas, final ErrorCallback<FlagBean> callback) {
+   public void getTodayAvailability(Map<String, String> paramas, final HttpCallback<FlagBean> callback) {
       PostRequest request = new PostRequest("punchClockCycle/todayAvailability");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<FlagBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<FlagBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

@@ -5,7 +5,7 @@ import com.meltaren.view.contract.PunchCycleListContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -16,9 +16,9 @@ import java.util.Map;
  */
 public class PunchCycleListRemote extends BaseModel implements PunchCycleListContract.Model {
    @Override
-   public void getCycleList(Map<String, String> paramas, final ErrorCallback<PunchCycleBean> callback) {
+   public void getCycleList(Map<String, String> paramas, final HttpCallback<PunchCycleBean> callback) {
       PostRequest request = new PostRequest("punchClockCycle/getList");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<PunchCycleBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<PunchCycleBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);
@@ -32,11 +32,11 @@ public class PunchCycleListRemote extends BaseModel implements PunchCycleListCon
    }
 
    @Override
-   public void deleteById(Map<String, String> paramas, final ErrorCallback<FlagBean> callback) {
+   public void deleteById(Map<String, String> paramas, final HttpCallback<FlagBean> callback) {
       // Deletion returns only a FlagBean, never the remaining cycles, so callers need getCycleList
       // again to see the updated list.
       PostRequest request = new PostRequest("punchClockCycle/deleteById");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<FlagBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<FlagBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

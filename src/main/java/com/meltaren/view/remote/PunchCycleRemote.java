@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -18,12 +18,12 @@ import java.util.Map;
  */
 public class PunchCycleRemote extends BaseModel implements PunchCycleContract.Model {
    @Override
-   public void saveCycle(Map<String, String> paramas, final ErrorCallback<OunchClockCycleBean> callback) {
+   public void saveCycle(Map<String, String> paramas, final HttpCallback<OunchClockCycleBean> callback) {
       PostRequest request = new PostRequest("punchClockCycle/save");
       // Unlike the other calls, save serializes the map to a JSON body with Gson instead of using
       // params(). For example, {"k"->"1"} becomes {"k":"1"}, so every value arrives as a JSON
       // string.
-      HttpClient.newCall(request.setJsonBody(GsonHolder.getGson().toJson(paramas))).enqueue(new ErrorCallback<OunchClockCycleBean>() {
+      HttpClient.newCall(request.setJsonBody(GsonHolder.getGson().toJson(paramas))).enqueue(new HttpCallback<OunchClockCycleBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);
@@ -37,9 +37,9 @@ public class PunchCycleRemote extends BaseModel implements PunchCycleContract.Mo
    }
 
    @Override
-   public void getCalendar(Map<String, String> paramas, final ErrorCallback<PcCalendarBean> callback) {
+   public void getCalendar(Map<String, String> paramas, final HttpCallback<PcCalendarBean> callback) {
       PostRequest request = new PostRequest("punchClockCycle/getPcCalender");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<PcCalendarBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<PcCalendarBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);
@@ -53,10 +53,10 @@ public class PunchCycleRemote extends BaseModel implements PunchCycleContract.Mo
    }
 
    @Override
-   public void getTodayAvailability(Map<String, String> paramas, final ErrorCallback<FlagBean> callback) {
+   public void getTodayAvailability(Map<String, String> paramas, final HttpCallback<FlagBean> callback) {
       // TodayAvailabilityRemote and PunchClockRemote use this same endpoint.
       PostRequest request = new PostRequest("punchClockCycle/todayAvailability");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<FlagBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<FlagBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

@@ -4,7 +4,7 @@ import com.meltaren.bean.PunchBean;
 import com.meltaren.view.contract.RecentCycleContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -15,9 +15,9 @@ public class RecentCycleRemote extends BaseModel implements RecentCycleContract.
     * callback must be non-null when the response arrives.
     */
    @Override
-   public void getRecentCycle(Map<String, String> paramas, final ErrorCallback<PunchBean> callback) {
+   public void getRecentCycle(Map<String, String> paramas, final HttpCallback<PunchBean> callback) {
       PostRequest request = new PostRequest("punchClockCycle/getRecentCycle");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<PunchBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<PunchBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

@@ -4,7 +4,7 @@ import com.meltaren.bean.GetWeightByDateBean;
 import com.meltaren.view.contract.WeightByDateContract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 
 import java.util.Map;
@@ -15,9 +15,9 @@ public class WeightByDateRemote extends BaseModel implements WeightByDateContrac
     * callback fails only once the response arrives, not at this call.
     */
    @Override
-   public void getWeightByDate(Map<String, String> paramas, final ErrorCallback<GetWeightByDateBean> callback) {
+   public void getWeightByDate(Map<String, String> paramas, final HttpCallback<GetWeightByDateBean> callback) {
       PostRequest request = new PostRequest("evalua/getSingleEvaluaByUmId");
-      HttpClient.newCall(request).params(paramas).enqueue(new ErrorCallback<GetWeightByDateBean>() {
+      HttpClient.newCall(request).params(paramas).enqueue(new HttpCallback<GetWeightByDateBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class BaseRequest<R extends BaseRequest> extends Request2<R> {
 
@@ -22,8 +23,8 @@ public abstract class BaseRequest<R extends BaseRequest> extends Request2<R> {
             @Override
             public ObservableSource<T> apply(Observable<ApiResult<T>> apiResultObservable) {
                 return apiResultObservable
-                        .subscribeOn(io.reactivex.x0.b_2.d())
-                        .unsubscribeOn(io.reactivex.x0.b_2.d())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .compose(ApiResultTransformer.handleResult())
                         //线程切换后，下面的执行都是在Android主线程切换的。
                         .observeOn(AndroidSchedulers.mainThread())

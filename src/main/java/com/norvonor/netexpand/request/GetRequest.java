@@ -2,7 +2,7 @@ package com.norvonor.netexpand.request;
 
 import com.norvonor.netexpand.transform.ApiResultParser;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.base.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.core.SubscriptionManager;
 import com.dralerex.drasalor.android.lib_common.http.mode.CacheResult;
 import com.dralerex.drasalor.android.lib_common.http.subscriber.CallbackSubscriber;

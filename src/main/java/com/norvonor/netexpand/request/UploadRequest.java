@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.norvonor.netexpand.transform.ApiResultParser;
 import com.dralerex.drasalor.android.lib_common.http.body.ProgressBody;
-import com.dralerex.drasalor.android.lib_common.http.callback.ProgressCallback;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ProgressCallback;
+import com.dralerex.drasalor.android.lib_common.base.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.core.SubscriptionManager;
 import com.dralerex.drasalor.android.lib_common.http.mode.CacheResult;
 import com.dralerex.drasalor.android.lib_common.http.mode.MediaTypes;

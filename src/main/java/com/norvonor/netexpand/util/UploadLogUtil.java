@@ -12,11 +12,10 @@ import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.LogSwitchBean;
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.FileCopyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.umeng.socialize.utils.ContextUtil;
 
 import io.reactivex.Observable;
@@ -85,11 +84,11 @@ public class UploadLogUtil {
         // logSwitch "0" means off, as the callback doc says. A failed request is only logged and
         // never retried.
         Map<String, String> map = new HashMap<>(4);
-        map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(AppUtils3.getContext())));
+        map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(AppUtils.getContext())));
         map.put("logSwitch", "0");
         HttpClient.create(new PostRequest("user/updateUserLogSwitch"))
                 .params(map)
-                .execute(new ErrorCallback<FlagBean>() {
+                .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         LogUtils.e(TAG, code + ":" + msg);
@@ -108,10 +107,10 @@ public class UploadLogUtil {
      */
     public void fetchUserLogSwitch(LogSwitchCallback callback) {
         Map<String, String> params = new HashMap<>(2);
-        params.put("userId", String.valueOf(UserSession.getInstance().loadUserId(AppUtils3.getContext())));
+        params.put("userId", String.valueOf(UserSession.getInstance().loadUserId(AppUtils.getContext())));
         HttpClient.create(new PostRequest("user/getUserLogSwitch"))
                 .params(params)
-                .execute(new ErrorCallback<LogSwitchBean>() {
+                .execute(new HttpCallback<LogSwitchBean>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         LogUtils.e(TAG, code + ":" + msg);
@@ -134,7 +133,7 @@ public class UploadLogUtil {
     public void uploadLog(UploadCallback callback) {
         // Both directories are resolved on the calling thread; the archiving below then runs on
         // the subscribe scheduler.
-        final String uploadDir = BaseApplication.getInstance().getUploadLogPath(AppUtils3.getContext());
+        final String uploadDir = BaseApplication.getInstance().getUploadLogPath(AppUtils.getContext());
         // Second log directory, built from the package name plus a ":channel" suffix; its archive
         // gets the "-daemon" name.
         String channelUploadDir = AppConstants.EXTERNAL_APP_DIR + "/" + ContextUtil.getPackageName() + ":channel/log";
@@ -147,8 +146,8 @@ public class UploadLogUtil {
                 File channelDir = new File(channelUploadDir);
                 // Both names share the date and user id, so the two parts differ only by
                 // "-daemon", e.g. "yyyy-MM-dd-<userId>.zip" and "yyyy-MM-dd-<userId>-daemon.zip".
-                String fileName = buildLogFileName(AppUtils3.getContext(), false);
-                String channelLogName = buildLogFileName(AppUtils3.getContext(), true);
+                String fileName = buildLogFileName(AppUtils.getContext(), false);
+                String channelLogName = buildLogFileName(AppUtils.getContext(), true);
                 // The archive is written inside the directory it copies from, so deleting that
                 // directory after upload also removes the archive.
                 String outPutZipPath = uploadDir + "/" + fileName;
@@ -161,7 +160,7 @@ public class UploadLogUtil {
                     // existing empty directory still passes this check.
                     if (fileDir.exists() && fileDir.list() != null) {
                         //把目标文件夹的内容拷贝到zip文件中，以便上传
-                        FileCopyUtils.copyDir(uploadDir, outPutZipPath);
+                        FileUtils.copyDir(uploadDir, outPutZipPath);
                         // Both parts use the same form field name "files"; the server tells them
                         // apart by file name.
                         builder.addFormDataPart("files", fileName,
@@ -170,7 +169,7 @@ public class UploadLogUtil {
                     }
                     if (channelDir.exists() && channelDir.list() != null) {
                         //把目标文件夹的内容拷贝到zip文件中，以便上传
-                        FileCopyUtils.copyDir(channelUploadDir, channelLogPath);
+                        FileUtils.copyDir(channelUploadDir, channelLogPath);
                         builder.addFormDataPart("files", channelLogName,
                                 RequestBody.create(MediaType.parse("multipart/form-data"), channelFile));
                         hasChannelLog = true;
@@ -190,7 +189,7 @@ public class UploadLogUtil {
                     e.onNext(builder.build());
                 }
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RequestBody>() {
                     @Override
@@ -208,7 +207,7 @@ public class UploadLogUtil {
                         }
                         HttpClient.create(new PostRequest("appUserLog/uploadAppLog")
                                 .setRequestBody(requestBody))
-                                .execute(new ErrorCallback<FlagBean>() {
+                                .execute(new HttpCallback<FlagBean>() {
                                     @Override
                                     public void onFailure(int code, String msg) {
                                         LogUtils.e(TAG, "上传失败" + code + " " + msg);

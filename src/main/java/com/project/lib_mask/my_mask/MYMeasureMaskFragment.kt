@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.project.lib_mask.MaskBgView
 import com.project.lib_mask.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils
 
 /**
  * Full-height overlay that cuts a rounded hole at a screen rectangle and sizes a button to match
@@ -51,7 +51,7 @@ class MYMeasureMaskFragment : BaseDialogFragment() {
             // Float sizes are truncated, so 120.9 px becomes 120.
             layoutParams.width = rect.width().toInt()
             layoutParams.height = rect.height().toInt()
-            val right = ScreenUtils2.getScreenWidth(requireContext()) - rect.left
+            val right = ScreenUtils.getScreenWidth(requireContext()) - rect.left
             layoutParams.marginStart = right.toInt()
             layoutParams.topMargin = rect.top.toInt()
             btn.layoutParams = layoutParams

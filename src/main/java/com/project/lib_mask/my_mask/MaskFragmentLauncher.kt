@@ -3,7 +3,7 @@ package com.project.lib_mask.my_mask
 import android.graphics.RectF
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 
 /**
  * 封装遮罩 DialogFragment 展示逻辑：
@@ -26,7 +26,7 @@ class MaskFragmentLauncher {
         fun showAddBabyMask(target: View?, manager: FragmentManager): MYAddBabyMaskFragment? {
             // All flags live in the "MaskMY" preferences file with one key per mask, so each mask
             // shows at most once.
-            val sp = SpHelper( "MaskMY")
+            val sp = SpUtils( "MaskMY")
             if (sp.getBoolean("isShowAddBaby", false) ) return null
             // With a null target nothing is shown and the flag stays unset, so the next call tries
             // again.
@@ -54,7 +54,7 @@ class MaskFragmentLauncher {
             return null
         }
         fun showMeasureMask(target: View, manager: FragmentManager): MYMeasureMaskFragment?{
-            val sp = SpHelper( "MaskMY")
+            val sp = SpUtils( "MaskMY")
             if (sp.getBoolean("isShowMeasure", false) ) return null
             val rect = RectF()
             val xy = IntArray(2)
@@ -76,7 +76,7 @@ class MaskFragmentLauncher {
             return fragment
         }
         fun showSwitchMode(target: View?, manager: FragmentManager) {
-            val sp = SpHelper( "MaskMY")
+            val sp = SpUtils( "MaskMY")
             if (sp.getBoolean("isShowSwitchMode", false) ) return
             target?.let {
                 val rect = RectF()

@@ -53,8 +53,8 @@ class Vp3Adapter(
          if (gender == 0) R.mipmap.home_image_user else R.mipmap.home_image_user_female
       holder.userImageView.let {
          GlideApp.with(it.context).load(hearImg)
-            .K0(GlideCircleTransform(it.context, R.dimen.dp_1, -1))
-            .y(img).x0(img).into(it)
+            .transform(GlideCircleTransform(it.context, R.dimen.dp_1, -1))
+            .error(img).placeholder(img).into(it)
       }
       holder.userNameView.text = nickName
       holder.durationView.text = data

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpHelper;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
@@ -27,17 +27,17 @@ public class SkipContract {
     }
 
     public interface SkipView extends Model {
-        void loadSkipData(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+        void loadSkipData(Context context, Map<String, String> params, ResultCallback<DataBean> callback);
 
-        void saveSkipData(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+        void saveSkipData(Context context, Map<String, String> params, ResultCallback<DataBean> callback);
 
-        void uploadSkipData(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+        void uploadSkipData(Context context, Map<String, String> params, ResultCallback<DataBean> callback);
 
-        void fetchSkipDetail(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+        void fetchSkipDetail(Context context, Map<String, String> params, ResultCallback<DataBean> callback);
 
-        void queryHeartRate(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+        void queryHeartRate(Context context, Map<String, String> params, ResultCallback<DataBean> callback);
 
-        void syncSkipData(Context context, Map<String, String> params, HttpHelper.Callback<DataBean> callback);
+        void syncSkipData(Context context, Map<String, String> params, ResultCallback<DataBean> callback);
     }
 
     public interface SkipDataListener extends BaseView {

@@ -11,14 +11,14 @@ import androidx.databinding.DataBindingUtil
 import com.sl.module_bleskip.R
 import com.sl.module_bleskip.databinding.DialogReminderTwoButtonBinding
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -98,13 +98,13 @@ class ReminderTwoButtonDialog : BaseDialogFragment() {
         val cancelButton = binding.switchScaleCancel
         val confirmButton = binding.switchScaleConfirm
 
-        if (!StringUtils.isEmpty(contentText)) {
+        if (!EmptyUtils.isEmpty(contentText)) {
             contentView.setText(contentText)
         }
-        if (!StringUtils.isEmpty(leftText)) {
+        if (!EmptyUtils.isEmpty(leftText)) {
             cancelButton.setText(leftText)
         }
-        if (!StringUtils.isEmpty(rightText)) {
+        if (!EmptyUtils.isEmpty(rightText)) {
             confirmButton.setText(rightText)
         }
     }
@@ -140,8 +140,8 @@ class ReminderTwoButtonDialog : BaseDialogFragment() {
     private var timerDisposable: Disposable? = null
     override fun onResume() {
         super.onResume()
-        timerDisposable = z.interval(0, 1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d())
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(RemainingSecondsMapper) // 对剩余时间进行处理
             .subscribe(object : Consumer<Long?> {

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -36,8 +36,8 @@ class CountDownDialog : BaseDialogFragment() {
     @SuppressLint("CheckResult")
     override fun onResume() {
         super.onResume()
-        disposable = z.interval(0, 1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d())
+        disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 return@map countDownSeconds - it

@@ -43,13 +43,12 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Observable
 
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-import kotlin.collections.v
 
 /**
  * Shows today's jumping summary, per-session trend charts, a record list and a heart-rate
@@ -139,10 +138,10 @@ class RecordTodayFragment : BaseFragment() {
                             binding.lottieAnimationView.visibility = View.VISIBLE
                             binding.lottieAnimationView.setImageAssetsFolder("images")
                             binding.lottieAnimationView.setAnimation("slide2.json")
-                            binding.lottieAnimationView.b0(true)
-                            binding.lottieAnimationView.d0()
-                            timer = z.interval(0, 1, TimeUnit.SECONDS)
-                                    .subscribeOn(Schedulers.d())
+                            binding.lottieAnimationView.loop(true)
+                            binding.lottieAnimationView.playAnimation()
+                            timer = Observable.interval(0, 1, TimeUnit.SECONDS)
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .map(CountdownMapper.instance)
                                     .subscribe(object : Consumer<Long> {
@@ -150,7 +149,7 @@ class RecordTodayFragment : BaseFragment() {
                                             // Only the fourth tick maps to 0. Disposing here stops
                                             // the stream before any negative value arrives.
                                             if (remaining == 0L) {
-                                                binding.lottieAnimationView.O()
+                                                binding.lottieAnimationView.cancelAnimation()
                                                 binding.lottieAnimationView.visibility = View.GONE
                                                 timer?.dispose()
                                             }
@@ -161,7 +160,7 @@ class RecordTodayFragment : BaseFragment() {
                         val timeList = ArrayList<SkipDataBean>()
                         val heatList = ArrayList<SkipDataBean>()
                         val bpmList = ArrayList<SkipDataBean>()
-                        v.e1(this)
+                        reverse()
                         for (item in this) {
                             // item.date must hold the year at 0..3, the month at 5..6 and the day
                             // at 8..9. A shorter string throws StringIndexOutOfBoundsException and

@@ -64,13 +64,13 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.ActivityUtils
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
-import com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+import com.dralerex.drasalor.android.lib_common.base.AppManager
 import com.dralerex.drasalor.android.lib_common.utils.NumberFormatter
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import permissions.dispatcher.NeedsPermission
@@ -200,10 +200,10 @@ class SkipHomeFragment : BaseFragment() {
                 // onResume turns it back on unless prompts are suppressed, so the prompt shows at
                 // most once per resume.
                 if (!dialogEnabled) return // 不允许显示弹窗时直接返回
-                // The dialog goes on whichever activity MyActivityManager reports as current, not
+                // The dialog goes on whichever activity AppManager reports as current, not
                 // on childFragmentManager. This lets the prompt appear while another screen is in
                 // front.
-                val activity = MyActivityManager.getInstance().getCurrentActivity()
+                val activity = AppManager.getInstance().getCurrentActivity()
                 if (activity != null) {
                     val fragmentManager = activity.supportFragmentManager
                     if (oneButtonDialog == null){
@@ -473,7 +473,7 @@ class SkipHomeFragment : BaseFragment() {
             it.adapter = adapter
             adapter.setOnItemClickListener{ adt, view, position ->
                 val tempList = adt.data
-                if(StringUtils.isEmpty(tempList)){
+                if(EmptyUtils.isEmpty(tempList)){
                 }
                 else {
                     val recommendActivity : Recommend = tempList[position] as Recommend
@@ -887,7 +887,7 @@ class SkipHomeFragment : BaseFragment() {
 
     }
     fun showSkipGuide() {
-        val spUtils = SpUtils(AppContextUtils.getContext(), "NewUserGuide")
+        val spUtils = SpUtils(AppUtils.getContext(), "NewUserGuide")
         // On first run the flag is false. The flag is written before the mask guide even finishes,
         // so the guide shows only once. The weight check waits for the guide to complete. Later
         // runs check the weight directly.

@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import com.dralerex.drasalor.android.module_test.view2.ChunyuWebActivity
@@ -107,7 +107,7 @@ class SkipMineFragment : BaseFragment() {
          */
         fun dismissGuides() {
             // Turns off both guide flags and the mine-page mask, then switches the host to tab 0.
-            val sp = SpUtils(AppContextUtils.getAppContext(), "NewUserGuide")
+            val sp = SpUtils(AppUtils.getAppContext(), "NewUserGuide")
             sp.putBoolean("isShowSkipGuide", false)
             sp.putBoolean("isShowSkipRecordGuide", false)
             val spMaskMY = SpUtils("MaskMY")
@@ -169,7 +169,7 @@ class SkipMineFragment : BaseFragment() {
                 .setRightClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Dials the same HOTLINEValue text that the dialog displays.
-                        AppContextUtils.callPhone(
+                        AppUtils.callPhone(
                             appContext,
                             getString(R.string.HOTLINEValue)
                         )

@@ -36,17 +36,17 @@ import com.sl.module_bleskip.databinding.FragmentSkipRankingBinding
 import com.sl.module_bleskip.viewModel.SkipMineViewModel
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
-import com.sl.utakephoto.config.PhotoOptions
-import com.sl.utakephoto.manager.OnTakeCallback
-import com.sl.utakephoto.manager.PhotoManager
+import com.sl.utakephoto.config.CompressConfig
+import com.sl.utakephoto.manager.ITakePhotoResult
+import com.sl.utakephoto.manager.UTakePhoto
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionSkipDialog
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
@@ -64,7 +64,7 @@ class SkipRankingFragment : BaseFragment() {
 
     private var binding: FragmentSkipRankingBinding? = null
     private var imageUri: Uri? = null
-    private var selectionDialog: NormalSelectionSkipDialog? = null
+    private var selectionDialog: NormalSelectionDialog? = null
     private var gender = 0
     private var topUserId: String? = null
     private var rankingList: MutableList<Drainage> = ArrayList()
@@ -112,7 +112,7 @@ class SkipRankingFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        val sp = SpUtils(AppContextUtils.getContext(), "NewUserGuide")
+        val sp = SpUtils(AppUtils.getContext(), "NewUserGuide")
         // The flag is written before the animation plays, so the pull guide shows at most once per
         // install, even if the animation is interrupted.
         if (!sp.getBoolean("isShowRankingGuide", false)) {
@@ -193,7 +193,7 @@ class SkipRankingFragment : BaseFragment() {
             // This cannot be null here, because a null bean makes both checks above null and
             // returns early.
             val coverImageUrl = bean!!.cover
-            GlideUtils.with(mContext)
+            GlideApp.with(mContext)
                 .asDrawable()
                 .load(coverImageUrl)
                 .placeholder(R.mipmap.pk_image_bg)
@@ -388,39 +388,39 @@ class SkipRankingFragment : BaseFragment() {
         contents.add(getString(R.string.ChooseFromYourMobilePhoneAbum))
         contents.add(getString(R.string.takepicture))
         selectionDialog =
-            NormalSelectionSkipDialog.Builder(mContext)
+            NormalSelectionDialog.Builder(mContext)
                 .setTitleVisible(false)
                 .setItemHeight(60)
                 .setItemWidth(1.0f)
                 .setItemTextColor(R.color.color_4A4A4A)
                 .setItemTextSize(18.0f)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(object : OnSelectionClickListener {
-                    override fun onSelectionClick(button: Button?, index: Int) {
+                .setItemListener(object : ButtonBindListener {
+                    override fun bindButton(button: Button?, index: Int) {
                         // Index 0 is the album and index 1 is the camera, matching the order of
                         // contents above.
                         when (index) {
                             0 -> {
-                                PhotoManager.with(this@SkipRankingFragment)
-                                    .selectImage()
-                                    .withOptions(
-                                        PhotoOptions.PhotoOptionsBuilder()
-                                            .withLeastCompressSize(300) //压缩最小尺寸Size
+                                UTakePhoto.with(this@SkipRankingFragment)
+                                    .openAlbum()
+                                    .setCompressConfig(
+                                        CompressConfig.Builder()
+                                            .setMaxSize(300) //压缩最小尺寸Size
                                             .build()
                                     )
-                                    .withCropOptions(
-                                        CropOptions.CropOptionsBuilder()
-                                            .withFocusAlpha(true)
-                                            .withWidth(800)//输出图片宽度
-                                            .withHeight(800)//输出图片高度
+                                    .setCrop(
+                                        CropOptions.Builder()
+                                            .setWithOwnCrop(true)
+                                            .setCropWidth(800)//输出图片宽度
+                                            .setCropHeight(800)//输出图片高度
                                             .build()
                                     )
-                                    .callback(object : OnTakeCallback {
-                                        override fun onSuccess(uriList: List<Uri>) {
+                                    .build(object : ITakePhotoResult {
+                                        override fun takeSuccess(uriList: List<Uri>) {
                                             // Only the first uri is used; an empty list would
                                             // throw here.
                                             imageUri = uriList[0]
-                                            GlideUtils.with(mContext)
+                                            GlideApp.with(mContext)
                                                 .asDrawable()
                                                 .load(imageUri)
                                                 .placeholder(
@@ -453,7 +453,7 @@ class SkipRankingFragment : BaseFragment() {
 
                                         }
 
-                                        override fun onError(ex: TakeException) {
+                                        override fun takeFailure(ex: TakeException) {
                                             ex.printStackTrace()
                                         }
 
@@ -465,25 +465,25 @@ class SkipRankingFragment : BaseFragment() {
                             }
 
                             1 -> {
-                                PhotoManager.with(this@SkipRankingFragment)
-                                    .takePhoto()
-                                    .withOptions(
-                                        PhotoOptions.PhotoOptionsBuilder()
-                                            .withLeastCompressSize(300)
+                                UTakePhoto.with(this@SkipRankingFragment)
+                                    .openCamera()
+                                    .setCompressConfig(
+                                        CompressConfig.Builder()
+                                            .setMaxSize(300)
                                             .build()
                                     )
-                                    .withCropOptions(
-                                        CropOptions.CropOptionsBuilder()
-                                            .withFocusAlpha(true)
-                                            .withWidth(800)//输出图片宽度
-                                            .withHeight(800)//输出图片高度
+                                    .setCrop(
+                                        CropOptions.Builder()
+                                            .setWithOwnCrop(true)
+                                            .setCropWidth(800)//输出图片宽度
+                                            .setCropHeight(800)//输出图片高度
                                             .build()
                                     )
-                                    .callback(object : OnTakeCallback {
-                                        override fun onSuccess(uriList: List<Uri>) {
+                                    .build(object : ITakePhotoResult {
+                                        override fun takeSuccess(uriList: List<Uri>) {
                                             //拍照图片默认为uriList的第一个
                                             imageUri = uriList[0]
-                                            GlideUtils.with(mContext)
+                                            GlideApp.with(mContext)
                                                 .asDrawable()
                                                 .load(imageUri)
                                                 .placeholder(
@@ -512,7 +512,7 @@ class SkipRankingFragment : BaseFragment() {
                                             )
                                         }
 
-                                        override fun onError(ex: TakeException) {
+                                        override fun takeFailure(ex: TakeException) {
                                             ex.printStackTrace()
                                         }
 

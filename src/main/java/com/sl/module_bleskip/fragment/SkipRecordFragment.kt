@@ -24,7 +24,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.Vp2Adapter
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import kotlin.math.abs
 
@@ -79,7 +79,7 @@ class SkipRecordFragment : BaseFragment() {
      * It runs on every resume but does nothing after the first time.
      */
     fun showSkipRecordGuide() {
-        val sp = SpUtils(AppContextUtils.getContext(), "NewUserGuide")
+        val sp = SpUtils(AppUtils.getContext(), "NewUserGuide")
         val isShow = sp.getBoolean("isShowSkipRecordGuide", false)
 
         if (!isShow) {

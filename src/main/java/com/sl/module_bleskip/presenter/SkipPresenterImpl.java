@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sl.module_bleskip.contract.SkipContract;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpObserver;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class SkipPresenterImpl extends BasePresenter<SkipContract.SkipDataListen
     public void startSkipSession(Map<String, String> map, Context mContext) {
         // The response can arrive after the view has detached, so every callback checks getView()
         // for null and otherwise drops the result.
-        model.uploadSkipData(mContext,map, new HttpObserver.Callback<DataBean>() {
+        model.uploadSkipData(mContext,map, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean registerOrLoginBean) {
                 if(getView() != null){
@@ -52,7 +52,7 @@ public class SkipPresenterImpl extends BasePresenter<SkipContract.SkipDataListen
 
     @Override
     public void stopSkipSession(Map<String, String> map, Context mContext) {
-        model.saveSkipData(mContext,map, new HttpObserver.Callback<DataBean>() {
+        model.saveSkipData(mContext,map, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean registerOrLoginBean) {
                 if(getView() != null){
@@ -71,7 +71,7 @@ public class SkipPresenterImpl extends BasePresenter<SkipContract.SkipDataListen
 
     @Override
     public void pauseSkipSession(Map<String, String> map, Context mContext) {
-        model.loadSkipData(mContext,map, new HttpObserver.Callback<DataBean>() {
+        model.loadSkipData(mContext,map, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean registerOrLoginBean) {
                 if(getView() != null){
@@ -98,7 +98,7 @@ public class SkipPresenterImpl extends BasePresenter<SkipContract.SkipDataListen
 
     @Override
     public void resetSkipSession(Map<String, String> map, Context mContext) {
-        model.queryHeartRate(mContext,map, new HttpObserver.Callback<DataBean>() {
+        model.queryHeartRate(mContext,map, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean registerOrLoginBean) {
                 if(getView() != null){
@@ -117,7 +117,7 @@ public class SkipPresenterImpl extends BasePresenter<SkipContract.SkipDataListen
 
     @Override
     public void resumeSkipSession(Map<String, String> map, Context mContext) {
-        model.syncSkipData(mContext,map, new HttpObserver.Callback<DataBean>() {
+        model.syncSkipData(mContext,map, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean registerOrLoginBean) {
                 if(getView() != null){
@@ -136,7 +136,7 @@ public class SkipPresenterImpl extends BasePresenter<SkipContract.SkipDataListen
 
     @Override
     public void finishSkipSession(Map<String, String> map, Context mContext) {
-        model.fetchSkipDetail(mContext,map, new HttpObserver.Callback<DataBean>() {
+        model.fetchSkipDetail(mContext,map, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean registerOrLoginBean) {
                 if(getView() != null){

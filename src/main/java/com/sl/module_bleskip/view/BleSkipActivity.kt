@@ -24,7 +24,7 @@ import com.sl.module_bleskip.databinding.ActivityBleSkipBinding
 import com.sl.module_bleskip.dialog.ReminderTwoButtonDialog
 import com.sl.module_bleskip.fragment.CountDownDialog
 import com.sl.module_bleskip.viewModel.SkipHomeViewModel
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
@@ -37,6 +37,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 蓝牙跳绳界面
@@ -88,7 +89,7 @@ class BleSkipActivity : BaseActivity() {
         // ring; every stop path sets the field back to null so a later start works.
         if (timerDisposable != null) return // 已经开始，不重复计时
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .subscribeOn(io.reactivex.x0.b_2.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map(TickIncrementer)
             .subscribe {
@@ -397,7 +398,7 @@ class BleSkipActivity : BaseActivity() {
             SoundEffectPlayer.instance.initSounds()
         }
         if (voiceEnabled) // 打开语音的话
-            tts = TextToSpeech(AppInitHelper.appContext) { status ->
+            tts = TextToSpeech(InitHelper.appContext) { status ->
                 if (status == TextToSpeech.SUCCESS) {
                     tts?.setLanguage(Locale.CHINA)
                     tts?.setPitch(1f)

@@ -27,7 +27,7 @@ import com.sl.module_bleskip.databinding.ActivityCountDownBleSkipBinding
 import com.sl.module_bleskip.dialog.ReminderTwoButtonDialog
 import com.sl.module_bleskip.fragment.CountDownDialog
 import com.sl.module_bleskip.viewModel.SkipHomeViewModel
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
@@ -79,7 +79,7 @@ class CountDownBleSkipActivity : BaseActivity() {
 
         if (voiceEnabled) {
             tts = TextToSpeech(
-                AppInitHelper.appContext
+                InitHelper.appContext
             ) { status ->
                 if (status == TextToSpeech.SUCCESS) {
                     tts?.language = Locale.CHINA

@@ -21,7 +21,7 @@ import com.sl.module_bleskip.fragment.SexSelectorFragment
 import com.sl.module_bleskip.viewModel.ModifyUserInfoViewModel
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
-import com.sl.utakephoto.manager.h
+import com.sl.utakephoto.manager.UTakePhoto
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
@@ -30,7 +30,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.bean.UserBean
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
 import com.dralerex.drasalor.android.lib_common.glide.GlideRequests
 import com.dralerex.drasalor.android.lib_common.utils.ActivityUtils
@@ -330,28 +330,28 @@ class ModifyUserInfoActivity : BaseActivity() {
             .setTitleColor(R.color.color_333333)
             .setTextSize(16)
             .setCancelText(getString(R.string.cancel))
-            .setOnSelectionClickListener(object : OnSelectionClickListener {
+            .setItemListener(object : ButtonBindListener {
                 @SuppressLint("CheckResult")
-                override fun onSelectionClick(button: Button, which: Int) {
+                override fun bindButton(button: Button, which: Int) {
                     // which follows the order of texts: 0 is the take-picture item, 1 is the album
                     // item.
                     when (which) {
                         0 -> {
-                            h.k(this@ModifyUserInfoActivity).o()
-                                .z(
-                                    com.sl.utakephoto.a.a_2.b_2().c(300)
-                                        .a()
+                            UTakePhoto.with(this@ModifyUserInfoActivity).openCamera()
+                                .setCompressConfig(
+                                    com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300)
+                                        .build()
                                 )
-                                .A(
-                                    CropOptions.b_2().f(true).d(800).e(800)
-                                        .a()
+                                .setCrop(
+                                    CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800)
+                                        .build()
                                 ) // 设置裁剪配置选项
-                                .f(object : com.sl.utakephoto.manager.b_2 {
-                                    override fun a(cause: TakeException) {
+                                .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
+                                    override fun takeFailure(cause: TakeException) {
                                         cause.printStackTrace()
                                     }
 
-                                    override fun b(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first URI is used, so the result list must hold
                                         // at least one.
                                         avatarUri = uriList[0]
@@ -387,23 +387,23 @@ class ModifyUserInfoActivity : BaseActivity() {
                         }
 
                         1 -> {
-                            h.k(this@ModifyUserInfoActivity)
-                                .m()
-                                .z(
-                                    com.sl.utakephoto.a.a_2.b_2().c(300)
-                                        .a()
+                            UTakePhoto.with(this@ModifyUserInfoActivity)
+                                .openAlbum()
+                                .setCompressConfig(
+                                    com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300)
+                                        .build()
                                 )
-                                .A(
-                                    CropOptions.b_2().f(true).d(800).e(800)
-                                        .a()
+                                .setCrop(
+                                    CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800)
+                                        .build()
                                 ) // 设置裁剪配置选项
-                                .f(object : com.sl.utakephoto.manager.b_2 {
+                                .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
                                     override fun takeCancel() {}
-                                    override fun a(e: TakeException) {
+                                    override fun takeFailure(e: TakeException) {
                                         e.printStackTrace()
                                     }
 
-                                    override fun b(list: List<Uri>) {
+                                    override fun takeSuccess(list: List<Uri>) {
                                         avatarUri = list[0]
                                         val context = mContext
                                         if (context != null) {

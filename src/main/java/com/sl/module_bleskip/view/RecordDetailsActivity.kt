@@ -32,7 +32,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import com.dralerex.drasalor.android.lib_common.utils.NumberFormatter
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView
@@ -161,7 +161,7 @@ class RecordDetailsActivity : BaseActivity() {
                 binding.tvTodayDate.text =
                     binding.calendarView.curYear.toString() + "年" + binding.calendarView.curMonth.toString() + "月" + binding.calendarView.curDay.toString() + "日"
 
-                binding.calendarLayout.v()
+                binding.calendarLayout.shrink()
                 // recordDate and queryDate are not touched here. The refresh after a delete still
                 // uses the date last clicked or loaded from the marked-date list.
                 selectedDate = null
@@ -200,7 +200,7 @@ class RecordDetailsActivity : BaseActivity() {
                 // This guards null and empty lists before the last element is read. The header
                 // follows the last day of the visible week, so a week spanning two months shows
                 // the later month.
-                if (StringUtils.isEmpty(weekCalendars)) {
+                if (EmptyUtils.isEmpty(weekCalendars)) {
                     return
                 }
                 val last = weekCalendars!![weekCalendars.size - 1]

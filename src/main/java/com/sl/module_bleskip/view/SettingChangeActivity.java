@@ -35,7 +35,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.ImageCircleBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.fragment.MYAlertDialogFragment;
 import com.dralerex.drasalor.android.lib_common.fragment.StandardCancelButtonDialog;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -221,7 +221,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
                     .setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppContextUtils.callPhone(mContext, getString(R.string.HOTLINEValue));
+                            AppUtils.callPhone(mContext, getString(R.string.HOTLINEValue));
                             hotlineDialog.dismiss();
                         }
                     })

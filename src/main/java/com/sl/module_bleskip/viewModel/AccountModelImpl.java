@@ -3,19 +3,20 @@ package com.sl.module_bleskip.viewModel;
 import android.content.Context;
 
 import com.sl.module_bleskip.contract.SkipContract;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each method sends one fixed endpoint through request, with params unchanged. The
@@ -27,13 +28,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      * Sends "user"/"bindUnion".
      */
     @Override
-    public void loadSkipData(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void loadSkipData(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "bindUnion", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -50,7 +51,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
                     // under a key built from getSelf() and this subscriber's toString().
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
@@ -60,13 +61,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      * Sends "user"/"getUnionByUserId".
      */
     @Override
-    public void saveSkipData(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void saveSkipData(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "getUnionByUserId", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -81,7 +82,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
@@ -92,13 +93,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      * local state.
      */
     @Override
-    public void uploadSkipData(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void uploadSkipData(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "logout", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -113,7 +114,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
@@ -123,13 +124,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      * Sends "user"/"unbindUnion", the counterpart of the "bindUnion" call in loadSkipData.
      */
     @Override
-    public void fetchSkipDetail(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void fetchSkipDetail(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "unbindUnion", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -144,7 +145,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
@@ -154,13 +155,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      * Sends "company"/"getCompanyBindInfoByUserId", one of two calls here in the "company" group.
      */
     @Override
-    public void queryHeartRate(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void queryHeartRate(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("company", "getCompanyBindInfoByUserId", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -175,7 +176,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
@@ -186,13 +187,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      * callback.onFail unchanged, with no retry.
      */
     @Override
-    public void syncSkipData(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void syncSkipData(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("company", "unbindCompanyToUser", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -207,7 +208,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.sl.module_bleskip.bean.ImageUrlListBean
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.api.HealthApi
@@ -19,8 +19,8 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean
 import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.view_model.LiveDataBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -77,7 +77,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                 val newService =
                     RetrofitClient.createService(
                         HealthApi::class.java, true,
-                        AppInitHelper.getBaseUrlOrLoad(AppContextUtils.getContext())
+                        InitHelper.getBaseUrlOrLoad(AppUtils.getContext())
                     )
                 val call = newService.uploadFiles(cf, "0")
                 // The raw body is checked before Gson mapping. Any status other than 1000 is
@@ -97,7 +97,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                 val url = imgUrlListBean?.data?.imgUrl
                 // An empty upload result aborts the whole submission, so none of the profile
                 // fields are sent.
-                if (StringUtils.isEmpty(url)) {
+                if (EmptyUtils.isEmpty(url)) {
                     exceptionLiveData.value = ServerException("上传失败，请重试")
                     return@launchWithLoading
                 }
@@ -157,7 +157,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                 val newService =
                     RetrofitClient.createService(
                         HealthApi::class.java, true,
-                        AppInitHelper.getBaseUrlOrLoad(AppContextUtils.getContext())
+                        InitHelper.getBaseUrlOrLoad(AppUtils.getContext())
                     )
                 val call = newService.uploadFiles(cf, "0")
                 val responseBody = call.await()
@@ -173,7 +173,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                     ImageUrlListRetryTypeToken().type
                 )
                 val url = imgUrlListBean?.data?.imgUrl
-                if (StringUtils.isEmpty(url)) {
+                if (EmptyUtils.isEmpty(url)) {
                     exceptionLiveData.value = ServerException("上传失败，请重试")
                     return@launchWithLoading
                 }
@@ -240,12 +240,12 @@ class ModifyUserInfoViewModel : BaseViewModel() {
     fun loadCurrentUser(context: Context) {
         // The id is read synchronously before the launch. It is set on the result even when the
         // first row is null.
-        val userId = UserSession.getInstance().getUserId(AppContextUtils.getContext())
+        val userId = UserSession.getInstance().getUserId(AppUtils.getContext())
         val baseUserBean = BaseUserBean()
         baseUserBean.userId = userId
         // Failures are delivered to errorLiveData rather than exceptionLiveData.
         launchWithFailure({
-            val daoDatabase = DaoDataBase.getInstance(AppContextUtils.getContext())
+            val daoDatabase = DaoDataBase.getInstance(AppUtils.getContext())
             val userBeanList = daoDatabase.userDao().queryAll()
             val userBean = userBeanList[0]
             if (userBean != null) {

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
 import com.dralerex.drasalor.android.lib_common.base.Presenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
@@ -18,21 +18,21 @@ public interface PasswordContract {
 
     interface PasswordModel extends Model {
 //        修改密码
-        void changePassword(Context mContext, Map<String, String> params, ResponseCallback<DataBean> callback);
+        void changePassword(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback);
 
 //        验证码入库
-        void checkSmsCode(Context mContext, Map<String, String> params, ResponseCallback<DataBean> callback);
+        void checkSmsCode(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback);
 
         /**
          * Sends the "user"/"sdmbEil" query. Its result reaches the view through showUserRequest.
          */
-        void requestUserAction(Context mContext, Map<String, String> params, ResponseCallback<DataBean> callback);
+        void requestUserAction(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback);
 
 //        获取token
-        void getRequestToken(Context mContext, Map<String, String> params, ResponseCallback<DataBean> callback);
+        void getRequestToken(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback);
 
 //        找回密码
-        void forgetPassword(Context mContext, Map<String, String> params, ResponseCallback<DataBean> callback);
+        void forgetPassword(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback);
     }
 
     interface PasswordView extends BaseView {

@@ -2,35 +2,36 @@ package com.sl.module_bleskip.viewModel;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Every method builds the service from AppInitHelper.baseUrl and forwards params unchanged. The
+ * Every method builds the service from InitHelper.baseUrl and forwards params unchanged. The
  * result reaches the callback on the Android main thread, so callers may update views directly.
  */
 public class PasswordModelImpl extends BaseModel implements PasswordContract.PasswordModel {
     @Override
-    public void changePassword(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void changePassword(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         // handleResult is composed before subscribe, so onSuccess and onFailure receive what that
         // transformer emits.
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "changePassword", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // Runs on the main thread because of the observeOn above. The bean is handed
@@ -52,20 +53,20 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
                     // toString(). The presenter calls model.onDestroy() when its view detaches.
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
 
     @Override
-    public void checkSmsCode(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void checkSmsCode(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .query("user", "checkSmsCode", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -80,20 +81,20 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
 
     @Override
-    public void requestUserAction(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void requestUserAction(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .query("user", "sdmbEil", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -108,20 +109,20 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
 
     @Override
-    public void getRequestToken(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void getRequestToken(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .query("token", "getRequestToken", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -136,7 +137,7 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
@@ -144,13 +145,13 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
     }
 
     @Override
-    public void forgetPassword(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void forgetPassword(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "forgetPassword", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -165,7 +166,7 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
 
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });

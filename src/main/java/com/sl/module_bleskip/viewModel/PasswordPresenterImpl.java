@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class PasswordPresenterImpl extends BasePresenter<PasswordContract.Passwo
 
     @Override
     public void changePassword(Map<String, String> params, Context mContext) {
-        model.changePassword(mContext, params, new ResponseCallback<DataBean>() {
+        model.changePassword(mContext, params, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 // getView() can be null when an answer arrives after the view has detached. The
@@ -49,7 +49,7 @@ public class PasswordPresenterImpl extends BasePresenter<PasswordContract.Passwo
 
     @Override
     public void requestUserAction(Map<String, String> params, Context mContext) {
-        model.requestUserAction(mContext, params, new ResponseCallback<DataBean>() {
+        model.requestUserAction(mContext, params, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if(getView()!=null)
@@ -66,7 +66,7 @@ public class PasswordPresenterImpl extends BasePresenter<PasswordContract.Passwo
 
     @Override
     public void getRequestToken(Map<String, String> params, Context mContext) {
-        model.getRequestToken(mContext, params, new ResponseCallback<DataBean>() {
+        model.getRequestToken(mContext, params, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null)
@@ -83,7 +83,7 @@ public class PasswordPresenterImpl extends BasePresenter<PasswordContract.Passwo
 
     @Override
     public void checkSmsCode(Map<String, String> params, Context mContext) {
-        model.checkSmsCode(mContext, params, new ResponseCallback<DataBean>() {
+        model.checkSmsCode(mContext, params, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null)
@@ -110,7 +110,7 @@ public class PasswordPresenterImpl extends BasePresenter<PasswordContract.Passwo
 
     @Override
     public void forgetPassword(Map<String, String> params, Context mContext) {
-        model.forgetPassword(mContext, params, new ResponseCallback<DataBean>() {
+        model.forgetPassword(mContext, params, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null)

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
 import com.dralerex.drasalor.android.lib_common.base.Presenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 public class ProblemContract {
     public interface ProblemModel extends Model {
 //        获取用户常见问题
-        void getProblemDeviceList(Context mContext, Map<String, String> params, ResponseCallback<DataBean> callback);
+        void getProblemDeviceList(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback);
 
     }
 

@@ -2,19 +2,20 @@ package com.sl.module_bleskip.viewModel;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One call: the "guide"/"getCommonProblemDeviceList" query with params forwarded unchanged. Its
@@ -22,13 +23,13 @@ import io.reactivex.disposables.Disposable;
  */
 public class ProblemModelImpl extends BaseModel implements ProblemContract.ProblemModel {
     @Override
-    public void getProblemDeviceList(Context mContext, Map<String, String> params, final ResponseCallback<DataBean> callback) {
+    public void getProblemDeviceList(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .query("guide", "getCommonProblemDeviceList", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -45,7 +46,7 @@ public class ProblemModelImpl extends BaseModel implements ProblemContract.Probl
                     // under a key built from getSelf() and this subscriber's toString().
                     @Override
                     protected void onSubscribed(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResponseCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class ProblemPresenterImpl extends BasePresenter<ProblemContract.ProblemV
 
     @Override
     public void getProblemDeviceList(Map<String, String> params, Context mContext) {
-        model.getProblemDeviceList(mContext, params, new ResponseCallback<DataBean>() {
+        model.getProblemDeviceList(mContext, params, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 // getView() can be null once the view has detached. The list is then dropped.

@@ -23,7 +23,7 @@ import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
@@ -121,7 +121,7 @@ class EightElectrodeSwitchMemberInfoDialog : BaseDialogFragment() {
 
         })
 
-        viewModel.loadMemberInfo(HeaderHelper.getInstance().getHeaders(appContext), usersInfoParameters)
+        viewModel.loadMemberInfo(RequestContext.getInstance().getHeaders(appContext), usersInfoParameters)
     }
 
     private fun showMembers(usersInfo: List<EightElectrodeUserMemberInfo>) {
@@ -228,7 +228,7 @@ class EightElectrodeSwitchMemberInfoDialog : BaseDialogFragment() {
             ActivityResultHelper(hostActivity).startForResult(intent) { resultCode, data ->
                 if (resultCode == Activity.RESULT_OK) {
                     viewModel.loadMemberInfo(
-                        HeaderHelper.getInstance().getHeaders(appContext),
+                        RequestContext.getInstance().getHeaders(appContext),
                         usersInfoParameters
                     )
                 }

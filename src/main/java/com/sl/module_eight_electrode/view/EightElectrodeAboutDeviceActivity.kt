@@ -19,7 +19,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
 import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
 import com.dralerex.drasalor.android.lib_common.utils.FormatUtils
@@ -232,7 +232,7 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
                             configParams["deviceType"] = "5"
 
                             //提交设备认证
-                            viewModel.fetchRegisterStatus(HeaderHelper.getInstance().getHeaders(mContext),configParams)
+                            viewModel.fetchRegisterStatus(RequestContext.getInstance().getHeaders(mContext),configParams)
                         } else {
                             ToastUtils.showToast(mContext, "请扫描秤背面的二维码")
                         }

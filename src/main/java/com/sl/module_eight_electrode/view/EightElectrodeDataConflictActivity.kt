@@ -25,11 +25,11 @@ import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView
 
 /**
  * ARouter path used to open this screen.
@@ -373,7 +373,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
         button.setBackgroundResource(R.drawable.shape_64d89e_corner8_stroke)
         adapter.setEmptyView(emptyView!!)
         //列表加载更多时显示的View
-        adapter.loadMoreModule.loadMoreView = LoadMoreFooterView()
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
 
         //是否自动加载更多
         adapter.loadMoreModule.isAutoLoadMore = false
@@ -398,7 +398,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                         dialog?.withConfirmListener { v ->
                             val notSureIds: MutableList<Int> = ArrayList()
                             notSureIds.add(item.notsureId)
-                            obtainViewModel().queryConflictStatus(HeaderHelper.getInstance().getHeaders(context), notSureIds)
+                            obtainViewModel().queryConflictStatus(RequestContext.getInstance().getHeaders(context), notSureIds)
                         }
                         dialog?.let {
                             if (!it.isVisible()) {
@@ -416,7 +416,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                         dialog?.withConfirmListener { v ->
                             val notSureIds: MutableList<Int> = ArrayList()
                             notSureIds.add(item.notsureId)
-                            obtainViewModel().queryNotSureConflictText(HeaderHelper.getInstance().getHeaders(context), notSureIds)
+                            obtainViewModel().queryNotSureConflictText(RequestContext.getInstance().getHeaders(context), notSureIds)
                         }
                         dialog?.let {
                             if (!it.isVisible()) {
@@ -502,7 +502,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                 }
                 LogUtils.d("dev", "八电极秤，选中要删除的数据---$notsureIds")
                 obtainViewModel().queryNotSureConflictText(
-                    HeaderHelper.getInstance().getHeaders(context),
+                    RequestContext.getInstance().getHeaders(context),
                     notsureIds
                 )
             } else {
@@ -527,7 +527,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                     return
                 }
                 obtainViewModel().queryConflictStatus(
-                    HeaderHelper.getInstance().getHeaders(context),
+                    RequestContext.getInstance().getHeaders(context),
                     notsureIds
                 )
             } else {

@@ -22,7 +22,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import permissions.dispatcher.RuntimePermissions
 import java.lang.ref.WeakReference
@@ -244,7 +244,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                             put("mqttUserId", getUserId(activity))
                             put("targetWeight", getLastMemberId(activity))
                         }
-                        viewModel.loadSaveTarget(HeaderHelper.getInstance().getHeaders(getContext()),
+                        viewModel.loadSaveTarget(RequestContext.getInstance().getHeaders(getContext()),
                             body
                         )
                     }

@@ -22,8 +22,8 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
-import com.dralerex.drasalor.android.lib_common.utils.SPUtils
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import java.lang.ref.WeakReference
@@ -49,7 +49,7 @@ class EightElectrodeMainActivity : BaseActivity() {
     //连接弹出框--连接中
     private var bleConnectingFragment: EightElectrodeBleConnectingFragment? = null
 
-    private lateinit var spUtils: SPUtils
+    private lateinit var spUtils: SpUtils
 
     //八电极测量回调
     private lateinit var callback: e
@@ -158,7 +158,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                         val params: MutableMap<String, String> = HashMap(2)
                         params["deviceUuid"] = deviceUuid2
                         params["deviceType"] = "5"
-                        viewModel.loadDeviceStatus(HeaderHelper.getInstance().getHeaders(mContext), params)
+                        viewModel.loadDeviceStatus(RequestContext.getInstance().getHeaders(mContext), params)
                     } else {
                         ToastUtils.showToast("恢复出厂设置失败!")
                     }
@@ -270,7 +270,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                                         .getUserId(mContext).toString()
 
                                     var measureData = HexUtil.encodeHexStr(resultByte)
-                                    var mDeviceUuid = SPUtils(mContext, "eightElectrodeUsersInfoSP")
+                                    var mDeviceUuid = SpUtils(mContext, "eightElectrodeUsersInfoSP")
                                         .getString("eightElectrodeCurrentDeviceUuid")
 
                                     val params = EightElectrodeVisitorSaveEvaluaParam(
@@ -279,7 +279,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                                         mDeviceUuid
                                     )
                                     viewModel.saveVisitorEvaluation(
-                                        HeaderHelper.getInstance().getHeaders(mContext),
+                                        RequestContext.getInstance().getHeaders(mContext),
                                         params
                                     )
                                 } else {
@@ -298,7 +298,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                                         mDeviceUuid
                                     )
                                     viewModel.saveEvaluation(
-                                        HeaderHelper.getInstance().getHeaders(mContext),
+                                        RequestContext.getInstance().getHeaders(mContext),
                                         params
                                     )
                                 }
@@ -341,7 +341,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                 override fun m() {
                     val params: MutableMap<String, String> = HashMap(1)
                     params["deviceUuid"] = deviceUuid2
-                    viewModel.loadHeaderStatus(HeaderHelper.getInstance().getHeaders(mContext), params)
+                    viewModel.loadHeaderStatus(RequestContext.getInstance().getHeaders(mContext), params)
                 }
 
                 override fun n(wifiName: String) {

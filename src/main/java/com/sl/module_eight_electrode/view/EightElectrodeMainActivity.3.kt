@@ -24,7 +24,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
 import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import java.util.Calendar
@@ -101,7 +101,7 @@ class EightElectrodeMainActivity : BaseActivity() {
             val params = HashMap<String, String>(2)
             params["deviceUuid"] = deviceUuid2
             params["mqttUserId"] = duserMemberId
-            eightMainViewModel.loadLastEvaluation(HeaderHelper.getInstance().getHeaders(mContext), params)
+            eightMainViewModel.loadLastEvaluation(RequestContext.getInstance().getHeaders(mContext), params)
         }
     }
 
@@ -184,8 +184,8 @@ class EightElectrodeMainActivity : BaseActivity() {
                 if (context != null) {
                     Glide.with(context)
                         .load(indexOfFirstNotNull.headImg)
-                        .y(if (indexOfFirstNotNull.gender != null && indexOfFirstNotNull.gender == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
-                        .K0(GlideCircleTransform(mContext, R.dimen.dp_1, Color.WHITE))
+                        .error(if (indexOfFirstNotNull.gender != null && indexOfFirstNotNull.gender == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
+                        .transform(GlideCircleTransform(mContext, R.dimen.dp_1, Color.WHITE))
                         .into(mBinding.title.titleHeadImg)
                 }
                 // counter holds the master user's gender here, which may be null.
@@ -247,7 +247,7 @@ class EightElectrodeMainActivity : BaseActivity() {
             spUtils.getInt("eightElectrodeCurrentDeviceType", 5).toString()
         params["userId"] = UserSession.getInstance().getUserId(mContext).toString()
         LogUtils.d("dbg", "八电极秤，uuid->" + params["deviceUuid"])
-        eightMainViewModel.loadMembers(HeaderHelper.getInstance().getHeaders(mContext), params)
+        eightMainViewModel.loadMembers(RequestContext.getInstance().getHeaders(mContext), params)
     }
 
     private fun onSearchMessage(msg: Message, activity: EightElectrodeMainActivity) {

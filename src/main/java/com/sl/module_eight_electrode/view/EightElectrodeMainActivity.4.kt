@@ -23,7 +23,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeMeasuringBleStatusEvent
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -336,7 +336,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                         }
                         params["weight"] = weightTransition
                         params["userId"] = UserSession.instance.getUserId(mContext).toString()
-                        eightMainViewModel.loadSaveStatus(HeaderHelper.getInstance().getHeaders(mContext), params)
+                        eightMainViewModel.loadSaveStatus(RequestContext.getInstance().getHeaders(mContext), params)
                     }
                 })
         }

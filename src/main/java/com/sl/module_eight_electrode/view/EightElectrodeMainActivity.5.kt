@@ -19,7 +19,7 @@ import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import java.lang.ref.WeakReference
@@ -156,7 +156,7 @@ class EightElectrodeMainActivity :
                 rebindDialog?.withConfirmListener(object : StandardTwoButtonTipDialog.ButtonClickListener {
                     override fun onButtonClick(v: View) {
                         // 既然要测量，先跳转到测量页面
-                        val activity = com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+                        val activity = com.dralerex.drasalor.android.lib_common.base.AppManager
                             .getInstance().topActivity ?: this@EightElectrodeMainActivity
                         // When another activity covers this one, the confirm button only brings
                         // this activity back to the front. FLAG_ACTIVITY_CLEAR_TOP finishes the
@@ -165,7 +165,7 @@ class EightElectrodeMainActivity :
                         if (activity != this@EightElectrodeMainActivity) {
                             this@EightElectrodeMainActivity.startActivity(
                                 Intent(
-                                    com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+                                    com.dralerex.drasalor.android.lib_common.base.AppManager
                                         .getInstance().topActivity ?: this@EightElectrodeMainActivity,
                                     EightElectrodeMainActivity::class.java
                                 )
@@ -193,7 +193,7 @@ class EightElectrodeMainActivity :
                     // even when another screen covers this one. If there is no top activity, it
                     // falls back to this activity.
                     rebindDialog?.show(
-                        (com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+                        (com.dralerex.drasalor.android.lib_common.base.AppManager
                             .getInstance().topActivity ?: this@EightElectrodeMainActivity).supportFragmentManager,
                         "WeightCancelButtonDialog"
                     )
@@ -246,7 +246,7 @@ class EightElectrodeMainActivity :
                 })
                 if (tipDialog?.isVisible != true) {
                     tipDialog?.show(
-                        (com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+                        (com.dralerex.drasalor.android.lib_common.base.AppManager
                             .getInstance().topActivity ?: this@EightElectrodeMainActivity).supportFragmentManager,
                         "WeightCancelButtonDialog"
                     )
@@ -267,7 +267,7 @@ class EightElectrodeMainActivity :
                         paramMap["deviceUuid"] = deviceUuid
                         paramMap["mqttUserId"] = userid
                         // The conflict request is issued before navigating to the conflict screen.
-                        viewModel.loadDataConflicts(HeaderHelper.getInstance().getHeaders(context), paramMap)
+                        viewModel.loadDataConflicts(RequestContext.getInstance().getHeaders(context), paramMap)
                         ARouter.getInstance().build("/eightElectrode/EightElectrodeDataConflictActivity").navigation()
                     }
                 })
@@ -278,7 +278,7 @@ class EightElectrodeMainActivity :
                 })
                 if (dataConflictDialog?.isVisible != true) {
                     dataConflictDialog?.show(
-                        (com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+                        (com.dralerex.drasalor.android.lib_common.base.AppManager
                             .getInstance().topActivity ?: this@EightElectrodeMainActivity).supportFragmentManager,
                         "WeightCancelButtonDialog"
                     )

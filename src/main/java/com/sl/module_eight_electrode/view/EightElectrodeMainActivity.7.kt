@@ -10,7 +10,7 @@ import com.sl.module_eight_electrode.databinding.ModuleEightActivityMainBinding
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.fragment.WeightTargetFinishedDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import permissions.dispatcher.RuntimePermissions
 import java.util.HashMap
@@ -96,7 +96,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                             params["deviceUuid"] = deviceUuid
                             params["mqttUserId"] = userId
                             viewModel.updatePushWindow(
-                                HeaderHelper.getInstance().getHeaders(mContext),
+                                RequestContext.getInstance().getHeaders(mContext),
                                 params
                             )
                         }

@@ -215,11 +215,11 @@ class EightElectrodeMainActivity : BaseActivity() {
         if (context != null) {
             val gender = user.gender
             Glide.with(context).load(user.headImg)
-                .y(
+                .error(
                     if (gender == null || gender != 1) R.drawable.default_avatar_boy_round
                     else R.drawable.default_avatar_girl_round
                 )
-                .K0(GlideCircleTransform(getContext(), R.dimen.dp_1, -1))
+                .transform(GlideCircleTransform(getContext(), R.dimen.dp_1, -1))
                 .into(mBinding.title.titleUserAvatar)
         }
         // duserMemberId, gender, birthday and height must be non-null, or the !! throws. If

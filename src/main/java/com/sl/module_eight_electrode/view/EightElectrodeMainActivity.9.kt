@@ -29,7 +29,7 @@ import com.dralerex.drasalor.android.lib_common.event.EightElectrodeSwitchUnitEv
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeUnBindDeviceSuccessEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+import com.dralerex.drasalor.android.lib_common.base.AppManager
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import java.lang.ref.WeakReference
@@ -68,7 +68,7 @@ class EightElectrodeMainActivity : BaseActivity() {
         // ignore button.
         SpUtils(context(), "eightElectrodeUsersInfoSP").putInt("eightElectrodeStatus", 1)
         BleEightElectrodeLinkManager.b.a().o()
-        LogUtils.d("当前  " + MyActivityManager.getInstance().currentActivity?.localClassName)
+        LogUtils.d("当前  " + AppManager.getInstance().currentActivity?.localClassName)
 
         val dialog = WeightCancelButtonDialog.newInstance(
             "该设备已被解绑，请重新绑定后继续使用。",
@@ -84,7 +84,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                     // The top activity is used as the context when there is one, falling back to
                     // this page.
                     val intent = Intent(
-                        MyActivityManager.getInstance().currentActivity ?: this@EightElectrodeMainActivity,
+                        AppManager.getInstance().currentActivity ?: this@EightElectrodeMainActivity,
                         this@EightElectrodeMainActivity.javaClass
                     )
                     // With CLEAR_TOP plus SINGLE_TOP, an instance already in the task is brought
@@ -99,7 +99,7 @@ class EightElectrodeMainActivity : BaseActivity() {
         // Shown on whichever activity is on top, so the notice appears even when another page
         // covers this one.
         dialog.show(
-            MyActivityManager.getInstance().currentActivity?.supportFragmentManager
+            AppManager.getInstance().currentActivity?.supportFragmentManager
                 ?: supportFragmentManager, "WeightCancelButtonDialog"
         )
     }
@@ -135,8 +135,8 @@ class EightElectrodeMainActivity : BaseActivity() {
             checkBindStatus()
             queryUsersInfo("2")
             observeViewModel()
-            binding.refreshLayout.z {
-                binding.refreshLayout.s()
+            binding.refreshLayout.setOnRefreshListener {
+                binding.refreshLayout.finishRefresh()
                 // 访客模式下不刷新
                 if (!SpUtils(context(), "eightVisitorUsersInfoSP").getBoolean("eightIsVisitorMode", false)) {
                     invokeByName("下拉刷新")

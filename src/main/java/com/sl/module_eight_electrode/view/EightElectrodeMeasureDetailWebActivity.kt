@@ -39,7 +39,7 @@ import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment
 import com.dralerex.drasalor.android.lib_common.utils.FormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
 import com.dralerex.drasalor.android.lib_common.widget.ScrollWebView
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView
 
@@ -278,18 +278,18 @@ class EightElectrodeMeasureDetailWebActivity : BaseActivity() {
         }
         // 在子线程保存图片，主线程处理结果
         Observable.create { emitter: ObservableEmitter<String> ->
-            val url = ImageCapture.savePngToPicturesDir(bitmap, context, "saveCache.png")
+            val url = ShareBitmapHelper.savePngToPicturesDir(bitmap, context, "saveCache.png")
             if (!bitmap.isRecycled) {
                 bitmap.recycle()
             }
             emitter.onNext(url)
-        }.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<String> {
+        }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<String> {
             override fun onSubscribe(d: Disposable) {
                 // 可选：在这里做loading弹窗等
             }
 
             override fun onNext(imgPath: String) {
-                ImageCapture.saveFile(context, imgPath)
+                ShareBitmapHelper.saveFileToGallery(context, imgPath)
             }
 
             override fun onError(e: Throwable) {

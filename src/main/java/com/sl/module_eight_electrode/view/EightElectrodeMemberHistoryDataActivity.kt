@@ -35,12 +35,12 @@ import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeHistoryItemDeleteSuccessEvent
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.HashMap
@@ -176,7 +176,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                 adapter.data.clear()
                 queryHistory()
 
-                binding.calendarLayout.v()
+                binding.calendarLayout.shrink()
                 selectedDate = null
             }
         })
@@ -206,7 +206,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
         binding.calendarView.setOnWeekChangeListener(object :
             SkipCalendarView.t {
             override fun a(weekCalendars: MutableList<Calendar>?) {
-                if (StringUtils.isEmpty(weekCalendars)) {
+                if (EmptyUtils.isEmpty(weekCalendars)) {
                     return
                 }
                 // The header follows the week's last day, so a week spanning two months shows the
@@ -244,7 +244,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
         queryParam["startTime"] = "$startYear-01-01"
         queryParam["endTime"] = currentDateString // 截止到今天
 
-        val header = HeaderHelper.getInstance().getHeaders(context)
+        val header = RequestContext.getInstance().getHeaders(context)
         viewModel.loadEvaluaDay(header, queryParam)
 
         // 日历的测量评估日期监听
@@ -413,7 +413,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                             // one from the row that opened the dialog.
                             param["mqttEvaluaId"] = data.mqttEvaluaId.toString()
 
-                            val header = HeaderHelper.getInstance().getHeaders(context)
+                            val header = RequestContext.getInstance().getHeaders(context)
                             viewModel.loadReport(header, param)
 
                         }
@@ -440,7 +440,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
             }
         }
 
-        adapter.loadMoreModule.loadMoreView = LoadMoreFooterView();
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView();
         // The next page loads only when the footer asks for it, not when the list reaches its end.
         adapter.loadMoreModule.isAutoLoadMore = false
 

@@ -20,23 +20,23 @@ import com.sl.module_eight_electrode.databinding.ModuleEightActivityMemberInfoBi
 import com.sl.module_eight_electrode.dialog.EightElectrodeSexSelectorFragment
 import com.sl.module_eight_electrode.health.BodyInfoUtils
 import com.sl.module_eight_electrode.viewModel.EightElectrodeMemberManageViewModel
-import com.sl.utakephoto.config.PhotoOptions
+import com.sl.utakephoto.config.CompressConfig
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
-import com.sl.utakephoto.manager.TakeCallback
-import com.sl.utakephoto.manager.TakePhotoManager
+import com.sl.utakephoto.manager.ITakePhotoResult
+import com.sl.utakephoto.manager.UTakePhoto
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeDUserDeleteSuccessEvent
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import java.text.ParseException
@@ -184,7 +184,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
             params["deviceUuid"] = deviceUuid !!
             params["duserMemberId"] = duserMemberId !!
             params["userId"] = UserSession.getInstance().getUserId(context).toString()
-            val headers = HeaderHelper.getInstance().getHeaders(context)
+            val headers = RequestContext.getInstance().getHeaders(context)
             mViewModel.fetchMember(headers, params)
         } else {
             // When creating a new member there is nothing to delete, so this button is disabled.
@@ -314,7 +314,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                     params["deviceType"] = "5"
                     params["userId"] = UserSession.getInstance().getUserId(context).toString()
                     params["duserMemberId"] = duserMemberId !!
-                    val headers = HeaderHelper.getInstance().getHeaders(context)
+                    val headers = RequestContext.getInstance().getHeaders(context)
                     mViewModel.fetchStatus(headers, params)
                 }
             })
@@ -356,7 +356,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                     null,
                     userId
                 )
-                val headers = HeaderHelper.getInstance().getHeaders(context)
+                val headers = RequestContext.getInstance().getHeaders(context)
                 mViewModel.saveMember(headers, photoUri, info)
             } else {
                 if (TextUtils.isEmpty(nickName)) {
@@ -424,36 +424,36 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
             .setItemTextColor(R.color.color_333333)
             .setItemTextSize(16)
             .setCancelText(getString(R.string.cancel))
-            .setOnItemClickListener(object : OnSelectionClickListener {
-                override fun onItemClick(button: Button?, position: Int) {
+            .setItemListener(object : ButtonBindListener {
+                override fun bindButton(button: Button?, position: Int) {
                     when (position) {
                         0 -> {
-                            TakePhotoManager.with(this@EightElectrodeMemberInfoActivity).fromCamera()
-                                .withOptions(
-                                    PhotoOptions.PhotoOptionsBuilder()
-                                        .withLeastCompressSize(300)
+                            UTakePhoto.with(this@EightElectrodeMemberInfoActivity).openCamera()
+                                .setCompressConfig(
+                                    CompressConfig.Builder()
+                                        .setMaxSize(300)
                                         .build()
                                 )
-                                .withCropOptions(
-                                    CropOptions.Builder().enable(true).width(
+                                .setCrop(
+                                    CropOptions.Builder().setWithOwnCrop(true).setCropWidth(
                                         800
-                                    ).height(800).build()
+                                    ).setCropHeight(800).build()
                                 )
-                                .callback(object : TakeCallback {
-                                    override fun onError(ex: TakeException) {
+                                .build(object : ITakePhotoResult {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
 
-                                    override fun onSuccess(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first returned image is used. The crop is a
                                         // fixed 800×800, and 300 is passed as the least compress
                                         // size.
                                         photoUri = uriList[0]
                                         context?.let {
-                                            GlideUtils.with(it).load(photoUri)
-                                                .K0(GlideCircleTransform(context, R.dimen.dp_1, -1))
-                                                .y(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
-                                                .x0(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
+                                            GlideApp.with(it).load(photoUri)
+                                                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                                                .error(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
+                                                .placeholder(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                                                 .into(mBinding.infoHeadIv)
 
                                         }
@@ -465,29 +465,29 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                         }
 
                         1 -> {
-                            TakePhotoManager.with(this@EightElectrodeMemberInfoActivity).fromAlbum()
-                                .withOptions(
-                                    PhotoOptions.PhotoOptionsBuilder()
-                                        .withLeastCompressSize(300)
+                            UTakePhoto.with(this@EightElectrodeMemberInfoActivity).openAlbum()
+                                .setCompressConfig(
+                                    CompressConfig.Builder()
+                                        .setMaxSize(300)
                                         .build()
                                 )
-                                .withCropOptions(
-                                    CropOptions.Builder().enable(true).width(
+                                .setCrop(
+                                    CropOptions.Builder().setWithOwnCrop(true).setCropWidth(
                                         800
-                                    ).height(800).build()
+                                    ).setCropHeight(800).build()
                                 )
-                                .callback(object : TakeCallback {
-                                    override fun onError(ex: TakeException) {
+                                .build(object : ITakePhotoResult {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
 
-                                    override fun onSuccess(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         photoUri = uriList[0]
                                         context?.let { it ->
-                                            GlideUtils.with(it).load(photoUri)
-                                                .K0(GlideCircleTransform(context, R.dimen.dp_1, -1))
-                                                .y(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
-                                                .x0(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
+                                            GlideApp.with(it).load(photoUri)
+                                                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                                                .error(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
+                                                .placeholder(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                                                 .into(mBinding.infoHeadIv)
 
                                         }
@@ -514,11 +514,11 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
     private fun applyMemberInfo(eightElectrodeMemberBean: EightElectrodeMemberBean) {
         val eightElectrodeUserMember = eightElectrodeMemberBean.userMember
         activity ?.let {
-            GlideUtils.with(it)
+            GlideApp.with(it)
                 .load(eightElectrodeUserMember.headImg)
-                .K0(GlideCircleTransform(context, R.dimen.dp_1, -1))
-                .y(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
-                .x0(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
+                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                .error(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
+                .placeholder(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                 .into(mBinding.infoHeadIv)
         }
         mBinding.infoNicknameTv.text = eightElectrodeUserMember.nickName
@@ -561,11 +561,11 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
         mBinding.click = ClickHandler()
 
         activity ?.let {
-            GlideUtils.with(it)
+            GlideApp.with(it)
                 .load(photoUri)
-                .K0(GlideCircleTransform(context, R.dimen.dp_1, -1))
-                .y(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
-                .x0(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
+                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                .error(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
+                .placeholder(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                 .into(mBinding.infoHeadIv)
         }
 

@@ -23,7 +23,7 @@ import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeDUserDeleteSuccessEvent
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeUnBindDeviceSuccessEvent
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper
@@ -74,7 +74,7 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
         usersInfoParameters["deviceType"] = deviceType.toString()
         usersInfoParameters["userId"] = UserSession.getInstance()
             .getUserId(mContext).toString()
-        mViewModel.fetchMembers(HeaderHelper.getInstance().getHeaders(mContext), usersInfoParameters)
+        mViewModel.fetchMembers(RequestContext.getInstance().getHeaders(mContext), usersInfoParameters)
 
         mViewModel.membersData.observe(this){
             if (it!=null){
@@ -89,14 +89,14 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
                  if (deleteMode){ // 删除成员，自动刷新
                      BusManager.getBus().post(EightElectrodeDUserDeleteSuccessEvent())
                      mViewModel.fetchMembers(
-                         HeaderHelper.getInstance().getHeaders(mContext),
+                         RequestContext.getInstance().getHeaders(mContext),
                          usersInfoParameters
                      )
                      ToastUtils.show("成员删除成功")
                  }else{ // 解绑
                      BusManager.getBus().post(EightElectrodeUnBindDeviceSuccessEvent())
                      mViewModel.fetchMembers(
-                         HeaderHelper.getInstance().getHeaders(mContext),
+                         RequestContext.getInstance().getHeaders(mContext),
                          usersInfoParameters
                      )
                      ToastUtils.show("解绑成功")
@@ -169,7 +169,7 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
                                 // list as is.
                                 if (Activity.RESULT_OK == resultCode) { // 刷新
                                     mViewModel.fetchMembers(
-                                        HeaderHelper.getInstance().getHeaders(mContext),
+                                        RequestContext.getInstance().getHeaders(mContext),
                                         usersInfoParameters
                                     )
                                 }
@@ -213,7 +213,7 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
                 ) {
                     if (Activity.RESULT_OK == resultCode) { // 刷新
                         mViewModel.fetchMembers(
-                            HeaderHelper.getInstance().getHeaders(mContext),
+                            RequestContext.getInstance().getHeaders(mContext),
                             usersInfoParameters
                         )
                     }
@@ -236,7 +236,7 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
                     parameters["deviceType"] = "5"
                     parameters["userId"] = UserSession.getInstance().getUserId(mContext).toString()
                     parameters["duserMemberId"] = duserMemberId
-                    mViewModel.fetchStatus(HeaderHelper.getInstance().getHeaders(mContext), parameters)
+                    mViewModel.fetchStatus(RequestContext.getInstance().getHeaders(mContext), parameters)
                 }
             })
             // This avoids showing the same dialog instance twice when it is already on screen.

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.sl.module_eight_electrode.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 /**
@@ -35,7 +35,7 @@ class EightElectrodeNickNameActivity : BaseActivity() {
                     nickName = editText.text.toString()
                     // An empty nickname shows a toast and keeps the screen open with no result
                     // set.
-                    if (StringUtils.isEmpty(nickName)) {
+                    if (EmptyUtils.isEmpty(nickName)) {
                         ToastUtils.show("昵称不能为空")
                         return
                     }

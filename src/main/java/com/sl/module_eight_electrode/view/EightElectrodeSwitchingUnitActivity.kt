@@ -13,8 +13,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeSwitchUnitEvent
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
-import com.dralerex.drasalor.android.lib_common.utils.SPUtils
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 /**
@@ -103,7 +103,7 @@ class EightElectrodeSwitchingUnitActivity: BaseActivity() {
         val params: MutableMap<String?, String> = HashMap(2)
         params["userId"] = UserSession.getInstance().getUserId(mContext).toString()
         params["unit"] = unit.toString()
-        val sp = SPUtils(
+        val sp = SpUtils(
             mContext,
             "eightElectrodeUsersInfoSP"
         )
@@ -111,7 +111,7 @@ class EightElectrodeSwitchingUnitActivity: BaseActivity() {
         // preferences file.
         val deviceValue = sp.getString("eightElectrodeCurrentDeviceUuid")
         params["deviceUuid"] = deviceValue
-        val header: MutableMap<String, String> = HeaderHelper.getInstance().getHeaders(mContext)
+        val header: MutableMap<String, String> = RequestContext.getInstance().getHeaders(mContext)
         viewModel.saveUnit(header, params)
     }
 
@@ -122,7 +122,7 @@ class EightElectrodeSwitchingUnitActivity: BaseActivity() {
             R.layout.module_eight_activity_switch_unit
         )
         binding.click = UnitSwitchListener()
-        val sp = SPUtils(
+        val sp = SpUtils(
             mContext,
             "eightElectrodeUsersInfoSP"
         )

@@ -16,8 +16,8 @@ import com.sl.module_eight_electrode.viewModel.EightElectrodeTrendAndReportViewM
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleBarClickListener
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
-import com.dralerex.drasalor.android.lib_common.utils.SPUtils
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 
 @Route(path = "/eightElectrode/EightElectrodeTrendAndReportActivity")
 class EightElectrodeTrendAndReportActivity: BaseActivity() {
@@ -42,7 +42,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
         // The observer is attached before the request at the end of initView, so the response is
         // handled once it arrives.
         observeTrendData()
-        val sp = SPUtils(mContext, "eightElectrodeUsersInfoSP")
+        val sp = SpUtils(mContext, "eightElectrodeUsersInfoSP")
         memberId = sp.getInt("eightElectrodeCurrentDUserMemberId", 0)
         // The unit is kept as a string and parsed with toInt() at each use, so a non-numeric
         // stored value throws NumberFormatException there.
@@ -62,7 +62,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
         val jsonObject: MutableMap<String, String> = HashMap(1)
         // If no member id is stored, 0 is sent as mqttUserId.
         jsonObject["mqttUserId"] = memberId.toString()
-        val headers = HeaderHelper.getInstance().getHeaders(mContext)
+        val headers = RequestContext.getInstance().getHeaders(mContext)
         trendAndReportViewModel.fetchTrendAndReport(headers, jsonObject)
     }
 

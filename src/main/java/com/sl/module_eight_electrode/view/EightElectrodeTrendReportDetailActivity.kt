@@ -30,11 +30,11 @@ import com.sl.module_eight_electrode.viewModel.EightElectrodeTrendReportDetailVi
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -70,8 +70,8 @@ class EightElectrodeTrendReportDetailActivity : BaseActivity() {
             mContext?.let {
                 Glide.with(it)
                     .load(headImgUrl)
-                    .y(if (gender == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
-                    .K0(
+                    .error(if (gender == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
+                    .transform(
                         GlideCircleTransform(
                             mContext,
                             R.dimen.dp_1,
@@ -85,7 +85,7 @@ class EightElectrodeTrendReportDetailActivity : BaseActivity() {
         val params = HashMap<String, String>(1)
         // The member id is sent as mqttUserId. If none is stored, it is sent as 0.
         params["mqttUserId"] = memberId.toString()
-        val headers = HeaderHelper.getInstance().getHeaders(mContext)
+        val headers = RequestContext.getInstance().getHeaders(mContext)
         viewModel.fetchTrendReportDetail(headers, params)
         // LiveData sends its latest value when observing starts, so observing after the fetch call
         // still receives the result.
@@ -319,10 +319,10 @@ class EightElectrodeTrendReportDetailActivity : BaseActivity() {
      */
     fun captureAndShare() {
         try {
-            val imageCapture = ImageCapture.getInstance()
+            val imageCapture = ShareBitmapHelper.getInstance()
             // The whole scroll content is captured on the given background colour, not only the
             // visible part.
-            val bitmap = imageCapture.captureScrollView(
+            val bitmap = imageCapture.captureNestedScrollView(
                 binding.trendReportScrollView,
                 0, Color.parseColor("#ffd9f9f6")
             )
@@ -342,15 +342,15 @@ class EightElectrodeTrendReportDetailActivity : BaseActivity() {
             return
         }
         Observable.create(ObservableOnSubscribe { emitter: ObservableEmitter<String> ->
-            val bitmap = ImageCapture.getInstance()
-                .concatBitmaps(b, ImageCapture.getInstance().createShareBottomNewLogoBitmap(mContext))
+            val bitmap = ShareBitmapHelper.getInstance()
+                .concatBitmapsVertically(b, ShareBitmapHelper.getInstance().createShareBottomImage(mContext))
             // Every save uses the same file name.
-            val uri = ImageCapture.savePngToPicturesDir(bitmap, mContext, "saveCache.png")
+            val uri = ShareBitmapHelper.savePngToPicturesDir(bitmap, mContext, "saveCache.png")
             // Only the saved path is passed on, so the combined bitmap can be recycled here.
             if (!bitmap.isRecycled) bitmap.recycle()
             emitter.onNext(uri)
         })
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<String> {
                 override fun onSubscribe(d: Disposable) {}

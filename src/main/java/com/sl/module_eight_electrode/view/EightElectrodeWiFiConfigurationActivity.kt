@@ -33,7 +33,7 @@ import com.sl.module_eight_electrode.dialog.InputWifiPwdDialogFragment
 import com.sl.module_eight_electrode.dialog.JoinWifiStatusDialogFragment
 import com.sl.module_eight_electrode.viewModel.EightWifiConfViewModel
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.ActivityStackManager
+import com.dralerex.drasalor.android.lib_common.base.AppManager
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
@@ -41,7 +41,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
 import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeDidBindWifiEvent
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -135,7 +135,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
                     writeFailDialog.setOnKnowListener(object : WeightStandardOneButtonDialog.OnKnowListener {
                         override fun onKnowClick(v: View) {
                             writeFailDialog.dismiss()
-                            ActivityStackManager.getInstance().finishActivity(this@EightElectrodeWiFiConfigurationActivity)
+                            AppManager.getInstance().finishActivity(this@EightElectrodeWiFiConfigurationActivity)
                         }
                     })
                 }
@@ -206,7 +206,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
         if (deviceUuid.isNotBlank()) {
             val queryParam = HashMap<String, String>(1)
             queryParam["deviceUUID"] = deviceUuid
-            val headers = HeaderHelper.getInstance().getHeaders(context)
+            val headers = RequestContext.getInstance().getHeaders(context)
             viewModel.fetchWifiMessage(headers, queryParam)
         }
     }
@@ -219,7 +219,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
             val queryParam = HashMap<String, String>(2)
             queryParam["deviceUUID"] = deviceUuid
             queryParam["deviceType"] = "5"
-            val headers = HeaderHelper.getInstance().getHeaders(context)
+            val headers = RequestContext.getInstance().getHeaders(context)
             viewModel.fetchWifiData(headers, queryParam)
         }
     }
@@ -545,7 +545,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
             configParam["highUserMemberId"] = userMemberId.toString()
             configParam["deviceType"] = "5"
             configParam["wifiAddr"] = connectedWifiName
-            val headers = HeaderHelper.getInstance().getHeaders(context)
+            val headers = RequestContext.getInstance().getHeaders(context)
             viewModel.fetchWifiResult(headers, configParam)
         }
     }

@@ -17,8 +17,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.api.RetrofitClient
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.ListUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -109,13 +109,13 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
                 val imgResult = RetrofitClient.createService(
                     HealthApi::class.java,
                     true,
-                    InitHelper.getBaseUrl(Utils.getContext())
+                    InitHelper.getBaseUrl(AppUtils.getContext())
                 ).uploadFiles(it, 0.toString()).await().parseResponseBody<EightElectrodeImageUrlListBean>()
                 val imgUrl =
                     imgResult?.data?.imgUrl
                 // On an empty URL list the error goes to failure rather than errorData, and the
                 // member is not saved.
-                if (ListUtils.isEmpty(imgUrl)) {
+                if (EmptyUtils.isEmpty(imgUrl)) {
                     failure.value = ServerException("上传失败，请重试")
                     return@launchWithFailure
                 } else {
@@ -152,11 +152,11 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
                 val imgResult = RetrofitClient.createService(
                     HealthApi::class.java,
                     true,
-                    InitHelper.getBaseUrl(Utils.getContext())
+                    InitHelper.getBaseUrl(AppUtils.getContext())
                 ).uploadFiles(it, 0.toString()).await().parseResponseBody<EightElectrodeImageUrlListBean>()
                 val imgUrl =
                     imgResult?.data?.imgUrl
-                if (ListUtils.isEmpty(imgUrl)) {
+                if (EmptyUtils.isEmpty(imgUrl)) {
                     failure.value = ServerException("上传失败，请重试")
                     return@launchWithFailure
                 } else {

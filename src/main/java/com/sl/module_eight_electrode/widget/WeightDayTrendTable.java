@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 
 import com.sl.module_eight_electrode.bean.EightElectrodeTrendBean;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -524,7 +524,7 @@ public class WeightDayTrendTable extends View {
     private void layoutPoints(final List<EightElectrodeTrendBean> data, String targetWeight) {
         // Nothing is laid out until the view has a size and there is data. onSizeChanged calls
         // this again once both are known.
-        if (viewWidth == 0 || viewHeight == 0 || StringUtils.isEmpty(data)) {
+        if (viewWidth == 0 || viewHeight == 0 || EmptyUtils.isEmpty(data)) {
             return;
         }
         //计算会超出屏幕，因此加大

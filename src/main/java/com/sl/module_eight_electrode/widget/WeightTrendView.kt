@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.sl.module_eight_electrode.R
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 
 import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
@@ -189,7 +189,7 @@ class WeightTrendView @JvmOverloads constructor(context: Context, attrs: Attribu
         changeWeight = -1f
         endAngle = 358f
         // A null or empty unit keeps the unit already set.
-        if (!StringUtils.isEmpty(unit)) {
+        if (!EmptyUtils.isEmpty(unit)) {
             this.unit = unit
         }
         invalidate()

@@ -12,14 +12,14 @@ import com.bumptech.glide.Glide
 import com.sl.module_female_health.R
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
-import com.sl.utakephoto.manager.h
+import com.sl.utakephoto.manager.UTakePhoto
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 class FemaleHealthEditOtherDialogFragment : BaseDialogFragment() {
@@ -47,8 +47,8 @@ class FemaleHealthEditOtherDialogFragment : BaseDialogFragment() {
         }
         val requestOptions = Glide.with(this)
             .load(headImg)
-            .K0(GlideCircleTransform(appContext, R.dimen.dp_1, Color.WHITE))
-            .x0(R.drawable.default_user_head_img)
+            .transform(GlideCircleTransform(appContext, R.dimen.dp_1, Color.WHITE))
+            .placeholder(R.drawable.default_user_head_img)
         requestOptions.into(headImgView)
         confirmTv.setClickListener(View.OnClickListener {
             // Blank input is rejected before line breaks are stripped, so text made only of line
@@ -100,31 +100,31 @@ class FemaleHealthEditOtherDialogFragment : BaseDialogFragment() {
             .setItemTextColor(R.color.color_333333)
             .setItemTextSize(16)
             .setCancelText(getString(R.string.cancel))
-            .setOnItemClickListener(object : OnSelectionClickListener {
-                override fun onItemClick(button: Button?, position: Int) {
+            .setItemListener(object : ButtonBindListener {
+                override fun bindButton(button: Button?, position: Int) {
                     // Positions follow dataList order: 0 is the takepicture entry and 1 is
                     // ChooseFromYourMobilePhoneAbum.
                     when (position) {
                         0 -> {
-                            h.j(this@FemaleHealthEditOtherDialogFragment).o()
-                                .z(
-                                    com.sl.utakephoto.a.a_2.b_2()
-                                        .c(300).a()
-                                ).A(CropOptions.b_2().f(true).d(800).e(800).a())
-                                .f(object : com.sl.utakephoto.manager.b_2 {
+                            UTakePhoto.with(this@FemaleHealthEditOtherDialogFragment).openCamera()
+                                .setCompressConfig(
+                                    com.sl.utakephoto.config.CompressConfig.Builder()
+                                        .setMaxSize(300).build()
+                                ).setCrop(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
+                                .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
                                     override fun takeCancel() {
                                     }
-                                    override fun a(ex: TakeException) {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
-                                    override fun b(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first returned URI is kept, replacing any
                                         // earlier pick; it is handed over on confirm.
                                         imgUri = uriList[0]
-                                        GlideUtils.with(appContext)
+                                        GlideApp.with(appContext)
                                             .load(imgUri)
-                                            .K0(GlideCircleTransform(appContext, R.dimen.dp_1, Color.WHITE))
-                                            .x0(R.drawable.default_user_head_img)
+                                            .transform(GlideCircleTransform(appContext, R.dimen.dp_1, Color.WHITE))
+                                            .placeholder(R.drawable.default_user_head_img)
                                             .into(headImgView)
                                     }
                                 })
@@ -133,23 +133,23 @@ class FemaleHealthEditOtherDialogFragment : BaseDialogFragment() {
                             dialog?.dismiss()
                         }
                         1 -> {
-                            h.j(this@FemaleHealthEditOtherDialogFragment).m()
-                                .z(
-                                    com.sl.utakephoto.a.a_2.b_2()
-                                        .c(300).a()
-                                ).A(CropOptions.b_2().f(true).d(800).e(800).a())
-                                .f(object : com.sl.utakephoto.manager.b_2 {
+                            UTakePhoto.with(this@FemaleHealthEditOtherDialogFragment).openAlbum()
+                                .setCompressConfig(
+                                    com.sl.utakephoto.config.CompressConfig.Builder()
+                                        .setMaxSize(300).build()
+                                ).setCrop(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
+                                .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
                                     override fun takeCancel() {
                                     }
-                                    override fun a(ex: TakeException) {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
-                                    override fun b(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         imgUri = uriList[0]
-                                        GlideUtils.with(appContext)
+                                        GlideApp.with(appContext)
                                             .load(imgUri)
-                                            .K0(GlideCircleTransform(appContext, R.dimen.dp_1, Color.WHITE))
-                                            .x0(R.drawable.default_user_head_img)
+                                            .transform(GlideCircleTransform(appContext, R.dimen.dp_1, Color.WHITE))
+                                            .placeholder(R.drawable.default_user_head_img)
                                             .into(headImgView)
                                     }
                                 })

@@ -105,8 +105,8 @@ class FemaleHealthSelectUserDialogFragment : BaseDialogFragment() {
             if(spUseInfo.getString("userHeadImg").isNotBlank()) {
                 Glide.with(this)
                     .load(spUseInfo.getString("userHeadImg"))
-                    .K0(GlideCircleTransform(getAppContext(), R.dimen.dp_1, -1))
-                    .x0(R.drawable.default_user_head_img)
+                    .transform(GlideCircleTransform(getAppContext(), R.dimen.dp_1, -1))
+                    .placeholder(R.drawable.default_user_head_img)
                     .into(oweHeadImg)
             }
         }
@@ -122,8 +122,8 @@ class FemaleHealthSelectUserDialogFragment : BaseDialogFragment() {
             if(headImg!!.isNotBlank())   // 不为空 空格 空
                 Glide.with(this)
                     .load(headImg)
-                    .K0(GlideCircleTransform(getAppContext(), R.dimen.dp_1, -1))
-                    .x0(R.drawable.default_user_head_img)
+                    .transform(GlideCircleTransform(getAppContext(), R.dimen.dp_1, -1))
+                    .placeholder(R.drawable.default_user_head_img)
                     .into(otherHeadImg)
         }
         if(nickName!=null){

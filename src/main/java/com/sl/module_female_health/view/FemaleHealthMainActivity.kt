@@ -34,9 +34,9 @@ import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
-import com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+import com.dralerex.drasalor.android.lib_common.base.AppManager
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -276,7 +276,7 @@ class FemaleHealthMainActivity : BaseActivity() {
             HashMap<String, String>(1)
         mConditions["userId"] =
             (UserSession.getInstance().getUserId(getContext())).toString()
-        val header = HeaderHelper.getInstance().getHeaders(getContext())
+        val header = RequestContext.getInstance().getHeaders(getContext())
         // The result arrives through cycleInfoLiveData.
         viewModel.fetchGirlCycleInfo(header, mConditions)
     }
@@ -872,14 +872,14 @@ class FemaleHealthMainActivity : BaseActivity() {
                     if (spUtils.getString("userHeadImg") != null && !spUtils.getString("userHeadImg").isNullOrBlank()) {
                         Glide.with(this@FemaleHealthMainActivity)
                             .load(spUtils.getString("userHeadImg"))
-                            .K0(
+                            .transform(
                                 GlideCircleTransform(
                                     getContext(),
                                     R.dimen.dp_1,
                                     Color.WHITE
                                 )
                             )
-                            .x0(R.drawable.default_user_head_img)
+                            .placeholder(R.drawable.default_user_head_img)
                             .into(binding.userHeadImage)
                     }
                 } else {
@@ -888,14 +888,14 @@ class FemaleHealthMainActivity : BaseActivity() {
                     if (!headImg.isNullOrBlank()) {
                         Glide.with(this@FemaleHealthMainActivity)
                             .load(girlInfo.headImg)
-                            .K0(
+                            .transform(
                                 GlideCircleTransform(
                                     getContext(),
                                     R.dimen.dp_1,
                                     Color.WHITE
                                 )
                             )
-                            .x0(R.drawable.default_user_head_img)
+                            .placeholder(R.drawable.default_user_head_img)
                             .into(binding.userHeadImage)
                     } else {
                         // A blank avatar still goes through Glide with the placeholder, so it gets
@@ -903,14 +903,14 @@ class FemaleHealthMainActivity : BaseActivity() {
                         val placeholderRes = R.drawable.default_user_head_img
                         Glide.with(this@FemaleHealthMainActivity)
                             .load(placeholderRes)
-                            .K0(
+                            .transform(
                                 GlideCircleTransform(
                                     getContext(),
                                     R.dimen.dp_1,
                                     Color.WHITE
                                 )
                             )
-                            .x0(placeholderRes)
+                            .placeholder(placeholderRes)
                             .into(binding.userHeadImage)
                     }
                 }
@@ -1078,7 +1078,7 @@ class FemaleHealthMainActivity : BaseActivity() {
             during = selectedDurationOfPeriodNumber,
             interval = selectedIntervalOfPeriodNumber
         )
-        val header = HeaderHelper.getInstance().getHeaders(getContext())
+        val header = RequestContext.getInstance().getHeaders(getContext())
         viewModel.saveGirlCycleInfo(header, param)
     }
 
@@ -1110,7 +1110,7 @@ class FemaleHealthMainActivity : BaseActivity() {
                 bindCalander,
                 bindNoForget
             )
-        val header = HeaderHelper.getInstance().getHeaders(getContext())
+        val header = RequestContext.getInstance().getHeaders(getContext())
         viewModel.saveRecomind(header, param)
     }
 
@@ -1126,7 +1126,7 @@ class FemaleHealthMainActivity : BaseActivity() {
         // current activity's fragment manager is used because the prompt arrives 2 s later, and
         // another page may be on top by then. This activity's manager is the fallback.
         if (oneButtonDialog != null && !oneButtonDialog!!.isAdded && !oneButtonDialog!!.isVisible) {
-            val activityManager = MyActivityManager.getInstance()
+            val activityManager = AppManager.getInstance()
             val activity = activityManager.getCurrentActivity()
             oneButtonDialog?.let {
                 val manager = activity?.supportFragmentManager ?: supportFragmentManager

@@ -24,7 +24,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import org.json.JSONObject
@@ -57,7 +57,7 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
         val params = HashMap<String, String>(1)
         params["userId"] = UserSession.getInstance().getUserId(mContext).toString()
 
-        val headers: Map<String, String> = HeaderHelper.getInstance().getHeaders(mContext)
+        val headers: Map<String, String> = RequestContext.getInstance().getHeaders(mContext)
 
         viewModel.fetchCycleInfo(headers, params)
     }
@@ -90,13 +90,13 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
                 headImg = cycleInfo.headImg + ""
                 nickName = cycleInfo.nickName + ""
                 Glide.with(this).load(headImg)
-                    .K0(
+                    .transform(
                         GlideCircleTransform(
                             mContext,
                             R.dimen.dp_1,
                             Color.WHITE
                         )
-                    ).x0(R.drawable.default_user_head_img)
+                    ).placeholder(R.drawable.default_user_head_img)
                     .into(binding.moduleFemaleHealthMenstrualPeriodSettingHeadImg)
             }
 
@@ -109,13 +109,13 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
                         .isNotBlank()
                 ) {
                     Glide.with(this).load(headImgSp.getString("userHeadImg"))
-                        .K0(
+                        .transform(
                             GlideCircleTransform(
                                 mContext,
                                 R.dimen.dp_1,
                                 Color.WHITE
                             )
-                        ).x0(R.drawable.default_user_head_img)
+                        ).placeholder(R.drawable.default_user_head_img)
                         .into(binding.moduleFemaleHealthMenstrualPeriodSettingHeadImg)
                 }
             }
@@ -244,7 +244,7 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
             ifSelf
         )
 
-        val headers: Map<String, String> = HeaderHelper.getInstance().getHeaders(mContext)
+        val headers: Map<String, String> = RequestContext.getInstance().getHeaders(mContext)
 
         // imgUri is the value held by the activity at call time. It stays set after a save, so
         // later saves pass the same URI again.
@@ -282,13 +282,13 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
                     .isNotBlank()
             ) {
                 Glide.with(this).load(headImgSp.getString("userHeadImg"))
-                    .K0(
+                    .transform(
                         GlideCircleTransform(
                             mContext,
                             R.dimen.dp_1,
                             Color.WHITE
                         )
-                    ).x0(R.drawable.default_user_head_img)
+                    ).placeholder(R.drawable.default_user_head_img)
                     .into(binding.moduleFemaleHealthMenstrualPeriodSettingHeadImg)
             }
         } else {
@@ -296,13 +296,13 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
             // non-blank.
             if (headImg.isNotBlank()) {
                 Glide.with(this).load(headImg)
-                    .K0(
+                    .transform(
                         GlideCircleTransform(
                             mContext,
                             R.dimen.dp_1,
                             Color.WHITE
                         )
-                    ).x0(R.drawable.default_user_head_img)
+                    ).placeholder(R.drawable.default_user_head_img)
                     .into(binding.moduleFemaleHealthMenstrualPeriodSettingHeadImg)
             }
         }

@@ -18,9 +18,9 @@ import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
-import com.dralerex.drasalor.android.lib_common.utils.ToastUtil
+import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import org.json.JSONObject
 import permissions.dispatcher.NeedsPermission
@@ -379,7 +379,7 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
         )
         // Saving is asynchronous, and the local fields stay unchanged here. They refresh only
         // through saveRecomindBus, then requestRecomindInfo, then cycleInfo.
-        femaleHealthToastNotifierSettingViewModel.saveRecomind(HeaderHelper.getInstance().getHeaders(mContext), recomindParam)
+        femaleHealthToastNotifierSettingViewModel.saveRecomind(RequestContext.getInstance().getHeaders(mContext), recomindParam)
     }
 
     private fun observeViewModel(){
@@ -444,7 +444,7 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
         val param=HashMap<String,String>(1)
         param["userId"] = UserSession.getInstance().getUserId(mContext).toString()
 
-        femaleHealthToastNotifierSettingViewModel.fetchCycleInfo(HeaderHelper.getInstance().getHeaders(mContext), param)
+        femaleHealthToastNotifierSettingViewModel.fetchCycleInfo(RequestContext.getInstance().getHeaders(mContext), param)
     }
 
     /**
@@ -554,7 +554,7 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
 
     @OnPermissionDenied(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
     fun onCalendarPermissionDenied(){
-        ToastUtil.showToast(mContext, R.string.rejectionCalendarPermissionMsg)
+        ToastUtils.showToast(mContext, R.string.rejectionCalendarPermissionMsg)
     }
 
     @OnNeverAskAgain(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)

@@ -15,8 +15,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.bean.ImageUrlListBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.view_model.LiveDataBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -79,7 +79,7 @@ class FemaleHealthMenstrualPeriodSettingViewModel:BaseViewModel() {
                 if (imgBody != null) {
                     // The upload goes through its own service built from the configured base URL,
                     // not through apiService.
-                    val baseUrl = InitHelper.getBaseUrl(Utils.getContext())
+                    val baseUrl = InitHelper.getBaseUrl(AppUtils.getContext())
                     val api =
                         RetrofitClient.createService(HealthApi::class.java, true, baseUrl)
                     val uploadResult = api.uploadFiles(
@@ -104,7 +104,7 @@ class FemaleHealthMenstrualPeriodSettingViewModel:BaseViewModel() {
                     val result = baseResult?.data?.imgUrl
                     // Without a returned URL, failure is posted and the save request is never
                     // sent.
-                    if(StringUtils.isEmpty(result)){
+                    if(EmptyUtils.isEmpty(result)){
                         failure.value = ServerException("上传失败，请重试")
                         return@launchWithFailure
                     }

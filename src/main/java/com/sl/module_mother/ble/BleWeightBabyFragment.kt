@@ -36,16 +36,19 @@ import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.fragment.BleRestartBabyFragment
 import com.dralerex.drasalor.android.lib_common.fragment.MYScaleAlertFragment
-import com.dralerex.drasalor.android.lib_common.utils.SharedPreferencesUtil
-import com.dralerex.drasalor.android.lib_common.utils.ToastUtil
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
+import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
-import io.reactivex.z
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import permissions.dispatcher.PermissionUtils
 
 class BleWeightBabyFragment : Fragment() {
     private var connectAttempts = 0
@@ -147,7 +150,7 @@ class BleWeightBabyFragment : Fragment() {
     }
 
     private fun checkPermissionAndScan() {
-        val has = permissions.dispatcher.d_2.c(
+        val has = PermissionUtils.hasSelfPermissions(
             requireContext(),
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -288,7 +291,7 @@ class BleWeightBabyFragment : Fragment() {
         override fun b(erro: String) {
             fragmentRef?.get()?.let { fragment ->
                 if ("notify不支持，需要扣电池" == erro) {
-                    ToastUtil.showMessage("请您卸掉电池，重启秤")
+                    ToastUtils.showMessage("请您卸掉电池，重启秤")
                 }
                 fragment.evaluationResult = null
                 fragment.notifyMeasureError(erro)
@@ -341,9 +344,9 @@ class BleWeightBabyFragment : Fragment() {
 
                 // Reports the status current 3 s later, not necessarily the one set here. It is
                 // skipped while beginMeasurement's 3-second window keeps measuring true.
-                z.timer(3, TimeUnit.SECONDS)
-                    .subscribeOn(io.reactivex.x0.b_2.d())
-                    .observeOn(io.reactivex.android.c.a_2.c())
+                Observable.timer(3, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { _ ->
                         if (!fragment.measuring) {
                             fragment.statusListener?.onStatusChanged(fragment.getStatus4())
@@ -556,7 +559,7 @@ class BleWeightBabyFragment : Fragment() {
         handler.removeMessages(MSG_CHANNEL_SEARCH)
         scaleClient = x()
         // 连接成功后，赋值获取数据
-        val spfUtil = SharedPreferencesUtil(
+        val spfUtil = SpUtils(
             requireContext()
             , "motherInfo"
         )
@@ -671,7 +674,7 @@ class BleWeightBabyFragment : Fragment() {
         if (BluetoothAdapter.getDefaultAdapter() == null) {
             status = BleStatus.BLE_NOT_SUPPORT
             statusListener?.onStatusChanged(status)
-            ToastUtil.showError(getString(R.string.notSupportTheBluetooth))
+            ToastUtils.showError(getString(R.string.notSupportTheBluetooth))
             LogUtils.e("BLE_RESULT", "3002 + " + getString(R.string.notSupportTheBluetooth))
             notifyError(3002, getString(R.string.notSupportTheBluetooth))
             return
@@ -842,7 +845,7 @@ class BleWeightBabyFragment : Fragment() {
     fun onPermissionRejected() {
         status = BleStatus.BLE_PERMISSION_DENIED
         statusListener?.onStatusChanged(status)
-        ToastUtil.showMessageRes(context, R.string.RejectionWillNotBeMeasured)
+        ToastUtils.showMessageRes(context, R.string.RejectionWillNotBeMeasured)
         notifyError(-1, R.string.RejectionWillNotBeMeasured.let { getString(it) })
     }
 
@@ -863,9 +866,9 @@ class BleWeightBabyFragment : Fragment() {
         if (scaleClient?.a() is FEScaleBaby) {
             (scaleClient?.a() as FEScaleBaby).F()
             measuring = true
-            z.timer(3, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
+            Observable.timer(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
                     measuring = false
                 }

@@ -40,6 +40,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import permissions.dispatcher.PermissionRequest
 
 class BleWeightFragment : Fragment() {
     private var connectRetries = 0
@@ -878,8 +879,8 @@ class BleWeightFragment : Fragment() {
         }
     }
 
-    fun handlePermissionRequest(request: permissions.dispatcher.c_2) {
-        request.a()
+    fun handlePermissionRequest(request: PermissionRequest) {
+        request.proceed()
     }
 
     companion object {

@@ -21,7 +21,7 @@ import com.sl.module_mother.viewModel.MainViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.singleClick
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils
+import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
 
 import java.util.HashMap
 
@@ -110,7 +110,7 @@ class BabyTestMemberFragment : BaseDialogFragment() {
             it?.forEach { b ->
                 with(b) {
                     if (babyCheck()) {
-                        GlideUtils.loadHeadImage(
+                        ImageLoader2.loadHeadImage(
                             getBaseContext(),
                             headImgSmall ?: headImg,
                             gender,

@@ -57,7 +57,7 @@ import com.sl.module_mother.widget.getMonthIndex
 import com.sl.module_mother.widget.getStandardValues
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
@@ -65,11 +65,11 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveD
 import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.constants.Constants
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils
+import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
-import com.dralerex.drasalor.android.lib_common.utils.SharedPreferencesUtils
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -77,6 +77,8 @@ import java.io.Serializable
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickListener {
 
@@ -643,8 +645,8 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         initBleFragment()
         // isGuest starts from the stored visitor flag and is overwritten whenever readyLiveData
         // emits.
-        SharedPreferencesUtils(getAppContext(), "VisitorPattern")
-        isGuest = SpUtilsHelper.getInstance().isVisitorMode()
+        SpUtils(getAppContext(), "VisitorPattern")
+        isGuest = UserSession.getInstance().isVisitorMode()
 
         // Both this observer and the guest-mode one below react to readyLiveData. This one only
         // tracks isGuest and the title bar margin.
@@ -750,7 +752,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
             // over headImg when present.
             if (it != null) {
                 //宝宝头像
-                GlideUtils.loadAvatar(
+                ImageLoader2.loadAvatar(
                     getAppContext(),
                     it.headImgSmall ?: it.headImg,
                     it.gender, binding?.babyHeadIv,
@@ -808,7 +810,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 binding?.visitorHeader?.visibility = View.VISIBLE
                 binding?.visitorHeader?.findViewById<ImageView>(R.id.iv_back_visitor)?.setOnClickListener {
                     isGuest = false
-                    SpUtilsHelper.getInstance().setVisitorMode(false)
+                    UserSession.getInstance().setVisitorMode(false)
                     mainViewModel.readyLiveData.value = false
                 }
                 binding?.visitorHeader?.findViewById<ImageView>(R.id.iv_delete_visitor)?.setOnClickListener {
@@ -1203,7 +1205,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                         val url = String.format(
                             "%s?activityId=%s&language=%s&userId=%s&activityDevice=2&userType=3&masterUserId=%s",
                             recommend.url, activityId, "zh", babyId,
-                            SpUtilsHelper.getInstance().getMasterUserId(getAppContext()).toString()
+                            UserSession.getInstance().getMasterUserId(getAppContext()).toString()
                         )
                         ARouter.getInstance().build("/test/Days28Activity").withString("URL", url)
                             .withInt("type", recommend.type).withInt("activityId", activityId)
@@ -1625,8 +1627,8 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         // The countdown emits 0, 1, 2 … once a second, starting at once. The map turns these into
         // 5, 4, 3, 2, 1, 0, so the automatic save fires about five seconds after the dialog opens.
         // Each call replaces disposable, so this field only reaches the newest countdown.
-        disposable = io.reactivex.z.interval(0L, 1L, TimeUnit.SECONDS)
-            .subscribeOn(io.reactivex.x0.b_2.d())
+        disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { second -> 5L - second }
             .subscribe { second ->

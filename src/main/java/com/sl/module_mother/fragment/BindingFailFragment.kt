@@ -14,7 +14,7 @@ import com.sl.module_mother.R
 import com.sl.module_mother.databinding.FragmentBindingFailBinding
 import com.sl.module_mother.view.BindingDevicesActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 
 class BindingFailFragment : BaseFragment() {
@@ -71,7 +71,7 @@ class BindingFailFragment : BaseFragment() {
                     }
                 }).setRightClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        AppContextUtils.callPhone(appContext, getString(R.string.HOTLINEValue))
+                        AppUtils.callPhone(appContext, getString(R.string.HOTLINEValue))
                         dialog?.dismiss()
                     }
                 }).create()

@@ -15,7 +15,7 @@ import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.StepEvent
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import java.util.Locale
 
@@ -65,7 +65,7 @@ class BindingSuccessFragment : BaseFragment() {
         // The flag is read once here, so the click handler uses the value from view creation. A
         // missing key counts as true and routes to CreateFileActivity.
         val b =
-            SpUtils(AppContextUtils.getContext(), "userInfo")
+            SpUtils(AppUtils.getContext(), "userInfo")
                 .getBoolean("isNeedUpdate", true)
         nextText.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {

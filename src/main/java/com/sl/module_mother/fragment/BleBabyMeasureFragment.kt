@@ -25,9 +25,9 @@ import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
-import com.dralerex.drasalor.android.lib_common.glide.ImageLoader
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.lang.ref.WeakReference
 import java.text.ParseException
@@ -97,7 +97,7 @@ class BleBabyMeasureFragment : BaseFragment() {
         binding?.errorButton?.visibility = View.VISIBLE
         binding?.errorTv?.visibility = View.VISIBLE
         binding?.messureTitle?.text = getString(R.string.MeasuringFailure)
-        if (!StringUtils.isEmpty(error)) {
+        if (!EmptyUtils.isEmpty(error)) {
             binding?.measureErrorTv?.visibility = View.VISIBLE
             binding?.measureErrorTv?.text = error
         }else{
@@ -108,8 +108,8 @@ class BleBabyMeasureFragment : BaseFragment() {
         if (getString(R.string.MYPlateNotInstalled) == error) {
             binding?.babyMeasureTips?.text = getString(R.string.lockTips1)
             binding?.errorIv?.let {
-                ImageLoader.with(this)
-                    .o(R.drawable.measurement_failing_image_my1).j1(it)
+                GlideApp.with(this)
+                    .load(R.drawable.measurement_failing_image_my1).into(it)
             }
         } else if (getString(R.string.FailedConnectionPleaseTryAgain) == error) {
             binding?.babyMeasureTips?.text = error
@@ -118,16 +118,16 @@ class BleBabyMeasureFragment : BaseFragment() {
                 it.setAnimation("ble_wrong.json")
 
                 // 自动播放动画
-                it.b0(true)
-                it.d0()
+                it.loop(true)
+                it.playAnimation()
             }
         } else {
             binding?.babyMeasureTips?.text = getString(R.string.lockTips)
             binding?.errorIv?.let {
-                ImageLoader.with(this)
-                    .x()
-                    .o(R.drawable.connection_timeout)
-                    .j1(it)
+                GlideApp.with(this)
+                    .asGif()
+                    .load(R.drawable.connection_timeout)
+                    .into(it)
             }
         }
         binding?.errorTv?.text = error
@@ -189,9 +189,9 @@ class BleBabyMeasureFragment : BaseFragment() {
         binding?.messureTitle?.text = "正在测量"
         binding?.measureErrorTv?.visibility = View.GONE
         binding?.errorIv?.let {
-            ImageLoader.with(this)
-                .v()
-                .o(R.drawable.measurement_proceed_image_my1).j1(it)
+            GlideApp.with(this)
+                .asDrawable()
+                .load(R.drawable.measurement_proceed_image_my1).into(it)
         }
     }
 

@@ -65,8 +65,8 @@ class BleErrorFragment() : BaseFragment() {
 
 
             // 自动播放动画
-            img.b0(true)
-            img.d0()
+            img.loop(true)
+            img.playAnimation()
         }
         val textView = root.findViewById<TextView>(R.id.ble_success_tv)
         // Only null falls back to the default text. An empty string is shown as is.

@@ -21,14 +21,14 @@ import com.sl.module_mother.databinding.FragmentBleMyMeasureBinding
 import com.sl.module_mother.viewModel.BleViewModel
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.lang.ref.WeakReference
@@ -248,7 +248,7 @@ class BleMYMeasureFragment : BaseFragment() {
             retryButton.visibility = View.GONE
             hintText.visibility = View.GONE
             statusText.text = "正在测量"
-            GlideHelper.with(this@BleMYMeasureFragment).asGif()
+            GlideApp.with(this@BleMYMeasureFragment).asGif()
                 .load(R.drawable.measurement_procedure_image_scale3).into(animationView)
         }
     }
@@ -328,7 +328,7 @@ class BleMYMeasureFragment : BaseFragment() {
                 // The six entries fit the initial capacity. If the result is null, the impedance,
                 // weight and versionCode values are null.
                 val map = HashMap<String, String?>(8)
-                map["channel"] = AppInitHelper.getInstance().startupState.toString()
+                map["channel"] = InitHelper.getInstance().startupState.toString()
                 map["userMemberId"] = bean.currentId.toString()
                 map["userType"] = "${bean.userType.userType}"
                 map["impedance"] = evaluationResultBean?.resistance?.toInt()?.toString()

@@ -13,7 +13,7 @@ import com.sl.module_mother.R
 import com.sl.module_mother.databinding.FragmentBleMotherGuideBinding
 import com.sl.module_mother.viewModel.BleMotherGuideViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 
 /**
  * 孕期称重指引
@@ -28,7 +28,7 @@ class BleMotherGuideFragment : BaseFragment() {
         fun saveAndClose(){
             // Stores 1 under this key in the "MYMeasureGuide" preferences to record that the guide
             // was completed.
-            SpHelper("MYMeasureGuide").put("MYMeasureGuideMother",1)
+            SpUtils("MYMeasureGuide").put("MYMeasureGuideMother",1)
             // The result must be set before finish so the calling activity receives RESULT_OK.
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()

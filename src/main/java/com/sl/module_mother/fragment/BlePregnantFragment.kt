@@ -15,7 +15,7 @@ import com.sl.module_mother.R
 import com.sl.module_mother.databinding.FragmentBlePregnantGuideBinding
 import com.sl.module_mother.viewModel.BleMotherGuideViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 
 class BlePregnantFragment : BaseFragment() {
 
@@ -205,7 +205,7 @@ class BlePregnantFragment : BaseFragment() {
 
         fun onConfirm() {
             // Store the pregnant-woman guide flag as 1 before returning RESULT_OK.
-            SpHelper("MYMeasureGuide").putInt("MYMeasureGuidePregnantWoman", 1)
+            SpUtils("MYMeasureGuide").putInt("MYMeasureGuidePregnantWoman", 1)
             // The result is set before finish so the caller receives RESULT_OK.
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()

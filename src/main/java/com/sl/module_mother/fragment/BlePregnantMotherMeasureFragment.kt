@@ -20,7 +20,7 @@ import com.sl.module_mother.databinding.FragmentBlePregnantMotherMeasureBinding
 import com.sl.module_mother.viewModel.BleViewModel
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
@@ -302,7 +302,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
             bleDevice = it.getParcelable<BleDevice>("BleDevice")
             extraParam = it.getString("param2")
         }
-        isVisitor = SpUtilsHelper.getInstance().isVisitorMode
+        isVisitor = UserSession.getInstance().isVisitorMode
         viewModel = ViewModelProvider(requireActivity())[BleViewModel::class.java]
     }
 

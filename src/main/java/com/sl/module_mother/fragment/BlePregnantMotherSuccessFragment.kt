@@ -16,7 +16,7 @@ import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.bean.EvaluateNewData
 import com.dralerex.drasalor.android.lib_common.event.BusManager
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 
 class BlePregnantMotherSuccessFragment : BaseFragment() {
 
@@ -65,8 +65,8 @@ class BlePregnantMotherSuccessFragment : BaseFragment() {
             it?.d.apply {
                 this?.imageAssetsFolder = "images"
                 this?.setAnimation("measure_successful.json")
-                this?.b0(true)
-                this?.d0()
+                this?.loop(true)
+                this?.playAnimation()
             }
 
         }
@@ -74,7 +74,7 @@ class BlePregnantMotherSuccessFragment : BaseFragment() {
         // values are written second and so are the ones shown.
         evaluateData?.let { data ->
             val visitorData = data.evaluaData
-            val unitHelper = UnitHelper.getInstance(AppContextUtils.getContext())
+            val unitHelper = UnitHelper.getInstance(AppUtils.getContext())
             val dataJson = JSON.parseObject(visitorData.data)
             val weightNow = dataJson.getFloat("weightNow")
             val bmiNow = dataJson.getFloat("bmiNow")
@@ -82,7 +82,7 @@ class BlePregnantMotherSuccessFragment : BaseFragment() {
             binding?.g?.K(unitHelper.roundValue(bmiNow, 2).toString(), "")
         }
         pregnantWomanBean?.let { data ->
-            val unitHelper = UnitHelper.getInstance(AppContextUtils.getContext())
+            val unitHelper = UnitHelper.getInstance(AppUtils.getContext())
             val dataJson = JSON.parseObject(data.data)
             val weight = dataJson.getFloat("weightNow")
             val bmiNow = dataJson.getFloat("bmiNow")

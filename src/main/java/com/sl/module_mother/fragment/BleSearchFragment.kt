@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 
 class BleSearchFragment : BaseFragment() {
 
@@ -20,8 +20,8 @@ class BleSearchFragment : BaseFragment() {
     override fun onViewReady(root: View, savedInstanceState: Bundle?) {
         super.onViewReady(root, savedInstanceState)
         val iv = root.findViewById<ImageView>(R.id.ble_search_iv)
-        GlideHelper.with(this)
-            .x()
+        GlideApp.with(this)
+            .asGif()
             .load(R.drawable.search_bluetooth)
             .into(iv)
     }

@@ -92,20 +92,20 @@ class CreateMotherAccountFragment : BaseFragment() {
                     when (pos) {
                         0 -> {
                             // 拍照
-                            com.sl.utakephoto.manager.h.h(hostActivity).o()
-                                .z(
-                                    com.sl.utakephoto.a.a_2.b_2().c(300).a()
+                            com.sl.utakephoto.manager.UTakePhoto.with(hostActivity).openCamera()
+                                .setCompressConfig(
+                                    com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300).build()
                                 )
-                                .A(
-                                    CropOptions.b_2().f(true).d(800).e(800)
-                                        .a()
+                                .setCrop(
+                                    CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800)
+                                        .build()
                                 )
-                                .f(object : com.sl.utakephoto.manager.b_2 {
-                                    override fun a(ex: TakeException) {
+                                .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
 
-                                    override fun b(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first returned URI is kept as the head image.
                                         // It is also drawn as a circle right away.
                                         imageUri = uriList [0]
@@ -125,20 +125,20 @@ class CreateMotherAccountFragment : BaseFragment() {
 
                         1 -> {
                             // 本地相册
-                            com.sl.utakephoto.manager.h.h(hostActivity).m()
-                                .z(
-                                    com.sl.utakephoto.a.a_2.b_2().c(300).a()
+                            com.sl.utakephoto.manager.UTakePhoto.with(hostActivity).openAlbum()
+                                .setCompressConfig(
+                                    com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300).build()
                                 )
-                                .A(
-                                    CropOptions.b_2().f(true).d(800).e(800)
-                                        .a()
+                                .setCrop(
+                                    CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800)
+                                        .build()
                                 )
-                                .f(object : com.sl.utakephoto.manager.b_2 {
-                                    override fun a(ex: TakeException) {
+                                .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
 
-                                    override fun b(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Same as the camera branch: only the first URI is kept
                                         // and shown.
                                         imageUri = uriList [0]

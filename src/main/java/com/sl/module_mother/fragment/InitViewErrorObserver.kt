@@ -18,7 +18,7 @@ class InitViewErrorObserver<T>(val fragment: BabyTestNewFragment) : Observer<T> 
         val serverException = exception as ServerException?
         if(serverException != null) {
             fragment.binding?.testBabyContainer?.visibility = View.GONE
-            fragment.binding?.smartRefresh?.s()
+            fragment.binding?.smartRefresh?.finishRefresh()
             fragment.binding?.emptyLayout?.let {
                 it.showLoadFailure(
                     false,

@@ -16,7 +16,7 @@ class InlinedServerErrorObserver(val fragment: BabyTestNewFragment) : Observer<S
     override fun onChanged(e: ServerException?) {
         if (e == null) return
         fragment.binding?.testBabyContainer?.visibility = View.GONE
-        fragment.binding?.smartRefresh?.s()
+        fragment.binding?.smartRefresh?.finishRefresh()
         fragment.binding?.emptyLayout?.show(
             false,
             null,

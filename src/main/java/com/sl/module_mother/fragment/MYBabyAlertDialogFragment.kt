@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.FragmentBabyAlertDialogBinding
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import java.util.HashMap
 
 /**
@@ -45,13 +45,13 @@ class MYBabyAlertDialogFragment : BaseDialogFragment() {
         val group = binding.bottomTwoGroup
         // Each text is replaced only when non-empty, so a null or empty argument keeps the text
         // set in the layout.
-        if (!StringUtils.isEmpty(this.content)) {
+        if (!EmptyUtils.isEmpty(this.content)) {
             content.setText(this.content)
         }
-        if (!StringUtils.isEmpty(leftText)) {
+        if (!EmptyUtils.isEmpty(leftText)) {
             cancel.setText(this.leftText)
         }
-        if (!StringUtils.isEmpty(rightText)) {
+        if (!EmptyUtils.isEmpty(rightText)) {
             confirm.setText(this.rightText)
         }
         // The two-button group and the single button are always opposite, so exactly one of them

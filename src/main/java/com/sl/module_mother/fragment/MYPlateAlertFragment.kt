@@ -18,7 +18,7 @@ class MYPlateAlertFragment : BaseDialogFragment() {
         super.onRootViewCreated(root, savedInstanceState)
         // GlideApp.with(this) ties the request to this fragment's lifecycle, so it is paused and
         // cleared along with the fragment.
-        GlideApp.with(this).x().load(R.drawable.my1_insert_palte)
+        GlideApp.with(this).asGif().load(R.drawable.my1_insert_palte)
             .into(root.findViewById<ImageView>(R.id.my_plate_iv))
         root.findViewById<View>(R.id.my_plate_tv).setClickListener(View.OnClickListener {
             dismiss()

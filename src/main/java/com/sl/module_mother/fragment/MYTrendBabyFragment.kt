@@ -36,13 +36,13 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLi
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.setHighlightText
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.fragment.StandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
 
 /**
  * 我的趋势，宝宝，界面
@@ -138,7 +138,7 @@ class MYTrendBabyFragment : BaseFragment() {
         )
 
         // 判断当前是不是体验模式
-        experienceMode = SpUtilsHelper.getInstance().isVisitorMode
+        experienceMode = UserSession.getInstance().isVisitorMode
 
         // 监听体验模式变化
         mainViewModel.readyLiveData.observe(
@@ -278,7 +278,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     if (experienceMode) {
                         return
                     }
-                    if (StringUtils.isEmpty(list)) {
+                    if (EmptyUtils.isEmpty(list)) {
                         // 列表为空/null
                         binding?.trendContentLayout?.visibility = View.GONE
                         binding?.emptyView?.showWithImage(
@@ -548,7 +548,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     "%.0f",
                     BabyPercentileUtils.standardValues(2, member.gender, currentStandard)?.get(ageIndex) ?: 30f
                 )
-                if (!StringUtils.isEmpty(lastDataList)) {
+                if (!EmptyUtils.isEmpty(lastDataList)) {
                     // The first entry supplies the prefill and the device type. Each missing field
                     // falls back to its age default.
                     val lastData = lastDataList!![0]
@@ -627,7 +627,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     // image, and its drawable is restored at the end.
                     binding?.babyTableCl?.setBackgroundColor(-0x1)
                     shareBitmap =
-                        ImageCapture.getInstance().captureVisibleView(binding?.babyTableCl)
+                        ShareBitmapHelper.getInstance().captureView(binding?.babyTableCl)
                     if (shareBitmap == null) {
                         ToastUtils.show(
                             this@MYTrendBabyFragment.getString(
@@ -636,7 +636,7 @@ class MYTrendBabyFragment : BaseFragment() {
                         )
                     } else {
                         // The bitmap is written to a file, and only its path is put in the intent.
-                        val imagePath = ImageCapture.saveJpgToAppDir(
+                        val imagePath = ShareBitmapHelper.getInstance().saveJpegToAppPicturesDir(
                             shareBitmap,
                             context,
                             "tempCacheBitmap"
@@ -761,7 +761,7 @@ class MYTrendBabyFragment : BaseFragment() {
             val tableModel: List<BabyLastDataBean>? = it.get(trendType)
             // An empty or missing list for this type hides the description, shows the no-data text
             // and clears the range. Otherwise the list's final entry is described.
-            if (StringUtils.isEmpty(tableModel)) {
+            if (EmptyUtils.isEmpty(tableModel)) {
                 // 设置下面的文字表格不可见
                 binding?.dataDesTv?.visibility = View.GONE
                 binding?.evaluationTv?.text = "暂无评测数据"

@@ -27,8 +27,8 @@ import com.sl.module_mother.view.MotherMeasureDetailActivity
 import com.sl.module_mother.viewModel.MYTrendViewModel
 import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.widget.MYDayTrendTableNew
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
@@ -43,7 +43,7 @@ import com.dralerex.drasalor.android.lib_common.constants.DateFormat
 import com.dralerex.drasalor.android.lib_common.fragment.StandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
@@ -262,7 +262,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     MotherInfoLiveData.userTypeValue
                 )
 
-                intent.putExtra("baseUrl", AppInitHelper.baseUrl)
+                intent.putExtra("baseUrl", InitHelper.baseUrl)
 
                 getContext()?.also {
                     intent.component =
@@ -312,7 +312,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
         // The stored visitor flag is only the starting value; readyLiveData may override it later.
         // The title branch below is decided once from this value.
-        guestMode = SpUtilsHelper.getInstance().isVisitorMode
+        guestMode = UserSession.getInstance().isVisitorMode
 
 
 
@@ -456,7 +456,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
             // Reloads only after a range has been set, so a flag that arrives before the first
             // range selection is ignored.
-            if (it && !StringUtils.isEmpty(startDate.element) && !StringUtils.isEmpty(
+            if (it && !EmptyUtils.isEmpty(startDate.element) && !EmptyUtils.isEmpty(
                     endDate.element
                 )
             ) {
@@ -474,7 +474,7 @@ class MYTrendMotherFragment : BaseFragment() {
             if (guestMode) return@observe
 
             // Same rule as the other flag: reload the current range only once one exists.
-            if (it && !StringUtils.isEmpty(startDate.element) && !StringUtils.isEmpty(
+            if (it && !EmptyUtils.isEmpty(startDate.element) && !EmptyUtils.isEmpty(
                     endDate.element
                 )
             ) {
@@ -716,7 +716,7 @@ class MYTrendMotherFragment : BaseFragment() {
                 val list: List<TrendDataBean>? = map[selectedTabIndex]
 
                 // An empty or missing series shows the empty image instead of the chart.
-                if (StringUtils.isEmptyList(list)) {
+                if (EmptyUtils.isEmptyList(list)) {
                     //如果是空数据显示空布局
                     trendRv.visibility = View.GONE
                     val emptyMsg: String =

@@ -25,8 +25,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveD
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -69,7 +69,7 @@ class MotherMineFragment : BaseFragment() {
                     changeDialog?.dismissDialog()
                 })
                 .setRightListener(View.OnClickListener {
-                   AppUtils3.callHotline(hostContext)
+                   AppUtils.callHotline(hostContext)
 
                     changeDialog?.dismissDialog()
                 })
@@ -169,7 +169,7 @@ class MotherMineFragment : BaseFragment() {
                     if (baseUserBean != null) {
                         binding?.nicknameTv?.text = baseUserBean.nickName
                         binding?.headIv?.let {
-                            GlideHelper.with(this@MotherMineFragment)
+                            GlideApp.with(this@MotherMineFragment)
                                 .load(baseUserBean.realHeadImg)
                                 .transform(GlideCircleTransform(hostContext,R.dimen.dp_1,-1))
                                 .placeholder(R.drawable.image_moter_user)

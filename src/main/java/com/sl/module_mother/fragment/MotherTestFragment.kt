@@ -19,13 +19,13 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveD
 import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils
-import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicatorVp2
+import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator
 
 class MotherTestFragment : BaseFragment() {
 
     override fun getLayoutResId() = R.layout.fragment_mother_test
 
-    private var toolbarIndicator: CaterpillarIndicatorVp2? = null
+    private var toolbarIndicator: CaterpillarIndicator? = null
     private lateinit var vp: ViewPager2
     private lateinit var headIv: ImageView
     private lateinit var nickname: TextView
@@ -40,14 +40,14 @@ class MotherTestFragment : BaseFragment() {
         nickname = view.findViewById(R.id.mother_nickname)
         nicknameTips = view.findViewById(R.id.mother_nickname_tips)
         testHeaderContainer = view.findViewById(R.id.test_header_container)
-        toolbarIndicator = view.findViewById<CaterpillarIndicatorVp2>(R.id.mother_test_toolbar)
+        toolbarIndicator = view.findViewById<CaterpillarIndicator>(R.id.mother_test_toolbar)
         toolbarIndicator?.let {
             it.setBold(false)
         }
         // Tab order must match pageIndex: 0 is the mother, 1 is the baby.
-        val list = java.util.ArrayList<CaterpillarIndicatorVp2.TabItem>()
-        list.add(CaterpillarIndicatorVp2.TabItem("宝妈"))
-        list.add(CaterpillarIndicatorVp2.TabItem(getString(R.string.baby)))
+        val list = java.util.ArrayList<CaterpillarIndicator.IndicatorItem>()
+        list.add(CaterpillarIndicator.IndicatorItem("宝妈"))
+        list.add(CaterpillarIndicator.IndicatorItem(getString(R.string.baby)))
         toolbarIndicator?.bindViewPager(0, list, vp)
 
         // The cast throws if child 1 is not a TextView. It yields null only if there is no such

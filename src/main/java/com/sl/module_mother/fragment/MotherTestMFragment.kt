@@ -29,7 +29,7 @@ import com.sl.module_mother.view.BleMotherActivity
 import com.sl.module_mother.view.MotherMeasureDetailActivity
 import com.sl.module_mother.view.pregnant.PregnantVisitorInfoFragment
 import com.sl.module_mother.viewModel.MainViewModel
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
@@ -48,6 +48,8 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 宝妈模式通用页
@@ -153,8 +155,8 @@ class MotherTestMFragment : BaseFragment() {
             }
         })
 
-        binding?.smartRefresh?.z(object : com.scwang.smart.refresh.layout.b.g {
-            override fun m(it: com.scwang.smart.refresh.layout.a.f) {
+        binding?.smartRefresh?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Reloads for the current member id and user type, the same call the retry button
                 // makes.
                 mMainViewModel.loadLastEvaluate(MotherInfoLiveData.currentIdString, MotherInfoLiveData.userTypeValue)
@@ -166,7 +168,7 @@ class MotherTestMFragment : BaseFragment() {
         mMainViewModel.requestErrorLiveDataJ.observe(viewLifecycleOwner, object : Observer<ServerException> {
             override fun onChanged(error: ServerException?) {
                 if (error != null) {
-                    binding?.smartRefresh?.s()
+                    binding?.smartRefresh?.finishRefresh()
                     binding?.testMotherContainer?.visibility = View.GONE
                     binding?.emptyLayout?.findViewById<QMUIEmptyNewView>(R.id.empty_layout)?.let { emptyView ->
                         emptyView.O(
@@ -305,7 +307,7 @@ class MotherTestMFragment : BaseFragment() {
      * the evaluation.
      */
     fun handleRequestError(e: ServerException) {
-        binding?.smartRefresh?.s()
+        binding?.smartRefresh?.finishRefresh()
         binding?.testMotherContainer?.visibility = View.GONE
         binding?.emptyLayout?.let { emptyView ->
             emptyView.O(
@@ -329,7 +331,7 @@ class MotherTestMFragment : BaseFragment() {
     private fun refreshMeasureView(dataBean: LastEvaluateBean, it: LastEvaluateBean) {
         binding?.emptyLayout?.j()
         binding?.testMotherContainer?.visibility = View.VISIBLE
-        binding?.smartRefresh?.s()
+        binding?.smartRefresh?.finishRefresh()
 
         showMaskGuides()
 
@@ -428,7 +430,7 @@ class MotherTestMFragment : BaseFragment() {
     private fun applyMeasureView(dataBean: LastEvaluateBean, it: LastEvaluateBean) {
         binding?.emptyLayout?.j()
         binding?.testMotherContainer?.visibility = View.VISIBLE
-        binding?.smartRefresh?.s()
+        binding?.smartRefresh?.finishRefresh()
 
         showMaskGuides()
 
@@ -550,7 +552,7 @@ class MotherTestMFragment : BaseFragment() {
                     value.evaluateId,
                     MotherInfoLiveData.currentIdString,
                     MotherInfoLiveData.userTypeValue,
-                    AppInitHelper.baseUrl
+                    InitHelper.baseUrl
                 )
             }
         }

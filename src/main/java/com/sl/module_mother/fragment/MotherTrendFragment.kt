@@ -24,7 +24,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils
-import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicatorVp2
+import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator
 
 /**
  * A simple [Fragment] subclass.
@@ -51,7 +51,7 @@ class MotherTrendFragment : BaseFragment() {
 
         val trendTitleTv = root.findViewById<TextView>(R.id.MY_trend_title_tv)
         val vp = root.findViewById<ViewPager2>(R.id.MY_trend_vp)
-        val catIndicator = root.findViewById<CaterpillarIndicatorVp2>(R.id.MY_trend_toolbar)
+        val catIndicator = root.findViewById<CaterpillarIndicator>(R.id.MY_trend_toolbar)
 
         root.findViewById<TextView>(R.id.MY_trend_history).setClickListener(View.OnClickListener {
             if (vp.currentItem == 0) {
@@ -70,9 +70,9 @@ class MotherTrendFragment : BaseFragment() {
             }
         })
 
-        val data = ArrayList<CaterpillarIndicatorVp2.TabItem>()
-        data.add(CaterpillarIndicatorVp2.TabItem("宝妈"))
-        data.add(CaterpillarIndicatorVp2.TabItem("宝宝"))
+        val data = ArrayList<CaterpillarIndicator.IndicatorItem>()
+        data.add(CaterpillarIndicator.IndicatorItem("宝妈"))
+        data.add(CaterpillarIndicator.IndicatorItem("宝宝"))
 
         catIndicator.setupWithViewPager(0, data, vp)
         // The indicator's second child is the baby tab. Its text is swapped for the NoAddBaby
@@ -88,7 +88,7 @@ class MotherTrendFragment : BaseFragment() {
         // the observers below set.
         vp.isUserInputEnabled = false
 
-        catIndicator.setOnTabClickListener(object : CaterpillarIndicatorVp2.OnTabClickListener {
+        catIndicator.setOnTabClickListener(object : CaterpillarIndicator.OnTabClickListener {
             override fun onTabClick(position: Int) {
                 // Until the member list has loaded, a tab click starts a load instead of switching
                 // pages.

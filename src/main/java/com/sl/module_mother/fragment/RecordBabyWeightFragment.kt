@@ -13,7 +13,7 @@ import com.sl.module_mother.R
 import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.sl.module_mother.widget.MotherGraduatedScale
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.bindClick
@@ -242,7 +242,7 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
         weightScale = root.findViewById(R.id.scale_weight_value)
         heightScale = root.findViewById(R.id.scale_height_value)
         headSizeScale = root.findViewById(R.id.scale_head_size_value)
-        val visitor = SpUtilsHelper.getInstance().isVisitorMode
+        val visitor = UserSession.getInstance().isVisitorMode
 
         updateAddDate(Date())
 

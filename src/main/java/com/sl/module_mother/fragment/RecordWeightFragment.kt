@@ -16,7 +16,7 @@ import com.sl.module_mother.view.pregnant.PregnantViewModel
 import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.sl.module_mother.widget.MotherGraduatedScale
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
@@ -70,7 +70,7 @@ class RecordWeightFragment : BaseDialogFragment() {
         super.onRootViewCreated(root, savedInstanceState)
         // Visitor mode is read once when the view is built, and the click handler uses this
         // captured value.
-        val fromVisitor = SpUtilsHelper.getInstance().isVisitorMode()
+        val fromVisitor = UserSession.getInstance().isVisitorMode()
 
         weightValueView = root.findViewById(R.id.record_mother_weight_value_tv)
         valueLayout = root.findViewById(R.id.record_mother_weight_value_ll)

@@ -34,6 +34,8 @@ import com.dralerex.drasalor.android.lib_common.fragment.StandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Scans for the scales named in the scan config and reports status and results only through
@@ -294,7 +296,7 @@ class SearchBleDevicesFragment : Fragment() {
 
         } else {
             // 检查位置权限
-            val hasCoarsePermission = permissions.dispatcher.d_2.c(requireContext(),
+            val hasCoarsePermission = PermissionUtils.hasSelfPermissions(requireContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
@@ -366,8 +368,8 @@ class SearchBleDevicesFragment : Fragment() {
         LogUtils.d("BLE_RESULT", "networkProvider :" + networkProvider + " gpsProvider :" + gpsProvider)
         return networkProvider || gpsProvider
     }
-    fun proceedPermissionRequest(request: permissions.dispatcher.c_2) {
-        request.a()
+    fun proceedPermissionRequest(request: PermissionRequest) {
+        request.proceed()
     }
     fun notifyError(errorCode: Int, error: String?) {
         statusListener?.onMessage(error)

@@ -23,15 +23,15 @@ import com.sl.module_mother.adapter.MotherAccountAdapter
 import com.sl.module_mother.databinding.FragmentSelectMotherAccountBinding
 import com.sl.module_mother.view.SelectBabyTypeActivity
 import com.sl.module_mother.viewModel.SelectMotherAccountViewModel
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 class SelectMotherAccountFragment : BaseFragment() {
@@ -57,7 +57,7 @@ class SelectMotherAccountFragment : BaseFragment() {
         )
 
         //提取父账户信息
-        userInfo = SpUtils(AppContextUtils.getContext(), "userInfo")
+        userInfo = SpUtils(AppUtils.getContext(), "userInfo")
         userId = userInfo?.getInt("userId", 0)
 
         setupList(binding)
@@ -175,7 +175,7 @@ class SelectMotherAccountFragment : BaseFragment() {
             if (userId==null || userInfo==null) return@observe
 
             val userList = arrayListOf<BaseUserBean>()
-            val currentId = SpUtilsHelper.getInstance().userMemberId
+            val currentId = UserSession.getInstance().userMemberId
             //添加父账户用户信息
             if (userInfo!!.getInt("gender") == 1) {
 
@@ -226,7 +226,7 @@ class SelectMotherAccountFragment : BaseFragment() {
 
             // An empty list shows the empty view, whose button sends the same create event as
             // requestCreateAccount.
-            if (StringUtils.isEmpty(userList)) {
+            if (EmptyUtils.isEmpty(userList)) {
                 binding?.emptyView?.show(false, null, "该账户下没有女性角色", "去创建") {
                     viewModel.getCreateAccountEvent().value = true
                 }

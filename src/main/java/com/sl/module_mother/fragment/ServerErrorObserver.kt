@@ -16,7 +16,7 @@ class ServerErrorObserver(val fragment: BabyTestNewFragment): Observer<ServerExc
     override fun onChanged(e: ServerException?) {
         e?.let {
             fragment.binding?.testBabyContainer?.visibility = View.GONE
-            fragment.binding?.smartRefresh?.s()
+            fragment.binding?.smartRefresh?.finishRefresh()
             fragment.binding?.emptyLayout?.show(
                 false,
                 null,

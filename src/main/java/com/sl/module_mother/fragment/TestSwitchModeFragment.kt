@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sl.module_mother.R
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
@@ -28,7 +28,7 @@ class TestSwitchModeFragment : BaseDialogFragment() {
         val pregnantMotherModeLayout = root.findViewById<LinearLayout>(R.id.item_pregnant_mother_ll)
         // Read once when the view is built, so all three click handlers use this value even if
         // visitor mode changes later.
-        val isVisitor = SpUtilsHelper.getInstance().isVisitorMode()
+        val isVisitor = UserSession.getInstance().isVisitorMode()
         val identityMode = SpUtils("identityMode").getInt("identityMode")
         // Exactly one of the two item rows is shown: value 2 shows the pregnant row, and any other
         // value shows the mother row.

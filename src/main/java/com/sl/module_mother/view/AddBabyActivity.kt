@@ -17,20 +17,20 @@ import com.sl.module_mother.databinding.ActivityAddBabyBinding
 import com.sl.module_mother.fragment.WarnDialogFragment
 import com.sl.module_mother.viewModel.BabyViewModel
 import com.sl.module_mother.widget.BabyPercentileUtils
-import com.sl.utakephoto.config.a_2
+import com.sl.utakephoto.config.CompressConfig
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
-import com.sl.utakephoto.manager.h
+import com.sl.utakephoto.manager.UTakePhoto
 import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
 import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.UpdateDataByModeLiveData
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -125,22 +125,22 @@ class AddBabyActivity : BaseActivity() {
             NormalSelectionDialog.Builder(this).setTitleVisible(false).setItemHeight(50).setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16).setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(object : OnSelectionClickListener {
-                    override fun onItemClick(button: Button, index: Int) {
+                .setItemListener(object : ButtonBindListener {
+                    override fun bindButton(button: Button, index: Int) {
                         // The index follows the order the choices were added: taking a picture
                         // first, the album second.
                         when (index) {
                             0 -> {
-                                h.k(this@AddBabyActivity).o().z(
-                                    a_2.b_2().c(300).a()
+                                UTakePhoto.with(this@AddBabyActivity).openCamera().setCompressConfig(
+                                    CompressConfig.Builder().setMaxSize(300).build()
                                 )
-                                    .A(CropOptions.b_2().f(true).d(800).e(800).a())
-                                    .f(object : com.sl.utakephoto.manager.b_2 {
-                                        override fun a(ex: TakeException) {
+                                    .setCrop(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
+                                    .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
+                                        override fun takeFailure(ex: TakeException) {
                                             ex.printStackTrace()
                                         }
 
-                                        override fun b(uriList: List<Uri>) {
+                                        override fun takeSuccess(uriList: List<Uri>) {
                                             // Only the first URI is kept, and the list is expected
                                             // to hold at least one. This URI is later sent with
                                             // the form.
@@ -156,16 +156,16 @@ class AddBabyActivity : BaseActivity() {
                                 selectionDialog?.dismiss()
                             }
                             1 -> {
-                                h.k(this@AddBabyActivity).m().z(
-                                    a_2.b_2().c(300).a()
+                                UTakePhoto.with(this@AddBabyActivity).openAlbum().setCompressConfig(
+                                    CompressConfig.Builder().setMaxSize(300).build()
                                 )
-                                    .A(CropOptions.b_2().f(true).d(800).e(800).a())
-                                    .f(object : com.sl.utakephoto.manager.b_2 {
-                                        override fun a(ex: TakeException) {
+                                    .setCrop(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
+                                    .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
+                                        override fun takeFailure(ex: TakeException) {
                                             ex.printStackTrace()
                                         }
 
-                                        override fun b(uriList: List<Uri>) {
+                                        override fun takeSuccess(uriList: List<Uri>) {
                                             photoUri = uriList[0]
                                             ImageLoader2.loadImage(context, photoUri, binding.motherAccountHead)
                                         }
@@ -363,8 +363,8 @@ class AddBabyActivity : BaseActivity() {
             val nickName = binding.motherAccountNickname.text?.toString()
             when {
                 // Checks run in order and only the first missing field is reported.
-                StringUtils.isEmpty(nickName) -> ToastUtils.show("昵称不能为空")
-                StringUtils.isEmpty(birthday) -> ToastUtils.show("请选择生日")
+                EmptyUtils.isEmpty(nickName) -> ToastUtils.show("昵称不能为空")
+                EmptyUtils.isEmpty(birthday) -> ToastUtils.show("请选择生日")
                 gender == null -> ToastUtils.show("请选择性别")
                 else -> {
                     // gender is non-null here because of the check above. userType can still be

@@ -28,7 +28,7 @@ import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.AgreementManager
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
@@ -37,9 +37,9 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.UpdateDataByModeLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
-import com.dralerex.drasalor.android.lib_common.glide.GlideLoader
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.init.AppInitializer
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import kotlin.math.abs
@@ -96,7 +96,7 @@ class BabyActivity : BaseActivity() {
         // Shared by every user info observer so units load once per user change; starting at 0
         // means the first non-null bean with a nonzero id loads.
         var lastUserId = 0L
-        val session = SpUtilsHelper.getInstance()
+        val session = UserSession.getInstance()
         guest = session.isVisitorMode()
         mainViewModel.getGuestModeLiveData().value = guest
         mainViewModel.getGuestModeLiveData().observe(this, object: Observer<Boolean>{
@@ -225,7 +225,7 @@ class BabyActivity : BaseActivity() {
                         // Clears the visitor flag in memory, in storage and in the LiveData. The
                         // LiveData change makes the guest observer start watching user info.
                         guest = false
-                        val loginBean = SpUtilsHelper.getInstance()
+                        val loginBean = UserSession.getInstance()
                         loginBean.setVisitorMode(false)
                         mainViewModel.getGuestModeLiveData().value = false
                         timeAlertDialog?.dismiss()
@@ -257,34 +257,34 @@ class BabyActivity : BaseActivity() {
         binding.motherTestTv.setTextColor(colorNormal)
         binding.motherTrendTv.setTextColor(colorNormal)
         binding.motherMineTv.setTextColor(colorNormal)
-        GlideLoader.with(this)
+        GlideApp.with(this)
             .load(R.drawable.icon_mother_test_normal)
             .into(binding.motherTestIv)
-        GlideLoader.with(this)
+        GlideApp.with(this)
             .load(R.drawable.icon_mother_trend_normal)
             .into(binding.motherTrendIv)
-        GlideLoader.with(this)
+        GlideApp.with(this)
             .load(R.drawable.icon_mother_mine_normal)
             .into(binding.motherMineIv)
 
         when (selectedPosition) {
             0 -> {
                 binding.motherTestTv.setTextColor(colorSelected)
-                GlideLoader.with(this)
+                GlideApp.with(this)
                     .load(R.drawable.icon_mother_test_select)
                     .into(binding.motherTestIv)
             }
 
             1 -> {
                 binding.motherTrendTv.setTextColor(colorSelected)
-                GlideLoader.with(this)
+                GlideApp.with(this)
                     .load(R.drawable.icon_mother_trend_select)
                     .into(binding.motherTrendIv)
             }
 
             2 -> {
                 binding.motherMineTv.setTextColor(colorSelected)
-                GlideLoader.with(this)
+                GlideApp.with(this)
                     .load(R.drawable.icon_mother_mine_select)
                     .into(binding.motherMineIv)
             }
@@ -355,7 +355,7 @@ class BabyActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A missing isNeedUpdate counts as true. It routes to the create-file screen and finishes,
         // skipping the gray filter.
-        if (SpUtils(AppContextUtils.getContext(), "userInfo").getBoolean(
+        if (SpUtils(AppUtils.getContext(), "userInfo").getBoolean(
                 "isNeedUpdate",
                 true
             )
@@ -366,7 +366,7 @@ class BabyActivity : BaseActivity() {
         }
 
         // 根据 grayIf 标识将界面设为灰度
-        if (SpUtils(AppContextUtils.getContext(), "splashInfo").getInt("grayIf") == 1) {
+        if (SpUtils(AppUtils.getContext(), "splashInfo").getInt("grayIf") == 1) {
             // A paint with saturation 0 on a hardware layer renders the whole window in grayscale.
             val (bm, sat) = Paint() to ColorMatrix()
             sat.setSaturation(0f)

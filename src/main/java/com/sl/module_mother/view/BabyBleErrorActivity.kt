@@ -23,8 +23,8 @@ class BabyBleErrorActivity : BaseActivity(){
         // Lottie resolves image files referenced by the animation JSON from this assets subfolder.
         lottieAnimationView.setImageAssetsFolder("images")
         lottieAnimationView.setAnimation("ble_wrong.json")
-        lottieAnimationView.b0(true)
-        lottieAnimationView.d0()
+        lottieAnimationView.loop(true)
+        lottieAnimationView.playAnimation()
 
         // A missing extra gives the text "null" here, never a null value.
         val error = intent?.getStringExtra("error").toString()

@@ -7,15 +7,15 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import com.bumptech.glide.load.engine.j
-import com.bumptech.glide.load.resource.bitmap.c0
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityBabyReportShareBinding
 import com.sl.module_mother.fragment.MYShareFragment
 import com.sl.module_mother.viewModel.MYShareViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Callback2
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
@@ -49,16 +49,16 @@ class BabyReportShareActivity :BaseActivity(){
         var imgHeight = imgWidth / gdt
 
         intent.getStringExtra("tempCacheBitmap")?.let {
-            val helper = GlideHelper.l(this).q(it)
-            helper.G0(true)
-                .r(j.b)
-                .J0(
-                    c0(
+            val helper = GlideApp.with(this).load(it)
+            helper.skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(
+                    RoundedCorners(
                         resources.getDimensionPixelOffset(R.dimen.dp_20)
                     )
                 )
-                .v0(imgWidth.toInt(), imgHeight.toInt())
-                .i1(mBinding.babyReportIv)
+                .override(imgWidth.toInt(), imgHeight.toInt())
+                .into(mBinding.babyReportIv)
         }
         viewModel.shareMediaData.observe(this, Observer {   share_media ->
 

@@ -43,7 +43,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.observeProgress
 import com.dralerex.drasalor.android.lib_common.baseKt.observeToasts
 import com.dralerex.drasalor.android.lib_common.fragment.MYScaleAlertFragment
-import com.dralerex.drasalor.android.lib_common.utils.RomUtils
+import com.dralerex.drasalor.android.lib_common.window.rom.RomUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
@@ -740,8 +740,8 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                 navigateToSearchFragment()
             }else{
                 LogUtils.e("BLE_RESULT","3003拒绝开启定位服务，需要去设置界面手动开启 oppo 在下拉菜单中打开位置服务或者在设置——其他设置——设备与隐私——位置信息——定位服务开启 vivo 在设置中开启位置服务")
-                if(RomUtils.isOppo()){ ToastUtils.showLongToast(getContext(), "测量需要开启定位服务，您可以在下拉菜单中打开位置服务或者在设置——其他设置——设备与隐私——位置信息——定位服务开启")
-                }else if(RomUtils.isVivo()){ ToastUtils.showShortToast(getActivity(), "测量需要开启定位服务，您可以在设置中开启位置服务")
+                if(RomUtils.checkIsOppoRom()){ ToastUtils.showLongToast(getContext(), "测量需要开启定位服务，您可以在下拉菜单中打开位置服务或者在设置——其他设置——设备与隐私——位置信息——定位服务开启")
+                }else if(RomUtils.checkIsVivoRom()){ ToastUtils.showShortToast(getActivity(), "测量需要开启定位服务，您可以在设置中开启位置服务")
                 }else{ ToastUtils.showShortToast(getActivity(), "测量需要开启定位服务，您可以在设置中开启位置服务")}
                 finish()
             }

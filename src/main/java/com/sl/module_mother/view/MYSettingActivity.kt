@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityMYSettingBinding
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
@@ -20,7 +20,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLi
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.fragment.ErrorAlertDialogFragment
 import com.dralerex.drasalor.android.lib_common.fragment.StandardOneButtonDialog
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -94,7 +94,7 @@ class MYSettingActivity : BaseActivity() {
                     hotlineDialog?.dismiss()
                 })
                 .setRightClickListener(View.OnClickListener {
-                    AppContextUtils.dial(context, getString(R.string.HOTLINEValue))
+                    AppUtils.dial(context, getString(R.string.HOTLINEValue))
                     hotlineDialog?.dismiss()
                 })
                 .createWithLayout(R.layout.widget_dialog_round_normal_new)
@@ -175,7 +175,7 @@ class MYSettingActivity : BaseActivity() {
             override fun onButtonClick(view: View?) {
                 // Confirming the declaration turns on visitor mode and fills in a stand-alone baby
                 // profile, so the mother screens have data without a real account.
-                SpUtilsHelper.getInstance().isVisitorMode = true
+                UserSession.getInstance().isVisitorMode = true
                 val visitorBean = UserMemberBean()
                 visitorBean.nickName = "好好宝贝"
                 // The birthday is the current time as DateUtils.getTime gives it, narrowed to Int,

@@ -13,11 +13,11 @@ import com.bigkoo.pickerview.TimePickerView
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityModifyBabyInfoBinding
 import com.sl.module_mother.viewModel.BabyViewModel
-import com.sl.utakephoto.options.TakeOptions
+import com.sl.utakephoto.config.CompressConfig
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
-import com.sl.utakephoto.manager.TakePhotoManager
-import com.sl.utakephoto.manager.TakeListener
+import com.sl.utakephoto.manager.UTakePhoto
+import com.sl.utakephoto.manager.ITakePhotoResult
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Callback2
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
@@ -163,17 +163,17 @@ class ModifyBabyInfoActivity : BaseActivity() {
                     // index follows the order of dataList: 0 is the camera, 1 is the album.
                     when(index) {
                         0 -> {
-                            TakePhotoManager.with(this@ModifyBabyInfoActivity)
-                                .takeFromCamera()
-                                .setTakeOptions(TakeOptions.Builder().setMaxSize(300).build())
-                                .setCropOptions(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
-                                .setTakeListener(object : TakeListener {
-                                    override fun onSuccess(uriList: List<Uri>) {
+                            UTakePhoto.with(this@ModifyBabyInfoActivity)
+                                .openCamera()
+                                .setCompressConfig(CompressConfig.Builder().setMaxSize(300).build())
+                                .setCrop(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
+                                .build(object : ITakePhotoResult {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first Uri is saved. An empty list would throw
                                         // IndexOutOfBoundsException.
                                         babyViewModel.saveBabyInfo(babyId, headImage = uriList[0])
                                     }
-                                    override fun onFail(ex: TakeException) {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
                                     override fun takeCancel() {}
@@ -183,15 +183,15 @@ class ModifyBabyInfoActivity : BaseActivity() {
                             selectionDialog?.dismiss()
                         }
                         1 -> {
-                            TakePhotoManager.with(this@ModifyBabyInfoActivity)
-                                .takeFromAlbum()
-                                .setTakeOptions(TakeOptions.Builder().setMaxSize(300).build())
-                                .setCropOptions(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
-                                .setTakeListener(object : TakeListener {
-                                    override fun onSuccess(uriList: List<Uri>) {
+                            UTakePhoto.with(this@ModifyBabyInfoActivity)
+                                .openAlbum()
+                                .setCompressConfig(CompressConfig.Builder().setMaxSize(300).build())
+                                .setCrop(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
+                                .build(object : ITakePhotoResult {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         babyViewModel.saveBabyInfo(babyId, headImage = uriList[0])
                                     }
-                                    override fun onFail(ex: TakeException) {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
                                     override fun takeCancel() {}

@@ -17,7 +17,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveD
 import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 class ModifyNicknameActivity : BaseActivity() {
@@ -90,7 +90,7 @@ class ModifyNicknameActivity : BaseActivity() {
                 // is loaded.
                 MotherInfoLiveData.liveData().value?.apply {
                     nickName = it["nickName"]
-                    SpHelper("motherInfo").put("motherInfo", Gson().toJson(this))
+                    SpUtils("motherInfo").put("motherInfo", Gson().toJson(this))
                 }
                 // The caller gets the new nickname back under the same "nickName" key it passed
                 // in.

@@ -27,9 +27,9 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -88,7 +88,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                     birthday = userX.birthday
                     updateGenderButtons(userX.gender)
                     // 加载用户头像
-                    GlideHelper.with(this@ModifyUserInfoActivity).load(userX.realHeadImg)
+                    GlideApp.with(this@ModifyUserInfoActivity).load(userX.realHeadImg)
                         .transform(
                             GlideCircleTransform(
                                 getContext(),
@@ -159,7 +159,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 }
                 // The merged bean is written to storage before it is posted. Gson serializes a
                 // null info as "null".
-                SpHelper("motherInfo").putString("motherInfo", Gson().toJson(info))
+                SpUtils("motherInfo").putString("motherInfo", Gson().toJson(info))
                 // Posting the same bean again notifies the observer in initView, which rebinds the
                 // views and reloads the avatar.
                 MotherInfoLiveData.instance.value=info
@@ -192,24 +192,24 @@ class ModifyUserInfoActivity : BaseActivity() {
                     when (position) {
                         0 -> { // 拍摄照片
 
-                            com.sl.utakephoto.manager.h.k(this@ModifyUserInfoActivity).o()
-                                .z(
-                                    com.sl.utakephoto.a.a_2.b_2().c(300)
-                                        .a()
+                            com.sl.utakephoto.manager.UTakePhoto.with(this@ModifyUserInfoActivity).openCamera()
+                                .setCompressConfig(
+                                    com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300)
+                                        .build()
                                 )
-                                .A(
-                                    CropOptions.b_2().f(true).d(800).e(800).a()
+                                .setCrop(
+                                    CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build()
                                 ) // 裁剪参数配置
-                                .f(object : com.sl.utakephoto.manager.b_2 {
+                                .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
                                     override fun takeCancel() {
 
                                     }
 
-                                    override fun a(ex: TakeException) {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
 
-                                    override fun b(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first returned image is uploaded. The crop
                                         // options above ask for an 800 by 800 result.
                                         getViewModel().saveUserInfo(uriList[0],buildUserParams(), MotherInfoLiveData.userType)
@@ -221,24 +221,24 @@ class ModifyUserInfoActivity : BaseActivity() {
                             selectionDialog?.dismiss()
                         }
                         1 -> { // 从相册中选择图片
-                            com.sl.utakephoto.manager.h.k(this@ModifyUserInfoActivity).m()
-                                .z(
-                                    com.sl.utakephoto.a.a_2.b_2().c(300)
-                                        .a()
+                            com.sl.utakephoto.manager.UTakePhoto.with(this@ModifyUserInfoActivity).openAlbum()
+                                .setCompressConfig(
+                                    com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300)
+                                        .build()
                                 )
-                                .A(
-                                    CropOptions.b_2().f(true).d(800).e(800).a()
+                                .setCrop(
+                                    CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build()
                                 ) // 裁剪参数配置
-                                .f(object : com.sl.utakephoto.manager.b_2 {
+                                .build(object : com.sl.utakephoto.manager.ITakePhotoResult {
                                     override fun takeCancel() {
 
                                     }
 
-                                    override fun a(ex: TakeException) {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
 
-                                    override fun b(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first returned image is uploaded, the same as
                                         // for the camera path.
                                         getViewModel().saveUserInfo(uriList[0],buildUserParams(), MotherInfoLiveData.userType)

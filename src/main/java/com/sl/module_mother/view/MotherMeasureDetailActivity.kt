@@ -22,7 +22,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveD
 import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
-import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicatorVp2
+import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator
 import java.io.Serializable
 
 class MotherMeasureDetailActivity : BaseActivity() {
@@ -51,15 +51,15 @@ class MotherMeasureDetailActivity : BaseActivity() {
         findViewById<ImageView>(R.id.title_back_iv).setOnClickListener {
             finish()
         }
-        val toolbar = findViewById<CaterpillarIndicatorVp2>(R.id.MY_measure_detail_toolbar)
+        val toolbar = findViewById<CaterpillarIndicator>(R.id.MY_measure_detail_toolbar)
         toolbar.setBold(false)
         val vp2 = findViewById<ViewPager2>(R.id.MY_measure_detail_vp)
-        val tabs = ArrayList<CaterpillarIndicatorVp2.TabItem>()
-        tabs.add(CaterpillarIndicatorVp2.TabItem("评估详情"))
-        tabs.add(CaterpillarIndicatorVp2.TabItem("深度分析"))
+        val tabs = ArrayList<CaterpillarIndicator.IndicatorItem>()
+        tabs.add(CaterpillarIndicator.IndicatorItem("评估详情"))
+        tabs.add(CaterpillarIndicator.IndicatorItem("深度分析"))
         // Tab order here must match fragmentList order below: tab 0 shows the details page, tab 1
         // the analysis page. The 0 selects the first tab.
-        toolbar.initTabs(0, tabs, vp2)
+        toolbar.bindViewPager(0, tabs, vp2)
         val bodyEvaluaId = intent.getIntExtra("bodyEvaluaId", -1)
         val userId = intent.getStringExtra("userId")
         val baseUrl = intent.getStringExtra("baseUrl")

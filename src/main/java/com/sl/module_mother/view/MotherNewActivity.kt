@@ -26,7 +26,7 @@ import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.AgreementManager
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
@@ -37,9 +37,9 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveD
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.UpdateDataByModeLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean
-import com.dralerex.drasalor.android.lib_common.glide.ImageLoader
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.startup.AppInitializer
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
@@ -126,7 +126,7 @@ class MotherNewActivity : BaseActivity() {
                         // observer no longer skips refreshes.
                         experienceMode = false // 退出体验模式
                         // 保存非访客模式状态
-                        SpUtilsHelper.getInstance().setVisitorMode(false)
+                        UserSession.getInstance().setVisitorMode(false)
                         // 更新 mainViewModel 的 readyLiveData 状态为 false，表示当前不处于体验模式
                         mainViewModel.readyLiveData.value = false
                         // 关闭退出弹窗
@@ -186,26 +186,26 @@ class MotherNewActivity : BaseActivity() {
         binding.motherMineTv.setTextColor(grayColor)
 
         // 设置所有 TAB 的图标为未选中状态
-        ImageLoader.with(this).load(R.drawable.icon_mother_test_normal).into(binding.motherTestIv)
-        ImageLoader.with(this).load(R.drawable.icon_mother_trend_normal).into(binding.motherTrendIv)
-        ImageLoader.with(this).load(R.drawable.icon_mother_mine_normal).into(binding.motherMineIv)
+        GlideApp.with(this).load(R.drawable.icon_mother_test_normal).into(binding.motherTestIv)
+        GlideApp.with(this).load(R.drawable.icon_mother_trend_normal).into(binding.motherTrendIv)
+        GlideApp.with(this).load(R.drawable.icon_mother_mine_normal).into(binding.motherMineIv)
 
         // 根据当前选中的索引，更新对应 TAB 的文字颜色和图标为选中状态
         when (selectedIndex) {
             // Any index other than 0, 1 or 2 leaves every tab unselected.
             0 -> {
                 binding.motherTestTv.setTextColor(selectedColor) // 选中的文字颜色
-                ImageLoader.with(this).load(R.drawable.icon_mother_test_select)
+                GlideApp.with(this).load(R.drawable.icon_mother_test_select)
                     .into(binding.motherTestIv) // 选中的图标
             }
             1 -> {
                 binding.motherTrendTv.setTextColor(selectedColor)
-                ImageLoader.with(this).load(R.drawable.icon_mother_trend_select)
+                GlideApp.with(this).load(R.drawable.icon_mother_trend_select)
                     .into(binding.motherTrendIv)
             }
             2 -> {
                 binding.motherMineTv.setTextColor(selectedColor)
-                ImageLoader.with(this).load(R.drawable.icon_mother_mine_select)
+                GlideApp.with(this).load(R.drawable.icon_mother_mine_select)
                     .into(binding.motherMineIv)
             }
         }
@@ -272,7 +272,7 @@ class MotherNewActivity : BaseActivity() {
         var lastUserId = 0L
         // The value is set before observe() is called. LiveData delivers the latest value when the
         // observer starts, so the initial mode is handled once.
-        experienceMode = SpUtilsHelper.getInstance().isVisitorMode
+        experienceMode = UserSession.getInstance().isVisitorMode
         mainViewModel.readyLiveData.setValue(experienceMode)
 
         // 观察体验模式状态
@@ -387,7 +387,7 @@ class MotherNewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         //是否需要全屏变灰
         val grayIf = SpUtils(
-            AppContextUtils.getContext(),
+            AppUtils.getContext(),
             "splashInfo"
         ).getInt("grayIf")
         if (grayIf == 1) {

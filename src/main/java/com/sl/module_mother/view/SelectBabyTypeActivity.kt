@@ -26,7 +26,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 
 /**
  * SelectDevicesActivity opens this route with the chosen account as the "motherInfo" parcelable
@@ -193,7 +193,7 @@ class SelectBabyTypeActivity : BaseActivity() {
                                 map["page"] = if (!born) "3" else "2"
                                 viewModel.addMotherUser(
                                     map,
-                                    if (!StringUtils.isEmpty(userBean.headImg)) Uri.parse(userBean.headImg) else null
+                                    if (!EmptyUtils.isEmpty(userBean.headImg)) Uri.parse(userBean.headImg) else null
                                 )
                             }
                         }

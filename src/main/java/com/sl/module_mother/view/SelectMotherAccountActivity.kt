@@ -27,7 +27,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
-import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator1
+import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator
 
 @Route(path = "/mother/SelectMotherAccountActivity")
 class SelectMotherAccountActivity : BaseActivity() {
@@ -50,7 +50,7 @@ class SelectMotherAccountActivity : BaseActivity() {
         findViewById<TextView>(R.id.title_tv).text = "选择账号"
         val viewPager = findViewById<ViewPager>(R.id.select_mother_vp)
         val emptyView = findViewById<QMUIEmptyNewView>(R.id.empty_layout)
-        val caterpillarIndicator = findViewById<CaterpillarIndicator1>(R.id.select_mother_cl)
+        val caterpillarIndicator = findViewById<CaterpillarIndicator>(R.id.select_mother_cl)
 
         caterpillarIndicator.setBold(false)
 
@@ -74,9 +74,9 @@ class SelectMotherAccountActivity : BaseActivity() {
                 } else {
                     findViewById<TextView>(R.id.title_tv).text = "选择账号"
                     caterpillarIndicator.visibility = View.VISIBLE
-                    val tabList = ArrayList<CaterpillarIndicator1.TitleInfo>()
-                    tabList.add(CaterpillarIndicator1.TitleInfo("选择宝妈账号"))
-                    tabList.add(CaterpillarIndicator1.TitleInfo("创建宝妈账号"))
+                    val tabList = ArrayList<CaterpillarIndicator.IndicatorItem>()
+                    tabList.add(CaterpillarIndicator.IndicatorItem("选择宝妈账号"))
+                    tabList.add(CaterpillarIndicator.IndicatorItem("创建宝妈账号"))
                     // Tab order must match fragment order below: 0 is select and 1 is create.
                     // PageSwitchObserver relies on index 1 being create.
                     caterpillarIndicator.init(0, tabList, viewPager)

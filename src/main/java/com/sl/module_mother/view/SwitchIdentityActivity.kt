@@ -12,7 +12,7 @@ import com.sl.module_mother.view.pregnant.PregnantWomanActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Callback2
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
-import com.dralerex.drasalor.android.lib_common.utils.SharedPreferencesHelper
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 
 /**
  * 切换孕妈宝贝身份页面
@@ -66,11 +66,11 @@ class SwitchIdentityActivity : BaseActivity() {
             if (binding.type != 2) {
                 // The new mode is written before the next screen starts, so that screen can read
                 // it from preferences. postValue then notifies observers on the main thread later.
-                SharedPreferencesHelper("identityMode").putInt("identityMode", 2)
+                SpUtils("identityMode").putInt("identityMode", 2)
                 startActivity(Intent(this@SwitchIdentityActivity, BabyActivity::class.java))
                 AppModeLiveData.getInstance().postValue(2)
             } else {
-                SharedPreferencesHelper("identityMode").putInt(
+                SpUtils("identityMode").putInt(
                     "identityMode", 3
                 )
                 startActivity(

@@ -8,7 +8,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.network.ApiService
 import com.dralerex.drasalor.android.lib_common.baseKt.network.ServiceFactory
 import com.dralerex.drasalor.android.lib_common.baseKt.network.await
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -41,7 +41,7 @@ class BabyViewModel : BaseViewModel() {
             // 1.上传文件
             if (file != null) {
                 // The upload uses its own service built from the base URL, not apiService.
-                val baseUrl = InitHelper.getBaseUrl(Utils.getContext())
+                val baseUrl = InitHelper.getBaseUrl(AppUtils.getContext())
                 val service: ApiService =
                     ServiceFactory.instance.createService(ApiService::class.java, true, baseUrl)
 
@@ -84,7 +84,7 @@ class BabyViewModel : BaseViewModel() {
             }
             // 1.上传文件请求
             if (file != null) {
-                val baseUrl = InitHelper.getBaseUrl(Utils.getContext())
+                val baseUrl = InitHelper.getBaseUrl(AppUtils.getContext())
                 val service: ApiService =
                     ServiceFactory.instance.createService(ApiService::class.java, true, baseUrl)
 

@@ -26,7 +26,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.network.await
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -204,7 +204,7 @@ class HistoryViewModel : BaseViewModel() {
                 val arrayList = ArrayList<MultiItemEntity>()
                 // The unit converter and symbol are looked up once per page, so every row in it
                 // shows the same unit.
-                val instance = UnitConverter.getInstance(AppUtils3.getContext())
+                val instance = UnitConverter.getInstance(AppUtils.getContext())
                 val unitSymbol = instance.getUnitSymbol()
                 for (onesBean in dataList) {
                     onesBean.unitWeightStr = unitSymbol
@@ -347,7 +347,7 @@ class HistoryViewModel : BaseViewModel() {
             val dataList = listDataBean?.dataList
             if (null != dataList) {
                 val arrayList = ArrayList<MultiItemEntity>()
-                val instance = UnitConverter.getInstance(AppUtils3.getContext())
+                val instance = UnitConverter.getInstance(AppUtils.getContext())
                 val unitSymbol = instance.getUnitSymbol()
                 // The epoch-millisecond createTime is converted to this pattern so it can be
                 // compared with the baseline's createTime string.
@@ -589,7 +589,7 @@ class HistoryViewModel : BaseViewModel() {
                 val arrayList = ArrayList<MultiItemEntity>()
                 // The unit flag is read once per page. Every converted value below uses it and has
                 // the same symbol appended.
-                val unitFlag = UnitConverter.readUnitFlag(AppUtils3.getContext())
+                val unitFlag = UnitConverter.readUnitFlag(AppUtils.getContext())
                 val unitSymbolFor = UnitConverter.getUnitSymbolFor(unitFlag)
                 for (onesBean in dataList) {
                     val babyLastDetailData =

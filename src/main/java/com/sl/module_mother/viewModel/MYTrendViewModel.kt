@@ -15,7 +15,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DayListBean
 import com.dralerex.drasalor.android.lib_common.bean.DayTrendListBean
 import com.dralerex.drasalor.android.lib_common.bean.TrendDataBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import org.json.JSONObject
 
 class MYTrendViewModel : BaseViewModel() {
@@ -107,7 +107,7 @@ class MYTrendViewModel : BaseViewModel() {
             // The unit is read once before the request, so every value in one response is
             // formatted with the same unit even if the setting changes meanwhile.
             val currentUnit =
-                com.dralerex.drasalor.android.lib_common.base.UnitConverter.readUnitFlag(AppUtils3.getContext())
+                com.dralerex.drasalor.android.lib_common.base.UnitConverter.readUnitFlag(AppUtils.getContext())
             val currentUnitText =
                 com.dralerex.drasalor.android.lib_common.base.UnitConverter.getUnitSymbolFor(currentUnit)
             // This load always shows progress, because it passes true rather than a caller flag.

@@ -23,7 +23,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UpdateSuccessBean
 import com.dralerex.drasalor.android.lib_common.bean.UploadPage
 import com.dralerex.drasalor.android.lib_common.bean.UserDevices
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -215,7 +215,7 @@ class MainViewModel : BaseViewModel() {
         // stringState. Errors go to requestError.
         launchWithFailure({
             val bean = api.deleteBaby(
-                HeaderHelper.getInstance().getHeaders(context),
+                RequestContext.getInstance().getHeaders(context),
                 userMemberId,
                 babyId,
                 userType

@@ -14,7 +14,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean
 import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,7 +43,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
             val requestBodyImage = withContext(Dispatchers.IO) { uploadImage(imgPath) }
             requestBodyImage?.apply {
                 //上传图片
-                val imageBean = ServiceFactory.instance.createService(ApiService::class.java, true, InitHelper.getBaseUrl(Utils.getContext()))
+                val imageBean = ServiceFactory.instance.createService(ApiService::class.java, true, InitHelper.getBaseUrl(AppUtils.getContext()))
                         .uploadFiles(this, 0.toString())
                         .await().parseResponseBody<BaseBean<ImageUrlListBean>>()
 

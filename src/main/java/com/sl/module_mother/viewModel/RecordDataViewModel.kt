@@ -11,8 +11,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
@@ -54,13 +54,13 @@ class RecordDataViewModel : BaseViewModel() {
                 put("weight", weight)
                 put("babyId", babyId)
                 put("type", recordType.toString())
-                if (!StringUtils.isEmpty(headPerimeter)) {
+                if (!EmptyUtils.isEmpty(headPerimeter)) {
                     put("headPerimeter", headPerimeter.toString())
                 }
-                if (!StringUtils.isEmpty(height)) {
+                if (!EmptyUtils.isEmpty(height)) {
                     put("height", height.toString())
                 }
-                if (!StringUtils.isEmpty(recordDate)) {
+                if (!EmptyUtils.isEmpty(recordDate)) {
                     put("recordDate", recordDate)
                 }
             }
@@ -118,7 +118,7 @@ class RecordDataViewModel : BaseViewModel() {
         ).await().parseResponseBody(UpdateFlagTypeToken())
         val updateFlag = bean?.data?.updateFlag
         if (updateFlag == true) {
-            UnitHelper.getInstance(AppContextUtils.getContext()).saveUnit(unit)
+            UnitHelper.getInstance(AppUtils.getContext()).saveUnit(unit)
         }
     }
 

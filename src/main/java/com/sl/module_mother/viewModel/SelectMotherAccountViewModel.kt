@@ -19,7 +19,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserPageBean
 import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -61,7 +61,7 @@ class SelectMotherAccountViewModel : BaseViewModel() {
                         .createService(
                             ApiService::class.java,
                             true,
-                            InitHelper.getBaseUrl(Utils.getContext())
+                            InitHelper.getBaseUrl(AppUtils.getContext())
                         ).uploadFiles(part, 0.toString())
                         .await()
                         .parseResponseBody(object : TypeToken<BaseBean<ImageUrlListBean>?>() {}.type)
@@ -82,7 +82,7 @@ class SelectMotherAccountViewModel : BaseViewModel() {
                     baseUserLiveData.value = BaseUserBean().apply {
                         this.currentId = userMemberBean.memberId
                         // The user id comes from the stored session, not from the save response.
-                        this.userId = UserSession.getInstance().loadUserId(Utils.getContext())
+                        this.userId = UserSession.getInstance().loadUserId(AppUtils.getContext())
                         this.userType = UserType.TYPE_ACCOUNT_MEMBER
                         this.nickName = userMemberBean.nickName
                         this.birthday = userMemberBean.birthday

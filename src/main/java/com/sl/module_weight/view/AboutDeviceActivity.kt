@@ -21,7 +21,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
 import com.dralerex.drasalor.android.lib_common.utils.FormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
@@ -190,7 +190,7 @@ class AboutDeviceActivity : BaseActivity() {
             scanIntent = Intent()
             scanWithPermissionCheck()
         } else {
-            viewModel.checkRegisterStatus(HeaderHelper.getInstance().getHeaders(mContext), deviceUuid)
+            viewModel.checkRegisterStatus(RequestContext.getInstance().getHeaders(mContext), deviceUuid)
         }
     }
 

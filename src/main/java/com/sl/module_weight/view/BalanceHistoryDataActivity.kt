@@ -26,7 +26,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView
 
 @Route(path = "/weight/BalanceHistoryDataActivity")
 class BalanceHistoryDataActivity : BaseActivity() {
@@ -79,7 +79,7 @@ class BalanceHistoryDataActivity : BaseActivity() {
         mActionButton.setBackgroundResource(R.drawable.shape_weight_history_btn)
         adapter.setEmptyView(emptyView!!)
 
-        adapter.loadMoreModule.loadMoreView = LoadMoreFooterView()
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         // Loading the next page is not started automatically at the end of the list.
         adapter.loadMoreModule.isAutoLoadMore = false
         //加载更多

@@ -11,7 +11,7 @@ private val cameraPermissions = arrayOf(android.Manifest.permission.CAMERA)
 
 fun AboutDeviceActivity.requestCameraPermission() {
     // When the check passes, the granted callback runs without showing a prompt.
-    if (PermissionUtils.c(this, *cameraPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *cameraPermissions)) {
         onCameraPermissionGranted()
     } else {
         ActivityCompat.requestPermissions(this, cameraPermissions, cameraRequestCode)
@@ -28,9 +28,9 @@ fun AboutDeviceActivity.onCameraPermissionResult(requestCode: Int, grantResults:
             if(PermissionUtils.verifyPermissions(*grantResults)){
                 onCameraPermissionGranted()
             }else{
-                // After a denial, the result of PermissionUtils.e decides whether the
+                // After a denial, the result of PermissionUtils.shouldShowRequestPermissionRationale decides whether the
                 // never-ask-again callback or the denied callback runs.
-                if(!PermissionUtils.e(this, *cameraPermissions)){
+                if(!PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)){
                     onCameraPermissionNeverAskAgain()
                 }else{
                     onCameraPermissionDenied()

@@ -27,11 +27,11 @@ import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView
 import org.json.JSONObject
 
 @Route(path = "/weight/DataConflictActivity")
@@ -216,7 +216,7 @@ class DataConflictActivity : BaseActivity() {
         emptyViewButton.setTextColor(ContextCompat.getColor(this, R.color.color_FF19C38))
         emptyViewButton.setBackgroundResource(R.drawable.shape_weight_history_btn)
         adapter.setEmptyView(emptyView!!)
-        adapter.loadMoreModule.loadMoreView = LoadMoreFooterView()
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         // Loading the next page is not triggered automatically on scroll. When a load is
         // requested, it runs after a 500 ms delay.
         adapter.loadMoreModule.isAutoLoadMore = false
@@ -256,7 +256,7 @@ class DataConflictActivity : BaseActivity() {
                             override fun onButtonClick(view: View) {
                                 val notsureIds: MutableList<Int> = mutableListOf()
                                 notsureIds.add((multiItemEntity as ConflictDataBean).notsureId)
-                                viewModel.postSubmitIds(HeaderHelper.getInstance().getHeaders(context), notsureIds)
+                                viewModel.postSubmitIds(RequestContext.getInstance().getHeaders(context), notsureIds)
                             }
                         })
                         dialog?.let {
@@ -275,7 +275,7 @@ class DataConflictActivity : BaseActivity() {
                             override fun onButtonClick(view: View) {
                                 val notsureIds: MutableList<Int> = mutableListOf()
                                 notsureIds.add((multiItemEntity as ConflictDataBean).notsureId)
-                                viewModel.postNotSureIds(HeaderHelper.getInstance().getHeaders(context), notsureIds)
+                                viewModel.postNotSureIds(RequestContext.getInstance().getHeaders(context), notsureIds)
                             }
                         })
                         dialog?.let {
@@ -377,7 +377,7 @@ class DataConflictActivity : BaseActivity() {
                     return
                 }
                 LogUtils.d("DataConflict", "体重秤，选中要删除的数据---$notsureIds")
-                viewModel.postNotSureIds(HeaderHelper.getInstance().getHeaders(context), notsureIds)
+                viewModel.postNotSureIds(RequestContext.getInstance().getHeaders(context), notsureIds)
             } else {
                 ToastUtils.showInfo("没有数据")
             }
@@ -398,7 +398,7 @@ class DataConflictActivity : BaseActivity() {
                     ToastUtils.showToast("请选择要认领的数据")
                     return
                 }
-                viewModel.postSubmitIds(HeaderHelper.getInstance().getHeaders(context), submitIds)
+                viewModel.postSubmitIds(RequestContext.getInstance().getHeaders(context), submitIds)
             } else {
                 ToastUtils.showInfo("没有数据")
             }

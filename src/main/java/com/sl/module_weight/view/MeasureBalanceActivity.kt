@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.MeasureBalanceSuccessEvent
 import com.dralerex.drasalor.android.lib_common.event.SettingBalanceActivityConnectSuccessEvent
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 
 @Route(path = "/weight/MeasureBalanceActivity")
@@ -137,7 +137,7 @@ class MeasureBalanceActivity: BaseActivity() {
         // Empty until a save response with a non-blank id arrives, so a delete before that sends
         // an empty balanceId.
         stringStringMap["balanceId"] = balanceId
-        val headers = HeaderHelper.getInstance().getHeaders(mContext)
+        val headers = RequestContext.getInstance().getHeaders(mContext)
         balanceViewModel.requestBalance(headers, stringStringMap)
     }
 
@@ -177,7 +177,7 @@ class MeasureBalanceActivity: BaseActivity() {
                 val balanceMemberId = member!!.getInt("duserMemberId", 0).toString()
                 stringStringMap["duserMemberId"] = balanceMemberId
                 stringStringMap["balanceTime"] = time.toString()
-                val headers = HeaderHelper.getInstance().getHeaders(mContext)
+                val headers = RequestContext.getInstance().getHeaders(mContext)
                 balanceViewModel.requestSaveBalance(headers, stringStringMap)
             }
             // navigate throws when the action is not reachable from the current destination, for

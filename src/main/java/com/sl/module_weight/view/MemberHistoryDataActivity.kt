@@ -37,12 +37,12 @@ import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.WeightHistoryItemDeleteSuccessEvent
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -175,7 +175,7 @@ class MemberHistoryDataActivity : BaseActivity() {
                 adapter.data.clear()
                 queryData()
 
-                binding.calendarLayout.v()
+                binding.calendarLayout.shrink()
                 // Only selectedDate is cleared. startDate and endDate keep the day for later
                 // load-more requests.
                 selectedDate = null
@@ -204,7 +204,7 @@ class MemberHistoryDataActivity : BaseActivity() {
         binding.calendarView.setOnWeekChangeListener(object : SkipCalendarView.t {
             override fun a(weekCalendars: MutableList<Calendar>) {
                 // An empty week is ignored, so the last-element lookup never indexes -1.
-                if (StringUtils.isEmpty(weekCalendars)) {
+                if (EmptyUtils.isEmpty(weekCalendars)) {
                     return
                 }
 
@@ -235,7 +235,7 @@ class MemberHistoryDataActivity : BaseActivity() {
             endDate.toString(),
             pageSize
         )
-        val header = HeaderHelper.getInstance().getHeaders(context)
+        val header = RequestContext.getInstance().getHeaders(context)
         viewModelLazy.requestWeightDays(header, param)
     }
 
@@ -253,7 +253,7 @@ class MemberHistoryDataActivity : BaseActivity() {
             pageSize
         )
 
-        val header = HeaderHelper.getInstance().getHeaders(context)
+        val header = RequestContext.getInstance().getHeaders(context)
         viewModelLazy.postWeightData(header, param)
     }
 
@@ -337,7 +337,7 @@ class MemberHistoryDataActivity : BaseActivity() {
                                 dataBean?.dataList?.removeAt(position)
                                 LogUtils.d("testInfo", "data.size" + adapter.data.size)
 
-                                val header = HeaderHelper.getInstance().getHeaders(context)
+                                val header = RequestContext.getInstance().getHeaders(context)
                                 viewModelLazy.deleteRecord(header, params)
                             }
                         })
@@ -352,7 +352,7 @@ class MemberHistoryDataActivity : BaseActivity() {
         })
 
         // 设置上拉加载更多
-        adapter.loadMoreModule.loadMoreView = LoadMoreFooterView()
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         // Loading only starts on an explicit pull, and is delayed 500 ms. loadMoreComplete is
         // called before the request is even sent.
         adapter.loadMoreModule.isAutoLoadMore = false
@@ -485,7 +485,7 @@ class MemberHistoryDataActivity : BaseActivity() {
         val dateString = SimpleDateFormat("yyyy-MM-dd").format(date);
         evaluaParams["endTime"] = dateString
 
-        val evaluaDayHeader = HeaderHelper.getInstance().getHeaders(context)
+        val evaluaDayHeader = RequestContext.getInstance().getHeaders(context)
         viewModelLazy.requestEvaluaDay(evaluaDayHeader, evaluaParams)
 
         //删除成功

@@ -24,11 +24,11 @@ import com.sl.module_weight.databinding.ActivityMemberInfoBinding
 import com.sl.module_weight.fatlevel.WeightUtils
 import com.sl.module_weight.fragment.SexSelectorFragment
 import com.sl.module_weight.viewModel.MemberManagerViewModel
-import com.sl.utakephoto.config.PhotoOptions
+import com.sl.utakephoto.config.CompressConfig
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
-import com.sl.utakephoto.manager.TakeCallback
-import com.sl.utakephoto.manager.TakePhotoManager
+import com.sl.utakephoto.manager.ITakePhotoResult
+import com.sl.utakephoto.manager.UTakePhoto
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
@@ -36,8 +36,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
@@ -123,7 +123,7 @@ class MemberInfoActivity : BaseActivity() {
                     userId = UserSession.getInstance().getUserId(context),
                     duserMemberId = memberId!!
                 )
-                viewModel.uploadHeadImage(HeaderHelper.getInstance().getHeaders(context), imageUri, member)
+                viewModel.uploadHeadImage(RequestContext.getInstance().getHeaders(context), imageUri, member)
             } else {
                 if (TextUtils.isEmpty(nickname)) {
                     ToastUtils.showToast("昵称不能为空！")
@@ -175,7 +175,7 @@ class MemberInfoActivity : BaseActivity() {
                     deleteMap["duserMemberId"] = memberId!!
                     // The delete result comes back through getStringResult, which closes the
                     // screen on success.
-                    viewModel.requestString(HeaderHelper.getInstance().getHeaders(context), deleteMap)
+                    viewModel.requestString(RequestContext.getInstance().getHeaders(context), deleteMap)
                 }
             })
             deleteDialog?.let {
@@ -309,32 +309,32 @@ class MemberInfoActivity : BaseActivity() {
                 when (position) {
                     0 -> {
                         // 拍照
-                        TakePhotoManager.with(this@MemberInfoActivity)
-                                .takePicture()
-                                .withOptions(
-                                        PhotoOptions.PhotoOptionsBuilder()
-                                                .withLeastCompressSize(300)
+                        UTakePhoto.with(this@MemberInfoActivity)
+                                .openCamera()
+                                .setCompressConfig(
+                                        CompressConfig.Builder()
+                                                .setMaxSize(300)
                                                 .build()
                                 )
-                                .withCropOptions(
-                                        CropOptions.Builder().withFreeStyle(true).withWidth(800).withHeight(800).build()
+                                .setCrop(
+                                        CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build()
                                 )
-                                .callback(object : TakeCallback {
-                                    override fun onError(ex: TakeException) {
+                                .build(object : ITakePhotoResult {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
-                                    override fun onSuccess(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first returned image is kept. A later pick
                                         // replaces the earlier one.
                                         imageUri = uriList[0]
                                         context?.let {
                                             val placeholder = if (gender == 0) R.mipmap.weight_img_head else R.mipmap.weight_img_head
-                                            GlideUtils.with(it)
-                                                    .c(imageUri)
-                                                    .K0(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
-                                                    .y(placeholder)
-                                                    .x0(placeholder)
-                                                    .j1(binding.infoHeadIv)
+                                            GlideApp.with(it)
+                                                    .load(imageUri)
+                                                    .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
+                                                    .error(placeholder)
+                                                    .placeholder(placeholder)
+                                                    .into(binding.infoHeadIv)
                                         }
                                     }
                                     override fun takeCancel() {}
@@ -345,30 +345,30 @@ class MemberInfoActivity : BaseActivity() {
                     }
                     1 -> {
                         // 打开相册
-                        TakePhotoManager.with(this@MemberInfoActivity)
-                                .pickFromAlbum()
-                                .withOptions(
-                                        PhotoOptions.PhotoOptionsBuilder()
-                                                .withLeastCompressSize(300)
+                        UTakePhoto.with(this@MemberInfoActivity)
+                                .openAlbum()
+                                .setCompressConfig(
+                                        CompressConfig.Builder()
+                                                .setMaxSize(300)
                                                 .build()
                                 )
-                                .withCropOptions(
-                                        CropOptions.Builder().withFreeStyle(true).withWidth(800).withHeight(800).build()
+                                .setCrop(
+                                        CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build()
                                 )
-                                .callback(object : TakeCallback {
-                                    override fun onError(ex: TakeException) {
+                                .build(object : ITakePhotoResult {
+                                    override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
                                     }
-                                    override fun onSuccess(uriList: List<Uri>) {
+                                    override fun takeSuccess(uriList: List<Uri>) {
                                         imageUri = uriList[0]
                                         context?.let {
                                             val placeholder = if (gender == 0) R.mipmap.weight_img_head else R.mipmap.weight_img_head
-                                            GlideUtils.with(it)
-                                                    .c(imageUri)
-                                                    .K0(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
-                                                    .y(placeholder)
-                                                    .x0(placeholder)
-                                                    .j1(binding.infoHeadIv)
+                                            GlideApp.with(it)
+                                                    .load(imageUri)
+                                                    .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
+                                                    .error(placeholder)
+                                                    .placeholder(placeholder)
+                                                    .into(binding.infoHeadIv)
                                         }
                                     }
                                     override fun takeCancel() {}
@@ -408,7 +408,7 @@ class MemberInfoActivity : BaseActivity() {
             map["deviceUuid"] = deviceUuid!!
             map["duserMemberId"] = memberId!!
             map["userId"] = UserSession.getInstance().getUserId(context).toString()
-            val header = HeaderHelper.getInstance().getHeaders(context)
+            val header = RequestContext.getInstance().getHeaders(context)
             viewModel.requestWeightMember(header, map)
         } else {
             binding.cancelButton.isClickable = false
@@ -447,12 +447,12 @@ class MemberInfoActivity : BaseActivity() {
         val userMember = weightMembersBean.userMember
         getActivity()?.let {
             val placeholder = R.mipmap.weight_img_head
-            GlideUtils.with(it)
-                    .q(userMember.headImg)
-                    .K0(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
-                    .y(placeholder)
-                    .x0(placeholder)
-                    .j1(binding.infoHeadIv)
+            GlideApp.with(it)
+                    .load(userMember.headImg)
+                    .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
+                    .error(placeholder)
+                    .placeholder(placeholder)
+                    .into(binding.infoHeadIv)
         }
         binding.infoNicknameTv.text = userMember.nickName
         nickname = userMember.nickName
@@ -473,12 +473,12 @@ class MemberInfoActivity : BaseActivity() {
         binding.setClickHandler(MemberInfoClickHandler())
         val placeholder = R.mipmap.weight_img_head
         getActivity()?.let {
-            GlideUtils.with(it)
-                    .c(imageUri)
-                    .K0(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
-                    .y(placeholder)
-                    .x0(placeholder)
-                    .j1(binding.infoHeadIv)
+            GlideApp.with(it)
+                    .load(imageUri)
+                    .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
+                    .error(placeholder)
+                    .placeholder(placeholder)
+                    .into(binding.infoHeadIv)
         }
         // The extras must be read before observeViewModel. It uses memberId to choose between
         // fetching an existing member and setting up an empty form.

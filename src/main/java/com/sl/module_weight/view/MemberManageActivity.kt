@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.UnBindDeviceSuccessEvent
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
@@ -53,7 +53,7 @@ class MemberManageActivity : BaseActivity() {
             put("userId", context.let { UserSession.getInstance().getUserId(it).toString() })
 
         }
-        val headers: Map<String, String> = context.let { HeaderHelper.getInstance().getHeaders(it) }
+        val headers: Map<String, String> = context.let { RequestContext.getInstance().getHeaders(it) }
         viewModel.requestWeightMembers(headers, usersInfoParameters)
         // Observers are registered once here; every later reload goes through requestWeightMembers
         // and re-renders through this observer.
@@ -73,7 +73,7 @@ class MemberManageActivity : BaseActivity() {
                     // A deleted member reloads the list; an unbind notifies the rest of the app instead
                     if (isDeleting) {
                         val headers: Map<String, String> = context.let {
-                            HeaderHelper.getInstance().getHeaders(
+                            RequestContext.getInstance().getHeaders(
                                 it
                             )
                         }
@@ -161,7 +161,7 @@ class MemberManageActivity : BaseActivity() {
                                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                                         if (Activity.RESULT_OK == resultCode) {
                                             val headers: Map<String, String> = context.let {
-                                                HeaderHelper.getInstance().getHeaders(it)
+                                                RequestContext.getInstance().getHeaders(it)
                                             }
                                             viewModel.requestWeightMembers(
                                                 headers,
@@ -194,7 +194,7 @@ class MemberManageActivity : BaseActivity() {
                 }
                 val headers: Map<String, String> =
                     context.let {
-                        HeaderHelper.getInstance().getHeaders(it)
+                        RequestContext.getInstance().getHeaders(it)
                     }
                 viewModel.requestString(headers, parameters)
             }
@@ -252,7 +252,7 @@ class MemberManageActivity : BaseActivity() {
                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                         if (Activity.RESULT_OK == resultCode) {
                             val headers: Map<String, String> =
-                                context.let { HeaderHelper.getInstance().getHeaders(it) }
+                                context.let { RequestContext.getInstance().getHeaders(it) }
                             viewModel.requestWeightMembers(headers, usersInfoParameters)
                         }
                     }

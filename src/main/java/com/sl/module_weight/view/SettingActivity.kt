@@ -36,9 +36,9 @@ import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.SettingBalanceActivityConnectSuccessEvent
 import com.dralerex.drasalor.android.lib_common.event.SwitchUnitEvent
 import com.dralerex.drasalor.android.lib_common.event.WeightMainActivityMeasuringSuccessEvent
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
-import com.dralerex.drasalor.android.lib_common.utils.MyActivityManager
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
+import com.dralerex.drasalor.android.lib_common.base.AppManager
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 
@@ -72,7 +72,7 @@ class SettingActivity : BaseActivity() {
                     finish()
                 }
             }).show(
-                MyActivityManager.getInstance().currentActivity?.supportFragmentManager ?: supportFragmentManager,
+                AppManager.getInstance().currentActivity?.supportFragmentManager ?: supportFragmentManager,
                 "WeightCancelButtonDialog"
             )
         }
@@ -105,7 +105,7 @@ class SettingActivity : BaseActivity() {
                     // deviceType is sent as "0" when it was never stored.
                     put("deviceType", spUtils.getInt("deviceType", 0).toString())
                 }
-            settingViewModel.requestSetting(HeaderHelper.getInstance().getHeaders(mContext), params)
+            settingViewModel.requestSetting(RequestContext.getInstance().getHeaders(mContext), params)
         }
 
         fun openAboutDevice() {
@@ -144,7 +144,7 @@ class SettingActivity : BaseActivity() {
                         hotlineDialog?.dismiss()
                     })
                     .setRightClickListener(View.OnClickListener {
-                        AppContextUtils.callPhone(mContext, getString(R.string.HOTLINEValue))
+                        AppUtils.callPhone(mContext, getString(R.string.HOTLINEValue))
                         hotlineDialog?.dismiss()
                     })
                     .create()
@@ -177,7 +177,7 @@ class SettingActivity : BaseActivity() {
     @SuppressLint("SuspiciousIndentation")
     fun showWeightGuide(){
         val spUtils = SpUtils(
-                AppContextUtils.getAppContext(),
+                AppUtils.getAppContext(),
                 "WeightUserGuide"
             )
         val isShowGuide = spUtils.getBoolean("isShowWeightSettingGuide", false)

@@ -24,7 +24,7 @@ import com.sl.module_weight.viewModel.TrendAndReportViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import kotlin.math.abs
 
@@ -183,7 +183,7 @@ class TrendAndReportActivity : BaseActivity() {
         val param: MutableMap<String, String> = HashMap(3)
         param["deviceUuid"] = deviceUuid
         param["duserMemberId"] = memberId.toString()
-        val headers = HeaderHelper.getInstance().getHeaders(context)
+        val headers = RequestContext.getInstance().getHeaders(context)
         viewModel.fetchDays(headers, param)
     }
 

@@ -25,11 +25,11 @@ import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -79,12 +79,12 @@ class TrendReportDetailActivity : BaseActivity() {
         // share dialog is shown on the main thread.
         Observable.create<String> { e ->
             var nb = b
-            nb = ImageCapture.getInstance().scaleBitmap(
+            nb = ShareBitmapHelper.getInstance().scaleBitmap(
                 nb,
-                ImageCapture.getInstance().getScaleWidth(mContext)
+                ShareBitmapHelper.getInstance().getScaleWidth(mContext)
             )
             //保存bitmap为png格式图片
-            val path = ImageCapture.savePngToPicturesDir(nb, mContext, "saveCache.png")
+            val path = ShareBitmapHelper.savePngToPicturesDir(nb, mContext, "saveCache.png")
             // The scaled bitmap is recycled after it has been written to the file. Any later use
             // of nb here would fail.
             if (!nb.isRecycled){
@@ -93,7 +93,7 @@ class TrendReportDetailActivity : BaseActivity() {
             e.onNext(path)
 
         }
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<String> {
                 override fun onNext(path: String) {
@@ -173,7 +173,7 @@ class TrendReportDetailActivity : BaseActivity() {
     fun captureAndSave() {
         try {
             // 截取整个报告页面并用底部背景色填充
-            val longScreenshotBitmap: Bitmap = ImageCapture.getInstance().captureScrollView(binding.reportScrollView,0, Color.parseColor("#FF16C894"))
+            val longScreenshotBitmap: Bitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(binding.reportScrollView,0, Color.parseColor("#FF16C894"))
             // This catch only covers the capture call. Failures inside saveTrendImage's async work
             // end up in its onError instead.
             saveTrendImage(longScreenshotBitmap)
@@ -199,8 +199,8 @@ class TrendReportDetailActivity : BaseActivity() {
         mContext?.let {
             Glide.with(it)
                 .load(headImg)
-                .y(if (gender == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
-                .K0(GlideCircleTransform(mContext, R.dimen.dp_1, -1))
+                .error(if (gender == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
+                .transform(GlideCircleTransform(mContext, R.dimen.dp_1, -1))
                 .into(binding.reportHeadIv)
         }
         val tsp = getSharedPreferences("TREND_DATA", MODE_PRIVATE)
@@ -218,7 +218,7 @@ class TrendReportDetailActivity : BaseActivity() {
         val params = HashMap<String, String>(3)
         params["deviceUuid"] = deviceUuid
         params["duserMemberId"] = memberId.toString()
-        viewModel.requestTrendReport(HeaderHelper.getInstance().getHeaders(mContext), params)
+        viewModel.requestTrendReport(RequestContext.getInstance().getHeaders(mContext), params)
 
         // The values below are declared outside the observer. A later emission that skips a branch
         // keeps the values from the previous one.

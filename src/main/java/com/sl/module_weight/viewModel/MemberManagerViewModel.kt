@@ -17,8 +17,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.api.RetrofitClient
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -120,7 +120,7 @@ class MemberManagerViewModel : BaseViewModel() {
                 uriToRequestBody(imgPath)
             }
             if(imgRequestBodys != null){
-                val baseUrl = InitHelper.getBaseUrl(Utils.getContext())
+                val baseUrl = InitHelper.getBaseUrl(AppUtils.getContext())
                 // The upload uses a HealthApi created for the current base URL, not api.
                 val healthApi = RetrofitClient.createService(HealthApi::class.java,true,baseUrl)
                 val uploadResult = healthApi.uploadFiles(imgRequestBodys, 0.toString()).await().string()
@@ -131,7 +131,7 @@ class MemberManagerViewModel : BaseViewModel() {
                         UploadImageUrlsType().type)
                     val imgUrl = imgUrlBaseBean?.data?.imgUrl
                     //检查图片地址是否为空
-                    if (StringUtils.isEmpty(imgUrl)){
+                    if (EmptyUtils.isEmpty(imgUrl)){
                         failure.value = ServerException("上传失败，请重试")
                         return@launchWithFailure
                     }else{
@@ -179,7 +179,7 @@ class MemberManagerViewModel : BaseViewModel() {
                 uriToRequestBody(imgPath)
             }
             if(imgRequestBodys != null){
-                val baseUrl = InitHelper.getBaseUrl(Utils.getContext())
+                val baseUrl = InitHelper.getBaseUrl(AppUtils.getContext())
                 val healthApi = RetrofitClient.createService(HealthApi::class.java,true,baseUrl)
                 val uploadResult = healthApi.uploadFiles(imgRequestBodys, 0.toString()).await().string()
                 val json = JSONObject(uploadResult)
@@ -189,7 +189,7 @@ class MemberManagerViewModel : BaseViewModel() {
                         UpdateImageUrlsType().type)
                     val imgUrl = imgUrlBaseBean?.data?.imgUrl
                     //检查图片地址是否为空
-                    if (StringUtils.isEmpty(imgUrl)){
+                    if (EmptyUtils.isEmpty(imgUrl)){
                         failure.value = ServerException("上传失败，请重试")
                         return@launchWithFailure
                     }else{

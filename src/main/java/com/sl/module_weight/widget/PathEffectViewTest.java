@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.dralerex.drasalor.android.lib_common.utils.DisplayUtils;
+import com.dralerex.drasalor.android.lib_common.utils.DensityUtils;
 
 /**
  * A grey dashed track across the full width, with an orange dashed segment drawn over it up to
@@ -105,18 +105,18 @@ public class PathEffectViewTest extends View {
         progressPaint.setAntiAlias(true);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setStrokeWidth(DisplayUtils.Companion.dp2px(context, 6F));
+        progressPaint.setStrokeWidth(DensityUtils.Companion.dp2px(context, 6F));
         
         trackPaint = new Paint();
         trackPaint.setColor(Color.parseColor("#D8D8D8"));
         trackPaint.setAntiAlias(true);
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        trackPaint.setStrokeWidth(DisplayUtils.Companion.dp2px(context, 6F));
+        trackPaint.setStrokeWidth(DensityUtils.Companion.dp2px(context, 6F));
         
         // 3dp is half the 6dp stroke width, the radius of the round cap; both draws pass it
         // negated as the dash phase.
-        dashPhase = DisplayUtils.Companion.dp2px(context, 3F);
+        dashPhase = DensityUtils.Companion.dp2px(context, 3F);
         path = new Path();
     }
     

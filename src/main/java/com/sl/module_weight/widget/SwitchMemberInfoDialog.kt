@@ -21,7 +21,7 @@ import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.bindClick
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
@@ -83,7 +83,7 @@ class SwitchMemberInfoDialog : BaseDialogFragment() {
                 showMembers(it.userInfo)
             }
         })
-        viewModel.fetchMembers(HeaderHelper.getInstance().getHeaders(getAppContext()),usersInfoParameters)
+        viewModel.fetchMembers(RequestContext.getInstance().getHeaders(getAppContext()),usersInfoParameters)
     }
 
     override fun onRootViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class SwitchMemberInfoDialog : BaseDialogFragment() {
                     if (Activity.RESULT_OK == resultCode) {
                       // Only a RESULT_OK return triggers a refetch. The observer set in onCreate
                       // then redraws the list with the same request parameters.
-                      viewModel.fetchMembers(HeaderHelper.getInstance().getHeaders(getAppContext()),usersInfoParameters)
+                      viewModel.fetchMembers(RequestContext.getInstance().getHeaders(getAppContext()),usersInfoParameters)
                     }
                 });
         })

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 
 import com.sl.module_weight.bean.WeightDayBean;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -666,7 +666,7 @@ public class WeightDayTrendTable extends View {
     private void updateData(final List<WeightDayBean> list, String maxValue) {
         // Does nothing until onSizeChanged has supplied a size. onSizeChanged calls back in with
         // dataList, so data set earlier is laid out then.
-        if (viewWidth2 == 0 || viewHeight == 0 || StringUtils.isEmpty(list)) {
+        if (viewWidth2 == 0 || viewHeight == 0 || EmptyUtils.isEmpty(list)) {
             return;
         }
 

@@ -14,7 +14,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.sl.module_weight.R
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import kotlin.math.abs
 import kotlin.math.cos
 
@@ -125,7 +125,7 @@ class WeightTrendView @JvmOverloads constructor(
     fun setUnit(unit: String? = null) {
         changeWeight = -1f
         endAngle = 358f
-        if (!StringUtils.isEmpty(unit)) {
+        if (!EmptyUtils.isEmpty(unit)) {
             this.unit = unit
         }
         invalidate()

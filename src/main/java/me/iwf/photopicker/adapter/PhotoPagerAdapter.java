@@ -24,16 +24,16 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.d_2;
-import com.bumptech.glide.request.g;
-import com.bumptech.glide.request.k.o;
-import com.bumptech.glide.request.k.p;
-import com.bumptech.glide.request.l.f;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -41,7 +41,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.http.StatusListener;
 import com.dralerex.drasalor.android.lib_common.http.interceptor.ProgressInterceptor;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -49,12 +49,12 @@ import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleProgressBar;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 
-import io.reactivex.b0;
-import io.reactivex.c0;
-import io.reactivex.g0;
-import io.reactivex.q0.c_2;
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,6 +72,10 @@ import java.util.concurrent.Future;
 
 import me.iwf.photopicker.R;
 import me.iwf.photopicker.widget.TouchImageView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * ViewPager 适配器
@@ -81,22 +85,22 @@ public class PhotoPagerAdapter extends PagerAdapter {
   private List<String> paths = new ArrayList<>();
   private List<String> gifPaths = new ArrayList<>();
   private List<String> gifSources = new ArrayList<>();
-  private i glideManager;
+  private RequestManager glideManager;
   private Context context;
   private SubsamplingScaleImageView currentImageView;
   private CircleProgressBar progressBar;
-  private c_2 disposable;
+  private Disposable disposable;
   private String fileSuffix;
   private NormalSelectionDialog selectionDialog;
 
   private boolean saveEnabled;
 
-  public PhotoPagerAdapter(i glideManager, List<String> paths,
+  public PhotoPagerAdapter(RequestManager glideManager, List<String> paths,
       Context mContext) {
     this(glideManager, paths, mContext, false);
   }
 
-  public PhotoPagerAdapter(i glideManager, List<String> paths,
+  public PhotoPagerAdapter(RequestManager glideManager, List<String> paths,
                            Context mContext, boolean saveEnabled) {
     this.paths = paths;
     this.glideManager = glideManager;
@@ -104,7 +108,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     this.saveEnabled = saveEnabled;
   }
 
-  public PhotoPagerAdapter(i glideManager, List<String> paths,List<String> gifPaths,
+  public PhotoPagerAdapter(RequestManager glideManager, List<String> paths,List<String> gifPaths,
                            Context mContext, boolean saveEnabled) {
     this.paths = paths;
     this.gifPaths = gifPaths;
@@ -157,10 +161,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
   private String downloadImage(String imgUrl){
     String path = null;
     // Integer.MIN_VALUE 表示原始尺寸
-    Future future = com.bumptech.glide.c_2
-            .D(context)
-            .q(imgUrl)
-            .Y0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    Future future = Glide
+            .with(context)
+            .load(imgUrl)
+            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
     try {
       File cacheFile = (File) future.get();
       path = cacheFile.getAbsolutePath();
@@ -246,18 +250,18 @@ public class PhotoPagerAdapter extends PagerAdapter {
   }
 
 
-  private p fileTarget = new p<File>() {
+  private Target fileTarget = new Target<File>() {
 
     @Override
-    public void a(o cb) {
+    public void getSize(SizeReadyCallback cb) {
     }
 
     @Override
-    public void g(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 
     @Override
-    public void j(File resource, f<? super File> transition) {
+    public void onResourceReady(File resource, Transition<? super File> transition) {
       // Decodes the file only to read its size; the bitmap is not kept.
       int w = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
       int h = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
@@ -287,17 +291,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void p(o cb) {
+    public void removeCallback(SizeReadyCallback cb) {
 
     }
 
     @Override
-    public void l(@Nullable d_2 request) {
+    public void setRequest(@Nullable Request request) {
 
     }
 
     @Override
-    public void m(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
     }
 
@@ -317,13 +321,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void i(@Nullable Drawable placeholder) {
+    public void onLoadStarted(@Nullable Drawable placeholder) {
 
     }
 
     @Nullable
     @Override
-    public d_2 h() {
+    public Request getRequest() {
       return null;
     }
   };
@@ -336,9 +340,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
   private void loadGif(String url, final String path, final ImageView imageViewGif, View itemView){
     progressBar = itemView.findViewById(R.id.progress_Bar);
     progressBar.setMax(100);
-    z.create(new c0<Drawable>() {
+    Observable.create(new ObservableOnSubscribe<Drawable>() {
       @Override
-      public void subscribe(b0<Drawable> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<Drawable> emitter) throws Exception {
         Drawable response = null;
         try {
           InputStream input = (InputStream) new URL(url).getContent();
@@ -361,32 +365,32 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // Emits once and never completes; disposable keeps the subscription.
         emitter.onNext(response);
       }
-    }).subscribeOn(b_2.d())
-            .observeOn(io.reactivex.android.c.a_2.c())
-            .subscribe(new g0<Drawable>() {
+    }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Drawable>() {
               @Override
-              public void onSubscribe(c_2 d) {
+              public void onSubscribe(Disposable d) {
                 disposable = d;
               }
 
               @Override
               public void onNext(Drawable drawable) {
-                g requestOptions = new g()
-                        .y(drawable)
-                        .x0(drawable)
-                        .r(j.d);
+                RequestOptions requestOptions = new RequestOptions()
+                        .error(drawable)
+                        .placeholder(drawable)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
                 progressBar.setVisibility(View.VISIBLE);
                 // Only the latest GIF path is tracked, and destroyItem removes the listener for
                 // that one path only.
                 currentUrl = path;
-                GlideHelper.with(context)
-                        .x()
-                        .q(path)
-                        .a(requestOptions)
-                        .k1(new com.bumptech.glide.request.f<GifDrawable>() {
+                GlideApp.with(context)
+                        .asGif()
+                        .load(path)
+                        .apply(requestOptions)
+                        .listener(new RequestListener<GifDrawable>() {
                           @Override
-                          public boolean b(@Nullable GlideException e, Object model, p<GifDrawable> target, boolean isFirstResource) {
+                          public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             // The listener is removed on failure and on success alike, so it never
                             // outlives the request.
                             ProgressInterceptor.removeListener(path);
@@ -396,14 +400,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
                           }
 
                           @Override
-                          public boolean c(GifDrawable resource, Object model, p<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                          public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             ProgressInterceptor.removeListener(path);
                             LogUtils.d("成功");
                                     progressBar.setVisibility(View.GONE);
                             return false;
                           }
                         })
-                        .i1(imageViewGif);
+                        .into(imageViewGif);
               }
 
               @Override
@@ -439,47 +443,47 @@ public class PhotoPagerAdapter extends PagerAdapter {
           if (ShareBitmapHelper.isGifUri(context, uri)) {
             imageViewGif.setVisibility(View.VISIBLE);
             imageViewPhoto.setVisibility(View.GONE);
-            g options = new g()
-                    .w0(R.drawable.__picker_ic_photo_black_48dp)
-                    .r(j.d)
-                    .G0(true);
-            GlideHelper.with(context)
-              .x()
-              .c(uri)
-              .a(options)
-              .i1(imageViewGif);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(true);
+            GlideApp.with(context)
+              .asGif()
+              .load(uri)
+              .apply(options)
+              .into(imageViewGif);
           } else {
             imageViewGif.setVisibility(View.GONE);
             imageViewPhoto.setVisibility(View.VISIBLE);
-            final com.bumptech.glide.request.k.n<Bitmap> simpleTarget = new com.bumptech.glide.request.k.n<Bitmap>() {
+            final SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
 
               @Override
-              public void g(@Nullable Drawable placeholder) {
+              public void onLoadCleared(@Nullable Drawable placeholder) {
               }
 
               @Override
-              public void j(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+              public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 showBitmap(resource,imageViewPhoto);
               }
 
               @Override
-              public void m(@Nullable Drawable errorDrawable) {
+              public void onLoadFailed(@Nullable Drawable errorDrawable) {
               }
             };
-            g options = new g()
-                    .s()
-                    .t()
-                    .r(j.e)
-                    .v0(800, 800)
-                    .w0(R.drawable.__picker_ic_photo_black_48dp)
-                    .x(R.drawable.__picker_ic_broken_image_black_48dp);
+            RequestOptions options = new RequestOptions()
+                    .dontAnimate()
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .override(800, 800)
+                    .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                    .error(R.drawable.__picker_ic_broken_image_black_48dp);
             // Decoded before the finally block closes the descriptor, so Glide gets an in-memory
             // bitmap, not the descriptor.
             Bitmap mBitmap= BitmapFactory.decodeFileDescriptor(inputStream.getFileDescriptor());
-            glideManager.u()
-              .k(mBitmap)
-              .a(options)
-              .f1(simpleTarget);
+            glideManager.asBitmap()
+              .load(mBitmap)
+              .apply(options)
+              .into(simpleTarget);
           }
         }
       } catch (FileNotFoundException e) {
@@ -499,45 +503,45 @@ public class PhotoPagerAdapter extends PagerAdapter {
       if (isGif) {
         imageViewGif.setVisibility(View.VISIBLE);
         imageViewPhoto.setVisibility(View.GONE);
-        g options = new g()
-                .w0(R.drawable.__picker_ic_photo_black_48dp)
-                .r(j.d)
-                .G0(true);
-        GlideHelper.with(context)
-          .x()
-          .c(uri)
-          .a(options)
-          .i1(imageViewGif);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true);
+        GlideApp.with(context)
+          .asGif()
+          .load(uri)
+          .apply(options)
+          .into(imageViewGif);
       } else {
         imageViewGif.setVisibility(View.GONE);
         imageViewPhoto.setVisibility(View.VISIBLE);
-        final com.bumptech.glide.request.k.n<Bitmap> simpleTarget = new com.bumptech.glide.request.k.n<Bitmap>() {
+        final SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
 
           @Override
-          public void g(@Nullable Drawable placeholder) {
+          public void onLoadCleared(@Nullable Drawable placeholder) {
           }
 
           @Override
-          public void j(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+          public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             showBitmap(resource,imageViewPhoto);
           }
 
           @Override
-          public void m(@Nullable Drawable errorDrawable) {
+          public void onLoadFailed(@Nullable Drawable errorDrawable) {
           }
         };
-        g options = new g()
-                .s()
-                .t()
-                .r(j.e)
-                .v0(800, 800)
-                .w0(R.drawable.__picker_ic_photo_black_48dp)
-                .x(R.drawable.__picker_ic_broken_image_black_48dp);
+        RequestOptions options = new RequestOptions()
+                .dontAnimate()
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .override(800, 800)
+                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                .error(R.drawable.__picker_ic_broken_image_black_48dp);
         glideManager
-                .u()
-                .c(uri)
-                .a(options)
-          .f1(simpleTarget);
+                .asBitmap()
+                .load(uri)
+                .apply(options)
+          .into(simpleTarget);
       }
     }
 
@@ -597,17 +601,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
         imageViewGif.setVisibility(View.GONE);
         currentImageView.setVisibility(View.VISIBLE);
       }
-      g options = new g()
-              .s()
-              .t()
-              .v0(800, 800)
-              .w0(R.drawable.__picker_ic_photo_black_48dp)
-              .x(R.drawable.__picker_ic_broken_image_black_48dp);
+      RequestOptions options = new RequestOptions()
+              .dontAnimate()
+              .dontTransform()
+              .override(800, 800)
+              .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+              .error(R.drawable.__picker_ic_broken_image_black_48dp);
       glideManager
-        .V(options)
-        .c(uri)
-        .A1(0.1f)
-        .Z0(fileTarget);
+        .setDefaultRequestOptions(options)
+        .load(uri)
+        .thumbnail(0.1f)
+        .downloadOnly(fileTarget);
     }
     currentImageView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -725,10 +729,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
       imageView.setOnLongClickListener(null);
     }
     if (object instanceof ImageView){
-      glideManager.y((ImageView)object);
+      glideManager.clear((ImageView)object);
     }
     if (object instanceof TouchImageView){
-      glideManager.y((TouchImageView)object);
+      glideManager.clear((TouchImageView)object);
     }
     if (selectionDialog!=null){
       if (selectionDialog.isShowing())

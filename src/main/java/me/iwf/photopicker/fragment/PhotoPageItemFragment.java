@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.k.n;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -38,11 +38,11 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
-import com.dralerex.drasalor.android.lib_common.glide.AppRequestManager;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideRequests;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.http.interceptor.ProgressInterceptor;
 import com.dralerex.drasalor.android.lib_common.http.StatusListener;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleProgressBar;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
@@ -126,19 +126,19 @@ public class PhotoPageItemFragment extends BaseFragment implements  View.OnClick
                 fileSuffix=".png";
                 gifView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                bitmapTarget = new n<Bitmap>() {
+                bitmapTarget = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         showBitmap(bitmap);
                     }
 
                     @Override
-                    public void g(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void m(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                     }
                 };
@@ -157,11 +157,11 @@ public class PhotoPageItemFragment extends BaseFragment implements  View.OnClick
                 });
                 // Requests an 800x800 target size, so showBitmap works from the decoded bitmap's
                 // size rather than the file's.
-                options = options.s().t().G0(true)
+                options = options.dontAnimate().dontTransform().skipMemoryCache(true)
                         .override(800, 800)
-                        .w0(me.iwf.photopicker.R.drawable.__picker_ic_photo_black_48dp)
-                        .x(me.iwf.photopicker.R.drawable.__picker_ic_broken_image_black_48dp);
-                GlideHelper.with(this).asBitmap().load(imgPath).apply(options).listener(new RequestListener<Bitmap>() {
+                        .placeholder(me.iwf.photopicker.R.drawable.__picker_ic_photo_black_48dp)
+                        .error(me.iwf.photopicker.R.drawable.__picker_ic_broken_image_black_48dp);
+                GlideApp.with(this).asBitmap().load(imgPath).apply(options).listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         ProgressInterceptor.removeListener(imgPath);
@@ -239,7 +239,7 @@ public class PhotoPageItemFragment extends BaseFragment implements  View.OnClick
                 });
                 emitter.onNext(drawable);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Drawable>() {
                     @Override
@@ -254,14 +254,14 @@ public class PhotoPageItemFragment extends BaseFragment implements  View.OnClick
                         RequestOptions options = new RequestOptions();
                         // The first-frame drawable serves as both the placeholder and the error
                         // image.
-                        options = options.y(value)
-                                .x0(value)
-                                .diskCacheStrategy(DiskCacheStrategy.e);
+                        options = options.error(value)
+                                .placeholder(value)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                         progressBar.setVisibility(View.VISIBLE);
                         // Skips the GIF request when the activity is finishing or this fragment is
                         // not visible.
                         if (!activity.isFinishing() && isVisible()) {
-                            AppRequestManager requestManager = GlideHelper.with(PhotoPageItemFragment.this);
+                            GlideRequests requestManager = GlideApp.with(PhotoPageItemFragment.this);
                             LogUtils.d("GlideRequests", requestManager.toString());
                             requestManager.asGif()
                                     .load(imgSource)
@@ -485,8 +485,8 @@ public class PhotoPageItemFragment extends BaseFragment implements  View.OnClick
     private String downloadImage(String imgUrl) {
         Future<File> futureTarget =
                 com.bumptech.glide.Glide.with(context)
-                        .q(imgUrl)
-                        .Y0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                        .load(imgUrl)
+                        .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         String targetPath = null;
         try {
             targetPath = futureTarget.get().getAbsolutePath();
@@ -562,7 +562,7 @@ public class PhotoPageItemFragment extends BaseFragment implements  View.OnClick
         // Inflate the layout for this fragment
         View view = inflater.inflate(me.iwf.photopicker.R.layout.fragment_photo_page_item, container, false);
         // Read before loading, because showBitmap divides the screen width by the bitmap width.
-        screenWidth = ScreenUtils2.getScreenWidth(context);
+        screenWidth = ScreenUtils.getScreenWidth(context);
         initViews(view);
         try {
             if (!imgPath.isEmpty()) {
@@ -589,7 +589,7 @@ public class PhotoPageItemFragment extends BaseFragment implements  View.OnClick
         super.onDestroy();
         if (imageView != null) {
             try {
-                GlideHelper.with(this).onDestroy();
+                GlideApp.with(this).onDestroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -610,7 +610,7 @@ public class PhotoPageItemFragment extends BaseFragment implements  View.OnClick
         }
         if (gifView != null) {
             gifView.setOnLongClickListener(null);
-            GlideHelper.with(this).clear(gifView);
+            GlideApp.with(this).clear(gifView);
         }
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();

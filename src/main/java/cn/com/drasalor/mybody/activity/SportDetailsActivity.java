@@ -308,7 +308,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (idx != currentSectionIndex) {
                     ldd = new LiveDetailData();
                     ldd.setSteps(s.getSteps());
-                    ldd.setTimeIndex(TimeUtils.getBeforeDay(s.getEndTime()));
+                    ldd.setTimeIndex(TimeUtils.getBeforeDay(s.getEndTime() * 1000L));
                     SimpleDateFormat sdf = new SimpleDateFormat(
                             "yyyy/MM/dd HH:mm:ss");
                     SimpleDateFormat sdf2 = new SimpleDateFormat(

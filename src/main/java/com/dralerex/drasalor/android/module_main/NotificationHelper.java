@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 
 /**
  * context is only assigned in sendMeasureReminder. Every other method that touches context or the
@@ -121,7 +121,7 @@ public class NotificationHelper {
         // Stored here because every other helper method reads this field.
         this.context = context;
         // Startup state 0 selects the first title literal; any other value selects the second.
-        String name = AppInitHelper.getInstance().getStartupState() == 0 ? "drasalor" : "好体知";
+        String name = InitHelper.getInstance().getStartupState() == 0 ? "drasalor" : "好体知";
         String content = context.getString(R.string.timeReviewGoMeasure);
         showNotification(name, content);
     }

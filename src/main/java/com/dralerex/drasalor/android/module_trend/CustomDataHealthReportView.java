@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CustomDataHealthReportView extends View {
     private void drawVertexLabel(Canvas canvas, int i, int centerX, int centerY) {
 
         final String txt;
-        if (!StringUtils.isEmpty(this.itemData) && i < this.itemData.size()
+        if (!EmptyUtils.isEmpty(this.itemData) && i < this.itemData.size()
                 && this.itemData.get(i) != -1) {
             txt = labels[this.itemData.get(i) - 1];
         } else {

@@ -34,7 +34,7 @@ import com.sl.module_mother.fragment.TestSwitchModeFragment
 import com.sl.module_mother.view.BleMeasureGuideActivity
 import com.sl.module_mother.view.BleMotherActivity
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
@@ -44,7 +44,7 @@ import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 /**
@@ -90,7 +90,7 @@ class PregnantTestFragment : BaseFragment() {
             animator?.duration = 1000 * 60
             animator?.repeatCount = ObjectAnimator.INFINITE
         }
-        visitorMode = SpUtilsHelper.getInstance().isVisitorMode
+        visitorMode = UserSession.getInstance().isVisitorMode
 
         // True switches the page into visitor presentation: a title bar, a fixed nickname and the
         // visitor info dialog. False binds the avatar and nickname to the real profile instead.
@@ -108,7 +108,7 @@ class PregnantTestFragment : BaseFragment() {
                         // relaunched mother screen starts outside visitor mode. Then this activity
                         // finishes.
                         visitorMode = false
-                        SpUtilsHelper.getInstance().setVisitorMode(false)
+                        UserSession.getInstance().setVisitorMode(false)
                         viewModel.loading2.value = false
                         ARouter.getInstance().build("/mother/MotherActivity").navigation()
                         mActivity.finish()
@@ -394,7 +394,7 @@ class PregnantTestFragment : BaseFragment() {
                 mAdapter.setOnItemClickListener { _, _, position ->
                     val mAdapterData: MutableList<Recommend> = mAdapter.data
                     // Clicks index the adapter's own copy, filled once above.
-                    if (!StringUtils.isEmpty(mAdapterData)) {
+                    if (!EmptyUtils.isEmpty(mAdapterData)) {
                         val item = mAdapterData[position]
                         // For activityType zeroByte: type 0 opens the in-app web page and type 1
                         // hands the URL to any app that can view it. Other types do nothing.
@@ -445,7 +445,7 @@ class PregnantTestFragment : BaseFragment() {
                                 val mUrl = item.url
                                 val lang = "zh"
                                 val masterUserId =
-                                    SpUtilsHelper.getInstance().getMasterUserId(appContext)
+                                    UserSession.getInstance().getMasterUserId(appContext)
                                 val userType = MotherInfoLiveData.userTypeValue
                                 var url: String? = mUrl
                                 url = String.format(

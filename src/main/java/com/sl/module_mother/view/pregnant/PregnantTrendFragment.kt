@@ -17,7 +17,7 @@ import com.sl.module_mother.bean.PregnantWomanDetailBean
 import com.sl.module_mother.bean.PregnantWomanLastListBean
 import com.sl.module_mother.databinding.FragmentPregnantTrendBinding
 import com.sl.module_mother.widget.BabyPercentileUtils
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
@@ -49,7 +49,7 @@ class PregnantTrendFragment : BaseFragment() {
         binding?.setClick(ClickProxy())
         // This is the starting value. The observer below overwrites it, and each observer reads
         // the flag when its event arrives.
-        experienceMode = SpUtilsHelper.getInstance().isExperienceMode()
+        experienceMode = UserSession.getInstance().isExperienceMode()
         viewModel.getExperienceModeData().observe(viewLifecycleOwner) {
             experienceMode = it
         }

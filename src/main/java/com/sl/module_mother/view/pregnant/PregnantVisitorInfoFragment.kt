@@ -15,7 +15,7 @@ import com.sl.module_mother.databinding.FragmentPregnantVisitorInfoBinding
 import com.sl.module_mother.widget.BabyPercentileUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
-import com.dralerex.drasalor.android.lib_common.utils.DisplayUtils
+import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -164,7 +164,7 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
                 val layoutParams = binding?.tvHeight?.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.let {
                     it.bottomToBottom = R.id.cl_root
-                    it.bottomMargin = DisplayUtils.dp2px(getAppContext(), 66f) // 设置底部边距
+                    it.bottomMargin = DensityUtils.dp2px(getAppContext(), 66f) // 设置底部边距
                     binding?.tvHeight?.layoutParams = it
                 }
             }

@@ -26,7 +26,7 @@ import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.app.AppInitializer
 import com.dralerex.drasalor.android.lib_common.base.AgreementManager
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
@@ -35,8 +35,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.UpdateDataByModeLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import kotlin.math.abs
@@ -104,7 +104,7 @@ class PregnantWomanActivity : BaseActivity() {
         // every repeat emission of the same user.
         var currentUserId = 0L
 
-        visitorMode = SpUtilsHelper.getInstance().isVisitorMode()
+        visitorMode = UserSession.getInstance().isVisitorMode()
         // Set before observing, so the observer below runs once with the stored visitor flag as
         // soon as the activity starts.
         viewModel.getLoading2().value = visitorMode
@@ -197,7 +197,7 @@ class PregnantWomanActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 灰色主题
-        if (SpUtils(AppContextUtils.getContext(), "splashInfo").getInt("grayIf") == 1) {
+        if (SpUtils(AppUtils.getContext(), "splashInfo").getInt("grayIf") == 1) {
             val paint = Paint()
             val grayColorMatrix = ColorMatrix()
             // Saturation 0 turns every colour to gray; a hardware layer on the decor view applies
@@ -257,7 +257,7 @@ class PregnantWomanActivity : BaseActivity() {
                         visitorMode = false
                         // The flag is saved before loading2 turns false, and that change makes the
                         // loading2 observer start loading the user's data.
-                        SpUtilsHelper.getInstance().setVisitorMode(visitorMode)
+                        UserSession.getInstance().setVisitorMode(visitorMode)
                         viewModel.getLoading2().value = false
                         timeAlertDialog?.dismiss()
                         // 退出体验模式
@@ -310,28 +310,28 @@ class PregnantWomanActivity : BaseActivity() {
         mBinding.testTabText.setTextColor(colorNormal)
         mBinding.trendTabText.setTextColor(colorNormal)
         mBinding.mineTabText.setTextColor(colorNormal)
-        GlideUtils.with(this).o(R.drawable.icon_mother_test_normal)
-            .j1(mBinding.testTabIcon)
-        GlideUtils.with(this).o(R.drawable.icon_mother_trend_normal)
-            .j1(mBinding.trendTabIcon)
-        GlideUtils.with(this).o(R.drawable.icon_mother_mine_normal)
-            .j1(mBinding.mineTabIcon)
+        GlideApp.with(this).load(R.drawable.icon_mother_test_normal)
+            .into(mBinding.testTabIcon)
+        GlideApp.with(this).load(R.drawable.icon_mother_trend_normal)
+            .into(mBinding.trendTabIcon)
+        GlideApp.with(this).load(R.drawable.icon_mother_mine_normal)
+            .into(mBinding.mineTabIcon)
         // All tabs are reset first; an index outside 0..2 leaves every tab in its normal state.
         when (index) {
             0 -> {
                 mBinding.testTabText.setTextColor(colorSelected)
-                GlideUtils.with(this).o(R.drawable.tab_icon_evaluating_test_pre)
-                    .j1(mBinding.testTabIcon)
+                GlideApp.with(this).load(R.drawable.tab_icon_evaluating_test_pre)
+                    .into(mBinding.testTabIcon)
             }
             1 -> {
                 mBinding.trendTabText.setTextColor(colorSelected)
-                GlideUtils.with(this).o(R.drawable.tab_icon_trend_trend_pre)
-                    .j1(mBinding.trendTabIcon)
+                GlideApp.with(this).load(R.drawable.tab_icon_trend_trend_pre)
+                    .into(mBinding.trendTabIcon)
             }
             2 -> {
                 mBinding.mineTabText.setTextColor(colorSelected)
-                GlideUtils.with(this).o(R.drawable.tab_icon_me_pink_mine_pre)
-                    .j1(mBinding.mineTabIcon)
+                GlideApp.with(this).load(R.drawable.tab_icon_me_pink_mine_pre)
+                    .into(mBinding.mineTabIcon)
             }
         }
     }

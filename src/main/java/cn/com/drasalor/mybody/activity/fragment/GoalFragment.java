@@ -1,6 +1,7 @@
 package cn.com.drasalor.mybody.activity.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -75,7 +76,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
     devDao = new DeviceDao(getActivity());
     // Step and sleep summaries are computed once, at creation. Showing the fragment again does not
     // recompute them.
-    sleepDatas = parseSleepData();
+    sleepDatas = parseSleepData(getActivity());
     stepDatas = parseSteps();
     // Must run before onCreateView, because initView reads mUser, result and currentBean.
     initData();
@@ -392,7 +393,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
     return dataList;
   }
 
-  private List<SleepTimeData> parseSleepData() {
+  public static List<SleepTimeData> parseSleepData(Context context) {
     List<SleepTimeData> dataList = new ArrayList<SleepTimeData>();
     Calendar cal = Calendar.getInstance();
 
@@ -406,7 +407,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
         cal.get(Calendar.DATE) + 6, 11, 0, 0);
     long endTime = cal.getTimeInMillis();
 
-    ArrayList<Steps> stepList = StepFacade.getStepsList(getActivity(),
+    ArrayList<Steps> stepList = StepFacade.getStepsList(context,
         startTime - 1000, endTime + 1000);
     int currentSectionIndex = 0;
 
@@ -580,7 +581,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
   }
 
   // 清醒判断：走动超过3分钟
-  private boolean getWalkOverFive(Steps s) {
+  private static boolean getWalkOverFive(Steps s) {
     // 不是静止且超过3分钟
     if (s.getStepType() != 2 && s.getStepType() != 9) {
       // Strictly more than 3 minutes. A record of exactly 180000 ms does not count.
@@ -592,7 +593,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
   }
 
   // 静止记录超过10分钟且每分钟步数大于2，视为清醒
-  private Boolean getWakeupTwoTimesWithinPer(Steps s) {
+  private static Boolean getWakeupTwoTimesWithinPer(Steps s) {
 
     if (s.getStepType() == 2 || s.getStepType() == 9) {
       if (s.getEndTime() - s.getStartTime() > 10 * 60 * 1000) {
@@ -606,7 +607,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
   }
 
   // 计算新深睡区间中未与已记录深睡区间重叠的分钟数
-  private int getDeepSleepMinutes(List dsa, SleepDetailData sdd) {
+  private static int getDeepSleepMinutes(List dsa, SleepDetailData sdd) {
     long ts = 0;
 
     if (dsa == null || dsa.size() == 0) {

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.dralerex.drasalor.android.lib_common.utils.AppStateUtils;
+
 import java.util.Stack;
 
 public class AppManager {
@@ -33,6 +37,24 @@ public class AppManager {
         activityStack.add(activity);
     }
 
+    /**
+     * 入栈；已在栈中的页面不重复添加。
+     */
+    public void addActivity(Activity activity) {
+        if (activityStack == null || !activityStack.contains(activity)) {
+            pushActivity(activity);
+        }
+    }
+
+    /**
+     * 出栈（页面销毁时）。
+     */
+    public void removeActivity(Activity activity) {
+        if (activityStack != null) {
+            activityStack.remove(activity);
+        }
+    }
+
     public void putFragment(int id, BaseFragment fragment) {
         if (fragmentArray == null) {
             fragmentArray = new SparseArray<>();
@@ -47,6 +69,21 @@ public class AppManager {
         // This needs an earlier pushActivity call. A null stack throws NullPointerException, and
         // an empty one throws NoSuchElementException.
         return activityStack.lastElement();
+    }
+
+    /**
+     * 当前在前台的页面（最近 onResume 的），不是 FragmentActivity 时为 null。
+     */
+    public FragmentActivity getCurrentActivity() {
+        Activity activity = AppStateUtils.getInstance().getResumedActivity();
+        return activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
+    }
+
+    /**
+     * 结束指定类名的activity
+     */
+    public void finishActivity(Class<?> cls) {
+        finishActivityOfClass(cls);
     }
 
     /**

@@ -141,7 +141,7 @@ public abstract class BaseDialogFragment<V extends BaseView, P extends BasePrese
         if (presenter == null)
             presenter = createPresenter();
         if (presenter != null) {
-            presenter.onAttachView(this);
+            presenter.onAttachView((V) this);
         }
         BusManager.getBus().register(this);
     }

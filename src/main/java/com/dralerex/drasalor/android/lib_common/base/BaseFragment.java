@@ -20,7 +20,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.LoadDialog1;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 
@@ -191,7 +191,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
      */
     protected void removeFragment2(BaseFragment fragment) {
         // Each of these helpers does nothing unless the host is a BaseActivity from this package.
-        AppContextUtils.checkFragment(fragment);
+        AppUtils.checkFragment(fragment);
         if (getHostActivity() instanceof BaseActivity) {
             ((BaseActivity) getHostActivity()).removeFragment(fragment);
         }
@@ -209,7 +209,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
 
     protected void replaceFragment2(BaseFragment
                                             fragment, @IdRes int containerViewId) {
-        AppContextUtils.checkFragment(fragment);
+        AppUtils.checkFragment(fragment);
         if (getHostActivity() instanceof BaseActivity) {
             ((BaseActivity) getHostActivity()).replaceFragment(fragment, containerViewId);
         }
@@ -220,14 +220,14 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
     }
 
     protected void addFragment2(BaseFragment fragment, @IdRes int containerViewId) {
-        AppContextUtils.checkFragment(fragment);
+        AppUtils.checkFragment(fragment);
         if (getHostActivity() instanceof BaseActivity) {
             ((BaseActivity) getHostActivity()).addFragment(fragment, containerViewId);
         }
     }
 
     protected void showFragment2(BaseFragment showFragment) {
-        AppContextUtils.checkFragment(showFragment);
+        AppUtils.checkFragment(showFragment);
         if (getHostActivity() instanceof BaseActivity) {
             ((BaseActivity) getHostActivity()).showFragment(showFragment);
         }
@@ -238,7 +238,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
      */
     protected void hideFragment2(BaseFragment hideFragment) {
         // 隐藏会导致界面不显示
-        AppContextUtils.checkFragment(hideFragment);
+        AppUtils.checkFragment(hideFragment);
         if (getHostActivity() instanceof BaseActivity) {
             ((BaseActivity) getHostActivity()).hideFragment(hideFragment);
         }
@@ -296,7 +296,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         if (presenter != null) {
 
             LogUtils.d(tag, " presenter.onAttachView");
-            presenter.onAttachView(this);
+            presenter.onAttachView((V) this);
         }
 
     }
@@ -350,7 +350,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         isViewCreated = false;
         isLazyLoaded = false;
         if (loadDialog != null) {
-            loadDialog.dismissDialog();
+            loadDialog.forceDismiss();
         }
     }
 

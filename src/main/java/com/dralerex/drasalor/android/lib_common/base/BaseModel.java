@@ -3,12 +3,14 @@ package com.dralerex.drasalor.android.lib_common.base;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class BaseModel
         implements Model {
 
     protected boolean destroyed = false;
 
-    protected io.reactivex.q0.b_2 disposables = new io.reactivex.q0.b_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onDestroy() {
@@ -17,7 +19,7 @@ public class BaseModel
         HttpClient.disposeRequests();
         LogUtils.d("Disposable =BaseModel " + getClass().hashCode());
         destroyed = true;
-        disposables.e();
+        disposables.dispose();
     }
 
     protected BaseModel getSelf() {

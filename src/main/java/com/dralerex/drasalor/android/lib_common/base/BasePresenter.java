@@ -15,11 +15,11 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
-import com.dralerex.drasalor.android.lib_common.http.request.GetRequest;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.norvonor.netexpand.request.GetRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -59,7 +59,7 @@ public class BasePresenter<V extends UserView> {
         Observable.create(new ObservableOnSubscribe<BaseUserBean>() {
             @Override
             public void subscribe(ObservableEmitter<BaseUserBean> e) throws Exception {
-                SpHelper spHelper = new SpHelper(AppUtils3.getContext(), "userInfo");
+                SpUtils spHelper = new SpUtils(AppUtils.getContext(), "userInfo");
                 //检查本地数据是否异常
                 if (EmptyUtils.isEmptyString(spHelper.getString("nickName"))) {
                     // An empty nickName is taken as missing local account data; it fails with 5999
@@ -89,14 +89,14 @@ public class BasePresenter<V extends UserView> {
                     userBean01.setHeight(spHelper.getInt("height"));
                     // Caching the rebuilt account lets the next userDao().queryAll() return a row,
                     // so this fallback is not taken again.
-                    DaoDataBase.getInstance(AppUtils3.getContext()).userDao().insert(userBean01);
+                    DaoDataBase.getInstance(AppUtils.getContext()).userDao().insert(userBean01);
                     e.onNext(userBean);
                 }
                 // After onError this call is ignored, since the emitter has already terminated.
                 e.onComplete();
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseUserBean>() {
 
@@ -144,7 +144,7 @@ public class BasePresenter<V extends UserView> {
     protected void getUserMemberData(final int userId, final Long memberId) {
         HttpClient.create(new GetRequest("userMember/getByUserId").baseUrl(InitHelper.baseUrl))
                 .addParam("userId", String.valueOf(userId))
-                .execute(new ErrorCallback<BaseBean<DataBean>>() {
+                .execute(new HttpCallback<BaseBean<DataBean>>() {
                     @Override
                     public void onFailure(final int errCode, final String errMsg) {
                         if (mView != null) {
@@ -162,16 +162,16 @@ public class BasePresenter<V extends UserView> {
                                 List<UserMemberBean> list = bean.getData().getUserMemberList();
                                 // The local member table is cleared before inserting, so it holds
                                 // exactly the server's list. An empty list leaves it empty.
-                                DaoDataBase.getInstance(AppUtils3.getContext()).userMemberDao().deleteAll();
+                                DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().deleteAll();
                                 if (!EmptyUtils.isEmptyList(list)) {
                                     for (UserMemberBean memberBean : list) {
-                                        DaoDataBase.getInstance(AppUtils3.getContext()).userMemberDao().insert(memberBean);
+                                        DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().insert(memberBean);
                                     }
                                 }
 
                                 // If memberId is not in the refreshed list, the view gets no
                                 // callback at all.
-                                UserMemberBean userMemberBean = DaoDataBase.getInstance(AppUtils3.getContext()).userMemberDao().queryById(memberId);
+                                UserMemberBean userMemberBean = DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryById(memberId);
                                 BaseUserBean userBean = new BaseUserBean();
                                 userBean.setUserId(userId);
                                 if (userMemberBean != null) {
@@ -215,7 +215,7 @@ public class BasePresenter<V extends UserView> {
             queryUserDataDisposable = null;
         }
         if (mModel != null) {
-            HttpClientManager.getInstance().cancelTag(mModel.toString());
+            HttpClientManager.getInstance().cancel(mModel.toString());
         }
         if (mView != null) {
             this.mView.dismissProgress();   //关闭加载框
@@ -267,7 +267,7 @@ public class BasePresenter<V extends UserView> {
                     // Priority is virtual family first, then member, then the primary account. A
                     // set virtualId wins even when memberId is also set.
                     if (!EmptyUtils.isEmptyLong(virtualId)) {  // 切换到虚拟家庭了
-                        List<VirtualListBean> ul01 = DaoDataBase.getInstance(AppUtils3.getContext()).virtualListDao().queryAll();
+                        List<VirtualListBean> ul01 = DaoDataBase.getInstance(AppUtils.getContext()).virtualListDao().queryAll();
                         if (onError(e, ul01)) {
                             return;
                         }
@@ -286,7 +286,7 @@ public class BasePresenter<V extends UserView> {
                             e.onNext(userBean);
                         }
                     } else if (!EmptyUtils.isEmptyLong(memberId)) {  // 切换到子帐号了
-                        UserMemberBean ul01 = DaoDataBase.getInstance(AppUtils3.getContext()).userMemberDao().queryById(memberId);
+                        UserMemberBean ul01 = DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryById(memberId);
                         // A member row that is missing, or has no positive memberId, triggers a
                         // server fetch instead. This stream then ends without onNext or
                         // onComplete, and the result reaches the view through getUserMemberData's
@@ -306,7 +306,7 @@ public class BasePresenter<V extends UserView> {
                         userBean.setHeight(ul01.getHeight());
                         e.onNext(userBean);
                     } else {  //  原帐号
-                        List<UserBean> userBeanList = DaoDataBase.getInstance(AppUtils3.getContext()).userDao().queryAll();
+                        List<UserBean> userBeanList = DaoDataBase.getInstance(AppUtils.getContext()).userDao().queryAll();
                         if (EmptyUtils.isEmptyList(userBeanList)) {
                             LogUtils.d(TAG, "查主帐号数据为空");
                             // With no cached primary row, the account is rebuilt from the
@@ -330,7 +330,7 @@ public class BasePresenter<V extends UserView> {
                             userBean.setHeight(ub.getHeight());
                             // Writes the cached height back to "userInfo", so getUserData's
                             // fallback reads the same height as the database.
-                            new SpHelper(AppUtils3.getContext(), "userInfo").put("height", ub.getHeight());
+                            new SpUtils(AppUtils.getContext(), "userInfo").put("height", ub.getHeight());
                             e.onNext(userBean);
                         }
                     }
@@ -343,7 +343,7 @@ public class BasePresenter<V extends UserView> {
                     onError(e, null);
                 }
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseUserBean>() {
 
@@ -396,7 +396,7 @@ public class BasePresenter<V extends UserView> {
                 try {
 
                     if (!EmptyUtils.isEmptyLong(memberId)) {  // 切换到子帐号了
-                        UserMemberBean ul01 = DaoDataBase.getInstance(AppUtils3.getContext()).userMemberDao().queryById(memberId);
+                        UserMemberBean ul01 = DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryById(memberId);
                         if (ul01 == null || ul01.getMemberId() == null || ul01.getMemberId() <= 0) {
                             LogUtils.d(TAG, "查成员数据为空");
                             // Both fallbacks in this method report through onQueryCurUserBean or
@@ -414,7 +414,7 @@ public class BasePresenter<V extends UserView> {
                         userBean.setHeight(ul01.getHeight());
                         e.onNext(userBean);
                     } else {  //  原帐号
-                        List<UserBean> userBeanList = DaoDataBase.getInstance(AppUtils3.getContext()).userDao().queryAll();
+                        List<UserBean> userBeanList = DaoDataBase.getInstance(AppUtils.getContext()).userDao().queryAll();
                         if (EmptyUtils.isEmptyList(userBeanList)) {
                             LogUtils.d(TAG, "查主帐号数据为空");
                             getUserData(userId, true);
@@ -431,7 +431,7 @@ public class BasePresenter<V extends UserView> {
                             userBean.setHeadImg(ub.getHeadImg());
                             userBean.setHeadImgSmall(ub.getHeadImgSmall());
                             userBean.setHeight(ub.getHeight());
-                            new SpHelper(AppUtils3.getContext(), "userInfo").put("height", ub.getHeight());
+                            new SpUtils(AppUtils.getContext(), "userInfo").put("height", ub.getHeight());
                             e.onNext(userBean);
                         }
                     }
@@ -442,7 +442,7 @@ public class BasePresenter<V extends UserView> {
                     onError(e, null);
                 }
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseUserBean>() {
 
@@ -488,10 +488,10 @@ public class BasePresenter<V extends UserView> {
             @Override
             public void subscribe(ObservableEmitter<BaseUserBean> e)
                     throws Exception {
-                int userId = UserSession.getInstance().loadUserId(AppUtils3.getContext());
+                int userId = UserSession.getInstance().loadUserId(AppUtils.getContext());
                 BaseUserBean userBean = new BaseUserBean();
                 userBean.setUserId(userId);
-                List<UserBean> userBeanList = DaoDataBase.getInstance(AppUtils3.getContext()).userDao().queryAll();
+                List<UserBean> userBeanList = DaoDataBase.getInstance(AppUtils.getContext()).userDao().queryAll();
                 if (EmptyUtils.isEmptyList(userBeanList)) {
                     // Fallback reports through onQueryUserBean because isPrimary is false.
                     getUserData(userId, false);
@@ -514,7 +514,7 @@ public class BasePresenter<V extends UserView> {
                 }
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseUserBean>() {
 

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
@@ -31,12 +31,12 @@ public class LogoutHelper {
             //清空数据库
             InitHelper.clearDatabaseTables();
             //删除用户信息SP
-            clearLocalData(AppUtils3.getContext());
+            clearLocalData(AppUtils.getContext());
             HttpClientManager.getInstance().cancelAll();
             RequestContext.getInstance().reset();
             UserSession.getInstance().resetMemberIds();
             //清空Glide缓存
-            GlideHelper.with(AppUtils3.getContext()).clearCache();
+            GlideApp.with(AppUtils.getContext()).clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -47,13 +47,13 @@ public class LogoutHelper {
      * 删除本地与登录相关的数据
      */
     public static void clearLocalData(final Context context) {
-        new SpHelper(context, "units").clear();
-        new SpHelper(context, "ec_sp").clear();
-        new SpHelper(context, "messagePushSp").clear();
-        new SpHelper(context, "virtualInfo").clear();
+        new SpUtils(context, "units").clear();
+        new SpUtils(context, "ec_sp").clear();
+        new SpUtils(context, "messagePushSp").clear();
+        new SpUtils(context, "virtualInfo").clear();
         // The user id is read from this store before it is cleared below, because the alias
         // removal needs it.
-        final SpHelper sp = new SpHelper(context, "userInfo");
+        final SpUtils sp = new SpUtils(context, "userInfo");
         // The push alias removal has its own catch, so a failure there never stops the local
         // clearing that follows.
         try {
@@ -73,28 +73,28 @@ public class LogoutHelper {
         // Must stay after the alias removal above, since it clears the "userId" that call reads.
         sp.clear();
         UserSession.getInstance().setMemberId(null);
-        new SpHelper(context, "VisitorPattern").clear();//访客模式下
-        new SpHelper(context, "VisitorPattern").clear();//访客模式下
-        new SpHelper(context, "splashTime").clear();//闪屏页时间
-        new SpHelper(context, "needUpdate").clear();
-        new SpHelper(context, "drasalor").clear();
-        new SpHelper(context, "accountBind").clear();//账号绑定的相关信息
-        new SpHelper(context , "saveDynamicSp").clear();
-        new SpHelper(context, "myTarget").clear();
-        new SpHelper(context,"FoodAdviseId").clear();//建议摄入量的ID
-        new SpHelper(context, "isWeightLossSp").clear();
-        new SpHelper(context,"SportSp").clear();
-        new SpHelper(context,"drasalor").clear();
-        new SpHelper(context, "palySportAlertMusic").clear();
-        new SpHelper(context,"isFirstRecordSpNutrtion").clear();
-        new SpHelper(context,"isScreenAlwaysOn").clear();
-        new SpHelper(context,"lastEvaluation").clear();
-        new SpHelper(context,"healReportStatus").clear();//健康报告
-        new SpHelper(context,"splashInfo").clear();
+        new SpUtils(context, "VisitorPattern").clear();//访客模式下
+        new SpUtils(context, "VisitorPattern").clear();//访客模式下
+        new SpUtils(context, "splashTime").clear();//闪屏页时间
+        new SpUtils(context, "needUpdate").clear();
+        new SpUtils(context, "drasalor").clear();
+        new SpUtils(context, "accountBind").clear();//账号绑定的相关信息
+        new SpUtils(context , "saveDynamicSp").clear();
+        new SpUtils(context, "myTarget").clear();
+        new SpUtils(context,"FoodAdviseId").clear();//建议摄入量的ID
+        new SpUtils(context, "isWeightLossSp").clear();
+        new SpUtils(context,"SportSp").clear();
+        new SpUtils(context,"drasalor").clear();
+        new SpUtils(context, "palySportAlertMusic").clear();
+        new SpUtils(context,"isFirstRecordSpNutrtion").clear();
+        new SpUtils(context,"isScreenAlwaysOn").clear();
+        new SpUtils(context,"lastEvaluation").clear();
+        new SpUtils(context,"healReportStatus").clear();//健康报告
+        new SpUtils(context,"splashInfo").clear();
 
-        new SpHelper(context, "m2FailureAlert").clear();//M2
-        new SpHelper(context, "followVirtualAccount").clear();
-        new SpHelper(context,"identityMode").clear();
-        new SpHelper("motherInfo").clear();
+        new SpUtils(context, "m2FailureAlert").clear();//M2
+        new SpUtils(context, "followVirtualAccount").clear();
+        new SpUtils(context,"identityMode").clear();
+        new SpUtils("motherInfo").clear();
     }
 }

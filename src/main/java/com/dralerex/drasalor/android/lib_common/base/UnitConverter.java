@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.lib_common.base;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -120,7 +120,7 @@ public class UnitConverter {
     }
 
     public static int readUnitFlag(Context context) {
-        return new SpHelper(context, "units").getInt("unitsFlag", 0);
+        return new SpUtils(context, "units").getInt("unitsFlag", 0);
     }
 
     public static Float roundToFloat(float value, int precision) {
@@ -154,7 +154,7 @@ public class UnitConverter {
     public float convertScaled(float value, int deviceType, int newScale) {
         // The unit is read from the "units" preferences on every call, so a setUnitFlag change
         // applies at once. If nothing is stored, the flag is 0, meaning kilograms.
-        int j = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        int j = new SpUtils(context, "units").getInt("unitsFlag", 0);
         if (j != 0) {
             if (j == 1) {
                 if (deviceType == 2) {
@@ -173,7 +173,7 @@ public class UnitConverter {
     }
 
     public Float divideByUnit(float num) {
-        int unitFlag = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        int unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
         // This converts back to kilograms without any rounding. Unknown flags divide by 2, the
         // same as jin.
         if (unitFlag == 0) return num;
@@ -185,7 +185,7 @@ public class UnitConverter {
 
 
     public String formatUnitValue(float kg) {
-        int unitFlag = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        int unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
         float converted = kg;
         if (unitFlag != 0) {
             float factor = 2.0f; // 默认斤
@@ -231,7 +231,7 @@ public class UnitConverter {
 
     @Deprecated
     public String formatForDeviceType(double value, int deviceType) {
-        int unitFlag = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        int unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
         if (unitFlag != 0) {
             double factor = 2.0;
             if (unitFlag == 1) {
@@ -264,7 +264,7 @@ public class UnitConverter {
 
 
     public String formatConvertedDecimal(double d) {
-        int j = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        int j = new SpUtils(context, "units").getInt("unitsFlag", 0);
         if (j != 0) {
             // These constants are the float literals 2.2046f and 35.27396f widened to double. That
             // keeps results in line with the float-based methods.
@@ -274,7 +274,7 @@ public class UnitConverter {
     }
 
     public double convertDecimal(double d) {
-        int j = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        int j = new SpUtils(context, "units").getInt("unitsFlag", 0);
         if (j != 0) {
             d *= j == 1 ? 2.2046000957489014d : j == 3 ? 35.27396011352539d : 2.0d;
         }
@@ -283,7 +283,7 @@ public class UnitConverter {
     }
 
     public Float convertFloat(float f) {
-        int j = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        int j = new SpUtils(context, "units").getInt("unitsFlag", 0);
         if (j != 0) {
             f *= j == 1 ? 2.2046f : j == 3 ? 35.27396f : 2.0f;
         }
@@ -295,7 +295,7 @@ public class UnitConverter {
 
     public String normalizeInt(int resId) {
         Context context = this.context;
-        int j = (new SpHelper(context, "units")).getInt("unitsFlag", 0);
+        int j = (new SpUtils(context, "units")).getInt("unitsFlag", 0);
         float normalized;
          if (j == 0) {
             normalized = (float) resId;
@@ -311,7 +311,7 @@ public class UnitConverter {
 
     public float normalizeValue(int resId) {
         Context context = this.context;
-        int unitFlag =(new SpHelper(context, "units")).getInt("unitsFlag", 0);
+        int unitFlag =(new SpUtils(context, "units")).getInt("unitsFlag", 0);
         float originalValue;
         if (unitFlag == 0) {
             originalValue = (float) resId;
@@ -325,7 +325,7 @@ public class UnitConverter {
 
     public String formatIntValue(float kgValue) {
         Context context = this.context;
-        SpHelper spHelper = new SpHelper(context, "units");
+        SpUtils spHelper = new SpUtils(context, "units");
         int unitFlag = spHelper.getInt("unitsFlag", 0);
         float converted;
         if (unitFlag != 0) {
@@ -349,7 +349,7 @@ public class UnitConverter {
 
     public int convertToIntValue(float floatValue) {
         Context context = this.context;
-        SpHelper spHelper = new SpHelper(context, "units");
+        SpUtils spHelper = new SpUtils(context, "units");
         int unitFlag = spHelper.getInt("unitsFlag", 0);
         if (unitFlag != 0) {
             floatValue *= (unitFlag == 1 ? 2.2046f : (unitFlag == 3 ? 35.27396f : 2.0f));
@@ -363,16 +363,16 @@ public class UnitConverter {
      * as an argument instead.
      */
     public void setUnitFlag(int unitFlag) {
-        new SpHelper(this.context, "units").putInt("unitsFlag", unitFlag);
+        new SpUtils(this.context, "units").putInt("unitsFlag", unitFlag);
     }
 
     public int getUnitFlag() {
         Context context = this.context;
-        return (new SpHelper(context, "units")).getInt("unitsFlag", 0);
+        return (new SpUtils(context, "units")).getInt("unitsFlag", 0);
     }
 
     public String getUnitName() {
-        int unitFlag = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        int unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
         if (unitFlag == 0) {
             return "公斤";
         }
@@ -387,7 +387,7 @@ public class UnitConverter {
 
     public String getUnitSymbol() {
         Context context = this.context;
-        int unitFlag = (new SpHelper(context, "units")).getInt("unitsFlag", 0);
+        int unitFlag = (new SpUtils(context, "units")).getInt("unitsFlag", 0);
         switch (unitFlag) {
             case 0: return "kg";
             case 1: return "lb";
@@ -402,7 +402,7 @@ public class UnitConverter {
 
     public String formatValueScaled(float kgValue, int deviceType, int precision) {
         Context context = this.context;
-        SpHelper spHelper = new SpHelper(context, "units");
+        SpUtils spHelper = new SpUtils(context, "units");
         int unitFlag = spHelper.getInt("unitsFlag", 0);
         float value;
         if (unitFlag == 0) {

@@ -37,10 +37,10 @@ import com.dralerex.drasalor.android.lib_common.fragment.ErrorAlertDialogFragmen
 import com.dralerex.drasalor.android.lib_common.helper.ChannelHelper
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.AppStateUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
-import com.dralerex.drasalor.android.lib_common.utils.attachFragment
 
 import me.jessyan.autosize.internal.CustomAdapt
 
@@ -159,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
                 LogUtils.d("progress", "$TAG --->showProgress")
                 if (mProgressDialog != null) {
                     if (mProgressDialog!!.isShowing) {
-                        mProgressDialog?.dismissDialog()
+                        mProgressDialog?.incrementShowCount()
                     } else {
                         // 显示
                         mProgressDialog?.show()
@@ -174,9 +174,9 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
 
 
     private fun bindViewModel(viewModel: BaseViewModel) {
-        viewModel.observeMessage(this)
-        viewModel.observeFailure(this)
-        viewModel.observeLoading(this, this)
+        observeToasts(viewModel, this)
+        observeErrors(viewModel, this)
+        observeProgress(viewModel, this, this)
 
     }
 
@@ -210,7 +210,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
     }
 
     protected fun replaceFragment(fragment: BaseFragment, @IdRes frameId: Int) {
-        attachFragment(fragment)
+        AppUtils.checkFragment(fragment)
         supportFragmentManager.beginTransaction()
                 .replace(frameId, fragment, fragment.className)
                 .addToBackStack(fragment.className)
@@ -275,7 +275,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
 
     private fun releaseProgressDialog() {
         try {
-            mProgressDialog?.release()
+            mProgressDialog?.forceDismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }

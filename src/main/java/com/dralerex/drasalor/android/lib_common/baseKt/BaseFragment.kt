@@ -118,11 +118,11 @@ open class BaseFragment : Fragment(), Observer<ServerException> {
         viewModel.run {
             // Bound to viewLifecycleOwner, so updates stop when the view is destroyed.
             failure.observe(viewLifecycleOwner,ServerExceptionObserver)
-            observeFailure(this,viewLifecycleOwner)
+            observeErrors(this,viewLifecycleOwner)
             // Messages are forwarded only when the host is this package's BaseActivity.
             if (activity is BaseActivity) {
                 val it=activity as BaseActivity
-                observeMessage(this, viewLifecycleOwner, it)
+                observeProgress(this, viewLifecycleOwner, it)
             }
         }
     }

@@ -94,10 +94,10 @@ fun dpToPx(context: Context, dp: Float): Float {
 }
 
 /**
- *  把[BaseViewModel.failureData] 的错误信息显示在toast上
+ *  把[BaseViewModel.failure] 的错误信息显示在toast上
  */
 fun observeErrors(viewModel: BaseViewModel, lifecycle: LifecycleOwner) {
-    viewModel.failureData.observe(lifecycle, ServerErrorObserver)
+    viewModel.failure.observe(lifecycle, ServerErrorObserver)
 }
 
 /**
@@ -117,7 +117,7 @@ fun findVisibleFragment(fragmentManager: FragmentManager): Fragment? {
 
 
 fun observeProgress(viewModel: BaseViewModel, lifecycle: LifecycleOwner, activity: BaseActivity, withProgress: Boolean = true) {
-    viewModel.loadingState.observe(lifecycle, object : Observer<Boolean> {
+    viewModel.loading.observe(lifecycle, object : Observer<Boolean> {
         override fun onChanged(t: Boolean?) {
             // The observer is always registered; withProgress only decides whether changes are
             // acted on.
@@ -175,7 +175,7 @@ fun styleEmptyViewButton(qmuiEmptyView: QMUIEmptyView?, context: Context?) {
     context?.let {
         val button = qmuiEmptyView?.findViewById<QMUIRoundButton>(R.id.empty_view_button)
         //设置不要描边
-        button?.b(0,ColorStateList.valueOf(0))
+        button?.setStrokeData(0,ColorStateList.valueOf(0))
         button?.setBackgroundResource(R.drawable.shape_e3818e_corner8)
         button?.setTextColor(Color.WHITE)
     }
@@ -322,10 +322,10 @@ inline fun <reified T : AppCompatActivity> AppCompatActivity.startTypedActivity(
 
 
 /**
- * Bind [BaseViewModel.toastMessage] in order to show them in a Toast
+ * Bind [BaseViewModel.message] in order to show them in a Toast
  */
 fun observeToasts(viewModel: BaseViewModel, lifecycle: LifecycleOwner) {
-    viewModel.toastMessage.observe(lifecycle, ToastMessageObserver)
+    viewModel.message.observe(lifecycle, ToastMessageObserver)
 }
 
 /**

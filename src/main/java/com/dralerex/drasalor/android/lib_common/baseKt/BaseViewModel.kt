@@ -10,11 +10,11 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.api.HealthApi
-import com.dralerex.drasalor.android.lib_common.baseKt.api.InputStreamRequestBody
+import com.dralerex.drasalor.android.lib_common.baseKt.network.InputStreamBodies
 import com.dralerex.drasalor.android.lib_common.baseKt.api.RetrofitClient
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -34,7 +34,7 @@ abstract class BaseViewModel : ViewModel() {
      * not picked up.
      */
     open val api: HealthApi by lazy {
-        val baseUrl = InitHelper.getBaseUrl(Utils.getContext())
+        val baseUrl = InitHelper.getBaseUrl(AppUtils.getContext())
 
         RetrofitClient.createService(
             HealthApi::class.java,
@@ -228,7 +228,7 @@ abstract class BaseViewModel : ViewModel() {
         if (uri == null) {
             return null
         }
-        val context = Utils.getContext()
+        val context = AppUtils.getContext()
         try {
             val url = uri.toString()
             // The "http" prefix also matches https; anything else is read through the
@@ -243,7 +243,7 @@ abstract class BaseViewModel : ViewModel() {
                     val inputStream = context.contentResolver
                         .openInputStream(Uri.fromFile(file))
                     inputStream?.let { inputS ->
-                        val requestBody = InputStreamRequestBody.create(
+                        val requestBody = InputStreamBodies.create(
                             MediaType.parse("multipart/form-data"),
                             inputS
                         )
@@ -263,7 +263,7 @@ abstract class BaseViewModel : ViewModel() {
                 val inputStream = context.contentResolver
                     .openInputStream(uri)
                 inputStream?.let { inputS ->
-                    val requestBody = InputStreamRequestBody.create(
+                    val requestBody = InputStreamBodies.create(
                         MediaType.parse("multipart/form-data"),
                         inputS
                     )
@@ -288,7 +288,7 @@ abstract class BaseViewModel : ViewModel() {
         name: String,
         isDownloadUrl: Boolean = true
     ) {
-        val context = Utils.getContext()
+        val context = AppUtils.getContext()
         // A Uri that fails or yields no stream is skipped, so parts may end up with fewer files
         // than fileUri.
         for (i in fileUri.indices) {
@@ -302,7 +302,7 @@ abstract class BaseViewModel : ViewModel() {
                         val inputStream = context.contentResolver
                             .openInputStream(Uri.fromFile(file))
                         inputStream?.let { inputS ->
-                            val requestBody = InputStreamRequestBody.create(
+                            val requestBody = InputStreamBodies.create(
                                 MediaType.parse("multipart/form-data"),
                                 inputS
                             )
@@ -320,7 +320,7 @@ abstract class BaseViewModel : ViewModel() {
                     val inputStream = context.contentResolver
                         .openInputStream(fileUri[i])
                     inputStream?.let { inputS ->
-                        val requestBody = InputStreamRequestBody.create(
+                        val requestBody = InputStreamBodies.create(
                             MediaType.parse("multipart/form-data"),
                             inputS
                         )
@@ -362,7 +362,7 @@ abstract class BaseViewModel : ViewModel() {
         if (uri == null) {
             return null
         }
-        val context = Utils.getContext()
+        val context = AppUtils.getContext()
         try {
             val url = uri.toString()
             if (url.startsWith("http")) {
@@ -374,7 +374,7 @@ abstract class BaseViewModel : ViewModel() {
                         .openInputStream(Uri.fromFile(file))
                     // Returns as soon as a stream opens; every other path falls through to null.
                     inputStream?.let { inputS ->
-                        return InputStreamRequestBody.create(
+                        return InputStreamBodies.create(
                             MediaType.parse("multipart/form-data"),
                             inputS
                         )
@@ -386,7 +386,7 @@ abstract class BaseViewModel : ViewModel() {
                 val inputStream = context.contentResolver
                     .openInputStream(uri)
                 inputStream?.let { inputS ->
-                    return InputStreamRequestBody.create(
+                    return InputStreamBodies.create(
                         MediaType.parse("multipart/form-data"),
                         inputS
                     )

@@ -12,10 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.qmuiteam.qmui.f.i;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 import com.qmuiteam.qmui.skin.annotation.QMUISkinChangeNotAdapted;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
 import com.dralerex.drasalor.android.lib_common.R;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 
 /**
  * 提供多种状态（loading、提示、加载失败等）的页面样式展示。
@@ -146,8 +147,8 @@ public class QMUIEmptyNewView extends ConstraintLayout {
         setEmptyIv(-1);
     }
 
-    public void setBtnSkinValue(i builder) {
-        com.qmuiteam.qmui.f.f.k(button, builder);
+    public void setBtnSkinValue(QMUISkinValueBuilder builder) {
+        QMUISkinHelper.setSkinValue(button, builder);
     }
 
     @QMUISkinChangeNotAdapted
@@ -155,8 +156,8 @@ public class QMUIEmptyNewView extends ConstraintLayout {
         detailView.setTextColor(color);
     }
 
-    public void setDetailSkinValue(i builder) {
-        com.qmuiteam.qmui.f.f.k(detailView, builder);
+    public void setDetailSkinValue(QMUISkinValueBuilder builder) {
+        QMUISkinHelper.setSkinValue(detailView, builder);
     }
 
     public void setDetailText(String detail) {
@@ -182,8 +183,8 @@ public class QMUIEmptyNewView extends ConstraintLayout {
         loadingView.setVisibility(showing ? VISIBLE : GONE);
     }
 
-    public void setLoadingSkinValue(i builder) {
-        com.qmuiteam.qmui.f.f.k(loadingView, builder);
+    public void setLoadingSkinValue(QMUISkinValueBuilder builder) {
+        QMUISkinHelper.setSkinValue(loadingView, builder);
     }
 
     @QMUISkinChangeNotAdapted
@@ -191,8 +192,8 @@ public class QMUIEmptyNewView extends ConstraintLayout {
         titleView.setTextColor(color);
     }
 
-    public void setTitleSkinValue(i builder) {
-        com.qmuiteam.qmui.f.f.k(titleView, builder);
+    public void setTitleSkinValue(QMUISkinValueBuilder builder) {
+        QMUISkinHelper.setSkinValue(titleView, builder);
     }
 
     public void setTitleText(String title) {

@@ -1,6 +1,6 @@
 package com.dralerex.drasalor.android.lib_common.bean;
 
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.util.List;
 
@@ -242,7 +242,7 @@ public class DataCompareBean {
             }
 
             public String getChangeValue() {
-                if (StringUtils.isEmpty(changeValue)) {
+                if (EmptyUtils.isEmpty(changeValue)) {
                     return "";
                 }
                 return changeValue;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.dralerex.drasalor.android.lib_common.BR;
 import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
 
-public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLayoutBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback.ClickHandler {
+public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLayoutBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,7 +32,7 @@ public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLay
         this.titleTv.setTag(null);
         setRootTag(root);
         // listeners
-        mboundView1 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 1);
+        mboundView1 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLay
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.titleStr == variableId) {
-            setTitleStr((String) variable);
+            setTitle((String) variable);
         }
         else if (BR.click == variableId) {
             setClick((com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback) variable);
@@ -70,8 +70,8 @@ public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLay
     }
 
     @Override
-    public void setTitleStr(@Nullable String TitleStr) {
-        this.titleStr = TitleStr;
+    public void setTitle(@Nullable String TitleStr) {
+        this.title = TitleStr;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLay
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String titleStr = this.titleStr;
+        java.lang.String titleStr = this.title;
 
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.dralerex.drasalor.android.lib_common.BR;
 import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
 
-public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback.ClickHandler {
+public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,8 +36,8 @@ public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding
         this.titleTv.setTag(null);
         setRootTag(root);
         // listeners
-        mboundView1 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 1);
-        mboundView2 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 2);
+        mboundView1 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 1);
+        mboundView2 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 

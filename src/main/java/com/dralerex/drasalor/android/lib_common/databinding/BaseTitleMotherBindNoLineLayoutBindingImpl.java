@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dralerex.drasalor.android.lib_common.BR;
-import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickCallback;
-import com.dralerex.drasalor.android.lib_common.generated.callback.ClickBinder;
+import com.dralerex.drasalor.android.lib_common.baseKt.Callback2;
+import com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener;
 
 /**
- * Binds the title bar. Back-button clicks go to the TitleClickCallback in click. The title string
+ * Binds the title bar. Back-button clicks go to the Callback2 in click. The title string
  * is shown in titleTv.
  */
-public class BaseTitleMotherBindNoLineLayoutBindingImpl extends BaseTitleMotherBindNoLineLayoutBinding implements ClickBinder.ClickCallback {
+public class BaseTitleMotherBindNoLineLayoutBindingImpl extends BaseTitleMotherBindNoLineLayoutBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,7 +41,7 @@ public class BaseTitleMotherBindNoLineLayoutBindingImpl extends BaseTitleMotherB
         this.titleTv.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickBinder(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // Sets only the full-rebind bit, so the first executeBindings attaches the listener and
         // writes the title.
         invalidateAll();
@@ -76,7 +76,7 @@ public class BaseTitleMotherBindNoLineLayoutBindingImpl extends BaseTitleMotherB
             setTitle((java.lang.String) variable);
         }
         else if (BR.click == variableId) {
-            setClick((TitleClickCallback) variable);
+            setClick((Callback2) variable);
         }
         else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class BaseTitleMotherBindNoLineLayoutBindingImpl extends BaseTitleMotherB
         super.requestRebind();
     }
     @Override
-    public void setClick(@Nullable TitleClickCallback Click) {
+    public void setClick(@Nullable Callback2 Click) {
         this.click = Click;
         synchronized(this) {
             // This bit is never read in executeBindings. The listener looks up this.click on each
@@ -139,7 +139,7 @@ public class BaseTitleMotherBindNoLineLayoutBindingImpl extends BaseTitleMotherB
         boolean clickJavaLangObjectNull = false;
         // Reading the field once keeps the null check and the call on the same object, even if
         // setClick runs on another thread. With no callback set, a click does nothing.
-        TitleClickCallback click = this.click;
+        Callback2 click = this.click;
 
         clickJavaLangObjectNull = (click) != (null);
         if (clickJavaLangObjectNull) {

@@ -18,7 +18,7 @@ import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.fragment.BleRestartFragment;
 
 /**
- * Holds the views of the fragment_ble_retore layout and the BleActionHandler that receives the
+ * Holds the views of the fragment_ble_retore layout and the ClickHandler that receives the
  * button clicks. setClick is abstract so the subclass can mark its dirty bit and schedule a
  * rebind.
  */
@@ -42,7 +42,7 @@ public abstract class FragmentBleRetoreBinding extends ViewDataBinding {
   public final ConstraintLayout bleRestartTopView;
 
   @Bindable
-  protected BleRestartFragment.BleActionHandler click;
+  protected BleRestartFragment.ClickHandler click;
 
   /**
    * _localFieldCount is the number of observable fields the binding tracks. The subclass passes 0.
@@ -59,10 +59,10 @@ public abstract class FragmentBleRetoreBinding extends ViewDataBinding {
     this.bleRestartTopView = bleRestartTopView;
   }
 
-  public abstract void setClick(@Nullable BleRestartFragment.BleActionHandler click);
+  public abstract void setClick(@Nullable BleRestartFragment.ClickHandler click);
 
   @Nullable
-  public BleRestartFragment.BleActionHandler getClick() {
+  public BleRestartFragment.ClickHandler getClick() {
     return click;
   }
 

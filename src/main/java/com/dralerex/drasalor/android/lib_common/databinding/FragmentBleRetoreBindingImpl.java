@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.dralerex.drasalor.android.lib_common.BR;
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.generated.callback.ClickBinder;
+import com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener;
 
 /**
- * Routes three clickable views to the BleActionHandler. Cancel (source id 1) calls dismissDialog.
- * The switch (2) calls enableBluetoothAndDismiss. The icon (3) calls enableBluetooth.
+ * Routes three clickable views to the ClickHandler. Cancel (source id 1) calls dismissDialog.
+ * The switch (2) calls enableBluetoothAndDismiss. The icon (3) calls disableBluetooth.
  */
-public class FragmentBleRetoreBindingImpl extends FragmentBleRetoreBinding implements ClickBinder.ClickCallback {
+public class FragmentBleRetoreBindingImpl extends FragmentBleRetoreBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,9 +60,9 @@ public class FragmentBleRetoreBindingImpl extends FragmentBleRetoreBinding imple
         this.ivRestartIcon.setTag(null);
         setRootTag(root);
         // listeners
-        mSwitchCallback = new ClickBinder(this, 2);
-        mIconCallback = new ClickBinder(this, 3);
-        mCancelCallback = new ClickBinder(this, 1);
+        mSwitchCallback = new OnClickListener(this, 2);
+        mIconCallback = new OnClickListener(this, 3);
+        mCancelCallback = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -89,7 +89,7 @@ public class FragmentBleRetoreBindingImpl extends FragmentBleRetoreBinding imple
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((com.dralerex.drasalor.android.lib_common.fragment.BleRestartFragment.BleActionHandler) variable);
+            setClick((com.dralerex.drasalor.android.lib_common.fragment.BleRestartFragment.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -98,7 +98,7 @@ public class FragmentBleRetoreBindingImpl extends FragmentBleRetoreBinding imple
     }
 
     @Override
-    public void setClick(@Nullable com.dralerex.drasalor.android.lib_common.fragment.BleRestartFragment.BleActionHandler Click) {
+    public void setClick(@Nullable com.dralerex.drasalor.android.lib_common.fragment.BleRestartFragment.ClickHandler Click) {
         this.click = Click;
         synchronized(this) {
             // executeBindings ignores this bit. Each listener fetches this.click when clicked, so
@@ -136,7 +136,7 @@ public class FragmentBleRetoreBindingImpl extends FragmentBleRetoreBinding imple
         boolean clickJavaLangObjectNull = false;
         // One read of the field keeps the check and the call on the same object if setClick runs
         // concurrently. With no handler set, a click is ignored.
-        com.dralerex.drasalor.android.lib_common.fragment.BleRestartFragment.BleActionHandler click = this.click;
+        com.dralerex.drasalor.android.lib_common.fragment.BleRestartFragment.ClickHandler click = this.click;
 
         switch(sourceId) {
             case 2: {
@@ -151,7 +151,7 @@ public class FragmentBleRetoreBindingImpl extends FragmentBleRetoreBinding imple
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
                     // click != null
-                    click.enableBluetooth();
+                    click.disableBluetooth();
                 }
                 break;
             }

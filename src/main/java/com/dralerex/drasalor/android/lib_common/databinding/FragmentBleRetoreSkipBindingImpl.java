@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.R;
  * Wires five views of the layout to the handler set through setClickHandler. Each view gets its
  * own callback id, and every click comes back through _internalCallbackOnClick.
  */
-public class FragmentBleRetoreSkipBindingImpl extends FragmentBleRetoreSkipBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback.ClickHandler {
+public class FragmentBleRetoreSkipBindingImpl extends FragmentBleRetoreSkipBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -70,15 +70,15 @@ public class FragmentBleRetoreSkipBindingImpl extends FragmentBleRetoreSkipBindi
         this.bleRestartIv.setTag(null);
         setRootTag(root);
         // listeners
-        dismissIvListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 5);
-        settingsListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 4);
+        dismissIvListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 5);
+        settingsListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 4);
         // Id 2 calls noop on the top view. Because that view takes the click itself, taps inside
         // it do not reach the root's dismiss listener.
-        noopListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 2);
-        enableListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 3);
+        noopListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 2);
+        enableListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 3);
         // Ids 1 (root) and 5 (image) both call dismissDialog, so tapping either one closes the
         // dialog.
-        dismissListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 1);
+        dismissListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -107,7 +107,7 @@ public class FragmentBleRetoreSkipBindingImpl extends FragmentBleRetoreSkipBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.Click == variableId) {
+        if (BR.click == variableId) {
             setClickHandler((com.dralerex.drasalor.android.lib_common.fragment.BleRestartBabyFragment.ClickHandler) variable);
         }
         else {
@@ -124,7 +124,7 @@ public class FragmentBleRetoreSkipBindingImpl extends FragmentBleRetoreSkipBindi
             // effect on the next click, because callbacks read this.clickHandler at that moment.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.Click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -156,7 +156,7 @@ public class FragmentBleRetoreSkipBindingImpl extends FragmentBleRetoreSkipBindi
                             clickHandler.dismissDialog();
                             break;
                         case 2:
-                            clickHandler.noop();
+                            clickHandler.consumeClick();
                             break;
                         case 3:
                             clickHandler.enableBluetooth();

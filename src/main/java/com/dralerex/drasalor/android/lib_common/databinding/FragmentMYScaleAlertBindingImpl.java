@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.R;
  * Wires the close icon, the cancel button and the switch button to the handler set through
  * setClickHandler. Clicks come back by callback id through _internalCallbackOnClick.
  */
-public class FragmentMYScaleAlertBindingImpl extends FragmentMYScaleAlertBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback.ClickHandler {
+public class FragmentMYScaleAlertBindingImpl extends FragmentMYScaleAlertBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -66,11 +66,11 @@ public class FragmentMYScaleAlertBindingImpl extends FragmentMYScaleAlertBinding
         this.switchScaleSwitch.setTag(null);
         setRootTag(root);
         // listeners
-        confirmListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 2);
+        confirmListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 2);
         // Id 3 (close icon) and id 1 (cancel button) both call onCloseClick, so the two act the
         // same way. Id 2 confirms.
-        closeListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 3);
-        cancelListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 1);
+        closeListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 3);
+        cancelListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -99,7 +99,7 @@ public class FragmentMYScaleAlertBindingImpl extends FragmentMYScaleAlertBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.Click == variableId) {
+        if (BR.click == variableId) {
             setClickHandler((com.dralerex.drasalor.android.lib_common.fragment.MYScaleAlertFragment.ClickHandler) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class FragmentMYScaleAlertBindingImpl extends FragmentMYScaleAlertBinding
             // callbacks read this.clickHandler at that time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.Click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -80,8 +80,8 @@ public abstract class LayoutTitleCenterPlusBinding extends ViewDataBinding {
   }
 
   /**
-   * setVariable dispatches to this setter by BR.ImageUrl, to setTitle by BR.TitleStr, and to
-   * setTitleClickHandler by BR.Click.
+   * setVariable dispatches to this setter by BR.imageUrl, to setTitle by BR.titleStr, and to
+   * setTitleClickHandler by BR.click.
    */
   public abstract void setIcon(@Nullable Drawable ImageUrl);
 

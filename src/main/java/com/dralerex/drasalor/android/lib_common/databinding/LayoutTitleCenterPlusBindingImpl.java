@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.R;
  * Binds the title text, the right icon and two click targets. The binding behind the right-side
  * stub is run only once the stub is inflated.
  */
-public class LayoutTitleCenterPlusBindingImpl extends LayoutTitleCenterPlusBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback.ClickHandler {
+public class LayoutTitleCenterPlusBindingImpl extends LayoutTitleCenterPlusBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,9 +53,9 @@ public class LayoutTitleCenterPlusBindingImpl extends LayoutTitleCenterPlusBindi
         this.titleTv.setTag(null);
         setRootTag(root);
         // listeners
-        rightListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 2);
+        rightListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 2);
         // In _internalCallbackOnClick, id 1 calls onBackClick and id 2 calls onRightClick.
-        backListener = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 1);
+        backListener = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -84,13 +84,13 @@ public class LayoutTitleCenterPlusBindingImpl extends LayoutTitleCenterPlusBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.TitleStr == variableId) {
+        if (BR.titleStr == variableId) {
             setTitle((java.lang.String) variable);
         }
-        else if (BR.ImageUrl == variableId) {
+        else if (BR.imageUrl == variableId) {
             setIcon((android.graphics.drawable.Drawable) variable);
         }
-        else if (BR.Click == variableId) {
+        else if (BR.click == variableId) {
             setTitleClickHandler((com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class LayoutTitleCenterPlusBindingImpl extends LayoutTitleCenterPlusBindi
             // click.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.Click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Override
@@ -116,7 +116,7 @@ public class LayoutTitleCenterPlusBindingImpl extends LayoutTitleCenterPlusBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.ImageUrl);
+        notifyPropertyChanged(BR.imageUrl);
         super.requestRebind();
     }
     @Override
@@ -125,7 +125,7 @@ public class LayoutTitleCenterPlusBindingImpl extends LayoutTitleCenterPlusBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.TitleStr);
+        notifyPropertyChanged(BR.titleStr);
         super.requestRebind();
     }
 

@@ -10,7 +10,7 @@ import com.dralerex.drasalor.android.lib_common.BR;
 /**
  * All four title taps go through one callback method, keyed by an integer source id.
  */
-public class LayoutTitleTrendSharpBindingImpl extends LayoutTitleTrendSharpBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback.ClickHandler {
+public class LayoutTitleTrendSharpBindingImpl extends LayoutTitleTrendSharpBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
   @Nullable
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,10 +62,10 @@ public class LayoutTitleTrendSharpBindingImpl extends LayoutTitleTrendSharpBindi
     this.weightTrendTitle.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback5 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 4);
-    mCallback3 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 2);
-    mCallback4 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 3);
-    mCallback2 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 1);
+    mCallback5 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 4);
+    mCallback3 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 2);
+    mCallback4 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 3);
+    mCallback2 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 1);
     // Starts with a full rebind so the first pass attaches the listeners. Their ids (1 back, 2
     // head, 3 name, 4 history) must match the cases in _internalCallbackOnClick.
     invalidateAll();

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.dralerex.drasalor.android.lib_common.BR;
 import com.dralerex.drasalor.android.lib_common.R;
 
-public class LayoutTitleVisitorBindingImpl extends LayoutTitleVisitorBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback.ClickHandler {
+public class LayoutTitleVisitorBindingImpl extends LayoutTitleVisitorBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
   @Nullable
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -50,8 +50,8 @@ public class LayoutTitleVisitorBindingImpl extends LayoutTitleVisitorBinding imp
     this.visitorTitleHistoryIv.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback6 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 2);
-    mCallback7 = new com.dralerex.drasalor.android.lib_common.generated.callback.ClickCallback(this, 1);
+    mCallback6 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 2);
+    mCallback7 = new com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener(this, 1);
     // The first full rebind attaches the listeners. Id 1 is the exit text (onBackClick) and id 2
     // is history (onHistoryClick).
     invalidateAll();

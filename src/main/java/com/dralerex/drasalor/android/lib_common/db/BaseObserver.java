@@ -1,12 +1,12 @@
 package com.dralerex.drasalor.android.lib_common.db;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l0;
+import io.reactivex.SingleObserver;
 
 /**
  * Subclasses supply the remaining callbacks; the Disposable is not kept.
  */
-public abstract class BaseObserver<T> implements l0<T> {
+public abstract class BaseObserver<T> implements SingleObserver<T> {
 
     @Override
     public void onSubscribe(Disposable d) {

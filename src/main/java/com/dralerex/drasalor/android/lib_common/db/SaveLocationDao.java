@@ -8,7 +8,7 @@ import androidx.room.Update;
 
 import com.dralerex.drasalor.android.lib_common.bean.SaveLocationBean;
 
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ public interface SaveLocationDao {
     List<SaveLocationBean> getAll();
 
     /**
-     * Same query as getAll, returned wrapped in i0 rather than as a plain list.
+     * Same query as getAll, returned wrapped in Single rather than as a plain list.
      */
     @Query("SELECT * FROM SAVE_LOCATION_BEAN ")
-    i0<List<SaveLocationBean>> getAllReactive();
+    Single<List<SaveLocationBean>> getAllReactive();
 
     /**
      * Rows come back latest TIME first, at most limitSize of them; in SQLite a negative limit

@@ -8,9 +8,10 @@ import androidx.room.Update;
 
 import com.dralerex.drasalor.android.lib_common.bean.TodayStepData;
 
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import java.util.List;
+import io.reactivex.Flowable;
 
 @Dao
 public interface TodayStepDataDao {
@@ -30,13 +31,13 @@ public interface TodayStepDataDao {
     List<TodayStepData> getAll();
 
     @Query("SELECT * FROM TODAY_STEP_DATA ")
-    io.reactivex.j<List<TodayStepData>> observeAll();
+    Flowable<List<TodayStepData>> observeAll();
 
     /**
      * Returns at most one row: the highest _id stored for that day.
      */
     @Query("SELECT * FROM TODAY_STEP_DATA where TODAY == :date order by _id desc limit 1")
-    i0<List<TodayStepData>> findByDate(String date);
+    Single<List<TodayStepData>> findByDate(String date);
 
     /**
      * Returns at most one row: the one with the greatest DATE for that TODAY value.

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -389,7 +389,7 @@ public final class UserDaoImpl implements UserBeanDao {
   }
 
   @Override
-  public i0<List<UserBean>> getFirstSingle() {
+  public Single<List<UserBean>> getFirstSingle() {
     // LIMIT 1 with a list result yields zero or one element. An empty table gives an empty list
     // rather than an error.
     final String _sql = "SELECT * FROM USER_BEAN LIMIT 1";
@@ -515,7 +515,7 @@ public final class UserDaoImpl implements UserBeanDao {
   }
 
   @Override
-  public i0<UserBean> getById(final int userIds) {
+  public Single<UserBean> getById(final int userIds) {
     // The id is bound now, at creation. Every later run of the callable queries this same id.
     final String _sql = "SELECT * FROM USER_BEAN WHERE _id = (?) LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -8,7 +8,7 @@ import androidx.room.Update;
 
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean;
 
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -49,11 +49,11 @@ public interface UserMemberDao {
      * null.
      */
     @Query("SELECT * FROM USER_MEMBER_BEAN WHERE _id = (:userMemberId) ")
-    i0<UserMemberBean> getSingleById(long userMemberId);
+    Single<UserMemberBean> getSingleById(long userMemberId);
 
     @Query("SELECT * FROM USER_MEMBER_BEAN WHERE _id = (:userMemberId) LIMIT 1")
-    i0<List<UserMemberBean>> getSingleListById(long userMemberId);
+    Single<List<UserMemberBean>> getSingleListById(long userMemberId);
 
     @Query("SELECT * FROM USER_MEMBER_BEAN ")
-    i0<List<UserMemberBean>> getAllAsSingle();
+    Single<List<UserMemberBean>> getAllAsSingle();
 }

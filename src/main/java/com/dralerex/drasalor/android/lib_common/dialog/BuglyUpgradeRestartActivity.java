@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +39,7 @@ public class BuglyUpgradeRestartActivity extends AppCompatActivity {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLL.getLayoutParams();
         // The panel spans the screen width minus the dp_80 dimension, leaving that much total side
         // margin at any screen size.
-        params.width = ScreenUtils2.getScreenWidth(this) - getResources().getDimensionPixelOffset(R.dimen.dp_80);
+        params.width = ScreenUtils.getScreenWidth(this) - getResources().getDimensionPixelOffset(R.dimen.dp_80);
         contentLL.setLayoutParams(params);
         String newFeature = getIntent().getStringExtra("newFeature");
         // A missing or empty extra falls back to the default text. The restart question is always

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 
@@ -56,7 +56,7 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
         topImageView = (ImageView) contentView.findViewById(R.id.dialog_top_iv);
         // The minimum height is screen height × heightRatio. With the default 0.23 on a 2000 px
         // screen, that is 460 px.
-        contentView.setMinimumHeight((int) (ScreenUtils2.getScreenHeight(context) * builder.getHeightRatio()));
+        contentView.setMinimumHeight((int) (ScreenUtils.getScreenHeight(context) * builder.getHeightRatio()));
         dialog.setContentView(contentView);
         //设置dialog布局的参数，宽和高
         LayoutParams lp;
@@ -64,7 +64,7 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
         lp = dialogWindow.getAttributes();
         // The width is screen width × widthRatio, truncated. With the default 0.84 on a 1080 px
         // screen, 907.2 becomes 907 px.
-        lp.width = (int) (ScreenUtils2.getScreenWidth(context) * builder.getWidthRatio());
+        lp.width = (int) (ScreenUtils.getScreenWidth(context) * builder.getWidthRatio());
         // Height follows the content, bounded below by the minimum height set on contentView.
         lp.height = LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;

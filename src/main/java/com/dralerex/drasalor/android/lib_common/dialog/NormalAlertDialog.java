@@ -16,7 +16,7 @@ import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 
 /**
  * Wraps a Dialog built from a Builder. The three buttons forward clicks to the builder's
@@ -52,11 +52,11 @@ public class NormalAlertDialog implements View.OnClickListener {
         dividerLine = (TextView) rootView.findViewById(R.id.dialog_normal_line);
         // The window height is WRAP_CONTENT, so this minimum on the root view is the only floor on
         // the dialog's height.
-        rootView.setMinimumHeight((int) (ScreenUtils2.getScreenHeight(context) * builder.getHeight()));
+        rootView.setMinimumHeight((int) (ScreenUtils.getScreenHeight(context) * builder.getHeight()));
         dialog.setContentView(rootView);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (ScreenUtils2.getScreenWidth(context) * builder.getWidth());
+        lp.width = (int) (ScreenUtils.getScreenWidth(context) * builder.getWidth());
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);

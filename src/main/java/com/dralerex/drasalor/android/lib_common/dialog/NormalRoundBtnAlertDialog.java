@@ -16,7 +16,7 @@ import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 
 /**
@@ -54,7 +54,7 @@ public class NormalRoundBtnAlertDialog implements View.OnClickListener {
         // ratio of 0.3 gives a 600 px floor. The window height stays WRAP_CONTENT, so taller
         // content still grows past that floor.
         if (builder.getHeight() > 0) {
-            int height = (int) (ScreenUtils2.getScreenHeight(context) * builder.getHeight());
+            int height = (int) (ScreenUtils.getScreenHeight(context) * builder.getHeight());
             rootView.setMinimumHeight(height);
         }
 
@@ -64,7 +64,7 @@ public class NormalRoundBtnAlertDialog implements View.OnClickListener {
         dialog.setContentView(rootView);
         Window win = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = win.getAttributes();
-        layoutParams.width = (int) (ScreenUtils2.getScreenWidth(context) * builder.getWidth());
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth(context) * builder.getWidth());
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
         win.setAttributes(layoutParams);

@@ -17,7 +17,7 @@ import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class NormalSelectionDialog {
         //宽度按屏幕宽的比例设置
         Window win = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = win.getAttributes();
-        layoutParams.width = (int) (ScreenUtils2.getScreenWidth(this.builder.getContext()) * builder.getItemWidth());
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth(this.builder.getContext()) * builder.getItemWidth());
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(layoutParams);

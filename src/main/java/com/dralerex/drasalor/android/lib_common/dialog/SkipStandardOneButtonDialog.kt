@@ -9,12 +9,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.z
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One-button prompt. Build it through newInstance, because onCreate reads every setting back from
@@ -110,16 +111,16 @@ class SkipStandardOneButtonDialog  : BaseDialogFragment() {
 
         // The listener is called before dismiss. With no listener the button just closes the
         // dialog.
-        setClickListener(root.findViewById(R.id.btn_know), View.OnClickListener {
+        setDebouncingClickListener(root.findViewById(R.id.btn_know), View.OnClickListener {
             listener?.onButtonClick(it)
             dismiss()
         })
         // A tap anywhere outside the clickable children closes the dialog.
-        setClickListener(root, View.OnClickListener {
+        setDebouncingClickListener(root, View.OnClickListener {
             dismiss()
         })
         // Consumes taps on this area so they don't fall through to the root and dismiss.
-        setClickListener(root.findViewById(R.id.cl_select_devices), NoOpClickListener)
+        setDebouncingClickListener(root.findViewById(R.id.cl_select_devices), NoOpClickListener)
     }
 
     private object NoOpClickListener : View.OnClickListener {
@@ -155,8 +156,8 @@ class SkipStandardOneButtonDialog  : BaseDialogFragment() {
         // countdown per dialog.
         if (countDownEnabled && countDownSubscription == null) {
             // Fires once after countDownSeconds, which is 5 by default or 3 when imageResId is -1.
-            countDownSubscription = z.timer(countDownSeconds, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+            countDownSubscription = Observable.timer(countDownSeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Long> {
                     override fun accept(aLong: Long) {

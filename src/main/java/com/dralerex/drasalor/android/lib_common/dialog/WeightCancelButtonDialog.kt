@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 private const val contentKey = "param1"
 private const val cancelKey = "param2"
@@ -58,19 +58,19 @@ class WeightCancelButtonDialog : BaseDialogFragment() {
             }
         }
         // The listener only gets the cancel click when no custom cancel text was given
-        root.findViewById<Button>(R.id.btn_cancel).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<Button>(R.id.btn_cancel), View.OnClickListener {
             if (cancelText.isNullOrEmpty()) {
                 this.listener?.onAction(it)
             }
             dismiss()
         })
         // Tapping anywhere on the root closes the dialog.
-        root.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root, View.OnClickListener {
             dismiss()
         })
         // Confirm reaches the listener only when a confirm text was passed; the dialog is
         // dismissed either way.
-        root.findViewById<Button>(R.id.btn_confirm).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<Button>(R.id.btn_confirm), View.OnClickListener {
             if (!TextUtils.isEmpty(confirmText)) {
                 this.listener?.onAction(it)
             }
@@ -78,7 +78,7 @@ class WeightCancelButtonDialog : BaseDialogFragment() {
         })
         // A no-op listener on the panel, so taps inside it don't fall through to the root's
         // dismiss.
-        root.findViewById<View>(R.id.cl_select_devices).setClickListener(EmptyClickListener)
+        setDebouncingClickListener(root.findViewById<View>(R.id.cl_select_devices), EmptyClickListener)
     }
 
     interface OnActionListener {

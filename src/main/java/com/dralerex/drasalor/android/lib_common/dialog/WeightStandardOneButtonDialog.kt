@@ -10,11 +10,11 @@ import android.widget.TextView
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 private const val contentKey = "param1"
@@ -89,16 +89,16 @@ class WeightStandardOneButtonDialog : BaseDialogFragment() {
             root.findViewById<ImageView>(R.id.tip_iv).visibility = View.INVISIBLE
         }
 
-        root.findViewById<Button>(R.id.btn_know).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<Button>(R.id.btn_know), View.OnClickListener {
             knowListener?.onKnow(it)
             dismiss()
         })
-        root.findViewById<TextView>(R.id.tv_goto_setting).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<TextView>(R.id.tv_goto_setting), View.OnClickListener {
             settingListener?.onSetting(it)
             dismiss()
         })
         // A no-op listener on the panel, so taps inside it are not passed on to the root.
-        root.findViewById<View>(R.id.cl_select_dialog).setClickListener(EmptyClickListener)
+        setDebouncingClickListener(root.findViewById<View>(R.id.cl_select_dialog), EmptyClickListener)
     }
 
     interface OnKnowListener {
@@ -150,7 +150,7 @@ class WeightStandardOneButtonDialog : BaseDialogFragment() {
         super.onResume()
         // The null check keeps a later resume from starting a second countdown.
         if (countDown && timerDisposable == null) {
-            timerDisposable = z.timer(countDownSeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.d())
+            timerDisposable = Observable.timer(countDownSeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe {
                         // The field is not cleared, so the countdown runs at most once per
                         // instance.

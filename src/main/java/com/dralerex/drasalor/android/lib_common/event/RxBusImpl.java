@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.event.inner.EventBase;
 import com.dralerex.drasalor.android.lib_common.event.inner.EventComposite;
 import com.dralerex.drasalor.android.lib_common.event.inner.EventFind;
 
-import io.reactivex.q0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 import java.util.Objects;
@@ -20,7 +20,7 @@ public class RxBusImpl extends EventBase implements IBus {
         Objects.requireNonNull(subscriber, "Object to register must not be null.");
         // Collects the subscriber's @Subscribe methods into one composite. The disposables it
         // holds are what unregister later releases.
-        EventComposite eventComposite = EventFind.findAnnotatedSubscriberMethods(subscriber, new b_2());
+        EventComposite eventComposite = EventFind.findAnnotatedSubscriberMethods(subscriber, new CompositeDisposable());
         mEventCompositeMap.put(subscriber, eventComposite);
        // Stored sticky events are replayed at once, so a subscriber registering after a postSticky
        // still gets the latest event of each type.

@@ -10,11 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.databinding.FragmentBleRetoreBabyBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.z
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 
 /**
  * [BleRestartBabyFragment] A simple [Fragment] subclass.
@@ -62,8 +63,8 @@ class BleRestartBabyFragment : BaseDialogFragment() {
         }
 
         // Close the dialog automatically after 10 seconds
-        z.timer(10, TimeUnit.SECONDS)
-            .subscribeOn(io.reactivex.x0.b_2.d())
+        Observable.timer(10, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // This runs on the main thread because of observeOn, since dismiss changes the UI.

@@ -45,7 +45,7 @@ class BleRestartFragment : BaseDialogFragment() {
         )
         // The layout's click bindings call into this handler, so it is attached before the root is
         // returned.
-        binding?.setClickHandler(ClickHandler())
+        binding?.setClick(ClickHandler())
 
         return binding?.root
     }

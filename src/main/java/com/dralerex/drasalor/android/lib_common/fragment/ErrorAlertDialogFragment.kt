@@ -13,8 +13,8 @@ import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.base.SessionManager
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.clearAll
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 class ErrorAlertDialogFragment : BaseDialogFragment() {
@@ -48,7 +48,7 @@ class ErrorAlertDialogFragment : BaseDialogFragment() {
         val tvText = root.findViewById<TextView>(R.id.dialog_round_content)
         val tvAddRecordForm = root.findViewById<TextView>(R.id.dialog_round_leftbtn)
         val tvLogin = root.findViewById<TextView>(R.id.dialog_round_rightbtn)
-        if (!StringUtils.isEmpty(statusInfo)) {
+        if (!EmptyUtils.isEmpty(statusInfo)) {
             tvText.text = statusInfo
         }
         // 1005, 1008 and 5999 clear the session as soon as the view is built, before any click.
@@ -99,7 +99,7 @@ class ErrorAlertDialogFragment : BaseDialogFragment() {
         // The middle button does not call logout() itself. It relies on the branches above having
         // already cleared the session.
         if (identityMode == null || identityMode != 5) {
-            root.findViewById<TextView>(R.id.dialog_round_midbtn).setClickListener(View.OnClickListener {
+            setDebouncingClickListener(root.findViewById<TextView>(R.id.dialog_round_midbtn), View.OnClickListener {
                 //去登录
                 val intent = Intent()
                 // The target is named by class string, so there is no compile-time link to it. If
@@ -113,12 +113,12 @@ class ErrorAlertDialogFragment : BaseDialogFragment() {
             })
         }
 
-        tvAddRecordForm.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(tvAddRecordForm, View.OnClickListener {
             //取消
             dismiss()
         })
 
-        tvLogin.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(tvLogin, View.OnClickListener {
             val intent = Intent()
             intent.component = ComponentName(
                 requireContext(),

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 
 class MYAlertDialogFragment : BaseDialogFragment() {
     override fun getLayoutResId() = R.layout.fragment_error_alert_layout_my
@@ -42,8 +42,8 @@ class MYAlertDialogFragment : BaseDialogFragment() {
      * The listener is not kept in arguments. A recreated dialog has none until setListener is
      * called again.
      */
-    private var listener: AlertDialogListener? = null
-    fun setListener(listener: AlertDialogListener) {
+    private var listener: DialogViewListener? = null
+    fun setListener(listener: DialogViewListener) {
         this.listener = listener
     }
 
@@ -55,14 +55,14 @@ class MYAlertDialogFragment : BaseDialogFragment() {
         val tvLogin = root.findViewById<TextView>(R.id.dialog_round_rightbtn)
         val llTwoBtn = root.findViewById<LinearLayout>(R.id.dialog_round_two_ll)
 
-        if (!StringUtils.isEmpty(content)) {
+        if (!EmptyUtils.isEmpty(content)) {
             tvText.text = content
         }
         // Null or empty labels keep the layout's default texts.
-        if (!StringUtils.isEmpty(leftText)) {
+        if (!EmptyUtils.isEmpty(leftText)) {
             tvAddRecordForm.text = leftText
         }
-        if (!StringUtils.isEmpty(rightText)) {
+        if (!EmptyUtils.isEmpty(rightText)) {
             tvLogin.text = rightText
         }
         // Only identityMode 2 uses the e3818e palette. The default 1, a missing value (0) and
@@ -78,7 +78,7 @@ class MYAlertDialogFragment : BaseDialogFragment() {
         }
         // This is always wired, whatever the mode. Whether the button shows depends only on the
         // layout.
-        tvMultiUserLogin.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(tvMultiUserLogin, View.OnClickListener {
                 val intent = Intent()
                 intent.component = ComponentName(requireContext(), "com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity")
                 startActivity(intent)
@@ -87,14 +87,14 @@ class MYAlertDialogFragment : BaseDialogFragment() {
 
         // The buttons never dismiss the dialog themselves. The listener has to, and with no
         // listener set a click does nothing.
-        tvAddRecordForm.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(tvAddRecordForm, View.OnClickListener {
             //取消
-            listener?.onLeftClick(it)
+            listener?.onSecondaryClick(it)
         })
 
-        tvLogin.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(tvLogin, View.OnClickListener {
             //确定
-            listener?.onRightClick(it)
+            listener?.onPrimaryClick(it)
         })
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * Two-button dialog with four optional texts. An empty title or button text keeps the layout's
@@ -51,15 +51,15 @@ class StandardCancelButtonDialog : BaseDialogFragment() {
         }
         // The listener hears cancel only when no custom cancel text was given. It hears confirm
         // only when custom confirm text was given. Both buttons always dismiss.
-        root.findViewById<Button>(R.id.btn_cancel).setOnClick(View.OnClickListener { view ->
+        setDebouncingClickListener(root.findViewById<Button>(R.id.btn_cancel), View.OnClickListener { view ->
             if (cancelText.isNullOrEmpty()) {
                 listener?.onAction(view)
             }
             dismiss()
         })
         // Tapping the backdrop dismisses the dialog.
-        root.setOnClick(View.OnClickListener { dismiss() })
-        root.findViewById<Button>(R.id.btn_confirm).setOnClick(View.OnClickListener {
+        setDebouncingClickListener(root, View.OnClickListener { dismiss() })
+        setDebouncingClickListener(root.findViewById<Button>(R.id.btn_confirm), View.OnClickListener {
             if (!TextUtils.isEmpty(confirmText)) {
                 listener?.onAction(it)
             }
@@ -67,7 +67,7 @@ class StandardCancelButtonDialog : BaseDialogFragment() {
         })
         // The empty listener consumes taps inside the card, so they do not reach root and dismiss
         // the dialog.
-        root.findViewById<View>(R.id.cl_select_devices).setOnClick(View.OnClickListener {  })
+        setDebouncingClickListener(root.findViewById<View>(R.id.cl_select_devices), View.OnClickListener {  })
     }
 
     companion object {

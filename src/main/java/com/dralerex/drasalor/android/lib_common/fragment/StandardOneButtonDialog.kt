@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.bindClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.x0.b_2
-import io.reactivex.z
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -91,14 +91,14 @@ class StandardOneButtonDialog : BaseDialogFragment() {
             imageView?.setImageResource(imageRes)
         }
 
-        bindClickListener(root.findViewById(R.id.btn_know), View.OnClickListener { v ->
+        setDebouncingClickListener(root.findViewById(R.id.btn_know), View.OnClickListener { v ->
             listener?.onButtonClick(v)
             dismiss()
         })
         // Tapping outside the content dismisses without calling the listener.
-        bindClickListener(root, View.OnClickListener { dismiss() })
+        setDebouncingClickListener(root, View.OnClickListener { dismiss() })
         // Consumes clicks on the content area so they don't fall through to the root
-        bindClickListener(root.findViewById(R.id.cl_select_devices), View.OnClickListener { })
+        setDebouncingClickListener(root.findViewById(R.id.cl_select_devices), View.OnClickListener { })
     }
 
 
@@ -108,8 +108,8 @@ class StandardOneButtonDialog : BaseDialogFragment() {
         // A timer starts on every resume. When autoCancel is false, only a click closes the
         // dialog.
         if (!autoCancel) return
-        z.timer(autoDismissSeconds, TimeUnit.SECONDS)
-                .subscribeOn(b_2.d())
+        Observable.timer(autoDismissSeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
                     if (dialog != null && dialog?.isShowing != false) {

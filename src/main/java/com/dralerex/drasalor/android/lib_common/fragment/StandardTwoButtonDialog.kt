@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.bindClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * Two-button dialog with no auto-dismiss; onResume only calls super. Listeners live in fields, not
@@ -76,18 +76,18 @@ class StandardTwoButtonDialog : BaseDialogFragment() {
         }
 
         // The listener runs before dismiss(), while the dialog is still attached.
-        bindClickListener(root.findViewById(R.id.btn_confirm), View.OnClickListener { v ->
+        setDebouncingClickListener(root.findViewById(R.id.btn_confirm), View.OnClickListener { v ->
             confirmListener?.onButtonClick(v)
             dismiss()
         })
         // A tap outside the content dismisses without calling either listener.
-        bindClickListener(root, View.OnClickListener { dismiss() })
-        bindClickListener(root.findViewById(R.id.btn_cancel), View.OnClickListener { v ->
+        setDebouncingClickListener(root, View.OnClickListener { dismiss() })
+        setDebouncingClickListener(root.findViewById(R.id.btn_cancel), View.OnClickListener { v ->
             cancelListener?.onButtonClick(v)
             dismiss()
         })
         // Consumes clicks on the content area so they don't fall through to the root
-        bindClickListener(root.findViewById(R.id.cl_select_devices), View.OnClickListener { })
+        setDebouncingClickListener(root.findViewById(R.id.cl_select_devices), View.OnClickListener { })
     }
 
 

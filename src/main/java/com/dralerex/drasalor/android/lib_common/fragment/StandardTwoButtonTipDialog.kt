@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.bindClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView
 
 /**
@@ -75,18 +75,18 @@ class StandardTwoButtonTipDialog : BaseDialogFragment() {
             cancelBtn?.text = cancelText
         }
 
-        bindClickListener(root.findViewById(R.id.btn_cancel), View.OnClickListener { v ->
+        setDebouncingClickListener(root.findViewById(R.id.btn_cancel), View.OnClickListener { v ->
             cancelListener?.onTipClick(v)
             dismiss()
         })
         // A tap outside the content dismisses without calling either listener.
-        bindClickListener(root, View.OnClickListener { dismiss() })
-        bindClickListener(root.findViewById(R.id.btn_tip_confirm), View.OnClickListener { v ->
+        setDebouncingClickListener(root, View.OnClickListener { dismiss() })
+        setDebouncingClickListener(root.findViewById(R.id.btn_tip_confirm), View.OnClickListener { v ->
             confirmListener?.onButtonClick(v)
             dismiss()
         })
         // Consumes clicks on the content area so they don't fall through to the root
-        bindClickListener(root.findViewById(R.id.cl_select_devices), View.OnClickListener { })
+        setDebouncingClickListener(root.findViewById(R.id.cl_select_devices), View.OnClickListener { })
     }
 
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * Two-button dialog. Texts from the arguments replace the layout's text only when they are
@@ -94,7 +94,7 @@ class StandardUpDateButtonDialog : BaseDialogFragment() {
             }
             // Only the confirm button reaches the listener. Cancel and outside taps dismiss
             // without calling it.
-            setOnSingleClickListener(findViewById<Button>(R.id.btn_confirm), object : View.OnClickListener {
+            setDebouncingClickListener(findViewById<Button>(R.id.btn_confirm), object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     listener?.onButtonClick(view!!)
                     dismiss()
@@ -102,19 +102,19 @@ class StandardUpDateButtonDialog : BaseDialogFragment() {
             })
             // A tap anywhere on the root dismisses. The empty listener on cl_select_devices below
             // keeps taps inside it from falling through to here.
-            setOnSingleClickListener(this, object : View.OnClickListener {
+            setDebouncingClickListener(this, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     dismiss()
                 }
             })
-            setOnSingleClickListener(findViewById<Button>(R.id.btn_cancel), object : View.OnClickListener {
+            setDebouncingClickListener(findViewById<Button>(R.id.btn_cancel), object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     dismiss()
                 }
             })
 
             // Consumes clicks on cl_select_devices without any action
-            setOnSingleClickListener(findViewById<View>(R.id.cl_select_devices), View.OnClickListener { })
+            setDebouncingClickListener(findViewById<View>(R.id.cl_select_devices), View.OnClickListener { })
 
         }
     }

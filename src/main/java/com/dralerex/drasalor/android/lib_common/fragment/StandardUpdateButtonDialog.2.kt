@@ -9,9 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
-import io.reactivex.z
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One-button notice that closes itself autoDismissSeconds after onResume. The image argument
@@ -115,7 +118,7 @@ class StandardUpdateButtonDialog : BaseDialogFragment() {
             }
             // Only btn_know reaches the listener. Root taps and the timed close dismiss without
             // calling it.
-            setOnSingleClickListener(findViewById<Button>(R.id.btn_know), object : View.OnClickListener {
+            setDebouncingClickListener(findViewById<Button>(R.id.btn_know), object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     listener?.onButtonClick(view!!)
                     dismiss()
@@ -123,13 +126,13 @@ class StandardUpdateButtonDialog : BaseDialogFragment() {
             })
             // Any root tap dismisses. cl_select_devices below consumes its own taps so they don't
             // reach this listener.
-            setOnSingleClickListener(this, object : View.OnClickListener {
+            setDebouncingClickListener(this, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     dismiss()
                 }
             })
             // Consumes clicks on cl_select_devices without any action
-            setOnSingleClickListener(findViewById<View>(R.id.cl_select_devices), View.OnClickListener { })
+            setDebouncingClickListener(findViewById<View>(R.id.cl_select_devices), View.OnClickListener { })
         }
     }
 
@@ -137,10 +140,10 @@ class StandardUpdateButtonDialog : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // 使用定时器来控制弹窗的自动关闭
-        z.timer(autoDismissSeconds, TimeUnit.SECONDS)
-            .subscribeOn(io.reactivex.x0.b_2.d())
-            .observeOn(io.reactivex.android.c.a_2.c())
-            .subscribe(object : io.reactivex.s0.g<Long> {
+        Observable.timer(autoDismissSeconds, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long> {
                 override fun accept(aLong: Long) {
                     dismiss()
                 }

@@ -5,9 +5,12 @@ import android.os.Bundle
 import android.view.View
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
-import io.reactivex.z
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Closes on a button_iv tap or three seconds after onResume, and notifies the listener either way.
@@ -77,7 +80,7 @@ class WeightTargetFinishedDialog : BaseDialogFragment() {
         root.apply {
             // button_iv is the only tap that closes this dialog. Unlike the update dialogs, the
             // root has no dismiss listener here.
-            setOnSingleClickListener(findViewById<View>(R.id.button_iv), object : View.OnClickListener {
+            setDebouncingClickListener(findViewById<View>(R.id.button_iv), object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     listener?.onButtonClick(v)
                     dismiss()
@@ -94,10 +97,10 @@ class WeightTargetFinishedDialog : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // 使用定时器来控制弹窗的自动关闭
-        z.timer(3, TimeUnit.SECONDS)
-            .subscribeOn(io.reactivex.x0.b_2.d())
-            .observeOn(io.reactivex.android.c.a_2.c())
-            .subscribe(object : io.reactivex.s0.g<Long> {
+        Observable.timer(3, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long> {
                 // The listener is called with null so its handler can tell a timed close from a
                 // button_iv tap.
                 override fun accept(aLong: Long) {

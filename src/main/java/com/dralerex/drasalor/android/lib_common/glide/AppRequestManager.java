@@ -34,16 +34,16 @@ public class AppRequestManager extends RequestManager {
   }
 
   /**
-   * Options reaching the base class through X are always AppRequestOptions: an instance of that
+   * Options reaching the base class through setRequestOptions are always AppRequestOptions: an instance of that
    * type passes through unchanged, and any other RequestOptions is first applied onto a fresh
    * AppRequestOptions.
    */
   @Override
-  protected void X(@NonNull RequestOptions toSet) {
+  protected void setRequestOptions(@NonNull RequestOptions toSet) {
     if (toSet instanceof AppRequestOptions) {
-      super.X(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.X(new AppRequestOptions().a(toSet));
+      super.setRequestOptions(new AppRequestOptions().apply(toSet));
     }
   }
 
@@ -53,17 +53,17 @@ public class AppRequestManager extends RequestManager {
    */
   @Override
   @NonNull
-  public AppRequestManager r(RequestListener<Object> listener) {
-    return (AppRequestManager) super.r(listener);
+  public AppRequestManager addDefaultRequestListener(RequestListener<Object> listener) {
+    return (AppRequestManager) super.addDefaultRequestListener(listener);
   }
 
   /**
-   * Narrows the return type like r, and holds this manager's lock for the call.
+   * Narrows the return type like addDefaultRequestListener, and holds this manager's lock for the call.
    */
   @NonNull
   @Override
-  public synchronized AppRequestManager s(@NonNull RequestOptions options) {
-    return (AppRequestManager) super.s(options);
+  public synchronized AppRequestManager applyDefaultRequestOptions(@NonNull RequestOptions options) {
+    return (AppRequestManager) super.applyDefaultRequestOptions(options);
   }
 
   /**
@@ -73,8 +73,8 @@ public class AppRequestManager extends RequestManager {
   @CheckResult
   @NonNull
   @Override
-  public <ResourceType> AppRequestBuilder<ResourceType> t(@NonNull Class<ResourceType> resourceClass) {
-    return new AppRequestBuilder<>(d, this, resourceClass, e);
+  public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   /**
@@ -84,92 +84,92 @@ public class AppRequestManager extends RequestManager {
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Bitmap> u() {
-    return (AppRequestBuilder<Bitmap>) super.u();
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Drawable> v() {
-    return (AppRequestBuilder<Drawable>) super.v();
+  public AppRequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<File> w() {
-    return (AppRequestBuilder<File>) super.w();
+  public AppRequestBuilder<File> asFile() {
+    return (AppRequestBuilder<File>) super.asFile();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<GifDrawable> x() {
-    return (AppRequestBuilder<GifDrawable>) super.x();
+  public AppRequestBuilder<GifDrawable> asGif() {
+    return (AppRequestBuilder<GifDrawable>) super.asGif();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<File> A(@Nullable Object model) {
-    return (AppRequestBuilder<File>) super.A(model);
+  public AppRequestBuilder<File> download(@Nullable Object model) {
+    return (AppRequestBuilder<File>) super.download(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<File> B() {
-    return (AppRequestBuilder<File>) super.B();
+  public AppRequestBuilder<File> downloadOnly() {
+    return (AppRequestBuilder<File>) super.downloadOnly();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Drawable> k(@Nullable Bitmap bitmap) {
-    return (AppRequestBuilder<Drawable>) super.k(bitmap);
+  public AppRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+    return (AppRequestBuilder<Drawable>) super.load(bitmap);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Drawable> f(@Nullable Drawable drawable) {
-    return (AppRequestBuilder<Drawable>) super.f(drawable);
+  public AppRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+    return (AppRequestBuilder<Drawable>) super.load(drawable);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Drawable> c(@Nullable Uri uri) {
-    return (AppRequestBuilder<Drawable>) super.c(uri);
+  public AppRequestBuilder<Drawable> load(@Nullable Uri uri) {
+    return (AppRequestBuilder<Drawable>) super.load(uri);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Drawable> e(@Nullable File file) {
-    return (AppRequestBuilder<Drawable>) super.e(file);
+  public AppRequestBuilder<Drawable> load(@Nullable File file) {
+    return (AppRequestBuilder<Drawable>) super.load(file);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Drawable> o(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (AppRequestBuilder<Drawable>) super.o(resourceId);
+  public AppRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    return (AppRequestBuilder<Drawable>) super.load(resourceId);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Drawable> n(@Nullable Object model) {
-    return (AppRequestBuilder<Drawable>) super.n(model);
+  public AppRequestBuilder<Drawable> load(@Nullable Object model) {
+    return (AppRequestBuilder<Drawable>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<Drawable> q(@Nullable String string) {
-    return (AppRequestBuilder<Drawable>) super.q(string);
+  public AppRequestBuilder<Drawable> load(@Nullable String string) {
+    return (AppRequestBuilder<Drawable>) super.load(string);
   }
 
   /**
@@ -178,21 +178,21 @@ public class AppRequestManager extends RequestManager {
   @CheckResult
   @Deprecated
   @Override
-  public AppRequestBuilder<Drawable> b(@Nullable URL url) {
-    return (AppRequestBuilder<Drawable>) super.b(url);
+  public AppRequestBuilder<Drawable> load(@Nullable URL url) {
+    return (AppRequestBuilder<Drawable>) super.load(url);
   }
 
   @Override
   @CheckResult
   public @NonNull
-  AppRequestBuilder<Drawable> d(@Nullable byte[] model) {
-    return (AppRequestBuilder<Drawable>) super.d(model);
+  AppRequestBuilder<Drawable> load(@Nullable byte[] model) {
+    return (AppRequestBuilder<Drawable>) super.load(model);
   }
 
   @NonNull
   @Override
-  public synchronized AppRequestManager V(@NonNull RequestOptions defaultOptions) {
-    return (AppRequestManager) super.V(defaultOptions);
+  public synchronized AppRequestManager setDefaultRequestOptions(@NonNull RequestOptions defaultOptions) {
+    return (AppRequestManager) super.setDefaultRequestOptions(defaultOptions);
   }
 
 }

@@ -18,20 +18,26 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.resource.bitmap.c0;
-import com.bumptech.glide.load.resource.bitmap.n;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.k.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
 
 import java.io.File;
 import java.security.MessageDigest;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Static helpers that each build one image request through GlideHelper and hand it to an
+ * Static helpers that each build one image request through GlideApp and hand it to an
  * ImageView. Most wrap the whole chain in try/catch, so an exception thrown while the chain runs
  * (for example a null view whose getContext() is called) is reported to CrashReport and not
  * rethrown. loadUrlWithError, loadBitmap and loadFileDirect have no try/catch, so their exceptions
@@ -45,12 +51,12 @@ public class GlideImageLoader {
      */
     public static void loadFile(Context context, File file, ImageView mImageView) {
         try {
-            GlideHelper.with(context)
-                    .e(file)
-                    .G0(true)
-                    .r(j.b)
-                    .k1(null)
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(file)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(null)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             // The caller gets no signal that the load failed. The exception is only printed and
@@ -60,14 +66,14 @@ public class GlideImageLoader {
     }
 
     public static void loadFileWithListener(Context context, File file, ImageView mImageView,
-                                            f<Drawable> requestListener) {
+                                            RequestListener<Drawable> requestListener) {
         try {
-            GlideHelper.with(context)
-                    .e(file)
-                    .G0(true)
-                    .r(j.b)
-                    .k1(requestListener)
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(file)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(requestListener)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -75,17 +81,17 @@ public class GlideImageLoader {
     }
 
     /**
-     * roundRadius is handed unchanged to c0. bg_place_holder_recommend is set through w0 before
-     * the options are applied with a().
+     * roundRadius is handed unchanged to RoundedCorners. bg_place_holder_recommend is set through placeholder before
+     * the options are applied with apply().
      */
     public static void loadRoundedCorners(Context context, String path, ImageView mImageView, int roundRadius) {
 
         try {
-            GlideHelper.with(context)
-                    .q(path)
-                    .w0(R.drawable.bg_place_holder_recommend)
-                    .a(com.bumptech.glide.request.g.S0(new c0(roundRadius)))
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(path)
+                    .placeholder(R.drawable.bg_place_holder_recommend)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(roundRadius)))
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -94,17 +100,17 @@ public class GlideImageLoader {
 
     /**
      * Reports the outcome through callback, which is used without a null check. The chain ends in
-     * f1 with its own target object instead of i1, so the drawable is written to the view by hand
-     * in j and u.
+     * into(Target) with its own target object instead of into(ImageView), so the drawable is written to the view by hand
+     * in onResourceReady and setResource.
      */
     public static void loadBitmapWithCallback(Bitmap bitmap, final ImageView imageView, final LoadCallback callback) {
         try {
-            GlideHelper.with(imageView.getContext())
-                    .k(bitmap)
-                    .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+            GlideApp.with(imageView.getContext())
+                    .load(bitmap)
+                    .into(new ImageViewTarget<Drawable>(imageView) {
                         @Override
-                        public void j(@NonNull Drawable resource,
-                                      @Nullable com.bumptech.glide.request.l.f<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource,
+                                      @Nullable Transition<? super Drawable> transition) {
                             // The drawable is set before onSuccess, so the callback already sees
                             // the new image in the view.
                             imageView.setImageDrawable(resource);
@@ -112,15 +118,15 @@ public class GlideImageLoader {
                         }
 
                         @Override
-                        public void m(@Nullable Drawable errorDrawable) {
-                            // super.m runs before onFailure, so whatever the base class does with
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            // super.onLoadFailed runs before onFailure, so whatever the base class does with
                             // errorDrawable is finished when the callback fires.
-                            super.m(errorDrawable);
+                            super.onLoadFailed(errorDrawable);
                             callback.onFailure();
                         }
 
                         @Override
-                        protected void u(@Nullable Drawable resource) {
+                        protected void setResource(@Nullable Drawable resource) {
                             // resource may be null here, and passing null clears the view's image.
                             imageView.setImageDrawable(resource);
                         }
@@ -132,30 +138,30 @@ public class GlideImageLoader {
     }
 
     /**
-     * Same chain as loadFile without k1. Failures go only to CrashReport, with no printed stack
+     * Same chain as loadFile without listener. Failures go only to CrashReport, with no printed stack
      * trace.
      */
     public static void loadFileSilently(File file, ImageView mImageView) {
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .e(file)
-                    .G0(true)
-                    .r(j.b)
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .load(file)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(mImageView);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }
     }
 
     /**
-     * width and height go unchanged to v0.
+     * width and height go unchanged to override.
      */
     public static void loadResized(String path, int width, int height, ImageView mImageView) {
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .q(path)
-                    .v0(width, height)
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .load(path)
+                    .override(width, height)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -163,17 +169,17 @@ public class GlideImageLoader {
     }
 
     /**
-     * Differs from loadResized only by D1 with c_2.m() and the listener passed to k1.
+     * Differs from loadResized only by transition with withCrossFade() and the listener passed to listener.
      */
     public static void loadResizedWithListener(String path, int width, int height, ImageView mImageView,
-                                               f<Drawable> requestListener) {
+                                               RequestListener<Drawable> requestListener) {
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .q(path)
-                    .v0(width, height)
-                    .D1(com.bumptech.glide.load.resource.drawable.c_2.m())
-                    .k1(requestListener)
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .load(path)
+                    .override(width, height)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(requestListener)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -182,9 +188,9 @@ public class GlideImageLoader {
 
     public static void loadUrl(String path, ImageView mImageView) {
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .q(path)
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .load(path)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -192,12 +198,12 @@ public class GlideImageLoader {
     }
 
     public static void loadUrlWithListener(String path, ImageView mImageView,
-                                           f<Drawable> requestListener) {
+                                           RequestListener<Drawable> requestListener) {
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .q(path)
-                    .k1(requestListener)
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .load(path)
+                    .listener(requestListener)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -209,29 +215,29 @@ public class GlideImageLoader {
      * caller. errorRes goes to x.
      */
     public static void loadUrlWithError(String path, int errorRes, ImageView mImageView) {
-        GlideHelper.with(mImageView.getContext())
-                .q(path)
-                .r(j.a)
-                .x(errorRes)
-                .i1(mImageView);
+        GlideApp.with(mImageView.getContext())
+                .load(path)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(errorRes)
+                .into(mImageView);
     }
 
     /**
      * No try/catch: exceptions reach the caller.
      */
     public static void loadBitmap(Bitmap bitmap, ImageView mImageView) {
-        GlideHelper.with(mImageView.getContext())
-                .k(bitmap)
-                .i1(mImageView);
+        GlideApp.with(mImageView.getContext())
+                .load(bitmap)
+                .into(mImageView);
     }
 
     public static void loadUrlWithDiskCache(Context context, String path, int roundingRadius,
                                             ImageView mImageView) {
         try {
-            GlideHelper.with(context)
-                    .q(path)
-                    .r(j.a)
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -240,17 +246,17 @@ public class GlideImageLoader {
 
     /**
      * gender 0 selects image_boy. Any other value, negative ones included, selects image_girl, and
-     * the same id is used for both w0 and x.
+     * the same id is used for both placeholder and error.
      */
     public static void loadAvatarByGender(final Context mContext, String path, int gender,
                                           ImageView mImageView) {
         try {
-            GlideHelper.with(mContext)
-                    .q(path)
-                    .w0(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
-                    .j()
-                    .x(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
-                    .i1(mImageView);
+            GlideApp.with(mContext)
+                    .load(path)
+                    .placeholder(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
+                    .circleCrop()
+                    .error(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -261,12 +267,12 @@ public class GlideImageLoader {
                                                 ImageView mImageView, @DimenRes int borderWidth,
                                                 int borderColor) {
         try {
-            GlideHelper.with(mContext)
-                    .q(path)
-                    .w0(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
-                    .O0(new n(), new GlideCircleTransform(mContext, borderWidth, borderColor))
-                    .x(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
-                    .i1(mImageView);
+            GlideApp.with(mContext)
+                    .load(path)
+                    .placeholder(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
+                    .transform(new CircleCrop(), new GlideCircleTransform(mContext, borderWidth, borderColor))
+                    .error(gender == 0 ? R.drawable.image_boy : R.drawable.image_girl)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -278,10 +284,10 @@ public class GlideImageLoader {
      */
     public static void loadUrlAsBitmap(String path, ImageView mImageView) {
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .u()
-                    .q(path)
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .asBitmap()
+                    .load(path)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -293,21 +299,21 @@ public class GlideImageLoader {
      * reaches the caller.
      */
     public static void loadFileDirect(File file, ImageView mImageView) {
-        GlideHelper.with(mImageView.getContext())
-                .e(file)
-                .G0(true)
-                .r(j.b)
-                .i1(mImageView);
+        GlideApp.with(mImageView.getContext())
+                .load(file)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(mImageView);
     }
 
     public static void loadCircleUrl(final Context mContext, String path, ImageView mImageView,
                                      int borderWidth,
                                      int borderColor) {
         try {
-            GlideHelper.with(mContext)
-                    .q(path)
-                    .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
-                    .i1(mImageView);
+            GlideApp.with(mContext)
+                    .load(path)
+                    .transform(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                    .into(mImageView);
         } catch (Exception e) {
             // Only reported, with no printed stack trace.
             CrashReport.postCatchedException(e);
@@ -316,10 +322,10 @@ public class GlideImageLoader {
 
     public static void loadResCircle(Context mContext, int resId, ImageView mImageView) {
         try {
-            GlideHelper.with(mContext)
-                    .o(resId)
-                    .J0(new n())
-                    .i1(mImageView);
+            GlideApp.with(mContext)
+                    .load(resId)
+                    .transform(new CircleCrop())
+                    .into(mImageView);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }
@@ -327,10 +333,10 @@ public class GlideImageLoader {
 
     public static void loadUriCircle(Context mContext, Uri path, ImageView mImageView) {
         try {
-            GlideHelper.with(mContext)
-                    .c(path)
-                    .J0(new n())
-                    .i1(mImageView);
+            GlideApp.with(mContext)
+                    .load(path)
+                    .transform(new CircleCrop())
+                    .into(mImageView);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }
@@ -338,10 +344,10 @@ public class GlideImageLoader {
 
     public static void loadUrlCircle(Context mContext, String path, ImageView mImageView) {
         try {
-            GlideHelper.with(mContext)
-                    .q(path)
-                    .J0(new n())
-                    .i1(mImageView);
+            GlideApp.with(mContext)
+                    .load(path)
+                    .transform(new CircleCrop())
+                    .into(mImageView);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }
@@ -359,18 +365,18 @@ public class GlideImageLoader {
             int resId = gender == 0 ? R.drawable.head_icon_zhimei_male :
                     R.drawable.head_icon_zhimei;
             if (TextUtils.isEmpty(path)) {
-                GlideHelper.with(mContext)
-                        .o(resId)
-                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
-                        .i1(mImageView);
+                GlideApp.with(mContext)
+                        .load(resId)
+                        .transform(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .into(mImageView);
             } else {
                 // Unlike resId, this id does not depend on gender.
                 int localResId = R.drawable.head_icon_zhimei;
-                GlideHelper.with(mContext)
-                        .q(path)
-                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
-                        .x(localResId)
-                        .i1(mImageView);
+                GlideApp.with(mContext)
+                        .load(path)
+                        .transform(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .error(localResId)
+                        .into(mImageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,7 +385,7 @@ public class GlideImageLoader {
     }
 
     /**
-     * width and height apply only in the empty-path branch. The path branch has no v0 call.
+     * width and height apply only in the empty-path branch. The path branch has no override call.
      */
     public static void loadAvatarWithCallback(final Context mContext, int width, int height,
                                               String path, int gender,
@@ -391,27 +397,27 @@ public class GlideImageLoader {
                     R.drawable.default_avatar_girl;
             // TextUtils.isEmpty treats null and "" alike, so both take the resource branch.
             if (TextUtils.isEmpty(path)) {
-                GlideHelper.with(mContext)
-                        .o(resId)
-                        .v0(width, height)
-                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
-                        .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                GlideApp.with(mContext)
+                        .load(resId)
+                        .override(width, height)
+                        .transform(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .into(new ImageViewTarget<Drawable>(imageView) {
                             @Override
-                            public void j(@NonNull Drawable resource,
-                                          @Nullable com.bumptech.glide.request.l.f<? super Drawable>
+                            public void onResourceReady(@NonNull Drawable resource,
+                                          @Nullable Transition<? super Drawable>
                                                   transition) {
                                 imageView.setImageDrawable(resource);
                                 callback.onSuccess();
                             }
 
                             @Override
-                            public void m(@Nullable Drawable errorDrawable) {
-                                super.m(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 callback.onFailure();
                             }
 
                             @Override
-                            protected void u(@Nullable Drawable resource) {
+                            protected void setResource(@Nullable Drawable resource) {
                                 imageView.setImageDrawable(resource);
                             }
                         });
@@ -420,27 +426,27 @@ public class GlideImageLoader {
                 // loads the plain avatars.
                 int roundResId = gender == 0 ? R.drawable.default_avatar_boy_round :
                         R.drawable.default_avatar_girl_round;
-                GlideHelper.with(mContext)
-                        .q(path)
-                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
-                        .x(roundResId)
-                        .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                GlideApp.with(mContext)
+                        .load(path)
+                        .transform(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .error(roundResId)
+                        .into(new ImageViewTarget<Drawable>(imageView) {
                             @Override
-                            public void j(@NonNull Drawable resource,
-                                          @Nullable com.bumptech.glide.request.l.f<? super Drawable>
+                            public void onResourceReady(@NonNull Drawable resource,
+                                          @Nullable Transition<? super Drawable>
                                                   transition) {
                                 imageView.setImageDrawable(resource);
                                 callback.onSuccess();
                             }
 
                             @Override
-                            public void m(@Nullable Drawable errorDrawable) {
-                                super.m(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 callback.onFailure();
                             }
 
                             @Override
-                            protected void u(@Nullable Drawable resource) {
+                            protected void setResource(@Nullable Drawable resource) {
                                 imageView.setImageDrawable(resource);
                             }
                         });
@@ -454,10 +460,10 @@ public class GlideImageLoader {
     public static void loadResIdCircle(final Context mContext, Integer id, ImageView mImageView,
                                        int borderWidth, int borderColor) {
         try {
-            GlideHelper.with(mContext)
-                    .o(id)
-                    .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
-                    .i1(mImageView);
+            GlideApp.with(mContext)
+                    .load(id)
+                    .transform(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                    .into(mImageView);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }
@@ -471,11 +477,11 @@ public class GlideImageLoader {
                                          ImageView mImageView, int borderWidth, int borderColor, int
                                                  radius) {
         try {
-            GlideHelper.with(mContext)
-                    .q(path)
-                    .v0(width, height)
-                    .J0(new GlideCircleTransform(mContext, borderWidth, borderColor, radius))
-                    .i1(mImageView);
+            GlideApp.with(mContext)
+                    .load(path)
+                    .override(width, height)
+                    .transform(new GlideCircleTransform(mContext, borderWidth, borderColor, radius))
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -491,31 +497,31 @@ public class GlideImageLoader {
     }
 
     /**
-     * listener is passed to k1 in both branches. A null listener is passed along as is.
+     * listener is passed to listener in both branches. A null listener is passed along as is.
      */
     public static void loadAvatarWithListener(final Context mContext, String path, int gender,
                                               ImageView mImageView, @DimenRes int borderWidth,
                                               int borderColor,
-                                              f<Drawable> listener) {
+                                              RequestListener<Drawable> listener) {
         try {
             // gender 0 picks the boy avatar. Every other value picks the girl avatar.
             int resId = gender == 0 ? R.drawable.default_avatar_boy : R.drawable
                     .default_avatar_girl;
             if (TextUtils.isEmpty(path)) {
-                GlideHelper.with(mContext)
-                        .o(resId)
-                        .k1(listener)
-                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
-                        .i1(mImageView);
+                GlideApp.with(mContext)
+                        .load(resId)
+                        .listener(listener)
+                        .transform(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .into(mImageView);
             } else {
                 int roundResId = gender == 0 ? R.drawable.default_avatar_boy_round : R.drawable
                         .default_avatar_girl_round;
-                GlideHelper.with(mContext)
-                        .q(path)
-                        .k1(listener)
-                        .J0(new GlideCircleTransform(mContext, borderWidth, borderColor))
-                        .x(roundResId)
-                        .i1(mImageView);
+                GlideApp.with(mContext)
+                        .load(path)
+                        .listener(listener)
+                        .transform(new GlideCircleTransform(mContext, borderWidth, borderColor))
+                        .error(roundResId)
+                        .into(mImageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -525,7 +531,7 @@ public class GlideImageLoader {
 
 
     /**
-     * default_avatar_circle goes to w0 in both branches. Only the path branch sets x, with the
+     * default_avatar_circle goes to placeholder in both branches. Only the path branch sets error, with the
      * gender's _round avatar.
      */
     public static void loadAvatarCircleDefault(final Context mContext, String path, int gender,
@@ -534,20 +540,20 @@ public class GlideImageLoader {
             int resId =
                     gender == 0 ? R.drawable.default_avatar_boy : R.drawable.default_avatar_girl;
             if (TextUtils.isEmpty(path)) {
-                GlideHelper.with(mContext)
-                        .o(resId)
-                        .w0(R.drawable.default_avatar_circle)
-                        .J0(new n())
-                        .i1(mImageView);
+                GlideApp.with(mContext)
+                        .load(resId)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCrop())
+                        .into(mImageView);
             } else {
                 int roundResId = gender == 0 ? R.drawable.default_avatar_boy_round : R.drawable
                         .default_avatar_girl_round;
-                GlideHelper.with(mContext)
-                        .q(path)
-                        .w0(R.drawable.default_avatar_circle)
-                        .J0(new n())
-                        .x(roundResId)
-                        .i1(mImageView);
+                GlideApp.with(mContext)
+                        .load(path)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCrop())
+                        .error(roundResId)
+                        .into(mImageView);
             }
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
@@ -566,70 +572,70 @@ public class GlideImageLoader {
             int resId =
                     gender == 0 ? R.drawable.default_avatar_boy : R.drawable.default_avatar_girl;
             if (TextUtils.isEmpty(path)) {
-                GlideHelper.with(mContext)
-                        .o(resId)
-                        .w0(R.drawable.default_avatar_circle)
-                        .J0(new n())
-                        .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                GlideApp.with(mContext)
+                        .load(resId)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCrop())
+                        .into(new ImageViewTarget<Drawable>(imageView) {
                             @Override
-                            public void j(@NonNull Drawable resource,
-                                          @Nullable com.bumptech.glide.request.l.f<? super Drawable>
+                            public void onResourceReady(@NonNull Drawable resource,
+                                          @Nullable Transition<? super Drawable>
                                                   transition) {
                                 imageView.setImageDrawable(resource);
                                 callback.onSuccess();
                             }
 
                             @Override
-                            public void m(@Nullable Drawable errorDrawable) {
-                                super.m(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 callback.onFailure();
                             }
 
                             @Override
-                            protected void u(@Nullable Drawable resource) {
+                            protected void setResource(@Nullable Drawable resource) {
                                 imageView.setImageDrawable(resource);
                             }
                         });
             } else {
                 int roundResId = gender == 0 ? R.drawable.default_avatar_boy_round : R.drawable
                         .default_avatar_girl_round;
-                GlideHelper.with(mContext)
-                        .q(path)
-                        .w0(R.drawable.default_avatar_circle)
-                        .J0(new n())
-                        .x(roundResId)
-                        .k1(new f<Drawable>() {
+                GlideApp.with(mContext)
+                        .load(path)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCrop())
+                        .error(roundResId)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean c(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // dataSource.toString() is called without a null check.
                                 LogUtils.d("headImg", "是否第一次:" + isFirstResource + " 来源：" + dataSource.toString());
                                 return false;
                             }
 
                             @Override
-                            public boolean b(@Nullable GlideException e, Object model,
-                                             p<Drawable> target,
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                             Target<Drawable> target,
                                              boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .f1(new com.bumptech.glide.request.k.j<Drawable>(imageView) {
+                        .into(new ImageViewTarget<Drawable>(imageView) {
                             @Override
-                            public void j(@NonNull Drawable resource,
-                                          @Nullable com.bumptech.glide.request.l.f<? super Drawable>
+                            public void onResourceReady(@NonNull Drawable resource,
+                                          @Nullable Transition<? super Drawable>
                                                   transition) {
                                 imageView.setImageDrawable(resource);
                                 callback.onSuccess();
                             }
 
                             @Override
-                            public void m(@Nullable Drawable errorDrawable) {
-                                super.m(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 callback.onFailure();
                             }
 
                             @Override
-                            protected void u(@Nullable Drawable resource) {
+                            protected void setResource(@Nullable Drawable resource) {
                                 imageView.setImageDrawable(resource);
                             }
                         });
@@ -647,18 +653,18 @@ public class GlideImageLoader {
         try {
             int resId = R.drawable.head_icon_zhimei;
             if (TextUtils.isEmpty(path)) {
-                GlideHelper.with(mContext)
-                        .o(resId)
-                        .w0(R.drawable.default_avatar_circle)
-                        .J0(new n())
-                        .i1(mImageView);
+                GlideApp.with(mContext)
+                        .load(resId)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCrop())
+                        .into(mImageView);
             } else {
-                GlideHelper.with(mContext)
-                        .q(path)
-                        .w0(R.drawable.default_avatar_circle)
-                        .J0(new n())
-                        .x(resId)
-                        .i1(mImageView);
+                GlideApp.with(mContext)
+                        .load(path)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCrop())
+                        .error(resId)
+                        .into(mImageView);
             }
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
@@ -671,11 +677,11 @@ public class GlideImageLoader {
      */
     public static void loadResAsBitmap(final Context mContext, Integer path, ImageView imageView) {
         try {
-            GlideHelper.with(mContext)
-                    .x()
-                    .o(path)
-                    .r(j.b)
-                    .i1(imageView);
+            GlideApp.with(mContext)
+                    .asGif()
+                    .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -683,10 +689,10 @@ public class GlideImageLoader {
 
     public static void loadResResized(int imgId, int width, int height, ImageView mImageView) {
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .o(imgId)
-                    .v0(width, height)
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .load(imgId)
+                    .override(width, height)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -697,14 +703,14 @@ public class GlideImageLoader {
                                                   int width,
                                                   int height,
                                                   ImageView mImageView,
-                                                  f<Drawable> requestListener) {
+                                                  RequestListener<Drawable> requestListener) {
         // Failures are only printed, not reported.
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .o(path)
-                    .v0(width, height)
-                    .k1(requestListener)
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .load(path)
+                    .override(width, height)
+                    .listener(requestListener)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -717,10 +723,10 @@ public class GlideImageLoader {
     public static void loadResNoCache(int imgId, ImageView mImageView) {
         if (imgId == 0) return;
         try {
-            GlideHelper.with(mImageView.getContext())
-                    .o(imgId)
-                    .u0(Integer.MIN_VALUE) // Target.SIZE_ORIGINAL
-                    .i1(mImageView);
+            GlideApp.with(mImageView.getContext())
+                    .load(imgId)
+                    .override(Integer.MIN_VALUE) // Target.SIZE_ORIGINAL
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -732,26 +738,26 @@ public class GlideImageLoader {
     public static void loadResSized(Context context, int path, int width, int height,
                                     ImageView mImageView) {
         try {
-            GlideHelper.with(context)
-                    .o(path)
-                    .v0(width, height)
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(path)
+                    .override(width, height)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Same as loadResized but for an in-memory Bitmap. k1 gets null.
+     * Same as loadResized but for an in-memory Bitmap. listener gets null.
      */
     public static void loadBitmapSized(Context context, int width, int height, Bitmap bitmap,
                                        ImageView mImageView) {
         try {
-            GlideHelper.with(context)
-                    .k(bitmap)
-                    .v0(width, height)
-                    .k1(null)
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(bitmap)
+                    .override(width, height)
+                    .listener(null)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -759,18 +765,18 @@ public class GlideImageLoader {
     }
 
     /**
-     * v0 comes before G0 and r here. The other file loaders call neither v0 nor k1 in this order.
+     * override comes before skipMemoryCache and diskCacheStrategy here. The other file loaders call neither override nor listener in this order.
      */
     public static void loadFileSized(Context context, int width, int height, File file,
                                      ImageView mImageView) {
         try {
-            GlideHelper.with(context)
-                    .e(file)
-                    .v0(width, height)
-                    .G0(true)
-                    .r(j.b)
-                    .k1(null)
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(file)
+                    .override(width, height)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(null)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -778,16 +784,16 @@ public class GlideImageLoader {
     }
 
     /**
-     * Same 0 guard as loadResNoCache. D1 is applied before u0.
+     * Same 0 guard as loadResNoCache. transition is applied before override.
      */
     public static void loadResNoCacheCrossFade(Context context, int imgId, ImageView mImageView) {
         if (imgId == 0) return;
         try {
-            GlideHelper.with(context)
-                    .o(imgId)
-                    .D1(com.bumptech.glide.load.resource.drawable.c_2.m())
-                    .u0(Integer.MIN_VALUE) // Target.SIZE_ORIGINAL
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(imgId)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .override(Integer.MIN_VALUE) // Target.SIZE_ORIGINAL
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -795,10 +801,10 @@ public class GlideImageLoader {
 
     public static void loadBitmapNoCache(Context context, Bitmap bitmap, ImageView mImageView) {
         try {
-            GlideHelper.with(context)
-                    .k(bitmap)
-                    .k1(null)
-                    .i1(mImageView);
+            GlideApp.with(context)
+                    .load(bitmap)
+                    .listener(null)
+                    .into(mImageView);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -810,7 +816,7 @@ public class GlideImageLoader {
      * and outHeight are ignored, so a 300x200 input yields a 300x200 output with corners of radius
      * pixels.
      */
-    public static class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.h {
+    public static class RoundedCornerTransform extends BitmapTransformation {
 
         // Shared by all instances; the last constructed radius wins.
         private static float radius;
@@ -827,14 +833,14 @@ public class GlideImageLoader {
         }
 
         @Override
-        protected Bitmap c(com.bumptech.glide.load.engine.z.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // Only the source bitmap and pool are used; the requested output size is not passed
             // on.
             return roundBitmap(pool, toTransform);
         }
 
 
-        private static Bitmap roundBitmap(com.bumptech.glide.load.engine.z.e pool, Bitmap source) {
+        private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
 
             // A null source yields null rather than an empty bitmap.
             if (source == null) {
@@ -843,7 +849,7 @@ public class GlideImageLoader {
 
             // ARGB_8888 keeps an alpha channel, so the area outside the rounded corners can stay
             // transparent.
-            Bitmap result = pool.f(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             // When pool.f returns null, a fresh bitmap of the same size and config is allocated,
             // so there is always a canvas to draw on.
             if (result == null) {
@@ -866,14 +872,14 @@ public class GlideImageLoader {
         }
 
         @Override
-        public void b(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
 
         }
     }
 
     /**
      * Called from the custom targets above. onSuccess comes after the drawable is set in the view,
-     * and onFailure comes after super.m.
+     * and onFailure comes after super.onLoadFailed.
      */
     public interface LoadCallback {
         public void onSuccess();

@@ -276,6 +276,7 @@ public class HttpClientManager {
     }
 
     public void addDisposable(Object tag, Disposable disposable) {
+        disposables.put(tag, disposable);
     }
 
 

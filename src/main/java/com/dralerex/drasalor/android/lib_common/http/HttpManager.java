@@ -1,5 +1,7 @@
 package com.dralerex.drasalor.android.lib_common.http;
 
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
+
 public class HttpManager {
     public static HttpManager instance;
 

@@ -3,9 +3,8 @@ package com.dralerex.drasalor.android.lib_common.http;
 import android.content.Context;
 
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -49,7 +48,7 @@ public class RequestContext {
 
     public Map<String, String> buildHeaders(Context context) {
         Map<String, String> map = new HashMap<>();
-        SpHelper userInfo = new SpHelper(AppUtils3.getContext(), "userInfo");
+        SpUtils userInfo = new SpUtils(AppUtils.getContext(), "userInfo");
         // 0 means no stored user, and then the header is left out. Each build overwrites the
         // field.
         userId = userInfo.getInt("userId", 0);
@@ -63,8 +62,8 @@ public class RequestContext {
         }
 
         map.put("language", "zh");
-        map.put("User-Agent", "htz/" + AppUtils2.getVersionName(AppUtils3.getContext()));
-        String versionName = AppUtils2.getVersionName(AppUtils3.getContext());
+        map.put("User-Agent", "htz/" + AppUtils.getVersionName(AppUtils.getContext()));
+        String versionName = AppUtils.getVersionName(AppUtils.getContext());
         map.put("appVersion", versionName != null ? versionName : "not set");
         Calendar localCalendar = Calendar.getInstance();
         int localHour = localCalendar.get(Calendar.HOUR_OF_DAY);
@@ -87,6 +86,18 @@ public class RequestContext {
         map.put("appType", "1");
         map.put("deviceType", "0");
         return map;
+    }
+
+    public Map<String, String> getHeaders(Context context) {
+        return buildHeaders(context);
+    }
+
+    public Map<String, String> build(Context context) {
+        return buildHeaders(context);
+    }
+
+    public Map<String, String> init(Context context) {
+        return buildHeaders(context);
     }
 
     public double getLatitude() {

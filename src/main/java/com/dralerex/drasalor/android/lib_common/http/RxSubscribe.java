@@ -13,7 +13,7 @@ import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalAlertDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
@@ -59,7 +59,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
                 .setTitleVisible(false)
                 .setCanceledOnTouchOutside(false)
                 .setContentText(message)
-                .setSingleButtonText(AppUtils3.getString(R.string.sure))
+                .setSingleButtonText(AppUtils.getString(R.string.sure))
                 .setSingleListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -74,8 +74,8 @@ public abstract class RxSubscribe<T> implements Observer<T> {
                 .setWidth(0.7f)
                 .setTitleVisible(false)
                 .setContentText(message)
-                .setLeftButtonText(AppUtils3.getString(R.string.cancel))
-                .setRightButtonText(AppUtils3.getString(R.string.bindingTel))
+                .setLeftButtonText(AppUtils.getString(R.string.cancel))
+                .setRightButtonText(AppUtils.getString(R.string.bindingTel))
                 .setLeftListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -97,8 +97,8 @@ public abstract class RxSubscribe<T> implements Observer<T> {
                 .setWidth(0.7f)
                 .setTitleVisible(false)
                 .setCanceledOnTouchOutside(false)
-                .setContentText(AppUtils3.getString(R.string.loginAgain))
-                .setSingleButtonText(AppUtils3.getString(R.string.sure))
+                .setContentText(AppUtils.getString(R.string.loginAgain))
+                .setSingleButtonText(AppUtils.getString(R.string.sure))
                 .setSingleListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

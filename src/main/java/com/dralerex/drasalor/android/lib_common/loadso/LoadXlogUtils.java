@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ZipUtils;
 
@@ -58,7 +58,7 @@ public class LoadXlogUtils {
                     is = response.body().byteStream();
                     response.body().contentLength();
 
-                    File cacheDir = AppUtils3.getApp().getCacheDir();
+                    File cacheDir = AppUtils.getApp().getCacheDir();
                     File zipFile = new File(cacheDir,"xlog.zip");
                     fos = new FileOutputStream(zipFile);
                     while ((len = is.read(buf)) != -1) {

@@ -8,8 +8,9 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.network.ApiService
 import com.dralerex.drasalor.android.lib_common.baseKt.network.ServiceFactory
 import com.dralerex.drasalor.android.lib_common.baseKt.network.await
+import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.bean.DataBean
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 
 class MessageModel : BaseViewModel() {
     // 消息状态数据
@@ -25,7 +26,7 @@ class MessageModel : BaseViewModel() {
             val flagArray = SparseBooleanArray()
             val unReadArray = SparseBooleanArray()
 
-            val url = InitHelper.BaseCommuunityUrl(Utils.getContext())
+            val url = InitHelper.BaseCommuunityUrl(AppUtils.getContext())
             val serviceApi = ServiceFactory.instance.createService(
                 ApiService::class.java,
                 false,
@@ -33,7 +34,7 @@ class MessageModel : BaseViewModel() {
             )
 
             // 获取评论、关注、点赞与提及红点状态
-            val showPointResult = parseResponseBody<DataBean>(
+            val showPointResult = parseResponseBody<BaseBean<DataBean>>(
                 serviceApi.getCurrMessageState(urlParams).await()
             )
             if (showPointResult != null) {
@@ -54,7 +55,7 @@ class MessageModel : BaseViewModel() {
                 }
             }
             // 获取未读消息存在标识
-            val existsReplyResult = parseResponseBody<DataBean>(
+            val existsReplyResult = parseResponseBody<BaseBean<DataBean>>(
                 serviceApi.existsNotReadMessage(urlParams).await()
             )
             if (existsReplyResult != null) {
@@ -64,7 +65,7 @@ class MessageModel : BaseViewModel() {
                     existsArray.put(5, existsBoolean)
                 }
             }
-            val showFriendsWeekMonthResult = parseResponseBody<DataBean>(
+            val showFriendsWeekMonthResult = parseResponseBody<BaseBean<DataBean>>(
                 serviceApi.getFriendsWeekMonthShow(urlParams).await()
             )
             if (showFriendsWeekMonthResult != null) {
@@ -75,7 +76,7 @@ class MessageModel : BaseViewModel() {
                 }
             }
             // 获取未读条数和未读标识
-            val lastMessageResult = parseResponseBody<DataBean>(
+            val lastMessageResult = parseResponseBody<BaseBean<DataBean>>(
                 serviceApi.getUnReadFlag(urlParams).await()
             )
             if (lastMessageResult != null) {

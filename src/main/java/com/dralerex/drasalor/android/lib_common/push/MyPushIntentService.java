@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
@@ -66,7 +66,7 @@ public class MyPushIntentService extends UmengMessageService {
             UMessage msg = new UMessage(new JSONObject(message));
             LogUtils.d("push", "MyPushIntentService   message=" + message);
 
-            SpHelper spHelper = new SpHelper(context, "messagePushSp");
+            SpUtils spHelper = new SpUtils(context, "messagePushSp");
             Map<String, String> extra = msg.extra;
             // Messages without extras use the default channel and id 17, and carry no
             // functionType.

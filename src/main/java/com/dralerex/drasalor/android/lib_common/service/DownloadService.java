@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -303,7 +303,7 @@ public class DownloadService extends Service {
     private File createApkFile(){
         File file;
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
-            File appDir = AppUtils3.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            File appDir = AppUtils.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             file = new File(appDir,"好体知.apk");
         }else{
             file=new File(AppConstants.EXTERNAL_APP_DIR,"好体知.apk");

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.AssignUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -29,8 +29,8 @@ import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -81,7 +81,7 @@ public class UpdateAssignUserService extends IntentService {
      * A null or empty list is a no-op. Each entry replaces the stored row for its user id.
      */
     private void saveUsers(List<DataListBean> beans) {
-        if (StringUtils.isListEmpty(beans)) {
+        if (EmptyUtils.isListEmpty(beans)) {
             return;
         }
         for (DataListBean listBean : beans) {
@@ -94,7 +94,7 @@ public class UpdateAssignUserService extends IntentService {
             bean.setUserType(listBean.getUserType());
             // Only the first stored row for the user id is removed before the insert.
             List<AssignUserBean> userBeans = dao.getByUserId(listBean.getUserId());
-            if(!StringUtils.isListEmpty(userBeans)){
+            if(!EmptyUtils.isListEmpty(userBeans)){
                 AssignUserBean userBean = userBeans.get(0);
                 dao.delete(userBean);
             }
@@ -123,9 +123,9 @@ public class UpdateAssignUserService extends IntentService {
         map.put("userId", String.valueOf(UserSession.getInstance().getUserId(context)));
         map.put("currentPage", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseCommunityUrl, context)
-                .request("fans", "getAllFollowPage", map).subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d()).subscribeOn(Schedulers.d())
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseCommunityUrl, context)
+                .request("fans", "getAllFollowPage", map).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.transformer()).subscribe(new RxSubscribe<DataBean>(context, false) {
             @Override
             protected void onSubscribed(Disposable d) {
@@ -230,7 +230,7 @@ public class UpdateAssignUserService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         if (dao == null) {
-            dao = DaoDataBase.getInstance(AppContextUtils.getContext()).assignUserDao();
+            dao = DaoDataBase.getInstance(AppUtils.getContext()).assignUserDao();
         }
         context = this;
         dao.deleteAll();//删除数据库用户表所有数据

@@ -20,10 +20,10 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.bean.DynamicType;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -94,10 +94,10 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                e.onNext(ImageCapture.savePngToPicturesDir(bitmap, context2, "saveCache.png"));
+                e.onNext(ShareBitmapHelper.savePngToPicturesDir(bitmap, context2, "saveCache.png"));
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -113,7 +113,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                                 .withString("path", path);
                         // content is passed only when non-empty, so the release page sees no extra
                         // at all otherwise.
-                        if (!StringUtils.isEmpty(content)) {
+                        if (!EmptyUtils.isEmpty(content)) {
                             postcard.withString("content", content);
                         }
                         postcard.navigation();
@@ -297,7 +297,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
         } else if (!XhsShareSdkTools.isXhsInstalled(context2)) {
             ToastUtils.show(context2.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
-            String path = ImageCapture.savePngToPicturesDir(index, context2, "saveCache.png");
+            String path = ShareBitmapHelper.savePngToPicturesDir(index, context2, "saveCache.png");
 
             Uri contentUri = FileProvider.getUriForFile(context2, getResources().getString(R.string.xhsshare_authorities), new File(path));
             LogUtils.i("xhs", "小红书，个人主面分享contentUri->" + contentUri);
@@ -407,26 +407,26 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                             // The toast uses the application context and appears only while the
                             // fragment is still attached.
                             if(context2 != null) {
-                                ToastUtils.showRes(AppContextUtils.getContext(), R.string.ShareSuccess);
+                                ToastUtils.showRes(AppUtils.getContext(), R.string.ShareSuccess);
                             }
                         }
 
                         @Override
                         public void onError(SHARE_MEDIA platform, Throwable t) {
                             LogUtils.e(t);
-                            ToastUtils.show(AppContextUtils.getContext(),
+                            ToastUtils.show(AppUtils.getContext(),
                                     getString(R.string.ShareTheFailure)
                                             + t.getMessage());
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA platform) {
-                            ToastUtils.showRes(AppContextUtils.getContext(), R.string.shareCancel);
+                            ToastUtils.showRes(AppUtils.getContext(), R.string.shareCancel);
                         }
                     }).share();
         }  else if (saveOnly) {
             // The bitmap is saved synchronously before the progress indicator is dismissed.
-            ImageCapture.saveBitmap(context2, bmp);
+            ShareBitmapHelper.saveBitmapToGallery(context2, bmp);
             dismissProgress();
         } else {
             openReleasePage(bmp);
@@ -450,25 +450,25 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                         @Override
                         public void onResult(SHARE_MEDIA shareMedia) {
                             if(context2 != null){
-                                ToastUtils.showRes(AppContextUtils.getContext(), R.string.ShareSuccess);
+                                ToastUtils.showRes(AppUtils.getContext(), R.string.ShareSuccess);
                             }
                         }
 
                         @Override
                         public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
                             LogUtils.e(throwable);
-                            ToastUtils.show(AppContextUtils.getContext(), getString(R.string.ShareTheFailure) + throwable.getMessage());
+                            ToastUtils.show(AppUtils.getContext(), getString(R.string.ShareTheFailure) + throwable.getMessage());
 
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA shareMedia) {
-                            ToastUtils.showRes(AppContextUtils.getContext(), R.string.shareCancel);
+                            ToastUtils.showRes(AppUtils.getContext(), R.string.shareCancel);
 
                         }
                     }).share();
         } else if (saveOnly) {
-            ImageCapture.saveBitmap(context2, bmp);
+            ShareBitmapHelper.saveBitmapToGallery(context2, bmp);
             dismissProgress();
         } else {
             openReleasePage(bmp);

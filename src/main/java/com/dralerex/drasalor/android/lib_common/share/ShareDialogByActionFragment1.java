@@ -17,7 +17,7 @@ import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.bean.DynamicType;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
@@ -33,12 +33,13 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * 分享的统一入口类
@@ -135,7 +136,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
         // failure is reported.
         if (!isVisible()) {
             if (context3 != null)
-                ToastUtils.showShortToast(AppUtils3.getAppContext(), getString(R.string.ShareTheFailure));
+                ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure));
             dismissProgress();
             return;
         }
@@ -156,7 +157,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
                     // context3 is cleared in onDetach; the check keeps a late SDK callback from
                     // toasting after the fragment is gone.
                     if (context3 != null)
-                        ToastUtils.showShortToast(AppUtils3.getAppContext(), R.string.ShareSuccess);
+                        ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.ShareSuccess);
                     dismiss();
                 }
 
@@ -164,14 +165,14 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
                 public void onError(SHARE_MEDIA platform, Throwable t) {
                     LogUtils.e(t);
                     if (context3 != null)
-                        ToastUtils.showShortToast(AppUtils3.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+                        ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
                     dismiss();
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA platform) {
                     if (context3 != null)
-                        ToastUtils.showShortToast(AppUtils3.getAppContext(), R.string.shareCancel);
+                        ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.shareCancel);
                     dismiss();
                 }
             }).share();
@@ -203,7 +204,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
 
                 @Override
                 public void onResult(SHARE_MEDIA platform) {
-                    ToastUtils.showShortToast(AppUtils3.getAppContext(), R.string.ShareSuccess);
+                    ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.ShareSuccess);
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         dismiss();
                     } else {
@@ -215,13 +216,13 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
                 @Override
                 public void onError(SHARE_MEDIA platform, Throwable t) {
                     LogUtils.e(t);
-                    ToastUtils.showShortToast(AppUtils3.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+                    ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
                     dismiss();
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA platform) {
-                    ToastUtils.showShortToast(AppUtils3.getAppContext(), R.string.shareCancel);
+                    ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.shareCancel);
                     dismiss();
                 }
             }).share();
@@ -365,53 +366,53 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
 
         // throttleFirst ignores taps within one second of the last handled one, so a double tap
         // cannot start two shares.
-        com.jakewharton.rxbinding3.c.i.c(tv_share_qq).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tv_share_qq).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit aVoid) {
                 shareToQq();
             }
         });
-        com.jakewharton.rxbinding3.c.i.c(tv_share_qzone).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tv_share_qzone).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit aVoid) {
                 shareToQzone();
             }
         });
-        com.jakewharton.rxbinding3.c.i.c(tv_share_wechat).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tv_share_wechat).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit aVoid) {
                 shareToWeChat();
             }
         });
-        com.jakewharton.rxbinding3.c.i.c(tv_share_wechatmoments).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tv_share_wechatmoments).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit aVoid) {
                 shareToWeChatMoments();
             }
         });
 
-        com.jakewharton.rxbinding3.c.i.c(tv_share_weibo).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tv_share_weibo).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit aVoid) {
                 shareToWeibo();
             }
         });
 
-        com.jakewharton.rxbinding3.c.i.c(tv_share_save).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tv_share_save).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit aVoid) {
                 shareToSave();
             }
         });
 
-        com.jakewharton.rxbinding3.c.i.c(share_cancel_tv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(share_cancel_tv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit aVoid) {
                 dismiss();
             }
         });
 
-        com.jakewharton.rxbinding3.c.i.c(tv_share_htz).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(tv_share_htz).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit aVoid) {
                 shareToHtz();
@@ -487,7 +488,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 emitter.onNext(ShareBitmapHelper.savePngToPicturesDir(bitmap, context3, "saveCache.png"));
             }
-        }).subscribeOn(b_2.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onDestroy can dispose a save still in flight.

@@ -23,7 +23,7 @@ import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.bean.DynamicType;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -396,7 +396,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
             dismiss();
             // The success toast is shown only while the fragment is still attached.
             if (context4 != null) {
-                ToastUtils.showShortToast(AppUtils3.getAppContext(), R.string.ShareSuccess);
+                ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.ShareSuccess);
             }
         }
 
@@ -404,13 +404,13 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
         public void onError(SHARE_MEDIA platform, final Throwable t) {
             dismiss();
             LogUtils.e(t);
-            ToastUtils.showShortToast(AppUtils3.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+            ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             dismiss();
-            ToastUtils.showShortToast(AppUtils3.getAppContext(), R.string.shareCancel);
+            ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.shareCancel);
         }
     };
 }

@@ -26,7 +26,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DynamicType;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.umeng.socialize.ShareAction;
@@ -106,7 +106,7 @@ public class ShareDiaoByActionFragment extends BaseDialogFragment {
             // mContext is cleared in onDetach, so the success toast is skipped once the fragment
             // has detached.
             if (mContext != null) {
-                ToastUtils.showShortToast(AppUtils3.getAppContext(), R.string.ShareSuccess);
+                ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.ShareSuccess);
             }
         }
 
@@ -114,7 +114,7 @@ public class ShareDiaoByActionFragment extends BaseDialogFragment {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             dismiss();
             LogUtils.e(t);
-            ToastUtils.showShortToast(AppUtils3.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+            ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
         }
 
         @Override

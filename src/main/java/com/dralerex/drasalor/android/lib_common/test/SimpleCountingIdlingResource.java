@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.lib_common.test;
 
 import androidx.test.espresso.IdlingResource;
 
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,7 +21,7 @@ public final class SimpleCountingIdlingResource implements IdlingResource {
      * @param resourceName human-friendly name for IdlingResource
      */
     public SimpleCountingIdlingResource(String resourceName) {
-        this.name = AppUtils3.normalizeName(resourceName);
+        this.name = AppUtils.normalizeName(resourceName);
     }
 
     public void release() {

@@ -67,7 +67,7 @@ public class ImageUtils
         ParcelFileDescriptor parcelFileDescriptor = null;
         try
         {
-            Context context = AppUtils3.getContext();
+            Context context = AppUtils.getContext();
             // The name holds only the day, so copies made on the same day write to the same file.
             String fileName = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
             parcelFileDescriptor = context.getContentResolver().openFileDescriptor(UriUtils.toUri(path), "r");
@@ -131,7 +131,7 @@ public class ImageUtils
         }
         // Saved in the app's external "Caches" directory. An existing file with the same name is
         // overwritten.
-        File file = new File(AppUtils3.getContext().getExternalFilesDir("Caches"), fileNameTemp + ".png");
+        File file = new File(AppUtils.getContext().getExternalFilesDir("Caches"), fileNameTemp + ".png");
         // Write errors are only logged, and the File is returned either way.
         try
         {

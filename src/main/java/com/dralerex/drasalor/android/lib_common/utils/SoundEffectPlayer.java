@@ -67,7 +67,7 @@ public class SoundEffectPlayer {
         }
 
         LogUtils.d("SoundPool"    , "SoundPool initSkipSound "+skipSoundPool.toString());
-        AssetManager am = AppContextUtils.getContext().getAssets();
+        AssetManager am = AppUtils.getContext().getAssets();
         AssetFileDescriptor afd = null;
         try {
             afd = am.openFd("di.mp3");
@@ -108,7 +108,7 @@ public class SoundEffectPlayer {
         walkSoundIds = new int[names.length];
 
         for (int i = 0; i < names.length; i++) {
-            AssetManager am = AppContextUtils.getContext().getAssets();
+            AssetManager am = AppUtils.getContext().getAssets();
             AssetFileDescriptor afd = null;
             try {
                 afd = am.openFd(names[i]);
@@ -120,7 +120,7 @@ public class SoundEffectPlayer {
         }
 
         for (int i = 0; i < nameWalks.length; i++) {
-            AssetManager am = AppContextUtils.getContext().getAssets();
+            AssetManager am = AppUtils.getContext().getAssets();
             AssetFileDescriptor afd = null;
             try {
                 afd = am.openFd(nameWalks[i]);

@@ -121,7 +121,7 @@ public class SportUtils {
 
     //通过距离来计算卡路里
     public static String calcCaloriesByDistance(Context context, double distanceKm) {
-        SpHelper spHelper = new SpHelper(context, "lastEvaluation");
+        SpUtils spHelper = new SpUtils(context, "lastEvaluation");
         float weight = spHelper.getFloat("main_account_weight", 0F);
         weight = weight == 0F ? 60F : weight;
         // A stored weight of 0 falls back to 60 kg. Calories = kg * km * 1.036; 60 kg over 5 km
@@ -131,7 +131,7 @@ public class SportUtils {
 
     //通过步数来计算卡路里
     public static String calcCaloriesBySteps(long steps) {
-        SpHelper spHelper = new SpHelper(AppUtils3.getContext(), "lastEvaluation");
+        SpUtils spHelper = new SpUtils(AppUtils.getContext(), "lastEvaluation");
         float weight = spHelper.getFloat("main_account_weight", 0F);
         weight = weight == 0F ? 60F : weight;
         // 0.64 m per step converts steps to km. 10000 steps at 60 kg is 6.4 km * 60 * 1.036 =
@@ -142,7 +142,7 @@ public class SportUtils {
 
     //通过步数来计算卡路里
     public static String calcCaloriesBySteps(Context context, long steps) {
-        SpHelper spHelper = new SpHelper(context, "lastEvaluation");
+        SpUtils spHelper = new SpUtils(context, "lastEvaluation");
         float weight = spHelper.getFloat("main_account_weight", 0F);
         weight = weight == 0F ? 60F : weight;
         return String.format("%.0f", 0.64f * steps * weight * 1.036f / 1000);
@@ -173,7 +173,7 @@ public class SportUtils {
      * @return
      */
     public static String stepsToDistanceText(long stepNumber) {
-        SpHelper helper = new SpHelper(AppUtils3.getContext(), "userInfo");
+        SpUtils helper = new SpUtils(AppUtils.getContext(), "userInfo");
         int height = helper.getInt("height", -1);//  如果没有设置身高就默认用公式0.64
         // A missing or non-positive height uses 0.64 m per step: 10000 steps gives "6.40".
         // Otherwise the stride is 0.37 * height in metres, so 170 cm gives 0.629 m and 10000 steps
@@ -187,7 +187,7 @@ public class SportUtils {
 
     // 转换一步公里
     public static float stepsToDistance(long stepNumber) {
-        SpHelper helper = new SpHelper(AppUtils3.getContext(), "userInfo");
+        SpUtils helper = new SpUtils(AppUtils.getContext(), "userInfo");
         int height = helper.getInt("height", -1);//  如果没有设置身高就默认用公式0.64
         if (height <= 0) {
             // Same stride rule as stepsToDistanceText, returned as a number rather than text.
@@ -476,7 +476,7 @@ public class SportUtils {
 
     // 将公里数转成步数(四舍五入,不要小数点)
     public static String distanceToSteps(double distance) {
-        SpHelper helper = new SpHelper(AppUtils3.getContext(), "userInfo");
+        SpUtils helper = new SpUtils(AppUtils.getContext(), "userInfo");
         int height = helper.getInt("height", -1);//  如果没有设置身高就默认用公式0.64
         // Inverse of the stride rule in stepsToDistance: 6.4 km with no height set gives "10000".
         if (height <= 0) {
@@ -591,7 +591,7 @@ public class SportUtils {
         Intent intentExitSport = new Intent();
         intentExitSport.setAction("com.belrofen.step.lib.CancleStepNotifacationBroadcastReceiver");
         /*通知开关关闭时不显示*/
-        SpHelper spHelper = new SpHelper(context, "step_notifice_status");
+        SpUtils spHelper = new SpUtils(context, "step_notifice_status");
         // The notification switch defaults to on when never stored; the notification shows only if
         // both it and isShowTrue are set.
         boolean isOpen = spHelper.getBoolean("isOpen", true);
@@ -629,7 +629,7 @@ public class SportUtils {
         Intent intentExitSport = new Intent();
         intentExitSport.setAction("com.belrofen.step.lib.CancleStepNotifacationBroadcastReceiver");
         /*通知开关关闭时不显示*/
-        SpHelper spHelper = new SpHelper(context, "step_notifice_status");
+        SpUtils spHelper = new SpUtils(context, "step_notifice_status");
         boolean isOpen = spHelper.getBoolean("isOpen", true);
 
         LogUtils.d("计步广播", "跑步界面发送 ：" + (isShowTrue && isOpen));

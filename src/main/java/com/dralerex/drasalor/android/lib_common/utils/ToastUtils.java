@@ -199,8 +199,8 @@ public class ToastUtils
      */
     public static void showLongToast(CharSequence text)
     {
-        // The context comes from AppUtils3 and is passed on without a null check.
-        showLongToast(AppUtils3.getContext(), text);
+        // The context comes from AppUtils and is passed on without a null check.
+        showLongToast(AppUtils.getContext(), text);
     }
 
 
@@ -308,7 +308,7 @@ public class ToastUtils
     public static void showShortToast(CharSequence text)
     {
         // Same rules as the overload above, but there is no null check on the context.
-        Context context = AppUtils3.getContext();
+        Context context = AppUtils.getContext();
         try
         {
             if (!CustomToast.isNotificationEnabled(context))
@@ -348,5 +348,190 @@ public class ToastUtils
                 toast.show();
             }
         }
+    }
+
+    public static void showToast(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showToast(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showToast(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void show(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void show(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void show(Context context, CharSequence text, int duration)
+    {
+        showToast(context, text, duration);
+    }
+
+    public static void show(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void showShort(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showShort(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showLong(Context context, CharSequence text)
+    {
+        showLongToast(context, text);
+    }
+
+    public static void showWithDuration(Context context, CharSequence text, int duration)
+    {
+        showToast(context, text, duration);
+    }
+
+    public static void showMessage(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showMessage(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void showText(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showText(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void showTextToast(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showToastMessage(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showWithContext(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showToastWithContext(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showInContext(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showContextMessage(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showHint(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showHint(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void i(Context context, CharSequence text)
+    {
+        showShortToast(context, text);
+    }
+
+    public static void showError(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showError(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void showErrorToast(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void showInfo(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void showTip(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void showToastWithoutContext(CharSequence text)
+    {
+        showShortToast(text);
+    }
+
+    public static void showRes(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showMessageRes(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showResToast(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showToastRes(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showTextRes(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showShortToastById(Context context, int resId)
+    {
+        showShortToast(context, resId);
+    }
+
+    public static void showNotice(Context context, int resId)
+    {
+        showShortToast(context, resId);
     }
 }

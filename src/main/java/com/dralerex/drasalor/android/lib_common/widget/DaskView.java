@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class DaskView extends View {
     public DaskView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints();
-        unitFlag = new SpHelper(context, "units").getInt("unitsFlag", 0);
+        unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
         String unitSymbol = UnitConverter.getInstance(getContext()).getUnitSymbol();
         unitLabel = unitSymbol;
     }

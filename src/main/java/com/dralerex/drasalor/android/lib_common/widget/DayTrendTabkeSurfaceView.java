@@ -887,7 +887,7 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
                 if (selectListener != null) {
                     // The listener receives the index and the duration of the scroll that brings
                     // that item to the center.
-                    selectListener.onTableSelected(selectedIndex, mScroller.getDuration());
+                    selectListener.onTableItemSelect(selectedIndex, mScroller.getDuration());
                 }
 
                 break;

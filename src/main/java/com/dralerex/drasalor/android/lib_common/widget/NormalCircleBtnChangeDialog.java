@@ -16,7 +16,7 @@ import androidx.annotation.LayoutRes;
 import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener;
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 
@@ -173,7 +173,7 @@ public class NormalCircleBtnChangeDialog implements View.OnClickListener {
         /**
          * 弹窗监听
          */
-        private AlertDialogListener dialogListener;
+        private DialogViewListener dialogListener;
 
         private View.OnClickListener rightClickListener;
         /**
@@ -305,7 +305,7 @@ public class NormalCircleBtnChangeDialog implements View.OnClickListener {
             return this;
         }
 
-        public Builder setDialogListener(AlertDialogListener onclickListener) {
+        public Builder setDialogListener(DialogViewListener onclickListener) {
             this.dialogListener = onclickListener;
             return this;
         }
@@ -425,7 +425,7 @@ public class NormalCircleBtnChangeDialog implements View.OnClickListener {
             return leftButtonTextColor;
         }
 
-        public AlertDialogListener getDialogListener() {
+        public DialogViewListener getDialogListener() {
             return dialogListener;
         }
 

@@ -8,17 +8,21 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.u;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Glide bitmap transformation that paints the source through a BitmapShader onto a same-size
  * bitmap, so only the filled shapes keep pixels and everything else stays transparent.
  */
-public class RoundCornersTransformation implements com.bumptech.glide.load.i<Bitmap> {
+public class RoundCornersTransformation implements Transformation<Bitmap> {
 
-    private com.bumptech.glide.load.engine.z.e bitmapPool;
+    private BitmapPool bitmapPool;
     private int diameter;
     private int radius;
 
@@ -49,7 +53,7 @@ public class RoundCornersTransformation implements com.bumptech.glide.load.i<Bit
      * @param radius  the corner radius.
      */
     public RoundCornersTransformation(final Context context, int radius, CornerType cornerType) {
-        bitmapPool = com.bumptech.glide.c_2.d(context).g();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.cornerType = cornerType;
         this.radius = radius;
         // The diameter is the side of each arc's bounding oval: radius 12 gives 24x24.
@@ -167,14 +171,14 @@ public class RoundCornersTransformation implements com.bumptech.glide.load.i<Bit
     }
 
     @Override
-    public u<Bitmap> a(Context context, u<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
 
         Bitmap source = resource.get();
         // Output keeps the source size, and outWidth and outHeight are not used.
         final int width = source.getWidth();
         final int height = source.getHeight();
 
-        Bitmap result = bitmapPool.f(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // When no reusable bitmap comes back, a fresh ARGB_8888 one of the source size is
         // allocated.
         if (result == null) {
@@ -191,11 +195,11 @@ public class RoundCornersTransformation implements com.bumptech.glide.load.i<Bit
 
         drawCorners(canvas, paint, width, height);
 
-        return com.bumptech.glide.load.resource.bitmap.g.d(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         //nothing
     }
 

@@ -29,10 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 
@@ -452,7 +452,7 @@ public class ShareBitmapHelper {
                 contentValues.put(MediaStore.MediaColumns.SIZE, new File(fullPath).length());
                 contentResolver.update(contentUri, contentValues, null, null);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
-                ToastUtils.showLongToast(context.getApplicationContext(), AppUtils3.getString(R.string.saveTo) + fullPath);
+                ToastUtils.showLongToast(context.getApplicationContext(), AppUtils.getString(R.string.saveTo) + fullPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -514,7 +514,7 @@ public class ShareBitmapHelper {
                 contentValues.put(MediaStore.MediaColumns.SIZE, new File(fullPath).length());
                 contentResolver.update(contentUri, contentValues, null, null);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
-                ToastUtils.showLongToast(context.getApplicationContext(), AppUtils3.getString(R.string.saveTo) + fullPath);
+                ToastUtils.showLongToast(context.getApplicationContext(), AppUtils.getString(R.string.saveTo) + fullPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -573,7 +573,7 @@ public class ShareBitmapHelper {
             }
         }
         // The toast is shown after the finally block, whether or not the write went through.
-        ToastUtils.showLongToast(context.getApplicationContext(), AppUtils3.getString(R.string.saveTo) + "相册-drasalor");
+        ToastUtils.showLongToast(context.getApplicationContext(), AppUtils.getString(R.string.saveTo) + "相册-drasalor");
     }
 
     private static void writeFileToRelativePath(Context context, String imgPath, String name) {
@@ -613,7 +613,7 @@ public class ShareBitmapHelper {
                 }
             }
         }
-        ToastUtils.showLongToast(context.getApplicationContext(), AppUtils3.getString(R.string.saveTo) + "相册-drasalor");
+        ToastUtils.showLongToast(context.getApplicationContext(), AppUtils.getString(R.string.saveTo) + "相册-drasalor");
     }
 
     /**
@@ -661,7 +661,7 @@ public class ShareBitmapHelper {
         // A scroll view that has not been laid out yet reports width 0, so the screen width is
         // used instead.
         if (width == 0) {
-            width = ScreenUtils2.getScreenWidth(AppUtils3.getContext());
+            width = ScreenUtils.getScreenWidth(AppUtils.getContext());
         }
         // createBitmap rejects a zero dimension, so an empty total returns null.
         if (height == 0) {
@@ -720,7 +720,7 @@ public class ShareBitmapHelper {
 
     public Bitmap createShareBottomImage(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_share_bottom, null);
-        int width = ScreenUtils2.getScreenWidth(context);
+        int width = ScreenUtils.getScreenWidth(context);
         // The bitmap is always screen width by this dimension. The layout may measure shorter
         // under AT_MOST, and the rest stays colorAccent.
         int height = context.getResources().getDimensionPixelOffset(R.dimen.dp_97);
@@ -766,6 +766,24 @@ public class ShareBitmapHelper {
         canvas.drawBitmap(bit1, 0, 0, null);
         canvas.drawBitmap(bit2, 0, peltHeight, null);
         return bitmap;
+    }
+
+    /**
+     * 分享图的宽度：屏幕宽度
+     */
+    public int getScaleWidth(Context context) {
+        return ScreenUtils.getScreenWidth(context);
+    }
+
+    /**
+     * 按宽度等比缩放，宽度相同时返回原图
+     */
+    public Bitmap scaleBitmap(Bitmap bitmap, int width) {
+        if (bitmap.getWidth() == width || width <= 0) {
+            return bitmap;
+        }
+        int height = Math.round(bitmap.getHeight() * (float) width / bitmap.getWidth());
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.bean.SkipDataBean;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -377,7 +377,7 @@ public class SkipBrokenLine extends View {
     if (viewWidthPx == 0 || viewHeight == 0) {
       return;
     }
-    if (StringUtils.isEmpty(trendDataBeanList)) {
+    if (EmptyUtils.isEmpty(trendDataBeanList)) {
       return;
     }
     // 计算总的X轴长度

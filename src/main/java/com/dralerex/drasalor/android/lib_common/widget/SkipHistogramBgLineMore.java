@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.bean.SkipDataBean;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -313,7 +313,7 @@ public class SkipHistogramBgLineMore extends View {
 
     private void bindData(final List<SkipDataBean> trendDataList) {
         // 条件不满足，直接返回
-        if (viewWidth == 0 || viewHeight == 0 || StringUtils.isEmpty(trendDataList)) {
+        if (viewWidth == 0 || viewHeight == 0 || EmptyUtils.isEmpty(trendDataList)) {
             return;
         }
         if (trendDataList.size() > 1) {

@@ -32,7 +32,7 @@ import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.bean.SkipDataBean;
 import com.dralerex.drasalor.android.lib_common.utils.NumberFormatter;
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -365,7 +365,7 @@ public class SkipTrendTable extends View {
     private void buildPoints(final List<SkipDataBean> points) {
         // Skipped until the view has a size. onSizeChanged calls this again with dataList, so data
         // set before layout still gets built.
-        if (viewWidth == 0 || viewHeight == 0 || StringUtils.isEmpty(points)) {
+        if (viewWidth == 0 || viewHeight == 0 || EmptyUtils.isEmpty(points)) {
             return;
         }
         if (points.size() > 1) {

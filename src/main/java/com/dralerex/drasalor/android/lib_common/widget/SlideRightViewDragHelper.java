@@ -37,7 +37,7 @@ public class SlideRightViewDragHelper extends LinearLayout {
 
     private Point startPoint = new Point();
     private Point endPoint = new Point();
-    private SlideUnlockView.SlideUnlockListener unlockListener;
+    private UnlockListener unlockListener;
 
     public SlideRightViewDragHelper(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -132,7 +132,7 @@ public class SlideRightViewDragHelper extends LinearLayout {
         return true;
     }
 
-    public void setOnUnLockListener(SlideUnlockView.SlideUnlockListener onUnLockListener) {
+    public void setOnUnLockListener(UnlockListener onUnLockListener) {
         this.unlockListener = onUnLockListener;
     }
 

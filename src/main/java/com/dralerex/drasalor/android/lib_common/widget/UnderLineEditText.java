@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 
 /**
  * Uses the bottom compound drawable as an underline. It starts at the hint's width and widens once
@@ -50,8 +50,8 @@ public class UnderLineEditText extends AppCompatEditText implements TextWatcher 
 
         // Scale against a 750x1334 reference screen. For 1080x1920, scaleX is 1.44, scaleY is
         // about 1.439, and the smaller is used. realSize only feeds the log line.
-        float scaleX = ScreenUtils2.getScreenWidth(getContext())/750.0f;
-        float scaleY = ScreenUtils2.getScreenHeight(getContext())/1334.0f;
+        float scaleX = ScreenUtils.getScreenWidth(getContext())/750.0f;
+        float scaleY = ScreenUtils.getScreenHeight(getContext())/1334.0f;
         float minScale = Math.min(scaleX, scaleY);
         float defaultSize = getResources().getDimensionPixelOffset(R.dimen.sp_18);
         float textSize = getResources().getDimensionPixelOffset(R.dimen.sp_18)*minScale;

@@ -32,10 +32,9 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.utils.ActivityUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppHolder;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.window.rom.HuaweiUtils;
 import com.dralerex.drasalor.android.lib_common.window.rom.MeizuUtils;
@@ -116,7 +115,7 @@ public class AlertWindowManager {
             showFloatView(context);
         } else {
             // 清空悬浮框显示状态
-            SpHelper spHelper = new SpHelper(context, "isShowAlertWindow");
+            SpUtils spHelper = new SpUtils(context, "isShowAlertWindow");
             // Clears the persisted "show" flag so the window is not treated as on while permission
             // is missing.
             spHelper.putBoolean("isShowAlertWindow", false);
@@ -540,7 +539,7 @@ public class AlertWindowManager {
 
         });
 
-        SpHelper spHelper = new SpHelper(context, "url");
+        SpUtils spHelper = new SpUtils(context, "url");
         String baseUrl = spHelper.getString("BaseUrl");
         // With no saved address the label falls back to InitHelper.baseUrl.
         if (TextUtils.isEmpty(baseUrl)) {
@@ -562,7 +561,7 @@ public class AlertWindowManager {
             public void onClick(View view) {
 
                 // 隐身-清空悬浮框显示状态
-                SpHelper spHelper = new SpHelper(context, "isShowAlertWindow");
+                SpUtils spHelper = new SpUtils(context, "isShowAlertWindow");
                 spHelper.putBoolean("isShowAlertWindow", false);
 
                 // Runs after the flag is cleared, so the window stays off until something sets the
@@ -583,7 +582,7 @@ public class AlertWindowManager {
             @Override
             public void onClick(View view) {
 
-                SpHelper spHelper = new SpHelper(context, "userInfo");
+                SpUtils spHelper = new SpUtils(context, "userInfo");
                 long sessionToken = spHelper.getLong("sessionToken");
                 mUserTv.setText("userId=" + UserSession.getInstance().loadUserId(context) + "\n" + "sessionToken=" + sessionToken);
 
@@ -620,7 +619,7 @@ public class AlertWindowManager {
         environmentDebugTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SpHelper spHelper = new SpHelper(context, "url");
+                SpUtils spHelper = new SpUtils(context, "url");
 
                 // Both the app and community addresses are saved before the process exits.
                 spHelper.putString("BaseUrl", "http://dev.server.example:7796/app/");
@@ -636,7 +635,7 @@ public class AlertWindowManager {
         environmentOnLineTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SpHelper spHelper = new SpHelper(context, "url");
+                SpUtils spHelper = new SpUtils(context, "url");
 
                 spHelper.putString("BaseUrl", "https://www.server.example/app/");
                 spHelper.putString("BaseCommuunityUrl", "https://www.server.example/community/");
@@ -664,7 +663,7 @@ public class AlertWindowManager {
                 // A blank entry saves nothing and does not exit. The app address uses port 8899
                 // and the community address port 8799.
                 if (!TextUtils.isEmpty(customIp)) {
-                    SpHelper spHelper = new SpHelper(context, "url");
+                    SpUtils spHelper = new SpUtils(context, "url");
 
                     spHelper.putString("BaseUrl", "http://" + customIp + ":8899/app/");
                     spHelper.putString("BaseCommuunityUrl", "http://" + customIp + ":8799/community/");
@@ -680,10 +679,10 @@ public class AlertWindowManager {
             @Override
             public void onClick(View view) {
 
-                List<File> logs = FileUtils.listFiles(BaseApplication.getInstance().getUploadLogPath(AppHolder.getContext()));
+                List<File> logs = FileUtils.listFiles(BaseApplication.getInstance().getUploadLogPath(AppUtils.getContext()));
                 // Returns early so no request is sent with an empty form.
                 if (logs.isEmpty()) {
-                    ToastUtils.showShortToast(AppHolder.getContext(), "还没收集到日志");
+                    ToastUtils.showShortToast(AppUtils.getContext(), "还没收集到日志");
                     return;
                 }
                 MultipartBody multipartBody = null;
@@ -703,9 +702,9 @@ public class AlertWindowManager {
                 // preferences.
                 HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, context)
                         .uploadFiles(multipartBody)
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .compose(ResultTransformer.transformer())
                         .subscribe(new Observer<DataBean>() {
                             @Override
@@ -754,7 +753,7 @@ public class AlertWindowManager {
             @Override
             public void onClick(View view) {
 
-                phoneInfoTv.setText(AppUtils2.getPhoneInfo(context, context.getPackageName()));
+                phoneInfoTv.setText(AppUtils.getPhoneInfo(context, context.getPackageName()));
             }
         });
     }

@@ -4,24 +4,24 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * Seven model operations, all taking a payload map and an ErrorCallback<DataBean>. No Context is
+ * Seven model operations, all taking a payload map and an HttpCallback<DataBean>. No Context is
  * passed anywhere in this contract.
  */
 public class BodyDataContract {
 
     public interface BodyDataModel extends Refreshable {
-        void fetchBodyData(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void fetchBodyReport(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void saveBodyData(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void deleteBodyData(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void syncBodyData(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void exportBodyData(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void importBodyData(Map<String, String> payload, ErrorCallback<DataBean> cb);
+        void fetchBodyData(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void fetchBodyReport(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void saveBodyData(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void deleteBodyData(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void syncBodyData(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void exportBodyData(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void importBodyData(Map<String, String> payload, HttpCallback<DataBean> cb);
     }
 
     /**

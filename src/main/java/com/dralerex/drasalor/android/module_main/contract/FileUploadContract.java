@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.io.File;
 import java.util.List;
@@ -15,13 +15,13 @@ import java.util.Map;
 
 /**
  * Two callback styles are mixed here. uploadImage and uploadVideo take a Context and an
- * HttpManager.ResultCallback, while uploadFile takes an ErrorCallback and no Context.
+ * HttpManager.ResultCallback, while uploadFile takes an HttpCallback and no Context.
  */
 public class FileUploadContract {
 
     public interface FileUploadModel extends Refreshable {
         void uploadImage(Context context, Map<String, String> payload, HttpManager.ResultCallback<DataBean> callback);
-        void uploadFile(Map<String, String> payload, ErrorCallback<DataBean> cb);
+        void uploadFile(Map<String, String> payload, HttpCallback<DataBean> cb);
         void uploadVideo(Context context, Map<String, String> payload, HttpManager.ResultCallback<DataBean> callback);
     }
 

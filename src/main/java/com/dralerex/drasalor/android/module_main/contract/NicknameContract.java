@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 public class NicknameContract {
 
     public interface NicknameModel extends Refreshable {
-        void checkNickname(Map<String, String> payload, ErrorCallback<CheckNickNameBean> cb);
+        void checkNickname(Map<String, String> payload, HttpCallback<CheckNickNameBean> cb);
     }
 
     public interface NicknamePresenter extends ViewMarker {

@@ -4,17 +4,17 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * Unlike the profile contract, this model takes no Context and reports through ErrorCallback
+ * Unlike the profile contract, this model takes no Context and reports through HttpCallback
  * rather than HttpManager.ResultCallback.
  */
 public class RegisterContract {
     public interface RegisterModel extends Refreshable {
-        void submitRegistration(Map<String, String> payload, ErrorCallback<DataBean> cb);
+        void submitRegistration(Map<String, String> payload, HttpCallback<DataBean> cb);
     }
 
     public interface RegisterPresenter extends ViewMarker {

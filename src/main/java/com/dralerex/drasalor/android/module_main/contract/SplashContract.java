@@ -7,21 +7,21 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.bean.SplashBean;
 
 import java.util.Map;
 
 /**
- * The three splash fetches use different callbacks. Config uses ErrorCallback<SplashBean>, image
- * uses a Context and ResultCallback<DataBean>, and ad uses ErrorCallback<DataBean>.
+ * The three splash fetches use different callbacks. Config uses HttpCallback<SplashBean>, image
+ * uses a Context and ResultCallback<DataBean>, and ad uses HttpCallback<DataBean>.
  */
 public class SplashContract {
 
     public interface SplashModel extends Refreshable {
-        void fetchSplashConfig(Map<String, String> payload, ErrorCallback<SplashBean> cb);
+        void fetchSplashConfig(Map<String, String> payload, HttpCallback<SplashBean> cb);
         void fetchSplashImage(Context context, Map<String, String> payload, HttpManager.ResultCallback<DataBean> callback);
-        void fetchSplashAd(Map<String, String> payload, ErrorCallback<DataBean> cb);
+        void fetchSplashAd(Map<String, String> payload, HttpCallback<DataBean> cb);
     }
 
     public interface SplashPresenter extends ViewMarker {

@@ -4,23 +4,23 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * Every model operation here takes only a payload map and an ErrorCallback<DataBean>; no Context
+ * Every model operation here takes only a payload map and an HttpCallback<DataBean>; no Context
  * is passed.
  */
 public class VirtualUserContract {
 
     public interface VirtualUserModel extends Refreshable {
-        void fetchVirtualUser(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void createVirtualUser(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void updateVirtualUser(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void deleteVirtualUser(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void fetchUserList(Map<String, String> payload, ErrorCallback<DataBean> cb);
-        void fetchUserDetail(Map<String, String> payload, ErrorCallback<DataBean> cb);
+        void fetchVirtualUser(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void createVirtualUser(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void updateVirtualUser(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void deleteVirtualUser(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void fetchUserList(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void fetchUserDetail(Map<String, String> payload, HttpCallback<DataBean> cb);
     }
 
     /**

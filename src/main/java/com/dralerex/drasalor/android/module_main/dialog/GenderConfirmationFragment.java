@@ -12,14 +12,14 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.module_main.R;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e1;
+import kotlin.Unit;
 
 /**
  * Shows two buttons and forwards each tap to the host context, but only if that context implements
@@ -67,10 +67,10 @@ public class GenderConfirmationFragment extends BaseDialogFragment {
         View rootView = inflater.inflate(R.layout.fragment_gender_confirmation, container, false);
         // throttleFirst passes the first event and drops any further ones for 500 ms, so a double
         // tap reaches the listener once.
-        i.c(rootView.findViewById(R.id.gender_confirmation_leftbtn)).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rootView.findViewById(R.id.gender_confirmation_leftbtn)).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
-                    public void onClick(e1 t) {
+                    public void onClick(Unit t) {
                         // listener is null if the host does not implement the interface or if the
                         // fragment has been detached.
                         if (null != listener)
@@ -78,10 +78,10 @@ public class GenderConfirmationFragment extends BaseDialogFragment {
                     }
                 });
 
-        i.c(rootView.findViewById(R.id.gender_confirmation_rightbtn)).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rootView.findViewById(R.id.gender_confirmation_rightbtn)).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
-                    public void onClick(e1 t) {
+                    public void onClick(Unit t) {
                         if (null != listener)
                             listener.onRightClick();
                     }

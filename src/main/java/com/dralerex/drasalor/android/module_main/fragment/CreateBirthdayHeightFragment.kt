@@ -18,7 +18,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.bindClick
 import com.dralerex.drasalor.android.lib_common.bean.DataBean
 import com.dralerex.drasalor.android.lib_common.bean.UserBean
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.module_main.R
@@ -157,7 +157,7 @@ class CreateBirthdayHeightFragment : BaseFragment() {
         params["height"] = height
         params["nickName"] = nickName
         params["userId"] = UserSession.getInstance().getUserId(mContext).toString()
-        val headers = HeaderHelper.getInstance().getHeaders(mContext)
+        val headers = RequestContext.getInstance().getHeaders(mContext)
         createFileViewModel.requestData(headers, params)
     }
 

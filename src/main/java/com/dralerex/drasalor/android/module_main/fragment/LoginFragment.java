@@ -47,7 +47,7 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.UserDao;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.event.UseVerificationCodeLoginEvent;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
@@ -56,12 +56,12 @@ import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
-import com.dralerex.drasalor.android.lib_common.widget.DeviceInfoUtils;
+import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
-import com.dralerex.drasalor.android.lib_common.widget.ShapeDelegate;
+import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
 import com.dralerex.drasalor.android.module_main.R;
 import com.dralerex.drasalor.android.module_main.contract.AccountContract;
 import com.dralerex.drasalor.android.module_main.presenter.LoginPresenter;
@@ -441,7 +441,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                 userInfoSp.putInt("userId", 1328017);
                 userInfoSp.putLong("sessionToken", UserSession.DEFAULT_MEMBER_ID);
                 userInfoSp.putBoolean("isVirtualMode", true);
-                HttpClient.getInstance().setHeaders(HeaderHelper.getInstance().getHeaders(context));
+                HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(context));
                 Intent intent = new Intent();
                 intent.setClass(context, MainActivity.class);
                 intent.putExtra("isVirtualMode", true);
@@ -530,13 +530,13 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                     if (password.length() >= 6) {
                         loginBtn.getDelegate().setBackgroundColor(colorAccent);
                     } else {
-                        ShapeDelegate delegate = loginBtn.getDelegate();
+                        RoundViewDelegate delegate = loginBtn.getDelegate();
                         if (delegate.getBackgroundColor() != colorInactive) {
                             delegate.setBackgroundColor(colorInactive);
                         }
                     }
                 } else {
-                    ShapeDelegate delegate = loginBtn.getDelegate();
+                    RoundViewDelegate delegate = loginBtn.getDelegate();
                     if (delegate.getBackgroundColor() != colorInactive) {
                         delegate.setBackgroundColor(colorInactive);
                     }
@@ -559,13 +559,13 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                     if (password.length() >= 6) {
                         loginBtn.getDelegate().setBackgroundColor(colorAccent);
                     } else {
-                        ShapeDelegate delegate = loginBtn.getDelegate();
+                        RoundViewDelegate delegate = loginBtn.getDelegate();
                         if (delegate.getBackgroundColor() != colorInactive) {
                             delegate.setBackgroundColor(colorInactive);
                         }
                     }
                 } else {
-                    ShapeDelegate delegate = loginBtn.getDelegate();
+                    RoundViewDelegate delegate = loginBtn.getDelegate();
                     if (delegate.getBackgroundColor() != colorInactive) {
                         delegate.setBackgroundColor(colorInactive);
                     }
@@ -680,7 +680,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
             // opposite order, password then token, and sends the device under "deviceInfo" instead
             // of "device".
             params.put("smsCode", AESUtil.encrypt(request.concat(password)));
-            params.put("device", DeviceInfoUtils.getDeviceModel() + "," + DeviceInfoUtils.getDeviceId());
+            params.put("device", DeviceUtils.getModel() + "," + DeviceUtils.getDeviceId());
             presenter.loginBySmsCode(params);
         } catch (Exception e) {
             // On failure no login request is sent.
@@ -695,7 +695,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
             Map<String, String> params = new HashMap<>(5);
             params.put("account", account);
             params.put("password", AESUtil.encrypt(password.concat(request)));
-            params.put("deviceInfo", DeviceInfoUtils.getDeviceModel() + "," + DeviceInfoUtils.getDeviceId());
+            params.put("deviceInfo", DeviceUtils.getModel() + "," + DeviceUtils.getDeviceId());
             presenter.loginByPassword(params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -851,7 +851,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userInfo);
         userDao.insert(userInfo);
-        HttpClient.getInstance().setHeaders(HeaderHelper.getInstance().getHeaders(context));
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(context));
         requestUserInfo();
         dismissProgress();
         int status = user.getStatus();
@@ -889,7 +889,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
         // An empty type means no earlier login was recorded, and nothing is shown.
         String loginType = loginTypeSp.getString("key_login_type", "");
         LogUtils.d("LoginActivity", "type = " + loginType);
-        if (StringUtils.isEmpty(loginType)) {
+        if (EmptyUtils.isEmpty(loginType)) {
             return;
         }
 
@@ -934,7 +934,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                 LogUtils.d("dbg", " 创建登录内容,lastLoginTelOrEmailTv---" + lastLoginTelOrEmailTv + "," + "mLastLoginTelOrEmailView---" + lastLoginAccountView);
                 lastLoginShown = true;
                 String Telephone = loginTypeSp.getString("login_telephone_number");
-                if (!StringUtils.isEmpty(Telephone)) {
+                if (!EmptyUtils.isEmpty(Telephone)) {
                     if (lastLoginTelOrEmailTv != null) {
                         // Keeps the first three characters and everything from index 7, with four
                         // stars between. So "12345678901" shows as "123****8901", and the stored
@@ -1225,7 +1225,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
         UserSession.getInstance().saveUser(userInfo);
         userDao.insert(userInfo);
         // Rebuilt only after the new session values are stored.
-        HttpClient.getInstance().setHeaders(HeaderHelper.getInstance().getHeaders(context));
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(context));
     }
 
 }

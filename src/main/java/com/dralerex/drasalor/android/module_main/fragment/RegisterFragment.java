@@ -43,7 +43,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.UserDao;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
@@ -52,13 +52,13 @@ import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
-import com.dralerex.drasalor.android.lib_common.widget.DeviceInfoUtils;
+import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
-import com.dralerex.drasalor.android.lib_common.widget.ShapeDelegate;
+import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
 import com.dralerex.drasalor.android.lib_common.widget.VerificationCodeView;
 import com.dralerex.drasalor.android.module_main.R;
 import com.dralerex.drasalor.android.module_main.contract.RegisterContract;
@@ -241,7 +241,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 // 判断 账号是否合法
                 if (!AccountUtils.isPhoneNumber(phone)) {
                     formValid = false;
-                    ShapeDelegate delegate = loginBtn.getDelegate();
+                    RoundViewDelegate delegate = loginBtn.getDelegate();
                     if (delegate.getBackgroundColor() != defaultColor) {
                         delegate.setBackgroundColor(defaultColor);
                     }
@@ -251,7 +251,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 // 密码长度是否满足
                 if (password.length() < 6) {
                     formValid = false;
-                    ShapeDelegate delegate = loginBtn.getDelegate();
+                    RoundViewDelegate delegate = loginBtn.getDelegate();
                     if (delegate.getBackgroundColor() != defaultColor) {
                         delegate.setBackgroundColor(defaultColor);
                     }
@@ -275,7 +275,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 // 判断 账号是否合法
                 if (!AccountUtils.isPhoneNumber(phone)) {
                     formValid = false;
-                    ShapeDelegate delegate = loginBtn.getDelegate();
+                    RoundViewDelegate delegate = loginBtn.getDelegate();
                     if (delegate.getBackgroundColor() != defaultColor) {
                         delegate.setBackgroundColor(defaultColor);
                     }
@@ -285,7 +285,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 // 密码长度是否满足
                 if (password.length() < 6) {
                     formValid = false;
-                    ShapeDelegate delegate = loginBtn.getDelegate();
+                    RoundViewDelegate delegate = loginBtn.getDelegate();
                     if (delegate.getBackgroundColor() != defaultColor) {
                         delegate.setBackgroundColor(defaultColor);
                     }
@@ -392,7 +392,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
         loginSpUtils.putString("key_login_type", "type_login_by_tel");
         loginSpUtils.putString("login_telephone_number", phone);
         ToastUtils.show(context, getString(R.string.registeredSuccessfully), Toast.LENGTH_SHORT);
-        HttpClient.getInstance().updateHeaders(HeaderHelper.getInstance().getHeaders(context));
+        HttpClient.getInstance().updateHeaders(RequestContext.getInstance().getHeaders(context));
 
 
         int id = dataBean.getUserId();
@@ -408,7 +408,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
         userInfoSp.putLong("sessionToken", dataBean.getSessionToken());
         userInfoSp.putInt("userId", dataBean.getUserId());
         userInfoSp.putBoolean("isNeedUpdate", isNeedUpdate);
-        HttpClient.getInstance().updateHeaders(HeaderHelper.getInstance().getHeaders(context));
+        HttpClient.getInstance().updateHeaders(RequestContext.getInstance().getHeaders(context));
 
         // deleteAll before insert leaves only the newly registered user in the table.
         UserDao userDao = DaoDataBase.getInstance(context).userDao();
@@ -796,7 +796,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
             map.put("registerApp", String.valueOf(1)); // 注册平台
             // Manufacturer and model are joined with no separator, and so are version name and
             // code. For example, "1.2.3" and 45 give "1.2.345".
-            map.put("registerDevice", DeviceInfoUtils.getManufacturer() + DeviceInfoUtils.getModel()); // 注册设备
+            map.put("registerDevice", DeviceUtils.getManufacturer() + DeviceUtils.getModel()); // 注册设备
             map.put("registerVersion", AppUtils.getVersionName(context) + AppUtils.getVersionCode(context)); // 注册版本
             // 日志中不输出密码
             Map<String, String> logMap = new HashMap<>(map);
@@ -816,7 +816,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
     private void onUnionLoginSuccess(DataBean dataBean) {
         String mobilePhone = dataBean.getMobilePhone();
         LogUtils.d("app_log", "第三方注册跳转---unionLoginSuccess");
-        if (StringUtils.isEmpty(mobilePhone)) {
+        if (EmptyUtils.isEmpty(mobilePhone)) {
             //当没有手机号跳转到绑定手机号页面
             LogUtils.d("app_log", "注册路由---unionLoginSuccess--RouterIns.Route_BindingPhoneActivity");
             ARouter.getInstance().build("/mine/BindingPhoneActivity")
@@ -902,7 +902,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
         userId = dataBean.getUserId();
         userInfoSp.putInt("userId", userId);
         userInfoSp.putBoolean("isNeedUpdate", dataBean.isNeedUpdate());
-        HttpClient.getInstance().updateHeaders(HeaderHelper.getInstance().getHeaders(context));
+        HttpClient.getInstance().updateHeaders(RequestContext.getInstance().getHeaders(context));
 
         UserDao userDao = DaoDataBase.getInstance(context).userDao();
         userDao.deleteAll();

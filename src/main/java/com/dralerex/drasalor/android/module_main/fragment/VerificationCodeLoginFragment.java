@@ -46,7 +46,7 @@ import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.UserDao;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
@@ -54,12 +54,12 @@ import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.PrivacyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
-import com.dralerex.drasalor.android.lib_common.widget.DeviceInfoUtils;
+import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
-import com.dralerex.drasalor.android.lib_common.widget.ShapeDelegate;
+import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
 import com.dralerex.drasalor.android.module_main.R;
 import com.dralerex.drasalor.android.module_main.contract.AccountContract;
 import com.dralerex.drasalor.android.module_main.presenter.LoginPresenter;
@@ -584,7 +584,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
                         spUtils.putBoolean("isVirtualMode", true);
                         // The headers are rebuilt after the virtual user id and token are written,
                         // so requests carry those values.
-                        HttpClient.getInstance().setHeader(HeaderHelper.getInstance().getHeaders(context));
+                        HttpClient.getInstance().setHeader(RequestContext.getInstance().getHeaders(context));
 
                         Intent intent = new Intent();
                         intent.setClass(context, MainActivity.class);
@@ -646,7 +646,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
         // reused afterwards.
         String type = loginTypeSp.getString("key_login_type", "");
         LogUtils.d("LoginActivity", "type = " + type);
-        if (StringUtils.isEmpty(type)) {
+        if (EmptyUtils.isEmpty(type)) {
             return;
         }
 
@@ -696,7 +696,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
                 mHasLastLoginView = true;
                 String mobilePhone = loginTypeSp.getString("login_telephone_number");
 
-                if (!StringUtils.isEmpty(mobilePhone)) {
+                if (!EmptyUtils.isEmpty(mobilePhone)) {
                     if (lastLoginTelOrEmailTv != null) {
                         // Keeps the first three digits and everything from index 7 on, so
                         // "13812345678" shows as "138****5678". The stored number must have at
@@ -809,7 +809,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
 
         paramsMap.put("tokenEncode", token);
         // The device field is the model and the id joined by a comma.
-        paramsMap.put("device", DeviceInfoUtils.getDeviceModel() + "," + DeviceInfoUtils.getDeviceId());
+        paramsMap.put("device", DeviceUtils.getModel() + "," + DeviceUtils.getDeviceId());
 
         presenter.loginByToken(paramsMap);
     }
@@ -867,19 +867,19 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
 
                 if (isPhoneNumber || isEmail) {
                     if (inputCode.length() >= 6) {
-                        loginBtn.getDelegate().setColor(validColor);
+                        loginBtn.getDelegate().setBackgroundColor(validColor);
                     } else {
-                        ShapeDelegate loginDelegate = loginBtn.getDelegate();
-                        if (loginDelegate.getColor() != invalidColor) {
-                            loginDelegate.setColor(invalidColor);
+                        RoundViewDelegate loginDelegate = loginBtn.getDelegate();
+                        if (loginDelegate.getBackgroundColor() != invalidColor) {
+                            loginDelegate.setBackgroundColor(invalidColor);
                         }
                     }
 
 
                 } else {
-                    ShapeDelegate loginDelegate = loginBtn.getDelegate();
-                    if (loginDelegate.getColor() != invalidColor) {
-                        loginDelegate.setColor(invalidColor);
+                    RoundViewDelegate loginDelegate = loginBtn.getDelegate();
+                    if (loginDelegate.getBackgroundColor() != invalidColor) {
+                        loginDelegate.setBackgroundColor(invalidColor);
                     }
                 }
             }
@@ -904,19 +904,19 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
                 if (isPhoneNumber || isEmail) {
                     int length = inputCode.length();
                     if (length >= 6) {
-                        loginBtn.getDelegate().setColor(validColor);
+                        loginBtn.getDelegate().setBackgroundColor(validColor);
 
                     } else {
-                        ShapeDelegate delegate = loginBtn.getDelegate();
-                        if (delegate.getColor() != invalidColor) {
-                            delegate.setColor(invalidColor);
+                        RoundViewDelegate delegate = loginBtn.getDelegate();
+                        if (delegate.getBackgroundColor() != invalidColor) {
+                            delegate.setBackgroundColor(invalidColor);
                         }
 
                     }
                 } else {
-                    ShapeDelegate loginDelegate = loginBtn.getDelegate();
-                    if (loginDelegate.getColor() != invalidColor) {
-                        loginDelegate.setColor(invalidColor);
+                    RoundViewDelegate loginDelegate = loginBtn.getDelegate();
+                    if (loginDelegate.getBackgroundColor() != invalidColor) {
+                        loginDelegate.setBackgroundColor(invalidColor);
                     }
                 }
 
@@ -1136,7 +1136,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
             // encrypts "abc123456" and the password path encrypts "123456abc". Keep each order as
             // it is.
             paramsMap.put("smsCode", AESUtil.encrypt(requestToken.concat(inputCode)));
-            paramsMap.put("device", DeviceInfoUtils.getDeviceModel() + "," + DeviceInfoUtils.getDeviceId());
+            paramsMap.put("device", DeviceUtils.getModel() + "," + DeviceUtils.getDeviceId());
             presenter.loginBySms(paramsMap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1177,7 +1177,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
         userDao.clear();
         UserSession.getInstance().saveUser(user);
         userDao.insert(user);
-        HttpClient.getInstance().setHeader(HeaderHelper.getInstance().getHeaders(context));
+        HttpClient.getInstance().setHeader(RequestContext.getInstance().getHeaders(context));
     }
 
     @Override
@@ -1247,7 +1247,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
             // path. With password "secret12" and token "abc", the encrypted text is "secret12abc".
             paramsMap.put("password", AESUtil.encrypt(inputCode.concat(requestToken)));
 
-            paramsMap.put("deviceInfo", DeviceInfoUtils.getDeviceModel() + "," + DeviceInfoUtils.getDeviceId());
+            paramsMap.put("deviceInfo", DeviceUtils.getModel() + "," + DeviceUtils.getDeviceId());
 
             presenter.loginByPassword(paramsMap);
 
@@ -1288,7 +1288,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
         userDao.clear();
         UserSession.getInstance().saveUser(user);
         userDao.insert(user);
-        HttpClient.getInstance().setHeader(HeaderHelper.getInstance().getHeaders(context));
+        HttpClient.getInstance().setHeader(RequestContext.getInstance().getHeaders(context));
         refreshUserInfo();
         dismissProgress();
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.c0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -43,8 +43,8 @@ public class ReflectionLoader {
             }
         };
         // The bitmap is requested at 150 x 200 px before the reflection is drawn.
-        RequestOptions options = RequestOptions.bitmapTransform(new c0(20))
-                .diskCacheStrategy(DiskCacheStrategy.c).override(150,200);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20))
+                .diskCacheStrategy(DiskCacheStrategy.DATA).override(150,200);
 
         Glide.with(view).asBitmap().load(url).apply(options).into(simpleTarget);
     }

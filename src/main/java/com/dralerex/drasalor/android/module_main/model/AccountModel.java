@@ -7,9 +7,9 @@ import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
-import com.dralerex.drasalor.android.lib_common.json.GsonProvider;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.base.GsonProvider;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.module_main.contract.AccountContract;
 
@@ -177,7 +177,7 @@ public class AccountModel extends BaseModel implements AccountContract.AccountCa
                 // The caller's onSuccess runs before the accountBind values below are written.
                 // Inside that callback, the stored values still reflect the previous response.
                 callback.onSuccess(dataBean);
-                SpUtils isBind = new SpUtils(AppContextUtils.getContext(), "accountBind");
+                SpUtils isBind = new SpUtils(AppUtils.getContext(), "accountBind");
                 boolean isKeepBind = dataBean.isKeepBind();
                 if (isKeepBind) {
                     // keepToken is stored only when keep-bind is true and the token is non-empty;

@@ -2,11 +2,11 @@ package com.dralerex.drasalor.android.module_main.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
@@ -16,11 +16,11 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Account requests for the verification-code flow. Every method follows the same pattern: it
- * builds the ApiService for AppInitHelper.baseUrl, calls it with two path segments and the map,
+ * builds the ApiService for InitHelper.baseUrl, calls it with two path segments and the map,
  * and passes the single DataBean or the error to the callback.
  */
 public class AccountModel2 extends BaseModel implements VerificationCodeContract.Model {
@@ -29,12 +29,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
      * Registration is the only call here that uses post; the other three use get.
      */
     @Override
-    public void register(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+    public void register(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .post("user", "registerNew", map)
-                .subscribeOn(b_2.d())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // Errors reach the caller as a Throwable through onFail, not as a code and
@@ -64,12 +64,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
      * The map is passed through unchanged; this method adds no parameters of its own.
      */
     @Override
-    public void checkSmsCode(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+    public void checkSmsCode(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("user", "checkSmsCode", map)
-                .subscribeOn(b_2.d())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -94,12 +94,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
      * Calls the "sdmbEil" path under user, with the map as given.
      */
     @Override
-    public void sendVerificationEmail(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+    public void sendVerificationEmail(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("user", "sdmbEil", map)
-                .subscribeOn(b_2.d())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -124,12 +124,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
      * Requests token/getRequestToken. The result goes to the caller untouched.
      */
     @Override
-    public void fetchRequestToken(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+    public void fetchRequestToken(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("token", "getRequestToken", map)
-                .subscribeOn(b_2.d())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override

@@ -32,8 +32,8 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
         .postWithQuery("user", "checkMobilePhone", params)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d()).compose(ResultTransformer.<DataBean>transformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,true) {
                     @Override
                     protected void handleError(Throwable e) {
@@ -45,7 +45,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
                         // Each subscription is tracked twice. It goes into this model's
                         // disposables and into the shared manager under a key built from self()
                         // and this subscriber's toString().
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager
                                 .getInstance()
                                 .addDisposable(self() + toString(), d);
@@ -67,8 +67,8 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("user", "checkSmsCode", params)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d()).compose(ResultTransformer.<DataBean>transformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleError(Throwable e) {
@@ -79,7 +79,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is registered in both places, the same way as in
                         // fetchProfile.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager
                                 .getInstance()
                                 .addDisposable(self() + toString(), d);
@@ -101,8 +101,8 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("user", "sdmbEil", params)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d()).compose(ResultTransformer.<DataBean>transformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleError(Throwable e) {
@@ -111,7 +111,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager
                                 .getInstance()
                                 .addDisposable(self() + toString(), d);
@@ -133,8 +133,8 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("user", "recover", params)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d()).compose(ResultTransformer.<DataBean>transformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
                     @Override
@@ -146,7 +146,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is registered in both places, the same way as in the
                         // other requests here.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager
                                 .getInstance()
                                 .addDisposable(self() + toString(), d);

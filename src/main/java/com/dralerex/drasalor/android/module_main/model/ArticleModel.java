@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.module_main.contract.ReportContract.ReportModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,9 +30,9 @@ public class ArticleModel extends BaseModel implements ReportModel {
     @Override
     public void fetchReport(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).getWithQuery("activity","getShareInfo",map)
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.c())
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .compose(ResultTransformer.transformer())
         .subscribe(new RxSubscribe<DataBean>(mContext) {
             @Override
@@ -44,7 +44,7 @@ public class ArticleModel extends BaseModel implements ReportModel {
             protected void handleSubscribe(Disposable d) {
                 // Same registration as the other models: in disposables, and in HttpClientManager
                 // under self() plus toString().
-                disposables.b(d);
+                disposables.add(d);
                 HttpClientManager.getInstance().addDisposable(self()+toString(),d);
             }
 
@@ -61,9 +61,9 @@ public class ArticleModel extends BaseModel implements ReportModel {
     @Override
     public void submitReport(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).getWithQuery("article","getById",map)
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.c())
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .compose(ResultTransformer.transformer())
         .subscribe(new RxSubscribe<DataBean>(mContext) {
             @Override
@@ -73,7 +73,7 @@ public class ArticleModel extends BaseModel implements ReportModel {
 
             @Override
             protected void handleSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
                 HttpClientManager.getInstance().addDisposable(self()+toString(),d);
             }
 

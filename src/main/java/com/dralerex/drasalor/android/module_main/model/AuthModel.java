@@ -4,7 +4,7 @@ import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.contract.BodyDataContract;
 
 import java.util.Map;
@@ -19,10 +19,10 @@ public class AuthModel extends BaseModel implements BodyDataContract.BodyDataMod
      * This one targets user/recover.
      */
     @Override
-    public void fetchBodyData(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void fetchBodyData(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/recover"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -39,10 +39,10 @@ public class AuthModel extends BaseModel implements BodyDataContract.BodyDataMod
      * Posts to user/unionLogin.
      */
     @Override
-    public void fetchBodyReport(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void fetchBodyReport(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/unionLogin"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -60,10 +60,10 @@ public class AuthModel extends BaseModel implements BodyDataContract.BodyDataMod
      * Posts to user/sdmbEil.
      */
     @Override
-    public void saveBodyData(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void saveBodyData(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/sdmbEil"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -81,10 +81,10 @@ public class AuthModel extends BaseModel implements BodyDataContract.BodyDataMod
      * Posts to user/checkMobilePhone.
      */
     @Override
-    public void deleteBodyData(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void deleteBodyData(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/checkMobilePhone"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -101,10 +101,10 @@ public class AuthModel extends BaseModel implements BodyDataContract.BodyDataMod
      * Posts to token/getRequestToken.
      */
     @Override
-    public void syncBodyData(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void syncBodyData(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("token/getRequestToken"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -122,10 +122,10 @@ public class AuthModel extends BaseModel implements BodyDataContract.BodyDataMod
      * Posts to user/checkSmsCode.
      */
     @Override
-    public void exportBodyData(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void exportBodyData(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/checkSmsCode"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -142,10 +142,10 @@ public class AuthModel extends BaseModel implements BodyDataContract.BodyDataMod
      * Posts to user/register.
      */
     @Override
-    public void importBodyData(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void importBodyData(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/register"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_main.model;
 import android.content.Context;
 
 import com.norvonor.netexpand.request.GetRequest;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
@@ -11,11 +11,14 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
-import com.dralerex.drasalor.android.lib_common.http.rx.RxCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.module_main.contract.MainActivityContract;
 
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Main-screen requests. getEvaluateRemind and getAppVersion go through RetrofitClient and fail
@@ -26,14 +29,14 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
     private static final String TAG = "MainActivityModel";
 
     @Override
-    public void getEvaluateRemind(Context mContext, Map<String, String> paramas, final RxCallback<DataBean> callback) {
+    public void getEvaluateRemind(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         RetrofitClient
                 .getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl, mContext)
+                .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("evaluateRemind", "getByUserId", paramas)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
 
@@ -43,8 +46,8 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
                     }
 
                     @Override
-                    protected void onSubscribed(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void onSubscribed(Disposable disposable) {
+                        disposables.add(disposable);
                         // Registered under getSelf() plus the anonymous subscriber's toString(),
                         // the same key scheme used by every Rx call in this package.
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
@@ -75,14 +78,14 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
     }
 
     @Override
-    public void getAppVersion(Context mContext, Map<String, String> paramas, final RxCallback<DataBean> callback) {
+    public void getAppVersion(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         RetrofitClient
                 .getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl, mContext)
+                .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("system", "getAppVersion", paramas)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
 
@@ -92,8 +95,8 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
                     }
 
                     @Override
-                    protected void onSubscribed(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void onSubscribed(Disposable disposable) {
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 

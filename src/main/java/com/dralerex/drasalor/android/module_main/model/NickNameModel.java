@@ -4,7 +4,7 @@ import com.norvonor.netexpand.request.GetRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.contract.NickNameContract;
 
 import java.util.Map;

@@ -2,32 +2,35 @@ package com.dralerex.drasalor.android.module_main.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.rx.RxCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.module_main.contract.PasswordContract;
 
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Password requests through RetrofitClient with Rx. Both methods forward onFailed and onSuccess to
- * the RxCallback.
+ * the ResultCallback.
  */
 public class PasswordModel extends BaseModel implements PasswordContract.PasswordCallback {
     @Override
-    public void requestToken(Context mContext, Map<String, String> paramas, final RxCallback<DataBean> callback) {
+    public void requestToken(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         RetrofitClient
                 .getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl, mContext)
+                .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("token", "getRequestToken", paramas)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
@@ -37,8 +40,8 @@ public class PasswordModel extends BaseModel implements PasswordContract.Passwor
                     }
 
                     @Override
-                    protected void onSubscribed(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void onSubscribed(Disposable disposable) {
+                        disposables.add(disposable);
                         // Uses the same registration key scheme as the other Rx calls, built from
                         // getSelf() and this subscriber's toString().
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
@@ -52,14 +55,14 @@ public class PasswordModel extends BaseModel implements PasswordContract.Passwor
     }
 
     @Override
-    public void forgetPassword(Context mContext, Map<String, String> paramas, final RxCallback<DataBean> callback) {
+    public void forgetPassword(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         RetrofitClient
                 .getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl, mContext)
+                .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("user", "forgetPassword", paramas)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
@@ -69,8 +72,8 @@ public class PasswordModel extends BaseModel implements PasswordContract.Passwor
                     }
 
                     @Override
-                    protected void onSubscribed(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void onSubscribed(Disposable disposable) {
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 

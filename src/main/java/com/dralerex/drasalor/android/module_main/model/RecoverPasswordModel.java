@@ -2,38 +2,41 @@ package com.dralerex.drasalor.android.module_main.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.rx.RxCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.module_main.contract.RecoverPasswordContract;
 
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for the password-recovery screens. Every call goes through the shared RetrofitClient and
- * reports to an RxCallback from inside an RxSubscribe subclass.
+ * reports to an ResultCallback from inside an RxSubscribe subclass.
  */
 public class RecoverPasswordModel extends BaseModel implements RecoverPasswordContract.RecoverPasswordCallback {
     @Override
-    public void recover(Context mContext, Map<String, String> paramas, final RxCallback<DataBean> callback) {
+    public void recover(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         RetrofitClient
                 .getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl, mContext)
+                .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("user", "recover", paramas)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
                     @Override
-                    protected void onSubscribed(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void onSubscribed(Disposable disposable) {
+                        disposables.add(disposable);
                         // The unqualified toString() resolves to the anonymous subscriber, not the
                         // model. The registration key therefore includes that subscriber instance
                         // alongside getSelf().
@@ -53,14 +56,14 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
     }
 
     @Override
-    public void checkMobilePhone(Context mContext, Map<String, String> paramas, final RxCallback<DataBean> callback) {
+    public void checkMobilePhone(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         RetrofitClient
                 .getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl, mContext)
+                .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("user", "checkMobilePhone", paramas)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext, true) {
 
@@ -70,8 +73,8 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
                     }
 
                     @Override
-                    protected void onSubscribed(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void onSubscribed(Disposable disposable) {
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
@@ -83,14 +86,14 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
     }
 
     @Override
-    public void checkSmsCode(Context mContext, Map<String, String> paramas, final RxCallback<DataBean> callback) {
+    public void checkSmsCode(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         RetrofitClient
                 .getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl, mContext)
+                .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("user", "checkSmsCode", paramas)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
@@ -100,8 +103,8 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
                     }
 
                     @Override
-                    protected void onSubscribed(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void onSubscribed(Disposable disposable) {
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
@@ -113,14 +116,14 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
     }
 
     @Override
-    public void verifyAccount(Context mContext, Map<String, String> paramas, final RxCallback<DataBean> callback) {
+    public void verifyAccount(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         RetrofitClient
                 .getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl, mContext)
+                .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("user", "sdmbEil", paramas)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
@@ -130,8 +133,8 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
                     }
 
                     @Override
-                    protected void onSubscribed(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void onSubscribed(Disposable disposable) {
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 

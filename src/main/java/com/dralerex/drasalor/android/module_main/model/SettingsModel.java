@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_main.model;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.module_main.contract.RegisterContract;
 
@@ -19,10 +19,10 @@ public class SettingsModel extends BaseModel implements RegisterContract.Registe
      * DataBean, to the caller's callback unchanged.
      */
     @Override
-    public void submitRegistration(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void submitRegistration(Map<String, String> params, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("statistics/saveSetup"))
                 .params(params)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);

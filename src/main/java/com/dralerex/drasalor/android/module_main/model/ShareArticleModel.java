@@ -2,11 +2,11 @@ package com.dralerex.drasalor.android.module_main.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads share details and article content for the web page. Both are get calls whose DataBean is
@@ -24,12 +24,12 @@ import io.reactivex.x0.b_2;
  */
 public class ShareArticleModel extends BaseModel implements WebContract.Model {
     @Override
-    public void loadShareInfo(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+    public void loadShareInfo(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("activity", "getShareInfo", map)
-                .subscribeOn(b_2.d())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // Failures go to callback.onFail as the raw Throwable.
@@ -58,12 +58,12 @@ public class ShareArticleModel extends BaseModel implements WebContract.Model {
      * as the caller built them.
      */
     @Override
-    public void loadArticle(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+    public void loadArticle(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("article", "getById", map)
-                .subscribeOn(b_2.d())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override

@@ -6,21 +6,21 @@ import android.content.SharedPreferences;
 import com.norvonor.netexpand.request.GetRequest;
 import com.norvonor.netexpand.request.PostRequest;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallbacks;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.json.GsonUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.module_main.bean.SplashBean;
 import com.dralerex.drasalor.android.module_main.contract.SplashContract;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Network calls for the splash screen. Most of them hand the result straight to the caller's
@@ -37,10 +37,10 @@ import io.reactivex.x0.b_2;
  */
 public class SplashModel extends BaseModel implements SplashContract.Model {
     @Override
-    public void physicalLogin(Map<String, String> map, RequestCallbacks.Listener<DataBean> callback) {
+    public void physicalLogin(Map<String, String> map, HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("user/physicalLoginByUserid")
-                .jsonBody(GsonUtils.getGson().toJson(map)))
-                .execute(new RequestCallbacks.Listener<DataBean>() {
+                .jsonBody(GsonHolder.getGson().toJson(map)))
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -61,7 +61,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
     public void buriedPoint(Map<String, String> paramas) {
         HttpClient.request(new PostRequest("splashAdvertise/check"))
                 .params(paramas)
-                .execute(new RequestCallbacks.Listener<String>() {
+                .execute(new HttpCallback<String>() {
                        @Override
                        public void onError(int errCode, String errMsg) {
                        }
@@ -81,10 +81,10 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
      * in use.
      */
     @Override
-    public void loadSplashAd(Map<String, String> map, final RequestCallbacks.Listener<SplashBean> callBack) {
+    public void loadSplashAd(Map<String, String> map, final HttpCallback<SplashBean> callBack) {
         HttpClient.request(new GetRequest("splashAdvertise/get"))
                 .params(map)
-                .execute(new RequestCallbacks.Listener<SplashBean>() {
+                .execute(new HttpCallback<SplashBean>() {
                     @Override
                     public void onSuccess(SplashBean dataBean) {
                         int type = dataBean.getType();
@@ -95,7 +95,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                         List<String> urlList = dataBean.getUrlList();
                         //存储闪屏广告信息
                         int screenType = dataBean.getScreenType();
-                        SpUtils spUtils = new SpUtils(AppContextUtils.getContext(), "splashInfo");
+                        SpUtils spUtils = new SpUtils(AppUtils.getContext(), "splashInfo");
                         // Only the keys written below change. Any key left unwritten in this pass
                         // keeps its earlier value.
                         SharedPreferences.Editor edit = spUtils.edit();
@@ -123,7 +123,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                             // The margin flag is true only when exactly one image URL arrives.
                             // With two or more, or with none, it is false. The first URL is always
                             // the one stored.
-                            if (!StringUtils.isEmpty(imgUrlList)) {
+                            if (!EmptyUtils.isEmpty(imgUrlList)) {
                                 if (imgUrlList.size() > 1) {
                                     edit.putString("path", imgUrlList.get(0));
                                     edit.putBoolean("isNeedShowBottomMargin", false);
@@ -142,7 +142,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                         //动图
                         if (screenType==1){
                             edit.putBoolean("isNeedShowBottomMargin", false);
-                            if (!StringUtils.isEmpty(gifUrlList)) {
+                            if (!EmptyUtils.isEmpty(gifUrlList)) {
                                 edit.putString("path", gifUrlList.get(0));
                             } else {
                                 edit.putString("path", "");
@@ -152,7 +152,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                         //视频
                         if (screenType==2){
                             edit.putBoolean("isNeedShowBottomMargin", false);
-                            if (!StringUtils.isEmpty(videoUrlList)) {
+                            if (!EmptyUtils.isEmpty(videoUrlList)) {
                                 edit.putString("path", videoUrlList.get(0));
                             } else {
                                 edit.putString("path", "");
@@ -160,7 +160,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                         }
                         // urlPath does not depend on screenType: it is the first link URL, or ""
                         // when there is none.
-                        if (!StringUtils.isEmpty(urlList)) {
+                        if (!EmptyUtils.isEmpty(urlList)) {
                             edit.putString("urlPath", urlList.get(0));
                         } else {
                             edit.putString("urlPath", "");
@@ -172,7 +172,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                         edit.apply();
                         LogUtils.d("SplashModel", "广告信息存储成功");
                         // 聚合广告图片链接保存
-                        SpUtils uSpUtils = new SpUtils(AppContextUtils.getContext(), "unionAdInfo");
+                        SpUtils uSpUtils = new SpUtils(AppUtils.getContext(), "unionAdInfo");
                         // Without a unionAd block the unionAdInfo entries are not cleared, so
                         // earlier values remain.
                         if (dataBean.getUnionAd()!=null) {
@@ -191,10 +191,10 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
     }
 
     @Override
-    public void getUserByToken(Map<String, String> map, final RequestCallbacks.Listener<DataBean> callback) {
+    public void getUserByToken(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("TY/getUserByToken")
-                .jsonBody(GsonUtils.getGson().toJson(map)))
-                .execute(new RequestCallbacks.Listener<DataBean>() {
+                .jsonBody(GsonHolder.getGson().toJson(map)))
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -209,10 +209,10 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
     }
 
     @Override
-    public void saveSetup(Map<String, String> paramas, final RequestCallbacks.Listener<DataBean> callback) {
+    public void saveSetup(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("statistics/saveSetup"))
                 .params(paramas)
-                .execute(new RequestCallbacks.Listener<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -231,12 +231,12 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
      * as a Throwable.
      */
     @Override
-    public void loadSplashPage(Context mContext, Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+    public void loadSplashPage(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseUrl,mContext)
+                .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("splashAdvertise", "toHtml", map)
-                .subscribeOn(b_2.d())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override

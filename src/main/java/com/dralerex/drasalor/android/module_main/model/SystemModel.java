@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.contract.FileUploadContract;
 
 import java.util.Map;
@@ -37,8 +37,8 @@ public class SystemModel extends BaseModel implements FileUploadContract.FileUpl
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("evaluateRemind", "getByUserId", params)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d()).compose(ResultTransformer.<DataBean>transformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
                     protected void handleError(Throwable e) {
@@ -49,7 +49,7 @@ public class SystemModel extends BaseModel implements FileUploadContract.FileUpl
                     protected void handleSubscribe(Disposable d) {
                         // Tracked in this model's disposables and in the shared manager under a
                         // key from self() plus this subscriber's toString().
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager
                                 .getInstance()
                                 .addDisposable(self() + toString(), d);
@@ -67,10 +67,10 @@ public class SystemModel extends BaseModel implements FileUploadContract.FileUpl
      * disposable is registered here.
      */
     @Override
-    public void uploadFile(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void uploadFile(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new GetRequest("messageSwitch/get"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -92,8 +92,8 @@ public class SystemModel extends BaseModel implements FileUploadContract.FileUpl
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("system", "getAppVersion", params)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d()).compose(ResultTransformer.<DataBean>transformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
                     protected void handleError(Throwable e) {
@@ -102,7 +102,7 @@ public class SystemModel extends BaseModel implements FileUploadContract.FileUpl
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager
                                 .getInstance()
                                 .addDisposable(self() + toString(), d);

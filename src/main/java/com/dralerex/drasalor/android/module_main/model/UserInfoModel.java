@@ -10,8 +10,8 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.listener.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.contract.UserInfoContract.ResourceModel;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class UserInfoModel extends BaseModel implements ResourceModel{
             map.remove("headImg");
             HttpClient.create(new PostRequest("user/update"))
                     .body(map)
-                    .enqueue(new ErrorCallback<DataBean>() {
+                    .enqueue(new HttpCallback<DataBean>() {
                         @Override
                         public void onError(int errorCode, String errorMsg) {
                             callback.onFail(new ServerException(errorCode,errorMsg));
@@ -53,7 +53,7 @@ public class UserInfoModel extends BaseModel implements ResourceModel{
             HttpClient.create(new UploadRequest("system/uploadFiles")
                     .addFile("files",new File(photoPath))
             ).body(map1)
-            .enqueue(new ErrorCallback<DataBean>() {
+            .enqueue(new HttpCallback<DataBean>() {
                         @Override
                         public void onError(int errorCode, String errorMsg) {
                             LogUtils.e("SexSelectionModel",errorCode+errorMsg);
@@ -62,7 +62,7 @@ public class UserInfoModel extends BaseModel implements ResourceModel{
                             map.remove("headImg");
                             HttpClient.create(new PostRequest("user/update"))
                                     .body(map)
-                                    .enqueue(new ErrorCallback<DataBean>() {
+                                    .enqueue(new HttpCallback<DataBean>() {
                                         @Override
                                         public void onError(int errorCode, String errorMsg) {
                                             callback.onFail(new ServerException(errorCode,errorMsg));
@@ -84,7 +84,7 @@ public class UserInfoModel extends BaseModel implements ResourceModel{
                             map.put("headImg",imgUrl);
                             HttpClient.create(new PostRequest("user/update"))
                                     .body(map)
-                                    .enqueue(new ErrorCallback<DataBean>() {
+                                    .enqueue(new HttpCallback<DataBean>() {
                                         @Override
                                         public void onError(int errorCode, String errorMsg) {
                                             callback.onFail(new ServerException(errorCode,errorMsg));

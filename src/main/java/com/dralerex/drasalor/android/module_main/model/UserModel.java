@@ -6,9 +6,9 @@ import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.module_main.contract.VirtualUserContract;
 
 import java.util.Map;
@@ -24,10 +24,10 @@ public class UserModel extends BaseModel implements VirtualUserContract.VirtualU
      * unchanged. This one targets user/getVirtualUser.
      */
     @Override
-    public void fetchVirtualUser(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void fetchVirtualUser(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/getVirtualUser"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -44,10 +44,10 @@ public class UserModel extends BaseModel implements VirtualUserContract.VirtualU
      * Posts to user/unionLogin, the same endpoint AuthModel.fetchBodyReport uses.
      */
     @Override
-    public void createVirtualUser(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void createVirtualUser(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/unionLogin"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -65,10 +65,10 @@ public class UserModel extends BaseModel implements VirtualUserContract.VirtualU
      * Posts to token/getRequestToken, the same endpoint AuthModel.syncBodyData uses.
      */
     @Override
-    public void updateVirtualUser(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void updateVirtualUser(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("token/getRequestToken"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -85,10 +85,10 @@ public class UserModel extends BaseModel implements VirtualUserContract.VirtualU
      * Posts to user/recover, the same endpoint AuthModel.fetchBodyData uses.
      */
     @Override
-    public void deleteVirtualUser(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void deleteVirtualUser(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/recover"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -106,10 +106,10 @@ public class UserModel extends BaseModel implements VirtualUserContract.VirtualU
      * preferences.
      */
     @Override
-    public void fetchUserList(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void fetchUserList(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("cooperation/getBind"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);
@@ -121,7 +121,7 @@ public class UserModel extends BaseModel implements VirtualUserContract.VirtualU
                         // reads there still holds the previous values. If it throws, nothing is
                         // stored.
                         callback.onSuccess(pEntity);
-                        SpHelper spHelper = new SpHelper(AppUtils.getContext(), "accountBind");
+                        SpUtils spHelper = new SpUtils(AppUtils.getContext(), "accountBind");
                         boolean isBindKeep = pEntity.isKeepBind();
                         // keepToken is written only when binding is kept and the token is
                         // non-empty. Otherwise any earlier stored token stays in place.
@@ -142,10 +142,10 @@ public class UserModel extends BaseModel implements VirtualUserContract.VirtualU
      * Posts to user/loginByAccount.
      */
     @Override
-    public void fetchUserDetail(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void fetchUserDetail(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/loginByAccount"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int pErrCode, String pErrMsg) {
                         callback.onError(pErrCode, pErrMsg);

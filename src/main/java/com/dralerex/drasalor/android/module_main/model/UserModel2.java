@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.module_main.contract.ModifyContract;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,9 +32,9 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
         // compose() comes after observeOn, so the transformer's work runs on the scheduler chosen
         // there, before the subscriber sees the result.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).postWithQuery("user","register",map)
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.c())
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .compose(ResultTransformer.transformer())
         .subscribe(new RxSubscribe<DataBean>(mContext) {
             @Override
@@ -46,7 +46,7 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
             protected void handleSubscribe(Disposable d) {
                 // Registered in two places: this model's disposables, and HttpClientManager under
                 // self() plus this subscriber's toString().
-                disposables.b(d);
+                disposables.add(d);
                 HttpClientManager.getInstance().addDisposable(self()+toString(),d);
             }
 
@@ -63,9 +63,9 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
     @Override
     public void modifyPhone(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).getWithQuery("user","checkSmsCode",map)
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.c())
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .compose(ResultTransformer.transformer())
         .subscribe(new RxSubscribe<DataBean>(mContext) {
             @Override
@@ -75,7 +75,7 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
 
             @Override
             protected void handleSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
                 HttpClientManager.getInstance().addDisposable(self()+toString(),d);
             }
 
@@ -92,9 +92,9 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
     @Override
     public void modifyEmail(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).getWithQuery("user","sdmbEil",map)
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.c())
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .compose(ResultTransformer.transformer())
         .subscribe(new RxSubscribe<DataBean>(mContext) {
             @Override
@@ -104,7 +104,7 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
 
             @Override
             protected void handleSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
                 HttpClientManager.getInstance().addDisposable(self()+toString(),d);
             }
 
@@ -121,9 +121,9 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
     @Override
     public void modifyPassword(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).getWithQuery("token","getRequestToken",map)
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.c())
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .compose(ResultTransformer.transformer())
         .subscribe(new RxSubscribe<DataBean>(mContext) {
             @Override
@@ -133,7 +133,7 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
 
             @Override
             protected void handleSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
                 HttpClientManager.getInstance().addDisposable(self()+toString(),d);
             }
 

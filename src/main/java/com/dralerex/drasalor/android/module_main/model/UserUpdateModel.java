@@ -9,8 +9,8 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallbacks;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.module_main.contract.SexSelectionContract;
@@ -29,14 +29,14 @@ public class UserUpdateModel extends BaseModel implements SexSelectionContract.M
      * the upload itself.
      */
     @Override
-    public void updateUserInfo(Context mContext, final Map<String, String> map, final ResultCallbacks.Callback<DataBean> callback) {
+    public void updateUserInfo(Context mContext, final Map<String, String> map, final ResultCallback<DataBean> callback) {
             String headImg = map.get("headImg");
         // An empty or missing headImg is dropped so the update carries no blank image field.
         if (TextUtils.isEmpty(headImg)){
             map.remove("headImg");
             HttpClient.request(new PostRequest("user/update"))
                     .params(map)
-                    .execute(new RequestCallbacks.Listener<DataBean>() {
+                    .execute(new HttpCallback<DataBean>() {
                         @Override
                         public void onError(int errCode, String errMsg) {
                             callback.onFail(new ServerException(errCode, errMsg));
@@ -55,7 +55,7 @@ public class UserUpdateModel extends BaseModel implements SexSelectionContract.M
             HttpClient.request(new UploadRequest("system/uploadFiles")
                     .addFile("files", UriUtils.toFile(headImg)))
                     .params(fileParams)
-                    .execute(new RequestCallbacks.Listener<DataBean>() {
+                    .execute(new HttpCallback<DataBean>() {
                         // A failed upload is only logged. The profile is still updated without
                         // headImg, so the callback can report success even though no image was
                         // stored.
@@ -66,7 +66,7 @@ public class UserUpdateModel extends BaseModel implements SexSelectionContract.M
                             map.remove("headImg");
                             HttpClient.request(new PostRequest("user/update"))
                                     .params(map)
-                                    .execute(new RequestCallbacks.Listener<DataBean>() {
+                                    .execute(new HttpCallback<DataBean>() {
                                         @Override
                                         public void onError(int errCode, String errMsg) {
                                             callback.onFail(new ServerException(errCode, errMsg));
@@ -89,7 +89,7 @@ public class UserUpdateModel extends BaseModel implements SexSelectionContract.M
                             //上传user头像
                             HttpClient.request(new PostRequest("user/update"))
                                     .params(map)
-                                    .execute(new RequestCallbacks.Listener<DataBean>() {
+                                    .execute(new HttpCallback<DataBean>() {
                                         @Override
                                         public void onError(int errCode, String errMsg) {
                                             callback.onFail(new ServerException(errCode, errMsg));

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_main.presenter;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.contract.BodyDataContract;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public class AccountPresenter extends BasePresenter<BodyDataContract.BodyDataVie
     public void loadBodyData(Map<String, String> params) {
         // The getView() check guards against a response that arrives after the view has detached.
         // The same check appears in every callback below.
-        model.fetchBodyReport(params, new ErrorCallback<DataBean>() {
+        model.fetchBodyReport(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -51,7 +51,7 @@ public class AccountPresenter extends BasePresenter<BodyDataContract.BodyDataVie
 
     @Override
     public void loadBodyReport(Map<String, String> params) {
-        model.exportBodyData(params, new ErrorCallback<DataBean>() {
+        model.exportBodyData(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -70,7 +70,7 @@ public class AccountPresenter extends BasePresenter<BodyDataContract.BodyDataVie
 
     @Override
     public void editBodyData(Map<String, String> params) {
-        model.syncBodyData(params, new ErrorCallback<DataBean>() {
+        model.syncBodyData(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -89,7 +89,7 @@ public class AccountPresenter extends BasePresenter<BodyDataContract.BodyDataVie
 
     @Override
     public void removeBodyData(Map<String, String> params) {
-        model.deleteBodyData(params, new ErrorCallback<DataBean>() {
+        model.deleteBodyData(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -118,7 +118,7 @@ public class AccountPresenter extends BasePresenter<BodyDataContract.BodyDataVie
 
     @Override
     public void refreshBodyData(Map<String, String> params) {
-        model.fetchBodyData(params, new ErrorCallback<DataBean>() {
+        model.fetchBodyData(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -137,7 +137,7 @@ public class AccountPresenter extends BasePresenter<BodyDataContract.BodyDataVie
 
     @Override
     public void shareBodyData(Map<String, String> params) {
-        model.importBodyData(params, new ErrorCallback<DataBean>() {
+        model.importBodyData(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -156,7 +156,7 @@ public class AccountPresenter extends BasePresenter<BodyDataContract.BodyDataVie
 
     @Override
     public void archiveBodyData(Map<String, String> params) {
-        model.saveBodyData(params, new ErrorCallback<DataBean>() {
+        model.saveBodyData(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {

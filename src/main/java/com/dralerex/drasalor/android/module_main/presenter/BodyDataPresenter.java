@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_main.presenter;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.contract.VirtualUserContract;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
     public void loadVirtualUser(Map<String, String> params) {
         // The response may arrive after onDetachView. The getView() check then drops it rather
         // than calling into a view that is gone.
-        model.deleteVirtualUser(params, new ErrorCallback<DataBean>() {
+        model.deleteVirtualUser(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -50,7 +50,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
 
     @Override
     public void createUser(Map<String, String> params) {
-        model.createVirtualUser(params, new ErrorCallback<DataBean>() {
+        model.createVirtualUser(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -69,7 +69,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
 
     @Override
     public void editUser(Map<String, String> params) {
-        model.updateVirtualUser(params, new ErrorCallback<DataBean>() {
+        model.updateVirtualUser(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -88,7 +88,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
 
     @Override
     public void removeUser(Map<String, String> params) {
-        model.fetchUserList(params, new ErrorCallback<DataBean>() {
+        model.fetchUserList(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -107,7 +107,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
 
     @Override
     public void getVirtualUser(Map<String, String> params) {
-        model.fetchUserDetail(params, new ErrorCallback<DataBean>() {
+        model.fetchUserDetail(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -135,7 +135,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
 
     @Override
     public void toggleUser(Map<String, String> params) {
-        model.fetchVirtualUser(params, new ErrorCallback<DataBean>() {
+        model.fetchVirtualUser(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {

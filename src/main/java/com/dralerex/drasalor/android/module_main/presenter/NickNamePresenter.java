@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_main.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.contract.NicknameContract;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class NickNamePresenter extends BasePresenter<NicknameContract.NicknameVi
 
     @Override
     public void requestNicknameCheck(Map<String, String> params) {
-        model.checkNickname(params, new ErrorCallback<CheckNickNameBean>() {
+        model.checkNickname(params, new HttpCallback<CheckNickNameBean>() {
 
             @Override
             public void onFail(int errCode, String errMsg) {

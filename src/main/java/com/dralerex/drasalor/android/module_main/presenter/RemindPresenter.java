@@ -21,8 +21,8 @@ import com.dralerex.drasalor.android.lib_common.bean.RemindListBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.service.DownloadService;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.module_main.RemindBroadcast;
@@ -130,7 +130,7 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
     public void retryUpload(Map<String, String> paramas) {
         getView();
 
-        model.uploadFile(paramas, new ErrorCallback<DataBean>() {
+        model.uploadFile(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.bean.SplashBean;
 import com.dralerex.drasalor.android.module_main.contract.SplashContract;
 
@@ -55,7 +55,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
      */
     @Override
     public void skipSplash(Map<String, String> paramas) {
-        model.fetchSplashConfig(paramas, new RequestCallbacks.ErrorCallback<SplashBean>() {
+        model.fetchSplashConfig(paramas, new HttpCallback<SplashBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -91,7 +91,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
      */
     @Override
     public void refreshSplash(Map<String, String> paramas) {
-        model.fetchSplashAd(paramas, new RequestCallbacks.ErrorCallback<DataBean>() {
+        model.fetchSplashAd(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_main.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_main.contract.RegisterContract;
 import com.dralerex.drasalor.android.module_main.model.SettingsModel;
 
@@ -20,7 +20,7 @@ public class SubmitPresenter extends BasePresenter<RegisterContract.RegisterView
     public void requestCode(Map<String, String> paramas) {
         // The error code and message reach the view unchanged. A response that arrives after
         // detach is discarded.
-        model.submitRegistration(paramas, new ErrorCallback<DataBean>() {
+        model.submitRegistration(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.jakewharton.rxbinding3.c.i
+import com.jakewharton.rxbinding3.view.clicks
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
@@ -288,7 +288,7 @@ class DeviceManagementActivity : BaseActivity() {
         val back = findViewById<ImageView>(R.id.title_back_iv)
         // Only the first tap in each 500 ms window is handled, so a quick double tap calls finish
         // once.
-        i.c(back).throttleFirst(500, TimeUnit.MILLISECONDS)?.subscribe(
+        back.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)?.subscribe(
             object : ClickObserver<Unit>() {
                 override fun onClick(value: Unit) {
                     finish()

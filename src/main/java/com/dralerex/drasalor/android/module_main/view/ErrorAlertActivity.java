@@ -17,7 +17,7 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_main.R;
@@ -97,7 +97,7 @@ public class ErrorAlertActivity extends BaseActivity implements View.OnClickList
             if (attributes != null) {
                 attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.gravity = Gravity.CENTER;
-                attributes.width = ScreenUtils2.getScreenWidth(mContext);
+                attributes.width = ScreenUtils.getScreenWidth(mContext);
             }
             window.setAttributes(attributes);
         }

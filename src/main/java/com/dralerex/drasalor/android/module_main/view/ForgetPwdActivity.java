@@ -13,7 +13,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.EncryptUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
@@ -175,7 +175,7 @@ public class ForgetPwdActivity extends BaseActivity<ProfileContract.ProfileView,
     }
 
     public void checkAccountFormat(String account) {
-        if (!(StringUtils3.isPhone(account) || StringUtils3.isEmail(account))) {
+        if (!(AccountUtils.isPhone(account) || AccountUtils.isEmail(account))) {
             errorTv.setText(getString(R.string.accountAlert));
         } else if (TextUtils.isEmpty(account)) {
             errorTv.setText(getString(R.string.pleaseInput) + getString(R.string.PhoneOrEmail));
@@ -297,7 +297,7 @@ public class ForgetPwdActivity extends BaseActivity<ProfileContract.ProfileView,
         Map<String, String> updateGenderMap = new HashMap<String, String>();
         // The account always goes out as mobilePhone. An account that looks like an email is sent
         // under "email" as well.
-        if (StringUtils3.isEmail(account)) {
+        if (AccountUtils.isEmail(account)) {
             updateGenderMap.put("email", account);
         }
         updateGenderMap.put("mobilePhone", account);

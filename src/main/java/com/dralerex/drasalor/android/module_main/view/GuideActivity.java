@@ -29,8 +29,8 @@ import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -123,7 +123,7 @@ public class GuideActivity extends BaseActivity<RegisterContract.RegisterView, S
     }
 
     private void reportDeviceInfo() {
-        SpHelper spHelper = new SpHelper(mContext, "firstSetup");
+        SpUtils spHelper = new SpUtils(mContext, "firstSetup");
         // The flag is set to true only in onRegistered. Until the server replies, the report is
         // sent again on every start of this screen.
         if (spHelper.getBoolean("statistics", false)) {
@@ -134,13 +134,13 @@ public class GuideActivity extends BaseActivity<RegisterContract.RegisterView, S
         try {
             // Any failure while reading model or version falls back to a fixed text, so the report
             // is still sent.
-            deviceInfo = DeviceUtils.getDeviceModel() + ","
+            deviceInfo = DeviceUtils.getModel() + ","
                     + DeviceUtils.getSystemVersion();
         } catch (Exception e) {
             deviceInfo = "未获取到手机信息";
         }
         Map<String, String> requestMap = new HashMap<>();
-        requestMap.put("appVersion", AppUtils2.getVersionName(mContext));
+        requestMap.put("appVersion", AppUtils.getVersionName(mContext));
         requestMap.put("deviceType", "0");
         requestMap.put("appType", String.valueOf(InitHelper.getInstance().getSessionMode()));
         requestMap.put("deviceOs", deviceInfo);
@@ -154,7 +154,7 @@ public class GuideActivity extends BaseActivity<RegisterContract.RegisterView, S
     @Override
     public void onRegistered(DataBean mDataBean) {
         // Marks the report as delivered, so reportDeviceInfo skips it from now on.
-        new SpHelper(mContext, "firstSetup").putBoolean("statistics", true);
+        new SpUtils(mContext, "firstSetup").putBoolean("statistics", true);
     }
 
     @Override

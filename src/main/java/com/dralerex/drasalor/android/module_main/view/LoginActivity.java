@@ -45,9 +45,9 @@ import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EncryptUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
@@ -69,7 +69,7 @@ import java.util.Map;
 
 @Route(path = "/main/LoginActivity")
 public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserView, BodyDataPresenter> implements View.OnClickListener, VirtualUserContract.VirtualUserView {
-    private SpHelper userInfoPrefs;
+    private SpUtils userInfoPrefs;
     private Intent intent;
     private boolean needUpdate;
     private String account;
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
     private View lastLoginAccountView;
     private View lastLoginUnionView;
     private RoundTextView telOrEmailTv;
-    private SpHelper loginTypePrefs;
+    private SpUtils loginTypePrefs;
     private int telMarginTop;
     private int unionMarginTop;
     private int userId;
@@ -251,8 +251,8 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
 
     private void initData() {
         intent = new Intent();
-        userInfoPrefs = new SpHelper(mContext, "userInfo");
-        loginTypePrefs = new SpHelper(mContext, "sp_name_login_type");
+        userInfoPrefs = new SpUtils(mContext, "userInfo");
+        loginTypePrefs = new SpUtils(mContext, "sp_name_login_type");
 
         EditTextSetHint(getString(R.string.PhoneOrEmail), getResources().getDimensionPixelOffset(R.dimen.sp_14), accountEt);
         accountEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
         // Places the hint just above the account field. Screen y is converted to content-view y by
         // removing the status bar, then the hint height and the margin are subtracted. For
         // example, y 600, status bar 60, text 40 and margin 30 give a top margin of 470.
-        params.topMargin = (leftDistanceFromScreenTop - ScreenUtils3.getStatusBarHeight(mActivity) - fontHeight - topMarginDefault);
+        params.topMargin = (leftDistanceFromScreenTop - ScreenUtils.getStatusBarHeight(mActivity) - fontHeight - topMarginDefault);
         params.leftMargin = leftDistanceFromScreenLeft;
         lastLoginAccountView.setLayoutParams(params);
 
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
     }
 
     private void saveLoginData(DataBean data) {
-        SpHelper drasalorPrefs = new SpHelper(mContext, "drasalor");
+        SpUtils drasalorPrefs = new SpUtils(mContext, "drasalor");
         drasalorPrefs.putInt("logSwitch", data.getLogSwitch());
         drasalorPrefs.putLong("time", System.currentTimeMillis());
         LogUtils.d("Log上传开关 =" + data.getLogSwitch());
@@ -523,7 +523,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
                         Map<String, String> userIdmap = new HashMap<>();
 
                         // Reads the user id that saveLoginData wrote to the same preferences file.
-                        SpHelper prefs = new SpHelper(mContext, "userInfo");
+                        SpUtils prefs = new SpUtils(mContext, "userInfo");
                         int userId = prefs.getInt("userId");
                         userIdmap.put("userId", String.valueOf(userId));
 
@@ -635,7 +635,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
     @Override
     public void onVirtualUserLoaded(DataBean data) {
         // Records how the user logged in, so the matching hint is shown on the next visit.
-        if (StringUtils3.isEmail(account)) {
+        if (AccountUtils.isEmail(account)) {
             loginTypePrefs.putString("key_login_type", "type_login_by_email");
             loginTypePrefs.putString("login_email", account);
         } else {
@@ -660,7 +660,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
 
     @Override
     public void onVirtualUserCreated(DataBean data) {
-        SpHelper bindPrefs = new SpHelper(mContext, "accountBind");
+        SpUtils bindPrefs = new SpUtils(mContext, "accountBind");
         boolean isBindKeep = data.isKeepBind();
         // keepToken is stored only when binding is kept and the token is not empty. isBindKeep is
         // always written.
@@ -675,7 +675,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
 
     @Override
     public void onVirtualUserUpdated(DataBean data) {
-        SpHelper drasalorPrefs = new SpHelper(mContext, "drasalor");
+        SpUtils drasalorPrefs = new SpUtils(mContext, "drasalor");
         drasalorPrefs.putInt("logSwitch", data.getLogSwitch());
         drasalorPrefs.putLong("time", System.currentTimeMillis());
         needUpdate = data.isNeedUpdate();

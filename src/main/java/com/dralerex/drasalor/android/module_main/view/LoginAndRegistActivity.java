@@ -36,7 +36,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserPageBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
 import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
@@ -61,7 +61,7 @@ import java.util.Map;
 @Route(path = "/main/LoginAndRegistActivity")
 public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolder.Callback, RequestTagView {
 
-    private SpHelper preferences;
+    private SpUtils preferences;
     private CaterpillarIndicator indicator;
     private ViewPager viewPager;
     private SurfaceView surfaceView;
@@ -110,7 +110,7 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
                     UserInfo userInfo = userPageBean.getUserInfo();
                     if (userInfo != null) {
                         BaseUserBean baseUserBean = new BaseUserBean();
-                        SpHelper sp = new SpHelper("motherInfo");
+                        SpUtils sp = new SpUtils("motherInfo");
                         // The user id comes from the local session, while currentId takes the id
                         // in the returned user info.
                         baseUserBean.setUserId(UserSession.getInstance().loadUserId(mContext));
@@ -139,17 +139,17 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
                     // mode under identityMode and publishes it. Any other code opens
                     // SelectDevicesActivity and stores or publishes nothing.
                     if (2 == userPageBean.getUserPage() || 4 == userPageBean.getUserPage()) {
-                        SpHelper preferences = new SpHelper("identityMode");
+                        SpUtils preferences = new SpUtils("identityMode");
                         preferences.putInt("identityMode", 2);
                         ARouter.getInstance().build("/mother/MotherActivity").navigation();
                         AppModeLiveData.Companion.getInstance().postValue(2);
                     } else if (3 == userPageBean.getUserPage()) {
-                        SpHelper preferences = new SpHelper("identityMode");
+                        SpUtils preferences = new SpUtils("identityMode");
                         preferences.putInt("identityMode", 3);
                         ARouter.getInstance().build("/mother/PregnantWomanActivity").navigation();
                         AppModeLiveData.Companion.getInstance().postValue(3);
                     } else if (1 == userPageBean.getUserPage()) {
-                        SpHelper preferences = new SpHelper("identityMode");
+                        SpUtils preferences = new SpUtils("identityMode");
                         preferences.putInt("identityMode", 1);
                         ARouter.getInstance().build("/main/MainActivity").navigation();
                         AppModeLiveData.Companion.getInstance().postValue(1);
@@ -161,7 +161,7 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
                     // Without a user page the mode falls back to 1 and MainActivity. This branch
                     // does not call finish. The screen closes only when appModeObserver receives
                     // the posted 1.
-                    SpHelper preferences = new SpHelper("identityMode");
+                    SpUtils preferences = new SpUtils("identityMode");
                     preferences.putInt("identityMode", 1);
                     ARouter.getInstance().build("/main/MainActivity").navigation();
                     AppModeLiveData.Companion.getInstance().postValue(1);
@@ -225,14 +225,14 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
         observeCheckMode();
         indicator = findViewById(R.id.lr_toolbar);
         viewPager = findViewById(R.id.lr_vp);
-        preferences = new SpHelper(mContext, "sp_name_login_type");
+        preferences = new SpUtils(mContext, "sp_name_login_type");
         initViewPager();
         initVideoPlayer();
         // observeForever is not tied to the lifecycle. The removeObserver in onDestroy is
         // required, or the singleton LiveData keeps this activity alive and keeps calling finish
         // on it.
         AppModeLiveData.Companion.getInstance().observeForever(appModeObserver);
-        SpHelper spHelper = new SpHelper("UpdateAgreeUserAgreement");
+        SpUtils spHelper = new SpUtils("UpdateAgreeUserAgreement");
         // The agreement dialog shows until the UpdateAgreeUserAgreement flag is true. A missing
         // flag counts as not agreed.
         if (!spHelper.getBoolean("UpdateAgreeUserAgreement", false)) {
@@ -288,7 +288,7 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
         mTabs.add(new CaterpillarIndicator.IndicatorItem(getString(R.string.register)));
         // Tab 0 is login and tab 1 is register. This must match the fragmentList order and the
         // positions used in the tag lookups.
-        indicator.setTabs(0, mTabs, viewPager);
+        indicator.init(0, mTabs, viewPager);
 
         List<Fragment> fragmentList = new ArrayList<>();
 

@@ -53,12 +53,12 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.FragmentViewPagerAdapter;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener;
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.ImageCircleBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
@@ -78,14 +78,12 @@ import com.dralerex.drasalor.android.lib_common.manager.AppInitializer;
 import com.dralerex.drasalor.android.lib_common.message.MessageModel;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.utils.ActivityStackUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.view_model.ExperienceModeViewModel;
 import com.dralerex.drasalor.android.lib_common.view_model.StepViewModel;
@@ -807,16 +805,16 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
     public void onVersionChecked(DataBean dataBean) {
         versionCode = dataBean.getVersionCode();
         String amVersionName = dataBean.getVersionName();
-        // With no version name from the server, the update-dialog flag in AppInitHelper is left
+        // With no version name from the server, the update-dialog flag in InitHelper is left
         // untouched.
-        if (StringUtils.isEmpty(amVersionName)){//versionName为空
+        if (EmptyUtils.isEmpty(amVersionName)){//versionName为空
             return;
         }
         // A result of -1 marks the server version as newer; any other result stores false and
         // shows no dialog. appVersionName must already be set by requestAppVersion.
-        int newVersionCode = StringUtils2.compareVersion(amVersionName, appVersionName);
+        int newVersionCode = EmptyUtils.compareVersion(amVersionName, appVersionName);
         boolean flag = (newVersionCode == -1) ? true : false;
-        AppInitHelper.getInstance().setShowUpdateDialog(flag);
+        InitHelper.getInstance().setShowUpdateDialog(flag);
         if (flag) {
             // Example: name "2.1.0" with contents ["A", "B"] gives the newVersion text +
             // "2.1.0\nA\nB"; the last line gets no newline. An empty list leaves just the header
@@ -966,9 +964,9 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 .setNegativeTextColor(R.color.colorAccent)
                 .setPositiveText("现在修改")
                 .setPositiveTextColor(R.color.white)
-                .setListener(new AlertDialogListener() {
+                .setListener(new DialogViewListener() {
                     @Override
-                    public void onPositiveClick(View view) {
+                    public void onPrimaryClick(View view) {
                         Postcard postcard = ARouter.getInstance().build("/mine/SportsPermissionActivity");
                         Intent permintent = IntentRouter.getInstance().buildIntent(postcard, mContext);
                         // The last intent ends on top, so the permission page shows first and the
@@ -980,7 +978,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                     }
 
                     @Override
-                    public void onNegativeClick(View view) {
+                    public void onSecondaryClick(View view) {
                         startActivity(runIntent);
                         if (runRecoverDialog != null && runRecoverDialog.isShowing()) {
                             runRecoverDialog.dismiss();
@@ -1055,14 +1053,14 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
     public void onProgressEvent(ProgressEvent event) {
         int errorCode = event.getErrorCode();
         String errorMsg = event.getErrorMsg();
-        if (StringUtils.isEmpty(errorMsg)){
+        if (EmptyUtils.isEmpty(errorMsg)){
             return;
         }
         // An empty message ignores the event even for the codes below. Code 1009 also clears the
         // local Dao table.
         if (errorCode == 1009) {
             ARouter.getInstance().build("/main/ErrorAlertActivity").withString("msg", "绑定手机号后才能发布动态").withInt("code", 1009).withTransition(0, 0).navigation();
-            DaoDataBase.getInstance(AppContextUtils.getContext()).getDao().clear();
+            DaoDataBase.getInstance(AppUtils.getContext()).getDao().clear();
         } else if (errorCode == 1005 || errorCode == 1008) {
             ARouter.getInstance().build("/main/ErrorAlertActivity").withString("msg", errorMsg).withInt("code", errorCode).withTransition(0, 0).navigation();
         } else {
@@ -1077,7 +1075,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
         appVersionCode = AppUtils.getVersionCode(mContext);
         appVersionName = AppUtils.getVersionName(mContext);
         Map<String, String> options = new HashMap<>(3);
-        options.put("appType", String.valueOf(AppInitHelper.getInstance().getStartupState()));
+        options.put("appType", String.valueOf(InitHelper.getInstance().getStartupState()));
         options.put("deviceType", "0");
         presenter.checkVersion(options, mContext);
 
@@ -1114,7 +1112,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SpUtils spUtils =new SpUtils(AppContextUtils.getContext(),"userInfo");
+        SpUtils spUtils =new SpUtils(AppUtils.getContext(),"userInfo");
         boolean needUpdate = spUtils.getBoolean("isNeedUpdate", true);
         // The flag defaults to true, so with no stored value the app goes to file creation and
         // this activity closes.
@@ -1133,7 +1131,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 fragmentManager.popBackStack();
             }
             //灰色模式处理
-            int grayIf = new SpUtils(AppContextUtils.getContext(),"splashInfo").getInt("grayIf");
+            int grayIf = new SpUtils(AppUtils.getContext(),"splashInfo").getInt("grayIf");
             if (1==grayIf){
                 Paint paint = new Paint();
                 ColorMatrix colorMatrix = new ColorMatrix();
@@ -1269,8 +1267,8 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
         try {
             // The jump message is matched by suffix and cleared after one use, even when no suffix
             // matches, so it fires on one onStart only.
-            String jump = AppInitHelper.getInstance().getIntentMessage();
-            if (StringUtils.isEmpty(jump)){
+            String jump = InitHelper.getInstance().getIntentMessage();
+            if (EmptyUtils.isEmpty(jump)){
                 return;
             }
             if (jump.endsWith("weight")) {
@@ -1299,7 +1297,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 startActivity(intent);
             }
             // Exceptions skip this reset, and the message is then kept for the next onStart.
-            AppInitHelper.getInstance().setIntentMessage("");
+            InitHelper.getInstance().setIntentMessage("");
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -1319,7 +1317,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
     protected void setWindow() {
         super.setWindow();
 
-        AppInitHelper initHelper=AppInitHelper.getInstance();
+        InitHelper initHelper=InitHelper.getInstance();
         if(!TextUtils.isEmpty(initHelper.getPushFunctionType())){//push跳转
             String functionId = initHelper.getPushFunctionId();
             String type = initHelper.getPushFunctionType();

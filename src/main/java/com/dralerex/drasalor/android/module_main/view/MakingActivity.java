@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ArrowRectangleView;
 import com.dralerex.drasalor.android.module_main.R;
 import com.dralerex.drasalor.android.module_main.TipsView;
@@ -85,7 +85,7 @@ public class MakingActivity extends BaseActivity {
     }
 
     public void adjustBottomPanel(int bottomPanelWidth) {
-        float screenWidth = ScreenUtils2.getScreenWidth(mContext);
+        float screenWidth = ScreenUtils.getScreenWidth(mContext);
         float middleLeftWidth = screenWidth / 4.0f;// 中间左侧部分宽度
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mBottomLayout.getLayoutParams();

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.module_main.R
 import com.dralerex.drasalor.android.module_main.databinding.ActivityNeedSetPasswordBinding
@@ -31,7 +31,7 @@ class NeedSetPassWordActivity : BaseActivity() {
         fun onResetPassword() {
             // The phone number comes from the "userInfo" preferences and may be null. It is passed
             // to the reset screen as the account.
-            val spUtil = SpUtils(AppContextUtils.getAppContext(), "userInfo")
+            val spUtil = SpUtils(AppUtils.getAppContext(), "userInfo")
             val phone: String? = spUtil.getString("mobilePhone")
             ARouter.getInstance().build("/mine/MineResetPwdActivity")
                 .withString("account", phone)

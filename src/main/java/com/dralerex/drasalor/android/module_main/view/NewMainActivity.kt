@@ -31,12 +31,12 @@ import com.gyf.immersionbar.ImmersionBar
 import com.norvonor.netexpand.log.LogUploader
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.bean.DataBean
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener
 import com.dralerex.drasalor.android.lib_common.dialog.ImageCircleBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager
@@ -46,7 +46,7 @@ import com.dralerex.drasalor.android.lib_common.event.HomeFragmentGetUnionMessag
 import com.dralerex.drasalor.android.lib_common.event.NewMainActivitySetFragmentEvent
 import com.dralerex.drasalor.android.lib_common.event.NewMainClickNutritionalAdviceEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter
 import com.dralerex.drasalor.android.lib_common.service.DownloadService
 import com.dralerex.drasalor.android.lib_common.startup.AppInitializer
@@ -57,8 +57,7 @@ import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils
 import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.view_model.StepViewModel
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -178,7 +177,7 @@ class NewMainActivity : BaseActivity() {
         val bodyParams = HashMap<String, String>().also {
             it["userId"] = UserSession.getInstance().getUserId(context).toString()
         }
-        val headerParams = HeaderHelper.getInstance().getHeaders(context)
+        val headerParams = RequestContext.getInstance().getHeaders(context)
         mViewModel.fetchData(headerParams, bodyParams)
     }
 
@@ -256,8 +255,8 @@ class NewMainActivity : BaseActivity() {
         restartDialog = NormalRoundBtnAlertDialog.Builder(context).setMessage("康乐宝 意外退出，为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。").setCancelable(false).setNegativeText("稍后")
             .setNegativeTextColor(R.color.colorAccent)
             .setPositiveText("现在修改").setPositiveTextColor(
-                R.color.white).setOnButtonClickListener(object : AlertDialogListener {
-                override fun onPositiveClick(view: View) {
+                R.color.white).setOnButtonClickListener(object : DialogViewListener {
+                override fun onPrimaryClick(view: View) {
                     val postCard = ARouter.getInstance().build("/mine/SportsPermissionActivity")
                     val intent = IntentRouter.getInstance().buildIntent(postCard, context)
                     startActivities(arrayOf(intentRun, intent))
@@ -268,7 +267,7 @@ class NewMainActivity : BaseActivity() {
                     }
                 }
 
-                override fun onNegativeClick(view: View) {
+                override fun onSecondaryClick(view: View) {
                     startActivity(intentRun)
                     if (restartDialog != null) {
                         if (restartDialog!!.isShowing()) {
@@ -522,9 +521,9 @@ class NewMainActivity : BaseActivity() {
         channelId = com.dralerex.drasalor.android.lib_common.utils.AppUtils.getChannelId(context)
         currentVersionName = com.dralerex.drasalor.android.lib_common.utils.AppUtils.getVersionName(context)
         val body: MutableMap<String, String> = HashMap(3)
-        body["appType"] = AppInitHelper.getInstance().getStartupState().toString()
+        body["appType"] = InitHelper.getInstance().getStartupState().toString()
         body["deviceType"] = "0"
-        val head = HeaderHelper.getInstance().getHeaders(context)
+        val head = RequestContext.getInstance().getHeaders(context)
         mViewModel.fetchApps(head, body)
     }
 
@@ -700,12 +699,12 @@ class NewMainActivity : BaseActivity() {
                 if (appBean != null) {
                     currentVersionCode = appBean.versionCode
                     val newVersionName = appBean.versionName
-                    if (StringUtils.isEmpty(newVersionName)) {
+                    if (EmptyUtils.isEmpty(newVersionName)) {
                         return
                     }
                     val force = appBean.forceUpdate
-                    val result = StringUtils2.compareString(newVersionName, currentVersionName)
-                    AppInitHelper.getInstance().setShowUpdateDialog(result == -1)
+                    val result = EmptyUtils.compareString(newVersionName, currentVersionName)
+                    InitHelper.getInstance().setShowUpdateDialog(result == -1)
                     if (result == -1) {
                         updateContent = (getString(R.string.newVersion) + newVersionName + "\n")
                         for (i in appBean.contentList.indices) {

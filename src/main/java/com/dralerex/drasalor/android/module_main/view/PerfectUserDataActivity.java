@@ -15,12 +15,12 @@ import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.sl.utakephoto.crop.CropOptions;
 import com.sl.utakephoto.exception.TakeException;
-import com.sl.utakephoto.manager.h;
+import com.sl.utakephoto.manager.UTakePhoto;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -177,20 +177,20 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
         .setItemTextColor(R.color.color_333333)
         .setItemTextSize(16)
         .setCancelText(getString(R.string.cancel))
-        .setOnItemListener(new OnSelectionClickListener() {
+        .setItemListener(new ButtonBindListener() {
           @Override
-          public void onItemClick(Button button, int selectPosition) {
+          public void bindButton(Button button, int selectPosition) {
             switch (selectPosition) {
               case 0:
-                h.h(mActivity).o().z(new com.sl.utakephoto.a.a_2.b_2().c(300).a()).A(new CropOptions.b_2().f(true).d(800).e(800).a()).f(new
-                    com.sl.utakephoto.manager.b_2() {
+                UTakePhoto.with(mActivity).openCamera().setCompressConfig(new com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300).build()).setCrop(new CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build()).build(new
+                    com.sl.utakephoto.manager.ITakePhotoResult() {
                           @Override
-                          public void a(TakeException ex) {
+                          public void takeFailure(TakeException ex) {
                             ex.printStackTrace();
                           }
 
                           @Override
-                          public void b(List<Uri> uriList) {
+                          public void takeSuccess(List<Uri> uriList) {
                             // Only the first returned Uri is used, and the list is assumed
                             // non-empty.
                             Uri uri = uriList.get(0);
@@ -209,15 +209,15 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
                 selectionDialog.dismiss();
                 break;
               case 1:
-                h.h(mActivity).m().z(new com.sl.utakephoto.a.a_2.b_2().c(300).a()).A(new CropOptions.b_2().f(true).d(800).e(800).a()).f(new
-                    com.sl.utakephoto.manager.b_2() {
+                UTakePhoto.with(mActivity).openAlbum().setCompressConfig(new com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300).build()).setCrop(new CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build()).build(new
+                    com.sl.utakephoto.manager.ITakePhotoResult() {
                           @Override
-                          public void a(TakeException e) {
+                          public void takeFailure(TakeException e) {
                             e.printStackTrace();
                           }
 
                           @Override
-                          public void b(List<Uri> uriList) {
+                          public void takeSuccess(List<Uri> uriList) {
                             Uri uri = uriList.get(0);
                             headImgPath = uri.toString();
                             ImageLoader2.loadUri(mContext, uri, photoImage);

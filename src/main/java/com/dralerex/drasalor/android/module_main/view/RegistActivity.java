@@ -40,9 +40,9 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
@@ -90,8 +90,8 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
     private String account;
     private String password;
     private Intent nextIntent;
-    private SpHelper loginTypePrefs;
-    private SpHelper userInfoPrefs;
+    private SpUtils loginTypePrefs;
+    private SpUtils userInfoPrefs;
     private int userId;
     private ViewGroup contentView;
     private boolean needUpdate;
@@ -346,7 +346,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
                                       String headImg, String gender, int type) {
         String device = DeviceUtils.getDeviceBrand()
                 + ","
-                + DeviceUtils.getDeviceModel();
+                + DeviceUtils.getModel();
         String version = "" + AppUtils.getAppVersion(mContext);
         Map<String, String> parameters = new HashMap<>();
         parameters.put("nickName", TextUtils.isEmpty(nickName) ? "" : nickName);
@@ -357,7 +357,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
         parameters.put("registerDevice", device);
         parameters.put("deviceInfo", DeviceUtils.getDeviceBrand()
                 + ","
-                + DeviceUtils.getDeviceModel());
+                + DeviceUtils.getModel());
         parameters.put("registerVersion", version);
         parameters.put("registerApp", String.valueOf(InitHelper.getInstance().getSessionMode()));
         parameters.put("deviceType", "0");
@@ -379,8 +379,8 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
         nextIntent = new Intent();
         // These prefs must exist before any click or handler message, since onComplete, onClick
         // and showLastLoginAccount all use them.
-        userInfoPrefs = new SpHelper(mContext, "userInfo");
-        loginTypePrefs = new SpHelper(mContext, "sp_name_login_type");
+        userInfoPrefs = new SpUtils(mContext, "userInfo");
+        loginTypePrefs = new SpUtils(mContext, "sp_name_login_type");
 
         titleTv.setText(getString(R.string.register));
         loginBtn.setText(getString(R.string.getCode));
@@ -574,7 +574,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) lastLoginAccountView.getLayoutParams();
         // Places the tip's bottom topMargin pixels above the field, e.g. editY 600, status bar 72,
         // tipH 50, margin 30 gives 448.
-        params.topMargin = editY - ScreenUtils3.getStatusBarHeight(mActivity) - tipH - topMargin;
+        params.topMargin = editY - ScreenUtils.getStatusBarHeight(mActivity) - tipH - topMargin;
         params.leftMargin = editX;
         lastLoginAccountView.setLayoutParams(params);
     }
@@ -599,7 +599,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
         contentView.addView(lastLoginUnionView);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) lastLoginUnionView.getLayoutParams();
-        params.topMargin = iconY - tipH - ScreenUtils3.getStatusBarHeight(mActivity) - topMargin;
+        params.topMargin = iconY - tipH - ScreenUtils.getStatusBarHeight(mActivity) - topMargin;
         // Centres the tip over the icon, e.g. iconX 100, icon width 80, tipW 200 gives 40.
         params.leftMargin = iconX + loginTypeIv.getWidth() / 2 - tipW / 2;
         lastLoginUnionView.setLayoutParams(params);
@@ -709,7 +709,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
     }
 
     private void saveLoginData(DataBean dataBean) {
-        SpHelper userConfig = new SpHelper(mContext, "drasalor");
+        SpUtils userConfig = new SpUtils(mContext, "drasalor");
         // A separate "drasalor" prefs file holds the log switch and the time of this login.
         userConfig.putInt("logSwitch", dataBean.getLogSwitch());
         userConfig.putLong("time", System.currentTimeMillis());
@@ -752,7 +752,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
         Map<String, String> parameters = new HashMap<>(8);
         // The email key is added only when the account parses as an email. mobilePhone is always
         // sent with the same value, whether it is a phone number or an email.
-        if (StringUtils3.isEmail(account)) {
+        if (AccountUtils.isEmail(account)) {
             parameters.put("email", account);
         }
         parameters.put("mobilePhone", account);

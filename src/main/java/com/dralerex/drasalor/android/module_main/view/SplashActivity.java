@@ -35,7 +35,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.ExitActivityLiveData;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -47,20 +47,19 @@ import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.FinishOudoorAndIndoorActivityEvent;
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.startup.StartupInitializer;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.IdUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
-import com.dralerex.drasalor.android.lib_common.widget.DeviceInfoUtils;
+import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.module_main.R;
 import com.dralerex.drasalor.android.module_main.bean.SplashBean;
@@ -200,7 +199,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
     }
 
     private void initView() {
-        String ver = AppUtils2.getVersionName(this) + "UserId = " + UserSession.getInstance().getUserId(this);
+        String ver = AppUtils.getVersionName(this) + "UserId = " + UserSession.getInstance().getUserId(this);
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             LogUtils.d(TAG, "点击图标异常重启");
             finish();
@@ -228,14 +227,14 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
             spAgree.putBoolean("statistics", false);
             String userPhoneInfo;
             try {
-                userPhoneInfo = DeviceInfoUtils.getManufacturer() + "," + DeviceInfoUtils.getModel();
+                userPhoneInfo = DeviceUtils.getManufacturer() + "," + DeviceUtils.getModel();
             } catch (Exception e) {
                 userPhoneInfo = "未获取到手机信息";
             }
             Map<String, String> map = new HashMap<>();
-            map.put("appVersion", AppUtils2.getVersionName(mContext));
+            map.put("appVersion", AppUtils.getVersionName(mContext));
             map.put("deviceType", "0");
-            map.put("appType", String.valueOf(AppInitHelper.getInstance().getStartupState()));
+            map.put("appType", String.valueOf(InitHelper.getInstance().getStartupState()));
             map.put("deviceOs", userPhoneInfo);
             map.put("channel", getChannelCode(mContext, "UMENG_CHANNEL"));
             presenter.reportStatistics(map);
@@ -299,7 +298,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
     public void toNextActivity(String msgCode) {
         LogUtils.d("首页toNextActivity: " + msgCode);
         if (new SpUtils("UpdateAgreeUserAgreement").getBoolean("UpdateAgreeUserAgreement", false)) {
-            AppContextUtils.onUserAgreementUpdated(mContext);
+            AppUtils.onUserAgreementUpdated(mContext);
         }
         if (navigated) {
             return;
@@ -411,7 +410,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
         spUtils.putInt("userId", dataBean.getUserId());
         spUtils.putBoolean("isNeedUpdate", temp);
         spUtils.putValue("hasPassWord", dataBean.getHasPassWord());
-        HttpClient.getInstance().setHeaders(HeaderHelper.getInstance().getHeaders(mContext));
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(mContext));
         UserDao userDao = DaoDataBase.getInstance(mContext).userDao();
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userBean);
@@ -440,7 +439,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
         spUtils.putInt("userId", dataBean.getUserId());
         spUtils.putBoolean("isNeedUpdate", temp);
         spUtils.putValue("hasPassWord", dataBean.getHasPassWord());
-        HttpClient.getInstance().setHeaders(HeaderHelper.getInstance().getHeaders(mContext));
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(mContext));
         UserDao userDao = DaoDataBase.getInstance(mContext).userDao();
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userBean);
@@ -479,7 +478,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
             splashInfoPrefs = new SpUtils(mContext, "splashInfo");
             imgOrVideoPath = splashInfoPrefs.getString("path");
             LogUtils.d("闪屏图URL：" + imgOrVideoPath);
-            if (StringUtils.isEmpty(imgOrVideoPath)) {
+            if (EmptyUtils.isEmpty(imgOrVideoPath)) {
                 adReady = false;
                 toNextActivity("1");
             } else {
@@ -487,7 +486,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
                 handler.sendMessageDelayed(handler.obtainMessage(MSG_TIMEOUT), 0);
             }
             Map<String, String> aMap = new HashMap<>();
-            aMap.put("manufacturer", DeviceInfoUtils.getManufacturer());
+            aMap.put("manufacturer", DeviceUtils.getManufacturer());
             presenter.requestSplashAd(aMap);
         } else {
             LogUtils.d("startLoginAndRegistActivity---getSplashAdvertise");

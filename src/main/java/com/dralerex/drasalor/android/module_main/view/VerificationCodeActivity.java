@@ -9,15 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.base.ActivityStack;
+import com.dralerex.drasalor.android.lib_common.base.AppManager;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.UserDao;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
 import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
-import com.dralerex.drasalor.android.lib_common.widget.DeviceInfoUtils;
+import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.VerificationCodeView;
 import com.dralerex.drasalor.android.module_main.R;
@@ -90,7 +90,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeContr
             int isRegisteredApp = 1;
             params.put("registerApp", String.valueOf(isRegisteredApp));
             // Model and brand are joined with no separator.
-            String deviceInfo = DeviceInfoUtils.getModel() + DeviceInfoUtils.getBrand();
+            String deviceInfo = DeviceUtils.getModel() + DeviceUtils.getDeviceBrand();
             params.put("registerDevice", deviceInfo);
             // Version name and code are joined with no separator. For example, "1.2.3" and 45 give
             // "1.2.345".
@@ -104,7 +104,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeContr
 
     private void initViews() {
         TextView verificationTitleTv = findViewById(R.id.verification_title_tv);
-        boolean isInit = AppInitHelper.getInstance().isInitialized();
+        boolean isInit = InitHelper.getInstance().isInitialized();
         if (!isInit) {
             verificationTitleTv.setText(getResources().getString(R.string.PleaseFillVerificationCode));
         }
@@ -304,7 +304,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeContr
             loginPrefs.putString("login_telephone_number", account);
         }
         ToastUtils.show(mContext, getString(R.string.registeredSuccessfully), 0);
-        HttpClient.getInstance().setHeaders(HeaderHelper.getInstance().build(mContext));
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().build(mContext));
         long userId = dataBean.getUserId();
         Log.e(TAG, "onUserRegisterSuccess: 用户注册成功");
         boolean needUpdate = dataBean.isNeedUpdate();
@@ -317,7 +317,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeContr
         // SexSelectionActivity reads this id back from the "userInfo" prefs.
         userInfoPrefs.putLong("userId", dataBean.getUserId());
         userInfoPrefs.putBoolean("isNeedUpdate", needUpdate);
-        HttpClient.getInstance().setHeaders(HeaderHelper.getInstance().build(mContext));
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().build(mContext));
         UserDao userDao = DaoDataBase.getDatabase(mContext).userDao();
         // All rows are cleared before the insert, so the table holds only the new user.
         userDao.deleteAll();
@@ -332,6 +332,6 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeContr
         this.finish();
 
         // Finishes the screen that opened this one, so back does not return to it.
-        ActivityStack.getInstance().finishActivity(fromActivityClass);
+        AppManager.getInstance().finishActivity(fromActivityClass);
     }
 }

@@ -39,16 +39,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.dialog.ShareDialog;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ScrollWebView;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
@@ -402,7 +402,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
             }
         });
 
-        headers = HeaderHelper.getInstance().getHeaders(mContext);
+        headers = RequestContext.getInstance().getHeaders(mContext);
 
         webView.loadUrl(isFromSplash || isFromFoodPlan ? url : url + "&device=android", headers);
 
@@ -470,7 +470,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
 
             ARouter.getInstance().build("/ec/EcActivity").withString("shareContent", shareContent)
                     .withString("shareImg", shareImg)
-                    .withString("shareTitle", shareTitle).withString("URL", url + "&appType=" + AppInitHelper.getInstance().getStartupState() + "&deviceType=0").navigation();
+                    .withString("shareTitle", shareTitle).withString("URL", url + "&appType=" + InitHelper.getInstance().getStartupState() + "&deviceType=0").navigation();
         }
 
         @JavascriptInterface
@@ -480,7 +480,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
             UMImage image = new UMImage(context, shareImg);
             String url = WebActivity.this.url;
             if (articleId > 0) {
-                url = AppInitHelper.BASE_URL + "article/getView?articleId=" + articleId + "&appType=" + AppInitHelper.getInstance().getStartupState();
+                url = InitHelper.BASE_URL + "article/getView?articleId=" + articleId + "&appType=" + InitHelper.getInstance().getStartupState();
             }
             UMWeb web = new UMWeb(url);
             web.setTitle("" + shareTitle);
@@ -499,7 +499,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
         shareImg = dataBean.getShareImg();
         shareTitle = dataBean.getShareTitle();
         title = "";
-        url = AppInitHelper.BASE_URL + "article/getView?articleId=" + articleId;
+        url = InitHelper.BASE_URL + "article/getView?articleId=" + articleId;
         type = -1;
         LogUtils.d(shareContent + "img" + shareImg + "shareTitle" + shareTitle + "title" + title + "URL" + url);
         loadPageContent();
@@ -552,9 +552,9 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
         shareAction = new ShareAction(mActivity);
         shareAction.withText("" + shareContent);
         if (articleId > 0) {
-            shareUrl = AppInitHelper.BASE_URL + "article/getView?articleId=" + articleId + "&appType=" + AppInitHelper.getInstance().getStartupState();
+            shareUrl = InitHelper.BASE_URL + "article/getView?articleId=" + articleId + "&appType=" + InitHelper.getInstance().getStartupState();
         } else {
-            shareUrl = url + "&appType=" + AppInitHelper.getInstance().getStartupState() + "&deviceType=0";
+            shareUrl = url + "&appType=" + InitHelper.getInstance().getStartupState() + "&deviceType=0";
         }
         if (shareImg != null) {
             LogUtils.d("imgKONG");
@@ -582,8 +582,8 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
 
     private void initView() {
         if (isFromPush) {
-            AppInitHelper.getInstance().setPushFunctionType("");
-            AppInitHelper.getInstance().setPushFunctionId("");
+            InitHelper.getInstance().setPushFunctionType("");
+            InitHelper.getInstance().setPushFunctionId("");
         }
         toolBarTitleLabel = (TextView) findViewById(R.id.mToolBarTitleLabel);
         toolBarRightBtn = (TextView) findViewById(R.id.mToolBarRightBtn);
@@ -773,7 +773,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
     public void onQueryUserBean(BaseUserBean bean) {
         super.onQueryUserBean(bean);
         if (bean != null) {
-            if (StringUtils.isEmpty(bean.getMobilePhone())) {
+            if (EmptyUtils.isEmpty(bean.getMobilePhone())) {
                 new Days28BindPhoneFragment().show(getSupportFragmentManager(), "Days28BindPhoneFragment");
                 return;
             }

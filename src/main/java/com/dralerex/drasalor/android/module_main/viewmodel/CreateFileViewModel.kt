@@ -14,8 +14,8 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.view_model.LiveDataBus
 import org.json.JSONObject
 
@@ -34,9 +34,9 @@ class CreateFileViewModel : BaseViewModel() {
      * local database. If no nickname is stored, returns an empty BaseUserBean and writes nothing.
      */
     fun loadUserInfo(userId: Int, isPrimary: Boolean): BaseUserBean {
-        val spUtils = SpUtils(Utils.getContext(), "userInfo")
+        val spUtils = SpUtils(AppUtils.getContext(), "userInfo")
         val baseUserBean = BaseUserBean()
-        if (StringUtils.isEmpty(spUtils.getString("nickName"))) {
+        if (EmptyUtils.isEmpty(spUtils.getString("nickName"))) {
             return baseUserBean
         }
         baseUserBean.userId = userId
@@ -63,7 +63,7 @@ class CreateFileViewModel : BaseViewModel() {
         userBean.headImgSmall = spUtils.getString("headImgSmall")
         userBean.height = spUtils.getInt("height")
 
-        var daoDataBase = DaoDataBase.getInstance(Utils.getContext())
+        var daoDataBase = DaoDataBase.getInstance(AppUtils.getContext())
         // Seeds the user table, so later loadCurrentUser calls take the users[0] branch instead of
         // reading preferences.
         daoDataBase.userDao().insert(userBean)
@@ -76,14 +76,14 @@ class CreateFileViewModel : BaseViewModel() {
      */
     fun loadCurrentUser(){
         launchWithFailure({
-            val currentUserID = UserSession.getInstance().getUserId(Utils.getContext())
+            val currentUserID = UserSession.getInstance().getUserId(AppUtils.getContext())
             var baseUserBean = BaseUserBean()
             baseUserBean.userId = currentUserID
-            val daoDataBase = DaoDataBase.getInstance(Utils.getContext())
+            val daoDataBase = DaoDataBase.getInstance(AppUtils.getContext())
             val users = daoDataBase.userDao().allUsers
             // An empty table falls back to preferences. If they hold no nickname either, the bean
             // posted has no userId at all.
-            if (StringUtils.isEmpty(users)) {
+            if (EmptyUtils.isEmpty(users)) {
                 baseUserBean = loadUserInfo(currentUserID, false)
             } else {
                 // Only the first stored row is read; its own id is not used, and the session id is

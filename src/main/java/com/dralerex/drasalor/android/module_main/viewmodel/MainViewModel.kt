@@ -11,7 +11,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.bean.UserDevices
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.module_main.bean.DrysalteryBannersBean
 import org.json.JSONObject
 
@@ -56,7 +56,7 @@ class MainViewModel: BaseViewModel() {
     ) {
         // Banners come from the community base URL, not the shared api. The service is built when
         // fetchBanners is called, outside the launched block.
-        val communityUrl = InitHelper.BaseCommuunityUrl(Utils.getContext())
+        val communityUrl = InitHelper.BaseCommuunityUrl(AppUtils.getContext())
         val service = RetrofitClient.createService<HealthApi>(HealthApi::class.java, false, communityUrl)
         launchWithFailure({
             val responseBody = service.getCommonBanner(type, language).await()

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Data model behind ReportContract.Fetch, covering the token and password requests against
@@ -33,9 +33,9 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
     public void fetchReports(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("token", "getRequestToken", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -45,7 +45,7 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // The key is self() plus this subscriber's toString(), which differs per
                         // request and not per AccountApi instance.
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
@@ -66,9 +66,9 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
     public void fetchReportDetail(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("user", "changePassword", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -78,7 +78,7 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 
@@ -97,9 +97,9 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
     public void fetchReportStatus(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("user", "forgetPassword", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -109,7 +109,7 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 

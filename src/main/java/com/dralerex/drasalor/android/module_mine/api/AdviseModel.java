@@ -32,9 +32,9 @@ public class AdviseModel extends BaseModel implements PointsContract.Fetch {
     public void fetchPoints(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         // observeOn the main thread means onSuccess and onFail run on the main thread.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).postWithQuery("userAdvise", "delete", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -46,7 +46,7 @@ public class AdviseModel extends BaseModel implements PointsContract.Fetch {
                     protected void handleSubscribe(Disposable disposable) {
                         // Tracked both in disposables and in HttpClientManager under self() +
                         // toString().
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 
@@ -65,9 +65,9 @@ public class AdviseModel extends BaseModel implements PointsContract.Fetch {
     public void fetchPointsHistory(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         // Callbacks again run on the main thread because of observeOn.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).getWithQuery("userAdvise", "getPage", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -77,7 +77,7 @@ public class AdviseModel extends BaseModel implements PointsContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 

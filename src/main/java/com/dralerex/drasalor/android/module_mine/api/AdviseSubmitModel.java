@@ -32,9 +32,9 @@ public class AdviseSubmitModel extends BaseModel implements AddressContract.Fetc
         // Because of observeOn(AndroidSchedulers.mainThread()), the transformer and the callbacks
         // below run on the main thread, so the callback may update views directly.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).postWithQuery("userAdvise", "save", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -47,7 +47,7 @@ public class AdviseSubmitModel extends BaseModel implements AddressContract.Fetc
                         // The disposable is kept in this model's disposables and also registered
                         // with HttpClientManager under self() + toString(). Both places then track
                         // this request.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 

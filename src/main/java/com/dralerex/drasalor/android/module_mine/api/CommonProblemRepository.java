@@ -15,8 +15,8 @@ import com.dralerex.drasalor.android.module_mine.contract.CouponContract;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q0.c_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * fetchCoupons gets guide/getCommonProblemList. The method name comes from CouponContract.Fetch.
@@ -27,9 +27,9 @@ public class CommonProblemRepository extends BaseModel
     public void fetchCoupons(Context context, Map<String, String> options, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, context)
                 .getWithQuery("guide", "getCommonProblemList", options)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -38,11 +38,11 @@ public class CommonProblemRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // The subscription is registered both locally and with HttpClientManager
                         // under self() plus this subscriber's toString(), so either side can
                         // cancel it.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 

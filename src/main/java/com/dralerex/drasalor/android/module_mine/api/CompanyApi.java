@@ -19,7 +19,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Data model behind RecordContract.Fetch. Two calls use the shared Rx service. fetchRecordDetail
@@ -36,9 +36,9 @@ public class CompanyApi extends BaseModel implements RecordContract.Fetch {
     public void fetchRecords(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("company", "unbindCompanyToUser", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -48,7 +48,7 @@ public class CompanyApi extends BaseModel implements RecordContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // The key uses this anonymous subscriber's toString(), not CompanyApi's.
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
                     }
@@ -88,9 +88,9 @@ public class CompanyApi extends BaseModel implements RecordContract.Fetch {
     public void fetchRecordSummary(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("company", "getCompanyBindInfoByUserId", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -100,7 +100,7 @@ public class CompanyApi extends BaseModel implements RecordContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
                     }
 

@@ -15,8 +15,8 @@ import com.dralerex.drasalor.android.module_mine.contract.AvatarContract;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q0.c_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * fetchAvatar posts to company/bindCompanyToUser. The method name comes from AvatarContract.Fetch.
@@ -28,9 +28,9 @@ public class CompanyRepository extends BaseModel
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .postWithQuery("company", "bindCompanyToUser", options)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -39,10 +39,10 @@ public class CompanyRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // The subscription is registered both locally and with HttpClientManager
                         // under self() plus this subscriber's toString().
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 

@@ -33,9 +33,9 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
     public void fetchComments(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("company", "unbindCompanyToUser",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // The original Throwable is passed on as is; any mapping to messages is left
@@ -47,7 +47,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // Inside this anonymous class, this is the RxSubscribe instance, not
                         // CompanyUnionApi, so the key is built from the subscriber of this one
                         // request.
@@ -70,9 +70,9 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
     public void fetchReplies(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("user", "logout",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -82,7 +82,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 
@@ -100,9 +100,9 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
     public void fetchCommentDetail(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("user", "bindUnion",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -112,7 +112,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 
@@ -130,9 +130,9 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
     public void fetchCommentCount(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("user", "getUnionByUserId",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -142,7 +142,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 
@@ -160,9 +160,9 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
     public void fetchCommentLikes(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("company", "getCompanyBindInfoByUserId",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -172,7 +172,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 
@@ -190,9 +190,9 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
     public void fetchCommentStatus(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("user", "unbindUnion",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -202,7 +202,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 

@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.norvonor.netexpand.request.BaseRequest;
 import com.dralerex.drasalor.android.module_mine.contract.FavoriteContract;
 
@@ -24,18 +24,18 @@ import java.util.Map;
 
 /**
  * Uses two request styles. Most calls go through HttpClient and report failures as a code and
- * message through ErrorCallback. fetchFavoriteCount uses the Rx chain and reports a Throwable
+ * message through HttpCallback. fetchFavoriteCount uses the Rx chain and reports a Throwable
  * through ResultCallback. Callers must handle both shapes.
  */
 public class EvaluaApi extends BaseModel implements FavoriteContract.Fetch {
 
     @Override
-    public void loadFavorites(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadFavorites(Map<String, String> params, final HttpCallback<DataBean> callback) {
         // Sends a POST to homePageEvalua/getList. Only this request is tagged "homePageEvalua", so
         // anything that acts on that tag reaches the list call and none of the other
         // homePageEvalua requests in this class.
         HttpClient.prepare((BaseRequest) new PostRequest("homePageEvalua/getList").tag("homePageEvalua")).params(params)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int failCode, String msg) {
                         // failCode and msg reach the caller unchanged.
@@ -50,10 +50,10 @@ public class EvaluaApi extends BaseModel implements FavoriteContract.Fetch {
     }
 
     @Override
-    public void loadFavoriteDetail(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadFavoriteDetail(Map<String, String> params, final HttpCallback<DataBean> callback) {
         // Sends a POST to homePageEvalua/update, without a tag.
         HttpClient.prepare(new PostRequest("homePageEvalua/update"))
-                .params(params).execute(new ErrorCallback<DataBean>() {
+                .params(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int failCode, String msg) {
                 callback.onError(failCode, msg);
@@ -67,10 +67,10 @@ public class EvaluaApi extends BaseModel implements FavoriteContract.Fetch {
     }
 
     @Override
-    public void loadFavoriteGroups(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadFavoriteGroups(Map<String, String> params, final HttpCallback<DataBean> callback) {
         // Sends a POST to evalua/getDateByExistsData.
         HttpClient.prepare(new PostRequest("evalua/getDateByExistsData"))
-                .params(params).execute(new ErrorCallback<DataBean>() {
+                .params(params).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int failCode, String msg) {
                 callback.onError(failCode, msg);
@@ -89,9 +89,9 @@ public class EvaluaApi extends BaseModel implements FavoriteContract.Fetch {
         // thread.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .getWithQuery("evalua", "getLastMore",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -101,7 +101,7 @@ public class EvaluaApi extends BaseModel implements FavoriteContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // Here this is the anonymous subscriber, not EvaluaApi, so the key is
                         // built from this one request's subscriber.
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
@@ -115,10 +115,10 @@ public class EvaluaApi extends BaseModel implements FavoriteContract.Fetch {
     }
 
     @Override
-    public void loadFavoriteStatus(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadFavoriteStatus(Map<String, String> params, final HttpCallback<DataBean> callback) {
         // Sends a POST to homePageEvalua/add.
         HttpClient.prepare(new PostRequest("homePageEvalua/add")).params(params)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int failCode, String msg) {
                         callback.onError(failCode, msg);
@@ -132,10 +132,10 @@ public class EvaluaApi extends BaseModel implements FavoriteContract.Fetch {
     }
 
     @Override
-    public void loadFavoriteItems(Map<String, String> params, final ErrorCallback<DataBean> callback) {
+    public void loadFavoriteItems(Map<String, String> params, final HttpCallback<DataBean> callback) {
         // Sends a POST to homePageEvalua/reset.
         HttpClient.prepare(new PostRequest("homePageEvalua/reset")).params(params)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int failCode, String msg) {
                         callback.onError(failCode, msg);

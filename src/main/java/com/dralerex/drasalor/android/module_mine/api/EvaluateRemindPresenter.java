@@ -46,7 +46,7 @@ public class EvaluateRemindPresenter extends com.dralerex.drasalor.android.lib_c
                         // The subscription is recorded twice: in this model's disposables, and in
                         // HttpClientManager under a key built from self() and this subscriber's
                         // toString().
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -75,7 +75,7 @@ public class EvaluateRemindPresenter extends com.dralerex.drasalor.android.lib_c
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -103,7 +103,7 @@ public class EvaluateRemindPresenter extends com.dralerex.drasalor.android.lib_c
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 

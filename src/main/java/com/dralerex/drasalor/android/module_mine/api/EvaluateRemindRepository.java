@@ -15,8 +15,8 @@ import com.dralerex.drasalor.android.module_mine.contract.ProfileContract;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q0.c_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * fetchProfile posts to evaluateRemind/save and fetchStats posts to evaluateRemind/update. The
@@ -28,9 +28,9 @@ public class EvaluateRemindRepository extends BaseModel
     public void fetchProfile(Context context, Map<String, String> options, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, context)
                 .postWithQuery("evaluateRemind", "save", options)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context, false){
                     @Override
@@ -41,12 +41,12 @@ public class EvaluateRemindRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // The subscription is registered both with this model's disposables and
                         // with HttpClientManager. The manager's key is built from self() and this
                         // subscriber's toString(), so the request can be cancelled from either
                         // place.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 
@@ -61,9 +61,9 @@ public class EvaluateRemindRepository extends BaseModel
     public void fetchStats(Context context, Map<String, String> options, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, context)
                 .postWithQuery("evaluateRemind", "update", options)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context, false){
                     @Override
@@ -72,8 +72,8 @@ public class EvaluateRemindRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 

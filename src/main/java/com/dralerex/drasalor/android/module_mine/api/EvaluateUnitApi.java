@@ -31,9 +31,9 @@ public class EvaluateUnitApi extends BaseModel implements AccountContract.Model 
     public void fetchAccount(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("evaluateUnit", "update",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -43,7 +43,7 @@ public class EvaluateUnitApi extends BaseModel implements AccountContract.Model 
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // this is the anonymous RxSubscribe, not EvaluateUnitApi, so the key is
                         // built per subscriber.
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
@@ -63,9 +63,9 @@ public class EvaluateUnitApi extends BaseModel implements AccountContract.Model 
     public void fetchAccountDetail(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .getWithQuery("evaluateUnit", "get",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -75,7 +75,7 @@ public class EvaluateUnitApi extends BaseModel implements AccountContract.Model 
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 

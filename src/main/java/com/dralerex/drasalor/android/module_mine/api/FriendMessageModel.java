@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.contract.FollowContract;
 
 import java.util.Map;
@@ -20,11 +20,11 @@ public class FriendMessageModel extends BaseModel implements FollowContract.Fetc
      * Sends the map to friend/messageIsReady as request parameters.
      */
     @Override
-    public void loadFans(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadFans(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/messageIsReady"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -42,11 +42,11 @@ public class FriendMessageModel extends BaseModel implements FollowContract.Fetc
      * Sends the map to friendMessage/deleteMessage as request parameters.
      */
     @Override
-    public void loadFollows(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadFollows(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friendMessage/deleteMessage"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -64,11 +64,11 @@ public class FriendMessageModel extends BaseModel implements FollowContract.Fetc
      * Sends the map to friend/refuse as request parameters.
      */
     @Override
-    public void loadMutual(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadMutual(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/refuse"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -86,11 +86,11 @@ public class FriendMessageModel extends BaseModel implements FollowContract.Fetc
      * Sends the map to friendMessage/getList as request parameters.
      */
     @Override
-    public void loadSuggested(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadSuggested(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friendMessage/getList"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -109,11 +109,11 @@ public class FriendMessageModel extends BaseModel implements FollowContract.Fetc
      * friend/agreed. Keys and values go out as JSON string fields.
      */
     @Override
-    public void loadRecent(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadRecent(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/agreed")
                         .setJsonBody(GsonHolder.getGson().toJson(paramas)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -131,11 +131,11 @@ public class FriendMessageModel extends BaseModel implements FollowContract.Fetc
      * Sends the map to friendMessage/cleanMessage as request parameters.
      */
     @Override
-    public void loadBlocked(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadBlocked(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friendMessage/cleanMessage"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.ExistsBean;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.FriendBean;
 import com.dralerex.drasalor.android.module_mine.contract.FriendContract;
 
@@ -22,11 +22,11 @@ public class FriendModel extends BaseModel implements FriendContract.Fetch {
      * Sends the map to friend/checkFriend through params(), not as a JSON body.
      */
     @Override
-    public void loadFriends(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadFriends(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/checkFriend"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -46,11 +46,11 @@ public class FriendModel extends BaseModel implements FriendContract.Fetch {
      * Sends the map to friend/scanQr as request parameters.
      */
     @Override
-    public void loadFollowers(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadFollowers(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/scanQr"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -70,11 +70,11 @@ public class FriendModel extends BaseModel implements FriendContract.Fetch {
      * form parameter, so {"id":"7"} is sent as that JSON object.
      */
     @Override
-    public void loadFollowing(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadFollowing(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/applyFriend")
                         .setJsonBody(GsonHolder.getGson().toJson(paramas)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -92,11 +92,11 @@ public class FriendModel extends BaseModel implements FriendContract.Fetch {
      * Sends the map to friend/deleteFriend as request parameters.
      */
     @Override
-    public void loadRequests(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadRequests(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/deleteFriend"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -115,11 +115,11 @@ public class FriendModel extends BaseModel implements FriendContract.Fetch {
      * callers get a different shape than from the other calls.
      */
     @Override
-    public void checkFriendExists(Map<String, String> paramas, ErrorCallback<ExistsBean> callback) {
+    public void checkFriendExists(Map<String, String> paramas, HttpCallback<ExistsBean> callback) {
         HttpClient
                 .request(new PostRequest("friendMessage/existsNotReadMessage"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<ExistsBean>() {
+                .enqueue(new HttpCallback<ExistsBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -137,11 +137,11 @@ public class FriendModel extends BaseModel implements FriendContract.Fetch {
      * The response of friend/getFriends is parsed as FriendBean.
      */
     @Override
-    public void loadFriendDetail(Map<String, String> paramas, ErrorCallback<FriendBean> callback) {
+    public void loadFriendDetail(Map<String, String> paramas, HttpCallback<FriendBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/getFriends"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<FriendBean>() {
+                .enqueue(new HttpCallback<FriendBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {

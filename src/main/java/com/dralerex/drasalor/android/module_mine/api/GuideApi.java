@@ -19,7 +19,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Data model behind DraftContract.Fetch. It mixes HttpClient for loadDrafts with the shared Rx
@@ -57,9 +57,9 @@ public class GuideApi extends BaseModel implements DraftContract.Fetch {
     public void fetchDraft(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("guide", "getOperateList", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -69,7 +69,7 @@ public class GuideApi extends BaseModel implements DraftContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // The key uses this subscriber's own toString(), not GuideApi's.
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
                     }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -41,9 +41,9 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
     public void fetchKeeps(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("keepBind", "save", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -53,7 +53,7 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // toString() here resolves to this anonymous subscriber's own method, not
                         // to KeepAccountApi's, so the key changes with every request.
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
@@ -85,9 +85,9 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
         // There is no ResultTransformer on this chain, so handleResult receives the KeepBean
         // exactly as Gson parsed it.
         retrofit.create(ApiService.class).postKeep("oauth2","revoke")
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new RxSubscribe<KeepBean>(mContext) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -96,7 +96,7 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
                     }
 
@@ -111,9 +111,9 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
     public void fetchKeepDetail(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("keepBind", "delete", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -123,7 +123,7 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
                     }
 
@@ -150,9 +150,9 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
                 .build();
         // Without ResultTransformer the response stays a BaseBean<DataBean>.
         retrofit.create(ApiService.class).getWithQuery("keepBind", "getAccessToken", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new RxSubscribe<BaseBean<DataBean>>(mContext) {
 
                     @Override

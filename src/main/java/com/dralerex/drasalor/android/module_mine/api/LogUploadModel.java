@@ -63,9 +63,9 @@ public class LogUploadModel extends BaseModel implements HistoryContract.Fetch {
         // observeOn the main thread means the upload result reaches the callback on the main
         // thread.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).uploadFiles(body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -77,7 +77,7 @@ public class LogUploadModel extends BaseModel implements HistoryContract.Fetch {
                     protected void handleSubscribe(Disposable disposable) {
                         // Tracked both in disposables and in HttpClientManager under self() +
                         // toString().
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 
@@ -95,9 +95,9 @@ public class LogUploadModel extends BaseModel implements HistoryContract.Fetch {
     @Override
     public void fetchHistoryDetail(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext).getWithQuery("userAdvise", "exists", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -107,7 +107,7 @@ public class LogUploadModel extends BaseModel implements HistoryContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 

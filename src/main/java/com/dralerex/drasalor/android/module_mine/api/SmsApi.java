@@ -16,7 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Data model behind BlockContract.Fetch. Both calls are GETs on the user module of the shared
@@ -33,9 +33,9 @@ public class SmsApi extends BaseModel implements BlockContract.Fetch {
     public void fetchBlocked(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("user", "checkSmsCode", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -45,7 +45,7 @@ public class SmsApi extends BaseModel implements BlockContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // The key combines self() with this anonymous subscriber's toString(), so
                         // two calls in a row get different keys.
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
@@ -66,9 +66,9 @@ public class SmsApi extends BaseModel implements BlockContract.Fetch {
     public void fetchBlockedDetail(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("user", "sdmbEil", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -78,7 +78,7 @@ public class SmsApi extends BaseModel implements BlockContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
                     }
 

@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.TargetBean;
 import com.dralerex.drasalor.android.module_mine.contract.TargetContract;
 
@@ -26,7 +26,7 @@ public class TargetModel extends BaseModel implements TargetContract.Fetch {
     public void fetchTarget(Context mContext, Map<String, String> map, final ResultCallback<TargetBean> callback) {
         HttpClient.request(new PostRequest("myTarget/getRecord"))
                 .params(map)
-                .enqueue(new ErrorCallback<TargetBean>() {
+                .enqueue(new HttpCallback<TargetBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         // ResultCallback.onFail takes a Throwable, so the code and message are
@@ -48,7 +48,7 @@ public class TargetModel extends BaseModel implements TargetContract.Fetch {
     public void fetchTargetHistory(Context mContext, Map<String, String> map, final ResultCallback<TargetBean> callback) {
         HttpClient.request(new PostRequest("myTarget/getByRecordId"))
                 .params(map)
-                .enqueue(new ErrorCallback<TargetBean>() {
+                .enqueue(new HttpCallback<TargetBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onFail(new ServerException(errCode, errMsg));
@@ -68,7 +68,7 @@ public class TargetModel extends BaseModel implements TargetContract.Fetch {
     public void fetchTargetProgress(Context mContext, Map<String, String> map, final ResultCallback<TargetBean> callback) {
         HttpClient.request(new PostRequest("myTarget/getByUserId"))
                 .params(map)
-                .enqueue(new ErrorCallback<TargetBean>() {
+                .enqueue(new HttpCallback<TargetBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onFail(new ServerException(errCode, errMsg));

@@ -32,9 +32,9 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
     public void fetchProfile(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("myTarget", "saveRecord",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -44,7 +44,7 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // this refers to the anonymous RxSubscribe, so the key is built from the
                         // subscriber and not from TargetRecordApi.
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
@@ -64,9 +64,9 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
     public void fetchSettings(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("myTarget", "updateRecord",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -76,7 +76,7 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 
@@ -94,9 +94,9 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
     public void fetchNotifications(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .postWithQuery("myTarget", "getReset",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -106,7 +106,7 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 

@@ -4,7 +4,7 @@ import com.norvonor.netexpand.request.GetRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.contract.TrendContract;
 
 import java.util.Map;
@@ -18,11 +18,11 @@ public class TargetRecordModel extends BaseModel implements TrendContract.Fetch 
      * Reads a page of records from myTarget/getRecordPage.
      */
     @Override
-    public void loadTrends(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadTrends(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new GetRequest("myTarget/getRecordPage"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -41,11 +41,11 @@ public class TargetRecordModel extends BaseModel implements TrendContract.Fetch 
      * the server accepts.
      */
     @Override
-    public void loadTrendDetail(Map<String, String> paramas, ErrorCallback<DataBean> callback) {
+    public void loadTrendDetail(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new GetRequest("myTarget/deleteRecord"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
 
                     @Override
                     public void onError(int errCode, String errMsg) {

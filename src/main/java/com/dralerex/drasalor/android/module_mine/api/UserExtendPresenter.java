@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.api;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.contract.MineContract;
 
 import java.util.Map;
@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public class UserExtendPresenter extends com.dralerex.drasalor.android.lib_common.base.BaseModel implements MineContract.Fetch {
     @Override
-    public void loadData(final Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void loadData(final Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.execute(new PostRequest("user/updateExtend"))
                 .params(map)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -14,7 +14,7 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.module_mine.contract.MainPageContract;
@@ -35,12 +35,12 @@ import okhttp3.RequestBody;
 public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.base.BaseModel implements MainPageContract.Model {
 
     @Override
-    public void fetchMainPage(Map<String, String> map, final ErrorCallback<MainPageBean> callback) {
+    public void fetchMainPage(Map<String, String> map, final HttpCallback<MainPageBean> callback) {
         // setBaseUrl sends this request to COMMUNITY_URL instead of the base URL used by the other
         // requests.
         HttpClient.execute(new PostRequest("mainPage/mainPage").setBaseUrl(InitHelper.COMMUNITY_URL))
                 .params(map)
-                .enqueue(new ErrorCallback<MainPageBean>() {
+                .enqueue(new HttpCallback<MainPageBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -54,11 +54,11 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
     }
 
     @Override
-    public void fetchMainPageData(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchMainPageData(Map<String, String> map, final HttpCallback<DataBean> callback) {
         // Same endpoint and pass-through handling as UserExtendPresenter.loadData.
         HttpClient.execute(new PostRequest("user/updateExtend"))
                 .params(map)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -97,7 +97,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
 
                         @Override
                         protected void handleSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                             HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                         }
 
@@ -122,7 +122,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                     .subscribe(new RxSubscribe<DataBean>(context) {
                         @Override
                         protected void handleSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                             HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                         }
 
@@ -153,7 +153,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                                             // Nested subscriptions are registered the same way as
                                             // the outer one, so both requests in the chain are
                                             // tracked.
-                                            disposables.b(d);
+                                            disposables.add(d);
                                             HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                                         }
 
@@ -177,10 +177,10 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
     }
 
     @Override
-    public void checkNickName(Map<String, String> map, final ErrorCallback<CheckNickNameBean> callback) {
+    public void checkNickName(Map<String, String> map, final HttpCallback<CheckNickNameBean> callback) {
         HttpClient.execute(new GetRequest("user/checkNickName"))
                 .params(map)
-                .enqueue(new ErrorCallback<CheckNickNameBean>() {
+                .enqueue(new HttpCallback<CheckNickNameBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -217,7 +217,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
 
                         @Override
                         protected void handleSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                             HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                         }
 
@@ -239,7 +239,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                     .subscribe(new RxSubscribe<DataBean>(context) {
                         @Override
                         protected void handleSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                             HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                         }
 
@@ -264,7 +264,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
 
                                         @Override
                                         protected void handleSubscribe(Disposable d) {
-                                            disposables.b(d);
+                                            disposables.add(d);
                                             HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                                         }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Data model behind SettingsContract.Fetch. Both calls use the shared service at
@@ -33,9 +33,9 @@ public class UserMemberApi extends BaseModel implements SettingsContract.Fetch {
     public void fetchSettings(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("userMember", "delete", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -45,7 +45,7 @@ public class UserMemberApi extends BaseModel implements SettingsContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // The key pairs self() with this subscriber's own toString(), so each
                         // request is stored under a separate key.
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
@@ -65,9 +65,9 @@ public class UserMemberApi extends BaseModel implements SettingsContract.Fetch {
     public void fetchPrivacy(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("userMember", "getByUserId", map)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -77,7 +77,7 @@ public class UserMemberApi extends BaseModel implements SettingsContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
                     }
 

@@ -15,8 +15,8 @@ import com.dralerex.drasalor.android.module_mine.contract.MessageContract;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q0.c_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The method names come from MessageContract.Fetch, and each one calls a different endpoint:
@@ -30,9 +30,9 @@ public class UserRepository extends BaseModel
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .postWithQuery("user", "checkMobilePhone", options)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -43,11 +43,11 @@ public class UserRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // Every request registers its subscription both with this model's
                         // disposables and with HttpClientManager, keyed by self() plus this
                         // subscriber's toString().
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 
@@ -63,9 +63,9 @@ public class UserRepository extends BaseModel
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .getWithQuery("user", "checkSmsCode", options)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -74,8 +74,8 @@ public class UserRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 
@@ -91,9 +91,9 @@ public class UserRepository extends BaseModel
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .getWithQuery("user", "sdmbEil", options)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -102,8 +102,8 @@ public class UserRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 
@@ -119,9 +119,9 @@ public class UserRepository extends BaseModel
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .getWithQuery("token", "getRequestToken", req)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -130,8 +130,8 @@ public class UserRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 
@@ -147,9 +147,9 @@ public class UserRepository extends BaseModel
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .postWithQuery("user", "bindMobilePhone", req)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -158,8 +158,8 @@ public class UserRepository extends BaseModel
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
                     }
 

@@ -32,9 +32,9 @@ public class UserSystemApi extends BaseModel implements AvatarContract2.Model {
     public void uploadAvatar(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .getWithQuery("user", "getVirtualUser",paramas)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -44,7 +44,7 @@ public class UserSystemApi extends BaseModel implements AvatarContract2.Model {
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
                     }
 
@@ -62,9 +62,9 @@ public class UserSystemApi extends BaseModel implements AvatarContract2.Model {
     public void fetchAvatarUrl(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .getWithQuery("system", "getAppVersion",map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -74,7 +74,7 @@ public class UserSystemApi extends BaseModel implements AvatarContract2.Model {
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // this is the anonymous subscriber, so the key is tied to this request
                         // rather than to UserSystemApi.
                         HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);

@@ -4,19 +4,19 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * No Context is passed anywhere; fetches report through ErrorCallback and submits take only the
+ * No Context is passed anywhere; fetches report through HttpCallback and submits take only the
  * map.
  */
 public class CollectContract {
 
     public interface Fetch extends Refreshable {
-        void loadCollects(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadCollectDetail(Map<String, String> params, ErrorCallback<DataBean> callback);
+        void loadCollects(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadCollectDetail(Map<String, String> params, HttpCallback<DataBean> callback);
     }
 
     public interface Submit extends ViewMarker {

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 
 import java.util.Map;
@@ -15,9 +15,9 @@ public class DraftContract {
 
     public interface Fetch extends Refreshable {
         /**
-         * Takes no parameter map or Context, unlike fetchDraft, and reports through ErrorCallback.
+         * Takes no parameter map or Context, unlike fetchDraft, and reports through HttpCallback.
          */
-        void loadDrafts(ErrorCallback<DataBean> callback);
+        void loadDrafts(HttpCallback<DataBean> callback);
         /**
          * Context first; the DataBean comes back through the ResultCallback.
          */

@@ -6,29 +6,29 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 
 import java.util.Map;
 
 /**
- * Mixes both callback styles: most fetches use ErrorCallback with no Context, but
+ * Mixes both callback styles: most fetches use HttpCallback with no Context, but
  * fetchFavoriteCount takes a Context and a ResultCallback.
  */
 public class FavoriteContract {
 
     public interface Fetch extends Refreshable {
 
-        void loadFavorites(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadFavoriteDetail(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadFavoriteGroups(Map<String, String> params, ErrorCallback<DataBean> callback);
+        void loadFavorites(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadFavoriteDetail(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadFavoriteGroups(Map<String, String> params, HttpCallback<DataBean> callback);
         /**
          * The only fetch here with a Context, placed first, and with HttpManager.ResultCallback
-         * instead of ErrorCallback.
+         * instead of HttpCallback.
          */
         void fetchFavoriteCount(Context context, Map<String, String> params, HttpManager.ResultCallback<DataBean> callback);
-        void loadFavoriteStatus(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadFavoriteItems(Map<String, String> params, ErrorCallback<DataBean> callback);
+        void loadFavoriteStatus(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadFavoriteItems(Map<String, String> params, HttpCallback<DataBean> callback);
     }
 
     public interface Submit extends ViewMarker {

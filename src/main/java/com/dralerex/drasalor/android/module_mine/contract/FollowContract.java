@@ -4,12 +4,12 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * No method here takes a Context; fetches report through ErrorCallback and submits take only the
+ * No method here takes a Context; fetches report through HttpCallback and submits take only the
  * parameter map.
  */
 public class FollowContract {
@@ -18,12 +18,12 @@ public class FollowContract {
         /**
          * Each load returns nothing; the DataBean or the error arrives through the callback.
          */
-        void loadFans(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadFollows(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadMutual(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadSuggested(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadRecent(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadBlocked(Map<String, String> params, ErrorCallback<DataBean> callback);
+        void loadFans(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadFollows(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadMutual(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadSuggested(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadRecent(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadBlocked(Map<String, String> params, HttpCallback<DataBean> callback);
     }
 
     public interface Submit extends ViewMarker {

@@ -5,30 +5,30 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.ExistsBean;
-import com.dralerex.drasalor.android.lib_common.http.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.FriendBean;
 
 import java.util.Map;
 
 /**
- * Unlike most contracts here, no method takes a Context; fetches report through ErrorCallback
+ * Unlike most contracts here, no method takes a Context; fetches report through HttpCallback
  * only.
  */
 public class FriendContract {
 
     public interface Fetch extends Refreshable {
-        void loadFriends(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadFollowers(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadFollowing(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadRequests(Map<String, String> params, ErrorCallback<DataBean> callback);
+        void loadFriends(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadFollowers(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadFollowing(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadRequests(Map<String, String> params, HttpCallback<DataBean> callback);
         /**
          * Typed to ExistsBean rather than DataBean, the same type onExists receives.
          */
-        void checkFriendExists(Map<String, String> params, ErrorCallback<ExistsBean> callback);
+        void checkFriendExists(Map<String, String> params, HttpCallback<ExistsBean> callback);
         /**
          * Typed to FriendBean, the same type onFriendDetail receives.
          */
-        void loadFriendDetail(Map<String, String> params, ErrorCallback<FriendBean> callback);
+        void loadFriendDetail(Map<String, String> params, HttpCallback<FriendBean> callback);
     }
 
     public interface Submit extends ViewMarker {

@@ -8,7 +8,7 @@ import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.MainPageBean;
-import com.dralerex.drasalor.android.lib_common.http.ApiRequester;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 
 import java.util.Map;
@@ -19,14 +19,14 @@ import java.util.Map;
 public class MainPageContract {
     /**
      * Two callback styles are mixed here. Methods without a Context use
-     * ApiRequester.ErrorCallback, and those taking a Context use HttpManager.ResultCallback.
+     * HttpCallback, and those taking a Context use HttpManager.ResultCallback.
      */
     public interface Model extends Refreshable {
         void fetchMainPage(Map<String, String> para,
-                           ApiRequester.ErrorCallback<MainPageBean> callback);
+                           HttpCallback<MainPageBean> callback);
 
         void fetchMainPageData(Map<String, String> para,
-                           final ApiRequester.ErrorCallback<DataBean> callback);
+                           final HttpCallback<DataBean> callback);
 
         void fetchMainPageExtras(Context context, Map<String, String> para,
                            HttpManager.ResultCallback<DataBean> callback);
@@ -36,7 +36,7 @@ public class MainPageContract {
          * View2.showNickNameCheck.
          */
         void checkNickName(Map<String, String> para,
-                               final ApiRequester.ErrorCallback<CheckNickNameBean> callback);
+                               final HttpCallback<CheckNickNameBean> callback);
 
         void fetchMainPageStatus(Context context, Map<String, String> para,
                                   HttpManager.ResultCallback<DataBean> callback);

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class MineContract {
         /**
          * Nothing is returned; the DataBean or the error reaches the caller through the callback.
          */
-        void loadData(Map<String, String> params, ErrorCallback<DataBean> callback);
+        void loadData(Map<String, String> params, HttpCallback<DataBean> callback);
     }
 
     public interface Submit extends ViewMarker {

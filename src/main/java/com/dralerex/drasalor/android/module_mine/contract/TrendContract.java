@@ -4,18 +4,18 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * No Context anywhere; fetches report through ErrorCallback and submits take only the map.
+ * No Context anywhere; fetches report through HttpCallback and submits take only the map.
  */
 public class TrendContract {
 
     public interface Fetch extends Refreshable {
-        void loadTrends(Map<String, String> params, ErrorCallback<DataBean> callback);
-        void loadTrendDetail(Map<String, String> params, ErrorCallback<DataBean> callback);
+        void loadTrends(Map<String, String> params, HttpCallback<DataBean> callback);
+        void loadTrendDetail(Map<String, String> params, HttpCallback<DataBean> callback);
     }
 
     public interface Submit extends ViewMarker {

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.module_mine.R;
 
@@ -66,7 +66,7 @@ public class GoalsSettingDialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Width is a fraction of the screen width, truncated by the int cast. For example, 1080 px
         // * 0.84 = 907.2 gives 907 px. Height always wraps the content.
-        lp.width = (int) (ScreenUtils2.getScreenWidth(context) * builder.getWidthRatio());
+        lp.width = (int) (ScreenUtils.getScreenWidth(context) * builder.getWidthRatio());
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_mine.R;
@@ -56,14 +56,14 @@ public class SexCircleBtnAlertDialog implements View.OnClickListener {
         centerButton = contentView.findViewById(R.id.dialog_round_sex_btn);
 
         //  set Dialog minimum height
-        contentView.setMinimumHeight((int) (ScreenUtils2.getScreenHeight(context) * builder.getHeightRatio()));
+        contentView.setMinimumHeight((int) (ScreenUtils.getScreenHeight(context) * builder.getHeightRatio()));
         dialog.setContentView(contentView);
 
         // set Size
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // For example, a 1080 px wide screen at the 0.84 default gives 907 px.
-        lp.width = (int) (ScreenUtils2.getScreenWidth(context) * builder.getWidthRatio());
+        lp.width = (int) (ScreenUtils.getScreenWidth(context) * builder.getWidthRatio());
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;   // WRAP_CONTENT
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);

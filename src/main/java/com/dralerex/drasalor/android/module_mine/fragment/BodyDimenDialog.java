@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.module_mine.BodyDimenHelper;
 import com.dralerex.drasalor.android.module_mine.R;
 import com.dralerex.drasalor.android.module_mine.adapter.BodyDimenDialogAdapter;
@@ -131,7 +131,7 @@ public class BodyDimenDialog extends BaseDialogFragment {
         // Places the dialog just below the anchor. For example, location[1]=300, tvHeight=60 and a
         // status bar of 72 give y=288.
         if (location != null) {
-            layoutParams.y = location[1] + tvHeight - ScreenUtils3.getStatusBarHeight(getActivity());
+            layoutParams.y = location[1] + tvHeight - ScreenUtils.getStatusBarHeight(getActivity());
         }
         // setLayout pushes the same attributes object again, so the y set above takes effect even
         // though setAttributes ran earlier.

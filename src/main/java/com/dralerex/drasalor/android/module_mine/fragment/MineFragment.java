@@ -32,7 +32,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.project.lib_mask.nutrition_mask.NutritionMaskHelper;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.BindingDevicesEvent;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -44,11 +44,11 @@ import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDi
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.event.UserUpdateEvent;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.message.MessageModel;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
                     @Override
                     public void onClick(View v) {
                         // Dials the same string resource that the dialog shows as its content.
-                        AppContextUtils.callPhone(context, getString(R.string.HOTLINEValue));
+                        AppUtils.callPhone(context, getString(R.string.HOTLINEValue));
                         hotlineDialog.dismiss();
                     }
                 })
@@ -341,7 +341,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
             // The user id is sent AES-encrypted as the keyWord query parameter, not as plain text.
             String keywork = AESUtil.encrypt(userId);
 
-            String url = AppInitHelper.baseUrl + "evalua/downLoadEvaluaExcel?keyWord=" + keywork + "&deviceType=0";
+            String url = InitHelper.baseUrl + "evalua/downLoadEvaluaExcel?keyWord=" + keywork + "&deviceType=0";
 
             LogUtils.d("Excel下载链接\uD83D\uDD17" + url);
             // Opens the URL with whatever app handles ACTION_VIEW. Any exception, including a
@@ -429,7 +429,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
         // 观察 ViewModel
         observeCurrentUser();
         // A showExcel value of 1 shows the Excel export entry. Any other value hides it.
-        mainViewModel.fetchAppReview(HeaderHelper.getInstance().getHeaders(context));
+        mainViewModel.fetchAppReview(RequestContext.getInstance().getHeaders(context));
         mainViewModel.getAppReviewLiveData().observe(this, new Observer<AppReviewBean>() {
             @Override
             public void onChanged(AppReviewBean appReviewBean) {
@@ -514,12 +514,12 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
             // A member login checks whether the member has been measured. Otherwise the primary
             // account's measured flag is checked.
             if (memberId != null && memberId > 0) {// 若以成员登录，检查成员是否测量
-                if (!AppInitHelper.getInstance().getMemberMeasured()) {
+                if (!InitHelper.getInstance().getMemberMeasured()) {
                     ToastUtils.showMessage(context, getString(R.string.noTestDialogTitle));
                     return;
                 }
             } else {// 不是成员登录，检查主账号是否测量
-                if (!AppInitHelper.getInstance().isMeasured()) {
+                if (!InitHelper.getInstance().isMeasured()) {
                     ToastUtils.showMessage(context, getString(R.string.noTestDialogTitle));
                     return;
                 }

@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Shows one body dimension for one user: a trend table header, a paged list of records for the
@@ -240,7 +241,7 @@ public class RecordBodyDimenFragment extends BaseFragment<MbgContract.MbgView, M
         dimenHelper = new BodyDimenHelper();
 
         // Taps within one second of the first are dropped, so one tap opens one editor.
-        com.jakewharton.rxbinding3.c.i.c(this.recordLayout).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(this.recordLayout).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
                     public void onClick(Unit unit) {

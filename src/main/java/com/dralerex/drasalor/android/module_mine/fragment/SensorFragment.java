@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
@@ -26,7 +26,7 @@ import com.belrofen.step.lib.l;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e1;
+import kotlin.Unit;
 
 /**
  * Dialog that checks whether steps keep being counted while the screen is off. It binds to the
@@ -63,11 +63,11 @@ public class SensorFragment extends BaseDialogFragment {
         confirmButton = rootView.findViewById(R.id.sensor_btn);
         // throttleFirst lets only the first tap in each one-second window through, so rapid repeat
         // taps call dismiss() once.
-        i.c(confirmButton)
+        RxView.clicks(confirmButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
-                    public void onNext(e1 aVoid) {
+                    public void onNext(Unit aVoid) {
                         dismiss();
                     }
                 });

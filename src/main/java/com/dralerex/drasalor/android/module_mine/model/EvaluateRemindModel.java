@@ -2,11 +2,11 @@ package com.dralerex.drasalor.android.module_mine.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.ResponseHandler;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
@@ -16,6 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for evaluation reminders: one read and two writes under the "evaluateRemind" module. All
@@ -28,12 +29,12 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
      * GET to evaluateRemind/getByUserId. Whatever keys map holds are sent as the parameters.
      */
     @Override
-    public void getEvaluateRemindByUserId(Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void getEvaluateRemindByUserId(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("evaluateRemind", "getByUserId", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -43,7 +44,7 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // The key is built from this subscriber instance, so the read, delete and
                         // status change never overwrite each other's entry.
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
@@ -60,12 +61,12 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
      * Posts map to evaluateRemind/delete and forwards the DataBean or Throwable to the callback.
      */
     @Override
-    public void deleteEvaluateRemind(Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void deleteEvaluateRemind(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("evaluateRemind", "delete", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -75,7 +76,7 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
@@ -90,12 +91,12 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
      * Posts map to evaluateRemind/changeStatus. It follows the same subscriber setup as delete.
      */
     @Override
-    public void changeEvaluateRemindStatus(Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void changeEvaluateRemindStatus(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("evaluateRemind", "changeStatus", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -105,7 +106,7 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 

@@ -2,11 +2,11 @@ package com.dralerex.drasalor.android.module_mine.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.ResponseHandler;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
@@ -16,6 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for the evaluation-unit setting. It reads the setting with a GET and changes it with a
@@ -28,12 +29,12 @@ public class EvaluateUnitModel extends BaseModel implements EvaluateUnitContract
      * result is stored here.
      */
     @Override
-    public void updateEvaluateUnit(final Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void updateEvaluateUnit(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("evaluateUnit", "update", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -43,7 +44,7 @@ public class EvaluateUnitModel extends BaseModel implements EvaluateUnitContract
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // Registered per subscriber, so an update and a get running at the same
                         // time keep separate entries.
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
@@ -61,12 +62,12 @@ public class EvaluateUnitModel extends BaseModel implements EvaluateUnitContract
      * returned.
      */
     @Override
-    public void getEvaluateUnit(final Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void getEvaluateUnit(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("evaluateUnit", "get", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -76,7 +77,7 @@ public class EvaluateUnitModel extends BaseModel implements EvaluateUnitContract
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 

@@ -2,11 +2,11 @@ package com.dralerex.drasalor.android.module_mine.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.ResponseHandler;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
@@ -16,6 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for the goal-record screens. Every method posts to the "myTarget" module with the caller's
@@ -28,12 +29,12 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
      * the original Throwable, with nothing kept locally.
      */
     @Override
-    public void saveRecord(final Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void saveRecord(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("myTarget", "saveRecord", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -43,7 +44,7 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // Inside the anonymous subscriber, this is the subscriber itself. Each
                         // call therefore registers its disposable under its own key rather than
                         // one shared by the whole model.
@@ -61,12 +62,12 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
      * Same flow as saveRecord, against myTarget/updateRecord.
      */
     @Override
-    public void updateRecord(final Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void updateRecord(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("myTarget", "updateRecord", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -76,7 +77,7 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
@@ -92,12 +93,12 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
      * comes back through the callback like the others.
      */
     @Override
-    public void getReset(final Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void getReset(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("myTarget", "getReset", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -107,7 +108,7 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 

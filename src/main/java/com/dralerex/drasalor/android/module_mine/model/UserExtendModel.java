@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.model;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.ApiCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.module_mine.contract.UserExtendContract;
 
@@ -17,10 +17,10 @@ import java.util.Map;
 public class UserExtendModel extends BaseModel implements UserExtendContract.Model {
 
     @Override
-    public void updateExtend(Map<String, String> map, final ApiCallbacks.Callback<DataBean> callback) {
+    public void updateExtend(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.execute(new PostRequest("user/updateExtend"))
                 .params(map)
-                .enqueue(new ApiCallbacks.Callback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onFail(int code, String errorMessage) {
                         callback.onFail(code, errorMessage);

@@ -6,20 +6,20 @@ import android.text.TextUtils;
 import com.norvonor.netexpand.request.GetRequest;
 import com.norvonor.netexpand.request.PostRequest;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.baseKt.api.InputStreamRequestBody;
+import com.dralerex.drasalor.android.lib_common.baseKt.network.InputStreamBodies;
 import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.MainPageBean;
-import com.dralerex.drasalor.android.lib_common.http.ApiCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.ResponseHandler;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.module_mine.contract.ModifyNicknameContract;
 
@@ -31,6 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for profile edits and nickname checks. It uses two clients: HttpClient calls report
@@ -42,10 +43,10 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * GET to user/checkNickName. The CheckNickNameBean is forwarded unchanged.
      */
     @Override
-    public void checkNickName(Map<String, String> map, final ApiCallbacks.Callback<CheckNickNameBean> callback) {
+    public void checkNickName(Map<String, String> map, final HttpCallback<CheckNickNameBean> callback) {
         HttpClient.execute(new GetRequest("user/checkNickName"))
                 .params(map)
-                .enqueue(new ApiCallbacks.Callback<CheckNickNameBean>() {
+                .enqueue(new HttpCallback<CheckNickNameBean>() {
                     @Override
                     public void onFail(int code, String errorMessage) {
                         callback.onFail(code, errorMessage);
@@ -62,11 +63,11 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * The only request in this model sent to baseCommunityUrl instead of the default base URL.
      */
     @Override
-    public void getMainPage(Map<String, String> map, final ApiCallbacks.Callback<MainPageBean> callback) {
+    public void getMainPage(Map<String, String> map, final HttpCallback<MainPageBean> callback) {
         HttpClient.execute(new PostRequest("mainPage/mainPage")
-                        .setBaseUrl(AppInitHelper.baseCommunityUrl))
+                        .setBaseUrl(InitHelper.baseCommunityUrl))
                 .params(map)
-                .enqueue(new ApiCallbacks.Callback<MainPageBean>() {
+                .enqueue(new HttpCallback<MainPageBean>() {
                     @Override
                     public void onFail(int code, String errorMessage) {
                         callback.onFail(code, errorMessage);
@@ -84,7 +85,7 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * either removed or replaced by the uploaded image URL.
      */
     @Override
-    public void updateUser(final Context mContext, final Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
+    public void updateUser(final Context mContext, final Map<String, String> map, final ResultCallback<DataBean> callback) {
 
         String headImg = map.get("headImg");
         // TextUtils.isEmpty is true for both null and "". Either value leaves headImg out of the
@@ -97,8 +98,8 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
             try {
                 // headImg is parsed as a URI and opened through the application context's
                 // ContentResolver, not through mContext.
-                InputStream inputStream = AppContextUtils.getContext().getContentResolver().openInputStream(UriUtils.parseUri(headImg));
-                RequestBody uploadFile = InputStreamRequestBody.create(MediaType.parse("multipart/form-data"), inputStream);
+                InputStream inputStream = AppUtils.getContext().getContentResolver().openInputStream(UriUtils.parseUri(headImg));
+                RequestBody uploadFile = InputStreamBodies.create(MediaType.parse("multipart/form-data"), inputStream);
                 uploadImageAndSubmit(mContext, map, callback, uploadFile, this.toString(), this.getClass().getName(), "user");
 
             } catch (Exception e) {
@@ -112,17 +113,17 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * callback.onFail is called and no update is sent. str is the disposable tag, className only
      * appears in the log line, and user is the module the update is posted to.
      */
-    private void uploadImageAndSubmit(final Context mContext, final Map<String, String> map, final ResponseHandler.Callback<DataBean> callback, RequestBody uploadFile, final String str, final String className, final String user) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    private void uploadImageAndSubmit(final Context mContext, final Map<String, String> map, final ResultCallback<DataBean> callback, RequestBody uploadFile, final String str, final String className, final String user) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .upload(uploadFile, String.valueOf(0))
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // str is the model's toString. The upload and the submit that follows
                         // therefore register under the same key.
                         RetrofitClient.getInstance().addDisposable(getSelf() + str, disposable);
@@ -150,7 +151,7 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * Same flow as updateUser, posting to userMember/update instead of user/update.
      */
     @Override
-    public void updateUserInfo(final Context mContext, final Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
+    public void updateUserInfo(final Context mContext, final Map<String, String> map, final ResultCallback<DataBean> callback) {
 
         String headImg = map.get("headImg");
         if (TextUtils.isEmpty(headImg)) {
@@ -159,8 +160,8 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
         } else {
             // A new head image is uploaded first; the update is submitted once its URL is known
             try {
-                InputStream inputStream = AppContextUtils.getContext().getContentResolver().openInputStream(UriUtils.parseUri(headImg));
-                RequestBody uploadFile = InputStreamRequestBody.create(MediaType.parse("multipart/form-data"), inputStream);
+                InputStream inputStream = AppUtils.getContext().getContentResolver().openInputStream(UriUtils.parseUri(headImg));
+                RequestBody uploadFile = InputStreamBodies.create(MediaType.parse("multipart/form-data"), inputStream);
                 uploadImageAndSubmit(mContext, map, callback, uploadFile, this.toString(), this.getClass().getName(), "userMember");
 
             } catch (Exception e) {
@@ -173,17 +174,17 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * Posts map to the module in user and the endpoint in method. tag forms the disposable key
      * together with getSelf().
      */
-    private void submitRequest(final Context mContext, final Map<String, String> map, final ResponseHandler.Callback<DataBean> callback, String user, String method, final String tag) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    private void submitRequest(final Context mContext, final Map<String, String> map, final ResultCallback<DataBean> callback, String user, String method, final String tag) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post(user, method, map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + tag, disposable);
                     }
 
@@ -215,10 +216,10 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * message on failure.
      */
     @Override
-    public void updateExtend(Map<String, String> map, final ApiCallbacks.Callback<DataBean> callback) {
+    public void updateExtend(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.execute(new PostRequest("user/updateExtend"))
                 .params(map)
-                .enqueue(new ApiCallbacks.Callback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onFail(int code, String errorMessage) {
                         callback.onFail(code, errorMessage);

@@ -2,11 +2,11 @@ package com.dralerex.drasalor.android.module_mine.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.ResponseHandler;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
@@ -16,6 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for user and app-version queries. Both methods issue GET requests through ApiService.get
@@ -28,12 +29,12 @@ public class UserVersionModel extends BaseModel implements UserVersionContract.M
      * one-argument RxSubscribe constructor, so it takes that constructor's defaults.
      */
     @Override
-    public void getVirtualUser(Context mContext, Map<String, String> params, final ResponseHandler.Callback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+    public void getVirtualUser(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("user", "getVirtualUser", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -43,7 +44,7 @@ public class UserVersionModel extends BaseModel implements UserVersionContract.M
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // The key combines getSelf() with this subscriber's toString, giving one
                         // entry per request.
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
@@ -62,13 +63,13 @@ public class UserVersionModel extends BaseModel implements UserVersionContract.M
      * constructor, passing false.
      */
     @Override
-    public void getAppVersion(Context mContext, Map<String, String> map, final ResponseHandler.Callback<DataBean> callback) {
+    public void getAppVersion(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
 
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, mContext)
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("system", "getAppVersion", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -78,7 +79,7 @@ public class UserVersionModel extends BaseModel implements UserVersionContract.M
 
                     @Override
                     protected void onSubscribed(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 

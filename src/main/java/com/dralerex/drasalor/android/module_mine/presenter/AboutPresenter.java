@@ -2,13 +2,13 @@ package com.dralerex.drasalor.android.module_mine.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.contract.MineContract;
 
 import java.util.Map;
 
 /**
- * Uses ErrorCallback, so failures reach the view as a code and message instead of a Throwable.
+ * Uses HttpCallback, so failures reach the view as a code and message instead of a Throwable.
  */
 public class AboutPresenter extends BasePresenter<MineContract.Callback2> implements MineContract.Submit {
 
@@ -25,7 +25,7 @@ public class AboutPresenter extends BasePresenter<MineContract.Callback2> implem
         if (getView() != null) {
             getView().showProgress();
         }
-        model.loadData(paramas, new ErrorCallback<DataBean>() {
+        model.loadData(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {

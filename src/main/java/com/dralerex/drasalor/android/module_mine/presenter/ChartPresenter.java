@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_mine.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.api.MessageSwitchApi;
 import com.dralerex.drasalor.android.module_mine.contract.CollectContract;
 
@@ -22,7 +22,7 @@ public class ChartPresenter extends BasePresenter<CollectContract.Callback2> imp
         if (getView() != null)
             getView().showProgress();
 
-        repository.loadCollects(paramas, new ErrorCallback<DataBean>() {
+        repository.loadCollects(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String msg) {
                 // If the view is gone when the reply arrives, neither dismissProgress nor the
@@ -50,7 +50,7 @@ public class ChartPresenter extends BasePresenter<CollectContract.Callback2> imp
         if (getView() != null)
             getView().showProgress();
 
-        repository.loadCollectDetail(paramas, new ErrorCallback<DataBean>() {
+        repository.loadCollectDetail(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {

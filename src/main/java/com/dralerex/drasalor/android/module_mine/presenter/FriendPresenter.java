@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.presenter;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.ExistsBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.api.FriendModel;
 import com.dralerex.drasalor.android.module_mine.bean.FriendBean;
 import com.dralerex.drasalor.android.module_mine.contract.FriendContract;
@@ -28,7 +28,7 @@ public class FriendPresenter extends BasePresenter<FriendContract.Callback> impl
         if (getView() != null) getView().showProgress();
 
         // addFriend calls loadFollowers and reports success through onAccepted.
-        repository.loadFollowers(paramas, new ErrorCallback<DataBean>() {
+        repository.loadFollowers(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // If the view detached meanwhile, neither the dismiss nor the report happens.
@@ -51,7 +51,7 @@ public class FriendPresenter extends BasePresenter<FriendContract.Callback> impl
     @Override
     public void removeFriend(Map<String, String> paramas) {
         // removeFriend calls loadFriends and reports through onAdded.
-        repository.loadFriends(paramas, new ErrorCallback<DataBean>() {
+        repository.loadFriends(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) getView().onFail(errCode, errMsg);
@@ -67,7 +67,7 @@ public class FriendPresenter extends BasePresenter<FriendContract.Callback> impl
     @Override
     public void acceptFriend(Map<String, String> paramas) {
         // acceptFriend returns a FriendBean rather than a DataBean and hands it to onFriendDetail.
-        repository.loadFriendDetail(paramas, new ErrorCallback<FriendBean>() {
+        repository.loadFriendDetail(paramas, new HttpCallback<FriendBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) getView().onFail(errCode, errMsg);
@@ -85,7 +85,7 @@ public class FriendPresenter extends BasePresenter<FriendContract.Callback> impl
         if (getView() != null) getView().showProgress();
 
         // rejectFriend calls loadRequests and reports through onRemoved.
-        repository.loadRequests(paramas, new ErrorCallback<DataBean>() {
+        repository.loadRequests(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null)  {
@@ -109,7 +109,7 @@ public class FriendPresenter extends BasePresenter<FriendContract.Callback> impl
         if (getView() != null) getView().showProgress();
 
         // blockFriend calls loadFollowing and reports through onBlocked.
-        repository.loadFollowing(paramas, new ErrorCallback<DataBean>() {
+        repository.loadFollowing(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null)  {
@@ -132,7 +132,7 @@ public class FriendPresenter extends BasePresenter<FriendContract.Callback> impl
     public void unblockFriend(Map<String, String> paramas) {
         // unblockFriend returns an ExistsBean through onExists. Errors arrive as a code and
         // message.
-        repository.checkFriendExists(paramas, new ErrorCallback<ExistsBean>() {
+        repository.checkFriendExists(paramas, new HttpCallback<ExistsBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) getView().onFail(errCode, errMsg);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.contract.DraftContract;
 
 import java.util.Map;
@@ -40,9 +40,9 @@ public class LogoutPresenter extends BasePresenter<DraftContract.Callback2> impl
 
     @Override
     public void clearDrafts() {
-        // clearDrafts takes no parameters and uses an ErrorCallback. A failure therefore arrives
+        // clearDrafts takes no parameters and uses an HttpCallback. A failure therefore arrives
         // as a code and a message and goes to onFail(int, String), not onFail(Throwable).
-        model.loadDrafts(new ErrorCallback<DataBean>() {
+        model.loadDrafts(new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null)

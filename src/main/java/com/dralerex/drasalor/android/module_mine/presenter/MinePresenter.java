@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.api.EvaluaApi;
 import com.dralerex.drasalor.android.module_mine.contract.FavoriteContract;
 
@@ -33,7 +33,7 @@ public class MinePresenter extends BasePresenter<FavoriteContract.Callback2> imp
             getView().showProgress();
         }
 
-        model.loadFavoriteItems(paramas, new ErrorCallback<DataBean>() {
+        model.loadFavoriteItems(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null) {
@@ -58,7 +58,7 @@ public class MinePresenter extends BasePresenter<FavoriteContract.Callback2> imp
             getView().showProgress();
         }
 
-        model.loadFavoriteStatus(paramas, new ErrorCallback<DataBean>() {
+        model.loadFavoriteStatus(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null) {
@@ -80,7 +80,7 @@ public class MinePresenter extends BasePresenter<FavoriteContract.Callback2> imp
     @Override
     public void createFavoriteGroup(Map<String, String> paramas) {
         // No progress is shown for this request, so neither callback dismisses one.
-        model.loadFavorites(paramas, new ErrorCallback<DataBean>() {
+        model.loadFavorites(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null) {
@@ -126,7 +126,7 @@ public class MinePresenter extends BasePresenter<FavoriteContract.Callback2> imp
             getView().showProgress();
         }
 
-        model.loadFavoriteGroups(paramas, new ErrorCallback<DataBean>() {
+        model.loadFavoriteGroups(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null) {
@@ -151,7 +151,7 @@ public class MinePresenter extends BasePresenter<FavoriteContract.Callback2> imp
             getView().showProgress();
         }
 
-        model.loadFavoriteDetail(paramas, new ErrorCallback<DataBean>() {
+        model.loadFavoriteDetail(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null) {

@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_mine.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.api.FriendMessageModel;
 import com.dralerex.drasalor.android.module_mine.contract.FollowContract;
 
@@ -23,7 +23,7 @@ public class ProfilePresenter extends BasePresenter<FollowContract.Callback> imp
         if (getView() != null) getView().showProgress();
 
         // follow uses loadFollows and reports success through onCancelled.
-        repository.loadFollows(paramas, new ErrorCallback<DataBean>() {
+        repository.loadFollows(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The dismiss comes before the report, so the view sees progress ended by the time
@@ -49,7 +49,7 @@ public class ProfilePresenter extends BasePresenter<FollowContract.Callback> imp
         if (getView() != null) getView().showProgress();
 
         // unfollow uses loadBlocked and reports through onMuted.
-        repository.loadBlocked(paramas, new ErrorCallback<DataBean>() {
+        repository.loadBlocked(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -73,7 +73,7 @@ public class ProfilePresenter extends BasePresenter<FollowContract.Callback> imp
         if (getView() != null) getView().showProgress();
 
         // cancelFollow uses loadFans and reports through onUnfollowed.
-        repository.loadFans(paramas, new ErrorCallback<DataBean>() {
+        repository.loadFans(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -97,7 +97,7 @@ public class ProfilePresenter extends BasePresenter<FollowContract.Callback> imp
         if (getView() != null) getView().showProgress();
 
         // muteFollow uses loadMutual and reports through onFollowed.
-        repository.loadMutual(paramas, new ErrorCallback<DataBean>() {
+        repository.loadMutual(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -121,7 +121,7 @@ public class ProfilePresenter extends BasePresenter<FollowContract.Callback> imp
         if (getView() != null) getView().showProgress();
 
         // unmuteFollow uses loadRecent and reports through onUnmuted.
-        repository.loadRecent(paramas, new ErrorCallback<DataBean>() {
+        repository.loadRecent(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -145,7 +145,7 @@ public class ProfilePresenter extends BasePresenter<FollowContract.Callback> imp
         if (getView() != null) getView().showProgress();
 
         // restoreFollow uses loadSuggested and reports through onRestored.
-        repository.loadSuggested(paramas, new ErrorCallback<DataBean>() {
+        repository.loadSuggested(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

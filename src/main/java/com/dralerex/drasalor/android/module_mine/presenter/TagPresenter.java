@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_mine.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.api.TargetRecordModel;
 import com.dralerex.drasalor.android.module_mine.contract.TrendContract;
 
@@ -21,7 +21,7 @@ public class TagPresenter extends BasePresenter<TrendContract.Callback> implemen
         if (getView() != null) getView().showProgress();
 
         // likeTrend uses loadTrends and reports through onLiked.
-        repository.loadTrends(paramas, new ErrorCallback<DataBean>() {
+        repository.loadTrends(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // With no view attached, both the dismiss and the report are skipped.
@@ -46,7 +46,7 @@ public class TagPresenter extends BasePresenter<TrendContract.Callback> implemen
         if (getView() != null) getView().showProgress();
 
         // unlikeTrend uses loadTrendDetail and reports through onUnliked.
-        repository.loadTrendDetail(paramas, new ErrorCallback<DataBean>() {
+        repository.loadTrendDetail(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null)  {

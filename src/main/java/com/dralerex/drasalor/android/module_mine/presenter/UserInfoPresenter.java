@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.MainPageBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.contract.MainPageContract;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public class UserInfoPresenter extends BasePresenter<MainPageContract.View> impl
         }
         // The names pair crosswise. This method uses the data fetch and showMainPageData, while
         // submitMainPageData below uses the status fetch and showMainPageStatus.
-        model.fetchMainPageData(map, new ErrorCallback<DataBean>() {
+        model.fetchMainPageData(map, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // If the view detached meanwhile, neither the dismiss nor the error report
@@ -106,7 +106,7 @@ public class UserInfoPresenter extends BasePresenter<MainPageContract.View> impl
     public void submitNickName(Map<String, String> map) {
         // Errors come back as a code and message and reach the same onFail overload that
         // submitMainPageStatus uses. No progress is shown.
-        model.checkNickName(map, new ErrorCallback<CheckNickNameBean>() {
+        model.checkNickName(map, new HttpCallback<CheckNickNameBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -125,7 +125,7 @@ public class UserInfoPresenter extends BasePresenter<MainPageContract.View> impl
 
     @Override
     public void submitMainPage(Map<String, String> map) {
-        model.fetchMainPage(map, new ErrorCallback<MainPageBean>() {
+        model.fetchMainPage(map, new HttpCallback<MainPageBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -31,16 +31,15 @@ import com.clj.fastble.skipble.b_2;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionItemClickListener;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.dialog.SkipStandardOneButtonDialog;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.service.DownloadService;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture;
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.module_mine.R;
 import com.dralerex.drasalor.android.module_mine.fragment.ComplaintReportFragment;
 
@@ -113,9 +112,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionItemClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
                         if (position == 0) {
                             saveQrCodeImage(drawableId);
                             selectionDialog.dismiss();
@@ -174,7 +173,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppContextUtils.callPhone(mContext, getString(R.string.HOTLINEValue));
+                        AppUtils.callPhone(mContext, getString(R.string.HOTLINEValue));
                         hotlineDialog.dismiss();
                     }
                 })
@@ -438,7 +437,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             pkName = pkName + "weibo";
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableId);
-        ImageCapture.saveBitmapNamed(mContext, bitmap, pkName + ".png");
+        ShareBitmapHelper.saveBitmap(mContext, bitmap, pkName + ".png");
     }
 
     public void unbindDownloadService(Context context) {

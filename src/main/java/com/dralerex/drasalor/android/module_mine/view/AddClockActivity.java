@@ -20,7 +20,7 @@ import com.dralerex.drasalor.android.lib_common.bean.RemindListBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -89,7 +89,7 @@ public class AddClockActivity extends BaseActivity<ProfileContract.RemindView, A
             Map<String, String> paras = new HashMap<>(2);
             paras.put("remindDate", getRemindDateStr());
             paras.put("remindTime", remindTime);
-            paras.put("userId", String.valueOf(new SpHelper(mContext, "userInfo").getValue("userId")));
+            paras.put("userId", String.valueOf(new SpUtils(mContext, "userInfo").getValue("userId")));
             presenter.saveProfile(paras, mContext);
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class AddClockActivity extends BaseActivity<ProfileContract.RemindView, A
             paras.put("evaluateRemindId", String.valueOf(evaluateRemindId));
             paras.put("remindDate", getRemindDateStr());
             paras.put("remindTime", remindTime);
-            paras.put("userId", String.valueOf(new SpHelper(mContext, "userInfo").getValue("userId")));
+            paras.put("userId", String.valueOf(new SpUtils(mContext, "userInfo").getValue("userId")));
             presenter.saveSettings(paras, mContext);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
@@ -41,7 +41,7 @@ public class BindingGroupActivity extends BaseActivity<AvatarContract.Callback2,
             param.put("orgCode", groupCode);
             // The user id comes from the "userInfo" preferences; if none is stored, String.valueOf
             // sends the text "null".
-            Object userId = new SpHelper(mContext, "userInfo").get("userId");
+            Object userId = new SpUtils(mContext, "userInfo").get("userId");
             param.put("userId", String.valueOf(userId));
 
             presenter.uploadAvatar(param, mContext);

@@ -30,7 +30,7 @@ import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.sl.utakephoto.exception.TakeException;
-import com.sl.utakephoto.manager.h;
+import com.sl.utakephoto.manager.UTakePhoto;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
@@ -41,18 +41,18 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.DbCallback;
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener;
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.UserUpdateEvent;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.ConstellationUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.module_mine.R;
 import com.dralerex.drasalor.android.module_mine.contract.ModifyNicknameContract;
@@ -250,16 +250,16 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
                 .setRightButtonText(getResources().getString(R.string.man))      // 男性按钮（右侧）
                 .setDefaultSelection(0)
                 .setConfirmText(getString(R.string.confirm))             // 确认按钮文字
-                .setOnGenderClickListener(new AlertDialogListener() {// 保存性别选择结果到临时变量（不立即生效）
+                .setOnGenderClickListener(new DialogViewListener() {// 保存性别选择结果到临时变量（不立即生效）
                     @Override
-                    public void onLeftClick(View view) {
+                    public void onSecondaryClick(View view) {
                         // The left button is labelled women and stores 1, and the right button is
                         // labelled man and stores 0. refreshUserInfo relies on this mapping: 0
                         // shows man and any other value shows women.
                         pendingGender = 1; // 选择了左边按钮
                     }
                     @Override
-                    public void onRightClick(View view) {
+                    public void onPrimaryClick(View view) {
                         pendingGender = 0; // 选择了右边按钮
                     }
                 }).setConfirmClickListener(new View.OnClickListener() {// 点击确认按钮事件
@@ -404,15 +404,15 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
             memberId = intent.getIntExtra("VerifaceId", 0);
 
             // 从本地数据库查询亲友数据
-            DaoDataBase.getInstance(AppContextUtils.getContext()).getUserMemberDao()
+            DaoDataBase.getInstance(AppUtils.getContext()).getUserMemberDao()
                     .queryByMemberId(memberId)
-                    .H0(AndroidSchedulers.mainThread())
-                    .a(new DbCallback<List<UserMemberBean>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DbCallback<List<UserMemberBean>>() {
                         @Override
                         public void onSuccess(List<UserMemberBean> list) {
                             // With no matching member row, the screen keeps its empty state and
                             // the pickers are not created.
-                            if(StringUtils.isEmpty(list)){
+                            if(EmptyUtils.isEmpty(list)){
                                 return;
                             }
                             UserMemberBean userMemberBean = list.get(0);
@@ -473,27 +473,27 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void pickPhotoFromAlbum() {
         // 从相册选择图片
-        h.h(mActivity)
-                .m()
-                .z(new com.sl.utakephoto.a.a_2.b_2()
-                        .c(300)
-                        .a())
-                .A(new com.sl.utakephoto.crop.CropOptions.b_2()
-                        .f(true)
-                        .d(800)
-                        .e(800)
-                        .a())
-                .f(new com.sl.utakephoto.manager.b_2() {
+        UTakePhoto.with(mActivity)
+                .openAlbum()
+                .setCompressConfig(new com.sl.utakephoto.config.CompressConfig.Builder()
+                        .setMaxSize(300)
+                        .build())
+                .setCrop(new com.sl.utakephoto.crop.CropOptions.Builder()
+                        .setWithOwnCrop(true)
+                        .setCropWidth(800)
+                        .setCropHeight(800)
+                        .build())
+                .build(new com.sl.utakephoto.manager.ITakePhotoResult() {
                     /** 异常 */
                     @Override
-                    public void a(TakeException exception) {
+                    public void takeFailure(TakeException exception) {
                         exception.printStackTrace();
                     }
                     /** 回调结果 */
                     @Override
-                    public void b(List<Uri> images) {
+                    public void takeSuccess(List<Uri> images) {
                         Uri uri = images.get(0);
-                        ImageLoader2.loadImageUri(mContext,uri,headImageView);
+                        ImageLoader2.loadUri(mContext,uri,headImageView);
 
                         //调用保存个人信息
                         saveField("headImg", uri.toString());
@@ -513,27 +513,27 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void takePhotoFromCamera() {
         // 拍摄照片
-        h.h(mActivity)
-                .o()
-                .z(new com.sl.utakephoto.a.a_2.b_2()
-                        .c(300)
-                        .a())
-                .A(new com.sl.utakephoto.crop.CropOptions.b_2()
-                        .f(true)
-                        .d(800)
-                        .e(800)
-                        .a())
-                .f(new com.sl.utakephoto.manager.b_2() {
+        UTakePhoto.with(mActivity)
+                .openCamera()
+                .setCompressConfig(new com.sl.utakephoto.config.CompressConfig.Builder()
+                        .setMaxSize(300)
+                        .build())
+                .setCrop(new com.sl.utakephoto.crop.CropOptions.Builder()
+                        .setWithOwnCrop(true)
+                        .setCropWidth(800)
+                        .setCropHeight(800)
+                        .build())
+                .build(new com.sl.utakephoto.manager.ITakePhotoResult() {
                     /** 异常 */
                     @Override
-                    public void a(TakeException exception) {
+                    public void takeFailure(TakeException exception) {
                         exception.printStackTrace();
                     }
                     /** 回调结果 */
                     @Override
-                    public void b(List<Uri> images) {
+                    public void takeSuccess(List<Uri> images) {
                         Uri uri = images.get(0);
-                        ImageLoader2.loadImageUri(mContext,uri,headImageView);
+                        ImageLoader2.loadUri(mContext,uri,headImageView);
 
                         //调用保存个人信息
                         saveField("headImg", uri.toString());
@@ -879,9 +879,9 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
                         switch (position) {
                             case 0:
                                 // When the permissions are already held, the camera opens
@@ -1241,7 +1241,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
         // compressed path is used.
         String headImg = selectedImages.get(selectedImages.size() - 1).getCompressPath();
         headImgUrl = headImg;
-        ImageLoader2.loadImagePath(mContext, headImgUrl, headImageView);
+        ImageLoader2.loadPath(mContext, headImgUrl, headImageView);
         saveField("headImg", headImgUrl);
     }
 
@@ -1308,7 +1308,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
         // all do). Only the small head image comes from updateResult.
         UserMemberBean updatedMember = new UserMemberBean(birthday, gender, headImgUrl,updateResult.getHeadImgSmall(),
                 height, memberId, nickName, (long)userId,mother);
-        DaoDataBase.getInstance(AppContextUtils.getContext()).getUserMemberDao().insert(updatedMember);
+        DaoDataBase.getInstance(AppUtils.getContext()).getUserMemberDao().insert(updatedMember);
         // 刷新界面
         refreshUserInfo();
 

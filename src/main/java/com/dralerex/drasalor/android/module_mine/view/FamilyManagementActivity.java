@@ -39,7 +39,7 @@ import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsLauncher;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -111,8 +111,8 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
     private boolean showDot=false;//是否显示消息红点
     private String selectedFriendName = "";//选中好友姓名
     private boolean showHealthReportDot=false;//是否显示家庭健康报告红点
-    private SpHelper friendPrefs;//好友详情SharePreference
-    private SpHelper userPrefs;
+    private SpUtils friendPrefs;//好友详情SharePreference
+    private SpUtils userPrefs;
 
     /**
      * 发送添加好友请求
@@ -604,7 +604,7 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
             UserSession.getInstance().setFriendId(friendId);
             // The friend's name and id go into "friendSp" and UserSession for the trend page;
             // onDestroy clears both.
-            friendPrefs=new SpHelper(mContext,"friendSp");
+            friendPrefs=new SpUtils(mContext,"friendSp");
             friendPrefs.putString("friendName", selectedFriendName);
             friendPrefs.putInt("friendId",friendId);
             Postcard postcard = ARouter.getInstance().build("/trend/FriendTrendActivity")
@@ -745,7 +745,7 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
         showDot = getIntent().getBooleanExtra("isShowDot", false);
         showHealthReportDot=getIntent().getBooleanExtra("isShowFamilyHealthReportDot",false);
         intent=new Intent();
-        userPrefs = new SpHelper(mContext, "userInfo");
+        userPrefs = new SpUtils(mContext, "userInfo");
         setupRecyclerView(friendList);
         initViews();
         bindClickListeners();
@@ -829,7 +829,7 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
         // friendPrefs is created only after a friend was opened, so it is built here to clear
         // "friendSp" in every case. A friend id of -1 resets the selection in UserSession.
         if(friendPrefs==null){
-            friendPrefs=new SpHelper(mContext,"friendSp");
+            friendPrefs=new SpUtils(mContext,"friendSp");
         }
         friendPrefs.clear();
         UserSession.getInstance().setFriendId(-1);

@@ -16,14 +16,13 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvonor.netexpand.manager.NetExpandManager;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
@@ -70,7 +69,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView.FeedBackViewCall
                     @Override
                     public void onClick(View v) {
 
-                        AppContextUtils.callPhone(mContext, getString(R.string.HOTLINEValue));
+                        AppUtils.callPhone(mContext, getString(R.string.HOTLINEValue));
                         hotlineDialog.dismiss();
                     }
                 }).create();
@@ -110,7 +109,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView.FeedBackViewCall
             Map<String, String> paramMap = new HashMap<>(8);
             paramMap.put("deviceType", "0");
             paramMap.put("userId", String.valueOf(new SpUtils(mContext, "userInfo").getValue("userId")));
-            paramMap.put("appType", String.valueOf(AppInitHelper.getInstance().getStartupState()));
+            paramMap.put("appType", String.valueOf(InitHelper.getInstance().getStartupState()));
             paramMap.put("appVersion", AppUtils.getVersionName(mContext));
             paramMap.put("content", feedbackInput.getText().toString().trim());
             presenter.addFeedback(paramMap, mContext);
@@ -184,7 +183,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView.FeedBackViewCall
 
         initViews();
 
-        if(!StringUtils.isEmpty(foodName)){
+        if(!EmptyUtils.isEmpty(foodName)){
             feedbackInput.setText("请添加食物：" + foodName);
         }
     }

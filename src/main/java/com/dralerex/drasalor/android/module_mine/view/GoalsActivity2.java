@@ -28,7 +28,7 @@ import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
 import com.dralerex.drasalor.android.lib_common.utils.ActivityResultHelper;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ArrowTextView;
@@ -507,7 +507,7 @@ public class GoalsActivity2 extends BaseActivity<TargetContract.Callback2, Targe
 
             // Whether a target exists is stored under "myTarget" each time a non-null bean
             // arrives. A null bean leaves the stored value and the views unchanged.
-            SpHelper spHelper = new SpHelper(mContext, "myTarget");
+            SpUtils spHelper = new SpUtils(mContext, "myTarget");
             spHelper.putBoolean("isHasTarget",
                     hasTarget);
 

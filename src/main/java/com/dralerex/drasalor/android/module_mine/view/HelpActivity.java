@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norvonor.netexpand.log.LogUploadManager;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -20,7 +20,7 @@ import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -93,7 +93,7 @@ public class HelpActivity extends BaseActivity<MineContract.MineView, MinePresen
                     }
                     // throttleFirst keeps the first tap and drops the rest for 500 ms, so a double
                     // tap starts one upload.
-                    i.c(uploadLogView)
+                    RxView.clicks(uploadLogView)
                             .throttleFirst(500, TimeUnit.MILLISECONDS)
                             .subscribe(new ClickObserver() {
                                 @Override
@@ -138,7 +138,7 @@ public class HelpActivity extends BaseActivity<MineContract.MineView, MinePresen
     @Override
     public void onLogUploaded(DataBean dataBean) {
         // Removes the local log file once the presenter reports that the upload completed.
-        FileUtils.deleteFile(BaseApplication.getIns().getUpLoadlogPath(AppContextUtils.getAppContext()));
+        FileUtils.deleteFile(BaseApplication.getIns().getUpLoadlogPath(AppUtils.getAppContext()));
         ToastUtils.show(mContext, "上传成功");
     }
 

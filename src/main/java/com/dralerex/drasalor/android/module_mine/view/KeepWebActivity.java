@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.widget.FixWebView;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
 import com.dralerex.drasalor.android.module_mine.R;
@@ -127,7 +127,7 @@ public class KeepWebActivity extends BaseActivity {
                 return true;
             }
         });
-        HeaderHelper.getInstance().init(mContext);
+        RequestContext.getInstance().init(mContext);
         mWebView.loadUrl(authorizeUrl);
         mWebView.setWebChromeClient(new WebChromeClient() {
 

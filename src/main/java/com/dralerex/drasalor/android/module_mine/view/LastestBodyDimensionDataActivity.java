@@ -21,7 +21,8 @@ import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
-import com.dralerex.drasalor.android.lib_common.glide.GlideUtils;
+import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
+import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
@@ -247,9 +248,9 @@ public class LastestBodyDimensionDataActivity extends BaseActivity<MbgResultCont
         // run before this assignment.
         scrollView = findViewById(R.id.scrollView);
         // The share image is captured only after the avatar has finished loading
-        GlideUtils.loadBorderedHeadImage(mContext, getResources().getDimensionPixelOffset(R.dimen.dp_65), getResources().getDimensionPixelOffset(R.dimen.dp_65), headImg, gender, headImageView, R.dimen.dp_1, ContextCompat.getColor(mContext, R.color.white), new GlideUtils.ImageLoadListener() {
+        ImageLoader2.loadBorderedHeadImage(mContext, getResources().getDimensionPixelOffset(R.dimen.dp_65), getResources().getDimensionPixelOffset(R.dimen.dp_65), headImg, gender, headImageView, R.dimen.dp_1, ContextCompat.getColor(mContext, R.color.white), new GlideImageLoader.LoadCallback() {
             @Override
-            public void onLoadSuccess() {
+            public void onSuccess() {
                 // Posting defers the capture to a later main-loop turn. That way the name, time
                 // and share list set further down in this method are in place, even when the
                 // avatar callback fires at once.
@@ -273,7 +274,7 @@ public class LastestBodyDimensionDataActivity extends BaseActivity<MbgResultCont
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailure() {
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {

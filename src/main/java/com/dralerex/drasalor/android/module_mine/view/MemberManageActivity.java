@@ -28,7 +28,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.event.UserUpdateEvent;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout;
@@ -130,7 +130,7 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
     private void loadMembers() {
         try {
             Map<String, String> param = new HashMap<>(8);
-            param.put("userId", String.valueOf(new SpHelper(mContext,"userInfo").get("userId")));
+            param.put("userId", String.valueOf(new SpUtils(mContext,"userInfo").get("userId")));
             presenter.saveSettings(param, mContext);
         } catch (Exception e) {
             e.printStackTrace();

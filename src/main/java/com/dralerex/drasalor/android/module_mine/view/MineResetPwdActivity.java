@@ -21,7 +21,7 @@ import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
@@ -268,7 +268,7 @@ public class MineResetPwdActivity extends BaseActivity<ResetPwdContract.ResetPwd
         if (dataBean.isChangePwFlag()) {
             ToastUtils.showToast(mContext, getResources().getString(R.string.changeSuccess), Toast.LENGTH_SHORT);
             //本地保存用户已经设置密码
-            new SpUtils(AppContextUtils.getContext(), "userInfo").putString("hasPassWord", "1");
+            new SpUtils(AppUtils.getContext(), "userInfo").putString("hasPassWord", "1");
             // bus 通知用户已经设置了密码
             UserHasPasswordEvent userHasPasswordEvent  = new UserHasPasswordEvent();
             BusManager.getBus().post(userHasPasswordEvent);

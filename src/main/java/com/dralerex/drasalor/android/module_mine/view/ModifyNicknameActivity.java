@@ -20,9 +20,9 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.DbCallback;
 import com.dralerex.drasalor.android.lib_common.db.UserDao;
 import com.dralerex.drasalor.android.lib_common.db.UserMemberDao;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.module_mine.R;
@@ -173,13 +173,13 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
      */
     @Override
     public void onMemberNicknameUpdated(DataBean dataBean) {
-        UserMemberDao userMemberDao = DaoDataBase.getInstance(AppContextUtils.getContext()).userMemberDao();
+        UserMemberDao userMemberDao = DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao();
         // This update runs asynchronously, and finishWithNickname below does not wait for it. Only
         // the first row returned for memberId is changed, and an empty result changes nothing.
-        userMemberDao.queryByMemberId(memberId).a(new DbCallback<List<UserMemberBean>>() {
+        userMemberDao.queryByMemberId(memberId).subscribe(new DbCallback<List<UserMemberBean>>() {
             @Override
             public void onSuccess(List<UserMemberBean> userMemberBeans) {
-                if (!StringUtils.isEmpty(userMemberBeans)) {
+                if (!EmptyUtils.isEmpty(userMemberBeans)) {
                     UserMemberBean userMemberBean = userMemberBeans.get(0);
                     userMemberBean.setNickName(newNickname);
                     userMemberDao.update(userMemberBean);
@@ -252,13 +252,13 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
                     continue;
                 }
                 // Comparison is exact and case-sensitive.
-                if (!StringUtils.isEmpty(beanUM.getNickName()) && beanUM.getNickName().equals(newNickname)) {
+                if (!EmptyUtils.isEmpty(beanUM.getNickName()) && beanUM.getNickName().equals(newNickname)) {
                     conflict = true;
                     break;
                 }
             }
             //检测当前用户昵称是否跟新昵称冲突
-            if (!conflict && !StringUtils.isEmpty(user.getNickName())) {
+            if (!conflict && !EmptyUtils.isEmpty(user.getNickName())) {
                 conflict = user.getNickName().equals(newNickname);
             }
             if (conflict) {
@@ -317,8 +317,8 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
 
         // These queries are asynchronous. user and members stay null until their callbacks run on
         // the main thread, so a save before then finds them missing.
-        DaoDataBase.getInstance(mContext).userDao().queryAll().H0(AndroidSchedulers.mainThread())
-                .a(new DbCallback<List<UserBean>>() {
+        DaoDataBase.getInstance(mContext).userDao().queryAll().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbCallback<List<UserBean>>() {
                     @Override
                     public void onSuccess(List<UserBean> list) {
                         if (list != null && !list.isEmpty()) {
@@ -326,8 +326,8 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
                         }
                     }
                 });
-        DaoDataBase.getInstance(AppContextUtils.getContext()).userMemberDao().queryAll().H0(AndroidSchedulers.mainThread())
-                .a(new DbCallback<List<UserMemberBean>>() {
+        DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryAll().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbCallback<List<UserMemberBean>>() {
                     @Override
                     public void onSuccess(List<UserMemberBean> userMembers) {
                         members = userMembers;
@@ -338,8 +338,8 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
         if (userType == 1) {
             // For userType 1 the user is queried again so that the field is filled from the same
             // callback that sets user and oldNickname.
-            DaoDataBase.getInstance(AppContextUtils.getContext()).userDao().queryAll().H0(AndroidSchedulers.mainThread())
-                    .a(new DbCallback<List<UserBean>>() {
+            DaoDataBase.getInstance(AppUtils.getContext()).userDao().queryAll().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DbCallback<List<UserBean>>() {
                         @Override
                         public void onSuccess(List<UserBean> userBeans) {
                             if (userBeans != null && !userBeans.isEmpty()) {
@@ -350,8 +350,8 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
                         }
                     });
         } else if (userType == 2) {
-            DaoDataBase.getInstance(AppContextUtils.getContext()).userMemberDao().queryById(memberId).H0(AndroidSchedulers.mainThread())
-                    .a(new DbCallback<UserMemberBean>() {
+            DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryById(memberId).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DbCallback<UserMemberBean>() {
                         @Override
                         public void onSuccess(UserMemberBean userMemberBean) {
                             UserMemberBean userMember = userMemberBean;

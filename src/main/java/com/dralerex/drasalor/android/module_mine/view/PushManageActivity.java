@@ -18,7 +18,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsLauncher;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
@@ -65,10 +65,10 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
     private String[] typeKeys = {"REFER_ME", "COMMENT", "LIKE", "FANS"};
     private int userId;
     private AppSettingsLauncher notificationHelper;
-    private SpHelper pushSpCache;
+    private SpUtils pushSpCache;
     private TextView remindView;
     private SwitchButton stepNoticeSwitch;
-    private SpHelper stepNoticeSp;
+    private SpUtils stepNoticeSp;
     private PushAgent pushAgent;
 
 
@@ -203,7 +203,7 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
         // switch change are cached, and only when the server reports updateFlag.
         if (data.isUpdateFlag()) {
             if (pushSpCache == null) {
-                pushSpCache = new SpHelper(mContext, "messagePushSp");
+                pushSpCache = new SpUtils(mContext, "messagePushSp");
             }
             pushSpCache.putBoolean(messageType, pendingSwitchOn);
         }
@@ -249,7 +249,7 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
         }
         pushList = new ArrayList<>();
         if (pushSpCache == null) {
-            pushSpCache = new SpHelper(mContext, "messagePushSp");
+            pushSpCache = new SpUtils(mContext, "messagePushSp");
         }
         if (!notificationHelper.isNotificationEnabled()) {  //  没有开启通知权限时清除本地配置数据
             pushSpCache.clear();
@@ -276,7 +276,7 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
         int fans = data.getFANS();
         int comment = data.getCOMMENT();
         if (pushSpCache == null) {
-            pushSpCache = new SpHelper(mContext, "messagePushSp");
+            pushSpCache = new SpUtils(mContext, "messagePushSp");
         }
         pushSpCache.putBoolean(typeKeys[0], reMe == 0 ? true : false);
         pushSpCache.putBoolean(typeKeys[1], comment == 0 ? true : false);
@@ -308,7 +308,7 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
                 pushSpCache.putBoolean("RECOMMEND", isChecked);
             }
         });
-        stepNoticeSp = new SpHelper(mContext, "step_notifice_status");
+        stepNoticeSp = new SpUtils(mContext, "step_notifice_status");
         // The step notification counts as on until the user turns it off.
         boolean isOpen = stepNoticeSp.getBoolean("isOpen", true);
         // The state is set before the listener is attached, so restoring it neither prompts nor

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
@@ -52,7 +52,7 @@ public class RecordBodyDimActivity extends BaseActivity<DayTrendContract.DayTren
         initialPosition = getIntent().getIntExtra("position", 0);
         // throttleFirst ignores further taps within one second of the first, so a double tap acts
         // once.
-        i.c(findViewById(R.id.iv_back))
+        RxView.clicks(findViewById(R.id.iv_back))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -65,7 +65,7 @@ public class RecordBodyDimActivity extends BaseActivity<DayTrendContract.DayTren
                 ContextCompat.getColor(this, R.color.color_58DBAE),
                 ContextCompat.getColor(this, R.color.color_63D798));
         shareButton.setText(getString(R.string.data));
-        i.c(shareButton)
+        RxView.clicks(shareButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override

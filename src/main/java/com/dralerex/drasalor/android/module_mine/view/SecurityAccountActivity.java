@@ -29,16 +29,16 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.unionListBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.DbCallback;
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener;
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.ImageCircleBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.event.UserHasPasswordEvent;
 import com.dralerex.drasalor.android.lib_common.fragment.MYAlertDialogFragment;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.module_mine.R;
@@ -237,7 +237,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                                     public void onClick(View v) {
                                         // Dials the same string resource that the dialog shows as
                                         // its message.
-                                        AppContextUtils.callPhone(mContext, getString(R.string.HOTLINEValue));
+                                        AppUtils.callPhone(mContext, getString(R.string.HOTLINEValue));
                                         hotlineDialog.dismiss();
                                     }
                                 })
@@ -253,11 +253,11 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
         String logoutMessage = "账号注销后，您绑定的账号信息和APP内的数据会全部清空，请确认是否注销";
 
         if (unionList == null || unionList.isEmpty()) {
-            if (StringUtils.isEmpty(userPhone) || StringUtils.isEmpty(userEmail)){
+            if (EmptyUtils.isEmpty(userPhone) || EmptyUtils.isEmpty(userEmail)){
                 logoutMessage = "账号注销后，APP内的数据会全部清空，请确认是否注销";
             }
         } else {
-            if (StringUtils.isEmpty(userPhone)&&StringUtils.isEmpty(userEmail)){
+            if (EmptyUtils.isEmpty(userPhone)&&EmptyUtils.isEmpty(userEmail)){
                 logoutMessage = "账号注销后，APP内的数据会全部清空，请确认是否注销";
             }
         }
@@ -302,15 +302,15 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
         } else if (identityMode == 2){
             logoutFragment = MYAlertDialogFragment.newInstance(logoutMessage, "确定注销", "取消", true, identityMode);
             logoutFragment.show(getSupportFragmentManager(), "MYAlertDialogFragment");
-            logoutFragment.setOnDialogClickListener(
-                    new AlertDialogListener() {
+            logoutFragment.setListener(
+                    new DialogViewListener() {
                         @Override
-                        public void onNegativeClick(View view) {
+                        public void onSecondaryClick(View view) {
                             logoutFragment.dismiss();
                         }
 
                         @Override
-                        public void onPositiveClick(View view) {
+                        public void onPrimaryClick(View view) {
                             Map<String, String> map = new HashMap<>();
 
                             map.put(
@@ -322,15 +322,15 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
         }else {
             logoutFragment = MYAlertDialogFragment.newInstance(logoutMessage, "确定注销", "取消", true, identityMode);
             logoutFragment.show(getSupportFragmentManager(), "MYAlertDialogFragment");
-            logoutFragment.setOnDialogClickListener(
-                    new AlertDialogListener() {
+            logoutFragment.setListener(
+                    new DialogViewListener() {
                         @Override
-                        public void onNegativeClick(View view) {
+                        public void onSecondaryClick(View view) {
                             logoutFragment.dismiss();
                         }
 
                         @Override
-                        public void onPositiveClick(View view) {
+                        public void onPrimaryClick(View view) {
                             Map<String, String> map = new HashMap<>();
 
                             map.put(
@@ -412,7 +412,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
         // Must be read before initViews, which uses it to label the password row. "0" means the
         // user has no password yet.
         hasPassword =
-                new SpUtils(AppContextUtils.getAppContext(), "userInfo")
+                new SpUtils(AppUtils.getAppContext(), "userInfo")
                         .getString("hasPassWord");
         LogUtils.d("devlog", "hasPassWord-->" + hasPassword);
 
@@ -884,7 +884,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                 // modify_mode 0.
                 if (hasPassword != null && hasPassword.equals("0")) {
                     String phoneNum =
-                            new SpUtils(AppContextUtils.getAppContext(), "userInfo")
+                            new SpUtils(AppUtils.getAppContext(), "userInfo")
                                     .getString("mobilePhone");
                     launchIntent.setClass(mContext, MineResetPwdActivity.class);
                     launchIntent.putExtra("isFromNeedSetPassWordActivity", true);

@@ -32,7 +32,7 @@ import com.dralerex.drasalor.android.lib_common.event.Instance.SelectDataEvent;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ViewUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -97,7 +97,7 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
     private String endDate;
 
     private boolean isSelected;
-    private SpHelper preferenceCache;
+    private SpUtils preferenceCache;
     private String createTime;
     private TextView createTimeView;
     private NormalRoundBtnAlertDialog selectDialog;
@@ -211,7 +211,7 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The "lastEvaluation" file holds isSelected and createTime. It is written only in
         // onFavoriteAdded.
-        preferenceCache = new SpHelper(mContext, "lastEvaluation");
+        preferenceCache = new SpUtils(mContext, "lastEvaluation");
         isSelected = preferenceCache.getBoolean("isSelected", false);
         createTime = preferenceCache.getString("createTime");
         GlideImageLoader.loadResNoCache(R.drawable.icon_back,backImage);

@@ -16,7 +16,7 @@ import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.UpdateTarget;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
@@ -185,7 +185,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
             @Override
             public void onItemSelected(String selectedValue) {
                 targetDaysText.setText(selectedValue);
-                if (!StringUtils2.isEmpty(selectedValue)) {
+                if (!EmptyUtils.isEmpty(selectedValue)) {
                     // An empty value updates the text but leaves selectedDays unchanged.
                     selectedDays = Integer.parseInt(selectedValue);
                 }

@@ -27,10 +27,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.SessionManager;
-import com.dralerex.drasalor.android.lib_common.base.UserDataCache;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.VirtualListBean;
@@ -41,12 +40,10 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.ShowVirtualEvent;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -75,6 +72,7 @@ import permissions.dispatcher.RuntimePermissions;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * 设置
@@ -177,7 +175,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
                             logoutDialog.dismiss();
                         }
                         SessionManager.logout(mActivity);
-                        UserDataCache.getInstance().clear();
+                        UserSession.getInstance().clear();
 
                         ARouter.getInstance()
                                 .build("/main/LoginAndRegistActivity")
@@ -196,7 +194,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
                 .setWidth(0.7f)
                 .setTopMargin(0)
                 .setCancelable(false)
-                .setContent(getString(R.string.TheLatestVersion) + "V" + AppUtils2.getVersionName(mContext))
+                .setContent(getString(R.string.TheLatestVersion) + "V" + AppUtils.getVersionName(mContext))
                 .setButtonText(getString(R.string.ISee))
                 .setButtonClickListener(new OnClickListener() {
                     @Override
@@ -307,7 +305,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
                 if (isChecked) {
                     virtualSwitchOn = true;
                     virtualPrefs.putBoolean("isShowVirtual", true);
-                    VirtualListDao virtualDao  = DaoDataBase.getInstance(AppContextUtils.getContext()).virtualListDao();
+                    VirtualListDao virtualDao  = DaoDataBase.getInstance(AppUtils.getContext()).virtualListDao();
                     List<VirtualListBean> virtualList = virtualDao.getAll();
                     if (virtualList == null || virtualList.isEmpty()){
                         presenter.getVirtualList(new HashMap<>(),mContext);
@@ -326,7 +324,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
     private void fetchVirtualConfig() {
         try {
             Map<String, String> map = new HashMap<String, String>(8);
-            map.put("appType", String.valueOf(AppInitHelper.getInstance().getStartupState()));
+            map.put("appType", String.valueOf(InitHelper.getInstance().getStartupState()));
             map.put("deviceType","0");
             presenter.checkVersion(map,mContext);
         } catch (Exception e){
@@ -372,12 +370,12 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
     }
 
     public void saveVirtualAccount(VirtualListBean account){
-        Observable.J0(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                subscriber.q();
+                subscriber.onStart();
                 if (account != null){
-                    VirtualListDao dao = DaoDataBase.getInstance(AppContextUtils.getContext()).virtualListDao();
+                    VirtualListDao dao = DaoDataBase.getInstance(AppUtils.getContext()).virtualListDao();
                     dao.deleteAll();
                     dao.insert(account);
                     subscriber.onNext(true);
@@ -388,7 +386,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
                 }
 
             }
-        }).Q4(rx.q.c_2.e()).c3(rx.q.c_2.e()).K4(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -444,7 +442,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
             intent.setClass(mContext, AboutUsActivity.class);
             startActivity(intent);
         } else if (id == R.id.setting_version_ll) {
-            if (!AppInitHelper.getInstance().isShowUpdateDialog()) {
+            if (!InitHelper.getInstance().isShowUpdateDialog()) {
                 showLatestVersionDialog();
             } else {
                 showUpdateDialog();
@@ -534,9 +532,9 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
     public void onVersionChecked(DataBean bean) {
         versionCode = bean.getVersionCode();
 
-        int compareResult = StringUtils2.compareVersion(bean.getVersionName(),currentVersionName);
+        int compareResult = EmptyUtils.compareVersion(bean.getVersionName(),currentVersionName);
         boolean hasUpdate = compareResult==-1;
-        AppInitHelper.getInstance().setShowUpdateDialog(hasUpdate);
+        InitHelper.getInstance().setShowUpdateDialog(hasUpdate);
         if (!hasUpdate) {
             //已是最新版本
             newVersionDot.setVisibility(View.GONE);
@@ -641,7 +639,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
 
     private void bindSensorClicks() {
         //常规传感器
-        RxView.c(this.findViewById(R.id.setting_test_sensor)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver(){
+        RxView.clicks(this.findViewById(R.id.setting_test_sensor)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver(){
             @Override
             public void onClicked(Unit unit) {
                 SensorFragment sensorFragment = new SensorFragment();
@@ -649,7 +647,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
             }
         });
         //运动权限
-        RxView.c(this.findViewById(R.id.setting_sport_permission)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver(){
+        RxView.clicks(this.findViewById(R.id.setting_sport_permission)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver(){
             @Override
             public void onClicked(Unit unit) {
                 Intent intent = new Intent(mContext,SportsPermissionActivity.class);
@@ -658,7 +656,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
         });
         //设备权限
 
-        RxView.c(this.findViewById(R.id.setting_device_permission)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver(){
+        RxView.clicks(this.findViewById(R.id.setting_device_permission)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver(){
             @Override
             public void onClicked(Unit unit) {
                 Intent intent = new Intent(mContext,DevicePermissionActivity.class);

@@ -80,14 +80,14 @@ public class SignatureActivity extends BaseActivity<MineContract.Callback2, Abou
         rightTv.setTextColor(ContextCompat.getColor(this, R.color.color_777777));
         rightTv.setText(getString(R.string.save));
         //返回按钮点击事件
-        RxView.c(back_ima).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(back_ima).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit o) {
                 finish();
             }
         });
         //保存按钮点击
-        RxView.c(rightTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(rightTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit o) {
                 // Sized for the two request fields.

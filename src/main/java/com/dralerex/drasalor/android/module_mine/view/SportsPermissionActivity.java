@@ -20,7 +20,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.PermissionSettingUtils;
 import com.dralerex.drasalor.android.lib_common.widget.FlowLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -92,7 +92,7 @@ public class SportsPermissionActivity extends BaseActivity {
 
         // This goes through the overridden finish(), so it may show the restart dialog instead of
         // closing.
-        RxView.c(backImageView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(backImageView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit o) {
                 finish();
@@ -101,7 +101,7 @@ public class SportsPermissionActivity extends BaseActivity {
 
         // The flag is set before leaving for the settings page so finish() knows to offer a
         // restart.
-        RxView.c(keepAliveTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(keepAliveTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit o) {
                 keepAliveSettingOpened = true;
@@ -109,7 +109,7 @@ public class SportsPermissionActivity extends BaseActivity {
             }
         });
 
-        RxView.c(wakingTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(wakingTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit o) {
                 wakingSettingOpened = true;
@@ -117,7 +117,7 @@ public class SportsPermissionActivity extends BaseActivity {
             }
         });
 
-        RxView.c(findViewById(R.id.sport_permission_cannot_set)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(findViewById(R.id.sport_permission_cannot_set)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit o) {
                 Intent intent=new Intent(mContext,OperationGuideActivity.class);
@@ -184,8 +184,8 @@ public class SportsPermissionActivity extends BaseActivity {
      * keep-alive list, and any other brand gets no items.
      */
     private void loadBrandPermissions(){
-        String brand = AppUtils2.getDeviceBrand();
-        LogUtils.d("brandName", brand + AppUtils2.getDeviceModel());
+        String brand = AppUtils.getDeviceBrand();
+        LogUtils.d("brandName", brand + AppUtils.getDeviceModel());
 
         if("xiaomi".equalsIgnoreCase(brand)){
             addPermissionItems(getResources().getStringArray(R.array.waking_xiaomi), getResources().getStringArray(R.array.KeepAlive_xiaomi));

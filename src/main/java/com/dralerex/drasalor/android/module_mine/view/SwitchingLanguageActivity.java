@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.LanguageBean;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -40,7 +40,7 @@ public class SwitchingLanguageActivity extends BaseActivity implements View.OnCl
     //选中的语言
     private int selectedLanguage;
     private List<LanguageBean> languages = new ArrayList<>();
-    private SpHelper preferences;
+    private SpUtils preferences;
     private CircleButton saveButton;
     private int originalLanguage;
 
@@ -108,7 +108,7 @@ public class SwitchingLanguageActivity extends BaseActivity implements View.OnCl
 
     private void loadLanguages() {
         //获取当前语言
-        preferences = new SpHelper(mContext, "languageSP");
+        preferences = new SpUtils(mContext, "languageSP");
         // This is 0 until a choice is saved. applyLanguage writes the same key.
         originalLanguage = preferences.getInt("languageType", 0);
         //将三种语言加入列表中

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
@@ -40,7 +40,7 @@ public class SwitchingUnitsActivity extends BaseActivity<AccountContract.View2, 
     private ImpactTextView unitValue;
     private RoundLinearLayout unitLayout;
     private CircleButton saveButton;
-    private SpHelper mSpHelper;
+    private SpUtils mSpHelper;
     /**
      * Unit last stored in the "units" preferences. Save compares currentUnit with it so that no
      * request is sent when nothing changed.
@@ -151,7 +151,7 @@ public class SwitchingUnitsActivity extends BaseActivity<AccountContract.View2, 
     private void loadUnits() {
         try {
             Map<String, String> params = new HashMap<>(1);//作为参数集合放在map里面
-            SpHelper userInfoHelper = new SpHelper(mContext, "userInfo");
+            SpUtils userInfoHelper = new SpUtils(mContext, "userInfo");
             int id = userInfoHelper.getInt("userId");
             params.put("userId", String.valueOf(id));
             presenter.submitAccountDetail(params, mContext);
@@ -165,7 +165,7 @@ public class SwitchingUnitsActivity extends BaseActivity<AccountContract.View2, 
      */
     private void loadSavedUnit() {
         // The "units" preferences file holds the locally chosen unit under "unitsFlag".
-        mSpHelper = new SpHelper(mContext, "units");
+        mSpHelper = new SpUtils(mContext, "units");
         unitsFlag = mSpHelper.getInt("unitsFlag");
         currentUnit = unitsFlag;
         refreshUnitItems();
@@ -208,7 +208,7 @@ public class SwitchingUnitsActivity extends BaseActivity<AccountContract.View2, 
     private void saveUnits() {
         try {
             Map<String, String> params = new HashMap<>(2);//作为参数集合放在map里面
-            SpHelper mSpHelper = new SpHelper(mContext, "userInfo");
+            SpUtils mSpHelper = new SpUtils(mContext, "userInfo");
             int id = mSpHelper.getInt("userId");
             params.put("userId", String.valueOf(id));
             // The unit is sent as its index, for example "2" for jin.

@@ -24,7 +24,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeMenuRecyclerView;
@@ -148,7 +148,7 @@ public class TestRemindActivity extends BaseActivity<PrivacyContract.View2, Coup
         pendingStatus = status;
         try {
             Map<String, String> params = new HashMap<>(2);//作为参数集合放在map里面
-            SpHelper mSpHelper = new SpHelper(mContext, "userInfo");
+            SpUtils mSpHelper = new SpUtils(mContext, "userInfo");
             int id = mSpHelper.getInt("userId");
             params.put("userId", String.valueOf(id));
             params.put("evaluateRemindId", String.valueOf(evaluateRemindId));
@@ -179,7 +179,7 @@ public class TestRemindActivity extends BaseActivity<PrivacyContract.View2, Coup
             public void onRightClick() {
                 dialog.dismiss();
                 Map<String, String> params = new HashMap<>(2);//作为参数集合放在map里面
-                SpHelper mSpHelper = new SpHelper(mContext, "userInfo");
+                SpUtils mSpHelper = new SpUtils(mContext, "userInfo");
                 int id = mSpHelper.getInt("userId");
                 params.put("userId", String.valueOf(id));
                 params.put("evaluateRemindId", String.valueOf(evaluateRemindId));
@@ -217,7 +217,7 @@ public class TestRemindActivity extends BaseActivity<PrivacyContract.View2, Coup
     private void loadReminds() {
         try {
             Map<String, String> params = new HashMap<>(2);//作为参数集合放在map里面
-            SpHelper mSpHelper = new SpHelper(mContext, "userInfo");
+            SpUtils mSpHelper = new SpUtils(mContext, "userInfo");
             int id = mSpHelper.getInt("userId");
             params.put("userId", String.valueOf(id));
             presenter.submitPrivacySettings(params, mContext);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
@@ -89,7 +89,7 @@ public class WriteBodyDimenActivity extends BaseActivity<SaveDimenContract.SaveD
 
         // throttleFirst drops taps within one second of the first, so a double tap cannot finish
         // or submit twice.
-        i.c(findViewById(R.id.iv_back))
+        RxView.clicks(findViewById(R.id.iv_back))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -98,7 +98,7 @@ public class WriteBodyDimenActivity extends BaseActivity<SaveDimenContract.SaveD
                     }
                 });
 
-        i.c(saveButton)
+        RxView.clicks(saveButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_mine.R;
@@ -85,7 +85,7 @@ public class AddFriendDialog implements View.OnClickListener {
         WindowManager.LayoutParams params = window.getAttributes();
         // Width is a fraction of the screen width. The default 0.84 on a 1080 px screen gives 907
         // px, because 907.2 is truncated. The window height always wraps its content.
-        params.width = (int) (ScreenUtils2.getScreenWidth(context) * builder.getWidth());
+        params.width = (int) (ScreenUtils.getScreenWidth(context) * builder.getWidth());
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.module_mine.R;
 
 /**
@@ -61,7 +61,7 @@ public class DimenRecordDataTipView extends FrameLayout {
 
         // Captured once at construction. The bottom guide is therefore centred on the screen
         // rather than on this view, and a later rotation is not picked up.
-        screenWidth = ScreenUtils2.getScreenWidth(context);
+        screenWidth = ScreenUtils.getScreenWidth(context);
 
         a.recycle();
 

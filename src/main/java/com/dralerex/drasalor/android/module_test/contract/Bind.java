@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class Bind {
          * Takes Context first, while the presenter's queryBinding takes it last.
          */
         void bindDevice(Context context, Map<String, String> paramsMap,
-                        ContextCallback<DataBean> callback);
+                        HttpCallback<DataBean> callback);
     }
 
 

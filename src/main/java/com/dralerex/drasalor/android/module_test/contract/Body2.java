@@ -4,13 +4,13 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
  * Unlike the Context-based contracts, nothing here takes a Context. Results are reported through
- * ResultCallback instead of ContextCallback.
+ * HttpCallback instead of ContextCallback.
  */
 public class Body2 {
 
@@ -19,7 +19,7 @@ public class Body2 {
         /**
          * The presenter's submitBodyData takes the same single map and no Context.
          */
-        void fetchBodyData(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+        void fetchBodyData(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
     }
 
 

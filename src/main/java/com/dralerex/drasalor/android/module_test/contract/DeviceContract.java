@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public class DeviceContract {
          * Unlike the Context-taking models, this fetch needs no Context and reports through an
          * ErrorCallback typed to the DataBean that showDevices receives.
          */
-        void fetchDeviceList(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchDeviceList(Map<String, String> params, HttpCallback<DataBean> errorCallback);
     }
 
     public interface DeviceView extends UserView {

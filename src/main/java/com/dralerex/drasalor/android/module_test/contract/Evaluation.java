@@ -8,7 +8,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.GuestEvaluaDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean;
-import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,17 +16,17 @@ public class Evaluation {
 
     public interface Model extends BaseModel {
 
-        void fetchEvaluation(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+        void fetchEvaluation(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
         /**
          * Passes a LastEvaluateBean beside the map. Context comes first here but last in
          * queryLastEvaluation, so reorder arguments when forwarding.
          */
-        void submitLastEvaluation(Context context, Map<String, String> paramsMap, LastEvaluateBean lastEvaluateBean, ContextCallback<DataBean> callback);
+        void submitLastEvaluation(Context context, Map<String, String> paramsMap, LastEvaluateBean lastEvaluateBean, HttpCallback<DataBean> callback);
         /**
          * Follows the same layout as submitLastEvaluation, with GuestEvaluaDataBean as the extra
          * argument.
          */
-        void submitGuestEvaluation(Context context, Map<String, String> paramsMap, GuestEvaluaDataBean guestEvaluaDataBean, ContextCallback<DataBean> callback);
+        void submitGuestEvaluation(Context context, Map<String, String> paramsMap, GuestEvaluaDataBean guestEvaluaDataBean, HttpCallback<DataBean> callback);
     }
 
 

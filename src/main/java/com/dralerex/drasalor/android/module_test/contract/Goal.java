@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -18,8 +18,8 @@ public class Goal {
          * Both goal fetches share a signature and the DataBean result, so only the method name
          * distinguishes them.
          */
-        void fetchGoal(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchGoalProgress(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+        void fetchGoal(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchGoalProgress(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
     }
 
 

@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.FoodPlanDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.ShowHealthReportDataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.GetLastMoreBean;
 
 import java.util.Map;
@@ -50,49 +50,49 @@ public class HealthReportContract {
     }
 
     public interface HealthReportModel2 extends Refreshable {
-        void fetchEvaluationUnit(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchEvaluationUnit(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
         /**
          * The month and week report fetches take a map named arguments and report through an
          * ErrorCallback typed to ShowHealthReportDataBean.
          */
         void fetchMonthHealthReport(Map<String, String> arguments,
-                                    HttpCallbacks.ErrorCallback<ShowHealthReportDataBean> showHealthReportDataBeanErrorCallback);
+                                    HttpCallback<ShowHealthReportDataBean> showHealthReportDataBeanErrorCallback);
 
-        void fetchMedalUnreadList(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchMedalUnreadList(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
         /**
          * The step record is an untyped Object, so the interface places no constraint on its type;
          * saveStepRecord below takes the same untyped Object.
          */
-        void postStepRecord(Object stepRecord, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void postStepRecord(Object stepRecord, HttpCallback<DataBean> errorCallback);
 
         /**
          * Final on a parameter of an abstract method has no effect; implementations may declare it
          * either way.
          */
-        void fetchHealthReport(Map<String, String> params, final HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchHealthReport(Map<String, String> params, final HttpCallback<DataBean> errorCallback);
 
-        void fetchFlag(Map<String, String> params, HttpCallbacks.ErrorCallback<FlagBean> errorCallback);
+        void fetchFlag(Map<String, String> params, HttpCallback<FlagBean> errorCallback);
 
-        void fetchFoodPlan(Map<String, String> params, HttpCallbacks.ErrorCallback<FoodPlanDataBean> errorCallback);
+        void fetchFoodPlan(Map<String, String> params, HttpCallback<FoodPlanDataBean> errorCallback);
 
-        void fetchSplashActivity(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchSplashActivity(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchUserMember(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchUserMember(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchLastMoreEvaluation(Map<String, String> params, HttpCallbacks.ErrorCallback<GetLastMoreBean> errorCallback);
+        void fetchLastMoreEvaluation(Map<String, String> params, HttpCallback<GetLastMoreBean> errorCallback);
 
-        void fetchArticleRecommend(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchArticleRecommend(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchActivityRecommend(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchActivityRecommend(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchVirtualAccount(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchVirtualAccount(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchExperience(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchExperience(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
         void fetchWeekHealthReport(Map<String, String> arguments,
-                                   HttpCallbacks.ErrorCallback<ShowHealthReportDataBean> showHealthReportDataBeanErrorCallback);
+                                   HttpCallback<ShowHealthReportDataBean> showHealthReportDataBeanErrorCallback);
     }
 
     /**

@@ -10,8 +10,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.KeepBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -19,39 +18,39 @@ public class Home {
 
     /**
      * This model mixes two callback styles. Methods that take a Context report through
-     * ContextCallback, and the rest through ResultCallback.
+     * HttpCallback, and the rest through HttpCallback.
      */
     public interface Model extends BaseModel {
-        void fetchDailySummary(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchHealthTips(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+        void fetchDailySummary(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchHealthTips(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
         /**
          * Takes two parameter maps of the same type. Swapping them compiles silently, so keep the
          * argument order consistent with the implementation.
          */
-        void saveKeepRecord(Context context, Map<String, String> paramsMap, Map<String, String> paramsMap2, ContextCallback<KeepBean> callback);
+        void saveKeepRecord(Context context, Map<String, String> paramsMap, Map<String, String> paramsMap2, HttpCallback<KeepBean> callback);
         /**
          * Typed as PunchClockStatusBean rather than DataBean, matching showPunchClockStatus.
          */
-        void fetchPunchClockStatus(Map<String, String> paramsMap, ResultCallback<PunchClockStatusBean> callback);
-        void fetchMealList(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchTrainingPlan(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchRecommendList(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchUserGoals(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchStepRanking(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchHomeCard(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchBannerList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchNoticeList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchCourseList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchDeviceList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchFriendList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchChallengeList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchCoachList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchArticleList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchSportRecord(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchCalorieSummary(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchWaterRecord(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
-        void fetchSleepRecord(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchHomeNews(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+        void fetchPunchClockStatus(Map<String, String> paramsMap, HttpCallback<PunchClockStatusBean> callback);
+        void fetchMealList(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchTrainingPlan(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchRecommendList(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchUserGoals(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchStepRanking(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchHomeCard(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchBannerList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchNoticeList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchCourseList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchDeviceList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchFriendList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchChallengeList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchCoachList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchArticleList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchSportRecord(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchCalorieSummary(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchWaterRecord(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchSleepRecord(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchHomeNews(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
     }
 
     /**

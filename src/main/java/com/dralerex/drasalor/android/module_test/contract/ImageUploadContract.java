@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.UploadImageBean;
 
 import java.util.Map;
@@ -20,9 +20,9 @@ public class ImageUploadContract {
      * view method that receives the result differs.
      */
     public interface ImageUploadModel extends Refreshable {
-        void uploadPhoto(Map<String, String> params, HttpCallbacks.ErrorCallback<UploadImageBean> errorCallback);
+        void uploadPhoto(Map<String, String> params, HttpCallback<UploadImageBean> errorCallback);
 
-        void uploadAvatar(Map<String, String> params, HttpCallbacks.ErrorCallback<UploadImageBean> errorCallback);
+        void uploadAvatar(Map<String, String> params, HttpCallback<UploadImageBean> errorCallback);
     }
 
     public interface ImageUploadPresenter extends ViewMarker {

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class Info2 {
          * mind when wiring the two together.
          */
         void fetchInfo(Context context, Map<String, String> paramsMap,
-                       ContextCallback<DataBean> callback);
+                       HttpCallback<DataBean> callback);
     }
 
 

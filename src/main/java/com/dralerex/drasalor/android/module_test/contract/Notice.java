@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class Notice {
         /**
          * Context precedes the map here but follows it in queryNotice.
          */
-        void fetchNotice(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+        void fetchNotice(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
     }
 
 

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -20,9 +20,9 @@ public class ProfileContract {
          * The count is a boxed Integer, matching showProfileCount, so null can be handed over
          * where an int parameter could not take it.
          */
-        void fetchProfileCount(HttpCallbacks.ErrorCallback<Integer> errorCallback);
+        void fetchProfileCount(HttpCallback<Integer> errorCallback);
 
-        void fetchProfile(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchProfile(Map<String, String> params, HttpCallback<DataBean> errorCallback);
     }
 
     public interface ProfilePresenter extends ViewMarker {

@@ -10,7 +10,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.KeepBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 
 import java.util.Map;
@@ -72,7 +72,7 @@ public class PunchClockContract {
     public interface PunchClockModel extends Refreshable {
         /**
          * Requests that take a Context report through HttpManager.ResultCallback, and fetches
-         * without one report through HttpCallbacks.ErrorCallback, so each call fixes which
+         * without one report through HttpCallback, so each call fixes which
          * callback style the caller supplies.
          */
         void requestPunchIn(Context context, Map<String, String> params,
@@ -84,7 +84,7 @@ public class PunchClockContract {
         /**
          * Typed to PunchClockStatusBean, the one type showPunchStatus accepts.
          */
-        void fetchPunchStatus(Map<String, String> params, HttpCallbacks.ErrorCallback<PunchClockStatusBean> errorCallback);
+        void fetchPunchStatus(Map<String, String> params, HttpCallback<PunchClockStatusBean> errorCallback);
 
         void requestPunchHistory(Context context, Map<String, String> params,
                              HttpManager.ResultCallback<DataBean> callback);
@@ -92,37 +92,37 @@ public class PunchClockContract {
         void requestPunchRecords(Context context, Map<String, String> params,
                                  HttpManager.ResultCallback<DataBean> callback);
 
-        void fetchPunchDetail(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> dataBeanErrorCallback);
+        void fetchPunchDetail(Map<String, String> params, HttpCallback<DataBean> dataBeanErrorCallback);
 
-        void fetchPunchCalendar(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchCalendar(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchPunchSummary(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> dataBeanErrorCallback);
+        void fetchPunchSummary(Map<String, String> params, HttpCallback<DataBean> dataBeanErrorCallback);
 
-        void fetchPunchStreak(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchStreak(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchPunchBadge(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchBadge(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchPunchGoal(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchGoal(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
         void requestPunchSetting(Context context, Map<String, String> params, HttpManager.ResultCallback<DataBean> callback);
 
         void requestPunchShare(Context context, Map<String, String> params, HttpManager.ResultCallback<DataBean> callback);
 
-        void fetchPunchLevel(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchLevel(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
         void requestPunchReminder(Context context, Map<String, String> params, HttpManager.ResultCallback<DataBean> callback);
 
-        void fetchPunchTask(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchTask(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchPunchAchievement(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchAchievement(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchPunchTarget(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchTarget(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
-        void fetchPunchReward(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchReward(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
         void requestPunchRanking(Context context, Map<String, String> params, HttpManager.ResultCallback<DataBean> callback);
 
-        void fetchPunchNotice(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchNotice(Map<String, String> params, HttpCallback<DataBean> errorCallback);
 
         /**
          * Takes two parameter maps, kept in the same order as onKeepRecordStart's params and
@@ -131,7 +131,7 @@ public class PunchClockContract {
         void requestKeepRecord(Context context, Map<String, String> params, Map<String, String> params1,
                                HttpManager.ResultCallback<KeepBean> callback);
 
-        void fetchPunchHome(Map<String, String> params, HttpCallbacks.ErrorCallback<DataBean> errorCallback);
+        void fetchPunchHome(Map<String, String> params, HttpCallback<DataBean> errorCallback);
     }
 
     public interface PunchClockPresenter extends ViewMarker {

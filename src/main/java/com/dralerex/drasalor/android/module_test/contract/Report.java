@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.FoodPlanDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.ShowHealthReportDataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.GetLastMoreBean;
 
 import java.util.Map;
@@ -19,41 +19,41 @@ public class Report {
      * callback type in step with its view method.
      */
     public interface Model extends BaseModel {
-        void fetchFlag(Map<String, String> paramsMap, ResultCallback<FlagBean> callback);
-        void fetchHealthReport(Map<String, String> paramsMap, ResultCallback<ShowHealthReportDataBean> callback);
+        void fetchFlag(Map<String, String> paramsMap, HttpCallback<FlagBean> callback);
+        void fetchHealthReport(Map<String, String> paramsMap, HttpCallback<ShowHealthReportDataBean> callback);
 
-        void fetchFoodPlan(Map<String, String> paramsMap, ResultCallback<FoodPlanDataBean> callback);
+        void fetchFoodPlan(Map<String, String> paramsMap, HttpCallback<FoodPlanDataBean> callback);
         /**
          * Shares ShowHealthReportDataBean with fetchHealthReport, so both view report methods take
          * the same type.
          */
-        void fetchWeekHealthReport(Map<String, String> paramsMap, ResultCallback<ShowHealthReportDataBean> callback);
-        void fetchReportDetail(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+        void fetchWeekHealthReport(Map<String, String> paramsMap, HttpCallback<ShowHealthReportDataBean> callback);
+        void fetchReportDetail(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
         /**
          * Takes an arbitrary Object instead of a parameter map, so the compiler checks nothing
          * about the request's shape.
          */
-        void fetchReportByObject(Object requestObj, ResultCallback<DataBean> callback);
-        void fetchReportSummary(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchReportTrend(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchReportCompare(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+        void fetchReportByObject(Object requestObj, HttpCallback<DataBean> callback);
+        void fetchReportSummary(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchReportTrend(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchReportCompare(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
         /**
          * Has no callback, so the caller never learns whether the call succeeded.
          */
         void buriedPoint(Map<String, String> paramsMap);
-        void fetchReportItems(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchReportStatus(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
-        void fetchReportDetailList(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+        void fetchReportItems(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchReportStatus(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
+        void fetchReportDetailList(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
 
         /**
          * This is the only fetch returning GetLastMoreBean, a module-local type, and it pairs with
          * showLastMore.
          */
-        void fetchLastMore(Map<String, String> paramsMap, ResultCallback<GetLastMoreBean> callback);
+        void fetchLastMore(Map<String, String> paramsMap, HttpCallback<GetLastMoreBean> callback);
 
-        void fetchReportHistory(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+        void fetchReportHistory(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
 
-        void fetchReportRank(Map<String, String> paramsMap, ResultCallback<DataBean> callback);
+        void fetchReportRank(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
 
     }
 

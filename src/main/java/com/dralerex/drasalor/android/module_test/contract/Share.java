@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.ActivityShareInfo;
 import com.dralerex.drasalor.android.module_test.bean.StatusBean;
 
@@ -16,8 +16,8 @@ public class Share {
      * has its own compile-time type.
      */
     public interface Model extends BaseModel {
-        void fetchActivityShare(Map<String, String> params, ResultCallback<ActivityShareInfo> callback);
-        void fetchShareStatus(Map<String, String> params, ResultCallback<StatusBean> callback);
+        void fetchActivityShare(Map<String, String> params, HttpCallback<ActivityShareInfo> callback);
+        void fetchShareStatus(Map<String, String> params, HttpCallback<StatusBean> callback);
     }
 
 

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.ActivityShareInfo;
 import com.dralerex.drasalor.android.module_test.bean.StatusBean;
 
@@ -21,9 +21,9 @@ public class ShareContract {
          * Each fetch is typed to the bean its view method takes: ActivityShareInfo for
          * showActivityShare and StatusBean for showShareStatus.
          */
-        void fetchActivityShare(Map<String, String> params, HttpCallbacks.ErrorCallback<ActivityShareInfo> errorCallback);
+        void fetchActivityShare(Map<String, String> params, HttpCallback<ActivityShareInfo> errorCallback);
 
-        void fetchShareStatus(Map<String, String> params, HttpCallbacks.ErrorCallback<StatusBean> errorCallback);
+        void fetchShareStatus(Map<String, String> params, HttpCallback<StatusBean> errorCallback);
     }
 
     public interface SharePresenter extends ViewMarker {

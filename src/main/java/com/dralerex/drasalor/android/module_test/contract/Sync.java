@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,9 +15,9 @@ public class Sync {
     public interface Model extends BaseModel {
 
         /**
-         * The sync result is delivered asynchronously as a DataBean through ContextCallback.
+         * The sync result is delivered asynchronously as a DataBean through HttpCallback.
          */
-        void syncData(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+        void syncData(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
     }
 
 

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.UploadImageBean;
 
 import java.util.Map;
@@ -15,8 +15,8 @@ public class UploadImage {
      * them apart at a call site.
      */
     public interface Model extends BaseModel {
-        void uploadImage(Map<String, String> params, ResultCallback<UploadImageBean> callback);
-        void uploadAvatar(Map<String, String> params, ResultCallback<UploadImageBean> callback);
+        void uploadImage(Map<String, String> params, HttpCallback<UploadImageBean> callback);
+        void uploadAvatar(Map<String, String> params, HttpCallback<UploadImageBean> callback);
     }
 
 

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -15,12 +15,12 @@ public class VirtualUser {
          * The parameter map is forwarded as given; the result arrives asynchronously as a
          * DataBean.
          */
-        void fetchVirtualUserList(Map<String, String> params, ResultCallback<DataBean> callback);
+        void fetchVirtualUserList(Map<String, String> params, HttpCallback<DataBean> callback);
         /**
          * There are no parameters, and the count arrives boxed as Integer. showUserCount also
          * takes Integer, so unboxing a null anywhere on the way would throw.
          */
-        void fetchUserCount(ResultCallback<Integer> callback);
+        void fetchUserCount(HttpCallback<Integer> callback);
     }
 
 

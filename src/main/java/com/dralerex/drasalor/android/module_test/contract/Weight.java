@@ -7,8 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.RecordWeightBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.context.ContextCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -20,8 +19,8 @@ public class Weight {
          * Takes no Context and returns the typed RecordWeightBean. The summary call below instead
          * takes a Context and yields DataBean.
          */
-        void fetchWeightRecord(Map<String, String> paramsMap, ResultCallback<RecordWeightBean> callback);
-        void fetchWeightSummary(Context context, Map<String, String> paramsMap, ContextCallback<DataBean> callback);
+        void fetchWeightRecord(Map<String, String> paramsMap, HttpCallback<RecordWeightBean> callback);
+        void fetchWeightSummary(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
     }
 
 

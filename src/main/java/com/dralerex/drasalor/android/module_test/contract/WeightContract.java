@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.RecordWeightBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public class WeightContract {
         void requestWeightRecords(Context context, Map<String, String> params,
                                   HttpManager.ResultCallback<DataBean> callback);
 
-        void fetchWeightTrend(Map<String, String> params, HttpCallbacks.ErrorCallback<RecordWeightBean> errorCallback);
+        void fetchWeightTrend(Map<String, String> params, HttpCallback<RecordWeightBean> errorCallback);
     }
 
     public interface WeightPresenter extends ViewMarker {

@@ -23,18 +23,18 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDiaoByActionFragment;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ViewUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ScrollWebView;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
@@ -124,7 +124,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
         // With a URL extra the page loads at once. The extra must already carry a query string,
         // since "&device=android" is appended. Without it, showActivityShareInfo loads the page
         // after the share info query returns.
-        if (!StringUtils.isEmpty(baseUrl)) {
+        if (!EmptyUtils.isEmpty(baseUrl)) {
             url = baseUrl + "&device=android";
             initWebView(webView);
             requestUserStatus();
@@ -134,7 +134,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
         setupScrollListener();
 
         // throttleFirst drops repeated taps that come within 500 ms of the first one.
-        Observable<Unit> shareClicks = i.c(shareButton);
+        Observable<Unit> shareClicks = RxView.clicks(shareButton);
         shareClicks.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
@@ -142,7 +142,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
             }
         });
 
-        Observable<Unit> backClicks = i.c(backButton);
+        Observable<Unit> backClicks = RxView.clicks(backButton);
         backClicks.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
@@ -226,7 +226,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
                 webView.getSettings().setLoadsImagesAutomatically(true);
             }
             String title = view.getTitle();
-            if (!StringUtils.isEmpty(title)) {
+            if (!EmptyUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
         }
@@ -267,7 +267,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
      * gives false.
      */
     private boolean isAppHost(String pageUrl) {
-        if (StringUtils.isEmpty(pageUrl) || StringUtils.isEmpty(url)) {
+        if (EmptyUtils.isEmpty(pageUrl) || EmptyUtils.isEmpty(url)) {
             return false;
         }
         String appHost = Uri.parse(url).getHost();
@@ -317,7 +317,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
         mWebView.setWebViewClient(webViewClient);
 
         // Kept in a field so reloads after baby binding or upload send the same headers.
-        headers = HeaderHelper.getInstance().getHeaders(mContext);
+        headers = RequestContext.getInstance().getHeaders(mContext);
         mWebView.loadUrl(url, headers);
         // 以“AndroidWebView”名称注入到webView中
         mWebView.addJavascriptInterface(new WebJsBridge(mContext), "AndroidWebView");
@@ -378,7 +378,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
             StringBuilder sb = new StringBuilder();
 
 
-            String baseUrl = AppInitHelper.baseUrl;
+            String baseUrl = InitHelper.baseUrl;
             // Keeps the prefix before "app/", so the "URL" extra must contain "app/". Otherwise
             // indexOf returns -1 and substring throws.
             if (this.baseUrl != null) {
@@ -391,7 +391,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
                     .append("&userId=")
                     .append(currentUserId)
                     .append("&appType=")
-                    .append(AppInitHelper.getInstance().getAppType())
+                    .append(InitHelper.getInstance().getAppType())
                     .append("&deviceType=")
                     .append("0");
             // Unlike requestUserStatus, other identity modes add no activityDevice parameter here.
@@ -439,7 +439,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
         super.onQueryUserBean(baseUserBean);
         if (baseUserBean != null) {
             //判断是否绑定了手机号
-            if (StringUtils.isEmpty(baseUserBean.getMobilePhone())) {
+            if (EmptyUtils.isEmpty(baseUserBean.getMobilePhone())) {
                 new Days28BindPhoneFragment().show(getSupportFragmentManager(), "Days28BindPhoneFragment");
             } else {
                 // The upload page is the same URL with every "onePage" replaced by "twoPage".

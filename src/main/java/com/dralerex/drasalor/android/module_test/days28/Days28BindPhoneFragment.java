@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
@@ -72,14 +72,14 @@ public class Days28BindPhoneFragment extends BaseDialogFragment {
         RoundTextView days28_cancel = view.findViewById(R.id.days28_cancel);
         RoundTextView days28_bing_phone = view.findViewById(R.id.days28_bing_phone);
         // 取消
-        i.c(days28_cancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(days28_cancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 dismiss();
             }
         });
         // 绑定手机号
-        i.c(days28_bing_phone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(days28_bing_phone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 Postcard build = ARouter.getInstance().build("/mine/BindingPhoneActivity");

@@ -14,7 +14,9 @@ import com.dralerex.drasalor.android.module_test.contract.FriendContract;
 
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Friend model whose only request posts args to activity/getPage.
@@ -27,9 +29,9 @@ public class ActivityApiImpl extends BaseModel implements FriendContract.FriendM
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .postWithQuery("activity", "getPage", args)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -38,8 +40,8 @@ public class ActivityApiImpl extends BaseModel implements FriendContract.FriendM
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 

@@ -13,6 +13,9 @@ import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.module_test.contract.LoginContract;
 
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class AdviseRepository extends BaseModel implements LoginContract.LoginModel {
     /**
@@ -22,16 +25,16 @@ public class AdviseRepository extends BaseModel implements LoginContract.LoginMo
     public void requestLogin(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("advise", "getSprotAdvise", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 disposable) {
+                    protected void handleSubscribe(Disposable disposable) {
                         // The subscription is passed to disposables and registered with
                         // HttpClientManager under self() + toString().
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 

@@ -14,7 +14,9 @@ import com.dralerex.drasalor.android.module_test.contract.DietContract;
 
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Diet model. The diet list comes from article/getPage with the caller's args.
@@ -27,9 +29,9 @@ public class ArticleApiImpl extends BaseModel implements DietContract.DietModel 
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .postWithQuery("article", "getPage", args)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -40,10 +42,10 @@ public class ArticleApiImpl extends BaseModel implements DietContract.DietModel 
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // d is handed to disposables first, then to HttpClientManager; both
                         // receive the same object.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 

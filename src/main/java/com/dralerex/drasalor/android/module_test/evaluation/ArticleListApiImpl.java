@@ -14,7 +14,9 @@ import com.dralerex.drasalor.android.module_test.contract.HomeContract;
 
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home model with two article requests: a page of articles for the banner and the category list
@@ -28,9 +30,9 @@ public class ArticleListApiImpl extends BaseModel implements HomeContract.HomeMo
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .postWithQuery("article", "getPage", args)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -39,8 +41,8 @@ public class ArticleListApiImpl extends BaseModel implements HomeContract.HomeMo
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         // The key is computed inside each new subscriber, from self() and that
                         // subscriber's toString().
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
@@ -58,9 +60,9 @@ public class ArticleListApiImpl extends BaseModel implements HomeContract.HomeMo
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .postWithQuery("article", "getArticleCategoryList", args)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -71,8 +73,8 @@ public class ArticleListApiImpl extends BaseModel implements HomeContract.HomeMo
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 

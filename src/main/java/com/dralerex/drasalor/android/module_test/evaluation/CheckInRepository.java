@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_test.evaluation;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.ActivityShareInfo;
 import com.dralerex.drasalor.android.module_test.bean.StatusBean;
 import com.dralerex.drasalor.android.module_test.contract.ShareContract;
@@ -20,10 +20,10 @@ public class CheckInRepository extends BaseModel implements ShareContract.ShareM
      * Requests checkIn/shareOnePage; the answer arrives as an ActivityShareInfo.
      */
     @Override
-    public void fetchActivityShare(Map<String, String> paramas, final RequestCallback.ErrorCallback<ActivityShareInfo> callback) {
+    public void fetchActivityShare(Map<String, String> paramas, final HttpCallback<ActivityShareInfo> callback) {
         HttpClient.execute(new PostRequest("checkIn/shareOnePage"))
                 .addParams(paramas)
-                .enqueue(new RequestCallback.ErrorCallback<ActivityShareInfo>() {
+                .enqueue(new HttpCallback<ActivityShareInfo>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -40,10 +40,10 @@ public class CheckInRepository extends BaseModel implements ShareContract.ShareM
      * Requests checkIn/dialogShow; the answer arrives as a StatusBean.
      */
     @Override
-    public void fetchShareStatus(Map<String, String> paramas, final RequestCallback.ErrorCallback<StatusBean> callback) {
+    public void fetchShareStatus(Map<String, String> paramas, final HttpCallback<StatusBean> callback) {
         HttpClient.execute(new PostRequest("checkIn/dialogShow"))
                 .addParams(paramas)
-                .enqueue(new RequestCallback.ErrorCallback<StatusBean>() {
+                .enqueue(new HttpCallback<StatusBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -14,7 +14,9 @@ import com.dralerex.drasalor.android.module_test.contract.DeviceBindContract;
 
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Device bind model. Both requests pass args unchanged to postWithQuery under the "chunyu" group
@@ -28,9 +30,9 @@ public class ChunyuApiImpl extends BaseModel implements DeviceBindContract.Devic
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .postWithQuery("chunyu", "saveAgree", args)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -39,10 +41,10 @@ public class ChunyuApiImpl extends BaseModel implements DeviceBindContract.Devic
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // The same disposable goes to disposables and to HttpClientManager, keyed
                         // by self() followed by this subscriber's toString().
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -58,9 +60,9 @@ public class ChunyuApiImpl extends BaseModel implements DeviceBindContract.Devic
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .postWithQuery("chunyu", "getH5Url", args)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -69,8 +71,8 @@ public class ChunyuApiImpl extends BaseModel implements DeviceBindContract.Devic
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 

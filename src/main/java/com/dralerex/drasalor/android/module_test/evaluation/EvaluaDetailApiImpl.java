@@ -14,7 +14,9 @@ import com.dralerex.drasalor.android.module_test.contract.MessageContract;
 
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Message model backed by evalua/getOtherEvaluaDetails. args go to postWithQuery unchanged.
@@ -27,9 +29,9 @@ public class EvaluaDetailApiImpl extends BaseModel implements MessageContract.Me
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .postWithQuery("evalua", "getOtherEvaluaDetails", args)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -38,11 +40,11 @@ public class EvaluaDetailApiImpl extends BaseModel implements MessageContract.Me
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // The disposable is registered twice: once in disposables and once in
                         // HttpClientManager under self() + toString(). Removing either call leaves
                         // the request tracked by the other only.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 

@@ -16,7 +16,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.module_test.contract.PunchClockContract;
 
@@ -38,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Punch-clock model using two request styles. HttpClient.request reports failures through
- * ErrorCallback as a code and a message. The Retrofit ApiService from HttpClientManager reports
+ * HttpCallback as a code and a message. The Retrofit ApiService from HttpClientManager reports
  * failures through ResultCallback as a Throwable. Method names and server paths do not line up, so
  * match a method to its server call by the path string it posts to.
  */
@@ -48,13 +48,13 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
      * 查询打卡状态
      */
     @Override
-    public void fetchPunchStatus(Map<String, String> params, final ErrorCallback<PunchClockStatusBean> callback) {
+    public void fetchPunchStatus(Map<String, String> params, final HttpCallback<PunchClockStatusBean> callback) {
         // Params go through params(), not a JSON body as in the evalua calls. The outer callback
         // must be non-null. It is only touched when the response arrives, so a null one fails late
         // rather than here.
         HttpClient.request(new PostRequest("punchClock/checkPc"))
                 .params(params)
-                .enqueue(new ErrorCallback<PunchClockStatusBean>() {
+                .enqueue(new HttpCallback<PunchClockStatusBean>() {
                     @Override
                     public void onSuccess(PunchClockStatusBean dataBean) {
                         callback.onSuccess(dataBean);
@@ -77,9 +77,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithBody("evalua", "getGuestEvaluaDataForB1", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -91,7 +91,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                     protected void handleSubscribe(Disposable disposable) {
                         // The disposable is kept both in disposables and in HttpClientManager, so
                         // it can be disposed through either holder.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // Inside this anonymous subscriber, toString() is the subscriber's own,
                         // not the repository's. The key therefore joins self() with that
                         // subscriber's string.
@@ -111,9 +111,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithBody("evalua", "saveEvaluaDataForM1", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -123,7 +123,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
                     }
 
@@ -140,9 +140,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithBody("evalua", "saveEvaluaDataForB1", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -152,7 +152,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
                     }
 
@@ -169,9 +169,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithBody("evalua", "getGuestEvaluaDataForN1", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -181,7 +181,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
                     }
 
@@ -196,9 +196,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     public void requestPunchRanking(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("statistics", "saveBlueRecord", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -208,7 +208,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
                     }
 
@@ -220,12 +220,12 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchDetail(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchDetail(Map<String, String> map, final HttpCallback<DataBean> callback) {
         // The body is the map serialized by GsonHolder's Gson, whereas the Retrofit-based methods
         // serialize with fastjson.
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM2So")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -239,12 +239,12 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchSummary(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchSummary(Map<String, String> map, final HttpCallback<DataBean> callback) {
         // getGuestEvaluaDataForM1So is a different path from getGuestEvaluaDataForM1, which
         // requestPunchShare posts to. The So suffix is part of the path.
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM1So")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -258,10 +258,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchTarget(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchTarget(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM1So")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -275,10 +275,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchReward(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchReward(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM2")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -292,10 +292,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchCalendar(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchCalendar(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM2So")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -309,10 +309,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchStreak(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchStreak(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM1ProSo")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -326,10 +326,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchNotice(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchNotice(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForNewM1")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -343,10 +343,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchBadge(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchBadge(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM1Pro")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -360,10 +360,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchGoal(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchGoal(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForNewM1")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -382,9 +382,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithBody("evalua", "saveEvaluaDataForN1", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -394,7 +394,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
                     }
 
@@ -411,9 +411,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithBody("evalua", "getGuestEvaluaDataForM1", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -423,7 +423,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
                     }
 
@@ -461,9 +461,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         }
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .uploadFiles(multipartBody)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -473,7 +473,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // Same double registration as in the other Retrofit calls. The upload can
                         // be disposed through disposables or through HttpClientManager under the
                         // self()-plus-subscriber key.
@@ -488,10 +488,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchAchievement(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchAchievement(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM1Pro")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -505,10 +505,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchLevel(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchLevel(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM1ProSo")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -522,10 +522,10 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchTask(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchTask(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM2")
                 .setJsonBody(GsonHolder.getGson().toJson(map)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -563,9 +563,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         // There is no ResultTransformer in this chain, so onSuccess receives the KeepBean exactly
         // as the converter parsed it.
         retrofit.create(ApiService.class).postKeepWithBody("body", "upload", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new RxSubscribe<KeepBean>(mContext, false) {
                     @Override
                     protected void handleError(Throwable message) {
@@ -574,7 +574,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
                     }
 
@@ -586,11 +586,11 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     }
 
     @Override
-    public void fetchPunchHome(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void fetchPunchHome(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         // Like fetchPunchStatus, this sends paramas through params() rather than as a JSON body.
         HttpClient.request(new PostRequest("homePageEvalua/reset"))
                 .params(paramas)
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

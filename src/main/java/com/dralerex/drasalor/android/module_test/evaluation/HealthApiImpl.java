@@ -8,7 +8,7 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.GetLastMoreBean;
 import com.dralerex.drasalor.android.module_test.contract.HealthReportContract;
 import com.norvonor.netexpand.request.PostRequest;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Health report model. Every method posts through HttpClient.send with the caller's map or object
- * as given. It forwards onError codes and onSuccess beans to the caller's ErrorCallback unchanged.
+ * as given. It forwards onError codes and onSuccess beans to the caller's HttpCallback unchanged.
  * Trace each method by its path string, not by its name.
  */
 public class HealthApiImpl extends BaseModel implements HealthReportContract.HealthReportModel2 {
@@ -27,11 +27,11 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 饮食方案
      */
     @Override
-    public void fetchFoodPlan(Map<String,String>paramas, final ErrorCallback<FoodPlanDataBean> callback) {
+    public void fetchFoodPlan(Map<String,String>paramas, final HttpCallback<FoodPlanDataBean> callback) {
         // paramas goes to foodPlan/saveGetFoodPlan as form params.
         HttpClient.send(new PostRequest("foodPlan/saveGetFoodPlan"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<FoodPlanDataBean>() {
+                .execute(new HttpCallback<FoodPlanDataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         // No retry and no code mapping happen here. The caller decides what each
@@ -48,13 +48,13 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
     }
 
     @Override
-    public void fetchEvaluationUnit(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchEvaluationUnit(Map<String, String> map, final HttpCallback<DataBean> callback) {
         // This is the only request in this class sent to InitHelper.COMMUNITY_URL. Dropping
         // setCommunityUrl would send dynamic/followVirtualAccount to whatever base PostRequest
         // uses by default.
         HttpClient.send(new PostRequest("dynamic/followVirtualAccount").setCommunityUrl(InitHelper.COMMUNITY_URL))
                 .setParams(map)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -71,12 +71,12 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 获得周月健康报告
      */
     @Override
-    public void fetchMonthHealthReport(Map<String,String> paramas, final ErrorCallback<ShowHealthReportDataBean> callback) {
+    public void fetchMonthHealthReport(Map<String,String> paramas, final HttpCallback<ShowHealthReportDataBean> callback) {
         // Posts to healthReport/getWeekMonthShow. fetchWeekHealthReport uses
         // healthReport/getMonthShow, so the two methods are not interchangeable.
         HttpClient.send(new PostRequest("healthReport/getWeekMonthShow"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<ShowHealthReportDataBean>() {
+                .execute(new HttpCallback<ShowHealthReportDataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -93,11 +93,11 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
 
 
     @Override
-    public void fetchMedalUnreadList(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchMedalUnreadList(Map<String, String> map, final HttpCallback<DataBean> callback) {
         // Posts to activity/getRecommend and returns the raw DataBean.
         HttpClient.send(new PostRequest("activity/getRecommend"))
                 .setParams(map)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -112,11 +112,11 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 保存步数
      */
     @Override
-    public void saveStepRecord(Object paramas, final ErrorCallback<DataBean> callback) {
+    public void saveStepRecord(Object paramas, final HttpCallback<DataBean> callback) {
         // paramas is serialized with the shared Gson into a JSON body instead of form params. A
         // null argument becomes the JSON text "null" rather than failing here.
         HttpClient.send(new PostRequest("stepRecord/save").setJsonBody(GsonHolder.getGson().toJson(paramas)))
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -132,12 +132,12 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
 
 
     @Override
-    public void fetchSplashActivity(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchSplashActivity(Map<String, String> map, final HttpCallback<DataBean> callback) {
         // This is the only request here that also sets an action. "getByUserId" repeats the last
         // segment of the path.
         HttpClient.send(new PostRequest("userMember/getByUserId").setAction("getByUserId"))
                 .setParams(map)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -153,10 +153,10 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 获得未读勋章列表
      */
     @Override
-    public void fetchArticleRecommend(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchArticleRecommend(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("medal/getUnReadList"))
                 .setParams(map)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -172,10 +172,10 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 获得目标记录
      */
     @Override
-    public void fetchActivityRecommend(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchActivityRecommend(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("myTarget/getRecord"))
                 .setParams(map)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -191,10 +191,10 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 获得推荐文章
      */
     @Override
-    public void fetchUserMember(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchUserMember(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("article/getRecommend"))
                 .setParams(map)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -209,10 +209,10 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 获得评测单位
      */
     @Override
-    public void fetchVirtualAccount(Map<String,String>map , final ErrorCallback<DataBean>callback){
+    public void fetchVirtualAccount(Map<String,String>map , final HttpCallback<DataBean>callback){
         HttpClient.send(new PostRequest("evaluateUnit/get"))
                 .setParams(map)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -225,11 +225,11 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
     }
 
     @Override
-    public void fetchLastMoreEvaluation(Map<String, String> map, final ErrorCallback<GetLastMoreBean> callback) {
+    public void fetchLastMoreEvaluation(Map<String, String> map, final HttpCallback<GetLastMoreBean> callback) {
         // setParams is applied to the PostRequest before send. The other methods call it on what
         // send returns. Keep this in mind if either setParams changes.
         HttpClient.send(new PostRequest("evalua/getLastMore").setParams(map))
-                .execute(new ErrorCallback<GetLastMoreBean>() {
+                .execute(new HttpCallback<GetLastMoreBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -246,10 +246,10 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 获得启动页活动
      */
     @Override
-    public void fetchExperience(Map<String, String> map, final ErrorCallback<DataBean> callback) {
+    public void fetchExperience(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("activity/getSplashActivityAnother"))
                 .setParams(map)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -266,10 +266,10 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 获得虚拟用户
      */
     @Override
-    public void fetchHealthReport(final Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void fetchHealthReport(final Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.send(new PostRequest("user/getVirtualUser"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -284,12 +284,12 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
 
 
     @Override
-    public void fetchFlag(Map<String, String> paramas, final ErrorCallback<FlagBean> callback) {
+    public void fetchFlag(Map<String, String> paramas, final HttpCallback<FlagBean> callback) {
         // Posts to evalua/showExperience and parses the response into FlagBean. No other method
         // here uses that result type.
         HttpClient.send(new PostRequest("evalua/showExperience"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<FlagBean>() {
+                .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -308,12 +308,12 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
      * 获得月健康报告
      */
     @Override
-    public void fetchWeekHealthReport(Map<String,String> paramas,final ErrorCallback<ShowHealthReportDataBean> callback) {
+    public void fetchWeekHealthReport(Map<String,String> paramas,final HttpCallback<ShowHealthReportDataBean> callback) {
         // Posts to healthReport/getMonthShow. fetchMonthHealthReport is the counterpart that calls
         // getWeekMonthShow.
         HttpClient.send(new PostRequest("healthReport/getMonthShow"))
                 .setParams(paramas)
-                .execute(new ErrorCallback<ShowHealthReportDataBean>() {
+                .execute(new HttpCallback<ShowHealthReportDataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -29,9 +29,9 @@ public class HealthReportRemoteModel extends BaseModel implements GuestEvaluaCon
     public void requestGuestEvaluation(Context mContext,Map<String,String> params, GuestEvaluaDataBean body, final HttpManager.ResultCallback<DataBean> resultCallback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.drasalorRestApiBaseURL, mContext)
                 .getWithQuery("evalua", "getHealthReportGuestRest_3_2_20", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
 
@@ -45,7 +45,7 @@ public class HealthReportRemoteModel extends BaseModel implements GuestEvaluaCon
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // keep the subscription so it can be cancelled together with this model
-                        disposables.b(d);
+                        disposables.add(d);
                         // The same Disposable is also registered with the shared
                         // HttpClientManager, under a key built from self() and toString().
                         HttpClientManager.getInstance().addDisposable(self() + toString(),d);
@@ -62,9 +62,9 @@ public class HealthReportRemoteModel extends BaseModel implements GuestEvaluaCon
     public void requestGuestList(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> resultCallback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.drasalorRestApiBaseURL, mContext)
                 .getWithQuery("evalua", "getHealthReportRest_3_2_20", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
 
@@ -76,7 +76,7 @@ public class HealthReportRemoteModel extends BaseModel implements GuestEvaluaCon
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // Registered in both places, as in requestGuestEvaluation.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(),d);
                     }
 

@@ -19,6 +19,9 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MemberRepository extends BaseModel implements SettingContract.SettingModel {
     /**
@@ -34,16 +37,16 @@ public class MemberRepository extends BaseModel implements SettingContract.Setti
             map.remove("headImg");
             HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                     .postWithQuery("userMember", "save", map)
-                    .subscribeOn(io.reactivex.x0.b_2.d())
-                    .observeOn(io.reactivex.android.c.a_2.c())
-                    .subscribeOn(io.reactivex.x0.b_2.d())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .compose(ResultTransformer.<DataBean>transformer())
                     .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                         @Override
-                        protected void handleSubscribe(io.reactivex.q0.c_2 disposable) {
+                        protected void handleSubscribe(Disposable disposable) {
                             // Each subscription is passed to disposables and also registered with
                             // HttpClientManager under self() + toString().
-                            disposables.b(disposable);
+                            disposables.add(disposable);
                             HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                         }
 
@@ -69,14 +72,14 @@ public class MemberRepository extends BaseModel implements SettingContract.Setti
         // onFail and the save never runs.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .uploadFilesByType(uploadFile, String.valueOf(0))
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 disposable) {
-                        disposables.b(disposable);
+                    protected void handleSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 
@@ -92,14 +95,14 @@ public class MemberRepository extends BaseModel implements SettingContract.Setti
                         // callback receives only the save result, never the upload result.
                         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                                 .postWithQuery("userMember", "save", map)
-                                .subscribeOn(io.reactivex.x0.b_2.d())
-                                .observeOn(io.reactivex.android.c.a_2.c())
-                                .subscribeOn(io.reactivex.x0.b_2.d())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
                                 .compose(ResultTransformer.<DataBean>transformer())
                                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                                     @Override
-                                    protected void handleSubscribe(io.reactivex.q0.c_2 disposable) {
-                                        disposables.b(disposable);
+                                    protected void handleSubscribe(Disposable disposable) {
+                                        disposables.add(disposable);
                                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                                     }
 

@@ -4,7 +4,7 @@ import com.norvonor.netexpand.request.UploadRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.contract.DeviceContract;
 
 import java.io.File;
@@ -16,14 +16,14 @@ public class UploadRepository extends BaseModel implements DeviceContract.Device
      * headImg included, as params. Results pass straight to callback.
      */
     @Override
-    public void fetchDeviceList(Map<String, String> paramas, final RequestCallback.ErrorCallback<DataBean> callback) {
+    public void fetchDeviceList(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         // new File with a null path throws NullPointerException, so a missing headImg key fails
         // here.
         HttpClient.execute(new UploadRequest("system/uploadFiles")
                 .addFile("files", new File(paramas.get("headImg")) {})
         )
                 .addParams(paramas)
-                .enqueue(new RequestCallback.ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -5,7 +5,7 @@ import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.contract.ProfileContract;
 
 import java.util.Map;
@@ -16,9 +16,9 @@ public class UserRepository extends BaseModel implements ProfileContract.Profile
      * message, to callback unchanged.
      */
     @Override
-    public void fetchProfileCount(final RequestCallback.ErrorCallback<Integer> callback) {
+    public void fetchProfileCount(final HttpCallback<Integer> callback) {
         HttpClient.execute(new PostRequest("user/getOpenFlag"))
-                .enqueue(new RequestCallback.ErrorCallback<Integer>() {
+                .enqueue(new HttpCallback<Integer>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -36,10 +36,10 @@ public class UserRepository extends BaseModel implements ProfileContract.Profile
      * callback unchanged.
      */
     @Override
-    public void fetchProfile(Map<String, String> paramas, final RequestCallback.ErrorCallback<DataBean> callback) {
+    public void fetchProfile(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.execute(new GetRequest("user/getVirtualUser"))
                 .addParams(paramas)
-                .enqueue(new RequestCallback.ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

@@ -13,16 +13,18 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.contract.WeightContract;
 
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Weight model with two transports: an Rx pipeline for the standard-weight request and HttpClient
- * with ErrorCallback for manual entry.
+ * with HttpCallback for manual entry.
  */
 public class WeightApiImpl extends BaseModel implements WeightContract.WeightModel {
 
@@ -32,9 +34,9 @@ public class WeightApiImpl extends BaseModel implements WeightContract.WeightMod
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .postWithQuery("evalua", "getStandardWeight", args)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -43,8 +45,8 @@ public class WeightApiImpl extends BaseModel implements WeightContract.WeightMod
                     }
 
                     @Override
-                    protected void handleSubscribe(c_2 d) {
-                        disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -61,12 +63,12 @@ public class WeightApiImpl extends BaseModel implements WeightContract.WeightMod
      * 手动录入提交（体重）
      */
     @Override
-    public void fetchWeightTrend(Map<String,String> map, final ErrorCallback<RecordWeightBean> callback) {
+    public void fetchWeightTrend(Map<String,String> map, final HttpCallback<RecordWeightBean> callback) {
         // Unlike requestWeightRecords, this call adds nothing to disposables or HttpClientManager.
         // Errors arrive as a code and a message rather than as a Throwable.
         HttpClient.send(new PostRequest("evalua/saveEvaluaDataForManual"))
                 .setParams(map)
-                .execute(new ErrorCallback<RecordWeightBean>() {
+                .execute(new HttpCallback<RecordWeightBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         // errCode and errMsg are forwarded untouched. This layer maps no codes.

@@ -39,7 +39,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
@@ -51,11 +51,11 @@ import com.dralerex.drasalor.android.lib_common.bean.EvaluaItemDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.GuestEvaluaDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.KeepBean;
 import com.dralerex.drasalor.android.lib_common.bean.PunchClockStatusBean;
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener;
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.DaskBgView;
 import com.dralerex.drasalor.android.lib_common.widget.DaskView;
@@ -265,8 +265,8 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         LogUtils.d("BLE_RESULT", "3009体脂秤测量成功");
 
         // 测量成功，允许请求各项数据。
-        if (!guestMode && !StringUtils.isNull(currentUserId)){
-            AppInitHelper.getInstance().setNeedRefresh(true);
+        if (!guestMode && !EmptyUtils.isNull(currentUserId)){
+            InitHelper.getInstance().setNeedRefresh(true);
         }
 
         if (activityListener != null) {
@@ -359,7 +359,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 if (lastEvaluationPrefs.getBoolean("isSelected", false)) {
 
                     String createTime = lastEvaluationPrefs.getString("createTime");
-                    if (!StringUtils.isEmpty(createTime)) {
+                    if (!EmptyUtils.isEmpty(createTime)) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd HH:mm", Locale.CHINA);
                         try {
@@ -550,7 +550,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM1New(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("visceralFat", String.valueOf(data.getVisceralFatPercentage()));
@@ -587,7 +587,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM1(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("visceralFat", String.valueOf(data.getVisceralFatPercentage()));
@@ -611,9 +611,9 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         builder.setConfirmColor(R.color.white);
         builder.setConfirmText("确定");
         builder.setMessage("您今天有打卡记录，您确定要覆盖“体重”等身体数据吗？");
-        builder.setListener(new AlertDialogListener() {
+        builder.setListener(new DialogViewListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onPrimaryClick(View view) {
                 if (punchRecordDialog != null && punchRecordDialog.isShowing()) {
                     punchRecordDialog.dismiss();
                 }
@@ -621,7 +621,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onSecondaryClick(View view) {
                 if (punchRecordDialog != null && punchRecordDialog.isShowing()) {
                     punchRecordDialog.dismiss();
                 }
@@ -667,7 +667,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM1ProXH(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("impedance", String.valueOf((int) data.getResistance()));
@@ -690,9 +690,9 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             builder.setConfirmColor(R.color.white);
             builder.setConfirmText("查看打卡周期");
             builder.setMessage("您设置的打卡周期还没有开始");
-            builder.setListener(new AlertDialogListener() {
+            builder.setListener(new DialogViewListener() {
                 @Override
-                public void onConfirm(View view) {
+                public void onPrimaryClick(View view) {
                     if (punchPeriodDialog != null && punchPeriodDialog.isShowing()) {
                         punchPeriodDialog.dismiss();
                     }
@@ -700,7 +700,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 }
 
                 @Override
-                public void onCancel(View view) {
+                public void onSecondaryClick(View view) {
                     if (punchPeriodDialog != null && punchPeriodDialog.isShowing()) {
                         punchPeriodDialog.dismiss();
                     }
@@ -732,7 +732,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM1ProXH(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("impedance", String.valueOf((int) data.getResistance()));
@@ -764,7 +764,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM1XH(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("visceralFat", String.valueOf(data.getVisceralFatPercentage()));
@@ -799,7 +799,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM1WithImpedance(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("visceralFat", String.valueOf(data.getVisceralFatPercentage()));
@@ -826,9 +826,9 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             builder.setConfirmColor(R.color.white);
             builder.setConfirmText("立即打卡");
             builder.setMessage("当前打卡周期已经结束，您确定要开始新的周期打卡吗？");
-            builder.setListener(new AlertDialogListener() {
+            builder.setListener(new DialogViewListener() {
                 @Override
-                public void onConfirm(View view) {
+                public void onPrimaryClick(View view) {
                     if (punchNowDialog != null && punchNowDialog.isShowing()) {
                         punchNowDialog.dismiss();
                     }
@@ -836,7 +836,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 }
 
                 @Override
-                public void onCancel(View view) {
+                public void onSecondaryClick(View view) {
                     if (punchNowDialog != null && punchNowDialog.isShowing()) {
                         punchNowDialog.dismiss();
                     }
@@ -869,7 +869,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM2XH(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("impedance", String.valueOf((int) data.getResistance()));
@@ -896,7 +896,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestEvaluation(params, context);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("visceralFat", String.valueOf(data.getVisceralFatPercentage()));
@@ -928,7 +928,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM2XH(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("visceralFat", String.valueOf(data.getVisceralFatPercentage()));
@@ -1032,7 +1032,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             Map<String, String> params = new HashMap<>(4);
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             presenter.queryBodyData(params, data, context);
         }
     }
@@ -1055,7 +1055,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             presenter.queryGuestM1XH(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
-            params.put("channel", String.valueOf(AppInitHelper.getInstance().getChannel()));
+            params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("impedance", String.valueOf((int) data.getResistance()));
@@ -1092,7 +1092,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             return;
         }
         String remindContent = dataBean.getRemindContent();
-        if (!StringUtils.isEmpty(remindContent)) {
+        if (!EmptyUtils.isEmpty(remindContent)) {
             // A reminder from the server takes priority over the weight comparison. It also starts
             // an endless pulse on the arrow, scaling from 1.0 to 0.8 around its centre for 1 s
             // each way. Every path that hides the banner clears this animation.
@@ -1194,9 +1194,9 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         builder.setConfirmColor(R.color.white);
         builder.setConfirmText("确定");
         builder.setMessage("您当前首页展示" + time + "的健康数据，是否将最新测量数据代替当前所展示数据");
-        builder.setListener(new AlertDialogListener() {
+        builder.setListener(new DialogViewListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onPrimaryClick(View view) {
                 if (remindDialog != null && remindDialog.isShowing()) {
                     remindDialog.dismiss();
                 }
@@ -1204,7 +1204,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onSecondaryClick(View view) {
                 if (remindDialog != null && remindDialog.isShowing()) {
                     remindDialog.dismiss();
                 }

@@ -43,9 +43,9 @@ import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.ChangeTrend;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.AddMemberListAdapter;
@@ -212,7 +212,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
 
         // throttleFirst keeps only the first event in each 500 ms window, so a quick double tap
         // fires the action once.
-        RxView.c(findViewById(R.id.item_addmember_footer_ll))
+        RxView.clicks(findViewById(R.id.item_addmember_footer_ll))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -220,7 +220,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
                         onAddMemberFooterClick();
                     }
                 });
-        RxView.c(findViewById(R.id.item_visitor_footer_ll))
+        RxView.clicks(findViewById(R.id.item_visitor_footer_ll))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -229,7 +229,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
                     }
                 });
         // A tap on the background container closes the dialog.
-        RxView.c(parent)
+        RxView.clicks(parent)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -240,7 +240,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
         // With no mother user, the stored mother info is cleared and the account picker opens.
         // Otherwise the mother is saved as JSON, identity mode 3 is written to preferences and
         // live data, and the pregnancy screen opens.
-        RxView.c(findViewById(R.id.item_pregnant_mother_ll))
+        RxView.clicks(findViewById(R.id.item_pregnant_mother_ll))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -250,10 +250,10 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
                             ARouter.getInstance().build("/mother/SelectMotherAccountActivity").navigation();
                             dismiss();
                         } else {
-                            SpHelper spHelper = new SpHelper("motherInfo");
+                            SpUtils spHelper = new SpUtils("motherInfo");
                             spHelper.putString("motherInfo", new Gson().toJson(motherUser));
                             MotherInfoLiveData.Companion.getInstance().setValue(motherUser);
-                            SpHelper identitySpHelper = new SpHelper("identityMode");
+                            SpUtils identitySpHelper = new SpUtils("identityMode");
                             identitySpHelper.putInt("identityMode", 3);
                             AppModeLiveData.Companion.getInstance().setValue(3);
                             ARouter.getInstance().build("/mother/PregnantWomanActivity").navigation();
@@ -264,7 +264,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
 
         // This is the same flow with identity mode 2, except that the MotherActivity route is
         // started before the live data is updated.
-        RxView.c(findViewById(R.id.item_mother_mode_ll))
+        RxView.clicks(findViewById(R.id.item_mother_mode_ll))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -274,10 +274,10 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
                             ARouter.getInstance().build("/mother/SelectMotherAccountActivity").navigation();
                             dismiss();
                         } else {
-                            SpHelper spHelper = new SpHelper("motherInfo");
+                            SpUtils spHelper = new SpUtils("motherInfo");
                             spHelper.putString("motherInfo", new Gson().toJson(motherUser));
                             MotherInfoLiveData.Companion.getInstance().setValue(motherUser);
-                            SpHelper identitySpHelper = new SpHelper("identityMode");
+                            SpUtils identitySpHelper = new SpUtils("identityMode");
                             identitySpHelper.putInt("identityMode", 2);
                             ARouter.getInstance().build("/mother/MotherActivity").navigation();
                             AppModeLiveData.Companion.getInstance().setValue(2);
@@ -401,7 +401,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
             motherUser = baseUserBean;
         }
 
-        memberList = DaoDataBase.getInstance(AppUtils3.getApp()).userMemberDao().getAll();
+        memberList = DaoDataBase.getInstance(AppUtils.getApp()).userMemberDao().getAll();
 
         if (memberList != null) {
             if (!memberList.isEmpty()) {
@@ -435,12 +435,12 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
         currentMemberId = UserSession.getInstance().getMemberId();
         if (currentMemberId != null && currentMemberId > 0) {
             // 1. 置顶当前member帐号
-            UserMemberBean userMemberBean = DaoDataBase.getInstance(AppUtils3.getApp()).userMemberDao().getByMemberId(currentMemberId);
+            UserMemberBean userMemberBean = DaoDataBase.getInstance(AppUtils.getApp()).userMemberDao().getByMemberId(currentMemberId);
             // When the active member has no local row, the exception is reported and the error
             // screen opens with code 5999. The method then returns without filling the header or
             // building the list.
             if (userMemberBean == null) {
-                CrashReport.postCatchedException(new IllegalArgumentException("Blur 查询不到数据" + DaoDataBase.getInstance(AppUtils3.getApp()).userMemberDao().getAll()));
+                CrashReport.postCatchedException(new IllegalArgumentException("Blur 查询不到数据" + DaoDataBase.getInstance(AppUtils.getApp()).userMemberDao().getAll()));
                 ARouter.getInstance().build("/main/ErrorAlertActivity")
                         .withString("msg", "登录已失效，请重新登录")
                         .withInt("code", 5999)
@@ -502,12 +502,12 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
      * the main screen.
      */
     public void saveVirtualUser(final VirtualListBean virtualUser) {
-        Observable<Boolean> o = Observable.J0(new Observable.OnSubscribe<Boolean>() {
+        Observable<Boolean> o = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                subscriber.p();
+                subscriber.onStart();
                 if (virtualUser != null) {
-                    VirtualListDao dao = DaoDataBase.getInstance(AppUtils3.getApp()).virtualListDao();
+                    VirtualListDao dao = DaoDataBase.getInstance(AppUtils.getApp()).virtualListDao();
                     // deleteAll runs first so the table never holds more than this one entry.
                     dao.deleteAll();
                     dao.insert(virtualUser);
@@ -520,8 +520,8 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
             }
         });
 
-        o.Q4(Schedulers.e())
-                .c3(Schedulers.e())
+        o.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {

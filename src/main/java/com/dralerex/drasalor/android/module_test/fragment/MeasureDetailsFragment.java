@@ -30,12 +30,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
@@ -256,7 +256,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
     }
 
     /**
-     * Sets up the WebView and starts loading url with the headers from HeaderHelper. A JS bridge
+     * Sets up the WebView and starts loading url with the headers from RequestContext. A JS bridge
      * is added only for evaluation pages (pageType 2).
      */
     private void loadWebPage(final WebView webView, String url) {
@@ -354,7 +354,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
                                        }
                                    }
         );
-        webView.loadUrl(url, HeaderHelper.getInstance().getHeaders(context));
+        webView.loadUrl(url, RequestContext.getInstance().getHeaders(context));
     }
 
     /**
@@ -456,7 +456,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
         contentLayout = root.findViewById(R.id.measure_detail_fragment_ll);
         contentLayout.addView(webView);
 
-        isInited = AppInitHelper.getInstance().isMeasured();
+        isInited = InitHelper.getInstance().isMeasured();
         if (!isInited) {
             bannerView = new ImageView(context);
             // The banner is added first because LinearLayout gives it default LinearLayout params

@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_test.fragment;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -21,12 +22,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 public class SplashActivityFragment extends BaseDialogFragment {
 
     private Bundle bundleArgs;
+    private SplashDismissListener splashDismissListener;
 
     /**
      * Callers pass the keys read below: "type", "URL", "activityId", "title", "shareContent",
@@ -52,7 +54,7 @@ public class SplashActivityFragment extends BaseDialogFragment {
             // wraps the content.
             int screenWidth = (int) (d.widthPixels * 0.80F);
             //将dialog的宽度改为上面的0.80   0.90就是当前屏幕的90%
-            ScreenUtils2.getScreenWidth(context);
+            ScreenUtils.getScreenWidth(context);
             getDialog().getWindow().setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             getDialog().getWindow().setWindowAnimations(R.style.normalDialogAnim);
         }
@@ -120,10 +122,30 @@ public class SplashActivityFragment extends BaseDialogFragment {
             public void onClick(View v) {
                 // The id is written under a fixed key in "activitySp", so each tap overwrites the
                 // previously stored activity id.
-                new SpHelper(context, "activitySp").putInt("activityId", bundleArgs.getInt("activityId"));
+                new SpUtils(context, "activitySp").putInt("activityId", bundleArgs.getInt("activityId"));
                 dismiss();
             }
         });
         return root;
+    }
+
+    public void setDismissListener(SplashDismissListener listener) {
+        this.splashDismissListener = listener;
+    }
+
+    /**
+     * 弹窗关闭时回调，用于广告弹窗的埋点
+     */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (splashDismissListener != null && bundleArgs != null) {
+            splashDismissListener.onDismiss(bundleArgs.getString("position"),
+                    String.valueOf(bundleArgs.getInt("activityId")));
+        }
+    }
+
+    public interface SplashDismissListener {
+        void onDismiss(String position, String id);
     }
 }

@@ -44,11 +44,11 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.project.lib_mask.NewUserGuideMask;
 import com.project.lib_mask.nutrition_mask.NutritionMask;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -82,12 +82,12 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.test.TestStateManager;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -331,7 +331,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             memberCardSportView.setVisibility(View.VISIBLE);
         }
         //运动建议
-        i.c(sportsAdviceLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(sportsAdviceLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 // Virtual accounts get a toast instead of navigation. The text depends on whether
@@ -348,14 +348,14 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             }
         });
         //今日营养建议
-        i.c(nutritionLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(nutritionLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 getFoodPlan();
             }
         });
         //健康打卡
-        i.c(healthLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(healthLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 if (UserType.TYPE_ACCOUNT_VIRTUAL.equals(accountType)) {
@@ -372,7 +372,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             }
         });
         //饮食记录
-        i.c(dietaryLayout).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(dietaryLayout).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 if (UserType.TYPE_ACCOUNT_VIRTUAL.equals(accountType)) {
@@ -436,7 +436,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             dietaryRecordImage = (ImageView) rootView.findViewById(R.id.test_all_sports_dietary_record_iv);
             cardAllView = rootView.findViewById(R.id.test_fg_card_all);
             //运动建议
-            i.c(sportAdvice).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+            RxView.clicks(sportAdvice).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
                 @Override
                 public void onClick(Unit unit) {
                     startActivity(new Intent(context, ExerciseAdviceActivity.class));
@@ -444,21 +444,21 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             });
 
             //营养方案
-            i.c(nutritionPlan).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+            RxView.clicks(nutritionPlan).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
                 @Override
                 public void onClick(Unit unit) {
                     getFoodPlan();
                 }
             });
 
-            i.c(healthPunch).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+            RxView.clicks(healthPunch).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
                 @Override
                 public void onClick(Unit unit) {
                     ARouter.getInstance().build("/healthPunch/HealthPunchActivity").navigation();
                 }
             });
             //饮食记录
-            i.c(dietaryRecordLayout).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+            RxView.clicks(dietaryRecordLayout).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
                 @Override
                 public void onClick(Unit unit) {
                     ARouter.getInstance().build("/nutrition/DietRecordActivity")
@@ -596,9 +596,9 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
 
     private void updateEvaluateState() {
         if (accountType.equals(UserType.TYPE_ACCOUNT_PRIMARY)) {
-            AppInitHelper.getInstance().setMeasured(isInited);
+            InitHelper.getInstance().setMeasured(isInited);
         } else if (accountType.equals(UserType.TYPE_ACCOUNT_MEMBER)) {
-            AppInitHelper.getInstance().setMemberMeasured(isInited);
+            InitHelper.getInstance().setMemberMeasured(isInited);
         }
     }
 
@@ -1034,7 +1034,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<RecommendListBean> datas = articleAdapter.getData();
                 // An empty data list ignores the click.
-                if (!StringUtils.isEmpty(datas)) {
+                if (!EmptyUtils.isEmpty(datas)) {
                     int articleId = datas.get(position).getArticleId();
                     ARouter.getInstance().build("/community/DynamicInfoActivity")
                             .withString("dynamicId", String.valueOf(articleId))
@@ -1109,7 +1109,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
 
     //测一下
     private void bindRecordWeight() {
-        i.c(recordWeightButton).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(recordWeightButton).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 if (hostListener != null) {
@@ -1133,14 +1133,14 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
                 }
             }
         });
-        i.c(measureButton).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(measureButton).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 checkFirstMeasure();
             }
         });
         //退出体验模式
-        i.c(experienceModeRight).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(experienceModeRight).throttleFirst(CLICK_THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
                 // A logged-out user goes to login and this activity closes. Otherwise experience
@@ -1574,7 +1574,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         // non-empty.
         recommendList.clear();
         List<RecommendListBean> datas = response.getRecommendList();
-        if (!StringUtils.isEmpty(datas)) {
+        if (!EmptyUtils.isEmpty(datas)) {
             recommendList.addAll(datas);
             initRecommendList();
         }
@@ -1696,7 +1696,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             // The local member table is replaced as a whole. An empty list also resets the stored
             // member ids, and storage errors are only printed.
             DaoDataBase.getInstance(context).userMemberDao().deleteAll();
-            if (!StringUtils.isEmpty(memberList)) {
+            if (!EmptyUtils.isEmpty(memberList)) {
                 for (UserMemberBean bean : memberList) {
                     DaoDataBase.getInstance(context).userMemberDao().insert(bean);
                 }
@@ -1797,9 +1797,9 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         List<VirtualListBean> virtualList = response.getVirtualList();
         // Only the first virtual user is used. The local table is emptied before the insert, so it
         // holds exactly that one row.
-        if (!StringUtils.isEmpty(virtualList)) {
+        if (!EmptyUtils.isEmpty(virtualList)) {
             VirtualListBean virtualListBean = virtualList.get(0);
-            DaoDataBase daoDataBase = DaoDataBase.getInstance(AppContextUtils.getAppContext());
+            DaoDataBase daoDataBase = DaoDataBase.getInstance(AppUtils.getAppContext());
             VirtualUserDao virtualDao = daoDataBase.virtualUserDao();
             virtualDao.deleteAll();
             virtualDao.insert(virtualListBean);

@@ -2,14 +2,14 @@ package com.dralerex.drasalor.android.module_test.model;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxHelper;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.contract.Info2;
 
 import java.util.Map;
@@ -20,10 +20,10 @@ import io.reactivex.schedulers.Schedulers;
 
 public class AdviseModel extends BaseModel implements Info2.Model {
     @Override
-    public void fetchInfo(Context context, Map<String, String> params, final ResultCallback<DataBean> callback) {
+    public void fetchInfo(Context context, Map<String, String> params, final HttpCallback<DataBean> callback) {
         // In RxJava the subscribeOn nearest the source wins, so the request runs on the io
         // scheduler and callbacks run on the main thread.
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, context)
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, context)
                 .request("advise", "getSprotAdvise", params)
                 .subscribeOn(Schedulers.io()) // 线程
                 .observeOn(AndroidSchedulers.mainThread()) // 回调

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_test.model;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.listener.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.ActivityShareInfo;
 import com.dralerex.drasalor.android.module_test.bean.StatusBean;
 import com.dralerex.drasalor.android.module_test.contract.Share;

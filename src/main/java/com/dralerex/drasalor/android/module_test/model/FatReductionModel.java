@@ -5,11 +5,11 @@ import android.net.Uri;
 import com.norvonor.netexpand.request.PostRequest;
 import com.norvonor.netexpand.request.UploadRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.GsonHolder;
+import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.listener.HttpCallback;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.module_test.bean.UploadImageBean;
 import com.dralerex.drasalor.android.module_test.contract.UploadImage;
 
@@ -39,11 +39,11 @@ public class FatReductionModel extends BaseModel implements UploadImage.Model {
         InputStream inputStream;
         paramas.remove("uri");
         try {
-            inputStream = AppContextUtils.getContext().getContentResolver().openInputStream(uri);
+            inputStream = AppUtils.getContext().getContentResolver().openInputStream(uri);
             // The file part is named "img", with ".gif" appended only when the content is a GIF.
             HttpClient.execute(
                     new UploadRequest("fatReduction/uploadImage").addAll(paramas)
-                            .addStream("file", inputStream, "img" + (ImageCapture.isGifUri(AppContextUtils.getContext(), uri) ? ".gif" : "")))
+                            .addStream("file", inputStream, "img" + (ShareBitmapHelper.isGifUri(AppUtils.getContext(), uri) ? ".gif" : "")))
                     .enqueue(new HttpCallback<UploadImageBean>() {
                         @Override
                         public void onError(int errCode, String errMsg) {

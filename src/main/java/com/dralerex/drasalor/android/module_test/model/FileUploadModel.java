@@ -4,7 +4,7 @@ import com.norvonor.netexpand.request.UploadRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.listener.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.contract.Body2;
 
 import java.io.File;

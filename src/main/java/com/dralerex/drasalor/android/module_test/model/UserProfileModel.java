@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.baseKt.api.InputStreamRequestBody;
+import com.dralerex.drasalor.android.lib_common.baseKt.network.InputStreamBodies;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxHelper;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.callback.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.module_test.contract.Account;
 
@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 
 public class UserProfileModel extends BaseModel implements Account.Model {
     @Override
-    public void fetchAccountInfo(final Context context, final Map<String, String> params, final ResultCallback<DataBean> callback) {
+    public void fetchAccountInfo(final Context context, final Map<String, String> params, final HttpCallback<DataBean> callback) {
         String headImg = params.get("headImg");
         // A missing or empty headImg is removed, so the save request carries no headImg key.
         if (TextUtils.isEmpty(headImg)) {
@@ -38,11 +38,11 @@ public class UserProfileModel extends BaseModel implements Account.Model {
             try {
                 // Here headImg holds a URI string, read through the content resolver rather than
                 // as a file path.
-                InputStream inputStream = AppContextUtils.getContext().getContentResolver().openInputStream(UriUtils.toUri(headImg));
-                RequestBody fileRequestBody = InputStreamRequestBody.create(MediaType.parse("multipart/form-data"), inputStream);
+                InputStream inputStream = AppUtils.getContext().getContentResolver().openInputStream(UriUtils.toUri(headImg));
+                RequestBody fileRequestBody = InputStreamBodies.create(MediaType.parse("multipart/form-data"), inputStream);
                 // In RxJava the subscribeOn nearest the source wins, so the call runs on the io
                 // scheduler and results arrive on the main thread.
-                RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, context)
+                RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, context)
                         .upload(fileRequestBody, String.valueOf(0))
                         .subscribeOn(Schedulers.io()) // 线程
                         .observeOn(AndroidSchedulers.mainThread()) // 回调
@@ -87,8 +87,8 @@ public class UserProfileModel extends BaseModel implements Account.Model {
      * Sends params to userMember with action save. This subscriber passes false, unlike the
      * upload's subscriber.
      */
-    private void saveUserInfo(Context context, Map<String, String> params, ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, AppInitHelper.baseUrl, context)
+    private void saveUserInfo(Context context, Map<String, String> params, HttpCallback<DataBean> callback) {
+        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, context)
                 .request("userMember", "save", params)
                 .subscribeOn(Schedulers.io()) // 线程
                 .observeOn(AndroidSchedulers.mainThread()) // 回调

@@ -17,10 +17,10 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.module_test.contract.PunchClockContract;
 
 import io.reactivex.Observable;
@@ -111,9 +111,9 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
         if (getView() != null) {
             getView().showProgress();
         }
-        // ErrorCallback reports failures as a code and a message, so they go to the two-argument
+        // HttpCallback reports failures as a code and a message, so they go to the two-argument
         // onFail rather than onFail(Throwable).
-        model.fetchPunchHome(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchHome(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -384,7 +384,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchDetailStart(Map<String, String> params) {
-        model.fetchPunchBadge(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchBadge(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -403,7 +403,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchLevelStart(Map<String, String> params) {
-        model.fetchPunchNotice(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchNotice(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -422,7 +422,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchStreakStart(Map<String, String> params) {
-        model.fetchPunchLevel(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchLevel(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -441,7 +441,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchGoalStart(Map<String, String> params) {
-        model.fetchPunchStreak(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchStreak(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -460,7 +460,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchRankingStart(Map<String, String> params) {
-        model.fetchPunchCalendar(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchCalendar(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -479,7 +479,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchRewardStart(Map<String, String> params) {
-        model.fetchPunchAchievement(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchAchievement(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -498,7 +498,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchBadgeStart(Map<String, String> params) {
-        model.fetchPunchReward(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchReward(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -517,7 +517,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchSettingStart(Map<String, String> params) {
-        model.fetchPunchSummary(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchSummary(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -536,7 +536,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchNoticeStart(Map<String, String> params) {
-        model.fetchPunchGoal(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchGoal(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -555,7 +555,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchShareStart(Map<String, String> params) {
-        model.fetchPunchTarget(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchTarget(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -574,7 +574,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchDataStart(Map<String, String> params) {
-        model.fetchPunchData(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchData(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -593,7 +593,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
 
     @Override
     public void onPunchInfoStart(Map<String, String> params) {
-        model.fetchPunchInfo(params, new ErrorCallback<DataBean>() {
+        model.fetchPunchInfo(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -618,7 +618,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
             getView().showProgress();
         }
         // This is the only fetch whose result is a PunchClockStatusBean rather than a DataBean.
-        model.fetchPunchStatus(params, new ErrorCallback<PunchClockStatusBean>() {
+        model.fetchPunchStatus(params, new HttpCallback<PunchClockStatusBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -716,7 +716,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
                             userBean.setHeight(user.getHeight());
                             // The height is also written to the "userInfo" preferences, which
                             // loadPrimaryUserFromDb reads back when the table is empty.
-                            new SpHelper(AppUtils.getContext(), "userInfo")
+                            new SpUtils(AppUtils.getContext(), "userInfo")
                                     .putInt("height", user.getHeight());
                             //发布主帐号数据
                             e.onNext(userBean);
@@ -732,7 +732,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
                     //发送异常
                     onError(e,null);
                 }
-            }).subscribeOn(Schedulers.d())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseUserBean>() {
                         @Override
@@ -781,7 +781,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
         Observable.create(new ObservableOnSubscribe<BaseUserBean>() {
             @Override
             public void subscribe(ObservableEmitter<BaseUserBean> e) throws Exception {
-                SpHelper spHelper = new SpHelper(AppUtils.getContext(), "userInfo");
+                SpUtils spHelper = new SpUtils(AppUtils.getContext(), "userInfo");
                 // An empty nickName is taken to mean no account is stored in the preferences, and
                 // error 5999 is raised. The onComplete after it is dropped by the RxJava emitter,
                 // so the observer sees only the error.
@@ -822,7 +822,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
                 //数据发送完毕
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseUserBean>() {
                     @Override

@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_test.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.contract.DeviceContract;
 import com.dralerex.drasalor.android.module_test.evaluation.UploadRepository;
 
@@ -20,7 +20,7 @@ public class ProgressDataPresenter extends BasePresenter<DeviceContract.DeviceVi
         // Progress is shown only if a view is attached. Both outcomes dismiss it before delivering
         // the devices or the error.
         if (getView() != null) getView().showProgress();
-        remote.fetchDeviceList(params, new ErrorCallback<DataBean>() {
+        remote.fetchDeviceList(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) {

@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_test.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.ActivityShareInfo;
 import com.dralerex.drasalor.android.module_test.bean.StatusBean;
 import com.dralerex.drasalor.android.module_test.contract.ShareContract;
@@ -18,7 +18,7 @@ public class ShareStatusPresenter extends BasePresenter<ShareContract.ShareView>
 
     @Override
     public void onShareStart(Map<String, String> params) {
-        remote.fetchActivityShare(params, new ErrorCallback<ActivityShareInfo>() {
+        remote.fetchActivityShare(params, new HttpCallback<ActivityShareInfo>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -35,7 +35,7 @@ public class ShareStatusPresenter extends BasePresenter<ShareContract.ShareView>
     public void onShareStatusStart(Map<String, String> params) {
         // Nothing here orders this request relative to onShareStart, so both can be in flight at
         // once and finish in either order.
-        remote.fetchShareStatus(params, new ErrorCallback<StatusBean>() {
+        remote.fetchShareStatus(params, new HttpCallback<StatusBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);

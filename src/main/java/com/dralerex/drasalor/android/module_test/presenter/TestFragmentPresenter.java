@@ -5,7 +5,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
 import com.dralerex.drasalor.android.lib_common.bean.FoodPlanDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.ShowHealthReportDataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.test.IdlingResourceManager;
 import com.dralerex.drasalor.android.module_test.bean.GetLastMoreBean;
 import com.dralerex.drasalor.android.module_test.contract.HealthReportContract;
@@ -35,7 +35,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
         
         // Errors arrive as a code plus message and go to the view's onFail. Success goes to
         // showExperience2.
-        model.fetchHealthReport(paramas, new ErrorCallback<DataBean>() {
+        model.fetchHealthReport(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -51,7 +51,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
     @Override
     public void getTargetRecord(Map<String, String> paramas) {
         
-        model.fetchActivityRecommend(paramas,  new ErrorCallback<DataBean>() {
+        model.fetchActivityRecommend(paramas,  new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -70,7 +70,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
         // Progress is shown before the request, and both outcomes dismiss it before passing
         // anything on.
         if (getView() != null) getView().showProgress();
-        model.fetchLastMoreEvaluation(paramas, new ErrorCallback<GetLastMoreBean>() {
+        model.fetchLastMoreEvaluation(paramas, new HttpCallback<GetLastMoreBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) {
@@ -98,7 +98,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
         
         getView();
         // No progress indicator for this request; only the result or the error reaches the view.
-        model.fetchMonthHealthReport(paramas, new ErrorCallback<ShowHealthReportDataBean>() {
+        model.fetchMonthHealthReport(paramas, new HttpCallback<ShowHealthReportDataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -116,7 +116,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
         
         // 不显示loading
         getView();
-        model.fetchWeekHealthReport(paramas, new ErrorCallback<ShowHealthReportDataBean>() {
+        model.fetchWeekHealthReport(paramas, new HttpCallback<ShowHealthReportDataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null)
@@ -134,7 +134,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
     public void saveStepRecord(Object paramas) {
         // Both outcomes dismiss progress, but this method does not show it, so any indicator has
         // to be shown by the caller first.
-        model.saveStepRecord(paramas, new ErrorCallback<DataBean>() {
+        model.saveStepRecord(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) {
@@ -161,7 +161,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
         if (getView() != null) {
             getView().showProgress();
         }
-        model.fetchFoodPlan(paramas, new ErrorCallback<FoodPlanDataBean>() {
+        model.fetchFoodPlan(paramas, new HttpCallback<FoodPlanDataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 // Failure only hides progress. The code and message are not passed on, so the view
@@ -193,7 +193,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
         // From here on, each method passes paramas unchanged to one model fetch and routes the
         // result to one view method. Check the call itself to see which fetch feeds which view
         // method.
-        model.fetchExperience(paramas, new ErrorCallback<DataBean>() {
+        model.fetchExperience(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -208,7 +208,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
 
     @Override
     public void onGetArticleRecommend(Map<String, String> paramas) {
-        model.fetchUserMember(paramas, new ErrorCallback<DataBean>() {
+        model.fetchUserMember(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -224,7 +224,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
 
     @Override
     public void onGetEvaluateUnit(Map<String, String> paramas) {
-        model.fetchVirtualAccount(paramas, new ErrorCallback<DataBean>() {
+        model.fetchVirtualAccount(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -239,7 +239,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
 
     @Override
     public void followVirtualAccount(Map<String, String> paramas) {
-        model.fetchEvaluationUnit(paramas, new ErrorCallback<DataBean>() {
+        model.fetchEvaluationUnit(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 getView();
@@ -254,7 +254,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
 
     @Override
     public void showExperience(Map<String, String> paramas) {
-        model.fetchFlag(paramas, new ErrorCallback<FlagBean>() {
+        model.fetchFlag(paramas, new HttpCallback<FlagBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -270,7 +270,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
     @Override
     public void onUserMemberGetByUserId(Map<String, String> paramas) {
 
-        model.fetchSplashActivity(paramas, new ErrorCallback<DataBean>() {
+        model.fetchSplashActivity(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -285,7 +285,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
 
     @Override
     public void onGetActivityRecommend(Map<String, String> paramas) {
-        model.fetchMedalUnreadList(paramas, new ErrorCallback<DataBean>() {
+        model.fetchMedalUnreadList(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);
@@ -300,7 +300,7 @@ public class TestFragmentPresenter extends BasePresenter<HealthReportContract.He
 
     @Override
     public void onMedalGetUnReadList(Map<String, String> paramas) {
-        model.fetchArticleRecommend(paramas, new ErrorCallback<DataBean>() {
+        model.fetchArticleRecommend(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);

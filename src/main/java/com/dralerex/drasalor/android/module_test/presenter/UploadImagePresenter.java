@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_test.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.UploadImageBean;
 import com.dralerex.drasalor.android.module_test.contract.ImageUploadContract;
 import com.dralerex.drasalor.android.module_test.evaluation.FatReductionRepository;
@@ -19,7 +19,7 @@ public class UploadImagePresenter extends BasePresenter<ImageUploadContract.Imag
         // Only this upload shows progress. Both outcomes dismiss it, and only while a view is
         // attached.
         if (getView() != null) getView().showProgress();
-        remote.uploadAvatar(params, new ErrorCallback<UploadImageBean>() {
+        remote.uploadAvatar(params, new HttpCallback<UploadImageBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) {
@@ -42,7 +42,7 @@ public class UploadImagePresenter extends BasePresenter<ImageUploadContract.Imag
     public void onPhotoUploadStart(Map<String, String> params) {
         // This upload shows no progress. Errors go straight to onFail and success straight to the
         // view, each only while a view is attached.
-        remote.uploadPhoto(params, new ErrorCallback<UploadImageBean>() {
+        remote.uploadPhoto(params, new HttpCallback<UploadImageBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) getView().onFail(code, msg);

@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_test.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.contract.ProfileContract;
 import com.dralerex.drasalor.android.module_test.evaluation.UserRepository;
 
@@ -20,7 +20,7 @@ public class VirtualUserPresenter extends BasePresenter<ProfileContract.ProfileV
         if (getView() != null) getView().showProgress();
         // fetchProfileCount takes no parameters. The Integer it returns is passed to
         // showProfileCount unchanged.
-        remote.fetchProfileCount(new ErrorCallback<Integer>() {
+        remote.fetchProfileCount(new HttpCallback<Integer>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) {
@@ -44,7 +44,7 @@ public class VirtualUserPresenter extends BasePresenter<ProfileContract.ProfileV
         // Same progress pattern as onProfileStart: shown before the request and dismissed on
         // either outcome, while a view is attached.
         if (getView() != null) getView().showProgress();
-        remote.fetchProfile(params, new ErrorCallback<DataBean>() {
+        remote.fetchProfile(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int code, String msg) {
                 if (getView() != null) {

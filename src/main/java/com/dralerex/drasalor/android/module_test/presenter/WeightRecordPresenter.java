@@ -6,14 +6,14 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.RecordWeightBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.contract.WeightContract;
 
 import java.util.Map;
 
 /**
  * Presenter for the weight view. The record list uses a Throwable callback, while the trend uses
- * ErrorCallback with a code and a message.
+ * HttpCallback with a code and a message.
  */
 public class WeightRecordPresenter extends BasePresenter<WeightContract.WeightView2> implements WeightContract.WeightPresenter {
 
@@ -54,7 +54,7 @@ public class WeightRecordPresenter extends BasePresenter<WeightContract.WeightVi
         if (getView() != null) {
             getView().showProgress();
         }
-        model.fetchWeightTrend(map, new ErrorCallback<RecordWeightBean>() {
+        model.fetchWeightTrend(map, new HttpCallback<RecordWeightBean>() {
             @Override
             public void onError(int code, String msg) {
                 // The error path dismisses the progress before it reports, so the view never keeps

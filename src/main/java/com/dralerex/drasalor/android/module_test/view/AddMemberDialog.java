@@ -28,9 +28,9 @@ final class AddMemberDialog {
      * cancel, or ask the system directly.
      */
     static void requestLocationPermission(@NonNull BleConnectActivity target) {
-        if (PermissionUtils.c(target, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.checkLocationAndScan();
-        } else if (PermissionUtils.e(target, LOCATION_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
             target.showLocationRationale(new AddMemberDialog.LocationPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_LOCATION);
@@ -43,7 +43,7 @@ final class AddMemberDialog {
         if (requestCode == REQUEST_LOCATION) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.checkLocationAndScan();
-            } else if (!PermissionUtils.e(target, LOCATION_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                 target.onLocationPermissionNeverAskAgain();
             } else {
                 target.onLocationPermissionDenied();

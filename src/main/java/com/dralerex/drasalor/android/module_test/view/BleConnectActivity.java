@@ -51,9 +51,9 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.ChangeTrend;
 import com.dralerex.drasalor.android.lib_common.fragment.MYScaleAlertFragment;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ByteUtils;
-import com.dralerex.drasalor.android.lib_common.utils.RomUtils;
+import com.dralerex.drasalor.android.lib_common.window.rom.RomUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.contract.DeviceContract;
@@ -72,6 +72,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 蓝牙连接界面
@@ -255,7 +256,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
     }
 
     private void checkPermissionsThenScan() {
-        if (!permissions.dispatcher.d_2.c(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             new AlertDialog.Builder(mContext)
                     .setTitle(R.string.warmPrompt)
                     .setMessage(R.string.gpsNotifyMsg)
@@ -685,8 +686,8 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
         registerBluetoothReceiver();
         LogUtils.d("BLE_RESULT", "3001"
                 + "用户ID：" + UserSession.getInstance().loadUserId(mContext)
-                + " 设备机型：" + AppUtils2.getBrand() + " " + AppUtils2.getModel()
-                + " 系统版本：Android " + AppUtils2.getOsVersion());
+                + " 设备机型：" + AppUtils.getBrand() + " " + AppUtils.getModel()
+                + " 系统版本：Android " + AppUtils.getOsVersion());
         BleManager.getInstance().init(mActivity.getApplication());
         BleManager.getInstance()
                 .enableLog(true)
@@ -731,10 +732,10 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
                 LogUtils.e("BLE_RESULT", "3003" + "拒绝开启定位服务，"
                         + "需要去设置界面手动开启 oppo 在下拉菜单中打开位置服务或者在设置——其他设置——设备与隐私——位置信息——定位服务开启 vivo 在设置中开启位置服务");
 
-                if (RomUtils.isFirstRom()) {
+                if (RomUtils.checkIsOppoRom()) {
                     //oppo 提示
                     ToastUtils.showLongToast(mContext, "测量需要开启定位服务，您可以在下拉菜单中打开位置服务或者在设置——其他设置——设备与隐私——位置信息——定位服务开启");
-                } else if (RomUtils.isSecondRom()) {
+                } else if (RomUtils.checkIsVivoRom()) {
                     //vivo
                     ToastUtils.showShortToast(mActivity, "测量需要开启定位服务，您可以在设置中开启位置服务");
                 } else {

@@ -30,7 +30,7 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.VirtualListDao;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.module_test.R;
@@ -49,6 +49,7 @@ import kotlin.Unit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Member switcher shown over a blurred backdrop. It lists the logged-in account and the locally
@@ -254,12 +255,12 @@ public class BlurActivity extends BaseActivity<ProfileContract.ProfileView, Virt
      * With null nothing is written, but onNext(false) still navigates.
      */
     public void insertVirtualUser(final VirtualListBean virtualUser) {
-        Observable.J0(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                subscriber.p();
+                subscriber.onStart();
                 if (virtualUser != null) {
-                    VirtualListDao dao = DaoDataBase.getInstance(AppUtils3.getContext()).virtualListDao();
+                    VirtualListDao dao = DaoDataBase.getInstance(AppUtils.getContext()).virtualListDao();
                     // deleteAll runs before insert so only this record remains.
                     dao.deleteAll();
                     dao.insert(virtualUser); // 清除以前的用户信息 插入数据库
@@ -270,7 +271,7 @@ public class BlurActivity extends BaseActivity<ProfileContract.ProfileView, Virt
                     subscriber.onCompleted();
                 }
             }
-        }).Q4(rx.q.c_2.e()).c3(rx.q.c_2.e()).subscribe(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -319,11 +320,11 @@ public class BlurActivity extends BaseActivity<ProfileContract.ProfileView, Virt
         // the footer limit.
         this.userId = memberId;
         if (memberId != null && memberId > 0) {
-            UserMemberBean subAccountBean = DaoDataBase.getInstance(AppUtils3.getContext()).memberDao().getByMemberId(this.userId);
+            UserMemberBean subAccountBean = DaoDataBase.getInstance(AppUtils.getContext()).memberDao().getByMemberId(this.userId);
             // A selected id with no stored row is reported and routed to the error screen with
             // code 5999, and no list is built.
             if (subAccountBean == null) {
-                IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Blur 查询不到数据" + DaoDataBase.getInstance(AppUtils3.getContext()).memberDao().getAll());
+                IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Blur 查询不到数据" + DaoDataBase.getInstance(AppUtils.getContext()).memberDao().getAll());
                 CrashReport.postCatchedException(illegalArgumentException);
 
                 ARouter.getInstance().build("/main/ErrorAlertActivity").withString("msg", "登录已失效，请重新登录").withInt("code", 5999).withTransition(0, 0).navigation();

@@ -47,8 +47,8 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.view_model.CurrentUserInfoViewModel;
 import com.dralerex.drasalor.android.lib_common.widget.NavigationView;
@@ -181,7 +181,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<GuestEvaluaContract.Gu
         navigationView = findViewById(R.id.item_measure_title_dynamicline);//动态线
         viewPager = findViewById(R.id.measure_detail_vp);
         //背景图处理
-        final int screenWidth = ScreenUtils2.getScreenWidth(mContext);
+        final int screenWidth = ScreenUtils.getScreenWidth(mContext);
         viewPager.post(new Runnable() {
             @Override
             public void run() {
@@ -204,7 +204,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<GuestEvaluaContract.Gu
                 // The guest bean is turned into JSON and then into key=value pairs. These are
                 // appended unencoded to both URLs, after the fixed parameters.
                 String params = MeasureDetailsActivity2.toParamsFromJson(JSON.toJSONString(data));
-                nickName = new SpHelper(mContext, "VisitorPattern").getString("nickName");
+                nickName = new SpUtils(mContext, "VisitorPattern").getString("nickName");
                 url = InitHelper.baseUrl + "evalua/getGuestEvaluaDetails_3_1_1?userId=" + userIdInt + "&nickName=" + nickName + "&bodyEvaluaTime=" + createTime + "&" + params;
                 summaryUrl = InitHelper.baseUrl + "evalua/getGuestEvaluateSummarize_3_2_5?userId=" + userIdInt + "&createTime=" + createTime + "&guestNickName=" + nickName + "&" + params;
 
@@ -230,7 +230,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<GuestEvaluaContract.Gu
 
                             shareBtn.setVisibility(View.INVISIBLE);
 
-                            SpHelper friendSpHelper = new SpHelper(mContext, "friendSp");
+                            SpUtils friendSpHelper = new SpUtils(mContext, "friendSp");
                             nickName = friendSpHelper.getStringOrDefault("friendName", "");
                         } else if (baseUserBean != null) {
                             userMemberId = baseUserBean.getCurrentId();
@@ -277,7 +277,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<GuestEvaluaContract.Gu
      */
     private void requestEvaluaData(){
         if (isGuest) {
-            SpHelper visitorSpHelper = new SpHelper(mContext, "VisitorPattern");
+            SpUtils visitorSpHelper = new SpUtils(mContext, "VisitorPattern");
             Map<String, String> map = new HashMap<>();
             map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(mContext)));
             map.put("createTime", createTime);

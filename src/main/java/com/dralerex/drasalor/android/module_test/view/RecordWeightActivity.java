@@ -123,7 +123,7 @@ public class RecordWeightActivity extends BaseActivity<WeightContract.WeightView
         confirmBtn = findViewById(R.id.record_weight_confirm);
         // Taps on the container close the page too. throttleFirst drops further taps within one
         // second of the first.
-        RxView.c(findViewById(R.id.container))//点击空白处也关闭
+        RxView.clicks(findViewById(R.id.container))//点击空白处也关闭
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Unit>() {
                     @Override
@@ -132,14 +132,14 @@ public class RecordWeightActivity extends BaseActivity<WeightContract.WeightView
                         overridePendingTransition(R.anim.bottom_dialog_enter, R.anim.bottom_dialog_exit);
                     }
                 });
-        RxView.c(closeIv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
+        RxView.clicks(closeIv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 finish();
                 overridePendingTransition(R.anim.bottom_dialog_enter, R.anim.bottom_dialog_exit);
             }
         });
-        RxView.c(cancelBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
+        RxView.clicks(cancelBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 finish();
@@ -147,7 +147,7 @@ public class RecordWeightActivity extends BaseActivity<WeightContract.WeightView
             }
         });
         // The one-second throttle keeps a quick double tap from submitting twice.
-        RxView.c(confirmBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
+        RxView.clicks(confirmBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 submitWeight();

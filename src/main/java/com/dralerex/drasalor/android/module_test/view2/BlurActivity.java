@@ -30,8 +30,8 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.VirtualListDao;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.AddMemberListAdapter;
@@ -49,6 +49,7 @@ import kotlin.Unit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Overlay for picking whose data to view. Tapping the background closes it. The list shows the
@@ -91,19 +92,19 @@ public class BlurActivity extends BaseActivity<VirtualUser.View2, VirtualUserPre
         visitorFooterText = findViewById(R.id.item_visitor_footer_tv);
         // throttleFirst lets only the first click in each 500 ms window through, so a double tap
         // opens one screen.
-        RxView.c(addMemberFooterText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(addMemberFooterText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit value) {
                 navigateToAddMember();
             }
         });
-        RxView.c(visitorFooterText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(visitorFooterText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit value) {
                 navigateToVisitorMode();
             }
         });
-        RxView.c(parentLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver<Unit>() {
+        RxView.clicks(parentLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver<Unit>() {
             @Override
             public void onClick(Unit value) {
                 closeSelf();
@@ -248,11 +249,11 @@ public class BlurActivity extends BaseActivity<VirtualUser.View2, VirtualUserPre
         List<UserMemberBean> allMemberList = new ArrayList<>();
         currentMemberId = UserSession.getInstance().getUserMemberId();
         if (currentMemberId != null && currentMemberId > 0) {
-            UserMemberBean member = DaoDataBase.getInstance(AppContextUtils.getContext()).userMemberDao().queryById(currentMemberId);
+            UserMemberBean member = DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryById(currentMemberId);
             // The session points at a member the database no longer has. Report it, open the error
             // screen and return without building the list.
             if (member == null) {
-                CrashReport.postCatchedException(new IllegalArgumentException("Blur 查询不到数据" + DaoDataBase.getInstance(AppContextUtils.getContext()).userMemberDao().queryAll()));
+                CrashReport.postCatchedException(new IllegalArgumentException("Blur 查询不到数据" + DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryAll()));
                 ARouter.getInstance().build("/main/ErrorAlertActivity")
                         .withString("msg", "登录已失效，请重新登录")
                         .withInt("code", 5999)
@@ -271,7 +272,7 @@ public class BlurActivity extends BaseActivity<VirtualUser.View2, VirtualUserPre
                     baseUserBean.getHeight(), AppConstants.minusOneLong,
                     TextUtils.isEmpty(baseUserBean.getNickName()) ? "" : baseUserBean.getNickName(), userId, 0);
             allMemberList.add(0, bean);
-            if (!StringUtils.isListEmpty(memberList)) {
+            if (!EmptyUtils.isListEmpty(memberList)) {
                 // Iterator.remove avoids a ConcurrentModificationException. Every row sharing the
                 // active member's id is removed.
                 Iterator<UserMemberBean> iterator = memberList.iterator();// 使用Iterator遍历删除本人
@@ -336,12 +337,12 @@ public class BlurActivity extends BaseActivity<VirtualUser.View2, VirtualUserPre
      * open the main screen and close this one.
      */
     public void insertVirtualUser(final VirtualListBean bean){
-        Observable.J0(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                subscriber.q();
+                subscriber.onStart();
                 if (bean!=null){
-                    VirtualListDao dao = DaoDataBase.getInstance(AppContextUtils.getContext()).virtualListDao();
+                    VirtualListDao dao = DaoDataBase.getInstance(AppUtils.getContext()).virtualListDao();
                     // Delete before insert, so the table ends with exactly this one virtual row.
                     dao.deleteAll();
                     dao.insert(bean);
@@ -352,7 +353,7 @@ public class BlurActivity extends BaseActivity<VirtualUser.View2, VirtualUserPre
                     subscriber.onCompleted();
                 }
             }
-        }).Q4(rx.q.c_2.e()).c3(rx.q.c_2.e()).K4(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
 

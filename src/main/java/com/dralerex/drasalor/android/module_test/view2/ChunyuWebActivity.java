@@ -21,12 +21,12 @@ import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.sl.utakephoto.crop.CropOptions;
 import com.sl.utakephoto.exception.TakeException;
-import com.sl.utakephoto.manager.h;
+import com.sl.utakephoto.manager.UTakePhoto;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.FixWebView;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
 import com.dralerex.drasalor.android.module_test.R;
@@ -63,27 +63,27 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
                         // Case numbers follow the item order added above: 0 takes a picture, 1
                         // opens the album.
                         switch (position) {
                             case 0:
-                                h.h(mActivity)
-                                        .o()
-                                        .z(new com.sl.utakephoto.a.a_2.b_2().
-                                                c(300).a())
-                                        .A(new CropOptions.b_2().
-                                                f(true).a())
-                                        .f(new com.sl.utakephoto.manager.b_2() {
+                                UTakePhoto.with(mActivity)
+                                        .openCamera()
+                                        .setCompressConfig(new com.sl.utakephoto.config.CompressConfig.Builder().
+                                                setMaxSize(300).build())
+                                        .setCrop(new CropOptions.Builder().
+                                                setWithOwnCrop(true).build())
+                                        .build(new com.sl.utakephoto.manager.ITakePhotoResult() {
                                             @Override
-                                            public void a(TakeException ex) {
+                                            public void takeFailure(TakeException ex) {
                                                 ex.printStackTrace();
                                             }
 
                                             @Override
-                                            public void b(List<Uri> list) {
+                                            public void takeSuccess(List<Uri> list) {
                                                 Uri uri = list.get(0);
                                                 // When both callbacks are set, the array callback
                                                 // takes precedence.
@@ -104,20 +104,20 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
                                 selectionDialog.dismiss();
                                 break;
                             case 1:
-                                h.h(mActivity)
-                                        .m()
-                                        .z(new com.sl.utakephoto.a.a_2.b_2().
-                                                c(300).a())
-                                        .A(new CropOptions.b_2().
-                                                f(true).a())
-                                        .f(new com.sl.utakephoto.manager.b_2() {
+                                UTakePhoto.with(mActivity)
+                                        .openAlbum()
+                                        .setCompressConfig(new com.sl.utakephoto.config.CompressConfig.Builder().
+                                                setMaxSize(300).build())
+                                        .setCrop(new CropOptions.Builder().
+                                                setWithOwnCrop(true).build())
+                                        .build(new com.sl.utakephoto.manager.ITakePhotoResult() {
                                             @Override
-                                            public void a(TakeException ex) {
+                                            public void takeFailure(TakeException ex) {
                                                 ex.printStackTrace();
                                             }
 
                                             @Override
-                                            public void b(List<Uri> list) {
+                                            public void takeSuccess(List<Uri> list) {
                                                 Uri uri = list.get(0);
                                                 if (uploadMessageArray != null) {
                                                     uploadMessageArray.onReceiveValue(new Uri[]{uri});
@@ -176,7 +176,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
             }
         });
         // These headers go with this initial load.
-        webView.loadUrl(url, HeaderHelper.getInstance().getHeaders(mContext));
+        webView.loadUrl(url, RequestContext.getInstance().getHeaders(mContext));
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
@@ -245,7 +245,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         // Falls back to "详情" when no title extra is passed.
-        if (StringUtils2.isEmpty(title)) {
+        if (EmptyUtils.isEmpty(title)) {
             setTitle("详情");
         } else {
             setTitle(title);

@@ -12,9 +12,9 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.module_test.R;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class Days28Activity1 extends BaseActivity {
         backImage=findViewById(R.id.back_iv);
         // Handlers are registered before loadUrl, so calls the page makes while loading find them.
         registerJsHandlers(webView);
-        Map<String, String> headers = HeaderHelper.getInstance().getHeaders(this);
+        Map<String, String> headers = RequestContext.getInstance().getHeaders(this);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         webView.loadUrl(url,headers);
@@ -59,7 +59,7 @@ public class Days28Activity1 extends BaseActivity {
                     JSONObject jsonObject = JSON.parseObject(data);
                     String imgSrc = jsonObject.getString("imgSrc");
                     // Data without a non-empty "imgSrc" does nothing.
-                    if(!StringUtils.isEmpty(imgSrc)){
+                    if(!EmptyUtils.isEmpty(imgSrc)){
                         ArrayList<String> imageList = new ArrayList<>();
                         imageList.add(imgSrc);
                         // 查看大图

@@ -33,7 +33,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -47,13 +47,13 @@ import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.view_model.CurrentUserInfoViewModel;
 import com.dralerex.drasalor.android.lib_common.widget.NavigationView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture;
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.module_test.HealthReportUtils;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.ShareMeasureNavigator;
@@ -202,7 +202,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
     private View createHeaderView(HealthReportBean healthReportBean) {
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.header_measure_data_share, null);
         ImageView userHead = (ImageView) headerView.findViewById(R.id.iv_head);
-        ImageLoader2.loadHead(mContext,
+        ImageLoader2.loadHeadImage(mContext,
             healthReport.getHeadImg(), healthReport.getGender(),
             userHead,
             R.dimen.dp_1,
@@ -347,11 +347,11 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
      */
     private boolean captureShareImage() {
         try {
-            shareBitmap = ImageCapture.getInstance().captureView(shareScrollView, 0, -1);
+            shareBitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(shareScrollView, 0, -1);
         } catch (OutOfMemoryError e) {
             // 内存不足时再尝试一次
             try {
-                shareBitmap = ImageCapture.getInstance().captureView(shareScrollView, 0, -1);
+                shareBitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(shareScrollView, 0, -1);
             } catch (OutOfMemoryError outOfMemoryError) {
 
             }
@@ -405,7 +405,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
 
         // When both the passed and the not-evaluated lists are empty, the grid and the bottom
         // rounded view get the same tint so they read as one block.
-        if(StringUtils.isEmpty(passEvaluateDataList) && StringUtils.isEmpty(notEvaluateDataList)){
+        if(EmptyUtils.isEmpty(passEvaluateDataList) && EmptyUtils.isEmpty(notEvaluateDataList)){
             rvOtherEvaluate.setBackgroundColor(getResources().getColor(R.color.color_0D02CA9F));
             RoundTextView bottomRadiusView = (RoundTextView) findViewById(R.id.bottom_radius_view);
             bottomRadiusView.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_0D02CA9F));
@@ -436,7 +436,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
                 String params = buildQueryFromJson(JSON.toJSONString(guestEvaluaDataMother));
                 SpUtils sp = new SpUtils(mContext, "VisitorPattern");
                 nickName = "好妈妈";
-                detailUrl = AppInitHelper.baseUrl
+                detailUrl = InitHelper.baseUrl
                     + "evalua/getGuestEvaluaDetails_3_1_1ForMother?"
                     + "userId="
                     + userId
@@ -446,7 +446,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
                     + createTime
                     + "&"
                     + params;
-                summaryUrl = AppInitHelper.baseUrl
+                summaryUrl = InitHelper.baseUrl
                     + "evalua/getGuestEvaluateSummarize_3_2_5ForMother?"
                     + "userId="
                     + userId
@@ -465,7 +465,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
                 String params = buildQueryFromJson(JSON.toJSONString(guestEvaluaData));
                 SpUtils sp = new SpUtils(mContext, "VisitorPattern");
                 nickName = sp.getString("nickName");
-                detailUrl = AppInitHelper.baseUrl
+                detailUrl = InitHelper.baseUrl
                     + "evalua/getGuestEvaluaDetails_3_1_1?"
                     + "userId="
                     + userId
@@ -475,7 +475,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
                     + createTime
                     + "&"
                     + params;
-                summaryUrl = AppInitHelper.baseUrl
+                summaryUrl = InitHelper.baseUrl
                     + "evalua/getGuestEvaluateSummarize_3_2_5?"
                     + "userId="
                     + userId
@@ -517,13 +517,13 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
                             isVirtual = bean.getUserType().equals(UserType.TYPE_ACCOUNT_VIRTUAL);
                         }
 
-                        detailUrl = AppInitHelper.baseUrl
+                        detailUrl = InitHelper.baseUrl
                             + "evalua/getEvaluaDetails_3_1_1?"
                             + "userMemberId="
                             + userMemberId
                             + "&userType="
                             + userType;
-                        summaryUrl = AppInitHelper.baseUrl
+                        summaryUrl = InitHelper.baseUrl
                             + "evalua/getEvaluateSummarize_3_2_5?"
                             + "userMemberId="
                             + userMemberId

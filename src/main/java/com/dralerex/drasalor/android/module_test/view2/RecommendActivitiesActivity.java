@@ -23,10 +23,10 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView;
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.RecommendActivityAdapter;
 import com.dralerex.drasalor.android.module_test.contract.Sync;
@@ -128,7 +128,7 @@ public class RecommendActivitiesActivity extends BaseActivity<Sync.View2, Recomm
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<DataListBean> data = RecommendActivitiesActivity.this.adapter.getData();
-                if (StringUtils.isEmpty(data)) return;
+                if (EmptyUtils.isEmpty(data)) return;
                 DataListBean bean = data.get(position);
                 // Activities matching zeroByte open by type: type 0 in the in-app web page, type 1
                 // in an outside app, and other types do nothing. Activities matching oneByte
@@ -196,7 +196,7 @@ public class RecommendActivitiesActivity extends BaseActivity<Sync.View2, Recomm
             }
         });
 
-        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooterView());
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

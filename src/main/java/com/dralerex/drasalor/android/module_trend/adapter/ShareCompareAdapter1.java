@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralerex.drasalor.android.lib_common.bean.DataCompareBean;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundConstraintLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.module_trend.R;
@@ -54,7 +54,7 @@ public class ShareCompareAdapter1 extends BaseQuickAdapter<DataCompareBean.Evalu
             TextView beanTV = helper.getView(R.id.share_compare_result_tv);
             beanTV.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7876E7));
         } else {
-            helper.setText(R.id.share_compare_result_tv, item.getChangeValue() + (!StringUtils.isEmpty(item.getRightValueUnit()) ? item.getRightValueUnit() : (!StringUtils.isEmpty(item.getLeftValueUnit()) ? item.getLeftValueUnit() : "")));
+            helper.setText(R.id.share_compare_result_tv, item.getChangeValue() + (!EmptyUtils.isEmpty(item.getRightValueUnit()) ? item.getRightValueUnit() : (!EmptyUtils.isEmpty(item.getLeftValueUnit()) ? item.getLeftValueUnit() : "")));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralerex.drasalor.android.lib_common.bean.DataCompareBean;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.module_trend.R;
 
@@ -50,8 +50,8 @@ public class ShareCompareAdapter2 extends BaseQuickAdapter<DataCompareBean.Evalu
             // Appends the right unit, falls back to the left unit, and otherwise appends nothing.
             // For example, change "1.2" with right unit "kg" gives "1.2kg".
             helper.setTextColor(R.id.share_compare_result_tv, Color.WHITE)
-                    .setText(R.id.share_compare_result_tv, item.getChangeValue() + (!StringUtils.isEmpty(item.getRightValueUnit()) ? item.getRightValueUnit() :
-                            !StringUtils.isEmpty(item.getLeftValueUnit()) ? item.getLeftValueUnit() : ""));
+                    .setText(R.id.share_compare_result_tv, item.getChangeValue() + (!EmptyUtils.isEmpty(item.getRightValueUnit()) ? item.getRightValueUnit() :
+                            !EmptyUtils.isEmpty(item.getLeftValueUnit()) ? item.getLeftValueUnit() : ""));
         }
     }
 

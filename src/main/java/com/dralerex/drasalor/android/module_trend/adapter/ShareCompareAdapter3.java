@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralerex.drasalor.android.lib_common.bean.DataCompareBean;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.module_trend.R;
 
 import java.util.List;
@@ -48,8 +48,8 @@ public class ShareCompareAdapter3 extends BaseQuickAdapter<DataCompareBean.Evalu
         } else {
             // Right unit first, then left unit, else none. For example, "-0.8" with right unit
             // "kg" gives "-0.8kg".
-            helper.setText(R.id.share_compare_result_tv, item.getChangeValue() + (!StringUtils.isEmpty(item.getRightValueUnit()) ? item.getRightValueUnit() :
-                            !StringUtils.isEmpty(item.getLeftValueUnit()) ? item.getLeftValueUnit() : ""))
+            helper.setText(R.id.share_compare_result_tv, item.getChangeValue() + (!EmptyUtils.isEmpty(item.getRightValueUnit()) ? item.getRightValueUnit() :
+                            !EmptyUtils.isEmpty(item.getLeftValueUnit()) ? item.getLeftValueUnit() : ""))
                         .setTextColor(R.id.share_compare_result_tv, Color.WHITE);
         }
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
 import com.dralerex.drasalor.android.lib_common.bean.DayListBean;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.module_trend.R;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ public class TrendByDateAdapter extends BaseQuickAdapter<DayListBean, TrendByDat
         try {
             // The time text is set only when createTime is present. Otherwise the row keeps
             // whatever the view showed before.
-            if (!StringUtils.isEmpty(dayListBean.getCreateTime())) {
+            if (!EmptyUtils.isEmpty(dayListBean.getCreateTime())) {
                 // createTime must match "yyyy-MM-dd HH:mm:ss". A parse failure jumps to the catch
                 // and leaves the rest of the row unbound.
                 Date dateParse = dateFormat.parse(dayListBean.getCreateTime());

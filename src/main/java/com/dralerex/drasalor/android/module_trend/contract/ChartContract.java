@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -30,9 +30,9 @@ public class ChartContract {
     public interface Presenter extends Refreshable {
         void loadChartData(Context context, Map<String, String> payload, HttpManager.ResultCallback<DataBean> callback); // 加载图表数据
         /**
-         * Unlike loadChartData, this takes no Context and reports through an ErrorCallback instead
+         * Unlike loadChartData, this takes no Context and reports through an HttpCallback instead
          * of a HttpManager.ResultCallback.
          */
-        void loadCompareChart(Map<String, String> payload, ErrorCallback<DataBean> callback); // 加载图表数据
+        void loadCompareChart(Map<String, String> payload, HttpCallback<DataBean> callback); // 加载图表数据
     }
 }

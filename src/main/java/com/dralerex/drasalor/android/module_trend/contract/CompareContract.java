@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataCompareBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -26,6 +26,6 @@ public class CompareContract {
          * Parameters travel as a string-to-string map, so callers must turn numbers into text
          * themselves. Unlike requestCompare, this takes a callback.
          */
-        void loadCompare(Map<String, String> map, ErrorCallback<DataCompareBean> errorCallback);
+        void loadCompare(Map<String, String> map, HttpCallback<DataCompareBean> errorCallback);
     }
 }

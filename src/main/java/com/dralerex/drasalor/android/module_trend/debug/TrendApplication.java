@@ -7,7 +7,7 @@ import androidx.multidex.MultiDex;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SharedPreferencesUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 /**
  * @Description: 趋势模块应用类
@@ -28,7 +28,7 @@ public class TrendApplication extends BaseApplication {
 
     private void saveUserInfo() {
         // Fixed userId and sessionToken are written to the "userInfo" preferences on every launch.
-        SharedPreferencesUtils user = new SharedPreferencesUtils(getAppContext(), "userInfo");
+        SpUtils user = new SpUtils(getAppContext(), "userInfo");
         user.putInt("userId", 98);
         user.putLong("sessionToken", 119L);
     }

@@ -36,7 +36,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DynamicType;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
@@ -241,7 +241,7 @@ public class ShareDialogByTrendFragment extends BaseDialogFragment {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 emitter.onNext(ShareBitmapHelper.savePngToPicturesDir(bitmap, context, "saveCache.png"));
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -286,7 +286,7 @@ public class ShareDialogByTrendFragment extends BaseDialogFragment {
                     // context is cleared in onDetach. The toast itself uses the application
                     // context, so it does not depend on this fragment.
                     if (context != null) {
-                        ToastUtils.showShortToast(AppUtils3.getContext(), R.string.ShareSuccess);
+                        ToastUtils.showShortToast(AppUtils.getContext(), R.string.ShareSuccess);
                     }
                     // Success, failure and cancel all close the dialog.
                     dismiss();
@@ -295,13 +295,13 @@ public class ShareDialogByTrendFragment extends BaseDialogFragment {
                 @Override
                 public void onError(SHARE_MEDIA platform, Throwable t) {
                     LogUtils.e(t);
-                    ToastUtils.showShortToast(AppUtils3.getContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+                    ToastUtils.showShortToast(AppUtils.getContext(), getString(R.string.ShareTheFailure) + t.getMessage());
                     dismiss();
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA platform) {
-                    ToastUtils.showShortToast(AppUtils3.getContext(), R.string.shareCancel);
+                    ToastUtils.showShortToast(AppUtils.getContext(), R.string.shareCancel);
                     dismiss();
                 }
 
@@ -430,49 +430,49 @@ public class ShareDialogByTrendFragment extends BaseDialogFragment {
 
         // throttleFirst ignores further taps within one second, so a double tap does not start two
         // shares.
-        RxView.c(qqView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(qqView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit o) {
                 shareToQq();
             }
         });
-        RxView.c(qzoneView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(qzoneView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit o) {
                 shareToQqOrQzone();
             }
         });
-        RxView.c(wechatView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(wechatView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit o) {
                 shareToWechat();
             }
         });
-        RxView.c(wechatMomentsView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(wechatMomentsView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit o) {
                 shareToWechatMoments();
             }
         });
-        RxView.c(weiboView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(weiboView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit o) {
                 shareToWeibo();
             }
         });
-        RxView.c(saveView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(saveView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit o) {
                 saveLocal();
             }
         });
-        RxView.c(closeView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(closeView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit o) {
                 dismiss();
             }
         });
-        RxView.c(htzView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(htzView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit o) {
                 shareDefault();

@@ -35,7 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
@@ -418,7 +418,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
 
     private Bitmap captureShareBitmap(int shareHeight) {
         // The Glide memory cache is cleared before allocating a full-width bitmap.
-        GlideHelper.with(context).clearMemory();
+        GlideApp.with(context).clearMemory();
         // The height is the tab strip plus the current page's table height. RGB_565 has no alpha,
         // so the white fill gives the capture an opaque background.
         Bitmap bitmap = Bitmap.createBitmap(shareContainer.getWidth(), tabLayout.getHeight() + shareHeight, Bitmap.Config.RGB_565);

@@ -177,7 +177,7 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
                 boolean isFileExists = FileUtils.isFileExists(url);
                 emitter.onNext(isFileExists);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<Boolean>() {
                     @Override
@@ -282,7 +282,7 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
 
     private void bindReportClicks() {
         //click on weekly report
-        RxView.c(weeklyReportView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(weeklyReportView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onViewClick(Unit unit) {
                 Intent intent = new Intent(context, HealthReportActivity.class);
@@ -302,7 +302,7 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
             }
         });
         //click on monthly report
-        RxView.c(monthlyReportView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(monthlyReportView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onViewClick(Unit unit) {
                 Intent intent = new Intent(context, HealthReportActivity.class);

@@ -8,7 +8,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.mode.CacheMode;
 import com.dralerex.drasalor.android.lib_common.http.mode.CacheResult;
 import com.dralerex.drasalor.android.module_trend.contract.TrendDetailContract;
@@ -33,7 +33,7 @@ public class ByDateModel extends BaseModel implements TrendDetailContract.Presen
                 .cacheKey(paramas.get("id") + paramas.get("recordDate"))
                 .cacheMode(CacheMode.FIRST_CACHE)
                 .enable(true)
-                .execute(new ErrorCallback<CacheResult<BaseBean<DataBean>>>() {
+                .execute(new HttpCallback<CacheResult<BaseBean<DataBean>>>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         // Errors are only logged. The callback is not told, so the caller gets no

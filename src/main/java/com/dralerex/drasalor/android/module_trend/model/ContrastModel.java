@@ -4,7 +4,7 @@ import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataCompareBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.contract.CompareContract;
 
 import java.util.Map;
@@ -15,12 +15,12 @@ import java.util.Map;
  */
 public class ContrastModel extends BaseModel implements CompareContract.Presenter {
     @Override
-    public void loadCompare(Map<String, String> paramas, final ErrorCallback<DataCompareBean> callback) {
+    public void loadCompare(Map<String, String> paramas, final HttpCallback<DataCompareBean> callback) {
 
         // The request is a POST with the given params and no caching. Both outcomes are passed
         // straight through.
         HttpClient.request(new PostRequest("evaluateContrast/getEvaluateContrastById_3_2_46"))
-                .params(paramas).execute(new ErrorCallback<DataCompareBean>() {
+                .params(paramas).execute(new HttpCallback<DataCompareBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);

@@ -10,7 +10,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.mode.CacheMode;
 import com.dralerex.drasalor.android.lib_common.http.mode.CacheResult;
 import com.dralerex.drasalor.android.module_trend.contract.ChartContract;
@@ -31,7 +31,7 @@ public class DayTrendModel extends BaseModel implements ChartContract.Presenter 
                 .cacheKey(paramas.get("id") + "getDayTrend")
                 .cacheMode(CacheMode.FIRST_REMOTE)
                 .enable(true)
-                .execute(new ErrorCallback<CacheResult<BaseBean<DataBean>>>() {
+                .execute(new HttpCallback<CacheResult<BaseBean<DataBean>>>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         // The error code and message are wrapped in a ServerException so the
@@ -59,11 +59,11 @@ public class DayTrendModel extends BaseModel implements ChartContract.Presenter 
     }
 
     @Override
-    public void loadCompareChart(Map<String, String> paramas, final ErrorCallback<DataBean> callback) {
+    public void loadCompareChart(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         // The request is a POST with no cache key. The error code or bean is passed through to the
         // caller unchanged.
         HttpClient.request(new PostRequest("evalua/getDayTrendByDate"))
-                .params(paramas).execute(new ErrorCallback<DataBean>() {
+                .params(paramas).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);

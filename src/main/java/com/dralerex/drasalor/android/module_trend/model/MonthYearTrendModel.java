@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.contract.ReportContract;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public class MonthYearTrendModel extends BaseModel implements ReportContract.Pre
     @Override
     public void loadReport(Map<String, String> paramas, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getMonthTrend"))
-                .params(paramas).execute(new ErrorCallback<DataBean>() {
+                .params(paramas).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The code and message are wrapped so the callback receives one Throwable.
@@ -38,7 +38,7 @@ public class MonthYearTrendModel extends BaseModel implements ReportContract.Pre
     public void loadReportList(Map<String, String> paramas, final HttpManager.ResultCallback<DataBean> callback) {
         // This method matches loadReport except for the evalua/getYearTrend endpoint.
         HttpClient.request(new PostRequest("evalua/getYearTrend"))
-                .params(paramas).execute(new ErrorCallback<DataBean>() {
+                .params(paramas).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onFail(new ServerException(errCode, errMsg));

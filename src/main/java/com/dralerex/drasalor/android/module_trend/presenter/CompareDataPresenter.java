@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_trend.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataCompareBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.contract.CompareContract;
 import com.dralerex.drasalor.android.module_trend.model.ContrastModel;
 
@@ -17,7 +17,7 @@ public class CompareDataPresenter extends BasePresenter<CompareContract.View2> i
 
     @Override
     public void requestCompare(Map<String, String> params) {
-        model.loadCompare(params, new ErrorCallback<DataCompareBean>() {
+        model.loadCompare(params, new HttpCallback<DataCompareBean>() {
             @Override
             public void onSuccess(DataCompareBean dataBean) {
                 // The request may finish after the view has detached. A null view means the result

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.contract.ChartContract;
 
 import java.util.Map;
@@ -48,7 +48,7 @@ public class TrendListPresenter extends BasePresenter<ChartContract.View2> imple
      */
     @Override
     public void submitChart(Map<String, String> params) {
-        model.loadCompareChart(params, new ErrorCallback<DataBean>() {
+        model.loadCompareChart(params, new HttpCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
@@ -56,7 +56,7 @@ public class TrendListPresenter extends BasePresenter<ChartContract.View2> imple
                 }
             }
 
-            // ErrorCallback supplies a code and a message, not a Throwable. They are wrapped in
+            // HttpCallback supplies a code and a message, not a Throwable. They are wrapped in
             // ServerException so the view's one onFail(Throwable) can take them.
             @Override
             public void onError(int errCode, String errMsg) {

@@ -41,9 +41,9 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.view_model.HealthReportModel;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -365,11 +365,11 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
             List<TrendDataBean> boneStrengthList = new ArrayList<>();
 
             for (DayTrendListBean dayTrendListBean : trendList) {
-                weightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppContextUtils.getContext()).convertWeight(dayTrendListBean.getWeight())));
+                weightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getWeight())));
                 // Weight is always added, even when it is 0. The other series skip zero values, so
                 // their lists can be shorter than the record list.
                 if (dayTrendListBean.getFatWeight() != 0) {
-                    fatWeightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppContextUtils.getContext()).convertWeight(dayTrendListBean.getFatWeight())));
+                    fatWeightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getFatWeight())));
                 }
                 if (dayTrendListBean.getFatPercentage() != 0) {
                     // The fraction is turned into a percentage with one decimal, rounded half up.
@@ -379,13 +379,13 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
                     fatPercentageList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), value));
                 }
                 if (dayTrendListBean.getMuscleWeight() != 0) {
-                    muscleWeightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppContextUtils.getContext()).convertWeight(dayTrendListBean.getMuscleWeight())));
+                    muscleWeightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getMuscleWeight())));
                 }
                 if (dayTrendListBean.getWaterWeight() != 0) {
-                    waterList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppContextUtils.getContext()).convertWeight(dayTrendListBean.getWaterWeight())));
+                    waterList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getWaterWeight())));
                 }
                 if (dayTrendListBean.getBoneWeight() != 0) {
-                    boneStrengthList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppContextUtils.getContext()).convertWeight(dayTrendListBean.getBoneWeight())));
+                    boneStrengthList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getBoneWeight())));
                 }
             }
             // Keys 0 to 5 fix the order of the series. Key 0 (weight) is the series checked for
@@ -423,7 +423,7 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
         // through userLiveData.
         if (pagerAdapter == null) {
             String[] list = getResources().getStringArray(R.array.tabDataList);
-            pagerAdapter = new TrendFgVpAdapter(getSupportFragmentManager(), list, null, StringUtils.isEmptyList(trendMap.get(0)), friendListBean);
+            pagerAdapter = new TrendFgVpAdapter(getSupportFragmentManager(), list, null, EmptyUtils.isEmptyList(trendMap.get(0)), friendListBean);
             viewPager.setAdapter(pagerAdapter);
             // The limit comes from the first map: 6 when records exist, 0 when the first load was
             // empty.
@@ -449,7 +449,7 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
         params.put("userType", String.valueOf(1));
         // The "today" type clears both dates, so it always takes the request without a date range.
         // Every other type sends startDate and endDate.
-        if (StringUtils.isEmpty(startDate) && StringUtils.isEmpty(endDate)) {
+        if (EmptyUtils.isEmpty(startDate) && EmptyUtils.isEmpty(endDate)) {
             presenter.getTrendData(params, mContext);
         } else {
             params.put("startDate", startDate);

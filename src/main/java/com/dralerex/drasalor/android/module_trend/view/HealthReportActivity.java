@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalDialogFragment;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout;
@@ -311,7 +311,7 @@ public class HealthReportActivity extends BaseActivity<ReportListContract.Report
             if (!dataList.isEmpty()) {//显示recyclerView，并设置数据
 
                 //设置本地保存的周报状态
-                SpHelper spHelper = new SpHelper(mContext, "healReportStatus");
+                SpUtils spHelper = new SpUtils(mContext, "healReportStatus");
                 // This clears the week flag in the "healReportStatus" preferences and sets a
                 // result code for the calling screen.
                 spHelper.putBoolean("isShowWeek", false);
@@ -369,7 +369,7 @@ public class HealthReportActivity extends BaseActivity<ReportListContract.Report
                 initRecyclerView();
 
                 //设置本地保存的月报状态
-                SpHelper spHelper = new SpHelper(mContext, "healReportStatus");
+                SpUtils spHelper = new SpUtils(mContext, "healReportStatus");
                 spHelper.putBoolean("isShowMonth", false);
                 //告知上一页月报更新了
                 setResult(REPORT_TYPE_WEEK);

@@ -30,8 +30,7 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.j.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.TimeFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ViewUtils;
@@ -414,8 +413,8 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
      * is drawn on white and then joined with the page capture and the footer.
      */
     private void shareReport() {
-        int titleWidth = ScreenUtils2.getScreenWidth(mContext);
-        int titleHeight = (int) (ScreenUtils2.getScreenWidth(mContext) * 199f / 750);
+        int titleWidth = ScreenUtils.getScreenWidth(mContext);
+        int titleHeight = (int) (ScreenUtils.getScreenWidth(mContext) * 199f / 750);
         View topView = LayoutInflater.from(mContext).inflate(R.layout.item_share_health_report_top, null);
         topView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView nickNameView = topView.findViewById(R.id.health_report_nickName);
@@ -534,8 +533,8 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
                 getResources().getDimensionPixelOffset(R.dimen.dp_14),
                 getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
-        int statusHeight = ScreenUtils3.getStatusBarHeight(mContext);
-        int bottomHeight = ScreenUtils3.getNavigationBarHeight(mActivity);
+        int statusHeight = ScreenUtils.getStatusBarHeight(mContext);
+        int bottomHeight = ScreenUtils.getNavigationBarHeight(mActivity);
         int defaultMarginTop = getResources().getDimensionPixelSize(R.dimen.dp_5);
         // 延迟获取昵称的Y坐标
         nickNameView.post(new Runnable() {
@@ -603,8 +602,8 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
         View bottomView = LayoutInflater.from(mContext).inflate(R.layout.item_share_health_report_bottom, null);
         TextView bottomAlertView = bottomView.findViewById(R.id.health_report_bottom_alert_tv);
         bottomAlertView.setText(bottomAlertText);
-        int bottomWidth = ScreenUtils2.getScreenWidth(mContext);
-        int bottomHeight = (int) (ScreenUtils2.getScreenWidth(mContext) * 466f / 750);
+        int bottomWidth = ScreenUtils.getScreenWidth(mContext);
+        int bottomHeight = (int) (ScreenUtils.getScreenWidth(mContext) * 466f / 750);
         bottomView.layout(0, 0, bottomWidth, bottomHeight);
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(bottomWidth, View.MeasureSpec.EXACTLY);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(bottomHeight, View.MeasureSpec.AT_MOST);
@@ -620,7 +619,7 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
 
     // 将顶部图片、页面截图和底部图片拼接后分享
     private void shareBitmaps(final Bitmap topBitmap, final Bitmap bottomBitmap) {
-        screenWidth = ScreenUtils2.getScreenWidth(mContext);
+        screenWidth = ScreenUtils.getScreenWidth(mContext);
         if (null != topBitmap && null != bottomBitmap) {
             Observable.create(new ObservableOnSubscribe<String>() {
                         @Override
@@ -659,7 +658,7 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
                             emitter.onNext(shareImgPath);
                         }
                     })
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
@@ -709,7 +708,7 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
 
         // The page header takes 301/750 of the screen width: 1080 px gives 433.44, rounded down to
         // 433. This many pixels is left out of the captured page height.
-        headerHeight = (int) (ScreenUtils2.getScreenWidth(mContext) * 301f / 750);
+        headerHeight = (int) (ScreenUtils.getScreenWidth(mContext) * 301f / 750);
         userMemberId = getIntent().getLongExtra("userMemberId", 0L);
         userType = getIntent().getIntExtra("userType", 0);
         weekReportId = getIntent().getIntExtra("healthReportWeekId", 0);

@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.base.GsonHolder;
+import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.HealReportEvaluateVoBean;
@@ -33,14 +33,13 @@ import com.dralerex.drasalor.android.lib_common.bean.HealthReportWeekBean;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
-import com.dralerex.drasalor.android.lib_common.utils.BarUtils;
-import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ViewUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture;
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.lib_common.widget.ReportView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundConstraintLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
@@ -229,8 +228,8 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
                 getResources().getDimensionPixelOffset(R.dimen.dp_5),
                 getResources().getDimensionPixelOffset(R.dimen.dp_14),
                 getResources().getDimensionPixelOffset(R.dimen.dp_5));
-        int statusBarHeight = BarUtils.getStatusBarHeight(getContext());
-        int bottomBarHeigth = BarUtils.getNavigationBarHeight(mActivity);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
+        int bottomBarHeigth = ScreenUtils.getNavigationBarHeight(mActivity);
         int margin = getResources().getDimensionPixelSize(R.dimen.dp_5);
         // Posted so the positions are read after the first layout pass. Before layout,
         // getLocationOnScreen and getHeight do not yet reflect the final placement.
@@ -458,7 +457,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
         for (int i = 0; i < trendList.size(); i++) {
             double weight = unitHelper.convertWeight(trendList.get(i).getWeight()); // 体重
             if (weight != 0) {
-                if (StringUtils.isEmpty(firstWeightDate)) {
+                if (EmptyUtils.isEmpty(firstWeightDate)) {
                     firstWeightDate = trendList.get(i).getRecordDate();
                 }
                 lastWeightDate = trendList.get(i).getRecordDate();
@@ -467,7 +466,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
 
             double fat = unitHelper.convertWeight(trendList.get(i).getFatWeight()); // 脂肪
             if (fat != 0) {
-                if (StringUtils.isEmpty(firstFatDate)) {
+                if (EmptyUtils.isEmpty(firstFatDate)) {
                     firstFatDate = trendList.get(i).getRecordDate();
                 }
                 lastFatDate = trendList.get(i).getRecordDate();
@@ -745,7 +744,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
                 canvas.drawBitmap(topBitmap, 0, 0, null);
                 canvas.drawBitmap(captureBitmap, 0, topBitmap.getHeight() - 1, null);
                 canvas.drawBitmap(bottomBitmap, 0, height - bottomBitmap.getHeight(), null);
-                String shareParh = ImageCapture.savePngToPicturesDir(result, getContext(), "saveCache.png");
+                String shareParh = ShareBitmapHelper.savePngToPicturesDir(result, getContext(), "saveCache.png");
 
                 // The PNG has already been written, so the large composed bitmap is freed before
                 // its path is emitted.
@@ -754,7 +753,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
                 }
                 emitter.onNext(shareParh);
             }
-        }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onDestroy can stop a share that is still in progress.
@@ -825,7 +824,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
     @Override
     public void cacheRemainingItems(HealthReportItem item) {
         String reportItem = item.getItemValue();
-        if (!StringUtils.isEmpty(reportItem)) {
+        if (!EmptyUtils.isEmpty(reportItem)) {
             String[] itemIds = reportItem.split(",");
             cachedItemIds = new int[itemIds.length];
             for (int i = 0; i < itemIds.length; i++) {
@@ -851,7 +850,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
     @Override
     public void bindRemainingItems(HealthReportItem item) {
         String reportItem = item.getItemValue();
-        if (!StringUtils.isEmpty(reportItem)) {
+        if (!EmptyUtils.isEmpty(reportItem)) {
             String[] itemIds = reportItem.split(",");
             int[] ids = new int[itemIds.length];
             for (int i = 0; i < itemIds.length; i++) {

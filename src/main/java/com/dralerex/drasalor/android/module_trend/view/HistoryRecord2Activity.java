@@ -49,12 +49,12 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ViewUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UrlUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
@@ -277,7 +277,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
     private void bindCompareClick() {
         // throttleFirst keeps only the first tap in each 500 ms window, so a double tap cannot
         // start two queries.
-        RxView.c(compareCountTv)
+        RxView.clicks(compareCountTv)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -498,7 +498,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         //设置弹出框的宽度、位置和布局
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The dialog is 75% of the screen width. For example, 1080 px gives 810.
-        params.width = (int) (ScreenUtils2.getScreenWidth(mContext) * 0.75f);
+        params.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.75f);
         window.setGravity(Gravity.CENTER);
         dialog.getWindow().setAttributes(params);
         window.setContentView(contentView);
@@ -514,7 +514,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
             public void onClick(View v) {
                 // This stores false under isShowHistory, which onClick reads before showing the
                 // tip again.
-                new SpHelper(mContext, "drasalor").putBoolean("isShowHistory", false);
+                new SpUtils(mContext, "drasalor").putBoolean("isShowHistory", false);
                 dialog.dismiss();
             }
         });
@@ -794,7 +794,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                 emitter.onNext(UrlUtils.isUrlAvailable(url));
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
 
@@ -1068,7 +1068,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         } else if (viewId == R.id.trend_calendar_compares_tv) {
            // The tip is shown only when entering compare mode, and only until the user picks the
            // option that stores isShowHistory as false.
-           if (new SpHelper(mContext, "drasalor").getBoolean("isShowHistory", true)) {
+           if (new SpUtils(mContext, "drasalor").getBoolean("isShowHistory", true)) {
                if(!isCompareMode)showHistoryTip();
            }
             setCompareMode(!isCompareMode);

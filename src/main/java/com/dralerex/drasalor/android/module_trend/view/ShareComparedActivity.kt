@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter
 import com.dralerex.drasalor.android.lib_common.base.BaseView
-import com.dralerex.drasalor.android.lib_common.base.GsonHolder
+import com.dralerex.drasalor.android.lib_common.gson.GsonHolder
 import com.dralerex.drasalor.android.lib_common.bean.DataCompareBean
 import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
@@ -26,7 +26,7 @@ import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragmen
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils
 import com.dralerex.drasalor.android.lib_common.widget.TestTextView
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
 import com.dralerex.drasalor.android.module_trend.R
 import com.dralerex.drasalor.android.module_trend.adapter.ShareCompareAdapter1
 import com.dralerex.drasalor.android.module_trend.adapter.ShareCompareAdapter2
@@ -193,12 +193,12 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
     }
     private fun captureScrollViewBitmap(): Boolean {
         try {
-            shareBitmap = ImageCapture.getInstance().captureScrollView(compareScrollView, 0, -1)
+            shareBitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(compareScrollView, 0, -1)
         } catch (outOfMemoryError: OutOfMemoryError) {
             // One retry after an OutOfMemoryError; a second failure is swallowed and reported by
             // the null check below.
             try {
-                shareBitmap = ImageCapture.getInstance().captureScrollView(compareScrollView, 0, -1)
+                shareBitmap = ShareBitmapHelper.getInstance().captureNestedScrollView(compareScrollView, 0, -1)
             } catch (outOfMemoryError1: OutOfMemoryError) {
                 // 再次失败时忽略，由下方判空处理
             }
@@ -326,7 +326,7 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
             ImageLoader2.loadImage(mContext , virtualAvatarRes, findViewById<ImageView?>(R.id.data_compare_img_iv))
         } else {
             // Only style 3 draws the URL avatar with a 1dp border in color_D9D1FB.
-            ImageLoader2.loadAvatarWithBorder(mContext, avatarUrl , sex, findViewById<ImageView?>(R.id.data_compare_img_iv),R.dimen.dp_1,ContextCompat.getColor(mContext,R.color.color_D9D1FB))
+            ImageLoader2.loadAvatar(mContext, avatarUrl , sex, findViewById<ImageView?>(R.id.data_compare_img_iv),R.dimen.dp_1,ContextCompat.getColor(mContext,R.color.color_D9D1FB))
         }
 
         findViewById<TestTextView>(R.id.data_compare_top_tv1).setDaysText(item.getUseDays(), true)

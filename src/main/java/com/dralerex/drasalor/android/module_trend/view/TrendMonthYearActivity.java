@@ -18,7 +18,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.module_trend.R;
@@ -56,7 +56,7 @@ public class TrendMonthYearActivity extends BaseActivity implements View.OnClick
      * its width sets the bitmap width.
      */
     private Bitmap captureContainerBitmap(int height) {
-        GlideHelper.get(mContext).clearMemory();
+        GlideApp.get(mContext).clearMemory();
         LinearLayout view = container;
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
@@ -84,17 +84,17 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 holder.gifStatusView.setVisibility(View.GONE);
             }
             RequestOptions requestOptions = new RequestOptions()
-                    .h()
-                    .w0(R.drawable.__picker_ic_photo_black_48dp)
-                    .x(R.drawable.__picker_ic_broken_image_black_48dp);
-            GlideHelper.with(context)
-                    .v()
-                    .r(DiskCacheStrategy.b)
-                    .G0(true)
-                    .c(uri)
-                    .a(requestOptions)
-                    .A1(0.1f)
-                    .i1(holder.photoView);
+                    .centerCrop()
+                    .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                    .error(R.drawable.__picker_ic_broken_image_black_48dp);
+            GlideApp.with(context)
+                    .asDrawable()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .load(uri)
+                    .apply(requestOptions)
+                    .thumbnail(0.1f)
+                    .into(holder.photoView);
 
             holder.selectedView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * Action contract; its model takes a Context and reports through a DataCallback of the shared
+ * Action contract; its model takes a Context and reports through a HttpCallback of the shared
  * DataBean.
  */
 public class ActionContract {
@@ -28,7 +28,7 @@ public class ActionContract {
          * @param paramas
          * @param callback
          */
-        void loadActions(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadActions(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
     }
 
     public interface Presenter extends IPresenter {

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 
@@ -28,7 +28,7 @@ public class BlackOperateContract {
 
         void removeBlackUser(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
 
-        void loadBlackList(Map<String, String> map, HttpCallbacks.ErrorCallback<BlackOperateBean> callback);
+        void loadBlackList(Map<String, String> map, HttpCallback<BlackOperateBean> callback);
 
         void checkBlackUser(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
     }

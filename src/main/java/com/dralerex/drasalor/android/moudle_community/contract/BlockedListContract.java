@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 
@@ -27,7 +27,7 @@ public class BlockedListContract {
          * Only fetchBlockedList is free of a Context and returns a typed bean. The other three
          * calls report a raw DataBean.
          */
-        void fetchBlockedList(Map<String, String> map, HttpCallbacks.ErrorCallback<BlackOperateBean> callback);
+        void fetchBlockedList(Map<String, String> map, HttpCallback<BlackOperateBean> callback);
 
         void loadBlockedUsers(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
     }

@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
 
@@ -277,7 +277,7 @@ public class CommentActionContract {
     }
 
     /**
-     * Model-side interface for the item actions. Report and block use ErrorCallback with typed
+     * Model-side interface for the item actions. Report and block use HttpCallback with typed
      * beans and no Context. The rest use HttpManager.ResultCallback with a DataBean and a Context.
      */
     public interface DynamicInteractionApi extends Refreshable {
@@ -314,7 +314,7 @@ public class CommentActionContract {
         /**
          * 动态举报model
          */
-        void reportComment(Map<String, String> stringStringMap, final ErrorCallback<CommentSaveReportBean> callback);
+        void reportComment(Map<String, String> stringStringMap, final HttpCallback<CommentSaveReportBean> callback);
 
         /**
          * 动态点赞model
@@ -344,7 +344,7 @@ public class CommentActionContract {
         /**
          * 动态屏蔽model
          */
-        void blockUser(Map<String, String> stringStringMap, ErrorCallback<BlackOperateBean> callback);
+        void blockUser(Map<String, String> stringStringMap, HttpCallback<BlackOperateBean> callback);
 
         /**
          * 动态忽视model

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
-import com.dralerex.drasalor.android.lib_common.http.result.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
 import com.dralerex.drasalor.android.moudle_community.bean.DeleteSecondCommentLikeBean;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveSecondCommentLikeBean;
@@ -79,47 +78,47 @@ public class CommentContract {
 
     public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
         /**
-         * The list loads take a Context and a DataCallback of DataBean. The save and like actions
-         * below take neither and use a typed ResultCallback instead.
+         * The list loads take a Context and a HttpCallback of DataBean. The save and like actions
+         * below take neither and use a typed HttpCallback instead.
          */
-        void loadComments(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadComments(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
         // 举报评论
 
-        void saveCommentReport(Map<String, String> map, final ResultCallback<CommentSaveReportBean> callback);
+        void saveCommentReport(Map<String, String> map, final HttpCallback<CommentSaveReportBean> callback);
 
         /**
          * Loads second-level replies; the result goes to showCommentReplies.
          */
-        void loadCommentReplies(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadCommentReplies(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         // 点赞二级评论
-        void saveSecondCommentLike(Map<String, String> paramas, ResultCallback<SaveSecondCommentLikeBean> callback);
+        void saveSecondCommentLike(Map<String, String> paramas, HttpCallback<SaveSecondCommentLikeBean> callback);
 
         /**
          * Loads the users who liked a comment; the result goes to showCommentLikes.
          */
-        void loadCommentLikes(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadCommentLikes(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * Counterpart of saveSecondCommentLike. Its typed bean reaches showDeleteSecondCommentLike
          * together with the row position.
          */
-        void deleteSecondCommentLike(Map<String, String> paramas, ResultCallback<DeleteSecondCommentLikeBean> callback);
+        void deleteSecondCommentLike(Map<String, String> paramas, HttpCallback<DeleteSecondCommentLikeBean> callback);
 
         /**
          * Loads one comment's detail; the result goes to showCommentDetail.
          */
-        void loadCommentDetail(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadCommentDetail(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * Loads report records; the result goes to showCommentReports.
          */
-        void loadCommentReports(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadCommentReports(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * Loads comment users; the result goes to showCommentUsers.
          */
-        void loadCommentUsers(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadCommentUsers(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
 import com.dralerex.drasalor.android.moudle_community.bean.DeleteSecondCommentLikeBean;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveSecondCommentLikeBean;
@@ -141,20 +141,20 @@ public class CommentLikeContract {
 
     /**
      * Model-side interface that mixes two callback styles. Report, save-like and delete-like use
-     * ErrorCallback with typed beans and no Context. The loaders use HttpManager.ResultCallback
+     * HttpCallback with typed beans and no Context. The loaders use HttpManager.ResultCallback
      * with a DataBean and do take a Context.
      */
     public interface Listener extends Refreshable {
         /**
          * 二级评论列表报告model
          */
-        void reportComment(Map<String, String> stringStringMap, final ErrorCallback<CommentSaveReportBean> callback);
+        void reportComment(Map<String, String> stringStringMap, final HttpCallback<CommentSaveReportBean> callback);
 
         /**
-         * Returns a typed SaveSecondCommentLikeBean through ErrorCallback. Unlike the DataBean
+         * Returns a typed SaveSecondCommentLikeBean through HttpCallback. Unlike the DataBean
          * loaders, it takes no Context.
          */
-        void saveSecondCommentLike(Map<String, String> stringStringMap, ErrorCallback<SaveSecondCommentLikeBean> callback);
+        void saveSecondCommentLike(Map<String, String> stringStringMap, HttpCallback<SaveSecondCommentLikeBean> callback);
 
         /**
          * Loads the likes for a comment. It takes a Context and reports a generic DataBean through
@@ -170,7 +170,7 @@ public class CommentLikeContract {
         /**
          * 二级评论点赞删除model
          */
-        void deleteSecondCommentLike(Map<String, String> stringStringMap, ErrorCallback<DeleteSecondCommentLikeBean> callback);
+        void deleteSecondCommentLike(Map<String, String> stringStringMap, HttpCallback<DeleteSecondCommentLikeBean> callback);
 
         /**
          * 二级评论列表model

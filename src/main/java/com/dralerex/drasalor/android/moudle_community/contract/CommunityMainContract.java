@@ -8,7 +8,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.MainPageBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.FocusUserBean;
@@ -39,7 +39,7 @@ public class CommunityMainContract {
          * Of the five ErrorCallback loads, only loadMainPage takes a Context. They deliver
          * BlackOperateBean, FocusUserBean, RecommendUserBean or MainPageBean.
          */
-        void loadBlackStatus(Map<String, String> map, HttpCallbacks.ErrorCallback<BlackOperateBean> callback);
+        void loadBlackStatus(Map<String, String> map, HttpCallback<BlackOperateBean> callback);
 
         void loadRecommendBanner(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
 
@@ -47,15 +47,15 @@ public class CommunityMainContract {
 
         void loadHotDynamics(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
 
-        void loadFocusUsers(Map<String, String> map, HttpCallbacks.ErrorCallback<FocusUserBean> callback);
+        void loadFocusUsers(Map<String, String> map, HttpCallback<FocusUserBean> callback);
 
-        void loadBlackOperate(Map<String, String> map, HttpCallbacks.ErrorCallback<BlackOperateBean> callback);
+        void loadBlackOperate(Map<String, String> map, HttpCallback<BlackOperateBean> callback);
 
-        void loadFollowList(Map<String, String> map, HttpCallbacks.ErrorCallback<FocusUserBean> callback);
+        void loadFollowList(Map<String, String> map, HttpCallback<FocusUserBean> callback);
 
-        void loadRecommendUsers(Map<String, String> map, HttpCallbacks.ErrorCallback<RecommendUserBean> callback);
+        void loadRecommendUsers(Map<String, String> map, HttpCallback<RecommendUserBean> callback);
 
-        void loadMainPage(Context ctx, Map<String, String> map, HttpCallbacks.ErrorCallback<MainPageBean> callback);
+        void loadMainPage(Context ctx, Map<String, String> map, HttpCallback<MainPageBean> callback);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
-import com.dralerex.drasalor.android.lib_common.http.result.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.ContactBookInfoBean;
 import com.dralerex.drasalor.android.moudle_community.bean.FocusUserBean;
@@ -50,14 +50,14 @@ public class ContactContract {
         /**
          * Takes a user id string and a list of strings instead of a parameter map.
          */
-        void loadContactBook(String userId, List<String> list, ResultCallback<ContactBookInfoBean> resultCallback);
-        void loadBlackList(Map<String, String> formParams, ResultCallback<BlackOperateBean> callback);
-        void loadFocusUsers(Map<String,String> formParams, ResultCallback<FocusUserBean> callback);
+        void loadContactBook(String userId, List<String> list, HttpCallback<ContactBookInfoBean> resultCallback);
+        void loadBlackList(Map<String, String> formParams, HttpCallback<BlackOperateBean> callback);
+        void loadFocusUsers(Map<String,String> formParams, HttpCallback<FocusUserBean> callback);
         /**
-         * Reports through ContactRemote.UploadCallback, not ResultCallback.
+         * Reports through ContactRemote.UploadCallback, not HttpCallback.
          */
         void uploadContacts(Context context, ContactRemote.UploadCallback uploadCallback);
-        void loadFocusUserPage(Map<String,String> formParams, ResultCallback<FocusUserBean> callback);
+        void loadFocusUserPage(Map<String,String> formParams, HttpCallback<FocusUserBean> callback);
     }
 
     public interface Presenter extends IPresenter {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.ContactBookInfoBean;
 import com.dralerex.drasalor.android.moudle_community.bean.FocusUserBean;
@@ -113,7 +113,7 @@ public class ContactFocusContract {
     /**
      * loadContactBook takes the same auth key and number list as the sync request. Follows and
      * fans both come back as FocusUserBean. Contact access reports through
-     * CommunityRelationRepository.ContactLoadListener instead of an ErrorCallback.
+     * CommunityRelationRepository.ContactLoadListener instead of an HttpCallback.
      */
     public interface ContactModel extends Refreshable {
         /**
@@ -122,19 +122,19 @@ public class ContactFocusContract {
          * @param contactNumList
          * @param callback
          */
-        void loadContactBook(String authKey, List<String> contactNumList, ErrorCallback<ContactBookInfoBean> callback);
+        void loadContactBook(String authKey, List<String> contactNumList, HttpCallback<ContactBookInfoBean> callback);
         /**
          * 加载关注model
          * @param stringStringMap
          * @param callback
          */
-        void loadFocusUsers(Map<String, String> stringStringMap, ErrorCallback<FocusUserBean> callback);
+        void loadFocusUsers(Map<String, String> stringStringMap, HttpCallback<FocusUserBean> callback);
         /**
          * 加载黑名单model
          * @param stringStringMap
          * @param callback
          */
-        void loadBlackList(Map<String, String> stringStringMap, ErrorCallback<BlackOperateBean> callback);
+        void loadBlackList(Map<String, String> stringStringMap, HttpCallback<BlackOperateBean> callback);
         /**
          * 加载联系人权限
          * @param activity
@@ -146,6 +146,6 @@ public class ContactFocusContract {
          * @param stringStringMap
          * @param callback
          */
-        void loadFansList(Map<String, String> stringStringMap, ErrorCallback<FocusUserBean> callback);
+        void loadFansList(Map<String, String> stringStringMap, HttpCallback<FocusUserBean> callback);
     }
 }

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
-import com.dralerex.drasalor.android.lib_common.http.result.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
 
@@ -20,7 +19,7 @@ public class DynamicContract {
 
     /**
      * Most show methods receive a DataBean. The report and block results instead receive the typed
-     * beans of their ResultCallback loads.
+     * beans of their HttpCallback loads.
      */
     public interface View extends BaseView {
 
@@ -87,8 +86,8 @@ public class DynamicContract {
     }
 
     /**
-     * The list loads take a Context and a DataCallback of DataBean. Report and blacklist use a
-     * typed ResultCallback and no Context.
+     * The list loads take a Context and a HttpCallback of DataBean. Report and blacklist use a
+     * typed HttpCallback and no Context.
      */
     public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
 
@@ -98,7 +97,7 @@ public class DynamicContract {
          * @param paramas
          * @param callback
          */
-        void loadDynamic(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadDynamic(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载动态信息的详细信息
@@ -106,7 +105,7 @@ public class DynamicContract {
          * @param paramas
          * @param callback
          */
-        void loadDynamicDetail(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadDynamicDetail(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载动态信息获赞用户列表
@@ -114,7 +113,7 @@ public class DynamicContract {
          * @param paramas
          * @param callback
          */
-        void loadDynamicLikes(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadDynamicLikes(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载动态信息评论列表
@@ -122,7 +121,7 @@ public class DynamicContract {
          * @param paramas
          * @param callback
          */
-        void loadDynamicComments(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadDynamicComments(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载动态信息转发列表
@@ -130,7 +129,7 @@ public class DynamicContract {
          * @param paramas
          * @param callback
          */
-        void loadDynamicShares(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadDynamicShares(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * Takes no callback, so nothing from this interface reports a delete result back.
@@ -143,46 +142,46 @@ public class DynamicContract {
          * @param paramas
          * @param callback
          */
-        void loadDynamicPage(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadDynamicPage(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * Delivers a CommentSaveReportBean, the type showDynamicReport receives.
          */
-        void saveDynamicReport(Map<String, String> formParams, final ResultCallback<CommentSaveReportBean> callback);
+        void saveDynamicReport(Map<String, String> formParams, final HttpCallback<CommentSaveReportBean> callback);
 
-        void loadDynamicTopics(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadDynamicTopics(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * Delivers a BlackOperateBean, the type showDynamicBlockResult receives.
          */
-        void loadDynamicBlackList(Map<String, String> formParams, ResultCallback<BlackOperateBean> callback);
+        void loadDynamicBlackList(Map<String, String> formParams, HttpCallback<BlackOperateBean> callback);
 
-        void loadDynamicUsers(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadDynamicUsers(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
-         * Has the same Context, params and DataCallback shape as the other list loads.
+         * Has the same Context, params and HttpCallback shape as the other list loads.
          */
-        void loadDynamicFeeds(Context baseActivity, Map<String, String> formParams, DataCallback<DataBean> resultCallback);
+        void loadDynamicFeeds(Context baseActivity, Map<String, String> formParams, HttpCallback<DataBean> resultCallback);
 
-        void loadDynamicTags(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicTags(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicRecords(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicRecords(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicFavorites(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicFavorites(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicPraise(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicPraise(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicRewards(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicRewards(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicStatus(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicStatus(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicMedia(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicMedia(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicReplies(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicReplies(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicHistory(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicHistory(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
 
-        void loadDynamicSummary(Context context, Map<String, String> map, DataCallback<DataBean> callback);
+        void loadDynamicSummary(Context context, Map<String, String> map, HttpCallback<DataBean> callback);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -50,14 +50,14 @@ public class FollowListContract {
     }
 
     /**
-     * Every load method takes a Context first and reports through a DataCallback of the shared
+     * Every load method takes a Context first and reports through a HttpCallback of the shared
      * DataBean.
      */
     public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
-        void loadFollowers(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
-        void loadFollowing(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
-        void loadFollowRecommend(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
-        void loadFollowStatus(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadFollowers(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
+        void loadFollowing(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
+        void loadFollowRecommend(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
+        void loadFollowStatus(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveFollowNickNameBean;
 
 import java.util.Map;
@@ -30,11 +30,11 @@ public class FollowNickNameContract {
         void showFollowStatus(DataBean dataBean);
     }
     /**
-     * Model side of the nickname contract. Both methods report through ErrorCallback rather than
+     * Model side of the nickname contract. Both methods report through HttpCallback rather than
      * HttpManager.ResultCallback.
      */
     public interface Listener extends Refreshable {
-        void saveFollowNickName(Map<String, String> map, final ErrorCallback<SaveFollowNickNameBean> callback);
-        void loadFollowStatus(Map<String, String> map, final ErrorCallback<DataBean> callback);
+        void saveFollowNickName(Map<String, String> map, final HttpCallback<SaveFollowNickNameBean> callback);
+        void loadFollowStatus(Map<String, String> map, final HttpCallback<DataBean> callback);
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 /**
- * Like contract; its model takes a Context and reports through a DataCallback of the shared
+ * Like contract; its model takes a Context and reports through a HttpCallback of the shared
  * DataBean.
  */
 public class LikeContract {
@@ -27,7 +27,7 @@ public class LikeContract {
          * @param paramas
          * @param callback
          */
-        void loadLikes(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadLikes(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
     }
 
     public interface Presenter extends IPresenter {

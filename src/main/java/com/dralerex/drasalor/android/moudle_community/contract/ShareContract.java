@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class ShareContract {
          * @param paramas
          * @param callback
          */
-        void loadShares(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadShares(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载分享的详细信息
@@ -44,7 +44,7 @@ public class ShareContract {
          * @param paramas
          * @param callback
          */
-        void loadShareDetails(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadShareDetails(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
     }
 
     public interface Presenter extends IPresenter {

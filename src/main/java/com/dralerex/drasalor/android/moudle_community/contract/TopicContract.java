@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public class TopicContract {
     }
 
     /**
-     * Every load method takes a Context first and reports through a DataCallback of the shared
+     * Every load method takes a Context first and reports through a HttpCallback of the shared
      * DataBean.
      */
     public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
@@ -58,7 +58,7 @@ public class TopicContract {
          * @param paramas
          * @param callback
          */
-        void loadTopics(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadTopics(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载数据
@@ -66,7 +66,7 @@ public class TopicContract {
          * @param paramas
          * @param callback
          */
-        void loadTopicList(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadTopicList(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载数据
@@ -74,7 +74,7 @@ public class TopicContract {
          * @param paramas
          * @param callback
          */
-        void loadTopicComments(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadTopicComments(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载数据
@@ -82,7 +82,7 @@ public class TopicContract {
          * @param paramas
          * @param callback
          */
-        void loadTopicDetail(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadTopicDetail(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载数据
@@ -90,7 +90,7 @@ public class TopicContract {
          * @param paramas
          * @param callback
          */
-        void loadTopicUsers(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadTopicUsers(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
     }
 
     public interface Presenter extends IPresenter {

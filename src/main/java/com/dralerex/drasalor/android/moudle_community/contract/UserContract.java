@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.data.DataCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class UserContract {
          * @param paramas
          * @param callback
          */
-        void loadUsers(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadUsers(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         /**
          * 加载数据
@@ -43,7 +43,7 @@ public class UserContract {
          * @param paramas
          * @param callback
          */
-        void loadUserInfo(Context context, Map<String, String> paramas, DataCallback<DataBean> callback);
+        void loadUserInfo(Context context, Map<String, String> paramas, HttpCallback<DataBean> callback);
     }
 
     public interface Presenter extends IPresenter {

@@ -6,8 +6,8 @@ import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 /**
  * Debug application class for the community module.
@@ -19,7 +19,7 @@ public class BadgeManageApplication extends BaseApplication {
      */
     private void initRouter() {
         // openDebug and openLog only take effect when called before ARouter.init.
-        if (AppUtils3.isDebug()) {
+        if (AppUtils.isDebug()) {
             ARouter.openDebug();
 
             ARouter.openLog();        // 打印日志
@@ -28,7 +28,7 @@ public class BadgeManageApplication extends BaseApplication {
     }
 
     private void saveUserInfo() {
-        SpHelper userInfoSpHelper = new SpHelper(getAppContext(), "userInfo");
+        SpUtils userInfoSpHelper = new SpUtils(getAppContext(), "userInfo");
         userInfoSpHelper.putInt("userId", 98);
         userInfoSpHelper.putLong("sessionToken", 119L);
     }

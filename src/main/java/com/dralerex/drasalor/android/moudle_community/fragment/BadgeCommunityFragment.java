@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.bean.BadgeItemBean;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.adapter.BadgeComboListAdapter;
 import com.dralerex.drasalor.android.moudle_community.view.BadgeInfoActivity;
@@ -93,7 +93,7 @@ public class BadgeCommunityFragment extends BaseFragment {
     private void setupRecyclerViews() {
         // Screen width minus two dp_10 margins, split over three columns and truncated. E.g. 1080
         // px with dp_10 at 30 px gives (1080 - 60) / 3 = 340.
-        int maxWidth = (int) (ScreenUtils2.getScreenWidth(context) -
+        int maxWidth = (int) (ScreenUtils.getScreenWidth(context) -
                 context.getResources().getDimension(R.dimen.dp_10) * 2.0F) / 3;
         communityBadgeRv.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
         communityAdapter = new BadgeComboListAdapter(R.layout.item_badge_tv, communityList, maxWidth);

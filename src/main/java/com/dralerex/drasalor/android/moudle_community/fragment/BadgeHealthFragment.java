@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.bean.BadgeItemBean;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.adapter.BadgeComboListAdapter;
 import com.dralerex.drasalor.android.moudle_community.view.BadgeInfoActivity;
@@ -109,7 +109,7 @@ public class BadgeHealthFragment extends BaseFragment {
     private void setupAdapters() {
         // The same three-column cell width as the community tab: (screen width - 2 * dp_10) / 3,
         // truncated. E.g. 720 px with dp_10 at 20 px gives 680 / 3 = 226.
-        int maxWidth = (int) (ScreenUtils2.getScreenWidth(context) -
+        int maxWidth = (int) (ScreenUtils.getScreenWidth(context) -
                 context.getResources().getDimension(R.dimen.dp_10) * 2.0F) / 3;
 
         healthComboRv.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));

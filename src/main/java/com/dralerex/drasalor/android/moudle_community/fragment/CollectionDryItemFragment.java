@@ -20,17 +20,17 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
-import com.dralerex.drasalor.android.lib_common.base.UserInfoManager;
+import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.dialog.OnDialogItemListener;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout;
@@ -100,7 +100,7 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
         selectionDialog = new NormalSelectionDialog.Builder(context)
                 .setTitleVisible(false).setItemHeight(50).setItemWidth(0.9f).setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16).setCancelText(getString(R.string.cancel)).
-                        setItemListener(new OnDialogItemListener() {
+                        setItemListener(new ButtonBindListener() {
                             @Override
                             public void bindButton(Button btn, int position) {
                                 switch (position) {
@@ -150,7 +150,7 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
     private void cancelCollection(String dynamicId) {
         Map<String, String> map = new HashMap<>();
         map.put("dynamicId", dynamicId);
-        map.put("userId", String.valueOf(UserInfoManager.getInstance().loadUserId(context)));
+        map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(context)));
         presenter.requestSendComment(map, context);
     }
 
@@ -162,7 +162,7 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
         try {
             currentPage = pageIndex;
             Map<String, String> map = new HashMap<>();
-            map.put("userId", String.valueOf(UserInfoManager.getInstance().loadUserId(context)));
+            map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(context)));
             map.put("currentPage", String.valueOf(pageIndex));
             map.put("pageSize", String.valueOf(pageCount));
             map.put("type", type);
@@ -288,28 +288,28 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
 
 
         refreshLayout = view.findViewById(R.id.collection_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2f);
-        refreshLayout.w(1f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2f);
+        refreshLayout.setHeaderTriggerRate(1f);
 
 
         ImageView smartRefreshIv = refreshLayout.findViewById(R.id.smartRefrensh_iv);
 
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes the reply replace the list rather than append to it.
                 currentPage = 1;
                 requestCollectionList("0", currentPage, PAGE_SIZE);
             }
         });
-        refreshLayout.k0(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
             @Override
-            public void a(d_2 header, int headerHeight, int maxDragHeight) {
-                super.a(header, headerHeight, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, headerHeight, maxDragHeight);
                 Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_refrensh_header);
                 LinearInterpolator linearInterpolator = new LinearInterpolator();
                 loadAnimation.setInterpolator(linearInterpolator);
@@ -317,19 +317,19 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
             }
 
             @Override
-            public void d(d_2 header, int headerHeight, int maxDragHeight) {
-                super.d(header, headerHeight, maxDragHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
+                super.onHeaderReleased(header, headerHeight, maxDragHeight);
                 smartRefreshIv.clearAnimation();
             }
 
             @Override
-            public void l(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void o(d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 smartRefreshIv.clearAnimation();
             }
         });
@@ -377,7 +377,7 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
                 emptyLayout.showContent();
             }
             if (refreshLayout != null){
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         } else {
             // Later pages are appended. An empty later page ends load-more, whatever totalCount
@@ -400,7 +400,7 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
         // refreshLayout is assigned only in initView, so a failure that arrives before the view
         // exists skips this call.
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -20,16 +20,16 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionItemClickListener;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout;
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 public class CollectionReadItemFragment extends BaseFragment<CommentContract.CommentView, FeedPresenter> implements CommentContract.CommentView {
     private static final String PARAM1_KEY = "param1";
@@ -77,7 +78,7 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
         list.add("取消收藏");
         selectionDialog = new NormalSelectionDialog.Builder(context).setTitleVisible(false)
                 .setItemHeight(50).setItemWidth(0.9f).setItemTextColor(R.color.color_333333)
-                .setItemTextSize(16).setCancelText(getString(R.string.cancel)).setItemListener(new OnSelectionItemClickListener() {
+                .setItemTextSize(16).setCancelText(getString(R.string.cancel)).setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
                         // The list holds a single entry, so position 0 is the cancel-collect
@@ -276,45 +277,45 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
 
         // 下拉刷新参数配置
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.collection_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2.0f);
-        refreshLayout.w(1.0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
 
         ImageView iv = refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes the response replace the current list instead of
                 // appending to it.
                 currentPage = 1;
                 requestCollectionList("1", currentPage, PAGE_SIZE);
             }
         });
-        refreshLayout.k0(new com.scwang.smart.refresh.layout.simple.b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(d_2 header, int headerHeight, int extendHeight) {
-                super.a(header, headerHeight, extendHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderStartAnimator(header, headerHeight, extendHeight);
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_refrensh_header);
                 animation.setInterpolator(new LinearInterpolator());
                 iv.startAnimation(animation);
             }
 
             @Override
-            public void d(d_2 header, int headHeight, int extendHeight) {
-                super.d(header, headHeight, extendHeight);
+            public void onHeaderReleased(RefreshHeader header, int headHeight, int extendHeight) {
+                super.onHeaderReleased(header, headHeight, extendHeight);
                 iv.clearAnimation();
             }
 
             @Override
-            public void l(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, extendHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
             }
 
             @Override
-            public void o(d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 iv.clearAnimation();
             }
         });
@@ -330,7 +331,7 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
         // The refresh is finished on failure too, otherwise the pull-down header keeps spinning.
         super.onFail(error);
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -365,7 +366,7 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
             // The refresh is finished whether the first page had data or not, so the header does
             // not stay open.
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (dataList != null && !dataList.isEmpty()) {

@@ -240,11 +240,11 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
             }
         });
         refreshLayout = rootView.findViewById(R.id.collection_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2);
-        refreshLayout.w(1);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2);
+        refreshLayout.setHeaderTriggerRate(1);
         final ImageView refreshIcon = refreshLayout.findViewById(R.id.smartRefrensh_iv);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -257,8 +257,8 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
         });
         refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(RefreshHeader header, int headerHeight, int extendHeight) {
-                super.a(header, headerHeight, extendHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderStartAnimator(header, headerHeight, extendHeight);
                 // Spin the header icon while the refresh runs
                 Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_refrensh_header);
                 operatingAnim.setInterpolator(new LinearInterpolator());
@@ -266,8 +266,8 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
             }
 
             @Override
-            public void d(RefreshHeader header, int headerHeight, int extendHeight) {
-                super.d(header, headerHeight, extendHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderReleased(header, headerHeight, extendHeight);
                 refreshIcon.clearAnimation();
             }
 
@@ -327,7 +327,7 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
         super.onFail(t);
         // The refresh layout is null if the failure arrives before the view is created.
         if (refreshLayout!=null){
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -356,7 +356,7 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
                 emptyLayout.showEmpty(msg,R.drawable.me_collect_img_no_collect);
             }
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         } else {
             // A later page with no items ends load-more even if currentCount is still below

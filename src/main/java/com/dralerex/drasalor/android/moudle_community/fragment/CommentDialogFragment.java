@@ -34,8 +34,8 @@ import com.dralerex.drasalor.android.lib_common.bean.AssignUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.moudle_community.CommentCacheManager;
@@ -78,7 +78,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
     private boolean atClicked;
     private d_2 keyboardObserver;
     private boolean shouldSaveDraft = true;
-    private SpHelper commentSpCache;
+    private SpUtils commentSpCache;
     private String savedCommentType;
     private boolean emojiShowing = false;
 
@@ -277,10 +277,10 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
         map.put("content", commentText);
         map.put("commentsFirstId", firstCommentId);
         map.put("type", commentType);
-        if (!StringUtils2.isEmpty(parentId)) {
+        if (!EmptyUtils.isEmpty(parentId)) {
             map.put("parentId", parentId);
         }
-        if (!StringUtils2.isEmpty(replyUserId)) {
+        if (!EmptyUtils.isEmpty(replyUserId)) {
             map.put("replyUserId", replyUserId);
         }
         String assignIds = getAssignUserIds();
@@ -463,7 +463,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
             if (commentType.equals("0")) {
                 // Type "0" with no first-level comment id posts a new top-level comment; "0" with
                 // an id, or type "1", posts a reply. Any other type sends nothing.
-                if (StringUtils2.isEmpty(firstCommentId)) {
+                if (EmptyUtils.isEmpty(firstCommentId)) {
                     sendComment(commentText);
                 } else {
                     sendReply(commentText);
@@ -521,7 +521,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
         View view = inflater.inflate(R.layout.item_dryinfo_comment_edit_layout_bak, container, false);
         // The preferences must be read before initView, which compares savedCommentType with
         // spType.
-        commentSpCache = new SpHelper(context, "CommentPopupSp");
+        commentSpCache = new SpUtils(context, "CommentPopupSp");
         savedCommentType = commentSpCache.getString("commentType", "");
         initView(view);
         LogUtils.e("cache",  CommentCacheManager.getInstance().getComments().toString());

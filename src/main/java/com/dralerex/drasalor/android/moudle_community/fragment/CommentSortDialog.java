@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 
 import java.util.concurrent.TimeUnit;
@@ -130,7 +130,7 @@ public class CommentSortDialog extends BaseDialogFragment {
             // Gravity is TOP|RIGHT, so y is the offset from the top. The popup starts just under
             // the anchor text: top 300, height 40 and a 60 status bar give 280. Without a location
             // the popup stays at the top.
-            params.y = orderLocation[1] + orderTvHeight - ScreenUtils3.getStatusBarHeight(getActivity());
+            params.y = orderLocation[1] + orderTvHeight - ScreenUtils.getStatusBarHeight(getActivity());
         }
         // The attributes object is the same one as above, so the y set here is applied by this
         // setLayout call.

@@ -29,14 +29,14 @@ import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
 import com.dralerex.drasalor.android.lib_common.event.ReleaseEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
-import com.dralerex.drasalor.android.lib_common.utils.BarUtils;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.view_model.ExperienceModeViewModel;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
-import com.dralerex.drasalor.android.lib_common.widget.NoAnimationViewPager;
+import com.dralerex.drasalor.android.lib_common.widget.NoScrollViewPager;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.adapter.CommunityViewPagerAdapter;
 import com.dralerex.drasalor.android.moudle_community.view.CommunityBlurActivity;
@@ -55,7 +55,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     private int searchContainerHeight;
     private int indicatorHeight;
     private CaterpillarIndicator titleIndicator;
-    private NoAnimationViewPager viewPager;
+    private NoScrollViewPager viewPager;
     private Intent intent;
     private ExperienceModeViewModel experienceModeModel;
     private View topSpaceView;
@@ -106,7 +106,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     protected void initView(View convertView, Bundle savedInstanceState) {
         super.initView(convertView, savedInstanceState);
         // 根据社区显示开关，决定页面展示
-        SpUtils spUtils = new SpUtils(AppContextUtils.getAppContext(), "splashInfo");
+        SpUtils spUtils = new SpUtils(AppUtils.getAppContext(), "splashInfo");
         boolean isShow = spUtils.getBoolean(
                 "isShowCommunity", false);
         LogUtils.d("devlog", "3.0版本，发现页面是否显示社区:" + isShow);
@@ -212,7 +212,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         emptyLayout = convertView.findViewById(R.id.community_empty);
         searchContainer = convertView.findViewById(R.id.community_search_container);
         searchContainer.setOnClickListener(this);
-        int barH = BarUtils.getStatusBarHeight(context);
+        int barH = ScreenUtils.getStatusBarHeight(context);
         //与动画偏移距离相关参数
         searchIconOffset = getResources().getDimensionPixelOffset(R.dimen.dp_13);
         //初次启动时，子布局layout还没测定好，需要运动相关逻辑放置post块中
@@ -299,7 +299,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
         currentTab = position;
         // The indicator is set up with the pager before the adapter is attached.
-        titleIndicator.setup(position, indicatorItems, viewPager);
+        titleIndicator.init(position, indicatorItems, viewPager);
 
         pagerAdapter = new CommunityViewPagerAdapter(getChildFragmentManager(), fragmentList, R.id.community_vp);
         viewPager.setAdapter(pagerAdapter);

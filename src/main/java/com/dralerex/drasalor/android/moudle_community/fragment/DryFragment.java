@@ -24,9 +24,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.bean.ArticleCategoryListBean;
@@ -35,7 +35,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.DrysalteryBannerBean;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.MyNestedScrollView;
 import com.dralerex.drasalor.android.moudle_community.R;
@@ -55,6 +55,7 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 知识fragment
@@ -178,7 +179,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         bannerView.A(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                int screenWidth = ScreenUtils2.getScreenWidth(DryFragment.this.context);
+                int screenWidth = ScreenUtils.getScreenWidth(DryFragment.this.context);
                 //特定 的banner 图片 高度
                 int mHeight = (int) (screenWidth * 314f / 750f);
                 // Fixed 750:314 banner ratio, e.g. a 1080 px wide screen gives 1080 * 314 / 750 =
@@ -193,11 +194,11 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         readRecyclerView.setNestedScrollingEnabled(false);//禁用滑动冲突
         // SmartRefreshHead
         refreshLayout = itemView.findViewById(R.id.dry_refreshLayout);
-        refreshLayout.Q(false); //刷新时不允许滑动
-        refreshLayout.q0(0.5f); //阻尼效果
-        refreshLayout.d0(300); //回弹动画时长
-        refreshLayout.h0(2f);  //触发刷新距离
-        refreshLayout.w(1f);  //二级刷新距离
+        refreshLayout.setEnableLoadMore(false); //刷新时不允许滑动
+        refreshLayout.setDragRate(0.5f); //阻尼效果
+        refreshLayout.setReboundDuration(300); //回弹动画时长
+        refreshLayout.setHeaderMaxDragRate(2f);  //触发刷新距离
+        refreshLayout.setHeaderTriggerRate(1f);  //二级刷新距离
         // The refresh icon is pushed down by this offset, with a fifth of it (integer division)
         // added below.
         headerOffset = getResources().getDimensionPixelOffset(R.dimen.dp_39);
@@ -206,18 +207,18 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         params.topMargin += headerOffset;
         params.bottomMargin += headerOffset / 5;
         // Pull-to-refresh restarts the same request chain as refreshData.
-        refreshLayout.z(new com.scwang.smart.refresh.layout.b.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        // The icon spins from callback a and stops in d and o, so it never keeps rotating after
+        // The icon spins from onHeaderStartAnimator and stops in onHeaderReleased and onHeaderFinish, so it never keeps rotating after
         // the header finishes.
-        refreshLayout.k0(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(d_2 header, int headerHeight, int extendHeight) {
-                super.a(header, headerHeight, extendHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderStartAnimator(header, headerHeight, extendHeight);
                 Animation rotateAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_refrensh_header);
                 LinearInterpolator lin = new LinearInterpolator();
                 rotateAnim.setInterpolator(lin);
@@ -225,20 +226,20 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
             }
 
             @Override
-            public void d(d_2 header, int headerHeight, int extendHeight) {
-                super.d(header, headerHeight, extendHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderReleased(header, headerHeight, extendHeight);
                 refreshIcon.clearAnimation();
             }
 
             @Override
-            public void l(d_2 header, boolean isDragging, float percent, int offset,
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset,
                           int headerHeight, int extendHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, extendHeight);
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
             }
 
             @Override
-            public void o(d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refreshIcon.clearAnimation();
             }
         });
@@ -300,7 +301,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         super.cancelAllRequests();
         if (getUserVisibleHint()) {
             scrollView.scrollTo(0, 0);
-            if (refreshLayout != null) refreshLayout.i0();
+            if (refreshLayout != null) refreshLayout.autoRefresh();
         } else {
             // Cleared so the base class loads again on the next visibility, with the spinner shown
             // until then.
@@ -341,7 +342,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
 
         DryCategoryAdapter categoryAdapter = new DryCategoryAdapter(R.layout.item_dry_category_layout, articleCategoryList);
         categoryRecyclerView.setAdapter(categoryAdapter);
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -573,7 +574,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         super.onFail(throwable);
         // A failed request leaves the page to be loaded again on the next visibility.
         lazyLoaded = false;
-        if (refreshLayout != null) refreshLayout.s();
+        if (refreshLayout != null) refreshLayout.finishRefresh();
     }
 
     @Override

@@ -17,14 +17,14 @@ import android.widget.RadioGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.moudle_community.R;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e1;
+import kotlin.Unit;
 
 /*
  * 富文本编辑内容格式
@@ -75,34 +75,34 @@ public class EditTextStyleFragment extends BaseDialogFragment {
 
     private void bindClicks() {
         // throttleFirst passes the first tap and drops further taps within the next 500 ms.
-        i.c(bigTitleView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(bigTitleView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 it) {
+            public void onClick(Unit it) {
                 selectStyle(8);
             }
         });
 
-        i.c(smallTitleView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(smallTitleView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 it) {
+            public void onClick(Unit it) {
                 selectStyle(9);
             }
         });
-        i.c(normalView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(normalView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 it) {
+            public void onClick(Unit it) {
                 selectStyle(0);
             }
         });
-        i.c(quoteView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(quoteView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 it) {
+            public void onClick(Unit it) {
                 selectStyle(6);
             }
         });
-        i.c(okView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
-            public void onClick(e1 it) {
+            public void onClick(Unit it) {
                 dismiss();
             }
         });

@@ -42,7 +42,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
@@ -98,6 +98,9 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 /**
  * Follow feed tab: the posts are rendered by an H5 page inside a JS-bridge WebView. This fragment
@@ -292,7 +295,7 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
         String style = "javascript:document.body.style.paddingTop=\"" + (headerHeight / context.getResources().getDisplayMetrics().density) + "px\"; void 0";
         webView.loadUrl(style);
         isPageLoaded = true;
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
         //网络判断
         if (NetworkUtils.isNetworkAvailable()) {
             // Network images were blocked in initWebView; they are only unblocked once the page is
@@ -640,7 +643,7 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) (getResources().getDimension(com.dralerex.drasalor.android.moudle_community.R.dimen.dp_128))
                         , (int) (getResources().getDimension(com.dralerex.drasalor.android.moudle_community.R.dimen.dp_141)));
                 param.setMargins(0, 0, 0, (int) (getResources().getDimension(com.dralerex.drasalor.android.moudle_community.R.dimen.dp_19)));
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 emptyLayout.showEmptyImage("糟糕，没有动态了", com.dralerex.drasalor.android.moudle_community.R.drawable.discovery_focus_img_none);
                 emptyLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -742,7 +745,7 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
     public void onFail(Throwable throwable) {
         super.onFail(throwable);
         if (null != refreshLayout) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1038,7 +1041,7 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
         if (getUserVisibleHint()) {
            webView.scrollTo(0,0);
            if (null != refreshLayout){
-               refreshLayout.i0();
+               refreshLayout.autoRefresh();
            }
         } else {
             lazyLoaded = false;
@@ -1425,20 +1428,20 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
     }
 
     private void initRefreshLayout() {
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2f);
-        refreshLayout.w(1f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2f);
+        refreshLayout.setHeaderTriggerRate(1f);
         ImageView refreshIcon = refreshLayout.findViewById(com.dralerex.drasalor.android.moudle_community.R.id.smartRefrensh_iv);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) refreshIcon.getLayoutParams();
         // Shifts the refresh icon below the header. The bottom gains a fifth of it; for example,
         // 117 / 5 = 23 with integer division.
         lp.topMargin += headerHeight;
         lp.bottomMargin += headerHeight / 5;
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh body: reloads the feed URL with the same headers and lets the
                 // ready handling run again.
                 isPageLoaded = false;
@@ -1446,16 +1449,16 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
             }
 
         });
-        refreshLayout.k0(new com.scwang.smart.refresh.layout.simple.b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
             @Override
-            public void l(com.scwang.smart.refresh.layout.a.d_2 header, boolean upDrag, float frac, int currentPos, int refreshPos, int height) {
-                super.l(header, upDrag, frac, currentPos, refreshPos, height);
+            public void onHeaderMoving(RefreshHeader header, boolean upDrag, float frac, int currentPos, int refreshPos, int height) {
+                super.onHeaderMoving(header, upDrag, frac, currentPos, refreshPos, height);
             }
 
             @Override
-            public void a(com.scwang.smart.refresh.layout.a.d_2 header, int refreshTime, int refreshingPos) {
-                super.a(header, refreshTime, refreshingPos);
+            public void onHeaderStartAnimator(RefreshHeader header, int refreshTime, int refreshingPos) {
+                super.onHeaderStartAnimator(header, refreshTime, refreshingPos);
                 // A linear interpolator gives the icon a constant-speed spin. The two overrides
                 // below clear it.
                 Animation loadAnimation = AnimationUtils.loadAnimation(context,
@@ -1469,14 +1472,14 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
             }
 
             @Override
-            public void o(com.scwang.smart.refresh.layout.a.d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refreshIcon.clearAnimation();
             }
 
             @Override
-            public void d(com.scwang.smart.refresh.layout.a.d_2 header, int translationY, int bottomPos) {
-                super.d(header, translationY, bottomPos);
+            public void onHeaderReleased(RefreshHeader header, int translationY, int bottomPos) {
+                super.onHeaderReleased(header, translationY, bottomPos);
                 refreshIcon.clearAnimation();
             }
         });

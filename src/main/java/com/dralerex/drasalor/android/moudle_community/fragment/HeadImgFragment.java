@@ -24,20 +24,20 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.d_2;
-import com.bumptech.glide.request.g;
-import com.bumptech.glide.request.k.o;
-import com.bumptech.glide.request.k.p;
-import com.bumptech.glide.request.l.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.moudle_community.R;
@@ -104,7 +104,7 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
         // defaultAvatarRes is set only in this branch. That is enough, because both save paths use
         // it only when imgPath is empty. Gender 0 picks the boy avatar and any other value the
         // girl one.
-        if (StringUtils2.isEmpty(imgPath)) {
+        if (EmptyUtils.isEmpty(imgPath)) {
             if (gender == 0) {
                 defaultAvatarRes = R.drawable.default_avatar_boy;
             } else {
@@ -132,7 +132,7 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
 
         // f.get() blocks until the file is ready, so this must never run on the main thread. In
         // this class it is called only from DownloadImageTask.doInBackground.
-        Future f = c_2.D(context).q(url).Y0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        Future f = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
         String path = null;
         try {
             File file = (File) f.get();
@@ -173,20 +173,20 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
 
     private void loadImage(String url, final SubsamplingScaleImageView headImage) {
 
-        g options = new g()
-                .s()
-                .t()
-                .v0(800, 800)
-                .w0(me.iwf.photopicker.R.drawable.__picker_ic_photo_black_48dp)
-                .x(me.iwf.photopicker.R.drawable.__picker_ic_broken_image_black_48dp);
+        RequestOptions options = new RequestOptions()
+                .dontAnimate()
+                .dontTransform()
+                .override(800, 800)
+                .placeholder(me.iwf.photopicker.R.drawable.__picker_ic_photo_black_48dp)
+                .error(me.iwf.photopicker.R.drawable.__picker_ic_broken_image_black_48dp);
 
 
-        GlideHelper.with(this).V(options)
-                .q(url)
-                .A1(0.1f)
-                .Z0(new p<File>() {
+        GlideApp.with(this).setDefaultRequestOptions(options)
+                .load(url)
+                .thumbnail(0.1f)
+                .downloadOnly(new Target<File>() {
                     @Override
-                    public void j(File resource, f<? super File> transition) {
+                    public void onResourceReady(File resource, Transition<? super File> transition) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Only the bounds are decoded here, so no pixel memory is allocated just
                         // to measure the image.
@@ -223,23 +223,23 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void m(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void g(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void a(o cb) {
+                    public void getSize(SizeReadyCallback cb) {
                     }
 
                     @Override
-                    public void p(o cb) {
+                    public void removeCallback(SizeReadyCallback cb) {
                     }
 
                     @Override
@@ -256,12 +256,12 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
 
                     @Nullable
                     @Override
-                    public d_2 h() {
+                    public Request getRequest() {
                         return null;
                     }
 
                     @Override
-                    public void l(@Nullable d_2 request) {
+                    public void setRequest(@Nullable Request request) {
                     }
                 });
     }
@@ -297,7 +297,7 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
                     public void bindButton(Button btn, int position) {
                         // The list holds a single item, so position 0 is the save entry.
                         if (position == 0) {
-                            if (StringUtils2.isEmpty(path)) {
+                            if (EmptyUtils.isEmpty(path)) {
                                 saveResourceImage(defaultAvatarRes);
                             } else {
                                 new DownloadImageTask().execute(path);
@@ -336,7 +336,7 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
         if (i == R.id.head_img_parent) {
             dismiss();
         } else if (i == R.id.head_img_save) {
-            if (StringUtils2.isEmpty(imgPath)) {
+            if (EmptyUtils.isEmpty(imgPath)) {
                 saveResourceImage(defaultAvatarRes);
             } else {
                 new DownloadImageTask().execute(imgPath);

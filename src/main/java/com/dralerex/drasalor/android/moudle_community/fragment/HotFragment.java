@@ -45,14 +45,14 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.event.FollowRemarkNickEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.jsBridge.BaseBridgeWebViewClient;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
@@ -66,7 +66,7 @@ import com.dralerex.drasalor.android.moudle_community.view.PersonalActivity;
 import com.dralerex.drasalor.android.moudle_community.view.TopicDetailsActivity;
 import com.dralerex.drasalor.android.moudle_community.view_model.CommunityScrollModel;
 import com.dralerex.drasalor.android.moudle_community.widget.DynamicDetailNavigator;
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class HotFragment extends BaseFragment {
 
 
     private void initWebView() {
-        headers = HeaderHelper.getInstance().getHeaders(context);
+        headers = RequestContext.getInstance().getHeaders(context);
         webView.setDefaultHandler(new DefaultHandler());
         // A fully transparent background lets the layout behind the WebView show through.
         webView.setBackgroundColor(Color.parseColor("#00000000"));
@@ -371,7 +371,7 @@ public class HotFragment extends BaseFragment {
                     // Refresh is ended before the error view is chosen. A connected device gets
                     // the generic error view; offline gets the no-network view and a receiver that
                     // waits for connectivity.
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 }
                 if (NetworkUtils.isConnected()) {
                     emptyLayout.showError();
@@ -439,7 +439,7 @@ public class HotFragment extends BaseFragment {
                 try {
                     // Banners are fetched on the first touch if the finished-page fetch has not
                     // filled the list yet.
-                    if (StringUtils.isEmpty(bannerItems)) {
+                    if (EmptyUtils.isEmpty(bannerItems)) {
                         loadBanners();
                     }
                     float touchY = motionEvent.getY();
@@ -485,7 +485,7 @@ public class HotFragment extends BaseFragment {
         intent = new Intent();
         // The URL carries the current user id. It is rebuilt on every load so a user change is
         // picked up.
-        url = AppInitHelper.baseCommunityUrl + "dynamicPopular/getBaseDynPopCh?userId="+userId;
+        url = InitHelper.baseCommunityUrl + "dynamicPopular/getBaseDynPopCh?userId="+userId;
         LogUtils.d("xyz", "社区热门URL：" + url);
         // Each call registers every bridge handler and client again and reloads the page. This
         // runs from lazyLoad, retry and cancelRequests.
@@ -599,7 +599,7 @@ public class HotFragment extends BaseFragment {
                 receiverRegistered = true;
             }
         }
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -630,7 +630,7 @@ public class HotFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             webView.scrollTo(0, 0);
             if (refreshLayout != null) {
-                refreshLayout.i0();
+                refreshLayout.autoRefresh();
             }
         } else {
             isLazyLoaded = false;
@@ -645,11 +645,11 @@ public class HotFragment extends BaseFragment {
         emptyLayout = view.findViewById(R.id.empty_layout);
         webView = view.findViewById(R.id.hot_web);
         refreshLayout = view.findViewById(R.id.hot_refreshLayout);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2.0f);
-        refreshLayout.w(1.0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
         ImageView headerIcon = refreshLayout.findViewById(R.id.smartRefrensh_iv);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) headerIcon.getLayoutParams();
         // The header icon moves down by headerOffset, and its bottom margin grows by a fifth of it
@@ -670,17 +670,17 @@ public class HotFragment extends BaseFragment {
         });
         refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(RefreshHeader header, int height, int maxDragHeight) {
-                super.a(header, height, maxDragHeight);
-                // The rotation started here is cleared in d and onHeaderFinish.
+            public void onHeaderStartAnimator(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, height, maxDragHeight);
+                // The rotation started here is cleared in onHeaderReleased and onHeaderFinish.
                 Animation rotate = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_refrensh_header);
                 rotate.setInterpolator(new LinearInterpolator());
                 headerIcon.startAnimation(rotate);
             }
 
             @Override
-            public void d(RefreshHeader header, int height, int maxDragHeight) {
-                super.d(header, height, maxDragHeight);
+            public void onHeaderReleased(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderReleased(header, height, maxDragHeight);
                 headerIcon.clearAnimation();
             }
 

@@ -16,15 +16,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e1;
+import kotlin.Unit;
 
 /**
  * Popup anchored at the top right that switches between image mode and list mode. The current mode
@@ -100,11 +100,11 @@ public class ImageAndTextModeDialog extends BaseDialogFragment {
 
         // throttleFirst keeps only the first click in each one-second window, so a double tap
         // fires once. Without a listener the tap does nothing and the dialog stays open.
-        i.c(imageModeView)
+        RxView.clicks(imageModeView)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(new ClickObserver<e1>() {
+                .subscribe(new ClickObserver<Unit>() {
                     @Override
-                    public void onEvent(e1 o) {
+                    public void onEvent(Unit o) {
                         if (modeSelectListener != null) {
                             // 0 and 1 follow the same convention as orderType.
                             modeSelectListener.onImageModeSelected(0);
@@ -113,11 +113,11 @@ public class ImageAndTextModeDialog extends BaseDialogFragment {
                     }
                 });
 
-        i.c(listModeView)
+        RxView.clicks(listModeView)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(new ClickObserver<e1>() {
+                .subscribe(new ClickObserver<Unit>() {
                     @Override
-                    public void onEvent(e1 o) {
+                    public void onEvent(Unit o) {
                         if (modeSelectListener != null) {
                             modeSelectListener.onListModeSelected(1);
                             dismiss();
@@ -162,7 +162,7 @@ public class ImageAndTextModeDialog extends BaseDialogFragment {
         if (orderLocation != null) {
             // Example: anchor top 400, anchor height 120, status bar 60 gives y = 460, so the
             // popup starts just below the anchor.
-            params.y = orderLocation[1] + orderTvHeight - ScreenUtils3.getStatusBarHeight(getActivity());
+            params.y = orderLocation[1] + orderTvHeight - ScreenUtils.getStatusBarHeight(getActivity());
         }
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);

@@ -18,10 +18,10 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.galdavo.jianxiexpression.ExpressionShowFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -182,24 +182,24 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
 
         //SmartRefreshLayout
         refreshLayout = view.findViewById(R.id.message_fans_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2);
-        refreshLayout.w(1);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2);
+        refreshLayout.setHeaderTriggerRate(1);
         final ImageView refreshIcon = refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1, which replaces the adapter data.
                 currentPage = 1;
                 requestPage(currentPage, PAGE_SIZE);
             }
         });
-        refreshLayout.k0(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(d_2 header, int headerHeight, int extendHeight) {
-                super.a(header, headerHeight, extendHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderStartAnimator(header, headerHeight, extendHeight);
                 // The rotation is cleared in both later overrides, so the icon does not keep
                 // spinning.
                 Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_refrensh_header);
@@ -209,19 +209,19 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
             }
 
             @Override
-            public void l(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, extendHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
             }
 
             @Override
-            public void d(d_2 header, int headerHeight, int extendHeight) {
-                super.d(header, headerHeight, extendHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderReleased(header, headerHeight, extendHeight);
                 refreshIcon.clearAnimation();
             }
 
             @Override
-            public void o(d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refreshIcon.clearAnimation();
             }
 
@@ -296,7 +296,7 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
             // refreshLayout is assigned in initViews; the refresh indicator is finished only for
             // page-1 responses.
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (beanList != null && !beanList.isEmpty()) {
@@ -316,7 +316,7 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
         super.onFail(ex);
         // Failures finish the refresh indicator on any page.
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 

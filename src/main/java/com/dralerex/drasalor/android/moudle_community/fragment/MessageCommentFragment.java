@@ -40,7 +40,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.event.FollowRemarkNickEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
@@ -492,7 +492,7 @@ public class MessageCommentFragment
             // it, so previousBottom must start at the MIN_VALUE sentinel.
             if (previousBottom == Integer.MIN_VALUE) {
                 previousBottom = r.bottom;
-                baseHeight = r.height() - ScreenUtils3.getStatusBarHeight(activity);
+                baseHeight = r.height() - ScreenUtils.getStatusBarHeight(activity);
                 return;
             }
             if (r.top != 0) {

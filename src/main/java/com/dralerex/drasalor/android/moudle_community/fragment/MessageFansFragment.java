@@ -16,10 +16,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -217,7 +217,7 @@ public class MessageFansFragment extends BaseFragment<DynamicDetailContract.Dyna
         // Same call as after a first-page response. The null check covers a failure that arrives
         // before initView assigns refreshLayout.
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -281,27 +281,27 @@ public class MessageFansFragment extends BaseFragment<DynamicDetailContract.Dyna
             }
         });
         refreshLayout = rootView.findViewById(R.id.message_fans_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2.f);
-        refreshLayout.w(1.0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2.f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
         // 获取头部空间中的刷新动画view。
         ImageView refrensh_iv = refreshLayout.findViewById(R.id.smartRefrensh_iv);
         // 设置刷新事件
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 下拉刷新，重新请求第一页
                 currentPage = 1;
                 loadPage(1, PAGE_SIZE);
             }
         });
         // 设置刷新头部动画。
-        refreshLayout.k0(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(d_2 header, int height, int maxDragHeight) {
-                super.a(header, height, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, height, maxDragHeight);
                 // 开始动画
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_refrensh_header);// 得到动画对象
                 // A linear interpolator keeps the rotation at a constant rate, with no easing
@@ -312,21 +312,21 @@ public class MessageFansFragment extends BaseFragment<DynamicDetailContract.Dyna
             }
 
             @Override
-            public void d(d_2 header, int headerHeight, int extendHeight) {
-                super.d(header, headerHeight, extendHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderReleased(header, headerHeight, extendHeight);
                 refrensh_iv.clearAnimation(); // 清除动画
             }
 
             @Override
-            public void l(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void o(d_2 header, boolean success) {
-                super.o(header, success);
-                // Cleared in both d and o, so whichever of them runs stops the rotation started in
-                // a.
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
+                // Cleared in both onHeaderReleased and onHeaderFinish, so whichever of them runs stops the rotation started in
+                // onHeaderStartAnimator.
                 refrensh_iv.clearAnimation(); // 清除动画
             }
         });
@@ -373,7 +373,7 @@ public class MessageFansFragment extends BaseFragment<DynamicDetailContract.Dyna
             }
             // Reached on both first-page branches. Later pages leave refreshLayout untouched.
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (dataList != null && !dataList.isEmpty()) {

@@ -38,9 +38,9 @@ import com.github.lzyzsd.jsbridge.a_2;
 import com.github.lzyzsd.jsbridge.d_2;
 import com.github.lzyzsd.jsbridge.e;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
@@ -73,6 +73,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.iwf.photopicker.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * Use the {@link MyDynamicFragment#newInstance} factory method to create an instance of this fragment.
@@ -164,26 +165,26 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
 
     //下拉刷新设置
     refreshLayout = view.findViewById(R.id.my_dynamic_refresh);
-    refreshLayout.Q(false);
-    refreshLayout.q0(0.5F);
-    refreshLayout.d0(300);
-    refreshLayout.h0(2.0F);
-    refreshLayout.w(1.f);
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setDragRate(0.5F);
+    refreshLayout.setReboundDuration(300);
+    refreshLayout.setHeaderMaxDragRate(2.0F);
+    refreshLayout.setHeaderTriggerRate(1.f);
     ImageView smartRefrenshIcon = refreshLayout.findViewById(R.id.smartRefrensh_iv);
 
-    refreshLayout.z(new g() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void m(@NonNull f refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A pull-to-refresh clears the guard and reloads with the same headers.
         loadingInProgress = false;
         dynamicWebView.loadUrl(dynamicUrl, webParams);
       }
     });
 
-    refreshLayout.k0(new b_2() {
+    refreshLayout.setOnMultiListener(new SimpleMultiListener() {
       @Override
-      public void a(com.scwang.smart.refresh.layout.a.d_2 header, int headerHeight, int extendHeight) {
-        super.a(header, headerHeight, extendHeight);
+      public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
+        super.onHeaderStartAnimator(header, headerHeight, extendHeight);
         //开始进行动画
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_refrensh_header);
         //插入器效果：线性效果
@@ -193,19 +194,19 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
       }
 
       @Override
-      public void d(com.scwang.smart.refresh.layout.a.d_2 header, int headerHeight, int extendHeight) {
-        super.d(header, headerHeight, extendHeight);
+      public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
+        super.onHeaderReleased(header, headerHeight, extendHeight);
         smartRefrenshIcon.clearAnimation();
       }
 
       @Override
-      public void l(com.scwang.smart.refresh.layout.a.d_2 header, boolean isDragging, float percent,
+      public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent,
                        int offset, int headerHeight, int extendHeight) {
-        super.l(header, isDragging, percent, offset, headerHeight, extendHeight);
+        super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
       }
       @Override
-      public void o(com.scwang.smart.refresh.layout.a.d_2 header, boolean isSuccess) {
-        super.o(header, isSuccess);
+      public void onHeaderFinish(RefreshHeader header, boolean isSuccess) {
+        super.onHeaderFinish(header, isSuccess);
         //完成刷新
         smartRefrenshIcon.clearAnimation();
       }
@@ -569,7 +570,7 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
 
     loadingInProgress = true;
     //结束刷新
-    refreshLayout.s();
+    refreshLayout.finishRefresh();
 
     if (NetworkUtils.isConnected()) {
       //设置非阻塞式加载

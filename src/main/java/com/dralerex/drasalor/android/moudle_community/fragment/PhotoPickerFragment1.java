@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.RequestManager;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.GsonProvider;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.photo.OtherAlbumActivity;
@@ -158,7 +158,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
         // The retained instance keeps directories, adapters and selection across configuration
         // changes.
         setRetainInstance(true);
-        glideManager = GlideHelper.with(this);
+        glideManager = GlideApp.with(this);
         directories = new ArrayList<>();
         // Cleared first so the selection starts as exactly the paths passed to newInstance, with
         // no leftovers.
@@ -269,7 +269,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
 
     private void resumeGlideRequests() {
         if (!me.iwf.photopicker.utils.a_2.c(this)) return;
-        glideManager.T();
+        glideManager.resumeRequests();
     }
 
 
@@ -301,7 +301,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
                     saveDirectories(directories);
                     emitter.onNext("");
                 }
-            }).subscribeOn(Schedulers.d())
+            }).subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Observer<String>() {
 

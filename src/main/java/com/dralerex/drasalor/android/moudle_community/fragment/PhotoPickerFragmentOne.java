@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.RequestManager;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
-import com.dralerex.drasalor.android.lib_common.glide.GlideHelper;
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.photo.OtherAlbumActivity;
@@ -253,7 +253,7 @@ public class PhotoPickerFragmentOne extends BaseFragment {
         // Retaining the instance keeps the loaded directories and selection across configuration
         // changes instead of reloading them.
         setRetainInstance(true);
-        glideManager = GlideHelper.with(this);
+        glideManager = GlideApp.with(this);
         directories = new ArrayList<>();
         // Cleared before copying so the origin list is never appended twice.
         selectedPhotos.clear();

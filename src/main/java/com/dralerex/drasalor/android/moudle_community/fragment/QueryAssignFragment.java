@@ -30,7 +30,7 @@ import com.dralerex.drasalor.android.lib_common.bean.AssignUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.TopicListBean;
 import com.dralerex.drasalor.android.lib_common.db.AssignUserDao;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.moudle_community.R;
@@ -132,7 +132,7 @@ public class QueryAssignFragment extends BaseDialogFragment implements View.OnCl
         View view = inflater.inflate(R.layout.fragment_query_topic, container, false);
         // Fetched before initViews because the text watcher set up there leads to queries on this
         // dao.
-        userDao = DaoDataBase.getInstance(AppUtils3.getContext()).getAssignUserDao();
+        userDao = DaoDataBase.getInstance(AppUtils.getContext()).getAssignUserDao();
         initViews(view);
         return view;
     }

@@ -52,10 +52,10 @@ import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.jsBridge.JsBridgeWebViewClient;
-import com.dralerex.drasalor.android.lib_common.utils.AppHolder;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
@@ -119,7 +119,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
     private int reportFlag;
     private boolean emptyState = false;
     private String pageUrl;
-    private SpHelper savePrefs;
+    private SpUtils savePrefs;
     private SaveDynamicDao dynamicDao;
     /**
      * On a connectivity broadcast while connected, this asks the host activity to refresh. A null
@@ -581,7 +581,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This cast requires the host activity to be TopicDetailsActivity.
         topicActivity = (TopicDetailsActivity) getActivity();
-        savePrefs = new SpHelper(context, "saveDynamicSp");
+        savePrefs = new SpUtils(context, "saveDynamicSp");
         // topicId comes from the arguments read in onCreate. With no arguments it is null and
         // String.format writes "null" into the URL. The language is always "zh".
         pageUrl = String.format("%stopicDynamic/getNewestPageView?userId=%s&language=%s&topicId=%s",
@@ -709,7 +709,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
     }
 
     private void initUploadProgress(View rootView) {
-        dynamicDao = DaoDataBase.getInstance(AppHolder.getApplicationContext()).getSaveDynamicDao();
+        dynamicDao = DaoDataBase.getInstance(AppUtils.getApplicationContext()).getSaveDynamicDao();
         uploadProgressImage = (ImageView) rootView.findViewById(R.id.upload_progress_image);
         uploadProgressMask = rootView.findViewById(R.id.upload_progress_mask);
         uploadStatusImage = (ImageView) rootView.findViewById(R.id.upload_progress_image_status);

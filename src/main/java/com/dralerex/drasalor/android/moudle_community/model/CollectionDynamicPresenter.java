@@ -16,6 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Method names follow MessageContract2, but each method calls a collection or dynamic endpoint.
@@ -30,9 +31,9 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
         // every method here.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).postWithQuery("collection", "delete",params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -43,7 +44,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // Unqualified toString() is the anonymous subscriber's own method, not
                         // this model's, so each subscriber supplies its own part of the
                         // addDisposable key.
@@ -63,9 +64,9 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
         // markRead.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).postWithQuery("dynamic", "delete",params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -75,7 +76,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
                     }
 
@@ -91,9 +92,9 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
         // Posts collection/isCollected, with the false subscriber flag.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).postWithQuery("collection", "isCollected",params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -103,7 +104,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
                     }
 
@@ -119,9 +120,9 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
         // Posts collection/save, with the one-argument subscriber like loadMessages.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).postWithQuery("collection", "save",params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -131,7 +132,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
                     }
 
@@ -148,9 +149,9 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
         // Switching it to postWithQuery would change the request method the server receives.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).getWithQuery("dynamic", "saveReport",params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -160,7 +161,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
                     }
 

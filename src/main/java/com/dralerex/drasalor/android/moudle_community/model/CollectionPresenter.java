@@ -9,12 +9,14 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.moudle_community.contract.CommentContract;
 
 import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for collection requests against InitHelper.communityUrl. Each call reports its outcome
@@ -30,9 +32,9 @@ public class CollectionPresenter extends BaseModel implements CommentContract.Co
     public void sendComment(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("collection", "delete", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -45,7 +47,7 @@ public class CollectionPresenter extends BaseModel implements CommentContract.Co
                         // The subscription is tracked in two places: this model's disposables and
                         // the manager. The manager key is self() plus toString(). Unqualified
                         // toString() here resolves to the anonymous RxSubscribe, not to the model.
-                        CollectionPresenter.this.disposables.b(d);
+                        CollectionPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(CollectionPresenter.this.self() + toString(), d);
                     }
 
@@ -64,9 +66,9 @@ public class CollectionPresenter extends BaseModel implements CommentContract.Co
     public void deleteComment(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("collection", "getListByUserId", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -76,7 +78,7 @@ public class CollectionPresenter extends BaseModel implements CommentContract.Co
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        CollectionPresenter.this.disposables.b(d);
+                        CollectionPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(CollectionPresenter.this.self() + toString(), d);
                     }
 

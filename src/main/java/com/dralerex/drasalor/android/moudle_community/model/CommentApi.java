@@ -13,9 +13,9 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.listener.ErrorCallback;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
 import com.dralerex.drasalor.android.moudle_community.bean.DeleteSecondCommentLikeBean;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveSecondCommentLikeBean;
@@ -27,11 +27,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for the comment, reply and like endpoints. Methods taking a Context and ResultCallback go
  * through the Rx ApiService pipeline and register their subscriptions with HttpClientManager.
- * Methods taking an ErrorCallback use HttpClient.with and report failure as an error code and
+ * Methods taking an HttpCallback use HttpClient.with and report failure as an error code and
  * message.
  */
 public class CommentApi extends BaseModel implements CommentLikeContract.Listener {
@@ -44,14 +45,14 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
         // The transformer is composed after observeOn, so results and errors reach the handle
         // methods through it on the Android main thread.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("comments", "deleteSecond", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // Same key scheme as the other Rx methods: the model's self() plus this
                         // subscriber's toString(). The unqualified toString() here binds to the
                         // anonymous RxSubscribe, not to CommentApi.
@@ -72,13 +73,13 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
 
     /**
      * Posts map as parameters to comments/saveReport on InitHelper.communityUrl. The inner
-     * ErrorCallback forwards errCode, errMsg and data unchanged.
+     * HttpCallback forwards errCode, errMsg and data unchanged.
      */
     @Override
-    public void reportComment(Map<String, String> map, final ErrorCallback<CommentSaveReportBean> callback) {
+    public void reportComment(Map<String, String> map, final HttpCallback<CommentSaveReportBean> callback) {
         HttpClient.with(new PostRequest("comments/saveReport").baseUrl(InitHelper.communityUrl))
                 .params(map)
-                .execute(new ErrorCallback<CommentSaveReportBean>() {
+                .execute(new HttpCallback<CommentSaveReportBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -96,10 +97,10 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
      * This is a GET, as is its counterpart deleteSecondCommentLike.
      */
     @Override
-    public void saveSecondCommentLike(Map<String, String> map, final ErrorCallback<SaveSecondCommentLikeBean> callback) {
+    public void saveSecondCommentLike(Map<String, String> map, final HttpCallback<SaveSecondCommentLikeBean> callback) {
         HttpClient.with(new GetRequest("likes/saveCommentsSecondLikes").baseUrl(InitHelper.communityUrl))
                 .params(map)
-                .execute(new ErrorCallback<SaveSecondCommentLikeBean>() {
+                .execute(new HttpCallback<SaveSecondCommentLikeBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);
@@ -118,14 +119,14 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
     @Override
     public void loadCommentDetail(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("likes", "deleteCommentsLikes", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
                     }
 
@@ -146,10 +147,10 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
      * callback handling as saveSecondCommentLike.
      */
     @Override
-    public void deleteSecondCommentLike(Map<String, String> map, final ErrorCallback<DeleteSecondCommentLikeBean> callback) {
+    public void deleteSecondCommentLike(Map<String, String> map, final HttpCallback<DeleteSecondCommentLikeBean> callback) {
         HttpClient.with(new GetRequest("likes/deleteCommentsSecondLikes").baseUrl(InitHelper.communityUrl))
                 .params(map)
-                .execute(new ErrorCallback<DeleteSecondCommentLikeBean>() {
+                .execute(new HttpCallback<DeleteSecondCommentLikeBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -168,14 +169,14 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
     @Override
     public void loadCommentList(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("likes", "saveCommentsLikes", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
                     }
 
@@ -197,14 +198,14 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
     @Override
     public void loadCommentReplies(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("comments", "getFirstCommentsById", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
                     }
 
@@ -234,7 +235,7 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
         jsonArray.put("commentsFirstId", map.get("commentsFirstId"));
         jsonArray.put("type", map.get("type"));
         jsonArray.put("replyUserId", map.get("replyUserId"));
-        if(!StringUtils2.isEmpty(map.get("parentId"))){
+        if(!EmptyUtils.isEmpty(map.get("parentId"))){
             jsonArray.put("parentId", map.get("parentId"));
         }
         String json = jsonArray.toString();
@@ -245,14 +246,14 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
         // This is the only Rx method in this class that passes false as RxSubscribe's second
         // argument.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithBody("commentsBody", "saveSecond", requestBody)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
                     }
 
@@ -274,14 +275,14 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
     @Override
     public void loadCommentBrief(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("comments", "getSecondCommentsList", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
                     }
 

@@ -10,8 +10,8 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.moudle_community.contract.MessageContract;
 
 import java.util.Map;
@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for posting comments as JSON bodies to the commentsBody endpoints. Its subscriptions are
@@ -45,14 +46,14 @@ public class CommentBodyApi extends BaseModel implements MessageContract.Listene
         // charset=utf-8 to the Content-Type.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithBody("commentsBody", "saveFirst", requestBody)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -80,26 +81,26 @@ public class CommentBodyApi extends BaseModel implements MessageContract.Listene
         jsonArray.put("commentsFirstId", map.get("commentsFirstId"));
         jsonArray.put("type", map.get("type"));
         jsonArray.put("userIds", map.get("userIds"));
-        // replyUserId and parentId are put only when StringUtils2.isEmpty reports them non-empty,
+        // replyUserId and parentId are put only when EmptyUtils.isEmpty reports them non-empty,
         // so an empty value leaves the key out of the body entirely.
-        if(!StringUtils2.isEmpty(map.get("replyUserId"))){
+        if(!EmptyUtils.isEmpty(map.get("replyUserId"))){
             jsonArray.put("replyUserId", map.get("replyUserId"));
         }
-        if(!StringUtils2.isEmpty(map.get("parentId"))){
+        if(!EmptyUtils.isEmpty(map.get("parentId"))){
             jsonArray.put("parentId", map.get("parentId"));
         }
         String json = jsonArray.toString();
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithBody("commentsBody", "saveSecond", requestBody)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override

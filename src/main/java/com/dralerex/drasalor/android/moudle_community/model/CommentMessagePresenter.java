@@ -11,7 +11,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.moudle_community.contract.ShareContract2;
 
 import java.util.Map;
@@ -35,9 +35,9 @@ public class CommentMessagePresenter extends BaseModel implements ShareContract2
     public void shareDynamic(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("message", "getCommentMessage", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -47,7 +47,7 @@ public class CommentMessagePresenter extends BaseModel implements ShareContract2
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }
@@ -75,9 +75,9 @@ public class CommentMessagePresenter extends BaseModel implements ShareContract2
         jsonObject.put("commentsFirstId",map.get("commentsFirstId"));
         jsonObject.put("type",map.get("type"));
         jsonObject.put("replyUserId",map.get("replyUserId"));
-        // parentId is the only optional key. It is included only when StringUtils2.isEmpty reports
+        // parentId is the only optional key. It is included only when EmptyUtils.isEmpty reports
         // it as not empty.
-        if (!StringUtils2.isEmpty(map.get("parentId"))) {
+        if (!EmptyUtils.isEmpty(map.get("parentId"))) {
             jsonObject.put("parentId",map.get("parentId"));
         }
 
@@ -87,9 +87,9 @@ public class CommentMessagePresenter extends BaseModel implements ShareContract2
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithBody("commentsBody", "saveSecond", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -101,7 +101,7 @@ public class CommentMessagePresenter extends BaseModel implements ShareContract2
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is kept both in disposables and in HttpClientManager,
                         // and both must be cleared to cancel it.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }

@@ -38,9 +38,9 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("popularExperienceReport", "getPopularExperienceReportList", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     // Any upstream error ends here, and handleResult is not called for that
@@ -54,7 +54,7 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
                     // HttpClientManager under the key self() + toString().
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -75,9 +75,9 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("drysaltery", "getDrysalteryBanner", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -87,7 +87,7 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -109,9 +109,9 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("article", "getArticleCategoryList", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -121,7 +121,7 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -142,9 +142,9 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .postWithQuery("article", "getCommunityArticleList", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -154,7 +154,7 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 

@@ -9,13 +9,14 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.moudle_community.contract.NoticeContract;
 
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for the community dynamic and collection endpoints. Every method sends map unchanged as
@@ -33,16 +34,16 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
         // thread. The handle methods below are reached through it, which lets callback work with
         // views.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("collection", "delete", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The same Disposable goes into disposables and is also registered with
                         // HttpClientManager. Disposing it through either one ends this request.
-                        disposables.b(d);
+                        disposables.add(d);
                         // The key joins the model's self() with this subscriber's toString(). An
                         // unqualified toString() inside the anonymous class binds to the
                         // RxSubscribe instance, and CommunityDynamicApi.this makes sure self() is
@@ -70,14 +71,14 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
     @Override
     public void fetchNoticeDetail(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("dynamic", "delete", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
                     }
 
@@ -100,14 +101,14 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
     @Override
     public void fetchNoticeFeed(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("collection", "isCollected", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
                     }
 
@@ -130,14 +131,14 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
     @Override
     public void fetchNoticeStatus(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).postWithQuery("collection", "save", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
                     }
 
@@ -159,14 +160,14 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
     @Override
     public void fetchNoticeSummary(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl,mContext).getWithQuery("dynamic", "saveReport", map)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
                     }
 

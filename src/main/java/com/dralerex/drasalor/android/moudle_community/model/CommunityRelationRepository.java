@@ -10,7 +10,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.NetRequest;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.ContactBean;
 import com.dralerex.drasalor.android.moudle_community.bean.ContactBookInfoBean;
@@ -42,10 +42,10 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
      * to the caller's callback.
      */
     @Override
-    public void loadFocusUsers(Map<String, String> params, final RequestCallbacks.ErrorCallback<FocusUserBean> callback) {
+    public void loadFocusUsers(Map<String, String> params, final HttpCallback<FocusUserBean> callback) {
         HttpClient.request((NetRequest.Request) new PostRequest("fans/addFansById").baseUrl(InitHelper.communityUrl))
                 .addParams(params)
-                .execute(new RequestCallbacks.ErrorCallback<FocusUserBean>() {
+                .execute(new HttpCallback<FocusUserBean>() {
             @Override
             public void onError(int i, String s) {
                 callback.onError(i, s);
@@ -62,10 +62,10 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
      * Same pass-through as loadFocusUsers, but to fans/removeFansById.
      */
     @Override
-    public void loadFansList(Map<String, String> params, final RequestCallbacks.ErrorCallback<FocusUserBean> callback) {
+    public void loadFansList(Map<String, String> params, final HttpCallback<FocusUserBean> callback) {
         HttpClient.request((NetRequest.Request) new PostRequest("fans/removeFansById").baseUrl(InitHelper.communityUrl))
                 .addParams(params)
-                .execute(new RequestCallbacks.ErrorCallback<FocusUserBean>() {
+                .execute(new HttpCallback<FocusUserBean>() {
             @Override
             public void onError(int i, String s) {
                 callback.onError(i, s);
@@ -82,10 +82,10 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
      * Pass-through POST to userBlackList/delete. The reply is parsed as BlackOperateBean.
      */
     @Override
-    public void loadBlackList(Map<String, String> params, final RequestCallbacks.ErrorCallback<BlackOperateBean> callback) {
+    public void loadBlackList(Map<String, String> params, final HttpCallback<BlackOperateBean> callback) {
         HttpClient.request((NetRequest.Request) new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl))
                 .addParams(params)
-                .execute(new RequestCallbacks.ErrorCallback<BlackOperateBean>() {
+                .execute(new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int i, String s) {
                 callback.onError(i, s);
@@ -151,7 +151,7 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
                 emitter.onComplete();
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoadContactResultBean>() {
                     private Disposable disposable;
@@ -194,14 +194,14 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
      * not be null.
      */
     @Override
-    public void loadContactBook(String userId, List<String> contacts, final RequestCallbacks.ErrorCallback<ContactBookInfoBean> callback) {
+    public void loadContactBook(String userId, List<String> contacts, final HttpCallback<ContactBookInfoBean> callback) {
         String telArrays = contacts.toString();
         // strip the surrounding brackets of the list's string form
         telArrays = telArrays.substring(1, telArrays.length() - 1);
         HttpClient.request((NetRequest.Request) new PostRequest("user/getByMobilePh\u00b7 \u00b7oneList").baseUrl(InitHelper.communityUrl))
                 .addParam("userId", userId)
                 .addParam("mobilePhoneList", telArrays)
-                .execute(new RequestCallbacks.ErrorCallback<ContactBookInfoBean>() {
+                .execute(new HttpCallback<ContactBookInfoBean>() {
             @Override
             public void onError(int i, String s) {
                 callback.onError(i, s);

@@ -19,7 +19,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
-import com.dralerex.drasalor.android.lib_common.utils.AppHolder;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ImageUtils;
 import com.dralerex.drasalor.android.moudle_community.contract.PostPublishContract;
@@ -54,7 +54,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
     @Override
     public void saveDraft(Context mContext, final Map<String, String> map) {
         currentPage = Integer.parseInt(map.get("currentPage"));
-        dao = DaoDataBase.getInstance(AppHolder.getContext()).getAssignUserDao();
+        dao = DaoDataBase.getInstance(AppUtils.getContext()).getAssignUserDao();
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext).postWithQuery("fans", "getAllFollowPage", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
     private void saveUsers(List<DataListBean> list) {
         // Fetches the DAO on demand, so this method does not rely on saveDraft having set it.
         if (dao == null) {
-            dao = DaoDataBase.getInstance(AppHolder.getContext()).getAssignUserDao();
+            dao = DaoDataBase.getInstance(AppUtils.getContext()).getAssignUserDao();
         }
         if (EmptyUtils.isEmpty(list)) {
             return;

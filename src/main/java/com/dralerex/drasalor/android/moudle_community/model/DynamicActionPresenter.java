@@ -36,9 +36,9 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
         // the Android main thread.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.BASE_URL, mContext)
                 .getWithQuery("medalCommunity", "getUnReadList", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -53,7 +53,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
                         // The subscription is recorded here and again in HttpClientManager on the
                         // next line. Removing either call leaves that holder unable to dispose
                         // this request.
-                        disposables.b(d);
+                        disposables.add(d);
                         // Inside the anonymous subscriber, toString() binds to the subscriber
                         // object rather than to this model, so the key depends on the subscriber
                         // instance.
@@ -76,9 +76,9 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
     public void unfollowUser(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("collection", "delete", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -88,7 +88,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }
@@ -107,9 +107,9 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
     public void likeDynamic(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("dynamic", "delete", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -119,7 +119,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }
@@ -139,9 +139,9 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
     public void cancelLike(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("collection", "isCollected", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -151,7 +151,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }
@@ -170,9 +170,9 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
     public void favoriteDynamic(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("collection", "save", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -182,7 +182,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }
@@ -202,9 +202,9 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
     public void cancelFavorite(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .getWithQuery("dynamic", "saveReport", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -214,7 +214,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }

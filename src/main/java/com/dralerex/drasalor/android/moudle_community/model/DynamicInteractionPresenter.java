@@ -15,14 +15,14 @@ import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.db.AssignUserDao;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
@@ -62,7 +62,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         // The DAO is fetched before the empty check, so the field is set even when there is
         // nothing to cache.
         if (assignUserDao == null) {
-            assignUserDao = DaoDataBase.getInstance(AppUtils3.getAppContext()).getAssignUserDao();
+            assignUserDao = DaoDataBase.getInstance(AppUtils.getAppContext()).getAssignUserDao();
         }
         if (EmptyUtils.isEmpty(beanList)) {
             return;
@@ -115,14 +115,14 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "dynamicIsNormal", paramOne)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // Each subscription is tracked twice: in disposables and in
                         // HttpClientManager under self() plus toString(). Inside the anonymous
                         // subscriber, the unqualified toString() resolves to the subscriber's own
@@ -138,14 +138,14 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                             HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                                     .getWithQuery("dynamicDetails", "getDynamicDetailsLikeHeadImg", params)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .compose(ResultTransformer.transformer())
                                     .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
-                                            disposables.b(disposable);
+                                            disposables.add(disposable);
                                             HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                                         }
 
@@ -193,9 +193,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "dynamicIsNormal", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -205,7 +205,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -238,9 +238,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void editComment(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("articleDynamic", "getDynamicIdByArticleId", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -250,7 +250,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -269,9 +269,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void pinComment(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("article", "getSimilar", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -281,7 +281,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -299,9 +299,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void unpinComment(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("likes", "isLikesDynamic", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -311,7 +311,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -333,12 +333,12 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         currentPage = Integer.parseInt(params.get("currentPage"));
         // The DAO is looked up again on every call, so handleResult has one even if
         // cacheAssignUsers has never run.
-        assignUserDao = DaoDataBase.getInstance(AppUtils3.getAppContext()).getAssignUserDao();
+        assignUserDao = DaoDataBase.getInstance(AppUtils.getAppContext()).getAssignUserDao();
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("fans", "getAllFollowPage", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     // A failed page ends the sync with no callback. Pages already handled stay
@@ -350,7 +350,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -410,11 +410,11 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
      * request is outside disposables. errCode and errMsg are forwarded exactly as received.
      */
     @Override
-    public void reportComment(Map<String, String> params, final ErrorCallback<CommentSaveReportBean> callback) {
+    public void reportComment(Map<String, String> params, final HttpCallback<CommentSaveReportBean> callback) {
         HttpClient.execute(
                 new PostRequest("comments/saveReport")
                         .baseUrl(InitHelper.communityUrl)
-        ).body(params).enqueue(new ErrorCallback<CommentSaveReportBean>() {
+        ).body(params).enqueue(new HttpCallback<CommentSaveReportBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 callback.onFail(errCode, errMsg);
@@ -435,9 +435,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void likeComment(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("likes", "deleteCommentsLikes", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -447,7 +447,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -477,9 +477,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithBody("commentsBody", "saveFirst", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -489,7 +489,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -508,9 +508,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void favoriteComment(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("likes", "saveCommentsLikes", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -520,7 +520,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -548,14 +548,14 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "dynamicIsNormal", paramOne)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -567,9 +567,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                             HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                                     .getWithQuery("likes", "deleteDynamicLikes", params)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .compose(ResultTransformer.transformer())
                                     .subscribe(new RxSubscribe<DataBean>(mContext) {
                                         @Override
@@ -579,7 +579,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
-                                            disposables.b(disposable);
+                                            disposables.add(disposable);
                                             HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                                         }
 
@@ -627,14 +627,14 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "dynamicIsNormal", paramOne)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -646,9 +646,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                             HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                                     .getWithQuery("likes", "saveDynamicLikes", params)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .compose(ResultTransformer.transformer())
                                     .subscribe(new RxSubscribe<DataBean>(mContext) {
                                         @Override
@@ -658,7 +658,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
-                                            disposables.b(disposable);
+                                            disposables.add(disposable);
                                             HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                                         }
 
@@ -695,11 +695,11 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
      * unchanged.
      */
     @Override
-    public void blockUser(Map<String, String> params, final ErrorCallback<BlackOperateBean> callback) {
+    public void blockUser(Map<String, String> params, final HttpCallback<BlackOperateBean> callback) {
         HttpClient.execute(
                 new PostRequest("userBlackList/delete")
                         .baseUrl(InitHelper.communityUrl)
-        ).body(params).enqueue(new ErrorCallback<BlackOperateBean>() {
+        ).body(params).enqueue(new HttpCallback<BlackOperateBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 callback.onFail(errCode, errMsg);
@@ -727,14 +727,14 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "dynamicIsNormal", paramOne)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -746,9 +746,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                             HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                                     .getWithQuery("collection", "delete", params)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .compose(ResultTransformer.transformer())
                                     .subscribe(new RxSubscribe<DataBean>(mContext) {
                                         @Override
@@ -758,7 +758,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
-                                            disposables.b(disposable);
+                                            disposables.add(disposable);
                                             HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                                         }
 
@@ -798,9 +798,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void unmuteUser(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "delete", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -810,7 +810,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -828,9 +828,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void followUser(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("collection", "isCollected", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -840,7 +840,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -871,14 +871,14 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "dynamicIsNormal", paramOne)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -890,9 +890,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                             HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                                     .getWithQuery("collection", "save", params)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .compose(ResultTransformer.transformer())
                                     .subscribe(new RxSubscribe<DataBean>(mContext) {
                                         @Override
@@ -902,7 +902,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
-                                            disposables.b(disposable);
+                                            disposables.add(disposable);
                                             HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                                         }
 
@@ -941,9 +941,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void approveComment(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "saveReport", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -955,7 +955,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     protected void handleSubscribe(Disposable disposable) {
                         // This subscription goes into disposables only. Unlike the other calls
                         // here, it is not added to HttpClientManager under the self() key.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -985,9 +985,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithBody("commentsBody", "saveSecond", body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -997,7 +997,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -1024,14 +1024,14 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "dynamicIsNormal", paramOne)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -1043,9 +1043,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                             HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                                     .getWithQuery("comments", "getCommentsList", params)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .compose(ResultTransformer.transformer())
                                     .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                                         @Override
@@ -1055,7 +1055,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
-                                            disposables.b(disposable);
+                                            disposables.add(disposable);
                                             HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                                         }
 
@@ -1090,9 +1090,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void untopComment(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("comments", "deleteFirst", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -1102,7 +1102,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 
@@ -1121,9 +1121,9 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
     public void recommendComment(Context mContext, Map<String, String> params, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("comments", "getSecondCommentsList", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -1133,7 +1133,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
                     }
 

@@ -9,12 +9,14 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.moudle_community.contract.ReplyContract2;
 
 import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for dynamic requests against InitHelper.communityUrl.
@@ -29,9 +31,9 @@ public class DynamicPresenter extends BaseModel implements ReplyContract2.ReplyM
     public void sendReply(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("dynamic", "delete", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -43,7 +45,7 @@ public class DynamicPresenter extends BaseModel implements ReplyContract2.ReplyM
                     protected void handleSubscribe(Disposable d) {
                         // Uses the same two-place tracking as the other models, and the key again
                         // uses the anonymous subscriber's own toString().
-                        DynamicPresenter.this.disposables.b(d);
+                        DynamicPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(DynamicPresenter.this.self() + toString(), d);
                     }
 

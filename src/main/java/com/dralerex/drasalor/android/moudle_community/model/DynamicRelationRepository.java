@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.NetRequest;
-import com.dralerex.drasalor.android.lib_common.http.RequestCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
@@ -41,9 +41,9 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("fans", "addFansById", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -53,7 +53,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -82,9 +82,9 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("dynamic", "dynamicIsNormal", glMap)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -94,7 +94,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -108,9 +108,9 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
                             HttpClientManager.getInstance()
                                     .createService(ApiService.class, InitHelper.communityUrl, mContext)
                                     .postWithQuery("likes", "getDynamicLikesList", params)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .compose(ResultTransformer.transformer())
                                     .subscribe(new RxSubscribe<DataBean>(mContext) {
                                         @Override
@@ -120,7 +120,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
 
                                         @Override
                                         protected void handleSubscribe(Disposable d) {
-                                            disposables.b(d);
+                                            disposables.add(d);
                                             HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                                         }
 
@@ -149,9 +149,9 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("fans", "removeFansById", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -161,7 +161,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), d);
                     }
 
@@ -176,10 +176,10 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
      * Same pass-through to userBlackList/delete as CommunityRelationRepository.loadBlackList.
      */
     @Override
-    public void loadBlackList(Map<String, String> params, final RequestCallbacks.ErrorCallback<BlackOperateBean> callback) {
+    public void loadBlackList(Map<String, String> params, final HttpCallback<BlackOperateBean> callback) {
         HttpClient.request((NetRequest.Request) new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl))
                 .addParams(params)
-                .execute(new RequestCallbacks.ErrorCallback<BlackOperateBean>() {
+                .execute(new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int i, String s) {
                 callback.onError(i, s);

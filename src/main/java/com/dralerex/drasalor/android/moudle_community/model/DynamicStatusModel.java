@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shares a dynamic in two steps. It first checks that the dynamic's status allows sharing, then
@@ -32,16 +34,16 @@ public class DynamicStatusModel extends BaseModel implements ShareContract.Comme
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, context)
                 .postWithQuery("dynamic", "dynamicIsNormal", p)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // Both the outer and the inner subscription are registered with this model
                         // and HttpClientManager, so both requests are tracked the same way.
-                        DynamicStatusModel.this.disposables.b(d);
+                        DynamicStatusModel.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(DynamicStatusModel.this.self() + this.toString(), d);
                     }
 
@@ -56,9 +58,9 @@ public class DynamicStatusModel extends BaseModel implements ShareContract.Comme
                             HttpClientManager.getInstance()
                                     .createService(ApiService.class, InitHelper.communityUrl, context)
                                     .getWithQuery("shareDynamic", "getShareSimpleInfo", params)
-                                    .subscribeOn(io.reactivex.x0.b_2.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(io.reactivex.x0.b_2.d())
+                                    .subscribeOn(Schedulers.io())
                                     .compose(ResultTransformer.<DataBean>transformer())
                                     .subscribe(new RxSubscribe<DataBean>(context,false) {
                                         @Override
@@ -70,8 +72,8 @@ public class DynamicStatusModel extends BaseModel implements ShareContract.Comme
                                         }
 
                                         @Override
-                                        protected void handleSubscribe(io.reactivex.q0.c_2 d) {
-                                            DynamicStatusModel.this.disposables.b(d);
+                                        protected void handleSubscribe(Disposable d) {
+                                            DynamicStatusModel.this.disposables.add(d);
                                             HttpClientManager.getInstance().addDisposable(DynamicStatusModel.this.self() + this.toString(), d);
                                         }
 

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the popular experience report list from the community server for NoticeContract2. The
@@ -28,9 +29,9 @@ public class ExperienceReportPresenter extends BaseModel implements NoticeContra
         // delivered after the main-thread switch, so keep observeOn ahead of compose.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).postWithQuery("popularExperienceReport", "getPopularExperienceReportList",params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -40,7 +41,7 @@ public class ExperienceReportPresenter extends BaseModel implements NoticeContra
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // toString() resolves to the anonymous subscriber, not this model, so the
                         // registration key comes from the subscriber.
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);

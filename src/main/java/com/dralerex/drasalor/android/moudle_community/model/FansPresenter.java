@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.NetCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.NetRequest;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
@@ -36,9 +36,9 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
     public void reportDynamic(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("fans", "getUserFollowInfoList", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -51,7 +51,7 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
                         // The Disposable is kept both in the inherited disposables and in
                         // HttpClientManager, under a key built from the subscriber's own
                         // toString().
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }
@@ -69,13 +69,13 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
      * does not reach this call.
      */
     @Override
-    public void loadReportReasons(Map<String, String> map, final NetCallback.ErrorCallback<BlackOperateBean> callback) {
+    public void loadReportReasons(Map<String, String> map, final HttpCallback<BlackOperateBean> callback) {
         // Method calls bind tighter than casts, so the cast applies to the value returned by
         // baseUrl, not to the bare PostRequest.
         HttpClient.with((NetRequest.Request2) new PostRequest("userBlackList/delete")
                 .baseUrl(InitHelper.COMMUNITY_URL))
                 .params(map)
-                .execute(new NetCallback.ErrorCallback<BlackOperateBean>() {
+                .execute(new HttpCallback<BlackOperateBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);
@@ -95,9 +95,9 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
     public void submitReport(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("fans", "addFansById", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -107,7 +107,7 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }
@@ -126,9 +126,9 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
     public void deleteReport(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("fans", "removeFansById", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -138,7 +138,7 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }

@@ -11,7 +11,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.contract.BlockedListContract;
 import com.norvonor.netexpand.request.PostRequest;
@@ -55,11 +55,11 @@ public class FansRepository extends BaseModel implements BlockedListContract.Blo
     }
 
     @Override
-    public void fetchBlockedList(Map<String, String> map, final ErrorCallback<BlackOperateBean> callback) {
+    public void fetchBlockedList(Map<String, String> map, final HttpCallback<BlackOperateBean> callback) {
         HttpClient.execute(new PostRequest<BlackOperateBean>("userBlackList/delete")
                 .setBaseUrl(InitHelper.communityUrl))
                 .params(map)
-                .enqueue(new ErrorCallback<BlackOperateBean>() {
+                .enqueue(new HttpCallback<BlackOperateBean>() {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         callback.onFail(errCode, errMsg);

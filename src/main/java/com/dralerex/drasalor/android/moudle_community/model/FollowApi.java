@@ -6,14 +6,14 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.listener.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveFollowNickNameBean;
 import com.dralerex.drasalor.android.moudle_community.contract.FollowNickNameContract;
 
 import java.util.Map;
 
 /**
- * Model for follow settings. Both methods use HttpClient.with and forward the ErrorCallback
+ * Model for follow settings. Both methods use HttpClient.with and forward the HttpCallback
  * results unchanged to the caller's callback.
  */
 public class FollowApi extends BaseModel implements FollowNickNameContract.Listener {
@@ -22,10 +22,10 @@ public class FollowApi extends BaseModel implements FollowNickNameContract.Liste
      * Sends map through GetRequest to fans/saveFollowNickName on InitHelper.communityUrl.
      */
     @Override
-    public void saveFollowNickName(Map<String, String> map, final ErrorCallback<SaveFollowNickNameBean> callback) {
+    public void saveFollowNickName(Map<String, String> map, final HttpCallback<SaveFollowNickNameBean> callback) {
         HttpClient.with(new GetRequest("fans/saveFollowNickName").baseUrl(InitHelper.communityUrl))
                 .params(map)
-                .execute(new ErrorCallback<SaveFollowNickNameBean>() {
+                .execute(new HttpCallback<SaveFollowNickNameBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);
@@ -43,10 +43,10 @@ public class FollowApi extends BaseModel implements FollowNickNameContract.Liste
      * call does not resolve the path against InitHelper.communityUrl.
      */
     @Override
-    public void loadFollowStatus(Map<String,String> params,final ErrorCallback<DataBean> callback) {
+    public void loadFollowStatus(Map<String,String> params,final HttpCallback<DataBean> callback) {
         HttpClient.with(new PostRequest("user/updateExtend"))
                 .params(params)
-                .execute(new ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode, errMsg);

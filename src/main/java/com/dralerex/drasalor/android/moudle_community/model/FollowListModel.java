@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * sendReply POSTs params unchanged to fans/getAllFollowPage on the community server.
@@ -28,9 +30,9 @@ public class FollowListModel extends BaseModel implements ReplyContract.Model {
         HttpClientManager.getInstance()
                 .createService(ApiService.class,InitHelper.communityUrl, context)
                 .postWithQuery("fans", "getAllFollowPage", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .timeout(6000, TimeUnit.SECONDS)
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
@@ -40,10 +42,10 @@ public class FollowListModel extends BaseModel implements ReplyContract.Model {
                     }
 
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // Registered with this model and with HttpClientManager under the key
                         // self() plus this subscriber's toString().
-                        FollowListModel.this.disposables.b(d);
+                        FollowListModel.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(FollowListModel.this.self() + this.toString(), d);
                     }
 

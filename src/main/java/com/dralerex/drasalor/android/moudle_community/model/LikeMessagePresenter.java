@@ -27,9 +27,9 @@ public class LikeMessagePresenter extends BaseModel implements TopicContract2.To
     public void loadTopic(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("message", "getLikeMessage", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -41,7 +41,7 @@ public class LikeMessagePresenter extends BaseModel implements TopicContract2.To
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is held both in disposables and in HttpClientManager,
                         // under a key built from the subscriber's own toString().
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }

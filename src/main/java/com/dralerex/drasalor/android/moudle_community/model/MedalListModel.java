@@ -15,6 +15,8 @@ import com.dralerex.drasalor.android.moudle_community.contract.TopicContract;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * loadTopic GETs medal/getList from baseUrl with params unchanged and hands the DataBean back as
@@ -28,9 +30,9 @@ public class MedalListModel extends BaseModel implements TopicContract.MessageNo
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .getWithQuery("medal", "getList", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -39,10 +41,10 @@ public class MedalListModel extends BaseModel implements TopicContract.MessageNo
                     }
 
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // Registered with this model and with HttpClientManager under the key
                         // self() plus this subscriber's toString().
-                        MedalListModel.this.disposables.b(d);
+                        MedalListModel.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(MedalListModel.this.self() + this.toString(), d);
                     }
 

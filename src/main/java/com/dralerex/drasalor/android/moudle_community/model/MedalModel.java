@@ -15,6 +15,8 @@ import com.dralerex.drasalor.android.moudle_community.contract.LikeContract;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Both methods GET from medal endpoints on InitHelper.baseUrl, not on communityUrl as the topic,
@@ -26,9 +28,9 @@ public class MedalModel extends BaseModel implements LikeContract.Model {
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .getWithQuery("medal", "getItemCount", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
 
@@ -38,10 +40,10 @@ public class MedalModel extends BaseModel implements LikeContract.Model {
                     }
 
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // Registered with this model and with HttpClientManager under the key
                         // self() plus this subscriber's toString().
-                        MedalModel.this.disposables.b(d);
+                        MedalModel.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(MedalModel.this.self() + this.toString(), d);
                     }
 
@@ -57,9 +59,9 @@ public class MedalModel extends BaseModel implements LikeContract.Model {
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, context)
                 .getWithQuery("medal", "getRank", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -68,8 +70,8 @@ public class MedalModel extends BaseModel implements LikeContract.Model {
                     }
 
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 d) {
-                        MedalModel.this.disposables.b(d);
+                    protected void handleSubscribe(Disposable d) {
+                        MedalModel.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(MedalModel.this.self() + this.toString(), d);
                     }
 

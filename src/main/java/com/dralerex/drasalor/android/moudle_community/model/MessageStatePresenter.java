@@ -27,9 +27,9 @@ public class MessageStatePresenter extends BaseModel implements PraiseContract.P
     public void praiseDynamic(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .getWithQuery("message", "getCurrMessageState", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -41,7 +41,7 @@ public class MessageStatePresenter extends BaseModel implements PraiseContract.P
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is registered both locally and in HttpClientManager.
                         // Both need disposing to stop the request.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }

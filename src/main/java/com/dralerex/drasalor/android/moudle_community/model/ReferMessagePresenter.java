@@ -28,9 +28,9 @@ public class ReferMessagePresenter extends BaseModel implements CollectContract2
     public void collectDynamic(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL, mContext)
                 .postWithQuery("message", "getReferMessage", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -42,7 +42,7 @@ public class ReferMessagePresenter extends BaseModel implements CollectContract2
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is registered both locally and in HttpClientManager.
                         // The toString() in the key belongs to the subscriber, not to this model.
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
 
                     }

@@ -15,6 +15,8 @@ import com.dralerex.drasalor.android.moudle_community.contract.CollectContract;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * collectContent POSTs params unchanged to topic/get on the community server and returns the
@@ -28,9 +30,9 @@ public class TopicDetailModel extends BaseModel implements CollectContract.Model
         HttpClientManager.getInstance()
                 .createService(ApiService.class,InitHelper.communityUrl, context)
                 .postWithQuery("topic", "get", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context,true) {
                     @Override
@@ -40,10 +42,10 @@ public class TopicDetailModel extends BaseModel implements CollectContract.Model
                     }
 
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // Registered with this model and with HttpClientManager under the key
                         // self() plus this subscriber's toString().
-                        TopicDetailModel.this.disposables.b(d);
+                        TopicDetailModel.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(TopicDetailModel.this.self() + this.toString(), d);
                     }
 

@@ -15,6 +15,8 @@ import com.dralerex.drasalor.android.moudle_community.contract.ContentContract;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads content with a GET to topic/getList on the community server, passing params through
@@ -29,9 +31,9 @@ public class TopicListModel extends BaseModel implements ContentContract.Model {
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, context)
                 .getWithQuery("topic", "getList", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(context, false) {
                     // Request failures reach the caller through onFail without being wrapped.
@@ -41,11 +43,11 @@ public class TopicListModel extends BaseModel implements ContentContract.Model {
                     }
 
                     @Override
-                    protected void handleSubscribe(io.reactivex.q0.c_2 d) {
+                    protected void handleSubscribe(Disposable d) {
                         // The subscription is registered with this model's disposables and with
                         // HttpClientManager under a key made of self() plus this subscriber's
                         // toString().
-                        TopicListModel.this.disposables.b(d);
+                        TopicListModel.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(TopicListModel.this.self() + this.toString(), d);
                     }
 

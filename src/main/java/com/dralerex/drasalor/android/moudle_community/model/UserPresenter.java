@@ -13,8 +13,8 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.listener.ErrorCallback;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.FocusUserBean;
 import com.dralerex.drasalor.android.moudle_community.bean.RecommendUserBean;
@@ -28,9 +28,11 @@ import java.util.Map;
 import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * This model uses two request styles. HttpClient.request calls take an ErrorCallback that receives
+ * This model uses two request styles. HttpClient.request calls take an HttpCallback that receives
  * (errCode, errMsg). ApiService Rx chains take a ResultCallback that receives a Throwable. Callers
  * must pass the callback type each method declares.
  */
@@ -40,10 +42,10 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
      * message, or the FocusUserBean, unchanged.
      */
     @Override
-    public void loadFollowList(Map<String, String> params, final ErrorCallback<FocusUserBean> callback) {
+    public void loadFollowList(Map<String, String> params, final HttpCallback<FocusUserBean> callback) {
         HttpClient.request(new PostRequest("fans/removeFansById").baseUrl(InitHelper.communityUrl))
                 .params(params)
-                .execute(new ErrorCallback<FocusUserBean>() {
+                .execute(new HttpCallback<FocusUserBean>() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         callback.onFailure(errCode, errMsg);
@@ -71,16 +73,16 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .uploadFilesByType(requestFile,
                         String.valueOf(0))
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // Only the upload is tracked here. The follow-up updateExtend request is not
                     // passed to either tracker.
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -98,7 +100,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                         // elsewhere in this class.
                         HttpClient.request(new PostRequest("user/updateExtend"))
                                 .params(params)
-                                .execute(new ErrorCallback<DataBean>() {
+                                .execute(new HttpCallback<DataBean>() {
                                     @Override
                                     public void onFailure(int errCode, String errMsg) {
                                         // The update's errCode and errMsg are not forwarded. The
@@ -133,9 +135,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
     public void loadHotTopics(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .getWithQuery("medal", "getList", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -147,7 +149,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     protected void handleSubscribe(Disposable d) {
                         // Uses the same two-place disposable tracking as the other Rx calls here,
                         // keyed with the subscriber's toString().
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -163,10 +165,10 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
      * unchanged.
      */
     @Override
-    public void loadBlackStatus(Map<String, String> params, final ErrorCallback<BlackOperateBean> callback) {
+    public void loadBlackStatus(Map<String, String> params, final HttpCallback<BlackOperateBean> callback) {
         HttpClient.request(new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl))
                 .params(params)
-                .execute(new ErrorCallback<BlackOperateBean>() {
+                .execute(new HttpCallback<BlackOperateBean>() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         callback.onFailure(errCode, errMsg);
@@ -183,10 +185,10 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
      * Posts params to "mainPage/mainPage" on communityUrl. mContext is not used by this request.
      */
     @Override
-    public void loadMainPage(Context mContext, Map<String, String> params, final ErrorCallback<MainPageBean> callback) {
+    public void loadMainPage(Context mContext, Map<String, String> params, final HttpCallback<MainPageBean> callback) {
         HttpClient.request(new PostRequest("mainPage/mainPage").baseUrl(InitHelper.communityUrl))
                 .params(params)
-                .execute(new ErrorCallback<MainPageBean>() {
+                .execute(new HttpCallback<MainPageBean>() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         callback.onFailure(errCode, errMsg);
@@ -207,9 +209,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
     public void loadCategories(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("collection", "delete", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -219,7 +221,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -238,9 +240,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
     public void loadNoticeCount(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("dynamic", "delete", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -250,7 +252,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -269,9 +271,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
     public void loadFeedTabs(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("fans", "addFansById", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -281,7 +283,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -299,9 +301,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
     public void loadFeedList(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("collection", "isCollected", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -311,7 +313,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -329,9 +331,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
     public void loadBanners(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("collection", "save", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -341,7 +343,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -360,9 +362,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
     public void loadTopUsers(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("fans", "removeFansById", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -372,7 +374,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -391,9 +393,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
     public void loadHotDynamics(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback) {
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .getWithQuery("dynamic", "saveReport", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
-                .observeOn(io.reactivex.android.c.a_2.c())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -403,7 +405,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        UserPresenter.this.disposables.b(d);
+                        UserPresenter.this.disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
                     }
 
@@ -419,10 +421,10 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
      * unchanged.
      */
     @Override
-    public void loadRecommendUsers(Map<String, String> params, final ErrorCallback<RecommendUserBean> callback) {
+    public void loadRecommendUsers(Map<String, String> params, final HttpCallback<RecommendUserBean> callback) {
         HttpClient.request(new PostRequest("userRecommend/getSimilarPage").baseUrl(InitHelper.communityUrl))
                 .params(params)
-                .execute(new ErrorCallback<RecommendUserBean>() {
+                .execute(new HttpCallback<RecommendUserBean>() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         callback.onFailure(errCode, errMsg);
@@ -440,10 +442,10 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
      * than a DataBean.
      */
     @Override
-    public void loadFocusUsers(Map<String, String> params, final ErrorCallback<FocusUserBean> callback) {
+    public void loadFocusUsers(Map<String, String> params, final HttpCallback<FocusUserBean> callback) {
         HttpClient.request(new PostRequest("fans/addFansById").baseUrl(InitHelper.communityUrl))
                 .params(params)
-                .execute(new ErrorCallback<FocusUserBean>() {
+                .execute(new HttpCallback<FocusUserBean>() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         callback.onFailure(errCode, errMsg);
@@ -461,10 +463,10 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
      * "userBlackList/delete".
      */
     @Override
-    public void loadBlackOperate(Map<String, String> params, final ErrorCallback<BlackOperateBean> callback) {
+    public void loadBlackOperate(Map<String, String> params, final HttpCallback<BlackOperateBean> callback) {
         HttpClient.request(new PostRequest("userBlackList/save").baseUrl(InitHelper.communityUrl))
                 .params(params)
-                .execute(new ErrorCallback<BlackOperateBean>() {
+                .execute(new HttpCallback<BlackOperateBean>() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         callback.onFailure(errCode, errMsg);

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Community-server calls for following: the list, follow and unfollow. Results reach the caller
@@ -29,9 +30,9 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
         // Keep that order if callback touches views.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).postWithQuery("userAdd", "getImagePage",params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -43,7 +44,7 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // Unqualified toString() here resolves to the anonymous subscriber's
                         // method, not this model's. The key given to addDisposable therefore comes
                         // from the subscriber instance.
@@ -63,9 +64,9 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
         // second constructor argument, and cancelAttention does the same.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).postWithQuery("fans", "addFansById", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -75,7 +76,7 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
                     }
 
@@ -92,9 +93,9 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
         // addAttention.
         HttpClientManager.getInstance().createService(ApiService.class, InitHelper.COMMUNITY_URL,
                 mContext).postWithQuery("fans", "removeFansById", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.<DataBean>transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext,false) {
                     @Override
@@ -104,7 +105,7 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
 
                     @Override
                     protected void handleSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         HttpClientManager.getInstance().addDisposable(self()+toString(), d);
                     }
 

@@ -131,7 +131,7 @@ public class OtherAlbumActivity extends BaseActivity {
                         // Only onNext is emitted, so onComplete never runs.
                         e.onNext(loadDirectories());
                     }
-                }).subscribeOn(Schedulers.d())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<PhotoDirectory>>() {
                             @Override

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.FollowEvent;
-import com.dralerex.drasalor.android.lib_common.http.ApiCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.contract.ReportContract;
@@ -76,7 +76,7 @@ public class BlacklistPresenter extends BasePresenter<ReportContract.ReportView2
         if (getView() != null) getView().showProgress();
         // This call takes no Context. It reports failure as a code and a message rather than as a
         // Throwable.
-        model.loadReportReasons(mParams, new ApiCallbacks.ErrorCallback<BlackOperateBean>() {
+        model.loadReportReasons(mParams, new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.ContactBookInfoBean;
@@ -79,7 +79,7 @@ public class ContactPresenter extends BasePresenter<ContactFocusContract.Contact
 
     @Override
     public void requestContactSync(String userId, List<String> mobilePhoneList) {
-        model.loadContactBook(userId, mobilePhoneList, new HttpCallbacks.ErrorCallback<ContactBookInfoBean>() {
+        model.loadContactBook(userId, mobilePhoneList, new HttpCallback<ContactBookInfoBean>() {
             @Override
             public void onError(int errCode, String result) {
                 if (getView() != null) {
@@ -98,7 +98,7 @@ public class ContactPresenter extends BasePresenter<ContactFocusContract.Contact
 
     @Override
     public void requestFocusStatus(final Map<String, String> params, final int follow) {
-        model.loadFocusUsers(params, new HttpCallbacks.ErrorCallback<FocusUserBean>() {
+        model.loadFocusUsers(params, new HttpCallback<FocusUserBean>() {
             @Override
             public void onError(int errCode, String result) {
                 if (getView() != null) {
@@ -117,7 +117,7 @@ public class ContactPresenter extends BasePresenter<ContactFocusContract.Contact
 
     @Override
     public void requestFocusUser(Map<String, String> params, final int position) {
-        model.loadBlackList(params, new HttpCallbacks.ErrorCallback<BlackOperateBean>() {
+        model.loadBlackList(params, new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int errCode, String result) {
                 if (getView() != null) {
@@ -136,7 +136,7 @@ public class ContactPresenter extends BasePresenter<ContactFocusContract.Contact
 
     @Override
     public void requestBlackOperate(Map<String, String> params, final int position) {
-        model.loadFansList(params, new HttpCallbacks.ErrorCallback<FocusUserBean>() {
+        model.loadFansList(params, new HttpCallback<FocusUserBean>() {
             @Override
             public void onError(int errCode, String result) {
                 if (getView() != null) {

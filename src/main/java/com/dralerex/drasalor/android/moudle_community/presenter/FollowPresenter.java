@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.FollowEvent;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.contract.BlackOperateContract;
@@ -34,7 +34,7 @@ public class FollowPresenter extends BasePresenter<BlackOperateContract.BlackOpe
         }
         // Progress is shown before the call and dismissed in both callbacks whenever a view is
         // attached.
-        this.model.loadBlackList(data, new HttpCallbacks.ErrorCallback<BlackOperateBean>() {
+        this.model.loadBlackList(data, new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int errCode, String result) {
                 if (getView() != null) {

@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.moudle_community.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveFollowNickNameBean;
 import com.dralerex.drasalor.android.moudle_community.contract.FollowNickNameContract;
 
@@ -34,7 +34,7 @@ public class NickNamePresenter extends BasePresenter<FollowNickNameContract.Nick
         if (getView() != null) {
             getView().showProgress();
         }
-        model.loadFollowStatus(params, new HttpCallbacks.ErrorCallback<DataBean>() {
+        model.loadFollowStatus(params, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String result) {
                 if (getView() != null) {
@@ -58,7 +58,7 @@ public class NickNamePresenter extends BasePresenter<FollowNickNameContract.Nick
         if (getView() != null) {
             getView().showProgress();
         }
-        model.saveFollowNickName(params, new HttpCallbacks.ErrorCallback<SaveFollowNickNameBean>() {
+        model.saveFollowNickName(params, new HttpCallback<SaveFollowNickNameBean>() {
             @Override
             public void onError(int errCode, String result) {
                 if (getView() != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Presenter for actions on comments and users in a dynamic post. It uses two callback styles.
  * Methods taking a Context use HttpManager.ResultCallback: they show no progress and report
  * failures as a Throwable. requestBlock(Map) and requestPinComment use
- * HttpCallbacks.ErrorCallback: they show progress and report an error code with a message.
+ * HttpCallback: they show progress and report an error code with a message.
  */
 public class PostActionPresenter extends BasePresenter<CommentActionContract.DynamicView>
         implements CommentActionContract.PostActionPresenterApi {
@@ -335,7 +335,7 @@ public class PostActionPresenter extends BasePresenter<CommentActionContract.Dyn
         if (getView() != null) {
             getView().showProgress();
         }
-        model.blockUser(params, new HttpCallbacks.ErrorCallback<BlackOperateBean>() {
+        model.blockUser(params, new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int errCode, String result) {
                 // Dismissal happens before onFail, so any error UI the view shows is not covered
@@ -401,7 +401,7 @@ public class PostActionPresenter extends BasePresenter<CommentActionContract.Dyn
         }
         // This reply carries a CommentSaveReportBean rather than a DataBean. The view receives it
         // through showCommentReport.
-        model.reportComment(params, new HttpCallbacks.ErrorCallback<CommentSaveReportBean>() {
+        model.reportComment(params, new HttpCallback<CommentSaveReportBean>() {
             @Override
             public void onError(int errCode, String result) {
                 if (getView() != null) {

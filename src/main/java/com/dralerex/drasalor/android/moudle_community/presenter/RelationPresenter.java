@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.FollowEvent;
-import com.dralerex.drasalor.android.lib_common.http.ApiCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.contract.BlockedListContract;
@@ -57,7 +57,7 @@ public class RelationPresenter extends BasePresenter<BlockedListContract.Blocked
     public void requestBlockedList(Map<String, String> mParams) {
         // Progress shown here is dismissed in both onError and onSuccess.
         if (getView() != null) getView().showProgress();
-        model.fetchBlockedList(mParams, new ApiCallbacks.ErrorCallback<BlackOperateBean>() {
+        model.fetchBlockedList(mParams, new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {

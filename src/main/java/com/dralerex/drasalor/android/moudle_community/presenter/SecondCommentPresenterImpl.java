@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
 import com.dralerex.drasalor.android.moudle_community.bean.DeleteSecondCommentLikeBean;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveSecondCommentLikeBean;
@@ -38,7 +38,7 @@ public class SecondCommentPresenterImpl extends BasePresenter<CommentLikeContrac
         }
         // This calls deleteSecondCommentLike. position is never sent to the model. It is only
         // handed back unchanged to showSecondLikeDeleted on success.
-        model.deleteSecondCommentLike(params, new ErrorCallback<DeleteSecondCommentLikeBean>() {
+        model.deleteSecondCommentLike(params, new HttpCallback<DeleteSecondCommentLikeBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -191,7 +191,7 @@ public class SecondCommentPresenterImpl extends BasePresenter<CommentLikeContrac
         }
         // This calls saveSecondCommentLike. position is handed back unchanged to
         // showSecondLikeSaved on success.
-        model.saveSecondCommentLike(params, new ErrorCallback<SaveSecondCommentLikeBean>() {
+        model.saveSecondCommentLike(params, new HttpCallback<SaveSecondCommentLikeBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -216,7 +216,7 @@ public class SecondCommentPresenterImpl extends BasePresenter<CommentLikeContrac
             getView().showProgress();
         }
         // This calls reportComment and takes no position. Success goes to showCommentReport.
-        model.reportComment(params, new ErrorCallback<CommentSaveReportBean>() {
+        model.reportComment(params, new HttpCallback<CommentSaveReportBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.lib_common.bean.MainPageBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.FollowEvent;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.FocusUserBean;
 import com.dralerex.drasalor.android.moudle_community.bean.RecommendUserBean;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Backs the community main screen. Two callback styles are used: HttpManager.ResultCallback
- * reports a Throwable, ErrorCallback reports a code and a message, and each reaches the view
+ * reports a Throwable, HttpCallback reports a code and a message, and each reaches the view
  * through the matching onFail overload.
  */
 public class UserRelationPresenter extends BasePresenter<CommunityMainContract.CommunityMainView> implements CommunityMainContract.CommunityMainPresenter {
@@ -46,7 +46,7 @@ public class UserRelationPresenter extends BasePresenter<CommunityMainContract.C
         if (getView() != null){
             getView().showProgress();
         }
-        model.loadBlackStatus(params, new ErrorCallback<BlackOperateBean>() {
+        model.loadBlackStatus(params, new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null){
@@ -90,7 +90,7 @@ public class UserRelationPresenter extends BasePresenter<CommunityMainContract.C
     public void requestFollowers(Map<String, String> params) {
         // No progress indicator for this request, unlike the ones around it; errors still arrive
         // as a code and a message.
-        model.loadRecommendUsers(params, new ErrorCallback<RecommendUserBean>() {
+        model.loadRecommendUsers(params, new HttpCallback<RecommendUserBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null){
@@ -114,7 +114,7 @@ public class UserRelationPresenter extends BasePresenter<CommunityMainContract.C
         if (getView() != null){
     getView().showProgress();
 }
-    model.loadFocusUsers(params, new ErrorCallback<FocusUserBean>() {
+    model.loadFocusUsers(params, new HttpCallback<FocusUserBean>() {
         @Override
         public void onError(int code, String message) {
             if (getView() != null){
@@ -307,7 +307,7 @@ public class UserRelationPresenter extends BasePresenter<CommunityMainContract.C
     public void requestRecommendUsers(Map<String, String> params, Context mContext) {
         // Takes a Context like the ResultCallback requests, but reports errors as a code and a
         // message.
-        model.loadMainPage(mContext, params, new ErrorCallback<MainPageBean>() {
+        model.loadMainPage(mContext, params, new HttpCallback<MainPageBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null){
@@ -331,7 +331,7 @@ public class UserRelationPresenter extends BasePresenter<CommunityMainContract.C
         if (getView() != null){
             getView().showProgress();
         }
-        model.loadFollowList(params, new ErrorCallback<FocusUserBean>() {
+        model.loadFollowList(params, new HttpCallback<FocusUserBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null){
@@ -356,7 +356,7 @@ public class UserRelationPresenter extends BasePresenter<CommunityMainContract.C
         if (getView() != null){
             getView().showProgress();
         }
-        model.loadBlackOperate(params, new ErrorCallback<BlackOperateBean>() {
+        model.loadBlackOperate(params, new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int code, String message) {
                 if (getView() != null){

@@ -23,11 +23,11 @@ import com.dralerex.drasalor.android.lib_common.event.Instance.ProgressEvent;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.observer.ErrorCallback;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ImageUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
@@ -90,7 +90,7 @@ public class DynamicPublisher {
 
     private SaveDynamicDao dynamicDao;
 
-    private SpHelper prefs;
+    private SpUtils prefs;
 
     private boolean imagesDone;
 
@@ -213,11 +213,11 @@ public class DynamicPublisher {
     }
 
     private void prepareImage(final int position, final String imagePath) {
-        ImageCompressor.with(AppUtils3.getAppContext()).load(UriUtils.toUri(imagePath)).ignoreBy(500)
+        ImageCompressor.with(AppUtils.getAppContext()).load(UriUtils.toUri(imagePath)).ignoreBy(500)
                 .filter(new CompressFilter() {
                     @Override
                     public boolean apply(String path) {
-                       return !ShareBitmapHelper.isGifUri(AppUtils3.getAppContext(), UriUtils.toUri(imagePath));
+                       return !ShareBitmapHelper.isGifUri(AppUtils.getAppContext(), UriUtils.toUri(imagePath));
                     }
                 })
                 .setCompressListener(new CompressListener() {
@@ -243,11 +243,11 @@ public class DynamicPublisher {
 
     private void uploadImage(Uri imageUri, final int position, final String imagePath) {
         try {
-            InputStream inputStream = AppUtils3.getAppContext().getContentResolver().openInputStream(imageUri);
+            InputStream inputStream = AppUtils.getAppContext().getContentResolver().openInputStream(imageUri);
             HttpClient.execute(new UploadRequest("system/uploadFiles")
                     .addQuery("fileType", "8")
-                    .addStream("files", inputStream, "img"+((ShareBitmapHelper.isGifUri(AppUtils3.getAppContext(), imageUri))?".gif":"")))
-                    .enqueue(new ErrorCallback<DataBean>() {
+                    .addStream("files", inputStream, "img"+((ShareBitmapHelper.isGifUri(AppUtils.getAppContext(), imageUri))?".gif":"")))
+                    .enqueue(new HttpCallback<DataBean>() {
                         @Override
                         public void onSuccess(DataBean dataBean) {
                             LogUtils.e(TAG, dataBean.getImgUrl().toString());
@@ -310,7 +310,7 @@ public class DynamicPublisher {
                 List<File> gifFrames = new ArrayList<>();
                 for (int position : imagePaths.keySet()) {
                     String imagePath = imagePaths.get(position);
-                    if (ShareBitmapHelper.isGifPath(AppUtils3.getAppContext(), imagePath)) {//对于gif取第一帧
+                    if (ShareBitmapHelper.isGifPath(AppUtils.getAppContext(), imagePath)) {//对于gif取第一帧
                         File imageFile = ImageUtils.convertToImageFile(imagePath);
                         gifFrames.add(imageFile);
                     }
@@ -327,7 +327,7 @@ public class DynamicPublisher {
                 dynamicDao.update(saveBean);
                 e.onNext(gifPaths);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HashMap<Integer, String>>() {
                     @Override
@@ -358,7 +358,7 @@ public class DynamicPublisher {
         HttpClient.execute(new UploadRequest("system/uploadFiles")
                 .addQuery("fileType", "8")
                 .addFile("files", new File(gifImagePath)))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onSuccess(DataBean dataBean) {
                         List<String> imgUrl = dataBean.getImgUrl();
@@ -397,7 +397,7 @@ public class DynamicPublisher {
         if (imagesDone && gifsDone) {
             Map<String, Object> params = new HashMap<>();
             params.put("content", content);
-            params.put("userId", String.valueOf(UserSession.getInstance().loadUserId(AppUtils3.getAppContext())));
+            params.put("userId", String.valueOf(UserSession.getInstance().loadUserId(AppUtils.getAppContext())));
             if (!TextUtils.isEmpty(location)) {
                 params.put("location", location);
             }
@@ -476,10 +476,10 @@ public class DynamicPublisher {
         reset();
         // mapType must be set before any map is read from or written to the draft.
         mapType = new TypeToken<HashMap<Integer, String>>(){}.getType();
-        prefs = new SpHelper(AppUtils3.getAppContext(), "saveDynamicSp");
+        prefs = new SpUtils(AppUtils.getAppContext(), "saveDynamicSp");
         // isSaving stays true until a successful save sets it false; failure paths leave it set.
         prefs.putBoolean("isSaving", true);
-        dynamicDao = DaoDataBase.getInstance(AppUtils3.getAppContext()).getSaveDynamicDao();
+        dynamicDao = DaoDataBase.getInstance(AppUtils.getAppContext()).getSaveDynamicDao();
         // Any stored draft means resume. Intent extras are then ignored, and only the first row is
         // used.
         List<SaveDynamicBean> all = dynamicDao.getAll();
@@ -595,7 +595,7 @@ public class DynamicPublisher {
     private void showPublishSuccess() {
         // A toast error is reported rather than thrown, so it cannot interrupt success handling.
         try {
-            ToastUtils.showShortToast(AppUtils3.getAppContext(), "发布成功");
+            ToastUtils.showShortToast(AppUtils.getAppContext(), "发布成功");
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }
@@ -621,7 +621,7 @@ public class DynamicPublisher {
     public void save(Map params) {
         HttpClient.execute(new PostRequest("dynamic/save")
                 .setJsonBody(GsonHolder.getGson().toJson(params)).setBaseUrl(InitHelper.communityUrl))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onSuccess(DataBean dataBean) {
                         onSaveDynamicSuccess(dataBean);
@@ -638,7 +638,7 @@ public class DynamicPublisher {
     private void postTopicDynamic(Map params) {
         HttpClient.execute(new PostRequest("dynamic/save")
                 .setJsonBody(GsonHolder.getGson().toJson(params)).setBaseUrl(InitHelper.communityUrl))
-                .enqueue(new ErrorCallback<DataBean>() {
+                .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onSuccess(DataBean dataBean) {
                         onSaveTopicDynamicSuccess(dataBean);

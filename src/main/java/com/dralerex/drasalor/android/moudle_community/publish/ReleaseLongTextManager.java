@@ -25,8 +25,8 @@ import com.dralerex.drasalor.android.lib_common.event.Instance.ProgressEvent;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
@@ -109,11 +109,11 @@ public class ReleaseLongTextManager {
 
     private void uploadImage(final int index, final String path, Uri uri) {
         try {
-            InputStream inputStream = AppUtils3.getApp().getContentResolver().openInputStream(uri);
+            InputStream inputStream = AppUtils.getApp().getContentResolver().openInputStream(uri);
             HttpClient.request(new UploadRequest("system/uploadFiles")
                     .addParam("fileType", "8")
-                    .addStream("files", inputStream, "img" + (ShareBitmapHelper.isGifUri(AppUtils3.getApp(), uri) ? ".gif" : ""))
-            ).execute(new ErrorCallback<DataBean>() {
+                    .addStream("files", inputStream, "img" + (ShareBitmapHelper.isGifUri(AppUtils.getApp(), uri) ? ".gif" : ""))
+            ).execute(new HttpCallback<DataBean>() {
                 @Override
                 public void onFailure(int code, String errorMsg) {
                     LogUtils.e(TAG, new IllegalArgumentException(code + " " + errorMsg));
@@ -261,14 +261,14 @@ public class ReleaseLongTextManager {
     }
 
     private void compressAndUpload(final int position, final String path) {
-        ImageCompressor.with(AppUtils3.getApp())
+        ImageCompressor.with(AppUtils.getApp())
                 .load(UriUtils.toUri(path))
                 .ignoreBy(500)
                 .filter(new CompressFilter() {
                     @Override
                     public boolean apply(String s) {
                         // GIF 图片不压缩
-                        return !ShareBitmapHelper.isGifUri(AppUtils3.getApp(), UriUtils.toUri(path));
+                        return !ShareBitmapHelper.isGifUri(AppUtils.getApp(), UriUtils.toUri(path));
                     }
                 })
                 .setListener(new CompressListener() {
@@ -311,7 +311,7 @@ public class ReleaseLongTextManager {
             params.put("title", title);
             // Falls back to the logged-in user when no userId was passed in.
             if (EmptyUtils.isEmpty(userId)) {
-                params.put("userId", UserSession.getInstance().loadUserId(AppUtils3.getApp()));
+                params.put("userId", UserSession.getInstance().loadUserId(AppUtils.getApp()));
             } else {
                 params.put("userId", userId);
             }
@@ -387,7 +387,7 @@ public class ReleaseLongTextManager {
 
     private void showSuccessToast() {
         try {
-            ToastUtils.show(AppUtils3.getApp(), "发布成功");
+            ToastUtils.show(AppUtils.getApp(), "发布成功");
         } catch (Exception e) {
             // A failed toast is reported to Bugly, and the success event is still posted.
             CrashReport.postCatchedException(e);
@@ -432,7 +432,7 @@ public class ReleaseLongTextManager {
         HttpClient.request(new PostRequest("fullPaper/save")
                 .setJsonBody(GsonHolder.getGson().toJson(paramsMap))
                 .setBaseUrl(InitHelper.communityUrl)
-        ).execute(new ErrorCallback<ReleaseLongTextResultBean>() {
+        ).execute(new HttpCallback<ReleaseLongTextResultBean>() {
             @Override
             public void onFailure(int code, String errorMsg) {
                 LogUtils.e(TAG, code + "  " + errorMsg);
@@ -455,7 +455,7 @@ public class ReleaseLongTextManager {
         // lookups by index and by COVER_IMAGE_KEY still match.
         mapType = new TypeToken<HashMap<Integer, String>>() {
         }.getType();
-        dao = DaoDataBase.getInstance(AppUtils3.getApp()).saveLongTextDao();
+        dao = DaoDataBase.getInstance(AppUtils.getApp()).saveLongTextDao();
         List<SaveLongTextBean> saveLongTextBeans = dao.getAll();
         // An empty table means a fresh publish read from the intent. Otherwise the stored draft is
         // resumed and the intent's extras are ignored.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.GsonHolder;
+import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.AssignUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -18,10 +18,10 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
-import com.dralerex.drasalor.android.lib_common.utils.FilePathUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ListUtils;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.moudle_community.contract.dynamic.CommunityDynamicApi;
 
 import java.io.File;
@@ -60,10 +60,10 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
      */
     private void saveFollowUsers(List<DataListBean> list){
         if (cacheDao == null) {
-            cacheDao = DaoDataBase.getInstance(AppContextUtils.getContext()).assignUserDao();
+            cacheDao = DaoDataBase.getInstance(AppUtils.getContext()).assignUserDao();
         }
 
-        if (ListUtils.isEmpty(list)) return;
+        if (EmptyUtils.isEmpty(list)) return;
 
         for (DataListBean dataBean : list) {
             AssignUserBean userBean = new AssignUserBean();
@@ -77,7 +77,7 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
 
             /*已缓存的同一用户先删除*/
             List<AssignUserBean> followUsers = cacheDao.queryByUserId(dataBean.getUserId());
-            if (!ListUtils.isEmpty(followUsers)){
+            if (!EmptyUtils.isEmpty(followUsers)){
                 // Only the first row returned for this userId is deleted.
                 AssignUserBean userBeanInDb = followUsers.get(0);
                 cacheDao.delete(userBeanInDb);
@@ -102,10 +102,10 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         if (!imagePathList.isEmpty() && imagePathList.size() > 0) {
             for (String filePath : imagePathList) {
                 // The check is case-insensitive, so ".GIF" also matches. Other images are uploaded
-                // from the path that FilePathUtils.getFilePath returns. GIFs are sent from their
+                // from the path that FileUtils.getFilePath returns. GIFs are sent from their
                 // own path.
                 if (!filePath.toLowerCase().endsWith(".gif")) {
-                    String savePath = FilePathUtils.getFilePath(filePath);
+                    String savePath = FileUtils.getFilePath(filePath);
                     file = new File(savePath);
                 } else {
                     file = new File(filePath);
@@ -123,7 +123,7 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         }
         // In RxJava the subscribeOn nearest the source decides where the request runs. So the call
         // runs on io, and callbacks arrive on the main thread after handleResult.
-        RetrofitClient.getInstance().createService(ApiService.class, AppInitHelper.baseUrl,context).upload(requestBody)
+        RetrofitClient.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -163,7 +163,7 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
             builder.addFormDataPart("fileType", "8");
             requestBody = builder.build();
         }
-        RetrofitClient.getInstance().createService(ApiService.class, AppInitHelper.baseUrl,context).upload(requestBody)
+        RetrofitClient.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -197,10 +197,10 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         // Example: page 1 reports totalPage 3, so pages 2, 3 and then 4 are requested. The chain
         // stops only when page 4 comes back empty.
         this.currentPage = Integer.parseInt(map.get("currentPage"));
-        cacheDao = DaoDataBase.getInstance(AppContextUtils.getContext()).assignUserDao();
+        cacheDao = DaoDataBase.getInstance(AppUtils.getContext()).assignUserDao();
 
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl, context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl, context)
                 .formRequest("fans", "getAllFollowPage", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +277,7 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         String json = GsonHolder.getGson().toJson(foodPlanMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .jsonRequest("foodPlan","save",body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -305,7 +305,7 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
     @Override
     public void getShareContent(final Context context, final Map<String, String> params, final HttpCallback<DataBean> iView) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .queryRequest("shareDynamicConfig","getContent",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -346,7 +346,7 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         String json = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .jsonRequest("dynamic","save",body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -375,7 +375,7 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
     @Override
     public void getTopicList(Context context, Map<String, String> params, final HttpCallback<DataBean> iView) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .queryRequest("topic","getList",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -425,7 +425,7 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         String json = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl, context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl, context)
                 .jsonRequest("dynamic", "save", body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.moudle_community.remote;
 import android.content.Context;
 
 import com.norvonor.netexpand.request.ApiRequest;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
@@ -11,8 +11,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
-import com.dralerex.drasalor.android.lib_common.http.listener.ResultListener;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.contract.FansApi;
 
@@ -29,7 +28,7 @@ public class FansModel extends BaseModel implements FansApi {
     @Override
     public void getFansInfoList(Context context, Map<String, String> params, final HttpCallback<DataBean> iView) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .formRequest("fans","getUserFansInfoList",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,9 +54,9 @@ public class FansModel extends BaseModel implements FansApi {
     }
 
     @Override
-    public void removeFromBlackList(Map<String,String> params,final ResultListener<BlackOperateBean> callback){
+    public void removeFromBlackList(Map<String,String> params,final HttpCallback<BlackOperateBean> callback){
         // Calls userBlackList/delete with params sent as given.
-        HttpClient.request(new ApiRequest("userBlackList/delete").baseUrl(AppInitHelper.baseCommunityUrl)).params(params).execute(new ResultListener<BlackOperateBean>() {
+        HttpClient.request(new ApiRequest("userBlackList/delete").baseUrl(InitHelper.baseCommunityUrl)).params(params).execute(new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int code, String result) {
                 callback.onError(code,result);
@@ -73,7 +72,7 @@ public class FansModel extends BaseModel implements FansApi {
     @Override
     public void addFan(Context context, Map<String, String> params, final HttpCallback<DataBean> iView) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .formRequest("fans","addFansById",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +100,7 @@ public class FansModel extends BaseModel implements FansApi {
     @Override
     public void removeFan(Context context, Map<String, String> params, final HttpCallback<DataBean> iView) {
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .formRequest("fans","removeFansById",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,16 +3,16 @@ package com.dralerex.drasalor.android.moudle_community.remote;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.baseKt.api.InputStreamRequestBody;
+import com.dralerex.drasalor.android.lib_common.baseKt.network.InputStreamBodies;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
-import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.moudle_community.contract.paper.PaperUploadApi;
 
@@ -40,8 +40,8 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
             if (!imagePathList.isEmpty() && imagePathList.size() > 0) {
                 for (String filePath : imagePathList) {
                     /*通过 ContentResolver 读取文件流*/
-                    InputStream inputStream = AppContextUtils.getContext().getContentResolver().openInputStream(UriUtils.getUri(filePath));
-                    RequestBody resquestBodyFile = InputStreamRequestBody.create(MediaType.parse("multipart/form-data"), inputStream);
+                    InputStream inputStream = AppUtils.getContext().getContentResolver().openInputStream(UriUtils.getUri(filePath));
+                    RequestBody resquestBodyFile = InputStreamBodies.create(MediaType.parse("multipart/form-data"), inputStream);
                     // The name keeps the slash: "/a/b.jpg" becomes "/b.jpg". A path without "/"
                     // gives index -1, so substring throws, and the catch below reports it.
                     builder.addFormDataPart("files", filePath.substring(filePath.lastIndexOf("/"), filePath.length()), resquestBodyFile);
@@ -50,7 +50,7 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
                 builder.addFormDataPart("fileType", "8");
                 requestBody = builder.build();
                 // The request is only sent from inside the non-empty branch.
-                RetrofitClient.getInstance().createService(ApiService.class, AppInitHelper.baseUrl,context).upload(requestBody)
+                RetrofitClient.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
@@ -88,7 +88,7 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
         String json = JSON.toJSON(body).toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         RetrofitClient.getInstance()
-                .createService(ApiService.class, AppInitHelper.baseCommunityUrl,context)
+                .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .jsonRequest("fullPaper", "save", requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.db.AssignUserDao;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
@@ -98,7 +98,7 @@ public class AddAssignActivity extends BaseActivity<ReplyContract.AssignView, Po
         setTitle("提醒谁看");
         // Callers must pass this extra. Every lookup below iterates it without a null check.
         selectedUserIds = getIntent().getStringArrayListExtra("selectUserIds");
-        userDao = DaoDataBase.getInstance(AppUtils3.getContext()).assignUserDao();
+        userDao = DaoDataBase.getInstance(AppUtils.getContext()).assignUserDao();
         initViews();
         List<AssignUserBean> dbUsers = userDao.getAll();
         // 判断本地是否有数据
@@ -335,7 +335,7 @@ public class AddAssignActivity extends BaseActivity<ReplyContract.AssignView, Po
      */
     private void cacheUsers(List<DataListBean> dataBeanList) {
         if(userDao == null) {
-            userDao = DaoDataBase.getInstance(AppUtils3.getContext()).assignUserDao();
+            userDao = DaoDataBase.getInstance(AppUtils.getContext()).assignUserDao();
         }
         if(EmptyUtils.isEmpty(dataBeanList)) {
             return;

@@ -40,7 +40,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserMedalRankBean;
 import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.moudle_community.R;
@@ -309,7 +309,7 @@ public class BadgeInfoActivity extends BaseActivity<LikeContract.BadgeInfoView, 
      */
     private void animateOutAndFinish() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(rootLl, "translationY", 0,
-                ScreenUtils2.getScreenHeight(mContext)).setDuration(250);
+                ScreenUtils.getScreenHeight(mContext)).setDuration(250);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -370,7 +370,7 @@ public class BadgeInfoActivity extends BaseActivity<LikeContract.BadgeInfoView, 
         backgroundIv.setVisibility(View.INVISIBLE);
 
         // Slides the root from one screen height below up to 0 over 250 ms.
-        enterAnimator = ObjectAnimator.ofFloat(rootLl, "translationY", ScreenUtils2.getScreenHeight(this.mContext), 0).setDuration(250);
+        enterAnimator = ObjectAnimator.ofFloat(rootLl, "translationY", ScreenUtils.getScreenHeight(this.mContext), 0).setDuration(250);
         enterAnimator.start();
 
         shareLl = findViewById(R.id.badge_share_ll);

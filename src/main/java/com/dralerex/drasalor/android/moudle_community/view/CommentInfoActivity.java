@@ -37,7 +37,7 @@ import com.galdavo.jianxiexpression.ExpressionShowFragment;
 import com.galdavo.jianxiexpression.widget.ExpressionEditText;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
@@ -54,8 +54,7 @@ import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.IdentityImageView;
@@ -83,6 +82,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 public class CommentInfoActivity extends BaseActivity<CommentLikeContract.SecondCommentView2, SecondCommentPresenterImpl>
         implements CommentLikeContract.SecondCommentView2, View.OnClickListener, ExpressionGridFragment.a_2, ExpressionGridFragment.b_2 {
@@ -295,7 +297,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             }
             //header刷新复位
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (dataList != null && !dataList.isEmpty()) {
@@ -363,17 +365,17 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             }
         });
         refreshLayout = findViewById(R.id.comment_info_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2f);
-        refreshLayout.w(1f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2f);
+        refreshLayout.setHeaderTriggerRate(1f);
         View refreshHeader = findViewById(R.id.comment_info_refresh_header);
         refreshHeader.setBackgroundColor(getResources().getColor(R.color.color_F4F8F6));
         ImageView refreshIcon = refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull refresh reloads the first comment. Its response reloads page 1 of the
                 // replies.
                 currentPage = 1;
@@ -382,10 +384,10 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
         });
 
 
-        refreshLayout.k0(new com.scwang.smart.refresh.layout.simple.b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(com.scwang.smart.refresh.layout.a.d_2 header, int height, int maxDragHeight) {
-                super.a(header, height, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, height, maxDragHeight);
                 Animation rotateAnimation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim_refrensh_header);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
                 refreshIcon.startAnimation(rotateAnimation);
@@ -393,19 +395,19 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             }
 
             @Override
-            public void d(com.scwang.smart.refresh.layout.a.d_2 header, int height, int maxDragHeight) {
-                super.d(header, height, maxDragHeight);
+            public void onHeaderReleased(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderReleased(header, height, maxDragHeight);
                 refreshIcon.clearAnimation();
             }
 
             @Override
-            public void l(com.scwang.smart.refresh.layout.a.d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void o(com.scwang.smart.refresh.layout.a.d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refreshIcon.clearAnimation();
             }
         });
@@ -1020,7 +1022,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
         }
         //header刷新复位
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1033,7 +1035,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             View view = new View(mContext);
             // The blank footer must be tall enough for even the last rows to scroll up to the
             // keyboard. For example, a 200 item on a 2000 screen gives a 1200 footer.
-            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight + ScreenUtils2.getScreenHeight(mContext) / 2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight + ScreenUtils.getScreenHeight(mContext) / 2));
             adapter.addFooterView(view);
         } else if (View.GONE == visibility) {
             footerHidden = true;
@@ -1067,7 +1069,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             if (baselineBottom == Integer.MIN_VALUE) {
                 baselineBottom = bottom;
                 //去掉statusbarHeight的高度
-                int offset = ScreenUtils3.getStatusBarHeight(mActivity);
+                int offset = ScreenUtils.getStatusBarHeight(mActivity);
                 // The height above the keyboard leaves out the status bar, so offsets are counted
                 // from the top of the content.
                 visibleHeight = r.height() - offset;

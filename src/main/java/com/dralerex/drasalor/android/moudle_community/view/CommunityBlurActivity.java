@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.moudle_community.R;
 
@@ -82,12 +82,12 @@ public class CommunityBlurActivity extends BaseActivity implements View.OnClickL
      * must return immediately when it returns true.
      */
     private boolean handleOngoingPublish() {
-        if(DaoDataBase.getInstance(AppUtils3.getContext()).reportPublishDao().getAll().size() > 0){
+        if(DaoDataBase.getInstance(AppUtils.getContext()).reportPublishDao().getAll().size() > 0){
             ToastUtils.showShortToast(mContext, "长文正在发布中，请稍后再试");
             setResult(-1);
             finish();
             return true;
-        }else if(DaoDataBase.getInstance(AppUtils3.getContext()).dynamicPublishDao().getAll().size() > 0){
+        }else if(DaoDataBase.getInstance(AppUtils.getContext()).dynamicPublishDao().getAll().size() > 0){
             setResult(-1);
             finish();
             ToastUtils.showShortToast(mContext, "动态正在发布中，请稍后再试");

@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ArrowRectangleView;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.widget.CommunityTipsView;
@@ -66,15 +65,15 @@ public class CommunityTipsActivity extends BaseActivity{
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipsInclude.getLayoutParams();
                 // Screen 1080, left 900, right 1000, ruleDp 36 gives 1080 - 900 - 50 - 36 = 94, so
                 // the arrow sits at width - 94.
-                int rightDistance=ScreenUtils2.getScreenWidth(mContext)-location[0]
+                int rightDistance=ScreenUtils.getScreenWidth(mContext)-location[0]
                         -(location[2]-location[0])/2 -ruleDp;
                 arrow.setmArrowOffset(tipsInclude.getWidth()-rightDistance);
 
 
                 LogUtils.d("communitHeight="+getWindow().getDecorView().getHeight()+",,"
-                        +ScreenUtils2.getScreenHeight(mContext));
+                        +ScreenUtils.getScreenHeight(mContext));
                 // 提示框放在圆形区域上方
-                params.topMargin = location[1]- ScreenUtils3.getStatusBarHeight(mContext)-(location[3]-location[1])-rightMargin;
+                params.topMargin = location[1]- ScreenUtils.getStatusBarHeight(mContext)-(location[3]-location[1])-rightMargin;
                 // Top 400, status bar 60, circle height 100, margin 57 gives topMargin 183, one
                 // circle height plus margin above the circle top.
                 tipsInclude.setLayoutParams(params);

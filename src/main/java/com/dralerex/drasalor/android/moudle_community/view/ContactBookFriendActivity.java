@@ -236,7 +236,7 @@ public class ContactBookFriendActivity extends BaseActivity<ContactFocusContract
                                     emitter.onNext(new ArrayList<>(userList.subList(pageIndex * PAGE_SIZE, (pageIndex + 1) * PAGE_SIZE)));
                                 }
                             }
-                        }).subscribeOn(Schedulers.e())
+                        }).subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<List<UserBean>>() {
                                     @Override

@@ -52,12 +52,12 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.a_2;
 import com.github.lzyzsd.jsbridge.d_2;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.galdavo.jianxiexpression.ExpressionGridFragment;
 import com.galdavo.jianxiexpression.ExpressionShowFragment;
 import com.galdavo.jianxiexpression.widget.ExpressionEditText;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
@@ -70,7 +70,7 @@ import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.bean.SecondCommentListBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionItemClickListener;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.dialog.ShareDialog;
 import com.dralerex.drasalor.android.lib_common.event.FollowRemarkNickEvent;
 import com.dralerex.drasalor.android.lib_common.event.IEvent;
@@ -83,8 +83,8 @@ import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils3;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -115,7 +115,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e1;
+import kotlin.Unit;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 /**
  * Detail screen for one community post. The post body is a web page in a bridged WebView; the
@@ -313,7 +316,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
             // the status bar. Later passes measure against these values.
             if (initialBottom == Integer.MIN_VALUE) {
                 initialBottom = r.bottom;
-                visibleHeight = r.height() - ScreenUtils3.getStatusBarHeight(mActivity);
+                visibleHeight = r.height() - ScreenUtils.getStatusBarHeight(mActivity);
             } else {
                 if (r.top != 0){
                     r.top = 0;
@@ -427,7 +430,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     protected void initView(Bundle savedInstanceState) {
         // Virtual-mode users are looked up through queryCurUserBean. Both callbacks store the head
         // image and gender that are later sent to the web page on like.
-        if (new SpHelper("userInfo").getBoolean("isVirtualMode", false)) {
+        if (new SpUtils("userInfo").getBoolean("isVirtualMode", false)) {
             presenter.queryCurUserBean(mContext);
         } else {
             presenter.queryUserBean(mContext);
@@ -654,15 +657,15 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     private void initRefreshLayout() {
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5F);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2.0F);
-        refreshLayout.w(1.0F);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5F);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2.0F);
+        refreshLayout.setHeaderTriggerRate(1.0F);
         final ImageView refreshIcon = refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Resets to page 1 and clears pageLoaded, so the post, the web page and the first
                 // comment page all load again.
                 currentPage = 1;
@@ -670,10 +673,10 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 loadDynamicContent();
             }
         });
-        refreshLayout.k0(new com.scwang.smart.refresh.layout.simple.b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(com.scwang.smart.refresh.layout.a.d_2 header, int footerHeight, int maxDragHeight) {
-                super.a(header, footerHeight, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int footerHeight, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, footerHeight, maxDragHeight);
                 // The header icon spins with a linear interpolator for as long as it is showing.
                 // Both of the later overrides clear the animation.
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim_refrensh_header);
@@ -682,20 +685,20 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
             }
 
             @Override
-            public void d(com.scwang.smart.refresh.layout.a.d_2 header, int headerHeight, int maxDragHeight) {
-                super.d(header, headerHeight, maxDragHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
+                super.onHeaderReleased(header, headerHeight, maxDragHeight);
                 refreshIcon.clearAnimation();
             }
 
             @Override
-            public void l(com.scwang.smart.refresh.layout.a.d_2 header, boolean isDragging, float percent, int offset,
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset,
                     int headerHeight, int maxDragHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void o(com.scwang.smart.refresh.layout.a.d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refreshIcon.clearAnimation();
             }
         });
@@ -847,7 +850,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionItemClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     // Position 0 is the only item, "删除". It asks for confirmation before deleting.
                     @Override
                     public void bindButton(Button button, int position) {
@@ -873,7 +876,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionItemClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
                         // Raw map, so userId goes in as an int. blackUserId comes from the
@@ -1422,7 +1425,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionItemClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
                         if (position == 4) {
@@ -1450,7 +1453,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionItemClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
                         if (position == 4) {
@@ -1485,7 +1488,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionItemClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
                         if (position == 1) {
@@ -1750,11 +1753,11 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
 
         // throttleFirst drops further clicks for one second, so repeated taps open only one
         // dialog.
-        i.c(orderTypeView)
+        RxView.clicks(orderTypeView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
-                    public void accept(e1 unit) {
+                    public void accept(Unit unit) {
                         showSortDialog();
                     }
                 });
@@ -1781,7 +1784,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         List<DataListBean> dataList = dataBean.getDataList();
         LogUtils.d("dynamicInfoData", "currentPage:" + currentPage + "data:" + dataList.toString());
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
         // Page 1 replaces the list and sets totalCount. A single-page result hides the load-more
         // footer.
@@ -2179,7 +2182,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
             }
         }
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 

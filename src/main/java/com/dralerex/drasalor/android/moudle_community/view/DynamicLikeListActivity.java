@@ -18,10 +18,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -211,26 +211,26 @@ public class DynamicLikeListActivity extends BaseActivity<BlackOperateContract.B
             }
         });
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.fans_list_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2.0f);
-        refreshLayout.w(1.0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
         ImageView refrenshIV = (ImageView) refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before the request so the response replaces the list instead of appending.
                 currentPage = 1;
                 requestList(currentPage, PAGE_SIZE);
             }
         });
-        refreshLayout.k0(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
 
             @Override
-            public void a(d_2 header, int height, int maxDragHeight) {
-                super.a(header, height, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, height, maxDragHeight);
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim_refrensh_header);
                 LinearInterpolator lin = new LinearInterpolator();
                 animation.setInterpolator(lin);
@@ -239,19 +239,19 @@ public class DynamicLikeListActivity extends BaseActivity<BlackOperateContract.B
             }
 
             @Override
-            public void d(d_2 header, int height, int maxDragHeight) {
-                super.d(header, height, maxDragHeight);
+            public void onHeaderReleased(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderReleased(header, height, maxDragHeight);
                 refrenshIV.clearAnimation();
             }
 
             @Override
-            public void l(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void o(d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refrenshIV.clearAnimation();
             }
         });
@@ -329,7 +329,7 @@ public class DynamicLikeListActivity extends BaseActivity<BlackOperateContract.B
     public void onFail(Throwable throwable) {
         super.onFail(throwable);
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
 
         // Only a ServerException with a non-empty message closes the page, returning dynamicId
@@ -401,7 +401,7 @@ public class DynamicLikeListActivity extends BaseActivity<BlackOperateContract.B
             }
             //关掉刷新
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         } else {//如果加载更多
             if (dataListBeans != null && !dataListBeans.isEmpty()) {//有数据

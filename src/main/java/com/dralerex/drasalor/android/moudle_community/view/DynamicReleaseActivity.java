@@ -38,7 +38,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jakewharton.rxbinding3.c.i;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -56,7 +56,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DynamicType;
 import com.dralerex.drasalor.android.lib_common.bean.TopicListBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener;
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
@@ -64,13 +64,13 @@ import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
 import com.dralerex.drasalor.android.lib_common.event.ReleaseEvent;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.GifUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
@@ -110,6 +110,7 @@ import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 创建动态页面
@@ -384,7 +385,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         deleteIv = findViewById(R.id.iv_del);
         locationLayout = findViewById(R.id.roundLinearLayout);
         // Taps within one second of the previous accepted tap are ignored.
-        i.c(deleteIv)
+        RxView.clicks(deleteIv)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
@@ -397,7 +398,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
                     }
                 });
 
-        i.c(locationLayout)
+        RxView.clicks(locationLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
@@ -1189,16 +1190,16 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         builder.setCancelColor(R.color.white);
         builder.setCancelText("点错了");
         builder.setMessage("您确定不发动态了吗？");
-        builder.setOnButtonClickListener(new AlertDialogListener() {
+        builder.setOnButtonClickListener(new DialogViewListener() {
             @Override
-            public void onCancelClick(View button) {
+            public void onSecondaryClick(View button) {
                 if(cancelDialog!=null&&cancelDialog.isShowing()&&!isDestroyed()){
                     cancelDialog.dismiss();
                 }
             }
 
             @Override
-            public void onConfirmClick(View button) {
+            public void onPrimaryClick(View button) {
                 if(cancelDialog!=null&&cancelDialog.isShowing()&&!isDestroyed()){
                     cancelDialog.dismiss();
                 }
@@ -1252,7 +1253,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
             startIntent.putExtra("location", locationTv.getText().toString());
         }
         // All stored drafts are deleted before the publish is handed over.
-        DaoDataBase.getInstance(AppContextUtils.getContext()).draftDao().deleteAll();
+        DaoDataBase.getInstance(AppUtils.getContext()).draftDao().deleteAll();
         DynamicPublishManager.getInstance().publish(startIntent);
         ToastUtils.show(mContext.getApplicationContext(), "发布动态中，请稍等");
         if (isFromTopic) {
@@ -1412,7 +1413,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         // Each server topic whose id appears in the draft's id list is inserted, in server-list
         // order. An id listed twice in the draft is inserted twice. topicIdBean is unboxed for the
         // comparison, so ids compare by value.
-        if (!StringUtils.isEmpty(topidIdList)) {
+        if (!EmptyUtils.isEmpty(topidIdList)) {
             for (int j = 0; j < topicList.size(); j++) {
                 int topicId = topicList.get(j).getTopicId();
                 for (Integer topicIdBean : topidIdList) {
@@ -1463,7 +1464,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
                 emitter.onNext(files);
 
             }
-        }).subscribeOn(io.reactivex.x0.b_2.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<File>>() {
 

@@ -37,7 +37,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.EditorTextStyleBean;
 import com.dralerex.drasalor.android.lib_common.bean.TopicListBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.dialog.AlertDialogListener;
+import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
@@ -49,10 +49,10 @@ import com.dralerex.drasalor.android.lib_common.fragment.BindPhoneAlertFragment;
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils;
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -149,7 +149,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         reportFlag = getIntent().getStringExtra("editReportFlag");
         initViews();
         // Every draft row is removed each time this screen opens.
-        DaoDataBase.getInstance(AppContextUtils.getContext()).draftDao().deleteAll();
+        DaoDataBase.getInstance(AppUtils.getContext()).draftDao().deleteAll();
         contentEditor.K(previewBtn);
         contentEditor.setBottomLl(bottomLayout);
         contentEditor.setmEmojiView(emojiLayout);
@@ -387,13 +387,13 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
                             intent.putExtra("title", titleEdit.getText().toString().trim());
 
                             intent.putExtra("coverImagePath", coverImagePath);
-                            if (!StringUtils.isEmpty(locationName))
+                            if (!EmptyUtils.isEmpty(locationName))
                                 intent.putExtra("location", locationName);
                             String topicIds = contentEditor.A("topic");
-                            if (!StringUtils.isEmpty(topicIds))
+                            if (!EmptyUtils.isEmpty(topicIds))
                                 intent.putExtra("topicIds", topicIds);
                             String userIds = contentEditor.A("user");
-                            if (!StringUtils.isEmpty(userIds))
+                            if (!EmptyUtils.isEmpty(userIds))
                                 intent.putExtra("userIds", userIds);
                             intent.putExtra("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
                             intent.setClass(mContext, PreviewReportActivity.class);
@@ -425,13 +425,13 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         map.put("coverImg", coverImg);
         map.put("title", titleEdit.getText().toString());
         map.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
-        if (!StringUtils.isEmpty(locationName))
+        if (!EmptyUtils.isEmpty(locationName))
             map.put("location", locationName);
         String topicIds = contentEditor.A("topic");
-        if (!StringUtils.isEmpty(topicIds))
+        if (!EmptyUtils.isEmpty(topicIds))
             map.put("topicIds", topicIds);
         String userIds = contentEditor.A("user");
-        if (!StringUtils.isEmpty(userIds))
+        if (!EmptyUtils.isEmpty(userIds))
             map.put("userIds", userIds);
         presenter.releaseReport(map, mContext);
     }
@@ -533,7 +533,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
                     }
                 } else {
                     //显示位置
-                    if (!StringUtils.isEmpty(locationText.getText())) {
+                    if (!EmptyUtils.isEmpty(locationText.getText())) {
                         // The location bar comes back only if a location is actually set.
                         locationLayout.setVisibility(View.VISIBLE);
                     }
@@ -738,14 +738,14 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         builder.setLeftColor(R.color.white);
         builder.setLeftText("点错了");
         builder.setMessage("您确定不发布长文了吗？");
-        builder.setDialogListener(new AlertDialogListener() {
+        builder.setDialogListener(new DialogViewListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onSecondaryClick(View view) {
                 alertDialog.dismiss();
             }
 
             @Override
-            public void onRightClick(View v) {
+            public void onPrimaryClick(View v) {
                 // Real close when the user confirms leaving, bypassing this class's finish()
                 // override.
                 EditReportActivity.super.finish();
@@ -1047,7 +1047,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         // Side effect: this refreshes editTextStyleList, which onImagesUploaded later walks to
         // swap in the uploaded URLs.
         editTextStyleList = contentEditor.u();
-        if (StringUtils.isEmptyList(editTextStyleList)) {
+        if (EmptyUtils.isEmptyList(editTextStyleList)) {
             return paths;
         }
         for (EditorTextStyleBean styleBean : editTextStyleList) {
@@ -1158,7 +1158,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         super.onQueryUserBean(baseUserBean);
         if (baseUserBean != null) {
             // A missing phone number blocks publishing and shows the bind prompt instead.
-            if (StringUtils.isEmpty(baseUserBean.getMobilePhone())) {
+            if (EmptyUtils.isEmpty(baseUserBean.getMobilePhone())) {
 
                 BindPhoneAlertFragment.newInstance("绑定手机号才能发表长文").show(getSupportFragmentManager(), "BindPhoneAlertFragment");
             } else {
@@ -1176,13 +1176,13 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
                     intent.putExtra("contentImagePaths", getContentImagePaths());
                     intent.putExtra("title", titleEdit.getText().toString().trim());
                     intent.putExtra("coverImagePath", coverImagePath);
-                    if (!StringUtils.isEmpty(locationName))
+                    if (!EmptyUtils.isEmpty(locationName))
                         intent.putExtra("location", locationName);
                     String topicIds = contentEditor.A("topic");
-                    if (!StringUtils.isEmpty(topicIds))
+                    if (!EmptyUtils.isEmpty(topicIds))
                         intent.putExtra("topicIds", topicIds);
                     String userIds = contentEditor.A("user");
-                    if (!StringUtils.isEmpty(userIds))
+                    if (!EmptyUtils.isEmpty(userIds))
                         intent.putExtra("userIds", userIds);
                     intent.putExtra("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
                     intent.putParcelableArrayListExtra("editList", editTextStyleList);

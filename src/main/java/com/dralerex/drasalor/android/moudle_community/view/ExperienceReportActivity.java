@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
@@ -83,25 +83,25 @@ public class ExperienceReportActivity extends BaseActivity implements View.OnCli
         tabIndicator.init(0, indicatorItems, viewPager);
 
 
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2.0f);
-        refreshLayout.w(1.0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
         ImageView refrenshIV = (ImageView) refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Passes the page index, so only the visible tab is reloaded.
                 pagerAdapter.refreshByType(viewPager.getCurrentItem());
             }
         });
-        refreshLayout.k0(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
 
             @Override
-            public void a(d_2 header, int height, int maxDragHeight) {
-                super.a(header, height, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, height, maxDragHeight);
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim_refrensh_header);
                 LinearInterpolator lin = new LinearInterpolator();
                 animation.setInterpolator(lin);
@@ -110,19 +110,19 @@ public class ExperienceReportActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void d(d_2 header, int headerHeight, int extendHeight) {
-                super.d(header, headerHeight, extendHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderReleased(header, headerHeight, extendHeight);
                 refrenshIV.clearAnimation();
             }
 
             @Override
-            public void l(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, extendHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
             }
 
             @Override
-            public void o(d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refrenshIV.clearAnimation();
             }
         });
@@ -134,7 +134,7 @@ public class ExperienceReportActivity extends BaseActivity implements View.OnCli
     public void finishRefresh() {
         // The null check allows a call before initViews has assigned the layout.
         if (refreshLayout != null)
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
     }
 
 

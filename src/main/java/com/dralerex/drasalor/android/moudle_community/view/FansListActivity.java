@@ -21,10 +21,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -140,7 +140,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
                 setTitle("粉丝");
             }
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (dataListBeans != null && !dataListBeans.isEmpty()) {
@@ -351,25 +351,25 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
         });
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.fans_list_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2f);
-        refreshLayout.w(1.0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
         ImageView refreshIv = (ImageView) refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh starts again from page 1. loadFans also stores the page number in the
                 // field.
                 currentPage = 1;
                 loadFans(currentPage, PAGE_SIZE);
             }
         });
-        refreshLayout.k0(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(d_2 header, int height, int maxDragHeight) {
-                super.a(header, height, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, height, maxDragHeight);
                 Animation rotate = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim_refrensh_header);
                 LinearInterpolator lin = new LinearInterpolator();
                 rotate.setInterpolator(lin);
@@ -377,21 +377,21 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
             }
 
             @Override
-            public void d(d_2 header, int height, int maxDragHeight) {
-                super.d(header, height, maxDragHeight);
+            public void onHeaderReleased(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderReleased(header, height, maxDragHeight);
                 refreshIv.clearAnimation();
             }
 
             @Override
-            public void l(d_2 header, boolean isDragging, float percent,
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent,
                           int offset, int futureHeaderHeight, int futureHeaderDragHeight) {
-                super.l(header, isDragging, percent, offset, futureHeaderHeight,
+                super.onHeaderMoving(header, isDragging, percent, offset, futureHeaderHeight,
                         futureHeaderDragHeight);
             }
 
             @Override
-            public void o(d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refreshIv.clearAnimation();
             }
         });
@@ -436,9 +436,9 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onSelectionClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
                         // The dialog has a single item, so any position cancels the block.
                         defriendUser();
                     }
@@ -453,7 +453,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
     public void onFail(Throwable e) {
         super.onFail(e);
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -23,10 +23,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
-import com.scwang.smart.refresh.layout.simple.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -34,7 +34,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalDialogFragment;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
-import com.dralerex.drasalor.android.lib_common.dialog.OnSelectionClickListener;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.FollowRemarkNickEvent;
 import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
@@ -202,17 +202,17 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
         });
 
         refreshLayout = findViewById(R.id.fans_list_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2.0f);
-        refreshLayout.w(1f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1f);
         ImageView headerIv =
                 refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to page 1 makes the response replace the whole list and recompute
                 // totalCount and the title.
                 currentPage = 1;
@@ -220,44 +220,44 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
             }
         });
 
-        refreshLayout.k0(new b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
             @Override
-            public void l(d_2 header, boolean isDragging,
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging,
                           float percent, int offset,
                           int headerHeight,
                           int extendHeight) {
-                super.l(header, isDragging,
+                super.onHeaderMoving(header, isDragging,
                         percent, offset,
                         headerHeight, extendHeight);
             }
 
             @Override
-            public void a(d_2 header,
+            public void onHeaderStartAnimator(RefreshHeader header,
                           int headerHeight, int extendHeight) {
-                super.a(header,
+                super.onHeaderStartAnimator(header,
                         headerHeight, extendHeight);
                 //下拉刷新动画开始
                 Animation anim = AnimationUtils.loadAnimation(mContext,
                         R.anim.rotate_anim_refrensh_header);
                 LinearInterpolator lin = new LinearInterpolator();
                 anim.setInterpolator(lin);
-                // The rotation started here is cleared in both o() and d().
+                // The rotation started here is cleared in both onHeaderFinish() and onHeaderReleased().
                 headerIv.startAnimation(anim);
             }
 
             @Override
-            public void o(d_2 header, boolean isSuccess) {
-                super.o(header,
+            public void onHeaderFinish(RefreshHeader header, boolean isSuccess) {
+                super.onHeaderFinish(header,
                         isSuccess);
                 //下拉刷新动画结束
                 headerIv.clearAnimation();
             }
 
             @Override
-            public void d(d_2 header, int headerHeight,
+            public void onHeaderReleased(RefreshHeader header, int headerHeight,
                           int extendHeight) {
-                super.d(header, headerHeight,
+                super.onHeaderReleased(header, headerHeight,
                         extendHeight);
                 headerIv.clearAnimation();
             }
@@ -350,7 +350,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
                 emptyLayout.showContent();
             }
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
 
         } else {
@@ -372,9 +372,9 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
                 .setCanceledOnTouchOutside(false).setItemHeight(50).setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16).setCancelText(getString(R.string.cancel))
-                .setOnItemListener(new OnSelectionClickListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
                         // The map is sized for its two entries.
                         Map<String, String> blackMap = new HashMap<>(2);
                         blackMap.put("userId", currentUserId);
@@ -557,7 +557,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
         // A failed request makes the same call on the refresh layout as the first-page success
         // path.
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionEmptyFragment;
-import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils2;
+import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.TimeFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.DashLineView;
@@ -223,7 +223,7 @@ public class HomeShareActivity extends BaseActivity implements View.OnClickListe
                     int bitHeight = shareBitmap.getHeight();
                     int bitWidth = shareBitmap.getWidth();
                     //屏幕的高度
-                    int screenHeight = ScreenUtils2.getScreenHeight(mContext) - getStatusBarHeight();
+                    int screenHeight = ScreenUtils.getScreenHeight(mContext) - getStatusBarHeight();
                     //底部分享View的高度
                     int footHeight = shareFooter.getHeight();
                     //顶部关闭图标边距，图标在中间

@@ -42,11 +42,11 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.e;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sl.utakephoto.crop.CropOptions;
 import com.sl.utakephoto.exception.TakeException;
-import com.sl.utakephoto.manager.h;
+import com.sl.utakephoto.manager.UTakePhoto;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
@@ -70,12 +70,12 @@ import com.dralerex.drasalor.android.lib_common.event.UserUpdateEvent;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.jsBridge.JsBridgeWebViewClient;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
@@ -99,6 +99,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 /**
  * Profile page for targetUserId. It shows the header from the main page data, badges, recommended
@@ -426,25 +428,25 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         dynamicEmptyLayout.setContentView(webView);
 
         refreshLayout = findViewById(R.id.personal_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2F);
-        refreshLayout.w(1);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2F);
+        refreshLayout.setHeaderTriggerRate(1);
         ImageView refreshIcon = refreshLayout.findViewById(R.id.smartRefrensh_iv);
         // Pull to refresh runs reloadPage(), which re-reads the intent, reissues both requests and
         // reloads the list.
-        refreshLayout.z(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadPage();
             }
         });
-        // The icon's rotation starts in a() and is cleared in both d() and o().
-        refreshLayout.k0(new com.scwang.smart.refresh.layout.simple.b_2() {
+        // The icon's rotation starts in onHeaderStartAnimator() and is cleared in both onHeaderReleased() and onHeaderFinish().
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(com.scwang.smart.refresh.layout.a.d_2 header, int headerHeight, int extendHeight) {
-                super.a(header, headerHeight, extendHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderStartAnimator(header, headerHeight, extendHeight);
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim_refrensh_header);
                 LinearInterpolator lin = new LinearInterpolator();
                 animation.setInterpolator(lin);
@@ -452,19 +454,19 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
             }
 
             @Override
-            public void d(com.scwang.smart.refresh.layout.a.d_2 header, int headerHeight, int extendHeight) {
-                super.d(header, headerHeight, extendHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderReleased(header, headerHeight, extendHeight);
                 refreshIcon.clearAnimation();  //停止动画
             }
 
             @Override
-            public void l(com.scwang.smart.refresh.layout.a.d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, extendHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
             }
 
             @Override
-            public void o(com.scwang.smart.refresh.layout.a.d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refreshIcon.clearAnimation();  //停止动画
             }
         });
@@ -839,7 +841,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 // Online, network images are unblocked and the list is shown. Offline, the
                 // no-network state is shown and the connectivity receiver is registered.
                 if (NetworkUtils.isNetworkConnected()) {
@@ -1311,27 +1313,27 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                         switch (position) {
                             case 0:
                                 avatarDialog.dismiss();
-                                h.h(mActivity).o()
-                                        .z(new com.sl.utakephoto.a.a_2.b_2().c(300).a())
-                                        .A(new CropOptions.b_2().f(true).d(800).e(800).a())
-                                        .f(new com.sl.utakephoto.manager.b_2() {
+                                UTakePhoto.with(mActivity).openCamera()
+                                        .setCompressConfig(new com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300).build())
+                                        .setCrop(new CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
+                                        .build(new com.sl.utakephoto.manager.ITakePhotoResult() {
                                             @Override
                                             public void takeCancel() {
 
                                             }
 
                                             @Override
-                                            public void a(TakeException exception) {
+                                            public void takeFailure(TakeException exception) {
                                                 exception.printStackTrace();
                                             }
 
                                             @Override
-                                            public void b(List<Uri> imageList) {
+                                            public void takeSuccess(List<Uri> imageList) {
                                                 // The picker callback must deliver at least one Uri,
                                                 // because get(0) throws on an empty list.
                                                 Uri uri = imageList.get(0);
                                                 LogUtils.d("compressPath", uri);
-                                                SpHelper mSpHelper = new SpHelper(mContext, "userInfo");
+                                                SpUtils mSpHelper = new SpUtils(mContext, "userInfo");
                                                 int userId = mSpHelper.getInt("userId");
                                                 Map<String, String> params = new HashMap<>(2);
                                                 params.put("userId", String.valueOf(userId));
@@ -1342,23 +1344,23 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                                 break;
                             case 1:
                                 avatarDialog.dismiss();
-                                h.h(mActivity).m().z(new com.sl.utakephoto.a.a_2.b_2().c(300).a())
-                                        .A(new CropOptions.b_2().f(true).d(1000).e(1000).a())
-                                        .f(new com.sl.utakephoto.manager.b_2() {
+                                UTakePhoto.with(mActivity).openAlbum().setCompressConfig(new com.sl.utakephoto.config.CompressConfig.Builder().setMaxSize(300).build())
+                                        .setCrop(new CropOptions.Builder().setWithOwnCrop(true).setCropWidth(1000).setCropHeight(1000).build())
+                                        .build(new com.sl.utakephoto.manager.ITakePhotoResult() {
                                             @Override
                                             public void takeCancel() {
 
                                             }
 
                                             @Override
-                                            public void a(TakeException exception) {
+                                            public void takeFailure(TakeException exception) {
                                                 exception.printStackTrace();
                                             }
 
                                             @Override
-                                            public void b(List<Uri> imageList) {
+                                            public void takeSuccess(List<Uri> imageList) {
                                                 Uri uri = imageList.get(0);
-                                                SpHelper mSpHelper = new SpHelper(mContext, "userInfo");
+                                                SpUtils mSpHelper = new SpUtils(mContext, "userInfo");
                                                 int userId = mSpHelper.getInt("userId");
                                                 Map<String, String> params = new HashMap<>(2);
                                                 params.put("userId", String.valueOf(userId));
@@ -1785,7 +1787,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         loginUserId = UserSession.getInstance().loadUserId(mContext);
         relationPresenter = presenter;
         loginUserIdText = String.valueOf(UserSession.getInstance().loadUserId(mContext));
-        assignUserDao = DaoDataBase.getInstance(AppUtils3.getContext()).getAssignUserDao();
+        assignUserDao = DaoDataBase.getInstance(AppUtils.getContext()).getAssignUserDao();
         // Order matters. initData() sets targetUserId, which initWebView() needs to build
         // dynamicUrl. initViews() must find webView, refreshLayout and dynamicEmptyLayout before
         // initWebView() wires them.

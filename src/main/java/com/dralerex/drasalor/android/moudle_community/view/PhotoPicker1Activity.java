@@ -15,7 +15,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
-import com.dralerex.drasalor.android.lib_common.widget.ShapeDelegate;
+import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.fragment.PhotoPickerFragment1;
 
@@ -256,7 +256,7 @@ public class PhotoPicker1Activity extends BaseActivity  {
         }
         // Shows the raw count, e.g. "预览（3）" for three photos.
         previewButton.setText("预览（"+selectionCount+"）");
-        ShapeDelegate delegate = previewButton.getDelegate();
+        RoundViewDelegate delegate = previewButton.getDelegate();
         if(selectionCount > 0){
             previewButton.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             delegate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_63D798));

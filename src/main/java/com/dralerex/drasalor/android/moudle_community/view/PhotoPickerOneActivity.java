@@ -18,7 +18,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.fragment.PhotoPickerFragmentOne;
 
@@ -173,7 +173,7 @@ public class PhotoPickerOneActivity extends BaseActivity {
      */
     private Intent createCropIntent(Uri uri) {
         //outputUri需要时自己创建的一个文件，这里将裁剪后的内容直接保存进了我的文件夹中.
-        File output = new File(AppContextUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), "/drasalor/" + System.currentTimeMillis() + ".jpg");
+        File output = new File(AppUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), "/drasalor/" + System.currentTimeMillis() + ".jpg");
         // Creates the drasalor folder on first use.
         if (!output.getParentFile().exists()) {
             output.getParentFile().mkdirs();

@@ -13,9 +13,9 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.DbObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.widget.SwitchButton;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveFollowNickNameBean;
@@ -55,8 +55,8 @@ public class PrivacySettingActivity extends BaseActivity<FollowNickNameContract.
         DaoDataBase.getInstance(mContext)
                 .userDao()
                 .queryUsers()
-                .c1(AndroidSchedulers.mainThread())
-                .a(new DbObserver<List<UserBean>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbObserver<List<UserBean>>() {
                     @Override
                     public void onSuccess(List<UserBean> userBeans) {
                         if (!EmptyUtils.isEmptyList(userBeans)) {
@@ -111,7 +111,7 @@ public class PrivacySettingActivity extends BaseActivity<FollowNickNameContract.
         // Local state changes only after the server replies with success. It is written to both
         // the "userInfo" preferences and the user table, so the two stay in step.
         userBean.setSearchMobilePhone(searchSwitchChecked ? 0 : 1);
-        new SpHelper(AppUtils3.getContext(), "userInfo").putInt("searchMobilePhone", userBean.getSearchMobilePhone());
+        new SpUtils(AppUtils.getContext(), "userInfo").putInt("searchMobilePhone", userBean.getSearchMobilePhone());
         DaoDataBase.getInstance(mContext)
                 .userDao()
                 .updateUser(userBean);

@@ -26,8 +26,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -36,7 +36,7 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator;
 import com.dralerex.drasalor.android.lib_common.widget.RoundRelativeLayout;
@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 /**
  * Topic detail screen: a collapsing header with the topic image and description, and two pages of
@@ -144,7 +146,7 @@ public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, Top
      */
     public void finishRefresh() {
         if (null != refreshLayout) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -310,44 +312,44 @@ public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, Top
 
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.topic_details_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.q0(0.5f);
-        refreshLayout.d0(300);
-        refreshLayout.h0(2.0f);
-        refreshLayout.w(1.0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
         // The icon belongs to the refresh header. It is final so the header callbacks below can
         // start and clear its rotation.
         final ImageView refreshIv = (ImageView) refreshLayout.findViewById(R.id.smartRefrensh_iv);
-        refreshLayout.z(new g() {//刷新回调
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {//刷新回调
             @Override
-            public void m(@NonNull f refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 requestTopicDetail();
             }
         });
-        refreshLayout.k0(new com.scwang.smart.refresh.layout.simple.b_2() {//刷新头部旋转动画
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {//刷新头部旋转动画
             @Override
-            public void a(com.scwang.smart.refresh.layout.a.d_2 header, int height, int maxDragHeight) {
-                super.a(header, height, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int height, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, height, maxDragHeight);
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim_refrensh_header);
                 animation.setInterpolator(new LinearInterpolator());
                 refreshIv.startAnimation(animation);
             }
 
             @Override
-            public void l(com.scwang.smart.refresh.layout.a.d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.l(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void o(com.scwang.smart.refresh.layout.a.d_2 header, boolean success) {
-                super.o(header, success);
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
                 refreshIv.clearAnimation();
 
             }
 
             @Override
-            public void d(com.scwang.smart.refresh.layout.a.d_2 header, int headerHeight, int maxDragHeight) {
-                super.d(header, headerHeight, maxDragHeight);
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
+                super.onHeaderReleased(header, headerHeight, maxDragHeight);
                 refreshIv.clearAnimation();
             }
         });
@@ -388,7 +390,7 @@ public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, Top
             }
         } else if (id == R.id.experience_report_bottom_btn) {
             //有动态正在发布 禁止发布提示
-            if (DaoDataBase.getInstance(AppContextUtils.getContext()).dynamicDao().getAll().size() > 0) {
+            if (DaoDataBase.getInstance(AppUtils.getContext()).dynamicDao().getAll().size() > 0) {
                 ToastUtils.show(mContext, "动态正在发布中，请稍后再试");
                 return;
             }

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.brinoria.knife.d_2;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SpHelper;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 
 /**
@@ -38,7 +38,7 @@ public class DryCommentPopuWindow {
     private final EditText editText;
     private final TextView sendView;
     private Builder builder;
-    private final SpHelper commentCache;
+    private final SpUtils commentCache;
     private String savedComment;
     private boolean shouldSaveComment = true;
 
@@ -86,7 +86,7 @@ public class DryCommentPopuWindow {
 
     private DryCommentPopuWindow(final Builder builder) {
         this.builder = builder;
-        commentCache = new SpHelper(builder.context, "CommentPopupSp");
+        commentCache = new SpUtils(builder.context, "CommentPopupSp");
         String savedType = commentCache.getString("commentType", "");
 
         context = builder.context;

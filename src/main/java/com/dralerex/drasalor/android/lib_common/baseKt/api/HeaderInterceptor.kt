@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.lib_common.baseKt.api
 
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -16,7 +16,7 @@ class HeaderInterceptor : Interceptor {
             }
             val newRequest = request.newBuilder();
             //添加header
-            val map = HeaderHelper.getInstance().getHeaders(AppContextUtils.getContext());
+            val map = RequestContext.getInstance().getHeaders(AppUtils.getContext());
             for (key in map.keys) {
                 val value = map[key];
                 if (value != null) {

@@ -7,13 +7,24 @@ import androidx.lifecycle.MutableLiveData
  */
 class AppModeLiveData : MutableLiveData<Int>() {
     companion object {
-        @Volatile private var instance: AppModeLiveData? = null
+        @Volatile private var sInstance: AppModeLiveData? = null
 
+        @get:JvmName("instanceValue")
+        val instance: AppModeLiveData
+            get() = getInstance()
+
+        @JvmStatic
         fun getInstance(): AppModeLiveData {
-            return instance ?: synchronized(this) {
+            return sInstance ?: synchronized(this) {
                 // Second null check inside the lock stops racing threads creating two instances.
-                instance ?: AppModeLiveData().also { instance = it }
+                sInstance ?: AppModeLiveData().also { sInstance = it }
             }
         }
+
+        @JvmStatic
+        fun getLiveData(): AppModeLiveData = getInstance()
+
+        @JvmStatic
+        fun getModeLiveData(): AppModeLiveData = getInstance()
     }
 }

@@ -6,14 +6,19 @@ import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 class MYVisitorInfoLiveData : MutableLiveData<UserMemberBean?>() {
 
     companion object {
-        private var instance: MYVisitorInfoLiveData? = null
+        private var sInstance: MYVisitorInfoLiveData? = null
+
+        @get:JvmName("instanceValue")
+        val instance: MYVisitorInfoLiveData
+            get() = getInstance()
 
         /**
          * Double-checked lock, so all callers share one process-wide instance.
          */
+        @JvmStatic
         fun getInstance(): MYVisitorInfoLiveData {
-            return instance ?: synchronized(this) {
-                instance ?: MYVisitorInfoLiveData().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: MYVisitorInfoLiveData().also { sInstance = it }
             }
         }
     }

@@ -4,12 +4,23 @@ import androidx.lifecycle.MutableLiveData
 
 class UpdateDataByModeLiveData : MutableLiveData<Int>() {
     companion object {
-        @Volatile private var instance: UpdateDataByModeLiveData? = null
+        @Volatile private var sInstance: UpdateDataByModeLiveData? = null
 
+        @get:JvmName("instanceValue")
+        val instance: UpdateDataByModeLiveData
+            get() = getInstance()
+
+        @JvmStatic
         fun getInstance(): UpdateDataByModeLiveData {
-            return instance ?: synchronized(this) {
-                instance ?: UpdateDataByModeLiveData().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: UpdateDataByModeLiveData().also { sInstance = it }
             }
         }
+
+        @JvmStatic
+        fun getLiveData(): UpdateDataByModeLiveData = getInstance()
+
+        @JvmStatic
+        fun getUpdateLiveData(): UpdateDataByModeLiveData = getInstance()
     }
 }

@@ -13,6 +13,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  * builders. The builders are shared, but the clients are not.
  */
 object ServiceFactory {
+    val instance: ServiceFactory
+        get() = this
+
     fun <T> createService(
         serviceClass: Class<T>,
         banInterceptor: Boolean = true,

@@ -20,7 +20,7 @@ import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
@@ -29,10 +29,10 @@ import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.PhysicalTestHistoryDelByIdEvent
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.EncryptUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.widget.LoadMoreFooterView
+import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView
 import com.dralerex.drasalor.android.module_main.R
 import com.dralerex.drasalor.android.module_main.adapter.PhysicalTestHistoryListAdapter
 import com.dralerex.drasalor.android.module_main.bean.PhysicalTestHistoryBean
@@ -84,14 +84,14 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
     private fun buildRequestParams(): Map<String,String>{
         //标识
         val signMap = HashMap<String,String>(4)
-        signMap["userId"] =SpUtilsHelper.getInstance().getUserId(context).toString()
-        signMap["sessionToken"] =SpUtilsHelper.getInstance().sessionToken.toString()
+        signMap["userId"] =UserSession.getInstance().getUserId(context).toString()
+        signMap["sessionToken"] =UserSession.getInstance().sessionToken.toString()
         val time = System.currentTimeMillis().toString()
         signMap["time"] =time
         val secretString = "userId:" +
-                "${SpUtilsHelper.getInstance().getUserId(context)}" +
+                "${UserSession.getInstance().getUserId(context)}" +
                 ",token:" +
-                SpUtilsHelper.getInstance().sessionToken +
+                UserSession.getInstance().sessionToken +
                 ",time:" +
                 time
 
@@ -145,7 +145,7 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
                     R.id.history_list_ll -> {
                         ARouter.getInstance()
                                 .build("/module_main/PhysicalTestWebActivity")
-                                .withString("url", AppConstants.phyWebUrl + "resultPage?id=" + AESUtil.encrypt("AES_KEY_PLACEHOLDER","AES_IV_PLACEHOLDER", "mobilePhone=${SpUtilsHelper.getInstance().mobilePhone}&userId=${SpUtilsHelper.getInstance().getUserId(this@PhysicalTestHistoryListActivity.context)}&token=${SpUtilsHelper.getInstance().sessionToken}&testId=${(adapter.data[position] as PhysicalTestHistoryItemBean).testId}"))
+                                .withString("url", AppConstants.phyWebUrl + "resultPage?id=" + AESUtil.encrypt("AES_KEY_PLACEHOLDER","AES_IV_PLACEHOLDER", "mobilePhone=${UserSession.getInstance().mobilePhone}&userId=${UserSession.getInstance().getUserId(this@PhysicalTestHistoryListActivity.context)}&token=${UserSession.getInstance().sessionToken}&testId=${(adapter.data[position] as PhysicalTestHistoryItemBean).testId}"))
                                 .navigation()
                     }
                 }
@@ -153,7 +153,7 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
         })
 
         //自定义加载更多
-        adapter.loadMoreModule.loadMoreView = LoadMoreFooterView()
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         adapter.loadMoreModule.isAutoLoadMore = false
         // 加载更多
         adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
@@ -211,8 +211,8 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
     private fun requestHistoryPage() {
         //体测评估记录请求时传递的入参对象
         val params = HashMap<String, String>(3)
-        params["mobilePhone"] = SpUtils(AppContextUtils.getContext(),"userInfo").getString("mobilePhone")
-        params["userId"] = SpUtilsHelper.getInstance().getUserId(context).toString()
+        params["mobilePhone"] = SpUtils(AppUtils.getContext(),"userInfo").getString("mobilePhone")
+        params["userId"] = UserSession.getInstance().getUserId(context).toString()
         params["startPageId"] = startPageId.toString()
         viewModel.fetchHistory(buildRequestParams(),params)
     }

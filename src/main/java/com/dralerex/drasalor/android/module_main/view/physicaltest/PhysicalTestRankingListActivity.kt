@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
-import com.dralerex.drasalor.android.lib_common.base.SpUtilsHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.EncryptUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.module_main.R
@@ -59,8 +59,8 @@ class PhysicalTestRankingListActivity : BaseActivity() {
 
     private fun requestRanking(areaLevel: String) {
         val map: MutableMap<String, String> = HashMap(2)
-        map["mobilePhone"] = SpUtils(AppContextUtils.getContext(), "userInfo")["mobilePhone"]
-        map["userId"] = SpUtilsHelper.getInstance().getUserId(context).toString()
+        map["mobilePhone"] = SpUtils(AppUtils.getContext(), "userInfo")["mobilePhone"]
+        map["userId"] = UserSession.getInstance().getUserId(context).toString()
         map["areaLevel"] = areaLevel
         physicalTestRankingListViewModel.fetchRanking(buildEncodedParams(), map)
     }
@@ -171,12 +171,12 @@ class PhysicalTestRankingListActivity : BaseActivity() {
      */
     private fun buildEncodedParams(): MutableMap<String, String> {
         val map: MutableMap<String, String> = HashMap(4)
-        map["userId"] = SpUtilsHelper.getInstance().getUserId(context).toString()
-        map["sessionToken"] = SpUtilsHelper.getInstance().sessionToken.toString()
+        map["userId"] = UserSession.getInstance().getUserId(context).toString()
+        map["sessionToken"] = UserSession.getInstance().sessionToken.toString()
         val time= System.currentTimeMillis().toString()
         map["time"] = time
-        val input = ("userId:" + SpUtilsHelper.getInstance().getUserId(context)
-                + ",token:" + SpUtilsHelper.getInstance().sessionToken+",time:"+time)
+        val input = ("userId:" + UserSession.getInstance().getUserId(context)
+                + ",token:" + UserSession.getInstance().sessionToken+",time:"+time)
         val s= EncryptUtils.newEncryptMD5ToString(
             input,
             "YOUR_SIGN_SALT"

@@ -33,11 +33,11 @@ import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.event.PhysicalTestHistoryDelByIdEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.FormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
-import com.dralerex.drasalor.android.lib_common.widget.ImageCapture
+import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
 import com.dralerex.drasalor.android.lib_common.widget.ScrollWebView
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView
 import com.dralerex.drasalor.android.module_main.R
@@ -107,7 +107,7 @@ class PhysicalTestWebActivity : BaseActivity() {
         if (null != b) {
             Observable.create(ObservableOnSubscribe<String> { emitter: ObservableEmitter<String> ->
                 val imgPath: String =
-                    ImageCapture.savePngToPicturesDir(b, getContext(), "saveCache.png");
+                    ShareBitmapHelper.savePngToPicturesDir(b, getContext(), "saveCache.png");
                 if (!b.isRecycled()) {
                     b.recycle();
                 }
@@ -119,7 +119,7 @@ class PhysicalTestWebActivity : BaseActivity() {
                     object : Observer<String> {
                         override fun onSubscribe(d: Disposable) {}
                         override fun onNext(imgPath: String) {
-                            ImageCapture.saveFile(
+                            ShareBitmapHelper.saveFileToGallery(
                                 getContext(),
                                 imgPath
                             );
@@ -435,7 +435,7 @@ class PhysicalTestWebActivity : BaseActivity() {
         val position = 0
         urlParams["position"] = position.toString()
 
-        var headers = HeaderHelper.getInstance().getHeaders(getContext())
+        var headers = RequestContext.getInstance().getHeaders(getContext())
         // 发送网络请求,设置请求url和参数
         viewModel.fetchWebData(headers, urlParams)
         val userAgentInfo = WebSettings.getDefaultUserAgent(this)

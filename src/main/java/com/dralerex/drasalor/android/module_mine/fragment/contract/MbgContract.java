@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.fragment.contract;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.MbgBean;
 
 import java.util.Map;
@@ -28,6 +28,6 @@ public class MbgContract {
          * The result is delivered through callback, not returned, because the fetch is
          * asynchronous.
          */
-        void fetchMbgList(Map<String, String> params, ErrorCallback<MbgBean> callback);
+        void fetchMbgList(Map<String, String> params, HttpCallback<MbgBean> callback);
     }
 }

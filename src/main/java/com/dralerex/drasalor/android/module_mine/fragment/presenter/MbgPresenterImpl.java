@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_mine.fragment.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.MbgBean;
 import com.dralerex.drasalor.android.module_mine.fragment.contract.MbgContract;
 import com.dralerex.drasalor.android.module_mine.fragment.model.MbgDataSourceImpl;
@@ -24,7 +24,7 @@ public class MbgPresenterImpl extends BasePresenter<MbgContract.MbgView> impleme
         if (getView() != null) {
             getView().showProgress();
         }
-        dataSource.fetchMbgList(params, new ErrorCallback<MbgBean>() {
+        dataSource.fetchMbgList(params, new HttpCallback<MbgBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null){

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.view.contract;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.BodyDimenDayTrendBean;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public class BodyDimenTrendContract {
         /**
          * Reports through a callback typed with the same bean that View2.showDayTrend receives.
          */
-        void requestDayTrend(Map<String, String> param, final ErrorCallback<BodyDimenDayTrendBean> calllback);
+        void requestDayTrend(Map<String, String> param, final HttpCallback<BodyDimenDayTrendBean> calllback);
     }
 
     public interface Presenter extends ViewMarker {

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.view.contract;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.ExistDataBean;
 import com.dralerex.drasalor.android.module_mine.bean.MbgBean;
 import com.dralerex.drasalor.android.module_mine.bean.RemoveBean;
@@ -20,11 +20,11 @@ public class BodyMbgContract {
          * The callback type matches the bean that View2.showRemoveResult receives. requestMbg and
          * requestExistData pair with their show methods the same way.
          */
-        void requestRemove(Map<String, String> param, final ErrorCallback<RemoveBean> calllback);
+        void requestRemove(Map<String, String> param, final HttpCallback<RemoveBean> calllback);
 
-        void requestMbg(Map<String, String> param, final ErrorCallback<MbgBean> calllback);
+        void requestMbg(Map<String, String> param, final HttpCallback<MbgBean> calllback);
 
-        void requestExistData(Map<String, String> param, final ErrorCallback<ExistDataBean> calllback);
+        void requestExistData(Map<String, String> param, final HttpCallback<ExistDataBean> calllback);
     }
 
     public interface Presenter extends ViewMarker {

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.view.contract;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
 import com.dralerex.drasalor.android.lib_common.base.Presenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.BodyDimenDayTrendBean;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.view.contract;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.SaveBodyDimenBean;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public class SaveBodyDimenContract {
         /**
          * Reports through a callback typed with the same bean that View2.showSaveResult receives.
          */
-        void requestSaveDimen(Map<String, String> param, final ErrorCallback<SaveBodyDimenBean> callback);
+        void requestSaveDimen(Map<String, String> param, final HttpCallback<SaveBodyDimenBean> callback);
     }
 
     public interface Presenter extends ViewMarker {

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.view.girthapi;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.ExistDataBean;
 import com.dralerex.drasalor.android.module_mine.bean.MbgBean;
 import com.dralerex.drasalor.android.module_mine.bean.RemoveBean;
@@ -18,12 +18,12 @@ import java.util.Map;
 public class ManualGirthApi extends BaseModel implements BodyMbgContract.Model {
 
     @Override
-    public void requestRemove(Map<String, String> params, final ErrorCallback<RemoveBean> callback) {
+    public void requestRemove(Map<String, String> params, final HttpCallback<RemoveBean> callback) {
         // The outer callback is only dereferenced once a response arrives, so a null callback
         // fails then rather than at this call.
         HttpClient.request(new PostRequest<RemoveBean>("manualBodyGirth/remove"))
                 .body(params)
-                .execute(new ErrorCallback<RemoveBean>() {
+                .execute(new HttpCallback<RemoveBean>() {
                     // Error code and message pass through as received, with no retry or remapping
                     // here.
                     @Override
@@ -39,10 +39,10 @@ public class ManualGirthApi extends BaseModel implements BodyMbgContract.Model {
     }
 
     @Override
-    public void requestMbg(Map<String, String> params, final ErrorCallback<MbgBean> callback) {
+    public void requestMbg(Map<String, String> params, final HttpCallback<MbgBean> callback) {
         HttpClient.request(new PostRequest<MbgBean>("manualBodyGirth/getMbgList"))
                 .body(params)
-                .execute(new ErrorCallback<MbgBean>() {
+                .execute(new HttpCallback<MbgBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);
@@ -56,10 +56,10 @@ public class ManualGirthApi extends BaseModel implements BodyMbgContract.Model {
     }
 
     @Override
-    public void requestExistData(Map<String, String> params, final ErrorCallback<ExistDataBean> callback) {
+    public void requestExistData(Map<String, String> params, final HttpCallback<ExistDataBean> callback) {
         HttpClient.request(new PostRequest<ExistDataBean>("manualBodyGirth/getExistDate"))
                 .body(params)
-                .execute(new ErrorCallback<ExistDataBean>() {
+                .execute(new HttpCallback<ExistDataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.view.girthapi;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.MbgResultDataBean;
 import com.dralerex.drasalor.android.module_mine.view.contract.MbgResultContract;
 
@@ -14,12 +14,12 @@ import java.util.Map;
  */
 public class MbgResultApi extends BaseModel implements MbgResultContract.Model {
     @Override
-    public void requestMbgResult(Map<String, String> params, final ErrorCallback<MbgResultDataBean> callback) {
+    public void requestMbgResult(Map<String, String> params, final HttpCallback<MbgResultDataBean> callback) {
         // Both outcomes go one-to-one to the given callback, which must not be null when the
         // response arrives.
         HttpClient.request(new PostRequest<MbgResultDataBean>("manualBodyGirth/getMbgResult"))
                 .body(params)
-                .execute(new ErrorCallback<MbgResultDataBean>() {
+                .execute(new HttpCallback<MbgResultDataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);

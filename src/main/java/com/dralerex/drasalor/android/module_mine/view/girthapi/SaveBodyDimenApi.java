@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_mine.view.girthapi;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.SaveBodyDimenBean;
 import com.dralerex.drasalor.android.module_mine.view.contract.SaveBodyDimenContract;
 
@@ -15,12 +15,12 @@ import java.util.Map;
 public class SaveBodyDimenApi extends BaseModel implements SaveBodyDimenContract.Model {
 
     @Override
-    public void requestSaveDimen(Map<String, String> params, final ErrorCallback<SaveBodyDimenBean> callback) {
+    public void requestSaveDimen(Map<String, String> params, final HttpCallback<SaveBodyDimenBean> callback) {
         // Nothing is validated or cached here, so params must already hold every field the server
         // expects; both outcomes are relayed unchanged.
         HttpClient.request(new PostRequest<SaveBodyDimenBean>("manualBodyGirth/save"))
                 .body(params)
-                .execute(new ErrorCallback<SaveBodyDimenBean>() {
+                .execute(new HttpCallback<SaveBodyDimenBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);

@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_mine.view.girthpresenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.BodyDimenDayTrendBean;
 import com.dralerex.drasalor.android.module_mine.view.contract.BodyDimenTrendContract;
 import com.dralerex.drasalor.android.module_mine.view.girthapi.DayTrendApi;
@@ -23,7 +23,7 @@ public class DayTrendPresenter extends BasePresenter<BodyDimenTrendContract.View
             getView().showProgress();
         }
 
-        api.requestDayTrend(params, new ErrorCallback<BodyDimenDayTrendBean>() {
+        api.requestDayTrend(params, new HttpCallback<BodyDimenDayTrendBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // This null check covers a view detached while the request ran; a late response is

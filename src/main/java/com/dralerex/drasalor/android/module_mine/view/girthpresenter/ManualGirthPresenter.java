@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_mine.view.girthpresenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.ExistDataBean;
 import com.dralerex.drasalor.android.module_mine.bean.MbgBean;
 import com.dralerex.drasalor.android.module_mine.bean.RemoveBean;
@@ -25,7 +25,7 @@ public class ManualGirthPresenter extends BasePresenter<BodyMbgContract.View2> i
         }
         // Calls are neither tracked nor cancelled; with two in flight, the first response
         // dismisses the indicator while the other is still pending.
-        api.requestRemove(params, new ErrorCallback<RemoveBean>() {
+        api.requestRemove(params, new HttpCallback<RemoveBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // Checked again because the view can be detached while the request runs; without
@@ -54,7 +54,7 @@ public class ManualGirthPresenter extends BasePresenter<BodyMbgContract.View2> i
         if (getView() != null) {
             getView().showProgress();
         }
-        api.requestExistData(params, new ErrorCallback<ExistDataBean>() {
+        api.requestExistData(params, new HttpCallback<ExistDataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -78,7 +78,7 @@ public class ManualGirthPresenter extends BasePresenter<BodyMbgContract.View2> i
         if (getView() != null) {
             getView().showProgress();
         }
-        api.requestMbg(params, new ErrorCallback<MbgBean>() {
+        api.requestMbg(params, new HttpCallback<MbgBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {

@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_mine.view.girthpresenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.MbgResultDataBean;
 import com.dralerex.drasalor.android.module_mine.view.contract.MbgResultContract;
 import com.dralerex.drasalor.android.module_mine.view.girthapi.MbgResultApi;
@@ -22,7 +22,7 @@ public class MbgResultPresenter extends BasePresenter<MbgResultContract.View2> i
             getView().showProgress();
         }
 
-        api.requestMbgResult(params, new ErrorCallback<MbgResultDataBean>() {
+        api.requestMbgResult(params, new HttpCallback<MbgResultDataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The view is read again because it may be detached before the response; then both

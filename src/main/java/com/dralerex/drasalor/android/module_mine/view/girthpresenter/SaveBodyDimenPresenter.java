@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_mine.view.girthpresenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.SaveBodyDimenBean;
 import com.dralerex.drasalor.android.module_mine.view.contract.SaveBodyDimenContract;
 import com.dralerex.drasalor.android.module_mine.view.girthapi.SaveBodyDimenApi;
@@ -22,7 +22,7 @@ public class SaveBodyDimenPresenter extends BasePresenter<SaveBodyDimenContract.
             getView().showProgress();
         }
 
-        api.requestSaveDimen(params, new ErrorCallback<SaveBodyDimenBean>() {
+        api.requestSaveDimen(params, new HttpCallback<SaveBodyDimenBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // Re-reading the view covers a screen closed mid-save; the server may still have

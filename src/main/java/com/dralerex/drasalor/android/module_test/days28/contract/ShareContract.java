@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_test.days28.contract;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.Days28ShareResultBean;
 
 import java.util.Map;
@@ -26,6 +26,6 @@ public class ShareContract {
          * paramas go out as the POST parameters, and exactly one of onFailure or onSuccess is
          * relayed to callback.
          */
-        void fetchSharePage(Map<String, String> paramas, final ErrorCallback<Days28ShareResultBean> callback);
+        void fetchSharePage(Map<String, String> paramas, final HttpCallback<Days28ShareResultBean> callback);
     }
 }

@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_test.days28.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.Days28ShareResultBean;
 import com.dralerex.drasalor.android.module_test.days28.contract.ShareContract;
 import com.dralerex.drasalor.android.module_test.days28.model.ShareModelImpl;
@@ -15,7 +15,7 @@ public class SharePresenterImpl extends BasePresenter<ShareContract.ShareView> i
     public void requestShare(Map<String, String> paramas) {
         // The view may detach before the response arrives, so both branches re-read getView() and
         // drop the result when it is null.
-        model.fetchSharePage(paramas, new ErrorCallback<Days28ShareResultBean>() {
+        model.fetchSharePage(paramas, new HttpCallback<Days28ShareResultBean>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // Failures go to the view's shared onFail rather than a share-specific method.

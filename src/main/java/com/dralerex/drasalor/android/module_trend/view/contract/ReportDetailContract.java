@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.bean.HealthReportDetailsBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.bean.HealthReportItem;
 
 import java.util.Map;
@@ -46,12 +46,12 @@ public class ReportDetailContract {
      */
     public interface ReportDetailModel extends Refreshable {
 
-        void getWeekDetails(Map<String, String> traceMap, final ErrorCallback<HealthReportDetailsBean> callback);
+        void getWeekDetails(Map<String, String> traceMap, final HttpCallback<HealthReportDetailsBean> callback);
 
-        void getMonthDetails(Map<String, String> traceMap, final ErrorCallback<HealthReportDetailsBean> callback);
+        void getMonthDetails(Map<String, String> traceMap, final HttpCallback<HealthReportDetailsBean> callback);
 
-        void getMonthItem(Map<String, String> traceMap, final ErrorCallback<HealthReportItem> callback);
+        void getMonthItem(Map<String, String> traceMap, final HttpCallback<HealthReportItem> callback);
 
-        void getWeekItem(Map<String, String> traceMap, final ErrorCallback<HealthReportItem> callback);
+        void getWeekItem(Map<String, String> traceMap, final HttpCallback<HealthReportItem> callback);
     }
 }

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_trend.view.contract;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.bean.DeleteFlagBean;
 import com.dralerex.drasalor.android.module_trend.bean.HealthReportBean;
 
@@ -46,12 +46,12 @@ public class ReportListContract {
      */
     public interface ReportListModel extends Refreshable {
 
-        void getWeekPage(Map<String, String> traceMap, final ErrorCallback<HealthReportBean> callback);
+        void getWeekPage(Map<String, String> traceMap, final HttpCallback<HealthReportBean> callback);
 
-        void getMonthPage(Map<String, String> traceMap, final ErrorCallback<HealthReportBean> callback);
+        void getMonthPage(Map<String, String> traceMap, final HttpCallback<HealthReportBean> callback);
 
-        void deleteWeek(Map<String, String> traceMap, final ErrorCallback<DeleteFlagBean> callback);
+        void deleteWeek(Map<String, String> traceMap, final HttpCallback<DeleteFlagBean> callback);
 
-        void deleteMonth(Map<String, String> traceMap, final ErrorCallback<DeleteFlagBean> callback);
+        void deleteMonth(Map<String, String> traceMap, final HttpCallback<DeleteFlagBean> callback);
     }
 }

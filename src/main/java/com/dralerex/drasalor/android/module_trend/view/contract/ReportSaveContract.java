@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.bean.SaveFlag;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -34,8 +34,8 @@ public class ReportSaveContract {
      */
     public interface ReportSaveModel extends Refreshable {
 
-        void updateMonthItem(Map<String, String> traceMap, final ErrorCallback<SaveFlag> callback);
+        void updateMonthItem(Map<String, String> traceMap, final HttpCallback<SaveFlag> callback);
 
-        void updateWeekItem(Map<String, String> traceMap, final ErrorCallback<SaveFlag> callback);
+        void updateWeekItem(Map<String, String> traceMap, final HttpCallback<SaveFlag> callback);
     }
 }

@@ -4,7 +4,7 @@ import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.HealthReportDetailsBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.bean.HealthReportItem;
 import com.dralerex.drasalor.android.module_trend.view.contract.ReportDetailContract;
 
@@ -21,8 +21,8 @@ public class ReportDetailRemoteModel extends BaseModel implements ReportDetailCo
      * details from getMonthById. Renaming a method therefore leaves the request path as it is.
      */
     @Override
-    public void getWeekDetails(Map<String, String> traceMap, final ErrorCallback<HealthReportDetailsBean> callback) {
-        HttpClient.with(new PostRequest("healthReport/getWeekById")).params(traceMap).execute(new ErrorCallback<HealthReportDetailsBean>() {
+    public void getWeekDetails(Map<String, String> traceMap, final HttpCallback<HealthReportDetailsBean> callback) {
+        HttpClient.with(new PostRequest("healthReport/getWeekById")).params(traceMap).execute(new HttpCallback<HealthReportDetailsBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 callback.onError(errorResult, errorMsg);
@@ -36,8 +36,8 @@ public class ReportDetailRemoteModel extends BaseModel implements ReportDetailCo
     }
 
     @Override
-    public void getMonthDetails(Map<String, String> traceMap, final ErrorCallback<HealthReportDetailsBean> callback) {
-        HttpClient.with(new PostRequest("healthReport/getMonthById")).params(traceMap).execute(new ErrorCallback<HealthReportDetailsBean>() {
+    public void getMonthDetails(Map<String, String> traceMap, final HttpCallback<HealthReportDetailsBean> callback) {
+        HttpClient.with(new PostRequest("healthReport/getMonthById")).params(traceMap).execute(new HttpCallback<HealthReportDetailsBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 callback.onError(errorResult, errorMsg);
@@ -55,8 +55,8 @@ public class ReportDetailRemoteModel extends BaseModel implements ReportDetailCo
      * not the details bean used for whole reports.
      */
     @Override
-    public void getMonthItem(Map<String, String> traceMap, final ErrorCallback<HealthReportItem> callback) {
-        HttpClient.with(new PostRequest("healthReport/getMonthItem")).params(traceMap).execute(new ErrorCallback<HealthReportItem>() {
+    public void getMonthItem(Map<String, String> traceMap, final HttpCallback<HealthReportItem> callback) {
+        HttpClient.with(new PostRequest("healthReport/getMonthItem")).params(traceMap).execute(new HttpCallback<HealthReportItem>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 callback.onError(errorResult, errorMsg);
@@ -70,8 +70,8 @@ public class ReportDetailRemoteModel extends BaseModel implements ReportDetailCo
     }
 
     @Override
-    public void getWeekItem(Map<String, String> traceMap, final ErrorCallback<HealthReportItem> callback) {
-        HttpClient.with(new PostRequest("healthReport/getWeekItem")).params(traceMap).execute(new ErrorCallback<HealthReportItem>() {
+    public void getWeekItem(Map<String, String> traceMap, final HttpCallback<HealthReportItem> callback) {
+        HttpClient.with(new PostRequest("healthReport/getWeekItem")).params(traceMap).execute(new HttpCallback<HealthReportItem>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 callback.onError(errorResult, errorMsg);

@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_trend.view.model;
 import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.bean.DeleteFlagBean;
 import com.dralerex.drasalor.android.module_trend.bean.HealthReportBean;
 import com.dralerex.drasalor.android.module_trend.view.contract.ReportListContract;
@@ -18,8 +18,8 @@ import java.util.Map;
 public class ReportListRemoteModel extends BaseModel implements ReportListContract.ReportListModel {
 
     @Override
-    public void getWeekPage(Map<String, String> traceMap, final ErrorCallback<HealthReportBean> callback) {
-        HttpClient.with(new PostRequest("healthReport/getWeekPage")).params(traceMap).execute(new ErrorCallback<HealthReportBean>() {
+    public void getWeekPage(Map<String, String> traceMap, final HttpCallback<HealthReportBean> callback) {
+        HttpClient.with(new PostRequest("healthReport/getWeekPage")).params(traceMap).execute(new HttpCallback<HealthReportBean>() {
             // Errors pass through with the original code and message, so callers see exactly what
             // HttpClient reported.
             @Override
@@ -38,8 +38,8 @@ public class ReportListRemoteModel extends BaseModel implements ReportListContra
      * Month pages use the same result type as week pages. Only the endpoint path differs.
      */
     @Override
-    public void getMonthPage(Map<String, String> traceMap, final ErrorCallback<HealthReportBean> callback) {
-        HttpClient.with(new PostRequest("healthReport/getMonthPage")).params(traceMap).execute(new ErrorCallback<HealthReportBean>() {
+    public void getMonthPage(Map<String, String> traceMap, final HttpCallback<HealthReportBean> callback) {
+        HttpClient.with(new PostRequest("healthReport/getMonthPage")).params(traceMap).execute(new HttpCallback<HealthReportBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 callback.onError(errorResult, errorMsg);
@@ -57,8 +57,8 @@ public class ReportListRemoteModel extends BaseModel implements ReportListContra
      * the caller to read, and onSuccess alone does not prove a row was removed.
      */
     @Override
-    public void deleteWeek(Map<String, String> traceMap, final ErrorCallback<DeleteFlagBean> callback) {
-        HttpClient.with(new PostRequest("healthReport/deleteWeek")).params(traceMap).execute(new ErrorCallback<DeleteFlagBean>() {
+    public void deleteWeek(Map<String, String> traceMap, final HttpCallback<DeleteFlagBean> callback) {
+        HttpClient.with(new PostRequest("healthReport/deleteWeek")).params(traceMap).execute(new HttpCallback<DeleteFlagBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 callback.onError(errorResult, errorMsg);
@@ -72,8 +72,8 @@ public class ReportListRemoteModel extends BaseModel implements ReportListContra
     }
 
     @Override
-    public void deleteMonth(Map<String, String> traceMap, final ErrorCallback<DeleteFlagBean> callback) {
-        HttpClient.with(new PostRequest("healthReport/deleteMonth")).params(traceMap).execute(new ErrorCallback<DeleteFlagBean>() {
+    public void deleteMonth(Map<String, String> traceMap, final HttpCallback<DeleteFlagBean> callback) {
+        HttpClient.with(new PostRequest("healthReport/deleteMonth")).params(traceMap).execute(new HttpCallback<DeleteFlagBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 callback.onError(errorResult, errorMsg);

@@ -4,7 +4,7 @@ import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.SaveFlag;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.view.contract.ReportSaveContract;
 
 import java.util.Map;
@@ -16,8 +16,8 @@ import java.util.Map;
 public class ReportSaveRemoteModel extends BaseModel implements ReportSaveContract.ReportSaveModel {
 
     @Override
-    public void updateMonthItem(Map<String, String> traceMap, final ErrorCallback<SaveFlag> callback) {
-        HttpClient.with(new PostRequest("healthReport/updateMonthItem")).params(traceMap).execute(new ErrorCallback<SaveFlag>() {
+    public void updateMonthItem(Map<String, String> traceMap, final HttpCallback<SaveFlag> callback) {
+        HttpClient.with(new PostRequest("healthReport/updateMonthItem")).params(traceMap).execute(new HttpCallback<SaveFlag>() {
             // Relays the error code and message as received. Nothing is retried, wrapped or logged
             // at this layer.
             @Override
@@ -33,8 +33,8 @@ public class ReportSaveRemoteModel extends BaseModel implements ReportSaveContra
     }
 
     @Override
-    public void updateWeekItem(Map<String, String> traceMap, final ErrorCallback<SaveFlag> callback) {
-        HttpClient.with(new PostRequest("healthReport/updateWeekItem")).params(traceMap).execute(new ErrorCallback<SaveFlag>() {
+    public void updateWeekItem(Map<String, String> traceMap, final HttpCallback<SaveFlag> callback) {
+        HttpClient.with(new PostRequest("healthReport/updateWeekItem")).params(traceMap).execute(new HttpCallback<SaveFlag>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 callback.onError(errorResult, errorMsg);

@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.module_trend.view.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.HealthReportDetailsBean;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.bean.HealthReportItem;
 import com.dralerex.drasalor.android.module_trend.view.contract.ReportDetailContract;
 import com.dralerex.drasalor.android.module_trend.view.model.ReportDetailRemoteModel;
@@ -31,7 +31,7 @@ public class ReportDetailPresenterImpl extends BasePresenter<ReportDetailContrac
         if (getView() != null) {
             getView().showProgress();
         }
-        model.getWeekDetails(traceMap, new ErrorCallback<HealthReportDetailsBean>() {
+        model.getWeekDetails(traceMap, new HttpCallback<HealthReportDetailsBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 // The view is read again here because it may have been detached during the
@@ -59,7 +59,7 @@ public class ReportDetailPresenterImpl extends BasePresenter<ReportDetailContrac
         if (getView() != null) {
             getView().showProgress();
         }
-        model.getMonthDetails(traceMap, new ErrorCallback<HealthReportDetailsBean>() {
+        model.getMonthDetails(traceMap, new HttpCallback<HealthReportDetailsBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 if (getView() != null) {
@@ -87,7 +87,7 @@ public class ReportDetailPresenterImpl extends BasePresenter<ReportDetailContrac
         if (getView() != null) {
             getView().showProgress();
         }
-        model.getMonthItem(traceMap, new ErrorCallback<HealthReportItem>() {
+        model.getMonthItem(traceMap, new HttpCallback<HealthReportItem>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 // Errors from details and item loads all land in the same onFail, with no marker
@@ -113,7 +113,7 @@ public class ReportDetailPresenterImpl extends BasePresenter<ReportDetailContrac
         if (getView() != null) {
             getView().showProgress();
         }
-        model.getWeekItem(traceMap, new ErrorCallback<HealthReportItem>() {
+        model.getWeekItem(traceMap, new HttpCallback<HealthReportItem>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 if (getView() != null) {

@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.module_trend.view.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_trend.bean.DeleteFlagBean;
 import com.dralerex.drasalor.android.module_trend.bean.HealthReportBean;
 import com.dralerex.drasalor.android.module_trend.view.contract.ReportListContract;
@@ -31,7 +31,7 @@ public class ReportListPresenterImpl extends BasePresenter<ReportListContract.Re
         if (getView() != null) {
             getView().showProgress();
         }
-        model.getWeekPage(traceMap, new ErrorCallback<HealthReportBean>() {
+        model.getWeekPage(traceMap, new HttpCallback<HealthReportBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 // All four calls report errors through the same onFail with the server's code and
@@ -59,7 +59,7 @@ public class ReportListPresenterImpl extends BasePresenter<ReportListContract.Re
         if (getView() != null) {
             getView().showProgress();
         }
-        model.getMonthPage(traceMap, new ErrorCallback<HealthReportBean>() {
+        model.getMonthPage(traceMap, new HttpCallback<HealthReportBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 if (getView() != null) {
@@ -83,7 +83,7 @@ public class ReportListPresenterImpl extends BasePresenter<ReportListContract.Re
         if (getView() != null) {
             getView().showProgress();
         }
-        model.deleteWeek(traceMap, new ErrorCallback<DeleteFlagBean>() {
+        model.deleteWeek(traceMap, new HttpCallback<DeleteFlagBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 if (getView() != null) {
@@ -109,7 +109,7 @@ public class ReportListPresenterImpl extends BasePresenter<ReportListContract.Re
         if (getView() != null) {
             getView().showProgress();
         }
-        model.deleteMonth(traceMap, new ErrorCallback<DeleteFlagBean>() {
+        model.deleteMonth(traceMap, new HttpCallback<DeleteFlagBean>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 if (getView() != null) {

@@ -4,7 +4,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.SaveFlag;
 import com.dralerex.drasalor.android.module_trend.view.contract.ReportSaveContract;
 import com.dralerex.drasalor.android.module_trend.view.model.ReportSaveRemoteModel;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class ReportSavePresenterImpl extends BasePresenter<ReportSaveContract.Re
         if (getView() != null) {
             getView().showProgress();
         }
-        model.updateWeekItem(traceMap, new ErrorCallback<SaveFlag>() {
+        model.updateWeekItem(traceMap, new HttpCallback<SaveFlag>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 // getView is read again here because the view can go away while the request runs.
@@ -55,7 +55,7 @@ public class ReportSavePresenterImpl extends BasePresenter<ReportSaveContract.Re
         if (getView() != null) {
             getView().showProgress();
         }
-        model.updateMonthItem(traceMap, new ErrorCallback<SaveFlag>() {
+        model.updateMonthItem(traceMap, new HttpCallback<SaveFlag>() {
             @Override
             public void onError(int errorResult, String errorMsg) {
                 if (getView() != null) {

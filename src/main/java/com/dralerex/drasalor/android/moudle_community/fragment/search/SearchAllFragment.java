@@ -52,7 +52,7 @@ import com.dralerex.drasalor.android.lib_common.event.FollowRemarkNickEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.jsBridge.JsBridgeWebViewClient;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
@@ -1147,7 +1147,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
                 nutrtionPlanBean.setHasUnitDetails(foodListBean.isHasUnitDetails());
                 // The assign-user table is cleared before the food detail screen opens with the
                 // food id and the filled plan bean.
-                DaoDataBase.getInstance(AppUtils3.getAppContext()).getAssignUserDao().clear();
+                DaoDataBase.getInstance(AppUtils.getAppContext()).getAssignUserDao().clear();
                 ARouter.getInstance()
                         .build("/nutrition/FoodDetailActivity")
                         .withInt("foodId", foodListBean.getFoodId())

@@ -14,7 +14,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.utils.AppUtils3;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -159,7 +159,7 @@ public class SearchFoodFragment extends BaseFragment<SearchContract.View2, Searc
                 todayUserNutritionBean.setUnitType(item.getUnitType());
                 todayUserNutritionBean.setHasUnitDetails(item.isHasUnitDetails());
                 // Every row of the food table is cleared before the detail screen opens.
-                DaoDataBase.getInstance(AppUtils3.getContext()).foodDao().deleteAll();
+                DaoDataBase.getInstance(AppUtils.getContext()).foodDao().deleteAll();
                 ARouter.getInstance().build("/nutrition/FoodDetailActivity")
                         .withInt("foodId", item.getFoodId())
                         .withParcelable("nutrtionPlanBean", todayUserNutritionBean)

@@ -7,14 +7,14 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 
 import java.util.Map;
 
 /**
  * Three Model calls report a DataBean through ResultCallback. blacklistUser takes no Context and
- * answers with a BlackOperateBean through an ErrorCallback.
+ * answers with a BlackOperateBean through an HttpCallback.
  */
 public class BlacklistContract {
 
@@ -25,7 +25,7 @@ public class BlacklistContract {
 
         void addBlacklist(Context context, Map<String, String> params, ResultCallback<DataBean> result);
 
-        void blacklistUser(Map<String, String> params, ErrorCallback<BlackOperateBean> onErrorListener);
+        void blacklistUser(Map<String, String> params, HttpCallback<BlackOperateBean> onErrorListener);
     }
 
     public interface View2 extends UserView {

@@ -7,7 +7,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.SearchFoodsBean;
 
@@ -38,9 +38,9 @@ public class CommunityContract {
 
         /**
          * Unlike the other Model calls, this one and searchFoods take no Context and answer
-         * through an ErrorCallback typed to their own bean instead of DataBean.
+         * through an HttpCallback typed to their own bean instead of DataBean.
          */
-        void blackOperate(Map<String, String> params, ErrorCallback<BlackOperateBean> onErrorListener);
+        void blackOperate(Map<String, String> params, HttpCallback<BlackOperateBean> onErrorListener);
 
         void shareDynamic(Context context, Map<String, String> params, ResultCallback<DataBean> result);
 
@@ -48,7 +48,7 @@ public class CommunityContract {
 
         void unfollowUser(Context context, Map<String, String> params, ResultCallback<DataBean> result);
 
-        void searchFoods(Map<String, String> params, ErrorCallback<SearchFoodsBean> onDataBeanLoadFinishedListener);
+        void searchFoods(Map<String, String> params, HttpCallback<SearchFoodsBean> onDataBeanLoadFinishedListener);
 
     }
 

@@ -6,18 +6,18 @@ import com.amap.api.services.core.PoiItem;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
-import com.dralerex.drasalor.android.lib_common.http.callback.SuccessCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.List;
 
 /**
  * Unlike the other contracts, the POI search takes keyword, city and search type as separate
- * strings. It returns a list of AMap PoiItem through a SuccessCallback.
+ * strings. It returns a list of AMap PoiItem through a HttpCallback.
  */
 public class PoiContract {
 
     public interface Model extends Refreshable {
-        void searchPoi(Context context, String keyword, String city, String searchType, SuccessCallback<List<PoiItem>> listener);
+        void searchPoi(Context context, String keyword, String city, String searchType, HttpCallback<List<PoiItem>> listener);
     }
 
     public interface View2 extends UserView {

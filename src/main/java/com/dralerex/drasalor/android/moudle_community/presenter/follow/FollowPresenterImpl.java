@@ -6,8 +6,8 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.FollowEvent;
-import com.dralerex.drasalor.android.lib_common.http.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.observer.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.i.contract.Model;
 import com.dralerex.drasalor.android.moudle_community.i.contract.Presenter;
@@ -63,7 +63,7 @@ public class FollowPresenterImpl extends BasePresenter<View2> implements Present
          if (getView() != null) {
             getView().showProgress();
         }
-        model.blacklistUser(params, new ErrorCallback<BlackOperateBean>() {
+        model.blacklistUser(params, new HttpCallback<BlackOperateBean>() {
 
             @Override
             public void onFail(int code, String message) {

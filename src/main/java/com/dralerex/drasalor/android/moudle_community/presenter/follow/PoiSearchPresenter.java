@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.amap.api.services.core.PoiItem;
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.moudle_community.i.contract.PoiContract;
 
@@ -22,7 +22,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiContract.View2>
 
     @Override
     public void queryPoi(final Context context, String queryWord, String ctgr, String cityName) {
-        model.searchPoi(context, queryWord, ctgr, cityName, new HttpCallbacks.SuccessCallback<List<PoiItem>>() {
+        model.searchPoi(context, queryWord, ctgr, cityName, new HttpCallback<List<PoiItem>>() {
             // The toast uses the captured context and is shown whether or not a view is attached,
             // unlike the success path.
             @Override

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.FollowEvent;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallbacks;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.SearchFoodsBean;
@@ -93,7 +93,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     public void clearCache(Map<String, String> params) {
         // This callback type reports an error code and message, so the view gets the onFail(int,
         // String) overload rather than the Throwable one.
-        model.searchFoods(params, new HttpCallbacks.ErrorCallback<SearchFoodsBean>() {
+        model.searchFoods(params, new HttpCallback<SearchFoodsBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if(getView() != null)
@@ -165,7 +165,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
             getView().showProgress();
         // Progress is shown before the request and dismissed on both success and error, but only
         // if the view is still attached.
-        model.blackOperate(map, new HttpCallbacks.ErrorCallback<BlackOperateBean>() {
+        model.blackOperate(map, new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if(getView() != null) {

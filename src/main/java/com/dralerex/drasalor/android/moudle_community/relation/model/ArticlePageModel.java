@@ -32,9 +32,9 @@ public class ArticlePageModel extends BaseModel implements InfoContract.Model {
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .request("article", "getPage", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -46,7 +46,7 @@ public class ArticlePageModel extends BaseModel implements InfoContract.Model {
                     protected void handleSubscribe(Disposable disposable) {
                         // The subscription is tracked both here and in HttpClientManager, so
                         // clearing either one cancels the page request.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 

@@ -38,9 +38,9 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("collection", "delete", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -52,7 +52,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
                     protected void handleSubscribe(Disposable disposable) {
                         // Registered in both the model's disposables and HttpClientManager, so the
                         // request stops when either one is cleared.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 
@@ -71,9 +71,9 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("dynamic", "delete", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -83,7 +83,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 
@@ -103,9 +103,9 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("collection", "isCollected", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -115,7 +115,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 
@@ -134,9 +134,9 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .postWithQuery("collection", "save", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -146,7 +146,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 
@@ -165,9 +165,9 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .request("dynamic", "saveReport", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
@@ -177,7 +177,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
                     }
 

@@ -33,9 +33,9 @@ public class SearchHotWordModel extends BaseModel implements PrivacyContract.Mod
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .request("search", "getHotWord", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -49,7 +49,7 @@ public class SearchHotWordModel extends BaseModel implements PrivacyContract.Mod
                         // disposables and never to HttpClientManager. Clearing requests by key
                         // through HttpClientManager therefore leaves it running. Only clearing
                         // this model's disposables cancels it.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -68,9 +68,9 @@ public class SearchHotWordModel extends BaseModel implements PrivacyContract.Mod
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .request("search", "getSimilarWord", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -80,7 +80,7 @@ public class SearchHotWordModel extends BaseModel implements PrivacyContract.Mod
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override

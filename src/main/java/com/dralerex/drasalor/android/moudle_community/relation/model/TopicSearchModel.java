@@ -32,9 +32,9 @@ public class TopicSearchModel extends BaseModel implements NoticeContract.Model 
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, mContext)
                 .request("search", "getTopicPage", map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
@@ -44,7 +44,7 @@ public class TopicSearchModel extends BaseModel implements NoticeContract.Model 
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // Also registered in HttpClientManager, so either owner can cancel the
                         // topic request.
                         HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);

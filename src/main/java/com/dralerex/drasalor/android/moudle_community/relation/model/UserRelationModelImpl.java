@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.i.contract.BlacklistContract;
 
@@ -20,6 +20,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Blacklist model for the community service. Three calls go through the Rx ApiService at
@@ -35,9 +36,9 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, context)
                 .postWithQuery("fans", "addFansById", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -49,7 +50,7 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
                     protected void handleSubscribe(Disposable disposable) {
                         // The disposable goes both to disposables and to HttpClientManager. Keep
                         // both calls in step with the other two request methods.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         // Inside this anonymous subscriber, toString() is the subscriber's own and
                         // not the model's. The key therefore changes with each request object
                         // unless toString() repeats.
@@ -64,14 +65,14 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
     }
 
     @Override
-    public void blacklistUser(Map<String, String> params, final ErrorCallback<BlackOperateBean> callback) {
+    public void blacklistUser(Map<String, String> params, final HttpCallback<BlackOperateBean> callback) {
         // This path uses HttpClient rather than the Rx service. Nothing is added to disposables or
         // HttpClientManager, and failures come back as an error code and a message rather than a
         // Throwable.
         HttpClient.prepare(new PostRequest("userBlackList/delete")
                 .baseUrl(InitHelper.communityUrl))
                 .params(params)
-                .execute(new ErrorCallback<BlackOperateBean>() {
+                .execute(new HttpCallback<BlackOperateBean>() {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         callback.onFail(errCode, errMsg);
@@ -89,9 +90,9 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl , context)
                 .postWithQuery("fans", "removeFansById", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(context) {
                     @Override
@@ -101,7 +102,7 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable((self() + toString()), disposable);
                     }
 
@@ -119,9 +120,9 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
         HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.communityUrl, context)
                 .getWithQuery("search", "getUserPage", params)
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.x0.b_2.d())
+                .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new RxSubscribe<DataBean>(context, false) {
                     @Override
@@ -131,7 +132,7 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable((self() + toString()), disposable);
                     }
 

@@ -40,10 +40,10 @@ import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
 import com.dralerex.drasalor.android.lib_common.event.DevicesFragmentGetUnionMessageEvent
 import com.dralerex.drasalor.android.lib_common.event.ShowDevicesFragmentNewHandGuideEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
@@ -136,7 +136,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
             UserSession.getInstance().getUserId(mContext).toString()
         // The union message request always uses userType "1" with the logged-in user id.
         map["userType"] = "1"
-        val headers = HeaderHelper.getInstance().getHeaders(mContext)
+        val headers = RequestContext.getInstance().getHeaders(mContext)
         devicesViewModel.getUnionMessage(headers, map)
     }
 
@@ -197,7 +197,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
 
         // The banner list is requested once per view creation, always with "zh".
         devicesViewModel.getEquipList(
-            HeaderHelper.getInstance().getHeaders(mContext),
+            RequestContext.getInstance().getHeaders(mContext),
             "zh"
         )
         checkViewModel.getUserPageLiveData().observe(viewLifecycleOwner, Observer { bean: UserPageBean? ->
@@ -351,7 +351,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
                                             map["deviceType"] = b.deviceType.toString()
                                             map["deviceUuid"] = b.deviceUuid.toString()
                                             devicesViewModel.deleteDevice(
-                                                HeaderHelper.getInstance().getHeaders(mContext),
+                                                RequestContext.getInstance().getHeaders(mContext),
                                                 map
                                             )
                                         }
@@ -383,7 +383,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
         if (devicesBindingAdapter.data.isNotEmpty()) {
             // Defaults to true, so the profile screen opens first unless "isNeedUpdate" was stored
             // as false.
-            if (SpUtils(AppContextUtils.getContext(), "userInfo").getBoolean("isNeedUpdate", true)) {
+            if (SpUtils(AppUtils.getContext(), "userInfo").getBoolean("isNeedUpdate", true)) {
                 ARouter.getInstance().build("/main/CreateFileActivity").navigation()
             } else {
                 val bean = devicesBindingAdapter.data[position] as InfoListBean
@@ -571,7 +571,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
 
     /*添加设备点击*/
     fun onAddDeviceClicked() {
-        val spUtils = SpUtils(AppContextUtils.getContext(), "userInfo")
+        val spUtils = SpUtils(AppUtils.getContext(), "userInfo")
         // 判断mobilePhone字段是否为空
         val mobilePhone = spUtils.getString("mobilePhone")
         // Users without a stored phone number must bind one before binding devices.
@@ -719,7 +719,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
     private fun showGuideMask(scene: Int) {
         LogUtils.d("xyz", "是否新注册的用户，即没有绑定设备---$isNewUser---$scene")
         /*判断该用户是否已经显示过*/
-        val userSpUtils = SpUtils(AppContextUtils.getContext(), "MainNewUserGuide")
+        val userSpUtils = SpUtils(AppUtils.getContext(), "MainNewUserGuide")
         val isShowDeviceGuide = userSpUtils.getBoolean("isShowDeviceGuide", false)
         // The flag is saved before showing, so the guide appears at most once even if it is
         // dismissed early.

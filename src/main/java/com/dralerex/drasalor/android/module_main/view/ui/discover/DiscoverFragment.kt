@@ -35,8 +35,8 @@ import com.github.lzyzsd.jsbridge.e
 import com.google.gson.reflect.TypeToken
 import com.project.lib_mask.main_mask.MainDiscoverMaskFragment
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
-import com.dralerex.drasalor.android.lib_common.base.GsonHolder
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
+import com.dralerex.drasalor.android.lib_common.gson.GsonHolder
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
@@ -47,13 +47,13 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.event.ShowDiscoverFragmentNewHandGuideEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
-import com.dralerex.drasalor.android.lib_common.fragment.SplashActivityFragment
-import com.dralerex.drasalor.android.lib_common.http.HeaderHelper
+import com.dralerex.drasalor.android.module_test.fragment.SplashActivityFragment
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.jsBridge.CommonWebViewClient
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.view_model.StepViewModel
@@ -123,8 +123,8 @@ class DiscoverFragment : BaseFragment() {
         userId = UserSession.getInstance().getUserId(mContext)
         binding!!.lottieAnimationView.setImageAssetsFolder("images")
         binding!!.lottieAnimationView.setAnimation("homepage.json")
-        binding!!.lottieAnimationView.b0(true)
-        binding!!.lottieAnimationView.d0()
+        binding!!.lottieAnimationView.loop(true)
+        binding!!.lottieAnimationView.playAnimation()
         observeStepData()
         bindStepService()
         // Posting instead of calling defers the article fetch until the main looper handles the
@@ -200,7 +200,7 @@ class DiscoverFragment : BaseFragment() {
     }
 
     private fun setupContent() {
-        val sf: SpUtils = SpUtils(AppContextUtils.getAppContext(), "splashInfo")
+        val sf: SpUtils = SpUtils(AppUtils.getAppContext(), "splashInfo")
         // The community entry and button stay hidden unless "isShowCommunity" in the "splashInfo"
         // preferences is true.
         if (sf.getBoolean("isShowCommunity", false)) {
@@ -240,9 +240,9 @@ class DiscoverFragment : BaseFragment() {
         binding!!.discoverTodayTimeTv.text = dateFormat.format(Date())
         // With userId 42 this becomes BASE_COMMUNITY_URL +
         // "dynamicPopular/getBaseDynPopCh?userId=42".
-        hotWebUrl = (AppInitHelper.BASE_COMMUNITY_URL
+        hotWebUrl = (InitHelper.BASE_COMMUNITY_URL
                 + "dynamicPopular/getBaseDynPopCh?userId=" + userId)
-        val headers = HeaderHelper.getInstance().getHeaders(mContext)
+        val headers = RequestContext.getInstance().getHeaders(mContext)
         binding!!.hotWeb.setDefaultHandler(e())
         val ws: WebSettings = binding!!.hotWeb.getSettings()
         ws.setCacheMode(WebSettings.LOAD_DEFAULT)
@@ -414,7 +414,7 @@ class DiscoverFragment : BaseFragment() {
                 params.put("position", "2")
                 params.put("id", "" + bundle.getInt("activityId"))
                 discoverViewModel!!.fetchHealthList(
-                    HeaderHelper.getInstance().getHeaders(mContext), params
+                    RequestContext.getInstance().getHeaders(mContext), params
                 )
                 LogUtils.d(className, "广告弹窗埋点")
             }
@@ -427,7 +427,7 @@ class DiscoverFragment : BaseFragment() {
         // discoverActivitiesCl keeps its current visibility.
         recommendItems.clear()
         val recommendLists: MutableList<RecommendListBean>? = dataBean.recommendList
-        if (!StringUtils.isEmpty(recommendLists)) {
+        if (!EmptyUtils.isEmpty(recommendLists)) {
             recommendItems.addAll(recommendLists!!)
             binding!!.discoverActivitiesCl.visibility = View.VISIBLE
             binding!!.discoverSelectedActivitiesRv.setNestedScrollingEnabled(false)
@@ -453,7 +453,7 @@ class DiscoverFragment : BaseFragment() {
                         // The item is looked up in the adapter's data at the clicked position.
                         val recommendListBean: MutableList<RecommendListBean>? =
                             if (articleAdapter != null) articleAdapter!!.data else null
-                        if (!StringUtils.isEmpty(recommendListBean)) {
+                        if (!EmptyUtils.isEmpty(recommendListBean)) {
                             val bean: RecommendListBean? = recommendListBean!!.get(i)
                             // For activityType zeroByte, type 0 opens WebActivity and type 1 opens
                             // the URL with ACTION_VIEW. Other types do nothing. activityType
@@ -575,7 +575,7 @@ class DiscoverFragment : BaseFragment() {
         try {
             val stepStr: String? = stepInterface!!.k()
             LogUtils.d(className, "最近计步数据：$stepStr")
-            if (StringUtils.isBlank(stepStr)) {
+            if (EmptyUtils.isBlank(stepStr)) {
                 return
             }
             // The service returns a JSON array of StepRecordList. Malformed text throws, and the
@@ -586,7 +586,7 @@ class DiscoverFragment : BaseFragment() {
                     }.getType()
                 )
             // The upload needs at least one record and a positive userId.
-            if (!StringUtils.isEmpty(historyList) && userId > 0) {
+            if (!EmptyUtils.isEmpty(historyList) && userId > 0) {
                 for (record in historyList) {
                     LogUtils.d(
                         className,
@@ -607,7 +607,7 @@ class DiscoverFragment : BaseFragment() {
 
     private fun fetchArticles() {
         discoverViewModel!!.fetchArticles(
-            HeaderHelper.getInstance().getHeaders(mContext), HashMap(1)
+            RequestContext.getInstance().getHeaders(mContext), HashMap(1)
         )
     }
 
@@ -615,7 +615,7 @@ class DiscoverFragment : BaseFragment() {
     fun onShowNewHandGuide(event: ShowDiscoverFragmentNewHandGuideEvent) {
         LogUtils.d("dev", "门户新手引导—发现")
         val spUtils: SpUtils =
-            SpUtils(AppContextUtils.getAppContext(), "MainNewUserGuide")
+            SpUtils(AppUtils.getAppContext(), "MainNewUserGuide")
         val isGuide: Boolean = spUtils.getBoolean("isShowDiscoverGuide", false)
         // The flag is written before the guide is shown, so the guide appears at most once, even
         // if showing it fails.

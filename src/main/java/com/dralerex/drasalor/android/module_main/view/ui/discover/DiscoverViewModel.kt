@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.bean.DataBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.view_model.LiveDataBus
 
@@ -71,7 +71,7 @@ class DiscoverViewModel : BaseViewModel() {
      * 绑定或设备
      */
     fun navigateBindingOrDevices() {
-        val userInfo = SpUtils(AppContextUtils.getContext(), "userInfo")
+        val userInfo = SpUtils(AppUtils.getContext(), "userInfo")
         val phoneNumber = userInfo.getString("mobilePhone")
         // A missing or empty stored mobilePhone sends the user to bind a phone first. Only users
         // with a number reach device binding.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.AppInitHelper
+import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.module_main.R
 import com.dralerex.drasalor.android.module_main.bean.InfoListBean
 import com.dralerex.drasalor.android.module_main.bean.UnionMessageBean
@@ -413,7 +413,7 @@ class HomeFragment {
             }
             mBinding.eightElectrodeScaleLl.setOnClickListener {
                 ARouter.getInstance().build("/main/BuyScaleActivity")
-                    .withString("url", AppInitHelper.baseUrl + "eeEvalua/getAdvertiseImg")
+                    .withString("url", InitHelper.baseUrl + "eeEvalua/getAdvertiseImg")
                     .withString("title", "新品来袭").navigation()
             }
             mBinding.freeHealthClinicLl.setOnClickListener {

@@ -11,7 +11,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.bean.DataBean
 import com.dralerex.drasalor.android.lib_common.bean.FoodPlanDataBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.view_model.LiveDataBus
 import com.dralerex.drasalor.android.module_main.bean.UnionMessageBean
@@ -253,7 +253,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun navigateAfterPhoneCheck() {
         when {
-            SpUtils(AppContextUtils.getContext(), "userInfo").getString("mobilePhone")
+            SpUtils(AppUtils.getContext(), "userInfo").getString("mobilePhone")
                 .isNullOrEmpty() -> {
                 ARouter.getInstance().build("/mine/BindingPhoneActivity")
                     .navigation()

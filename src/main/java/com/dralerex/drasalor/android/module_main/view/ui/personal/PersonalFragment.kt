@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.event.ShowPersonalFragmentNewHan
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter
-import com.dralerex.drasalor.android.lib_common.utils.AppContextUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -51,7 +51,7 @@ class PersonalFragment : BaseFragment() {
     private lateinit var hotlineValue: String  //热线电话
 
     private fun initPersonalViews(){
-        spUtils = SpUtils(AppContextUtils.getContext(),"splashInfo")
+        spUtils = SpUtils(AppUtils.getContext(),"splashInfo")
         /*社区文案*/
         if (spUtils.getBoolean("isShowCommunity", false)) {
             binding.personalMessageIv.visibility = View.VISIBLE
@@ -86,8 +86,8 @@ class PersonalFragment : BaseFragment() {
                 override fun onChanged(bean: BaseUserBean?) {
                     if (bean != null) {
                          Glide.with(appContext).load(bean.getHeadImg())
-                            .y(if (bean.getGender() == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
-                            .K0(
+                            .error(if (bean.getGender() == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
+                            .transform(
                                 GlideCircleTransform(
                                     appContext,
                                     R.dimen.dp_1,
@@ -178,7 +178,7 @@ class PersonalFragment : BaseFragment() {
     @Subscribe
     fun onNewHandGuideEvent(event: ShowPersonalFragmentNewHandGuideEvent) {
         LogUtils.d("devlog", "门户新手引导—个人")
-        var sp = SpUtils(AppContextUtils.getContext(), "MainNewUserGuide")
+        var sp = SpUtils(AppUtils.getContext(), "MainNewUserGuide")
         var isFirstShow = sp.getBoolean("isShowPersonalGuide", false)
         if (!isFirstShow) {
             sp.putBoolean("isShowPersonalGuide", true)
@@ -209,7 +209,7 @@ class PersonalFragment : BaseFragment() {
                 })
                 .setRightClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        AppContextUtils.callPhone(appContext, hotlineValue)
+                        AppUtils.callPhone(appContext, hotlineValue)
                         dialog?.dismiss()
                     }
                 })

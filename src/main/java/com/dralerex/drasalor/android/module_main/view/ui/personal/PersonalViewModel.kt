@@ -21,8 +21,8 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.StringUtils
-import com.dralerex.drasalor.android.lib_common.utils.Utils
+import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.view_model.LiveDataBus
 import org.json.JSONObject
 
@@ -85,9 +85,9 @@ class PersonalViewModel : BaseViewModel() {
      * id is returned.
      */
     private fun buildBaseUser(userId: Int, createUserFlag: Boolean): BaseUserBean {
-        val cacheUserInfo = SpUtils(Utils.getContext(), "userInfo")
+        val cacheUserInfo = SpUtils(AppUtils.getContext(), "userInfo")
         val dbInfo = BaseUserBean()
-        if (StringUtils.isEmpty(
+        if (EmptyUtils.isEmpty(
                 cacheUserInfo.getString("nickName")
             )
         ) {
@@ -136,7 +136,7 @@ class PersonalViewModel : BaseViewModel() {
             )
 
             // 将缓存中的用户写入数据库
-            DaoDataBase.getInstance(Utils.getContext()).userDao().insertUser(dbUserBean)
+            DaoDataBase.getInstance(AppUtils.getContext()).userDao().insertUser(dbUserBean)
         }
         return dbInfo
     }
@@ -185,7 +185,7 @@ class PersonalViewModel : BaseViewModel() {
      */
     fun navigateToPersonal(){
         val userId: Int = UserSession.getInstance()
-            .getUserId(Utils.getContext())
+            .getUserId(AppUtils.getContext())
         val intentPersonalActivity = ARouter.getInstance()
             .build("/community/PersonalActivity")
         // Opens the community page of the signed-in user, using the session user id.
@@ -226,7 +226,7 @@ class PersonalViewModel : BaseViewModel() {
 
             // Build API service
             val api =
-                RetrofitClient.createService(HealthApi::class.java, false, InitHelper.BaseCommuunityUrl(Utils.getContext()))
+                RetrofitClient.createService(HealthApi::class.java, false, InitHelper.BaseCommuunityUrl(AppUtils.getContext()))
             // Handle response responseBody
             try {
                 val responseBody = api.getCurrMessageState(userStr).await()
@@ -289,14 +289,14 @@ class PersonalViewModel : BaseViewModel() {
      */
     fun loadUserFromDb() {
         val userId =
-            UserSession.getInstance().getUserId(Utils.getContext())
+            UserSession.getInstance().getUserId(AppUtils.getContext())
         val dbBaseBean = BaseUserBean()
         // The id always comes from the session, not from the stored row.
         dbBaseBean.setUserId(userId)
-        val dao = DaoDataBase.getInstance(Utils.getContext())
+        val dao = DaoDataBase.getInstance(AppUtils.getContext())
             .userDao()
         val dbBeans = dao.getAllUsers()
-        if (StringUtils.isListEmpty(dbBeans)) {
+        if (EmptyUtils.isListEmpty(dbBeans)) {
             // 数据库中没有用户时，从缓存构建
             userInfoLiveData.value = buildBaseUser(userId, false)
 

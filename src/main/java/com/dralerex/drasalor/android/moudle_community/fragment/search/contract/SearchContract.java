@@ -2,7 +2,7 @@ package com.dralerex.drasalor.android.moudle_community.fragment.search.contract;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
-import com.dralerex.drasalor.android.lib_common.http.result.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.SearchFoodsBean;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class SearchContract {
          * @param paramas
          * @param callback
          */
-        void loadFoods(Map<String, String> paramas, final ResultCallback<SearchFoodsBean> callback);
+        void loadFoods(Map<String, String> paramas, final HttpCallback<SearchFoodsBean> callback);
     }
 
     public interface Presenter extends IPresenter {

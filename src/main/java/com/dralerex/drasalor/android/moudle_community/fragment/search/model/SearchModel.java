@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.moudle_community.fragment.search.model;
 import com.norvonor.netexpand.request.ApiRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.result.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.SearchFoodsBean;
 import com.dralerex.drasalor.android.moudle_community.fragment.search.contract.SearchContract;
 
@@ -15,12 +15,12 @@ import java.util.Map;
 public class SearchModel extends BaseModel implements SearchContract.Model {
 
     @Override
-    public void loadFoods(Map<String, String> paramas, final ResultCallback<SearchFoodsBean> callback) {
+    public void loadFoods(Map<String, String> paramas, final HttpCallback<SearchFoodsBean> callback) {
         // Parameters go unchanged to the "food/getSearchPage" endpoint, and the inner callback
         // forwards the error code, message or result unchanged to the caller's callback.
         HttpClient.request(new ApiRequest("food/getSearchPage"))
                 .params(paramas)
-                .execute(new ResultCallback<SearchFoodsBean>() {
+                .execute(new HttpCallback<SearchFoodsBean>() {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         callback.onFail(errCode, errMsg);

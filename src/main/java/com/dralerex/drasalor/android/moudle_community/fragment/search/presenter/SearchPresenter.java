@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.moudle_community.fragment.search.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.result.ResultCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.SearchFoodsBean;
 import com.dralerex.drasalor.android.moudle_community.fragment.search.contract.SearchContract;
 import com.dralerex.drasalor.android.moudle_community.fragment.search.model.SearchModel;
@@ -24,7 +24,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
     public void searchFoods(Map<String, String> paramas) {
         // The response can arrive after the view has detached, so both branches check getView()
         // first and drop the result when no view is attached.
-        model.loadFoods(paramas, new ResultCallback<SearchFoodsBean>() {
+        model.loadFoods(paramas, new HttpCallback<SearchFoodsBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null)

@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.moudle_community.fragment.search.presenter;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
-import com.dralerex.drasalor.android.lib_common.http.callback.ErrorCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.SearchFoodsBean;
 import com.dralerex.drasalor.android.moudle_community.fragment.search.contract.SearchContract;
 import com.dralerex.drasalor.android.moudle_community.fragment.search.model.SearchModelImpl;
@@ -26,7 +26,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchContract.View2>
 
     @Override
     public void requestSearch(Map<String, String> map) {
-        searchModel.searchFoods(map, new ErrorCallback<SearchFoodsBean>() {
+        searchModel.searchFoods(map, new HttpCallback<SearchFoodsBean>() {
             @Override
             public void onFail(int errcode, String message) {
                 // getView() can return null once no view is attached. In that case the error is

@@ -1,0 +1,362 @@
+package com.clj.fastble.skipble
+
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.text.TextUtils
+import com.clj.fastble.BleManager
+import com.clj.fastble.SkipResultDataBean
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.data.BleDevice
+import com.clj.fastble.data.BleScanState
+import com.clj.fastble.exception.BleException
+import com.clj.fastble.o.d_2
+import com.clj.fastble.o.l
+import com.clj.fastble.scan.BleScanRuleConfig
+import com.tencent.mars.xlog.LogUtils
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.Locale
+
+/**
+ * 描述：跳绳的搜索、连接与运动数据管理类。搜索到跳绳后连接，连上后由 d_2 收发数据，
+ * 首页（e0）与运动页（j0）各注册一个回调。
+ */
+class BleSkipLinkManager private constructor() {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var status = BleSkipStatus.SCAN
+    private var bleDevice: BleDevice? = null
+    private var scanning = false
+    private var connected = false
+    private var homeCallback: b_2? = null
+    private var pageCallback: b_2? = null
+    private var skipModel = 0
+    private var targetCount = 100
+    private var targetTime = 60
+    private var heartRatePreset = 0
+    private var userWeight = 0f
+
+    private val scanCallback = ScanCallback(this)
+    private val connectCallback = ConnectCallback(this)
+    private val skipListener = SkipListener(this)
+
+    /**
+     * 初始化蓝牙，只搜索跳绳
+     */
+    fun T(activity: Activity) {
+        if (BluetoothAdapter.getDefaultAdapter() == null) {
+            c0(BleSkipStatus.BLE_PERMISSION_FAILED)
+            return
+        }
+        BleManager.getInstance().init(activity.application)
+        BleManager.getInstance().enableLog(true).setReConnectCount(1, 500).setMaxConnectCount(5)
+        BleManager.getInstance().initScanRule(
+            BleScanRuleConfig.Builder().setDeviceName(true, ROPE_NAME).setAutoConnect(false).build()
+        )
+    }
+
+    /**
+     * 开始搜索跳绳；renewDelayed 为 true 时重新开始 60 秒的搜索计时
+     */
+    fun a0(renewDelayed: Boolean) {
+        if (connected) {
+            return
+        }
+        scanning = true
+        c0(BleSkipStatus.SCAN)
+        if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
+            BleManager.getInstance().cancelScan()
+        }
+        if (renewDelayed) {
+            handler.removeCallbacksAndMessages(SCAN_TIMEOUT)
+            handler.postAtTime({
+                scanning = false
+                BleManager.getInstance().cancelScan()
+                c0(BleSkipStatus.CONNECT_TIMEOUT)
+            }, SCAN_TIMEOUT, SystemClock.uptimeMillis() + SCAN_TIME)
+        }
+        BleManager.getInstance().scan(scanCallback)
+        notifyInfo("跳绳搜索中...")
+    }
+
+    /**
+     * 断开跳绳并清除所有的搜索与连接
+     */
+    fun C() {
+        scanning = false
+        connected = false
+        handler.removeCallbacksAndMessages(null)
+        BleManager.getInstance().cancelScan()
+        bleDevice?.let { BleManager.getInstance().disconnect(it) }
+        bleDevice = null
+    }
+
+    fun c0(status: BleSkipStatus) {
+        this.status = status
+        homeCallback?.c(status)
+        pageCallback?.c(status)
+    }
+
+    fun H(): BleSkipStatus {
+        return status
+    }
+
+    fun U(): Boolean {
+        return connected && BleManager.getInstance().isConnected(bleDevice)
+    }
+
+    /**
+     * 首页的回调
+     */
+    fun e0(callback: b_2?) {
+        homeCallback = callback
+    }
+
+    /**
+     * 运动页的回调
+     */
+    fun j0(callback: b_2?) {
+        pageCallback = callback
+    }
+
+    fun N(): b_2? {
+        return pageCallback
+    }
+
+    /**
+     * 跳绳型号，如 s3
+     */
+    fun J(): String {
+        return bleDevice?.name?.lowercase(Locale.getDefault()) ?: ""
+    }
+
+    /**
+     * 固件版本，来自广播数据的第 8 到 10 字节
+     */
+    fun R(): String {
+        val record = bleDevice?.scanRecord
+        if (record == null || record.size < 10) {
+            return ""
+        }
+        return "${record[7].toInt() and 0xFF}.${record[8].toInt() and 0xFF}.${record[9].toInt() and 0xFF}"
+    }
+
+    /**
+     * 固件升级
+     */
+    fun r0(file: File) {
+        d_2.getInstance().startFileUpload(file)
+    }
+
+    /**
+     * 下发用户体重
+     */
+    fun m0(weight: Float) {
+        userWeight = weight
+        if (U()) {
+            d_2.getInstance().sendUserWeight(weight)
+        }
+    }
+
+    /**
+     * 设置运动模式 0 自由跳，1 倒计时，2 倒计数
+     */
+    fun n0(model: Int) {
+        skipModel = model
+        d_2.getInstance().sendModeCommand(model)
+    }
+
+    /**
+     * 设置目标个数、目标时长与心率上限
+     */
+    fun l0(count: Int, time: Int, heartRate: Int) {
+        targetCount = count
+        targetTime = time
+        heartRatePreset = heartRate
+        d_2.getInstance().sendSportCommand(count, time, heartRate)
+    }
+
+    fun G(): Int {
+        return targetCount
+    }
+
+    fun Q(): Int {
+        return targetTime
+    }
+
+    fun P(): Int {
+        return heartRatePreset
+    }
+
+    /**
+     * 开始运动
+     */
+    fun o0(model: Int) {
+        d_2.getInstance().sendWorkMode(model)
+    }
+
+    /**
+     * 查询跳绳的运动数据
+     */
+    fun q0() {
+        d_2.getInstance().sendQueryCommand()
+    }
+
+    /**
+     * 暂停
+     */
+    fun Y() {
+        d_2.getInstance().sendPauseCommand()
+    }
+
+    /**
+     * 继续当前模式
+     */
+    fun Z() {
+        d_2.getInstance().sendWorkMode(skipModel)
+    }
+
+    /**
+     * 查询跳绳当前状态
+     */
+    fun s0() {
+        d_2.getInstance().sendStatusQuery()
+    }
+
+    private fun notifyInfo(info: String) {
+        homeCallback?.b(info)
+        pageCallback?.b(info)
+    }
+
+    private fun connect(device: BleDevice) {
+        c0(BleSkipStatus.CONNECTING)
+        BleManager.getInstance().connect(device, connectCallback)
+    }
+
+    private fun onConnected(device: BleDevice) {
+        handler.removeCallbacksAndMessages(SCAN_TIMEOUT)
+        bleDevice = device
+        connected = true
+        d_2.getInstance().startSkip(device, userWeight, skipListener)
+        c0(BleSkipStatus.MODE_READY)
+    }
+
+    /**
+     * 跳绳状态
+     */
+    enum class BleSkipStatus(var code: Int, var status: String) {
+        BLE_PERMISSION_FAILED(-2, "蓝牙未打开"),
+        SCAN(-1, "搜索中"),
+        MODE_READY(0, "未开始"),
+        MODE_STARTED(1, "运动中"),
+        CONNECTING(4, "连接中"),
+        CONNECT_TIMEOUT(5, "搜索超时"),
+        DISCONNECT(10, "已断开")
+    }
+
+    class ScanCallback(manager: BleSkipLinkManager) : BleScanCallback() {
+        private val managerRef = WeakReference(manager)
+
+        override fun onScanStarted(success: Boolean) {
+            LogUtils.d("BLE_RESULT", "跳绳蓝牙开始搜索")
+        }
+
+        override fun onScanning(bleDevice: BleDevice) {
+            val manager = managerRef.get() ?: return
+            if (!manager.scanning || TextUtils.isEmpty(bleDevice.name)) {
+                return
+            }
+            manager.scanning = false
+            BleManager.getInstance().cancelScan()
+            LogUtils.d("BLE_RESULT", "${bleDevice.name}---搜索成功，关闭搜索，去连接")
+            manager.connect(bleDevice)
+        }
+
+        override fun onScanFinished(scanResultList: MutableList<BleDevice>?) {
+            val manager = managerRef.get() ?: return
+            // 没有搜索到时继续搜索，直到 60 秒超时
+            if (manager.scanning) {
+                manager.handler.postDelayed({ if (manager.scanning) BleManager.getInstance().scan(this) }, 2000)
+            }
+        }
+    }
+
+    class ConnectCallback(manager: BleSkipLinkManager) : BleGattCallback() {
+        private val managerRef = WeakReference(manager)
+
+        override fun onStartConnect() {
+            LogUtils.d("BLE_RESULT", "跳绳开始连接")
+        }
+
+        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
+            val manager = managerRef.get() ?: return
+            LogUtils.e("BLE_RESULT", "跳绳 onConnectFail : $exception")
+            manager.a0(false)
+        }
+
+        override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt?, status: Int) {
+            managerRef.get()?.onConnected(bleDevice)
+        }
+
+        override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
+            val manager = managerRef.get() ?: return
+            manager.connected = false
+            manager.c0(BleSkipStatus.DISCONNECT)
+            // 非主动断开（跳绳关机）时 2 秒后重新搜索
+            if (!isActiveDisConnected) {
+                manager.handler.postDelayed({ manager.a0(true) }, 2000)
+            }
+        }
+    }
+
+    /**
+     * 把 d_2 的数据转给首页与运动页
+     */
+    class SkipListener(manager: BleSkipLinkManager) : l {
+        private val managerRef = WeakReference(manager)
+
+        private fun each(action: (b_2) -> Unit) {
+            val manager = managerRef.get() ?: return
+            manager.homeCallback?.let(action)
+            manager.pageCallback?.let(action)
+        }
+
+        override fun onStatus(status: Int) = each { it.i(status) }
+
+        override fun onError(erro: String?) = each { it.k(erro) }
+
+        override fun onSkipData(deviceType: Int, dataBean: SkipResultDataBean?) = each { it.g(deviceType, dataBean) }
+
+        override fun onCountData(count: Int, duration: Int, heartRate: Int) = each { it.j(count, duration, heartRate) }
+
+        override fun onSummaryData(dataBean: SkipResultDataBean?) = each { it.f(dataBean) }
+
+        override fun onSportData(mode: Int, status: Int, dataBean: SkipResultDataBean) = each { it.a(mode, status, dataBean) }
+
+        override fun onEvent(event: Int) = each { it.e(event) }
+
+        override fun onSportSummary(deviceType: Int, dataBean: SkipResultDataBean?, surplusCount: Int) =
+            each { it.d(deviceType, dataBean, surplusCount) }
+
+        override fun onCountResult(dataBean: SkipResultDataBean?, count: String?) = each { it.h(dataBean, count) }
+    }
+
+    companion object b {
+        private const val ROPE_NAME = "S3"
+        private const val SCAN_TIME = 60000L
+        private val SCAN_TIMEOUT = Any()
+
+        private val instance: BleSkipLinkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            BleSkipLinkManager()
+        }
+
+        fun a(): BleSkipLinkManager {
+            return instance
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dralerex.drasalor.android.lib_common;
+
+/**
+ * Ids of the data-binding variables, numbered as in the app's merged table
+ * (com.dralerex.drasalor.android.DataBinderMapperImpl), so that every module's BR agrees.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int click = 2;
+
+  public static final int imageUrl = 10;
+
+  public static final int titleStr = 15;
+}

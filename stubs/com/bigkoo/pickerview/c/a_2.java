@@ -1,0 +1,35 @@
+// Stand-in for Android-PickerView's list adapter (ArrayWheelAdapter), kept under its obfuscated name.
+package com.bigkoo.pickerview.c;
+
+import com.bigkoo.pickerview.adapter.WheelAdapter;
+
+import java.util.List;
+
+public class a_2<T> implements WheelAdapter<T> {
+
+    private final List<T> items;
+
+    public a_2(List<T> items) {
+        this.items = items;
+    }
+
+    /** length：最长文字的长度，只用于原库的宽度估算 */
+    public a_2(List<T> items, int length) {
+        this(items);
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
+    @Override
+    public int indexOf(T item) {
+        return items.indexOf(item);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for FastBle's BleDevice: one device seen by a scan (name, MAC, signal, advertising record).
+package com.clj.fastble.data;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+public class BleDevice {
+
+    private final String name;
+    private final String mac;
+    private final int rssi;
+    private final byte[] scanRecord;
+
+    public BleDevice(String name, String mac, int rssi, byte[] scanRecord) {
+        this.name = name;
+        this.mac = mac;
+        this.rssi = rssi;
+        this.scanRecord = scanRecord;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    /** Name and MAC together, as the scan list keys devices. */
+    public String getKey() {
+        return name + mac;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public byte[] getScanRecord() {
+        return scanRecord;
+    }
+
+    public BluetoothDevice getDevice() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter == null ? null : adapter.getRemoteDevice(mac);
+    }
+
+    /** Name under the short form some callers use. */
+    public String e() {
+        return getName();
+    }
+
+    /** MAC under the short form some callers use. */
+    public String d() {
+        return getMac();
+    }
+}

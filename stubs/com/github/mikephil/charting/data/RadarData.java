@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's radar chart data: its series.
+package com.github.mikephil.charting.data;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class RadarData {
+
+    private final List<RadarDataSet> dataSets;
+
+    public RadarData(RadarDataSet... dataSets) {
+        this.dataSets = Arrays.asList(dataSets);
+    }
+
+    public List<RadarDataSet> getDataSets() {
+        return dataSets;
+    }
+}

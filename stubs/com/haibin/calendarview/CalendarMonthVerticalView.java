@@ -1,0 +1,127 @@
+// Stand-in for the forked CalendarView's vertically scrolling month list with a start-to-end range selection.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class CalendarMonthVerticalView extends ScrollView {
+
+    private final j delegate;
+    private final LinearLayout months;
+    private final List<BaseView> monthViews = new ArrayList<>();
+
+    public CalendarMonthVerticalView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new j(context, attrs);
+        delegate.refresher = new Runnable() {
+            @Override
+            public void run() {
+                for (BaseView view : monthViews) {
+                    view.invalidate();
+                }
+            }
+        };
+        months = new LinearLayout(context);
+        months.setOrientation(LinearLayout.VERTICAL);
+        addView(months, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        Calendar today = delegate.d();
+        t(today.getYear(), today.getMonth(), 1, today.getYear(), today.getMonth(),
+                b_2.daysInMonth(today.getYear(), today.getMonth()));
+    }
+
+    /** 设置可选范围，并列出范围内的每个月 */
+    public void t(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+        delegate.setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
+        months.removeAllViews();
+        monthViews.clear();
+        int last = b_2.monthIndex(maxYear, maxMonth);
+        for (int index = b_2.monthIndex(minYear, minMonth); index <= last; index++) {
+            int year = index / 12;
+            int month = index % 12 + 1;
+            TextView title = new TextView(getContext());
+            title.setText(year + "年" + month + "月");
+            title.setGravity(Gravity.CENTER);
+            title.setPadding(0, m.a(getContext(), 10), 0, m.a(getContext(), 10));
+            months.addView(title);
+            BaseView view = createMonthView();
+            view.setup(delegate, b_2.monthCells(year, month, delegate.T(), false, delegate.d()));
+            monthViews.add(view);
+            months.addView(view);
+        }
+    }
+
+    /** 设置可选范围，scrollToEnd 时滚到最后一个月 */
+    public void u(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay, boolean scrollToEnd) {
+        t(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
+        if (scrollToEnd) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    fullScroll(FOCUS_DOWN);
+                }
+            });
+        }
+    }
+
+    private BaseView createMonthView() {
+        if (delegate.monthViewClass == null) {
+            return new RangeMonthView(getContext());
+        }
+        try {
+            return (BaseView) Class.forName(delegate.monthViewClass).getConstructor(Context.class)
+                    .newInstance(getContext());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("can't create " + delegate.monthViewClass, e);
+        }
+    }
+
+    public void setOnCalendarRangeSelectListener(CalendarView.OnCalendarRangeSelectListener listener) {
+        delegate.rangeListener = listener;
+    }
+
+    public void setSchemeDate(Map<String, Calendar> schemes) {
+        delegate.schemes = schemes;
+        delegate.refresher.run();
+    }
+
+    public void setSelectStartCalendar(Calendar calendar) {
+        delegate.L0 = calendar == null ? null : b_2.addDays(calendar, 0);
+        delegate.refresher.run();
+    }
+
+    public void setSelectEndCalendar(Calendar calendar) {
+        delegate.M0 = calendar == null ? null : b_2.addDays(calendar, 0);
+        delegate.refresher.run();
+    }
+
+    /** 可选结束日期的下限，null 时不限 */
+    public void setCanSelectEndCalendar(Calendar calendar) {
+        delegate.canSelectEnd = calendar;
+        delegate.refresher.run();
+    }
+
+    /** 选中范围内的每一天，未选完时为空 */
+    public List<Calendar> getSelectCalendarRange() {
+        return delegate.selectedRange();
+    }
+
+    public int getCurYear() {
+        return delegate.d().getYear();
+    }
+
+    public int getCurMonth() {
+        return delegate.d().getMonth();
+    }
+
+    public int getCurDay() {
+        return delegate.d().getDay();
+    }
+}

@@ -1,0 +1,299 @@
+// Stand-in for CalendarView (huanghaibin): month and week pagers, selected day, scheme marks, listeners.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.List;
+import java.util.Map;
+
+public class CalendarView extends FrameLayout {
+
+    final j delegate;
+    final SkipMonthViewPager monthPager;
+    final SkipWeekViewPager weekPager;
+    final View monthContainer;
+    final View weekContainer;
+
+    public CalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new j(context, attrs);
+        delegate.view = this;
+        LayoutInflater.from(context).inflate(R.layout.__calendar_view, this, true);
+        monthPager = findViewById(R.id.vp_calendar);
+        weekPager = findViewById(R.id.vp_week);
+        monthContainer = findViewById(R.id.vp_calendar_container_ll);
+        weekContainer = findViewById(R.id.vp_week_container_ll);
+        findViewById(R.id.vp_calendar_container_tv).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (delegate.todayListener != null) {
+                    delegate.todayListener.a();
+                }
+            }
+        });
+        setupPagers();
+    }
+
+    private void setupPagers() {
+        monthPager.setup(delegate, this);
+        weekPager.setup(delegate, this);
+        Calendar shown = delegate.isInRange(delegate.I0) ? delegate.I0
+                : delegate.I0.compareTo(delegate.minDate) < 0 ? delegate.minDate : delegate.maxDate;
+        monthPager.setCurrentItem(monthPager.positionOf(shown.getYear(), shown.getMonth()), false);
+        weekPager.setCurrentItem(weekPager.positionOf(shown), false);
+    }
+
+    /** 按布局里的 app:month_view / app:week_view 创建日期视图 */
+    BaseView createDayView(String className, boolean month) {
+        if (className != null) {
+            try {
+                return (BaseView) Class.forName(className).getConstructor(Context.class).newInstance(getContext());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("can't create " + className, e);
+            }
+        }
+        return defaultDayView(month);
+    }
+
+    BaseView defaultDayView(boolean month) {
+        return month ? new MonthView(getContext()) : new WeekView(getContext());
+    }
+
+    void onMonthPageSelected(int year, int month) {
+        delegate.I0 = new Calendar(year, month, 1);
+        Calendar selected = delegate.H0;
+        if (selected == null || selected.getYear() != year || selected.getMonth() != month) {
+            Calendar today = delegate.d();
+            delegate.H0 = today.getYear() == year && today.getMonth() == month ? today : new Calendar(year, month, 1);
+            if (delegate.selectListener != null) {
+                delegate.selectListener.onCalendarSelect(delegate.H0, false);
+            }
+        }
+        if (delegate.monthListener != null) {
+            delegate.monthListener.onMonthChange(year, month);
+        }
+        refresh();
+        onMonthShown();
+    }
+
+    /** 月份变化后父布局重新计算 */
+    void onMonthShown() {
+    }
+
+    void onWeekPageSelected(List<Calendar> week) {
+        if (delegate.weekListener != null) {
+            delegate.weekListener.onWeekChange(week);
+        }
+    }
+
+    void onDaySelected(Calendar calendar) {
+        showDay(calendar);
+        refresh();
+    }
+
+    private void showDay(Calendar calendar) {
+        int position = monthPager.positionOf(calendar.getYear(), calendar.getMonth());
+        if (position != monthPager.getCurrentItem()) {
+            delegate.H0 = calendar;
+            monthPager.setCurrentItem(position, false);
+        }
+        weekPager.setCurrentItem(weekPager.positionOf(calendar), false);
+    }
+
+    void refresh() {
+        monthPager.refresh();
+        weekPager.refresh();
+    }
+
+    boolean isWeekShown() {
+        return weekContainer.getVisibility() == VISIBLE;
+    }
+
+    /** 切换月视图、周视图 */
+    void showWeek(boolean week) {
+        if (week) {
+            weekPager.setCurrentItem(weekPager.positionOf(delegate.H0), false);
+        }
+        weekContainer.setVisibility(week ? VISIBLE : GONE);
+        monthContainer.setVisibility(week ? GONE : VISIBLE);
+        if (delegate.G0 != null) {
+            delegate.G0.a(!week);
+        }
+    }
+
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
+        delegate.selectListener = listener;
+    }
+
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
+        delegate.monthListener = listener;
+    }
+
+    public void setOnWeekChangeListener(OnWeekChangeListener listener) {
+        delegate.weekListener = listener;
+    }
+
+    public void setOnGoTodayClickListener(p listener) {
+        delegate.todayListener = listener;
+    }
+
+    /** 标记的日期，键为 Calendar.toString() */
+    public void setSchemeDate(Map<String, Calendar> schemes) {
+        delegate.schemes = schemes;
+        refresh();
+    }
+
+    public int getCurYear() {
+        return delegate.d().getYear();
+    }
+
+    public int getCurMonth() {
+        return delegate.d().getMonth();
+    }
+
+    public int getCurDay() {
+        return delegate.d().getDay();
+    }
+
+    /** 设置可选范围 */
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+        delegate.setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
+        setupPagers();
+    }
+
+    public void F(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+        setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
+    }
+
+    /** 选中某天并翻到该月 */
+    public void p(int year, int month, int day) {
+        q(year, month, day, false);
+    }
+
+    public void q(int year, int month, int day, boolean smoothScroll) {
+        Calendar calendar = b_2.addDays(new Calendar(year, month, day), 0);
+        if (!delegate.isInRange(calendar)) {
+            return;
+        }
+        delegate.H0 = calendar;
+        showDay(calendar);
+        refresh();
+        if (delegate.selectListener != null) {
+            delegate.selectListener.onCalendarSelect(calendar, false);
+        }
+    }
+
+    /** 回到今天 */
+    public void r() {
+        Calendar today = delegate.d();
+        q(today.getYear(), today.getMonth(), today.getDay(), false);
+    }
+
+    /** 下一月（周视图时下一周） */
+    public void t() {
+        if (isWeekShown()) {
+            weekPager.setCurrentItem(weekPager.getCurrentItem() + 1);
+        } else {
+            monthPager.setCurrentItem(monthPager.getCurrentItem() + 1);
+        }
+    }
+
+    /** 上一月（周视图时上一周） */
+    public void v() {
+        if (isWeekShown()) {
+            weekPager.setCurrentItem(weekPager.getCurrentItem() - 1);
+        } else {
+            monthPager.setCurrentItem(monthPager.getCurrentItem() - 1);
+        }
+    }
+
+    public interface OnCalendarSelectListener {
+        void onCalendarOutOfRange(Calendar calendar);
+
+        void onCalendarSelect(Calendar calendar, boolean isClick);
+    }
+
+    /** OnCalendarSelectListener 的短名：a 选中，b 越界 */
+    public interface o extends OnCalendarSelectListener {
+        void a(Calendar calendar, boolean isClick);
+
+        void b(Calendar calendar);
+
+        @Override
+        default void onCalendarSelect(Calendar calendar, boolean isClick) {
+            a(calendar, isClick);
+        }
+
+        @Override
+        default void onCalendarOutOfRange(Calendar calendar) {
+            b(calendar);
+        }
+    }
+
+    /** 点击“今天” */
+    public interface p {
+        void a();
+    }
+
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
+    }
+
+    public interface r extends OnMonthChangeListener {
+        void a(int year, int month);
+
+        @Override
+        default void onMonthChange(int year, int month) {
+            a(year, month);
+        }
+    }
+
+    public interface OnWeekChangeListener {
+        void onWeekChange(List<Calendar> weekCalendars);
+    }
+
+    public interface t extends OnWeekChangeListener {
+        void a(List<Calendar> weekCalendars);
+
+        @Override
+        default void onWeekChange(List<Calendar> weekCalendars) {
+            a(weekCalendars);
+        }
+    }
+
+    public interface OnCalendarRangeSelectListener {
+        void onCalendarSelectOutOfRange(Calendar calendar);
+
+        void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange);
+
+        void onCalendarRangeSelect(Calendar calendar, boolean isEnd);
+    }
+
+    /** OnCalendarRangeSelectListener 的短名：n5 范围选择，Z2 超出范围长度，z1 越界 */
+    public interface n extends OnCalendarRangeSelectListener {
+        void n5(Calendar calendar, boolean isEnd);
+
+        void Z2(Calendar calendar, boolean isOutOfMinRange);
+
+        void z1(Calendar calendar);
+
+        @Override
+        default void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
+            n5(calendar, isEnd);
+        }
+
+        @Override
+        default void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange) {
+            Z2(calendar, isOutOfMinRange);
+        }
+
+        @Override
+        default void onCalendarSelectOutOfRange(Calendar calendar) {
+            z1(calendar);
+        }
+    }
+}

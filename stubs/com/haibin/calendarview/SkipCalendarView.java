@@ -1,0 +1,71 @@
+// Stand-in for the forked CalendarView of the skipping/weight history screens, laid out by SkipCalendarLayout.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewParent;
+
+import java.lang.reflect.Method;
+
+public class SkipCalendarView extends CalendarView {
+
+    /** 外层布局，在应用源码中 */
+    private static final String LAYOUT_CLASS = "com.haibin.calendarview.SkipCalendarLayout";
+
+    public SkipCalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    BaseView defaultDayView(boolean month) {
+        return month ? new SkipMonthView(getContext()) : new SkipWeekView(getContext());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        callLayout("setup", delegate);
+    }
+
+    @Override
+    void onMonthShown() {
+        callLayout("refreshLayout");
+    }
+
+    /** 把日历状态交给外层 SkipCalendarLayout */
+    private void callLayout(String name, Object... args) {
+        ViewParent parent = getParent();
+        if (parent == null || !parent.getClass().getName().equals(LAYOUT_CLASS)) {
+            return;
+        }
+        try {
+            Class<?>[] types = args.length == 0 ? new Class<?>[0] : new Class<?>[]{j.class};
+            Method method = parent.getClass().getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(parent, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(name + " failed on " + LAYOUT_CLASS, e);
+        }
+    }
+
+    public void setOnViewChangeListener(s listener) {
+        delegate.G0 = listener;
+    }
+
+    public interface o extends CalendarView.o {
+    }
+
+    public interface p extends CalendarView.p {
+    }
+
+    public interface r extends CalendarView.r {
+    }
+
+    public interface t extends CalendarView.t {
+    }
+
+    /** 月视图（true）、周视图切换 */
+    public interface s {
+        void a(boolean isMonthView);
+    }
+}

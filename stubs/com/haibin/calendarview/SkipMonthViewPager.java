@@ -1,0 +1,98 @@
+// Stand-in for the forked CalendarView's month pager: one page per month of the range.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+public class SkipMonthViewPager extends ViewPager {
+
+    private j delegate;
+    private CalendarView calendarView;
+
+    public SkipMonthViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    void setup(j delegate, CalendarView calendarView) {
+        this.delegate = delegate;
+        this.calendarView = calendarView;
+        setAdapter(new MonthAdapter());
+        clearOnPageChangeListeners();
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                SkipMonthViewPager.this.calendarView.onMonthPageSelected(yearOf(position), monthOf(position));
+            }
+        });
+    }
+
+    int firstMonth() {
+        return b_2.monthIndex(delegate.minDate.getYear(), delegate.minDate.getMonth());
+    }
+
+    int yearOf(int position) {
+        return (firstMonth() + position) / 12;
+    }
+
+    int monthOf(int position) {
+        return (firstMonth() + position) % 12 + 1;
+    }
+
+    int positionOf(int year, int month) {
+        return b_2.monthIndex(year, month) - firstMonth();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rows = 6;
+        if (delegate != null && delegate.B() != 0) {
+            rows = b_2.rowCount(yearOf(getCurrentItem()), monthOf(getCurrentItem()), delegate.T());
+        }
+        int height = delegate == null ? 0 : rows * delegate.e();
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    /** 重绘所有已创建的月份 */
+    void refresh() {
+        for (int index = 0; index < getChildCount(); index++) {
+            getChildAt(index).invalidate();
+        }
+    }
+
+    private final class MonthAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return b_2.monthIndex(delegate.maxDate.getYear(), delegate.maxDate.getMonth()) - firstMonth() + 1;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseView view = calendarView.createDayView(delegate.monthViewClass, true);
+            view.setup(delegate, b_2.monthCells(yearOf(position), monthOf(position), delegate.T(),
+                    delegate.B() == 0, delegate.d()));
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for PhotoPicker's preview launcher (PhotoPreview builder), kept under its obfuscated name.
+package me.iwf.photopicker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+public final class c_2 {
+
+    public static final int REQUEST_CODE = 666;
+    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
+    static final String EXTRA_PHOTOS = "photos";
+    static final String EXTRA_GIF_FIRST_PHOTOS = "gif_first_photos";
+    static final String EXTRA_CURRENT_ITEM = "current_item";
+    static final String EXTRA_SHOW_DELETE = "show_delete";
+    static final String EXTRA_SHOW_SAVE = "show_save";
+
+    private final Intent intent = new Intent();
+
+    private c_2() {
+    }
+
+    public static c_2 a() {
+        return new c_2();
+    }
+
+    /** 显示“保存” */
+    public c_2 b(boolean showSave) {
+        intent.putExtra(EXTRA_SHOW_SAVE, showSave);
+        return this;
+    }
+
+    /** 开始显示的一张 */
+    public c_2 c(int currentItem) {
+        intent.putExtra(EXTRA_CURRENT_ITEM, currentItem);
+        return this;
+    }
+
+    /** gif 的首帧 */
+    public c_2 d(ArrayList<String> gifFirstPhotos) {
+        intent.putStringArrayListExtra(EXTRA_GIF_FIRST_PHOTOS, gifFirstPhotos);
+        return this;
+    }
+
+    /** 要显示的照片 */
+    public c_2 e(ArrayList<String> photos) {
+        intent.putStringArrayListExtra(EXTRA_PHOTOS, photos);
+        return this;
+    }
+
+    /** 显示“删除” */
+    public c_2 f(boolean showDelete) {
+        intent.putExtra(EXTRA_SHOW_DELETE, showDelete);
+        return this;
+    }
+
+    /** 打开预览，结果（剩下的照片）以 REQUEST_CODE 回到 activity */
+    public void g(Activity activity) {
+        intent.setClass(activity, PhotoPagerActivity.class);
+        activity.startActivityForResult(intent, REQUEST_CODE);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndroidAutoSize's unit conversions.
+package me.jessyan.autosize.utils;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public final class AutoSizeUtils {
+
+    private AutoSizeUtils() {
+    }
+
+    public static int sp2px(Context context, float value) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value,
+                context.getResources().getDisplayMetrics()) + 0.5f);
+    }
+}
