@@ -32,7 +32,7 @@ public final class AppServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Base path segments that all lead to the same API. */
-    private static final Set<String> BASES = new HashSet<>(Arrays.asList("app", "example-community", "community", "web"));
+    private static final Set<String> BASES = new HashSet<>(Arrays.asList("app", "example-community", "community", "web", "phy"));
     /** Paths a caller reaches without a session (the session headers, when sent, are not checked). */
     private static final List<String> OPEN = Arrays.asList("token/", "user/login", "user/register", "user/sdmbEil",
             "user/checkMobilePhone", "user/checkSmsCode", "user/forgetPassword", "user/unionLogin", "user/recover",
@@ -95,6 +95,21 @@ public final class AppServer {
     /** http://127.0.0.1:port/ ; the app's base URLs are this plus app/ and example-community/. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Base URL of the app API and its H5 pages. */
+    public String appUrl() {
+        return baseUrl() + "app/";
+    }
+
+    /** Base URL of the community API and its H5 pages. */
+    public String communityUrl() {
+        return baseUrl() + "example-community/";
+    }
+
+    /** Base URL of the fitness-test partner's H5 (its pages are routed after "#/"). */
+    public String phyUrl() {
+        return baseUrl() + "phy/#/";
     }
 
     /** The last verification code issued for an account, or null. */

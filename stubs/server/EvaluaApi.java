@@ -110,7 +110,7 @@ final class EvaluaApi extends Api {
         return list;
     }
 
-    private JsonObject evalua(long id) {
+    JsonObject evalua(long id) {
         JsonObject e = store.byId("evalua", "bodyEvaluaId", id);
         if (e == null) {
             throw fail("测量记录不存在");

@@ -75,7 +75,6 @@ final class MotherApi extends Api {
             }
             return o("delFlag", n > 0, "deleteSuccess", n > 0, "deleteFlag", n > 0);
         });
-        on("user/checkWeight", this::checkWeight);
         // the mother's own body fat (on the body-fat scale)
         on("evalua/saveEvaluaDataForMotherAndBabyAsOrdinaryMother", r -> {
             JsonObject d = evalua.save(r, "Mother", r.i("deviceType", 2), false);
@@ -84,16 +83,15 @@ final class MotherApi extends Api {
         });
         on("evalua/getGuestEvaluaDataForMother", this::guestMother);
         on("evalua/getHealthReportRest_3_2_20ForMother", r -> o("healthReport",
-                evalua.healthReport(store.byId("evalua", "bodyEvaluaId", r.l("bodyEvaluaId")))));
+                evalua.healthReport(evalua.evalua(r.l("bodyEvaluaId")))));
         on("evalua/getOtherEvaluaDetailsForMother", r -> {
-            JsonObject e = store.byId("evalua", "bodyEvaluaId", r.l("bodyEvaluaId"));
+            JsonObject e = evalua.evalua(r.l("bodyEvaluaId"));
             JsonObject rep = evalua.healthReport(e);
             return o("deviceType", num(e, "deviceType"), "gender", num(EvaluaApi.idx(e), "sex"),
                     "otherEvaluaList", rep.getAsJsonObject("otherEvaluate").get("otherEvaluaList"));
         });
         on("evaluateContrast/getEvaluateContrastById_3_2_46ForMother", r -> o("evaluateContrast",
-                evalua.contrastOf(store.byId("evalua", "bodyEvaluaId", r.l("leftBodyEvaluaId")),
-                        store.byId("evalua", "bodyEvaluaId", r.l("rightBodyEvaluaId")))));
+                evalua.contrastOf(evalua.evalua(r.l("leftBodyEvaluaId")), evalua.evalua(r.l("rightBodyEvaluaId")))));
         on("evaluateContrast/getEvaluateContrastById_3_1_11ForMother", r -> server.handler("evaluateContrast/getEvaluateContrastById_3_1_11").run(r));
         on("evalua/getEvaluaDetails_3_1_1ForMother", r -> server.handler("evalua/getEvaluaDetails_3_1_1").run(r));
         on("evalua/getEvaluateSummarize_3_1_6ForMother", r -> server.handler("evalua/getEvaluateSummarize_3_2_5").run(r));
@@ -416,19 +414,6 @@ final class MotherApi extends Api {
                 r.i("pregnancyWeek"), r.i("pregnancyDay"));
         JsonObject item = o("bodyEvaluaId", 0, "deviceType", 13, "createTime", now(), "recordDate", today(), "data", detail.toString());
         return o("evaluaData", item, "dataBewrite", pregnantBewrite(detail));
-    }
-
-    /** Refuses a weight that differs from the last one by more than a fifth (a wrong reading). */
-    private Object checkWeight(Req r) {
-        double w = r.d("weight");
-        String key = motherKey(r.l("userId"), r.i("userType", 1));
-        List<JsonObject> list = store.find("pregnantData", eq("person", key));
-        sortNewest(list, "createTime");
-        double last = list.isEmpty() ? 0 : dbl(list.get(0).getAsJsonObject("detail"), "weightNow");
-        if (last > 0 && w > 0 && Math.abs(w - last) > last * 0.2) {
-            throw fail("本次体重与上次相差较大，请确认后重新测量");
-        }
-        return o("flag", true, "lastWeight", last);
     }
 
     private Object guestMother(Req r) {

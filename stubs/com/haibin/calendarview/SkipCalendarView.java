@@ -27,9 +27,12 @@ public class SkipCalendarView extends CalendarView {
         callLayout("setup", delegate);
     }
 
+    /** 外层布局在 onAttachedToWindow 里拿到日历状态之后才能重算 */
     @Override
     void onMonthShown() {
-        callLayout("refreshLayout");
+        if (isAttachedToWindow()) {
+            callLayout("refreshLayout");
+        }
     }
 
     /** 把日历状态交给外层 SkipCalendarLayout */

@@ -21,10 +21,6 @@ public final class LogUtils {
         Log.d(DEFAULT_TAG, String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void d(String tag, Object msg) {
         Log.d(tag, String.valueOf(msg));
     }
@@ -37,12 +33,28 @@ public final class LogUtils {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void d(Object msg) {
+        Log.d(DEFAULT_TAG, String.valueOf(msg));
+    }
+
+    public static void e(Object msg) {
+        Log.e(DEFAULT_TAG, String.valueOf(msg));
+    }
+
     public static void e(String msg) {
         Log.e(DEFAULT_TAG, String.valueOf(msg));
     }
 
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+    public static void e(String tag, Object msg) {
+        if (msg instanceof Throwable) {
+            Log.e(tag, "", (Throwable) msg);
+        } else {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void e(Throwable t) {
+        Log.e(DEFAULT_TAG, "", t);
     }
 
     /** Logcat cuts long lines; long messages go out in pieces. */

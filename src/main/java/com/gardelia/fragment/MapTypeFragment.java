@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 
 import java.util.concurrent.TimeUnit;

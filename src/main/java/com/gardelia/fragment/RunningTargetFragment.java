@@ -14,7 +14,7 @@ import com.gardelia.view.OutdoorAndIndoorActivity;
 import com.gardelia.view.RulerViewKt;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;

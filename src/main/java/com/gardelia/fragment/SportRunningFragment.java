@@ -52,8 +52,8 @@ import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
 import com.dralerex.drasalor.android.lib_common.event.ManuallyRecordedSuccessfullyEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
@@ -346,7 +346,7 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
                                 }
                                 // 前往设置页
                                 Postcard postcard = ARouter.getInstance().build("/mine/SportsPermissionActivity");
-                                final Intent intent = ArouterUtils.getInstance().buildIntent(postcard, context);
+                                final Intent intent = IntentRouter.getInstance().buildIntent(postcard, context);
                                 // The settings screen gets the run type and a flag, so it has what
                                 // it needs to open a run afterwards.
                                 intent.putExtra("isNeedOpenRunning", true);

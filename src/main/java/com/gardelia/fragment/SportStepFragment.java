@@ -51,7 +51,7 @@ import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper;
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.lib_common.widget.StepShowView;
@@ -474,7 +474,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
     private void refreshStepCount() {
         if (stepService != null) {
             try {
-                currentStep = stepService.q();
+                currentStep = stepService.getCurrentTimeSportStep();
 
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -49,7 +49,7 @@ import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
 import com.dralerex.drasalor.android.lib_common.event.ManuallyRecordedSuccessfullyEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.router.RouterIntentHelper;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
@@ -506,7 +506,7 @@ public class SportWalkingFragment
                                 Postcard build =
                                         ARouter.getInstance().build("/mine/SportsPermissionActivity");
 
-                                Intent intent = RouterIntentHelper.getInstance().buildIntent(build, context);
+                                Intent intent = IntentRouter.getInstance().buildIntent(build, context);
                                 // The permission screen gets the same runType, along with the flag
                                 // asking it to open running.
                                 intent.putExtra("isNeedOpenRunning", true);

@@ -70,7 +70,7 @@ import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.route;
-import com.dralerex.drasalor.android.lib_common.utils.ActivityResultUtils;
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
@@ -782,7 +782,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                     public void onPrimaryClick(View view) {
                         Postcard postcard = ARouter.getInstance()
                                 .build("/mine/SportsPermissionActivity");
-                        Intent intent = com.dralerex.drasalor.android.lib_common.route.ArouterUtils.getInstance().buildIntent(postcard, mContext);
+                        Intent intent = com.dralerex.drasalor.android.lib_common.router.IntentRouter.getInstance().buildIntent(postcard, mContext);
                         startActivity(intent);
                         if (permissionDialog != null && permissionDialog.isShowing()) {
                             permissionDialog.dismiss();
@@ -1372,8 +1372,8 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                         Intent intent = new Intent(mContext, RunSettingActivity.class);
                         intent.putExtra("runType", runType);
                         intent.putExtra("sportType", sportType);
-                        ActivityResultUtils.ActivityResultHelper activityResultHelper = new ActivityResultUtils.ActivityResultHelper(mActivity);
-                        activityResultHelper.startForResult(intent, new ActivityResultUtils.ActivityResultHelper.ActivityResultCallback() {
+                        ActivityResultHelper activityResultHelper = new ActivityResultHelper(mActivity);
+                        activityResultHelper.startForResult(intent, new ActivityResultHelper.ActivityResultCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
                                 // Each result code updates exactly one setting.
@@ -1411,7 +1411,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                 // This re-reads the starting value so the pause gap is excluded. If the step
                 // service is not connected yet, the call throws and is swallowed, and startStep
                 // keeps its earlier value.
-                startStep = stepService.q();
+                startStep = stepService.getCurrentTimeSportStep();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1431,7 +1431,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                 LogUtils.d(TAG, "onServiceConnected");
                 stepService = ISportStepInterface.Stub.asInterface(iBinder);
                 try {
-                    startStep = stepService.q();
+                    startStep = stepService.getCurrentTimeSportStep();
                     updateStepCount();
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -1527,8 +1527,8 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             // totalStepBase holding the steps from before the last pause. stepCount is the gain
             // since the previous poll. Example: base 300, startStep 1000, q() 1060, previous
             // totalStep 350 gives stepCount 10 and a new totalStep of 360.
-            int stepCount = totalStepBase + stepService.q() - startStep - totalStep;
-            totalStep = stepService.q() - startStep + totalStepBase;
+            int stepCount = totalStepBase + stepService.getCurrentTimeSportStep() - startStep - totalStep;
+            totalStep = stepService.getCurrentTimeSportStep() - startStep + totalStepBase;
             LogUtils.d("Step", "mTotalStep :" + totalStep);
 
             // Nothing updates until the total is positive.

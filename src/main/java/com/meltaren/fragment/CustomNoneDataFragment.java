@@ -24,7 +24,7 @@ import com.meltaren.R;
 import com.meltaren.adapter.CustomNoneDataAdapter;
 import com.meltaren.bean.CustomNoneDataBean;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 
 import java.util.ArrayList;

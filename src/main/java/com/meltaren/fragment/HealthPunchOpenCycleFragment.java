@@ -13,7 +13,7 @@ import com.meltaren.R;
 import com.meltaren.view.CreatHealthPunchActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 
 import java.util.concurrent.TimeUnit;

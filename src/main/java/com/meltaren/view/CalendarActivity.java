@@ -13,7 +13,7 @@ import com.haibin.calendarview.CalendarView;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.meltaren.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.PunchSuccessEvent;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
@@ -501,7 +501,7 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
             .withFloat("weight", lastWeight)
             .withInt("deviceType", deviceType)
             .withBoolean("isFromPunch", true);
-        Intent intent = ArouterUtils.getInstance().buildIntent(postcard, mContext);
+        Intent intent = IntentRouter.getInstance().buildIntent(postcard, mContext);
         ActivityResultHelper resultHelper = new ActivityResultHelper(mActivity);
         resultHelper.startForResult(intent, new ActivityResultHelper.ActivityResultCallback() {
           @Override public void onActivityResult(int resultCode, Intent data) {

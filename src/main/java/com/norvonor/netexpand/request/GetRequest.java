@@ -47,7 +47,7 @@ public class GetRequest extends BaseRequest<GetRequest> {
 
     @Override
     protected <T> Observable<CacheResult<T>> createCacheObservable(Type type) {
-        return createObservable(type).compose(HttpClient.getCache().cacheTransformer(cacheMode, type));
+        return this.<T>createObservable(type).compose(HttpClient.getCache().<T>cacheTransformer(cacheMode, type));
     }
 
 }

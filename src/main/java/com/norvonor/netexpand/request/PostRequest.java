@@ -100,7 +100,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
 
     @Override
     protected <T> Observable<CacheResult<T>> createCacheObservable(Type type) {
-        return createObservable(type).compose(HttpClient.getCache().cacheTransformer(cacheMode, type));
+        return this.<T>createObservable(type).compose(HttpClient.getCache().<T>cacheTransformer(cacheMode, type));
     }
 
     /**

@@ -206,7 +206,7 @@ public class UploadLogUtil {
                             }
                         }
                         HttpClient.create(new PostRequest("appUserLog/uploadAppLog")
-                                .setRequestBody(requestBody))
+                                .requestBody(requestBody))
                                 .execute(new HttpCallback<FlagBean>() {
                                     @Override
                                     public void onFailure(int code, String msg) {

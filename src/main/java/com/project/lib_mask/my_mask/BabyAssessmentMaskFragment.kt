@@ -84,13 +84,13 @@ class BabyAssessmentMaskFragment : BaseDialogFragment() {
         var radius = IntArray(2)
         radius[0] = resources.getDimensionPixelOffset(R.dimen.dp_8)
         radius[1] = resources.getDimensionPixelOffset(R.dimen.dp_8)
-        maskBackGround.setHighlightRects(arrayOf(first,second), radius)
+        maskBackGround.setRoundRectHoles(arrayOf(first,second), radius)
 
 
         view.findViewById<QMUIRoundButton>(R.id.test_baby_height_status)?.setBgData(ColorStateList.valueOf(ContextCompat.getColor(requireContext(),R.color.color_F27A8D)))
         view.findViewById<QMUIRoundButton>(R.id.test_baby_headSize_status)?.setBgData(ColorStateList.valueOf(ContextCompat.getColor(requireContext(),R.color.color_93EADD)))
 
-        var taskStatusBarNavigationBar =  getNavBarOffset(getAttachedContext())
+        var taskStatusBarNavigationBar =  getNavBarOffset(getAppContext())
         var continueView  = view.findViewById<ImageView>(R.id.iv_continue)
         // Casting null to the non-null params type throws, so iv_continue must exist in this
         // layout. Past this line continueView is known to be non-null.
@@ -130,7 +130,7 @@ class BabyAssessmentMaskFragment : BaseDialogFragment() {
      * The listener is a plain field and is not kept in the arguments, so it is null after the
      * fragment is recreated until set again.
      */
-    fun setOnContinueListener(listener: AssessmentListener) {
+    fun setListener(listener: AssessmentListener) {
         this.listener = listener
     }
 

@@ -54,7 +54,7 @@ class BabyMeasureMaskFragment : BaseDialogFragment() {
         radius[1] = resources.getDimensionPixelOffset(R.dimen.dp_8)
         // Both rects must be in the arguments, otherwise !! throws here. Arguments survive
         // fragment recreation, so newInstance is the required way to create this fragment.
-        maskBackGround.setHighlightRects(arrayOf(recordRect!!,measureRect!!),radius)
+        maskBackGround.setRoundRectHoles(arrayOf(recordRect!!,measureRect!!),radius)
 
         // Sizes the overlay button to the rect and uses the rect's left and top directly as start
         // and top margins. For example, RectF(24, 400, 344, 520) gives width 320, height 120,
@@ -81,7 +81,7 @@ class BabyMeasureMaskFragment : BaseDialogFragment() {
 
         // The cast below throws if iv_continue is missing. The bottom margin keeps the continue
         // button clear of the navigation bar.
-        var taskStatusBarNavigationBar =  getNavBarOffset(getAttachedContext())
+        var taskStatusBarNavigationBar =  getNavBarOffset(getAppContext())
         var continueView  = view.findViewById<ImageView>(R.id.iv_continue)
         var layoutParam1 =  continueView?.layoutParams  as ConstraintLayout.LayoutParams
         layoutParam1.bottomMargin = taskStatusBarNavigationBar
@@ -113,7 +113,7 @@ class BabyMeasureMaskFragment : BaseDialogFragment() {
         ImmersionBar.with(this).transparentBar().init()
     }
 
-    fun setOnContinueListener(listener: MeasureListener) {
+    fun setListener(listener: MeasureListener) {
         this.listener = listener
     }
 

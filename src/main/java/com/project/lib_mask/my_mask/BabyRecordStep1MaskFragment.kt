@@ -49,7 +49,7 @@ class BabyRecordStep1MaskFragment : BaseDialogFragment() {
 
         maskBgView= view.findViewById<MaskBgView>(R.id.mask_bg_view)
         switchButton = view.findViewById<View>(R.id.mask_switch_baby_btn)
-        LogUtils.d("BabyRecordStep1MaskFragment","resourceId =${getNavigationBarHeight()}")
+        LogUtils.d("BabyRecordStep1MaskFragment","resourceId =${navigationBarHeight}")
 
         // Dismisses the dialog, then notifies the listener if one is set.
         view.findViewById<ImageView>(R.id.iv_continue)?.setOnClickListener {
@@ -76,7 +76,7 @@ class BabyRecordStep1MaskFragment : BaseDialogFragment() {
      */
     override fun onResume() {
         super.onResume()
-        var taskStatusBarNavigationBar =  getNavBarOffset(getAttachedContext())
+        var taskStatusBarNavigationBar =  getNavBarOffset(getAppContext())
 
         var rect = RectF()
         val location = IntArray(2)
@@ -89,7 +89,7 @@ class BabyRecordStep1MaskFragment : BaseDialogFragment() {
         // 332, 1676). The !! calls throw if mask_switch_baby_btn is missing.
         rect.set(left.toFloat(), top.toFloat() - taskStatusBarNavigationBar, (left + switchButton?.width!!
         ).toFloat(), (top + switchButton?.height!!-taskStatusBarNavigationBar).toFloat())
-        maskBgView?.setHighlightRect(rect,resources.getDimensionPixelOffset(R.dimen.dp_8))
+        maskBgView?.setRoundRectHole(rect,resources.getDimensionPixelOffset(R.dimen.dp_8))
         // The width and height match the button's measured size. The bottom margin raises the
         // button by the same offset that was subtracted from the rect.
         var layoutParam =  switchButton?.layoutParams     as ConstraintLayout.LayoutParams
@@ -105,7 +105,7 @@ class BabyRecordStep1MaskFragment : BaseDialogFragment() {
         ImmersionBar.with(this).transparentBar().init()
     }
 
-    fun setOnContinueListener(listener: RecordStep1Listener) {
+    fun setRecordStep1Listener(listener: RecordStep1Listener) {
         this.listener = listener
     }
 

@@ -45,7 +45,7 @@ class MYAddBabyMaskFragment : BaseDialogFragment() {
         val call =
             inflater.inflate(R.layout.fragment_m_y_add_baby_mask, container, false)
         val bgView = call.findViewById<MaskBgView>(R.id.mask_bg_view)
-        bgView.setMaskRects(arrayOf(firstRect!!, secondRect!!), intArrayOf(
+        bgView.setRoundRectHoles(arrayOf(firstRect!!, secondRect!!), intArrayOf(
             resources.getDimensionPixelOffset(R.dimen.dp_8),
             resources.getDimensionPixelOffset(R.dimen.dp_8)))
 

@@ -70,7 +70,7 @@ class MYMeasureMaskFragment : BaseDialogFragment() {
     }
 
 
-    override fun getLayoutHeight(): Int {
+    override fun getDialogWidth(): Int {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 

@@ -46,7 +46,7 @@ class MYMineStep2MaskFragment : BaseDialogFragment() {
         val bgView = call.findViewById<MaskBgView>(R.id.mask_bg_view)
 
         firstRect?.let {
-            bgView.setMaskRect(it, resources.getDimensionPixelOffset(R.dimen.dp_8))
+            bgView.setRoundRectHole(it, resources.getDimensionPixelOffset(R.dimen.dp_8))
 
             //切换宝宝
             val button = call.findViewById<View>(R.id.mask_switch_baby_btn)

@@ -69,7 +69,7 @@ class MYSwitchModeMaskFragment : BaseDialogFragment() {
     }
 
 
-    override fun getLayoutHeight(): Int {
+    override fun getDialogWidth(): Int {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 

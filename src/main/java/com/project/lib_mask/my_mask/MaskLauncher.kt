@@ -41,7 +41,7 @@ class MaskLauncher {
                 left + 1.0f * target.width,
                 y + target.height + 1.0f * target.paddingStart / 2.0f
             )
-            val fragment = PregnantSwitchModeMaskFragment.factory.newInstance(rectF)
+            val fragment = PregnantSwitchModeMaskFragment.newInstance(rectF)
             fragment.show(manager, "MYSwitchModeMaskFragment")
         }
 
@@ -79,7 +79,7 @@ class MaskLauncher {
                 rectF2.set(x2.toFloat(), y2.toFloat(), (x2 + target2.width).toFloat(),
                     (y2 + target2.height).toFloat())
 
-                val fragment = MYAddBabyMaskFragment.factory.newInstance(rectF,rectF2)
+                val fragment = MYAddBabyMaskFragment.create(rectF,rectF2)
 
                 fragment.show(manager, "MYAddBabyMaskFragment")
 
@@ -95,7 +95,7 @@ class MaskLauncher {
         }
 
         fun showBabyAssessment(manager: FragmentManager): BabyAssessmentMaskFragment? {
-            val fragment = BabyAssessmentMaskFragment.factory.newInstance()
+            val fragment = BabyAssessmentMaskFragment.newInstance()
             fragment.show(manager, "MotherAssessmentMaskFragment")
             return fragment
         }
@@ -133,7 +133,7 @@ class MaskLauncher {
                 rectF2.set(x2.toFloat(), y2.toFloat(), (x2 + target2.width).toFloat(),
                     (y2 + target2.height).toFloat())
 
-                val fragment = BabyMeasureMaskFragment.factory.newInstance(rectF,rectF2)
+                val fragment = BabyMeasureMaskFragment.newInstance(rectF,rectF2)
 
                 fragment.show(manager, "BabyMeasureMaskFragment")
                 spUtils.putBoolean("isShowBabyMeasure", true)
@@ -152,7 +152,7 @@ class MaskLauncher {
             if (isShowBabyRecordStep1) {
                 return null
             }
-            val fragment = BabyRecordStep1MaskFragment.factory.newInstance()
+            val fragment = BabyRecordStep1MaskFragment.newInstance()
             fragment.show(manager, "BabyRecordStep1MaskFragment")
             spUtils.putBoolean("isShowBabyRecordStep1", true)
             return fragment
@@ -182,7 +182,7 @@ class MaskLauncher {
                     y + target.paddingTop + 1.0f * target.paddingBottom
                 )
 
-                val fragment = BabyRecordStep2MaskFragment.factory.newInstance(rectF)
+                val fragment = BabyRecordStep2MaskFragment.newInstance(rectF)
                 fragment.show(manager, "BabyRecordStep2MaskFragment")
                 // This flag is written, but the method never reads it, so every non-null call
                 // shows the mask.
@@ -206,7 +206,7 @@ class MaskLauncher {
                     (x + target.width + 8).toFloat(),
                     (y + target.height + 8).toFloat()
                 )
-                val fragment = BabyRecordStep3MaskFragment.factory.newInstance(rectF)
+                val fragment = BabyRecordStep3MaskFragment.newInstance(rectF)
                 fragment.show(manager, "BabyRecordStep3MaskFragment")
                 return fragment
             }
@@ -234,7 +234,7 @@ class MaskLauncher {
                     right,
                     (bottom + target.paddingBottom / 2).toFloat()
                 )
-                val fragment = BabyRecordStep4MaskFragment.factory.newInstance(rectF)
+                val fragment = BabyRecordStep4MaskFragment.newInstance(rectF)
                 fragment.show(manager, "BabyRecordStep4MaskFragment")
                 return fragment
             }
@@ -265,7 +265,7 @@ class MaskLauncher {
                     right,
                     bottom + 1.0f * target.paddingBottom
                 )
-                val fragment = BabyTestFinishMaskFragment.factory.newInstance(rectF)
+                val fragment = BabyTestFinishMaskFragment.newInstance(rectF)
                 fragment.show(manager, "BabyTestFinishMaskFragment")
                 return fragment
             }
@@ -304,7 +304,7 @@ class MaskLauncher {
                         (x + target.width).toFloat(),
                         (y + target.height).toFloat()
                     )
-                    val fragment = MYMineMaskFragment.factory.newInstance(rectF)
+                    val fragment = MYMineMaskFragment.create(rectF)
                     fragment.show(manager, "MYMineMaskFragment")
                     // The else branch is reached only for identity 5, because firstCheck is false
                     // for every value outside 2 to 5.
@@ -342,7 +342,7 @@ class MaskLauncher {
                     (x + target.width).toFloat(),
                     (y + target.height).toFloat()
                 )
-                val fragment: MYMineStep2MaskFragment = MYMineStep2MaskFragment.factory.newInstance(rectF)
+                val fragment: MYMineStep2MaskFragment = MYMineStep2MaskFragment.create(rectF)
                 // This uses the same tag as showMineMask, so looking up that tag can return either
                 // fragment.
                 fragment.show(manager, "MYMineMaskFragment")
@@ -379,7 +379,7 @@ class MaskLauncher {
             rectF2.set(x2.toFloat(), y2.toFloat(), (x2 + target2.width).toFloat(),
                 (y2 + target2.height).toFloat())
 
-            val fragment = MotherAssessmentMaskFragment.factory.newInstance(rectF,rectF2)
+            val fragment = MotherAssessmentMaskFragment.create(rectF,rectF2)
 
             fragment.show(manager, "MotherAssessmentMaskFragment")
 
@@ -414,7 +414,7 @@ class MaskLauncher {
                     y + target.paddingTop + 1.0f * target.paddingBottom
                 )
 
-                val fragment = MotherHistoryMaskFragment.factory.newInstance(rectF)
+                val fragment = MotherHistoryMaskFragment.newInstance(rectF)
                 fragment.show(manager, "MotherHistoryMaskFragment")
                 // One showing sets both flags, so afterwards neither the mother nor the pregnant
                 // history guide appears.
@@ -460,7 +460,7 @@ class MaskLauncher {
                 rectF2.set(x2.toFloat(), y2.toFloat(), (x2 + target2.width).toFloat(),
                     (y2 + target2.height).toFloat())
 
-                val fragment = MotherMeasureMaskFragment.factory.newInstance(rectF,rectF2)
+                val fragment = MotherMeasureMaskFragment.newInstance(rectF,rectF2)
 
                 fragment.show(manager, "MotherMeasureMaskFragment")
 
@@ -476,7 +476,7 @@ class MaskLauncher {
             if (isShowMotherRecordStep1) {
                 return null
             }
-            val fragment = MotherRecordStep1MaskFragment.factory.newInstance()
+            val fragment = MotherRecordStep1MaskFragment.newInstance()
             fragment.show(manager, "MotherRecordStep1MaskFragment")
             spUtils.putBoolean("isShowMotherRecordStep1", true)
             return fragment
@@ -496,7 +496,7 @@ class MaskLauncher {
                 y += target.height
                 rectF.set(left.toFloat(), top.toFloat(), x.toFloat(), y.toFloat())
 
-                val fragment = MotherRecordStep2MaskFragment.factory.newInstance(rectF)
+                val fragment = MotherRecordStep2MaskFragment.newInstance(rectF)
                 fragment.show(manager, "MotherRecordStep2MaskFragment")
                 return fragment
             }
@@ -524,7 +524,7 @@ class MaskLauncher {
                     right,
                     bottom + 1.0f * target.paddingBottom
                 )
-                val fragment = MotherTestFinishMaskFragment.factory.newInstance(rectF)
+                val fragment = MotherTestFinishMaskFragment.newInstance(rectF)
                 fragment.show(manager, "MotherTestFinishMaskFragment")
                 return fragment
             }
@@ -575,7 +575,7 @@ class MaskLauncher {
 
 
 
-                val fragment = PregnantMeasureMaskFragment.factory.newInstance(rectF,rectF2,rectF3)
+                val fragment = PregnantMeasureMaskFragment.newInstance(rectF,rectF2,rectF3)
 
                 // The tag differs from the method and class name, so lookups must use
                 // "MYMeasureMaskFragment".
@@ -594,7 +594,7 @@ class MaskLauncher {
             if (isShowPregnantRecordStep1) {
                 return null
             }
-            val fragment = PregnantRecordStep1MaskFragment.factory.newInstance()
+            val fragment = PregnantRecordStep1MaskFragment.newInstance()
             fragment.show(manager, "PregnantRecordStep1MaskFragment")
             spUtils.putBoolean("isShowPregnantRecordStep1", true)
             return fragment
@@ -667,7 +667,7 @@ class MaskLauncher {
                     (x + target.width + 8).toFloat(),
                     (y + target.height + 8).toFloat()
                 )
-                val fragment = SkipRecordStep4MaskFragment.factory.newInstance(rectF)
+                val fragment = SkipRecordStep4MaskFragment.newInstance(rectF)
                 fragment.show(manager, "SkipRecordStep4MaskFragment")
                 return fragment
             }
@@ -686,7 +686,7 @@ class MaskLauncher {
                     (x + target.width + 8).toFloat(),
                     (y + target.height + 8).toFloat()
                 )
-                val fragment = SkipRecordStep5MaskFragment.factory.newInstance(rectF)
+                val fragment = SkipRecordStep5MaskFragment.newInstance(rectF)
                 fragment.show(manager, "SkipRecordStep5MaskFragment")
                 return fragment
             }

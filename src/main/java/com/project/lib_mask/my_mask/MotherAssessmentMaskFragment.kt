@@ -48,7 +48,7 @@ class MotherAssessmentMaskFragment : BaseDialogFragment() {
         val call =
             inflater.inflate(R.layout.fragment_mother_assessment_mask, container, false)
         val bgView = call.findViewById<MaskBgView>(R.id.mask_bg_view)
-        bgView.setMaskRects(arrayOf(firstRect!!, secondRect!!), intArrayOf(
+        bgView.setRoundRectHoles(arrayOf(firstRect!!, secondRect!!), intArrayOf(
             resources.getDimensionPixelOffset(R.dimen.dp_8),
             resources.getDimensionPixelOffset(R.dimen.dp_8)))
 

@@ -44,7 +44,7 @@ class MotherHistoryMaskFragment : BaseDialogFragment() {
         // Without a rect (no arguments), nothing is highlighted and the button keeps its size from
         // the layout.
         maskRect?.let { rect->
-            maskBg.setHighlightRect(rect, resources.getDimensionPixelOffset(R.dimen.dp_8))
+            maskBg.setRoundRectHole(rect, resources.getDimensionPixelOffset(R.dimen.dp_8))
             // 初始化view
             val maskBtnView = view.findViewById<View>(R.id.mask_switch_baby_btn)
             val itemParams = maskBtnView.layoutParams as ConstraintLayout.LayoutParams

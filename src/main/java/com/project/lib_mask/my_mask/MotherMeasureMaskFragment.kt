@@ -44,7 +44,7 @@ class MotherMeasureMaskFragment : BaseDialogFragment() {
         val maskBg = view.findViewById<MaskBgView>(R.id.mask_bg_view)
         // Both rects are required here. Each gets the same dp_8 corner radius, matched by array
         // index.
-        maskBg.setHighlightRects(arrayOf(measureRect!!, recordRect!!), intArrayOf(resources.getDimensionPixelOffset(R.dimen.dp_8), resources.getDimensionPixelOffset(R.dimen.dp_8)))
+        maskBg.setRoundRectHoles(arrayOf(measureRect!!, recordRect!!), intArrayOf(resources.getDimensionPixelOffset(R.dimen.dp_8), resources.getDimensionPixelOffset(R.dimen.dp_8)))
 
         // 初始化view
         measureRect?.let {

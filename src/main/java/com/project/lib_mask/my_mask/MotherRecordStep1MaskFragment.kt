@@ -74,7 +74,7 @@ class MotherRecordStep1MaskFragment : BaseDialogFragment() {
         // Both edges move up by the navigation offset, so the height is unchanged. For example,
         // top 500, bottom 620 and offset 40 give 460 to 580, a height of 120.
         val clickRect = RectF(left.toFloat(), top.toFloat() - navigationHeight, right.toFloat(), (bottom - navigationHeight).toFloat())
-        maskBgView?.setHighlightRect(clickRect, resources.getDimensionPixelOffset(R.dimen.dp_8))
+        maskBgView?.setRoundRectHole(clickRect, resources.getDimensionPixelOffset(R.dimen.dp_8))
         val itemParams = switchBabyButton?.layoutParams as ConstraintLayout.LayoutParams
         //这里将view适配成和原页面控件大小一致
         itemParams.width = clickRect.width().toInt()

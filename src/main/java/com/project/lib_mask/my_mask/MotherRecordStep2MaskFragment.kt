@@ -44,7 +44,7 @@ class MotherRecordStep2MaskFragment : BaseDialogFragment() {
             // The same rect also sizes and places mask_switch_baby_btn. RectF(20.7, 300, 220, 380)
             // gives width 199, height 80, marginStart 20 and topMargin 300, because toInt() drops
             // fractions.
-            maskBgView.setHighlightRect(this, resources.getDimensionPixelOffset(R.dimen.dp_8))
+            maskBgView.setRoundRectHole(this, resources.getDimensionPixelOffset(R.dimen.dp_8))
 
             val maskBtnView = view.findViewById<View>(R.id.mask_switch_baby_btn)
             val params = maskBtnView.layoutParams as ConstraintLayout.LayoutParams

@@ -50,7 +50,7 @@ class MotherTestFinishMaskFragment : BaseDialogFragment() {
         maskRect?.apply {
             // The rect also places mask_switch_baby_btn. RectF(16, 512.9, 216, 600) gives width
             // 200, height 87, marginStart 16 and topMargin 512, because toInt() truncates.
-            maskBgView.setHighlightRect(this, resources.getDimensionPixelOffset(R.dimen.dp_8))
+            maskBgView.setRoundRectHole(this, resources.getDimensionPixelOffset(R.dimen.dp_8))
 
             val maskBtnView = view.findViewById<View>(R.id.mask_switch_baby_btn)
             val params = maskBtnView.layoutParams as ConstraintLayout.LayoutParams

@@ -73,7 +73,7 @@ class PregnantMeasureMaskFragment : BaseDialogFragment() {
             resources.getDimensionPixelOffset(dp8)
         )
 
-        maskBgView.setHighlightRects(ids, radius)
+        maskBgView.setRoundRectHoles(ids, radius)
 
 
         // The rect's width and height become the view size, and its left and top become
@@ -125,12 +125,12 @@ class PregnantMeasureMaskFragment : BaseDialogFragment() {
                     group2?.visibility = View.VISIBLE
                     v2?.setBackgroundResource(R.drawable.shape_white_corner3)
                     // In step 2, fileRect is highlighted in place of the body and record rects.
-                    maskBgView.setHighlightRects(null, radius)
+                    maskBgView.setRoundRectHoles(null, radius)
 
                     // If fileRect is null, step 2 shows no highlight and mask_file_btn keeps its
                     // layout position.
                     fileRect?.apply {
-                        maskBgView.setHighlightRect(this, resources.getDimensionPixelOffset(R.dimen.dp_8))
+                        maskBgView.setRoundRectHole(this, resources.getDimensionPixelOffset(R.dimen.dp_8))
                         val maskFileBtn = rootView.findViewById<View>(R.id.mask_file_btn)
                         val fileParams = maskFileBtn.layoutParams as ConstraintLayout.LayoutParams
                         fileParams.width = this.width().toInt()

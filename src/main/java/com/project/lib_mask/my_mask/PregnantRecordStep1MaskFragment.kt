@@ -64,7 +64,7 @@ class PregnantRecordStep1MaskFragment : BaseDialogFragment() {
         val x = viewLocation[0]
         val y = viewLocation[1]
         val maskRect = RectF().apply { set(x.toFloat(),y.toFloat() - navBarOffset,(x + switchBabyButton!!.width).toFloat(), (y+switchBabyButton!!.height - navBarOffset).toFloat()) }
-        maskBgView?.setMaskRect(maskRect, resources.getDimensionPixelOffset(R.dimen.dp_8))
+        maskBgView?.setRoundRectHole(maskRect, resources.getDimensionPixelOffset(R.dimen.dp_8))
         // The button is sized to the cut-out and lifted by the same offset, so both stay aligned.
         val lp = switchBabyButton?.layoutParams as ConstraintLayout.LayoutParams
         lp.width = maskRect.width().toInt()

@@ -45,7 +45,7 @@ class PregnantSwitchModeMaskFragment : BaseDialogFragment() {
         // The rect's coordinates become the button's margins. Example: (40, 300, 340, 420) gives a
         // 300×120 button at marginStart 40, topMargin 300.
         maskRect?.let {
-            maskBgView.setMaskRect(it, resources.getDimensionPixelOffset(R.dimen.dp_8))
+            maskBgView.setRoundRectHole(it, resources.getDimensionPixelOffset(R.dimen.dp_8))
             val measureBtn = rootView.findViewById<View>(R.id.mask_measure_btn)
             val lp: ConstraintLayout.LayoutParams = measureBtn.layoutParams as ConstraintLayout.LayoutParams
 

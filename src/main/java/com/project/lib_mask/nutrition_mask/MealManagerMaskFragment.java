@@ -88,7 +88,7 @@ public class MealManagerMaskFragment extends BaseDialogFragment {
         MaskBgView bgView = view.findViewById(R.id.meal_manager_maskBgView);
         // The int array is matched to the rect array by index; the right rect gets half its
         // height, e.g. 88 px gives 44.
-        bgView.setHighlights(new RectF[]{rightRect, searchRect}, new int[]{(int) (rightRect.height() / 2), getResources().getDimensionPixelOffset(R.dimen.dp_5)});
+        bgView.setRoundRectHoles(new RectF[]{rightRect, searchRect}, new int[]{(int) (rightRect.height() / 2), getResources().getDimensionPixelOffset(R.dimen.dp_5)});
 
         ImageView searchView = view.findViewById(R.id.search_meal_manager_mask_iv);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) searchView.getLayoutParams();

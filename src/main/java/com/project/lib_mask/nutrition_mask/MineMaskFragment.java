@@ -82,7 +82,7 @@ public class MineMaskFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.fragment_mine_mask, container, false);
         MaskBgView bgView = view.findViewById(R.id.mine_physique_mask);
         // A single highlight, paired with 0 as its int value.
-        bgView.setHighlight(physiqueRect, 0);
+        bgView.setRoundRectHole(physiqueRect, 0);
 
         ImageView physiqueView = view.findViewById(R.id.mine_physique_mask_iv);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) physiqueView.getLayoutParams();

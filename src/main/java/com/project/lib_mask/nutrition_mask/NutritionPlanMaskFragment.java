@@ -92,7 +92,7 @@ public class NutritionPlanMaskFragment extends BaseDialogFragment {
         MaskBgView bgView = view.findViewById(R.id.nutrition_maskBgView);
         // The int array pairs with the rects by index; the right rect gets half its height, e.g.
         // 88 px gives 44.
-        bgView.setHighlights(new RectF[]{rightRect, physiqueRect}, new int[]{(int) (rightRect.height() / 2), getResources().getDimensionPixelOffset(R.dimen.dp_5)});
+        bgView.setRoundRectHoles(new RectF[]{rightRect, physiqueRect}, new int[]{(int) (rightRect.height() / 2), getResources().getDimensionPixelOffset(R.dimen.dp_5)});
 
         ImageView rightView = view.findViewById(R.id.title_right_iv);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) rightView.getLayoutParams();

@@ -125,7 +125,7 @@ class SkipHomeMaskFragment : BaseDialogFragment() {
         // throws.
         val layoutParams = continueButton?.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.bottomMargin = offset +
-                getAppContext().dpToPx(8f).toInt()
+                dpToPx(getAppContext(), 8f).toInt()
         continueButton?.layoutParams = layoutParams
     }
 

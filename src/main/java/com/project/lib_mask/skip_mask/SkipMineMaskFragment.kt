@@ -65,7 +65,7 @@ class SkipMineMaskFragment : BaseDialogFragment() {
         // Without a rect, neither the mask hole nor the button is placed.
         maskRect?.let { rect ->
             val size = resources.getDimensionPixelOffset(R.dimen.dp_8)
-            bgView.setMaskRect(rect, size)
+            bgView.setRoundRectHole(rect, size)
 
             val button = view.findViewById<View>(R.id.mask_switch_baby_btn)
             // The button is laid over the rect with truncated values. RectF(10.7, 20.2, 110.9,

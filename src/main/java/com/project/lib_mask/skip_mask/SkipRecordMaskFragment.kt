@@ -110,12 +110,12 @@ class SkipRecordMaskFragment : BaseDialogFragment() {
         // Both casts need onCreateView to have run and the views to sit in a ConstraintLayout,
         // otherwise they throw.
         val layoutParams = recordView?.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.bottomMargin = getAppContext().dpToPx(8f).toInt() + offset
+        layoutParams.bottomMargin = dpToPx(getAppContext(), 8f).toInt() + offset
         recordView?.layoutParams = layoutParams
 
         val openLayoutParams = openButton?.layoutParams as ConstraintLayout.LayoutParams
         openLayoutParams.bottomMargin = offset +
-                getAppContext().dpToPx(8f).toInt()
+                dpToPx(getAppContext(), 8f).toInt()
         openButton?.layoutParams = openLayoutParams
     }
 

@@ -59,7 +59,7 @@ class SkipRecordStep5MaskFragment : BaseDialogFragment() {
         val maskBgView = rootView.findViewById<MaskBgView>(R.id.mask_bg_view)
         // With no rect in arguments, both the highlight and the button placement are skipped.
         highlightRect?.let {
-            maskBgView.setHighlightRect(
+            maskBgView.setRoundRectHole(
                 it,
                 resources.getDimensionPixelOffset(R.dimen.dp_2)
             )
@@ -75,12 +75,12 @@ class SkipRecordStep5MaskFragment : BaseDialogFragment() {
             maskBtn.layoutParams = maskParams
         }
 
-        val navBarOffset = getNavBarOffset(requireAppContext())
+        val navBarOffset = getNavBarOffset(getAppContext())
         val ivContinue =
             rootView.findViewById<ImageView>(R.id.iv_continue)
         val continueParams = ivContinue?.layoutParams as ConstraintLayout.LayoutParams
         // Clears the navigation bar plus an 8dp gap.
-        continueParams.bottomMargin = navBarOffset + dpToPx(requireAppContext(), 8f).toInt()
+        continueParams.bottomMargin = navBarOffset + dpToPx(getAppContext(), 8f).toInt()
         ivContinue.layoutParams = continueParams
 
         ivContinue?.setOnClickListener {

@@ -15,8 +15,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.bindOnClick
 import com.dralerex.drasalor.android.lib_common.bean.UserBean
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
-import com.dralerex.drasalor.android.lib_common.db.DbCallback
-import com.dralerex.drasalor.android.lib_common.db.UserDao
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 
@@ -247,7 +247,7 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
         }
     }
 
-    internal class SaveCallback(params: HashMap<String,String>,userDao: UserDao,observer: ParamsObserver): DbCallback<List<UserBean>>(){
+    internal class SaveCallback(params: HashMap<String,String>,userDao: UserBeanDao,observer: ParamsObserver): BaseObserver<List<UserBean>>(){
         private val params = params
         private val userDao = userDao
         private val observer = observer

@@ -14,8 +14,8 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserBean
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
-import com.dralerex.drasalor.android.lib_common.db.DbCallback
-import com.dralerex.drasalor.android.lib_common.db.UserDao
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao
 import io.reactivex.disposables.Disposable
 
 /**
@@ -64,9 +64,9 @@ class SexSelectorFragment : BaseDialogFragment() {
 
         private class UserUpdateCallback constructor(
             private val map: HashMap<String, String>,
-            private val userDao: UserDao,
+            private val userDao: UserBeanDao,
             private val observer: SaveUserInfoObserver
-        ) : DbCallback<List<UserBean>>() {
+        ) : BaseObserver<List<UserBean>>() {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(userBeans: List<UserBean>) {
                 // With no stored user, nothing is saved and the listener is not called.

@@ -26,7 +26,7 @@ import com.sl.module_bleskip.fragment.CountDownDialog
 import com.sl.module_bleskip.viewModel.SkipHomeViewModel
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.dialog.SkipStandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
@@ -468,7 +468,7 @@ class BleSkipActivity : BaseActivity() {
     /**
      * 界面控件的点击事件
      */
-    inner class BackPressHandler : ActivityCallback {
+    inner class BackPressHandler : TitleClickHandler {
         fun onStartStopClick() {
             // The start/stop button acts by status: disconnected shows the dialog, ready runs the
             // countdown, started asks before stopping.

@@ -29,8 +29,8 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.DbCallback;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
@@ -510,9 +510,9 @@ public class ChangedPasswordActivity extends BaseActivity<PasswordContract.Passw
                 }
                 ToastUtils.showToast(mContext, "更换成功！", Toast.LENGTH_SHORT);
                 LogUtils.d("SecurityAccountActivity", "更换成功");
-                UserDao userDao = DaoDataBase.getInstance(mContext).userDao();
+                UserBeanDao userDao = DaoDataBase.getInstance(mContext).userDao();
                 userDao.queryAll()
-                        .subscribe(new DbCallback<List<UserBean>>() {
+                        .subscribe(new BaseObserver<List<UserBean>>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
 

@@ -29,7 +29,7 @@ import com.sl.module_bleskip.fragment.CountDownDialog
 import com.sl.module_bleskip.viewModel.SkipHomeViewModel
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.dialog.SkipStandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
@@ -617,7 +617,7 @@ class CountDownBleSkipActivity : BaseActivity() {
     }
 
 
-    inner class ControlClickListener : ActivityCallback {
+    inner class ControlClickListener : TitleClickHandler {
         override fun onExitClick() {
             if (status.code == BleSkipLinkManager.BleSkipStatus.MODE_STARTED.code) {
                 if (finishDialog == null) {

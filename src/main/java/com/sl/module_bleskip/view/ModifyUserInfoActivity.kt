@@ -24,7 +24,7 @@ import com.sl.utakephoto.exception.TakeException
 import com.sl.utakephoto.manager.UTakePhoto
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.bean.UserBean
@@ -63,7 +63,7 @@ class ModifyUserInfoActivity : BaseActivity() {
     private var headImg: String = ""
 
 
-    inner class ClickHandler : ActivityCallback {
+    inner class ClickHandler : TitleClickHandler {
         override fun onBackClick() {
             finish()
         }

@@ -27,7 +27,7 @@ import com.sl.module_bleskip.databinding.ActivityRecordDetailsBinding
 import com.sl.module_bleskip.viewModel.SkipHistoryViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
@@ -65,7 +65,7 @@ class RecordDetailsActivity : BaseActivity() {
     /**
      * Bound to the layout through clickHandler. Back finishes the screen.
      */
-    inner class ActionHandler : ActivityActionListener {
+    inner class ActionHandler : TitleClickHandler {
         override fun back() {
             finish()
         }

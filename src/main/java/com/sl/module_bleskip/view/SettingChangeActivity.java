@@ -23,14 +23,14 @@ import com.sl.module_bleskip.presenter.SkipPresenterImpl;
 import com.sl.module_bleskip.viewModel.AccountModelImpl;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.base.SessionManager;
+import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.unionListBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.DbCallback;
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver;
 import com.dralerex.drasalor.android.lib_common.dialog.ImageCircleBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.fragment.MYAlertDialogFragment;
 import com.dralerex.drasalor.android.lib_common.fragment.StandardCancelButtonDialog;
@@ -403,7 +403,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
             LogUtils.e("userbean" + userPhone);
             updatePhoneDisplay();
         } else {
-            DaoDataBase.getInstance(mContext).userDao().queryAll().execute(new DbCallback<List<UserBean>>() {
+            DaoDataBase.getInstance(mContext).userDao().queryAll().execute(new BaseObserver<List<UserBean>>() {
                 @Override
                 public void onSuccess(List<UserBean> t) {
                     if (t != null && !t.isEmpty()) {
@@ -769,7 +769,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
                 alertDialogFragment.dismiss();
             }
 
-            SessionManager.clear(mActivity);
+            LogoutHelper.clear(mActivity);
             ARouter.getInstance().build("/main/LoginAndRegistActivity").setTag(67108864).setTag(268435456).navigation(mContext);
 
             ViewBindingAdaptersKt.closeActivity(this);
@@ -785,7 +785,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
             // line and phone text. The filter only admits this action.
             if (intent.getAction().equals("localbroadcast")) {
 
-                DaoDataBase.getInstance(mContext).userDao().queryAll().execute(new DbCallback<List<UserBean>>() {
+                DaoDataBase.getInstance(mContext).userDao().queryAll().execute(new BaseObserver<List<UserBean>>() {
                     @Override
                     public void onSuccess(List<UserBean> t) {
                         if (t != null && !t.isEmpty()) {

@@ -7,9 +7,9 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
@@ -29,13 +29,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      */
     @Override
     public void loadSkipData(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "bindUnion", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -47,12 +47,12 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
                         callback.onFail(t);
                     }
 
-                    // The disposable is kept in this model's disposables and in RetrofitClient
+                    // The disposable is kept in this model's disposables and in HttpClientManager
                     // under a key built from getSelf() and this subscriber's toString().
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
@@ -62,13 +62,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      */
     @Override
     public void saveSkipData(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "getUnionByUserId", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -83,7 +83,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
@@ -94,13 +94,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      */
     @Override
     public void uploadSkipData(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "logout", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -115,7 +115,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
@@ -125,13 +125,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      */
     @Override
     public void fetchSkipDetail(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "unbindUnion", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -146,7 +146,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
@@ -156,13 +156,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      */
     @Override
     public void queryHeartRate(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("company", "getCompanyBindInfoByUserId", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -177,7 +177,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
@@ -188,13 +188,13 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
      */
     @Override
     public void syncSkipData(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("company", "unbindCompanyToUser", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -209,7 +209,7 @@ public class AccountModelImpl extends BaseModel implements SkipContract.SkipView
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }

@@ -6,9 +6,9 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
@@ -26,13 +26,13 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
     public void changePassword(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
         // handleResult is composed before subscribe, so onSuccess and onFailure receive what that
         // transformer emits.
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "changePassword", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // Runs on the main thread because of the observeOn above. The bean is handed
                     // on as received.
@@ -49,25 +49,25 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
                     }
 
                     // The disposable is kept in two places: this model's disposables, and
-                    // RetrofitClient under a key built from getSelf() and this subscriber's
+                    // HttpClientManager under a key built from getSelf() and this subscriber's
                     // toString(). The presenter calls model.onDestroy() when its view detaches.
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
 
     @Override
     public void checkSmsCode(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .query("user", "checkSmsCode", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -82,20 +82,20 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
 
     @Override
     public void requestUserAction(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .query("user", "sdmbEil", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -110,20 +110,20 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }
 
     @Override
     public void getRequestToken(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .query("token", "getRequestToken", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -138,7 +138,7 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
 
@@ -146,13 +146,13 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
 
     @Override
     public void forgetPassword(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .request("user", "forgetPassword", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -167,7 +167,7 @@ public class PasswordModelImpl extends BaseModel implements PasswordContract.Pas
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }

@@ -6,9 +6,9 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
 import java.util.Map;
@@ -24,13 +24,13 @@ import io.reactivex.schedulers.Schedulers;
 public class ProblemModelImpl extends BaseModel implements ProblemContract.ProblemModel {
     @Override
     public void getProblemDeviceList(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .query("guide", "getCommonProblemDeviceList", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSuccess(DataBean dataBean) {
@@ -42,12 +42,12 @@ public class ProblemModelImpl extends BaseModel implements ProblemContract.Probl
                         callback.onFail(t);
                     }
 
-                    // The disposable is kept in this model's disposables and in RetrofitClient
+                    // The disposable is kept in this model's disposables and in HttpClientManager
                     // under a key built from getSelf() and this subscriber's toString().
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
                 });
     }

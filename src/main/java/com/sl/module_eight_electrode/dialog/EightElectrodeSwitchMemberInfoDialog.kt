@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager
 import com.dralerex.drasalor.android.lib_common.widget.SwipeMenuRecyclerView
 

@@ -21,7 +21,7 @@ import com.sl.module_eight_electrode.bean.EightElectrodeQueryNotSurePageParam
 import com.sl.module_eight_electrode.databinding.ModuleEightActivityDataConflictBinding
 import com.sl.module_eight_electrode.viewModel.EightElectrodeDataConflictViewModel
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
@@ -452,7 +452,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
         }
     }
 
-    inner class EditModeCallback : ActivityActionListener {
+    inner class EditModeCallback : TitleClickHandler {
         override fun onBackClick() {
             finish()
         }

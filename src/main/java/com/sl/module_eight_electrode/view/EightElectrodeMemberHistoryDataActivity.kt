@@ -29,7 +29,7 @@ import com.sl.module_eight_electrode.databinding.ModuleEightActivityMemberHistor
 import com.sl.module_eight_electrode.viewModel.EightElectrodeMemberHistoryDataViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.event.BusManager
@@ -79,7 +79,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
     private lateinit var emptyView: QMUIEmptyNewView
 
 
-    inner class NavigationHandler : ActivityActionListener {
+    inner class NavigationHandler : TitleClickHandler {
         override fun onBack() {
             finish()
         }

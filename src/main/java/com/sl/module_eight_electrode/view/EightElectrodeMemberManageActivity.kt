@@ -26,7 +26,7 @@ import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDia
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
-import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout
 
 /**

@@ -15,7 +15,7 @@ import com.sl.module_eight_electrode.databinding.ModuleEightActivityTrendAndRepo
 import com.sl.module_eight_electrode.viewModel.EightElectrodeTrendAndReportViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
-import com.dralerex.drasalor.android.lib_common.baseKt.TitleBarClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 
@@ -319,7 +319,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
     /**
      * 趋势页面的点击事件
      */
-    inner class IndexSelectionHandler: TitleBarClickListener {
+    inner class IndexSelectionHandler: TitleClickHandler {
         override fun onBack() {
             finish()
         }

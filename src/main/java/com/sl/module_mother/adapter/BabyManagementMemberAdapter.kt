@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sl.module_mother.R
-import com.sl.module_mother.widget.PregnancyWeightUtils
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader
+import com.sl.module_mother.widget.formatBabyAge
 
 /**
  * @description：宝宝管理成员适配器
@@ -34,7 +34,7 @@ class BabyManagementMemberAdapter :
      */
     override fun convert(holder: BaseViewHolder, item: UserMemberBean) {
         holder.setText(R.id.baby_management_member_nickname,item.nickName)
-        holder.setText(R.id.baby_management_member_age, PregnancyWeightUtils.formatBabyAge(item.birthday,true))
+        holder.setText(R.id.baby_management_member_age, formatBabyAge(item.birthday,true))
 
         // The small head image is preferred; the full headImg is used only when headImgSmall is
         // null.

@@ -23,28 +23,28 @@ import com.sl.module_mother.view.BabyActivity;
  */
 public abstract class ActivityBabyBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout motherBottomLl;
 
   @NonNull
-  public final ImageView mineIcon;
+  public final ImageView motherMineIv;
 
   @NonNull
-  public final TextView mineText;
+  public final TextView motherMineTv;
 
   @NonNull
-  public final ImageView testIcon;
+  public final ImageView motherTestIv;
 
   @NonNull
-  public final TextView testText;
+  public final TextView motherTestTv;
 
   @NonNull
-  public final ImageView trendIcon;
+  public final ImageView motherTrendIv;
 
   @NonNull
-  public final TextView trendText;
+  public final TextView motherTrendTv;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 motherVp2;
 
   @Bindable
   protected BabyActivity.TabClickHandler clickHandler;
@@ -58,14 +58,14 @@ public abstract class ActivityBabyBinding extends ViewDataBinding {
       ImageView motherTestIv, TextView motherTestTv, ImageView motherTrendIv,
       TextView motherTrendTv, ViewPager2 motherVp2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bottomLayout = motherBottomLl;
-    this.mineIcon = motherMineIv;
-    this.mineText = motherMineTv;
-    this.testIcon = motherTestIv;
-    this.testText = motherTestTv;
-    this.trendIcon = motherTrendIv;
-    this.trendText = motherTrendTv;
-    this.viewPager = motherVp2;
+    this.motherBottomLl = motherBottomLl;
+    this.motherMineIv = motherMineIv;
+    this.motherMineTv = motherMineTv;
+    this.motherTestIv = motherTestIv;
+    this.motherTestTv = motherTestTv;
+    this.motherTrendIv = motherTrendIv;
+    this.motherTrendTv = motherTrendTv;
+    this.motherVp2 = motherVp2;
   }
 
   /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 
 /**
@@ -116,7 +116,7 @@ public class ActivityBabyEvaluationAndAdaviceBindingImpl extends ActivityBabyEva
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.BabyEvaluationAndRecommendationActivity.FinishListener) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class ActivityBabyEvaluationAndAdaviceBindingImpl extends ActivityBabyEva
             // existing listener already reads this.mClick at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

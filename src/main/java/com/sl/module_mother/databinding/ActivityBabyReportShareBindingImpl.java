@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 
 public class ActivityBabyReportShareBindingImpl extends ActivityBabyReportShareBinding implements com.sl.module_mother.click.ItemClickListener.ClickCallback {
 
@@ -98,10 +98,10 @@ public class ActivityBabyReportShareBindingImpl extends ActivityBabyReportShareB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.user == variableId) {
+        if (BR.user == variableId) {
             setUser((com.dralerex.drasalor.android.lib_common.bean.BaseUserBean) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.BabyReportShareActivity.ShareActions) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class ActivityBabyReportShareBindingImpl extends ActivityBabyReportShareB
             // Bit 0x2 makes the next pass forward the new click to the title bar.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

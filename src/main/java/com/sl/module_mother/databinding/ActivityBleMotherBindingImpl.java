@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 
 /**
  * Binds the BLE mother activity layout: a root ConstraintLayout, an included title bar in slot 1,
@@ -81,7 +81,7 @@ public class ActivityBleMotherBindingImpl extends ActivityBleMotherBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.BleMotherActivity.BackFinishCallback) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ActivityBleMotherBindingImpl extends ActivityBleMotherBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

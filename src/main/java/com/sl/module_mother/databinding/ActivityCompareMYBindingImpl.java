@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 import com.sl.module_mother.click.ItemClickListener;
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
@@ -91,10 +91,10 @@ public class ActivityCompareMYBindingImpl extends ActivityCompareMYBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.user == variableId) {
+        if (BR.user == variableId) {
             setUser((com.dralerex.drasalor.android.lib_common.bean.BaseUserBean) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.CompareMYActivity.ShareClickHandler) variable);
         }
         else {
@@ -110,7 +110,7 @@ public class ActivityCompareMYBindingImpl extends ActivityCompareMYBinding imple
             // Flag 0x1 marks the user as changed. Only the avatar depends on it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -121,7 +121,7 @@ public class ActivityCompareMYBindingImpl extends ActivityCompareMYBinding imple
             // when the click happens.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 import com.sl.module_mother.click.ItemClickListener;
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
@@ -96,7 +96,7 @@ public class ActivityMYBabyHistoryBindingImpl extends ActivityMYBabyHistoryBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.MYBabyHistoryActivity.CalendarActions) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class ActivityMYBabyHistoryBindingImpl extends ActivityMYBabyHistoryBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

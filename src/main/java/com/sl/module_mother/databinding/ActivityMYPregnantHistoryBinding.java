@@ -27,22 +27,22 @@ import com.dralerex.drasalor.android.lib_common.widget.SwipeMenuRecyclerView;
  */
 public abstract class ActivityMYPregnantHistoryBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout compareLl;
+  public final LinearLayout MYCompareLl;
 
   @NonNull
-  public final QMUIRoundButton historyCompareBtn;
+  public final QMUIRoundButton MYHistoryCompareBtn;
 
   @NonNull
-  public final View historyCompareBtnView;
+  public final View MYHistoryCompareBtnView;
 
   @NonNull
-  public final SwipeMenuRecyclerView trendRv;
+  public final SwipeMenuRecyclerView MYTrendRv;
 
   @NonNull
-  public final View trendTopBgView;
+  public final View MYTrendTopBgView;
 
   @NonNull
-  public final ImageView trendTopIv;
+  public final ImageView MYTrendTopIv;
 
   @NonNull
   public final CalendarLayout calendarLayout;
@@ -51,7 +51,7 @@ public abstract class ActivityMYPregnantHistoryBinding extends ViewDataBinding {
   public final CalendarView calendarView;
 
   @NonNull
-  public final QMUIRoundButton dataContrastBtn;
+  public final QMUIRoundButton dataContrastTv;
 
   @NonNull
   public final TextView trendCalendarDate;
@@ -79,17 +79,17 @@ public abstract class ActivityMYPregnantHistoryBinding extends ViewDataBinding {
       ImageView trendCalendarDateBeforeIv, ImageView trendCalendarDateNextIv,
       AppCompatImageButton trendCalendarIv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.compareLl = MYCompareLl;
-    this.historyCompareBtn = MYHistoryCompareBtn;
-    this.historyCompareBtnView = MYHistoryCompareBtnView;
-    this.trendRv = MYTrendRv;
-    this.trendTopBgView = MYTrendTopBgView;
-    this.trendTopIv = MYTrendTopIv;
+    this.MYCompareLl = MYCompareLl;
+    this.MYHistoryCompareBtn = MYHistoryCompareBtn;
+    this.MYHistoryCompareBtnView = MYHistoryCompareBtnView;
+    this.MYTrendRv = MYTrendRv;
+    this.MYTrendTopBgView = MYTrendTopBgView;
+    this.MYTrendTopIv = MYTrendTopIv;
     this.calendarLayout = calendarLayout;
     this.calendarView = calendarView;
     // The parameter named dataContrastTv is stored in dataContrastBtn. Both names refer to the
     // same round button.
-    this.dataContrastBtn = dataContrastTv;
+    this.dataContrastTv = dataContrastTv;
     this.trendCalendarDate = trendCalendarDate;
     this.trendCalendarDateBeforeIv = trendCalendarDateBeforeIv;
     this.trendCalendarDateNextIv = trendCalendarDateNextIv;

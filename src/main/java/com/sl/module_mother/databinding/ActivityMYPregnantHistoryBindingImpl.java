@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
-import com.sl.module_mother.binding.callback.OnClickListener;
+import com.sl.module_mother.click.ItemClickListener;
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Fills the pregnant history views from the layout and routes the five clickable views to the
  * handler through numbered callbacks.
  */
-public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHistoryBinding implements OnClickListener.Listener {
+public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHistoryBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,8 +74,8 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[1]
             );
         // Removes the layout tags used to locate the bound views once mapping is done.
-        this.historyCompareBtn.setTag(null);
-        this.dataContrastBtn.setTag(null);
+        this.MYHistoryCompareBtn.setTag(null);
+        this.dataContrastTv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.trendCalendarDateBeforeIv.setTag(null);
@@ -83,11 +83,11 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
         this.trendCalendarIv.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback58 = new OnClickListener(this, 3);
-        mCallback62 = new OnClickListener(this, 5);
-        mCallback56 = new OnClickListener(this, 1);
-        mCallback60 = new OnClickListener(this, 4);
-        mCallback61 = new OnClickListener(this, 2);
+        mCallback58 = new ItemClickListener(this, 3);
+        mCallback62 = new ItemClickListener(this, 5);
+        mCallback56 = new ItemClickListener(this, 1);
+        mCallback60 = new ItemClickListener(this, 4);
+        mCallback61 = new ItemClickListener(this, 2);
         // Schedules the first executeBindings, which attaches the listeners.
         invalidateAll();
     }
@@ -119,7 +119,7 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
         // Returns false for any variable id other than click, telling the caller this layout does
         // not declare it.
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.pregnant.MYPregnantHistoryActivity.HistoryActionHandler) variable);
         }
         else {
@@ -136,7 +136,7 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
             // read mClick live instead of being reattached.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -159,8 +159,8 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
         if ((dirtyFlags & 0x2L) != 0) {
             // Pairs each view with the id that selects its action: compare button 5, contrast
             // button 4, previous 2, next 3, calendar 1.
-            BaseUtilsKt.setDebouncingClickListener(this.historyCompareBtn, this.mCallback62, null);
-            BaseUtilsKt.setDebouncingClickListener(this.dataContrastBtn, this.mCallback60, null);
+            BaseUtilsKt.setDebouncingClickListener(this.MYHistoryCompareBtn, this.mCallback62, null);
+            BaseUtilsKt.setDebouncingClickListener(this.dataContrastTv, this.mCallback60, null);
             BaseUtilsKt.setDebouncingClickListener(this.trendCalendarDateBeforeIv, this.mCallback61, null);
             BaseUtilsKt.setDebouncingClickListener(this.trendCalendarDateNextIv, this.mCallback58, null);
             BaseUtilsKt.setDebouncingClickListener(this.trendCalendarIv, this.mCallback56, null);
@@ -168,7 +168,7 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the number given when the callback was built, 1 to 5. Any other value does
         // nothing.
         switch(sourceId) {

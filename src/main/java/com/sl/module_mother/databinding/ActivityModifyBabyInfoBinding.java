@@ -23,34 +23,34 @@ import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean;
  */
 public abstract class ActivityModifyBabyInfoBinding extends ViewDataBinding {
   @NonNull
-  public final QMUIRoundButton addBabyFemaleBtn;
+  public final QMUIRoundButton addBabyFemale;
 
   @NonNull
-  public final QMUIRoundButton addBabyMaleBtn;
+  public final QMUIRoundButton addBabyMale;
 
   @NonNull
-  public final TextView babyBirthdayTitleTv;
+  public final TextView babyBirthdayTitle;
 
   @NonNull
   public final TextView babyBirthdayTv;
 
   @NonNull
-  public final TextView babyGenderTitleTv;
+  public final TextView babyGenderTitle;
 
   @NonNull
   public final ImageView babyHeadImgIv;
 
   @NonNull
-  public final TextView babyHeadImgTitleTv;
+  public final TextView babyHeadImgTitle;
 
   @NonNull
-  public final TextView babyHeightTitleTv;
+  public final TextView babyHeightTitle;
 
   @NonNull
   public final TextView babyHeightTv;
 
   @NonNull
-  public final TextView babyNicknameTitleTv;
+  public final TextView babyNicknameTitle;
 
   @NonNull
   public final TextView babyNicknameTv;
@@ -75,16 +75,16 @@ public abstract class ActivityModifyBabyInfoBinding extends ViewDataBinding {
       TextView babyHeadImgTitle, TextView babyHeightTitle, TextView babyHeightTv,
       TextView babyNicknameTitle, TextView babyNicknameTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.addBabyFemaleBtn = addBabyFemale;
-    this.addBabyMaleBtn = addBabyMale;
-    this.babyBirthdayTitleTv = babyBirthdayTitle;
+    this.addBabyFemale = addBabyFemale;
+    this.addBabyMale = addBabyMale;
+    this.babyBirthdayTitle = babyBirthdayTitle;
     this.babyBirthdayTv = babyBirthdayTv;
-    this.babyGenderTitleTv = babyGenderTitle;
+    this.babyGenderTitle = babyGenderTitle;
     this.babyHeadImgIv = babyHeadImgIv;
-    this.babyHeadImgTitleTv = babyHeadImgTitle;
-    this.babyHeightTitleTv = babyHeightTitle;
+    this.babyHeadImgTitle = babyHeadImgTitle;
+    this.babyHeightTitle = babyHeightTitle;
     this.babyHeightTv = babyHeightTv;
-    this.babyNicknameTitleTv = babyNicknameTitle;
+    this.babyNicknameTitle = babyNicknameTitle;
     this.babyNicknameTv = babyNicknameTv;
   }
 

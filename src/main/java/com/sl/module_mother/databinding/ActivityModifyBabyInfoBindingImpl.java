@@ -68,14 +68,14 @@ public class ActivityModifyBabyInfoBindingImpl extends ActivityModifyBabyInfoBin
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             );
-        this.addBabyFemaleBtn.setTag(null);
-        this.addBabyMaleBtn.setTag(null);
-        this.babyBirthdayTitleTv.setTag(null);
+        this.addBabyFemale.setTag(null);
+        this.addBabyMale.setTag(null);
+        this.babyBirthdayTitle.setTag(null);
         this.babyBirthdayTv.setTag(null);
         this.babyHeadImgIv.setTag(null);
-        this.babyHeadImgTitleTv.setTag(null);
+        this.babyHeadImgTitle.setTag(null);
         this.babyHeightTv.setTag(null);
-        this.babyNicknameTitleTv.setTag(null);
+        this.babyNicknameTitle.setTag(null);
         this.babyNicknameTv.setTag(null);
         this.mboundView10 = (com.dralerex.drasalor.android.lib_common.databinding.BaseTitleMotherBindNoLineLayoutBinding) bindings[10];
         setContainedBinding(this.mboundView10);
@@ -230,11 +230,11 @@ public class ActivityModifyBabyInfoBindingImpl extends ActivityModifyBabyInfoBin
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-                BaseUtilsKt.setDebouncingClickListener(this.addBabyFemaleBtn, this.mClickShowUnsupportedToastAltAndroidViewViewOnClickListener, null);
-                BaseUtilsKt.setDebouncingClickListener(this.addBabyMaleBtn, this.mClickShowUnsupportedToastOtherAndroidViewViewOnClickListener, null);
-                BaseUtilsKt.setDebouncingClickListener(this.babyBirthdayTitleTv, this.mClickShowUnsupportedToastAndroidViewViewOnClickListener, null);
-                BaseUtilsKt.setDebouncingClickListener(this.babyHeadImgTitleTv, this.mClickOnAvatarClickAndroidViewViewOnClickListener, null);
-                BaseUtilsKt.setDebouncingClickListener(this.babyNicknameTitleTv, this.mClickOnNicknameClickAndroidViewViewOnClickListener, null);
+                BaseUtilsKt.setDebouncingClickListener(this.addBabyFemale, this.mClickShowUnsupportedToastAltAndroidViewViewOnClickListener, null);
+                BaseUtilsKt.setDebouncingClickListener(this.addBabyMale, this.mClickShowUnsupportedToastOtherAndroidViewViewOnClickListener, null);
+                BaseUtilsKt.setDebouncingClickListener(this.babyBirthdayTitle, this.mClickShowUnsupportedToastAndroidViewViewOnClickListener, null);
+                BaseUtilsKt.setDebouncingClickListener(this.babyHeadImgTitle, this.mClickOnAvatarClickAndroidViewViewOnClickListener, null);
+                BaseUtilsKt.setDebouncingClickListener(this.babyNicknameTitle, this.mClickOnNicknameClickAndroidViewViewOnClickListener, null);
 
                 this.mboundView10.setTitle(getRoot().getResources().getString(R.string.modifyBabyInformation));
         }

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
-import com.sl.module_mother.click.ClickCallback;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Each ClickCallback carries a source id and calls back into handleClick with it. This is how one
  * listener type serves all six clickable views.
  */
-public class ActivityModifyUserInfoBindingImpl extends ActivityModifyUserInfoBinding implements ClickCallback.Listener {
+public class ActivityModifyUserInfoBindingImpl extends ActivityModifyUserInfoBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -90,12 +90,12 @@ public class ActivityModifyUserInfoBindingImpl extends ActivityModifyUserInfoBin
         this.userNicknameTv.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback16 = new ClickCallback(this, 6);
-        mCallback13 = new ClickCallback(this, 3);
-        mCallback14 = new ClickCallback(this, 4);
-        mCallback12 = new ClickCallback(this, 2);
-        mCallback15 = new ClickCallback(this, 5);
-        mCallback11 = new ClickCallback(this, 1);
+        mCallback16 = new ItemClickListener(this, 6);
+        mCallback13 = new ItemClickListener(this, 3);
+        mCallback14 = new ItemClickListener(this, 4);
+        mCallback12 = new ItemClickListener(this, 2);
+        mCallback15 = new ItemClickListener(this, 5);
+        mCallback11 = new ItemClickListener(this, 1);
         // Called last so that the first binding pass sees every listener already built.
         invalidateAll();
     }
@@ -131,10 +131,10 @@ public class ActivityModifyUserInfoBindingImpl extends ActivityModifyUserInfoBin
         // Returns false for ids this layout does not declare, so a caller can tell the variable
         // was not taken.
         boolean variableSet = true;
-        if (BindingVariables.user == variableId) {
+        if (BR.user == variableId) {
             setUser((com.dralerex.drasalor.android.lib_common.bean.BaseUserBean) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.ModifyUserInfoActivity.ActionHandler) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class ActivityModifyUserInfoBindingImpl extends ActivityModifyUserInfoBin
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of the user property before the rebind is scheduled.
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -161,7 +161,7 @@ public class ActivityModifyUserInfoBindingImpl extends ActivityModifyUserInfoBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
-import com.sl.module_mother.click.ClickCallback;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Routes each tab's ClickCallback source id back to handleClick.
  */
-public class ActivityMotherNewBindingImpl extends ActivityMotherNewBinding implements ClickCallback.Listener {
+public class ActivityMotherNewBindingImpl extends ActivityMotherNewBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -75,9 +75,9 @@ public class ActivityMotherNewBindingImpl extends ActivityMotherNewBinding imple
         this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new ClickCallback(this, 3);
-        mCallback3 = new ClickCallback(this, 1);
-        mCallback4 = new ClickCallback(this, 2);
+        mCallback5 = new ItemClickListener(this, 3);
+        mCallback3 = new ItemClickListener(this, 1);
+        mCallback4 = new ItemClickListener(this, 2);
         invalidateAll();
     }
 
@@ -103,7 +103,7 @@ public class ActivityMotherNewBindingImpl extends ActivityMotherNewBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.MotherNewActivity.TabClickHandler) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class ActivityMotherNewBindingImpl extends ActivityMotherNewBinding imple
             // mClick when a tab is tapped.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -26,28 +26,28 @@ public abstract class ActivityPregnantWomanBinding extends ViewDataBinding {
    * variable.
    */
   @NonNull
-  public final LinearLayout bottomLl;
+  public final LinearLayout motherBottomLl;
 
   @NonNull
-  public final ImageView mineIv;
+  public final ImageView motherMineIv;
 
   @NonNull
-  public final TextView mineTv;
+  public final TextView motherMineTv;
 
   @NonNull
-  public final ImageView testIv;
+  public final ImageView motherTestIv;
 
   @NonNull
-  public final TextView testTv;
+  public final TextView motherTestTv;
 
   @NonNull
-  public final ImageView trendIv;
+  public final ImageView motherTrendIv;
 
   @NonNull
-  public final TextView trendTv;
+  public final TextView motherTrendTv;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 motherVp2;
 
   /**
    * Set only via setClick in a subclass. It may be null, and getClick returns it unchanged.
@@ -64,14 +64,14 @@ public abstract class ActivityPregnantWomanBinding extends ViewDataBinding {
       ImageView motherTestIv, TextView motherTestTv, ImageView motherTrendIv,
       TextView motherTrendTv, ViewPager2 motherVp2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bottomLl = motherBottomLl;
-    this.mineIv = motherMineIv;
-    this.mineTv = motherMineTv;
-    this.testIv = motherTestIv;
-    this.testTv = motherTestTv;
-    this.trendIv = motherTrendIv;
-    this.trendTv = motherTrendTv;
-    this.viewPager = motherVp2;
+    this.motherBottomLl = motherBottomLl;
+    this.motherMineIv = motherMineIv;
+    this.motherMineTv = motherMineTv;
+    this.motherTestIv = motherTestIv;
+    this.motherTestTv = motherTestTv;
+    this.motherTrendIv = motherTrendIv;
+    this.motherTrendTv = motherTrendTv;
+    this.motherVp2 = motherVp2;
   }
 
   /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 
 /**
@@ -113,7 +113,7 @@ public class ActivityPregnantWomanBindingImpl extends ActivityPregnantWomanBindi
         boolean variableSet = true;
         // Returns false for unknown ids so the caller can tell that this layout has no such
         // variable.
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.pregnant.PregnantWomanActivity.TabClickHandler) variable);
         }
         else {
@@ -130,7 +130,7 @@ public class ActivityPregnantWomanBindingImpl extends ActivityPregnantWomanBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.dralerex.drasalor.android.lib_common.R;
 
 /**
@@ -129,10 +129,10 @@ public class ActivityPregnantWomanCompareBindingImpl extends ActivityPregnantWom
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.user == variableId) {
+        if (BR.user == variableId) {
             setUser((com.dralerex.drasalor.android.lib_common.bean.BaseUserBean) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.sl.module_mother.view.pregnant.PregnantWomanCompareActivity.ShareEventHandler) variable);
         }
         else {
@@ -147,7 +147,7 @@ public class ActivityPregnantWomanCompareBindingImpl extends ActivityPregnantWom
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -156,7 +156,7 @@ public class ActivityPregnantWomanCompareBindingImpl extends ActivityPregnantWom
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

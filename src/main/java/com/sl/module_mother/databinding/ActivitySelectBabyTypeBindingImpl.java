@@ -196,7 +196,7 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean clickNotNull = false;
         // The handler is read once into a local, so it cannot change between the null check and

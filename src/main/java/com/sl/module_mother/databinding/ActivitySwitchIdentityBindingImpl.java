@@ -211,7 +211,7 @@ public class ActivitySwitchIdentityBindingImpl extends ActivitySwitchIdentityBin
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean clickNotNull = false;
         // The handler is read once into a local. If it is null, both buttons do nothing.

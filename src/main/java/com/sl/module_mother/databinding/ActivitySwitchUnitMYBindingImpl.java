@@ -104,7 +104,7 @@ public class ActivitySwitchUnitMYBindingImpl extends ActivitySwitchUnitMYBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (com.sl.module_mother.BindingVariables.click == variableId) {
+        if (com.sl.module_mother.BR.click == variableId) {
             setClick((com.sl.module_mother.view.SwitchUnitMYActivity.UnitSwitchActions) variable);
         } else {
             variableSet = false;
@@ -119,7 +119,7 @@ public class ActivitySwitchUnitMYBindingImpl extends ActivitySwitchUnitMYBinding
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.sl.module_mother.BindingVariables.click);
+        notifyPropertyChanged(com.sl.module_mother.BR.click);
         super.requestRebind();
     }
 

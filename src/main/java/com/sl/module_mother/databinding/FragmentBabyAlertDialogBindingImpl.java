@@ -101,7 +101,7 @@ public class FragmentBabyAlertDialogBindingImpl extends FragmentBabyAlertDialogB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (com.sl.module_mother.BindingVariables.click == variableId) {
+        if (com.sl.module_mother.BR.click == variableId) {
             setClick((com.sl.module_mother.fragment.MYBabyAlertDialogFragment.ClickHandler) variable);
         } else {
             variableSet = false;
@@ -117,7 +117,7 @@ public class FragmentBabyAlertDialogBindingImpl extends FragmentBabyAlertDialogB
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.sl.module_mother.BindingVariables.click);
+        notifyPropertyChanged(com.sl.module_mother.BR.click);
         super.requestRebind();
     }
 

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
-import com.sl.module_mother.binding.callback.BindingClickListener;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Concrete binding. It wires sixteen click listeners, each carrying an id from 1 to 16, and routes
- * all of them through _internalCallbackOnClick to the current ClickHandler.
+ * all of them through handleClick to the current ClickHandler.
  */
-public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding implements BindingClickListener.ClickCallback {
+public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -186,22 +186,22 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
         // root find it.
         setRootTag(root);
         // listeners
-        clickListener9 = new BindingClickListener(this, 9);
-        clickListener5 = new BindingClickListener(this, 5);
-        clickListener1 = new BindingClickListener(this, 1);
-        clickListener13 = new BindingClickListener(this, 13);
-        clickListener10 = new BindingClickListener(this, 10);
-        clickListener6 = new BindingClickListener(this, 6);
-        clickListener14 = new BindingClickListener(this, 14);
-        clickListener2 = new BindingClickListener(this, 2);
-        clickListener7 = new BindingClickListener(this, 7);
-        clickListener3 = new BindingClickListener(this, 3);
-        clickListener15 = new BindingClickListener(this, 15);
-        clickListener11 = new BindingClickListener(this, 11);
-        clickListener8 = new BindingClickListener(this, 8);
-        clickListener16 = new BindingClickListener(this, 16);
-        clickListener4 = new BindingClickListener(this, 4);
-        clickListener12 = new BindingClickListener(this, 12);
+        clickListener9 = new ItemClickListener(this, 9);
+        clickListener5 = new ItemClickListener(this, 5);
+        clickListener1 = new ItemClickListener(this, 1);
+        clickListener13 = new ItemClickListener(this, 13);
+        clickListener10 = new ItemClickListener(this, 10);
+        clickListener6 = new ItemClickListener(this, 6);
+        clickListener14 = new ItemClickListener(this, 14);
+        clickListener2 = new ItemClickListener(this, 2);
+        clickListener7 = new ItemClickListener(this, 7);
+        clickListener3 = new ItemClickListener(this, 3);
+        clickListener15 = new ItemClickListener(this, 15);
+        clickListener11 = new ItemClickListener(this, 11);
+        clickListener8 = new ItemClickListener(this, 8);
+        clickListener16 = new ItemClickListener(this, 16);
+        clickListener4 = new ItemClickListener(this, 4);
+        clickListener12 = new ItemClickListener(this, 12);
         // Called last so every listener field is already assigned before the first executeBindings
         // runs.
         invalidateAll();
@@ -264,7 +264,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // mClick is read into a local once per click, so the null check and the call use the same
         // handler even if setClick runs in between. Unknown ids fall through to default and do
         // nothing.

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
-import com.sl.module_mother.binding.callback.BindingClickListener;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Binds the alert dialog. Three views forward taps to ClickHandler, routed by the source id each
  * listener carries.
  */
-public class FragmentBabyTimeAlertDialogBindingImpl extends FragmentBabyTimeAlertDialogBinding implements BindingClickListener.ClickCallback {
+public class FragmentBabyTimeAlertDialogBindingImpl extends FragmentBabyTimeAlertDialogBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,9 +74,9 @@ public class FragmentBabyTimeAlertDialogBindingImpl extends FragmentBabyTimeAler
         this.switchScaleConfirm.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new BindingClickListener(this, 2);
-        mCallback2 = new BindingClickListener(this, 3);
-        mCallback1 = new BindingClickListener(this, 1);
+        mCallback3 = new ItemClickListener(this, 2);
+        mCallback2 = new ItemClickListener(this, 3);
+        mCallback1 = new ItemClickListener(this, 1);
         // Sets the full-rebind bit so the first executeBindings attaches the listeners.
         invalidateAll();
     }
@@ -153,7 +153,7 @@ public class FragmentBabyTimeAlertDialogBindingImpl extends FragmentBabyTimeAler
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean clickJavaLangObjectNull = false;
         // A local copy keeps a concurrent setClick(null) from causing a NullPointerException

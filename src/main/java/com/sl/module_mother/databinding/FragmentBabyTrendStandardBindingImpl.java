@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
-import com.sl.module_mother.binding.callback.BindingClickListener;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Binds the trend-standard chooser. The icon and the label of each option trigger the same handler
  * method, and a separate button confirms.
  */
-public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStandardBinding implements BindingClickListener.ClickCallback {
+public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStandardBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -70,11 +70,11 @@ public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStand
         this.know.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new BindingClickListener(this, 4);
-        mCallback7 = new BindingClickListener(this, 5);
-        mCallback4 = new BindingClickListener(this, 3);
-        mCallback2 = new BindingClickListener(this, 1);
-        mCallback3 = new BindingClickListener(this, 2);
+        mCallback5 = new ItemClickListener(this, 4);
+        mCallback7 = new ItemClickListener(this, 5);
+        mCallback4 = new ItemClickListener(this, 3);
+        mCallback2 = new ItemClickListener(this, 1);
+        mCallback3 = new ItemClickListener(this, 2);
         // Starts with a full rebind, which attaches the listeners and sets the label styles.
         invalidateAll();
     }
@@ -160,7 +160,7 @@ public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStand
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean clickJavaLangObjectNull = false;
         // A local copy avoids a NullPointerException if setClick(null) runs between the check and

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
-import com.sl.module_mother.binding.callback.BindingClickListener;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Binds the binding-failure screen. Four views forward taps to BindingFailClickHandler, routed by
  * source id.
  */
-public class FragmentBindingFailBindingImpl extends FragmentBindingFailBinding implements BindingClickListener.ClickCallback {
+public class FragmentBindingFailBindingImpl extends FragmentBindingFailBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,10 +74,10 @@ public class FragmentBindingFailBindingImpl extends FragmentBindingFailBinding i
         this.personalServiceInformationCl.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new BindingClickListener(this, 3);
-        mCallback4 = new BindingClickListener(this, 4);
-        mCallback1 = new BindingClickListener(this, 1);
-        mCallback2 = new BindingClickListener(this, 2);
+        mCallback3 = new ItemClickListener(this, 3);
+        mCallback4 = new ItemClickListener(this, 4);
+        mCallback1 = new ItemClickListener(this, 1);
+        mCallback2 = new ItemClickListener(this, 2);
         // The initial full rebind is what attaches all four listeners.
         invalidateAll();
     }
@@ -153,7 +153,7 @@ public class FragmentBindingFailBindingImpl extends FragmentBindingFailBinding i
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean clickJavaLangObjectNull = false;
         // A local copy prevents a NullPointerException if the handler is cleared between the check

@@ -10,12 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
- * Two BindingClickListener instances call back into _internalCallbackOnClick. The source id they
+ * Two ItemClickListener instances call back into handleClick. The source id they
  * carry picks which GuideClickListener method runs.
  */
-public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding implements com.sl.module_mother.generated.callback.BindingClickListener.ClickCallback {
+public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -96,8 +97,8 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
         this.secondButton.setTag(null);
         setRootTag(root);
         // listeners
-        secondClickListener = new com.sl.module_mother.generated.callback.BindingClickListener(this, 2);
-        firstClickListener = new com.sl.module_mother.generated.callback.BindingClickListener(this, 1);
+        secondClickListener = new ItemClickListener(this, 2);
+        firstClickListener = new ItemClickListener(this, 1);
         invalidateAll();
     }
 
@@ -151,7 +152,7 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // A source id other than 1 or 2 does nothing.
         switch (sourceId) {
             case 1: {

@@ -10,11 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
- * A single BindingClickListener with source id 1 routes errorButton taps back here.
+ * A single ItemClickListener with source id 1 routes errorButton taps back here.
  */
-public class FragmentBleBabyMeasureBindingImpl extends FragmentBleBabyMeasureBinding implements com.sl.module_mother.generated.callback.BindingClickListener.ClickCallback {
+public class FragmentBleBabyMeasureBindingImpl extends FragmentBleBabyMeasureBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -63,7 +64,7 @@ public class FragmentBleBabyMeasureBindingImpl extends FragmentBleBabyMeasureBin
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new com.sl.module_mother.generated.callback.BindingClickListener(this, 1);
+        clickListener = new ItemClickListener(this, 1);
         invalidateAll();
     }
 
@@ -116,7 +117,7 @@ public class FragmentBleBabyMeasureBindingImpl extends FragmentBleBabyMeasureBin
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // click
         com.sl.module_mother.fragment.BleBabyMeasureFragment.RetryHandler click = this.click;

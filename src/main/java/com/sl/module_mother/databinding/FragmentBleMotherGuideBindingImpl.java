@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Binding for the guide screen. It implements ClickCallback, so both button listeners route back
- * through _internalCallbackOnClick by source id.
+ * through handleClick by source id.
  */
 public class FragmentBleMotherGuideBindingImpl extends FragmentBleMotherGuideBinding implements com.sl.module_mother.click.ItemClickListener.ClickCallback {
 
@@ -123,7 +123,7 @@ public class FragmentBleMotherGuideBindingImpl extends FragmentBleMotherGuideBin
         boolean variableSet = true;
         // Returns false for any other variable id, so the caller can tell this layout does not
         // declare it.
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.fragment.BleMotherGuideFragment.GuideClickHandler) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class FragmentBleMotherGuideBindingImpl extends FragmentBleMotherGuideBin
             // view. The listeners read mClick at tap time instead.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -207,7 +207,7 @@ public class FragmentBleMotherGuideBindingImpl extends FragmentBleMotherGuideBin
     }
 }
 @Override
-public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // Any other source id is ignored. Case 2 needs no break because it is the last case.
         switch(sourceId) {
             case 1: {

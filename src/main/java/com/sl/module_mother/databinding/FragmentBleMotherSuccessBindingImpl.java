@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
- * Binding for the success screen. Both buttons route through _internalCallbackOnClick via
+ * Binding for the success screen. Both buttons route through handleClick via
  * ClickCallback.
  */
 public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSuccessBinding implements com.sl.module_mother.click.ItemClickListener.ClickCallback {
@@ -99,7 +99,7 @@ public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSucces
         boolean variableSet = true;
         // Returns false for any other variable id, so the caller can tell this layout does not
         // declare it.
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.fragment.BleMotherSuccessFragment.ClickHandler) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSucces
             // listeners fetch mClick on each tap.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -182,7 +182,7 @@ public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSucces
     }
 }
 @Override
-public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // Any unknown source id falls through with no action.
         switch(sourceId) {
             case 1: {

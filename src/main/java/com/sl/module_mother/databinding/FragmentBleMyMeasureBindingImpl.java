@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 import com.sl.module_mother.click.ItemClickListener;
 import com.sl.module_mother.fragment.BleMYMeasureFragment;
@@ -75,7 +75,7 @@ public class FragmentBleMyMeasureBindingImpl extends FragmentBleMyMeasureBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((BleMYMeasureFragment.FragmentBleMYMeasureViewModelClickProxy) variable);
         } else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class FragmentBleMyMeasureBindingImpl extends FragmentBleMyMeasureBinding
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         // This sets only flag 0x1, which executeBindings never tests. The listener needs no
         // rebinding because handleClick reads mClick at click time.
         super.requestRebind();

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 import com.sl.module_mother.click.ItemClickListener;
 import com.sl.module_mother.fragment.BlePregnantFragment;
@@ -117,7 +117,7 @@ public class FragmentBlePregnantGuideBindingImpl extends FragmentBlePregnantGuid
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((BlePregnantFragment.GuideActions) variable);
         } else {
             variableSet = false;
@@ -136,7 +136,7 @@ public class FragmentBlePregnantGuideBindingImpl extends FragmentBlePregnantGuid
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         // Flag 0x1 is not tested in executeBindings, so this schedules a pass that changes no
         // view. handleClick picks up the new handler on its own.
         super.requestRebind();

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 
 /**
@@ -93,7 +93,7 @@ public class FragmentBlePregnantMotherSuccessBindingImpl extends FragmentBlePreg
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.SuccessClickHandler) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class FragmentBlePregnantMotherSuccessBindingImpl extends FragmentBlePreg
             // without rebinding any view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 
 /**
@@ -122,7 +122,7 @@ public class FragmentCreatMotherAccountBindingImpl extends FragmentCreatMotherAc
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_mother.fragment.CreateMotherAccountFragment.ClickHandler) variable);
         }
         else {
@@ -139,7 +139,7 @@ public class FragmentCreatMotherAccountBindingImpl extends FragmentCreatMotherAc
             // handler takes effect on the next click without rebinding the views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

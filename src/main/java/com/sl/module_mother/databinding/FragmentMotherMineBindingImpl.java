@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sl.module_mother.R;
-import com.sl.module_mother.binding.callback.BindingClickListener;
+import com.sl.module_mother.click.ItemClickListener;
 import com.sl.module_mother.fragment.MotherMineFragment;
 
 /**
  * Binds the mode and click variables of the mother mine layout. Mode picks a header image and two
  * text colours. Click receives taps from eight views, routed by the source ids 1 to 8 given to
- * BindingClickListener.
+ * ItemClickListener.
  */
-public class FragmentMotherMineBindingImpl extends FragmentMotherMineBinding implements BindingClickListener.ClickCallback {
+public class FragmentMotherMineBindingImpl extends FragmentMotherMineBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -121,14 +121,14 @@ public class FragmentMotherMineBindingImpl extends FragmentMotherMineBinding imp
         this.mMotherMineSetText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new BindingClickListener(this, 8);
-        mCallback11 = new BindingClickListener(this, 1);
-        mCallback9 = new BindingClickListener(this, 4);
-        mCallback16 = new BindingClickListener(this, 2);
-        mCallback12 = new BindingClickListener(this, 6);
-        mCallback6 = new BindingClickListener(this, 7);
-        mCallback13 = new BindingClickListener(this, 3);
-        mCallback17 = new BindingClickListener(this, 5);
+        mCallback5 = new ItemClickListener(this, 8);
+        mCallback11 = new ItemClickListener(this, 1);
+        mCallback9 = new ItemClickListener(this, 4);
+        mCallback16 = new ItemClickListener(this, 2);
+        mCallback12 = new ItemClickListener(this, 6);
+        mCallback6 = new ItemClickListener(this, 7);
+        mCallback13 = new ItemClickListener(this, 3);
+        mCallback17 = new ItemClickListener(this, 5);
         // Sets only the all-bindings bit 0x4, so the first pass both applies the mode look and
         // attaches the click listeners.
         invalidateAll();
@@ -242,7 +242,7 @@ public class FragmentMotherMineBindingImpl extends FragmentMotherMineBinding imp
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // mClick is read once into a local, so a setClick(null) from another thread cannot

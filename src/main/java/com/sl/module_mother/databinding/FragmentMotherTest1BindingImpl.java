@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sl.module_mother.R;
-import com.sl.module_mother.binding.callback.BindingClickListener;
+import com.sl.module_mother.click.ItemClickListener;
 import com.sl.module_mother.fragment.MotherTestMFragment;
 
 /**
  * Binds the click variable of fragment_mother_test1. Seven views forward taps to ClickActions
- * through BindingClickListener source ids 1 to 7.
+ * through ItemClickListener source ids 1 to 7.
  */
-public class FragmentMotherTest1BindingImpl extends FragmentMotherTest1Binding implements BindingClickListener.ClickCallback {
+public class FragmentMotherTest1BindingImpl extends FragmentMotherTest1Binding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -130,13 +130,13 @@ public class FragmentMotherTest1BindingImpl extends FragmentMotherTest1Binding i
         this.testMotherTopContainer.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback26 = new BindingClickListener(this, 6);
-        mCallback22 = new BindingClickListener(this, 2);
-        mCallback24 = new BindingClickListener(this, 4);
-        mCallback20 = new BindingClickListener(this, 7);
-        mCallback25 = new BindingClickListener(this, 5);
-        mCallback21 = new BindingClickListener(this, 1);
-        mCallback23 = new BindingClickListener(this, 3);
+        mCallback26 = new ItemClickListener(this, 6);
+        mCallback22 = new ItemClickListener(this, 2);
+        mCallback24 = new ItemClickListener(this, 4);
+        mCallback20 = new ItemClickListener(this, 7);
+        mCallback25 = new ItemClickListener(this, 5);
+        mCallback21 = new ItemClickListener(this, 1);
+        mCallback23 = new ItemClickListener(this, 3);
         // Sets only 0x2, so the first pass attaches all seven listeners.
         invalidateAll();
     }
@@ -204,7 +204,7 @@ public class FragmentMotherTest1BindingImpl extends FragmentMotherTest1Binding i
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // mClick is read once, so the null check and the call see the same handler. With

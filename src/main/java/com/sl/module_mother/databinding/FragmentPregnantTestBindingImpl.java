@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_mother.BindingVariables;
+import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
 
 /**
@@ -122,7 +122,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.clickHandler == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickHandler) variable);
         }
         else {
@@ -137,7 +137,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.clickHandler);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

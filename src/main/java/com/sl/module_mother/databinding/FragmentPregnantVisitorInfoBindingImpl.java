@@ -8,12 +8,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Click callbacks arrive through onClick with a source id. Id 1 is the male button and id 2 is the
  * female button.
  */
-public class FragmentPregnantVisitorInfoBindingImpl extends FragmentPregnantVisitorInfoBinding implements com.sl.module_mother.generated.callback.BindingClickListener.ClickCallback {
+public class FragmentPregnantVisitorInfoBindingImpl extends FragmentPregnantVisitorInfoBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -89,8 +90,8 @@ public class FragmentPregnantVisitorInfoBindingImpl extends FragmentPregnantVisi
         this.clRoot.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 2);
-        mCallback1 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 1);
+        mCallback2 = new ItemClickListener(this, 2);
+        mCallback1 = new ItemClickListener(this, 1);
         // Replaces the all-ones start value of mDirtyFlags with 0x2, so the first pass sets up the
         // listeners.
         invalidateAll();
@@ -165,7 +166,7 @@ public class FragmentPregnantVisitorInfoBindingImpl extends FragmentPregnantVisi
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -27,7 +27,7 @@ public abstract class FragmentPregnantWeeksBinding extends ViewDataBinding {
   public final TextView alertTitle;
 
   @NonNull
-  public final WheelView daysWheelView;
+  public final WheelView daysWheelView1;
 
   @NonNull
   public final TextView pregnantBeforeBmiTitle;
@@ -85,7 +85,7 @@ public abstract class FragmentPregnantWeeksBinding extends ViewDataBinding {
       WheelView weightWheelView1) {
     super(_bindingComponent, _root, _localFieldCount);
     this.alertTitle = alertTitle;
-    this.daysWheelView = daysWheelView1;
+    this.daysWheelView1 = daysWheelView1;
     this.pregnantBeforeBmiTitle = pregnantBeforeBmiTitle;
     this.pregnantBeforeBmiTv = pregnantBeforeBmiTv;
     this.pregnantBeforeWeeksTitle = pregnantBeforeWeeksTitle;

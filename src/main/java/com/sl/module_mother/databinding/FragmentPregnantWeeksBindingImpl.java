@@ -8,12 +8,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Four click sources. Id 1 is the root and id 4 is the image in slot 3; both close. Id 2 is the
  * content layout and id 3 is the confirm button.
  */
-public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBinding implements com.sl.module_mother.generated.callback.BindingClickListener.ClickCallback {
+public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -81,10 +82,10 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
         this.confirmButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 2);
-        mCallback4 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 4);
-        mCallback3 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 3);
-        mCallback1 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 1);
+        mCallback2 = new ItemClickListener(this, 2);
+        mCallback4 = new ItemClickListener(this, 4);
+        mCallback3 = new ItemClickListener(this, 3);
+        mCallback1 = new ItemClickListener(this, 1);
         // Replaces the all-ones start value with 0x2, so the first pass sets up all four
         // listeners.
         invalidateAll();
@@ -163,7 +164,7 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -8,12 +8,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_mother.BR;
 import com.sl.module_mother.R;
+import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Three click sources. Id 1 is the image and passes the clicked view, id 2 is the button, and id 3
  * is the tips text.
  */
-public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMotherAccountBinding implements com.sl.module_mother.generated.callback.BindingClickListener.ClickCallback {
+public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMotherAccountBinding implements ItemClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,9 +63,9 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
         this.selectMotherTipsTv.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 3);
-        mCallback1 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 1);
-        mCallback2 = new com.sl.module_mother.generated.callback.BindingClickListener(this, 2);
+        mCallback3 = new ItemClickListener(this, 3);
+        mCallback1 = new ItemClickListener(this, 1);
+        mCallback2 = new ItemClickListener(this, 2);
         // Replaces the all-ones start value with 0x2 before the first pass.
         invalidateAll();
     }
@@ -143,7 +144,7 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

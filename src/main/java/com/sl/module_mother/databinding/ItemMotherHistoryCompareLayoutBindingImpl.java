@@ -83,10 +83,10 @@ public class ItemMotherHistoryCompareLayoutBindingImpl extends ItemMotherHistory
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The clickHandler variable id feeds setClick, even though the field is named click.
-        if (com.sl.module_mother.BindingVariables.clickHandler == variableId) {
+        if (com.sl.module_mother.BR.clickHandler == variableId) {
             setClick((com.sl.module_mother.view.MYMotherHistoryActivity.CompareItemClickHandler) variable);
         }
-        else if (com.sl.module_mother.BindingVariables.data == variableId) {
+        else if (com.sl.module_mother.BR.data == variableId) {
             setData((UserHistoryItemBean) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class ItemMotherHistoryCompareLayoutBindingImpl extends ItemMotherHistory
             // Flag 0x1 is never tested in executeBindings; the click handler is read at tap time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.sl.module_mother.BindingVariables.clickHandler);
+        notifyPropertyChanged(com.sl.module_mother.BR.clickHandler);
         super.requestRebind();
     }
     @Override
@@ -111,7 +111,7 @@ public class ItemMotherHistoryCompareLayoutBindingImpl extends ItemMotherHistory
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.sl.module_mother.BindingVariables.data);
+        notifyPropertyChanged(com.sl.module_mother.BR.data);
         super.requestRebind();
     }
 
@@ -165,7 +165,7 @@ public class ItemMotherHistoryCompareLayoutBindingImpl extends ItemMotherHistory
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
         com.sl.module_mother.view.MYMotherHistoryActivity.CompareItemClickHandler clickHandler = mClick;

@@ -80,10 +80,10 @@ public class ItemPregnantMotherHistoryCompareLayoutBindingImpl extends ItemPregn
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (com.sl.module_mother.BindingVariables.clickHandler == variableId) {
+        if (com.sl.module_mother.BR.clickHandler == variableId) {
             setClick((com.sl.module_mother.view.pregnant.MYPregnantHistoryActivity.CompareTagUnchecker) variable);
         }
-        else if (com.sl.module_mother.BindingVariables.data == variableId) {
+        else if (com.sl.module_mother.BR.data == variableId) {
             setData((PregnantMotherItemBean) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ItemPregnantMotherHistoryCompareLayoutBindingImpl extends ItemPregn
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.sl.module_mother.BindingVariables.clickHandler);
+        notifyPropertyChanged(com.sl.module_mother.BR.clickHandler);
         super.requestRebind();
     }
     @Override
@@ -108,7 +108,7 @@ public class ItemPregnantMotherHistoryCompareLayoutBindingImpl extends ItemPregn
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.sl.module_mother.BindingVariables.data);
+        notifyPropertyChanged(com.sl.module_mother.BR.data);
         super.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class ItemPregnantMotherHistoryCompareLayoutBindingImpl extends ItemPregn
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
         com.sl.module_mother.view.pregnant.MYPregnantHistoryActivity.CompareTagUnchecker clickHandler = mClick;

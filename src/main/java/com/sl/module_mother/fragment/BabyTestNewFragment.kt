@@ -52,9 +52,6 @@ import com.sl.module_mother.view.MotherNewActivity
 import com.sl.module_mother.view.pregnant.PregnantVisitorInfoFragment
 import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.viewModel.RecordDataViewModel
-import com.sl.module_mother.widget.getAgeText
-import com.sl.module_mother.widget.getMonthIndex
-import com.sl.module_mother.widget.getStandardValues
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
@@ -79,6 +76,9 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import com.sl.module_mother.widget.formatBabyAge
+import com.sl.module_mother.widget.getBabyAgeInMonths
+import com.sl.module_mother.widget.getMedianCurve
 
 class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickListener {
 
@@ -347,16 +347,16 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
             val standard = mainViewModel.intLiveData.value ?: 2
             val userInfo = mainViewModel.userMemberLiveData.value
             if (userInfo != null) {
-                val month = getMonthIndex(userInfo.birthday)
+                val month = getBabyAgeInMonths(userInfo.birthday)
                 // Standard tables 0, 1 and 2 feed weight, heightCm and headCm, each looked up by
-                // month of age. weight stays null when getStandardValues returns null.
-                val weight = getStandardValues(0, userInfo.gender, standard)?.get(month)
+                // month of age. weight stays null when getMedianCurve returns null.
+                val weight = getMedianCurve(0, userInfo.gender, standard)?.get(month)
                 //身高与头围的标准值，缺省为30
-                val weightMin = getStandardValues(1, userInfo.gender, standard)?.get(month) ?: 30f
+                val weightMin = getMedianCurve(1, userInfo.gender, standard)?.get(month) ?: 30f
                 // The value is rounded to a whole number for the form: a standard of 49.6 becomes
                 // "50".
                 val heightCm = String.format("%.0f", weightMin)
-                val hePeWeightCm = getStandardValues(2, userInfo.gender, standard)?.get(month) ?: 30f
+                val hePeWeightCm = getMedianCurve(2, userInfo.gender, standard)?.get(month) ?: 30f
                 val headCm = String.format("%.0f", hePeWeightCm)
                 // There are three cases. A saved record pre-fills from its latest values and falls
                 // back to the standards. A guest gets the standards with device type 1 and babyId
@@ -762,7 +762,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 //获取宝宝最近的数据
                 mainViewModel.loadBabyLastData(it.babyId)
                 //宝宝年龄的展示
-                binding?.motherNicknameTips?.text = "宝宝" + getAgeText(it.birthday)
+                binding?.motherNicknameTips?.text = "宝宝" + formatBabyAge(it.birthday)
             }
         }
         //全局错误
@@ -830,7 +830,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     babyBean.nickName
                     mainViewModel.userMemberLiveData.value = babyBean
                     binding?.babyNickname?.text = babyBean.nickName
-                    binding?.motherNicknameTips?.text = "宝宝" + getAgeText(babyBean.birthday)
+                    binding?.motherNicknameTips?.text = "宝宝" + formatBabyAge(babyBean.birthday)
                 }
                 showVisitorInfoDialog()
             } else {

@@ -27,7 +27,6 @@ import com.sl.module_mother.view.BabyReportShareActivity
 import com.sl.module_mother.view.MYBabyHistoryActivity
 import com.sl.module_mother.viewModel.MYTrendViewModel
 import com.sl.module_mother.viewModel.MainViewModel
-import com.sl.module_mother.widget.BabyPercentileUtils
 import com.sl.module_mother.widget.BabyTrendTable
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
@@ -43,6 +42,9 @@ import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
+import com.sl.module_mother.widget.formatBabyAge
+import com.sl.module_mother.widget.getBabyAgeInMonths
+import com.sl.module_mother.widget.getMedianCurve
 
 /**
  * 我的趋势，宝宝，界面
@@ -316,7 +318,7 @@ class MYTrendBabyFragment : BaseFragment() {
                         val visitorModel = MYVisitorInfoLiveData.getInstance().value
 
                         binding?.babyNameTv?.text = visitorModel?.nickName
-                        binding?.babyAgeTv?.text = "年龄：${BabyPercentileUtils.formatAge(visitorModel?.birthday)}"
+                        binding?.babyAgeTv?.text = "年龄：${formatBabyAge(visitorModel?.birthday)}"
                         if (visitorModel != null && visitorModel.gender == 0) {
                             binding?.babyHeadIv?.setImageResource(R.drawable.image_boy)
                         } else {
@@ -336,7 +338,7 @@ class MYTrendBabyFragment : BaseFragment() {
                             binding?.babyHeadIv
                         )
                         binding?.babyAgeTv?.text =
-                            "年龄：" + BabyPercentileUtils.formatAge(mineInfoRespond.birthday)
+                            "年龄：" + formatBabyAge(mineInfoRespond.birthday)
 
                         // get the latest trend info
                         trendViewModel.requestTrendData(
@@ -534,19 +536,19 @@ class MYTrendBabyFragment : BaseFragment() {
             // 默认国内标准
             val currentStandard: Int = mainViewModel.intLiveData.value ?: 2
             mainViewModel.userMemberLiveData.value?.also { member ->
-                val ageIndex = BabyPercentileUtils.ageIndex(member.birthday)
+                val ageIndex = getBabyAgeInMonths(member.birthday)
                 val defaultWeight: Float? =
-                    BabyPercentileUtils.standardValues(0, member.gender, currentStandard)?.get(ageIndex)
+                    getMedianCurve(0, member.gender, currentStandard)?.get(ageIndex)
                 // Height and head size use the standard value for the baby's age, or 30 when there
                 // is no table, rounded to whole numbers: 49.6 becomes "50". Weight has no such
                 // fallback and may stay null.
                 val defaultHeight = String.format(
                     "%.0f",
-                    BabyPercentileUtils.standardValues(1, member.gender, currentStandard)?.get(ageIndex) ?: 30f
+                    getMedianCurve(1, member.gender, currentStandard)?.get(ageIndex) ?: 30f
                 )
                 val defaultHeadSize = String.format(
                     "%.0f",
-                    BabyPercentileUtils.standardValues(2, member.gender, currentStandard)?.get(ageIndex) ?: 30f
+                    getMedianCurve(2, member.gender, currentStandard)?.get(ageIndex) ?: 30f
                 )
                 if (!EmptyUtils.isEmpty(lastDataList)) {
                     // The first entry supplies the prefill and the device type. Each missing field

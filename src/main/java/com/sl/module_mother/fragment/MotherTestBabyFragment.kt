@@ -27,7 +27,6 @@ import com.sl.module_mother.databinding.FragmentMotherTestBabyBinding
 import com.sl.module_mother.view.MYBabyHistoryActivity
 import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.viewModel.RecordDataViewModel
-import com.sl.module_mother.widget.PregnancyWeightUtils
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
@@ -36,6 +35,9 @@ import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 
 import java.io.Serializable
+import com.sl.module_mother.widget.formatBabyAge
+import com.sl.module_mother.widget.getBabyAgeInMonths
+import com.sl.module_mother.widget.getMedianCurve
 
 /**
  * 母婴测量界面
@@ -91,7 +93,7 @@ class MotherTestBabyFragment : BaseFragment() {
         mMainViewModel.selectedMember.observe(viewLifecycleOwner) { member ->
             member?.let {
                 mMainViewModel.loadBabyLastData(member.babyId)
-                binding?.testBabyDaysTv?.text = "宝宝${PregnancyWeightUtils.formatBabyAge(it.birthday)}"
+                binding?.testBabyDaysTv?.text = "宝宝${formatBabyAge(it.birthday)}"
             }
         }
         // 刷新状态
@@ -566,16 +568,15 @@ class MotherTestBabyFragment : BaseFragment() {
                 val member = mMainViewModel.selectedMember.value ?: return
 
                 // 计算月龄
-                val babyAgeInMonths = PregnancyWeightUtils
-                    .getBabyAgeInMonths(member.birthday)
+                val babyAgeInMonths = getBabyAgeInMonths(member.birthday)
 
                 // The median curves are indexed by age in months. A missing curve gives a null
                 // weight and 30 for height and head size. "%.0f" rounds, e.g. 49.6 becomes "50".
                 val weightMedian =
-                    PregnancyWeightUtils.getMedianCurve(0, member.gender, curveType)?.get(babyAgeInMonths)
-                val height = PregnancyWeightUtils.getMedianCurve(1, member.gender, curveType)?.get(babyAgeInMonths) ?: 30f
+                    getMedianCurve(0, member.gender, curveType)?.get(babyAgeInMonths)
+                val height = getMedianCurve(1, member.gender, curveType)?.get(babyAgeInMonths) ?: 30f
                 val initHeight = String.format("%.0f", height)
-                val headSize = PregnancyWeightUtils.getMedianCurve(2, member.gender, curveType)?.get(babyAgeInMonths) ?: 30f
+                val headSize = getMedianCurve(2, member.gender, curveType)?.get(babyAgeInMonths) ?: 30f
                 val initHeadSize = String.format("%.0f", headSize)
 
                 if (!EmptyUtils.isEmpty(data)) {

@@ -74,7 +74,7 @@ class MotherTrendFragment : BaseFragment() {
         data.add(CaterpillarIndicator.IndicatorItem("宝妈"))
         data.add(CaterpillarIndicator.IndicatorItem("宝宝"))
 
-        catIndicator.setupWithViewPager(0, data, vp)
+        catIndicator.bindViewPager(0, data, vp)
         // The indicator's second child is the baby tab. Its text is swapped for the NoAddBaby
         // label while the member list is empty.
         babyTab = catIndicator.getChildAt(1) as TextView?

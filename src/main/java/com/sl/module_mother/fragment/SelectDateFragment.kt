@@ -9,7 +9,6 @@ import com.bigkoo.pickerview.adapter.NumericWheelAdapter
 import com.bigkoo.pickerview.lib.WheelView
 import com.bigkoo.pickerview.listener.OnItemSelectedListener
 import com.sl.module_mother.R
-import com.sl.module_mother.widget.BabyPercentileUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
@@ -17,6 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.sl.module_mother.widget.getBabyAgeInMonths
 
 /**
  * 时间选择对话框
@@ -247,8 +247,8 @@ class SelectDateFragment: BaseDialogFragment() {
 
             val selYear = df2.format(selDate)
 
-            val pctiLevel = BabyPercentileUtils.getAgeInMonths(selYear.toInt())
-            val pctiLevelInMonths = BabyPercentileUtils.getAgeInMonths(birthday!!)
+            val pctiLevel = getBabyAgeInMonths(selYear.toInt())
+            val pctiLevelInMonths = getBabyAgeInMonths(birthday!!)
             // A future time is rejected first. Only a past time is checked against the age limits:
             // above the birthday's value or above 24.
             when {

@@ -16,12 +16,11 @@ import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityAddBabyBinding
 import com.sl.module_mother.fragment.WarnDialogFragment
 import com.sl.module_mother.viewModel.BabyViewModel
-import com.sl.module_mother.widget.BabyPercentileUtils
 import com.sl.utakephoto.config.CompressConfig
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
 import com.sl.utakephoto.manager.UTakePhoto
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
@@ -37,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.sl.module_mother.widget.getBabyAgeInMonths
 
 @Route(path = "/mother/AddBabyActivity")
 class AddBabyActivity : BaseActivity() {
@@ -97,7 +97,7 @@ class AddBabyActivity : BaseActivity() {
                 val dateStr = apiDateFormat.format(date)
                 // The yyyyMMdd string read as a number, for example 20200305, is the form
                 // getMonthAge takes.
-                val currentMonth: Int = BabyPercentileUtils.getMonthAge(dateStr.toInt()) // 宝宝当前时间 月
+                val currentMonth: Int = getBabyAgeInMonths(dateStr.toInt()) // 宝宝当前时间 月
 
                 // A rejected date leaves the text and birthday as they were, so an earlier valid
                 // choice stays in place. The future check runs before the month-age check of more
@@ -310,7 +310,7 @@ class AddBabyActivity : BaseActivity() {
         return listOf(babyViewModel)
     }
 
-    inner class ClickHandler: ActivityCallback {
+    inner class ClickHandler: TitleClickHandler {
         fun onAvatarClick() {
             showPhotoDialog()
         }

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityBabyBleErrorBinding
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 
 /**
@@ -38,7 +38,7 @@ class BabyBleErrorActivity : BaseActivity(){
     /**
      * Back and close both just finish this screen.
      */
-    inner class CloseListener : ActivityCallback {
+    inner class CloseListener : TitleClickHandler {
         override fun onBack() {
             finish()
         }

@@ -11,13 +11,13 @@ import com.gyf.immersionbar.ImmersionBar
 import com.sl.module_mother.R
 import com.sl.module_mother.bean.BabyLastDataBean
 import com.sl.module_mother.databinding.ActivityBabyEvaluationAndAdaviceBinding
-import com.sl.module_mother.widget.PregnancyWeightUtils
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Callback2
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
+import com.sl.module_mother.widget.formatBabyAge
 
 class BabyEvaluationAndRecommendationActivity: BaseActivity() {
 
@@ -78,7 +78,7 @@ class BabyEvaluationAndRecommendationActivity: BaseActivity() {
             binding.evaluationDaysTv.text = "${it.recordDate.substring(
                 0,
                 it.recordDate.length - 3
-            )}（宝宝${PregnancyWeightUtils.formatBabyAge(birthday)}）"
+            )}（宝宝${formatBabyAge(birthday)}）"
             it.babyLastDetailData?.let { babyData ->
                 val unit = UnitConverter.readUnitFlag(this)
                 val unitStr = UnitConverter.getUnitSymbolFor(unit)

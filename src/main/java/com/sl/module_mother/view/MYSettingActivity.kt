@@ -13,7 +13,7 @@ import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityMYSettingBinding
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
@@ -105,7 +105,7 @@ class MYSettingActivity : BaseActivity() {
     /**
      * 布局中绑定的点击事件
      */
-    inner class SettingActions : ActivityCallback {
+    inner class SettingActions : TitleClickHandler {
 
         override fun onBack() {
             finish()

@@ -20,7 +20,7 @@ import com.sl.module_mother.databinding.ActivitySelectBabyTypeBinding
 import com.sl.module_mother.fragment.OneButtonDialogFragment
 import com.sl.module_mother.view.pregnant.PregnantWomanActivity
 import com.sl.module_mother.viewModel.SelectMotherAccountViewModel
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
@@ -143,7 +143,7 @@ class SelectBabyTypeActivity : BaseActivity() {
     }
 
 
-    inner class BabyTypeClickHandler : ActivityCallback {
+    inner class BabyTypeClickHandler : TitleClickHandler {
         override fun onClose() {
             finish()
         }

@@ -19,7 +19,6 @@ import com.sl.module_mother.bean.UserDataTimesBean
 import com.sl.module_mother.bean.UserHistoryItemBean
 import com.sl.module_mother.bean.UserHistoryTimeBean
 import com.sl.module_mother.bean.UserListDataBean
-import com.sl.module_mother.widget.PregnancyWeightUtils
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
@@ -33,6 +32,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.sl.module_mother.widget.getBmiStandard
+import com.sl.module_mother.widget.getDaysBetweenStrings
 
 /**
  * Loads measurement dates and paged history for users, pregnant mothers and babies, and handles
@@ -368,7 +369,7 @@ class HistoryViewModel : BaseViewModel() {
                     )
                     // Without baseline data, bmiStatus is left unset on every row.
                     if (prePregnancyData != null) {
-                        val diffInDays = PregnancyWeightUtils.getDaysBetweenStrings(
+                        val diffInDays = getDaysBetweenStrings(
                             format.format(Date(onesBean.createTime.toLong())),
                             prePregnancyData.createTime
                         )
@@ -382,7 +383,7 @@ class HistoryViewModel : BaseViewModel() {
                         // The weight change is measured against the baseline weight. Its status
                         // depends on the BMI band of the baseline, not on the current BMI.
                         onesBean.bmiStatus =
-                            PregnancyWeightUtils.getBmiStandard(prePregnancyData.bmi).getStatus(
+                            getBmiStandard(prePregnancyData.bmi).getStatus(
                                 realWeek,
                                 realDay,
                                 weightValue - prePregnancyData.weight

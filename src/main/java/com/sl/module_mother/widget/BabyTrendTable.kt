@@ -338,7 +338,7 @@ class BabyTrendTable @JvmOverloads constructor(
      * 百分位参考线数据
      * */
     private var dataValues: Array<Array<Float>>? =
-        PregnancyWeightUtils.getPercentileTable(trendType, gender, babyStandard)
+        getPercentileTable(trendType, gender, babyStandard)
     private val unitHelper: UnitConverter = UnitConverter.getInstance(context)
 
     /**左侧Y轴*/
@@ -1107,7 +1107,7 @@ class BabyTrendTable @JvmOverloads constructor(
         }
         // Read again on every call, so a unit change applies to the next setter call.
         unitSystem = unitHelper.unitFlag
-        dataValues = PregnancyWeightUtils.getPercentileTable(type, gender, babyStandard)
+        dataValues = getPercentileTable(type, gender, babyStandard)
         when (type) {
             0 -> {
                 unitText = unitHelper.unitSymbol

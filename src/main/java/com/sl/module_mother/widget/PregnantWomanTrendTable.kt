@@ -233,7 +233,7 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
         maximumVelocity = configuration.scaledMaximumFlingVelocity
 
 
-        gRData = PregnancyWeightUtils.getWeightGainRange(
+        gRData = getWeightGainRange(
             defaultBmi,
             0,
             maxNumX
@@ -839,7 +839,7 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
             bmiValue = bmi
             this.pregnancyWeight = pregnancyWeight
             //标准bmi
-            bmiData = PregnancyWeightUtils.getBmiStandard(bmi)
+            bmiData = getBmiStandard(bmi)
             dataList.clear()
             if (list != null) {
                 dataList.addAll(list)

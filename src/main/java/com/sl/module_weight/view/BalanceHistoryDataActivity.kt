@@ -21,7 +21,7 @@ import com.sl.module_weight.bean.QueryBalanceHistoryPageParam
 import com.sl.module_weight.databinding.ActivityBalanceHistoryBinding
 import com.sl.module_weight.viewModel.BalanceHistoryViewModel
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
@@ -161,7 +161,7 @@ class BalanceHistoryDataActivity : BaseActivity() {
         })
     }
 
-    inner class ToolbarActionHandler : ActivityActionListener {
+    inner class ToolbarActionHandler : TitleClickHandler {
         override fun onNavigationBack() {
             finish()
         }

@@ -23,7 +23,7 @@ import com.sl.module_weight.bean.QueryNotSurePageParam
 import com.sl.module_weight.databinding.ActivityDataConflictBinding
 import com.sl.module_weight.viewModel.DataConflictViewModel
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonTipDialog
@@ -331,7 +331,7 @@ class DataConflictActivity : BaseActivity() {
      * This class is bound to the layout as binding.click and handles the title bar and the
      * bulk-action buttons.
      */
-    inner class TitleBarCallback : ActivityActionListener {
+    inner class TitleBarCallback : TitleClickHandler {
         override fun onBackClick() {
             finish()
         }

@@ -19,7 +19,7 @@ import com.sl.module_weight.databinding.ActivityMeasureBalanceBinding
 import com.sl.module_weight.viewModel.MeasureBalanceViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager
@@ -105,7 +105,7 @@ class MeasureBalanceActivity: BaseActivity() {
         })
     }
 
-    inner class BalanceActivityActions : ActivityActionListener {
+    inner class BalanceActivityActions : TitleClickHandler {
         override fun onBackClick() {
             if (mode == 1) {
                 WeightCancelButtonDialog.newInstance(

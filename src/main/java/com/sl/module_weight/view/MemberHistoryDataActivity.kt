@@ -31,7 +31,7 @@ import com.sl.module_weight.bean.WeightDataDaysBena
 import com.sl.module_weight.databinding.ActivityMemberHistoryBinding
 import com.sl.module_weight.viewModel.MemberHistoryDataViewModel
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.event.BusManager
@@ -581,7 +581,7 @@ class MemberHistoryDataActivity : BaseActivity() {
         }
     }
 
-    inner class NavigationListener : ActivityActionListener {
+    inner class NavigationListener : TitleClickHandler {
         override fun onBackClick() {
             finish()
         }

@@ -19,7 +19,7 @@ import com.clj.fastble.OfflineHighEvaluaItem
 import com.clj.fastble.weightble.BleWeightLinkManager
 import com.clj.fastble.weightble.b_2
 import com.google.gson.Gson
-import com.project.lib_mask.MaskHelper
+import com.project.lib_mask.WeightUserGuideMask
 import com.project.lib_mask.weight_mask.WeightSettingMaskFragment
 import com.sl.module_weight.R
 import com.sl.module_weight.bean.VisitorBean
@@ -53,7 +53,7 @@ class SettingActivity : BaseActivity() {
 
     private lateinit var settingViewModel: SettingViewModel
 
-    private var maskHelper: MaskHelper? = null
+    private var maskHelper: WeightUserGuideMask? = null
 
     private var logoutDialog: NormalCircleBtnChangeDialog? = null
 
@@ -184,7 +184,7 @@ class SettingActivity : BaseActivity() {
         // The flag is written right after show, not in the completion listener. Leaving the guide
         // early still counts as seen, so it appears once.
         if(!isShowGuide){
-            WeightSettingMaskFragment.factory.getInstance()
+            WeightSettingMaskFragment.create()
                     .setOnCompletedListener(WeightMaskCallback())
                     .show(supportFragmentManager,"WeightSettingMaskFragment")
 

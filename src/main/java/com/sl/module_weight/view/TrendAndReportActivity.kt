@@ -22,7 +22,7 @@ import com.sl.module_weight.bean.WeightDaysBean
 import com.sl.module_weight.databinding.ActivityTrendAndReportBinding
 import com.sl.module_weight.viewModel.TrendAndReportViewModel
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
@@ -193,7 +193,7 @@ class TrendAndReportActivity : BaseActivity() {
         return listOf(viewModel)
     }
 
-    inner class TrendClickHandler : ActivityActionListener {
+    inner class TrendClickHandler : TitleClickHandler {
 
         fun toggleWeightUnit() {
             // A selected toggle sends unit 1 to the scale, otherwise 2.

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sl.module_mother.R
 import com.sl.module_mother.bean.PregnantMotherHistoryTimeBean
 import com.sl.module_mother.bean.PregnantMotherItemBean
-import com.sl.module_mother.widget.PregnancyWeightUtils
 import com.dralerex.drasalor.android.lib_common.widget.SwipeItemLayout
+import com.sl.module_mother.widget.getWeightStatusColor
 
 /**
  * Type 0 rows bind as PregnantMotherHistoryTimeBean and type 1 rows as PregnantMotherItemBean.
@@ -62,7 +62,7 @@ class PregnantMotherHistoryAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, 
                 // The status text colour comes from statusCode, while the status text itself is
                 // set in the chain below.
                 statusTv?.setTextColor(
-                    PregnancyWeightUtils.getWeightStatusColor(
+                    getWeightStatusColor(
                         item.bmiStatus.statusCode,
                         context
                     )

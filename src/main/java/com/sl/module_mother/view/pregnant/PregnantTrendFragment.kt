@@ -16,7 +16,6 @@ import com.sl.module_mother.bean.PregnantWomanDataBean
 import com.sl.module_mother.bean.PregnantWomanDetailBean
 import com.sl.module_mother.bean.PregnantWomanLastListBean
 import com.sl.module_mother.databinding.FragmentPregnantTrendBinding
-import com.sl.module_mother.widget.BabyPercentileUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
@@ -25,6 +24,10 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLi
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.setStyledText
 import com.dralerex.drasalor.android.lib_common.fragment.StandardOneButtonDialog
+import com.sl.module_mother.widget.getBmiStandard
+import com.sl.module_mother.widget.getDaysBetweenStrings
+import com.sl.module_mother.widget.getWeightStatusColor
+import com.sl.module_mother.widget.getWeightTrendIcon
 
 class PregnantTrendFragment : BaseFragment() {
 
@@ -247,7 +250,7 @@ class PregnantTrendFragment : BaseFragment() {
                     unitHelper.formatValue(it.weightOld, 1, 2) + unitLabel, ), color = textColor, end = 5
             )
             // The suggested total range depends only on the pre-pregnancy BMI.
-            val bean = BabyPercentileUtils.getBmiWeightRange(it.bmiOld)
+            val bean = getBmiStandard(it.bmiOld)
             val suggestWeightRange = "${unitHelper.formatValue(bean.minWeight, 1, 1)}$unitLabel - ${unitHelper.formatValue(bean.maxWeight, 1, 1)}$unitLabel"
             binding?.v?.hide()
             binding?.a?.visibility = View.VISIBLE
@@ -259,8 +262,8 @@ class PregnantTrendFragment : BaseFragment() {
                 getString(R.string.pregnantWomanGrowthTarget,
                     bean.des, suggestWeightRange)
             )
-            binding?.q?.setTextColor(BabyPercentileUtils.getStatusColor(status.statusCode,requireContext()))
-            binding?.m?.setTextColor(BabyPercentileUtils.getStatusColor(status.statusCode,requireContext()))
+            binding?.q?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
+            binding?.m?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
             // Status code 0, 1 or 2 picks the label. Any other code leaves the label empty, while
             // color and icon still come from the same code.
             binding?.m?.text = when (status.statusCode) {
@@ -274,8 +277,8 @@ class PregnantTrendFragment : BaseFragment() {
                     unitHelper.formatValue(it.weightNow - it.weightOld, 1, 2) + unitLabel
                 ), color = textColor, end = 7
             )
-            binding?.e?.setImageDrawable(BabyPercentileUtils.getStatusIcon(status.statusCode,requireContext()))
-            binding?.k?.setImageDrawable(BabyPercentileUtils.getStatusIcon(status.statusCode,requireContext()))
+            binding?.e?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
+            binding?.k?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
             val weightGainUtil = "${unitHelper.formatValue(status.minGainWeight, 1, 1)}$unitLabel - ${unitHelper.formatValue(status.maxGainWeight, 1, 1)}$unitLabel"
             // The reference range is the current weight plus the gain bounds. For example, 55.0
             // with bounds 1.0 to 2.5 gives "56.0 - 57.5" plus the unit label.
@@ -319,7 +322,7 @@ class PregnantTrendFragment : BaseFragment() {
                 getString(R.string.weightBeforePregnancy,
                     unitHelper.formatValue(weeksData.weight,1,2) + unitLabel, ), color = textColor, end = 5
             )
-            val bean = BabyPercentileUtils.getBmiWeightRange(weeksData.bmi)
+            val bean = getBmiStandard(weeksData.bmi)
             val suggestWeightRange = "${unitHelper.formatValue(bean.minWeight, 1, 1)}$unitLabel - ${unitHelper.formatValue(bean.maxWeight, 1, 1)}$unitLabel"
             binding?.v?.hide()
             binding?.a?.visibility = View.VISIBLE
@@ -328,7 +331,7 @@ class PregnantTrendFragment : BaseFragment() {
             // status views keep their earlier content.
             if (null != records && records.isNotEmpty()) {
                 val lastBean = records[records.size - 1]
-                val dayDiff = BabyPercentileUtils.getDaysBetween(lastBean.createTime, weeksData.createTime)
+                val dayDiff = getDaysBetweenStrings(lastBean.createTime, weeksData.createTime)
                 val weekDiff = dayDiff / 7
                 val dayDiffOther = dayDiff % 7
                 // Gestational age at the last record is the base week and day plus the days since
@@ -340,8 +343,8 @@ class PregnantTrendFragment : BaseFragment() {
                     getString(R.string.pregnantWomanGrowthTarget,
                         bean.des, suggestWeightRange)
                 )
-                binding?.q?.setTextColor(BabyPercentileUtils.getStatusColor(status.statusCode,requireContext()))
-                binding?.m?.setTextColor(BabyPercentileUtils.getStatusColor(status.statusCode,requireContext()))
+                binding?.q?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
+                binding?.m?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
                 binding?.m?.text = when (status.statusCode) {
                     0 -> "正常"
                     1 -> "偏高"
@@ -353,8 +356,8 @@ class PregnantTrendFragment : BaseFragment() {
                         unitHelper.formatValue(lastBean.detailBean.weightNow - weeksData.weight, 1, 2) + unitLabel
                     ), color = textColor, end = 7
                 )
-                binding?.e?.setImageDrawable(BabyPercentileUtils.getStatusIcon(status.statusCode,requireContext()))
-                binding?.k?.setImageDrawable(BabyPercentileUtils.getStatusIcon(status.statusCode,requireContext()))
+                binding?.e?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
+                binding?.k?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
                 val weightGainUtil = "${unitHelper.formatValue(status.minGainWeight, 1, 1)}$unitLabel - ${unitHelper.formatValue(status.maxGainWeight, 1, 1)}$unitLabel"
                 // The reference range here is the pre-pregnancy weight plus the gain bounds.
                 val currentWeightRange = "${unitHelper.formatValue(status.minGainWeight+weeksData.weight, 1, 1)}$unitLabel - ${unitHelper.formatValue(status.maxGainWeight+weeksData.weight, 1, 1)}$unitLabel"

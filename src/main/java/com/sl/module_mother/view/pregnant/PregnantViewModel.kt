@@ -12,7 +12,6 @@ import com.sl.module_mother.bean.SaveSuccess
 import com.sl.module_mother.bean.UnitBean
 import com.sl.module_mother.bean.UpdateSuccess
 import com.sl.module_mother.bean.VisitorPregnantBean
-import com.sl.module_mother.widget.BabyPercentileUtils
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
@@ -22,6 +21,7 @@ import com.dralerex.drasalor.android.lib_common.http.ServerException
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import java.lang.reflect.Type
+import com.sl.module_mother.widget.getDaysBetweenStrings
 
 /**
  * Pregnancy screen state. Each loader publishes its result to one of the LiveData fields below.
@@ -125,7 +125,7 @@ class PregnantViewModel : BaseViewModel() {
 				getApiService().getPregnantWomanDataList(userId, userType).await(),
 				DataListWithWeeksTypeToken().type
 			)?.data?.onEach { record ->
-				val dayDiff = BabyPercentileUtils.dayDiff(record.createTime, weeks.createTime)
+				val dayDiff = getDaysBetweenStrings(record.createTime, weeks.createTime)
 				val sourceWeek = dayDiff / 7 + weeks.pregnancyWeek
 				val sourceDay = dayDiff % 7 + weeks.pregnancyDay
 				
@@ -160,7 +160,7 @@ class PregnantViewModel : BaseViewModel() {
 					// weeksData is read again for each record. While it is null, no record gets a
 					// detailBean.
 					if (weeks != null) {
-						val dayDiff = BabyPercentileUtils.dayDiff(record.createTime, weeks.createTime)
+						val dayDiff = getDaysBetweenStrings(record.createTime, weeks.createTime)
 						val sourceWeek = dayDiff / 7 + weeks.pregnancyWeek
 						val sourceDay = dayDiff % 7 + weeks.pregnancyDay
 						

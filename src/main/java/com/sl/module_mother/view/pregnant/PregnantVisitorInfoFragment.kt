@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import com.bigkoo.pickerview.view.CalendarPickerView
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.FragmentPregnantVisitorInfoBinding
-import com.sl.module_mother.widget.BabyPercentileUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
@@ -20,6 +19,7 @@ import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.sl.module_mother.widget.getBabyAgeInMonths
 
 /**
  * Bottom dialog that writes each picker choice straight into the shared MYVisitorInfoLiveData
@@ -183,7 +183,7 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
                     // 计算baby当前的月龄
                     val currentDateStr = dateFormat.format(date)
                     // Computed for every date, but only checked in mode 4.
-                    val ageInMonth = BabyPercentileUtils.getMonthAge(currentDateStr.toInt())
+                    val ageInMonth = getBabyAgeInMonths(currentDateStr.toInt())
 
                     // In mode 4 a future date or an age over 24 months shows a toast and keeps the
                     // previous date. Other modes store any date unchecked.

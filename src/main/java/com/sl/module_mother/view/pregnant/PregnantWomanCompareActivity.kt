@@ -12,7 +12,6 @@ import com.sl.module_mother.bean.PregnantMotherItemBean
 import com.sl.module_mother.databinding.ActivityPregnantWomanCompareBinding
 import com.sl.module_mother.fragment.MYShareFragment
 import com.sl.module_mother.viewModel.MYShareViewModel
-import com.sl.module_mother.widget.PregnancyWeightUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Callback2
 import com.dralerex.drasalor.android.lib_common.baseKt.setSpannableSizes
@@ -23,6 +22,8 @@ import com.umeng.socialize.ShareAction
 import com.umeng.socialize.media.UMImage
 import java.util.Calendar
 import kotlin.math.abs
+import com.sl.module_mother.widget.getDaysBetween
+import com.sl.module_mother.widget.getWeightTrendIcon
 
 class PregnantWomanCompareActivity: BaseActivity() {
     private lateinit var binding: ActivityPregnantWomanCompareBinding
@@ -145,12 +146,12 @@ class PregnantWomanCompareActivity: BaseActivity() {
                         weightTitle.setCompareText("%.2f".format(weightDiffFloat), leftData.unitWeightStr,"增重")
                         // Icon code is 0 only for an exact zero difference and 2 for any other
                         // difference, whether gain or loss.
-                        weightTitleIcon.setImageDrawable(PregnancyWeightUtils.getWeightTrendIcon(if (weightDiffFloat == 0f) 0 else 2,this@PregnantWomanCompareActivity))
+                        weightTitleIcon.setImageDrawable(getWeightTrendIcon(if (weightDiffFloat == 0f) 0 else 2,this@PregnantWomanCompareActivity))
                     }else{
                         // The left record's unit labels the difference; both weights are
                         // subtracted as plain numbers.
                         weightTitle.setCompareText("%.2f".format(abs(weightDiffFloat)), leftData.unitWeightStr,"减重")
-                        weightTitleIcon.setImageDrawable(PregnancyWeightUtils.getWeightTrendIcon(2,this@PregnantWomanCompareActivity))
+                        weightTitleIcon.setImageDrawable(getWeightTrendIcon(2,this@PregnantWomanCompareActivity))
                     }
 
                     //2. bmi对比
@@ -158,15 +159,15 @@ class PregnantWomanCompareActivity: BaseActivity() {
                     if (bmiDiffFloat >= 0f) {
                         fatTitle.setCompareText("%.2f".format(bmiDiffFloat), "","BMI")
                         fatTitleIcon.setImageDrawable(
-                            PregnancyWeightUtils.getWeightTrendIcon(if (bmiDiffFloat == 0f) 0 else 2,this@PregnantWomanCompareActivity)
+                            getWeightTrendIcon(if (bmiDiffFloat == 0f) 0 else 2,this@PregnantWomanCompareActivity)
                         )
                     } else {
                         fatTitle.setCompareText("%.2f".format(abs(bmiDiffFloat)), "","BMI")
-                        fatTitleIcon.setImageDrawable(PregnancyWeightUtils.getWeightTrendIcon(2,this@PregnantWomanCompareActivity))
+                        fatTitleIcon.setImageDrawable(getWeightTrendIcon(2,this@PregnantWomanCompareActivity))
                     }
 
                     //差多少天
-                    preCompareDays.text = PregnancyWeightUtils.getDaysBetween(
+                    preCompareDays.text = getDaysBetween(
                         rightData.createTime.toLongOrNull(), leftData.createTime.toLongOrNull()
                     ).let {
                         "$it天"

@@ -73,8 +73,8 @@ public class InitializeService extends IntentService {
     }
 
     private void performInit() {
-        // Nothing is initialized between these two logs.
         LogUtils.d("performInit begin:" + System.currentTimeMillis());
+        initPushAgent();
         LogUtils.d("performInit end:" + System.currentTimeMillis());
     }
 }

@@ -43,6 +43,14 @@ public class LogoutHelper {
         }
     }
 
+    public static void clearSession(Activity activity) {
+        logout(activity);
+    }
+
+    public static void clear(Activity activity) {
+        logout(activity);
+    }
+
     /**
      * 删除本地与登录相关的数据
      */

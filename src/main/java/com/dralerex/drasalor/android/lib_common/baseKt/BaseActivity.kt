@@ -128,7 +128,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
         LoginInfoLiveData.instance.observe(this, Observer {
             if (it != null) {
                 if (it == 1005 && lastCode != it) {
-                    errorDialogFragment = ErrorAlertDialogFragment.newInstance(it, mode = AppModeLiveData.instance.value?:2)
+                    errorDialogFragment = ErrorAlertDialogFragment.newInstance(it, identityMode = AppModeLiveData.instance.value?:2)
                     errorDialogFragment?.show(supportFragmentManager,"ErrorAlertDialogFragment")
                 }
                 lastCode = it
@@ -307,7 +307,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
 
         dismissProgress()
         AppManager.getInstance().removeActivity(this)
-        mAlertDialog?.dismissAlert()
+        mAlertDialog?.dismiss()
         LogUtils.e(
             "lifecycle", " >>>${this@BaseActivity.javaClass.simpleName}  onDestroy <<<"
         )

@@ -30,6 +30,13 @@ open class BaseDialogFragment : AvoidLeakedDialogFragment(),
     private val className: String = javaClass.getSimpleName()
     lateinit var mActivity: Activity
     lateinit var mContext: Context
+    val hostActivity: Activity
+        get() = mActivity
+    @get:JvmName("appContextValue")
+    val appContext: Context
+        get() = mContext
+
+    fun getAppContext(): Context = mContext
     var navigationBarHeight:Int = 0
 
     private var viewCache: HashMap<Int, View?>? = null

@@ -25,6 +25,13 @@ open class BaseFragment : Fragment(), Observer<ServerException> {
     val className: String = javaClass.simpleName
     lateinit var mActivity: Activity
     lateinit var mContext: Context
+    val hostActivity: Activity
+        get() = mActivity
+    @get:JvmName("appContextValue")
+    val appContext: Context
+        get() = mContext
+
+    fun getAppContext(): Context = mContext
 
     private var viewCache: HashMap<Int, View?>? = null
 

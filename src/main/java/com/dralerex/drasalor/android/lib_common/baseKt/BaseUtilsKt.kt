@@ -73,6 +73,13 @@ fun sendForceLogoutBroadcast(context: Activity?) {
 }
 
 
+/**
+ * 登录失效后关闭其它页面（发送强制退出登录广播）
+ */
+fun clearAll(context: Activity?) {
+    sendForceLogoutBroadcast(context)
+}
+
 fun removeItemAt(data: MutableList<*>?, position: Int): Boolean {
     // An out-of-range index or null list leaves the list untouched and returns false; true means
     // exactly one item was removed.

@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.bean.UserMedalListBean;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper;
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class BadgeHandler implements PopupHandler {
 						.withInt("itemId", userMedalListBean.getItem())
 						.withBoolean("isGet", true);
 				if (currentRequest.activity != null) {
-					Intent intent = ArouterUtils.getInstance().getIntent(postcard, currentRequest.activity);
+					Intent intent = IntentRouter.getInstance().getIntent(postcard, currentRequest.activity);
 					ActivityResultHelper helper = new ActivityResultHelper(currentRequest.activity);
 					// When the badge screen returns, the chain runs again with the stored badge
 					// request, repeating until the medal list is empty.

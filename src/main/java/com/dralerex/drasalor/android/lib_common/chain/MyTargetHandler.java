@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
-import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 
 /**
  * 类名称:com.dralerex.drasalor.android.lib_common.chain
@@ -28,7 +28,7 @@ public class MyTargetHandler implements PopupHandler {
 					.withFloat("targetWeight", currentRequest.targetWeight)
 					.withFloat("currentWeight", currentRequest.currentWeight)
 					.withTransition(R.anim.bottom_dialog_enter, R.anim.bottom_dialog_exit);
-			Intent intent = ArouterUtils.getInstance().getIntent(postcard, currentRequest.activity);
+			Intent intent = IntentRouter.getInstance().getIntent(postcard, currentRequest.activity);
 			if (intent != null) {
 				ActivityResultHelper helper1 = new ActivityResultHelper(currentRequest.activity);
 				helper1.startActivityForResult(intent, new ActivityResultHelper.ActivityResultCallback() {

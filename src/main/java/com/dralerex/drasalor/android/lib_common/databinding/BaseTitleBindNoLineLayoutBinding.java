@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback;
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler;
 
 /**
  * Binding for base_title_bind_no_line_layout. It holds the three views plus the title and click
@@ -34,7 +34,7 @@ public abstract class BaseTitleBindNoLineLayoutBinding extends ViewDataBinding {
     @Bindable
     protected String title;
     @Bindable
-    protected ActivityCallback click;
+    protected TitleClickHandler click;
 
     /**
      * _localFieldCount is the number of observable fields tracked; the Impl passes 0.
@@ -84,7 +84,7 @@ public abstract class BaseTitleBindNoLineLayoutBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public ActivityCallback getClick() {
+    public TitleClickHandler getClick() {
         return click;
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseTitleBindNoLineLayoutBinding extends ViewDataBinding {
      * Both setters accept null. A null click makes back-button taps do nothing, and a null title
      * is passed to the text view as is.
      */
-    public abstract void setClick(@Nullable ActivityCallback port);
+    public abstract void setClick(@Nullable TitleClickHandler port);
 
     public abstract void setTitle(@Nullable String title);
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dralerex.drasalor.android.lib_common.BR;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLayoutBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
@@ -61,7 +61,7 @@ public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLay
             setTitle((String) variable);
         }
         else if (BR.click == variableId) {
-            setClick((com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback) variable);
+            setClick((com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLay
         super.requestRebind();
     }
     @Override
-    public void setClick(@Nullable com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback Click) {
+    public void setClick(@Nullable com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler Click) {
         this.click = Click;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -104,7 +104,7 @@ public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLay
 
         if ((dirtyFlags & 0x4L) != 0) {
 
-            ViewBindingAdaptersKt.bindClick(this.titleBackIv, mboundView1, null);
+            BaseUtilsKt.setDebouncingClickListener(this.titleBackIv, mboundView1, null);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -115,7 +115,7 @@ public class BaseTitleBindNoLineLayoutBindingImpl extends BaseTitleBindNoLineLay
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback click = this.click;
+        com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler click = this.click;
 
 
         boolean clickJavaLangObjectNull = false;

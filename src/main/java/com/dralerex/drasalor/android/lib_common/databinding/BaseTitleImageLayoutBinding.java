@@ -16,7 +16,7 @@ public abstract class BaseTitleImageLayoutBinding extends androidx.databinding.V
     @NonNull
     public final android.widget.TextView titleTv;
     @Bindable
-    protected com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener mClick;
+    protected com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler mClick;
     @Bindable
     protected android.graphics.drawable.Drawable mImageUrl;
     @Bindable
@@ -33,9 +33,9 @@ public abstract class BaseTitleImageLayoutBinding extends androidx.databinding.V
         this.titleCl = titleCl;
         this.titleTv = titleTv;
     }
-    public abstract void setClick(@Nullable com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener Click);
+    public abstract void setClick(@Nullable com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler Click);
     @Nullable
-    public com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener getClick() {
+    public com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler getClick() {
         return mClick;
     }
     public abstract void setImageUrl(@Nullable android.graphics.drawable.Drawable ImageUrl);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dralerex.drasalor.android.lib_common.BR;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding implements com.dralerex.drasalor.android.lib_common.generated.callback.OnClickListener.Listener {
 
@@ -69,7 +69,7 @@ public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding
             setImageUrl((android.graphics.drawable.Drawable) variable);
         }
         else if (BR.click == variableId) {
-            setClick((com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener) variable);
+            setClick((com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -78,7 +78,7 @@ public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding
     }
 
     @Override
-    public void setClick(@Nullable com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener Click) {
+    public void setClick(@Nullable com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler Click) {
         this.mClick = Click;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -141,8 +141,8 @@ public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            ViewBindingAdaptersKt.bindClick(this.ivImage, mboundView2, null);
-            ViewBindingAdaptersKt.bindClick(this.titleBackIv, mboundView1, null);
+            BaseUtilsKt.setDebouncingClickListener(this.ivImage, mboundView2, null);
+            BaseUtilsKt.setDebouncingClickListener(this.titleBackIv, mboundView1, null);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
@@ -161,7 +161,7 @@ public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding
         switch(sourceId) {
             case 1:
         {
-                com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener click1 = mClick;
+                com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler click1 = mClick;
                 // click != null
                 clickJavaLangObjectNull1 = (click1) != (null);
                 if (clickJavaLangObjectNull1) {
@@ -173,7 +173,7 @@ public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding
             }
             case 2:
         {
-                com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener mClick1 = mClick;
+                com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler mClick1 = mClick;
                 // mClick != null
                 clickJavaLangObjectNull = (mClick1) != (null);
                 if (clickJavaLangObjectNull) {

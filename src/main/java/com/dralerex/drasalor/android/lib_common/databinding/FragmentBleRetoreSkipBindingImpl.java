@@ -184,11 +184,11 @@ public class FragmentBleRetoreSkipBindingImpl extends FragmentBleRetoreSkipBindi
         // passes skip this block.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.enableButton, this.enableListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingsButton, this.settingsListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.bleRestartTopView, this.noopListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.rootLayout, this.dismissListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.bleRestartIv, this.dismissIvListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.enableButton, this.enableListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.settingsButton, this.settingsListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.bleRestartTopView, this.noopListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.rootLayout, this.dismissListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.bleRestartIv, this.dismissIvListener, null);
         }
     }
     // dirty flag

@@ -169,9 +169,9 @@ public class FragmentMYScaleAlertBindingImpl extends FragmentMYScaleAlertBinding
         // this block.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.ivClose, this.closeListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.switchScaleCancel, this.cancelListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.switchScaleSwitch, this.confirmListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.ivClose, this.closeListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.switchScaleCancel, this.cancelListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.switchScaleSwitch, this.confirmListener, null);
         }
     }
     // dirty flag

@@ -177,8 +177,8 @@ public class LayoutTitleCenterPlusBindingImpl extends LayoutTitleCenterPlusBindi
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.rightIcon, this.rightListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.titleBackIv, this.backListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.rightIcon, this.rightListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.titleBackIv, this.backListener, null);
         }
         // 0x9 = title (0x1) | full refresh (0x8), so the text updates when the title is set or
         // after invalidateAll.

@@ -134,10 +134,10 @@ public class LayoutTitleTrendSharpBindingImpl extends LayoutTitleTrendSharpBindi
     // Listeners are attached only on a full rebind. They are fixed objects, so a new handler needs
     // no reattachment.
     if ((dirtyFlags & 0x2L) != 0) {
-        com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.titleBackIv, mCallback2, null);
-        com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.titleHistoryIv, mCallback5, null);
-        com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.titleUserHead, mCallback3, null);
-        com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.titleUserName, mCallback4, null);
+        com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.titleBackIv, mCallback2, null);
+        com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.titleHistoryIv, mCallback5, null);
+        com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.titleUserHead, mCallback3, null);
+        com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.titleUserName, mCallback4, null);
     }
   }
   // Listener Stub Implementations

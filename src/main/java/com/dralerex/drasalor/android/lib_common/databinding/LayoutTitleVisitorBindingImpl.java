@@ -115,8 +115,8 @@ public class LayoutTitleVisitorBindingImpl extends LayoutTitleVisitorBinding imp
     }
     // The exit icon gets no listener, so only the exit text and the history view respond to taps.
     if ((dirtyFlags & 0x2L) != 0) {
-        com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.visitorExitText, mCallback7, null);
-        com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.visitorTitleHistoryIv, mCallback6, null);
+        com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.visitorExitText, mCallback7, null);
+        com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.visitorTitleHistoryIv, mCallback6, null);
     }
   }
   // Listener Stub Implementations

@@ -46,4 +46,12 @@ public interface AssignUserDao {
 
     @Delete
     void delete(AssignUserBean user);
+
+    default List<AssignUserBean> queryByUserId(long userId) {
+        return getByUserId(userId);
+    }
+
+    default void clear() {
+        deleteAll();
+    }
 }

@@ -39,15 +39,95 @@ public abstract class DaoDataBase extends RoomDatabase
 	private static volatile DaoDataBase instance;
 
 
-    public abstract UserBeanDao getUserBeanDao();
-    public abstract UserMemberDao getUserMemberDao();
-    public abstract VirtualListDao getVirtualListDao();
-    public abstract TodayStepDataDao getTodayStepDataDao();
-    public abstract SaveLongTextDao getSaveLongTextDao();
+    public abstract UserBeanDao userDao();
+    public abstract UserMemberDao userMemberDao();
+    public abstract VirtualListDao virtualListDao();
+    public abstract TodayStepDataDao todayStepDataDao();
+    public abstract SaveLongTextDao saveLongTextDao();
     public abstract AssignUserDao getAssignUserDao();
-    public abstract SaveDynamicDao getSaveDynamicDao();
-    public abstract SaveLocationDao getSaveLocationDao();
-    public abstract NutrtionPlanDao getNutrtionPlanDao();
+    public abstract SaveDynamicDao saveDynamicDao();
+    public abstract SaveLocationDao saveLocationDao();
+    public abstract NutrtionPlanDao nutrtionPlanDao();
+
+    public UserBeanDao getUserBeanDao() {
+        return userDao();
+    }
+
+    public UserBeanDao getUserDao() {
+        return userDao();
+    }
+
+    public UserBeanDao userBeanDao() {
+        return userDao();
+    }
+
+    public UserMemberDao getUserMemberDao() {
+        return userMemberDao();
+    }
+
+    public UserMemberDao memberDao() {
+        return userMemberDao();
+    }
+
+    public VirtualListDao virtualUserDao() {
+        return virtualListDao();
+    }
+
+    public AssignUserDao assignUserDao() {
+        return getAssignUserDao();
+    }
+
+    public NutrtionPlanDao getNutrtionPlanDao() {
+        return nutrtionPlanDao();
+    }
+
+    // 饮食方案中的食物
+    public NutrtionPlanDao foodDao() {
+        return nutrtionPlanDao();
+    }
+
+    public SaveDynamicDao getSaveDynamicDao() {
+        return saveDynamicDao();
+    }
+
+    // 待发布的动态（草稿）
+    public SaveDynamicDao dynamicDao() {
+        return saveDynamicDao();
+    }
+
+    public SaveDynamicDao dynamicPublishDao() {
+        return saveDynamicDao();
+    }
+
+    public SaveDynamicDao draftDao() {
+        return saveDynamicDao();
+    }
+
+    public SaveDynamicDao getDao() {
+        return saveDynamicDao();
+    }
+
+    public SaveLongTextDao getSaveLongTextDao() {
+        return saveLongTextDao();
+    }
+
+    // 待发布的长文
+    public SaveLongTextDao reportPublishDao() {
+        return saveLongTextDao();
+    }
+
+    public SaveLocationDao getSaveLocationDao() {
+        return saveLocationDao();
+    }
+
+    // 运动轨迹记录
+    public SaveLocationDao getRecordDao() {
+        return saveLocationDao();
+    }
+
+    public SaveLocationDao sportDao() {
+        return saveLocationDao();
+    }
 
 
 

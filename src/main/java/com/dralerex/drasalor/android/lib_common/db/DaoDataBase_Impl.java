@@ -427,14 +427,14 @@ public final class DaoDataBase_Impl extends DaoDataBase {
     _typeConvertersMap.put(UserBeanDao.class, UserDaoImpl.getRequiredConverters());
     // UserMemberDao is implemented by UserMemberRoomDao, so its list comes from that class,
     // matching userMemberDao() below.
-    _typeConvertersMap.put(UserMemberDao.class, UserMemberRoomDao.emptyClassList());
-    _typeConvertersMap.put(VirtualListDao.class, VirtualListDaoImpl.emptyClassList());
+    _typeConvertersMap.put(UserMemberDao.class, UserMemberRoomDao.getRequiredConverters());
+    _typeConvertersMap.put(VirtualListDao.class, VirtualListDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TodayStepDataDao.class, TodayStepDataDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SaveLongTextDao.class, SaveLongTextDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AssignUserDao.class, AssignUserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SaveDynamicDao.class, SaveDynamicDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SaveLocationDao.class, SaveLocationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NutrtionPlanDao.class, NutrtionPlanDaoImpl.emptyClassList());
+    _typeConvertersMap.put(NutrtionPlanDao.class, NutrtionPlanDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

@@ -44,4 +44,32 @@ public interface NutrtionPlanDao {
 
     @Query("DELETE FROM NUTRTION_PLAN_BEAN")
     void deleteAll();
+
+    default List<NutrtionPlanBean> queryByTimeLabelAndFood(int timeLableId, int foodId) {
+        return getByTimeLabelAndFood(timeLableId, foodId);
+    }
+
+    default List<NutrtionPlanBean> queryByFoodId(int timeLableId, int foodId) {
+        return getByTimeLabelAndFood(timeLableId, foodId);
+    }
+
+    default List<NutrtionPlanBean> queryByTimeLableId(int timeLableId) {
+        return getByTimeLabelOrderedById(timeLableId);
+    }
+
+    default List<NutrtionPlanBean> queryByTimeLabelId(int timeLableId) {
+        return getByTimeLabelOrderedById(timeLableId);
+    }
+
+    default List<NutrtionPlanBean> queryByTimeLabel(int timeLableId) {
+        return getByTimeLabelOrderedById(timeLableId);
+    }
+
+    default List<NutrtionPlanBean> queryByHasAdded(int isAdd) {
+        return getByAddedStatus(isAdd);
+    }
+
+    default List<NutrtionPlanBean> queryByStatus(int isAdd) {
+        return getByAddedStatus(isAdd);
+    }
 }

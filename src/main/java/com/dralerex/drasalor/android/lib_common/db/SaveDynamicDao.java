@@ -32,4 +32,8 @@ public interface SaveDynamicDao {
      */
     @Query("DELETE FROM SAVE_DYNAMIC_BEAN")
     void deleteAll();
+
+    default void clear() {
+        deleteAll();
+    }
 }

@@ -47,4 +47,8 @@ public interface SaveLocationDao {
 
     @Query("DELETE FROM SAVE_LOCATION_BEAN")
     void deleteAll();
+
+    default List<SaveLocationBean> queryAll() {
+        return getAll();
+    }
 }

@@ -56,4 +56,24 @@ public interface UserMemberDao {
 
     @Query("SELECT * FROM USER_MEMBER_BEAN ")
     Single<List<UserMemberBean>> getAllAsSingle();
+
+    default List<UserMemberBean> queryAll() {
+        return getAll();
+    }
+
+    default UserMemberBean queryById(long userMemberId) {
+        return getById(userMemberId);
+    }
+
+    default UserMemberBean queryByMemberId(long userMemberId) {
+        return getById(userMemberId);
+    }
+
+    default UserMemberBean getByMemberId(long userMemberId) {
+        return getById(userMemberId);
+    }
+
+    default int deleteByMemberId(long userMemberId) {
+        return deleteById(userMemberId);
+    }
 }

@@ -45,4 +45,8 @@ public interface VirtualListDao {
 
     @Delete
     void delete(VirtualListBean nutritionBean);
+
+    default List<VirtualListBean> queryAll() {
+        return getAll();
+    }
 }

@@ -86,6 +86,7 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
      */
     private void applyBuilder(Builder builder) {
         dialog.setCanceledOnTouchOutside(builder.isCancelOnTouchOutside());
+        dialog.setCancelable(builder.cancelable);
         if (builder.isTitleVisible()) {
             titleView.setVisibility(View.VISIBLE);
         } else {
@@ -209,6 +210,16 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
          * Defaults: the title text is set but hidden, since titleVisible is false. All colors come
          * from black_light, and touching outside cancels.
          */
+        private boolean cancelable = true;
+
+        /**
+         * 为 false 时返回键和点击外部都不能关闭弹窗
+         */
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
         public Builder(Context context) {
             this.context = context;
             this.title = "温馨提示";

@@ -78,6 +78,7 @@ public class NormalRoundBtnAlertDialog implements View.OnClickListener {
      */
     private void applyBuilder(Builder builder) {
         dialog.setCanceledOnTouchOutside(builder.isTouchOutside());
+        dialog.setCancelable(builder.cancelable);
 
         if (builder.isTitleVisible()) {
             titleView.setVisibility(View.VISIBLE);
@@ -207,6 +208,24 @@ public class NormalRoundBtnAlertDialog implements View.OnClickListener {
         private float widthRatio;
         /**弹窗的窗体高度的比例,float 类型 0.0-1.0*/
         private float heightRatio;
+
+        private boolean cancelable = true;
+
+
+        /**
+
+         * 为 false 时返回键和点击外部都不能关闭弹窗
+
+         */
+
+        public Builder setCancelable(boolean cancelable) {
+
+            this.cancelable = cancelable;
+
+            return this;
+
+        }
+
 
         public Builder(Context context) {
             this.context = context;

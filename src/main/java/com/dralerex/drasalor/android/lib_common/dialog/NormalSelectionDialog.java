@@ -71,6 +71,8 @@ public class NormalSelectionDialog {
         });
 
         dialog.setCanceledOnTouchOutside(builder.isTouchOutside());
+
+        dialog.setCancelable(builder.cancelable);
     }
 
     /**
@@ -212,6 +214,24 @@ public class NormalSelectionDialog {
         private String title;
         private int itemHeight, itemTextColor;
         private float itemTextSize;
+
+        private boolean cancelable = true;
+
+
+        /**
+
+         * 为 false 时返回键和点击外部都不能关闭弹窗
+
+         */
+
+        public Builder setCancelable(boolean cancelable) {
+
+            this.cancelable = cancelable;
+
+            return this;
+
+        }
+
 
         public Builder(Context context) {
             this.context = context;

@@ -27,11 +27,9 @@ class BleRestartBabyFragment : BaseDialogFragment() {
     private var secondParam: String? = null
     private var identifyMode: Int = 0
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val horizontalInset: Int
-        get() = resources.getDimensionPixelOffset(R.dimen.dp_60)
+    override fun getHorizontalInset(): Int = resources.getDimensionPixelOffset(R.dimen.dp_60)
 
     private var binding: FragmentBleRetoreBabyBinding? = null
 
@@ -72,25 +70,25 @@ class BleRestartBabyFragment : BaseDialogFragment() {
             }
 
         // Only switches Bluetooth on when it is off, and the dialog stays open afterwards.
-        view.findViewById<View>(R.id.ble_restart_cancel).setOnClick {
+        setDebouncingClickListener(view.findViewById<View>(R.id.ble_restart_cancel), View.OnClickListener {
             val bluetoothAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             if (bluetoothAdapter.isEnabled) {
 
             } else {
                 bluetoothAdapter.enable()
             }
-        }
+        })
         // Settings are launched before dismissing, so the intent still starts from an attached
         // fragment.
-        view.findViewById<View>(R.id.ble_restart_switch).setOnClick{
+        setDebouncingClickListener(view.findViewById<View>(R.id.ble_restart_switch), View.OnClickListener {
             launchBluetoothSettings()
             dismiss()
-        }
+        })
 
         // A tap anywhere on the root view closes the dialog.
-        view.setOnClick {
+        setDebouncingClickListener(view, View.OnClickListener {
             dismiss()
-        }
+        })
 
 
         return view

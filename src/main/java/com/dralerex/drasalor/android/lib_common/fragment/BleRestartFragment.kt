@@ -19,11 +19,9 @@ class BleRestartFragment : BaseDialogFragment() {
     private var firstParam: String? = null
     private var secondParam: String? = null
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val horizontalInset: Int
-        get() = resources.getDimensionPixelOffset(R.dimen.dp_60)
+    override fun getHorizontalInset(): Int = resources.getDimensionPixelOffset(R.dimen.dp_60)
 
     private var binding: FragmentBleRetoreBinding? = null
 

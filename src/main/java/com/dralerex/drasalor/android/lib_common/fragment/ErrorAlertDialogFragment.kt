@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.R
-import com.dralerex.drasalor.android.lib_common.base.SessionManager
+import com.dralerex.drasalor.android.lib_common.base.LogoutHelper
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.clearAll
 import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
@@ -151,7 +151,7 @@ class ErrorAlertDialogFragment : BaseDialogFragment() {
 
     private fun logout() {
         //清除存储的信息
-        SessionManager.clearSession(hostActivity)
+        LogoutHelper.clearSession(hostActivity)
         clearAll(hostActivity)
     }
 

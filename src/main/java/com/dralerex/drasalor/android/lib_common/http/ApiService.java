@@ -95,4 +95,41 @@ public interface ApiService {
     @GET
     Observable<ResponseBody> downloadFile(@Url String imageUrl);
 
+    @POST("{path}/{url}")
+    Observable<BaseBean<DataBean>> request(@Path("path") String path,
+                                           @Path("url") String url,
+                                           @QueryMap Map<String, String> map);
+
+    @POST("{path}/{url}")
+    Observable<BaseBean<DataBean>> post(@Path("path") String path,
+                                        @Path("url") String url,
+                                        @QueryMap Map<String, String> map);
+
+    @POST("{path}/{url}")
+    Observable<BaseBean<DataBean>> query(@Path("path") String path,
+                                         @Path("url") String url,
+                                         @QueryMap Map<String, String> map);
+
+    @POST("{path}/{url}")
+    Observable<BaseBean<DataBean>> formRequest(@Path("path") String path,
+                                               @Path("url") String url,
+                                               @QueryMap Map<String, String> map);
+
+    @GET("{path}/{url}")
+    Observable<BaseBean<DataBean>> get(@Path("path") String path,
+                                       @Path("url") String url,
+                                       @QueryMap Map<String, String> map);
+
+    @GET("{path}/{url}")
+    Observable<BaseBean<DataBean>> queryRequest(@Path("path") String path,
+                                                @Path("url") String url,
+                                                @QueryMap Map<String, String> map);
+
+    @POST("{path}/{url}")
+    Observable<BaseBean<DataBean>> jsonRequest(@Path("path") String path,
+                                               @Path("url") String url,
+                                               @Body RequestBody json);
+
+    @POST("system/uploadFiles")
+    Observable<BaseBean<DataBean>> upload(@Body RequestBody requestFile);
 }

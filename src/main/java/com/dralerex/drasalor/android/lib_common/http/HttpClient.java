@@ -196,7 +196,7 @@ public class HttpClient {
             this.key = key;
         }
 
-        public <T> ObservableTransformer<T, CacheResult<T>> cacheTransformer(final CacheMode cacheMode, final Type type) {
+        public <T> ObservableTransformer cacheTransformer(final CacheMode cacheMode, final Type type) {
             final String cacheKey = key;
             return new ObservableTransformer<T, CacheResult<T>>() {
                 @Override

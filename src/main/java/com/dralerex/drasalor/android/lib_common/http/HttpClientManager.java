@@ -168,6 +168,10 @@ public class HttpClientManager {
         return mRetrofit.create(apiService);
     }
 
+    public <T> T create(Class<T> apiService, String baseUrl, Context mContext) {
+        return createService(apiService, baseUrl, mContext);
+    }
+
     /**
      * Same configuration as newClientBuilder, built inline.
      */

@@ -56,4 +56,20 @@ public class ResultTransformer {
             }
         });
     }
+
+    public static <T> ObservableTransformer<BaseBean<T>, T> handleResult() {
+        return transformer();
+    }
+
+    public static <T> ObservableTransformer<BaseBean<T>, T> applyTransformer() {
+        return transformer();
+    }
+
+    public static <T> ObservableTransformer<BaseBean<T>, T> applySchedulers() {
+        return transformer();
+    }
+
+    public static <T> ObservableTransformer<BaseBean<T>, T> schedulers() {
+        return transformer();
+    }
 }

@@ -25,13 +25,39 @@ import io.reactivex.disposables.Disposable;
  * Base observer for requests. While subscribed, it shows a progress indicator if the context is a
  * UserView and showDialog is on, and it passes results and errors to the subclass hooks.
  */
-public abstract class RxSubscribe<T> implements Observer<T> {
+public class RxSubscribe<T> implements Observer<T> {
 
-    protected abstract void handleSubscribe(Disposable disposable);
+    /**
+     * 以下三组回调各有几个名字，子类实现其中任意一个即可。
+     */
+    protected void handleSubscribe(Disposable disposable) {
+        onSubscribed(disposable);
+    }
 
-    protected abstract void handleError(Throwable e);
+    protected void onSubscribed(Disposable disposable) {
+    }
 
-    protected abstract void handleResult(T t);
+    protected void handleError(Throwable e) {
+        onFailure(e);
+    }
+
+    protected void onFailure(Throwable e) {
+        onFailed(e);
+    }
+
+    protected void onFailed(Throwable e) {
+    }
+
+    protected void handleResult(T t) {
+        onSuccess(t);
+    }
+
+    protected void onSuccess(T t) {
+        onResult(t);
+    }
+
+    protected void onResult(T t) {
+    }
 
     private boolean showDialog;
 

@@ -27,8 +27,8 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.AssignUserDao;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 
@@ -123,10 +123,10 @@ public class UpdateAssignUserService extends IntentService {
         map.put("userId", String.valueOf(UserSession.getInstance().getUserId(context)));
         map.put("currentPage", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseCommunityUrl, context)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseCommunityUrl, context)
                 .request("fans", "getAllFollowPage", map).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-                .compose(RxTransformers.transformer()).subscribe(new RxSubscribe<DataBean>(context, false) {
+                .compose(ResultTransformer.transformer()).subscribe(new RxSubscribe<DataBean>(context, false) {
             @Override
             protected void onSubscribed(Disposable d) {
             }

@@ -22,7 +22,7 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.bean.DynamicType;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;

@@ -18,6 +18,14 @@ public final class DensityUtils {
         return dp2px(context, dp);
     }
 
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }

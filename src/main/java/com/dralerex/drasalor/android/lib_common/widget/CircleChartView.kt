@@ -14,7 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.dralerex.drasalor.android.lib_common.bean.PieData
-import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
+import com.dralerex.drasalor.android.lib_common.baseKt.dpToPx
 import kotlin.properties.Delegates
 
 class CircleChartView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -24,18 +24,18 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
     /**
      * 圆环外半径
      */
-    private val outerRadius = DensityUtils.displayHelper.dpToPx(this.context, 92f)
+    private val outerRadius = dpToPx(this.context, 92f)
 
     /**
      * 圆环内半径
      */
-    private val innerRadius = DensityUtils.displayHelper.dpToPx(this.context, 67f)
+    private val innerRadius = dpToPx(this.context, 67f)
 
     /**
      * 选中item的半径
      */
-    private val highlightRadius = DensityUtils.displayHelper.dpToPx(this.context, 102f)
-    private val padding = DensityUtils.displayHelper.dpToPx(this.context, 22f)
+    private val highlightRadius = dpToPx(this.context, 102f)
+    private val padding = dpToPx(this.context, 22f)
     private var pieDataList: List<PieData> = ArrayList()
     /**
      * -90 degrees is 12 o'clock. All slices and masks start there and go clockwise.
@@ -112,20 +112,20 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
         val fontMetrics = textPaint.getFontMetrics()
         val baseline = (pieRect.centerY() - fontMetrics.top / 2 - fontMetrics.bottom / 2).toInt()
 
-        textPaint.setTextSize(DensityUtils.displayHelper.dpToPx(context, 14f))
+        textPaint.setTextSize(dpToPx(context, 14f))
         textPaint.setColor(Color.parseColor("#4A4A4A"))
         textPaint.setFakeBoldText(true)
         // toInt truncates, so a value below 1 (for example 0.7) shows no percentage line.
         if (data.value.toInt() != 0) {
             canvas.drawText(
                 data.value.toInt().toString() + "%", pieRect.centerX(),
-                baseline - DensityUtils.displayHelper.dpToPx(context, 45f), textPaint
+                baseline - dpToPx(context, 45f), textPaint
             )
         }
 
-        canvas.drawText(data.intensity, pieRect.centerX(), baseline - DensityUtils.displayHelper.dpToPx(context, 28f), textPaint)
+        canvas.drawText(data.intensity, pieRect.centerX(), baseline - dpToPx(context, 28f), textPaint)
 
-        textPaint.setTextSize(DensityUtils.displayHelper.dpToPx(context, 10f))
+        textPaint.setTextSize(dpToPx(context, 10f))
         textPaint.setColor(Color.parseColor(data.color))
         // This single pale item color is swapped for #D8D01E in the type text only. The slices
         // keep #F5F3B8.
@@ -133,18 +133,18 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
             textPaint.setColor(Color.parseColor("#D8D01E"))
         }
         canvas.drawText(
-            data.type, pieRect.centerX(), baseline + DensityUtils.displayHelper.dpToPx(context, 40f),
+            data.type, pieRect.centerX(), baseline + dpToPx(context, 40f),
             textPaint
         )
 
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.setFakeBoldText(false)
-        textPaint.setTextSize(DensityUtils.displayHelper.dpToPx(context, 10f))
+        textPaint.setTextSize(dpToPx(context, 10f))
         textPaint.setColor(Color.parseColor("#999999"))
         val staticLayout = StaticLayout(
             data.description,
             textPaint,
-            (pieRect.width() - DensityUtils.displayHelper.dpToPx(context, 80f)).toInt(),
+            (pieRect.width() - dpToPx(context, 80f)).toInt(),
             Layout.Alignment.ALIGN_NORMAL,
             1.2f,
             0f,
@@ -152,7 +152,7 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
         )
         canvas.save()
         canvas.translate(
-            pieRect.centerX(), pieRect.centerY() - DensityUtils.displayHelper.dpToPx(context, 14f)
+            pieRect.centerX(), pieRect.centerY() - dpToPx(context, 14f)
         )
         staticLayout.draw(canvas)
         canvas.restore()
@@ -203,13 +203,13 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
 
     // 初始化选中矩形（核心布局逻辑）
     private fun initSelectedRect() {
-        selectedRect.left = padding - DensityUtils.displayHelper.dpToPx(context, 10f)
-        selectedRect.top = padding - DensityUtils.displayHelper.dpToPx(context, 10f)
+        selectedRect.left = padding - dpToPx(context, 10f)
+        selectedRect.top = padding - dpToPx(context, 10f)
         // Offsetting by 10dp puts the centre at padding + 102 - 10 = padding + 92dp, the same
         // centre as backgroundRect. The highlighted ring then spans 12dp to 216dp, inside the
         // 228dp view.
-        selectedRect.right = padding + 2 * highlightRadius - DensityUtils.displayHelper.dpToPx(context, 10f)
-        selectedRect.bottom = padding + 2 * highlightRadius - DensityUtils.displayHelper.dpToPx(context, 10f)
+        selectedRect.right = padding + 2 * highlightRadius - dpToPx(context, 10f)
+        selectedRect.bottom = padding + 2 * highlightRadius - dpToPx(context, 10f)
 
         // These are stored once here for the scale animation, which recentres selectedRect around
         // them.
@@ -388,7 +388,7 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
             piePaint.style = Paint.Style.FILL
             piePaint.textAlign = Paint.Align.CENTER
 
-            piePaint.textSize = DensityUtils.displayHelper.dpToPx(context, 14f)
+            piePaint.textSize = dpToPx(context, 14f)
             piePaint.color = Color.parseColor("#4A4A4A")
             piePaint.isFakeBoldText = true
             val fontMetrics = piePaint.fontMetrics

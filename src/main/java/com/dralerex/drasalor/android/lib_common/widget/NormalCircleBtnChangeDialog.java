@@ -89,6 +89,7 @@ public class NormalCircleBtnChangeDialog implements View.OnClickListener {
 
     private void applyBuilder(Builder builder) {
         dialog.setCanceledOnTouchOutside(builder.isCancelOnTouchOutside());
+        dialog.setCancelable(builder.cancelable);
         if (builder.isTitleVisible()) {
             titleView.setVisibility(View.VISIBLE);
         } else {
@@ -228,6 +229,16 @@ public class NormalCircleBtnChangeDialog implements View.OnClickListener {
          * The context must be set before any colour is resolved, because the defaults below
          * already read colours from it.
          */
+        private boolean cancelable = true;
+
+        /**
+         * 为 false 时返回键和点击外部都不能关闭弹窗
+         */
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
         public Builder(Context context) {
             this.context = context;
             this.titleText = "温馨提示";

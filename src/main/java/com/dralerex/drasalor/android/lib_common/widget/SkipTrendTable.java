@@ -304,11 +304,11 @@ public class SkipTrendTable extends View {
         String centerStr;
 
         // dataType 0 shows the value as a number; any other type formats it with
-        // DateUtils.formatTime.
+        // DateUtils.formatMinutesSeconds.
         if (dataType == 0) {
             centerStr = NumberFormatter.Companion.format(point.getValue());
         } else {
-            centerStr = DateUtils.formatTime(point.getValue());
+            centerStr = DateUtils.formatMinutesSeconds(point.getValue());
         }
         float centerTextWidth = textPaint.measureText(centerStr);
         tempRect.set(cx - centerTextWidth / 2, cy - textHeight - yearAdjust,

@@ -44,7 +44,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.event.UseVerificationCodeLoginEvent;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
@@ -846,7 +846,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
         userInfoSp.putLong("sessionToken", user.getSessionToken());
         userInfoSp.putInt("userId", user.getUserId());
         userInfoSp.putBoolean("isNeedUpdate", needUpdate);
-        UserDao userDao = DaoDataBase.getInstance(context).userDao();
+        UserBeanDao userDao = DaoDataBase.getInstance(context).userDao();
         // The user table is cleared before inserting, so it holds only the current user.
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userInfo);
@@ -1219,7 +1219,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
         userInfoSp.putBoolean("isNeedUpdate", needUpdate);
         userInfoSp.putString("hasPassWord", data.getHasPassWord());
         LogUtils.d("dbg", "更新SP中用户信息---USER_ID---" + data.getUserId() + "---" + "needUpdate---" + needUpdate + "---是否有密码---" + data.getHasPassWord() + "---是否展示设置密码页面---" + data.getNeedSetPassWord());
-        UserDao userDao = DaoDataBase.getInstance(context).userDao();
+        UserBeanDao userDao = DaoDataBase.getInstance(context).userDao();
         // Clearing first keeps a single user row.
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userInfo);

@@ -42,11 +42,11 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
 import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
@@ -411,7 +411,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
         HttpClient.getInstance().updateHeaders(RequestContext.getInstance().getHeaders(context));
 
         // deleteAll before insert leaves only the newly registered user in the table.
-        UserDao userDao = DaoDataBase.getInstance(context).userDao();
+        UserBeanDao userDao = DaoDataBase.getInstance(context).userDao();
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userBean);
         userDao.insert(userBean);
@@ -904,7 +904,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
         userInfoSp.putBoolean("isNeedUpdate", dataBean.isNeedUpdate());
         HttpClient.getInstance().updateHeaders(RequestContext.getInstance().getHeaders(context));
 
-        UserDao userDao = DaoDataBase.getInstance(context).userDao();
+        UserBeanDao userDao = DaoDataBase.getInstance(context).userDao();
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userBean);
         userDao.insert(userBean);

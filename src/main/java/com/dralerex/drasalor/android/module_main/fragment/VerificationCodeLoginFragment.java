@@ -44,7 +44,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
@@ -1171,7 +1171,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
         /**
          * 更新本地用户信息库
          */
-        UserDao userDao = DaoDataBase.getInstance(context).userDao();
+        UserBeanDao userDao = DaoDataBase.getInstance(context).userDao();
         // The table is cleared before the insert, so only the logged-in user remains. The headers
         // are rebuilt last so they pick up the new session token and user id.
         userDao.clear();
@@ -1284,7 +1284,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
         /**
          * 更新本地用户信息库
          */
-        UserDao userDao = DaoDataBase.getInstance(context).userDao();
+        UserBeanDao userDao = DaoDataBase.getInstance(context).userDao();
         userDao.clear();
         UserSession.getInstance().saveUser(user);
         userDao.insert(user);

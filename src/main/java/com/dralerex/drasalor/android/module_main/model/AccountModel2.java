@@ -7,9 +7,9 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.module_main.contract.VerificationCodeContract;
 
 import java.util.Map;
@@ -30,12 +30,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
      */
     @Override
     public void register(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .post("user", "registerNew", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(RxTransformers.schedulers())
+                .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // Errors reach the caller as a Throwable through onFail, not as a code and
                     // message pair.
@@ -45,12 +45,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                     }
 
                     // Each subscription is added to this model's disposables and also to
-                    // RetrofitClient, keyed by getSelf() plus this subscriber's toString(). Every
+                    // HttpClientManager, keyed by getSelf() plus this subscriber's toString(). Every
                     // method in this class registers the same way.
                     @Override
                     protected void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -65,12 +65,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
      */
     @Override
     public void checkSmsCode(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("user", "checkSmsCode", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(RxTransformers.schedulers())
+                .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onError(Throwable message) {
@@ -80,7 +80,7 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                     @Override
                     protected void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -95,12 +95,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
      */
     @Override
     public void sendVerificationEmail(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("user", "sdmbEil", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(RxTransformers.schedulers())
+                .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onError(Throwable message) {
@@ -110,7 +110,7 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                     @Override
                     protected void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -125,12 +125,12 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
      */
     @Override
     public void fetchRequestToken(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("token", "getRequestToken", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(RxTransformers.schedulers())
+                .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onError(Throwable message) {
@@ -140,7 +140,7 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                     @Override
                     protected void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

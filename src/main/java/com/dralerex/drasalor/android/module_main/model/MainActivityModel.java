@@ -8,9 +8,9 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.module_main.contract.MainActivityContract;
@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Main-screen requests. getEvaluateRemind and getAppVersion go through RetrofitClient and fail
+ * Main-screen requests. getEvaluateRemind and getAppVersion go through HttpClientManager and fail
  * with a Throwable, while getMessageSwitch uses HttpClient and fails with a code and message.
  */
 public class MainActivityModel extends BaseModel implements MainActivityContract.MainActivityCallback {
@@ -30,14 +30,14 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
 
     @Override
     public void getEvaluateRemind(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
-        RetrofitClient
+        HttpClientManager
                 .getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("evaluateRemind", "getByUserId", paramas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
 
                     @Override
@@ -50,7 +50,7 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
                         disposables.add(disposable);
                         // Registered under getSelf() plus the anonymous subscriber's toString(),
                         // the same key scheme used by every Rx call in this package.
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
     @Override
     public void getMessageSwitch(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         // This is a GET through HttpClient, so it needs no Context and registers no disposable
-        // with RetrofitClient.
+        // with HttpClientManager.
         HttpClient.create(new GetRequest("messageSwitch/get")).params(paramas).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String message) {
@@ -79,14 +79,14 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
 
     @Override
     public void getAppVersion(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
-        RetrofitClient
+        HttpClientManager
                 .getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("system", "getAppVersion", paramas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
 
                     @Override
@@ -97,7 +97,7 @@ public class MainActivityModel extends BaseModel implements MainActivityContract
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

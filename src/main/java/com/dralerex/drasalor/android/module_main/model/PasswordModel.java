@@ -6,9 +6,9 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.module_main.contract.PasswordContract;
 
@@ -18,20 +18,20 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Password requests through RetrofitClient with Rx. Both methods forward onFailed and onSuccess to
+ * Password requests through HttpClientManager with Rx. Both methods forward onFailed and onSuccess to
  * the ResultCallback.
  */
 public class PasswordModel extends BaseModel implements PasswordContract.PasswordCallback {
     @Override
     public void requestToken(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
-        RetrofitClient
+        HttpClientManager
                 .getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("token", "getRequestToken", paramas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
                     @Override
@@ -44,7 +44,7 @@ public class PasswordModel extends BaseModel implements PasswordContract.Passwor
                         disposables.add(disposable);
                         // Uses the same registration key scheme as the other Rx calls, built from
                         // getSelf() and this subscriber's toString().
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -56,14 +56,14 @@ public class PasswordModel extends BaseModel implements PasswordContract.Passwor
 
     @Override
     public void forgetPassword(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
-        RetrofitClient
+        HttpClientManager
                 .getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("user", "forgetPassword", paramas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
                     @Override
@@ -74,7 +74,7 @@ public class PasswordModel extends BaseModel implements PasswordContract.Passwor
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

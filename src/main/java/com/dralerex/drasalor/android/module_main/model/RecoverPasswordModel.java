@@ -6,9 +6,9 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.module_main.contract.RecoverPasswordContract;
 
@@ -18,20 +18,20 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model for the password-recovery screens. Every call goes through the shared RetrofitClient and
+ * Model for the password-recovery screens. Every call goes through the shared HttpClientManager and
  * reports to an ResultCallback from inside an RxSubscribe subclass.
  */
 public class RecoverPasswordModel extends BaseModel implements RecoverPasswordContract.RecoverPasswordCallback {
     @Override
     public void recover(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
-        RetrofitClient
+        HttpClientManager
                 .getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("user", "recover", paramas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
                     @Override
@@ -40,7 +40,7 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
                         // The unqualified toString() resolves to the anonymous subscriber, not the
                         // model. The registration key therefore includes that subscriber instance
                         // alongside getSelf().
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -57,14 +57,14 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
 
     @Override
     public void checkMobilePhone(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
-        RetrofitClient
+        HttpClientManager
                 .getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("user", "checkMobilePhone", paramas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext, true) {
 
                     @Override
@@ -75,7 +75,7 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -87,14 +87,14 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
 
     @Override
     public void checkSmsCode(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
-        RetrofitClient
+        HttpClientManager
                 .getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("user", "checkSmsCode", paramas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
                     @Override
@@ -105,7 +105,7 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -117,14 +117,14 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
 
     @Override
     public void verifyAccount(Context mContext, Map<String, String> paramas, final ResultCallback<DataBean> callback) {
-        RetrofitClient
+        HttpClientManager
                 .getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("user", "sdmbEil", paramas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
 
                     @Override
@@ -135,7 +135,7 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -7,9 +7,9 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.module_main.contract.WebContract;
 
 import java.util.Map;
@@ -25,12 +25,12 @@ import io.reactivex.schedulers.Schedulers;
 public class ShareArticleModel extends BaseModel implements WebContract.Model {
     @Override
     public void loadShareInfo(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("activity", "getShareInfo", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(RxTransformers.schedulers())
+                .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // Failures go to callback.onFail as the raw Throwable.
                     @Override
@@ -38,12 +38,12 @@ public class ShareArticleModel extends BaseModel implements WebContract.Model {
                         callback.onFail(message);
                     }
 
-                    // Registered both in this model's disposables and in RetrofitClient, under
+                    // Registered both in this model's disposables and in HttpClientManager, under
                     // getSelf() plus this subscriber's toString().
                     @Override
                     protected void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -59,12 +59,12 @@ public class ShareArticleModel extends BaseModel implements WebContract.Model {
      */
     @Override
     public void loadArticle(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("article", "getById", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(RxTransformers.schedulers())
+                .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onError(Throwable message) {
@@ -74,7 +74,7 @@ public class ShareArticleModel extends BaseModel implements WebContract.Model {
                     @Override
                     protected void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

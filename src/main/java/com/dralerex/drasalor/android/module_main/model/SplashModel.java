@@ -14,9 +14,9 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -232,12 +232,12 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
      */
     @Override
     public void loadSplashPage(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseUrl,mContext)
                 .get("splashAdvertise", "toHtml", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(RxTransformers.schedulers())
+                .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void onError(Throwable message) {
@@ -247,10 +247,10 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                     @Override
                     protected void onSubscribe(Disposable disposable) {
                         // The subscription is tracked both in this model's disposables and in
-                        // RetrofitClient, under a key made from getSelf() and this subscriber's
+                        // HttpClientManager, under a key made from getSelf() and this subscriber's
                         // toString().
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.module_main.R
 import com.dralerex.drasalor.android.module_main.databinding.ActivityCommunityBinding
@@ -67,7 +67,7 @@ class CommunityActivity : AppCompatActivity() {
         setStatusBar()
     }
 
-    inner class CloseListener : ActivityCallback {
+    inner class CloseListener : TitleClickHandler {
         override fun onClose() {
             finish()
         }

@@ -95,7 +95,7 @@ import com.dralerex.drasalor.android.module_main.contract.MainActivityContract;
 import com.dralerex.drasalor.android.module_main.fragment.FirstAlertFragment;
 import com.dralerex.drasalor.android.module_main.presenter.MainPresenter;
 import com.dralerex.drasalor.android.module_main.model.MainActivityModel;
-import com.norvonor.netexpand.log.LogUploader;
+import com.norvonor.netexpand.util.UploadLogUtil;
 import com.belrofen.step.lib.ISportStepInterface;
 import com.belrofen.step.lib.TodayStepService;
 import com.umeng.message.PushAgent;
@@ -531,12 +531,12 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
         HashMap<String, String> hashMap = new HashMap<>();
         String userId = String.valueOf(UserSession.getInstance().getUserId(mContext));
         hashMap.put("userId", userId);
-        LogUploader.getInstance().checkLogSwitch(new LogUploader.LogSwitchListener() {
+        UploadLogUtil.getInstance().fetchUserLogSwitch(new UploadLogUtil.LogSwitchCallback() {
             @Override
-            public void onLogSwitch(int state) {
+            public void onLogSwitchResult(int state) {
                 // Logs are uploaded only when the server switch reports 1.
                 if (1 == state) {//log开关打开，then 上传日志
-                    LogUploader.getInstance().upload(new LogUploader.UploadCallback() {
+                    UploadLogUtil.getInstance().uploadLog(new UploadLogUtil.UploadCallback() {
                         @Override
                         public void onSuccess() {
                             com.tencent.mars.xlog.LogUtils.d(TAG, "上传成功");

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
@@ -24,7 +24,7 @@ class NeedSetPassWordActivity : BaseActivity() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_need_set_password)
         mBinding.click = PasswordActionHandler()
     }
-    inner class PasswordActionHandler: ActivityCallback {
+    inner class PasswordActionHandler: TitleClickHandler {
         override fun onDismiss() {
             finish()
         }

@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.gyf.immersionbar.ImmersionBar
-import com.norvonor.netexpand.log.LogUploader
+import com.norvonor.netexpand.util.UploadLogUtil
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
@@ -187,7 +187,7 @@ class NewMainActivity : BaseActivity() {
     private fun updateStepCount() {
         try {
             stepService?.let {
-                stepCount = it.q()
+                stepCount = it.getCurrentTimeSportStep()
                 stepViewModel!!.stepData.value = stepCount
                 // 间隔7秒钟更新一次步数数据
                 messageHandler.sendEmptyMessageDelayed(Companion.MSG_UPDATE_STEPS, 7 * 1000L)
@@ -351,10 +351,10 @@ class NewMainActivity : BaseActivity() {
     private fun uploadLogs() {
         val body = HashMap<String, String>()
         body["userId"] = UserSession.getInstance().getUserId(context).toString()
-        LogUploader.getInstance().checkUploadState(object : LogUploader.OnCheckListener {
-            override fun onResult(requestCode: Int) {
+        UploadLogUtil.getInstance().fetchUserLogSwitch(object : UploadLogUtil.LogSwitchCallback {
+            override fun onLogSwitchResult(requestCode: Int) {
                 if (1 == requestCode) {
-                    LogUploader.getInstance().upload(object : LogUploader.OnUploadListener {
+                    UploadLogUtil.getInstance().uploadLog(object : UploadLogUtil.UploadCallback {
                         override fun onSuccess() {
                             LogUtils.d(TAG, "上传成功")
                         }

@@ -31,8 +31,8 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.test.SimpleIdlingResource;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
@@ -375,7 +375,7 @@ public class SexSelectionActivity extends BaseActivity<SexSelectionContract.SexS
         // When that happens, nothing below runs.
         UserBean userBean = new UserBean(dataBean.getBirthday(), dataBean.getEmail(), dataBean.getGender(), dataBean.getHeadImg(), dataBean.getHeadImgSmall(), dataBean.getHeight(), dataBean.getMobilePhone(), dataBean.getNickName(), Long.valueOf(dataBean.getSessionToken()), dataBean.getStatus(), dataBean.getSearchMobilePhone(), isNeedUpdate, false, Long.valueOf(dataBean.getUserId()), dataBean.getMother(), dataBean.getWeight());
         userInfoPrefs.putBoolean("isNeedUpdate", false);
-        UserDao userDao = DaoDataBase.getDatabase(mContext).userDao();
+        UserBeanDao userDao = DaoDataBase.getDatabase(mContext).userDao();
         // All rows are cleared before the insert, so the table holds only the current user.
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userBean);

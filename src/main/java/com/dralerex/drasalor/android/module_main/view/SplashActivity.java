@@ -41,7 +41,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.ExitActivityLiv
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.FinishOudoorAndIndoorActivityEvent;
@@ -411,7 +411,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
         spUtils.putBoolean("isNeedUpdate", temp);
         spUtils.putValue("hasPassWord", dataBean.getHasPassWord());
         HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(mContext));
-        UserDao userDao = DaoDataBase.getInstance(mContext).userDao();
+        UserBeanDao userDao = DaoDataBase.getInstance(mContext).userDao();
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userBean);
         userDao.insert(userBean);
@@ -440,7 +440,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
         spUtils.putBoolean("isNeedUpdate", temp);
         spUtils.putValue("hasPassWord", dataBean.getHasPassWord());
         HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(mContext));
-        UserDao userDao = DaoDataBase.getInstance(mContext).userDao();
+        UserBeanDao userDao = DaoDataBase.getInstance(mContext).userDao();
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userBean);
         userDao.insert(userBean);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_main.R;
 
@@ -63,7 +63,7 @@ public class TestSetupActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == R.id.tv_next) {
             setResult(RESULT_SETUP_DONE);
             Postcard postcard = ARouter.getInstance().build("/test/BleConnectActivity");
-            Intent intent = ArouterUtils.getInstance().buildIntent(postcard, this);
+            Intent intent = IntentRouter.getInstance().buildIntent(postcard, this);
             startActivity(intent);
             finish();
         } else if (v.getId() == R.id.tv_seeAgain) {

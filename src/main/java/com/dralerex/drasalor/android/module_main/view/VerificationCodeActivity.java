@@ -16,7 +16,7 @@ import com.dralerex.drasalor.android.lib_common.base.AppManager;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
@@ -318,7 +318,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeContr
         userInfoPrefs.putLong("userId", dataBean.getUserId());
         userInfoPrefs.putBoolean("isNeedUpdate", needUpdate);
         HttpClient.getInstance().setHeaders(RequestContext.getInstance().build(mContext));
-        UserDao userDao = DaoDataBase.getDatabase(mContext).userDao();
+        UserBeanDao userDao = DaoDataBase.getDatabase(mContext).userDao();
         // All rows are cleared before the insert, so the table holds only the new user.
         userDao.deleteAll();
         UserSession.getInstance().saveUser(userBean);

@@ -153,7 +153,7 @@ public class SensorFragment extends BaseDialogFragment {
         try {
             // A call that throws, including one made before the service has connected, is caught
             // here and leaves stepsBeforePause at its previous value.
-            stepsBeforePause = stepService.q();
+            stepsBeforePause = stepService.getCurrentTimeSportStep();
             LogUtils.d("SensorFragment", "onPause nub = " + stepsBeforePause);
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public class SensorFragment extends BaseDialogFragment {
         // A reading of 0 at pause shows no result and keeps the alert text visible.
         if (stepsBeforePause > 0) {
             try {
-                stepsNow = stepService.q();
+                stepsNow = stepService.getCurrentTimeSportStep();
                 LogUtils.d("SensorFragment", "onResume nub = " + stepsNow);
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -7,9 +7,9 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.module_mine.contract.EvaluateRemindContract;
 
 import java.util.Map;
@@ -30,12 +30,12 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
      */
     @Override
     public void getEvaluateRemindByUserId(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("evaluateRemind", "getByUserId", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -47,7 +47,7 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
                         disposables.add(disposable);
                         // The key is built from this subscriber instance, so the read, delete and
                         // status change never overwrite each other's entry.
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -62,12 +62,12 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
      */
     @Override
     public void deleteEvaluateRemind(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("evaluateRemind", "delete", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -77,7 +77,7 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -92,12 +92,12 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
      */
     @Override
     public void changeEvaluateRemindStatus(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("evaluateRemind", "changeStatus", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -107,7 +107,7 @@ public class EvaluateRemindModel extends BaseModel implements EvaluateRemindCont
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override

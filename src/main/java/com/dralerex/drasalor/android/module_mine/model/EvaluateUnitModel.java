@@ -7,9 +7,9 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.module_mine.contract.EvaluateUnitContract;
 
 import java.util.Map;
@@ -30,12 +30,12 @@ public class EvaluateUnitModel extends BaseModel implements EvaluateUnitContract
      */
     @Override
     public void updateEvaluateUnit(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("evaluateUnit", "update", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -47,7 +47,7 @@ public class EvaluateUnitModel extends BaseModel implements EvaluateUnitContract
                         disposables.add(disposable);
                         // Registered per subscriber, so an update and a get running at the same
                         // time keep separate entries.
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -63,12 +63,12 @@ public class EvaluateUnitModel extends BaseModel implements EvaluateUnitContract
      */
     @Override
     public void getEvaluateUnit(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("evaluateUnit", "get", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -78,7 +78,7 @@ public class EvaluateUnitModel extends BaseModel implements EvaluateUnitContract
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override

@@ -7,9 +7,9 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.module_mine.contract.SetGoalsContract;
 
 import java.util.Map;
@@ -30,12 +30,12 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
      */
     @Override
     public void saveRecord(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("myTarget", "saveRecord", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -48,7 +48,7 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
                         // Inside the anonymous subscriber, this is the subscriber itself. Each
                         // call therefore registers its disposable under its own key rather than
                         // one shared by the whole model.
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -63,12 +63,12 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
      */
     @Override
     public void updateRecord(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("myTarget", "updateRecord", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -78,7 +78,7 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -94,12 +94,12 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
      */
     @Override
     public void getReset(final Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post("myTarget", "getReset", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -109,7 +109,7 @@ public class MineRecordModel extends BaseModel implements SetGoalsContract.Model
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override

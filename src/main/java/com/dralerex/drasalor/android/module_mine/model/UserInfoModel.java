@@ -16,9 +16,9 @@ import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.module_mine.contract.ModifyNicknameContract;
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for profile edits and nickname checks. It uses two clients: HttpClient calls report
- * failures as code and message, and RetrofitClient calls report them as a Throwable.
+ * failures as code and message, and HttpClientManager calls report them as a Throwable.
  */
 public class UserInfoModel extends BaseModel implements ModifyNicknameContract.Model {
 
@@ -114,19 +114,19 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * appears in the log line, and user is the module the update is posted to.
      */
     private void uploadImageAndSubmit(final Context mContext, final Map<String, String> map, final ResultCallback<DataBean> callback, RequestBody uploadFile, final String str, final String className, final String user) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .upload(uploadFile, String.valueOf(0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
                         // str is the model's toString. The upload and the submit that follows
                         // therefore register under the same key.
-                        RetrofitClient.getInstance().addDisposable(getSelf() + str, disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + str, disposable);
                     }
 
                     @Override
@@ -175,17 +175,17 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
      * together with getSelf().
      */
     private void submitRequest(final Context mContext, final Map<String, String> map, final ResultCallback<DataBean> callback, String user, String method, final String tag) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .post(user, method, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + tag, disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + tag, disposable);
                     }
 
                     @Override

@@ -7,9 +7,9 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.module_mine.contract.UserVersionContract;
 
 import java.util.Map;
@@ -30,12 +30,12 @@ public class UserVersionModel extends BaseModel implements UserVersionContract.M
      */
     @Override
     public void getVirtualUser(Context mContext, Map<String, String> params, final ResultCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("user", "getVirtualUser", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -47,7 +47,7 @@ public class UserVersionModel extends BaseModel implements UserVersionContract.M
                         disposables.add(disposable);
                         // The key combines getSelf() with this subscriber's toString, giving one
                         // entry per request.
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -65,12 +65,12 @@ public class UserVersionModel extends BaseModel implements UserVersionContract.M
     @Override
     public void getAppVersion(Context mContext, Map<String, String> map, final ResultCallback<DataBean> callback) {
 
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, mContext)
                 .get("system", "getAppVersion", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.applySchedulers())
+                .compose(ResultTransformer.applySchedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
                     protected void onFailure(Throwable message) {
@@ -80,7 +80,7 @@ public class UserVersionModel extends BaseModel implements UserVersionContract.M
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), disposable);
                     }
 
                     @Override

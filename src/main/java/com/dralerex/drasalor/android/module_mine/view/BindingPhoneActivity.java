@@ -32,8 +32,8 @@ import com.dralerex.drasalor.android.lib_common.bean.UserInfo;
 import com.dralerex.drasalor.android.lib_common.bean.UserPageBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.DbCallback;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
@@ -388,10 +388,10 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
         if (dataBean.isBindFlag()) {
             LogUtils.e("绑定结果" + dataBean.getStatusInfo());
             ToastUtils.show(mContext, getResources().getString(R.string.BindingSuccess), 0);
-            UserDao userDao = DaoDataBase.getInstance(mContext).userDao();
+            UserBeanDao userDao = DaoDataBase.getInstance(mContext).userDao();
             // Runs asynchronously and may finish after this screen closes. Only the first cached
             // user is updated, in both the session and the database.
-            userDao.getUsers().subscribe(new DbCallback<List<UserBean>>() {
+            userDao.getUsers().subscribe(new BaseObserver<List<UserBean>>() {
                 @Override
                 public void onSuccess(List<UserBean> cacheDataBeans) {
                     if (cacheDataBeans != null && !cacheDataBeans.isEmpty()) {

@@ -40,7 +40,7 @@ import com.dralerex.drasalor.android.lib_common.bean.MainPageBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.DbCallback;
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver;
 import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
@@ -407,7 +407,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
             DaoDataBase.getInstance(AppUtils.getContext()).getUserMemberDao()
                     .queryByMemberId(memberId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DbCallback<List<UserMemberBean>>() {
+                    .subscribe(new BaseObserver<List<UserMemberBean>>() {
                         @Override
                         public void onSuccess(List<UserMemberBean> list) {
                             // With no matching member row, the screen keeps its empty state and

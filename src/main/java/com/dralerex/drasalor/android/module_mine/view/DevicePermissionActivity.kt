@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import com.sl.utakephoto.b.c_2
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityCallback
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.utils.PermissionSettingsHelper
 import com.dralerex.drasalor.android.module_mine.R
@@ -92,7 +92,7 @@ class DevicePermissionActivity : BaseActivity() {
     /**
      * Bound into the layout as its actions; onFinish closes the screen.
      */
-    inner class PermissionActions : ActivityCallback {
+    inner class PermissionActions : TitleClickHandler {
 
         override fun onFinish() {
             finish()

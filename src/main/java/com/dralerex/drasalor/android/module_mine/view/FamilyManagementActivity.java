@@ -35,7 +35,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.event.Instance.MessageEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsLauncher;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils;
@@ -611,7 +611,7 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
                     .withInt("friendId", friendId)
                     .withString("friendName", selectedFriendName)
                     .withParcelable("friendListBean",selectedFriend);
-            Intent intent = ArouterUtils.getInstance().buildIntent(postcard, mContext);
+            Intent intent = IntentRouter.getInstance().buildIntent(postcard, mContext);
             new ActivityResultHelper(mActivity)
                     .startForResult(intent, new ActivityResultHelper.ActivityResultCallback() {
                         @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.norvonor.netexpand.manager.NetExpandManager;
+import com.norvonor.netexpand.util.UploadLogUtil;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
@@ -210,7 +210,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView.FeedBackViewCall
 
             submitFeedback();
 
-            NetExpandManager.getInstance().refresh(null);
+            UploadLogUtil.getInstance().uploadLog(null);
 
         } else if (viewId == R.id.feedback_hotline) {
             showHotlineDialog();

@@ -27,7 +27,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
-import com.dralerex.drasalor.android.lib_common.utils.ActivityResultHelper;
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.norvonor.netexpand.log.LogUploadManager;
+import com.norvonor.netexpand.util.UploadLogUtil;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
@@ -18,7 +18,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.event.IEvent;
 import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -80,9 +80,9 @@ public class HelpActivity extends BaseActivity<MineContract.MineView, MinePresen
     }
 
     private void setupLogUpload() {
-        LogUploadManager.getInstance().checkLogSwitch(new LogUploadManager.LogSwitchCallback() {
+        UploadLogUtil.getInstance().fetchUserLogSwitch(new UploadLogUtil.LogSwitchCallback() {
             @Override
-            public void onLogSwitch(int state) {
+            public void onLogSwitchResult(int state) {
                 if (state == 1) {
                     // A ViewStub can be inflated only once and throws IllegalStateException on a
                     // second call. The null check stops a repeated switch callback from inflating
@@ -100,7 +100,7 @@ public class HelpActivity extends BaseActivity<MineContract.MineView, MinePresen
                                 public void onClicked(Unit v) {
                                     if (!uploading) {
                                         uploading = true;
-                                        LogUploadManager.getInstance().uploadLog(new LogUploadManager.UploadCallback() {
+                                        UploadLogUtil.getInstance().uploadLog(new UploadLogUtil.UploadCallback() {
                                             @Override
                                             public void onFailure(String msg) {
                                                 // If the screen is finishing, the flag and the toast

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -401,7 +401,7 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
         if (v.getId() == R.id.add_member_ll) {
             Postcard postcard = ARouter.getInstance().build("/test/AddMemberActivity")
                     .withBoolean("fromMemver", true);
-            startActivityForResult(ArouterUtils.getInstance().buildIntent(postcard, mContext), 1);
+            startActivityForResult(IntentRouter.getInstance().buildIntent(postcard, mContext), 1);
             overridePendingTransition(R.anim.bottom_dialog_enter, R.anim.bottom_dialog_exit);
         }
     }

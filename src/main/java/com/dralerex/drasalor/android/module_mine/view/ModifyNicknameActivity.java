@@ -17,8 +17,8 @@ import com.dralerex.drasalor.android.lib_common.bean.MainPageBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.DbCallback;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.db.UserMemberDao;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -158,7 +158,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
         if (user != null) {
             // The stored name comes from the server response, not from newNickname.
             user.setNickName(dataBean.getNickName());
-            UserDao userDao = DaoDataBase.getInstance(mContext).userDao();
+            UserBeanDao userDao = DaoDataBase.getInstance(mContext).userDao();
             // The table is cleared before the insert, so afterwards it holds only this user.
             userDao.deleteAll();
             UserSession.getInstance().saveUser(user);
@@ -176,7 +176,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
         UserMemberDao userMemberDao = DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao();
         // This update runs asynchronously, and finishWithNickname below does not wait for it. Only
         // the first row returned for memberId is changed, and an empty result changes nothing.
-        userMemberDao.queryByMemberId(memberId).subscribe(new DbCallback<List<UserMemberBean>>() {
+        userMemberDao.queryByMemberId(memberId).subscribe(new BaseObserver<List<UserMemberBean>>() {
             @Override
             public void onSuccess(List<UserMemberBean> userMemberBeans) {
                 if (!EmptyUtils.isEmpty(userMemberBeans)) {
@@ -318,7 +318,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
         // These queries are asynchronous. user and members stay null until their callbacks run on
         // the main thread, so a save before then finds them missing.
         DaoDataBase.getInstance(mContext).userDao().queryAll().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DbCallback<List<UserBean>>() {
+                .subscribe(new BaseObserver<List<UserBean>>() {
                     @Override
                     public void onSuccess(List<UserBean> list) {
                         if (list != null && !list.isEmpty()) {
@@ -327,7 +327,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
                     }
                 });
         DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryAll().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DbCallback<List<UserMemberBean>>() {
+                .subscribe(new BaseObserver<List<UserMemberBean>>() {
                     @Override
                     public void onSuccess(List<UserMemberBean> userMembers) {
                         members = userMembers;
@@ -339,7 +339,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
             // For userType 1 the user is queried again so that the field is filled from the same
             // callback that sets user and oldNickname.
             DaoDataBase.getInstance(AppUtils.getContext()).userDao().queryAll().observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DbCallback<List<UserBean>>() {
+                    .subscribe(new BaseObserver<List<UserBean>>() {
                         @Override
                         public void onSuccess(List<UserBean> userBeans) {
                             if (userBeans != null && !userBeans.isEmpty()) {
@@ -351,7 +351,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
                     });
         } else if (userType == 2) {
             DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryById(memberId).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DbCallback<UserMemberBean>() {
+                    .subscribe(new BaseObserver<UserMemberBean>() {
                         @Override
                         public void onSuccess(UserMemberBean userMemberBean) {
                             UserMemberBean userMember = userMemberBean;

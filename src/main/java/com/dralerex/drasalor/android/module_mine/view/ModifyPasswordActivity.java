@@ -21,8 +21,8 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.DbCallback;
-import com.dralerex.drasalor.android.lib_common.db.UserDao;
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver;
+import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
 import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
@@ -197,8 +197,8 @@ public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.R
             LogUtils.d("SecurityAccountActivity", "更换成功");
             //当前账号修改后做本地级别修改
             DaoDataBase daoDataBase = DaoDataBase.getInstance(mContext);
-            UserDao userDao = daoDataBase.userDao();
-            userDao.queryAll().execute(new DbCallback<List<UserBean>>() {
+            UserBeanDao userDao = daoDataBase.userDao();
+            userDao.queryAll().execute(new BaseObserver<List<UserBean>>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
                 }

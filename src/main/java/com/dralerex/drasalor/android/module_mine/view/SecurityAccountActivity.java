@@ -21,14 +21,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.base.SessionManager;
+import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.unionListBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.DbCallback;
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver;
 import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.ImageCircleBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
@@ -108,7 +108,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                 DaoDataBase.getInstance(mContext)
                         .userDao()
                         .getAllUsers()
-                        .subscribe(new DbCallback<List<UserBean>>() {
+                        .subscribe(new BaseObserver<List<UserBean>>() {
                             @Override
                             public void onSuccess(List<UserBean> userBeans) {
                                 if (userBeans != null && !userBeans.isEmpty()) {
@@ -586,7 +586,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                     .userDao()
                     .getAllUsers()
                     .subscribe(
-                            new DbCallback<List<UserBean>>() {
+                            new BaseObserver<List<UserBean>>() {
                                 @Override
                                 public void onSuccess(List<UserBean> userBeans) {
                                     if (userBeans != null && !userBeans.isEmpty()) {
@@ -947,7 +947,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
             if (logoutFragment != null) {
                 logoutFragment.dismiss();
             }
-            SessionManager.clearSession(mActivity);
+            LogoutHelper.clearSession(mActivity);
             ARouter.getInstance()
                     .build("/main/LoginAndRegistActivity")
                     .setTag(Intent.FLAG_ACTIVITY_CLEAR_TOP)

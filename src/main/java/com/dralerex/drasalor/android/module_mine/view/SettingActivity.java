@@ -29,7 +29,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.base.SessionManager;
+import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.VirtualListBean;
@@ -39,7 +39,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.ImageCircleBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.ShowVirtualEvent;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
                         if (logoutDialog != null && logoutDialog.isShowing()) {
                             logoutDialog.dismiss();
                         }
-                        SessionManager.logout(mActivity);
+                        LogoutHelper.logout(mActivity);
                         UserSession.getInstance().clear();
 
                         ARouter.getInstance()

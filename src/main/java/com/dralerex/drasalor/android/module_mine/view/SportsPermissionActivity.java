@@ -19,7 +19,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.PermissionSettingUtils;
 import com.dralerex.drasalor.android.lib_common.widget.FlowLayout;
@@ -239,7 +239,7 @@ public class SportsPermissionActivity extends BaseActivity {
                                 restartDialog.dismiss();
                             if(needOpenRunning && !isFinishing()){
                                 Postcard postcard = ARouter.getInstance().build("/sports/OutdoorAndIndoorActivity");
-                                Intent intent1 = ArouterUtils.getInstance().buildIntent(postcard,mContext);
+                                Intent intent1 = IntentRouter.getInstance().buildIntent(postcard,mContext);
                                 intent1.putExtra("runType", runType);
                                 startActivity(intent1);
                             }
@@ -257,7 +257,7 @@ public class SportsPermissionActivity extends BaseActivity {
         }else {
             if(needOpenRunning && !isFinishing()){
                 Postcard pos = ARouter.getInstance().build("/sports/OutdoorAndIndoorActivity");
-                Intent intent1 = ArouterUtils.getInstance().buildIntent(pos,mContext);
+                Intent intent1 = IntentRouter.getInstance().buildIntent(pos,mContext);
                 intent1.putExtra("runType", runType);
                 startActivity(intent1);
             }

@@ -68,7 +68,7 @@ import com.dralerex.drasalor.android.lib_common.chain.PopupManager;
 import com.dralerex.drasalor.android.lib_common.chain.PopupRequest;
 import com.dralerex.drasalor.android.lib_common.chain.PopupType;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.VirtualUserDao;
+import com.dralerex.drasalor.android.lib_common.db.VirtualListDao;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment;
 import com.dralerex.drasalor.android.lib_common.event.Instance.SelectDataEvent;
@@ -1800,7 +1800,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         if (!EmptyUtils.isEmpty(virtualList)) {
             VirtualListBean virtualListBean = virtualList.get(0);
             DaoDataBase daoDataBase = DaoDataBase.getInstance(AppUtils.getAppContext());
-            VirtualUserDao virtualDao = daoDataBase.virtualUserDao();
+            VirtualListDao virtualDao = daoDataBase.virtualUserDao();
             virtualDao.deleteAll();
             virtualDao.insert(virtualListBean);
             dismissProgress();

@@ -9,8 +9,8 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.baseKt.network.InputStreamBodies;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
-import com.dralerex.drasalor.android.lib_common.http.RxHelper;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
@@ -42,12 +42,12 @@ public class UserProfileModel extends BaseModel implements Account.Model {
                 RequestBody fileRequestBody = InputStreamBodies.create(MediaType.parse("multipart/form-data"), inputStream);
                 // In RxJava the subscribeOn nearest the source wins, so the call runs on the io
                 // scheduler and results arrive on the main thread.
-                RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, context)
+                HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, context)
                         .upload(fileRequestBody, String.valueOf(0))
                         .subscribeOn(Schedulers.io()) // 线程
                         .observeOn(AndroidSchedulers.mainThread()) // 回调
                         .subscribeOn(Schedulers.io())
-                        .compose(RxHelper.applyTransformer())
+                        .compose(ResultTransformer.applyTransformer())
                         .subscribe(new RxSubscribe<DataBean>(context) {
                             @Override
                             protected void onSuccess(DataBean baseBean) {
@@ -71,7 +71,7 @@ public class UserProfileModel extends BaseModel implements Account.Model {
                                 // keyed by this model plus the subscriber's string, so either
                                 // owner can dispose it.
                                 UserProfileModel.this.disposables.add(d);
-                                RetrofitClient.getInstance().addDisposable(UserProfileModel.this.getSelf() + toString(), d);
+                                HttpClientManager.getInstance().addDisposable(UserProfileModel.this.getSelf() + toString(), d);
                             }
                         });
             } catch (Exception e) {
@@ -88,12 +88,12 @@ public class UserProfileModel extends BaseModel implements Account.Model {
      * upload's subscriber.
      */
     private void saveUserInfo(Context context, Map<String, String> params, HttpCallback<DataBean> callback) {
-        RetrofitClient.getInstance().create(ApiService.class, InitHelper.baseUrl, context)
+        HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, context)
                 .request("userMember", "save", params)
                 .subscribeOn(Schedulers.io()) // 线程
                 .observeOn(AndroidSchedulers.mainThread()) // 回调
                 .subscribeOn(Schedulers.io())
-                .compose(RxHelper.applyTransformer())
+                .compose(ResultTransformer.applyTransformer())
                 .subscribe(new RxSubscribe<DataBean>(context, false) {
                     @Override
                     protected void onSuccess(DataBean baseBean) {
@@ -108,7 +108,7 @@ public class UserProfileModel extends BaseModel implements Account.Model {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         UserProfileModel.this.disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(UserProfileModel.this.getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserProfileModel.this.getSelf() + toString(), d);
                     }
                 });
     }

@@ -29,7 +29,7 @@ import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.VirtualListDao;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;

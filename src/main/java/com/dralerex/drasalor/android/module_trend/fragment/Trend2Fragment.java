@@ -36,7 +36,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
-import com.dralerex.drasalor.android.lib_common.route.ArouterUtils;
+import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
@@ -317,7 +317,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
                 e.printStackTrace();
             }
         }
-        new ActivityResultHelper(activity).startForResult(ArouterUtils.getInstance().buildIntent(card, context), new ActivityResultHelper.ActivityResultCallback() {
+        new ActivityResultHelper(activity).startForResult(IntentRouter.getInstance().buildIntent(card, context), new ActivityResultHelper.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {

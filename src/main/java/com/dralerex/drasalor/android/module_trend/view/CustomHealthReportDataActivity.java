@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.SaveFlag;
-import com.dralerex.drasalor.android.lib_common.observer.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_trend.CustomDataHealthReportView;

@@ -27,7 +27,7 @@ import com.dralerex.drasalor.android.lib_common.bean.HealReportEvaluateVoBean;
 import com.dralerex.drasalor.android.lib_common.bean.HealthReportDetailsBean;
 import com.dralerex.drasalor.android.lib_common.bean.HealthReportWeekBean;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
-import com.dralerex.drasalor.android.lib_common.j.ClickObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;

@@ -73,7 +73,7 @@ import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper;
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;

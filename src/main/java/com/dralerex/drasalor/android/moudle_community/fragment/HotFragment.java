@@ -58,7 +58,7 @@ import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.ScrollBridgeWebView;
 import com.dralerex.drasalor.android.moudle_community.R;
-import com.dralerex.drasalor.android.moudle_community.BannerItem;
+import com.dralerex.drasalor.android.moudle_community.ScrollArea;
 import com.dralerex.drasalor.android.moudle_community.view.DynamicInfoActivity;
 import com.dralerex.drasalor.android.moudle_community.view.ExperienceReportActivity;
 import com.dralerex.drasalor.android.moudle_community.view.MoreTopicActivity;
@@ -84,7 +84,7 @@ public class HotFragment extends BaseFragment {
     private Intent intent;
     private boolean loading;
 
-    private List<BannerItem> bannerItems;
+    private List<ScrollArea> bannerItems;
     private CommunityScrollModel scrollModel;
     private int headerOffset;
     private BaseBridgeWebViewClient webViewClient;
@@ -109,7 +109,7 @@ public class HotFragment extends BaseFragment {
                             int toiciDomHeight = jsonObject.getIntValue("toiciDomHeight");
                             // The constructor takes height first and top second; onTouch reads
                             // them back as height and top.
-                            BannerItem bannerItem = new BannerItem(toiciDomHeight, clTop);
+                            ScrollArea bannerItem = new ScrollArea(toiciDomHeight, clTop);
                             bannerItems.add(bannerItem);
                         }
                     }
@@ -446,7 +446,7 @@ public class HotFragment extends BaseFragment {
                     float cur = webView.getScrollY();
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                         if(bannerItems != null && bannerItems.size() > 0){
-                            for (BannerItem bannerInf : bannerItems) {
+                            for (ScrollArea bannerInf : bannerItems) {
                                 int top = bannerInf.top;
                                 // Banner bounds from the page are scaled by screen density and
                                 // shifted by scroll, the WebView's top and headerOffset into touch

@@ -57,7 +57,7 @@ import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
-import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper;
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;

@@ -15,9 +15,9 @@ import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.db.AssignUserDao;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
 
 /**
  * Each request here subscribes on the io scheduler and delivers results on the main thread. Its
- * disposable goes into the model's disposables and is also registered with RetrofitClient.
+ * disposable goes into the model's disposables and is also registered with HttpClientManager.
  */
 public class CommunityDynamicModel extends BaseModel implements CommunityDynamicApi {
 
@@ -123,18 +123,18 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         }
         // In RxJava the subscribeOn nearest the source decides where the request runs. So the call
         // runs on io, and callbacks arrive on the main thread after handleResult.
-        RetrofitClient.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
+        HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
                         // Inside the anonymous subscriber, toString() is the subscriber's own, not
                         // the model's.
-                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
                     }
 
                     @Override
@@ -163,16 +163,16 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
             builder.addFormDataPart("fileType", "8");
             requestBody = builder.build();
         }
-        RetrofitClient.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
+        HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
                     }
 
                     @Override
@@ -199,18 +199,18 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         this.currentPage = Integer.parseInt(map.get("currentPage"));
         cacheDao = DaoDataBase.getInstance(AppUtils.getContext()).assignUserDao();
 
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseCommunityUrl, context)
                 .formRequest("fans", "getAllFollowPage", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
                     protected void onSubscribed(Disposable disposable) {
                         disposables.add(disposable);
-                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     // A failed page ends the chain with nothing reported. Whatever pages were
@@ -276,18 +276,18 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
         // The map is sent as a flat JSON object of string pairs.
         String json = GsonHolder.getGson().toJson(foodPlanMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .jsonRequest("foodPlan","save",body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
                     }
 
                     @Override
@@ -304,13 +304,13 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
 
     @Override
     public void getShareContent(final Context context, final Map<String, String> params, final HttpCallback<DataBean> iView) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .queryRequest("shareDynamicConfig","getContent",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
                     protected void onSubscribed(Disposable disposable) {
@@ -345,18 +345,18 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
 
         String json = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .jsonRequest("dynamic","save",body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
                     }
 
                     @Override
@@ -374,18 +374,18 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
 
     @Override
     public void getTopicList(Context context, Map<String, String> params, final HttpCallback<DataBean> iView) {
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .queryRequest("topic","getList",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
                     }
 
                     @Override
@@ -424,18 +424,18 @@ public class CommunityDynamicModel extends BaseModel implements CommunityDynamic
 
         String json = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseCommunityUrl, context)
                 .jsonRequest("dynamic", "save", body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context, false) {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

@@ -8,9 +8,9 @@ import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.baseKt.network.InputStreamBodies;
 import com.dralerex.drasalor.android.lib_common.http.ApiService;
-import com.dralerex.drasalor.android.lib_common.http.RetrofitClient;
+import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
-import com.dralerex.drasalor.android.lib_common.http.RxTransformers;
+import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
@@ -50,16 +50,16 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
                 builder.addFormDataPart("fileType", "8");
                 requestBody = builder.build();
                 // The request is only sent from inside the non-empty branch.
-                RetrofitClient.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
+                HttpClientManager.getInstance().createService(ApiService.class, InitHelper.baseUrl,context).upload(requestBody)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
-                                .compose(RxTransformers.handleResult())
+                                .compose(ResultTransformer.handleResult())
                                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                                     @Override
                                     protected void onSubscribed(Disposable d) {
                                         disposables.add(d);
-                                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
                                     }
 
                                     @Override
@@ -87,18 +87,18 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
         // fastjson turns the map into a JSONObject, and toString gives the JSON text.
         String json = JSON.toJSON(body).toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
-        RetrofitClient.getInstance()
+        HttpClientManager.getInstance()
                 .createService(ApiService.class, InitHelper.baseCommunityUrl,context)
                 .jsonRequest("fullPaper", "save", requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.handleResult())
+                .compose(ResultTransformer.handleResult())
                 .subscribe(new RxSubscribe<DataBean>(context,false) {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposables.add(d);
-                        RetrofitClient.getInstance().addDisposable(getSelf()+toString(),d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
                     }
 
                     @Override

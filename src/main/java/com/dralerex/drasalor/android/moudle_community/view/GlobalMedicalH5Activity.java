@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.norvonor.netexpand.request.ApiRequest;
+import com.norvonor.netexpand.request.PostRequest;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -114,7 +114,7 @@ public class GlobalMedicalH5Activity extends BaseActivity {
     private void requestToken() {
         // The user id is sent as a string. On success the returned data is used directly as the
         // token in the launch URI.
-        HttpClient.request(new ApiRequest("TY/getRequestToken"))
+        HttpClient.request(new PostRequest("TY/getRequestToken"))
                 .addParam("userId", "" + UserSession.getInstance().getUserId(mContext))
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -212,7 +212,7 @@ public class GlobalMedicalH5Activity extends BaseActivity {
                     // available after the user returns.
                     new SpUtils(mContext, "DETAILS_OF_THE_FREE_HEALTH_SP").putString("", providerUrl);
                     // This report is sent without waiting, and its result is ignored.
-                    HttpClient.request(new ApiRequest("TY/check"))
+                    HttpClient.request(new PostRequest("TY/check"))
                             .addParam("position", "1")
                             .execute(new HttpCallback<String>() {
                                 @Override

@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
-import com.dralerex.drasalor.android.lib_common.db.DbObserver;
+import com.dralerex.drasalor.android.lib_common.db.BaseObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -56,7 +56,7 @@ public class PrivacySettingActivity extends BaseActivity<FollowNickNameContract.
                 .userDao()
                 .queryUsers()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DbObserver<List<UserBean>>() {
+                .subscribe(new BaseObserver<List<UserBean>>() {
                     @Override
                     public void onSuccess(List<UserBean> userBeans) {
                         if (!EmptyUtils.isEmptyList(userBeans)) {

@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.rx.SimpleObserver;
+import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveFollowNickNameBean;
@@ -60,7 +60,7 @@ public class WriteRemarkActivity extends BaseActivity<FollowNickNameContract.Nic
     remarkEdit.setSelection(remarkName.length());
         // Only the first tap in each one-second window passes, so a quick double tap sends one
         // request.
-        RxView.clicks(rightButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleObserver<Unit>() {
+        RxView.clicks(rightButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver<Unit>() {
 
             @Override
             public void onResult(Unit t) {

@@ -21,7 +21,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.baseKt.ActivityActionListener
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
@@ -217,7 +217,7 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
         viewModel.fetchHistory(buildRequestParams(),params)
     }
 
-    inner class NavigationCallback : ActivityActionListener {
+    inner class NavigationCallback : TitleClickHandler {
         override fun onBack() {
             finish()
         }

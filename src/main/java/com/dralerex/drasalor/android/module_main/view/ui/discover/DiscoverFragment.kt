@@ -55,7 +55,7 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
-import com.dralerex.drasalor.android.lib_common.utils.activityresult.ActivityResultHelper
+import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.view_model.StepViewModel
 import com.dralerex.drasalor.android.module_main.R
 import com.dralerex.drasalor.android.module_main.adapter.ArticleRecommendActivityAdapter
@@ -165,7 +165,7 @@ class DiscoverFragment : BaseFragment() {
                     try {
                         // Reads the count once on connect, so the views show a value without
                         // waiting for stepData to change.
-                        step = stepInterface!!.q()
+                        step = stepInterface!!.getCurrentTimeSportStep()
                         updateStepViews()
                         uploadStepHistory()
                         LogUtils.d("currentStep", "service currentStep:$step")

@@ -1,6 +1,6 @@
 package com.dralerex.drasalor.android.moudle_community.fragment.search.model;
 
-import com.norvonor.netexpand.request.ApiRequest;
+import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
@@ -18,7 +18,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
     public void loadFoods(Map<String, String> paramas, final HttpCallback<SearchFoodsBean> callback) {
         // Parameters go unchanged to the "food/getSearchPage" endpoint, and the inner callback
         // forwards the error code, message or result unchanged to the caller's callback.
-        HttpClient.request(new ApiRequest("food/getSearchPage"))
+        HttpClient.request(new PostRequest("food/getSearchPage"))
                 .params(paramas)
                 .execute(new HttpCallback<SearchFoodsBean>() {
                     @Override

@@ -26,7 +26,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.service.DownloadService;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.module_main.RemindBroadcast;
-import com.dralerex.drasalor.android.module_main.contract.FileUploadContract;
+import com.dralerex.drasalor.android.module_main.contract.MainActivityContract;
 
 import java.io.File;
 import java.text.ParseException;
@@ -40,9 +40,9 @@ import java.util.Map;
  * Combines four concerns: file requests through the model, binding to DownloadService, one-shot
  * location updates that feed request headers, and exact alarms for today's reminders.
  */
-public class RemindPresenter extends BasePresenter<FileUploadContract.FileUploadView> implements FileUploadContract.FileUploadPresenter {
+public class MainPresenter extends BasePresenter<MainActivityContract.MainView> {
 
-    private FileUploadContract.FileUploadModel model;
+    private MainActivityContract.MainActivityCallback model;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
     private AlarmManager alarmManager;
@@ -53,13 +53,9 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
     private ServiceConnection secondaryConnection;
     private AMapLocationListener locationListener;
 
-    public RemindPresenter(FileUploadContract.FileUploadModel model) {
+    public MainPresenter(MainActivityContract.MainActivityCallback model) {
         this.model = model;
         this.mModel = model;
-    }
-
-    @Override
-    public void uploadBatch(Context context, List<String> filePath) {
     }
 
     /**
@@ -88,13 +84,12 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
         }
     }
 
-    @Override
-    public void prepareUpload(Map<String, String> params, Context mContext) {
-        model.uploadImage(mContext, params, new ResultCallback<DataBean>() {
+    public void getRemindConfig(Map<String, String> params, Context mContext) {
+        model.getEvaluateRemind(mContext, params, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean response) {
                 if (getView() != null) {
-                    getView().onFileUploaded(response);
+                    getView().onDataLoaded(response);
                 }
             }
 
@@ -107,13 +102,12 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
         });
     }
 
-    @Override
-    public void cancelUpload(Map<String, String> params, Context mContext) {
-        model.uploadVideo(mContext, params, new ResultCallback<DataBean>() {
+    public void checkVersion(Map<String, String> params, Context mContext) {
+        model.getAppVersion(mContext, params, new ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean response) {
                 if (getView() != null) {
-                    getView().onImageUploaded(response);
+                    getView().onVersionChecked(response);
                 }
             }
 
@@ -126,11 +120,8 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
         });
     }
 
-    @Override
-    public void retryUpload(Map<String, String> paramas) {
-        getView();
-
-        model.uploadFile(paramas, new HttpCallback<DataBean>() {
+    public void getPushStatus(Map<String, String> paramas) {
+        model.getMessageSwitch(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -141,7 +132,7 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
             @Override
             public void onSuccess(DataBean bean) {
                 if (getView() != null) {
-                    getView().onUploadCompleted(bean);
+                    getView().saveMessageSwitches(bean);
                 }
             }
         });
@@ -151,8 +142,7 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
      * The connection is created only on the first call and captures that call's url. Later calls
      * bind again with the same connection object.
      */
-    @Override
-    public void uploadToPath(final Context context, final String url) {
+    public void downloadApk(final Context context, final String url) {
         if (downloadConnection == null) {
             downloadConnection = new ServiceConnection() {
                 @Override
@@ -170,21 +160,21 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
                         @Override
                         public void onProgress(int percent) {
                             if (getView() != null) {
-                                getView().onProgress(percent);
+                                getView().onProgressChanged(percent);
                             }
                         }
 
                         @Override
                         public void onDownloaded(File file) {
                             if (getView() != null) {
-                                getView().onFileSaved(file);
+                                getView().onDownloadFinished(file);
                             }
                         }
 
                         @Override
                         public void onFailure(String msg) {
                             if (getView() != null) {
-                                getView().onUploadUrl(msg);
+                                getView().showMessage(msg);
                             }
                         }
                     });
@@ -247,7 +237,7 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
         locationClient.startLocation();
     }
 
-    public void stopLocation(Context context) {
+    public void release(Context context) {
         // Failures while tearing down location or unbinding are printed and reported to Bugly
         // instead of being thrown to the caller.
         try {
@@ -266,7 +256,7 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
     }
 
     // Schedules today's enabled reminders whose time has not passed yet
-    public void setReminders(DataBean data, Context context) {
+    public void handleData(DataBean data, Context context) {
         List<RemindListBean> remindListBeans = data.getRemindList();
 
         if (remindListBeans.size() == 0) {
@@ -373,8 +363,7 @@ public class RemindPresenter extends BasePresenter<FileUploadContract.FileUpload
         }
     }
 
-    @Override
-    public void clearUploads(Context context) {
+    public void finishDownload(Context context) {
         // Unbinds only if bindService reported success, since unbinding a connection that was
         // never bound throws.
         if (downloadConnection != null && isDownloadBound) {

@@ -1,0 +1,27 @@
+package com.sl.module_mother;
+
+/**
+ * Ids of the data-binding variables, numbered as in the app's merged table
+ * (com.dralerex.drasalor.android.DataBinderMapperImpl), so that every module's BR agrees.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int bean = 1;
+
+  public static final int click = 2;
+
+  public static final int data = 3;
+
+  public static final int male = 11;
+
+  public static final int mode = 12;
+
+  public static final int type = 16;
+
+  public static final int clickHandler = 18;
+
+  public static final int title = 19;
+
+  public static final int user = 20;
+}
