@@ -25,4 +25,4 @@ done | sort -u | while read -r f; do
   mkdir -p "$out/$(dirname "$f")"
   ln -s "$src/$f" "$out/$f"
 done
-echo "source-set: $(find "$out" -type l | wc -l) files in the build"
+echo "source-set: $(find "$out" -type l | wc -l) files from $src"

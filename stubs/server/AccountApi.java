@@ -96,12 +96,19 @@ final class AccountApi extends Api {
         }
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(AES_IV.getBytes(StandardCharsets.UTF_8)));
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(block(AES_KEY), "AES"), new IvParameterSpec(block(AES_IV)));
             return new String(c.doFinal(Base64.getDecoder().decode(sent.replace(' ', '+').trim())), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return sent;
         }
+    }
+
+    /** A key or iv as 16 bytes: its UTF-8 bytes, cut or filled with zeros. */
+    private static byte[] block(String s) {
+        byte[] src = s.getBytes(StandardCharsets.UTF_8);
+        byte[] b = new byte[16];
+        System.arraycopy(src, 0, b, 0, Math.min(16, src.length));
+        return b;
     }
 
     static String hash(String password) {
@@ -119,6 +126,9 @@ final class AccountApi extends Api {
 
     private Object requestToken(Req r) {
         String token = Long.toString(Math.abs(RANDOM.nextLong()), 36).substring(0, 8);
+        // a request token is good for half an hour
+        String stale = fmt(new Date(System.currentTimeMillis() - 30 * 60 * 1000L), TIME);
+        store.remove("requestToken", t -> str(t, "createTime").compareTo(stale) < 0);
         store.add("requestToken", "id", o("requestToken", token, "createTime", now()));
         return o("requestToken", token);
     }

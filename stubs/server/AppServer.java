@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import server.legacy.LegacyServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +24,8 @@ import java.util.concurrent.Executors;
 
 /**
  * One port serves every base path the app uses: {@code /app/} (app API and its H5 pages),
- * {@code /example-community/} and {@code /community/} (community API), {@code /api/index.php}
+ * {@code /example-community/} and {@code /community/} (community API), {@code /web/} and
+ * {@code /dynamic/} (H5 pages), {@code /phy/} (the fitness-test partner's H5), {@code /api/index.php}
  * (the legacy program's API) and {@code /files/} (uploaded files). Every answer is the app's
  * envelope {@code {"status":1000,"statusInfo":"成功","data":...}}.
  * Start: {@code AppServer.main(port [dataFile])}; in a test, {@code AppServer.start(0, null)}.
@@ -32,23 +34,24 @@ public final class AppServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Base path segments that all lead to the same API. */
-    private static final Set<String> BASES = new HashSet<>(Arrays.asList("app", "example-community", "community", "web", "phy"));
+    private static final Set<String> BASES = new HashSet<>(Arrays.asList("app", "example-community", "community", "web", "dynamic", "phy"));
     /** Paths a caller reaches without a session (the session headers, when sent, are not checked). */
     private static final List<String> OPEN = Arrays.asList("token/", "user/login", "user/register", "user/sdmbEil",
             "user/checkMobilePhone", "user/checkSmsCode", "user/forgetPassword", "user/unionLogin", "user/recover",
             "user/physicalLoginByUserid", "user/getVirtualUser", "user/getOpenFlag", "TY/", "system/getAppVersion",
-            "splashAdvertise/", "statistics/", "appUserLog/", "test/", "api/index.php", "files/");
+            "splashAdvertise/", "statistics/", "appUserLog/", "test/", "files/");
 
     /** A 4x4 light-grey PNG. */
     private static final String PLACEHOLDER_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR4nGO4iwQYiOMAADXQKXEoSctlAAAAAElFTkSuQmCC";
 
     final Store store;
+    private final LegacyServer legacy;
     /** Health reports, read by other areas too (friends' new reports). */
     final ReportApi reports;
     private final Map<String, Api.Handler> routes = new HashMap<>();
     private final HttpServer http;
     /** Verification codes last issued, by account (no SMS is sent; tests read them from test/smsCode). */
-    final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
     private AppServer(int port, File dataFile) throws IOException {
         store = new Store(dataFile);
@@ -62,7 +65,6 @@ public final class AppServer {
         new CommunityApi(this);
         new DeviceApi(this);
         new LifeApi(this);
-        new LegacyApi(this);
         route("test/smsCode", r -> Api.o("account", r.s("account"), "code", codes.get(r.s("account"))));
         // content the real server's staff would publish (a new app version, an activity...): the JSON body joins a collection
         route("test/add", r -> store.add(r.s("col"), r.s("idKey", null), r.json.getAsJsonObject()));
@@ -73,6 +75,9 @@ public final class AppServer {
             return t;
         }));
         http.createContext("/", this::handle);
+        // the older program's own server (index.php), mounted under the same port
+        legacy = new LegacyServer(dataFile == null ? null : new File(dataFile.getPath() + ".legacy"));
+        http.createContext("/api/index.php", legacy);
         http.start();
     }
 
@@ -112,8 +117,13 @@ public final class AppServer {
         return baseUrl() + "phy/#/";
     }
 
+    /** The older program's server (its accounts, codes and published versions). */
+    public LegacyServer legacy() {
+        return legacy;
+    }
+
     /** The last verification code issued for an account, or null. */
-    public synchronized String lastCode(String account) {
+    public String lastCode(String account) {
         return codes.get(account);
     }
 
@@ -251,7 +261,7 @@ public final class AppServer {
         }
     }
 
-    /** A body sent as it is, without the envelope (the legacy API and outside services answer so). */
+    /** A body sent as it is, without the envelope (outside services answer so). */
     static final class Raw {
         final JsonElement json;
 

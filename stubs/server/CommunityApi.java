@@ -105,7 +105,6 @@ final class CommunityApi extends Api {
         on("userRecommend/getSimilarPage", this::similarUsers);
         on("userAdd/getImagePage", r -> page(r, people(r.uid(), recommendIds(r.uid())), "dataList"));
         on("user/getByMobilePhoneList", this::byPhones);
-        on("user/getByMobilePh\u00b7 \u00b7oneList", this::byPhones);
         // topics
         on("topic/getList", r -> o("topicList", map(store.all("topic"), this::topicData), "dataList", map(store.all("topic"), this::topicData)));
         on("topic/get", r -> {

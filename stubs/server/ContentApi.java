@@ -26,14 +26,22 @@ final class ContentApi extends Api {
         on("activity/getSplashActivityAnother", r -> popupActivity());
         on("activity/getPage", this::activityPage);
         on("activity/getRecommend", r -> o("recommendList", map(store.find("activity", this::running), this::activityItem)));
-        on("activity/getShareInfo", r -> activityItem(activity(r.l("activityId"))));
+        on("activity/getShareInfo", r -> {
+            JsonObject d = activityItem(activity(r.l("activityId")));
+            d.remove("imgUrl");
+            return d;
+        });
         on("activity/getView", r -> page(str(activity(r.l("activityId", 1)), "title"),
                 "<img src='" + str(activity(r.l("activityId", 1)), "imgUrl") + "' width='100%'/><p>"
                         + str(activity(r.l("activityId", 1)), "shareContent") + "</p>"));
         on("article/getArticleCategoryList", r -> o("articleCategoryList", categories()));
         on("article/getCommunityArticleList", r -> o("articleCategoryList", categories()));
         on("article/getPage", this::articlePage);
-        on("article/getById", r -> articleItem(article(r.l("articleId"))));
+        on("article/getById", r -> {
+            JsonObject d = articleItem(article(r.l("articleId")));
+            d.remove("imgUrl");
+            return d;
+        });
         on("article/getRecommend", r -> o("recommendList", map(store.find("article", a -> bool(a, "recommend")), this::articleItem),
                 "articleList", map(store.find("article", a -> bool(a, "recommend")), this::articleItem)));
         on("article/getSimilar", this::similar);
@@ -121,6 +129,7 @@ final class ContentApi extends Api {
             return o("activityId", 0);
         }
         JsonObject d = activityItem(a);
+        d.remove("imgUrl");
         d.addProperty("activityUrl", str(a, "url"));
         d.addProperty("activityImgUrl", str(a, "imgUrl"));
         return d;

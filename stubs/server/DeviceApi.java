@@ -110,10 +110,14 @@ final class DeviceApi extends Api {
             int n = store.remove("ropeSkip", eq("ropeSkipId", r.l("ropeId")).and(eq("person", person(r))));
             return n > 0 ? "删除成功" : "记录不存在";
         });
-        on("rope/ropeSkipDrainage", this::ropeHome);
+        on("rope/ropeSkipDrainage", this::ranking);
         on("rope/pkLike", r -> {
-            store.add("pkLike", "id", o("userId", r.l("userId"), "pkUserId", r.l("pkUserId"), "type", r.i("type"), "createTime", now()));
-            return o("flag", true, "likeNum", store.find("pkLike", eq("pkUserId", r.l("pkUserId"))).size());
+            // type 1 likes the jumper for today, type 0 takes today's like back
+            store.remove("pkLike", eq("userId", r.l("userId")).and(eq("pkUserId", r.l("pkUserId"))).and(eq("day", today())));
+            if (r.i("type") == 1) {
+                store.add("pkLike", "id", o("userId", r.l("userId"), "pkUserId", r.l("pkUserId"), "day", today(), "createTime", now()));
+            }
+            return o("flag", true, "likeNum", likes(r.l("pkUserId")));
         });
         on("rope/ranking", this::ranking);
         on("rope/setCover", r -> {
@@ -700,14 +704,15 @@ final class DeviceApi extends Api {
         int n = 0;
         for (JsonElement el : r.bodyArray("list")) {
             JsonObject x = el.getAsJsonObject();
-            Date when = x.has("uploadTime") ? date(str(x, "uploadTime")) : new Date();
+            Date when = date(str(x, "uploadTime"));
+            boolean offline = when != null;
             if (when == null) {
                 when = new Date();
             }
             store.add("ropeSkip", "ropeSkipId", o("person", person(r), "userId", r.l("userId"), "userType", r.i("userType", 1),
                     "skipNum", num(x, "skipNum"), "duratio", num(x, "duratio"), "calorie", num(x, "calorie"),
                     "heartBeat", num(x, "heartBeat"), "heartBeatMin", num(x, "heartBeatMin"), "sportMod", num(x, "sportMod"),
-                    "ropeType", num(x, "ropeType"), "onlineOrNot", x.has("onlineOrNot") ? num(x, "onlineOrNot") : 1,
+                    "ropeType", num(x, "ropeType"), "onlineOrNot", offline,
                     "createTime", fmt(when, TIME), "recordDate", fmt(when, DAY)));
             n++;
         }
@@ -717,16 +722,31 @@ final class DeviceApi extends Api {
     private Object lastSkip(Req r) {
         List<JsonObject> list = skips(r);
         if (list.isEmpty()) {
-            return o("skipNum", 0, "calorie", 0, "singleDuratio", 0);
+            return o("skipNum", 0, "calorie", 0, "singleDuratio", 0, "heartBeat", 0, "heartBeatMin", 0);
         }
         JsonObject x = list.get(0);
         return o("skipNum", num(x, "skipNum"), "calorie", num(x, "calorie"), "singleDuratio", num(x, "duratio"),
-                "createTime", str(x, "createTime"), "heartBeat", num(x, "heartBeat"));
+                "createTime", str(x, "createTime"), "heartBeat", num(x, "heartBeat"), "heartBeatMin", num(x, "heartBeatMin"));
     }
 
     private Object skipDay(Req r) {
-        String day = r.has("startDate") ? day(r.s("startDate")) : today();
-        List<JsonObject> list = skips(r).stream().filter(x -> str(x, "recordDate").equals(day)).collect(Collectors.toList());
+        Date day = r.has("startDate") ? date(r.s("startDate")) : new Date();
+        return skipSummary(r, day, day);
+    }
+
+    /** Sessions between startDate and endDate (newest first) with their totals. */
+    private Object skipTrend(Req r) {
+        Date from = date(r.s("startDate"));
+        Date to = date(r.s("endDate"));
+        if (from == null || to == null) {
+            to = new Date();
+            from = addDays(to, -6);
+        }
+        return skipSummary(r, from, to);
+    }
+
+    private JsonObject skipSummary(Req r, Date from, Date to) {
+        List<JsonObject> list = skips(r).stream().filter(x -> within(x, "recordDate", from, to)).collect(Collectors.toList());
         int hb = (int) list.stream().mapToLong(x -> num(x, "heartBeat")).max().orElse(0);
         int hbMin = (int) list.stream().mapToLong(x -> num(x, "heartBeatMin")).filter(v -> v > 0).min().orElse(0);
         return o("skipNumCount", list.stream().mapToLong(x -> num(x, "skipNum")).sum(),
@@ -735,43 +755,20 @@ final class DeviceApi extends Api {
                 "motionRecords", list.stream().map(x -> o("ropeId", num(x, "ropeSkipId"), "ropeSkipId", num(x, "ropeSkipId"),
                         "skipNum", num(x, "skipNum"), "duratio", num(x, "duratio"), "calorie", num(x, "calorie"),
                         "heartBeat", num(x, "heartBeat"), "heartBeatMin", num(x, "heartBeatMin"), "ropeType", num(x, "ropeType"),
-                        "onlineOrNot", num(x, "onlineOrNot"), "date", str(x, "recordDate"), "time", str(x, "createTime").substring(11, 16)))
+                        "onlineOrNot", x.has("onlineOrNot") && x.get("onlineOrNot").getAsBoolean(), "date", str(x, "recordDate"),
+                        "time", str(x, "createTime").substring(11, 16)))
                         .collect(Collectors.toList()));
     }
 
-    /** Skips per day between startDate and endDate. */
-    private Object skipTrend(Req r) {
-        Date from = date(r.s("startDate"));
-        Date to = date(r.s("endDate"));
-        if (from == null || to == null) {
-            to = new Date();
-            from = addDays(to, -6);
-        }
-        JsonArray days = new JsonArray();
-        int max = 0;
-        List<JsonObject> list = skips(r);
-        for (Date d = startOfDay(from); !d.after(to); d = addDays(d, 1)) {
-            String day = fmt(d, DAY);
-            int v = (int) list.stream().filter(x -> str(x, "recordDate").equals(day)).mapToLong(x -> num(x, "skipNum")).sum();
-            max = Math.max(max, v);
-            days.add(o("recordDate", day, "dataStr", fmt(d, "MM/dd"), "value", v, "year", Integer.parseInt(fmt(d, "yyyy")),
-                    "month", Integer.parseInt(fmt(d, "MM")), "day", Integer.parseInt(fmt(d, "dd"))));
-        }
-        for (JsonElement e : days) {
-            e.getAsJsonObject().addProperty("isMaxValue", max > 0 && num(e.getAsJsonObject(), "value") == max);
-        }
-        return o("list", days, "dataList", days, "skipNumCount", list.stream().mapToLong(x -> num(x, "skipNum")).sum());
-    }
-
-    /** Time share of the five heart-rate zones (by the sessions' peak rate) on a day. */
+    /** Time share of the five heart-rate zones (by the sessions' peak rate) from startDate to today. */
     private Object skipHeart(Req r) {
-        String day = r.has("startDate") ? day(r.s("startDate")) : today();
+        Date from = r.has("startDate") ? date(r.s("startDate")) : new Date();
         JsonObject p = personOrNull(r);
         int age = p == null ? 30 : Math.max(10, age(str(p, "birthday"), new Date()));
         double maxHr = 220 - age;
         long[] secs = new long[5];
         for (JsonObject x : skips(r)) {
-            if (!str(x, "recordDate").equals(day) || num(x, "heartBeat") <= 0) {
+            if (!within(x, "recordDate", from, new Date()) || num(x, "heartBeat") <= 0) {
                 continue;
             }
             double pct = num(x, "heartBeat") / maxHr;
@@ -791,30 +788,35 @@ final class DeviceApi extends Api {
         return store.byId(type == 2 ? "userMember" : "user", type == 2 ? "userMemberId" : "userId", r.l("userId"));
     }
 
-    private Object ropeHome(Req r) {
-        List<JsonObject> list = skips(r);
-        return o("skipNumCount", list.stream().mapToLong(x -> num(x, "skipNum")).sum(), "count", list.size(),
-                "recommend", map(store.find("activity", a -> num(a, "activityMode") == 3), a -> pick(a, "activityId", "title", "imgUrl", "url")));
+    private int likes(long pkUserId) {
+        return store.find("pkLike", eq("pkUserId", pkUserId).and(eq("day", today()))).size();
     }
 
-    /** Today's skips of everyone, most first, with likes. */
+    /** Today's jumpers, most jumps first, with their likes; the cover is the one the leader chose. */
     private Object ranking(Req r) {
-        Map<String, Long> byPerson = new LinkedHashMap<>();
+        Map<String, long[]> byPerson = new LinkedHashMap<>();
         for (JsonObject x : store.find("ropeSkip", eq("recordDate", today()))) {
-            byPerson.merge(str(x, "person"), num(x, "skipNum"), Long::sum);
+            long[] sum = byPerson.computeIfAbsent(str(x, "person"), k -> new long[2]);
+            sum[0] += num(x, "skipNum");
+            sum[1] += num(x, "duratio");
         }
-        List<Map.Entry<String, Long>> rows = new ArrayList<>(byPerson.entrySet());
-        rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Map.Entry<String, long[]>> rows = new ArrayList<>(byPerson.entrySet());
+        rows.sort((a, b) -> Long.compare(b.getValue()[0], a.getValue()[0]));
         JsonArray out = new JsonArray();
-        int rank = 1;
-        for (Map.Entry<String, Long> e : rows) {
+        String cover = null;
+        for (Map.Entry<String, long[]> e : rows) {
             String[] k = e.getKey().split(":");
-            JsonObject p = store.byId(k[0].equals("2") ? "userMember" : "user", k[0].equals("2") ? "userMemberId" : "userId", Long.parseLong(k[1]));
-            out.add(o("rank", rank++, "userId", Long.parseLong(k[1]), "userType", Integer.parseInt(k[0]), "nickName", str(p, "nickName"),
-                    "headImg", str(p, "headImg"), "skipNum", e.getValue(),
-                    "likeNum", store.find("pkLike", eq("pkUserId", Long.parseLong(k[1]))).size()));
+            long id = Long.parseLong(k[1]);
+            JsonObject p = store.byId(k[0].equals("2") ? "userMember" : "user", k[0].equals("2") ? "userMemberId" : "userId", id);
+            if (out.size() == 0 && p != null && p.has("ropeCover")) {
+                cover = str(p, "ropeCover");
+            }
+            out.add(o("pkUserId", String.valueOf(id), "pkNickName", str(p, "nickName"), "headImg", str(p, "headImg"),
+                    "gender", num(p, "gender"), "skipNumCount", e.getValue()[0], "duratioCount", e.getValue()[1],
+                    "likesCount", likes(id), "orLike", !store.find("pkLike", eq("userId", r.l("userId"))
+                            .and(eq("pkUserId", id)).and(eq("day", today()))).isEmpty()));
         }
-        return o("rankList", out, "dataList", out);
+        return o("cover", cover, "drainage", out);
     }
 
     /** The latest weight of a person: body-fat scale, else the profile. */
@@ -827,7 +829,8 @@ final class DeviceApi extends Api {
         if (r.has("weight") && w > 0 && Math.abs(r.d("weight") - w) > w * 0.2) {
             throw new Fail(1002, "本次体重与上次相差较大，请确认后重新测量");
         }
-        return o("weight", w, "hasWeight", w > 0, "height", num(p, "height"), "gender", num(p, "gender"));
+        return o("weight", w, "hasWeight", w > 0, "height", num(p, "height"), "gender", num(p, "gender"),
+                "ifSet", w > 0 && num(p, "height") > 0);
     }
 
     // ---- device cards of the home and devices tabs

@@ -11,7 +11,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 final class EvaluaApi extends Api {
 
@@ -705,10 +704,6 @@ final class EvaluaApi extends Api {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    static Predicate<JsonObject> person(String key) {
-        return eq("person", key);
     }
 
     static JsonObject parse(String json) {

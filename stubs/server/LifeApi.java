@@ -67,7 +67,7 @@ final class LifeApi extends Api {
         on("dietRecord/removeFood", this::removeDietFood);
         on("dietRecord/importFood", this::importPlan);
         on("dietRecord/getNeedUpdate", r -> o("needUpdate", store.one("diet", eq("person", personKey(r)).and(eq("recordDate", today()))) == null));
-        on("dietRecord/getExistDate", r -> o("existDate", store.find("diet", eq("person", personKey(r))).stream()
+        on("dietRecord/getExistDate", r -> o("dateList", store.find("diet", eq("person", personKey(r))).stream()
                 .map(d -> str(d, "recordDate")).distinct().sorted().collect(Collectors.toList())));
         on("foodPlan/saveGetFoodPlan", r -> plan(r, false));
         on("foodPlan/saveNewFoodPlan", r -> plan(r, true));
@@ -152,7 +152,11 @@ final class LifeApi extends Api {
         on("sporttest/mainPage/getRanking", this::fitnessRanking);
         on("sporttest/mainPage/delById", r -> o("flag", store.remove("fitnessTest", eq("testId", r.l("testId", r.l("id")))) > 0));
         on("sporttest/mainPage/save", this::saveFitness);
-        on("system/check", r -> o("flag", true, "status", 1));
+        on("system/check", r -> {
+            JsonObject d = (JsonObject) fitnessHistory(r);
+            d.addProperty("flag", true);
+            return d;
+        });
         on("", this::phyShell);
     }
 
@@ -420,7 +424,8 @@ final class LifeApi extends Api {
 
     private JsonObject entry(JsonObject d) {
         JsonObject f = food(num(d, "foodId"));
-        double grams = dbl(d, "unitDetailsNum") * num(f, "unitValue");
+        // an amount picked in the food's own unit counts units of unitValue grams; one picked in grams is unitBaseNum
+        double grams = dbl(d, "unitDetailsNum") > 0 ? dbl(d, "unitDetailsNum") * num(f, "unitValue") : num(d, "unitBaseNum");
         int kcal = (int) Math.round(grams * num(f, "kcal") / 100);
         JsonObject item = foodItem(f, null);
         item.addProperty("id", num(d, "dietRecordId"));
@@ -490,12 +495,37 @@ final class LifeApi extends Api {
     }
 
     private Object updateDietFood(Req r) {
+        if (r.has("foodsUpdateVoList")) {
+            return saveDietFoods(r);
+        }
         JsonObject d = store.byId("diet", "dietRecordId", r.l("dietRecordId", r.l("id")));
         if (d == null) {
             throw fail("记录不存在");
         }
         copy(r, d, "unitDetailsNum", "unitBaseNum", "timeLabelId");
         return o("updateFlag", true, "flag", true);
+    }
+
+    /** Sets the amounts of the listed foods in the day's record (FoodUpdateBean), adding the ones not there yet; at most 20 foods a meal. */
+    private Object saveDietFoods(Req r) {
+        String day = day(r);
+        for (JsonElement e : r.bodyArray("foodsUpdateVoList")) {
+            JsonObject x = e.getAsJsonObject();
+            long meal = num(x, "timeLabelId");
+            List<JsonObject> mealEntries = store.find("diet", eq("person", personKey(r)).and(eq("recordDate", day)).and(eq("timeLabelId", meal)));
+            JsonObject d = mealEntries.stream().filter(eq("foodId", num(x, "foodId"))).findFirst().orElse(null);
+            if (d == null) {
+                if (mealEntries.size() >= 20) {
+                    return o("flag", false, "message", "只能选择20个食物~");
+                }
+                food(num(x, "foodId"));
+                d = store.add("diet", "dietRecordId", o("person", personKey(r), "recordDate", day, "foodId", num(x, "foodId"),
+                        "timeLabelId", meal, "createTime", now()));
+            }
+            d.addProperty("unitBaseNum", num(x, "unitBaseNum"));
+            d.addProperty("unitDetailsNum", dbl(x, "unitDetailsNum"));
+        }
+        return o("flag", true, "saveFlag", true);
     }
 
     private Object removeDietFood(Req r) {
@@ -557,7 +587,7 @@ final class LifeApi extends Api {
     /** Today's plan of the person: made once a day (or anew on request) from the energy need. */
     private Object plan(Req r, boolean anew) {
         String key = personKey(r);
-        JsonObject p = store.one("foodPlan", eq("person", key).and(eq("createDate", today())));
+        JsonObject p = store.one("foodPlan", eq("person", key).and(x -> day(str(x, "createDate")).equals(today())));
         if (p != null && anew) {
             store.remove("foodPlan", x -> x == p);
         }
@@ -565,7 +595,7 @@ final class LifeApi extends Api {
         if (plan == null) {
             int need = energyNeed(r);
             int seed = store.find("foodPlan", eq("person", key)).size();
-            plan = o("person", key, "createDate", today(), "allKcal", need, "constitution", num(who(r), "constitution"));
+            plan = o("person", key, "createDate", fmt(new Date(), "yyyy-MM-dd HH:mm"), "allKcal", need, "constitution", num(who(r), "constitution"));
             for (int meal = 1; meal <= 3; meal++) {
                 plan.add(MEALS[meal] + "List", arr(mealFoods(r, meal, (int) (need * MEAL_SHARE[meal]), 0, seed)));
             }

@@ -43,8 +43,8 @@ final class MotherApi extends Api {
             java.util.Collections.reverse(list);
             return list.stream().map(this::babyItem).collect(Collectors.toList());
         });
-        on("userMember/getUserBabyDataTimeAll", r -> o("evaluaDate", babyDataList(r.l("babyId")).stream()
-                .map(d -> str(d, "recordDate")).distinct().sorted().collect(Collectors.toList())));
+        on("userMember/getUserBabyDataTimeAll", r -> babyDataList(r.l("babyId")).stream()
+                .map(d -> str(d, "recordDate")).distinct().sorted().collect(Collectors.toList()));
         on("userMember/deleteUserBabyDataById", r -> {
             int n = 0;
             for (JsonElement id : r.arr("id").size() > 0 ? r.arr("id") : r.arr("ids")) {
@@ -64,10 +64,10 @@ final class MotherApi extends Api {
         on("userMember/getUserPregnantWomanDataAll", r -> {
             List<JsonObject> list = pregnantRecords(r);
             java.util.Collections.reverse(list);
-            return list.stream().map(this::pregnantDetailItem).collect(Collectors.toList());
+            return list.stream().map(this::pregnantLastItem).collect(Collectors.toList());
         });
-        on("userMember/getPregnantWomanDayTimeAll", r -> o("evaluaDate", pregnantRecords(r).stream()
-                .map(d -> str(d, "recordDate")).distinct().sorted().collect(Collectors.toList())));
+        on("userMember/getPregnantWomanDayTimeAll", r -> pregnantRecords(r).stream()
+                .map(d -> str(d, "recordDate")).distinct().sorted().collect(Collectors.toList()));
         on("userMember/deleteUserPregnantWomanDataById", r -> {
             int n = 0;
             for (JsonElement id : r.arr("id").size() > 0 ? r.arr("id") : r.arr("ids")) {
@@ -208,18 +208,18 @@ final class MotherApi extends Api {
         d.addProperty("day", (int) Math.round(days - ((int) months) * 30.4375));
         d.addProperty("time", fmt(when, TIME));
         for (String std : new String[]{"Do", "In"}) {
-            d.addProperty("We" + std + "Mi1Val", round(w[0] - w[1], 2));
-            d.addProperty("We" + std + "Pl1Val", round(w[0] + w[1], 2));
-            d.addProperty("He" + std + "Mi1Val", round(h[0] - h[1], 1));
-            d.addProperty("He" + std + "Pl1Val", round(h[0] + h[1], 1));
-            d.addProperty("HePe" + std + "Mi1Val", round(c[0] - c[1], 1));
-            d.addProperty("HePe" + std + "Pl1Val", round(c[0] + c[1], 1));
-            d.addProperty("WeValRa" + std, range(weight, w));
-            d.addProperty("HeValRa" + std, range(height, h));
-            d.addProperty("HePeValRa" + std, range(head, c));
-            d.addProperty("WeDesc" + std, "体重" + rangeText(range(weight, w)));
-            d.addProperty("HeDesc" + std, height > 0 ? "身高" + rangeText(range(height, h)) : "");
-            d.addProperty("HePeDesc" + std, head > 0 ? "头围" + rangeText(range(head, c)) : "");
+            d.addProperty("we" + std + "Mi1Val", round(w[0] - w[1], 2));
+            d.addProperty("we" + std + "Pl1Val", round(w[0] + w[1], 2));
+            d.addProperty("he" + std + "Mi1Val", round(h[0] - h[1], 1));
+            d.addProperty("he" + std + "Pl1Val", round(h[0] + h[1], 1));
+            d.addProperty("hePe" + std + "Mi1Val", round(c[0] - c[1], 1));
+            d.addProperty("hePe" + std + "Pl1Val", round(c[0] + c[1], 1));
+            d.addProperty("weValRa" + std, range(weight, w));
+            d.addProperty("heValRa" + std, range(height, h));
+            d.addProperty("hePeValRa" + std, range(head, c));
+            d.addProperty("weDesc" + std, "体重" + rangeText(range(weight, w)));
+            d.addProperty("heDesc" + std, height > 0 ? "身高" + rangeText(range(height, h)) : "");
+            d.addProperty("hePeDesc" + std, head > 0 ? "头围" + rangeText(range(head, c)) : "");
         }
         d.addProperty("weightDomesticMinus1SDValue", String.valueOf(round(w[0] - w[1], 2)));
         d.addProperty("weightDomesticPlus1SDValue", String.valueOf(round(w[0] + w[1], 2)));
@@ -351,8 +351,7 @@ final class MotherApi extends Api {
 
     private Object savePregnantWeight(Req r) {
         long id = r.l("id", r.l("userId"));
-        // the app sends the woman's userType under "type"
-        int userType = r.has("type") ? r.i("type") : r.i("userType", 1);
+        int userType = r.i("userType", 1);
         JsonObject p = pregnancy(id, userType);
         JsonObject woman = person(id, userType);
         double weight = r.d("weight");
@@ -381,10 +380,6 @@ final class MotherApi extends Api {
                 "channel", num(d, "channel"), "deviceType", num(d, "deviceType"), "status", num(d, "status"),
                 "createTime", str(d, "createTime"), "updateTime", str(d, "updateTime"), "recordDate", str(d, "recordDate"),
                 "data", d.getAsJsonObject("detail").toString());
-    }
-
-    private JsonObject pregnantDetailItem(JsonObject d) {
-        return pregnantLastItem(d);
     }
 
     private List<JsonObject> pregnantRecords(Req r) {

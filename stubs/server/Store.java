@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,10 +122,6 @@ final class Store {
         int before = list.size();
         list.removeIf(f);
         return before - list.size();
-    }
-
-    synchronized void sort(String col, Comparator<JsonObject> c) {
-        cols.computeIfAbsent(col, k -> new ArrayList<>()).sort(c);
     }
 
     synchronized void putFile(String name, byte[] bytes) {

@@ -107,6 +107,11 @@ public class Calendar implements Parcelable, Comparable<Calendar> {
         return String.format(Locale.CHINA, "%04d-%02d-%02d", year, month, day);
     }
 
+    /** yyyy年MM月dd日，显示用 */
+    public String toYearString() {
+        return String.format(Locale.CHINA, "%04d年%02d月%02d日", year, month, day);
+    }
+
     boolean isSameDay(Calendar other) {
         return other != null && year == other.year && month == other.month && day == other.day;
     }

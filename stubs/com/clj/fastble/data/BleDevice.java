@@ -3,8 +3,10 @@ package com.clj.fastble.data;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class BleDevice {
+public class BleDevice implements Parcelable {
 
     private final String name;
     private final String mac;
@@ -53,4 +55,29 @@ public class BleDevice {
     public String d() {
         return getMac();
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(mac);
+        dest.writeInt(rssi);
+        dest.writeByteArray(scanRecord);
+    }
+
+    public static final Creator<BleDevice> CREATOR = new Creator<BleDevice>() {
+        @Override
+        public BleDevice createFromParcel(Parcel in) {
+            return new BleDevice(in.readString(), in.readString(), in.readInt(), in.createByteArray());
+        }
+
+        @Override
+        public BleDevice[] newArray(int size) {
+            return new BleDevice[size];
+        }
+    };
 }

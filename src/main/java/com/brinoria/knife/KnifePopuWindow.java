@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brinoria.xrichtext.R;
+import com.galdavo.jianxiexpression.widget.ExpressionStyleEditText;
 
 /**
  * Bottom popup for picking a paragraph type; choices are reported to the Builder's listener rather
@@ -54,12 +55,12 @@ public class KnifePopuWindow {
     }
 
     //为控件应用样式
-    public void applyStyle(KnifeText knifeText) {
+    public void applyStyle(ExpressionStyleEditText knifeText) {
         // A null editor is ignored; otherwise the stored type is passed on unchanged.
         if (knifeText == null)
             return;
 
-        knifeText.applyTextType(textType);
+        knifeText.applyTextStyle(textType);
     }
 
     public boolean isShowing() {

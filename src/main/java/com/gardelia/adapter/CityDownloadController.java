@@ -125,7 +125,7 @@ public class CityDownloadController {
             // completeCode is used as a percentage. For example, a 20,000,000-byte city at 35
             // shows 7,000,000 bytes downloaded.
             double downloadSize = size * offlineMapCity.getcompleteCode() * 0.01;
-            String downloadSizeString = FileUtils.formatFileSize(downloadSize);
+            String downloadSizeString = FileUtils.formatFileSize((long) downloadSize);
             progress.append("下载中  ").append(downloadSizeString).append("/").append(cityLongSize);
             sizeText.setText(progress.toString());
             roundButtonDelegate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -155,7 +155,7 @@ public class CityDownloadController {
             roundButtonDelegate.setStrokeWidth(1); // 可以根据需要调整线条的宽度
             //pause
             double downloadSize = size * offlineMapCity.getcompleteCode() * 0.01;
-            String downloadSizeString = FileUtils.formatFileSize(downloadSize);
+            String downloadSizeString = FileUtils.formatFileSize((long) downloadSize);
             progress.append("已暂停  ").append(downloadSizeString).append("/").append(cityLongSize);
             sizeText.setText(progress.toString());
         } else if (cityState == 4) {
@@ -181,7 +181,7 @@ public class CityDownloadController {
             roundButtonDelegate.setStrokeWidth(1); // 可以根据需要调整线条的宽度
             //pause
             double downloadSize = size * offlineMapCity.getcompleteCode() * 0.01;
-            String downloadSizeString = FileUtils.formatFileSize(downloadSize);
+            String downloadSizeString = FileUtils.formatFileSize((long) downloadSize);
             progress.append("已暂停  ").append(downloadSizeString).append("/").append(cityLongSize);
             sizeText.setText(progress.toString());
         } else if (cityState == 103) {

@@ -37,7 +37,7 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.AppSettingsLauncher;
+import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
@@ -357,7 +357,7 @@ public class MapListFragment extends BaseFragment implements AMapLocationListene
         }
         if (message.equals(getString(R.string.outdoorNever))) {
             try {
-                new AppSettingsLauncher(activity).launch();
+                new AppSettingsOpener(activity).launch();
             } catch (Exception e) {
                 ToastUtils.showLongToast(context, R.string.jumpFailed);
             }

@@ -102,9 +102,9 @@ public class RunningRecordFragment extends BaseDialogFragment<DataContract.DataV
      */
     private void showKilometerPicker(){
         kilometerPicker = new KilometerPickerView();
-        kilometerPicker.J1(new KilometerPickerView.a_2() {
+        kilometerPicker.setOnOptionsSelectListener(new KilometerPickerView.KilometerSelectListener() {
             @Override
-            public void b(String options1, String option2, String options3) {
+            public void onOptionsSelect(String options1, String option2, String options3) {
                 LogUtils.d("RunningRecordFragment", "options1 " + options1 + " ,option2 " + option2);
                 // The second option counts hundredths: "05" and "30" give 5 + 30/100 = 5.3 km.
                 // Non-numeric option text makes parseInt throw.
@@ -119,7 +119,7 @@ public class RunningRecordFragment extends BaseDialogFragment<DataContract.DataV
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 // 取消时不处理
             }
         });
@@ -128,7 +128,7 @@ public class RunningRecordFragment extends BaseDialogFragment<DataContract.DataV
 
     private void showTimePicker() {
         SportTimePickerView sportTimePickerView = new SportTimePickerView();
-        sportTimePickerView.G1(new SportTimePickerView.a_2() {
+        sportTimePickerView.g1(new SportTimePickerView.a_2() {
             @Override
             public void b(String options1, String option2, String options3) {
                 LogUtils.d("RunningRecordFragment", "options1 " + options1 + " ,option2 " + option2);
@@ -365,7 +365,7 @@ public class RunningRecordFragment extends BaseDialogFragment<DataContract.DataV
         super.onDetach();
         // Drops the picker so a detached fragment keeps no reference to it.
         if (kilometerPicker != null) {
-            kilometerPicker.N0();
+            kilometerPicker.clearOnOptionsSelectListener();
             kilometerPicker = null;
         }
     }

@@ -16,7 +16,7 @@ import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
+import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class RunningTargetFragment extends BaseFragment {
                             // 走路：清空缓存后直接开始运动
                             new SpUtils(context, "SportSp").clear();
                             DaoDataBase.getInstance(AppUtils.getContext()).sportDao().deleteAll();
-                            SoundPlayer.getInstance().load();
+                            SoundEffectPlayer.getInstance().load();
 
                             // 启动运动页面
                             Intent intent = new Intent(context, OutdoorAndIndoorActivity.class);

@@ -57,7 +57,7 @@ import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
+import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -154,7 +154,7 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
                         targetMode = false;
                         outdoorMode = true;
                         if (getActivity() != null && getActivity() instanceof SportsActivity) {
-                            ((SportsActivity) getActivity()).onRunTypeSelected();
+                            ((SportsActivity) getActivity()).showSportNotifyDialog();
                         }
                     }
                 });
@@ -203,7 +203,7 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
                         targetMode = true;
                         outdoorMode = false;
                         if (getActivity() != null && getActivity() instanceof SportsActivity) {
-                            ((SportsActivity) getActivity()).onRunTypeSelected();
+                            ((SportsActivity) getActivity()).showSportNotifyDialog();
                         }
                     }
                 });
@@ -308,7 +308,7 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
             // launching the run activity.
             new SpUtils(context, "SportSp").clear();
             DaoDataBase.getInstance(AppUtils.getAppContext()).sportDao().deleteAll();
-            SoundPlayer.getInstance().load();
+            SoundEffectPlayer.getInstance().load();
             Intent intent = new Intent(context, OutdoorAndIndoorActivity.class);
             intent.putExtra("runType", runType);
             startActivity(intent);
@@ -319,18 +319,19 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
             if (Build.VERSION.SDK_INT >= 26) {
                 final Intent outdoorIntent = new Intent(context, OutdoorAndIndoorActivity.class);
                 outdoorIntent.putExtra("runType", runType);
-                SoundPlayer.getInstance().load();
+                SoundEffectPlayer.getInstance().load();
                 roundAlertDialog = new NormalRoundBtnAlertDialog.Builder(context)
-                        .setMessage("\u4e3a\u4e86\u4fdd\u8bc1\u8fd0\u52a8\u8bb0\u5f55\u7684\u51c6\u786e\u6027\uff0c\u8bf7\u5230\u8bbe\u7f6e\u9875\u4e2d\u4fee\u6539[\u8fd0\u52a8\u6743\u9650\u8bbe\u7f6e]\u3002")
+                        .setContentText("\u4e3a\u4e86\u4fdd\u8bc1\u8fd0\u52a8\u8bb0\u5f55\u7684\u51c6\u786e\u6027\uff0c\u8bf7\u5230\u8bbe\u7f6e\u9875\u4e2d\u4fee\u6539[\u8fd0\u52a8\u6743\u9650\u8bbe\u7f6e]\u3002")
                         .setCancelable(false)
-                        .setLeftText("\u7a0d\u540e")
-                        .setCanceledOnTouchOutside(false)
-                        .setLeftTextColor(R.color.colorAccent)
-                        .setRightText("\u786e\u5b9a")
-                        .setRightTextColor(R.color.white)
-                        .setOnDialogClickListener(new DialogViewListener() {
+                        .setSingleMode(false)
+                        .setLeftButtonText("\u7a0d\u540e")
+                        .setTouchOutside(false)
+                        .setLeftButtonTextColor(R.color.colorAccent)
+                        .setRightButtonText("\u786e\u5b9a")
+                        .setRightButtonTextColor(R.color.white)
+                        .setLeftListener(new DialogViewListener() {
                             @Override
-                            public void onNegativeClick(View view) {
+                            public void onSecondaryClick(View view) {
                                 if (roundAlertDialog!=null && roundAlertDialog.isShowing()) {
                                     roundAlertDialog.dismiss();
                                 }
@@ -340,7 +341,7 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
                             }
 
                             @Override
-                            public void onPositiveClick(View view) {
+                            public void onPrimaryClick(View view) {
                                 if (roundAlertDialog!=null && roundAlertDialog.isShowing()) {
                                     roundAlertDialog.dismiss();
                                 }
@@ -354,7 +355,7 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
                                 startActivity(intent);
                             }
                         })
-                        .build();
+                        .create();
                 if (roundAlertDialog != null && !roundAlertDialog.isShowing()) {
                     roundAlertDialog.show();
                 }
@@ -437,12 +438,12 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
             // image.
             GlideImageLoader.loadAvatarCallback(context, userBean.getHeadImg(), userBean.getGender(), headImg, new GlideImageLoader.LoadCallback() {
                 @Override
-                public void onLoadSuccess() {
+                public void onSuccess() {
                     captureAndShare();
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onFailure() {
                     captureAndShare();
                 }
             });

@@ -29,8 +29,8 @@ import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
 import com.gardelia.bean.TargetStepBean;
-import com.gardelia.contract.SportStepContract;
-import com.gardelia.presenter.SportStepPresenter;
+import com.gardelia.contract.StepContract;
+import com.gardelia.presenter.StepRecordPresenterImpl;
 import com.gardelia.view.SportStepProgress;
 import com.gardelia.view.StepDetailsActivity;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -48,7 +48,7 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-public class SportStepFragment extends BaseFragment<SportStepContract.IView, SportStepPresenter> implements SportStepContract.IView {
+public class SportStepFragment extends BaseFragment<StepContract.StepView, StepRecordPresenterImpl> implements StepContract.StepView {
 
     private static final int MSG_REFRESH_STEP = 0x221;//刷新步数
     private static final int MSG_HIDE_ALERT = 0x222;//隐藏目标设定弹窗
@@ -206,13 +206,13 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
         map.put("startDate", weekTime.getStartDate());
         map.put("endDate", weekTime.getEndDate());
         map.put("userId", String.valueOf(userId));
-        presenter.queryWeekStepRecord(map);
+        presenter.requestStepData(map);
     }
 
     private void loadUserSteps() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
-        presenter.queryUserStepInfo(map);
+        presenter.requestTargetStep(map);
     }
 
     public static SportStepFragment newInstance(int step) {
@@ -354,9 +354,9 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
                                 });
                     }
                 });
-        stepProgress.setOnClickSetTargetListener(new SportStepProgress.OnClickSetTargetListener() {
+        stepProgress.setOnClickSetTargetListener(new SportStepProgress.OnTargetClickListener() {
             @Override
-            public void onClick() {
+            public void onTargetClick() {
                 if (!isAdded()) return;
                 final StepTargetFragment stepTargetFragment = StepTargetFragment.newInstance(targetStep);
                 stepTargetFragment.show(getChildFragmentManager(), "StepTargetFragment");
@@ -376,7 +376,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
     }
 
     /**
-     * Uploads the service's history at most until one save succeeds; onStepDataSaved sets
+     * Uploads the service's history at most until one save succeeds; showStepData sets
      * dataSaved. Nothing is sent while the service is unbound, the JSON or the list is empty, or
      * userId is not yet above 0.
      */
@@ -485,10 +485,10 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
         // Refreshed on every tick so that leaving the screen always returns the latest count.
         setResultStep();
         stepProgress.setTodayStep((int) currentStep);
-        String format = SportFormatUtils.formatSpeed(currentStep);
+        String format = SportUtils.formatSpeed(currentStep);
         // Shows a plain "0" instead of the formatted speed when there are no steps.
         speedTv.setText(currentStep == 0 ? "0" : format);
-        kcalTv.setText(SportFormatUtils.formatKcal(context, currentStep));
+        kcalTv.setText(SportUtils.formatKcal(context, currentStep));
         //更新图表数据当天
         if (!EmptyUtils.isEmptyList(weekRecords)) {
             // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so Monday (2) maps to index 0 and
@@ -500,16 +500,16 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
             } else {
                 weekRecords.get(datOfWeek - 2).setStepNumber(currentStep);
             }
-            stepShowView.setStepData(weekRecords, false);
+            stepShowView.updateData(weekRecords, false);
         }
     }
 
     @Override
-    public void onStepDataSaved(DataBean dataBean) {
+    public void showStepData(DataBean dataBean) {
         if (dataBean.isSaveFlag()) {
             dataSaved = true;
            LogUtils.d("Step", "计步界面计步数据保存成功");
-            SportFormatUtils.onStepRecordSaved(context);
+            SportUtils.onStepRecordSaved(context);
         }
     }
 
@@ -550,16 +550,16 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
     }
 
     @Override
-    public void onStepRecordLoaded(DataBean dataBean) {
+    public void showStepRecord(DataBean dataBean) {
         firstRecordDate = dataBean.getFirstRecordDate();
         LogUtils.d("currentStep", firstRecordDate);
         // Today's value is merged into the week only when a count is already known.
         if (currentStep > 0) {
-            weekRecords = SportFormatUtils.buildWeekRecordsWithToday(dataBean.getRecordMap(), currentStep);
+            weekRecords = SportUtils.buildWeekRecordsWithToday(dataBean.getRecordMap(), currentStep);
         } else {
-            weekRecords = SportFormatUtils.buildWeekRecords(dataBean.getRecordMap());
+            weekRecords = SportUtils.buildWeekRecords(dataBean.getRecordMap());
         }
-        stepShowView.setStepData(weekRecords, false);
+        stepShowView.updateData(weekRecords, false);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
     }
 
     @Override
-    public void onTargetStepLoaded(TargetStepBean dataBean) {
+    public void showTargetStep(TargetStepBean dataBean) {
         targetStep = dataBean.getTargetStep();
         stepProgress.setTargetStep(targetStep);
     }
@@ -580,7 +580,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
         rootView2 = rootView;
         initViews(rootView);
         // Offset 0 selects the current week, whose dates and title drive the week query.
-        weekTime = SportFormatUtils.getWeekTime(0);
+        weekTime = SportUtils.getWeekTime(0);
 
         weekTv.setText(weekTime.getTitle());
         onClick(rootView);
@@ -589,7 +589,7 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
         bindStepService();
         // Shows the argument's count before the service connects.
         refreshStepCount();
-        if (stepProgress.shouldResetMargin()) {
+        if (stepProgress.isLabelClear()) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) stepProgress.getLayoutParams();
             layoutParams.topMargin = 0;
             layoutParams.bottomMargin = 0;
@@ -634,8 +634,8 @@ public class SportStepFragment extends BaseFragment<SportStepContract.IView, Spo
     }
 
     @Override
-    protected SportStepPresenter createPresenter() {
-        return new SportStepPresenter();
+    protected StepRecordPresenterImpl createPresenter() {
+        return new StepRecordPresenterImpl();
     }
 
     /**

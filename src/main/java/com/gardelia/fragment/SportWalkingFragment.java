@@ -54,7 +54,7 @@ import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
+import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -157,7 +157,7 @@ public class SportWalkingFragment
                 targetRunSelected = true;
                 outdoorRunSelected = false;
                 if (getActivity() != null && getActivity() instanceof SportsActivity) {
-                    ((SportsActivity) getActivity()).showNotifyDialog();
+                    ((SportsActivity) getActivity()).showSportNotifyDialog();
                 }
             }
         });
@@ -168,7 +168,7 @@ public class SportWalkingFragment
                 outdoorRunSelected = true;
                 targetRunSelected = false;
                 if (getActivity() != null && getActivity() instanceof SportsActivity) {
-                    ((SportsActivity) getActivity()).showNotifyDialog();
+                    ((SportsActivity) getActivity()).showSportNotifyDialog();
                 }
             }
         });
@@ -470,18 +470,19 @@ public class SportWalkingFragment
                 Intent runIntent = new Intent(context, OutdoorAndIndoorActivity.class);
                 runIntent.putExtra("runType", runType);
                 // Sound is loaded before the run screen opens.
-                SoundPlayer.getInstance().load();
+                SoundEffectPlayer.getInstance().load();
 
                 //首次使用时提示运动权限设置
                 permissionDialog = new NormalRoundBtnAlertDialog.Builder(context)
-                        .setContent("为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。")
+                        .setContentText("为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。")
                         .setCancelable(false)
+                        .setSingleMode(false)
                         .setLeftButtonText("稍后")
-                        .setCanceledOnTouchOutside(false)
+                        .setTouchOutside(false)
                         .setLeftButtonTextColor(R.color.colorAccent)
                         .setRightButtonText("确定")
                         .setRightButtonTextColor(R.color.white)
-                        .setOnDialogClickListener(new DialogViewListener() {
+                        .setLeftListener(new DialogViewListener() {
                             @Override
                             public void onSecondaryClick(View view) {
                                 if (permissionDialog != null) {
@@ -514,7 +515,7 @@ public class SportWalkingFragment
 
                                 startActivity(intent);
                             }
-                        }).build();
+                        }).create();
 
                 if (permissionDialog != null && !permissionDialog.isShowing()) {
                     permissionDialog.show();
@@ -528,7 +529,7 @@ public class SportWalkingFragment
 
             DaoDataBase.getInstance(AppUtils.getApp()).getRecordDao().deleteAll();
 
-            SoundPlayer.getInstance().load();
+            SoundEffectPlayer.getInstance().load();
             Intent intent = new Intent(context, OutdoorAndIndoorActivity.class);
             intent.putExtra("runType", runType);
             intent.putExtra("sportType", 1);
@@ -571,12 +572,12 @@ public class SportWalkingFragment
                 baseUser.getGender(), shareHeadImageView, new GlideImageLoader.LoadCallback() {
 
                     @Override
-                    public void onLoadSuccess() {
+                    public void onSuccess() {
                         captureShareBitmap();
                     }
 
                     @Override
-                    public void onLoadFailed() {
+                    public void onFailure() {
                         captureShareBitmap();
                     }
                 });

@@ -70,12 +70,12 @@ public class StepDetailsFragment extends BaseFragment<GoalContract.GoalView, Ste
    * @param sportStepWeekTime 周时间戳
    */
   private void requestStepRecords(SportStepWeekTime sportStepWeekTime) {
-    // The week range and user id are sent as strings; the result arrives in showStepRecords.
+    // The week range and user id are sent as strings; the result arrives in showGoal.
     Map<String, String> map = new HashMap<>();
     map.put("startDate", sportStepWeekTime.getStartDate());
     map.put("endDate", sportStepWeekTime.getEndDate());
     map.put("userId", String.valueOf(userId));
-    presenter.loadStepRecords(map);
+    presenter.requestGoal(map);
   }
 
   /**
@@ -187,7 +187,7 @@ public class StepDetailsFragment extends BaseFragment<GoalContract.GoalView, Ste
 
 
   @Override
-  public void showStepRecords(DataBean fromSport) {
+  public void showGoal(DataBean fromSport) {
     firstRecordDate = fromSport.getFirstRecordDate();
     // The records are sorted together with currentRecordStep before display, and the same list is
     // handed to the host.
@@ -239,7 +239,7 @@ public class StepDetailsFragment extends BaseFragment<GoalContract.GoalView, Ste
   protected void initView(View root, Bundle savedInstanceState) {
     super.initView(root, savedInstanceState);
     // Views must be bound first, because setupButtons and setListeners use stepShowView; the
-    // request is only sent here and is shown later in showStepRecords.
+    // request is only sent here and is shown later in showGoal.
     bindViews(root);
     requestStepRecords(weekTime);
     setupButtons();

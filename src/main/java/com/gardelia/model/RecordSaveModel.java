@@ -20,7 +20,7 @@ public class RecordSaveModel extends BaseModel implements FlagContract.FlagModel
         // FlagBean.
         HttpClient.request(
                 new PostRequest("runRecord/save")
-                        .setJsonBody(GsonHolder.getGson().toJson(paramas))
+                        .json(GsonHolder.getGson().toJson(paramas))
         ).enqueue(new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -40,7 +40,7 @@ public class RecordSaveModel extends BaseModel implements FlagContract.FlagModel
         // Posts to walkRecord/save, not runRecord, so this call stores a walk record.
         HttpClient.request(
                 new PostRequest("walkRecord/save")
-                        .setJsonBody(GsonHolder.getGson().toJson(paramas))
+                        .json(GsonHolder.getGson().toJson(paramas))
         ).enqueue(new HttpCallback<FlagBean>() {
             @Override
             public void onError(int errCode, String errMsg) {

@@ -21,7 +21,7 @@ public class RunRecordSaveModel extends BaseModel implements DataContract.DataMo
         // example, distance "3.5" is sent as "3.5", not 3.5.
         HttpClient.request(
                 new PostRequest("runRecord/save")
-                .setJsonBody(GsonHolder.getGson().toJson(paramas))
+                .json(GsonHolder.getGson().toJson(paramas))
         ).enqueue(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {

@@ -57,11 +57,11 @@ public class StepTargetModel extends BaseModel implements StepContract.StepModel
     }
 
     @Override
-    public void saveStep(Object paramas, HttpCallback<DataBean> callback) {
+    public void saveStepRecord(Object paramas, HttpCallback<DataBean> callback) {
         // Any object can be passed. Gson serializes its fields into the JSON body sent to
         // stepRecord/save.
         HttpClient.request(new PostRequest("stepRecord/save")
-                .setJsonBody(GsonHolder.getGson().toJson(paramas)))
+                .json(GsonHolder.getGson().toJson(paramas)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {

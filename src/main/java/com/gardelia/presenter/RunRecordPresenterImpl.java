@@ -22,9 +22,8 @@ public class RunRecordPresenterImpl extends BasePresenter<RunRecordDetailContrac
     }
 
     @Override
-    public void requestRunRecordById(Map<String, String> paramas) {
-        // requestRunRecordById calls loadRecommendArticles and shows the RecommendArticalBean
-        // through showRecommendArticles.
+    public void requestRecommendArticles(Map<String, String> paramas) {
+        // The RecommendArticalBean is shown through showRecommendArticles.
         model.loadRecommendArticles(paramas, new HttpCallback<RecommendArticalBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -43,9 +42,8 @@ public class RunRecordPresenterImpl extends BasePresenter<RunRecordDetailContrac
     }
 
     @Override
-    public void requestRecommendArticles(Map<String, String> paramas) {
-        // requestRecommendArticles calls loadRunRecordDetail and delivers a RunRecordByIdBean to
-        // showRunRecordDetail.
+    public void requestRunRecordDetail(Map<String, String> paramas) {
+        // The RunRecordByIdBean goes to showRunRecordDetail.
         model.loadRunRecordDetail(paramas, new HttpCallback<RunRecordByIdBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -64,7 +62,7 @@ public class RunRecordPresenterImpl extends BasePresenter<RunRecordDetailContrac
     }
 
     @Override
-    public void requestRunRecordDetail(Map<String, String> paramas) {
+    public void requestRunRecordById(Map<String, String> paramas) {
         // loadRunRecordById also yields a RunRecordByIdBean, but it is delivered separately
         // through showRunRecordById.
         model.loadRunRecordById(paramas, new HttpCallback<RunRecordByIdBean>() {

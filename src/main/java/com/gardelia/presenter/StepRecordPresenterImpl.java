@@ -23,7 +23,7 @@ public class StepRecordPresenterImpl extends BasePresenter<StepContract.StepView
 
     @Override
     public void requestStepData(Map<String, String> paramas) {
-        // loadStepData results go to showStepRecords.
+        // loadStepData results go to showStepRecord.
         model.loadStepData(paramas, new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -35,7 +35,7 @@ public class StepRecordPresenterImpl extends BasePresenter<StepContract.StepView
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
-                    getView().showStepRecords(dataBean);
+                    getView().showStepRecord(dataBean);
                 }
             }
         });

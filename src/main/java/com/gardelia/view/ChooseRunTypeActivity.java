@@ -13,7 +13,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
+import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
 
@@ -141,7 +141,7 @@ public class ChooseRunTypeActivity extends BaseActivity {
                 // 传递过来的目标值
                 Bundle targetBundle = getIntent().getBundleExtra("targetBundle");
                 Intent intent = new Intent(mContext, OutdoorAndIndoorActivity.class);
-                SoundPlayer.getInstance().load();
+                SoundEffectPlayer.getInstance().load();
                 // The extra is inverted from the flag: indoor maps to 0 and outdoor maps to 1.
                 intent.putExtra("runType", (!indoorSelected ? 1 : 0)); // 0室内  1室外
                 // getBundleExtra returns null when the caller sent no target, and that null is

@@ -25,12 +25,12 @@ final class LocationPermissionHelper {
 	static void requestLocationPermission(@NonNull SportsActivity target) {
 		// Both permissions must already be granted to locate without asking.
 		if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
-			target.locateWithPermission();
+			target.onLocationPermissionGranted();
 		} else {
 			// When a rationale is due, the screen decides through the request object whether to
 			// ask or cancel.
 			if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-				target.showLocationRationale(new LocationPermissionRequest(target));
+				target.onGpsShowRationale(new LocationPermissionRequest(target));
 			} else {
 				ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_LOCATION);
 			}
@@ -41,14 +41,14 @@ final class LocationPermissionHelper {
 		switch (requestCode) {
 			case REQUEST_LOCATION:
 				if (PermissionUtils.verifyPermissions(grantResults)) {
-					target.locateWithPermission();
+					target.onLocationPermissionGranted();
 				} else {
 					// After a denial, no rationale being offered any more means the system will
 					// not ask again.
 					if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
 						target.onLocationNeverAskAgain();
 					} else {
-						target.onLocationPermissionDenied();
+						target.onGpsPermissionDenied();
 					}
 				}
 				break;
@@ -79,7 +79,7 @@ final class LocationPermissionHelper {
 		public void cancel() {
 			SportsActivity targets = target.get();
 			if (targets == null) return;
-			targets.onLocationPermissionDenied();
+			targets.onGpsPermissionDenied();
 		}
 	}
 }

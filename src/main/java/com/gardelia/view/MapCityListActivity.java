@@ -165,7 +165,7 @@ public class MapCityListActivity extends BaseActivity implements OfflineMapManag
     }
 
     @Override
-    protected void popFragment() {
+    public void popFragment() {
         super.popFragment();
         refreshDownloadedList();
     }

@@ -69,13 +69,12 @@ import com.dralerex.drasalor.android.lib_common.event.ManuallyRecordedSuccessful
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.route;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SoundPlayer;
+import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.TimeUtils;
@@ -356,7 +355,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SoundPlayer.getInstance().load();
+        SoundEffectPlayer.getInstance().load();
         super.onCreate(savedInstanceState);
     }
 
@@ -627,7 +626,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
     }
 
     @Override
-    public void onDeleteFlagResult(FlagBean dataBean) {
+    public void showFlagSaved(FlagBean dataBean) {
         if (dataBean.isSaveFlag()) {
             if (exitDialog != null && exitDialog.isShowing()) {
                 exitDialog.dismiss();
@@ -650,7 +649,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
     }
 
     @Override
-    public void onSubmitFlagResult(FlagBean dataBean) {
+    public void showFlagUpdated(FlagBean dataBean) {
         if (dataBean.isSaveFlag()) {
             if (exitDialog != null && exitDialog.isShowing()) {
                 exitDialog.dismiss();
@@ -910,7 +909,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                  */
                 List<SaveLocationBean> saveSpeedList = DaoDataBase.getInstance(AppUtils.getApplication())
                         .getSaveLocationDao()
-                        .getRecent(2);
+                        .getLatest(2);
 
                 if (!EmptyUtils.isEmptyList(saveSpeedList) && saveSpeedList.size() > 1) {
                     SaveLocationBean saveLocationBean = saveSpeedList.get(0);
@@ -1092,7 +1091,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
     private void playSound(final int index) {
         try {
             LogUtils.d("SoundPool", "SoundPool play " + index);
-            SoundPlayer.getInstance().play(index, sportType);
+            SoundEffectPlayer.getInstance().play(index, sportType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1101,19 +1100,19 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
     public void playStartSound() {
         if (!musicEnabled) return;
         int startSound = 4;
-        SoundPlayer.getInstance().play(startSound, sportType);
+        SoundEffectPlayer.getInstance().play(startSound, sportType);
     }
 
     public void playStopSound() {
         if (!musicEnabled) return;
         int stopSound = 6;
-        SoundPlayer.getInstance().play(stopSound, sportType);
+        SoundEffectPlayer.getInstance().play(stopSound, sportType);
     }
 
     public void playPauseSound() {
         if (!musicEnabled) return;
         int pauseSound = 5;
-        SoundPlayer.getInstance().play(pauseSound, sportType);
+        SoundEffectPlayer.getInstance().play(pauseSound, sportType);
     }
 
     private void onCountdownFinished() {

@@ -705,7 +705,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
                 .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
                         // Index 0 is the only item, the delete entry.
                         if (position == 0) {
                             showDeleteDialog();

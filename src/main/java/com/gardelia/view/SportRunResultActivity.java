@@ -46,9 +46,9 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
 import com.gardelia.adapter.SportArticleRecommendAdapter;
 import com.gardelia.bean.RunRecordByIdBean;
-import com.gardelia.contract.sport.SportRunResultView;
+import com.gardelia.contract.RunRecordDetailContract;
 import com.gardelia.fragment.MapTypeFragment;
-import com.gardelia.presenter.SportRunResultPresenter;
+import com.gardelia.presenter.RunRecordPresenterImpl;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
@@ -65,7 +65,7 @@ import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AssetFileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.FileUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
@@ -101,8 +101,8 @@ import kotlin.Unit;
  * map track for auto-recorded outdoor runs or an illustration otherwise, recommended articles, and
  * image sharing.
  */
-public class SportRunResultActivity extends BaseActivity<SportRunResultView, SportRunResultPresenter> implements AMap.OnMapClickListener, MapTypeFragment.MapTypeListener
-        , SportRunResultView, ShareDialogByActionFragment1.OnChannelSelectedListener {
+public class SportRunResultActivity extends BaseActivity<RunRecordDetailContract.RunRecordDetailView, RunRecordPresenterImpl> implements AMap.OnMapClickListener, MapTypeFragment.OnMapTypeSelectedListener
+        , RunRecordDetailContract.RunRecordDetailView, ShareDialogByActionFragment1.ShareRequestListener {
     private static final String TAG = "SportRunResultActivity";
 
     private Bitmap shareBitmap;
@@ -300,7 +300,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
 
     private void loadRecommend() {
         Map<String, String> params = new HashMap<>(1);
-        presenter.getRecommendArticles(params);
+        presenter.requestRecommendArticles(params);
     }
 
     /**
@@ -319,7 +319,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
                     Map<String, String> params = new HashMap<>();
                     params.put("runRecordId", String.valueOf(runRecordId));
                     params.put("userId", String.valueOf(userId));
-                    presenter.getRunRecordById(params);
+                    presenter.requestRunRecordDetail(params);
                 }
             } else {
                 int walkRecordId = getIntent().getIntExtra("walkRecordId", 0);
@@ -328,7 +328,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
                     Map<String, String> params = new HashMap<>();
                     params.put("walkRecordId", String.valueOf(walkRecordId));
                     params.put("userId", String.valueOf(userId));
-                    presenter.getWalkRecordById(params);
+                    presenter.requestRunRecordById(params);
                 }
             }
         } else {
@@ -420,8 +420,8 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
             shareManualRecordTv = findViewById(R.id.tv_share_manual_record);
             shareIndoorOutdoorTv = findViewById(R.id.tv_share_indoor_run_or_outdoor_of_manual);
             shareDistanceTv.setText(String.valueOf(distanceText));
-            shareSpeedTv.setText(SportFormatUtils.formatPace(runTime, Double.parseDouble(distanceText)));
-            shareStepTimeTv.setText(SportFormatUtils.formatRunTime(runTime));
+            shareSpeedTv.setText(SportUtils.formatPace(runTime, Double.parseDouble(distanceText)));
+            shareStepTimeTv.setText(SportUtils.formatRunTime(runTime));
             shareKcalTv.setText(String.valueOf(expendEnergy));
             shareRunDateTv.setText(createTime);
             shareManualRecordTv.setVisibility(recordType == 1 ? View.VISIBLE : View.GONE);
@@ -787,7 +787,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
             } else if (type == 1) {//1时长
                 int statusTemp = -1;
                 if (status == -1) {
-                    if (runTime >= SportFormatUtils.parseRunTime(val)) {
+                    if (runTime >= SportUtils.parseRunTime(val)) {
                         statusTemp = 1;
                     } else {
                         statusTemp = 0;
@@ -844,7 +844,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
                 if (status == -1) {
                     double distance = Double.valueOf(distanceText);
                     // Steps are derived from distance with formatSteps, not read from the intent.
-                    double steps = Double.valueOf(SportFormatUtils.formatSteps(distance));
+                    double steps = Double.valueOf(SportUtils.formatSteps(distance));
                     double targSteps = Double.valueOf(val);
                     if (steps >= targSteps) {
                         statusTemp = 1;
@@ -892,9 +892,9 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
         int sportType = intent.getIntExtra("sportType", 0);//0 跑步 1 走路
 
         distanceTv.setText(String.valueOf(distanceText));
-        speedTv.setText(sportType == 0 ? SportFormatUtils.formatPace(runTime, Double.parseDouble(distanceText)) : SportFormatUtils.formatSteps(Double.parseDouble(distanceText)));
+        speedTv.setText(sportType == 0 ? SportUtils.formatPace(runTime, Double.parseDouble(distanceText)) : SportUtils.formatSteps(Double.parseDouble(distanceText)));
         label1Tv.setText(sportType == 0 ? getString(R.string.Speed) : getString(R.string.step));
-        timeTv.setText(SportFormatUtils.formatRunTime(runTime));
+        timeTv.setText(SportUtils.formatRunTime(runTime));
         kcalTv.setText(String.valueOf(expendEnergy));
         dateTv.setText(createTime);
     }
@@ -1015,7 +1015,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
             ShareAction action = new ShareAction(mActivity);
             action.withMedia(image);
             if (shareDialog != null) {
-                shareDialog.shareWithAction(action, shareBitmap);
+                shareDialog.share2(action, shareBitmap);
             }
         }
     }
@@ -1023,8 +1023,8 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
 
 
     @Override
-    public void onChannelSelected(String channelKey) {
-        shareRecord(channelKey);
+    public void onShareRequested() {
+        shareRecord("");
     }
 
     /**
@@ -1080,7 +1080,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
                         // The share is skipped if the activity is already finishing by the time
                         // the asynchronous screenshot arrives.
                         if (shareDialog != null && !isFinishing()) {
-                            shareDialog.shareWithAction(shareAction, shareBitmap);
+                            shareDialog.share2(shareAction, shareBitmap);
                         }
                     }
                 } else {
@@ -1126,7 +1126,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
                                 : DynamicShareCategoryEnum.跑步历程户外跑步数据.getChannel().byteValue())
                         : (runType == 0 ? DynamicShareCategoryEnum.跑步历程手动室内数据.getChannel().byteValue()
                         : DynamicShareCategoryEnum.跑步历程手动户外数据.getChannel().byteValue()));
-        shareDialog = ShareDialogByActionFragment1.newInstance(channelType);
+        shareDialog = ShareDialogByActionFragment1.newInstanceForChannel(channelType);
         shareDialog.show(getSupportFragmentManager(), "ShareDialogByActionFragment1");
         shareDialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
@@ -1145,7 +1145,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
      * speed 3.5 and time 1000. An entry with fewer than three values throws.
      */
     @Override
-    public void onRunRecordFetched(RunRecordByIdBean dataBean) {
+    public void showRunRecordDetail(RunRecordByIdBean dataBean) {
         String geographic = dataBean.getGeographic();
         List<List<Double>> list = GsonHolder.getGson().fromJson(geographic, new TypeToken<List<List<Double>>>() {
         }.getType());
@@ -1167,7 +1167,7 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
     }
 
     @Override
-    public void onRecommendLoaded(RecommendArticalBean dataBean) {
+    public void showRecommendArticles(RecommendArticalBean dataBean) {
         List<RecommendListBean> recommendList = dataBean.getRecommendList();
         // At most two articles are shown. For example, five returned gives the first two, and
         // exactly two shows both. The header is added only when the list is not empty.
@@ -1186,17 +1186,17 @@ public class SportRunResultActivity extends BaseActivity<SportRunResultView, Spo
     }
 
     @Override
-    protected SportRunResultPresenter createPresenter() {
-        return new SportRunResultPresenter();
+    protected RunRecordPresenterImpl createPresenter() {
+        return new RunRecordPresenterImpl();
     }
 
 
     /**
-     * Same parsing as onRunRecordFetched. Each entry is [longitude, latitude, speed, optional
+     * Same parsing as showRunRecordDetail. Each entry is [longitude, latitude, speed, optional
      * time], and an entry with fewer than three values throws.
      */
     @Override
-    public void onRunRecordLoaded(RunRecordByIdBean dataBean) {
+    public void showRunRecordById(RunRecordByIdBean dataBean) {
         String geographic = dataBean.getGeographic();
         List<List<Double>> list = GsonHolder.getGson().fromJson(geographic, new TypeToken<List<List<Double>>>() {
         }.getType());

@@ -25,11 +25,11 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
 import com.gardelia.adapter.SportAdapter;
 import com.gardelia.bean.WeatherBean;
-import com.gardelia.contract.SportsContract;
+import com.gardelia.contract.WeatherContract;
 import com.gardelia.fragment.SportRunningFragment;
 import com.gardelia.fragment.SportStepFragment;
 import com.gardelia.model.WeatherViewModel;
-import com.gardelia.presenter.SportsPresenter;
+import com.gardelia.presenter.WeatherPresenterImpl;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
@@ -65,7 +65,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 @Route(path = "/sports/SportsActivity")
 @RuntimePermissions
-public class SportsActivity extends BaseActivity<SportsContract.SportsView, SportsPresenter> implements SportsContract.SportsView, PermissiondDialogFragment.PermissionDialogListener {
+public class SportsActivity extends BaseActivity<WeatherContract.WeatherView, WeatherPresenterImpl> implements WeatherContract.WeatherView, PermissiondDialogFragment.PermissionListener {
     private static final String TAG = "SportsActivity";
 
     private ImageView backIv;
@@ -113,13 +113,14 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
         // The dialog is not cancelable, so the user must pick a button, and the running screen is
         // always reopened.
         alertDialog = new NormalRoundBtnAlertDialog.Builder(mContext)
-            .setMessage("乐动宝 意外退出，为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。")
+            .setContentText("乐动宝 意外退出，为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。")
             .setCancelable(false)
-            .setNegativeText("稍后")
-            .setNegativeTextColor(R.color.colorAccent)
-            .setPositiveText("现在修改")
-            .setPositiveTextColor(R.color.white)
-            .setListener(new DialogViewListener() {
+            .setSingleMode(false)
+            .setLeftButtonText("稍后")
+            .setLeftButtonTextColor(R.color.colorAccent)
+            .setRightButtonText("现在修改")
+            .setRightButtonTextColor(R.color.white)
+            .setLeftListener(new DialogViewListener() {
                 @Override
                 public void onPrimaryClick(View v) {
                     //跳转到运动权限页面
@@ -141,7 +142,7 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
                     }
                 }
             })
-            .build();
+            .create();
         if (alertDialog != null && !alertDialog.isShowing()) {
             alertDialog.show();
         }
@@ -226,7 +227,7 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
     private void requestData() {
         // The recommendation request takes no parameters.
         HashMap<String, String> map = new HashMap<>(1);
-        presenter.requestRecommendList(map);
+        presenter.requestWeatherArticles(map);
     }
 
     private void bindClickListeners() {
@@ -240,9 +241,9 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
                     // pageIndex is updated only by onPageSelected, so it stays 0 until a page
                     // change is reported.
                     if (pageIndex == 0) {
-                        ((SportRunningFragment) adapter.getItem(0)).share();
+                        ((SportRunningFragment) adapter.getItem(0)).initShareView();
                     } else if (pageIndex == 1) {
-                        ((SportStepFragment) adapter.getItem(1)).share();
+                        ((SportStepFragment) adapter.getItem(1)).showShareDialog();
                     }
                 }
             });
@@ -263,7 +264,7 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
         // Only the running page uses location, so a grant while another page is shown starts
         // nothing.
         if (viewPager.getCurrentItem() == 0) {
-            runningFragment.startLocation();
+            runningFragment.startSelectedRun();
         }
     }
 
@@ -292,7 +293,7 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
      * pending system request.
      */
     @Override
-    public void onPermissionDialogAction(String title) {
+    public void onPositiveClick(String title) {
         if (title.equals(getString(R.string.outdoorNever))) {
             try {
                 new AppSettingsOpener(mActivity).openAppSettings();
@@ -313,7 +314,7 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
      * dialog aborts the pending request, which leads to the denied handler.
      */
     @Override
-    public void onPermissionDialogCancelled(String title) {
+    public void onNegativeClick(String title) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
@@ -436,11 +437,11 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
         // long as the activity lives. Its observers get the weather together with the computed
         // icon and color.
         WeatherViewModel weatherViewModel = new ViewModelProvider(this).get(WeatherViewModel.class);
-        weatherViewModel.weatherData.setValue(weatherBean);
+        weatherViewModel.weatherLiveData.setValue(weatherBean);
     }
 
     @Override
-    public void showRecommendList(RecommendArticalBean articalBean) {
+    public void showWeatherArticles(RecommendArticalBean articalBean) {
         List<RecommendListBean> recommendList = articalBean.getRecommendList();
         WeatherViewModel weatherViewModel = new ViewModelProvider(this).get(WeatherViewModel.class);
         // With a null list nothing is published, and the previous recommendations stay.
@@ -449,9 +450,9 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
             // 1. subList is a view backed by the bean's list.
             if (recommendList.size() > 2) {
                 List<RecommendListBean> list = articalBean.getRecommendList().subList(0, 2);
-                weatherViewModel.recommendData.setValue(list);
+                weatherViewModel.recommendListLiveData.setValue(list);
             } else {
-                weatherViewModel.recommendData.setValue(recommendList);
+                weatherViewModel.recommendListLiveData.setValue(recommendList);
             }
         }
     }
@@ -465,8 +466,8 @@ public class SportsActivity extends BaseActivity<SportsContract.SportsView, Spor
     }
 
     @Override
-    protected SportsPresenter createPresenter() {
-        return new SportsPresenter();
+    protected WeatherPresenterImpl createPresenter() {
+        return new WeatherPresenterImpl();
     }
 
     /**

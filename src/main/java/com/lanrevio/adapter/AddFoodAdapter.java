@@ -54,7 +54,7 @@ public class AddFoodAdapter extends FragmentStatePagerAdapter {
         if (EmptyUtils.isEmpty(bundleList)) {
             return fragmentList.get(position);
         } else {
-            return MyFoodLibItemFragment.updateAddButtonVisibility(bundleList.get(position));
+            return MyFoodLibItemFragment.newInstance(bundleList.get(position));
         }
     }
 }

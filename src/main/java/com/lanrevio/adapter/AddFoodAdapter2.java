@@ -32,9 +32,9 @@ public class AddFoodAdapter2 extends BaseFragmentPagerAdapter {
         // Position 0 uses the first bundle and every other position uses the last one. With a
         // single bundle, both read the same entry.
         if (position == 0) {
-            return AddFoodDetailsFragment.newInstance(bundles[0]);
+            return AddFoodDetailsFragment.newInstanceFromBundle(bundles[0]);
         } else {
-            return AddFoodDetailsFragment.newInstance(bundles[bundles.length - 1]);
+            return AddFoodDetailsFragment.newInstanceFromBundle(bundles[bundles.length - 1]);
         }
     }
 }

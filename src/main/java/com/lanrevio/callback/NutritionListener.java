@@ -3,11 +3,11 @@ package com.lanrevio.callback;
 import java.util.List;
 
 /**
- * Listener with hooks for the start of a load, the loaded integer ids, and completion.
+ * Listener with hooks for opening the search, the loaded integer ids, and completion.
  */
 public interface NutritionListener
 {
-    void onStart();
+    void showSearch();
 
     void onIdsLoaded(List<Integer> list);
 

@@ -16,7 +16,7 @@ public class NutrientReportContract {
         void loadNutrients(Map<String, String> param, HttpCallback<DataBean> callback);
 
         /**
-         * Unlike the other two loads, the param here is untyped Object, matching submitSummary.
+         * Unlike the other two loads, the param here is untyped Object, matching submitReport.
          */
         void loadNutrientSummary(Object param, HttpCallback<DataBean> callback);
 
@@ -34,8 +34,8 @@ public class NutrientReportContract {
     public interface Presenter extends ViewMarker {
         void submitNutrients(Map<String, String> param);
 
-        void submitSummary(Object param);
+        void submitSummary(Map<String, String> param);
 
-        void submitReport(Map<String, String> param);
+        void submitReport(Object param);
     }
 }

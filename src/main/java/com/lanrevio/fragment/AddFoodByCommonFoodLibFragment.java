@@ -208,7 +208,7 @@ public class AddFoodByCommonFoodLibFragment extends BaseFragment<NutritionDataCo
                 if (activity != null) {
                     // The host must be AddFood2Activity, otherwise this cast throws.
                     AddFood2Activity addFood2Activity = (AddFood2Activity) activity;
-                    List<NutrtionPlanBean> nutritionPlans = addFood2Activity.getNutritionPlans();
+                    List<NutrtionPlanBean> nutritionPlans = addFood2Activity.getPlanList();
                     if (!EmptyUtils.isEmpty(nutritionPlans) && dataListBean != null) {
                         for (NutrtionPlanBean plan : nutritionPlans) {
                             // If the tapped food is already in the plan, the saved plan entry is
@@ -327,8 +327,8 @@ public class AddFoodByCommonFoodLibFragment extends BaseFragment<NutritionDataCo
             return;
         // The new entry is stored in the host's plan presenter first, so the merge below already
         // sees it.
-        addFood2Activity.getPlanPresenter().addNutritionPlan(nutrtionPlanBean);
-        commonFoodAdapter.mergeSavedFoods(addFood2Activity.getPlanPresenter().getNutritionPlanList());
+        addFood2Activity.getPlanManager().addFood(nutrtionPlanBean);
+        commonFoodAdapter.mergeSavedFoods(addFood2Activity.getPlanManager().getFoodList());
         // selectedPosition -1 forces a full redraw. Otherwise only one row is redrawn, offset by
         // the header count.
         if (selectedPosition != -1) {
@@ -348,7 +348,7 @@ public class AddFoodByCommonFoodLibFragment extends BaseFragment<NutritionDataCo
     public void refreshFoodList() {
         // The host must be AddFood2Activity, otherwise this cast throws.
         AddFood2Activity addFood2Activity = (AddFood2Activity) activity;
-        commonFoodAdapter.mergeSavedFoods(addFood2Activity.getNutritionPlans());
+        commonFoodAdapter.mergeSavedFoods(addFood2Activity.getPlanList());
         commonFoodAdapter.notifyDataSetChanged();
     }
 

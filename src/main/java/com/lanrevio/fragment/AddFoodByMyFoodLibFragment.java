@@ -19,9 +19,9 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.R;
 import com.lanrevio.adapter.CommonFoodAdapter1;
 import com.lanrevio.adapter.CustomFoodLibActivityAdapter;
-import com.lanrevio.contract.FoodLibContract;
-import com.lanrevio.listener.UploadFoodListListener;
-import com.lanrevio.presenter.FoodLibPresenter;
+import com.lanrevio.callback.NutritionPlanCallback;
+import com.lanrevio.contract.FoodSearchContract;
+import com.lanrevio.presenter.DietSummaryPresenter;
 import com.lanrevio.view.AddFood2Activity;
 import com.lanrevio.view.AddFoodDetailsActivity;
 import com.lanrevio.view.CustomFoodLibraryActivity;
@@ -50,7 +50,7 @@ import kotlin.Unit;
  * Shows the user's own food library. The class list goes in myFoodLibRv, and the foods of the
  * chosen class go in foodClassRv, paged ten at a time.
  */
-public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyFoodLibView, FoodLibPresenter> implements FoodLibContract.MyFoodLibView {
+public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodSearchContract.View2, DietSummaryPresenter> implements FoodSearchContract.View2 {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -73,7 +73,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
     private Bundle args;
 
     private int clickedPosition;
-    private UploadFoodListListener listener;
+    private NutritionPlanCallback listener;
     private View rootView3;
     private int loadedCount;
     private int totalCount;
@@ -91,14 +91,14 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
     }
 
     /**
-     * The host activity must implement UploadFoodListListener, otherwise attaching throws. The
+     * The host activity must implement NutritionPlanCallback, otherwise attaching throws. The
      * listener is cleared again in onDetach.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof UploadFoodListListener){
-            listener = (UploadFoodListListener) context;
+        if (context instanceof NutritionPlanCallback){
+            listener = (NutritionPlanCallback) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement UploadFoodListListener");
@@ -125,7 +125,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
     }
 
     @Override
-    public void onDataLoaded(DataBean dataBean) {
+    public void showPlan(DataBean dataBean) {
         handleLoadedData(dataBean);
     }
 
@@ -140,8 +140,8 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
     }
 
     @Override
-    protected FoodLibPresenter createPresenter() {
-        return new FoodLibPresenter();
+    protected DietSummaryPresenter createPresenter() {
+        return new DietSummaryPresenter();
     }
 
     /**
@@ -151,7 +151,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
     public void refreshSelectedFoods() {
         AddFood2Activity activity = (AddFood2Activity) this.activity;
         if (commonFoodAdapter != null){
-            commonFoodAdapter.setSelectedFoods(activity.getPlanList());
+            commonFoodAdapter.mergeSavedFoods(activity.getPlanList());
             commonFoodAdapter.notifyDataSetChanged();
         }
     }
@@ -171,7 +171,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
         myFoodMap.put("userMemberId", String.valueOf(userMemberId));
         myFoodMap.put("userType", String.valueOf(userType));
         myFoodMap.put("timeLabelId", String.valueOf(timeLabelId));
-        presenter.queryMyFoods(myFoodMap);
+        presenter.submitHistory(myFoodMap);
     }
 
     /**
@@ -200,7 +200,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
      * 加载数据
      * */
     @Override
-    public void onFoodListLoaded(DataBean dataBean) {
+    public void showHistory(DataBean dataBean) {
         dataList = dataBean.getDataList();
         // A null or empty class list shows the empty view instead of the lists.
         if (EmptyUtils.isEmpty(dataList)){
@@ -317,8 +317,8 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
         if (activity != null){
             AddFood2Activity add2Activity = (AddFood2Activity) activity;
             NutrtionPlanBean nutrtionPlanBean = data.getParcelableExtra("nutrtionPlanBean");
-            add2Activity.getPlanManager().updatePlan(nutrtionPlanBean);
-            commonFoodAdapter.setSelectedFoods(add2Activity.getPlanManager().getSelectedFoods());
+            add2Activity.getPlanManager().addFood(nutrtionPlanBean);
+            commonFoodAdapter.mergeSavedFoods(add2Activity.getPlanManager().getFoodList());
             // A clickedPosition of -1 redraws every row. Otherwise only that one row is redrawn,
             // shifted by the class adapter's header count.
             if (clickedPosition != -1){
@@ -328,7 +328,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
                 commonFoodAdapter.notifyDataSetChanged();
             }
             // The host is told after the adapter already shows the new selection.
-            listener.onPlanItemChanged(nutrtionPlanBean);
+            listener.onPlanLoaded(nutrtionPlanBean);
         }
     }
 
@@ -457,7 +457,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodLibContract.MyF
         foodParams.put("userType", String.valueOf(userType));
         foodParams.put("timeLabelId", String.valueOf(timeLabelId));
         foodParams.put("selected", String.valueOf(selected));
-        presenter.queryFoodPage(foodParams);
+        presenter.submitPlan(foodParams);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanrevio.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale;
@@ -63,7 +63,7 @@ public class AddFoodDetailsFragment extends BaseFragment implements View.OnClick
      * index 0.
      */
     private void initScale(String value){
-        List<String> scaleValues = new ArrayList<>();
+        ArrayList<String> scaleValues = new ArrayList<>();
         int selectedIndex = 0;
         double defaultValue = Double.parseDouble(value);
         // A maxValue of 198 switches to a half-step scale: 199 ticks from 0 to 99. For example, a
@@ -76,7 +76,7 @@ public class AddFoodDetailsFragment extends BaseFragment implements View.OnClick
                     selectedIndex = i;
                 }
             }
-            scale.setScaleStyle(getResources().getDimension(R.dimen.dp_26),2, 1);
+            scale.setIntervals(getResources().getDimension(R.dimen.dp_26),2, 1);
             // selectedAmount is set only in half-step mode. In integer mode it stays -1, and that
             // -1 marks the mode.
             selectedAmount = defaultValue;
@@ -91,7 +91,7 @@ public class AddFoodDetailsFragment extends BaseFragment implements View.OnClick
         }
         updateValues(defaultValue);
         centerValueView.setText(value);
-        scale.setData(scaleValues, selectedIndex);
+        scale.setItems(scaleValues, selectedIndex);
         scale.setOnItemSelectedListener(new GraduatedScale.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final String data) {
@@ -152,12 +152,12 @@ public class AddFoodDetailsFragment extends BaseFragment implements View.OnClick
      * / unitKcal, so 50 gives 125.
      */
     private void updateValues(double updateValue){
-        displayAmount = UnitHelper.getInstance(context).formatAmount(maxValue == 198 ? updateValue * unitKcal : updateValue);
+        displayAmount = UnitConverter.getInstance(context).formatAmount(maxValue == 198 ? updateValue * unitKcal : updateValue);
         // With unitKcal 0, displayKcal keeps its previous value. This also avoids dividing by zero
         // in integer mode.
         if (unitKcal != 0){
             //换算规格热量处理
-            displayKcal = UnitHelper.getInstance(context).formatAmount(maxValue == 198 ? unit * updateValue : unit * updateValue / unitKcal);
+            displayKcal = UnitConverter.getInstance(context).formatAmount(maxValue == 198 ? unit * updateValue : unit * updateValue / unitKcal);
         }
         valueView.setText(displayAmount + unitText);
         // A non-zero amount whose kcal comes to 0 or less shows 1 kcal. A zero amount shows
@@ -231,5 +231,7 @@ public class AddFoodDetailsFragment extends BaseFragment implements View.OnClick
 
     public interface FoodAmountListener{
         void onFoodAmountConfirmed(double realValue, int updateValue, int updateKcal);
+
+        void finishActivity();
     }
 }

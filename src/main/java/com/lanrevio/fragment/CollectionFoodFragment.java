@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lanrevio.R;
 import com.lanrevio.adapter.CommonFoodAdapter;
-import com.lanrevio.contract.CollectionFoodContract;
-import com.lanrevio.listener.UploadFoodListListener;
-import com.lanrevio.presenter.CollectionFoodPresenter;
+import com.lanrevio.callback.NutritionPlanCallback;
+import com.lanrevio.contract.WeightLogContract;
+import com.lanrevio.presenter.DietPreviewPresenter;
 import com.lanrevio.view.AddFoodDetailsActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Use the {@link CollectionFoodFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.View2, CollectionFoodPresenter> implements CollectionFoodContract.View2{
+public class CollectionFoodFragment extends BaseFragment<WeightLogContract.View2, DietPreviewPresenter> implements WeightLogContract.View2{
     /**
      * Lists the user's collected foods for one meal type, loads them 20 per page and passes a food
      * added from the details screen to the host.
@@ -62,7 +62,7 @@ public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.
 
     private String extraParam;
     private int itemTotal;
-    private UploadFoodListListener listener;
+    private NutritionPlanCallback listener;
 
     public CollectionFoodFragment() {
         // Required empty public constructor
@@ -102,7 +102,7 @@ public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.
         // whether another page is requested.
         map.put("pageSize", "20");
         map.put("currentPage", String.valueOf(pageNum));
-        presenter.getCollectionFoodList(map);
+        presenter.submitWeight(map);
     }
     @Override
     protected int getLayoutId() {
@@ -110,14 +110,14 @@ public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.
     }
 
     @Override
-    protected CollectionFoodPresenter createPresenter() {
-        return new CollectionFoodPresenter();
+    protected DietPreviewPresenter createPresenter() {
+        return new DietPreviewPresenter();
     }
 
 
 
     @Override
-    public void showCollectionData(DataBean collectionDataList) {
+    public void showWeight(DataBean collectionDataList) {
         List<DataListBean> dataListBeans = collectionDataList.getDataList();
         // The adapter gets its own list, not the one held by the response bean.
         List<DataListBean> lists = new ArrayList<>();
@@ -195,7 +195,7 @@ public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new CustomLayoutManager(context));
         // The first request goes out before the click and load-more listeners are set. Its result
-        // arrives later through showCollectionData.
+        // arrives later through showWeight.
         loadPage(currentPage);;
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -219,7 +219,7 @@ public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.
                         if(120 == code){
                             NutrtionPlanBean nutrtionPlanBean = data.getParcelableExtra("nutrtionPlanBean");
                             // listener is set in onAttach and cleared in onDetach.
-                            listener.onFoodAdded(nutrtionPlanBean);
+                            listener.onPlanLoaded(nutrtionPlanBean);
                         }
                     }
                 });
@@ -241,7 +241,7 @@ public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.
                             //没有更多了
                             adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            // currentPage is raised before the request, so showCollectionData
+                            // currentPage is raised before the request, so showWeight
                             // already sees the page being answered.
                             loadPage(++currentPage);
                         }
@@ -255,10 +255,10 @@ public class CollectionFoodFragment extends BaseFragment<CollectionFoodContract.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement UploadFoodListListener. Otherwise attaching fails with a
+        // The host must implement NutritionPlanCallback. Otherwise attaching fails with a
         // RuntimeException.
-        if (context instanceof UploadFoodListListener) {
-            listener = (UploadFoodListListener)context;
+        if (context instanceof NutritionPlanCallback) {
+            listener = (NutritionPlanCallback)context;
         }else {
             throw new RuntimeException(context.toString() + " must implement UploadFoodListListener");
         }

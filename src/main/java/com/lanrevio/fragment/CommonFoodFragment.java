@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lanrevio.R;
 import com.lanrevio.adapter.CommonFoodAdapter;
-import com.lanrevio.contract.CommonFoodContract;
-import com.lanrevio.listener.UploadFoodListListener;
-import com.lanrevio.presenter.CommonFoodPresenter;
+import com.lanrevio.callback.NutritionPlanCallback;
+import com.lanrevio.contract.CalorieGoalContract;
+import com.lanrevio.presenter.DietTipPresenter;
 import com.lanrevio.view.AddFoodDetailsActivity;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 /**  添加记录 常用饮食
  */
-public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, CommonFoodPresenter> implements CommonFoodContract.View2{
+public class CommonFoodFragment extends BaseFragment<CalorieGoalContract.View2, DietTipPresenter> implements CalorieGoalContract.View2{
     /**
      * Lists common foods for one meal type, 20 per page, and passes a food added from the details
      * screen to the host.
@@ -52,7 +52,7 @@ public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, C
     private static final String ARG_PARAM2 = "param2"; //扩展参数值
 
     private String extraParam;
-    private UploadFoodListListener listener;
+    private NutritionPlanCallback listener;
     public CommonFoodFragment() {
         // Required empty public constructor
     }
@@ -76,7 +76,7 @@ public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, C
         // and totalCount are compared.
         map.put("pageSize", "20");
         map.put("currentPage", String.valueOf(pageNum));
-        presenter.getCommonFoodList(map);
+        presenter.submitGoal(map);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, C
     }
 
     @Override
-    protected CommonFoodPresenter createPresenter() {
-        return new CommonFoodPresenter();
+    protected DietTipPresenter createPresenter() {
+        return new DietTipPresenter();
     }
 
     @Override
@@ -98,12 +98,12 @@ public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, C
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new CustomLayoutManager(context));
         // The first request goes out before the refresh listener is set. The response is handled
-        // in showFoodData.
+        // in showGoal.
         loadPage(currentPage);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Resets to page 1 so showFoodData replaces the list instead of appending.
+                // Resets to page 1 so showGoal replaces the list instead of appending.
                 currentPage = 1;
                 loadPage(currentPage);
             }
@@ -131,7 +131,7 @@ public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, C
                         // codes are ignored.
                         if(120 == code){
                             NutrtionPlanBean nutrtionPlanBean = data.getParcelableExtra("nutrtionPlanBean");
-                            listener.onFoodAdded(nutrtionPlanBean);
+                            listener.onPlanLoaded(nutrtionPlanBean);
                         }
                     }
                 });
@@ -163,7 +163,7 @@ public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, C
 
     }
     @Override
-    public void showFoodData(DataBean collectionDataList) {
+    public void showGoal(DataBean collectionDataList) {
         List<DataListBean> dataListBeans = collectionDataList.getDataList();
         // The adapter gets its own list, not the one held by the response bean.
         List<DataListBean> lists = new ArrayList<>();
@@ -202,9 +202,9 @@ public class CommonFoodFragment extends BaseFragment<CommonFoodContract.View2, C
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement UploadFoodListListener. Otherwise attaching throws.
-        if (context instanceof UploadFoodListListener) {
-            listener = (UploadFoodListListener)context;
+        // The host must implement NutritionPlanCallback. Otherwise attaching throws.
+        if (context instanceof NutritionPlanCallback) {
+            listener = (NutritionPlanCallback)context;
         }else {
             throw new RuntimeException(context.toString() + " must implement UploadFoodListListener");
         }

@@ -163,13 +163,13 @@ public class CustomChoosesFoodLibFragment extends BaseFragment {
                 // Stage 4 finishes with any selection, even an empty one. Other stages need at
                 // least 6 items before moving on.
                 if(titleType == 4){
-                    listener.onFinish(getHiddenItems());
+                    listener.onNextTimeLabel(getHiddenItems());
                 }else{
                     List<DataListBean> hiddenItems = getHiddenItems();
                     if(EmptyUtils.isEmpty(hiddenItems) || hiddenItems.size() < 6){
                         ToastUtils.show(context, "为了您的营养均衡建议您至少选择6种");
                     }else{
-                        listener.onNext(hiddenItems);
+                        listener.onNextTimeLabel(hiddenItems);
                     }
                 }
             }

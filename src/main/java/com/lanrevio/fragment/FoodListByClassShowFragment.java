@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.R;
 import com.lanrevio.adapter.FoodListByClassAddAdapter;
 import com.lanrevio.contract.BodyMetricContract;
-import com.lanrevio.listener.OnFragmentInteractionListener;
+import com.lanrevio.callback.NutritionListener;
 import com.lanrevio.presenter.DietMenuPresenter;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
@@ -59,7 +59,7 @@ public class FoodListByClassShowFragment extends BaseFragment<BodyMetricContract
     private List<NutrtionPlanBean> foodList = new ArrayList<>();
     private List<NutrtionPlanBean> cachedFoods = new ArrayList<>();
     private RecyclerView foodRecyclerView;
-    private OnFragmentInteractionListener interactionListener;
+    private NutritionListener interactionListener;
     private int extraCount;
     private ArrayList<Integer> selectedFoodIds = new ArrayList<>();
     private int loadedCount, totalCount, pendingLoadCount;
@@ -249,7 +249,7 @@ public class FoodListByClassShowFragment extends BaseFragment<BodyMetricContract
             @Override
             public void accept(Unit unit) throws Exception {
                 if (interactionListener != null) {
-                    interactionListener.onSearchClick();
+                    interactionListener.showSearch();
                 }
             }
         });
@@ -325,10 +325,10 @@ public class FoodListByClassShowFragment extends BaseFragment<BodyMetricContract
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host context must implement OnFragmentInteractionListener. Attaching to any other
+        // The host context must implement NutritionListener. Attaching to any other
         // context throws.
-        if (context instanceof OnFragmentInteractionListener) {
-            interactionListener = (OnFragmentInteractionListener) context;
+        if (context instanceof NutritionListener) {
+            interactionListener = (NutritionListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }

@@ -178,7 +178,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
             rootView.findViewById(R.id.line_view).setVisibility(View.GONE);
             rightTv = (RoundTextView) rootView.findViewById(R.id.right_tv);
             rightTv.getDelegate().setBackgroundColor(Color.WHITE);
-            rightTv.getDelegate().setIsRadiusHalfHeight(true);
+            rightTv.getDelegate().setRadiusHalfHeight(true);
             rightTv.setText(getString(R.string.Mealmanagement));
             rightTv.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             rightTv.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_12), getResources().getDimensionPixelOffset(R.dimen.dp_5),
@@ -483,10 +483,10 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
                         // it to pick the list to refill, so a later click on another meal
                         // retargets the reply.
                         NutrionPlanShowFragment.this.mealType = mealType;
-                        Map<String, Integer> map = new HashMap<>();
-                        map.put("foodAdviseId", foodAdviseId);
+                        Map<String, String> map = new HashMap<>();
+                        map.put("foodAdviseId", String.valueOf(foodAdviseId));
                         // timeLabel is the meal type: 1 breakfast, 2 lunch, 3 dinner.
-                        map.put("timeLabel", mealType);
+                        map.put("timeLabel", String.valueOf(mealType));
                         presenter.submitFoodPlan(map);
                     }
                 });

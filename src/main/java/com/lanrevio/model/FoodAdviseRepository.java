@@ -38,9 +38,9 @@ public class FoodAdviseRepository extends BaseModel implements CacheDataContract
             @Override
             protected void handleSubscribe(Disposable disposable) {
                 disposables.add(disposable);
-                // Also registers the subscription with HttpClientManager, keyed by self() joined
+                // Also registers the subscription with HttpClientManager, keyed by getSelf() joined
                 // with this subscriber's toString().
-                HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
 
             }
 

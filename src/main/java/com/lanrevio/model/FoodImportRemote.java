@@ -20,7 +20,7 @@ public class FoodImportRemote extends BaseModel implements ChangeFoodPlanContrac
     @Override
     public void loadChangeFlag(Object paramas, final HttpCallback<FlagBean> callback) {
         // paramas is sent as a JSON body
-        HttpClient.request(new PostRequest("dietRecord/importFood").setJsonBody(GsonHolder.getGson().toJson(paramas)))
+        HttpClient.request(new PostRequest("dietRecord/importFood").json(GsonHolder.getGson().toJson(paramas)))
                 .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {

@@ -20,7 +20,7 @@ public class FoodRecordRepository extends BaseModel implements FoodRecordContrac
     @Override
     public void fetchData(Object params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("dietRecord/updateFood")
-                .setJsonBody(GsonHolder.getGson().toJson(params)))
+                .json(GsonHolder.getGson().toJson(params)))
                 .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -37,7 +37,7 @@ public class FoodRecordRepository extends BaseModel implements FoodRecordContrac
     @Override
     public void fetchFlag(Map<String, String> params, final HttpCallback<FlagBean> callback) {
         HttpClient.request(new PostRequest("dietRecord/removeFood")
-                .setJsonBody(GsonHolder.getGson().toJson(params)))
+                .json(GsonHolder.getGson().toJson(params)))
                 .execute(new HttpCallback<FlagBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {

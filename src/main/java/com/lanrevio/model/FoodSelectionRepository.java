@@ -51,7 +51,7 @@ public class FoodSelectionRepository extends BaseModel implements NutrientReport
     @Override
     public void loadNutrientSummary(Object params, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("foodUserLib/setFoodLib")
-                .setJsonBody(GsonHolder.getGson().toJson(params)))
+                .json(GsonHolder.getGson().toJson(params)))
                 .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {

@@ -446,12 +446,13 @@ public class FoodShoppingPresenter {
 
     private NormalRoundBtnAlertDialog.Builder getBuild() {
         return new NormalRoundBtnAlertDialog.Builder(activity)
-                .setMessage("确定要清空所有已选择的食物？")
+                .setContentText("确定要清空所有已选择的食物？")
                 .setCancelable(false)
-                .setMessageColor(R.color.color_333333)
-                .setPositiveText("清空").setPositiveTextColor(R.color.white).setPositiveBackgroundColor(R.color.colorAccent)
-                .setNegativeBackgroundColor(R.color.white).setNegativeText("取消").setNegativeTextColor(R.color.colorAccent)
-                .setListener(new DialogViewListener() {
+                .setContentTextColor(R.color.color_333333)
+                .setSingleMode(false)
+                .setLeftButtonText("清空").setLeftButtonTextColor(R.color.white).setLeftBgColor(R.color.colorAccent)
+                .setRightBgColor(R.color.white).setRightButtonText("取消").setRightButtonTextColor(R.color.colorAccent)
+                .setLeftListener(new DialogViewListener() {
                     @Override
                     public void onPrimaryClick(View view) {
                         if (clearDialog != null && clearDialog.isShowing()) {

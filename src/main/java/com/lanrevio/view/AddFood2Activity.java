@@ -12,10 +12,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.R;
 import com.lanrevio.adapter.AddFoodAdapter1;
-import com.lanrevio.contract.AddFoodContract;
-import com.lanrevio.listener.UploadFoodListListener;
-import com.lanrevio.presenter.AddFoodDetailsPresenter;
-import com.lanrevio.presenter.FoodPlanManager;
+import com.lanrevio.callback.NutritionPlanCallback;
+import com.lanrevio.contract.FoodRecordContract;
+import com.lanrevio.presenter.DietPlanPresenter;
+import com.lanrevio.presenter.FoodShoppingPresenter;
 import com.lanrevio.fragment.AddFoodByCommonFoodLibFragment;
 import com.lanrevio.fragment.AddFoodByMyFoodLibFragment;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
@@ -46,7 +46,7 @@ import kotlin.Unit;
  * Screen for adding foods to one meal on a record date. The pager and plan manager are built only
  * after the current user is known, in onQueryCurUserBean, so both are absent right after creation.
  */
-public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoodDetailsPresenter> implements UploadFoodListListener, AddFoodContract.View2 {
+public class AddFood2Activity extends BaseActivity<FoodRecordContract.View2, DietPlanPresenter> implements NutritionPlanCallback, FoodRecordContract.View2 {
     private TextView centerText;
     private ImageView backIcon, searchIcon;
     private CaterpillarIndicator titleBar;
@@ -54,7 +54,7 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
 
     private AddFoodAdapter1 adapter;
     private int timeLabelId;
-    private FoodPlanManager foodPlanManager;
+    private FoodShoppingPresenter foodPlanManager;
     private String recordDate;
     private Long userId;
     private int userType;
@@ -106,11 +106,11 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
      * onAddSuccess never fires and the screen stays open.
      */
     private void commitList() {
-        List<NutrtionPlanBean> nutrtionPlanBeans = foodPlanManager.getPlans();
+        List<NutrtionPlanBean> nutrtionPlanBeans = foodPlanManager.getFoodList();
         if (EmptyUtils.isEmpty(nutrtionPlanBeans)) {
             return;
         }
-        // The list returned by getPlans() is reversed in place, so the upload order is the
+        // The list returned by getFoodList() is reversed in place, so the upload order is the
         // opposite of that list's order. Only the food id, meal id and the two unit amounts of
         // each item are sent.
         Collections.reverse(nutrtionPlanBeans);
@@ -131,7 +131,7 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
         foodUpdateBean.setUserType(userType);
         foodUpdateBean.setFoodsUpdateVoLists(foodsUpdateVoLists);
 
-        presenter.updateFoodList(foodUpdateBean);
+        presenter.requestData(foodUpdateBean);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
                 intent.putExtra("timeLabelId", timeLabelId);
                 // The current selections go along only when non-empty, copied into a new ArrayList
                 // for the parcel extra.
-                List<NutrtionPlanBean> planBeans = foodPlanManager.getPlans();
+                List<NutrtionPlanBean> planBeans = foodPlanManager.getFoodList();
                 if (!EmptyUtils.isEmpty(planBeans)) {
                     intent.putParcelableArrayListExtra("saveList", new ArrayList<>(planBeans));
                 }
@@ -172,12 +172,12 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
                         // 128 is 0x80, the same value AddFoodActivity names RESULT_SEARCH_FOOD.
-                        // The returned item goes into the manager in memory, and refresh() then
+                        // The returned item goes into the manager in memory, and refreshSummary() then
                         // redraws.
                         if (resultCode == 128) {
                             NutrtionPlanBean nutrtionPlanBean = data.getParcelableExtra("nutrtionPlanBean");
-                            foodPlanManager.addPlan(nutrtionPlanBean);
-                            foodPlanManager.refresh();
+                            foodPlanManager.addFood(nutrtionPlanBean);
+                            foodPlanManager.refreshSummary();
                         }
                     }
                 });
@@ -201,7 +201,7 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
         // The manager exists only once the user query has returned, so a screen closed earlier has
         // nothing to release.
         if (foodPlanManager != null) {
-            foodPlanManager.release();
+            foodPlanManager.clearTempFoods();
         }
     }
 
@@ -213,23 +213,23 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
         // The pager is set up before the manager is created. getPlanManager() returns null until
         // the next line runs.
         setViewPage();
-        foodPlanManager = new FoodPlanManager();
+        foodPlanManager = new FoodShoppingPresenter();
         foodPlanManager.init(mActivity, timeLabelId, recordDate, userId, userType);
-        foodPlanManager.setListener(new FoodPlanManager.PlanListener() {
+        foodPlanManager.setListener(new FoodShoppingPresenter.OnFoodChangedListener() {
             @Override
-            public void onSubmit() {
+            public void onConfirm() {
                 commitList();
             }
 
             @Override
-            public void onRefreshFragments() {
+            public void onChanged() {
                 // Fragments are looked up by the tag FragmentViewPagerAdapter builds from the
                 // pager id and position (0 is the common library, 1 is my library). A page not yet
                 // created comes back null and is skipped.
                 AddFoodByCommonFoodLibFragment fragment1 = (AddFoodByCommonFoodLibFragment) getSupportFragmentManager().findFragmentByTag(FragmentViewPagerAdapter.makeFragmentName(R.id.add_food_vp, 0));
                 AddFoodByMyFoodLibFragment fragment2 = (AddFoodByMyFoodLibFragment) getSupportFragmentManager().findFragmentByTag(FragmentViewPagerAdapter.makeFragmentName(R.id.add_food_vp, 1));
                 if (fragment1 != null) {
-                    fragment1.requestMyFoods();
+                    fragment1.refreshFoodList();
                 }
                 if (fragment2 != null) {
                     fragment2.refreshSelectedFoods();
@@ -239,11 +239,11 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
     }
 
     @Override
-    protected AddFoodDetailsPresenter createPresenter() {
-        return new AddFoodDetailsPresenter();
+    protected DietPlanPresenter createPresenter() {
+        return new DietPlanPresenter();
     }
 
-    public FoodPlanManager getPlanManager() {
+    public FoodShoppingPresenter getPlanManager() {
         return foodPlanManager;
     }
 
@@ -251,27 +251,27 @@ public class AddFood2Activity extends BaseActivity<AddFoodContract.View2, AddFoo
      * Dereferences the manager, so callers must wait until onQueryCurUserBean has run.
      */
     public List<NutrtionPlanBean> getPlanList() {
-        return foodPlanManager.getPlans();
+        return foodPlanManager.getFoodList();
     }
 
     @Override
-    public void onFlagResult(FlagBean dataBean) {
+    public void showFlag(FlagBean dataBean) {
 
     }
 
     @Override
-    public void onAddSuccess(DataBean dataBean) {
+    public void showData(DataBean dataBean) {
         ToastUtils.show(mContext.getApplicationContext(), "添加成功");
         // The record is saved through the manager before the screen finishes. Result code 0x21
         // tells the caller that foods were added.
-        foodPlanManager.saveRecord(recordDate, userId, userType);
+        foodPlanManager.queryDietRecord(recordDate, userId, userType);
         setResult(0x21);
         finish();
     }
 
     @Override
-    public void onPlanItemChanged(NutrtionPlanBean bean) {
-        foodPlanManager.refresh();
+    public void onPlanLoaded(NutrtionPlanBean bean) {
+        foodPlanManager.refreshSummary();
     }
 
     private void initView() {

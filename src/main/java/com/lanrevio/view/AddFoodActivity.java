@@ -12,10 +12,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.R;
 import com.lanrevio.adapter.AddFoodAdapter1;
-import com.lanrevio.contract.AddFoodContract;
-import com.lanrevio.listener.UploadFoodListListener;
-import com.lanrevio.presenter.AddFoodDetailsPresenter;
-import com.lanrevio.presenter.FoodPlanManager;
+import com.lanrevio.callback.NutritionPlanCallback;
+import com.lanrevio.contract.FoodRecordContract;
+import com.lanrevio.presenter.DietPlanPresenter;
+import com.lanrevio.presenter.FoodShoppingPresenter;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
@@ -48,7 +48,7 @@ import kotlin.Unit;
  * Meal food picker whose title comes from the "titleStr" extra. Foods chosen in search are written
  * straight to the plan table rather than through the manager.
  */
-public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodDetailsPresenter> implements UploadFoodListListener,AddFoodContract.View2{
+public class AddFoodActivity extends BaseActivity<FoodRecordContract.View2,DietPlanPresenter> implements NutritionPlanCallback,FoodRecordContract.View2{
     /**
      * 0x80 (128) is the code the search screen returns with a chosen food. RESULT_SAVED (0x79) is
      * set after a successful upload.
@@ -63,7 +63,7 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
     private ViewPager viewPager;
     private NutrtionPlanDao foodDao;
     private int timeLabelId;
-    private FoodPlanManager foodPlanManager;
+    private FoodShoppingPresenter foodPlanManager;
     private String recordDate;
     private Long userId;
     private int userType;
@@ -105,11 +105,11 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
      * stays open.
      */
     private void commitList() {
-        List<NutrtionPlanBean> nutrtionPlanBeans = foodPlanManager.getPlans();
+        List<NutrtionPlanBean> nutrtionPlanBeans = foodPlanManager.getFoodList();
         if (EmptyUtils.isEmpty(nutrtionPlanBeans)) {
             return;
         }
-        // Reversed in place on the list getPlans() returned, so the upload order is the opposite
+        // Reversed in place on the list getFoodList() returned, so the upload order is the opposite
         // of that list's order.
         Collections.reverse(nutrtionPlanBeans);
         List<FoodsUpdateVoList> foodsUpdateVoLists = new ArrayList<>();
@@ -127,7 +127,7 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
         foodUpdateBean.setUserType(userType);
         foodUpdateBean.setFoodsUpdateVoLists(foodsUpdateVoLists);
 //        添加接口调用
-        presenter.updateFoodList(foodUpdateBean);
+        presenter.requestData(foodUpdateBean);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
         // The manager exists only once the user query has returned, so there may be nothing to
         // release.
         if(foodPlanManager!=null){
-            foodPlanManager.release();
+            foodPlanManager.clearTempFoods();
         }
     }
 
@@ -187,23 +187,23 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
         userType = baseUserBean.getUserType().getUserType();
         // The pager is set up before the manager is created and its listener attached.
         setViewPage();
-        foodPlanManager = new FoodPlanManager();
+        foodPlanManager = new FoodShoppingPresenter();
         foodPlanManager.init(mActivity, timeLabelId, recordDate, userId, userType);
-        foodPlanManager.setListener(new FoodPlanManager.PlanListener() {
+        foodPlanManager.setListener(new FoodShoppingPresenter.OnFoodChangedListener() {
             @Override
-            public void onSubmit() {
+            public void onConfirm() {
                 commitList();
             }
 
             @Override
-            public void onRefreshFragments() {
+            public void onChanged() {
             }
         });
     }
 
     @Override
-    protected AddFoodDetailsPresenter createPresenter() {
-        return new AddFoodDetailsPresenter();
+    protected DietPlanPresenter createPresenter() {
+        return new DietPlanPresenter();
     }
 
 
@@ -224,25 +224,25 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
     }
 
     @Override
-    public void onFlagResult(FlagBean dataBean) {
+    public void showFlag(FlagBean dataBean) {
 
     }
 
 
     @Override
-    public void onAddSuccess(DataBean dataBean) {
+    public void showData(DataBean dataBean) {
         LogUtils.d("修改饮食计划 " + dataBean.isFlag());
         ToastUtils.show(mContext.getApplicationContext(), "添加成功");
         // The record is saved through the manager before the result is set and the screen
         // finishes.
-        foodPlanManager.saveRecord(recordDate, userId, userType);
+        foodPlanManager.queryDietRecord(recordDate, userId, userType);
         setResult(RESULT_SAVED);
         finish();
     }
 
     @Override
-    public void onPlanItemChanged(NutrtionPlanBean bean) {
-        foodPlanManager.refresh();
+    public void onPlanLoaded(NutrtionPlanBean bean) {
+        foodPlanManager.refreshSummary();
     }
     private void initView() {
         centerText = findViewById(R.id.add_food_center_tv);
@@ -272,11 +272,11 @@ public class AddFoodActivity extends BaseActivity<AddFoodContract.View2,AddFoodD
                 activityResultHelper.startForResult(intent, new ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
-                        // The chosen food is written to the plan table first, and refresh() is
+                        // The chosen food is written to the plan table first, and refreshSummary() is
                         // called after that.
                         if (resultCode == RESULT_SEARCH_FOOD) {
                             saveSearchedFood(data);
-                            foodPlanManager.refresh();
+                            foodPlanManager.refreshSummary();
                         }
                     }
                 });

@@ -51,7 +51,7 @@ import kotlin.Unit;
 /**
  * 详细的食物单位计量选择
  */
-public class AddFoodAtDetailsActivity extends BaseActivity<FoodRecordContract.View2, DietPlanPresenter> implements View.OnClickListener, AddFoodDetailsFragment.OnAmountSelectedListener, FoodRecordContract.View2, AddFoodTimeLableFragment.OnTimeLabelSelectedListener {
+public class AddFoodAtDetailsActivity extends BaseActivity<FoodRecordContract.View2, DietPlanPresenter> implements View.OnClickListener, AddFoodDetailsFragment.FoodAmountListener, FoodRecordContract.View2, AddFoodTimeLableFragment.TimeLabelSelectListener {
 
 
     private TextView foodNameView;
@@ -298,12 +298,12 @@ public class AddFoodAtDetailsActivity extends BaseActivity<FoodRecordContract.Vi
         }
         foodNameView.setText(foodPlan.getFoodName());
         String img = foodPlan.getFoodImg();
-        GlideImageLoader.loadImage(img, foodImageView);
+        GlideImageLoader.loadUrl(img, foodImageView);
         List<Fragment> fragments = new ArrayList<>();
         if (foodPlan.isHasUnitDetails()) {
             // The detail-unit page opens at the saved count, or at "1.0" when no positive count is
             // stored.
-            Fragment fragment = AddFoodDetailsFragment.newInstanceWithValues(unitDetailsNum > 0 ? unitDetailsNum + "" : "1.0", 198, foodPlan.getUnitDetails(), unitValue, foodPlan.getUnitKcal(), unit);
+            Fragment fragment = AddFoodDetailsFragment.newInstance(unitDetailsNum > 0 ? unitDetailsNum + "" : "1.0", 198, foodPlan.getUnitDetails(), unitValue, foodPlan.getUnitKcal(), unit);
             fragments.add(fragment);
             List<CaterpillarIndicator.IndicatorItem> items = new ArrayList<>();
             items.add(new CaterpillarIndicator.IndicatorItem(foodPlan.getUnitDetails()));
@@ -321,7 +321,7 @@ public class AddFoodAtDetailsActivity extends BaseActivity<FoodRecordContract.Vi
         }
         // The base-unit page opens at the stored base amount only when no positive detail count
         // exists. Otherwise it opens at one unit value, e.g. 100.
-        Fragment fragment2 = AddFoodDetailsFragment.newInstanceWithValues(foodPlan.getUnitBaseNum() > 0 && unitDetailsNum <= 0 ? foodPlan.getUnitBaseNum() + "" : unitValue + "", 999, unit, unitValue, foodPlan.getUnitKcal(), unit);
+        Fragment fragment2 = AddFoodDetailsFragment.newInstance(foodPlan.getUnitBaseNum() > 0 && unitDetailsNum <= 0 ? foodPlan.getUnitBaseNum() + "" : unitValue + "", 999, unit, unitValue, foodPlan.getUnitKcal(), unit);
         fragments.add(fragment2);
 
         AddFoodAdapter adapter = new AddFoodAdapter(getSupportFragmentManager(), fragments);
@@ -336,7 +336,7 @@ public class AddFoodAtDetailsActivity extends BaseActivity<FoodRecordContract.Vi
     }
 
     @Override
-    public void onAmountSelected(double unitDetailsNum, int unitBaseNum, int allFoodKcal) {
+    public void onFoodAmountConfirmed(double unitDetailsNum, int unitBaseNum, int allFoodKcal) {
 
         NutrtionPlanBean planBean = new NutrtionPlanBean();
         planBean.setUnitDetailsNum(unitDetailsNum);

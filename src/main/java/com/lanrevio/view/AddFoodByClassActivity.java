@@ -159,7 +159,7 @@ public class AddFoodByClassActivity extends BaseActivity<DietTrackContract.View2
         // This needs the "bundle" extra, because selectionHelper is created only in that branch.
         commitSelection();
 
-        selectionHelper.setOnFoodChangedListener(new FoodShoppingPresenter.OnFoodChangedListener() {
+        selectionHelper.setListener(new FoodShoppingPresenter.OnFoodChangedListener() {
             @Override
             public void onConfirm() {
                 // Confirming the selection closes this screen.

@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanrevio.R;
 import com.lanrevio.adapter.AddFoodAdapter;
-import com.lanrevio.b.AddFoodContract;
-import com.lanrevio.e.AddFoodDetailsPresenter;
+import com.lanrevio.contract.FoodRecordContract;
+import com.lanrevio.presenter.DietPlanPresenter;
 import com.lanrevio.fragment.AddFoodDetailsFragment;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
@@ -41,7 +41,7 @@ import java.util.List;
  * and submits it to the server; otherwise it hands the chosen amount back to the caller without
  * writing anything.
  */
-public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, AddFoodDetailsPresenter> implements View.OnClickListener, AddFoodDetailsFragment.FoodAmountListener, AddFoodContract.View2 {
+public class AddFoodDetailsActivity extends BaseActivity<FoodRecordContract.View2, DietPlanPresenter> implements View.OnClickListener, AddFoodDetailsFragment.FoodAmountListener, FoodRecordContract.View2 {
     private ImageView foodImageView;
     private TextView foodNameView;
     private TextView foodUnitView;
@@ -188,8 +188,8 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
     }
 
     @Override
-    protected AddFoodDetailsPresenter createPresenter() {
-        return new AddFoodDetailsPresenter();
+    protected DietPlanPresenter createPresenter() {
+        return new DietPlanPresenter();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
     }
 
     @Override
-    public void onFoodUpdateResult(DataBean dataBean) {
+    public void showData(DataBean dataBean) {
         LogUtils.d("修改饮食计划 " + dataBean.isFlag());
         // On success, every row the DAO returns for status 0 is flagged as added, then the screen
         // closes with result 34. On failure the screen stays open so the user can confirm again.
@@ -256,7 +256,7 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
     }
 
     @Override
-    public void onFlagResult(FlagBean dataBean) {
+    public void showFlag(FlagBean dataBean) {
 
     }
 
@@ -358,7 +358,7 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
 
     /**
      * Sends updateBeans as one request for recordDate and the user. Does nothing when the list is
-     * null or empty. The reply arrives in onFoodUpdateResult or onFail.
+     * null or empty. The reply arrives in showData or onFail.
      */
     private void submitFoodUpdate() {
         if (updateBeans == null || updateBeans.isEmpty()) {
@@ -383,7 +383,7 @@ public class AddFoodDetailsActivity extends BaseActivity<AddFoodContract.View2, 
         foodUpdateBean.setUserType(userType);
         foodUpdateBean.setFoodsUpdateVoLists(foodsUpdateVoListsList);
 
-        presenter.updateFoodPlan(foodUpdateBean);
+        presenter.requestData(foodUpdateBean);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lanrevio.R;
-import com.lanrevio.b.CustomFoodLibContract;
-import com.lanrevio.c.CustomFoodLibListener;
-import com.lanrevio.e.CustomFoodLibPresenter;
+import com.lanrevio.contract.CustomFoodLibContract;
+import com.lanrevio.listener.CustomFoodLibListener;
+import com.lanrevio.presenter.CustomFoodLibPresenter;
 import com.lanrevio.fragment.CustomChoosesFoodLibFragment;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;

@@ -354,14 +354,14 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
         View header = LayoutInflater.from(mContext).inflate(R.layout.item_share_diet_record_header_layout, null);
 
         ImageView dietBgIv = header.findViewById(R.id.diet_bg_iv);
-        GlideImageLoader.loadDrawable(R.drawable.diet_bg, ScreenUtils.getScreenWidth(mContext), headerHeight, dietBgIv);
+        GlideImageLoader.loadResResized(R.drawable.diet_bg, ScreenUtils.getScreenWidth(mContext), headerHeight, dietBgIv);
         ImageView dietIconIv = header.findViewById(R.id.diet_header_iv);
         // 昵称
         TextView dietNicknameText = header.findViewById(R.id.diet_nickname_tv);
         // 日期
         TextView dietDateText = header.findViewById(R.id.diet_time_tv);
 
-        GlideImageLoader.loadAvatar(mContext, headImg, gender, dietIconIv,
+        GlideImageLoader.loadAvatarCallback(mContext, headImg, gender, dietIconIv,
                 new GlideImageLoader.LoadCallback() {
                     @Override
                     public void onSuccess() {
@@ -436,7 +436,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
         // gives 1080 × 453 / 750 = 652 px.
         headerHeight = (int) (453f * ScreenUtils.getScreenWidth(mContext) / 750);
 
-        GlideImageLoader.loadDrawable(R.drawable.diet_bg, ScreenUtils.getScreenWidth(mContext), headerHeight, dietBgImage);
+        GlideImageLoader.loadResResized(R.drawable.diet_bg, ScreenUtils.getScreenWidth(mContext), headerHeight, dietBgImage);
 
         ViewUtils.setTranslucentForView(this, 0, findViewById(R.id.title_layout));
         // post defers this until after layout, so getLocationOnScreen returns the back icon's real

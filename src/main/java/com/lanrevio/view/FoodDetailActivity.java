@@ -218,8 +218,8 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
                         getResources().getDimensionPixelOffset(R.dimen.dp_14),
                         getResources().getDimensionPixelOffset(R.dimen.dp_5));
                 RoundViewDelegate delegate = rightTv.getDelegate();
-                delegate.U(true);
-                delegate.C(getResources().getColor(R.color.colorAccent));
+                delegate.setRadiusHalfHeight(true);
+                delegate.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 rightTv.setTextColor(Color.WHITE);
                 rightTv.setText(getString(R.string.share));
             }
@@ -258,7 +258,7 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
                         intent.putExtra("timeLabelId", timeLabelId);
                         intent.putExtra("isUpdate", true);
                         new ActivityResultHelper(mActivity).startForResult(intent,
-                                (code, data) -> {
+                                new ActivityResultHelper.ActivityResultCallback() {
                                 });
                         mActivity
                                 .overridePendingTransition(R.anim.bottom_dialog_enter,
@@ -470,7 +470,9 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
         public void redirectMyBodyKnowledge() {
             Intent intent = new Intent(context, MyPhysiqueActivity.class);
             new ActivityResultHelper(mActivity)
-                    .startForResult(intent, (code, data) -> {
+                    .startForResult(intent, new ActivityResultHelper.ActivityResultCallback() {
+                        @Override
+                        public void onActivityResult(int code, Intent data) {
                         // The page is reloaded only when the physique screen returns 258 with a
                         // constitution of 0 or more. A missing extra reads as -1 and does nothing.
                         if (code == 258) {
@@ -478,6 +480,7 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
                             if (constitution > -1) {
                                 webView.reload();
                             }
+                        }
                         }
                     });
         }

@@ -286,7 +286,7 @@ public class FoodLibActivity extends BaseActivity<FlagUpdateContract.View2, Diet
                     .setRightButtonText("确定")
                     .setLeftListener(new DialogViewListener() {
                         @Override
-                        public void onConfirm(View view) {
+                        public void onPrimaryClick(View view) {
                             Map<String, String> params = new HashMap<>();
                             params.put("userMemberId", String.valueOf(userId));
                             params.put("userType", String.valueOf(userType));
@@ -294,7 +294,7 @@ public class FoodLibActivity extends BaseActivity<FlagUpdateContract.View2, Diet
                         }
 
                         @Override
-                        public void onCancel(View view) {
+                        public void onSecondaryClick(View view) {
                             if (clearDialog != null && clearDialog.isShowing()) {
                                 clearDialog.dismiss();
                             }

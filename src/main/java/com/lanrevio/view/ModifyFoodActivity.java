@@ -163,7 +163,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerMinHeight + getResources().getDimensionPixelOffset(R.dimen.dp_47));
             footerView.setLayoutParams(layoutParams);
             emptyImageView = footerView.findViewById(R.id.empty_add_food_iv);
-            GlideImageLoader.loadResource(R.drawable.diet_img_no_food, emptyImageView);
+            GlideImageLoader.loadResNoCache(R.drawable.diet_img_no_food, emptyImageView);
         } else {
             editorTv.setVisibility(View.VISIBLE);
             footerView = LayoutInflater.from(mContext).inflate(R.layout.item_add_food_footer, null);

@@ -19,7 +19,7 @@ import com.lanrevio.R;
 import com.lanrevio.adapter.MyPhysiqueAdapter;
 import com.lanrevio.bean.GetPhysiqueBean;
 import com.lanrevio.bean.UpdatePhysiqueBean;
-import com.lanrevio.view.contract.PhysiqueContract.PhysiqueView;
+import com.lanrevio.view.contract.PhysiqueContract.View2;
 import com.lanrevio.view.presenter.PhysiquePresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
@@ -42,7 +42,7 @@ import kotlin.Unit;
  * the constitution value sent to the server.
  */
 @Route(path = "/nutrition/MY_PHYSIQUE_ACTIVITY")
-public class MyPhysiqueActivity extends BaseActivity<PhysiqueView, PhysiquePresenter> implements PhysiqueView {
+public class MyPhysiqueActivity extends BaseActivity<View2, PhysiquePresenter> implements View2 {
 
     /**
      * Returned with a "constitution" extra after a successful update, but only when the screen was
@@ -123,14 +123,14 @@ public class MyPhysiqueActivity extends BaseActivity<PhysiqueView, PhysiquePrese
                 MyPhysiqueActivity.this.adapter.setSelectedPosition(position);
                 // The grid position is used directly as the constitution value.
                 selectedConstitution = position;
-                sureButton.getDelegate().setBackgroundGradient(ContextCompat.getColor(mContext, R.color.color_63D798), ContextCompat.getColor(mContext, R.color.color_58DBAE));
+                sureButton.getDelegate().setGradientColors(ContextCompat.getColor(mContext, R.color.color_63D798), ContextCompat.getColor(mContext, R.color.color_58DBAE));
             }
         });
 
         // Preselect the value passed in the intent and show the confirm button as active.
         if (constitution > -1) {
             adapter.setSelectedPosition(constitution);
-            sureButton.getDelegate().setBackgroundGradient(ContextCompat.getColor(mContext, R.color.color_63D798), ContextCompat.getColor(mContext, R.color.color_58DBAE));
+            sureButton.getDelegate().setGradientColors(ContextCompat.getColor(mContext, R.color.color_63D798), ContextCompat.getColor(mContext, R.color.color_58DBAE));
         }
 
         // throttleFirst drops repeat taps within 500 ms, so a double tap does not send two
@@ -156,7 +156,7 @@ public class MyPhysiqueActivity extends BaseActivity<PhysiqueView, PhysiquePrese
                 map.put("userMemberId", String.valueOf(userMemberId));
                 map.put("userType", String.valueOf(userType));
                 map.put("constitution", String.valueOf(selectedConstitution));
-                presenter.updatePhysique(map);
+                presenter.requestUpdatePhysique(map);
             }
         });
 
@@ -191,7 +191,7 @@ public class MyPhysiqueActivity extends BaseActivity<PhysiqueView, PhysiquePrese
         constitution = data.getConstitution();
         if (constitution > -1) {
             adapter.setSelectedPosition(constitution);
-            sureButton.getDelegate().setBackgroundGradient(ContextCompat.getColor(mContext, R.color.color_63D798), ContextCompat.getColor(mContext, R.color.color_58DBAE));
+            sureButton.getDelegate().setGradientColors(ContextCompat.getColor(mContext, R.color.color_63D798), ContextCompat.getColor(mContext, R.color.color_58DBAE));
         }
     }
 
@@ -204,7 +204,7 @@ public class MyPhysiqueActivity extends BaseActivity<PhysiqueView, PhysiquePrese
             Map<String, String> map = new HashMap<>(3);
             map.put("userMemberId", String.valueOf(userMemberId));
             map.put("userType", String.valueOf(userType));
-            presenter.getPhysique(map);
+            presenter.requestPhysique(map);
         }
     }
 

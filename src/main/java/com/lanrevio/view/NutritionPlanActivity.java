@@ -11,8 +11,8 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanrevio.R;
-import com.lanrevio.contract.NutritionContract;
-import com.lanrevio.presenter.NutritionPresenter;
+import com.lanrevio.contract.FoodPlanContract;
+import com.lanrevio.presenter.FoodPlanPresenter;
 import com.lanrevio.fragment.NutrionPlanEmptyFragment;
 import com.lanrevio.fragment.NutrionPlanShowFragment;
 import com.lanrevio.fragment.NutrtionPlanLoadingFragment;
@@ -41,7 +41,7 @@ import java.util.List;
  * empty or plan fragment replaces it.
  */
 @Route(path = "/nutrition/NutritionPlanActivity")
-public class NutritionPlanActivity extends BaseActivity<NutritionContract.NutritionView, NutritionPresenter> implements NutrionPlanShowFragment.PlanShowListener, NutritionContract.NutritionView {
+public class NutritionPlanActivity extends BaseActivity<FoodPlanContract.View2, FoodPlanPresenter> implements NutrionPlanShowFragment.DataLoadListener, FoodPlanContract.View2 {
 
     private int bodyEvaluaId;//体成分id
     private int planMode;//创建方案类型
@@ -128,7 +128,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
         }
         map.put("userMemberId", String.valueOf(userId));
         map.put("userType", String.valueOf(userType));
-        presenter.getNewFoodPlan(map);
+        presenter.submitFoodPlanList(map);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
     protected void initView(Bundle savedInstanceState) {
         // With a plan passed in, or when not entered from the main page, the layout and loading
         // fragment appear at once. Entering from the main page without a plan defers the layout
-        // until onFoodPlanChecked decides between the plan and the dialog.
+        // until showFoodPlanList decides between the plan and the dialog.
         if (foodPlan != null) {
             setContentView(R.layout.activity_nutrition_plan);
         } else if (!isFromMain) {
@@ -162,7 +162,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
     }
 
     @Override
-    public void onPlanRefresh() {
+    public void onDataLoadSuccess() {
         // 0 reloads the saved plan; any other mode asks for a newly generated plan.
         if (planMode == 0) {
             requestFoodPlan();
@@ -172,7 +172,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
     }
 
     @Override
-    public void onDietRecordLoaded(GetDietRecordBean dataBean) {
+    public void showDietRecord(GetDietRecordBean dataBean) {
         // All stored records are deleted first, so the table holds only this response's records.
         DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao().deleteAll();
         DietRecordResultVoBean dietRecordResultVo = dataBean.getDietRecordResultVo();
@@ -184,7 +184,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
     }
 
     @Override
-    public void onFoodPlanLoaded(FoodPlanDataBean dataBean) {
+    public void showFoodPlan(FoodPlanDataBean dataBean) {
         setResult(10019);
         if (dataBean.getAllKcal() <= 0) {
             //没保存过方案 显示空页面
@@ -199,7 +199,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
     }
 
     @Override
-    public void onFoodPlanChecked(final FoodPlanDataBean planBean) {
+    public void showFoodPlanList(final FoodPlanDataBean planBean) {
         // createDate is parsed as "yyyy-MM-dd HH:mm" and cut to its day, so the comparison with
         // today ignores the time.
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -222,7 +222,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showFoodPlan(planBean);
+                            showPlan(planBean);
                         }
                     }, 800);
                 } else {
@@ -270,13 +270,13 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
      */
     private void showNoEvaluationDialog() {
         dialog = new NormalRoundBtnAlertDialog.Builder(mContext)
-                .setSingleButton(true)
-                .setMessage("今天您没有进行评测，系统给您更新推荐了今日营养建议")
-                .setMessageTextSize(14)
+                .setSingleMode(true)
+                .setContentText("今天您没有进行评测，系统给您更新推荐了今日营养建议")
+                .setContentTextSize(14)
                 .setCancelable(false)
-                .setMessageColor(R.color.color_333333)
-                .setPositiveText("立即查看")
-                .setPositiveClickListener(new View.OnClickListener() {
+                .setContentTextColor(R.color.color_333333)
+                .setSingleButtonText("立即查看")
+                .setSingleListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Must be set before dismiss() so the dismiss listener keeps the activity
@@ -290,7 +290,7 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
                         requestNutritionPlan();
                     }
                 })
-                .build();
+                .create();
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
@@ -336,14 +336,14 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
                 addFragmentByAnimal(NutrtionPlanLoadingFragment.newInstance(), R.id.nutrition_plan_container);
                 requestNutritionPlan();
             } else {
-                showFoodPlan(foodPlan);
+                showPlan(foodPlan);
             }
         } else {
             requestFoodPlan();
         }
     }
 
-    private void showFoodPlan(FoodPlanDataBean mFoodPlanDataBean) {
+    private void showPlan(FoodPlanDataBean mFoodPlanDataBean) {
         if (mFoodPlanDataBean.getAllKcal() <= 0) {
             //没保存过方案 显示空页面
             replaceFragmentByAnimator(new NutrionPlanEmptyFragment(), R.id.nutrition_plan_container);
@@ -354,8 +354,8 @@ public class NutritionPlanActivity extends BaseActivity<NutritionContract.Nutrit
     }
 
     @Override
-    protected NutritionPresenter createPresenter() {
-        return new NutritionPresenter();
+    protected FoodPlanPresenter createPresenter() {
+        return new FoodPlanPresenter();
     }
 
     @Override

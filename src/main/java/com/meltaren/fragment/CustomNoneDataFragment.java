@@ -116,7 +116,7 @@ public class CustomNoneDataFragment extends BaseDialogFragment {
         if (!hasSelected(dataList)) {
             sureTv.getDelegate().setBackgroundColor(Color.parseColor("#CCCCCC"));
         } else {
-            sureTv.getDelegate().setGradientColor(ContextCompat.getColor(context, R.color.color_63D798),
+            sureTv.getDelegate().setGradientColors(ContextCompat.getColor(context, R.color.color_63D798),
                     ContextCompat.getColor(context, R.color.color_58DBAE));
         }
     }

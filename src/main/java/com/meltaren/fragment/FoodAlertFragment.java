@@ -159,7 +159,7 @@ public class FoodAlertFragment extends BaseDialogFragment {
             @Override
             public void onNext(Boolean aBoolean) {
                 if (aBoolean) {
-                    sureTv.getDelegate().setGradientColor(ContextCompat.getColor(context, R.color.color_63D798),
+                    sureTv.getDelegate().setGradientColors(ContextCompat.getColor(context, R.color.color_63D798),
                             ContextCompat.getColor(context, R.color.color_58DBAE));
                 } else {
                     sureTv.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_CCCCCC));

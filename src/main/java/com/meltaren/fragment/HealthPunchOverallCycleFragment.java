@@ -724,7 +724,7 @@ public class HealthPunchOverallCycleFragment extends BaseFragment<PunchClockCont
                             }
                         }
                     }).setTouchOutside(true).create();
-            selectionDialog.setDataList(items);
+            selectionDialog.setItems(items);
         }
         if (selectionDialog != null && !selectionDialog.isShowing()) {
             selectionDialog.show();

@@ -61,7 +61,7 @@ public class CalendarTrendActivity extends BaseActivity<EvaluaDateContract.View2
         Map<String, String> params = CacheHolder.clearStringCache();
         params.put("userMemberId", String.valueOf(currentUserId));
         params.put("userType", String.valueOf(userType));
-        presenter.loadEvaluaDate(params);
+        presenter.submit(params);
     }
 
     /**
@@ -257,7 +257,7 @@ public class CalendarTrendActivity extends BaseActivity<EvaluaDateContract.View2
 
 
     @Override
-    public void onEvaluaDateLoaded(DataBean dataBean) {
+    public void onDataLoaded(DataBean dataBean) {
         List<String> mDataList = dataBean.getEvaluaDate();
         List<Calendar> dataList = new ArrayList<>();
         HashMap<String, Calendar> raw = CacheHolder.clearRawCache();

@@ -75,7 +75,7 @@ public class ChangeWeightActivity extends BaseActivity<WeightByDateContract.View
             params.put("endTime", selectedDate);
         }
 
-        presenter.loadWeightByDate(params);
+        presenter.submit(params);
     }
 
 
@@ -183,7 +183,7 @@ public class ChangeWeightActivity extends BaseActivity<WeightByDateContract.View
     }
 
     @Override
-    public void onWeightByDateLoaded(GetWeightByDateBean dataBean) {
+    public void onDataLoaded(GetWeightByDateBean dataBean) {
         List<GetWeightByDateBean.DataListBean> newData = dataBean.getDataList();
         // Page 1 replaces the adapter data and later pages append. totalCount is taken only from
         // page 1.

@@ -102,7 +102,7 @@ public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract
         map.put("cycleId", String.valueOf(cycleId));
         map.put("userMemberId", String.valueOf(userMemberId));
         map.put("userType", String.valueOf(userType));
-        presenter.getPunchCalendar(map);
+        presenter.submitCalendar(map);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract
         Map<String, String> map = new HashMap<>();
         map.put("userMemberId", String.valueOf(userMemberId));
         map.put("userType", String.valueOf(userType));
-        presenter.getTodayAvailability(map);
+        presenter.submitTodayAvailability(map);
     }
 
     private void bindClicks() {
@@ -364,7 +364,7 @@ public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract
         params.put("startTime", rangeList.get(0).toNetString());
         params.put("endTime", rangeList.get(rangeList.size() - 1).toNetString());
 
-        presenter.modifyPunchCycle(params);
+        presenter.submitSave(params);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
         map.put("cycleId", String.valueOf(cycleId));
         map.put("userMemberId", String.valueOf(userMemberId));
         map.put("userType", String.valueOf(userType));
-        presenter.getPunchCalendar(map);
+        presenter.submitCalendar(map);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
         map.put("date", String.valueOf(date));
         map.put("cycleId", String.valueOf(cycleId));
 
-        presenter.getPunchClockStatus(map);
+        presenter.submitCheckSupplement(map);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
         Map<String, String> map = new HashMap<>();
         map.put("userMemberId", String.valueOf(userMemberId));
         map.put("userType", String.valueOf(userType));
-        presenter.getTodayAvailability(map);
+        presenter.submitTodayAvailability(map);
     }
 
     /**
@@ -412,7 +412,7 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
         map.put("startTime", rangeList.get(0).toNetString());
         map.put("endTime", rangeList.get(rangeList.size() - 1).toNetString());
 
-        presenter.modifyPunchCycle(map);
+        presenter.submitSave(map);
     }
 
     @Override

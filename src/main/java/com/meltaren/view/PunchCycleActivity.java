@@ -224,7 +224,7 @@ public class PunchCycleActivity extends BaseActivity<PunchCycleListContract.View
                 dialog.dismiss();
                 Map<String, String> params = new HashMap<>();
                 params.put("cycleId", String.valueOf(cycleId));
-                presenter.deleteCycle(params);
+                presenter.submitDelete(params);
             }
         });
         dialog.setDismissListener(new BaseDialogFragment.DismissListener() {
@@ -274,7 +274,7 @@ public class PunchCycleActivity extends BaseActivity<PunchCycleListContract.View
         params.put("currentPage", String.valueOf(page));
         // Fixed page size of 20. A total of 45 items takes three pages, and the last page holds 5.
         params.put("pageSize", String.valueOf(20));
-        presenter.queryCycleList(params);
+        presenter.submitList(params);
     }
 
     @Override

@@ -646,28 +646,28 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
               .setRightButtonTextColor(R.color.white)
               .setContentText("删除餐种后，会清空对应的饮食记录，您确定要删除吗？")
               .setLeftListener(new DialogViewListener() {
-                @Override public void onConfirmClick(View view) {
+                @Override public void onPrimaryClick(View view) {
                   // Confirming sends back the exact payload the page sent, so the page identifies
                   // the meal itself. The dialog closes only after the page answers.
                   webView.callHandler("changeDeleteMeal", data, new CallBackFunction() {
                     @Override public void onCallBack(String s) {
-                      if (deleteMealDialog != null && deleteMealDialog.isDialogShowing()) {
-                        deleteMealDialog.dismissDialog();
+                      if (deleteMealDialog != null && deleteMealDialog.isShowing()) {
+                        deleteMealDialog.dismiss();
                       }
                     }
                   });
                 }
 
-                @Override public void onCancelClick(View view) {
-                  if (deleteMealDialog != null && deleteMealDialog.isDialogShowing()) {
-                    deleteMealDialog.dismissDialog();
+                @Override public void onSecondaryClick(View view) {
+                  if (deleteMealDialog != null && deleteMealDialog.isShowing()) {
+                    deleteMealDialog.dismiss();
                   }
                 }
               })
-              .build();
+              .create();
       // Each deleteMeal call builds a new dialog and stores it in deleteMealDialog.
-      if (deleteMealDialog != null && !deleteMealDialog.isDialogShowing()) {
-        deleteMealDialog.showDialog();
+      if (deleteMealDialog != null && !deleteMealDialog.isShowing()) {
+        deleteMealDialog.show();
       }
     }
   };
@@ -707,9 +707,9 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
       LogUtils.d("addOrChangeTime", data);
       JSONObject jsonObject = JSON.parseObject(data);
       String timeString = jsonObject.getString("time");
-      timePickerView = SleepTimePickerView.R0(timeString);
+      timePickerView = SleepTimePickerView.I0(timeString);
       timePickerView.show(getSupportFragmentManager(), "SleepTimePickerView");
-      timePickerView.J1(new SleepTimePickerView.a_2() {
+      timePickerView.n1(new SleepTimePickerView.a_2() {
         @Override public void b(String hour, String minute, String second) {
           // Seconds from the picker are dropped. For example, hour "7" and minute "30" are sent as
           // {"time":"7:30"}.

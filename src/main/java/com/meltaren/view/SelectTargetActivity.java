@@ -186,7 +186,7 @@ public class SelectTargetActivity extends BaseActivity<PunchCycleSaveContract.Vi
             );
         }
         if (isSelected) {
-            confirmButton.getDelegate().setBackgroundGradient(ContextCompat.getColor(mContext, R.color.color_63D798),
+            confirmButton.getDelegate().setGradientColors(ContextCompat.getColor(mContext, R.color.color_63D798),
                     ContextCompat.getColor(mContext, R.color.color_58DBAE));
         } else if (confirmButton.getDelegate().getBackgroundColor() != Integer.MAX_VALUE) {
             confirmButton.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_CCCCCC));

@@ -263,7 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Ids outside 0..11 give null, since SparseArray.get returns null for a missing key.
+    // Ids outside 0..13 give null, since SparseArray.get returns null for a missing key.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -282,9 +282,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Id 0 is "_all", and the other names sit in alphabetical order at ids 1..11.
+     * Id 0 is "_all", and the other names sit in alphabetical order at ids 1..13.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(12);
+    static final SparseArray<String> sKeys = new SparseArray<String>(14);
 
     static {
       sKeys.put(0, "_all");
@@ -299,6 +299,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(9, "imageUrl");
       sKeys.put(10, "titleName");
       sKeys.put(11, "titleStr");
+      sKeys.put(12, "user");
+      sKeys.put(13, "userClick");
     }
   }
 

@@ -34,7 +34,7 @@ public final class BleMotherPermissions {
       target.checkLocationAndScan();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUEST_LOCATION)) {
-        target.showGpsRationale(new LocationPermissionRequest(target));
+        target.onLocationDenied(new LocationPermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_REQUEST_LOCATION, REQUEST_LOCATION);
       }

@@ -48,7 +48,7 @@ import com.sl.module_weight.viewModel.WeightMainViewModel
 import com.sl.module_weight.widget.SwitchMemberInfoDialog
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
@@ -282,10 +282,10 @@ class WeightMainActivity : BaseActivity() {
                 // leaves the unit unchanged.
                 if (savedUnit == "1") {
                     BleWeightLinkManager.b.a().G(0)
-                    UnitHelper.getInstance(this@WeightMainActivity.context).setUnit(0)
+                    UnitConverter.getInstance(this@WeightMainActivity.context).setUnit(0)
                 } else if (savedUnit == "2") {
                     BleWeightLinkManager.b.a().G(2)
-                    UnitHelper.getInstance(this@WeightMainActivity.context).setUnit(2)
+                    UnitConverter.getInstance(this@WeightMainActivity.context).setUnit(2)
                 }
 
                 // first throws NoSuchElementException when no member has masterUser 0. The !!
@@ -743,11 +743,11 @@ class WeightMainActivity : BaseActivity() {
         val weightControl = if (lastData.weightControll.isNotEmpty()) {
             // An empty weightControll is treated as 0. A 0 result, whether empty or real, shows
             // "--" without a sign.
-            UnitHelper.convert(lastData.weightControll.toFloat(), 34, 1, UnitHelper.getUnit(context))
+            UnitConverter.convert(lastData.weightControll.toFloat(), 34, 1, UnitConverter.getUnit(context))
         } else {
             0.0f
         }
-        binding.suggestUnit.text = UnitHelper.getInstance(context).getUnitName()
+        binding.suggestUnit.text = UnitConverter.getInstance(context).getUnitName()
         if (weightControl == 0.0f) {
             binding.suggestAddMinus.visibility = View.GONE
             binding.suggestWeightValue.text = "--"
@@ -1709,14 +1709,14 @@ class WeightMainActivity : BaseActivity() {
                             val uuid = deviceUuid
                             val memberId = if (duserMemberId.isNotBlank()) duserMemberId.toInt() else 0
                             // 斤需换算为公斤上报
-                            val weightValue = if (UnitHelper.getUnit(context) == 0) {
+                            val weightValue = if (UnitConverter.getUnit(context) == 0) {
                                 String.format("%.2f", weight.toFloat())
                             } else {
                                 String.format("%.2f", weight.toFloat() / 2)
                             }
                             // The weight is always sent in kilograms, with the picked unit as code
                             // 1 (kg) or 2 (斤). Example: 121 斤 goes up as "60.50" with unit 2.
-                            val unit = if (UnitHelper.getUnit(context) == 0) 1 else 2
+                            val unit = if (UnitConverter.getUnit(context) == 0) 1 else 2
                             val evalua = OnlineHighEvalua(null, uuid, memberId, unit, 1, weightValue, 1, null)
                             LogUtils.d("WeightLog", "选择体重后上报参数 = $evalua")
                             weightMainViewModel.saveOnlineEvaluation(
@@ -1940,7 +1940,7 @@ class WeightMainActivity : BaseActivity() {
                             val s1 = "setTargetWeight = $weight"
                             // Stored in kilograms with two decimals. Example: 110 斤 becomes
                             // "55.00".
-                            targetWeight = if (UnitHelper.getUnit(context) == 0) {
+                            targetWeight = if (UnitConverter.getUnit(context) == 0) {
                                 String.format("%.2f", weight.toFloat())
                             } else {
                                 String.format("%.2f", weight.toFloat() / 2)
@@ -1968,7 +1968,7 @@ class WeightMainActivity : BaseActivity() {
                                 map["targetWeight"] = targetWeight
                                 // The target is always sent in kilograms; evaluaUnit only records
                                 // the unit it was picked in.
-                                map["evaluaUnit"] = if (UnitHelper.getUnit(context) == 0) "1" else "2"
+                                map["evaluaUnit"] = if (UnitConverter.getUnit(context) == 0) "1" else "2"
                                 weightMainViewModel.saveTarget(
                                     RequestContext.getInstance().getHeaders(context), map
                                 )

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
@@ -32,10 +33,17 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.JarURLConnection;
+import java.net.URL;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.channels.FileLock;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 public class MyApplication extends BaseApplication {
 
@@ -285,6 +293,7 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         AppUtils.init(this);
+        registerRouteTables(this);
         //初始化日志封装类
         LogUtils.init(this," , VersionName = " + AppUtils.getVersionName(this) + ",UserId = " + UserSession.getInstance().getUserId(this) + " , ");
         try {
@@ -302,6 +311,49 @@ public class MyApplication extends BaseApplication {
         }
     }
 
+
+    /**
+     * ARouter 在设备上扫描 dex 找路由表（ARouter$$Root/Providers/Interceptors$$...）。没有 dex 可扫时
+     * （JVM），把类路径上 routes 包里的表名写进它的路由缓存，ARouter.init 从缓存载入这些表。
+     * 设备上这里找不到表，缓存不动，仍由 ARouter 自己扫描。
+     */
+    private static void registerRouteTables(Context context) {
+        String routes = "com/alibaba/android/arouter/routes";
+        Set<String> tables = new HashSet<>();
+        try {
+            Enumeration<URL> urls = MyApplication.class.getClassLoader().getResources(routes);
+            while (urls.hasMoreElements()) {
+                URL url = urls.nextElement();
+                if ("file".equals(url.getProtocol())) {
+                    String[] names = new File(url.toURI()).list();
+                    for (String name : names != null ? names : new String[0]) {
+                        if (name.startsWith("ARouter$$") && name.endsWith(".class")) {
+                            tables.add(routes.replace('/', '.') + "." + name.substring(0, name.length() - 6));
+                        }
+                    }
+                } else if ("jar".equals(url.getProtocol())) {
+                    JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
+                    for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                        String name = entries.nextElement().getName();
+                        if (name.startsWith(routes + "/ARouter$$") && name.endsWith(".class")) {
+                            tables.add(name.substring(0, name.length() - 6).replace('/', '.'));
+                        }
+                    }
+                }
+            }
+            if (tables.isEmpty()) {
+                return;
+            }
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            context.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                    .putStringSet("ROUTER_MAP", tables)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     public void onLowMemory() {

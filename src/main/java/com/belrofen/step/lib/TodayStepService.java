@@ -32,9 +32,9 @@ public class TodayStepService extends Service implements SensorEventListener {
     private String today;
     private volatile int currentStep = StepConstants.DEFAULT_STEP;
     /**
-     * 今天步数为 0 时传感器的累计值，收到第一个读数前为 -1
+     * 今天步数为 0 时传感器的累计值；收到第一个读数前为最大值，第一个读数就会重新定起点
      */
-    private long sensorOffset = -1;
+    private long sensorOffset = Long.MAX_VALUE;
     private long lastSaveTime;
 
     private final ISportStepInterface.Stub binder = new ISportStepInterface.Stub() {
@@ -52,7 +52,7 @@ public class TodayStepService extends Service implements SensorEventListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        stepDao = DaoDataBase.getInstance(this).getTodayStepDataDao();
+        stepDao = DaoDataBase.getInstance(this).todayStepDataDao();
         today = DateFormatUtils.formatNow(DATE_PATTERN);
         // 服务重启后接着今天已存的步数计
         List<TodayStepData> saved = stepDao.findLatestByDate(today);
@@ -87,7 +87,7 @@ public class TodayStepService extends Service implements SensorEventListener {
             today = now;
             currentStep = StepConstants.DEFAULT_STEP;
             sensorOffset = counter;
-        } else if (sensorOffset < 0 || counter - sensorOffset < currentStep) {
+        } else if (counter - sensorOffset < currentStep) {
             // 第一个读数，或手机重启后累计值从头开始：接着今天已有的步数计
             sensorOffset = counter - currentStep;
         }

@@ -484,7 +484,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
         DataImageView imageView = (DataImageView) imageLayout.findViewById(R.id.edit_imageView1);
         GlideApp.with(getContext())
                 .load(imagePath)
-                .applyDefaultOptions()
+                .centerCrop()
                 .into(imageView);
 
         imageView.setAbsolutePath(imagePath); // 设置图片的绝对路径
@@ -529,7 +529,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
             GlideApp.with(getContext())
                     .asBitmap()
                     .load(imagePath)
-                    .applyRequestOptions()
+                    .dontAnimate()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -542,7 +542,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                             //这里加载图片我们设置为原图
                             GlideApp.with(getContext())
                                     .load(imagePath)
-                                    .applyDefaultOptions()
+                                    .centerCrop()
                                     .placeholder(R.drawable.img_load_fail)
                                     .error(R.drawable.img_load_fail)
                                     .override(Integer.MIN_VALUE, 500)
@@ -612,8 +612,8 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
         return editText;
     }
 
-    public List<EditorTextStyleBean> getStyleBeans() {
-        List<EditorTextStyleBean> beans = new ArrayList<>();
+    public ArrayList<EditorTextStyleBean> getStyleBeans() {
+        ArrayList<EditorTextStyleBean> beans = new ArrayList<>();
         int count = container.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = container.getChildAt(i);
@@ -826,7 +826,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                             break;
                         case 6:
                             textContent.append("<blockquote style=\"color:#999999;border-left:2px solid  #999999;padding-left:16px;line-height:28px;margin:0!important;word-break: break-all;word-wrap:break-word;\"><span style='font-size: 16px;color:#999999;'>");
-                            textContent.append(expressionStyleEditText.getFormatQuoteCharSequenceNoTextSize());
+                            textContent.append(expressionStyleEditText.getFormatCharSequenceNoTextSize());
                             textContent.append("</span></blockquote>");
                             break;
                         default:
@@ -1009,7 +1009,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                 ExpressionStyleEditText item_text = (ExpressionStyleEditText) itemView;
                 // Text is trimmed. Children that are neither a field nor an image item leave both
                 // text and imagePath null.
-                item.text = item_text.getPlainText().trim();
+                item.text = item_text.getText().toString().trim();
             } else if (itemView instanceof RelativeLayout) {
                 DataImageView item_img = (DataImageView) itemView.findViewById(R.id.edit_imageView1);
                 item.imagePath = item_img.getAbsolutePath();

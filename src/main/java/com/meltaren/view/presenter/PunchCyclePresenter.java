@@ -19,7 +19,7 @@ public class PunchCyclePresenter extends BasePresenter<PunchCycleListContract.Vi
     private PunchCycleListRemote punchCycleModel = new PunchCycleListRemote();
 
     @Override
-    public void submitList(Map<String, String> paramas) {
+    public void submitDelete(Map<String, String> paramas) {
         if (getView() != null) {
             getView().showProgress();
         }
@@ -45,7 +45,7 @@ public class PunchCyclePresenter extends BasePresenter<PunchCycleListContract.Vi
     }
 
     @Override
-    public void submitDelete(Map<String, String> paramas) {
+    public void submitList(Map<String, String> paramas) {
         if (getView() != null) {
             getView().showProgress();
         }

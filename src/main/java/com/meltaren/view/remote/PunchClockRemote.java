@@ -23,7 +23,7 @@ public class PunchClockRemote extends BaseModel implements PunchClockContract.Mo
       PostRequest request = new PostRequest("punchClockCycle/save");
       // save sends the map as a Gson JSON body, matching PunchCycleRemote and
       // PunchCycleSaveRemote. Every value becomes a JSON string, as in {"k":"1"}.
-      HttpClient.newCall(request.setJsonBody(GsonHolder.getGson().toJson(paramas))).enqueue(new HttpCallback<OunchClockCycleBean>() {
+      HttpClient.newCall(request.json(GsonHolder.getGson().toJson(paramas))).enqueue(new HttpCallback<OunchClockCycleBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

@@ -23,7 +23,7 @@ public class PunchCycleRemote extends BaseModel implements PunchCycleContract.Mo
       // Unlike the other calls, save serializes the map to a JSON body with Gson instead of using
       // params(). For example, {"k"->"1"} becomes {"k":"1"}, so every value arrives as a JSON
       // string.
-      HttpClient.newCall(request.setJsonBody(GsonHolder.getGson().toJson(paramas))).enqueue(new HttpCallback<OunchClockCycleBean>() {
+      HttpClient.newCall(request.json(GsonHolder.getGson().toJson(paramas))).enqueue(new HttpCallback<OunchClockCycleBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

@@ -16,7 +16,7 @@ public class PunchCycleSaveRemote extends BaseModel implements PunchCycleSaveCon
       PostRequest request = new PostRequest("punchClockCycle/save");
       // The body is the whole map as Gson JSON, not form parameters, the same as the other two
       // save implementations. Every value is sent as a JSON string, for example {"k":"1"}.
-      HttpClient.newCall(request.setJsonBody(GsonHolder.getGson().toJson(paramas))).enqueue(new HttpCallback<OunchClockCycleBean>() {
+      HttpClient.newCall(request.json(GsonHolder.getGson().toJson(paramas))).enqueue(new HttpCallback<OunchClockCycleBean>() {
          @Override
          public void onError(int errCode, String errMsg) {
             callback.onError(errCode, errMsg);

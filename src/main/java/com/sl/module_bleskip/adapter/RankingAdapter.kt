@@ -15,7 +15,7 @@ import com.sl.module_bleskip.R
 import com.sl.module_bleskip.bean.Drainage
 import com.dralerex.drasalor.android.lib_common.baseKt.dp2px
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.glide.GlideRequests
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import com.dralerex.drasalor.android.lib_common.utils.NumberFormatter
 
@@ -52,9 +52,9 @@ class RankingAdapter(private val showRanking: Boolean, val drainages: List<Drain
             holder.indexView.text = (position + 1).toString()
             val model =
                 if (get(position).gender == 0) R.mipmap.home_image_user else R.mipmap.home_image_user_female
-            GlideRequests.with(inflater.context)
+            GlideApp.with(inflater.context)
                 .load(drainage.headImg)
-                .i()
+                .dontAnimate()
                 .transform(GlideCircleTransform(inflater.context, R.dimen.dp_1,android.graphics.Color.WHITE))
                 .placeholder(model)
                 .error(model).into(holder.photoView)

@@ -2,7 +2,7 @@ package com.sl.module_bleskip.contract;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class SkipContract {
 
-    public interface SkipPresenter extends BasePresenter {
+    public interface SkipPresenter extends IPresenter {
         void startSkipSession(Map<String, String> params, Context context);
 
         void stopSkipSession(Map<String, String> params, Context context);

@@ -16,7 +16,7 @@ import com.sl.module_bleskip.BR;
 import com.sl.module_bleskip.clicklistener.ViewIdClickListener;
 import com.sl.module_bleskip.view.BleSkipActivity;
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 import com.dralerex.drasalor.android.lib_common.databinding.BaseTitleBindNoLineLayoutBinding;
 import com.dralerex.drasalor.android.lib_common.widget.SkipCircularRing;
 
@@ -188,14 +188,14 @@ public class ActivityBleSkipBindingImpl extends ActivityBleSkipBinding implement
         String titleName = this.titleName;
         BleSkipActivity.BackPressHandler click = this.click;
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewBindingAdaptersKt.bindClick(this.ivStartStop, mCallback1, null);
-            ViewBindingAdaptersKt.bindClick(this.tvStartStop, mCallback2, null);
+            BaseUtilsKt.bindClick(this.ivStartStop, mCallback1, null);
+            BaseUtilsKt.bindClick(this.tvStartStop, mCallback2, null);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.baseTitle.setClick(click);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.baseTitle.setTitleName(titleName);
+            this.baseTitle.setTitle(titleName);
         }
         executeBindingsOn(baseTitle);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_bleskip.BindingVariables;
+import com.sl.module_bleskip.BR;
 
 public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSkipBinding implements com.sl.module_bleskip.clicklistener.ViewIdClickListener.OnViewIdClickListener {
 
@@ -123,10 +123,10 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.titleName == variableId) {
+        if (BR.titleName == variableId) {
             setTitleName((java.lang.String) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener) variable);
         }
         else {
@@ -141,7 +141,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.titleName);
+        notifyPropertyChanged(BR.titleName);
         super.requestRebind();
     }
     @Override
@@ -150,7 +150,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -163,7 +163,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
         return false;
     }
     private boolean onChangeTitleBinding(com.dralerex.drasalor.android.lib_common.databinding.BaseTitleBindNoLineLayoutBinding TitleBinding, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -260,10 +260,10 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
 
         if ((dirtyFlags & 0x8L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.ivAdd, mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.ivLost, mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.ivStartStop, mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.tvStartStop, mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.ivAdd, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.ivLost, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.ivStartStop, mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.tvStartStop, mCallback4, null);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -271,7 +271,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.titleBinding.setTitleName(titleName);
+            this.titleBinding.setTitle(titleName);
         }
         executeBindingsOn(titleBinding);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_bleskip.BindingVariables;
+import com.sl.module_bleskip.BR;
 
 public class ActivityMainSkipBindingImpl extends ActivityMainSkipBinding implements com.sl.module_bleskip.clicklistener.ViewIdClickListener.OnViewIdClickListener {
 
@@ -96,7 +96,7 @@ public class ActivityMainSkipBindingImpl extends ActivityMainSkipBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_bleskip.view.SkipMainActivity.TabSelector) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class ActivityMainSkipBindingImpl extends ActivityMainSkipBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -248,13 +248,13 @@ public class ActivityMainSkipBindingImpl extends ActivityMainSkipBinding impleme
 
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.skipHomeIv, mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.skipHomeTv, mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.skipMineIv, mCallback6, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.skipMineTv, mCallback7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.skipRankingIv, mCallback5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.skipRecordIv, mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.skipRecordTv, mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.skipHomeIv, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.skipHomeTv, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.skipMineIv, mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.skipMineTv, mCallback7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.skipRankingIv, mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.skipRecordIv, mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.skipRecordTv, mCallback4, null);
         }
     }
     // dirty flag

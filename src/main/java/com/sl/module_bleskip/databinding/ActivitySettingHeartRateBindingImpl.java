@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_bleskip.BindingVariables;
+import com.sl.module_bleskip.BR;
 import com.dralerex.drasalor.android.lib_common.R;
 
 /**
@@ -100,10 +100,10 @@ public class ActivitySettingHeartRateBindingImpl extends ActivitySettingHeartRat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.titleName == variableId) {
+        if (BR.titleName == variableId) {
             setTitleName((String) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.sl.module_bleskip.view.SettingHeartRateActivity.HeartRateActions) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class ActivitySettingHeartRateBindingImpl extends ActivitySettingHeartRat
             // The flag is set before requestRebind so the next pass sees titleName as changed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.titleName);
+        notifyPropertyChanged(BR.titleName);
         super.requestRebind();
     }
     @Override
@@ -129,7 +129,7 @@ public class ActivitySettingHeartRateBindingImpl extends ActivitySettingHeartRat
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -160,14 +160,14 @@ public class ActivitySettingHeartRateBindingImpl extends ActivitySettingHeartRat
         // 0x5 is the titleName flag (0x1) or the full-rebind flag (0x4).
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.mboundView02.setTitleName(titleName);
+            this.mboundView02.setTitle(titleName);
         }
         // Listeners are attached only on a full rebind. They read this.click when tapped, so
         // changing click never needs them reattached.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.heartRateShakeTv, mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingTarget, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.heartRateShakeTv, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingTarget, mCallback1, null);
         }
         // 0x6 is the click flag (0x2) or the full-rebind flag (0x4).
         if ((dirtyFlags & 0x6L) != 0) {

@@ -161,21 +161,21 @@ public class ActivitySettingSkipBindingImpl extends ActivitySettingSkipBinding i
         if ((dirtyFlags & 0x2L) != 0) {
                 androidStringStrSettings = getRoot().getResources().getString(R.string.settings);
 
-                this.mboundView9.setTitleName(androidStringStrSettings);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.motherMineServicePhone, mCallback8, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingAboutHeartRate, mCallback2, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingAboutUsTv, mCallback4, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingAccountManagementTv, mCallback1, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingExitBtn, mCallback7, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingPrivacyPolicyTv, mCallback6, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingSoundSwitch, mCallback3, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingUserProtocolTv, mCallback5, null);
+                this.mboundView9.setTitle(androidStringStrSettings);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.motherMineServicePhone, mCallback8, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingAboutHeartRate, mCallback2, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingAboutUsTv, mCallback4, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingAccountManagementTv, mCallback1, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingExitBtn, mCallback7, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingPrivacyPolicyTv, mCallback6, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingSoundSwitch, mCallback3, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingUserProtocolTv, mCallback5, null);
         }
         executeBindingsOn(mboundView9);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         switch(sourceId) {
             case 1: {

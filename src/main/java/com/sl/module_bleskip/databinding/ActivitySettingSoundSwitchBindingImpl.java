@@ -142,19 +142,19 @@ public class ActivitySettingSoundSwitchBindingImpl extends ActivitySettingSoundS
         com.sl.module_bleskip.view.SettingSoundSwitchActivity.SoundSwitchActions click = this.click;
 
         if ((dirtyFlags & 0x8L) != 0) {
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.soundVoice, mCallback1, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.soundVoice, mCallback1, null);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 this.title.setClick(click);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-                this.title.setTitleName(titleName);
+                this.title.setTitle(titleName);
         }
         executeBindingsOn(title);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // click
         // invoke: com.sl.module_bleskip.view.SettingSoundSwitchActivity.SoundSwitchActions::onIgnore()

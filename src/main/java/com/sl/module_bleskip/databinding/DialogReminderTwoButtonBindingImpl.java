@@ -115,13 +115,13 @@ public class DialogReminderTwoButtonBindingImpl extends DialogReminderTwoButtonB
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.switchScaleCancel, mCallback1, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.switchScaleConfirm, mCallback2, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.switchScaleCancel, mCallback1, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.switchScaleConfirm, mCallback2, null);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         switch(sourceId) {
             case 1: {

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sl.module_bleskip.BindingVariables;
+import com.sl.module_bleskip.BR;
 import com.sl.module_bleskip.R;
 
 /**
  * Concrete binding for fragment_record_week. It sends eleven click targets to one dispatcher,
- * _internalCallbackOnViewClick, and tells them apart by a per-view source id.
+ * onViewClick, and tells them apart by a per-view source id.
  */
 public class FragmentRecordWeekBindingImpl extends FragmentRecordWeekBinding implements com.sl.module_bleskip.clicklistener.ViewIdClickListener.OnViewIdClickListener {
 
@@ -201,7 +201,7 @@ public class FragmentRecordWeekBindingImpl extends FragmentRecordWeekBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.CLICK == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_bleskip.fragment.RecordWeekFragment.ClickHandler) variable);
         }
         else {
@@ -220,7 +220,7 @@ public class FragmentRecordWeekBindingImpl extends FragmentRecordWeekBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.CLICK);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -231,7 +231,7 @@ public class FragmentRecordWeekBindingImpl extends FragmentRecordWeekBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         boolean hasClickForItem4 = false;
         boolean hasClickForShare = false;
         boolean hasClickForDetails = false;
@@ -380,17 +380,17 @@ public class FragmentRecordWeekBindingImpl extends FragmentRecordWeekBinding imp
         // never rebinds them, since they already route through mClick.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.bpmTitleLayout, bpmTitleClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.heatTitleLayout, heatTitleClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.numberTitleLayout, numberTitleClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.timeTitleLayout, timeTitleClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.shareButton, shareClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.level1Text, level1ClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.level2Text, level2ClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.level3Text, level3ClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.level4Text, level4ClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.level5Text, level5ClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.lookAllText, lookAllClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.bpmTitleLayout, bpmTitleClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.heatTitleLayout, heatTitleClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.numberTitleLayout, numberTitleClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.timeTitleLayout, timeTitleClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.shareButton, shareClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.level1Text, level1ClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.level2Text, level2ClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.level3Text, level3ClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.level4Text, level4ClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.level5Text, level5ClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.lookAllText, lookAllClickListener, null);
         }
     }
     // dirty flag

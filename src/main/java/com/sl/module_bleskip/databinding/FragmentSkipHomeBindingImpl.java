@@ -9,7 +9,7 @@ import com.sl.module_bleskip.BR;
 import com.sl.module_bleskip.R;
 
 /**
- * Every click listener carries a source id and routes back into _internalCallbackOnViewClick. Ids
+ * Every click listener carries a source id and routes back into onViewClick. Ids
  * 1 to 9 each lead to exactly one handler method.
  */
 public class FragmentSkipHomeBindingImpl extends FragmentSkipHomeBinding implements com.sl.module_bleskip.clicklistener.ViewIdClickListener.OnViewIdClickListener {
@@ -203,7 +203,7 @@ public class FragmentSkipHomeBindingImpl extends FragmentSkipHomeBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // When no handler is set, every case below ignores the click.
         switch(sourceId) {
             case 1: {
@@ -365,15 +365,15 @@ public class FragmentSkipHomeBindingImpl extends FragmentSkipHomeBinding impleme
         // Listeners are attached only on a full invalidation, not when click changes.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.countDownLayout, this.mCallback8, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.freedomLayout, this.mCallback4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.timeDownLayout, this.mCallback10, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.userLayout, this.mCallback6, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.fileImage, this.mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.storeImage, this.mCallback9, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.userImage, this.mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.todayNumLayout, this.mCallback7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.skipBackImage, this.mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.countDownLayout, this.mCallback8, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.freedomLayout, this.mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.timeDownLayout, this.mCallback10, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.userLayout, this.mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.fileImage, this.mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.storeImage, this.mCallback9, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.userImage, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.todayNumLayout, this.mCallback7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.skipBackImage, this.mCallback5, null);
         }
         // The stub's binding is null until the stub inflates. After that it is refreshed on every
         // pass, whatever flags were set.

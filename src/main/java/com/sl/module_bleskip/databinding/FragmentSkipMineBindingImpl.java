@@ -152,7 +152,7 @@ public class FragmentSkipMineBindingImpl extends FragmentSkipMineBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // click != null
         boolean clickJavaLangObjectNull = false;
         // Read once, so the null check and the call use the same reference even if setClick runs
@@ -233,14 +233,14 @@ public class FragmentSkipMineBindingImpl extends FragmentSkipMineBinding impleme
         if ((dirtyFlags & 0x2L) != 0) {
             // A click-only change (0x1) attaches nothing here, because the listeners already look
             // up mClick at click time.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.customerServiceButton, onClickListener8, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.userImage, onClickListener1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.customerServiceText, onClickListener6, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.guideText, onClickListener4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.instructionsText, onClickListener2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.problemText, onClickListener3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.settingsText, onClickListener5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.timeServiceText, onClickListener7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.customerServiceButton, onClickListener8, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.userImage, onClickListener1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.customerServiceText, onClickListener6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.guideText, onClickListener4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.instructionsText, onClickListener2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.problemText, onClickListener3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.settingsText, onClickListener5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.timeServiceText, onClickListener7, null);
         }
     }
     // dirty flags: 0x1L click changed, 0x2L full rebind

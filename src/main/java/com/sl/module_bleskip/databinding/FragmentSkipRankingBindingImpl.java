@@ -123,7 +123,7 @@ public class FragmentSkipRankingBindingImpl extends FragmentSkipRankingBinding i
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // click != null
         boolean clickJavaLangObjectNull = false;
         // One read, so the check and the call see the same handler.
@@ -160,8 +160,8 @@ public class FragmentSkipRankingBindingImpl extends FragmentSkipRankingBinding i
         if ((dirtyFlags & 0x2L) != 0) {
             // Listeners are attached on a full rebind only. A setClick alone never reaches this
             // line.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.clRanking, onClickListener1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.tvSetPhone, onClickListener2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.clRanking, onClickListener1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.tvSetPhone, onClickListener2, null);
         }
     }
     // dirty flags: 0x1L click changed, 0x2L full rebind

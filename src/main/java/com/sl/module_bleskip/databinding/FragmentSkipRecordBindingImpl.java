@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_bleskip.BindingVariables;
+import com.sl.module_bleskip.BR;
 import com.sl.module_bleskip.R;
 import com.sl.module_bleskip.clicklistener.ViewIdClickListener;
 import com.sl.module_bleskip.fragment.SkipRecordFragment;
@@ -162,7 +162,7 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((SkipRecordFragment.ClickActions) variable);
         } else {
             // Unknown ids return false, so the caller can tell this layout has no such variable.
@@ -179,7 +179,7 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
             // new ClickActions takes effect without rebinding views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -191,7 +191,7 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         // Each branch copies click into a local once, so a setClick(null) on another thread
         // between the check and the call cannot throw. With no ClickActions set, the tap is
         // ignored.
@@ -252,10 +252,10 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.tvLookAll, this.heatClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.tvMonth, this.numberClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.tvToday, this.timeClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.tvWeek, this.shareClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.tvLookAll, this.heatClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.tvMonth, this.numberClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.tvToday, this.timeClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.tvWeek, this.shareClickListener, null);
         }
     }
     // dirty flag

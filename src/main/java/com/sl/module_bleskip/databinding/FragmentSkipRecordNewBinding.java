@@ -53,7 +53,7 @@ public abstract class FragmentSkipRecordNewBinding extends ViewDataBinding {
   public final TextView week;
 
   /**
-   * Bindable, so setClick can notify observers through BindingVariables.click.
+   * Bindable, so setClick can notify observers through BR.click.
    */
   @Bindable
   protected SkipRecordFragment.ClickActions click;

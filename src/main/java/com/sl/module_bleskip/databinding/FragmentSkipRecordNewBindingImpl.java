@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sl.module_bleskip.BindingVariables;
+import com.sl.module_bleskip.BR;
 import com.sl.module_bleskip.R;
 import com.sl.module_bleskip.clicklistener.ViewIdClickListener;
 import com.sl.module_bleskip.fragment.SkipRecordFragment;
@@ -110,7 +110,7 @@ public class FragmentSkipRecordNewBindingImpl extends FragmentSkipRecordNewBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((SkipRecordFragment.ClickActions) variable);
         } else {
             variableSet = false;
@@ -126,7 +126,7 @@ public class FragmentSkipRecordNewBindingImpl extends FragmentSkipRecordNewBindi
             // ClickActions works without rebinding.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class FragmentSkipRecordNewBindingImpl extends FragmentSkipRecordNewBindi
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         // click is copied into a local once per branch, so a concurrent setClick(null) cannot
         // throw between the check and the call. A tap with no ClickActions does nothing.
         if (sourceId == 1) {
@@ -207,11 +207,11 @@ public class FragmentSkipRecordNewBindingImpl extends FragmentSkipRecordNewBindi
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.history, this.historyClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.listTrend, this.listTrendClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.month, this.monthClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.today, this.todayClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.week, this.weekClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.history, this.historyClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.listTrend, this.listTrendClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.month, this.monthClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.today, this.todayClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.week, this.weekClickListener, null);
         }
     }
     // dirty flag

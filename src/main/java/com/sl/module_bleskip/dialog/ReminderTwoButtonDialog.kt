@@ -25,8 +25,7 @@ import java.util.concurrent.TimeUnit
 class ReminderTwoButtonDialog : BaseDialogFragment() {
 
 
-    override val layoutResId: Int
-        get() = R.layout.dialog_reminder_two_button
+    override fun getLayoutResId(): Int = R.layout.dialog_reminder_two_button
 
 
     private var contentText: String? = null
@@ -85,8 +84,7 @@ class ReminderTwoButtonDialog : BaseDialogFragment() {
         timerDisposable?.dispose()
     }
 
-    override val horizontalInset: Int
-        get() = resources.getDimensionPixelOffset(R.dimen.dp_60)
+    override fun getHorizontalInset(): Int = resources.getDimensionPixelOffset(R.dimen.dp_60)
 
     override fun getGravity(): Int {
         return Gravity.CENTER

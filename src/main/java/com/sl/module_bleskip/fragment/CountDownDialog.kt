@@ -17,8 +17,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class CountDownDialog : BaseDialogFragment() {
-    override val layoutResId: Int
-        get() = R.layout.fragment_count_down_dialog
+    override fun getLayoutResId(): Int = R.layout.fragment_count_down_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.sl.module_bleskip.R
 import com.sl.module_bleskip.viewModel.ModifyUserInfoViewModel
-import com.sl.module_skip.widget.SkipGraduatedScale
+import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 
 class HeartRateTargetFragment : BaseDialogFragment() {
     private var picker: NumberPicker? = null
     private var valueText: TextView? = null
-    private var leftScale: SkipGraduatedScale? = null
-    private var rightScale: SkipGraduatedScale? = null
+    private var leftScale: GraduatedScale? = null
+    private var rightScale: GraduatedScale? = null
 
     private var deviceType = 1
     private var currentValue = 100
@@ -33,6 +33,7 @@ class HeartRateTargetFragment : BaseDialogFragment() {
         picker?.maxValue = displayValues.size - 1
         picker?.value = 5
         picker?.setOnValueChangedListener { picker, oldVal, newVal ->
+            listener?.onWeightChanged(displayValues[newVal].toFloat())
         }
         picker?.getChildAt(0)?.visibility = View.GONE
         picker?.getChildAt(2)?.visibility = View.GONE
@@ -46,8 +47,7 @@ class HeartRateTargetFragment : BaseDialogFragment() {
         setupPicker()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_heart_rate_target
+    override fun getLayoutResId(): Int = R.layout.fragment_heart_rate_target
 
     fun interface WeightListener {
         fun onWeightChanged(weight: Float)
@@ -86,8 +86,7 @@ class HeartRateTargetFragment : BaseDialogFragment() {
         return view
     }
 
-    override val horizontalInset: Int
-        get() = 0
+    override fun getHorizontalInset(): Int = 0
 
     override fun getGravity(): Int {
         return Gravity.BOTTOM

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.sl.module_bleskip.R
 import com.sl.module_bleskip.viewModel.ModifyUserInfoViewModel
-import com.sl.module_skip.widget.SkipGraduatedScale
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.bindOnClick
@@ -53,8 +53,8 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
 
     private var heightValueText: TextView? = null
 
-    private var weightScale: SkipGraduatedScale? = null
-    private var heightScale: SkipGraduatedScale? = null
+    private var weightScale: GraduatedScale? = null
+    private var heightScale: GraduatedScale? = null
 
     private var unit = 0
 
@@ -93,8 +93,8 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
         weightScale = root.findViewById(R.id.scale_weight_value)
         heightScale = root.findViewById(R.id.scale_height_value)
 
-        unit = UnitHelper.getUnitType(requireContext())
-        unitName = UnitHelper.getUnit(unit)
+        unit = UnitConverter.getUnitType(requireContext())
+        unitName = UnitConverter.getUnit(unit)
         if(weight == 0f){
             weight = 50f
         }
@@ -106,10 +106,10 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
             // label text.
             val weightVale = weightValueText?.tag as String?//当前体重
             val heightVale = heightValueText?.tag as String?//身高
-            mViewModel.updateUserInfo(
+            mViewModel.submitUserInfoAlt(
                 null,
-                params = buildParams(),
-                currentUserType = UserSession.getInstance().getUserType(mContext),
+                map = buildParams(),
+                userType = UserSession.getInstance().getUserType(mContext),
                 height = heightVale,
                 weight = weightVale
             )
@@ -117,7 +117,7 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
 
         // The observer is tied to viewLifecycleOwner, so results that arrive after the view is
         // destroyed are not delivered here.
-        mViewModel.getUpdatedInfoBus().observe(viewLifecycleOwner, ParamsObserver(this))
+        mViewModel.updatedInfoBus.observe(viewLifecycleOwner, ParamsObserver(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
         heightValueText?.text = currentHeight + "cm"
         heightValueText?.tag = currentHeight
         heightScale?.setItems(scopeTheight, currentPosition)
-        heightScale?.setOnItemSelectedListener(object :SkipGraduatedScale.OnItemSelectedListener{
+        heightScale?.setOnItemSelectedListener(object :GraduatedScale.OnItemSelectedListener{
             override fun onItemSelected(it: String?) {
                 heightValueText?.text = it + "cm"
                 heightValueText?.tag = it
@@ -166,11 +166,11 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
         val scopeWeight = ArrayList<String>()
         // Units 1 and 3 use whole-number steps; the other units use 0.1 steps.
         if(unit == 1 || unit == 3 ){
-            var value = UnitHelper.convertWeightToInt(currentWeight, deviceType, unit)
+            var value = UnitConverter.convertWeightToInt(currentWeight, deviceType, unit)
             // The range is fixed at 0..155 kg converted to the chosen unit; weights outside it are
             // clamped to the nearest end.
-            var minScope = UnitHelper.convertKgToInt(0f, unit)
-            var maxScope = UnitHelper.convertKgToInt(155f, unit)
+            var minScope = UnitConverter.convertKgToInt(0f, unit)
+            var maxScope = UnitConverter.convertKgToInt(155f, unit)
             if(value < minScope){
                 value = minScope
             }else if(value > maxScope){
@@ -185,9 +185,9 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
             weightValueText?.text = value.toString()+ unitName
             weightValueText?.tag = value.toString()
         }else{
-            var value = UnitHelper.convertWeight(currentWeight,deviceType,1,unit)
-            var minScope = UnitHelper.convertWeight(0f,deviceType,1,unit)
-            var maxScope = UnitHelper.convertWeight(155f,deviceType,1,unit)
+            var value = UnitConverter.convertWeight(currentWeight,deviceType,1,unit)
+            var minScope = UnitConverter.convertWeight(0f,deviceType,1,unit)
+            var maxScope = UnitConverter.convertWeight(155f,deviceType,1,unit)
             if(value < minScope){
                 value = minScope
             }else if(value > maxScope){
@@ -213,7 +213,7 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
         }
 
         weightScale?.setOnItemSelectedListener(object :
-            SkipGraduatedScale.OnItemSelectedListener {
+            GraduatedScale.OnItemSelectedListener {
             override fun onItemSelected(it: String?) {
                 weightValueText?.text = it + unitName
                 weightValueText?.tag = it
@@ -238,7 +238,7 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
             if(it != null){
                 val db = DaoDataBase.getInstance(fragment.mContext)
                 val userDao = db.userDao
-                userDao.queryUsers().subscribe(SaveCallback(it,userDao,this))
+                userDao.getFirstSingle().subscribe(SaveCallback(it,userDao,this))
                 // The dialog is dismissed right after the query is subscribed; the save and the
                 // listener call happen later in SaveCallback.
                 fragment.dismiss()

@@ -72,25 +72,25 @@ class RecordTodayFragment : BaseFragment() {
         // and bpm use their own refresh methods.
         binding.stbNumber.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.stbNumber.refreshPosition()
+                binding.stbNumber.scrollToMaxValue()
             }
         })
 
         binding.stbTime.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.stbTime.refreshPosition()
+                binding.stbTime.scrollToMaxValue()
             }
         })
 
         binding.stbHeat.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.stbHeat.refreshHeatPosition()
+                binding.stbHeat.refreshHistogram()
             }
         })
 
         binding.stbBpm.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.stbBpm.refreshBpmPosition()
+                binding.stbBpm.scrollToMaxValue()
             }
         })
 
@@ -176,9 +176,9 @@ class RecordTodayFragment : BaseFragment() {
                             bpmList.add(SkipDataBean(item.skipNum.toString(), item.heartBeat, item.date, year, month, day, item.heartBeatMin))
                         }
 
-                        binding.stbNumber.setTrendData(numList, false, 0)
-                        binding.stbTime.setTrendData(timeList, false, 1)
-                        binding.stbHeat.setData(heatList, false)
+                        binding.stbNumber.setData(numList, false, 0)
+                        binding.stbTime.setData(timeList, false, 1)
+                        binding.stbHeat.setHistogramData(heatList, false)
                         binding.stbBpm.setData(bpmList, false)
 
                     }
@@ -302,7 +302,7 @@ class RecordTodayFragment : BaseFragment() {
                 fragment.binding.ccView.setTotalText("运动强度")
                 // When all five levels are zero, each label shows "--" and the ring gets an empty
                 // list.
-                if (level1 != 0 || level2 != 0 || level3 != 0 || level4 != 0 || level5 != 0) {
+                if (level1 != 0f || level2 != 0f || level3 != 0f || level4 != 0f || level5 != 0f) {
                     for (i in views.indices) {
                         // Each fitness_areas entry is formatted once with an Int and once with the
                         // String "--", so its placeholder must accept both. The array needs at
@@ -486,18 +486,18 @@ class RecordTodayFragment : BaseFragment() {
         super.onResume()
         // Every chart is reset to non-slide mode and re-positioned each time the fragment resumes.
         binding.stbNumber.setMaxValueIndexSlide(false)
-        binding.stbNumber.refreshPosition()
+        binding.stbNumber.scrollToMaxValue()
 
         binding.stbBpm.setMaxValueIndexSlide(false)
-        binding.stbBpm.refreshBpmPosition()
+        binding.stbBpm.scrollToMaxValue()
 
         binding.stbHeat.setMaxValueIndexSlide(false)
-        binding.stbHeat.refreshHeatPosition()
+        binding.stbHeat.refreshHistogram()
 
         binding.stbTime.setMaxValueIndexSlide(false)
-        binding.stbTime.refreshPosition()
+        binding.stbTime.scrollToMaxValue()
 
-        binding.ccView.refreshChart()
+        binding.ccView.startSweepAnimation()
     }
 
 }

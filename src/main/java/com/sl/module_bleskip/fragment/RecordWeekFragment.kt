@@ -72,11 +72,11 @@ class RecordWeekFragment : BaseFragment() {
      */
     private fun initRecyclerView() {
         //列表适配器
-        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.listView.layoutManager = LinearLayoutManager(mContext)
         val spaceItemDecoration = SpaceItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_8))
-        binding.rvList.addItemDecoration(spaceItemDecoration)
+        binding.listView.addItemDecoration(spaceItemDecoration)
         val adapter = RecordAdapter(true, motionRecords)
-        binding.rvList.adapter = adapter
+        binding.listView.adapter = adapter
     }
 
     /**
@@ -111,38 +111,38 @@ class RecordWeekFragment : BaseFragment() {
 
         // These listeners are never removed, so each chart refreshes on every layout pass, not
         // only the first.
-        binding.stbNumber.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.numberTrendTable.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.stbNumber.refreshTrend()
+                binding.numberTrendTable.scrollToMaxValue()
             }
         })
 
-        binding.stbTime.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.timeTrendTable.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.stbTime.refreshTrend()
+                binding.timeTrendTable.scrollToMaxValue()
             }
         })
 
-        binding.stbHeat.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.heatHistogram.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.stbHeat.refreshHistogram()
+                binding.heatHistogram.refreshHistogram()
             }
         })
 
-        binding.stbBpm.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.bpmHistogram.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.stbBpm.refreshRange()
+                binding.bpmHistogram.scrollToMaxValue()
             }
         })
 
         // Start is six days before today. The shown interval, the share text and both requests all
         // run from this date.
         startDate = DateUtils.getDateBefore(Date(), 6)
-        binding.tvTimeInterval.text =
+        binding.timeIntervalText.text =
             DateUtils.formatChineseDate(startDate) + "-" + DateUtils.formatChineseDate(Date())
         // A null bean leaves the totals and labels unchanged. Null records leave visibility
         // unchanged, while an empty list switches to the no-data view.
@@ -156,24 +156,24 @@ class RecordWeekFragment : BaseFragment() {
                     heartBeat = bean.heartBeat
                     heartBeatMin = bean.heartBeatMin
 
-                    binding.tvNumber.setText(NumberFormatter.formatThousands(bean.skipNumCount))
-                    binding.tvTime.setText(DateUtils.formatHms(bean.duratioCount))
-                    binding.tvHeat.setText(NumberFormatter.formatThousands(bean.calorieCount))
+                    binding.numberText.setText(NumberFormatter.formatThousands(bean.skipNumCount))
+                    binding.timeText.setText(DateUtils.formatHms(bean.duratioCount))
+                    binding.heatText.setText(NumberFormatter.formatThousands(bean.calorieCount))
                     // This is shown as "min-max", for example "95-160".
-                    binding.tvBpm.setText("${bean.heartBeatMin}-${bean.heartBeat}")
+                    binding.bpmText.setText("${bean.heartBeatMin}-${bean.heartBeat}")
                 }
 
                 val records = bean?.motionRecords
                 if (records != null) {
                     if (records.isEmpty()) {//没有数据
-                        binding.noData.visibility = View.VISIBLE
-                        binding.clDetails.visibility = View.GONE
-                        binding.tvTimeInterval.visibility = View.GONE
+                        binding.noDataView.visibility = View.VISIBLE
+                        binding.detailsLayout.visibility = View.GONE
+                        binding.timeIntervalText.visibility = View.GONE
                         binding.scrollView.visibility = View.GONE
                     } else {//有数据
-                        binding.noData.visibility = View.GONE
-                        binding.clDetails.visibility = View.VISIBLE
-                        binding.tvTimeInterval.visibility = View.VISIBLE
+                        binding.noDataView.visibility = View.GONE
+                        binding.detailsLayout.visibility = View.VISIBLE
+                        binding.timeIntervalText.visibility = View.VISIBLE
                         binding.scrollView.visibility = View.VISIBLE
 
 
@@ -182,7 +182,7 @@ class RecordWeekFragment : BaseFragment() {
                         // it.
                         motionRecords?.clear()
                         motionRecords?.addAll(records)
-                        binding.rvList.adapter?.notifyDataSetChanged()
+                        binding.listView.adapter?.notifyDataSetChanged()
 
 
                         val numberValues =
@@ -241,20 +241,20 @@ class RecordWeekFragment : BaseFragment() {
                                 it.heartBeatMin
                             )
                         }
-                        binding.stbNumber.setTrendData(numberValues, true, 0)
-                        binding.stbTime.setTrendData(timeValues, true, 1)
-                        binding.stbHeat.setHistogramData(heatValues, true)
-                        binding.stbBpm.setHistogramData(bpmValues, true)
+                        binding.numberTrendTable.setData(numberValues, true, 0)
+                        binding.timeTrendTable.setData(timeValues, true, 1)
+                        binding.heatHistogram.setHistogramData(heatValues, true)
+                        binding.bpmHistogram.setData(bpmValues, true)
                     }
                 }
             }
         })
         val views = arrayOf(
-            binding.tvLevel1,
-            binding.tvLevel2,
-            binding.tvLevel3,
-            binding.tvLevel4,
-            binding.tvLevel5
+            binding.level1Text,
+            binding.level2Text,
+            binding.level3Text,
+            binding.level4Text,
+            binding.level5Text
         )
         viewModel.ratioHeartLiveData.observe(
             viewLifecycleOwner,
@@ -297,15 +297,15 @@ class RecordWeekFragment : BaseFragment() {
         Log.e(className, "切换的类型为是否展示列表 = $isShowList")
 
         // In the no-data state, list and charts both stay hidden whichever mode is asked for.
-        if (binding.noData.visibility == View.VISIBLE) {
+        if (binding.noDataView.visibility == View.VISIBLE) {
             return
         }
 
         if (isShowList) {
-            binding.rvList.visibility = View.VISIBLE
+            binding.listView.visibility = View.VISIBLE
             binding.scrollView.visibility = View.GONE
         } else {
-            binding.rvList.visibility = View.GONE
+            binding.listView.visibility = View.GONE
             binding.scrollView.visibility = View.VISIBLE
         }
     }
@@ -324,39 +324,39 @@ class RecordWeekFragment : BaseFragment() {
         super.onResume()
         // Max-value sliding is turned off on every resume. The "skipDate" broadcast turns it back
         // on before reloading.
-        binding.stbNumber.setMaxValueIndexSlide(false)
-        binding.stbNumber.refreshTrend()
-        binding.stbBpm.setMaxValueIndexSlide(false)
-        binding.stbBpm.refreshRange()
-        binding.stbHeat.setMaxValueIndexSlide(false)
-        binding.stbHeat.refreshHistogram()
-        binding.stbTime.setMaxValueIndexSlide(false)
-        binding.stbTime.refreshTrend()
-        binding.circleChart.refreshChart()
+        binding.numberTrendTable.setMaxValueIndexSlide(false)
+        binding.numberTrendTable.scrollToMaxValue()
+        binding.bpmHistogram.setMaxValueIndexSlide(false)
+        binding.bpmHistogram.scrollToMaxValue()
+        binding.heatHistogram.setMaxValueIndexSlide(false)
+        binding.heatHistogram.refreshHistogram()
+        binding.timeTrendTable.setMaxValueIndexSlide(false)
+        binding.timeTrendTable.scrollToMaxValue()
+        binding.circleChart.startSweepAnimation()
     }
 
     inner class ClickHandler {
         fun scrollToBpm() {
             // top is relative to the section's parent, and the scroll takes 500 ms.
-            val top = binding.clBpm.top
+            val top = binding.bpmLayout.top
             binding.scrollView.fling(0)
             binding.scrollView.smoothScrollTo(0, top, 500)
         }
 
         fun scrollToHeat() {
-            val top = binding.clHeat.top
+            val top = binding.heatLayout.top
             binding.scrollView.fling(0)
             binding.scrollView.smoothScrollTo(0, top, 500)
         }
 
         fun scrollToNumber() {
-            val top = binding.clNumber.top
+            val top = binding.numberLayout.top
             binding.scrollView.fling(0)
             binding.scrollView.smoothScrollTo(0, top, 500)
         }
 
         fun scrollToTime() {
-            val top = binding.clTime.top
+            val top = binding.timeLayout.top
             binding.scrollView.fling(0)
             binding.scrollView.smoothScrollTo(0, top, 500)
         }
@@ -411,10 +411,10 @@ class RecordWeekFragment : BaseFragment() {
             // the first load.
             if ("skipDate" == intent?.action) {
                 //不禁止滑动
-                binding.stbNumber.setMaxValueIndexSlide(true)
-                binding.stbBpm.setMaxValueIndexSlide(true)
-                binding.stbHeat.setMaxValueIndexSlide(true)
-                binding.stbTime.setMaxValueIndexSlide(true)
+                binding.numberTrendTable.setMaxValueIndexSlide(true)
+                binding.bpmHistogram.setMaxValueIndexSlide(true)
+                binding.heatHistogram.setMaxValueIndexSlide(true)
+                binding.timeTrendTable.setMaxValueIndexSlide(true)
 
                 viewModel.requestTrendDays(
                     UserSession.getInstance().getUserId(mContext).toString(),
@@ -496,7 +496,7 @@ class RecordWeekFragment : BaseFragment() {
                 fragment.binding.circleChart.setTotalText("运动强度")
                 // When every level is zero, the chart gets an empty list, the labels show "--" and
                 // no label is highlighted.
-                if (bean.level1 == 0 && bean.level2 == 0 && bean.level3 == 0 && bean.level4 == 0 && bean.level5 == 0) {
+                if (bean.level1 == 0f && bean.level2 == 0f && bean.level3 == 0f && bean.level4 == 0f && bean.level5 == 0f) {
                     datas.clear()
                     for (i in views.indices) {
                         views[i].text = String.format(
@@ -537,7 +537,7 @@ class RecordWeekFragment : BaseFragment() {
                         }
                     }
                     // The selected slice and the highlighted label always point at the same index.
-                    datas[selectIndex].setSelected(true)
+                    datas[selectIndex].isSelected = true
                     fragment.highlightLevel(views, selectIndex)
                 }
                 fragment.binding.circleChart.setPieDataList(datas)

@@ -56,7 +56,7 @@ class SexSelectorFragment : BaseDialogFragment() {
             t?.let {
                 val userDao = DaoDataBase.getInstance(fragment.appContext)
                     .userDao
-                userDao.getUsers()
+                userDao.getFirstSingle()
                     .subscribe(UserUpdateCallback(it, userDao, this))
                 fragment.dismiss()
             }

@@ -109,7 +109,7 @@ class SkipHomeFragment : BaseFragment() {
             if (intent.action == BluetoothAdapter.ACTION_STATE_CHANGED) {
                 when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
                     BluetoothAdapter.STATE_OFF -> {
-                        LogUtils.d(getClassName(),"STATE_OFF 手机蓝牙关闭")
+                        LogUtils.d(className,"STATE_OFF 手机蓝牙关闭")
                         // bleStatus is kept locally because the three start methods and onResume
                         // all check it before doing anything else.
                         bleStatus = BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED
@@ -117,16 +117,16 @@ class SkipHomeFragment : BaseFragment() {
                         BleSkipLinkManager.b.a().C()
                     }
 
-                    BluetoothAdapter.STATE_TURNING_OFF -> LogUtils.d(getClassName(),"STATE_TURNING_OFF 手机蓝牙正在关闭")
+                    BluetoothAdapter.STATE_TURNING_OFF -> LogUtils.d(className,"STATE_TURNING_OFF 手机蓝牙正在关闭")
                     BluetoothAdapter.STATE_ON -> {
-                        LogUtils.d(getClassName(),"STATE_ON 手机蓝牙开启")
+                        LogUtils.d(className,"STATE_ON 手机蓝牙开启")
                         // The broadcast can arrive while the fragment is detached.
                         // checkLocationPermission reads resources and appContext, so it runs only
                         // when the fragment is added.
                         if (isAdded)checkLocationPermission()
                     }
 
-                    BluetoothAdapter.STATE_TURNING_ON -> LogUtils.d(getClassName(),"STATE_TURNING_ON 手机蓝牙正在开启")
+                    BluetoothAdapter.STATE_TURNING_ON -> LogUtils.d(className,"STATE_TURNING_ON 手机蓝牙正在开启")
                 }
             }
         }
@@ -208,7 +208,7 @@ class SkipHomeFragment : BaseFragment() {
                     val fragmentManager = activity.supportFragmentManager
                     if (oneButtonDialog == null){
                         oneButtonDialog = StandardOneButtonDialog
-                            .newInstance(R.mipmap.image_battery, "跳绳电量较低，请尽快充电，\n避免影响您正常使用", "知道了","提示",false)
+                            .newInstanceWithArgs(R.mipmap.image_battery, "跳绳电量较低，请尽快充电，\n避免影响您正常使用", "知道了","提示",false)
                             .withListener(object : StandardOneButtonDialog.ButtonClickListener {
                                 override fun onButtonClick(view: View?) {
                                     dialogEnabled = false
@@ -234,7 +234,7 @@ class SkipHomeFragment : BaseFragment() {
                 // bleStatus.
                 if (status.code == BleSkipLinkManager.BleSkipStatus.CONNECT_TIMEOUT.code){
                     if (babyRestartFragment == null) {
-                        babyRestartFragment = BleRestartBabyFragment.newInstance(5)
+                        babyRestartFragment = BleRestartBabyFragment.createWithMode(5)
                     }
                     // Calling show() on a DialogFragment that is already added throws, so repeated
                     // timeouts reuse the one instance and skip it while it is on screen.
@@ -256,7 +256,7 @@ class SkipHomeFragment : BaseFragment() {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val networkProvider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         val gpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        LogUtils.d(getClassName(),"networkProvider :$networkProvider gpsProvider :$gpsProvider")
+        LogUtils.d(className,"networkProvider :$networkProvider gpsProvider :$gpsProvider")
         // Either the GPS or the network provider being on is enough.
         return gpsProvider || networkProvider
     }
@@ -271,19 +271,19 @@ class SkipHomeFragment : BaseFragment() {
             handler.postDelayed({
                 if (permissionDialog == null) {
                     permissionDialog = NormalCircleBtnChangeDialog.Builder(appContext)
-                        .setWidthScale(0.7f)
+                        .setWidth(0.7f)
                         .setCancelable(false)
-                        .setMessage(resources.getString(R.string.bleNeedLocationMsg))
-                        .setNegativeText(resources.getString(R.string.cancel))
-                        .setPositiveText("允许").setNegativeListener {
+                        .setContentText(resources.getString(R.string.bleNeedLocationMsg))
+                        .setLeftButtonText(resources.getString(R.string.cancel))
+                        .setRightButtonText("允许").setLeftClickListener {
                             permissionDialog?.dismiss()
-                        }.setPositiveListener {
+                        }.setRightClickListener {
                             // The request goes through the generated dispatcher. requestLocation
                             // runs only once both location permissions are granted. Otherwise the
                             // denied or never-ask handler below runs.
-                            SkipHomeFragmentPermissionsDispatcher.requestLocationWithPermissionCheck(this)
+                            requestLocationWithPermissionCheck()
                             permissionDialog?.dismiss()
-                        }.build()
+                        }.create()
                 }
                 permissionDialog?.show()
             }, 1000)
@@ -334,19 +334,19 @@ class SkipHomeFragment : BaseFragment() {
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
     fun onLocationNeverAskAgain() {
-        LogUtils.e(getClassName(),"3003拒绝开启定位权限，需要去设置界面手动开启")
+        LogUtils.e(className,"3003拒绝开启定位权限，需要去设置界面手动开启")
         if (normalDialog == null) {
             normalDialog = NormalCircleBtnChangeDialog.Builder(appContext)
-                .setWidthScale(0.7f)
+                .setWidth(0.7f)
                 .setCancelable(false)
-                .setMessage(resources.getString(R.string.bleNeverAskLocationMsg))
-                .setNegativeText(resources.getString(R.string.cancel))
-                .setPositiveText("立即前往").setNegativeListener {
+                .setContentText(resources.getString(R.string.bleNeverAskLocationMsg))
+                .setLeftButtonText(resources.getString(R.string.cancel))
+                .setRightButtonText("立即前往").setLeftClickListener {
                     normalDialog?.dismiss()
-                }.setPositiveListener {
+                }.setRightClickListener {
                     AppSettingsOpener(hostActivity).openAppSettings()
                     normalDialog?.dismiss()
-                }.build()
+                }.create()
         }
         normalDialog?.show()
     }
@@ -440,7 +440,7 @@ class SkipHomeFragment : BaseFragment() {
             // weightPending forces the next check-weight response to open the height/weight dialog
             // even when the values are already set.
             weightPending = true
-            viewModel!!.requestCheckWeight(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext))
+            viewModel!!.requestWeightByUser(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext))
         }
 
         fun finishActivity() {
@@ -538,7 +538,7 @@ class SkipHomeFragment : BaseFragment() {
                             .withString("shareTitle", recommendActivity.shareTitle)
                             .withInt("identityMode", 4)
                             .withInt("userType", 3)
-                            .withLong("currentUserId", UserSession.getInstance().getUserId(appContext))
+                            .withLong("currentUserId", UserSession.getInstance().getUserId(appContext).toLong())
                             .navigation()
                     }
                 }
@@ -548,7 +548,7 @@ class SkipHomeFragment : BaseFragment() {
         binding?.root?.findViewById<LinearLayout?>(R.id.test_fg_recommend_products_ll)?.setOnClickListener {
             ARouter.getInstance().build("/test/RecommendActivitiesActivity")
                 .withInt("identityMode", 4)
-                .withLong("userId", UserSession.getInstance().getUserId(appContext))
+                .withLong("userId", UserSession.getInstance().getUserId(appContext).toLong())
                 .withInt("userType", 3)
                 .withInt("activityMode",3)
                 .navigation()
@@ -559,7 +559,7 @@ class SkipHomeFragment : BaseFragment() {
     fun uploadSkipData(mutableListOf: List<SkipResultDataBean>) {
         // Gson turns the list into a JSON array, and the server receives that array as one string.
         val toJson = Gson().toJson(mutableListOf)
-        viewModel!!.uploadSkipData(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext),toJson)
+        viewModel!!.requestSkipList(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext),toJson)
     }
 
     fun showDeviceOffDialog() {
@@ -608,7 +608,7 @@ class SkipHomeFragment : BaseFragment() {
         binding = DataBindingUtil.bind<FragmentSkipHomeBinding>(inflater.inflate(R.layout.fragment_skip_home, container, false))
         // The handler must be set before initView, so that click bindings in the layout resolve as
         // soon as the view is returned.
-        binding?.setHandler(SkipNavigationHandler())
+        binding?.setClick(SkipNavigationHandler())
         initView()
         return binding?.root
     }
@@ -649,7 +649,7 @@ class SkipHomeFragment : BaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The result must reach the generated dispatcher, or the granted, denied and never-ask
         // methods are never called.
-        SkipHomeFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onDestroy() {
@@ -679,7 +679,7 @@ class SkipHomeFragment : BaseFragment() {
             viewModel!!.requestTodaySkip(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext),getCurrentDate())
         }
         // Server errors are only logged; nothing is shown to the user.
-        viewModel!!.getErrorData().observe(viewLifecycleOwner, Observer { E: ServerException -> LogUtils.d("LogUtils", E.msg) })
+        viewModel!!.errorLiveData.observe(viewLifecycleOwner, Observer { E: ServerException -> LogUtils.d("LogUtils", E.msg) })
         val timeDrawable = resources.getDrawable(R.mipmap.home_icon_time)
         // setCompoundDrawables draws nothing without explicit bounds, so each icon is given a 13dp
         // square here.
@@ -700,7 +700,7 @@ class SkipHomeFragment : BaseFragment() {
             resources.getDimensionPixelOffset(R.dimen.dp_13)
         )
         binding?.heartRateTipText?.setCompoundDrawables(heartDrawable, null, null, null)
-        viewModel!!.getCheckWeightData().observe(viewLifecycleOwner, Observer { byAny: CheckWeightBean? ->
+        viewModel!!.weightLiveData.observe(viewLifecycleOwner, Observer { byAny: CheckWeightBean? ->
             if (byAny != null) {
                 checkWeight = byAny
                 val weight = byAny.weight
@@ -712,7 +712,7 @@ class SkipHomeFragment : BaseFragment() {
                         recordHeightWeightFragment = RecordHeightWeightFragment.newInstance(
                             1, byAny.weight, byAny.height.toString(),
                             UserSession.getInstance().getUserId(appContext).toString()
-                        ).setOnWeightSelectedListener(object :
+                        ).setClickListener(object :
                             RecordHeightWeightFragment.OnWeightSelectedListener {
                             override fun onWeightSelected(weight: Float) {
                                 BleSkipLinkManager.b.a().m0(weight)
@@ -733,7 +733,7 @@ class SkipHomeFragment : BaseFragment() {
                     RecordHeightWeightFragment.newInstance(
                         1, checkWeight?.weight, checkWeight?.height.toString(),
                         UserSession.getInstance().getUserId(appContext).toString()
-                    ).setOnWeightSelectedListener(object :
+                    ).setClickListener(object :
                         RecordHeightWeightFragment.OnWeightSelectedListener {
                         override fun onWeightSelected(weight: Float) {
                             BleSkipLinkManager.b.a().m0(weight)
@@ -761,7 +761,7 @@ class SkipHomeFragment : BaseFragment() {
                 binding?.userNameText?.text = baseUserBean.nickName
             }
         }
-        viewModel!!.getLastSkipData().observe(viewLifecycleOwner, Observer { skipBean: LastSkipBean? ->
+        viewModel!!.lastSkipLiveData.observe(viewLifecycleOwner, Observer { skipBean: LastSkipBean? ->
             binding?.refreshLayout?.finishRefresh()
             if (skipBean != null) {
                 var skipNum = skipBean.skipNum
@@ -833,7 +833,7 @@ class SkipHomeFragment : BaseFragment() {
 
             }
         })
-        viewModel!!.getTodaySkipData().observe(viewLifecycleOwner, Observer { skipBean: TodaySkipBean? ->
+        viewModel!!.todaySkipLiveData.observe(viewLifecycleOwner, Observer { skipBean: TodaySkipBean? ->
             binding?.refreshLayout?.finishRefresh()
             if (skipBean != null) {
                 val countNum = skipBean.skipNumCount
@@ -857,7 +857,7 @@ class SkipHomeFragment : BaseFragment() {
                 }
             }
         })
-        viewModel!!.getUploadResult().observe(viewLifecycleOwner, Observer { s: String? ->
+        viewModel!!.listLiveData.observe(viewLifecycleOwner, Observer { s: String? ->
             if (s != null) {
                 // Any non-null upload result fires "skipDate", and LocalBroadcastReceiver then
                 // reloads the last and today summaries. Every successful upload therefore
@@ -893,13 +893,13 @@ class SkipHomeFragment : BaseFragment() {
         // runs check the weight directly.
         val showGuide = spUtils.getBoolean("isShowSkipGuide", false)
         if (showGuide) {
-            viewModel!!.requestCheckWeight(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext))
+            viewModel!!.requestWeightByUser(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext))
         } else {
             spUtils.putBoolean("isShowSkipGuide", true)
-            SkipHomeMaskFragment.newInstance()
+            SkipHomeMaskFragment.create()
                 .withListener(object : SkipHomeMaskFragment.CompletionListener {
                     override fun onCompleted() {
-                        viewModel!!.requestCheckWeight(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext))
+                        viewModel!!.requestWeightByUser(UserSession.getInstance().getUserId(appContext).toString(),UserSession.getInstance().getUserType(appContext))
                     }
                 }).show(childFragmentManager, "SkipHomeMaskFragment")
         }

@@ -329,7 +329,7 @@ class SkipRankingFragment : BaseFragment() {
             }
         })
         val rankingAdapter = RankingAdapter(false, rankingList)
-        rankingAdapter.setListener(object : RankingAdapter.OnLikeClickListener {
+        rankingAdapter.setOnLikeClickListener(object : RankingAdapter.OnLikeClickListener {
             override fun onLikeClicked(view: View, pkUserId: String, type: Int) {
                 LogUtils.d("onClick is action")
                 obtainMineViewModel().sendPkRequest(
@@ -384,7 +384,7 @@ class SkipRankingFragment : BaseFragment() {
     }
 
     private fun showPhotoChooser() {
-        val contents: MutableList<String> = ArrayList()
+        val contents = ArrayList<String>()
         contents.add(getString(R.string.ChooseFromYourMobilePhoneAbum))
         contents.add(getString(R.string.takepicture))
         selectionDialog =
@@ -393,8 +393,8 @@ class SkipRankingFragment : BaseFragment() {
                 .setItemHeight(60)
                 .setItemWidth(1.0f)
                 .setItemTextColor(R.color.color_4A4A4A)
-                .setItemTextSize(18.0f)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setItemTextSize(18)
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(object : ButtonBindListener {
                     override fun bindButton(button: Button?, index: Int) {
                         // Index 0 is the album and index 1 is the camera, matching the order of
@@ -523,9 +523,9 @@ class SkipRankingFragment : BaseFragment() {
                         }
                     }
                 })
-                .setCanceledOnTouchOutside(true)
-                .build()
-        selectionDialog?.setData(contents)
+                .setTouchOutside(true)
+                .create()
+        selectionDialog?.setItems(contents)
         selectionDialog?.show()
     }
 

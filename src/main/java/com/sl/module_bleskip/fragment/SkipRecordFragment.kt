@@ -85,11 +85,11 @@ class SkipRecordFragment : BaseFragment() {
         if (!isShow) {
             sp.putBoolean("isShowSkipRecordGuide", true)
 
-            SkipRecordMaskFragment.newInstance().withListener(object : SkipRecordMaskFragment.CompletionListener {
+            SkipRecordMaskFragment.create().withListener(object : SkipRecordMaskFragment.CompletionListener {
                 override fun onCompleted() {
                     //弹出第4步
                     val step4Fragment = MaskLauncher.showSkipRecordStep4(
-                        binding.ivListTrend,
+                        binding.listTrend,
                         childFragmentManager
                     )
                     step4Fragment?.setCallback(object :
@@ -114,7 +114,7 @@ class SkipRecordFragment : BaseFragment() {
     }
 
     fun selectTab(itemIndex: Int) {
-        binding.skipVp2.apply {
+        binding.viewPager.apply {
             // Jumps of more than one page, such as today (0) to month (2), switch without
             // animation. Moves to a neighbouring page scroll smoothly.
             if (abs(currentItem - itemIndex) > 1) {
@@ -171,16 +171,16 @@ class SkipRecordFragment : BaseFragment() {
         )
 
         //追加fragment
-        binding.skipVp2.adapter = Vp2Adapter(
+        binding.viewPager.adapter = Vp2Adapter(
             pageFragments.toList(),
             childFragmentManager, lifecycle
         )
         // Swiping is off, so pages change only through the tab clicks.
-        binding.skipVp2.isUserInputEnabled = false
+        binding.viewPager.isUserInputEnabled = false
         // A limit of 3 with three pages keeps every page created, so toggleTrend reaches pages
         // that are not on screen.
-        binding.skipVp2.offscreenPageLimit = 3
-        binding.skipVp2.registerOnPageChangeCallback(pageChangeCallback)
+        binding.viewPager.offscreenPageLimit = 3
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
 
         // The result arrives through userInfoLiveData, which is observed above.
         mineViewModel.loadLocalUser(appContext)
@@ -207,7 +207,7 @@ class SkipRecordFragment : BaseFragment() {
             // One flag drives all three pages, so they switch between list and trend together. A
             // page of another class is skipped.
             trendSelected = !trendSelected
-            binding.ivListTrend.isSelected = trendSelected
+            binding.listTrend.isSelected = trendSelected
             val todayFragment = pageFragments[0]
             val weekFragment = pageFragments[1]
             val monthFragment = pageFragments[2]

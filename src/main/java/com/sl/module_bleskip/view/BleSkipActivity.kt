@@ -230,7 +230,7 @@ class BleSkipActivity : BaseActivity() {
                     // Any packet outside a session, including while DISCONNECT, leaves status at
                     // MODE_READY.
                     status = BleSkipStatus.MODE_READY
-                    Log.e(TAG, "skipSuccess 的数据不会执行！！！" )
+                    Log.e(getTag(), "skipSuccess 的数据不会执行！！！" )
                     return
                 }
                 if (dataBean != null) {
@@ -365,7 +365,7 @@ class BleSkipActivity : BaseActivity() {
     fun showReminderDialog() {
         if (reminderDialog == null) {
             reminderDialog =
-                ReminderTwoButtonDialog.newInstance(cancelable = true, singleMode = true)
+                ReminderTwoButtonDialog.newInstance(isCancelable = true, singleMode = true)
         }
         // The listener is reattached on every call because the dialog instance is reused.
         reminderDialog?.setListener(object : ReminderTwoButtonDialog.ActionListener {
@@ -490,7 +490,7 @@ class BleSkipActivity : BaseActivity() {
             if (status.code == BleSkipStatus.MODE_STARTED.code) {
                 if (finishDialog == null) {
                     finishDialog =
-                        ReminderTwoButtonDialog.newInstance(cancelable = true, singleMode = true)
+                        ReminderTwoButtonDialog.newInstance(isCancelable = true, singleMode = true)
                 }
                 finishDialog?.setListener(object : ReminderTwoButtonDialog.ActionListener {
                     override fun onCancel() {
@@ -516,6 +516,6 @@ class BleSkipActivity : BaseActivity() {
             }
         }
 
-        fun onDismiss() {}
+        override fun onDismiss() {}
     }
 }

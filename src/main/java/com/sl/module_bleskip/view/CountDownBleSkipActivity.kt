@@ -289,11 +289,11 @@ class CountDownBleSkipActivity : BaseActivity() {
                 if (status.code != BleSkipLinkManager.BleSkipStatus.MODE_STARTED.code) {
 
                     Log.e(
-                        tag,
+                        getTag(),
                         "mCurrentStatus.code =" + status.code
                     )
                     Log.e(
-                        tag,
+                        getTag(),
                         "skipSuccess 的数据不会执行！！！"
                     )
                     return
@@ -622,7 +622,7 @@ class CountDownBleSkipActivity : BaseActivity() {
             if (status.code == BleSkipLinkManager.BleSkipStatus.MODE_STARTED.code) {
                 if (finishDialog == null) {
                     finishDialog =
-                        ReminderTwoButtonDialog.newInstance(showCancel = true, showConfirm = true)
+                        ReminderTwoButtonDialog.newInstance(isCancelable = true)
                 }
                 finishDialog?.setListener(object : ReminderTwoButtonDialog.ActionListener {
                     override fun onCancel() {
@@ -752,7 +752,7 @@ class CountDownBleSkipActivity : BaseActivity() {
 
     fun showDeviceOffDialog() {
         if (deviceDialog == null) {
-            deviceDialog = SkipStandardOneButtonDialog.create(
+            deviceDialog = SkipStandardOneButtonDialog.newInstance(
                 -1,
                 "检测到您的跳绳设备已关机，请重新开启。",
                 "知道了"
@@ -817,7 +817,7 @@ class CountDownBleSkipActivity : BaseActivity() {
 
     fun showReminderDialog() {
         if (reminderDialog == null) {
-            reminderDialog = ReminderTwoButtonDialog.newInstance(showCancel = true, showConfirm = true)
+            reminderDialog = ReminderTwoButtonDialog.newInstance(isCancelable = true)
         }
         reminderDialog?.setListener(object : ReminderTwoButtonDialog.ActionListener {
             override fun onCancel() {

@@ -19,10 +19,11 @@ import com.sl.module_bleskip.R
 import com.sl.module_bleskip.databinding.ActivityModifyUserInfoSkipBinding
 import com.sl.module_bleskip.fragment.SexSelectorFragment
 import com.sl.module_bleskip.viewModel.ModifyUserInfoViewModel
+import com.sl.module_mother.view.ModifyNicknameActivity
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
 import com.sl.utakephoto.manager.UTakePhoto
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
@@ -32,7 +33,7 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
-import com.dralerex.drasalor.android.lib_common.glide.GlideRequests
+import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.utils.ActivityUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
@@ -80,16 +81,16 @@ class ModifyUserInfoActivity : BaseActivity() {
         }
 
         fun onSexClick() {
-            val fragment: BaseDialogFragment = SexSelectorFragment.newInstance(gender)
-                .withClickListener(object : SexSelectorFragment.OnSexSelectListener {
-                    override fun onSexSelect(newSex: Int) {
+            val fragment: BaseDialogFragment = SexSelectorFragment.createWithGender(gender)
+                .withClickListener(object : SexSelectorFragment.OnGenderSelectListener {
+                    override fun onGenderSelected(newSex: Int) {
                         // The new gender is only sent here. The gender field and label change when
                         // the view model publishes the updated user.
-                        viewModelDelegate.updateUserInfo(
-                            avatarUri = null,
+                        viewModelDelegate.submitUserInfo(
+                            imgPath = null,
                             userType = UserSession.getInstance().userType(mContext),
                             gender = newSex,
-                            userParams = userParams
+                            map = userParams
                         )
                     }
                 })
@@ -105,15 +106,15 @@ class ModifyUserInfoActivity : BaseActivity() {
             birthdayPicker?.n()
         }
 
-        fun onSaveClick() {
-            viewModelDelegate.updateUserInfo(
-                avatarUri = avatarUri,
+        override fun onSaveClick() {
+            viewModelDelegate.submitUserInfo(
+                imgPath = avatarUri,
                 userType = UserSession.getInstance().userType(mContext),
-                nickName = nickName,
+                nickname = nickName,
                 height = height.toString() + "",
                 weight = weight.toString() + "",
                 birthday = headImg,
-                userParams = userParams
+                map = userParams
 
             )
         }
@@ -181,11 +182,11 @@ class ModifyUserInfoActivity : BaseActivity() {
             // options1 indexes heights, so the value sent is the text of the height, such as
             // "170".
             override fun b(options1: Int, option2: Int, options3: Int) {
-                viewModelDelegate.updateUserInfo(
-                    avatarUri = null,
+                viewModelDelegate.submitUserInfo(
+                    imgPath = null,
                     userType = UserSession.getInstance().userType(mContext),
                     height = heights[options1],
-                    userParams = userParams
+                    map = userParams
                 )
             }
 
@@ -198,11 +199,11 @@ class ModifyUserInfoActivity : BaseActivity() {
     private fun buildWeightPicker(currentWeight: Float) {
         var currentWeight = currentWeight
         currentWeight =
-            UnitHelper.convertWeight(currentWeight, pickerStyle, 1, pickerMode)
+            UnitConverter.convertWeight(currentWeight, pickerStyle, 1, pickerMode)
         val defaultWeight =
-            UnitHelper.convertWeight(0f, pickerStyle, 1, pickerMode)
+            UnitConverter.convertWeight(0f, pickerStyle, 1, pickerMode)
         var maxWeight = 155f
-        maxWeight = UnitHelper.convertWeight(maxWeight, pickerStyle, 1, pickerMode)
+        maxWeight = UnitConverter.convertWeight(maxWeight, pickerStyle, 1, pickerMode)
         val minValue: Int
         val maxValue: Int
 
@@ -245,9 +246,9 @@ class ModifyUserInfoActivity : BaseActivity() {
         weightPicker!!.u(object : OptionsPickerView.b_2 {
             // options1 indexes weights, so the value sent is one-decimal text such as "65.3".
             override fun b(options1: Int, option2: Int, options3: Int) {
-                viewModelDelegate.updateUserInfo(
-                    avatarUri = null,
-                    userParams = userParams,
+                viewModelDelegate.submitUserInfo(
+                    imgPath = null,
+                    map = userParams,
                     userType = UserSession.getInstance().userType(mContext),
                     weight = weights[options1]
                 )
@@ -288,11 +289,11 @@ class ModifyUserInfoActivity : BaseActivity() {
                     )
                 } else {
                     if (age >= 7 && age <= 99) {
-                        viewModelDelegate.updateUserInfo(
-                            avatarUri = null,
+                        viewModelDelegate.submitUserInfo(
+                            imgPath = null,
                             userType = UserSession.getInstance().userType(mContext),
                             birthday = formatDateCompact(date),
-                            userParams = userParams
+                            map = userParams
                         )
                     } else {
                         ToastUtils.show(
@@ -319,16 +320,16 @@ class ModifyUserInfoActivity : BaseActivity() {
     }
 
     private fun showAvatarDialog() {
-        val texts: List<String> = listOf(
+        val texts: ArrayList<String> = arrayListOf(
             getString(R.string.takepicture),
             getString(R.string.ChooseFromYourMobilePhoneAbum)
         )
         avatarDialog = NormalSelectionDialog.Builder(this@ModifyUserInfoActivity)
             .setCancelable(false)
             .setItemHeight(50)
-            .setWidthRatio(0.9f)
+            .setItemWidth(0.9f)
             .setTitleColor(R.color.color_333333)
-            .setTextSize(16)
+            .setItemTextSize(16)
             .setCancelText(getString(R.string.cancel))
             .setItemListener(object : ButtonBindListener {
                 @SuppressLint("CheckResult")
@@ -357,7 +358,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                                         avatarUri = uriList[0]
                                         val context = mContext
                                         if (context != null) {
-                                            GlideRequests.with(context)
+                                            GlideApp.with(context)
                                                 .load(avatarUri)
                                                 .transform(
                                                     GlideCircleTransform(
@@ -372,10 +373,10 @@ class ModifyUserInfoActivity : BaseActivity() {
                                         }
                                         // The avatar is sent as soon as it is picked. avatarUri is
                                         // also kept, so onSaveClick sends it again.
-                                        viewModelDelegate.updateUserInfo(
-                                            avatarUri = uriList[0],
+                                        viewModelDelegate.submitUserInfo(
+                                            imgPath = uriList[0],
                                             userType = UserSession.getInstance().userType(mContext),
-                                            userParams = userParams
+                                            map = userParams
                                         )
                                     }
 
@@ -407,7 +408,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                                         avatarUri = list[0]
                                         val context = mContext
                                         if (context != null) {
-                                            GlideRequests.with(context)
+                                            GlideApp.with(context)
                                                 .load(avatarUri)
                                                 .transform(
                                                     GlideCircleTransform(
@@ -420,9 +421,9 @@ class ModifyUserInfoActivity : BaseActivity() {
                                                 .error(if (gender == 0) R.mipmap.home_image_user else R.mipmap.home_image_user_female)
                                                 .into(binding.userHeadImgIv)
                                         }
-                                        viewModelDelegate.updateUserInfo(
-                                            avatarUri = list[0],
-                                            userParams = userParams,
+                                        viewModelDelegate.submitUserInfo(
+                                            imgPath = list[0],
+                                            map = userParams,
                                             userType = UserSession.getInstance().userType(mContext)
                                         )
                                     }
@@ -433,8 +434,8 @@ class ModifyUserInfoActivity : BaseActivity() {
 
                 }
             })
-            .setOutsideCancelable(true)
-            .build()
+            .setTouchOutside(true)
+            .create()
         avatarDialog?.setItems(texts)
         avatarDialog?.show()
     }
@@ -514,7 +515,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                     if (user.gender == 0) R.mipmap.home_image_user else R.mipmap.home_image_user_female
                 val url = user.headImg
                 url?.let {
-                    GlideRequests.with(this@ModifyUserInfoActivity)
+                    GlideApp.with(this@ModifyUserInfoActivity)
                         .load(it)
                         .transform(GlideCircleTransform(mContext, R.dimen.dp_1, -1))
                         .placeholder(defResId)

@@ -145,7 +145,7 @@ class RecordDetailsActivity : BaseActivity() {
                 // concatenation accepts either.
                 selectedDate = binding.calendarView.curYear.toString() + "-" + (if (binding.calendarView.curMonth > 9) binding.calendarView.curMonth.toString() else "0" + binding.calendarView.curMonth) + "-" + if (binding.calendarView.curDay > 9) binding.calendarView.curDay else "0" + binding.calendarView.curDay
                 if (emptyView != null) {
-                    emptyView!!.show(true)
+                    emptyView!!.showLoading(true)
                 }
                 viewModel.requestTrendDays(
                     UserSession.getInstance().getUserId(context).toString(),
@@ -237,7 +237,7 @@ class RecordDetailsActivity : BaseActivity() {
             )
         )
         // This keeps the header visible while the empty view is shown.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         emptyView = QMUIEmptyNewView(this)
         emptyView!!.setLayoutParams(
             ViewGroup.LayoutParams(
@@ -245,7 +245,7 @@ class RecordDetailsActivity : BaseActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        emptyView!!.show(true)
+        emptyView!!.showLoading(true)
         val refreshButton = emptyView!!.findViewById<QMUIRoundButton>(R.id.empty_view_button)
         val set = ConstraintSet()
         // Assumes the button's parent is a ConstraintLayout; any other parent throws
@@ -340,8 +340,8 @@ class RecordDetailsActivity : BaseActivity() {
             this,
             R.layout.activity_record_details
         ) as ActivityRecordDetailsBinding
-        binding.clickHandler = ActionHandler()
-        viewModel.getStickyListResult().observe(this, Observer { list->
+        binding.click = ActionHandler()
+        viewModel.stickyListResult.observe(this, Observer { list->
             list?.apply {
                 // The list is null-checked by apply and again here. Only a non-empty list marks
                 // dates; otherwise the no-data view is shown.
@@ -389,7 +389,7 @@ class RecordDetailsActivity : BaseActivity() {
                     )
                 } else {
                     emptyView?.let {
-                        emptyView!!.show(
+                        emptyView!!.configure(
                             false,
                             null,
                             getString(R.string.NotReviewSkipToday),
@@ -398,7 +398,7 @@ class RecordDetailsActivity : BaseActivity() {
                             object :
                                 View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    emptyView!!.hide()
+                                    emptyView!!.reset()
                                     ToastUtils.show(
                                         "请选着其他日期！"
                                     )
@@ -489,7 +489,7 @@ class RecordDetailsActivity : BaseActivity() {
                     // the rows and shows the no-data view.
                     if (it.isEmpty()) {
                         emptyView?.let {
-                            emptyView!!.show(
+                            emptyView!!.configure(
                                 false,
                                 null,
                                 getString(R.string.NotReviewSkipToday),
@@ -498,7 +498,7 @@ class RecordDetailsActivity : BaseActivity() {
                                 object :
                                     View.OnClickListener {
                                     override fun onClick(v: View?) {
-                                        emptyView!!.hide()
+                                        emptyView!!.reset()
                                         ToastUtils.show(
                                             "请选着其他日期！"
                                         )

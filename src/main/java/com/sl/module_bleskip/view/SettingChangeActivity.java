@@ -25,7 +25,7 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.unionListBean;
@@ -36,7 +36,7 @@ import com.dralerex.drasalor.android.lib_common.fragment.MYAlertDialogFragment;
 import com.dralerex.drasalor.android.lib_common.fragment.StandardCancelButtonDialog;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.FormatUtils;
+import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
@@ -310,7 +310,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
         modifyPasswordText = findViewById(R.id.binding_modify_pwd_ll);
         identifyText = findViewById(R.id.identify_vv);
 
-        identifyText.setText("" + FormatUtils.formatUserId(UserSession.getInstance().getUserId(mContext)));
+        identifyText.setText("" + NumberFormatUtils.formatUserId(UserSession.getInstance().getUserId(mContext)));
         logoutButton = findViewById(R.id.sa_logout_tv);
 
         servicePhoneText = findViewById(R.id.mother_mine_service_phone);
@@ -772,7 +772,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
             LogoutHelper.clear(mActivity);
             ARouter.getInstance().build("/main/LoginAndRegistActivity").setTag(67108864).setTag(268435456).navigation(mContext);
 
-            ViewBindingAdaptersKt.closeActivity(this);
+            BaseUtilsKt.closeActivity(this);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.sl.module_bleskip.viewModel
 
 import com.google.gson.reflect.TypeToken
-import com.sl.module_bleskip.bean.AppBean
+import com.dralerex.drasalor.android.module_main.bean.AppBean
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 
 /**

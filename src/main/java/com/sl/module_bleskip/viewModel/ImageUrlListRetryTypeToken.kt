@@ -1,7 +1,7 @@
 package com.sl.module_bleskip.viewModel
 
 import com.google.gson.reflect.TypeToken
-import com.sl.module_bleskip.bean.ImageUrlListBean
+import com.dralerex.drasalor.android.lib_common.bean.ImageUrlListBean
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 
 /**

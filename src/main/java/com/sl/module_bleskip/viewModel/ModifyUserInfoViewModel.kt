@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.sl.module_bleskip.bean.ImageUrlListBean
+import com.dralerex.drasalor.android.lib_common.bean.ImageUrlListBean
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
@@ -67,7 +67,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
             if (imgPath != null) {
                 // Building the part reads the Uri content, so it runs on the IO dispatcher.
                 cf = withContext(Dispatchers.IO) {
-                    createUriPart(imgPath)
+                    uriToRequestBody(imgPath)
                 }
 
             }
@@ -98,7 +98,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                 // An empty upload result aborts the whole submission, so none of the profile
                 // fields are sent.
                 if (EmptyUtils.isEmpty(url)) {
-                    exceptionLiveData.value = ServerException("上传失败，请重试")
+                    failure.value = ServerException("上传失败，请重试")
                     return@launchWithLoading
                 }
                 // Only the first returned URL becomes headImg.
@@ -149,7 +149,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
             var cf: RequestBody? = null
             if (imgPath != null) {
                 cf = withContext(Dispatchers.IO) {
-                    createUriPart(imgPath)
+                    uriToRequestBody(imgPath)
                 }
 
             }
@@ -174,7 +174,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                 )
                 val url = imgUrlListBean?.data?.imgUrl
                 if (EmptyUtils.isEmpty(url)) {
-                    exceptionLiveData.value = ServerException("上传失败，请重试")
+                    failure.value = ServerException("上传失败，请重试")
                     return@launchWithLoading
                 }
                 // Only the first returned URL becomes headImg. The profile request and its status
@@ -250,7 +250,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
             val userBean = userBeanList[0]
             if (userBean != null) {
 
-                baseUserBean.currentId = userId
+                baseUserBean.currentId = userId.toLong()
                 // A user loaded from the local table is always marked as the primary account.
                 baseUserBean.userType = UserType.TYPE_ACCOUNT_PRIMARY
                 baseUserBean.nickName = userBean.nickName

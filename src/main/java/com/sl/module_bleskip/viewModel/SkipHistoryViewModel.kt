@@ -27,7 +27,7 @@ class SkipHistoryViewModel : BaseViewModel() {
     fun requestRopeStatus(userId : String?, userType : Int?, ropeId: Int?, ropeType : String?) {
         launchWithFailure(
             {
-                stickyStringResult.value = api.getRopeStatus(userId, userType, ropeId, ropeType).await().let {
+                stickyStringResult.value = api.deleteMovement(userId, userType, ropeId, ropeType).await().let {
                     parseResponseBody(it,StringBeanToken())
                 }?.data
             },
@@ -42,7 +42,7 @@ class SkipHistoryViewModel : BaseViewModel() {
     fun requestDeviceList(userId : String?, userType : Int?) {
         launchWithFailure(
             {
-                stickyListResult.value = api.getDeviceList(userId, userType).await().let {
+                stickyListResult.value = api.getRopeRecordDates(userId, userType).await().let {
                     parseResponseBody(it,StringListBeanToken())
                 }?.data
             },
@@ -57,7 +57,7 @@ class SkipHistoryViewModel : BaseViewModel() {
     fun requestTrendDays(userId : String?, userType: Int?, startDate : String?, endDate : String?) {
         launchWithFailure(
             {
-                trendDaysLiveData.value = api.getTrendDays(userId, userType, startDate, endDate).await().let {
+                trendDaysLiveData.value = api.getMovementTrendDays(userId, userType, startDate, endDate).await().let {
                     parseResponseBody(it,TrendDaysBeanToken())
                 }?.data
             },
@@ -71,7 +71,7 @@ class SkipHistoryViewModel : BaseViewModel() {
     fun requestRatioHeart(userId: String?,userType: Int?, startDate: String?) {
         launchWithFailure(
             {
-                ratioHeartLiveData.value = api.getRatioHeart(userId, userType,startDate).await().let {
+                ratioHeartLiveData.value = api.getMovementAnalysis(userId, userType,startDate).await().let {
                     parseResponseBody(it,RatioHeartBeanToken())
                 }?.data
             },
@@ -86,7 +86,7 @@ class SkipHistoryViewModel : BaseViewModel() {
     fun requestTodaySkip(userId: String?,userType: Int?, startDate: String?) {
         launchWithFailure(
             {
-                todaySkipLiveData.value = api.getTodaySkip(userId, userType,startDate).await().let {
+                todaySkipLiveData.value = api.getSkipDataByDay(userId, userType,startDate).await().let {
                     parseResponseBody(it,TodaySkipBeanToken())
                 }?.data
             },

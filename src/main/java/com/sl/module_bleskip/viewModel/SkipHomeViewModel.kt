@@ -2,7 +2,7 @@ package com.sl.module_bleskip.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.sl.module_bleskip.bean.AppBean
+import com.dralerex.drasalor.android.module_main.bean.AppBean
 import com.sl.module_bleskip.bean.CheckWeightBean
 import com.sl.module_bleskip.bean.LastSkipBean
 import com.sl.module_bleskip.bean.OtaBean
@@ -43,7 +43,7 @@ class SkipHomeViewModel : BaseViewModel() {
                 // through launchWithFailure. Value is set directly, which LiveData allows only on
                 // the main thread.
                 weightLiveData.value =
-                    parseResponseBody(api.getWeightByPhone(mobilePhone).await(), WeightPhoneTypeToken().type)
+                    parseResponseBody(api.checkMobilePhone(mobilePhone).await(), WeightPhoneTypeToken().type)
             },
             true,
             errorLiveData
@@ -54,29 +54,29 @@ class SkipHomeViewModel : BaseViewModel() {
         launchWithFailure(
             {
                 weightLiveData.value =
-                    parseResponseBody(api.getWeightByUser(userId, userType).await(), WeightUserTypeToken().type)
+                    parseResponseBody(api.checkWeight(userId, userType).await(), WeightUserTypeToken().type)
             },
             true,
             errorLiveData
         )
     }
 
-    fun requestAppInfo(headers: Map<String, String?>, maps: Map<String, String?>) {
+    fun requestAppInfo(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             {
                 appLiveData.value =
-                    parseResponseBody(api.getAppInfo(headers, maps).await(), AppInfoTypeToken().type)
+                    parseResponseBody(api.getAppVersion(headers, maps).await(), AppInfoTypeToken().type)
             },
             false,
             errorLiveData
         )
     }
 
-    fun requestOtaInfo(headers: Map<String, String?>, maps: Map<String, String?>) {
+    fun requestOtaInfo(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             {
                 otaLiveData.value =
-                    parseResponseBody(api.getOtaInfo(headers, maps).await(), OtaInfoTypeToken().type)
+                    parseResponseBody(api.ropeOtaUpdate(headers, maps).await(), OtaInfoTypeToken().type)
             },
             true,
             errorLiveData
@@ -101,7 +101,7 @@ class SkipHomeViewModel : BaseViewModel() {
         launchWithFailure(
             {
                 todaySkipLiveData.value =
-                    parseResponseBody(api.getTodaySkip(userId, userType, startDate).await(), TodaySkipTypeToken().type)
+                    parseResponseBody(api.getSkipDataByDay(userId, userType, startDate).await(), TodaySkipTypeToken().type)
             },
             true,
             errorLiveData
@@ -116,7 +116,7 @@ class SkipHomeViewModel : BaseViewModel() {
             {
                 // The data arrives as a raw String; no further parsing happens here.
                 listLiveData.value =
-                    parseResponseBody(api.getSkipList(userId, userType, list).await(), SkipListTypeToken().type)
+                    parseResponseBody(api.updateRopeSkip(userId, userType, list).await(), SkipListTypeToken().type)
             },
             true,
             errorLiveData

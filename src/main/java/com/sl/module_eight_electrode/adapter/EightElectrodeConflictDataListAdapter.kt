@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sl.module_eight_electrode.R
 import com.sl.module_eight_electrode.bean.EightElectrodeConflictDataBean
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 
 /**
  * 冲突数据list适配器
@@ -48,7 +48,7 @@ class EightElectrodeConflictDataListAdapter : BaseMultiItemQuickAdapter<MultiIte
                 itemConflictDate?.text = alreadyData.notsureCreateTime
                 // fatPercentage is already text, so only the percent sign is appended.
                 itemConflictBmi?.text = alreadyData.fatPercentage + "%"
-                val helper = UnitHelper.getInstance(context)
+                val helper = UnitConverter.getInstance(context)
                 // Weight is converted into the unit currently chosen, and the unit label below
                 // reads the same setting, so number and label agree.
                 val hRusult =
@@ -60,7 +60,7 @@ class EightElectrodeConflictDataListAdapter : BaseMultiItemQuickAdapter<MultiIte
 
                 itemConflictWeight?.text = span
                 //切换单位
-                tvWeightUnit?.text = UnitHelper.getUnitText(UnitHelper.getWeightUnit(context))
+                tvWeightUnit?.text = UnitConverter.getUnitText(UnitConverter.getWeightUnit(context))
                 itemConflictCb?.isChecked = alreadyData.isChecked
                 // The bound bean is kept on the checkbox so the listener can find the row's
                 // current bean.

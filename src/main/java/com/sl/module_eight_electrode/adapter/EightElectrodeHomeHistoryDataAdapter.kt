@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sl.module_eight_electrode.R
 import com.sl.module_eight_electrode.bean.EightElectrodeWeightDataBean
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 
 /**
  * 八电极首页历史数据list的适配器
@@ -14,7 +14,7 @@ class EightElectrodeHomeHistoryDataAdapter : BaseQuickAdapter<EightElectrodeWeig
         holder.setText(R.id.item_history_time,item.createTime)
         // fatPercentage is shown as given, without a percent sign.
         holder.setText(R.id.item_history_fatPercentage,item.fatPercentage)
-        val helper = UnitHelper.getInstance(context)
+        val helper = UnitConverter.getInstance(context)
         // Weight is converted into the unit currently chosen before it is shown.
         val hRusult =
             helper.convertWeight(item.weight.toDouble())

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.module.UpFetchModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sl.module_eight_electrode.R
 import com.sl.module_eight_electrode.bean.EightElectrodeWeightDataBean
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 
 /**
  * 历史数据list适配器
@@ -41,9 +41,9 @@ class EightElectrodeWeightHistoryAdapter : BaseMultiItemQuickAdapter<MultiItemEn
                 val timeSpan = SpannableString(nowHistoryData.createTime)
                 createTimeTv?.text = timeSpan
                 //切换单位
-                tvWeightUnit?.text= UnitHelper.getUnitText(UnitHelper.getWeightUnit(context))
+                tvWeightUnit?.text= UnitConverter.getUnitText(UnitConverter.getWeightUnit(context))
 
-                val helper = UnitHelper.getInstance(context)
+                val helper = UnitConverter.getInstance(context)
                 val hRusult =
                     helper.convertWeight(nowHistoryData.weight.toDouble())
                 val weightStr = hRusult.toString()

@@ -130,7 +130,7 @@ public class ModuleEightActivityAboutDeviceBindingImpl extends ModuleEightActivi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only this id is accepted; any other id leaves the binding unchanged and returns false.
-        if (BR.REQUEST_CODE_COVER == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_eight_electrode.view.EightElectrodeAboutDeviceActivity.ActionListener) variable);
         }
         else {
@@ -147,7 +147,7 @@ public class ModuleEightActivityAboutDeviceBindingImpl extends ModuleEightActivi
             // the new listener on the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.REQUEST_CODE_COVER);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -189,11 +189,11 @@ public class ModuleEightActivityAboutDeviceBindingImpl extends ModuleEightActivi
         com.sl.module_eight_electrode.view.EightElectrodeAboutDeviceActivity.ActionListener click = this.click;
         // 0x6 is 0x2 | 0x4, so this runs on a new click or on a full invalidate.
         if ((dirtyFlags & 0x6L) != 0) {
-                this.titleInclude.setClick(click);
+                this.titleInclude.setTitleClickHandler(click);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-                this.titleInclude.setImageUrl(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.eight_electrode_icon_scan));
-                this.titleInclude.setTitleStr(getRoot().getResources().getString(R.string.aboutDevices));
+                this.titleInclude.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.eight_electrode_icon_scan));
+                this.titleInclude.setTitle(getRoot().getResources().getString(R.string.aboutDevices));
         }
         // Runs after the include's variables are set so that its own pass sees the new values.
         executeBindingsOn(titleInclude);

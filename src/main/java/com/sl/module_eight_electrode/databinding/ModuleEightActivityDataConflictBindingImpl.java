@@ -10,9 +10,9 @@ import com.sl.module_eight_electrode.BR;
 import com.sl.module_eight_electrode.R;
 
 /**
- * Each ClickCallback carries a source id and hands taps back to _internalCallbackOnClick.
+ * Each OnClickListener carries a source id and hands taps back to _internalCallbackOnClick.
  */
-public class ModuleEightActivityDataConflictBindingImpl extends ModuleEightActivityDataConflictBinding implements com.sl.module_eight_electrode.generated.callback.ClickCallback.Listener {
+public class ModuleEightActivityDataConflictBindingImpl extends ModuleEightActivityDataConflictBinding implements com.sl.module_eight_electrode.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -71,9 +71,9 @@ public class ModuleEightActivityDataConflictBindingImpl extends ModuleEightActiv
         setContainedBinding(this.titleContainer);
         setRootTag(root);
         // listeners
-        mCallback1 = new com.sl.module_eight_electrode.generated.callback.ClickCallback(this, 2);
-        mCallback2 = new com.sl.module_eight_electrode.generated.callback.ClickCallback(this, 3);
-        mCallback0 = new com.sl.module_eight_electrode.generated.callback.ClickCallback(this, 1);
+        mCallback1 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 2);
+        mCallback2 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 3);
+        mCallback0 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 1);
         // The listeners exist before this call, so the first pass can attach them.
         invalidateAll();
     }
@@ -107,7 +107,7 @@ public class ModuleEightActivityDataConflictBindingImpl extends ModuleEightActiv
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id leaves the binding unchanged and returns false.
-        if (BR.REQUEST_CODE_COVER == variableId) {
+        if (BR.click == variableId) {
             setClick((com.sl.module_eight_electrode.view.EightElectrodeDataConflictActivity.EditModeCallback) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class ModuleEightActivityDataConflictBindingImpl extends ModuleEightActiv
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.REQUEST_CODE_COVER);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -163,9 +163,9 @@ public class ModuleEightActivityDataConflictBindingImpl extends ModuleEightActiv
         if ((dirtyFlags & 0x4L) != 0) {
                 // The callbacks read this.click at tap time, so replacing click needs no
                 // re-binding of these views.
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.btnConfirmAll, mCallback2, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.btnDeleteSelected, mCallback1, null);
-                com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.chbDataConflictAll, mCallback0, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.btnConfirmAll, mCallback2, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.btnDeleteSelected, mCallback1, null);
+                com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.chbDataConflictAll, mCallback0, null);
                 this.titleContainer.setImageUrl(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.eight_electrode_icon_data_mul));
                 this.titleContainer.setTitleStr(getRoot().getResources().getString(R.string.data_conflict));
         }

@@ -13,14 +13,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.sl.module_eight_electrode.BR;
 import com.sl.module_eight_electrode.R;
-import com.sl.module_eight_electrode.generated.callback.ClickHandler;
+import com.sl.module_eight_electrode.generated.callback.OnClickListener;
 
 /**
  * Wires the activity layout. It maps the layout's 57 views into slots, installs click listeners
  * that call the current clickHandler, and forwards that handler to the two included title
  * bindings.
  */
-public class ModuleEightActivityMainBindingImpl extends ModuleEightActivityMainBinding implements ClickHandler.ClickCallback {
+public class ModuleEightActivityMainBindingImpl extends ModuleEightActivityMainBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -206,21 +206,21 @@ public class ModuleEightActivityMainBindingImpl extends ModuleEightActivityMainB
         setContainedBinding(this.visitorTitleLayout);
         setRootTag(root);
         // listeners
-        mCallback13 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 8);
+        mCallback13 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 8);
         // The number passed is the sourceId later seen in _internalCallbackOnClick, and it does
         // not follow the field name: mCallback13 above uses 8, this one uses 4. Each listener is
         // created once and holds this binding, not the handler. A later handler change therefore
         // takes effect without rebinding any listener.
-        mCallback10 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 4);
-        mCallback7 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 11);
-        mCallback4 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 9);
-        mCallback11 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 5);
-        mCallback8 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 6);
-        mCallback14 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 2);
-        mCallback5 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 10);
-        mCallback2 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 1);
-        mCallback12 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 7);
-        mCallback6 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 3);
+        mCallback10 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 4);
+        mCallback7 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 11);
+        mCallback4 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 9);
+        mCallback11 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 5);
+        mCallback8 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 6);
+        mCallback14 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 2);
+        mCallback5 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 10);
+        mCallback2 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 1);
+        mCallback12 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 7);
+        mCallback6 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 3);
         // Forces a first full pass, which attaches the listeners.
         invalidateAll();
     }
@@ -342,23 +342,23 @@ public class ModuleEightActivityMainBindingImpl extends ModuleEightActivityMainB
         // The listeners depend on no variable, so they are bound only on full invalidation. A
         // handler change alone does not rebind them.
         if ((dirtyFlags & 0x8L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.eightElectrodeMeasureCl, this.mCallback14, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.eightElectrodeMySettingTv, this.mCallback4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.eightElectrodeTargetCl, this.mCallback5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.eightElectrodeTipsFl, this.mCallback12, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.eightElectrodeTrendReportTv, this.mCallback13, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.historyDataMoreTv, this.mCallback7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.indexBmi, this.mCallback10, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.indexBodyFatRate, this.mCallback11, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.indexHealthScore, this.mCallback8, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.mboundView1, this.mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.startMeasureTv, this.mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.eightElectrodeMeasureCl, this.mCallback14, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.eightElectrodeMySettingTv, this.mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.eightElectrodeTargetCl, this.mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.eightElectrodeTipsFl, this.mCallback12, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.eightElectrodeTrendReportTv, this.mCallback13, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.historyDataMoreTv, this.mCallback7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.indexBmi, this.mCallback10, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.indexBodyFatRate, this.mCallback11, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.indexHealthScore, this.mCallback8, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.mboundView1, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.startMeasureTv, this.mCallback6, null);
         }
         // 0xc is bits 2 and 3. The handler, possibly null, is pushed to both titles when it
         // changes or on full invalidation.
         if ((dirtyFlags & 0xcL) != 0) {
             this.titleLayout.setClickHandler(clickHandler);
-            this.visitorTitleLayout.setClickHandler(clickHandler);
+            this.visitorTitleLayout.setClick(clickHandler);
         }
         // Runs on every pass; each child skips work when its own flags are clear.
         executeBindingsOn(titleLayout);

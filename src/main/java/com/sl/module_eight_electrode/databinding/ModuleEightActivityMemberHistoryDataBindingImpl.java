@@ -9,13 +9,13 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.sl.module_eight_electrode.BR;
 import com.sl.module_eight_electrode.R;
-import com.sl.module_eight_electrode.generated.callback.ClickHandler;
+import com.sl.module_eight_electrode.generated.callback.OnClickListener;
 
 /**
- * Implements ClickCallback so that each arrow's ClickHandler reports back to
+ * Implements OnClickListener.Listener so that each arrow's OnClickListener reports back to
  * _internalCallbackOnClick with its own source id.
  */
-public class ModuleEightActivityMemberHistoryDataBindingImpl extends ModuleEightActivityMemberHistoryDataBinding implements ClickHandler.ClickCallback {
+public class ModuleEightActivityMemberHistoryDataBindingImpl extends ModuleEightActivityMemberHistoryDataBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -88,10 +88,10 @@ public class ModuleEightActivityMemberHistoryDataBindingImpl extends ModuleEight
         this.trendCalendarDateNextIv.setTag(null);
         setRootTag(root);
         // listeners
-        nextTwoArrowListener = new ClickHandler(this, 4);
-        beforeArrowListener = new ClickHandler(this, 2);
-        nextArrowListener = new ClickHandler(this, 3);
-        beforeTwoArrowListener = new ClickHandler(this, 1);
+        nextTwoArrowListener = new OnClickListener(this, 4);
+        beforeArrowListener = new OnClickListener(this, 2);
+        nextArrowListener = new OnClickListener(this, 3);
+        beforeTwoArrowListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -193,10 +193,10 @@ public class ModuleEightActivityMemberHistoryDataBindingImpl extends ModuleEight
         if ((dirtyFlags & 0x4L) != 0) {
             this.titleContainer.setImageUrl(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.suspicious_data_icon));
             this.titleContainer.setTitleStr(getRoot().getResources().getString(R.string.history_record));
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendCalendarDateBefore2Iv, this.beforeTwoArrowListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendCalendarDateBeforeIv, this.beforeArrowListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendCalendarDateNext2Iv, this.nextTwoArrowListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendCalendarDateNextIv, this.nextArrowListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendCalendarDateBefore2Iv, this.beforeTwoArrowListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendCalendarDateBeforeIv, this.beforeArrowListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendCalendarDateNext2Iv, this.nextTwoArrowListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendCalendarDateNextIv, this.nextArrowListener, null);
         }
         // Runs on every pass, whatever flags were set.
         executeBindingsOn(titleContainer);

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_eight_electrode.BR;
 import com.sl.module_eight_electrode.R;
-import com.sl.module_eight_electrode.generated.callback.ClickHandler;
+import com.sl.module_eight_electrode.generated.callback.OnClickListener;
 
 /**
  * Binds the member info screen. Seven tappable views share this one callback, and the source id
- * passed to each ClickHandler selects which ClickProxy method runs.
+ * passed to each OnClickListener selects which ClickHandler method runs.
  */
-public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivityMemberInfoBinding implements ClickHandler.ClickCallback {
+public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivityMemberInfoBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -96,13 +96,13 @@ public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivit
         setContainedBinding(this.titleInclude);
         setRootTag(root);
         // listeners
-        mCallback6 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 6);
-        mCallback4 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 4);
-        mCallback2 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 2);
-        mCallback7 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 7);
-        mCallback5 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 5);
-        mCallback3 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 3);
-        mCallback1 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 1);
+        mCallback6 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 6);
+        mCallback4 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 4);
+        mCallback2 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 2);
+        mCallback7 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 7);
+        mCallback5 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 5);
+        mCallback3 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 3);
+        mCallback1 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -138,7 +138,7 @@ public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivit
         // Only the click variable is accepted. Any other id returns false and leaves this binding
         // unchanged.
         if (BR.click == variableId) {
-            setClick((com.sl.module_eight_electrode.view.EightElectrodeMemberInfoActivity.ClickProxy) variable);
+            setClick((com.sl.module_eight_electrode.view.EightElectrodeMemberInfoActivity.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -147,7 +147,7 @@ public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivit
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_eight_electrode.view.EightElectrodeMemberInfoActivity.ClickProxy Click) {
+    public void setClick(@Nullable com.sl.module_eight_electrode.view.EightElectrodeMemberInfoActivity.ClickHandler Click) {
         this.mClick = Click;
         synchronized(this) {
             // Flag 0x2 alone re-runs only setTitleClick (mask 0x6), not the listener, icon and
@@ -191,26 +191,26 @@ public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivit
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.sl.module_eight_electrode.view.EightElectrodeMemberInfoActivity.ClickProxy click = mClick;
+        com.sl.module_eight_electrode.view.EightElectrodeMemberInfoActivity.ClickHandler click = mClick;
 
         // Only invalidateAll sets 0x4, so the click listeners, right icon and title text are
         // applied once per full invalidation.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.cancelButton, mCallback7, (java.lang.Long)null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.confirmButton, mCallback6, (java.lang.Long)null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoBirthdayLl, mCallback5, (java.lang.Long)null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoHeadLl, mCallback1, (java.lang.Long)null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoHeightLl, mCallback3, (java.lang.Long)null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoNicknameLl, mCallback2, (java.lang.Long)null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoSexLl, mCallback4, (java.lang.Long)null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.cancelButton, mCallback7, (java.lang.Long)null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.confirmButton, mCallback6, (java.lang.Long)null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoBirthdayLl, mCallback5, (java.lang.Long)null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoHeadLl, mCallback1, (java.lang.Long)null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoHeightLl, mCallback3, (java.lang.Long)null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoNicknameLl, mCallback2, (java.lang.Long)null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoSexLl, mCallback4, (java.lang.Long)null);
 
-            this.titleInclude.setRightIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.eight_electrode_icon_scan));
-            this.titleInclude.setTitleText(getRoot().getResources().getString(R.string.memberData));
+            this.titleInclude.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.eight_electrode_icon_scan));
+            this.titleInclude.setTitle(getRoot().getResources().getString(R.string.memberData));
         }
         // Example: after setClick the flags are 0x2, and 0x2 & 0x6 = 0x2, so the new proxy reaches
         // the title.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.titleInclude.setTitleClick(click);
+            this.titleInclude.setTitleClickHandler(click);
         }
         // The title include runs its own pending bindings after its variables are set above.
         executeBindingsOn(titleInclude);
@@ -218,10 +218,10 @@ public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivit
 
     // dispatches clicks from the bound views to the click handler by source id
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // mClick is read once so every case uses the same snapshot. If it is null, taps do
         // nothing.
-        com.sl.module_eight_electrode.view.EightElectrodeMemberInfoActivity.ClickProxy click = mClick;
+        com.sl.module_eight_electrode.view.EightElectrodeMemberInfoActivity.ClickHandler click = mClick;
         switch (sourceId) {
             case 1:
                 if (click != null) {
@@ -250,12 +250,12 @@ public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivit
                 break;
             case 6:
                 if (click != null) {
-                    click.onConfirmClick();
+                    click.onSaveClick();
                 }
                 break;
             case 7:
                 if (click != null) {
-                    click.onCancelClick();
+                    click.onDeleteClick();
                 }
                 break;
             default:

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_eight_electrode.BR;
 import com.sl.module_eight_electrode.R;
-import com.sl.module_eight_electrode.generated.callback.ClickHandler;
+import com.sl.module_eight_electrode.generated.callback.OnClickListener;
 import com.sl.module_eight_electrode.view.EightElectrodeMemberManageActivity;
 import com.dralerex.drasalor.android.lib_common.databinding.LayoutTitleCenterPlusBinding;
 
@@ -17,7 +17,7 @@ import com.dralerex.drasalor.android.lib_common.databinding.LayoutTitleCenterPlu
  * Binds the member management screen. A single click source (id 1) on the add-member layout calls
  * openMemberInfo.
  */
-public class ModuleEightActivityMemberManageBindingImpl extends ModuleEightActivityMemberManageBinding implements ClickHandler.ClickCallback {
+public class ModuleEightActivityMemberManageBindingImpl extends ModuleEightActivityMemberManageBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -66,7 +66,7 @@ public class ModuleEightActivityMemberManageBindingImpl extends ModuleEightActiv
         setContainedBinding(this.titleInclude);
         setRootTag(root);
         // listeners
-        mCallback1 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 1);
+        mCallback1 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -140,19 +140,19 @@ public class ModuleEightActivityMemberManageBindingImpl extends ModuleEightActiv
         EightElectrodeMemberManageActivity.TitleBarListener clickHandler = this.clickHandler;
 
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.addMemberLayout, mCallback1, (java.lang.Long)null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.addMemberLayout, mCallback1, (java.lang.Long)null);
             // No right icon is shown on this screen's title.
-            this.titleInclude.setRightIcon(null);
-            this.titleInclude.setTitleText(getRoot().getResources().getString(R.string.memberManagement));
+            this.titleInclude.setIcon(null);
+            this.titleInclude.setTitle(getRoot().getResources().getString(R.string.memberManagement));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.titleInclude.setTitleClick(clickHandler);
+            this.titleInclude.setTitleClickHandler(clickHandler);
         }
         executeBindingsOn(titleInclude);
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // sourceId is not checked because only callback id 1 exists. A null handler ignores the
         // tap.
         final com.sl.module_eight_electrode.view.EightElectrodeMemberManageActivity.TitleBarListener clickHandler = this.clickHandler;

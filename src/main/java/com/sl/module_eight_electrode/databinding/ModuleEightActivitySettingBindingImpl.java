@@ -9,11 +9,11 @@ import com.sl.module_eight_electrode.BR;
 import com.sl.module_eight_electrode.R;
 
 /**
- * Binds the seven text rows of the settings screen to a SettingActions handler. Every row gets a
- * ClickHandler carrying a source id, and _internalCallbackOnClick turns that id back into the
+ * Binds the seven text rows of the settings screen to a SettingActions handler. Every row gets an
+ * OnClickListener carrying a source id, and _internalCallbackOnClick turns that id back into the
  * matching handler method.
  */
-public class ModuleEightActivitySettingBindingImpl extends ModuleEightActivitySettingBinding implements com.sl.module_eight_electrode.generated.callback.ClickHandler.ClickCallback {
+public class ModuleEightActivitySettingBindingImpl extends ModuleEightActivitySettingBinding implements com.sl.module_eight_electrode.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -75,13 +75,13 @@ public class ModuleEightActivitySettingBindingImpl extends ModuleEightActivitySe
         this.wifiText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback6 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 6);
-        mCallback7 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 7);
-        mCallback4 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 4);
-        mCallback5 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 5);
-        mCallback2 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 2);
-        mCallback3 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 3);
-        mCallback1 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 1);
+        mCallback6 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 6);
+        mCallback7 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 7);
+        mCallback4 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 4);
+        mCallback5 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 5);
+        mCallback2 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 3);
+        mCallback1 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -119,10 +119,10 @@ public class ModuleEightActivitySettingBindingImpl extends ModuleEightActivitySe
 
     @Override
     public void setClickHandler(@Nullable com.sl.module_eight_electrode.view.EightElectrodeSettingActivity.SettingActions ClickHandler) {
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             // executeBindings tests only 0x2, so setting 0x1 rebinds no view. A new handler still
-            // takes effect on the next click, because the callback reads mClickHandler then.
+            // takes effect on the next click, because the callback reads clickHandler then.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.click);
@@ -147,13 +147,13 @@ public class ModuleEightActivitySettingBindingImpl extends ModuleEightActivitySe
         // invalidateAll.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.devicesText, mCallback7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.memberText, mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.questionText, mCallback5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.resetText, mCallback6, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.unitText, mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.visitorText, mCallback4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.wifiText, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.devicesText, mCallback7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.memberText, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.questionText, mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.resetText, mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.unitText, mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.visitorText, mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.wifiText, mCallback2, null);
         }
     }
     // callback impls
@@ -163,54 +163,54 @@ public class ModuleEightActivitySettingBindingImpl extends ModuleEightActivitySe
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
         // clickHandler
-        com.sl.module_eight_electrode.view.EightElectrodeSettingActivity.SettingActions clickHandler = mClickHandler;
+        com.sl.module_eight_electrode.view.EightElectrodeSettingActivity.SettingActions clickHandler = this.clickHandler;
 
 
 
-        // mClickHandler is read once into a local. A concurrent setClickHandler(null) therefore
+        // clickHandler is read once into a local. A concurrent setClickHandler(null) therefore
         // cannot clear it between the check and the call. With no handler, clicks are ignored, and
         // unknown ids fall through silently.
         clickHandlerJavaLangObjectNull = (clickHandler) != (null);
         switch(sourceId) {
             case 1: {
                 if (clickHandlerJavaLangObjectNull) {
-                    clickHandler.onMemberClick();
+                    clickHandler.openMemberManage();
                 }
                 break;
             }
             case 2: {
                 if (clickHandlerJavaLangObjectNull) {
-                    clickHandler.onWifiClick();
+                    clickHandler.openWifiConfig();
                 }
                 break;
             }
             case 3: {
                 if (clickHandlerJavaLangObjectNull) {
-                    clickHandler.onUnitClick();
+                    clickHandler.openUnitSwitching();
                 }
                 break;
             }
             case 4: {
                 if (clickHandlerJavaLangObjectNull) {
-                    clickHandler.onVisitorClick();
+                    clickHandler.handleVisitorMode();
                 }
                 break;
             }
             case 5: {
                 if (clickHandlerJavaLangObjectNull) {
-                    clickHandler.onQuestionClick();
+                    clickHandler.openFaq();
                 }
                 break;
             }
             case 6: {
                 if (clickHandlerJavaLangObjectNull) {
-                    clickHandler.onResetClick();
+                    clickHandler.handleDeviceStatus();
                 }
                 break;
             }
             case 7: {
                 if (clickHandlerJavaLangObjectNull) {
-                    clickHandler.onDevicesClick();
+                    clickHandler.openAboutDevice();
                 }
                 break;
             }

@@ -22,19 +22,19 @@ import com.dralerex.drasalor.android.lib_common.databinding.LayoutTitleCenterPlu
  */
 public abstract class ModuleEightActivitySwitchUnitBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox jinCheckBox;
+  public final CheckBox jinCb;
 
   @NonNull
   public final ConstraintLayout jinLayout;
 
   @NonNull
-  public final CheckBox kgCheckBox;
+  public final CheckBox kgCb;
 
   @NonNull
   public final ConstraintLayout kgLayout;
 
   @NonNull
-  public final CheckBox lbCheckBox;
+  public final CheckBox lbCb;
 
   @NonNull
   public final ConstraintLayout lbLayout;
@@ -50,15 +50,15 @@ public abstract class ModuleEightActivitySwitchUnitBinding extends ViewDataBindi
   public final LayoutTitleCenterPlusBinding titleBinding;
 
   protected ModuleEightActivitySwitchUnitBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, CheckBox jinCheckBox, ConstraintLayout jinLayout, CheckBox kgCheckBox,
-      ConstraintLayout kgLayout, CheckBox lbCheckBox, ConstraintLayout lbLayout,
+      int _localFieldCount, CheckBox jinCb, ConstraintLayout jinLayout, CheckBox kgCb,
+      ConstraintLayout kgLayout, CheckBox lbCb, ConstraintLayout lbLayout,
       LayoutTitleCenterPlusBinding titleBinding) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.jinCheckBox = jinCheckBox;
+    this.jinCb = jinCb;
     this.jinLayout = jinLayout;
-    this.kgCheckBox = kgCheckBox;
+    this.kgCb = kgCb;
     this.kgLayout = kgLayout;
-    this.lbCheckBox = lbCheckBox;
+    this.lbCb = lbCb;
     this.lbLayout = lbLayout;
     this.titleBinding = titleBinding;
   }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.sl.module_eight_electrode.BR;
 import com.dralerex.drasalor.android.lib_common.databinding.LayoutTitleCenterPlusBinding;
 
-public class ModuleEightActivitySwitchUnitBindingImpl extends ModuleEightActivitySwitchUnitBinding implements com.sl.module_eight_electrode.generated.callback.ClickHandler.ClickCallback {
+public class ModuleEightActivitySwitchUnitBindingImpl extends ModuleEightActivitySwitchUnitBinding implements com.sl.module_eight_electrode.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -65,9 +65,9 @@ public class ModuleEightActivitySwitchUnitBindingImpl extends ModuleEightActivit
         setContainedBinding(this.titleBinding);
         setRootTag(root);
         // listeners
-        mCallback1 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 1);
-        mCallback2 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 2);
-        mCallback3 = new com.sl.module_eight_electrode.generated.callback.ClickHandler(this, 3);
+        mCallback1 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.sl.module_eight_electrode.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -163,17 +163,17 @@ public class ModuleEightActivitySwitchUnitBindingImpl extends ModuleEightActivit
         // resources.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.jinLayout, mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.kgLayout, mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.lbLayout, mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.jinLayout, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.kgLayout, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.lbLayout, mCallback3, null);
                 titleBindingTitleStrResources = getRoot().getResources().getString(com.sl.module_eight_electrode.R.string.switchingUnit);
-                this.titleBinding.setTitleStr(titleBindingTitleStrResources);
+                this.titleBinding.setTitle(titleBindingTitleStrResources);
         }
         // 0x6 matches both the initial pass and a setClick. A null listener is passed through as
         // well.
         if ((dirtyFlags & 0x6L) != 0) {
 
-                this.titleBinding.setClick(click);
+                this.titleBinding.setTitleClickHandler(click);
         }
         // Runs after the title's values are set, so the new text and listener apply in this same
         // pass.
@@ -196,19 +196,19 @@ public class ModuleEightActivitySwitchUnitBindingImpl extends ModuleEightActivit
         switch(sourceId) {
             case 1: {
                 if (clickJavaLangObjectNull) {
-                    click.onKgClick();
+                    click.selectKg();
                 }
                 break;
             }
             case 2: {
                 if (clickJavaLangObjectNull) {
-                    click.onJinClick();
+                    click.selectJin();
                 }
                 break;
             }
             case 3: {
                 if (clickJavaLangObjectNull) {
-                    click.onLbClick();
+                    click.selectLb();
                 }
                 break;
             }

@@ -8,14 +8,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.sl.module_eight_electrode.BR;
 import com.sl.module_eight_electrode.R;
-import com.sl.module_eight_electrode.binding.callback.ClickHandler;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.sl.module_eight_electrode.generated.callback.OnClickListener;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
- * Binds the trend-and-report layout. Implementing ClickCallback lets each ClickHandler created
+ * Binds the trend-and-report layout. Implementing OnClickListener.Listener lets each OnClickListener created
  * below send its clicks back to _internalCallbackOnClick, tagged with its own source id.
  */
-public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightActivityTrendAndReportBinding implements ClickHandler.ClickCallback {
+public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightActivityTrendAndReportBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -26,7 +26,7 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
         // mapBindings in the public constructor, or the index casts in the private constructor go
         // out of range.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(51);
-        // The title layout included under slot 0 is stored in slot 10 and becomes titleBinding.
+        // The title layout included under slot 0 is stored in slot 10 and becomes trendTitleContainer.
         sIncludes.setIncludes(0, 
             new String[] {"base_title_image_layout"},
             new int[] {10},
@@ -123,7 +123,7 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
         this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
     }
     private ModuleEightActivityTrendAndReportBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is the number of observed local fields. The only one is titleBinding, with local field
+        // 1 is the number of observed local fields. The only one is trendTitleContainer, with local field
         // id 0, and onFieldChange handles exactly that id.
         super(bindingComponent, root, 1
             , (com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton) bindings[9]
@@ -171,7 +171,7 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
             );
         // Clears the tag of each view mapped into bindings, so the tag no longer holds a value
         // once mapping is done.
-        this.CreateReportButton.setTag(null);
+        this.createReportButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.weightLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
@@ -192,18 +192,18 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
         this.waterLayout.setTag(null);
         // Registers the included title binding so its property changes arrive in onFieldChange as
         // local field 0.
-        setContainedBinding(this.titleBinding);
+        setContainedBinding(this.trendTitleContainer);
         setRootTag(root);
         // listeners
-        mCallback4 = new ClickHandler(this, 4);
-        mCallback8 = new ClickHandler(this, 8);
-        mCallback6 = new ClickHandler(this, 6);
-        mCallback9 = new ClickHandler(this, 9);
-        mCallback7 = new ClickHandler(this, 7);
-        mCallback5 = new ClickHandler(this, 5);
-        mCallback3 = new ClickHandler(this, 3);
-        mCallback1 = new ClickHandler(this, 1);
-        mCallback2 = new ClickHandler(this, 2);
+        mCallback4 = new OnClickListener(this, 4);
+        mCallback8 = new OnClickListener(this, 8);
+        mCallback6 = new OnClickListener(this, 6);
+        mCallback9 = new OnClickListener(this, 9);
+        mCallback7 = new OnClickListener(this, 7);
+        mCallback5 = new OnClickListener(this, 5);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         // Schedules the first binding pass, which attaches the listeners and the title.
         invalidateAll();
     }
@@ -218,7 +218,7 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
                 // executeBindings, because 0x4 & 0x6 is not zero.
                 mDirtyFlags = 4L;
         }
-        titleBinding.invalidateAll();
+        trendTitleContainer.invalidateAll();
         requestRebind();
     }
 
@@ -233,7 +233,7 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
                 return true;
             }
         }
-        if (titleBinding.hasPendingBindings()) {
+        if (trendTitleContainer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -256,11 +256,11 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
 
     /**
      * Sets 0x2 so the next pass gives the new handler to the title binding. The click listeners
-     * need no rebind, because they read mClick at click time.
+     * need no rebind, because they read click at click time.
      */
     @Override
     public void setClick(@Nullable com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler Click) {
-        this.mClick = Click;
+        this.click = Click;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -271,7 +271,7 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        titleBinding.setLifecycleOwner(lifecycleOwner);
+        trendTitleContainer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
     }
     /**
      * Only a change of BR.title is reported, and true schedules a rebind. A 0x1 alone matches
-     * neither mask in executeBindings, so only executeBindingsOn(titleBinding) does any work.
+     * neither mask in executeBindings, so only executeBindingsOn(trendTitleContainer) does any work.
      */
     private boolean onChangeTitleBinding(com.dralerex.drasalor.android.lib_common.databinding.BaseTitleImageLayoutBinding TitleBinding, int fieldId) {
         if (fieldId == BR.title) {
@@ -305,35 +305,35 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+        com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
         java.lang.String titleMyWeightConstantTrendReport1 = null;
 
         // Listeners, image URL and title text are set only on a full rebind. A later setClick does
         // not run this block.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewBindingAdaptersKt.single(this.CreateReportButton, this.mCallback9, null);
-            ViewBindingAdaptersKt.single(this.weightLayout, this.mCallback1, null);
-            ViewBindingAdaptersKt.single(this.weightTypeLayout, this.mCallback2, null);
-            ViewBindingAdaptersKt.single(this.bodyFatLayout, this.mCallback3, null);
-            ViewBindingAdaptersKt.single(this.muscleLayout, this.mCallback4, null);
-            ViewBindingAdaptersKt.single(this.fatGradeLayout, this.mCallback5, null);
-            ViewBindingAdaptersKt.single(this.boneLayout, this.mCallback6, null);
-            ViewBindingAdaptersKt.single(this.proteinLayout, this.mCallback7, null);
-            ViewBindingAdaptersKt.single(this.waterLayout, this.mCallback8, null);
-            titleBinding.setImageUrl(null);
+            BaseUtilsKt.single(this.createReportButton, this.mCallback9, null);
+            BaseUtilsKt.single(this.weightLayout, this.mCallback1, null);
+            BaseUtilsKt.single(this.weightTypeLayout, this.mCallback2, null);
+            BaseUtilsKt.single(this.bodyFatLayout, this.mCallback3, null);
+            BaseUtilsKt.single(this.muscleLayout, this.mCallback4, null);
+            BaseUtilsKt.single(this.fatGradeLayout, this.mCallback5, null);
+            BaseUtilsKt.single(this.boneLayout, this.mCallback6, null);
+            BaseUtilsKt.single(this.proteinLayout, this.mCallback7, null);
+            BaseUtilsKt.single(this.waterLayout, this.mCallback8, null);
+            trendTitleContainer.setImageUrl(null);
             android.content.res.Resources titleMyWeightConstantTrendReport1Resources = getRoot().getResources();
             // The title text is read from the root view's resources each time a full rebind
             // happens.
             titleMyWeightConstantTrendReport1 = titleMyWeightConstantTrendReport1Resources.getString(R.string.trend_report);
-            titleBinding.setTitle(titleMyWeightConstantTrendReport1);
+            trendTitleContainer.setTitleStr(titleMyWeightConstantTrendReport1);
         }
         // 0x6 is 0x4 | 0x2. For example, after setClick the flags are 0x2, and 0x2 & 0x6 = 0x2, so
         // the handler is forwarded while the block above is skipped.
         if ((dirtyFlags & 0x6L) != 0) {
-            titleBinding.setClick(click);
+            trendTitleContainer.setClick(click);
         }
         // Runs after the title setters, so their values are applied in the same pass.
-        executeBindingsOn(titleBinding);
+        executeBindingsOn(trendTitleContainer);
     }
 
     // dispatches the click of the listener created with the given source id
@@ -343,92 +343,92 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 // Clicks before setClick, or after setClick(null), do nothing.
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onWeightClick();
+                    click.selectWeight();
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onWeightTypeClick();
+                    click.selectBodyFatRate();
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onBodyFatClick();
+                    click.selectBmr();
                 }
                 break;
             }
             case 4: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onMuscleClick();
+                    click.selectMuscleMass();
                 }
                 break;
             }
             case 5: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onFatGradeClick();
+                    click.selectFatMass();
                 }
                 break;
             }
             case 6: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onBoneClick();
+                    click.selectProtein();
                 }
                 break;
             }
             case 7: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onProteinClick();
+                    click.selectBoneMass();
                 }
                 break;
             }
             case 8: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onWaterClick();
+                    click.selectWaterContent();
                 }
                 break;
             }
             case 9: {
                 // localize variables for thread safety
-                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = mClick;
+                com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity.IndexSelectionHandler click = this.click;
                 boolean clickJavaLangObjectNull = false;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onCreateReportClick();
+                    click.openTrendReport();
                 }
                 break;
             }

@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 
 import com.sl.module_eight_electrode.BR;
 import com.sl.module_eight_electrode.R;
-import com.sl.module_eight_electrode.generated.callback.ClickHandler;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.sl.module_eight_electrode.generated.callback.OnClickListener;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Binds the Wi-Fi configuration screen. It sets the title text and the button listener on a full
  * rebind and sends button clicks to the handler.
  */
-public class ModuleEightActivityWifiConfigurationBindingImpl extends ModuleEightActivityWifiConfigurationBinding implements ClickHandler.ClickCallback {
+public class ModuleEightActivityWifiConfigurationBindingImpl extends ModuleEightActivityWifiConfigurationBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -83,7 +83,7 @@ public class ModuleEightActivityWifiConfigurationBindingImpl extends ModuleEight
         setRootTag(root);
         // The 1 comes back as sourceId in _internalCallbackOnClick. One listener instance is
         // reused across rebinds.
-        mCallback2 = new ClickHandler(this, 1);
+        mCallback2 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -169,14 +169,14 @@ public class ModuleEightActivityWifiConfigurationBindingImpl extends ModuleEight
         // Runs only on a full rebind. The button listener and the title text depend on no
         // variable, so a handler change (0x2) skips them.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewBindingAdaptersKt.bindClickListener(this.mboundView1, mCallback2, null);
+            BaseUtilsKt.bindClickListener(this.mboundView1, mCallback2, null);
             // The string is read through the root view's resources at bind time.
             this.titleInclude.setTitle(getRoot().getResources().getString(R.string.wifiManagement));
         }
         // Runs on a handler change or a full rebind. After setHandler, dirtyFlags is 0x2, and 0x2
         // & 0x6 = 0x2, so the title bar gets the new handler.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.titleInclude.setClick(handler);
+            this.titleInclude.setTitleClickHandler(handler);
         }
         executeBindingsOn(titleInclude);
     }
@@ -193,7 +193,7 @@ public class ModuleEightActivityWifiConfigurationBindingImpl extends ModuleEight
         handlerJavaLangObjectNull = (handler) != (null);
         // With no handler set, a button click does nothing.
         if (handlerJavaLangObjectNull) {
-            handler.onButtonClick();
+            handler.onBackClick();
         }
     }
     // bit 0 (0x1L): title bar binding, bit 1 (0x2L): handler, bit 2 (0x4L): full rebind

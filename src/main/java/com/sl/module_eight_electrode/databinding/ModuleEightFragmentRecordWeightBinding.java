@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.sl.module_eight_electrode.R;
-import com.sl.module_eight_electrode.widget.GraduatedScaleForEightElectrode;
+import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale;
 
 /**
  * Holds typed references to the weight entry screen. scaleWeightValueCircle, scaleWeightValueLine
@@ -41,7 +41,7 @@ public final class ModuleEightFragmentRecordWeightBinding implements ViewBinding
   public final View scaleWeightValueCircle;
 
   @NonNull
-  public final GraduatedScaleForEightElectrode scaleWeightValueEight;
+  public final GraduatedScale scaleWeightValueEight;
 
   @NonNull
   public final View scaleWeightValueLine;
@@ -56,7 +56,7 @@ public final class ModuleEightFragmentRecordWeightBinding implements ViewBinding
       @NonNull ImageView ivLeft, @NonNull ImageView ivRight, @NonNull TextView recordBabyDataTitle,
       @NonNull TextView scaleWeightCancelTv, @NonNull TextView scaleWeightConfirmTv,
       @NonNull View scaleWeightValueCircle,
-      @NonNull GraduatedScaleForEightElectrode scaleWeightValueEight,
+      @NonNull GraduatedScale scaleWeightValueEight,
       @NonNull View scaleWeightValueLine, @NonNull TextView scaleWeightsizeValueTv,
       @NonNull View vLine) {
     this.rootView = rootView;
@@ -140,9 +140,9 @@ public final class ModuleEightFragmentRecordWeightBinding implements ViewBinding
       }
 
       id = R.id.scale_weight_value_eight;
-      // The assignment casts to GraduatedScaleForEightElectrode; a view of another class under
+      // The assignment casts to GraduatedScale; a view of another class under
       // this id throws ClassCastException rather than the missing-view error.
-      GraduatedScaleForEightElectrode scaleWeightValueEight = rootView.findViewById(id);
+      GraduatedScale scaleWeightValueEight = rootView.findViewById(id);
       if (scaleWeightValueEight == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.sl.module_eight_electrode.BR;
-import com.sl.module_eight_electrode.binding.callback.ClickHandler;
+import com.sl.module_eight_electrode.generated.callback.OnClickListener;
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Binds the title bar and routes its five click listeners to the current TitleClickHandler.
  */
-public class ModuleEightLayoutTitleMainBindingImpl extends ModuleEightLayoutTitleMainBinding implements ClickHandler.ClickCallback {
+public class ModuleEightLayoutTitleMainBindingImpl extends ModuleEightLayoutTitleMainBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,11 +63,11 @@ public class ModuleEightLayoutTitleMainBindingImpl extends ModuleEightLayoutTitl
         setRootTag(root);
         // Each listener's number is the source id matched by the switch in
         // _internalCallbackOnClick.
-        mCallback3 = new ClickHandler(this, 3);
-        mCallback1 = new ClickHandler(this, 1);
-        mCallback2 = new ClickHandler(this, 2);
-        mCallback4 = new ClickHandler(this, 4);
-        mCallback5 = new ClickHandler(this, 5);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
+        mCallback4 = new OnClickListener(this, 4);
+        mCallback5 = new OnClickListener(this, 5);
         // Starts with the full-rebind flag set, so the first executeBindings attaches all
         // listeners.
         invalidateAll();
@@ -139,11 +139,11 @@ public class ModuleEightLayoutTitleMainBindingImpl extends ModuleEightLayoutTitl
         // Listeners are attached only on a full rebind. Swapping the handler needs no
         // re-attachment because each click looks the handler up again.
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewBindingAdaptersKt.bindClick(this.titleBackIv, mCallback1, null);
-            ViewBindingAdaptersKt.bindClick(this.titleHistoryIv, mCallback5, null);
-            ViewBindingAdaptersKt.bindClick(this.titleRecordIv, mCallback4, null);
-            ViewBindingAdaptersKt.bindClick(this.titleUserHead, mCallback2, null);
-            ViewBindingAdaptersKt.bindClick(this.titleUserName, mCallback3, null);
+            BaseUtilsKt.bindClick(this.titleBackIv, mCallback1, null);
+            BaseUtilsKt.bindClick(this.titleHistoryIv, mCallback5, null);
+            BaseUtilsKt.bindClick(this.titleRecordIv, mCallback4, null);
+            BaseUtilsKt.bindClick(this.titleUserHead, mCallback2, null);
+            BaseUtilsKt.bindClick(this.titleUserName, mCallback3, null);
         }
     }
 

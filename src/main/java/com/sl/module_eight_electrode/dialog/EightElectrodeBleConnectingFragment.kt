@@ -31,8 +31,8 @@ class EightElectrodeBleConnectingFragment : BaseDialogFragment() {
     private lateinit var meaImgWomanIv: ImageView
     private lateinit var footIv: ImageView
 
-    override val layoutResId: Int
-        get() = R.layout.module_eight_fragment_ble_connecting
+    override fun getLayoutResId(): Int =
+        R.layout.module_eight_fragment_ble_connecting
 
     override fun onRootViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onRootViewCreated(root, savedInstanceState)

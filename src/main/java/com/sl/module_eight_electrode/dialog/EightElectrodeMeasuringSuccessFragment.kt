@@ -18,8 +18,8 @@ class EightElectrodeMeasuringSuccessFragment : BaseDialogFragment() {
 
     private var listener: MeasuringSuccessListener? = null
 
-    override val layoutResId: Int
-        get() = R.layout.module_eight_fragment_measuring_success
+    override fun getLayoutResId(): Int =
+        R.layout.module_eight_fragment_measuring_success
 
     override fun onRootViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onRootViewCreated(root, savedInstanceState)

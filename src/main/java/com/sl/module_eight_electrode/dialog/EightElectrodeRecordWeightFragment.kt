@@ -5,9 +5,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.sl.module_eight_electrode.R
-import com.sl.module_eight_electrode.widget.GraduatedScaleForEightElectrode
+import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setThrottledClickListener
 import java.util.Locale
@@ -18,8 +18,8 @@ class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
         fun onWeightSelected(weight: String)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.module_eight_fragment_record_weight
+    override fun getLayoutResId(): Int =
+        R.layout.module_eight_fragment_record_weight
     private var clickListener: OnWeightSelectedListener? = null
     private var weight = 50f
     private var weightStr = ""
@@ -30,7 +30,7 @@ class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
     private var unitStr: String = "kg"
 
     private var weightValueTv: TextView? = null
-    private var weightScale: GraduatedScaleForEightElectrode? = null
+    private var weightScale: GraduatedScale? = null
     private var titleTv: TextView? = null
 
     fun setOnWeightSelectedListener(clickListener: OnWeightSelectedListener): EightElectrodeRecordWeightFragment {
@@ -47,11 +47,11 @@ class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
 
     private fun updateScale(weight: Float, titleText: String) {
         val weightList = ArrayList<String>()
-        var convertWeight = UnitHelper.convertWeight(weight, age, 1, unit)
+        var convertWeight = UnitConverter.convertWeight(weight, age, 1, unit)
 
-        var minWeight = UnitHelper.convertWeight(0f, age, 1, unit)
+        var minWeight = UnitConverter.convertWeight(0f, age, 1, unit)
 
-        var maxWeight = UnitHelper.convertWeight(155f, age, 1, unit)
+        var maxWeight = UnitConverter.convertWeight(155f, age, 1, unit)
 
         // The start value is clamped into the converted 0..155 range before the list is built.
         if (convertWeight < minWeight) {
@@ -78,7 +78,7 @@ class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
         weightValueTv?.tag = "${convertWeight}"
         titleTv?.text = titleText
 
-        weightScale?.setOnItemSelectedListener(object : GraduatedScaleForEightElectrode.OnItemSelectedListener {
+        weightScale?.setOnItemSelectedListener(object : GraduatedScale.OnItemSelectedListener {
             override fun onItemSelected(selectedValue: String?) {
                 weightValueTv?.text = "${selectedValue}$unitStr"
                 weightValueTv?.tag = selectedValue
@@ -98,11 +98,11 @@ class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
         super.onRootViewCreated(root, savedInstanceState)
 
         weightValueTv = root.findViewById<TextView>(R.id.scale_weightsize_value_tv)
-        weightScale = root.findViewById<GraduatedScaleForEightElectrode>(R.id.scale_weight_value_eight)
+        weightScale = root.findViewById<GraduatedScale>(R.id.scale_weight_value_eight)
         // unit and unitStr must be read before updateScale runs below, because the range, the
         // labels and the suffix all depend on them.
-        unit = UnitHelper.getUnitType(requireContext())
-        unitStr = UnitHelper.getUnit(unit)
+        unit = UnitConverter.getUnitType(requireContext())
+        unitStr = UnitConverter.getUnit(unit)
 
         titleTv = root.findViewById<TextView>(R.id.record_baby_data_title)
         root.findViewById<View>(R.id.scale_weight_confirm_tv).setThrottledClickListener {
@@ -130,11 +130,10 @@ class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
         updateScale(weight, titleStr)
     }
 
-    override val horizontalInset: Int
-        get() = 0
+    override fun getHorizontalInset(): Int =
+        0
 
-    override val gravity: Int
-        get() =
+    override fun getGravity(): Int =
             if (style == R.style.topDialogAnim) {
                 Gravity.TOP
             } else {

@@ -15,8 +15,8 @@ class EightElectrodeSexSelectorFragment : BaseDialogFragment() {
         fun onGenderSelected(gender: Int)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.module_eight_fragment_sex_selector
+    override fun getLayoutResId(): Int =
+        R.layout.module_eight_fragment_sex_selector
 
     private var maleView: ImageView? = null
     private var femaleView: ImageView? = null
@@ -71,11 +71,11 @@ class EightElectrodeSexSelectorFragment : BaseDialogFragment() {
         }
     }
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int =
+        Gravity.BOTTOM
 
-    override val horizontalInset: Int
-        get() = 0
+    override fun getHorizontalInset(): Int =
+        0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

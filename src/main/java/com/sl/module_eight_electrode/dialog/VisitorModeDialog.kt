@@ -290,10 +290,10 @@ class VisitorModeDialog : BaseDialogFragment() {
                 }
                 // Inclusive range, so ages 7 and 99 are both accepted.
                 if (diffYears >= 7 && diffYears <= 99) {//当前年龄限制在大于等于7岁和小于等于99岁
-                    birthdayText?.text = BodyInfoUtils.helper.toDisplayDate(date)
+                    birthdayText?.text = BodyInfoUtils.formatChineseDate(date)
                     // The display text and the stored birthday use different formats from
                     // BodyInfoUtils.
-                    birthday = BodyInfoUtils.helper.toBirthdayString(date)
+                    birthday = BodyInfoUtils.formatCompactDate(date)
                     updateButtonVisibility()
                 } else {
                     ToastUtils.i(appContext, getString(R.string.AgeLimitIs))

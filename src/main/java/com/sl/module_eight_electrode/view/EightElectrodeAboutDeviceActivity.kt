@@ -22,7 +22,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDi
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
-import com.dralerex.drasalor.android.lib_common.utils.FormatUtils
+import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -47,10 +47,10 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding = DataBindingUtil.setContentView(this, R.layout.module_eight_activity_about_device)
-        mBinding.clickHandler = ActionListener()
+        mBinding.click = ActionListener()
         spUtils = SpUtils(mContext, "eightElectrodeUsersInfoSP")
         mBinding.versionValueTv.text = "V4.2.8"
-        mBinding.useridValueTv.text = FormatUtils.format(UserSession.getInstance().getUserId(mContext)).toString()
+        mBinding.useridValueTv.text = NumberFormatUtils.format(UserSession.getInstance().getUserId(mContext)).toString()
         deviceUuid = spUtils.getString("eightElectrodeCurrentDeviceUuid","")
         mBinding.uuidValueTv.text = deviceUuid
         loadDeviceState()
@@ -87,12 +87,12 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
                 }
                 1->{
                     mBinding.titleInclude.rightIcon.visibility = View.VISIBLE
-                    WeightCancelButtonDialog.factory.newInstance("请扫描机身二维码完成信息校验。", "稍后", "开始扫描", "提示")
+                    WeightCancelButtonDialog.newInstance("请扫描机身二维码完成信息校验。", "稍后", "开始扫描", "提示")
                         .withListener(object : WeightCancelButtonDialog.OnActionListener {
-                            override fun onConfirm(view: View) {
+                            override fun onAction(v: View) {
                                 // This goes through onScanClick rather than
                                 // requestCameraPermission so that scanIntent is created first.
-                                mBinding.clickHandler?.onScanClick()
+                                mBinding.click?.onScanClick()
                             }
                         })
                         .show(supportFragmentManager, "WeightCancelButtonDialog")
@@ -103,7 +103,7 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
         }
 
         //观察认证结果  1000:认证成功，1001:该设备已被认证过 ,1002:无法识别二维码
-        viewModel.registerStatus.observe(this, Observer{
+        viewModel.getRegisterStatus().observe(this, Observer{
             it?.let {
                 val deviceInfo = it.deviceInfo
                 // Codes other than 1000, 1001 and 1002 change nothing on screen.
@@ -131,7 +131,7 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
                         spUtils.putString("eightElectrodePbatchNumber", deviceInfo.pbatchNumber)
                     }
                     1001->{
-                        WeightStandardOneButtonDialog.factory.newInstance("该设备已被认证过", "", "确定", "认证失败",false,
+                        WeightStandardOneButtonDialog.newInstance("该设备已被认证过", "", "确定", "认证失败",false,
                             R.drawable.eight_electrode_wifi_status_failed)
                             .show(
                             supportFragmentManager,
@@ -139,7 +139,7 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
                         )
                     }
                     1002 -> {
-                        WeightStandardOneButtonDialog.factory.newInstance("无法识别二维码", "", "确定", "认证失败",false,
+                        WeightStandardOneButtonDialog.newInstance("无法识别二维码", "", "确定", "认证失败",false,
                             R.drawable.eight_electrode_wifi_status_failed)
                             .show(
                             supportFragmentManager,

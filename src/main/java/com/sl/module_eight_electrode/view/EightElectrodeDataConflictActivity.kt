@@ -78,11 +78,11 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                         adapter.notifyDataSetChanged()
 
                         emptyView?.show(
-                            hasIcon = false,
-                            icon = null,
-                            tip = "没有冲突数据",
-                            buttonText = "知道了",
-                            onClickListener = View.OnClickListener {
+                            false,
+                            null,
+                            "没有冲突数据",
+                            "知道了",
+                            View.OnClickListener {
                                 finish()
                             }
                         )
@@ -94,7 +94,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                         // the checkboxes visible. lastNotSureId ends as the last item's id and is
                         // the cursor for the next page.
                         it.notSure!!.forEach { notsure ->
-                            notsure.showCheckBox = editMode
+                            notsure.isShowCheckBox = editMode
                             //保存最后一条id
                             lastNotSureId = notsure.notsureId
                         }
@@ -122,11 +122,11 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                     adapter.notifyDataSetChanged()
 
                     emptyView?.show(
-                        hasIcon = false,
-                        icon = null,
-                        tip = "没有冲突数据",
-                        buttonText = "知道了",
-                        onClickListener = View.OnClickListener {
+                        false,
+                        null,
+                        "没有冲突数据",
+                        "知道了",
+                        View.OnClickListener {
                             finish()
                         }
                     )
@@ -155,7 +155,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                     }
                     //让rv显示新的数据
                     adapter.data.clear()
-                    adapter.data = multiItemEntities
+                    adapter.data.addAll(multiItemEntities)
                     //保存当前数据总数，并重置全选状态
                     totalCount = adapter.data.size
                     binding.chbDataConflictAll.isChecked = false
@@ -280,7 +280,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
         }
         for (i in 0 until adapter.data.size) {
             // Writes go to the view model's beans, which are the objects the adapter displays.
-            viewModel.conflictWeightData.value?.notSure!![i].showCheckBox = isShowCheckBox
+            viewModel.conflictWeightData.value?.notSure!![i].isShowCheckBox = isShowCheckBox
             if (!isShowCheckBox) {
                 viewModel.conflictWeightData.value?.notSure!![i].isChecked =
                     isShowCheckBox
@@ -338,7 +338,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
             )
         )
         //打开列表空视图开关
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
 
         emptyView = QMUIEmptyNewView(this)
         emptyView!!.layoutParams =

@@ -36,7 +36,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment
-import com.dralerex.drasalor.android.lib_common.utils.FormatUtils
+import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
@@ -175,7 +175,7 @@ class EightElectrodeMeasureDetailWebActivity : BaseActivity() {
                                     ToastUtils.showToast("保存PDF中，请稍后查看")
                                     val json = JSONObject()
                                     json.put("type", "1")
-                                    json.put("userId", FormatUtils.formatUserId(UserSession.getInstance().getUserId(context)))
+                                    json.put("userId", NumberFormatUtils.formatUserId(UserSession.getInstance().getUserId(context)))
                                     json.put("token", UserSession.getInstance().getSessionToken())
                                     val js = String.format("downloadImageOrPdf(%s)", json.toString())
                                     LogUtils.d("健康报告下载PDF js")
@@ -189,7 +189,7 @@ class EightElectrodeMeasureDetailWebActivity : BaseActivity() {
                                     ToastUtils.showToast("保存图片中，请稍后查看")
                                     val json = JSONObject()
                                     json.put("type", "0")
-                                    json.put("userId", FormatUtils.formatUserId(UserSession.getInstance().getUserId(context)))
+                                    json.put("userId", NumberFormatUtils.formatUserId(UserSession.getInstance().getUserId(context)))
                                     json.put("token", UserSession.getInstance().getSessionToken())
                                     val js = String.format("downloadImageOrPdf(%s)", json.toString())
                                     LogUtils.d("健康报告下载jpg js")

@@ -459,7 +459,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
 
         }
 
-        viewModel.getReport()
+        viewModel.report
             .observe(this, Observer {
                 it?.let {
                     LogUtils.d("删除数据的监听:" + it)
@@ -477,7 +477,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                 }
             })
 
-        viewModel.getHistoryPage().observe(this, Observer {
+        viewModel.historyPage.observe(this, Observer {
             it?.let {
                 LogUtils.d("HistoryLog", "体重历史信息---$it")
                 val dataList = ArrayList<MultiItemEntity>()

@@ -109,7 +109,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
 
                 override fun b(options1: Int, option2: Int, options3: Int) {
                     height = options1Items[options1]
-                    mBinding.infoHightTv.text = "$height" + "cm"
+                    mBinding.infoHeightTv.text = "$height" + "cm"
                 }
             })
         }
@@ -167,7 +167,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
     private fun observeViewModel() {
         mViewModel.errorData.observe(this, Observer { serverException ->
             if (serverException != null && serverException.code == 1002) {
-                ToastUtils.showErrorToast(serverException.msg)
+                ToastUtils.showToast(serverException.msg)
             }
         })
         mViewModel.memberData.observe(this, Observer { eightElectrodeMemberBean ->
@@ -270,7 +270,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
         }
 
         fun onSexClick() {
-            EightElectrodeSexSelectorFragment.newInstance(gender)
+            EightElectrodeSexSelectorFragment.createWithSex(gender)
                 .setOnGenderSelectedListener(object :
                     EightElectrodeSexSelectorFragment.OnGenderSelectedListener {
                     override fun onGenderSelected(gender: Int) {
@@ -327,7 +327,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
             }
         }
 
-        fun onSaveClick() {
+        override fun onSaveClick() {
             // Edit path: the fields are sent as they stand, without the checks used for a new
             // member. nickName and birthday must be non-null here.
             if (!TextUtils.isEmpty(duserMemberId)) {
@@ -420,7 +420,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
         selectionDialog = NormalSelectionDialog.Builder(this@EightElectrodeMemberInfoActivity)
             .setCancelable(false)
             .setItemHeight(50)
-            .setWidthRatio(0.9f)
+            .setItemWidth(0.9f)
             .setItemTextColor(R.color.color_333333)
             .setItemTextSize(16)
             .setCancelText(getString(R.string.cancel))
@@ -501,8 +501,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                     }
                 }
             })
-            .setShowCancel(true)
-            .build()
+            .create()
         selectionDialog?.setItems(items)
         selectionDialog?.show()
     }
@@ -525,7 +524,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
         nickName = eightElectrodeUserMember.nickName
 
         // 高度
-        mBinding.infoHightTv.text = "${eightElectrodeUserMember.height}cm"
+        mBinding.infoHeightTv.text = "${eightElectrodeUserMember.height}cm"
         height = eightElectrodeUserMember.height.toString()
 
         // 性别

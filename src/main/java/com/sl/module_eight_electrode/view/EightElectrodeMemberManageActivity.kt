@@ -112,12 +112,12 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
         usersInfo.clear()
         usersInfo.addAll(members)
         // Adding members is hidden once there are 5 or more; with 4 the entry stays visible.
-        mBinding.addMemberLl.visibility = if (usersInfo.size >= 5) View.GONE else View.VISIBLE
-        mBinding.memberListRv.layoutManager = LinearLayoutManager(mContext)
+        mBinding.addMemberLayout.visibility = if (usersInfo.size >= 5) View.GONE else View.VISIBLE
+        mBinding.memberListView.layoutManager = LinearLayoutManager(mContext)
         memberListAdapter = EightElectrodeMemberListAdapter(R.layout.module_eight_item_member_list,usersInfo)
-        mBinding.memberListRv.adapter = memberListAdapter
-        memberListAdapter?.setHeaderWithEmptyEnable(false)
-        memberListAdapter?.setFooterWithEmptyEnable(false)
+        mBinding.memberListView.adapter = memberListAdapter
+        memberListAdapter?.headerWithEmptyEnable = false
+        memberListAdapter?.footerWithEmptyEnable = false
         memberListAdapter?.setOnItemChildClickListener( object: OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,

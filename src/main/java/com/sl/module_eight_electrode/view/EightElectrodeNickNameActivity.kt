@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.lifecycle.ViewModel
 import com.sl.module_eight_electrode.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
@@ -29,7 +29,7 @@ class EightElectrodeNickNameActivity : BaseActivity() {
         val editText = findViewById<TextView>(R.id.modify_nickname_et)
         editText.requestFocus()
 
-        setClickListener(findViewById<View>(R.id.title_right_tv),
+        setDebouncingClickListener(findViewById<View>(R.id.title_right_tv),
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     nickName = editText.text.toString()

@@ -123,8 +123,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                 1 -> {
                     // This runs before the dialog is shown, so it happens whether or not the user
                     // later acts on the prompt.
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备已被解绑，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         // The init event is posted first. finish is then deferred 2000 ms on the
@@ -147,8 +147,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                 // Status 3 means the device's bound-member limit has been exceeded. Apart from the
                 // message, handling matches status 1.
                 3 -> {
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备绑定人数已超出上限，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         override fun onAction(view: View) {
@@ -168,8 +168,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                 // Status 2 means the device has been initialized. Apart from the message, handling
                 // matches status 1.
                 2 -> {
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备已被初始化，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         override fun onAction(view: View) {
@@ -199,7 +199,7 @@ class EightElectrodeSettingActivity : BaseActivity() {
             // pick a visitor.
             when (currentDeviceStatus) {
                 0 -> {
-                    val dialog = VisitorModeDialog.factory.create()
+                    val dialog = VisitorModeDialog.newInstance()
                         .withListener(object : VisitorModeDialog.OnVisitorSelectedListener {
                             // The selected visitor is logged before the null check, so a cancelled
                             // or empty choice is logged too.
@@ -224,8 +224,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                     dialog.show(supportFragmentManager, "VisitorModeDialog")
                 }
                 1 -> {
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备已被解绑，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         override fun onAction(view: View) {
@@ -244,8 +244,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                 }
 
                 3 -> {
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备绑定人数已超出上限，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         override fun onAction(view: View) {
@@ -263,8 +263,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                     )
                 }
                 2 -> {
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备已被初始化，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         override fun onAction(view: View) {
@@ -298,16 +298,16 @@ class EightElectrodeSettingActivity : BaseActivity() {
                     // The factory-reset confirmation appears only while the link state is
                     // MEASURING. In any other state a toast asks the user to step on the scale so
                     // it lights up, then try again.
-                    when (BleEightElectrodeLinkManager.b.a().q()) {
+                    when (BleEightElectrodeLinkManager.getInstance().bleStatus) {
                         BleEightElectrodeLinkManager.BleStatus.MEASURING -> {
-                            val dialog = WeightCancelButtonDialog.factory.create(
+                            val dialog = WeightCancelButtonDialog.newInstance(
                                 "出厂设置后秤端将抹除所有记录，默认解绑所有关联用户。",
                                 "取消", "确定", "提示"
                             ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                                 override fun onAction(view: View) {
                                     // finish is scheduled right after this call returns, without
                                     // waiting on any result from it.
-                                    BleEightElectrodeLinkManager.b.a().A()
+                                    BleEightElectrodeLinkManager.getInstance().resetConnection()
                                     handler.postDelayed(object : Runnable {
                                         override fun run() {
                                             finish()
@@ -326,8 +326,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                     }
                 }
                 1 -> {
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备已被解绑，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         override fun onAction(view: View) {
@@ -346,8 +346,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                 }
 
                 3 -> {
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备绑定人数已超出上限，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         override fun onAction(view: View) {
@@ -365,8 +365,8 @@ class EightElectrodeSettingActivity : BaseActivity() {
                     )
                 }
                 2 -> {
-                    BleEightElectrodeLinkManager.b.a().o()
-                    val dialog = WeightCancelButtonDialog.factory.create(
+                    BleEightElectrodeLinkManager.getInstance().onDisconnect()
+                    val dialog = WeightCancelButtonDialog.newInstance(
                         "该设备已被初始化，请重新绑定后继续使用。", "忽略", "重新绑定", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
                         override fun onAction(view: View) {

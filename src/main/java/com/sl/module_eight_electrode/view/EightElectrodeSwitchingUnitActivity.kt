@@ -65,7 +65,7 @@ class EightElectrodeSwitchingUnitActivity: BaseActivity() {
         // The checkboxes change only when the save result arrives, not on tap. A null result
         // leaves them as they are and posts no event. A unit outside 0..2 changes no box but still
         // posts the event.
-        viewModel.saveUnitData.observe(this) { result: EightElectrodeSaveUnitDataBean? ->
+        viewModel.getSaveUnitData().observe(this) { result: EightElectrodeSaveUnitDataBean? ->
             if (result != null) {
                 when (result.unit) {
                     0 -> {
@@ -100,7 +100,7 @@ class EightElectrodeSwitchingUnitActivity: BaseActivity() {
      * @param unit Int
      */
     private fun saveUnit(unit: Int) {
-        val params: MutableMap<String?, String> = HashMap(2)
+        val params: MutableMap<String, String> = HashMap(2)
         params["userId"] = UserSession.getInstance().getUserId(mContext).toString()
         params["unit"] = unit.toString()
         val sp = SpUtils(
@@ -154,7 +154,7 @@ class EightElectrodeSwitchingUnitActivity: BaseActivity() {
         observeUnitChanges()
     }
 
-    override fun initViewModels(): MutableList<ViewModel> {
+    override fun getViewModels(): MutableList<ViewModel> {
         // `observeUnitChanges` and `saveUnit` both use `viewModel`, so it must be set before those
         // calls run.
         viewModel = ViewModelProvider(this).get(

@@ -23,7 +23,7 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 class EightElectrodeTrendAndReportActivity: BaseActivity() {
     private lateinit var binding: ModuleEightActivityTrendAndReportBinding
     private lateinit var trendAndReportViewModel: EightElectrodeTrendAndReportViewModel
-    private var trendAndReportBean: EightElectrodeTrendAndReportBean? = null
+    internal var trendAndReportBean: EightElectrodeTrendAndReportBean? = null
     private var memberId: Int = 0
     private var trendType = 0//表格展示类型 0点击的corner为体重、1点击的corner为体脂率、2点击的corner为基础代谢率、3点击的corner为肌肉重量、4点击的corner为脂肪量、5点击的corner为蛋白质
     private var hadDone = 0//是否达到目标 0否 其他是
@@ -77,7 +77,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
      * 趋势表格及报告数据返回
      */
     private fun observeTrendData() {
-        trendAndReportViewModel.getReportData().observe(this@EightElectrodeTrendAndReportActivity) { bean ->
+        trendAndReportViewModel.reportData.observe(this@EightElectrodeTrendAndReportActivity) { bean ->
             if (bean != null) {
                 LogUtils.d("dev", "八电极秤，查询体重趋势---$bean")
                 // An empty trend list leaves trendAndReportBean unchanged, so the index handlers
@@ -89,8 +89,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     // This draws the chart on load even for a single record, while the index
                     // handlers only redraw when there are at least two.
-                    binding.trendTable.setTrendData(rawList, targetUnit, targetWeight, "weight")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(rawList, targetUnit, targetWeight, "weight")
+                    binding.trendTable.invalidate()
                     //有脂肪率记录时支持生成报告
                     var canCreateReport = false
                     for (index in bean.trend.indices) {
@@ -349,8 +349,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     // The last argument names the trend field the table plots. targetWeight is
                     // passed for every index, not only weight.
-                    binding.trendTable.setTrendData(bean.trend, targetUnit, targetWeight, "weight")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "weight")
+                    binding.trendTable.invalidate()
                 }
             }
         }
@@ -372,8 +372,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     // Same flow as selectWeight; only the index, the title and the plotted field
                     // differ.
-                    binding.trendTable.setTrendData(bean.trend, targetUnit, targetWeight, "fatPercentage")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "fatPercentage")
+                    binding.trendTable.invalidate()
                 }
             }
         }
@@ -393,8 +393,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 if (bean.trend.size > 1) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
-                    binding.trendTable.setTrendData(bean.trend, targetUnit, targetWeight, "bmr")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "bmr")
+                    binding.trendTable.invalidate()
                 }
             }
         }
@@ -414,8 +414,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 if (bean.trend.size > 1) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
-                    binding.trendTable.setTrendData(bean.trend, targetUnit, targetWeight, "muscleWeight")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "muscleWeight")
+                    binding.trendTable.invalidate()
                 }
             }
         }
@@ -435,8 +435,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 if (bean.trend.size > 1) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
-                    binding.trendTable.setTrendData(bean.trend, targetUnit, targetWeight, "fatWeight")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "fatWeight")
+                    binding.trendTable.invalidate()
                 }
             }
         }
@@ -456,8 +456,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 if (bean.trend.size > 1) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
-                    binding.trendTable.setTrendData(bean.trend, targetUnit, targetWeight, "proteinWeight")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "proteinWeight")
+                    binding.trendTable.invalidate()
                 }
             }
         }
@@ -477,8 +477,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 if (bean.trend.size > 1) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
-                    binding.trendTable.setTrendData(bean.trend, targetUnit, targetWeight, "boneWeight")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "boneWeight")
+                    binding.trendTable.invalidate()
                 }
             }
         }
@@ -498,8 +498,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 if (bean.trend.size > 1) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
-                    binding.trendTable.setTrendData(bean.trend, targetUnit, targetWeight, "waterWeight")
-                    binding.trendTable.refreshChart()
+                    binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "waterWeight")
+                    binding.trendTable.invalidate()
                 }
             }
         }

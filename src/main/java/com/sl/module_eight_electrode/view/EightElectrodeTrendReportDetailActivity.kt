@@ -359,7 +359,7 @@ class EightElectrodeTrendReportDetailActivity : BaseActivity() {
                     // it.
                     if (shareDialogFragment == null) {
                         shareDialogFragment =
-                            ShareDialogByImgFragment.newInstanceWithOptions(true, true, imgPath, -1)
+                            ShareDialogByImgFragment.newInstanceWithFlags(true, true, imgPath)
                     }
                     shareDialogFragment?.run {
                         // The visibility check keeps repeated taps from showing the dialog twice.

@@ -21,7 +21,7 @@ import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.OfflineHighEvaluaItem
 import com.clj.fastble.eightelectrodeble.BleEightElectrodeLinkManager
 import com.clj.fastble.eightelectrodeble.BleEightElectrodeLinkManager.BleStatus
-import com.clj.fastble.eightelectrodeble.e
+import com.clj.fastble.eightelectrodeble.IEightElectrodeBleStatus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sl.module_eight_electrode.R
@@ -55,9 +55,9 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
     private lateinit var wifiManager: WifiManager
     private var hasLocationPermission: Boolean = false
     private var permissionDialog: NormalCircleBtnChangeDialog? = null
-    private var joinWifiStatusDialogFragment: JoinWifiStatusDialogFragment? = null
+    internal var joinWifiStatusDialogFragment: JoinWifiStatusDialogFragment? = null
     private lateinit var wifiListSP: SpUtils
-    private var callback: e? = null
+    internal var callback: IEightElectrodeBleStatus? = null
     private lateinit var deviceUuid: String
     private var userMemberId: Int = 0
 
@@ -113,10 +113,10 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
         // Only the first call builds and registers the callback; later onResume calls do nothing
         // here, so the same object is registered at most once.
         if (callback == null) {
-            callback = object : e {
+            callback = object : IEightElectrodeBleStatus {
                 // On a write failure the join progress dialog is closed and a non-cancelable
                 // dialog is shown whose button finishes this page.
-                override fun a(error: String?) {
+                override fun measuredError(error: String?) {
                     LogUtils.d("dev", "八电极wifi配置 onWriteFailure  $error")
                     if (joinWifiStatusDialogFragment != null && joinWifiStatusDialogFragment!!.isVisible) {
                         joinWifiStatusDialogFragment!!.dismiss()
@@ -132,36 +132,33 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
                         writeFailDialog.show(supportFragmentManager, "WeightStandardOneButtonDialog")
                     }
                     writeFailDialog.setCancelable(false)
-                    writeFailDialog.setOnKnowListener(object : WeightStandardOneButtonDialog.OnKnowListener {
-                        override fun onKnowClick(v: View) {
+                    writeFailDialog.withKnowListener(object : WeightStandardOneButtonDialog.OnKnowListener {
+                        override fun onKnow(v: View) {
                             writeFailDialog.dismiss()
                             AppManager.getInstance().finishActivity(this@EightElectrodeWiFiConfigurationActivity)
                         }
                     })
                 }
 
-                override fun c(deviceType: Int, deviceData: EvaluationResultBean?) {
+                override fun measuringSuccess(deviceType: Int, deviceData: EvaluationResultBean?) {
                 }
 
-                override fun d(rriItems: List<OfflineHighEvaluaItem>?) {
+                override fun offlineDatas(rriItems: List<OfflineHighEvaluaItem>?) {
                 }
 
-                override fun e(measureStatue: Int) {
+                override fun setStandardTime(measureStatue: Int) {
                 }
 
-                override fun f(standUnit: Int) {
+                override fun switchUnitStatus(standUnit: Int) {
                 }
 
-                override fun g(measureStatue: Int) {
+                override fun resetDeviceStatus(measureStatue: Int) {
                 }
 
-                override fun h(info: String) {
+                override fun updateTip(info: String) {
                 }
 
-                override fun i(ecgStatue: Int) {
-                }
-
-                override fun j(bleStatus: BleEightElectrodeLinkManager.BleStatus) {
+                override fun updateBleStatus(bleStatus: BleEightElectrodeLinkManager.BleStatus) {
                     //监听Ble的当前状态
                     LogUtils.d("dev", "八电极秤，WiFi配置页面Ble状态---${bleStatus.status}")
                     // Every status is recorded, but the panels below only ever move to the
@@ -174,16 +171,16 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
                     }
                 }
 
-                override fun k(error: String?) {
+                override fun measuringFailure(error: String?) {
                 }
 
-                override fun l(deviceType: Int, data: ByteArray) {
+                override fun measuringResult(deviceType: Int, data: ByteArray) {
                 }
 
-                override fun m() {
+                override fun sendTesterInfoResult() {
                 }
 
-                override fun n(wifiName: String) {
+                override fun sendWifiConfigResult(wifiName: String) {
                     //蓝牙返回的wifi配置测量结果，需要再去请求结果，查询当前连的是否是该wifi
                     connectedWifiName = wifiName
                     // Starts the polling loop: first status query 2 s later, then one per reply
@@ -192,8 +189,8 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
                 }
             }
 
-            var linkManager = BleEightElectrodeLinkManager.a()
-            linkManager.E(callback!!)
+            var linkManager = BleEightElectrodeLinkManager.getInstance()
+            linkManager.setMeasureListener(callback!!)
         }
     }
 
@@ -291,11 +288,11 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
             }
             //重新弹Wifi密码输入框
             if (bleStatusCode == BleStatus.MEASURING.code && pendingWifiName.isNotBlank()) {
-                val pwdDialog = InputWifiPwdDialogFragment.newInstance(
+                val pwdDialog = InputWifiPwdDialogFragment.create(
                     pendingWifiName,
                     pendingWifiPwd.isNotBlank()
                 )
-                pwdDialog.setWifiPwdListener(object : InputWifiPwdDialogFragment.WifiPwdListener {
+                pwdDialog.withListener(object : InputWifiPwdDialogFragment.WifiPwdListener {
                     override fun onJoin(wifiName: String, wifiPwd: String) {
                         // A network first joined with a password may not be retried with a blank
                         // one; the dialog stays open until a password is typed or it is cancelled.
@@ -340,7 +337,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
                         LogUtils.d("dev", "WiFi名称 超过32位")
                         val inputDialog =
                             InputWifiNamePwdDialogFragment("您选择的WiFi名称过长，需要手动输入")
-                        inputDialog.setWifiInputListener(object : InputWifiNamePwdDialogFragment.WifiInputListener {
+                        inputDialog.withListener(object : InputWifiNamePwdDialogFragment.WifiInputListener {
                             override fun onJoin(wifiName: String, wifiPwd: String) {
                                 if (wifiName.isBlank()) {
                                     ToastUtils.show("输入的名称为空，请重新输入")
@@ -368,11 +365,11 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
                         // Open network: the dialog asks for no password and whatever it returns is
                         // sent.
                         if (!wifiInfoList[position].isEncryption) { //未加密
-                            val pwdDialog = InputWifiPwdDialogFragment.newInstance(
+                            val pwdDialog = InputWifiPwdDialogFragment.create(
                                 wifiInfoList[position].wifiName,
                                 false
                             )
-                            pwdDialog.setWifiPwdListener(object : InputWifiPwdDialogFragment.WifiPwdListener {
+                            pwdDialog.withListener(object : InputWifiPwdDialogFragment.WifiPwdListener {
                                 override fun onJoin(wifiName: String, wifiPwd: String) {
                                     LogUtils.d("dev", "WiFi名称为：$wifiName")
                                     pwdDialog.dismiss()
@@ -386,11 +383,11 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
                             pwdDialog.show(supportFragmentManager, "InputWifiPwdDialogFragment")
                         } else {
                             //需要输入密码的弹框
-                            val pwdDialog = InputWifiPwdDialogFragment.newInstance(
+                            val pwdDialog = InputWifiPwdDialogFragment.create(
                                 wifiInfoList[position].wifiName,
                                 true
                             )
-                            pwdDialog.setWifiPwdListener(object : InputWifiPwdDialogFragment.WifiPwdListener {
+                            pwdDialog.withListener(object : InputWifiPwdDialogFragment.WifiPwdListener {
                                 override fun onJoin(wifiName: String, wifiPwd: String) {
                                     // Encrypted network: a blank password is rejected and the
                                     // dialog stays open.
@@ -491,7 +488,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
         // only the network name and password change between attempts.
         deviceParams["wifiName"] = wifiName
         deviceParams["wifiPwd"] = wifiPwd
-        BleEightElectrodeLinkManager.a().C(deviceParams)
+        BleEightElectrodeLinkManager.getInstance().sendWifiConfig(deviceParams)
     }
 
     private fun observeViewModel() {
@@ -656,7 +653,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
         //其它网络
         binding.wifiOtherTv.setOnSingleClickListener(View.OnClickListener {
             val inputDialog = InputWifiNamePwdDialogFragment("其它网络")
-            inputDialog.setWifiInputListener(object : InputWifiNamePwdDialogFragment.WifiInputListener {
+            inputDialog.withListener(object : InputWifiNamePwdDialogFragment.WifiInputListener {
                 override fun onJoin(wifiName: String, wifiPwd: String) {
                     if (wifiName.isBlank()) {
                         ToastUtils.show("输入的名称为空，请重新输入")
@@ -682,7 +679,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (callback == null) {
-            BleEightElectrodeLinkManager.a().x(callback!!)
+            BleEightElectrodeLinkManager.getInstance().removeMeasureListener(callback!!)
         }
     }
 
@@ -705,10 +702,10 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val linkManager = BleEightElectrodeLinkManager.a()
+        val linkManager = BleEightElectrodeLinkManager.getInstance()
         // Wi-Fi setup is sent over Bluetooth, so the connected panel shows only while the scale is
         // measuring.
-        if (linkManager.q() == BleStatus.MEASURING) { //确保蓝牙处于测量中才进行Wi-Fi设置
+        if (linkManager.bleStatus == BleStatus.MEASURING) { //确保蓝牙处于测量中才进行Wi-Fi设置
             binding.bleHasConnectedCl.visibility = View.VISIBLE
             binding.bleNotConnectCl.visibility = View.INVISIBLE
         }

@@ -22,7 +22,7 @@ fun EightElectrodeMainActivity.requestLocationPermission() {
             *locationPermissions
         )
     ) {
-        startBleWithPermission()
+        startBle()
     } else {
         ActivityCompat.requestPermissions(this, locationPermissions, locationRequestCode)
     }
@@ -35,7 +35,7 @@ fun EightElectrodeMainActivity.onLocationPermissionResult(
     if (requestCode == locationRequestCode) {
         // Every entry must be granted. An empty result counts as a denial.
         if (PermissionUtils.verifyPermissions(*grantResults)) {
-            startBleWithPermission()
+            startBle()
         } else {
             // After a denial, no rationale means the user chose not to be asked again, so asking
             // once more will not show a dialog.

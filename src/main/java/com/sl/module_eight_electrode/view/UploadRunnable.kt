@@ -7,6 +7,6 @@ import com.clj.fastble.eightelectrodeble.BleEightElectrodeLinkManager
  */
 internal class UploadRunnable(private val map: HashMap<*, *>) : Runnable {
     override fun run() {
-        BleEightElectrodeLinkManager.b.a().B(map)
+        BleEightElectrodeLinkManager.getInstance().sendTesterInfo(map as Map<String, String>)
     }
 }

@@ -37,7 +37,7 @@ class EightElectrodeAboutDeviceViewModel : BaseViewModel() {
             val convert=Gson().toJson(data).toString()
             // The charset is named explicitly so the JSON text is sent as UTF-8.
             val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),convert)
-            val responseBody: ResponseBody = api.queryRegisterStatus(headers, body).await()
+            val responseBody: ResponseBody = api.registerEeProduct(headers, body).await()
             // A response body can be read only once, so the text is kept and parsed twice below.
             val resJson = responseBody.string()
             val allResponse = JSONObject(resJson)

@@ -51,7 +51,7 @@ class EightElectrodeDataConflictViewModel : BaseViewModel() {
             // The id list goes out as a bare JSON array, e.g. listOf(3, 7) becomes "[3,7]".
             val json = Gson().toJson(data)
             val str = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-            val body = api.queryConflictStatus(headers, str).await()
+            val body = api.makeSureEeWeight(headers, str).await()
             // The body can be read only once, so it is buffered into a string and parsed twice:
             // JSONObject for the status check and Gson for the typed result.
             val string = body.string()
@@ -83,7 +83,7 @@ class EightElectrodeDataConflictViewModel : BaseViewModel() {
         launchWithFailure({
             val json = Gson().toJson(data)
             val str = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-            val body = api.queryNotSurePage(str).await()
+            val body = api.getEeNotSurePage(str).await()
             val string = body.string()
             val obj = JSONObject(string)
             val state = obj.getInt("status")
@@ -114,7 +114,7 @@ class EightElectrodeDataConflictViewModel : BaseViewModel() {
         launchWithFailure({
             val json = Gson().toJson(data)
             val str = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-            val body = api.queryNotSurePage(str).await()
+            val body = api.getEeNotSurePage(str).await()
             val string = body.string()
             val obj = JSONObject(string)
             val state = obj.getInt("status")
@@ -146,7 +146,7 @@ class EightElectrodeDataConflictViewModel : BaseViewModel() {
                 // Gson keeps null elements in the array, e.g. listOf(3, null) becomes "[3,null]".
                 val json: String = Gson().toJson(notsureId)
                 val str: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-                val body = api.queryNotSureText(headers, str).await()
+                val body = api.deleteEeNotSureWeights(headers, str).await()
                 val string = body.string()
                 val obj = JSONObject(string)
                 val state = obj.getInt("status")

@@ -58,27 +58,27 @@ class EightElectrodeMainViewModel : BaseViewModel() {
         launchWithFailure({
             // The value is assigned directly, so the block must run on the main thread.
             // LiveData.setValue throws on any other thread. The same holds for every method here.
-            getBindingDevicesLiveData().value = api.bindDevice(
+            getBindingDevicesLiveData().value = api.bindDeviceForMaster(
                 userId, userType, deviceType, deviceUUID,""
             ).await().parseResponseBody(BindingDevicesTypeToken())?.data
-        }, isShowLoading = true, error = errorLiveData)
+        }, true, errorLiveData)
     }
 
     fun loadHeaderStatus(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
             // This posts the envelope's status, not its data. A status other than 1000 has already
             // thrown inside parseResponseBody.
-            getHeaderStatusLiveData().value = api.getHeaderStatus(headers, maps).await()
+            getHeaderStatusLiveData().value = api.deleteUserOperation(headers, maps).await()
                 .parseResponseBody(HeaderStatusTypeToken())?.status
-        }, isShowLoading = false, error = errorLiveData)
+        }, false, errorLiveData)
     }
 
     fun loadDeviceStatus(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
             // This is the same as loadHeaderStatus, except that isShowLoading is on.
-            getDeviceStatusLiveData().value = api.getDeviceStatus(headers, maps).await()
+            getDeviceStatusLiveData().value = api.formatEeDevice(headers, maps).await()
                 .parseResponseBody(DeviceStatusTypeToken())?.status
-        }, isShowLoading = true, error = errorLiveData)
+        }, true, errorLiveData)
     }
 
     fun getHeaderStatusLiveData() = headerStatusLiveData
@@ -98,17 +98,17 @@ class EightElectrodeMainViewModel : BaseViewModel() {
     //上次检测记录接口
     fun loadLastEvaluation(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            getLastEvaluaLiveData().value = api.getLastEvaluation(headers, maps).await()
+            getLastEvaluaLiveData().value = api.getEeLastEvalua(headers, maps).await()
                 .parseResponseBody(LastEvaluaTypeToken())?.data
-        }, isShowLoading = false, error = errorLiveData)
+        }, false, errorLiveData)
     }
 
     //成员列表接口
     fun loadMembers(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            getMembersLiveData().value = api.getMembers(headers, maps).await()
+            getMembersLiveData().value = api.getHighTMemberByUserId(headers, maps).await()
                 .parseResponseBody(MembersTypeToken())?.data
-        }, isShowLoading = false, error = errorLiveData)
+        }, false, errorLiveData)
     }
 
     fun getSaveEvaluaLiveData() = saveEvaluaLiveData
@@ -123,8 +123,8 @@ class EightElectrodeMainViewModel : BaseViewModel() {
         launchWithFailure({
             // The result is thrown away. Parsing is done only so that a status other than 1000
             // raises ServerException.
-            api.saveHeartbeat(headers, maps).await().parseResponseBody(SaveHeartbeatTypeToken())
-        }, isShowLoading = true, error = errorLiveData)
+            api.eeTargetHadPushWindow(headers, maps).await().parseResponseBody(SaveHeartbeatTypeToken())
+        }, true, errorLiveData)
     }
 
     fun saveEvaluation(
@@ -135,24 +135,24 @@ class EightElectrodeMainViewModel : BaseViewModel() {
             val jsonData = Gson().toJson(data)
             // The payload goes as a JSON body, while the load methods send a map.
             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData)
-            getSaveEvaluaLiveData().value = api.saveEvaluation(headers, body).await()
+            getSaveEvaluaLiveData().value = api.saveEeEvalua(headers, body).await()
                 .parseResponseBody(SaveEvaluaTypeToken())?.data
-        }, isShowLoading = false, error = errorLiveData)
+        }, false, errorLiveData)
     }
 
     fun loadSaveStatus(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
             // Only the status is read, even though the token declares a last-evaluation payload.
-            getStatusLiveData().value = api.getSaveStatus(headers, maps).await()
+            getStatusLiveData().value = api.saveEeEvaluaManual(headers, maps).await()
                 .parseResponseBody(SaveLastEvaluaTypeToken())?.status
-        }, isShowLoading = false, error = errorLiveData)
+        }, false, errorLiveData)
     }
 
     fun loadSaveTarget(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            getSaveTargetLiveData().value = api.saveTarget(headers, maps).await()
+            getSaveTargetLiveData().value = api.saveEeTarget(headers, maps).await()
                 .parseResponseBody(SaveTargetTypeToken())?.data
-        }, isShowLoading = false, error = errorLiveData)
+        }, false, errorLiveData)
     }
 
     fun saveVisitorEvaluation(
@@ -162,16 +162,16 @@ class EightElectrodeMainViewModel : BaseViewModel() {
         launchWithFailure({
             val jsonData = Gson().toJson(data)
             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData)
-            getVisitorSaveEvaluaLiveData().value = api.saveVisitorEvaluation(headers, body).await()
+            getVisitorSaveEvaluaLiveData().value = api.saveEeGuestEvalua(headers, body).await()
                 .parseResponseBody(VisitorSaveEvaluaTypeToken())?.data
-        }, isShowLoading = false, error = errorLiveData)
+        }, false, errorLiveData)
     }
 
     fun loadText(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            getTextLiveData().value = api.getText(headers, maps).await()
+            getTextLiveData().value = api.eeHadPushNotSureWindow(headers, maps).await()
                 .parseResponseBody(TextTypeToken())?.data
-        }, isShowLoading = false, error = errorLiveData)
+        }, false, errorLiveData)
     }
 
     //解析接口返回，status 不为 1000 时抛出 ServerException

@@ -28,7 +28,7 @@ class EightElectrodeMemberHistoryDataViewModel : BaseViewModel() {
      */
     fun loadReport(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            report.value = api.getMemberHistoryReport(headers, maps).await().run {
+            report.value = api.deleteEeEvaluaById(headers, maps).await().run {
                 // The body can be read only once, so the text is kept and parsed twice: first for
                 // the status, then by Gson into the typed wrapper.
                 val json = string()
@@ -53,7 +53,7 @@ class EightElectrodeMemberHistoryDataViewModel : BaseViewModel() {
         val params = Gson().toJson(data)
         launchWithFailure({
             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)
-            historyPage.value = api.queryMemberHistory(body).await().run {
+            historyPage.value = api.getEeHistoryPage(body).await().run {
                 val json = string()
                 val jb = JSONObject(json)
                 val code = jb.getInt("status")
@@ -69,7 +69,7 @@ class EightElectrodeMemberHistoryDataViewModel : BaseViewModel() {
 
     fun loadEvaluaDay(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            evaluaDay.value = api.getMemberEvaluaDay(headers, maps).await().run {
+            evaluaDay.value = api.getEeDayHasEvalua(headers, maps).await().run {
                 val json = string()
                 val jb = JSONObject(json)
                 val code = jb.getInt("status")

@@ -62,7 +62,7 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
             {
                 // Non-1000 statuses are thrown before this, so statusData only receives the
                 // success status.
-                val repo = api.delMemberByMemberId(headers, maps).await().parseResponseBody<String>()
+                val repo = api.deleteHighTMemberByMemberId(headers, maps).await().parseResponseBody<String>()
                 statusData.value = repo?.status
             },
             true,
@@ -73,7 +73,7 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
     fun fetchMember(headers: MutableMap<String, String>, maps: MutableMap<String, String>) {
         launchWithFailure(
             {
-                val repo = api.getMemberByPK(headers, maps).await().parseResponseBody<EightElectrodeMemberBean>()
+                val repo = api.getHighTMemberByPk(headers, maps).await().parseResponseBody<EightElectrodeMemberBean>()
                 memberData.value = repo?.data
             },
             true,
@@ -85,7 +85,7 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
     fun fetchMembers(headers: MutableMap<String, String>, maps: MutableMap<String, String>) {
         launchWithFailure(
             {
-                val repo = api.getMemberByUserId(headers, maps).await().parseResponseBody<EightElectrodeMembersBean>()
+                val repo = api.getHighTMemberByUserId(headers, maps).await().parseResponseBody<EightElectrodeMembersBean>()
                 membersData.value = repo?.data
             },
             true,
@@ -101,7 +101,7 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
         launchWithFailure({
             // The image body is built on the IO dispatcher, off the main thread.
             val bodyParts: RequestBody? = withContext(Dispatchers.IO) {
-                uploadImage(imgPath)
+                uriToRequestBody(imgPath)
             }
 
             // With no body, the upload is skipped and data keeps its current headImg.
@@ -132,7 +132,7 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
             )
             // Posts the update only after any image upload has succeeded.
             updateMemberData.value =
-                api.updateMember(requestBody).await().parseResponseBody<EightElectrodeUpdateMember>()?.data
+                api.updateHighTMember(requestBody).await().parseResponseBody<EightElectrodeUpdateMember>()?.data
         }, true, errorData)
     }
 
@@ -143,7 +143,7 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
         LogUtils.d("jdoe", "体重秤——>上传图片地址:$imgPath")
         launchWithFailure({
             val bodyParts: RequestBody? = withContext(Dispatchers.IO) {
-                uploadImage(imgPath)
+                uriToRequestBody(imgPath)
             }
 
             // Same upload flow as saveMember, but the result goes through saveHighMember into
@@ -173,7 +173,7 @@ class EightElectrodeMemberManageViewModel : BaseViewModel() {
                 result
             )
             updateResultData.value =
-                api.saveHighMember(requestBody).await().parseResponseBody<EightElectrodeUpdateMember>()?.data
+                api.saveHighTMember(requestBody).await().parseResponseBody<EightElectrodeUpdateMember>()?.data
         }, true, errorData)
     }
 }

@@ -23,7 +23,7 @@ class EightElectrodeSwitchMemberInfoDialogViewModel : BaseViewModel() {
     fun loadMemberInfo(headers: Map<String,String>, maps: Map<String,String>) {
         LogUtils.d("TestInfo", "headers:" + maps.toString())
         launchWithFailure({
-            members.value = api.getEightElectrodeMembers(headers, maps).await().run {
+            members.value = api.getHighTMemberByUserId(headers, maps).await().run {
                 // The text is kept because the body can be read once but is parsed twice.
                 val json = string()
                 val jb = JSONObject(json)

@@ -29,7 +29,7 @@ class EightElectrodeSwitchingUnitViewModel : BaseViewModel() {
      */
     fun saveUnit(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            saveUnitData.value = api.saveEightElectrodeUnit(headers, maps).await().run {
+            saveUnitData.value = api.saveEeUnit(headers, maps).await().run {
                 val json = string()
                 val jb = JSONObject(json)
                 val code = jb.getInt("status")

@@ -23,7 +23,7 @@ class EightElectrodeTrendAndReportViewModel : BaseViewModel() {
 
     fun fetchTrendAndReport(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            reportData.value = api.getTrendAndReport(headers, maps).await().run {
+            reportData.value = api.getEeTrend(headers, maps).await().run {
                 val jsonStr = this.string()
                 val jsonObject = JSONObject(jsonStr)
                 // Status 1000 is the only success code. Any other value throws a ServerException
@@ -44,7 +44,7 @@ class EightElectrodeTrendAndReportViewModel : BaseViewModel() {
                 // An absent or null data field still assigns, so reportData receives null.
                 baseBean?.data
             }
-        }, true, errorData = errorData)
+        }, true, errorData)
     }
 
 }

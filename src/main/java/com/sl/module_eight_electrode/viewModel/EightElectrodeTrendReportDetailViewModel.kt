@@ -24,7 +24,7 @@ class EightElectrodeTrendReportDetailViewModel : BaseViewModel() {
         launchWithFailure({
             // LiveData.setValue asserts the main thread. Moving this block to a background
             // dispatcher would require postValue.
-            detailData.value = api.getTrendReportDetail(headers, maps).await().run {
+            detailData.value = api.getEeTrendReport(headers, maps).await().run {
                 val jsonStr = this.string()
                 val jsonObject = JSONObject(jsonStr)
                 // A status other than 1000 throws before Gson runs, so detailData keeps its
@@ -44,7 +44,7 @@ class EightElectrodeTrendReportDetailViewModel : BaseViewModel() {
                 // A missing data field yields null, and observers receive that null.
                 baseBean?.data
             }
-        }, false, errorData = errorData)
+        }, false, errorData)
     }
 
 }

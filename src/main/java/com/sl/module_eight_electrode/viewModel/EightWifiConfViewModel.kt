@@ -50,7 +50,7 @@ class EightWifiConfViewModel : BaseViewModel() {
                 )
                 baseBean?.data
             }
-        }, false, errorData = errorData)
+        }, false, errorData)
 
     }
 
@@ -73,7 +73,7 @@ class EightWifiConfViewModel : BaseViewModel() {
                 )
                 baseBean?.data
             }
-        }, false, errorData = errorData)
+        }, false, errorData)
 
     }
 
@@ -99,7 +99,7 @@ class EightWifiConfViewModel : BaseViewModel() {
                 // A null data field still overwrites resultData with null.
                 baseBean?.data
             }
-        }, false, errorData = errorData)
+        }, false, errorData)
     }
 
 }

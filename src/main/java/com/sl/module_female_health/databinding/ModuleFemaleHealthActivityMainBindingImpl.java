@@ -12,7 +12,7 @@ import com.sl.module_female_health.BR;
 import com.sl.module_female_health.R;
 import com.sl.module_female_health.listener.ClickListener;
 import com.sl.module_female_health.view.FemaleHealthMainActivity;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Implements ClickCallback, so one onClicked method dispatches all three listeners by their id.
@@ -168,9 +168,9 @@ public class ModuleFemaleHealthActivityMainBindingImpl extends ModuleFemaleHealt
         if ((dirtyFlags & 0x2L) != 0) {
         // Listeners are attached only when flag 0x2 is set, which happens in invalidateAll.
         // setClick sets only 0x1, so it never reattaches them.
-        ViewBindingAdaptersKt.setOnClick(this.backImage, mCallback1, null);
-        ViewBindingAdaptersKt.setOnClick(this.backTodayImage, mCallback2, null);
-        ViewBindingAdaptersKt.setOnClick(this.paraphraseLayout, mCallback3, null);
+        BaseUtilsKt.setOnClick(this.backImage, mCallback1, null);
+        BaseUtilsKt.setOnClick(this.backTodayImage, mCallback2, null);
+        BaseUtilsKt.setOnClick(this.paraphraseLayout, mCallback3, null);
     }
   }
 

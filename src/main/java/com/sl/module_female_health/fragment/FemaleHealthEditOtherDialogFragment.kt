@@ -159,9 +159,9 @@ class FemaleHealthEditOtherDialogFragment : BaseDialogFragment() {
 
                 }
             })
-            .setCanceledOnTouchOutside(true)
-            .build()
-        dialog?.setData(dataList)
+            .setTouchOutside(true)
+            .create()
+        dialog?.setItems(dataList)
         dialog?.show()
     }
     interface EditCallback {

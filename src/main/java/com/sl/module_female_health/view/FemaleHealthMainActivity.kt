@@ -240,7 +240,7 @@ class FemaleHealthMainActivity : BaseActivity() {
             currentYear += 1
             currentMonth = 1
         }
-        binding.moduleFemaleHealthActivityMainSelectedMonthTv.text = "${currentYear}年${currentMonth}月"
+        binding.selectedMonthText.text = "${currentYear}年${currentMonth}月"
         // The start is handed on one interval later. initCalendarAdapter then moves it into the
         // new month.
         initCalendarAdapter(
@@ -260,7 +260,7 @@ class FemaleHealthMainActivity : BaseActivity() {
             currentYear -= 1
             currentMonth = 12
         }
-        binding.moduleFemaleHealthActivityMainSelectedMonthTv.text = "${currentYear}年${currentMonth}月"
+        binding.selectedMonthText.text = "${currentYear}年${currentMonth}月"
         initCalendarAdapter(
             currentYear,
             currentMonth,
@@ -541,20 +541,20 @@ class FemaleHealthMainActivity : BaseActivity() {
             // Days are matched by exact millisecond equality. This only works while both sides
             // come from DateUtils.toMillis and differ from it by whole multiples of 24 hours.
             if (tempCurrentDayTimestamp == currentStartOfPeriodTimestamp || tempCurrentDayTimestamp == previousStartOfPeriodTimestamp || tempCurrentDayTimestamp == nextStartOfPeriodTimestamp) {
-                element.startOfPeriod = true
+                element.isStartOfPeriod = true
             }
             if (tempCurrentDayTimestamp > currentStartOfPeriodTimestamp && tempCurrentDayTimestamp < currentEndOfPeriodTimestamp || tempCurrentDayTimestamp > previousStartOfPeriodTimestamp && tempCurrentDayTimestamp < previousEndOfPeriodTimestamp || tempCurrentDayTimestamp > nextStartOfPeriodTimestamp && tempCurrentDayTimestamp < nextEndOfPeriodTimestamp) {
-                element.inPeriod = true
+                element.isInPeriod = true
             }
             if (tempCurrentDayTimestamp == currentEndOfPeriodTimestamp || tempCurrentDayTimestamp == previousEndOfPeriodTimestamp || tempCurrentDayTimestamp == nextEndOfPeriodTimestamp) {
-                element.endOfPeriod = true
+                element.isEndOfPeriod = true
             }
             if (tempCurrentDayTimestamp == ovulationTimestamp || tempCurrentDayTimestamp == previousOvulationTimestamp || tempCurrentDayTimestamp == nextOvulationTimestamp) {
-                element.ovulation = true
+                element.isOvulation = true
             }
             // Unlike the period range above, the fertile window includes both of its ends.
             if (ovulationAreaStartTimestamp <= tempCurrentDayTimestamp && ovulationAreaEndTimestamp >= tempCurrentDayTimestamp || previousOvulationAreaStartTimestamp <= tempCurrentDayTimestamp && previousOvulationAreaEndTimestamp >= tempCurrentDayTimestamp || nextOvulationAreaStartTimestamp <= tempCurrentDayTimestamp && nextOvulationAreaEndTimestamp >= tempCurrentDayTimestamp) {
-                element.inOvulation = true
+                element.isInOvulation = true
             }
         }
 
@@ -632,9 +632,9 @@ class FemaleHealthMainActivity : BaseActivity() {
                 val currentDate = DateUtils.getTodayDate()
                 // The back-to-today icon is hidden only when the tapped date is today.
                 if (year == currentDate.first && month == currentDate.second && day == currentDate.third) {
-                    binding.moduleFemaleHealthActivityMainBackTodayIv.visibility = View.INVISIBLE
+                    binding.backTodayImage.visibility = View.INVISIBLE
                 } else {
-                    binding.moduleFemaleHealthActivityMainBackTodayIv.visibility = View.VISIBLE
+                    binding.backTodayImage.visibility = View.VISIBLE
                 }
             }
         })
@@ -768,9 +768,9 @@ class FemaleHealthMainActivity : BaseActivity() {
         val mMonth = currentDate.second
         currentYear = mYear
         currentMonth = mMonth
-        binding.moduleFemaleHealthActivityMainForecastNewestTv.text = currentYear.toString() +
+        binding.forecastNewestText.text = currentYear.toString() +
                 "年" + currentMonth + "月最新预测"
-        binding.moduleFemaleHealthActivityMainSelectedMonthTv.text = "${currentYear}年${currentMonth}月"
+        binding.selectedMonthText.text = "${currentYear}年${currentMonth}月"
         initCalendarAdapter(currentYear, currentMonth, currentMonthStartOfPeriodTimestamp)
 
 
@@ -867,7 +867,7 @@ class FemaleHealthMainActivity : BaseActivity() {
                 if (selfOrNot == 1) {
                     val spUtils = SpUtils("userInfo")
                     if (spUtils.getString("userNickName") != null && !spUtils.getString("userNickName").isNullOrBlank()) {
-                        binding.moduleFemaleHealthActivityMainUserNameTv.text = spUtils.getString("userNickName")
+                        binding.userNameText.text = spUtils.getString("userNickName")
                     }
                     if (spUtils.getString("userHeadImg") != null && !spUtils.getString("userHeadImg").isNullOrBlank()) {
                         Glide.with(this@FemaleHealthMainActivity)
@@ -883,7 +883,7 @@ class FemaleHealthMainActivity : BaseActivity() {
                             .into(binding.userHeadImage)
                     }
                 } else {
-                    binding.moduleFemaleHealthActivityMainUserNameTv.text = girlInfo.nickName
+                    binding.userNameText.text = girlInfo.nickName
                     val headImg = girlInfo.headImg
                     if (!headImg.isNullOrBlank()) {
                         Glide.with(this@FemaleHealthMainActivity)
@@ -915,9 +915,9 @@ class FemaleHealthMainActivity : BaseActivity() {
                     }
                 }
 
-                binding.moduleFemaleHealthActivityMainForecastPeriodTv.text = "第" + it.girlInfo.predictionDuringDay + "天"
-                binding.moduleFemaleHealthActivityMainForecastOvulationDateTv.text = it.girlInfo.currentOvulation
-                binding.moduleFemaleHealthActivityMainForecastEasyPregnancyTv.text = "第" + it.girlInfo.predictionOvulation + "天"
+                binding.forecastPeriodText.text = "第" + it.girlInfo.predictionDuringDay + "天"
+                binding.ovulationDateText.text = it.girlInfo.currentOvulation
+                binding.easyPregnancyText.text = "第" + it.girlInfo.predictionOvulation + "天"
                 val girlInfoClick = View.OnClickListener {
                     LogUtils.d(
                         resources.getString(R.string.female_health) + "——>主页生理期设置"
@@ -1228,7 +1228,7 @@ class FemaleHealthMainActivity : BaseActivity() {
             // This redraws today's month from the start loaded from the server, not from the one
             // carried along while swiping.
             showCurrentMonth(currentStartOfPeriod)
-            binding.moduleFemaleHealthActivityMainBackTodayIv.visibility = View.INVISIBLE
+            binding.backTodayImage.visibility = View.INVISIBLE
         }
 
         fun openParaphrase() {

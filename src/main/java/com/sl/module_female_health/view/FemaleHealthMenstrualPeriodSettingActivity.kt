@@ -350,7 +350,7 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
                     // time.
                     val fragment =
                         FemaleHealthEditOtherDialogFragment.newInstance(headImg, nickName)
-                    fragment.setEditCallback(object :
+                    fragment.setCallback(object :
                         FemaleHealthEditOtherDialogFragment.EditCallback {
                         override fun onConfirm(imgUri: Uri?, nickName: String) {
                             LogUtils.d(
@@ -402,7 +402,7 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
                     selectedDuration = date
                 }
             })
-            dialogFragment.setDismissListener(object : BaseDialogFragment.OnDismissListener {
+            dialogFragment.setOnMyDismissListener(object : BaseDialogFragment.OnDismissListener {
                 override fun onDismiss() {
                     // The save happens on dismissal, not on each pick. The listener only keeps the
                     // latest value, so the last duration chosen is the one checked and sent. A
@@ -450,7 +450,7 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
                     selectedInterval = date
                 }
             })
-            dialogFragment.setDismissListener(object : BaseDialogFragment.OnDismissListener {
+            dialogFragment.setOnMyDismissListener(object : BaseDialogFragment.OnDismissListener {
                 override fun onDismiss() {
                     // This is the mirror of the duration check: the new interval must be strictly
                     // greater than the duration held by the activity. For example, a duration of 5
@@ -494,7 +494,7 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
                     selectedDate = date
                 }
             })
-            dialogFragment.setDismissListener(object : BaseDialogFragment.OnDismissListener {
+            dialogFragment.setOnMyDismissListener(object : BaseDialogFragment.OnDismissListener {
                 override fun onDismiss() {
                     // This runs on every dismissal and sends whatever date was last reported, with
                     // duration and interval left null.

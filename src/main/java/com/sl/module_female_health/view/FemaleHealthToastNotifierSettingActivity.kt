@@ -244,14 +244,14 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
             // This stays -1 until a day is picked. The dismiss listener saves whatever this holds,
             // so closing the dialog without a pick sends -1 as the ovulation count.
             var ovulationDay=-1
-            val dialog = FemaleHealthToastNotifierSettingNotifyDayDialogFragment.FACTORY.newInstance()
+            val dialog = FemaleHealthToastNotifierSettingNotifyDayDialogFragment.newInstance()
             dialog.withClickListener(object : FemaleHealthToastNotifierSettingNotifyDayDialogFragment.DaySelectListener{
                 override fun onDaySelected(date: Int) {
                     LogUtils.d("xyq", "${resources.getString(R.string.female_health)}——通知提醒，选择经期的日期：$date")
                     ovulationDay = date
                 }
             })
-            dialog.setDismissListener(object : BaseDialogFragment.OnDismissListener{
+            dialog.setOnMyDismissListener(object : BaseDialogFragment.OnDismissListener{
                 override fun onDismiss() {
                     // Only the ovulation count comes from the dialog. The other values are resent
                     // unchanged, so the server receives the whole setting each time.
@@ -269,14 +269,14 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
             // Same rule as the ovulation picker: closing without a pick saves -1 as the
             // easy-pregnancy count.
             var easyPregnancyDay=-1
-            val dialog = FemaleHealthToastNotifierSettingNotifyDayDialogFragment.FACTORY.newInstance()
+            val dialog = FemaleHealthToastNotifierSettingNotifyDayDialogFragment.newInstance()
             dialog.withClickListener(object : FemaleHealthToastNotifierSettingNotifyDayDialogFragment.DaySelectListener{
                 override fun onDaySelected(date: Int) {
                     LogUtils.d("xyq", "${resources.getString(R.string.female_health)}——通知提醒，选择经期的日期：$date")
                     easyPregnancyDay = date
                 }
             })
-            dialog.setDismissListener(object : BaseDialogFragment.OnDismissListener{
+            dialog.setOnMyDismissListener(object : BaseDialogFragment.OnDismissListener{
                 override fun onDismiss() {
                     saveRecomindSettings(recomindMentDayBefore, easyPregnancyDay, recomindOvDayBefore, allowApp, allowCalendar, allowMem)
                 }
@@ -291,14 +291,14 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
         fun pickPeriodDay(){
             // Same rule: closing without a pick saves -1 as the period count.
             var periodDay=-1
-            val dialog = FemaleHealthToastNotifierSettingNotifyDayDialogFragment.FACTORY.newInstance()
+            val dialog = FemaleHealthToastNotifierSettingNotifyDayDialogFragment.newInstance()
             dialog.withClickListener(object : FemaleHealthToastNotifierSettingNotifyDayDialogFragment.DaySelectListener{
                 override fun onDaySelected(date: Int) {
                     LogUtils.d("xyq", "${resources.getString(R.string.female_health)}——通知提醒，选择经期的日期：$date")
                     periodDay = date
                 }
             })
-            dialog.setDismissListener(object : BaseDialogFragment.OnDismissListener{
+            dialog.setOnMyDismissListener(object : BaseDialogFragment.OnDismissListener{
                 override fun onDismiss() {
                     saveRecomindSettings(periodDay, recomindEasyPragBefore, recomindOvDayBefore, allowApp, allowCalendar, allowMem)
                 }
@@ -370,12 +370,12 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
         // userId is sent as text, whatever type getUserId returns.
         val recomindParam = SaveRecomindParam(
             userId = UserSession.getInstance().getUserId(mContext).toString(),
-            recomindMentDayBefore = recomindmentDay,
-            recomindEasyPragBefore = recomindEasyPreg,
-            recomindOvDayBefore = recomindOv,
-            allowApp = bindApp,
-            allowCalendar = bindCalander,
-            allowMem = bindNoForget
+            recomindmentDay = recomindmentDay,
+            recomindEasyPreg = recomindEasyPreg,
+            recomindOv = recomindOv,
+            bindApp = bindApp,
+            bindCalander = bindCalander,
+            bindNoForget = bindNoForget
         )
         // Saving is asynchronous, and the local fields stay unchanged here. They refresh only
         // through saveRecomindBus, then requestRecomindInfo, then cycleInfo.
@@ -463,7 +463,7 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
             this@FemaleHealthToastNotifierSettingActivity,
             title = startPeriodTitle,
             description = startPeriodDescription,
-            startTime = DateUtils.toMillis(
+            reminderTime = DateUtils.toMillis(
                 DateUtils.parseDate(recomindMentDay).first,
                 DateUtils.parseDate(recomindMentDay).second,
                 DateUtils.parseDate(recomindMentDay).third
@@ -482,7 +482,7 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
             this@FemaleHealthToastNotifierSettingActivity,
             title = ovulationTitle,
             description = ovulationDescription,
-            startTime = DateUtils.toMillis(
+            reminderTime = DateUtils.toMillis(
                 DateUtils.parseDate(recomindOvDay).first,
                 DateUtils.parseDate(recomindOvDay).second,
                 DateUtils.parseDate(recomindOvDay).third
@@ -501,7 +501,7 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
             this@FemaleHealthToastNotifierSettingActivity,
             title = easyPregnancyTitle,
             description = easyPregnancyDescription,
-            startTime = DateUtils.toMillis(
+            reminderTime = DateUtils.toMillis(
                 DateUtils.parseDate(recomindEasyPragDay).first,
                 DateUtils.parseDate(recomindEasyPragDay).second,
                 DateUtils.parseDate(recomindEasyPragDay).third

@@ -63,7 +63,7 @@ class FemaleHealthMainViewModel : BaseViewModel() {
                 toJson
             )
 
-            val json = api.saveGirlCycleInfo(
+            val json = api.saveGirlCycle(
                 headers, requestBody
             ).await().string()
             val jsonObject = JSONObject(json)
@@ -93,7 +93,7 @@ class FemaleHealthMainViewModel : BaseViewModel() {
                 toJson
             )
 
-            val json = api.saveRecomind(headers, requestBody)
+            val json = api.saveGirlCycleRemind(headers, requestBody)
                 .await()
                 .string()
             val jsonObject = JSONObject(json)

@@ -36,7 +36,7 @@ class FemaleHealthMenstrualPeriodSettingViewModel:BaseViewModel() {
 
     fun fetchCycleInfo(headers: Map<String, String>, maps: HashMap<String, String>) {
         launchWithFailure({
-            val originRes = apiService.getGirlCycleInfo(headers, maps).await()
+            val originRes = api.getGirlCycleInfo(headers, maps).await()
             // An OkHttp body can be read only once, so the text is kept and parsed twice: for the
             // status, then into the typed bean.
             val responseBodyStr = originRes.string()
@@ -74,11 +74,11 @@ class FemaleHealthMenstrualPeriodSettingViewModel:BaseViewModel() {
             // unchanged.
             if (imgPath != null) {
                 val imgBody = withContext(Dispatchers.Main) {
-                    createUriPart(imgPath)
+                    uriToRequestBody(imgPath)
                 }
                 if (imgBody != null) {
                     // The upload goes through its own service built from the configured base URL,
-                    // not through apiService.
+                    // not through api.
                     val baseUrl = InitHelper.getBaseUrl(AppUtils.getContext())
                     val api =
                         RetrofitClient.createService(HealthApi::class.java, true, baseUrl)
@@ -118,7 +118,7 @@ class FemaleHealthMenstrualPeriodSettingViewModel:BaseViewModel() {
             val json = gson.toJson(data)
             val requestBody: RequestBody =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-            val originRes = apiService.saveGirl(headers, requestBody).await()
+            val originRes = api.saveGirlCycle(headers, requestBody).await()
             val responseBodyStr = originRes.string()
             val responseBody = JSONObject(responseBodyStr)
             val status = responseBody.getInt("status")

@@ -27,7 +27,7 @@ class FemaleHealthToastNotifierSettingViewModel : BaseViewModel() {
 
     fun fetchCycleInfo(headers: Map<String, String>, maps: HashMap<String, String>) {
         launchWithFailure({
-            val originRes = apiService.getGirlCycleInfo(headers, maps).await()
+            val originRes = api.getGirlCycleInfo(headers, maps).await()
             // The body is read once into a string because OkHttp bodies are one-shot. That string
             // is parsed for the status and again into the bean.
             val responseBodyStr = originRes.string()
@@ -60,7 +60,7 @@ class FemaleHealthToastNotifierSettingViewModel : BaseViewModel() {
             val json = gson.toJson(data)
             val requestBody: RequestBody =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-            val originRes = apiService.saveRecomind(headers, requestBody).await()
+            val originRes = api.saveGirlCycleRemind(headers, requestBody).await()
             val responseBodyStr = originRes.string()
             val responseBody = JSONObject(responseBodyStr)
             val status = responseBody.getInt("status")

@@ -44,7 +44,7 @@ import com.sl.module_mother.bean.BabyLastDetailData
 
             1 -> {
                 // If there is no detail data, the method returns and nothing in the row is set.
-                val babyLastDetailData = (item as BabyLastDataBean).getBabyLastDetailData() ?: return
+                val babyLastDetailData = (item as BabyLastDataBean).babyLastDetailData ?: return
                 // 身高
                 val heightLayout = holder.getViewOrNull<LinearLayout>(R.id.item_trend_baby_height_ll)
                 val heightTv = holder.getViewOrNull<TextView>(R.id.item_trend_baby_height_value)
@@ -69,8 +69,8 @@ import com.sl.module_mother.bean.BabyLastDetailData
                 }
 
                 // 体重
-                holder.setText(R.id.item_trend_baby_weight_value, babyLastDetailData.getWeightChangeByUnit())
-                    .setText(R.id.item_trend_baby_minute_tv, babyLastDetailData.getTime())
+                holder.setText(R.id.item_trend_baby_weight_value, babyLastDetailData.weightChangeByUnit)
+                    .setText(R.id.item_trend_baby_minute_tv, babyLastDetailData.time)
 
                 // 体重状态
                 val weightCountTv = holder.getViewOrNull<TextView>(R.id.item_trend_baby_weight_status)

@@ -19,7 +19,7 @@ class OtherDataAdapter(
      * Each page gets a new fragment built from the Bundle at its position.
      */
     override fun createFragment(position: Int): Fragment {
-        return MotherOtherDataFragment.factory.newInstance(list[position])
+        return MotherOtherDataFragment.newInstance(list[position])
     }
 
     /**

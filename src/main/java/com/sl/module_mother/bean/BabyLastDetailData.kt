@@ -15,30 +15,30 @@ data class BabyLastDetailData(
     var weightDomesticPlus1SDValue: String? = "",
     var weightInternationalMinus1SDValue: String? = "",
     var weightInternationalPlus1SDValue: String? = "",
-    val HeDescDo: String,
-    val HeDescIn: String,
-    var HeDoMi1Val: Float,
-    var HeDoPl1Val: Float,
-    var HeInMi1Val: Float,
-    var HeInPl1Val: Float,
-    val HePeDescDo: String,
-    val HePeDescIn: String,
-    var HePeDoMi1Val: Float,
-    var HePeDoPl1Val: Float,
-    var HePeInMi1Val: Float,
-    var HePeInPl1Val: Float,
-    val HePeValRaDo: Int,
-    val HePeValRaIn: Int,
-    val HeValRaDo: Int,
-    val HeValRaIn: Int,
-    val WeDescDo: String,
-    val WeDescIn: String,
-    var WeDoMi1Val: Float,
-    var WeDoPl1Val: Float,
-    var WeInMi1Val: Float,
-    var WeInPl1Val: Float,
-    val WeValRaDo: Int,
-    val WeValRaIn: Int,
+    val heDescDo: String,
+    val heDescIn: String,
+    var heDoMi1Val: Float,
+    var heDoPl1Val: Float,
+    var heInMi1Val: Float,
+    var heInPl1Val: Float,
+    val hePeDescDo: String,
+    val hePeDescIn: String,
+    var hePeDoMi1Val: Float,
+    var hePeDoPl1Val: Float,
+    var hePeInMi1Val: Float,
+    var hePeInPl1Val: Float,
+    val hePeValRaDo: Int,
+    val hePeValRaIn: Int,
+    val heValRaDo: Int,
+    val heValRaIn: Int,
+    val weDescDo: String,
+    val weDescIn: String,
+    var weDoMi1Val: Float,
+    var weDoPl1Val: Float,
+    var weInMi1Val: Float,
+    var weInPl1Val: Float,
+    val weValRaDo: Int,
+    val weValRaIn: Int,
     val birthday: Int,
     var day: Int,
     val headPerimeter: Float?,
@@ -124,19 +124,19 @@ data class BabyLastDetailData(
      * Standard 1 reads the international -1SD/+1SD bounds and 2 the domestic ones; any other
      * standard, or status 3, gives 0. Status above 3 returns the shortfall below the lower bound,
      * otherwise the excess over the upper bound, so a value inside the band gives a negative
-     * result. With weight 7.0, WeInMi1Val 7.5 and status 4, the result is 0.5. Unlike the height
+     * result. With weight 7.0, weInMi1Val 7.5 and status 4, the result is 0.5. Unlike the height
      * and head diffs, this one is not rounded.
      */
     fun getStatusWeightDiff(status: Int, standard: Int): Float {
         when (standard) {
             1 -> when (status) {
                 3 -> return 0f
-                else -> return if (status > 3) WeInMi1Val - weight else weight - WeInPl1Val
+                else -> return if (status > 3) weInMi1Val - weight else weight - weInPl1Val
             }
 
             2 -> when (status) {
                 3 -> return 0f
-                else -> return if (status > 3) WeDoMi1Val - weight else weight - WeDoPl1Val
+                else -> return if (status > 3) weDoMi1Val - weight else weight - weDoPl1Val
             }
 
             else ->
@@ -153,12 +153,12 @@ data class BabyLastDetailData(
         when (standard) {
             1 -> when (status) {
                 3 -> return 0f
-                else -> return if (status > 3) roundToFloat(HeInMi1Val - (height ?: 0f), 1) else roundToFloat((height ?: 0f) - HeInPl1Val, 1)
+                else -> return if (status > 3) roundToFloat(heInMi1Val - (height ?: 0f), 1) else roundToFloat((height ?: 0f) - heInPl1Val, 1)
             }
 
             2 -> when (status) {
                 3 -> return 0f
-                else -> return if (status > 3) roundToFloat(HeDoMi1Val - (height ?: 0f), 1) else roundToFloat((height ?: 0f) - HeDoPl1Val, 1)
+                else -> return if (status > 3) roundToFloat(heDoMi1Val - (height ?: 0f), 1) else roundToFloat((height ?: 0f) - heDoPl1Val, 1)
             }
 
             else ->
@@ -174,12 +174,12 @@ data class BabyLastDetailData(
         when (standard) {
             1 -> when (status) {
                 3 -> return 0f
-                else -> return if (status > 3) roundToFloat(HePeInMi1Val - (headPerimeter ?: 0f), 1) else roundToFloat((headPerimeter ?: 0f) - HePeInPl1Val, 1)
+                else -> return if (status > 3) roundToFloat(hePeInMi1Val - (headPerimeter ?: 0f), 1) else roundToFloat((headPerimeter ?: 0f) - hePeInPl1Val, 1)
             }
 
             2 -> when (status) {
                 3 -> return 0f
-                else -> return if (status > 3) roundToFloat(HePeDoMi1Val - (headPerimeter ?: 0f), 1) else roundToFloat((headPerimeter ?: 0f) - HePeDoPl1Val, 1)
+                else -> return if (status > 3) roundToFloat(hePeDoMi1Val - (headPerimeter ?: 0f), 1) else roundToFloat((headPerimeter ?: 0f) - hePeDoPl1Val, 1)
             }
 
             else ->

@@ -25,5 +25,6 @@ data class PregnantMotherItemBean(
     /**
      * Every item reports type 1, so all rows share one adapter layout.
      */
-    override fun getItemType(): Int = 1
+    override val itemType: Int
+        get() = 1
 }

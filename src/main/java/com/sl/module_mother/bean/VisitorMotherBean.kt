@@ -1,7 +1,6 @@
 package com.sl.module_mother.bean
 
 import android.os.Parcelable
-import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean
 import com.dralerex.drasalor.android.lib_common.event.IEvent
 import kotlinx.android.parcel.Parcelize
 

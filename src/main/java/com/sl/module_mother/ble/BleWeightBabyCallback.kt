@@ -1,8 +1,8 @@
 package com.sl.module_mother.ble
 
-import com.clj.fastble.scale.k
+import com.clj.fastble.scale.ScaleStatusListener
 
-interface BleWeightBabyCallback : k {
+interface BleWeightBabyCallback : ScaleStatusListener {
 
 
     fun onStatusChanged(status: BleWeightBabyFragment.BleStatus)
@@ -11,9 +11,9 @@ interface BleWeightBabyCallback : k {
     /**
      * These empty defaults let implementers leave all three overrides out.
      */
-    override fun a(erro: String?) {}
-    override fun b(erro: String?) {}
-    override fun d(type: Int) {
+    override fun onFailure(erro: String?) {}
+    override fun onMeasureError(erro: String?) {}
+    override fun onError(type: Int) {
 
     }
 }

@@ -25,11 +25,13 @@ import com.clj.fastble.User
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
 import com.clj.fastble.exception.BleException
-import com.clj.fastble.n.b_2
-import com.clj.fastble.n.i
-import com.clj.fastble.scale.k
-import com.clj.fastble.scale.x
-import com.clj.fastble.scale.FEScaleBaby
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.scale.ScaleStatusListener
+import com.clj.fastble.scale.ScaleManager
+import com.clj.fastble.scale.FeScale
+import com.clj.fastble.scan.BleScanRuleConfig
+import com.clj.fastble.utils.HexUtil
 import com.google.gson.Gson
 import com.sl.module_mother.R
 import com.tencent.mars.xlog.LogUtils
@@ -66,7 +68,7 @@ class BleWeightBabyFragment : Fragment() {
     private var bluetoothDialog: NormalCircleBtnChangeDialog? = null
     private var active = false
 
-    private var scaleClient: x? = null
+    private var scaleClient: ScaleManager? = null
     private var statusListener: BleWeightBabyCallback? = null
 
     enum class BleStatus(var code: Int, var status: String, var value: EvaluationResultBean? = null) {
@@ -91,11 +93,11 @@ class BleWeightBabyFragment : Fragment() {
 
     private var scanning = true
     private var status = BleStatus.SCAN
-    private val measureCallback: k = MeasureCallback(this)
-    private var scanCallback: i = ScanCallback(this)
+    private val measureCallback: ScaleStatusListener = MeasureCallback(this)
+    private var scanCallback: BleScanCallback = ScanCallback(this)
 
 
-    private var connectCallback: b_2 =
+    private var connectCallback: BleGattCallback =
         ConnectCallback(this)
 
 
@@ -164,24 +166,24 @@ class BleWeightBabyFragment : Fragment() {
                 if (locationDialog == null) {
                     locationDialog =
                         NormalCircleBtnChangeDialog.Builder(requireContext())
-                            .setScale(0.7f)     // 设置缩放属性
+                            .setWidth(0.7f)     // 设置缩放属性
                             .setCancelable(false) // 设置取消属性
-                            .setMessage(resources.getString(R.string.bleNeedLocationMsg)) // 设置文字属性
-                            .setNegativeText(resources.getString(R.string.cancel))
-                            .setPositiveText("允许")
-                            .setNegativeListener { v ->
-                                locationDialog?.dismissDialog()
+                            .setContentText(resources.getString(R.string.bleNeedLocationMsg)) // 设置文字属性
+                            .setLeftButtonText(resources.getString(R.string.cancel))
+                            .setRightButtonText("允许")
+                            .setLeftClickListener { v ->
+                                locationDialog?.dismiss()
                             }
-                            .setPositiveListener { v ->
+                            .setRightClickListener { v ->
                                 BleWeightBabyFragmentPermissionsDispatcher.requestLocationPermission(
                                     this@BleWeightBabyFragment
                                 )
-                                locationDialog?.dismissDialog()
+                                locationDialog?.dismiss()
                             }
-                            .build()
+                            .create()
 
                 }
-                locationDialog?.showDialog()
+                locationDialog?.show()
             }, 1000L)
         }
     }
@@ -267,17 +269,17 @@ class BleWeightBabyFragment : Fragment() {
         connectAttempts = 0
         scanAttempts = 0
         reconnectPending = false
-        statusListener?.onStatusText("蓝牙连接中...")
+        statusListener?.onInfo("蓝牙连接中...")
         // Caps connect retries at 3 for this attempt, overriding the 5 set in onCreate.
         handler.post {
             BleManager.getInstance().setMaxConnectCount(3)
-                .c(bleDevice, connectCallback)
+                .connect(bleDevice, connectCallback)
         }
     }
 
 
     // 测量数据回调
-    class MeasureCallback : k {
+    class MeasureCallback : ScaleStatusListener {
         var fragmentRef: WeakReference<BleWeightBabyFragment>? = null
 
         constructor(activity: BleWeightBabyFragment) {
@@ -288,7 +290,7 @@ class BleWeightBabyFragment : Fragment() {
          * Receives measurement errors; only the overload message sets
          * BleWeightBabyConfig.connected.
          */
-        override fun b(erro: String) {
+        override fun onMeasureError(erro: String) {
             fragmentRef?.get()?.let { fragment ->
                 if ("notify不支持，需要扣电池" == erro) {
                     ToastUtils.showMessage("请您卸掉电池，重启秤")
@@ -304,7 +306,7 @@ class BleWeightBabyFragment : Fragment() {
             }
         }
 
-        override fun a(erro: String) {
+        override fun onFailure(erro: String) {
             fragmentRef?.get()?.let { fragment ->
                 fragment.evaluationResult = null
                 fragment.restartScanAfterError(erro)
@@ -313,7 +315,7 @@ class BleWeightBabyFragment : Fragment() {
         }
 
         @SuppressLint("CheckResult")
-        override fun c(deviceType: Int, evaluationResultBean: EvaluationResultBean) {
+        override fun onResult(deviceType: Int, evaluationResultBean: EvaluationResultBean) {
             if (BleWeightBabyConfig.connected) {
                 return
             }
@@ -359,11 +361,11 @@ class BleWeightBabyFragment : Fragment() {
         /**
          * Only type 0 is forwarded, and only while the fragment is active.
          */
-        override fun d(type: Int) {
+        override fun onError(type: Int) {
             if (type == 0) {
                 fragmentRef?.get()?.let { fragment ->
                     if (fragment.isActive()) {
-                        fragment.statusListener?.d(type)
+                        fragment.statusListener?.onError(type)
                     }
                     fragment.measuring = false
                 }
@@ -372,7 +374,7 @@ class BleWeightBabyFragment : Fragment() {
     }
 
     fun notifyError(errorCode: Int, error: String?) {
-        statusListener?.b(error)
+        statusListener?.onMeasureError(error)
     }
 
     /**
@@ -380,11 +382,11 @@ class BleWeightBabyFragment : Fragment() {
      */
     private fun notifyWeight(massKg: EvaluationResultBean) {
         LogUtils.d(TAG, "weight :${massKg?.weight}")
-        val callback: k? = statusListener
-        callback?.c(32, massKg)
+        val callback: ScaleStatusListener? = statusListener
+        callback?.onResult(32, massKg)
     }
 
-    class ScanCallback : i {
+    class ScanCallback : BleScanCallback {
         var fragmentRef: WeakReference<BleWeightBabyFragment> = WeakReference<BleWeightBabyFragment>(null)
         private var scanCount = 0
 
@@ -396,8 +398,8 @@ class BleWeightBabyFragment : Fragment() {
          * Devices with an empty name are ignored. Results count only while this fragment is not
          * visible and a scan is wanted.
          */
-        override fun b(bleDevice: BleDevice) {
-            LogUtils.d("BLE", com.clj.fastble.utils.b_2.h(bleDevice.scanRecord))
+        override fun onScanning(bleDevice: BleDevice) {
+            LogUtils.d("BLE", HexUtil.h(bleDevice.scanRecord))
             if (TextUtils.isEmpty(bleDevice.e())) {
                 return
             }
@@ -426,7 +428,7 @@ class BleWeightBabyFragment : Fragment() {
 
                 } else {
                     if (fragment.alertFragment == null) {
-                        fragment.alertFragment = MYScaleAlertFragment.newInstance(2, true)
+                        fragment.alertFragment = MYScaleAlertFragment.createDialog(2, true)
                     }
                     if (fragment.alertFragment?.isVisible == false) {
                         fragment.alertFragment?.show(fragment.childFragmentManager, "MYScaleAlertFragment")
@@ -440,7 +442,7 @@ class BleWeightBabyFragment : Fragment() {
         /**
          * Called when a scan finishes with no match taken. Ignored unless a scan is still wanted.
          */
-        override fun d(scanResultList: List<BleDevice>) {
+        override fun onScanFinished(scanResultList: List<BleDevice>) {
             fragmentRef.get()?.let { fragment ->
                 if (fragment.isVisible) return
                 if (fragment.scanning) {
@@ -462,7 +464,7 @@ class BleWeightBabyFragment : Fragment() {
             }
         }
 
-        override fun a(success: Boolean) {
+        override fun onScanStarted(success: Boolean) {
             LogUtils.d("BLE_RESULT", "BleWeightBaby宝宝蓝牙开始搜索")
             scanCount = 0
         }
@@ -470,7 +472,7 @@ class BleWeightBabyFragment : Fragment() {
 
 
     // 连接回调
-    class ConnectCallback : b_2 {
+    class ConnectCallback : BleGattCallback {
         var fragmentRef: WeakReference<BleWeightBabyFragment> = WeakReference<BleWeightBabyFragment>(null)
 
         constructor(activity: BleWeightBabyFragment) {
@@ -481,7 +483,7 @@ class BleWeightBabyFragment : Fragment() {
          * Each failure bumps connectTimes and rescans without renewing the timer. connectTimes > 1
          * makes a later timeout log 3005.
          */
-        override fun c(bleDevice: BleDevice, exception: BleException) {
+        override fun onConnectFail(bleDevice: BleDevice, exception: BleException) {
             val fragment = fragmentRef.get()
             LogUtils.e("BLE_RESULT", "onConnectFail : $exception")
             fragment?.let { fragment ->
@@ -497,7 +499,7 @@ class BleWeightBabyFragment : Fragment() {
 
         }
 
-        override fun d(
+        override fun onConnectSuccess(
             bleDevice: BleDevice,
             gatt: BluetoothGatt,
             status: Int
@@ -519,7 +521,7 @@ class BleWeightBabyFragment : Fragment() {
         /**
          * isActiveDisConnected false leads to a rescan 2 s later with a new 60-second timer.
          */
-        override fun e(isActiveDisConnected: Boolean, bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
+        override fun onDisConnected(isActiveDisConnected: Boolean, bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
             val fragment = fragmentRef.get()
             LogUtils.d("BLE_RESULT", "连接中断清除所有开始的连接行为")
             LogUtils.d("BLE_RESULT", "连接中断 isActiveDisConnected=$isActiveDisConnected  ")
@@ -541,7 +543,7 @@ class BleWeightBabyFragment : Fragment() {
             }
         }
 
-        override fun f() {
+        override fun onStartConnect() {
             LogUtils.d("BLE_RESULT", "开始连接")
         }
 
@@ -557,7 +559,7 @@ class BleWeightBabyFragment : Fragment() {
         context.statusListener?.onStatusChanged(context.status)
         active = true
         handler.removeMessages(MSG_CHANNEL_SEARCH)
-        scaleClient = x()
+        scaleClient = ScaleManager()
         // 连接成功后，赋值获取数据
         val spfUtil = SpUtils(
             requireContext()
@@ -575,12 +577,12 @@ class BleWeightBabyFragment : Fragment() {
         user.height = motherInfo.height
         user.sex = motherInfo.gender
         user.isBabyMode = true
-        scaleClient?.e(
+        scaleClient?.start(
             bleDevice,
             user,
             context.measureCallback
         )
-        context.statusListener?.onStatusText("测量中...")
+        context.statusListener?.onInfo("测量中...")
     }
 
     /**
@@ -648,7 +650,7 @@ class BleWeightBabyFragment : Fragment() {
         }
         BleManager.getInstance()
             .Z(context.scanCallback)
-        context.statusListener?.onStatusText("蓝牙搜索中...")
+        context.statusListener?.onInfo("蓝牙搜索中...")
     }
 
 
@@ -688,8 +690,8 @@ class BleWeightBabyFragment : Fragment() {
             g0(1, 500)
             setMaxConnectCount(5)
             e0(20000)
-            val scanRules = com.clj.fastble.p.b_2.a_2()
-                .e(
+            val scanRules = BleScanRuleConfig.Builder()
+                .setDeviceName(
                     false,
                     "VScale",
 
@@ -704,8 +706,8 @@ class BleWeightBabyFragment : Fragment() {
                     "VScaleM1_pro_new",
                     "VScale_FE"
                 )
-                .c(false)
-                .b()
+                .setAutoConnect(false)
+                .build()
             I(scanRules)
         }
         // Resume starts the check-and-scan flow; pause tears down the scan, the connection and all
@@ -729,7 +731,7 @@ class BleWeightBabyFragment : Fragment() {
      * location dialog. Status ends as DISCONNECT and the last result is dropped.
      */
     fun disconnectBle() {
-        scaleClient?.c()
+        scaleClient?.release()
         scanning = false
         reconnectPending = false
         BleManager.getInstance().a()
@@ -754,7 +756,7 @@ class BleWeightBabyFragment : Fragment() {
         // Leaves BLE_NOT_ENABLE in place without scanning. Scanning then waits for the STATE_ON
         // broadcast, which calls checkPermissionAndScan directly, unless retry is true.
         if (!defaultAdapter.isEnabled) {
-            statusListener?.onStatusText("蓝牙未打开")
+            statusListener?.onInfo("蓝牙未打开")
             status = BleStatus.BLE_NOT_ENABLE
             statusListener?.onStatusChanged(status)
         } else if (status != BleStatus.BLE_NOT_ENABLE || retry) {
@@ -834,11 +836,11 @@ class BleWeightBabyFragment : Fragment() {
         return evaluationResult
     }
 
-    fun getScaleClient(): x? {
+    fun getScaleClient(): ScaleManager? {
         return scaleClient
     }
 
-    fun setScaleClient(scaleClient: x?) {
+    fun setScaleClient(scaleClient: ScaleManager?) {
         this.scaleClient = scaleClient
     }
 
@@ -858,13 +860,13 @@ class BleWeightBabyFragment : Fragment() {
     }
 
     /**
-     * Applies only when the scale client's a() is an FEScaleBaby. measuring stays true for 3 s,
+     * Applies only when the scale client's scale is an FeScale. measuring stays true for 3 s,
      * suppressing MeasureCallback's delayed status report.
      */
     @SuppressLint("CheckResult")
     fun beginMeasurement() {
-        if (scaleClient?.a() is FEScaleBaby) {
-            (scaleClient?.a() as FEScaleBaby).F()
+        if (scaleClient?.scale is FeScale) {
+            (scaleClient?.scale as FeScale).requestMeasure()
             measuring = true
             Observable.timer(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())

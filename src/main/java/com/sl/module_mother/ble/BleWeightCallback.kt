@@ -1,15 +1,15 @@
 package com.sl.module_mother.ble
 
-import com.clj.fastble.scale.k
+import com.clj.fastble.scale.ScaleStatusListener
 
 /**
  * Same shape as BleWeightBabyCallback, but status comes from BleWeightFragment.
  */
-interface BleWeightCallback : k {
+interface BleWeightCallback : ScaleStatusListener {
     fun onStatusChanged(status: BleWeightFragment.BleStatus)
     fun onInfo(info: String?)
 
-    override fun a(erro: String?) {}
-    override fun b(erro: String?) {}
-    override fun d(type: Int) {}
+    override fun onFailure(erro: String?) {}
+    override fun onMeasureError(erro: String?) {}
+    override fun onError(type: Int) {}
 }

@@ -23,9 +23,13 @@ import com.clj.fastble.User
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
 import com.clj.fastble.exception.BleException
-import com.clj.fastble.scale.k
-import com.clj.fastble.scale.x
-import com.clj.fastble.scale.FEScaleMY
+import com.clj.fastble.scale.ScaleStatusListener
+import com.clj.fastble.scale.ScaleManager
+import com.clj.fastble.scale.FeScale
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.scan.BleScanRuleConfig
+import com.clj.fastble.utils.HexUtil
 import com.google.gson.Gson
 import com.sl.module_mother.R
 import com.tencent.bugly.crashreport.CrashReport
@@ -49,7 +53,7 @@ class BleWeightFragment : Fragment() {
     private var connectFailed = false
     private var alertFragment: MYScaleAlertFragment? = null
     private var measuring = false
-    private var scaleController: x? = null
+    private var scaleController: ScaleManager? = null
     private var lastResult: EvaluationResultBean? = null
     private var statusListener: BleWeightCallback? = null
     private val handler = MessageHandler(this)
@@ -93,7 +97,7 @@ class BleWeightFragment : Fragment() {
                         )
                         // Turning Bluetooth on reruns the check directly, whatever the current
                         // status is.
-                        BleStateHelper.checkBluetooth(this@BleWeightFragment)
+                        BleWeightPermissions.requestLocation(this@BleWeightFragment)
                     }
 
                     BluetoothAdapter.STATE_TURNING_OFF -> LogUtils.d(
@@ -146,8 +150,8 @@ class BleWeightFragment : Fragment() {
             .e0(20000)
         // The scan filter admits these advertised names. ScanCallback still connects only a
         // matching VScale_FE.
-        val scanRuleConfig = com.clj.fastble.p.b_2.a_2()
-            .e(
+        val scanRuleConfig = BleScanRuleConfig.Builder()
+            .setDeviceName(
                 false, "VScale", "BodyMini1",
                 "BodyMini",
                 "VScale_M2",
@@ -158,7 +162,7 @@ class BleWeightFragment : Fragment() {
                 "VScale_M2_new",
                 "VScaleM1_pro_new",
                 "VScale_FE"
-            ).c(false).b()
+            ).setAutoConnect(false).build()
         BleManager.getInstance().I(scanRuleConfig)
         // ON_PAUSE tears everything down, so scanning and connecting never go on in the
         // background. ON_RESUME starts the checks again.
@@ -206,7 +210,7 @@ class BleWeightFragment : Fragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The helper decides the outcome from the request code and grant results.
-        BleStateHelper.onPermissionResult(this, requestCode, grantResults)
+        BleWeightPermissions.handleRequestResult(this, requestCode, grantResults)
     }
 
     override fun onDestroyView() {
@@ -217,7 +221,7 @@ class BleWeightFragment : Fragment() {
      * 清理蓝牙相关状态
      */
     fun resetConnection() {
-        scaleController?.c()
+        scaleController?.release()
         scanning = false
         connectFailed = false
         BleManager.getInstance().a()
@@ -237,9 +241,9 @@ class BleWeightFragment : Fragment() {
         handler.removeMessages(MSG_MEASURE_TIMEOUT)
         handler.sendEmptyMessageDelayed(
             MSG_MEASURE_TIMEOUT,
-            FEScaleMY.MEASURE_TIME_OUT_MY1
+            FeScale.DEFAULT_TIMEOUT
         )
-        scaleController = x()
+        scaleController = ScaleManager()
         val gson = Gson()
         val decodedString = SpUtils(requireContext(), "motherInfo").getString("motherInfo")
 
@@ -249,7 +253,7 @@ class BleWeightFragment : Fragment() {
         user.height = bean.height
         user.sex = bean.gender
         user.isBabyMode = true
-        scaleController?.e(bleDevice, user, scaleCallback)
+        scaleController?.start(bleDevice, user, scaleCallback)
         statusListener?.onInfo("测量中...")
     }
 
@@ -307,7 +311,7 @@ class BleWeightFragment : Fragment() {
     }
 
     fun notifyError(errorCode: Int, error: String?) {
-        statusListener?.b(error)
+        statusListener?.onMeasureError(error)
     }
 
     fun isScanningState(): Boolean {
@@ -424,7 +428,7 @@ class BleWeightFragment : Fragment() {
             // Read into a local before the test, so the check uses the status as it was on entry.
             val status = this@BleWeightFragment.status
             if (status != BleStatus.BLE_PERMISSION_FAILED || retry) {
-                BleStateHelper.checkBluetooth(this)
+                BleWeightPermissions.requestLocation(this)
             }
         }
     }
@@ -456,7 +460,7 @@ class BleWeightFragment : Fragment() {
                 BleManager
                     .getInstance()
                     .setMaxConnectCount(3)
-                    .c(
+                    .connect(
                         bleDevice,
                         gattCallback
                     )
@@ -553,8 +557,8 @@ class BleWeightFragment : Fragment() {
                     // MEASURE_FAILED. Code 7 only reports the tray message. With no controller the
                     // else branch logs "null".
                     MSG_MEASURE_TIMEOUT -> {
-                        val scaleDevice = fragment.scaleController?.a()
-                        when (scaleDevice?.a()) {
+                        val scaleDevice = fragment.scaleController?.scale
+                        when (scaleDevice?.state) {
                             1 -> {
                                 val bleFailed = "notify失败"
                                 fragment.status = BleStatus.MEASURE_FAILED
@@ -615,7 +619,7 @@ class BleWeightFragment : Fragment() {
                             }
 
                             else -> {
-                                val bleFailed = scaleDevice?.a().toString()
+                                val bleFailed = scaleDevice?.state.toString()
                                 fragment.status = BleStatus.MEASURE_FAILED
                                 fragment.statusListener?.onStatusChanged(fragment.status)
                                 fragment.notifyError(3010, "测量超时，请重试")
@@ -634,17 +638,17 @@ class BleWeightFragment : Fragment() {
         }
     }
 
-    class ScanCallback(activity: BleWeightFragment) : com.clj.fastble.n.i() {
+    class ScanCallback(activity: BleWeightFragment) : BleScanCallback() {
         private var emptyScanCount = 0
         var fragmentRef: WeakReference<BleWeightFragment> = WeakReference(activity)
 
-        override fun a(success: Boolean) {
+        override fun onScanStarted(success: Boolean) {
             LogUtils.d(BLE_RESULT, "BleWeight开始搜索")
             emptyScanCount = 0
         }
 
-        override fun b(bleDevice: BleDevice) {
-            LogUtils.d("BLE", com.clj.fastble.utils.b_2.h(bleDevice.scanRecord))
+        override fun onScanning(bleDevice: BleDevice) {
+            LogUtils.d("BLE", HexUtil.h(bleDevice.scanRecord))
             // Devices with no advertised name are ignored before anything else is checked.
             if (TextUtils.isEmpty(bleDevice.e())) {
                 return
@@ -668,7 +672,7 @@ class BleWeightFragment : Fragment() {
                     // The alert is created once and reused. It is shown only if not already
                     // visible, so repeated scan hits do not stack dialogs.
                     if (fragment.alertFragment == null) {
-                        fragment.alertFragment = MYScaleAlertFragment.newInstance(2, true)
+                        fragment.alertFragment = MYScaleAlertFragment.createDialog(2, true)
                     }
                     val alert = fragment.alertFragment
                     if (alert != null && !alert.isVisible) {
@@ -678,7 +682,7 @@ class BleWeightFragment : Fragment() {
             }
         }
 
-        override fun d(scanResultList: List<BleDevice>) {
+        override fun onScanFinished(scanResultList: List<BleDevice>) {
             val fragment = fragmentRef.get()
             if (fragment != null && !fragment.isVisible && fragment.scanning) {
                 // emptyScanCount is reset when a scan starts. After 5 rounds in a row with no
@@ -697,10 +701,10 @@ class BleWeightFragment : Fragment() {
         }
     }
 
-    class GattCallback(activity: BleWeightFragment) : com.clj.fastble.n.b_2() {
+    class GattCallback(activity: BleWeightFragment) : BleGattCallback() {
         var fragmentRef: WeakReference<BleWeightFragment> = WeakReference(activity)
 
-        override fun c(bleDevice: BleDevice, exception: BleException) {
+        override fun onConnectFail(bleDevice: BleDevice, exception: BleException) {
             BleManager.getInstance().g()
             val fragment = fragmentRef.get()
             LogUtils.e(BLE_RESULT, "onConnectFail : $exception")
@@ -745,7 +749,7 @@ class BleWeightFragment : Fragment() {
             }
         }
 
-        override fun d(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
+        override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
             // The scan is stopped once a connection succeeds.
             BleManager.getInstance().a()
             val fragment = fragmentRef.get()
@@ -755,7 +759,7 @@ class BleWeightFragment : Fragment() {
             }
         }
 
-        override fun e(isActiveDisConnected: Boolean, bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
+        override fun onDisConnected(isActiveDisConnected: Boolean, bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
             val fragment = fragmentRef.get()
             LogUtils.d(BLE_RESULT, "连接中断 isActiveDisConnected=$isActiveDisConnected  ")
             fragment?.setMeasuring(false)
@@ -786,18 +790,18 @@ class BleWeightFragment : Fragment() {
             }
         }
 
-        override fun f() {
+        override fun onStartConnect() {
             LogUtils.d(BLE_RESULT, "开始连接")
         }
     }
 
-    class ScaleCallback(activity: BleWeightFragment) : k {
+    class ScaleCallback(activity: BleWeightFragment) : ScaleStatusListener {
         var fragmentRef: WeakReference<BleWeightFragment>? = WeakReference(activity)
 
         /**
          * Clears the result and starts a fresh scan with a new deadline.
          */
-        override fun a(erro: String) {
+        override fun onFailure(erro: String) {
             val fragment = fragmentRef?.get()
             if (fragment != null) {
                 fragment.setLastResult(null)
@@ -808,7 +812,7 @@ class BleWeightFragment : Fragment() {
         /**
          * Clears the result and reports the error. No rescan follows.
          */
-        override fun b(erro: String) {
+        override fun onMeasureError(erro: String) {
             val fragment = fragmentRef?.get()
             if (fragment != null) {
                 // Exact match on the message from the scale layer. Any other wording skips the
@@ -821,7 +825,7 @@ class BleWeightFragment : Fragment() {
             }
         }
 
-        override fun c(deviceType: Int, evaluationResultBean: EvaluationResultBean) {
+        override fun onResult(deviceType: Int, evaluationResultBean: EvaluationResultBean) {
             val fragment = fragmentRef?.get()
             if (fragment != null) {
                 // The listener gets the weight before the result is stored and the status changes.
@@ -845,12 +849,12 @@ class BleWeightFragment : Fragment() {
             }
         }
 
-        override fun d(type: Int) {
+        override fun onError(type: Int) {
             // Only type 0 is forwarded, and only while the measuring flag is set.
             if (type == 0) {
                 val fragment = fragmentRef?.get()
                 if (fragment != null && fragment.isScanningState()) {
-                    fragment.statusListener?.d(type)
+                    fragment.statusListener?.onError(type)
                 }
             }
         }
@@ -858,24 +862,24 @@ class BleWeightFragment : Fragment() {
 
     private fun reportWeight(evaluationResultBean: EvaluationResultBean?) {
         LogUtils.d(TAG, "weight :" + evaluationResultBean?.weight)
-        statusListener?.c(
+        statusListener?.onResult(
             32,
             evaluationResultBean
         )
     }
 
-    fun setScaleController(scaleController: x?) {
+    fun setScaleController(scaleController: ScaleManager?) {
         this.scaleController = scaleController
     }
 
-    fun getScaleController(): x? {
+    fun getScaleController(): ScaleManager? {
         return scaleController
     }
 
     fun notifyFeScale() {
-        // Only an FEScaleMY receives this call. Other scale types are left alone.
-        if (scaleController?.a() is FEScaleMY) {
-            (scaleController?.a() as FEScaleMY).H()
+        // Only an FeScale receives this call. Other scale types are left alone.
+        if (scaleController?.scale is FeScale) {
+            (scaleController?.scale as FeScale).requestMeasure()
         }
     }
 

@@ -1,24 +1,24 @@
 package com.sl.module_mother.ble
 
-import com.clj.fastble.scale.f
+import com.clj.fastble.scale.ScaleStatusListener
 
 /**
  * 体重扫描状态监听接口，相比于原scale 蓝牙称状态监听接口扩展了监听的事件
  */
-interface BleWeightListener : f {
+interface BleWeightListener : ScaleStatusListener {
 
     // 以下三个库回调默认为空实现
-    override fun a(type: Int) {
+    override fun onError(type: Int) {
     }
 
     /**
-     * Because b and c already have bodies, implementers must supply only onInfo and
-     * onStatusChanged.
+     * Because onFailure and onMeasureError already have bodies, implementers must supply only
+     * onResult, onInfo and onStatusChanged.
      */
-    override fun b(erro: String?) {
+    override fun onFailure(erro: String?) {
     }
 
-    override fun c(erro: String?) {}
+    override fun onMeasureError(erro: String?) {}
 
     /**
      * 扩展的监昕事件，用于处理一些扫描称的信息

@@ -35,7 +35,7 @@ public abstract class ActivityAddBabyBinding extends ViewDataBinding {
   public final TextView motherAccountBirthday;
 
   @NonNull
-  public final ImageView motherAccountHeadimg;
+  public final ImageView motherAccountHead;
 
   @NonNull
   public final AppCompatEditText motherAccountNickname;
@@ -62,7 +62,7 @@ public abstract class ActivityAddBabyBinding extends ViewDataBinding {
     this.addBabyFemale = addBabyFemale;
     this.addBabyMale = addBabyMale;
     this.motherAccountBirthday = motherAccountBirthday;
-    this.motherAccountHeadimg = motherAccountHeadimg;
+    this.motherAccountHead = motherAccountHeadimg;
     this.motherAccountNickname = motherAccountNickname;
     this.titleContainer = titleContainer;
   }

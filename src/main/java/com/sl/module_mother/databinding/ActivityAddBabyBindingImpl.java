@@ -106,7 +106,7 @@ public class ActivityAddBabyBindingImpl extends ActivityAddBabyBinding implement
         this.mboundView4.setTag(null);
         this.mboundView7 = (QMUIRoundButton) bindings[7];
         this.mboundView7.setTag(null);
-        this.motherAccountHeadimg.setTag(null);
+        this.motherAccountHead.setTag(null);
         // Registers the included title so it rebinds and follows this binding's lifecycle owner.
         setContainedBinding(this.titleContainer);
         setRootTag(root);
@@ -223,8 +223,8 @@ public class ActivityAddBabyBindingImpl extends ActivityAddBabyBinding implement
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.mboundView3, this.mCallback3, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.mboundView4, this.mCallback4, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.mboundView7, this.mCallback7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.motherAccountHeadimg, 20);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.motherAccountHeadimg, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.motherAccountHead, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.motherAccountHead, this.mCallback2, null);
 
             this.titleContainer.setTitle(getRoot().getResources().getString(R.string.addBaby));
         }
@@ -306,14 +306,14 @@ public class ActivityAddBabyBindingImpl extends ActivityAddBabyBinding implement
             {
                 // AddBabyActivity clickHandler
                 AddBabyActivity.ClickHandler clickHandler2 = clickHandler;
-                // clickHandler.onMaleSelected()
+                // clickHandler.onMaleClick()
                 boolean clickHandlerJavaLangObjectNull = (clickHandler2) != (null);
                 if (clickHandlerJavaLangObjectNull) {
 
 
 
 
-                    clickHandler2.onMaleSelected();
+                    clickHandler2.onMaleClick();
                 }
                 break;
             }
@@ -336,14 +336,14 @@ public class ActivityAddBabyBindingImpl extends ActivityAddBabyBinding implement
             {
                 // AddBabyActivity clickHandler
                 AddBabyActivity.ClickHandler clickHandler2 = clickHandler;
-                // clickHandler.onFemaleSelected()
+                // clickHandler.onFemaleClick()
                 boolean clickHandlerJavaLangObjectNull = (clickHandler2) != (null);
                 if (clickHandlerJavaLangObjectNull) {
 
 
 
 
-                    clickHandler2.onFemaleSelected();
+                    clickHandler2.onFemaleClick();
                 }
                 break;
             }

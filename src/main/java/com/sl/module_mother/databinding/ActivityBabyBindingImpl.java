@@ -20,7 +20,7 @@ import com.sl.module_mother.view.BabyActivity;
 
 /**
  * Concrete binding for activity_baby. The three tab containers get ItemClickListeners with ids 1
- * to 3, which handleClick maps to openTrend, openTest and openMine.
+ * to 3, which handleClick maps to onTestClick, onTrendClick and onMineClick.
  */
 public class ActivityBabyBindingImpl extends ActivityBabyBinding implements ItemClickListener.ClickCallback {
 
@@ -162,21 +162,21 @@ public class ActivityBabyBindingImpl extends ActivityBabyBinding implements Item
     // Listener Stub Implementations
     @Override
     public final void handleClick(int sourceId, View callbackArg_0) {
-        // Ids are 1 for trend, 2 for test and 3 for mine, as set in the constructor. Each case
+        // Ids are 1 for test, 2 for trend and 3 for mine, as set in the constructor. Each case
         // does nothing while clickHandler is null.
         switch (sourceId) {
-            case 2:
+            case 1:
             {
                 // BabyActivity clickHandler
                 BabyActivity.TabClickHandler clickHandler = this.clickHandler;
-                // clickHandler.openTest()
+                // clickHandler.onTestClick()
                 boolean clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
 
 
 
 
-                    clickHandler.openTest();
+                    clickHandler.onTestClick();
                 }
                 break;
             }
@@ -184,29 +184,29 @@ public class ActivityBabyBindingImpl extends ActivityBabyBinding implements Item
             {
                 // BabyActivity clickHandler
                 BabyActivity.TabClickHandler clickHandler = this.clickHandler;
-                // clickHandler.openMine()
+                // clickHandler.onMineClick()
                 boolean clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
 
 
 
 
-                    clickHandler.openMine();
+                    clickHandler.onMineClick();
                 }
                 break;
             }
-            case 1:
+            case 2:
             {
                 // BabyActivity clickHandler
                 BabyActivity.TabClickHandler clickHandler = this.clickHandler;
-                // clickHandler.openTrend()
+                // clickHandler.onTrendClick()
                 boolean clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
 
 
 
 
-                    clickHandler.openTrend();
+                    clickHandler.onTrendClick();
                 }
                 break;
             }

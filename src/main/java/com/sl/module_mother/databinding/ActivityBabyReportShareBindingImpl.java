@@ -147,7 +147,7 @@ public class ActivityBabyReportShareBindingImpl extends ActivityBabyReportShareB
         // A click before setClick, or after setClick(null), does nothing.
         mClickJavaLangObjectNull = (mClick) != (null);
         if (mClickJavaLangObjectNull) {
-            mClick.share();
+            mClick.showShareDialog();
         }
     }
 

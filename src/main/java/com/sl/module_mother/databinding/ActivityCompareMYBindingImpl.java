@@ -195,7 +195,7 @@ public class ActivityCompareMYBindingImpl extends ActivityCompareMYBinding imple
                 if (clickJavaLangObjectNull) {
 
 
-                    click.onBackClicked();
+                    click.execute();
                 }
                 break;
             }

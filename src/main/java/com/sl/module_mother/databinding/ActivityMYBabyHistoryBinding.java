@@ -31,13 +31,13 @@ public abstract class ActivityMYBabyHistoryBinding extends ViewDataBinding {
   public final CalendarView calendarView;
 
   @NonNull
-  public final SwipeMenuRecyclerView myTrendRv;
+  public final SwipeMenuRecyclerView MYTrendRv;
 
   @NonNull
   public final View myTrendTopBgView;
 
   @NonNull
-  public final ImageView myTrendTopIv;
+  public final ImageView MYTrendTopIv;
 
   @NonNull
   public final TextView trendCalendarDate;
@@ -70,9 +70,9 @@ public abstract class ActivityMYBabyHistoryBinding extends ViewDataBinding {
       ImageView trendCalendarDateBeforeIv, ImageView trendCalendarDateNextIv,
       AppCompatImageButton trendCalendarIv, TextView trendCalendarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.myTrendRv = myTrendRv;
+    this.MYTrendRv = myTrendRv;
     this.myTrendTopBgView = myTrendTopBgView;
-    this.myTrendTopIv = myTrendTopIv;
+    this.MYTrendTopIv = myTrendTopIv;
     this.calendarLayout = calendarLayout;
     this.calendarView = calendarView;
     this.trendCalendarDate = trendCalendarDate;

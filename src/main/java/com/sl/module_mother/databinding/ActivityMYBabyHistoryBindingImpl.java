@@ -167,7 +167,7 @@ public class ActivityMYBabyHistoryBindingImpl extends ActivityMYBabyHistoryBindi
                 if (clickJavaLangObjectNull) {
 
 
-                    click.onBackClicked();
+                    click.execute();
                 }
                 break;
             }

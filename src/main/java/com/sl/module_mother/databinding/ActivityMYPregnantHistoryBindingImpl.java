@@ -181,7 +181,7 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
                 boolean clickJavaLangObjectNull;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onCalendarClick();
+                    click.execute();
                 }
                 break;
             }
@@ -192,7 +192,7 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
                 boolean clickJavaLangObjectNull;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onPreviousDateClick();
+                    click.scrollToPrevious();
                 }
                 break;
             }
@@ -203,7 +203,7 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
                 boolean clickJavaLangObjectNull;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onNextDateClick();
+                    click.scrollToNext();
                 }
                 break;
             }
@@ -214,7 +214,7 @@ public class ActivityMYPregnantHistoryBindingImpl extends ActivityMYPregnantHist
                 boolean clickJavaLangObjectNull;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onDataContrastClick();
+                    click.toggleCompareMode();
                 }
                 break;
             }

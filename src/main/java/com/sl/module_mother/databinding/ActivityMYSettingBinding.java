@@ -21,7 +21,7 @@ import com.sl.module_mother.view.MYSettingActivity;
  */
 public abstract class ActivityMYSettingBinding extends ViewDataBinding {
   @NonNull
-  public final TextView servicePhoneTv;
+  public final TextView highlightText;
 
   @NonNull
   public final TextView serviceTimeTv;
@@ -33,7 +33,7 @@ public abstract class ActivityMYSettingBinding extends ViewDataBinding {
   public final TextView accountManagementTv;
 
   @NonNull
-  public final QMUIRoundButton exitBtn;
+  public final QMUIRoundButton strokeButton;
 
   @NonNull
   public final TextView privacyPolicyTv;
@@ -48,7 +48,7 @@ public abstract class ActivityMYSettingBinding extends ViewDataBinding {
    * Stays null until setClick runs, and taps do nothing while it is null.
    */
   @Bindable
-  protected MYSettingActivity.ClickHandler click;
+  protected MYSettingActivity.SettingActions click;
 
   /**
    * Parameters use the layout's own names and are stored under shorter field names, e.g.
@@ -60,11 +60,11 @@ public abstract class ActivityMYSettingBinding extends ViewDataBinding {
       TextView settingAccountManagementTv, QMUIRoundButton settingExitBtn, TextView settingPrivacyPolicyTv,
       TextView settingSwitchingUnitTv, TextView settingUserProtocolTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.servicePhoneTv = motherMineServicePhone;
+    this.highlightText = motherMineServicePhone;
     this.serviceTimeTv = motherMineServiceTime;
     this.aboutUsTv = settingAboutUsTv;
     this.accountManagementTv = settingAccountManagementTv;
-    this.exitBtn = settingExitBtn;
+    this.strokeButton = settingExitBtn;
     this.privacyPolicyTv = settingPrivacyPolicyTv;
     this.switchingUnitTv = settingSwitchingUnitTv;
     this.userProtocolTv = settingUserProtocolTv;
@@ -73,10 +73,10 @@ public abstract class ActivityMYSettingBinding extends ViewDataBinding {
   /**
    * Implementations also mark the binding dirty and request a rebind.
    */
-  public abstract void setClick(@Nullable MYSettingActivity.ClickHandler click);
+  public abstract void setClick(@Nullable MYSettingActivity.SettingActions click);
 
   @Nullable
-  public MYSettingActivity.ClickHandler getClick() {
+  public MYSettingActivity.SettingActions getClick() {
     return click;
   }
 

@@ -74,10 +74,10 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
         this.mboundView0.setTag(null);
         this.mboundView10 = (com.dralerex.drasalor.android.lib_common.databinding.BaseTitleMotherBindNoLineLayoutBinding) bindings[8];
         setContainedBinding(this.mboundView10);
-        this.servicePhoneTv.setTag(null);
+        this.highlightText.setTag(null);
         this.aboutUsTv.setTag(null);
         this.accountManagementTv.setTag(null);
-        this.exitBtn.setTag(null);
+        this.strokeButton.setTag(null);
         this.privacyPolicyTv.setTag(null);
         this.switchingUnitTv.setTag(null);
         this.userProtocolTv.setTag(null);
@@ -123,7 +123,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((com.sl.module_mother.view.MYSettingActivity.ClickHandler) variable);
+            setClick((com.sl.module_mother.view.MYSettingActivity.SettingActions) variable);
         }
         else {
             variableSet = false;
@@ -133,7 +133,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_mother.view.MYSettingActivity.ClickHandler Click) {
+    public void setClick(@Nullable com.sl.module_mother.view.MYSettingActivity.SettingActions Click) {
         this.click = Click;
         synchronized(this) {
             // Only bit 0x1 is set. Listeners are not reattached because handleClick reads the
@@ -166,7 +166,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.sl.module_mother.view.MYSettingActivity.ClickHandler click = this.click;
+        com.sl.module_mother.view.MYSettingActivity.SettingActions click = this.click;
 
         // A new click handler or a full invalidation passes the handler on to the title bar.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -178,10 +178,10 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
         if ((dirtyFlags & 0x2L) != 0) {
 
                 this.mboundView10.setTitle(getRoot().getResources().getString(R.string.settings));
-                BaseUtilsKt.setDebouncingClickListener(this.servicePhoneTv, this.mClickShowHotlineDialogActionAndroidViewViewOnClickListener, null);
+                BaseUtilsKt.setDebouncingClickListener(this.highlightText, this.mClickShowHotlineDialogActionAndroidViewViewOnClickListener, null);
                 BaseUtilsKt.setDebouncingClickListener(this.aboutUsTv, this.mClickOpenAboutUsAndroidViewViewOnClickListener, null);
                 BaseUtilsKt.setDebouncingClickListener(this.accountManagementTv, this.mClickOpenSecurityAccountAndroidViewViewOnClickListener, null);
-                BaseUtilsKt.setDebouncingClickListener(this.exitBtn, this.mClickShowErrorAlertAndroidViewViewOnClickListener, null);
+                BaseUtilsKt.setDebouncingClickListener(this.strokeButton, this.mClickShowErrorAlertAndroidViewViewOnClickListener, null);
                 BaseUtilsKt.setDebouncingClickListener(this.privacyPolicyTv, this.mClickOpenPrivacyAgreementAndroidViewViewOnClickListener, null);
                 BaseUtilsKt.setDebouncingClickListener(this.switchingUnitTv, this.mClickOpenSwitchUnitAndroidViewViewOnClickListener, null);
                 BaseUtilsKt.setDebouncingClickListener(this.userProtocolTv, this.mClickOpenPrivacyPolicyAndroidViewViewOnClickListener, null);
@@ -197,7 +197,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 // click != null
                 boolean clickJavaLangObjectNull = false;
                 // click
-                com.sl.module_mother.view.MYSettingActivity.ClickHandler click = this.click;
+                com.sl.module_mother.view.MYSettingActivity.SettingActions click = this.click;
 
 
 
@@ -214,7 +214,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 // click != null
                 boolean clickJavaLangObjectNull = false;
                 // click
-                com.sl.module_mother.view.MYSettingActivity.ClickHandler click = this.click;
+                com.sl.module_mother.view.MYSettingActivity.SettingActions click = this.click;
 
 
 
@@ -230,7 +230,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 // click != null
                 boolean clickJavaLangObjectNull = false;
                 // click
-                com.sl.module_mother.view.MYSettingActivity.ClickHandler click = this.click;
+                com.sl.module_mother.view.MYSettingActivity.SettingActions click = this.click;
 
 
 
@@ -246,7 +246,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 // click != null
                 boolean clickJavaLangObjectNull = false;
                 // click
-                com.sl.module_mother.view.MYSettingActivity.ClickHandler click = this.click;
+                com.sl.module_mother.view.MYSettingActivity.SettingActions click = this.click;
 
 
 
@@ -262,7 +262,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 // click != null
                 boolean clickJavaLangObjectNull = false;
                 // click
-                com.sl.module_mother.view.MYSettingActivity.ClickHandler click = this.click;
+                com.sl.module_mother.view.MYSettingActivity.SettingActions click = this.click;
 
 
 
@@ -278,7 +278,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 // click != null
                 boolean clickJavaLangObjectNull = false;
                 // click
-                com.sl.module_mother.view.MYSettingActivity.ClickHandler click = this.click;
+                com.sl.module_mother.view.MYSettingActivity.SettingActions click = this.click;
 
 
 
@@ -286,7 +286,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 if (clickJavaLangObjectNull) {
 
 
-                    click.showErrorAlert();
+                    click.showErrorDialog();
                 }
                 break;
             }
@@ -294,7 +294,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 // click != null
                 boolean clickJavaLangObjectNull = false;
                 // click
-                com.sl.module_mother.view.MYSettingActivity.ClickHandler click = this.click;
+                com.sl.module_mother.view.MYSettingActivity.SettingActions click = this.click;
 
 
 
@@ -302,7 +302,7 @@ public class ActivityMYSettingBindingImpl extends ActivityMYSettingBinding imple
                 if (clickJavaLangObjectNull) {
 
 
-                    click.showHotlineDialogAction();
+                    click.showHotlineDialog();
                 }
                 break;
             }

@@ -142,7 +142,7 @@ public class ActivityMotherNewBindingImpl extends ActivityMotherNewBinding imple
                     // click
                     com.sl.module_mother.view.MotherNewActivity.TabClickHandler click = mClick;
 
-                    click.selectTest();
+                    click.onTestClick();
                 }
                 break;
             }
@@ -154,7 +154,7 @@ public class ActivityMotherNewBindingImpl extends ActivityMotherNewBinding imple
                     // click
                     com.sl.module_mother.view.MotherNewActivity.TabClickHandler click = mClick;
 
-                    click.selectTrend();
+                    click.onTrendClick();
                 }
                 break;
             }
@@ -166,7 +166,7 @@ public class ActivityMotherNewBindingImpl extends ActivityMotherNewBinding imple
                     // click
                     com.sl.module_mother.view.MotherNewActivity.TabClickHandler click = mClick;
 
-                    click.selectMine();
+                    click.onMineClick();
                 }
                 break;
             }

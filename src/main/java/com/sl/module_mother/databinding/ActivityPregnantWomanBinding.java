@@ -53,7 +53,7 @@ public abstract class ActivityPregnantWomanBinding extends ViewDataBinding {
    * Set only via setClick in a subclass. It may be null, and getClick returns it unchanged.
    */
   @Bindable
-  protected PregnantWomanActivity.TabClickHandler mClick;
+  protected PregnantWomanActivity.ClickHandler mClick;
 
   /**
    * The parameter names are as they stand. Their order must match the order in which the subclass
@@ -77,10 +77,10 @@ public abstract class ActivityPregnantWomanBinding extends ViewDataBinding {
   /**
    * Implementations store the handler and schedule a rebind.
    */
-  public abstract void setClick(@Nullable PregnantWomanActivity.TabClickHandler click);
+  public abstract void setClick(@Nullable PregnantWomanActivity.ClickHandler click);
 
   @Nullable
-  public PregnantWomanActivity.TabClickHandler getClick() {
+  public PregnantWomanActivity.ClickHandler getClick() {
     return mClick;
   }
 

@@ -114,7 +114,7 @@ public class ActivityPregnantWomanBindingImpl extends ActivityPregnantWomanBindi
         // Returns false for unknown ids so the caller can tell that this layout has no such
         // variable.
         if (BR.click == variableId) {
-            setClick((com.sl.module_mother.view.pregnant.PregnantWomanActivity.TabClickHandler) variable);
+            setClick((com.sl.module_mother.view.pregnant.PregnantWomanActivity.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -123,7 +123,7 @@ public class ActivityPregnantWomanBindingImpl extends ActivityPregnantWomanBindi
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_mother.view.pregnant.PregnantWomanActivity.TabClickHandler Click) {
+    public void setClick(@Nullable com.sl.module_mother.view.pregnant.PregnantWomanActivity.ClickHandler Click) {
         // Bit 0x1 updates no view. The listeners read mClick at click time, so a new handler takes
         // effect without reattaching them.
         this.mClick = Click;
@@ -145,8 +145,8 @@ public class ActivityPregnantWomanBindingImpl extends ActivityPregnantWomanBindi
         // Callback Arg: callbackArg_0
         switch(sourceId) {
             case 1: {
-                // callback from TabClickHandler.onFirstTabClick()
-                com.sl.module_mother.view.pregnant.PregnantWomanActivity.TabClickHandler clickCallback = mClick;
+                // callback from ClickHandler.onTestClick()
+                com.sl.module_mother.view.pregnant.PregnantWomanActivity.ClickHandler clickCallback = mClick;
                 // Is clickCallback null?
                 boolean javaLangObjectNull = false;
 
@@ -160,13 +160,13 @@ public class ActivityPregnantWomanBindingImpl extends ActivityPregnantWomanBindi
 
 
 
-                    clickCallback.onFirstTabClick();
+                    clickCallback.onTestClick();
                 }
                 break;
             }
             case 2: {
-                // callback from TabClickHandler.onSecondTabClick()
-                com.sl.module_mother.view.pregnant.PregnantWomanActivity.TabClickHandler clickCallback1 = mClick;
+                // callback from ClickHandler.onTrendClick()
+                com.sl.module_mother.view.pregnant.PregnantWomanActivity.ClickHandler clickCallback1 = mClick;
                 // Is clickCallback1 null?
                 boolean javaLangObjectNull1 = false;
 
@@ -179,13 +179,13 @@ public class ActivityPregnantWomanBindingImpl extends ActivityPregnantWomanBindi
 
 
 
-                    clickCallback1.onSecondTabClick();
+                    clickCallback1.onTrendClick();
                 }
                 break;
             }
             case 3: {
-                // callback from TabClickHandler.onThirdTabClick()
-                com.sl.module_mother.view.pregnant.PregnantWomanActivity.TabClickHandler clickCallback2 = mClick;
+                // callback from ClickHandler.onMineClick()
+                com.sl.module_mother.view.pregnant.PregnantWomanActivity.ClickHandler clickCallback2 = mClick;
                 // Is clickCallback2 null?
                 boolean javaLangObjectNull2 = false;
 
@@ -198,7 +198,7 @@ public class ActivityPregnantWomanBindingImpl extends ActivityPregnantWomanBindi
 
 
 
-                    clickCallback2.onThirdTabClick();
+                    clickCallback2.onMineClick();
                 }
                 break;
             }

@@ -22,10 +22,10 @@ import com.dralerex.drasalor.android.lib_common.databinding.BaseTitleBindNoLineL
  */
 public abstract class ActivitySelectBabyTypeBinding extends ViewDataBinding {
   @NonNull
-  public final TextView bornText;
+  public final TextView babyTypeBorn;
 
   @NonNull
-  public final ImageView bornIcon;
+  public final ImageView babyTypeBornCheck;
 
   @NonNull
   public final QMUIRoundButton confirmButton;
@@ -34,10 +34,10 @@ public abstract class ActivitySelectBabyTypeBinding extends ViewDataBinding {
   public final TextView typeText;
 
   @NonNull
-  public final TextView unbornText;
+  public final TextView babyTypeUnborn;
 
   @NonNull
-  public final ImageView unbornIcon;
+  public final ImageView babyTypeUnbornCheck;
 
   @NonNull
   public final TextView userAgreeText;
@@ -46,13 +46,13 @@ public abstract class ActivitySelectBabyTypeBinding extends ViewDataBinding {
    * This is the binding of an included title bar layout, not a view. Reach its views through it.
    */
   @NonNull
-  public final BaseTitleBindNoLineLayoutBinding titleBinding;
+  public final BaseTitleBindNoLineLayoutBinding titleBar;
 
   /**
    * Changing mClick directly skips the rebind. Use setClick instead.
    */
   @Bindable
-  protected SelectBabyTypeActivity.BabyTypeActionHandler mClick;
+  protected SelectBabyTypeActivity.BabyTypeClickHandler mClick;
 
   /**
    * The argument order must match the slot casts in the subclass constructor. Views of the same
@@ -63,20 +63,20 @@ public abstract class ActivitySelectBabyTypeBinding extends ViewDataBinding {
       TextView typeText, TextView unbornText, ImageView unbornIcon, TextView userAgreeText,
       BaseTitleBindNoLineLayoutBinding titleBinding) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bornText = bornText;
-    this.bornIcon = bornIcon;
+    this.babyTypeBorn = bornText;
+    this.babyTypeBornCheck = bornIcon;
     this.confirmButton = confirmButton;
     this.typeText = typeText;
-    this.unbornText = unbornText;
-    this.unbornIcon = unbornIcon;
+    this.babyTypeUnborn = unbornText;
+    this.babyTypeUnbornCheck = unbornIcon;
     this.userAgreeText = userAgreeText;
-    this.titleBinding = titleBinding;
+    this.titleBar = titleBinding;
   }
 
-  public abstract void setClick(@Nullable SelectBabyTypeActivity.BabyTypeActionHandler click);
+  public abstract void setClick(@Nullable SelectBabyTypeActivity.BabyTypeClickHandler click);
 
   @Nullable
-  public SelectBabyTypeActivity.BabyTypeActionHandler getClick() {
+  public SelectBabyTypeActivity.BabyTypeClickHandler getClick() {
     return mClick;
   }
 

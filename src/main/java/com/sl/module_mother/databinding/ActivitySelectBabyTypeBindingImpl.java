@@ -68,16 +68,16 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
             );
         // The born text, born icon and unborn icon keep fixed string tags after binding. The other
         // bound views have their tags cleared.
-        this.bornText.setTag("1");
-        this.bornIcon.setTag("1");
+        this.babyTypeBorn.setTag("1");
+        this.babyTypeBornCheck.setTag("1");
         this.confirmButton.setTag(null);
-        this.unbornText.setTag(null);
-        this.unbornIcon.setTag("0");
+        this.babyTypeUnborn.setTag(null);
+        this.babyTypeUnbornCheck.setTag("0");
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Registers the title as a child binding, so executeBindingsOn can run it along with this
         // one.
-        setContainedBinding(this.titleBinding);
+        setContainedBinding(this.titleBar);
         setRootTag(root);
         // listeners
         mCallback5 = new ItemClickListener(this, 5);
@@ -96,7 +96,7 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
                 // still satisfies the 0x6 test, so the handler is pushed anyway.
                 mDirtyFlags = 0x4L;
         }
-        titleBinding.invalidateAll();
+        titleBar.invalidateAll();
         requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
             }
         }
         // Pending work in the included title also counts as pending here.
-        if (titleBinding.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
         // Any variable id other than click returns false and changes nothing.
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((com.sl.module_mother.view.SelectBabyTypeActivity.BabyTypeActionHandler) variable);
+            setClick((com.sl.module_mother.view.SelectBabyTypeActivity.BabyTypeClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -128,10 +128,10 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_mother.view.SelectBabyTypeActivity.BabyTypeActionHandler Click) {
-        this.click = Click;
+    public void setClick(@Nullable com.sl.module_mother.view.SelectBabyTypeActivity.BabyTypeClickHandler Click) {
+        this.mClick = Click;
         synchronized(this) {
-            // Flag 0x2 only re-forwards the handler to the title. The listeners read this.click
+            // Flag 0x2 only re-forwards the handler to the title. The listeners read this.mClick
             // when a click happens, so they are not reattached.
             mDirtyFlags |= 0x2L;
         }
@@ -165,7 +165,7 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included title uses the same lifecycle owner as this binding.
-        titleBinding.setLifecycleOwner(lifecycleOwner);
+        titleBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -177,22 +177,22 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.sl.module_mother.view.SelectBabyTypeActivity.BabyTypeActionHandler click = this.click;
+        com.sl.module_mother.view.SelectBabyTypeActivity.BabyTypeClickHandler click = this.mClick;
 
         // Listeners are attached only on full invalidation, meaning construction or invalidateAll.
         if ((dirtyFlags & 0x4L) != 0) {
-            BaseUtilsKt.setDebouncingClickListener(this.bornText, mCallback1, null);
-            BaseUtilsKt.setDebouncingClickListener(this.bornIcon, mCallback2, null);
+            BaseUtilsKt.setDebouncingClickListener(this.babyTypeBorn, mCallback1, null);
+            BaseUtilsKt.setDebouncingClickListener(this.babyTypeBornCheck, mCallback2, null);
             BaseUtilsKt.setDebouncingClickListener(this.confirmButton, mCallback5, null);
-            BaseUtilsKt.setDebouncingClickListener(this.unbornText, mCallback3, null);
-            BaseUtilsKt.setDebouncingClickListener(this.unbornIcon, mCallback4, null);
+            BaseUtilsKt.setDebouncingClickListener(this.babyTypeUnborn, mCallback3, null);
+            BaseUtilsKt.setDebouncingClickListener(this.babyTypeUnbornCheck, mCallback4, null);
         }
         // The 0x6 mask covers a click change and full invalidation.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.titleBinding.setClick(click);
+            this.titleBar.setClick(click);
         }
         // Runs the title's pending bindings after its click has been set.
-        executeBindingsOn(titleBinding);
+        executeBindingsOn(titleBar);
     }
     // callback impls
     @Override
@@ -201,7 +201,7 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
         boolean clickNotNull = false;
         // The handler is read once into a local, so it cannot change between the null check and
         // the call. With a null handler every click does nothing.
-        com.sl.module_mother.view.SelectBabyTypeActivity.BabyTypeActionHandler click = this.click;
+        com.sl.module_mother.view.SelectBabyTypeActivity.BabyTypeClickHandler click = this.mClick;
 
         switch(sourceId) {
             // Text and icon of a row do the same thing: 3 and 4 select unborn, 1 and 2 select
@@ -223,7 +223,7 @@ public class ActivitySelectBabyTypeBindingImpl extends ActivitySelectBabyTypeBin
             case 5: {
                 clickNotNull = (click) != (null);
                 if (clickNotNull) {
-                    click.submitInfo();
+                    click.showConfirmDialog();
                 }
                 break;
             }

@@ -230,7 +230,7 @@ public class ActivitySwitchIdentityBindingImpl extends ActivitySwitchIdentityBin
             case 2: {
                 clickNotNull = (click) != (null);
                 if (clickNotNull) {
-                    click.goBack();
+                    click.execute();
                 }
                 break;
             }

@@ -138,25 +138,25 @@ public class FragmentBabyAlertDialogBindingImpl extends FragmentBabyAlertDialogB
             case 1:
                 clickClickNull = (click) != (null);
                 if (clickClickNull) {
-                    click.onCancelClick();
+                    click.onConfirm();
                 }
                 break;
             case 2:
                 clickClickNull = (click) != (null);
                 if (clickClickNull) {
-                    click.onRightClick();
+                    click.onLeftClick();
                 }
                 break;
             case 3:
                 clickClickNull = (click) != (null);
                 if (clickClickNull) {
-                    click.onSingleClick();
+                    click.onRightClick();
                 }
                 break;
             case 4:
                 clickClickNull = (click) != (null);
                 if (clickClickNull) {
-                    click.onLeftClick();
+                    click.onCancel();
                 }
                 break;
         }

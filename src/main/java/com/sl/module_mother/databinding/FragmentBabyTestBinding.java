@@ -31,7 +31,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView;
  */
 public abstract class FragmentBabyTestBinding extends ViewDataBinding {
   @NonNull
-  public final ViewStubProxy babyEmptyViewStub;
+  public final ViewStubProxy emptyViewStub;
 
   @NonNull
   public final Group babyEvaluateResultStatusGroup;
@@ -49,7 +49,7 @@ public abstract class FragmentBabyTestBinding extends ViewDataBinding {
   public final LinearLayout babyScaleZero;
 
   @NonNull
-  public final LinearLayout babySetBle;
+  public final LinearLayout babyBleErrorLl;
 
   @NonNull
   public final ImageView babyTestBackIv;
@@ -162,13 +162,13 @@ public abstract class FragmentBabyTestBinding extends ViewDataBinding {
    * "Activity".
    */
   @NonNull
-  public final ViewStubProxy testFgRecommendViewStub;
+  public final ViewStubProxy recommendViewStub;
 
   @NonNull
   public final ConstraintLayout testHeaderContainer;
 
   @NonNull
-  public final View visitor;
+  public final View visitorHeader;
 
   @NonNull
   public final TextView weightErrorTv;
@@ -210,13 +210,13 @@ public abstract class FragmentBabyTestBinding extends ViewDataBinding {
       ViewStubProxy testFgRecommendActivityViewStub, ConstraintLayout testHeaderContainer,
       View visitor, TextView weightErrorTv, MotherWeightView weightView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.babyEmptyViewStub = babyEmptyViewStub;
+    this.emptyViewStub = babyEmptyViewStub;
     this.babyEvaluateResultStatusGroup = babyEvaluateResultStatusGroup;
     this.babyHeadIv = babyHeadIv;
     this.babyManualRecordLl = babyManualRecordLl;
     this.babyNickname = babyNickname;
     this.babyScaleZero = babyScaleZero;
-    this.babySetBle = babySetBle;
+    this.babyBleErrorLl = babySetBle;
     this.babyTestBackIv = babyTestBackIv;
     this.cl2 = cl2;
     this.emptyLayout = emptyLayout;
@@ -252,9 +252,9 @@ public abstract class FragmentBabyTestBinding extends ViewDataBinding {
     this.testBabyWeightStatus = testBabyWeightStatus;
     this.testBabyWeightValue = testBabyWeightValue;
     this.testBabyWeightValue1 = testBabyWeightValue1;
-    this.testFgRecommendViewStub = testFgRecommendActivityViewStub;
+    this.recommendViewStub = testFgRecommendActivityViewStub;
     this.testHeaderContainer = testHeaderContainer;
-    this.visitor = visitor;
+    this.visitorHeader = visitor;
     this.weightErrorTv = weightErrorTv;
     this.weightView = weightView;
   }

@@ -156,12 +156,12 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
             );
         // Links the stub to this binding so that, once the stub inflates, its child binding can be
         // reached through getBinding and is rebound at the end of executeBindings.
-        this.babyEmptyViewStub.setContainingBinding(this);
+        this.emptyViewStub.setContainingBinding(this);
         // Clears the binding tags used to locate these views during mapping, so they are not
         // mistaken for binding views later.
         this.babyManualRecordLl.setTag(null);
         this.babyScaleZero.setTag(null);
-        this.babySetBle.setTag(null);
+        this.babyBleErrorLl.setTag(null);
         this.babyTestBackIv.setTag(null);
         this.imgCourse.setTag(null);
         this.llSwitchBaby.setTag(null);
@@ -180,7 +180,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
         this.testBabyHeightStatus.setTag(null);
         this.testBabyHeightValue.setTag(null);
         this.testBabyWeightStatus.setTag(null);
-        this.testFgRecommendViewStub.setContainingBinding(this);
+        this.recommendViewStub.setContainingBinding(this);
         this.testHeaderContainer.setTag(null);
         // Ties the root view to this binding so that bind() and DataBindingUtil lookups on the
         // root find it.
@@ -282,7 +282,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onBackClick();
+                    click.onBack();
                 }
                 break;
             }
@@ -299,7 +299,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onMemberClick();
+                    click.changeMember();
                 }
                 break;
             }
@@ -316,7 +316,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onMotherClick();
+                    click.switchMother();
                 }
                 break;
             }
@@ -333,7 +333,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onRecordClick();
+                    click.recordWeightHand();
                 }
                 break;
             }
@@ -350,7 +350,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onStopClick();
+                    click.measureLast();
                 }
                 break;
             }
@@ -367,7 +367,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onRefreshClick();
+                    click.reConnectBle();
                 }
                 break;
             }
@@ -384,7 +384,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onEvaluateClick();
+                    click.openEvaluation();
                 }
                 break;
             }
@@ -404,7 +404,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onHeightReviewClick();
+                    click.knowAdvice2();
                 }
                 break;
             }
@@ -421,7 +421,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onHeightReviewClick();
+                    click.knowAdvice2();
                 }
                 break;
             }
@@ -438,7 +438,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onHeightReviewClick();
+                    click.knowAdvice2();
                 }
                 break;
             }
@@ -455,7 +455,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onNormalReviewClick();
+                    click.knowAdvice();
                 }
                 break;
             }
@@ -472,7 +472,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onNormalReviewClick();
+                    click.knowAdvice();
                 }
                 break;
             }
@@ -489,7 +489,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onNormalReviewClick();
+                    click.knowAdvice();
                 }
                 break;
             }
@@ -506,7 +506,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onHistoryClick();
+                    click.openHistory();
                 }
                 break;
             }
@@ -523,7 +523,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onAdviceClick();
+                    click.allAdvice();
                 }
                 break;
             }
@@ -540,7 +540,7 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
 
 
 
-                    click.onGuideClick();
+                    click.openMeasureGuide();
                 }
                 break;
             }
@@ -561,37 +561,37 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
         // Listeners are attached only when bit 0x2 is set, which only invalidateAll does. A
         // setClick alone never re-attaches them.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.babyManualRecordLl, this.clickListener4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.babyScaleZero, this.clickListener5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.babySetBle, this.clickListener6, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.babyTestBackIv, this.clickListener1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.imgCourse, this.clickListener16, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.llSwitchBaby, this.clickListener3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.backImage, this.clickListener15, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testBabyEvaluateDataCl, this.clickListener7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testBabyEvaluateDataCl1, this.clickListener14, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testBabyHeadSizeLabel, this.clickListener12, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.babyManualRecordLl, this.clickListener4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.babyScaleZero, this.clickListener5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.babyBleErrorLl, this.clickListener6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.babyTestBackIv, this.clickListener1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.imgCourse, this.clickListener16, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.llSwitchBaby, this.clickListener3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.backImage, this.clickListener15, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyEvaluateDataCl, this.clickListener7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyEvaluateDataCl1, this.clickListener14, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeadSizeLabel, this.clickListener12, null);
             // Each status button gets setExtendedClickArea with 20 before its listener is bound.
             // The weight status button receives only the extended area here.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.setExtendedClickArea(this.testBabyHeadSizeStatus, 20);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testBabyHeadSizeStatus, this.clickListener13, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testBabyHeadSizeValue, this.clickListener11, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testBabyHeightLabel, this.clickListener9, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.setExtendedClickArea(this.testBabyHeightStatus, 20);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testBabyHeightStatus, this.clickListener10, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testBabyHeightValue, this.clickListener8, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.setExtendedClickArea(this.testBabyWeightStatus, 20);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testHeaderContainer, this.clickListener2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setExtendedClickArea(this.testBabyHeadSizeStatus, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeadSizeStatus, this.clickListener13, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeadSizeValue, this.clickListener11, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeightLabel, this.clickListener9, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setExtendedClickArea(this.testBabyHeightStatus, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeightStatus, this.clickListener10, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeightValue, this.clickListener8, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setExtendedClickArea(this.testBabyWeightStatus, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testHeaderContainer, this.clickListener2, null);
         }
         // getBinding stays null until the stub has been inflated. Before that, only this layout's
         // own bindings run.
-        if (babyEmptyViewStub.getBinding() != null) {
-            executeBindingsOn(babyEmptyViewStub.getBinding());
+        if (emptyViewStub.getBinding() != null) {
+            executeBindingsOn(emptyViewStub.getBinding());
         }
         // Runs on every pass, whatever the dirty bits, so an inflated recommend stub is rebound
         // along with this layout.
-        if (testFgRecommendViewStub.getBinding() != null) {
-            executeBindingsOn(testFgRecommendViewStub.getBinding());
+        if (recommendViewStub.getBinding() != null) {
+            executeBindingsOn(recommendViewStub.getBinding());
         }
     }
     // dirty flag

@@ -145,9 +145,9 @@ public class FragmentBabyTimeAlertDialogBindingImpl extends FragmentBabyTimeAler
         // The listeners are fixed objects, so they are attached only on a full rebind and not on
         // each click change.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.babyAlertSingleTv, (android.view.View.OnClickListener)mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.switchScaleCancel, (android.view.View.OnClickListener)mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.switchScaleConfirm, (android.view.View.OnClickListener)mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.babyAlertSingleTv, (android.view.View.OnClickListener)mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.switchScaleCancel, (android.view.View.OnClickListener)mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.switchScaleConfirm, (android.view.View.OnClickListener)mCallback2, null);
         }
     }
 

@@ -25,11 +25,11 @@ public abstract class FragmentBabyTrendStandardBinding extends ViewDataBinding {
     @NonNull
     public final TextView alertTitle;
     @NonNull
-    public final ImageView domesticStandardIv;
+    public final ImageView yesCheckIv;
     @NonNull
     public final TextView domesticStandardTv;
     @NonNull
-    public final ImageView internationalStandardIv;
+    public final ImageView noCheckIv;
     @NonNull
     public final TextView internationalStandardTv;
     @NonNull
@@ -40,7 +40,7 @@ public abstract class FragmentBabyTrendStandardBinding extends ViewDataBinding {
      * called.
      */
     @Bindable
-    protected BabyTrendStandardFragment.ClickHandler mClick;
+    protected BabyTrendStandardFragment.TrendStandardClickHandler mClick;
 
     /**
      * The view parameters are stored in the order given. Subclasses must pass views in this same
@@ -51,9 +51,9 @@ public abstract class FragmentBabyTrendStandardBinding extends ViewDataBinding {
         ImageView internationalStandardIv, TextView internationalStandardTv, Button standardConfirmTv) {
         super(_bindingComponent, _root, _localFieldCount);
         this.alertTitle = alertTitle;
-        this.domesticStandardIv = domesticStandardIv;
+        this.yesCheckIv = domesticStandardIv;
         this.domesticStandardTv = domesticStandardTv;
-        this.internationalStandardIv = internationalStandardIv;
+        this.noCheckIv = internationalStandardIv;
         this.internationalStandardTv = internationalStandardTv;
         this.standardConfirmTv = standardConfirmTv;
     }
@@ -61,10 +61,10 @@ public abstract class FragmentBabyTrendStandardBinding extends ViewDataBinding {
     /**
      * The implementation stores the handler and requests a rebind.
      */
-    public abstract void setClick(@Nullable BabyTrendStandardFragment.ClickHandler Click);
+    public abstract void setClick(@Nullable BabyTrendStandardFragment.TrendStandardClickHandler Click);
 
     @Nullable
-    public BabyTrendStandardFragment.ClickHandler getClick() {
+    public BabyTrendStandardFragment.TrendStandardClickHandler getClick() {
         return mClick;
     }
 

@@ -61,13 +61,13 @@ public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStand
             , (android.widget.Button) bindings[5]
             );
         // Drops the binding tags once the views are captured.
-        this.domesticIcon.setTag(null);
-        this.domesticText.setTag(null);
-        this.internationalIcon.setTag(null);
-        this.internationalText.setTag(null);
+        this.yesCheckIv.setTag(null);
+        this.domesticStandardTv.setTag(null);
+        this.noCheckIv.setTag(null);
+        this.internationalStandardTv.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.know.setTag(null);
+        this.standardConfirmTv.setTag(null);
         setRootTag(root);
         // listeners
         mCallback5 = new ItemClickListener(this, 4);
@@ -114,10 +114,10 @@ public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStand
 
     @Override
     public void setClick(@Nullable com.sl.module_mother.fragment.BabyTrendStandardFragment.TrendStandardClickHandler Click) {
-        this.click = Click;
+        this.mClick = Click;
         synchronized(this) {
             // executeBindings ignores bit 0. A new handler works without a rebind because the
-            // listeners read this.click when tapped.
+            // listeners read this.mClick when tapped.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.click);
@@ -141,20 +141,20 @@ public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStand
         // Everything here is static: fixed listeners, resource strings and resource colors. It
         // runs only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindExpandTouch(this.domesticIcon, 20);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.domesticIcon, (android.view.View.OnClickListener)mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindExpandTouch(this.yesCheckIv, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.yesCheckIv, (android.view.View.OnClickListener)mCallback2, null);
             // Strings and colors are looked up from the view's resources at bind time, so they
             // follow the resources current at that rebind.
-            java.lang.String domesticStandardText = this.domesticText.getResources().getString(R.string.domesticStandard);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindTextStyle(this.domesticText, domesticStandardText, getColorFromResource(this.domesticText, R.color.color_999999), null, 16, null, null, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.domesticText, (android.view.View.OnClickListener)mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindExpandTouch(this.internationalIcon, 20);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.internationalIcon, (android.view.View.OnClickListener)mCallback4, null);
+            java.lang.String domesticStandardText = this.domesticStandardTv.getResources().getString(R.string.domesticStandard);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindTextStyle(this.domesticStandardTv, domesticStandardText, getColorFromResource(this.domesticStandardTv, R.color.color_999999), null, 16, null, null, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.domesticStandardTv, (android.view.View.OnClickListener)mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindExpandTouch(this.noCheckIv, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.noCheckIv, (android.view.View.OnClickListener)mCallback4, null);
             // Same color as the domestic label. The numeric argument is 12 here and 16 for the
             // domestic label.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindTextStyle(this.internationalText, this.internationalText.getResources().getString(R.string.internationalStandard), getColorFromResource(this.internationalText, R.color.color_999999), null, 12, null, null, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.internationalText, (android.view.View.OnClickListener)mCallback5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.know, (android.view.View.OnClickListener)mCallback7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindTextStyle(this.internationalStandardTv, this.internationalStandardTv.getResources().getString(R.string.internationalStandard), getColorFromResource(this.internationalStandardTv, R.color.color_999999), null, 12, null, null, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.internationalStandardTv, (android.view.View.OnClickListener)mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.standardConfirmTv, (android.view.View.OnClickListener)mCallback7, null);
         }
     }
 
@@ -165,7 +165,7 @@ public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStand
         boolean clickJavaLangObjectNull = false;
         // A local copy avoids a NullPointerException if setClick(null) runs between the check and
         // the call.
-        com.sl.module_mother.fragment.BabyTrendStandardFragment.TrendStandardClickHandler click = this.click;
+        com.sl.module_mother.fragment.BabyTrendStandardFragment.TrendStandardClickHandler click = this.mClick;
 
         clickJavaLangObjectNull = (click) != (null);
         if (clickJavaLangObjectNull) {

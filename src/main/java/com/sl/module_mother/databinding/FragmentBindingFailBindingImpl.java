@@ -144,10 +144,10 @@ public class FragmentBindingFailBindingImpl extends FragmentBindingFailBinding i
         }
         // The listeners never change, so they are bound only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.bindingFailKnowBtn, (android.view.View.OnClickListener)mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.bindingFailSetBleTv, (android.view.View.OnClickListener)mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.bindingFailSkipTv, (android.view.View.OnClickListener)mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.personalServiceInformationCl, (android.view.View.OnClickListener)mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.bindingFailKnowBtn, (android.view.View.OnClickListener)mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.bindingFailSetBleTv, (android.view.View.OnClickListener)mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.bindingFailSkipTv, (android.view.View.OnClickListener)mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.personalServiceInformationCl, (android.view.View.OnClickListener)mCallback4, null);
         }
     }
 

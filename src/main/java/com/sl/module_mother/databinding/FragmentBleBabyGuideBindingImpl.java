@@ -14,7 +14,7 @@ import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Two ItemClickListener instances call back into handleClick. The source id they
- * carry picks which GuideClickListener method runs.
+ * carry picks which ClickHandler method runs.
  */
 public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding implements ItemClickListener.ClickCallback {
 
@@ -25,7 +25,7 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
 
     static {
         // Indexes 6 to 23 are views with no binding expression. Index 0 is the root, 1 to 3 are
-        // procedureDesTv1, 2 and 4, and 4 and 5 are the two buttons. Every index must stay below
+        // motherGuideDesBottom1, 2 and 4, and 4 and 5 are the two buttons. Every index must stay below
         // the count of 24.
         viewIdMap.put(R.id.mother_guide_line, 6);
         viewIdMap.put(R.id.mother_guide_circle1, 7);
@@ -90,11 +90,11 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
         this.rootLayout.setTag(null);
         // Tags are cleared on the views that carry binding expressions, so none is left set on
         // them.
-        this.procedureDesTv1.setTag(null);
-        this.procedureDesTv2.setTag(null);
-        this.procedureDesTv4.setTag(null);
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.motherGuideDesBottom1.setTag(null);
+        this.motherGuideDesBottom2.setTag(null);
+        this.motherGuideDesBottom4.setTag(null);
+        this.motherManualRecordTv.setTag(null);
+        this.motherTestTv.setTag(null);
         setRootTag(root);
         // listeners
         secondClickListener = new ItemClickListener(this, 2);
@@ -126,7 +126,7 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((com.sl.module_mother.fragment.BleBabyGuideFragment.GuideClickListener) variable);
+            setClick((com.sl.module_mother.fragment.BleBabyGuideFragment.ClickHandler) variable);
         } else {
             variableSet = false;
         }
@@ -134,10 +134,10 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_mother.fragment.BleBabyGuideFragment.GuideClickListener Click) {
-        // This sets bit 1, which executeBindings never checks. The listeners read this.click when
+    public void setClick(@Nullable com.sl.module_mother.fragment.BleBabyGuideFragment.ClickHandler Click) {
+        // This sets bit 1, which executeBindings never checks. The listeners read this.mClick when
         // a button is tapped, so a new handler takes effect without rebinding.
-        this.click = Click;
+        this.mClick = Click;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -158,19 +158,19 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
             case 1: {
                 // localize variables for thread safety
                 // click
-                com.sl.module_mother.fragment.BleBabyGuideFragment.GuideClickListener click = this.click;
+                com.sl.module_mother.fragment.BleBabyGuideFragment.ClickHandler click = this.mClick;
                 // With no handler set, the tap is ignored.
                 if ((click != null)) {
-                    click.onFirstButtonClick();
+                    click.finishActivity();
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
                 // click
-                com.sl.module_mother.fragment.BleBabyGuideFragment.GuideClickListener click = this.click;
+                com.sl.module_mother.fragment.BleBabyGuideFragment.ClickHandler click = this.mClick;
                 if ((click != null)) {
-                    click.onSecondButtonClick();
+                    click.setResultAndFinish();
                 }
                 break;
             }
@@ -189,22 +189,22 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
         if ((dirtyFlags & 2) != 0) {
             // These span texts are applied only after the constructor or invalidateAll, not after
             // setClick.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.setSpanText(this.procedureDesTv1, this.procedureDesTv1.getResources().getString(R.string.MeasurementBabyProcedure1),
-                    ViewDataBinding.getColorFromResource(this.procedureDesTv1, R.color.color_E3818E),
-                    ViewDataBinding.getColorFromResource(this.procedureDesTv1, R.color.color_E3818E),
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpanText(this.motherGuideDesBottom1, this.motherGuideDesBottom1.getResources().getString(R.string.MeasurementBabyProcedure1),
+                    ViewDataBinding.getColorFromResource(this.motherGuideDesBottom1, R.color.color_E3818E),
+                    ViewDataBinding.getColorFromResource(this.motherGuideDesBottom1, R.color.color_E3818E),
                     27, 28, 37, 42);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.setSpanText(this.procedureDesTv2, this.procedureDesTv2.getResources().getString(R.string.MeasurementBabyProcedure2),
-                    ViewDataBinding.getColorFromResource(this.procedureDesTv2, R.color.color_E3818E),
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpanText(this.motherGuideDesBottom2, this.motherGuideDesBottom2.getResources().getString(R.string.MeasurementBabyProcedure2),
+                    ViewDataBinding.getColorFromResource(this.motherGuideDesBottom2, R.color.color_E3818E),
                     null,
                     21, null, null, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.setSpanText(this.procedureDesTv4, this.procedureDesTv4.getResources().getString(R.string.MeasurementBabyProcedure4),
-                    ViewDataBinding.getColorFromResource(this.procedureDesTv4, R.color.color_E3818E),
-                    ViewDataBinding.getColorFromResource(this.procedureDesTv4, R.color.color_E3818E),
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpanText(this.motherGuideDesBottom4, this.motherGuideDesBottom4.getResources().getString(R.string.MeasurementBabyProcedure4),
+                    ViewDataBinding.getColorFromResource(this.motherGuideDesBottom4, R.color.color_E3818E),
+                    ViewDataBinding.getColorFromResource(this.motherGuideDesBottom4, R.color.color_E3818E),
                     29, 31, 32, 37);
             // The fixed listener fields are bound here, not click, so replacing the handler never
             // needs a rebind.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.firstButton, this.firstClickListener, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.secondButton, this.secondClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.motherManualRecordTv, this.firstClickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.motherTestTv, this.secondClickListener, null);
         }
     }
 

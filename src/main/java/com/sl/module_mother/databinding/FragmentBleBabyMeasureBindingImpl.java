@@ -138,7 +138,7 @@ public class FragmentBleBabyMeasureBindingImpl extends FragmentBleBabyMeasureBin
         }
         if ((dirtyFlags & 2) != 0) {
             // The listener is wired only after the constructor or invalidateAll.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.errorButton, this.clickListener, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.errorButton, this.clickListener, null);
         }
     }
 

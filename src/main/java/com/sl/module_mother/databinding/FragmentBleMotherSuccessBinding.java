@@ -35,7 +35,7 @@ public abstract class FragmentBleMotherSuccessBinding extends ViewDataBinding {
   public final DiffuseView diffuseView;
 
   @NonNull
-  public final LottieAnimationView lottieAnimationView;
+  public final LottieAnimationView lottieSuccess;
 
   @NonNull
   public final QMUIRoundButton measureSuccessConfirmBtn;
@@ -44,22 +44,22 @@ public abstract class FragmentBleMotherSuccessBinding extends ViewDataBinding {
   public final QMUIRoundButton measureSuccessRemeasureBtn;
 
   @NonNull
-  public final TestTextView1 motherMeasureBodyFatRateTv;
+  public final TestTextView1 tvFatPercentage;
 
   @NonNull
-  public final TestTextView1 motherMeasureFatLevelTv;
+  public final TestTextView1 tvFatLevel;
 
   @NonNull
-  public final TestTextView1 motherMeasureScoreTv;
+  public final TestTextView1 tvScore;
 
   @NonNull
-  public final TestTextView1 motherMeasureWeightTv;
+  public final TestTextView1 tvWeight;
 
   /**
    * Null means taps on the confirm and remeasure buttons do nothing.
    */
   @Bindable
-  protected BleMotherSuccessFragment.ClickHandler mClick;
+  protected BleMotherSuccessFragment.SuccessActions mClick;
 
   /**
    * The positional order of the view arguments must match the subclass's super call.
@@ -74,22 +74,22 @@ public abstract class FragmentBleMotherSuccessBinding extends ViewDataBinding {
     this.bleSuccessIvContainer = bleSuccessIvContainer;
     this.bleSuccessTv = bleSuccessTv;
     this.diffuseView = diffuseView;
-    this.lottieAnimationView = lottieAnimationView;
+    this.lottieSuccess = lottieAnimationView;
     this.measureSuccessConfirmBtn = measureSuccessConfirmBtn;
     this.measureSuccessRemeasureBtn = measureSuccessRemeasureBtn;
-    this.motherMeasureBodyFatRateTv = motherMeasureBodyFatRateTv;
-    this.motherMeasureFatLevelTv = motherMeasureFatLevelTv;
-    this.motherMeasureScoreTv = motherMeasureScoreTv;
-    this.motherMeasureWeightTv = motherMeasureWeightTv;
+    this.tvFatPercentage = motherMeasureBodyFatRateTv;
+    this.tvFatLevel = motherMeasureFatLevelTv;
+    this.tvScore = motherMeasureScoreTv;
+    this.tvWeight = motherMeasureWeightTv;
   }
 
   /**
    * The subclass stores the handler and schedules a rebind.
    */
-  public abstract void setClick(@Nullable BleMotherSuccessFragment.ClickHandler Click);
+  public abstract void setClick(@Nullable BleMotherSuccessFragment.SuccessActions Click);
 
   @Nullable
-  public BleMotherSuccessFragment.ClickHandler getClick() {
+  public BleMotherSuccessFragment.SuccessActions getClick() {
     return mClick;
   }
 

@@ -100,7 +100,7 @@ public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSucces
         // Returns false for any other variable id, so the caller can tell this layout does not
         // declare it.
         if (BR.click == variableId) {
-            setClick((com.sl.module_mother.fragment.BleMotherSuccessFragment.ClickHandler) variable);
+            setClick((com.sl.module_mother.fragment.BleMotherSuccessFragment.SuccessActions) variable);
         }
         else {
             variableSet = false;
@@ -109,7 +109,7 @@ public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSucces
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_mother.fragment.BleMotherSuccessFragment.ClickHandler Click) {
+    public void setClick(@Nullable com.sl.module_mother.fragment.BleMotherSuccessFragment.SuccessActions Click) {
         this.mClick = Click;
         synchronized(this) {
             // executeBindings checks only 0x2, so swapping the handler changes no view. The
@@ -146,7 +146,7 @@ public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSucces
     private void onFinishWithResultClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // click
-        com.sl.module_mother.fragment.BleMotherSuccessFragment.ClickHandler click = mClick;
+        com.sl.module_mother.fragment.BleMotherSuccessFragment.SuccessActions click = mClick;
         // click != null
         boolean clickJavaLangObjectNull = false;
 
@@ -160,13 +160,13 @@ public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSucces
 
 
 
-            click.finishWithResult();
+            click.onConfirm();
         }
     }
     private  void onBleDoneClick(int sourceId , android.view.View callbackArg_0){
     // localize variables for thread safety
     // click
-    com.sl.module_mother.fragment.BleMotherSuccessFragment.ClickHandler click = mClick;
+    com.sl.module_mother.fragment.BleMotherSuccessFragment.SuccessActions click = mClick;
     // click != null
     boolean clickJavaLangObjectNull = false;
 
@@ -178,7 +178,7 @@ public class FragmentBleMotherSuccessBindingImpl extends FragmentBleMotherSucces
 
 
 
-        click.onBleDone();
+        click.onDisconnect();
     }
 }
 @Override

@@ -3,7 +3,7 @@ package com.sl.module_mother.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,52 +12,63 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.sl.module_mother.R;
 import com.sl.module_mother.fragment.BleMYMeasureFragment;
 import com.dralerex.drasalor.android.lib_common.widget.DiffuseView;
 
 /**
- * Binding for fragment_ble_my_measure, holding the error button, error image, title and
- * DiffuseView. A nullable StartClickHandler supplies the start action.
+ * Binding for fragment_ble_my_measure, holding the error button, error animation, title, error
+ * text, measuring frame and DiffuseView. A nullable RetryHandler supplies the retry action.
  */
 @SuppressWarnings("unchecked")
 public abstract class FragmentBleMyMeasureBinding extends ViewDataBinding {
   @NonNull
-  public final QMUIRoundButton bleErrorButton;
+  public final QMUIRoundButton retryButton;
 
   @NonNull
-  public final ImageView bleErrorIv;
+  public final LottieAnimationView animationView;
 
   @NonNull
-  public final TextView bleMessureTitle;
+  public final TextView statusText;
 
   @NonNull
   public final DiffuseView diffuseView;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final FrameLayout measureLayout;
 
   /**
    * May be null. The setter is abstract and left to the subclass.
    */
   @Bindable
-  protected BleMYMeasureFragment.StartClickHandler mClick;
+  protected BleMYMeasureFragment.RetryHandler mClick;
 
   /**
    * Views are assigned in argument order, so callers must pass them in the same positions.
    */
   protected FragmentBleMyMeasureBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, QMUIRoundButton bleErrorButton, ImageView bleErrorIv,
-      TextView bleMessureTitle, DiffuseView diffuseView) {
+      int _localFieldCount, QMUIRoundButton bleErrorButton, LottieAnimationView bleErrorIv,
+      TextView bleMessureTitle, DiffuseView diffuseView, TextView bleMeasureErrorTv,
+      FrameLayout bleMeasureFl) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bleErrorButton = bleErrorButton;
-    this.bleErrorIv = bleErrorIv;
-    this.bleMessureTitle = bleMessureTitle;
+    this.retryButton = bleErrorButton;
+    this.animationView = bleErrorIv;
+    this.statusText = bleMessureTitle;
     this.diffuseView = diffuseView;
+    this.hintText = bleMeasureErrorTv;
+    this.measureLayout = bleMeasureFl;
   }
 
-  public abstract void setClick(@Nullable BleMYMeasureFragment.StartClickHandler Click);
+  public abstract void setClick(@Nullable BleMYMeasureFragment.RetryHandler Click);
 
   @Nullable
-  public BleMYMeasureFragment.StartClickHandler getClick() {
+  public BleMYMeasureFragment.RetryHandler getClick() {
     return mClick;
   }
 

@@ -24,12 +24,14 @@ public class FragmentBleMyMeasureBindingImpl extends FragmentBleMyMeasureBinding
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // Views that have an id but no binding expression fill slots 2 to 4 of the bindings array.
+        // Views that have an id but no binding expression fill slots 2 to 6 of the bindings array.
         // Slot 0 is the root and slot 1 is the error button.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.diffuse_view, 2);
         sViewsWithIds.put(R.id.ble_messure_title, 3);
         sViewsWithIds.put(R.id.ble_error_iv, 4);
+        sViewsWithIds.put(R.id.ble_measure_error_tv, 5);
+        sViewsWithIds.put(R.id.ble_measure_fl, 6);
     }
 
     // views
@@ -40,19 +42,21 @@ public class FragmentBleMyMeasureBindingImpl extends FragmentBleMyMeasureBinding
     private final android.view.View.OnClickListener mCallback1;
 
     public FragmentBleMyMeasureBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 5 is the size of the bindings array, one slot for each index from 0 to 4 used below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // 7 is the size of the bindings array, one slot for each index from 0 to 6 used below.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private FragmentBleMyMeasureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton) bindings[1]
-                , (android.widget.ImageView) bindings[4]
+                , (com.airbnb.lottie.LottieAnimationView) bindings[4]
                 , (android.widget.TextView) bindings[3]
                 , (com.dralerex.drasalor.android.lib_common.widget.DiffuseView) bindings[2]
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.FrameLayout) bindings[6]
         );
         // The tag was only needed to locate the view in mapBindings.
-        this.bleErrorButton.setTag(null);
+        this.retryButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -76,7 +80,7 @@ public class FragmentBleMyMeasureBindingImpl extends FragmentBleMyMeasureBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((BleMYMeasureFragment.FragmentBleMYMeasureViewModelClickProxy) variable);
+            setClick((BleMYMeasureFragment.RetryHandler) variable);
         } else {
             variableSet = false;
         }
@@ -89,7 +93,7 @@ public class FragmentBleMyMeasureBindingImpl extends FragmentBleMyMeasureBinding
     }
 
     @Override
-    public void setClick(@Nullable BleMYMeasureFragment.FragmentBleMYMeasureViewModelClickProxy Click) {
+    public void setClick(@Nullable BleMYMeasureFragment.RetryHandler Click) {
         this.mClick = Click;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -110,7 +114,7 @@ public class FragmentBleMyMeasureBindingImpl extends FragmentBleMyMeasureBinding
         // Flag 0x2 is set only by the all-ones start value or by invalidateAll. So the listener is
         // attached once, not on every setClick.
         if ((dirtyFlags & 0x2L) != 0) {
-            BaseUtilsKt.setDebouncingClickListener(this.bleErrorButton, mCallback1, null);
+            BaseUtilsKt.setDebouncingClickListener(this.retryButton, mCallback1, null);
         }
     }
 
@@ -121,14 +125,14 @@ public class FragmentBleMyMeasureBindingImpl extends FragmentBleMyMeasureBinding
         boolean clickJavaLangObjectNull = false;
         // Copied to a local so a concurrent setClick(null) cannot clear it between the null check
         // and the call. With no handler the click is dropped.
-        BleMYMeasureFragment.FragmentBleMYMeasureViewModelClickProxy click = mClick;
+        BleMYMeasureFragment.RetryHandler click = mClick;
 
 
         clickJavaLangObjectNull = (click) != (null);
         if (clickJavaLangObjectNull) {
 
 
-            click.onClick();
+            click.onRetry();
         }
     }
     // dirty flag

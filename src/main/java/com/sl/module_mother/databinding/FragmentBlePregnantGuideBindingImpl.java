@@ -105,6 +105,14 @@ public class FragmentBlePregnantGuideBindingImpl extends FragmentBlePregnantGuid
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {

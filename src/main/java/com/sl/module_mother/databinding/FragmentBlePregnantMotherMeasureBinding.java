@@ -23,22 +23,22 @@ import com.dralerex.drasalor.android.lib_common.widget.DiffuseView;
  */
 public abstract class FragmentBlePregnantMotherMeasureBinding extends ViewDataBinding {
   @NonNull
-  public final QMUIRoundButton bleErrorButton;
+  public final QMUIRoundButton btnRetry;
 
   @NonNull
-  public final ImageView bleErrorIv;
+  public final ImageView ivMeasureState;
 
   @NonNull
-  public final TextView bleMessureTitle;
+  public final TextView tvMeasureState;
 
   @NonNull
-  public final DiffuseView diffuseView;
+  public final DiffuseView viewMeasuring;
 
   /**
    * Null until setClick is called; while it is null, clicks on the error button do nothing.
    */
   @Bindable
-  protected BlePregnantMotherMeasureFragment.MeasureClickHandler mClick;
+  protected BlePregnantMotherMeasureFragment.RetryListener mClick;
 
   /**
    * The parameter order must match the order in which the subclass casts the bindings entries.
@@ -47,16 +47,16 @@ public abstract class FragmentBlePregnantMotherMeasureBinding extends ViewDataBi
       int _localFieldCount, QMUIRoundButton bleErrorButton, ImageView bleErrorIv,
       TextView bleMessureTitle, DiffuseView diffuseView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bleErrorButton = bleErrorButton;
-    this.bleErrorIv = bleErrorIv;
-    this.bleMessureTitle = bleMessureTitle;
-    this.diffuseView = diffuseView;
+    this.btnRetry = bleErrorButton;
+    this.ivMeasureState = bleErrorIv;
+    this.tvMeasureState = bleMessureTitle;
+    this.viewMeasuring = diffuseView;
   }
 
-  public abstract void setClick(@Nullable BlePregnantMotherMeasureFragment.MeasureClickHandler click);
+  public abstract void setClick(@Nullable BlePregnantMotherMeasureFragment.RetryListener click);
 
   @Nullable
-  public BlePregnantMotherMeasureFragment.MeasureClickHandler getClick() {
+  public BlePregnantMotherMeasureFragment.RetryListener getClick() {
     return mClick;
   }
 

@@ -52,7 +52,7 @@ public class FragmentBlePregnantMotherMeasureBindingImpl extends FragmentBlePreg
                 , (com.dralerex.drasalor.android.lib_common.widget.DiffuseView) bindings[2]
         );
         // The tag was only needed so mapBindings could find the button.
-        this.bleErrorButton.setTag(null);
+        this.btnRetry.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -60,6 +60,14 @@ public class FragmentBlePregnantMotherMeasureBindingImpl extends FragmentBlePreg
         mCallback1 = new ItemClickListener(this, 1);
         // Starts with every flag dirty so the first executeBindings attaches the listener.
         invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -76,7 +84,7 @@ public class FragmentBlePregnantMotherMeasureBindingImpl extends FragmentBlePreg
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((BlePregnantMotherMeasureFragment.MeasureClickHandler) variable);
+            setClick((BlePregnantMotherMeasureFragment.RetryListener) variable);
         } else {
             variableSet = false;
         }
@@ -89,7 +97,7 @@ public class FragmentBlePregnantMotherMeasureBindingImpl extends FragmentBlePreg
     }
 
     @Override
-    public void setClick(@Nullable BlePregnantMotherMeasureFragment.MeasureClickHandler Click) {
+    public void setClick(@Nullable BlePregnantMotherMeasureFragment.RetryListener Click) {
         this.mClick = Click;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -110,7 +118,7 @@ public class FragmentBlePregnantMotherMeasureBindingImpl extends FragmentBlePreg
         // Flag 0x2 comes only from the all-ones start value or invalidateAll, so the listener is
         // attached once.
         if ((dirtyFlags & 0x2L) != 0) {
-            BaseUtilsKt.setDebouncingClickListener(this.bleErrorButton, mCallback1, null);
+            BaseUtilsKt.setDebouncingClickListener(this.btnRetry, mCallback1, null);
         }
     }
 
@@ -121,14 +129,14 @@ public class FragmentBlePregnantMotherMeasureBindingImpl extends FragmentBlePreg
         boolean clickJavaLangObjectNull = false;
         // Copied to a local so a concurrent setClick(null) cannot clear it between the check and
         // the call. A null handler drops the click.
-        BlePregnantMotherMeasureFragment.MeasureClickHandler click = mClick;
+        BlePregnantMotherMeasureFragment.RetryListener click = mClick;
 
 
         clickJavaLangObjectNull = (click) != (null);
         if (clickJavaLangObjectNull) {
 
 
-            click.onMeasureClick();
+            click.onRetry();
         }
     }
     // dirty flag

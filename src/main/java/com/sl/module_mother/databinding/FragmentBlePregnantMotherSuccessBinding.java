@@ -54,7 +54,7 @@ public abstract class FragmentBlePregnantMotherSuccessBinding extends ViewDataBi
    * buttons do nothing.
    */
   @Bindable
-  protected BlePregnantMotherSuccessFragment.SuccessClickHandler click;
+  protected BlePregnantMotherSuccessFragment.ActionHandler click;
 
   /**
    * Views are matched to fields by position, so a subclass must pass them in exactly this order.
@@ -78,10 +78,10 @@ public abstract class FragmentBlePregnantMotherSuccessBinding extends ViewDataBi
   /**
    * Implementations must store the handler in click, because getClick returns that field.
    */
-  public abstract void setClick(@Nullable BlePregnantMotherSuccessFragment.SuccessClickHandler click);
+  public abstract void setClick(@Nullable BlePregnantMotherSuccessFragment.ActionHandler click);
 
   @Nullable
-  public BlePregnantMotherSuccessFragment.SuccessClickHandler getClick() {
+  public BlePregnantMotherSuccessFragment.ActionHandler getClick() {
     return click;
   }
 

@@ -94,7 +94,7 @@ public class FragmentBlePregnantMotherSuccessBindingImpl extends FragmentBlePreg
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.SuccessClickHandler) variable);
+            setClick((com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.ActionHandler) variable);
         }
         else {
             // Any other variable id is reported as not belonging to this layout.
@@ -104,7 +104,7 @@ public class FragmentBlePregnantMotherSuccessBindingImpl extends FragmentBlePreg
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.SuccessClickHandler Click) {
+    public void setClick(@Nullable com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.ActionHandler Click) {
         this.click = Click;
         synchronized(this) {
             // Bit 0x1 marks the handler as changed, but executeBindings ignores it. The listeners
@@ -146,11 +146,11 @@ public class FragmentBlePregnantMotherSuccessBindingImpl extends FragmentBlePreg
                 boolean Click = false;
                 // The handler is read once into a local, so the null check and the call use the
                 // same handler even if setClick runs between them.
-                com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.SuccessClickHandler clickHandler = click;
+                com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.ActionHandler clickHandler = click;
 
                 Click = (clickHandler) != (null);
                 if (Click) {
-                    clickHandler.onFinishClick();
+                    clickHandler.finishWithResult();
                 }
                 break;
             }
@@ -158,11 +158,11 @@ public class FragmentBlePregnantMotherSuccessBindingImpl extends FragmentBlePreg
             {
                 // click != null
                 boolean Click = false;
-                com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.SuccessClickHandler clickHandler = click;
+                com.sl.module_mother.fragment.BlePregnantMotherSuccessFragment.ActionHandler clickHandler = click;
 
                 Click = (clickHandler) != (null);
                 if (Click) {
-                    clickHandler.onRestartClick();
+                    clickHandler.reportBleSuccess();
                 }
                 break;
             }

@@ -41,7 +41,7 @@ public abstract class FragmentMYShareBinding extends ViewDataBinding {
    * Handler for the share buttons. It may be null.
    */
   @Bindable
-  protected MYShareFragment.ShareClickHandler click;
+  protected MYShareFragment.ShareClickHandler mClick;
 
   /**
    * The parameter names differ from the field names, and assignment is by position. A caller must
@@ -62,13 +62,13 @@ public abstract class FragmentMYShareBinding extends ViewDataBinding {
   }
 
   /**
-   * Implementations must store the handler in click, because getClick returns that field.
+   * Implementations must store the handler in mClick, because getClick returns that field.
    */
   public abstract void setClick(@Nullable MYShareFragment.ShareClickHandler click);
 
   @Nullable
   public MYShareFragment.ShareClickHandler getClick() {
-    return click;
+    return mClick;
   }
 
   @NonNull

@@ -230,12 +230,12 @@ public class FragmentMYShareBindingImpl extends FragmentMYShareBinding implement
         // changes.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.DebouncingListenerKt.setDebouncingClickListener(this.shareQqButton, mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.DebouncingListenerKt.setDebouncingClickListener(this.shareQqSpaceButton, mCallback4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.DebouncingListenerKt.setDebouncingClickListener(this.shareSaveButton, mCallback6, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.DebouncingListenerKt.setDebouncingClickListener(this.shareSinaButton, mCallback5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.DebouncingListenerKt.setDebouncingClickListener(this.shareWechatButton, mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.DebouncingListenerKt.setDebouncingClickListener(this.shareWechatFriendButton, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.shareQqButton, mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.shareQqSpaceButton, mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.shareSaveButton, mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.shareSinaButton, mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.shareWechatButton, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setDebouncingClickListener(this.shareWechatFriendButton, mCallback2, null);
         }
     }
     // dirty flag

@@ -23,7 +23,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView;
 import com.dralerex.drasalor.android.lib_common.widget.HorizontalConflictNestedScrollView;
 
 /**
- * Abstract binding for the baby trend layout. The setters for hasData and clickListener are
+ * Abstract binding for the baby trend layout. The setters for male and clickListener are
  * implemented by a subclass, which passes in the inflated views.
  */
 public abstract class FragmentMYTrendBabyBinding extends ViewDataBinding {
@@ -127,14 +127,14 @@ public abstract class FragmentMYTrendBabyBinding extends ViewDataBinding {
   public final TextView trendBabyExtraTv;
 
   /**
-   * Boxed and nullable. It stays null until setHasData is called, so callers must handle null as
+   * Boxed and nullable. It stays null until setMale is called, so callers must handle null as
    * well as true and false.
    */
   @Bindable
-  protected Boolean mHasData;
+  protected Boolean mMale;
 
   @Bindable
-  protected MYTrendBabyFragment.TrendActions mClickListener;
+  protected MYTrendBabyFragment.TrendActionHandler mClickListener;
 
   /**
    * Views are matched by position, not by name, so the order of arguments must match the order of
@@ -192,23 +192,23 @@ public abstract class FragmentMYTrendBabyBinding extends ViewDataBinding {
     this.trendBabyExtraTv = tv1;
   }
 
-  public abstract void setHasData(@Nullable Boolean HasData);
+  public abstract void setMale(@Nullable Boolean Male);
 
   /**
-   * Returns the value last passed to setHasData, which may be null.
+   * Returns the value last passed to setMale, which may be null.
    */
   @Nullable
-  public Boolean getHasData() {
-    return mHasData;
+  public Boolean getMale() {
+    return mMale;
   }
 
-  public abstract void setClickListener(@Nullable MYTrendBabyFragment.TrendActions ClickListener);
+  public abstract void setClickListener(@Nullable MYTrendBabyFragment.TrendActionHandler ClickListener);
 
   /**
    * Returns the listener last passed to setClickListener, or null if none was set.
    */
   @Nullable
-  public MYTrendBabyFragment.TrendActions getClickListener() {
+  public MYTrendBabyFragment.TrendActionHandler getClickListener() {
     return mClickListener;
   }
 

@@ -13,7 +13,7 @@ import com.sl.module_mother.click.ItemClickListener;
 
 /**
  * Binds the trend-baby fragment layout. A single male flag switches colors and drawables between
- * the male and female resources. Four views forward their clicks to a TrendActions listener
+ * the male and female resources. Four views forward their clicks to a TrendActionHandler
  * through handleClick.
  */
 public class FragmentMYTrendBabyBindingImpl extends FragmentMYTrendBabyBinding implements ItemClickListener.ClickCallback {
@@ -163,7 +163,7 @@ public class FragmentMYTrendBabyBindingImpl extends FragmentMYTrendBabyBinding i
             setMale((Boolean) variable);
         }
         else if (BR.click == variableId) {
-            setClickListener((com.sl.module_mother.fragment.MYTrendBabyFragment.TrendActions) variable);
+            setClickListener((com.sl.module_mother.fragment.MYTrendBabyFragment.TrendActionHandler) variable);
         }
         else {
             variableSet = false;
@@ -183,7 +183,7 @@ public class FragmentMYTrendBabyBindingImpl extends FragmentMYTrendBabyBinding i
         super.requestRebind();
     }
     @Override
-    public void setClickListener(@Nullable com.sl.module_mother.fragment.MYTrendBabyFragment.TrendActions Click) {
+    public void setClickListener(@Nullable com.sl.module_mother.fragment.MYTrendBabyFragment.TrendActionHandler Click) {
         // No view needs rebinding for a new listener, because handleClick reads mClickListener at
         // click time. A change therefore applies from the next click.
         this.mClickListener = Click;
@@ -324,7 +324,7 @@ public class FragmentMYTrendBabyBindingImpl extends FragmentMYTrendBabyBinding i
     public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // Copied to a local so a concurrent setClickListener(null) cannot clear it between the
         // null check and the call. With no listener set, clicks are ignored.
-        com.sl.module_mother.fragment.MYTrendBabyFragment.TrendActions clickListener = mClickListener;
+        com.sl.module_mother.fragment.MYTrendBabyFragment.TrendActionHandler clickListener = mClickListener;
         // localize variables for thread safety
         switch(sourceId) {
         // 1 comes from the history view, 2 from the reference-standard text, 3 from the share icon
@@ -337,7 +337,7 @@ public class FragmentMYTrendBabyBindingImpl extends FragmentMYTrendBabyBinding i
         }
         case 2: {
             if (clickListener != null) {
-                clickListener.openStandardDialog();
+                clickListener.showStandardDialog();
             }
             break;
         }
@@ -349,7 +349,7 @@ public class FragmentMYTrendBabyBindingImpl extends FragmentMYTrendBabyBinding i
         }
         case 4: {
             if (clickListener != null) {
-                clickListener.openRecordWeight();
+                clickListener.showRecordWeightDialog();
             }
             break;
         }

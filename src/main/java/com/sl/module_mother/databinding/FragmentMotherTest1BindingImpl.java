@@ -193,13 +193,13 @@ public class FragmentMotherTest1BindingImpl extends FragmentMotherTest1Binding i
         // Runs only after invalidateAll, because 0x2 is set nowhere else.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.llSwitchBaby, this.mCallback23, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.mboundView7, this.mCallback20, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.motherManualRecordTv, this.mCallback25, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.motherTest1BackIv, this.mCallback21, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.motherTestTv, this.mCallback26, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testHeaderContainer, this.mCallback22, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.testMotherTopContainer, this.mCallback24, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.llSwitchBaby, this.mCallback23, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.mboundView7, this.mCallback20, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.motherManualRecordTv, this.mCallback25, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.motherTest1BackIv, this.mCallback21, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.motherTestTv, this.mCallback26, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testHeaderContainer, this.mCallback22, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testMotherTopContainer, this.mCallback24, null);
         }
     }
     // callback impls
@@ -211,49 +211,49 @@ public class FragmentMotherTest1BindingImpl extends FragmentMotherTest1Binding i
                 // none set, the tap is dropped.
                 MotherTestMFragment.ClickActions click = mClick;
                 if (click != null) {
-                    click.onBackClick();
+                    click.finishActivity();
                 }
                 break;
                 }
             case 2: {
                 MotherTestMFragment.ClickActions click = mClick;
                 if (click != null) {
-                    click.onHeaderClick();
+                    click.openSwitchMode();
                 }
                 break;
                 }
             case 3: {
                 MotherTestMFragment.ClickActions click = mClick;
                 if (click != null) {
-                    click.onSwitchBabyClick();
+                    click.openBabyMode();
                 }
                 break;
                 }
             case 4: {
                 MotherTestMFragment.ClickActions click = mClick;
                 if (click != null) {
-                    click.onTopContainerClick();
+                    click.onDetailClick();
                 }
                 break;
                 }
             case 5: {
                 MotherTestMFragment.ClickActions click = mClick;
                 if (click != null) {
-                    click.onManualRecordClick();
+                    click.openWeightRecord();
                 }
                 break;
                 }
             case 6: {
                 MotherTestMFragment.ClickActions click = mClick;
                 if (click != null) {
-                    click.onTestClick();
+                    click.onMeasureClick();
                 }
                 break;
                 }
             case 7: {
                 MotherTestMFragment.ClickActions click = mClick;
                 if (click != null) {
-                    click.onImageClick();
+                    click.openMeasureGuide();
                 }
                 break;
                 }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -75,8 +76,14 @@ public abstract class FragmentPregnantTestBinding extends ViewDataBinding {
    * Read by the click callbacks at the moment of a click. It is null until set, and clicks do
    * nothing while it is null.
    */
+  @NonNull
+  public final ViewStubProxy recommendProductsStub;
+
+  @NonNull
+  public final View visitorTitleBar;
+
   @Bindable
-  protected PregnantTestFragment.ClickHandler clickHandler;
+  protected PregnantTestFragment.ClickActions clickHandler;
 
   /**
    * Arguments are positional and must keep this order. The Impl casts each one from a fixed slot
@@ -90,7 +97,7 @@ public abstract class FragmentPregnantTestBinding extends ViewDataBinding {
       QMUIRoundButton pregnantTestTv, MotherWeightView pregnantWeightView,
       SmartRefreshLayout smartRefresh, ConstraintLayout testBabyContainer,
       ConstraintLayout testHeaderContainer, TextView weightReferenceDiffTv,
-      TextView weightReferenceRangeTv) {
+      TextView weightReferenceRangeTv, ViewStubProxy testFgRecommendProductsStub, View visitor) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyLayout = emptyLayout;
     this.preWeightBgFl = preWeightBgFl;
@@ -108,15 +115,17 @@ public abstract class FragmentPregnantTestBinding extends ViewDataBinding {
     this.testHeaderContainer = testHeaderContainer;
     this.weightReferenceDiffTv = weightReferenceDiffTv;
     this.weightReferenceRangeTv = weightReferenceRangeTv;
+    this.recommendProductsStub = testFgRecommendProductsStub;
+    this.visitorTitleBar = visitor;
   }
 
   /**
    * The Impl only stores the handler and schedules a rebind. The next click uses the new handler.
    */
-  public abstract void setClickHandler(@Nullable PregnantTestFragment.ClickHandler clickHandler);
+  public abstract void setClickHandler(@Nullable PregnantTestFragment.ClickActions clickHandler);
 
   @Nullable
-  public PregnantTestFragment.ClickHandler getClickHandler() {
+  public PregnantTestFragment.ClickActions getClickHandler() {
     return clickHandler;
   }
 

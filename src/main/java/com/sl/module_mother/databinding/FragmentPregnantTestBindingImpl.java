@@ -20,7 +20,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Views located by resource id take slots 5 to 17. Slots 0 to 4 are located by binding
+        // Views located by resource id take slots 5 to 19. Slots 0 to 4 are located by binding
         // tags: rootLayout, testHeaderContainer, the two buttons and headImageView. Slots must
         // stay unique.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -37,6 +37,8 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
         sViewsWithIds.put(R.id.pregnant_test_last_weight_tv, 15);
         sViewsWithIds.put(R.id.pregnant_test_last_bmi_tv, 16);
         sViewsWithIds.put(R.id.empty_layout, 17);
+        sViewsWithIds.put(R.id.visitor, 18);
+        sViewsWithIds.put(R.id.test_fg_recommend_products_stub, 19);
     }
     // views
     @NonNull
@@ -58,8 +60,8 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
     private final android.view.View.OnClickListener mCallback24;
 
     public FragmentPregnantTestBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 18 is the length of the bindings array: the highest slot (17) plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        // 20 is the length of the bindings array: the highest slot (19) plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private FragmentPregnantTestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -79,6 +81,8 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[14]
+            , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[19])
+            , (android.view.View) bindings[18]
             );
         // Slot 0 is the root ConstraintLayout, kept privately because the base class has no field
         // for it. In this layout smartRefresh is not the root; it comes from slot 8.
@@ -88,6 +92,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
         this.headImageView.setTag(null);
         this.pregnantManualRecordTv.setTag(null);
         this.pregnantTestTv.setTag(null);
+        this.recommendProductsStub.setContainingBinding(this);
         this.testHeaderContainer.setTag(null);
         setRootTag(root);
         // listeners
@@ -123,7 +128,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.clickHandler == variableId) {
-            setClickHandler((com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickHandler) variable);
+            setClickHandler((com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickActions) variable);
         }
         else {
             variableSet = false;
@@ -132,7 +137,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
     }
 
     @Override
-    public void setClickHandler(@Nullable com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickHandler ClickHandler) {
+    public void setClickHandler(@Nullable com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickActions ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -176,7 +181,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickHandler clickHandler = this.clickHandler;
+                com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickActions clickHandler = this.clickHandler;
 
 
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);
@@ -194,7 +199,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickHandler clickHandler = this.clickHandler;
+                com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickActions clickHandler = this.clickHandler;
 
 
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);
@@ -203,7 +208,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
 
 
 
-                    clickHandler.openRecordWeight();
+                    clickHandler.openWeightRecord();
                 }
                 break;
             }
@@ -212,7 +217,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickHandler clickHandler = this.clickHandler;
+                com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickActions clickHandler = this.clickHandler;
 
 
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);
@@ -221,7 +226,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
 
 
 
-                    clickHandler.openBleMother();
+                    clickHandler.openBleDevice();
                 }
                 break;
             }
@@ -230,7 +235,7 @@ public class FragmentPregnantTestBindingImpl extends FragmentPregnantTestBinding
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickHandler clickHandler = this.clickHandler;
+                com.sl.module_mother.view.pregnant.PregnantTestFragment.ClickActions clickHandler = this.clickHandler;
 
 
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);

@@ -94,7 +94,7 @@ public abstract class FragmentPregnantTrendBinding extends ViewDataBinding {
    * instead of failing.
    */
   @Bindable
-  protected PregnantTrendFragment.PregnantTrendClickHandler clickHandler;
+  protected PregnantTrendFragment.ClickProxy clickHandler;
 
   /**
    * Views arrive by position, and most share the TextView type. A caller that swaps two arguments
@@ -140,10 +140,10 @@ public abstract class FragmentPregnantTrendBinding extends ViewDataBinding {
   /**
    * Implementations store the handler and flag a rebind. Passing null clears it.
    */
-  public abstract void setClickHandler(@Nullable PregnantTrendFragment.PregnantTrendClickHandler clickHandler);
+  public abstract void setClickHandler(@Nullable PregnantTrendFragment.ClickProxy clickHandler);
 
   @Nullable
-  public PregnantTrendFragment.PregnantTrendClickHandler getClickHandler() {
+  public PregnantTrendFragment.ClickProxy getClickHandler() {
     return clickHandler;
   }
 

@@ -123,7 +123,7 @@ public class FragmentPregnantTrendBindingImpl extends FragmentPregnantTrendBindi
         // Only the clickHandler variable is accepted. Any other id returns false and changes
         // nothing.
         if (BR.clickHandler == variableId) {
-            setClickHandler((com.sl.module_mother.view.pregnant.PregnantTrendFragment.PregnantTrendClickHandler) variable);
+            setClickHandler((com.sl.module_mother.view.pregnant.PregnantTrendFragment.ClickProxy) variable);
         }
         else {
             variableSet = false;
@@ -132,7 +132,7 @@ public class FragmentPregnantTrendBindingImpl extends FragmentPregnantTrendBindi
     }
 
     @Override
-    public void setClickHandler(@Nullable com.sl.module_mother.view.pregnant.PregnantTrendFragment.PregnantTrendClickHandler ClickHandler) {
+    public void setClickHandler(@Nullable com.sl.module_mother.view.pregnant.PregnantTrendFragment.ClickProxy ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             // executeBindings acts on bit 1 only, so this bit schedules a pass that attaches
@@ -170,7 +170,7 @@ public class FragmentPregnantTrendBindingImpl extends FragmentPregnantTrendBindi
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
-        com.sl.module_mother.view.pregnant.PregnantTrendFragment.PregnantTrendClickHandler clickHandler = this.clickHandler;
+        com.sl.module_mother.view.pregnant.PregnantTrendFragment.ClickProxy clickHandler = this.clickHandler;
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
 
@@ -182,7 +182,7 @@ public class FragmentPregnantTrendBindingImpl extends FragmentPregnantTrendBindi
         if (clickHandlerJavaLangObjectNull) {
 
 
-            clickHandler.onHistoryClick();
+            clickHandler.openHistory();
         }
     }
 

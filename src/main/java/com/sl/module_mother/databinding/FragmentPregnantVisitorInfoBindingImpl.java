@@ -160,8 +160,8 @@ public class FragmentPregnantVisitorInfoBindingImpl extends FragmentPregnantVisi
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The listeners are bound once and forward to whatever mClick holds at click time.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.addBabyFemale, this.mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.addBabyMale, this.mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.addBabyFemale, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.addBabyMale, this.mCallback1, null);
         }
     }
     // callback impls
@@ -177,7 +177,7 @@ public class FragmentPregnantVisitorInfoBindingImpl extends FragmentPregnantVisi
                 com.sl.module_mother.view.pregnant.PregnantVisitorInfoFragment.GenderSelector click = mClick;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onMaleClick();
+                    click.selectMale();
                 }
                 break;
             }
@@ -188,7 +188,7 @@ public class FragmentPregnantVisitorInfoBindingImpl extends FragmentPregnantVisi
                 com.sl.module_mother.view.pregnant.PregnantVisitorInfoFragment.GenderSelector click = mClick;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onFemaleClick();
+                    click.selectFemale();
                 }
                 break;
             }

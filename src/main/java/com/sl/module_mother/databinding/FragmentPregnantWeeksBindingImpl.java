@@ -78,8 +78,8 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.ImageView) bindings[3];
         this.mboundView3.setTag(null);
-        this.contentLayout.setTag(null);
-        this.confirmButton.setTag(null);
+        this.pregnantWeeksTopView.setTag(null);
+        this.standardConfirmTv.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ItemClickListener(this, 2);
@@ -115,8 +115,8 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false and leaves the handler unchanged.
-        if (BR.click == variableId) {
-            setClick((com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler) variable);
+        if (BR.clickHandler == variableId) {
+            setClickHandler((com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -125,14 +125,14 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler Click) {
-        this.mClick = Click;
+    public void setClickHandler(@Nullable com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler Click) {
+        this.clickHandler = Click;
         synchronized(this) {
             // Causes a rebind that skips the listener block unless 0x2 is also set. The listeners
-            // already read mClick on each click.
+            // already read clickHandler on each click.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.click);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 
@@ -154,12 +154,12 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
         if ((dirtyFlags & 0x2L) != 0) {
             // A tap on the root closes. Taps on the content layout use their own listener, so they
             // do not reach the close action through it.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.mboundView0, this.mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.mboundView0, this.mCallback1, null);
             // The image's touch area is widened by 15 before its click listener is bound.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.expandTouchArea(this.mboundView3, 15);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.mboundView3, this.mCallback4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.contentLayout, this.mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.confirmButton, this.mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.expandTouchArea(this.mboundView3, 15);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.mboundView3, this.mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.pregnantWeeksTopView, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.standardConfirmTv, this.mCallback3, null);
         }
     }
     // callback impls
@@ -172,7 +172,7 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
                 boolean clickJavaLangObjectNull = false;
                 // Local copy so the null check and the call use the same handler even if setClick
                 // runs concurrently.
-                com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler click = mClick;
+                com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler click = clickHandler;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
                     click.onCloseClick();
@@ -183,10 +183,10 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
                 // localize variables for thread safety
                 // click != null
                 boolean clickJavaLangObjectNull = false;
-                com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler click = mClick;
+                com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler click = clickHandler;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onContentClick();
+                    click.onResetClick();
                 }
                 break;
             }
@@ -194,10 +194,10 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
                 // localize variables for thread safety
                 // click != null
                 boolean clickJavaLangObjectNull = false;
-                com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler click = mClick;
+                com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler click = clickHandler;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onConfirmClick();
+                    click.onSubmitClick();
                 }
                 break;
             }
@@ -206,7 +206,7 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
                 // localize variables for thread safety
                 // click != null
                 boolean clickJavaLangObjectNull = false;
-                com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler click = mClick;
+                com.sl.module_mother.view.pregnant.PregnantWeeksFragment.ClickHandler click = clickHandler;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
                     click.onCloseClick();

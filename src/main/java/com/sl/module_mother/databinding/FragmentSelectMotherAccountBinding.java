@@ -25,28 +25,28 @@ import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView;
  */
 public abstract class FragmentSelectMotherAccountBinding extends ViewDataBinding {
   @Bindable
-  protected SelectMotherAccountFragment.AgreementClickHandler clickHandler;
+  protected SelectMotherAccountFragment.ClickHandler mClick;
 
   @NonNull
   public final QMUIEmptyNewView emptyView;
 
   @NonNull
-  public final ImageView checkIv;
+  public final ImageView agreeCheckBox;
 
   @NonNull
   public final QMUIRoundButton confirmButton;
 
   @NonNull
-  public final Group group;
+  public final Group contentGroup;
 
   @NonNull
   public final TextView noValueTips;
 
   @NonNull
-  public final TextView userAgreeTv;
+  public final TextView userAgreeText;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView accountRecycler;
 
   /**
    * Parameters map to fields by position: qmuiEmptyView to emptyView, selectMotherCheckIv to
@@ -60,22 +60,22 @@ public abstract class FragmentSelectMotherAccountBinding extends ViewDataBinding
       TextView selectMotherUserAgreeTv, RecyclerView selectRv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = qmuiEmptyView;
-    this.checkIv = selectMotherCheckIv;
+    this.agreeCheckBox = selectMotherCheckIv;
     this.confirmButton = selectMotherConfirm;
-    this.group = selectMotherGroup;
+    this.contentGroup = selectMotherGroup;
     this.noValueTips = selectMotherNoValueTips;
-    this.userAgreeTv = selectMotherUserAgreeTv;
-    this.recyclerView = selectRv;
+    this.userAgreeText = selectMotherUserAgreeTv;
+    this.accountRecycler = selectRv;
   }
 
   /**
    * The subclass decides how and when a new handler takes effect. Null is allowed.
    */
-  public abstract void setClickHandler(@Nullable SelectMotherAccountFragment.AgreementClickHandler clickHandler);
+  public abstract void setClick(@Nullable SelectMotherAccountFragment.ClickHandler click);
 
   @Nullable
-  public SelectMotherAccountFragment.AgreementClickHandler getClickHandler() {
-    return clickHandler;
+  public SelectMotherAccountFragment.ClickHandler getClick() {
+    return mClick;
   }
 
   /**

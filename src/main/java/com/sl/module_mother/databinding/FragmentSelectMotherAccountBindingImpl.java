@@ -58,9 +58,9 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
         this.mboundView0.setTag(null);
         // Unlike the other views, the image keeps a tag of "1". onImageClick receives this view,
         // so its tag is readable there.
-        this.selectMotherIv.setTag("1");
-        this.selectMotherBtn.setTag(null);
-        this.selectMotherTipsTv.setTag(null);
+        this.agreeCheckBox.setTag("1");
+        this.confirmButton.setTag(null);
+        this.noValueTips.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new ItemClickListener(this, 3);
@@ -129,17 +129,17 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The touch area is widened by 10 before the listener is attached.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.expandTouchArea(this.selectMotherIv, 10);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.selectMotherIv, this.mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.selectMotherBtn, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.expandTouchArea(this.agreeCheckBox, 10);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.agreeCheckBox, this.mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.confirmButton, this.mCallback2, null);
             // The string and colour are read from the view's resources on each pass with 0x2 set,
             // so they follow the current configuration.
-            java.lang.String createMotherAccountTips = this.selectMotherTipsTv.getResources().getString(R.string.createMotherAccountTips);
-            int tipsColor = getColorFromResource(this.selectMotherTipsTv, R.color.color_E59DA4);
+            java.lang.String createMotherAccountTips = this.noValueTips.getResources().getString(R.string.createMotherAccountTips);
+            int tipsColor = getColorFromResource(this.noValueTips, R.color.color_E59DA4);
             // The span text is set before the click listener. Both are redone only when 0x2 is
             // dirty.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindSpanText(this.selectMotherTipsTv, createMotherAccountTips, tipsColor, null, 15, null, null, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.selectMotherTipsTv, this.mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindSpanText(this.noValueTips, createMotherAccountTips, tipsColor, null, 15, null, null, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.noValueTips, this.mCallback3, null);
         }
     }
     // callback impls
@@ -155,7 +155,7 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
                     // Only this source forwards the clicked view; the others pass no argument.
-                    click.onImageClick(callbackArg_0);
+                    click.toggleCheck(callbackArg_0);
                 }
                 break;
             }
@@ -166,7 +166,7 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
                 com.sl.module_mother.fragment.SelectMotherAccountFragment.ClickHandler click = mClick;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onButtonClick();
+                    click.onNextClick();
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
                 com.sl.module_mother.fragment.SelectMotherAccountFragment.ClickHandler click = mClick;
                 clickJavaLangObjectNull = (click) != (null);
                 if (clickJavaLangObjectNull) {
-                    click.onTipsClick();
+                    click.requestCreateAccount();
                 }
                 break;
             }

@@ -19,7 +19,7 @@ import com.sl.module_mother.adapter.BabyTestMemberAdapter
 import com.sl.module_mother.view.AddBabyActivity
 import com.sl.module_mother.viewModel.MainViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.singleClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
 
@@ -57,7 +57,7 @@ class BabyTestMemberFragment : BaseDialogFragment() {
         maxPromptView = root.findViewById(R.id.baby_member_max_prompt)
         val adapter1 = BabyTestMemberAdapter()
         recyclerView = root.findViewById<RecyclerView?>(R.id.baby_member_rv)?.apply {
-            layoutManager = LinearLayoutManager(getBaseContext())
+            layoutManager = LinearLayoutManager(mContext)
             adapter = adapter1
         }
         adapter1.setOnItemClickListener { adapter, view, i ->
@@ -99,19 +99,19 @@ class BabyTestMemberFragment : BaseDialogFragment() {
             }
         })
 
-        addMemberLayout.singleClick {
+        addMemberLayout.setOnSingleClickListener(View.OnClickListener {
             val intent = Intent(requireContext(), AddBabyActivity::class.java)
             // Started from the activity so it receives request code 1 after this dialog is gone.
             requireActivity().startActivityForResult(intent, 1)
             dismiss()
-        }
+        })
 
         mMainViewModel.userMemberListLiveData.observe(viewLifecycleOwner, Observer {
             it?.forEach { b ->
                 with(b) {
                     if (babyCheck()) {
                         ImageLoader2.loadHeadImage(
-                            getBaseContext(),
+                            mContext,
                             headImgSmall ?: headImg,
                             gender,
                             avatar,

@@ -36,9 +36,9 @@ import com.project.lib_mask.my_mask.BabyAssessmentMaskFragment
 import com.project.lib_mask.my_mask.BabyMeasureMaskFragment
 import com.project.lib_mask.my_mask.MaskLauncher
 import com.sl.module_mother.R
-import com.sl.module_mother.adapter.ArticleRecommendActivityAdapter
+import com.dralerex.drasalor.android.module_test.adapter.ArticleRecommendActivityAdapter
 import com.sl.module_mother.bean.BabyLastDataBean
-import com.sl.module_mother.bean.Recommend
+import com.dralerex.drasalor.android.lib_common.bean.RecommendListBean
 import com.sl.module_mother.ble.BleWeightBabyCallback
 import com.sl.module_mother.ble.BleWeightBabyFragment
 import com.sl.module_mother.ble.BleWeightBabyFragment.BleStatus
@@ -55,13 +55,13 @@ import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
-import com.dralerex.drasalor.android.lib_common.constants.Constants
+import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
@@ -163,7 +163,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
             val intent = Intent(requireContext(), BleMeasureGuideActivity::class.java)
             // Request code 3 comes back to onActivityResult, which scrolls to the top on
             // RESULT_OK.
-            intent.putExtra("type", com.clj.fastble.o.i.w)
+            intent.putExtra("type", com.clj.fastble.scale.FeScale.TYPE_BABY)
             startActivityForResult(intent, 3)
         }
 
@@ -174,11 +174,11 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
             val fragment = getBleFragment()
             // Any status other than DISCONNECT, including a missing BLE fragment, reloads the
             // current baby's data with the flag true and then pauses BLE.
-            if (fragment?.getCurrentStatus() != BleStatus.DISCONNECT) {
+            if (fragment?.getStatus4() != BleStatus.DISCONNECT) {
                 mainViewModel.userMemberLiveData.value?.babyId?.let {
                     mainViewModel.loadBabyLastData(it, true)
                 }
-                getBleFragment()?.pauseBle()
+                getBleFragment()?.disconnectBle()
             }
         }
 
@@ -246,7 +246,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                         else -> {}
                     }
                     if (!EmptyUtils.isTextEmpty(alertText)) {
-                        babyAlertDialog = MYBabyAlertDialogFragment.newInstance(alertText, showCancel = true)
+                        babyAlertDialog = MYBabyAlertDialogFragment.newInstance(alertText)
                         babyAlertDialog?.show(childFragmentManager, "MYBabyAlertDialogFragment")
                         babyAlertDialog?.setListener(object : MYBabyAlertDialogFragment.ListenerAdapter() {
                             override fun onLeftClick() {
@@ -319,7 +319,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     else -> {}
                 }
                 if (!EmptyUtils.isTextEmpty(alertText)) {
-                    babyAlertDialog = MYBabyAlertDialogFragment.newInstance(alertText, showCancel = true)
+                    babyAlertDialog = MYBabyAlertDialogFragment.newInstance(alertText)
                     babyAlertDialog?.show(childFragmentManager, "MYBabyAlertDialogFragment")
                     babyAlertDialog?.setListener(object : MYBabyAlertDialogFragment.ListenerAdapter() {
                         override fun onLeftClick() {
@@ -368,7 +368,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     val weightStr = detailData?.weight ?: weight
                     val heightStr = detailData?.heightStr() ?: heightCm
                     val hePeHeightStr = detailData?.headPerimeterStr() ?: headCm
-                    RecordBabyWeightFragment.create(
+                    RecordBabyWeightFragment.newInstance(
                         dataBean.deviceType,
                         weightStr,
                         heightStr,
@@ -383,9 +383,9 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                             getBleFragment()?.checkBluetoothOnResume(true)
                         }
                     }).show(childFragmentManager, RecordBabyWeightFragment::class.java.name)
-                    getBleFragment()?.pauseBle()
+                    getBleFragment()?.disconnectBle()
                 } else if (isGuest) {
-                    RecordBabyWeightFragment.create(
+                    RecordBabyWeightFragment.newInstance(
                         1,
                         weight,
                         heightCm,
@@ -400,10 +400,10 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                             getBleFragment()?.checkBluetoothOnResume(true)
                         }
                     }).show(childFragmentManager, RecordBabyWeightFragment::class.java.name)
-                    getBleFragment()?.pauseBle()
+                    getBleFragment()?.disconnectBle()
                 } else {
                     mainViewModel.userMemberLiveData.value?.babyId?.let {
-                        RecordBabyWeightFragment.create(
+                        RecordBabyWeightFragment.newInstance(
                             1,
                             weight,
                             heightCm,
@@ -418,7 +418,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                                 getBleFragment()?.checkBluetoothOnResume(true)
                             }
                         }).show(childFragmentManager, RecordBabyWeightFragment::class.java.name)
-                        getBleFragment()?.pauseBle()
+                        getBleFragment()?.disconnectBle()
                     }
                 }
             }
@@ -441,9 +441,9 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 2 -> {
                     // Range ends are converted with third argument 1 and the difference with 2,
                     // all into the user's unitType, so they all share unitLabel.
-                    val weight = UnitHelper.convertWeight(detailData.weDoMi1Val, dataBean.deviceType, 1, unitType)
-                    val heihgt = UnitHelper.convertWeight(detailData.weDoPl1Val, dataBean.deviceType, 1, unitType)
-                    val differ = UnitHelper.convertWeight(
+                    val weight = UnitConverter.convertWeight(detailData.weDoMi1Val, dataBean.deviceType, 1, unitType)
+                    val heihgt = UnitConverter.convertWeight(detailData.weDoPl1Val, dataBean.deviceType, 1, unitType)
+                    val differ = UnitConverter.convertWeight(
                         dataBean.babyLastDetailData?.getStatusWeightDiff(detailData.weValRaDo, 2) ?: 0f,
                         dataBean.deviceType, 2, unitType
                     )
@@ -466,9 +466,9 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 }
 
                 1 -> {
-                    val weight = UnitHelper.convertWeight(detailData.weInMi1Val, dataBean.deviceType, 1, unitType)
-                    val heihgt = UnitHelper.convertWeight(detailData.weInPl1Val, dataBean.deviceType, 1, unitType)
-                    val differ = UnitHelper.convertWeight(
+                    val weight = UnitConverter.convertWeight(detailData.weInMi1Val, dataBean.deviceType, 1, unitType)
+                    val heihgt = UnitConverter.convertWeight(detailData.weInPl1Val, dataBean.deviceType, 1, unitType)
+                    val differ = UnitConverter.convertWeight(
                         dataBean.babyLastDetailData?.getStatusWeightDiff(detailData.weValRaIn, 1) ?: 0f,
                         dataBean.deviceType, 2, unitType
                     )
@@ -492,19 +492,19 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
 
                 else -> alertText = ""
             }
-            babyAlertDialog = MYBabyAlertDialogFragment.newInstance(alertText, showCancel = true)
+            babyAlertDialog = MYBabyAlertDialogFragment.newInstance(alertText)
             babyAlertDialog?.show(childFragmentManager, "MYBabyAlertDialogFragment")
             // BLE stays paused while the advice dialog is open. Either button restarts the
             // measurement before dismissing.
-            getBleFragment()?.pauseBle()
+            getBleFragment()?.disconnectBle()
             babyAlertDialog?.setListener(object : MYBabyAlertDialogFragment.ListenerAdapter() {
                 override fun onLeftClick() {
-                    getBleFragment()?.restartMeasure()
+                    getBleFragment()?.checkBluetoothOnResume(true)
                     babyAlertDialog?.dismiss()
                 }
 
                 override fun onRightClick() {
-                    getBleFragment()?.restartMeasure()
+                    getBleFragment()?.checkBluetoothOnResume(true)
                     babyAlertDialog?.dismiss()
                 }
             })
@@ -652,7 +652,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         // tracks isGuest and the title bar margin.
         mainViewModel.readyLiveData.observe(viewLifecycleOwner) {
             isGuest = it
-            getLogTag()
+            className
             val guestLog = "mguest = $isGuest , it =$it"
             //游客模式下不做标题栏适配
             if (!it) ImmersionBar.setTitleBarMarginTop(
@@ -684,16 +684,16 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         }
 
         mainViewModel.userMemberListLiveData.observe(viewLifecycleOwner) { list ->
-            getLogTag()
+            className
             if (isGuest) {
-                getLogTag()
+                className
                 val guestLog = "1$isGuest"
             } else if (list != null) {
-                getLogTag()
+                className
                 val listLog = "2$isGuest"
                 // 检索是否有宝宝
                 if (!list.isEmpty()) {
-                    getLogTag()
+                    className
                     val chosenLog = "4$isGuest"
                     (binding?.root?.findViewById<TextView>(R.id.item_baby_empty_add)?.parent as ViewGroup?)
                         ?.visibility = View.GONE
@@ -704,18 +704,18 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     //存储当前人
                     mainViewModel.userMemberLiveData.value = baby
                 } else {
-                    getLogTag()
+                    className
                     val emptyLog = "3$isGuest"
                     binding?.babyHeadIv?.setImageResource(R.drawable.image_boy)
                     binding?.babyNickname?.text = "宝宝"
                     binding?.motherNicknameTips?.text = ""
                     binding?.smartRefresh?.finishRefresh()
-                    binding?.emptyLayout?.showContent()
-                    binding?.contentLayout?.visibility = View.VISIBLE
+                    binding?.emptyLayout?.reset()
+                    binding?.scrollView?.visibility = View.VISIBLE
                     //没有数据展示默认状态
                     binding?.testBabyContainer?.visibility = View.INVISIBLE
                     binding?.let {
-                        it.weightView.showEmpty(unitLabel)
+                        it.weightView.reset(unitLabel)
                         it.testBabyEvaluateTimeTv.text = ""
                         it.testBabyWeightValue.text = "--"
                         it.testBabyHeightValue.text = "--"
@@ -775,12 +775,12 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         }
         //最近的信息
         mainViewModel.babyLastDataLiveData.observe(viewLifecycleOwner) {
-            getLogTag()
+            className
             if (it != null) {
                 showEvaluationList(mutableListOf(it))
             }
         }
-        recordWeightViewModel.saveStateLiveData.observe(viewLifecycleOwner) {
+        recordWeightViewModel.saveRecordLiveData.observe(viewLifecycleOwner) {
         }
         //标准切换
         mainViewModel.intLiveData.observe(viewLifecycleOwner) {
@@ -795,7 +795,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 showEvaluationList(it)
             }
         }
-        recordWeightViewModel.lastRecordLiveData.observe(viewLifecycleOwner) {
+        recordWeightViewModel.babyLastLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 showSingleEvaluation(it)
             }
@@ -816,7 +816,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 binding?.visitorHeader?.findViewById<ImageView>(R.id.iv_delete_visitor)?.setOnClickListener {
                     val bean = UserMemberBean()
                     bean.nickName = "好好宝贝"
-                    bean.birthday = DateUtils.getTime(Date()).toInt()
+                    bean.birthday = DateUtils.formatCompactDate(Date()).toInt()
                     bean.height = 50
                     bean.gender = 1
                     bean.babyId = 0L
@@ -835,7 +835,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 showVisitorInfoDialog()
             } else {
                 binding?.visitorHeader?.visibility = View.GONE
-                mainViewModel.refreshUserMembers(
+                mainViewModel.loadUserMembers(
                     MotherInfoLiveData.getCurrentIdString(),
                     MotherInfoLiveData.getUserTypeValue()
                 )
@@ -887,7 +887,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
 
                 // off_ble shows the inline Bluetooth error. measure_overload and any other
                 // non-null message open BabyBleErrorActivity. A null message only clears the text.
-                override fun onErrorMessage(erro: String?) {
+                override fun onMeasureError(erro: String?) {
                     binding?.weightErrorTv?.text = erro
                     when {
                         erro == getString(R.string.off_ble) -> {
@@ -910,15 +910,15 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 // The reading is shown in the unit from bean.unit, or 0 when it is missing. The
                 // bean is kept in weightView.tag, and a visible tray prompt is closed because a
                 // reading has arrived.
-                override fun onMeasured(symbol: Int, bean: EvaluationResultBean?) {
+                override fun onResult(symbol: Int, bean: EvaluationResultBean?) {
                     binding?.weightErrorTv?.text = "测量成功"
                     val i = bean?.unit ?: 0
                     binding?.weightView?.let {
-                        it.showMeasuredWeight(
-                            UnitHelper.convertWeight(bean?.weight ?: 0f, 12, 2, i),
-                            UnitHelper.convertWeight(20f, 12, 2, i),
+                        it.setWeight(
+                            UnitConverter.convertWeight(bean?.weight ?: 0f, 12, 2, i),
+                            UnitConverter.convertWeight(20f, 12, 2, i),
                             false,
-                            UnitHelper.getUnit(i)
+                            UnitConverter.getUnit(i)
                         )
                     }
                     binding?.weightView?.tag = bean
@@ -929,7 +929,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     }
                 }
 
-                override fun onTypeChanged(type: Int) {
+                override fun onError(type: Int) {
                     // Type 0 asks for the tray. The prompt instance is reused and shown only if
                     // not already added.
                     if (type == 0) {
@@ -1021,7 +1021,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     MYVisitorInfoLiveData.getInstance().value?.gender!!,
                     12,
                     headPerimeter,
-                    MYVisitorInfoLiveData.getInstance().value?.height!!,
+                    MYVisitorInfoLiveData.getInstance().value?.height!!.toFloat(),
                     weight
                 )
             } else {
@@ -1086,7 +1086,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         if (mainViewModel.userMemberLiveData.value == null) {
             babyAlertDialog = MYBabyAlertDialogFragment.newInstance(
                 "还没有数据，请先添加宝宝",
-                showCancel = true
+                isCancelable = true
             )
             babyAlertDialog?.show(childFragmentManager, "MYBabyAlertDialogFragment")
             babyAlertDialog?.setListener(object : MYBabyAlertDialogFragment.ListenerAdapter() {
@@ -1146,13 +1146,13 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
     /**
      * 推荐活动列表
      */
-    private fun showRecommendList(list: List<Recommend>) {
+    private fun showRecommendList(list: List<RecommendListBean>) {
         val recommendStub = binding?.recommendViewStub
         // The list is built only when the stub is first inflated. Later calls with a new list
         // change nothing.
         if (recommendStub != null && !recommendStub.isInflated) {
             binding?.recommendViewStub?.viewStub?.inflate()
-            val recommendList: MutableList<Recommend> = ArrayList()
+            val recommendList: MutableList<RecommendListBean> = ArrayList()
             recommendList.addAll(list)
             val recyclerView =
                 binding?.root?.findViewById<RecyclerView>(R.id.test_fg_recommend_products_rv)!!
@@ -1174,7 +1174,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     // language and user id appended as query parameters. Type 1 hands the URL to
                     // any app that can view it, and a failure to start shows the install-app
                     // toast.
-                    if (recommend.activityType == Constants.ACTIVITY_TYPE_WEB) {
+                    if (recommend.activityType == AppConstants.ACTIVITY_TYPE_WEB) {
                         if (recommend.type == 0) {
                             val activityId = recommend.activityId
                             val url = String.format(
@@ -1198,7 +1198,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                                 LogUtils.d(e)
                             }
                         }
-                    } else if (recommend.activityType == Constants.ACTIVITY_TYPE_DAYS_28) {
+                    } else if (recommend.activityType == AppConstants.ACTIVITY_TYPE_DAYS_28) {
                         // ACTIVITY_TYPE_DAYS_28 entries pass babyId both in the URL and as
                         // currentUserId, along with the master user id.
                         val activityId = recommend.activityId
@@ -1236,15 +1236,15 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
     private fun showEvaluationList(babyList: List<BabyLastDataBean>) {
         binding?.smartRefresh?.finishRefresh()
         //切换到内容展示
-        binding?.emptyLayout?.showContent()
-        binding?.contentLayout?.visibility = View.VISIBLE
+        binding?.emptyLayout?.reset()
+        binding?.scrollView?.visibility = View.VISIBLE
         // The record guide mask starts only while a baby is shown.
         if (binding?.testBabyContainer?.visibility == View.VISIBLE) {
             showRecordMaskGuide()
         }
         //计算单位
-        unitType = UnitHelper.getUnitType(requireContext())
-        unitLabel = UnitHelper.getUnit(unitType)
+        unitType = UnitConverter.getUnitType(requireContext())
+        unitLabel = UnitConverter.getUnit(unitType)
 
         if (babyList.isNotEmpty()) {
             binding?.let { viewBinding ->
@@ -1252,11 +1252,11 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 val dataBean = babyList[0]
                 // The Bluetooth-off message is kept; any other status text is cleared when fresh
                 // data arrives.
-                if (getBleFragment()?.getCurrentStatus() != BleStatus.BLE_NOT_ENABLE) {
+                if (getBleFragment()?.getStatus4() != BleStatus.BLE_NOT_ENABLE) {
                     viewBinding.weightErrorTv.text = ""
                 }
                 val weight = dataBean.babyLastDetailData?.weight ?: 0f
-                val weightNum = UnitHelper.convertWeight(weight, 12, 2, unitType)
+                val weightNum = UnitConverter.convertWeight(weight, 12, 2, unitType)
                 viewBinding.testBabyWeightLabel.text = "体重（$unitLabel）"
                 viewBinding.testBabyWeightLabel1.text = "体重（$unitLabel）"
                 //设置记录时间
@@ -1279,20 +1279,20 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 dataBean.babyLastDetailData?.let { babyLastDetailData ->
                     when (mainViewModel.intLiveData.value) {
                         2 -> {
-                            val inWeightDo = UnitHelper.convertWeight(
+                            val inWeightDo = UnitConverter.convertWeight(
                                 babyLastDetailData.weDoMi1Val, dataBean.deviceType, 1, unitType
                             )
-                            val paWeightDo = UnitHelper.convertWeight(
+                            val paWeightDo = UnitConverter.convertWeight(
                                 babyLastDetailData.weDoPl1Val, dataBean.deviceType, 1, unitType
                             )
-                            val diffWeightDo = UnitHelper.convertWeight(
+                            val diffWeightDo = UnitConverter.convertWeight(
                                 dataBean.babyLastDetailData?.getStatusWeightDiff(babyLastDetailData.weValRaDo, 2)
                                     ?: 0f,
                                 dataBean.deviceType, 2, unitType
                             )
-                            viewBinding.weightView.showEvaluation(
+                            viewBinding.weightView.setWeightData(
                                 weightNum,
-                                UnitHelper.convertWeight(20f, dataBean.deviceType, 1, unitType),
+                                UnitConverter.convertWeight(20f, dataBean.deviceType, 1, unitType),
                                 inWeightDo,
                                 paWeightDo,
                                 babyLastDetailData.weDescDo,
@@ -1322,20 +1322,20 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                         }
 
                         1 -> {
-                            val inWeightIn = UnitHelper.convertWeight(
+                            val inWeightIn = UnitConverter.convertWeight(
                                 babyLastDetailData.weInMi1Val, dataBean.deviceType, 1, unitType
                             )
-                            val paWeightIn = UnitHelper.convertWeight(
+                            val paWeightIn = UnitConverter.convertWeight(
                                 babyLastDetailData.weInPl1Val, dataBean.deviceType, 1, unitType
                             )
-                            val diffWeightIn = UnitHelper.convertWeight(
+                            val diffWeightIn = UnitConverter.convertWeight(
                                 dataBean.babyLastDetailData?.getStatusWeightDiff(babyLastDetailData.weValRaIn, 1)
                                     ?: 0f,
                                 dataBean.deviceType, 2, unitType
                             )
-                            viewBinding.weightView.showEvaluation(
+                            viewBinding.weightView.setWeightData(
                                 weightNum,
-                                UnitHelper.convertWeight(20f, dataBean.deviceType, 1, unitType),
+                                UnitConverter.convertWeight(20f, dataBean.deviceType, 1, unitType),
                                 inWeightIn,
                                 paWeightIn,
                                 babyLastDetailData.weDescIn,
@@ -1371,7 +1371,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                 } else {
                     val item2 = babyList[1]
                     //与上一次的体重比较
-                    val langulFloat = weightNum - UnitHelper.convertWeight(
+                    val langulFloat = weightNum - UnitConverter.convertWeight(
                         item2.babyLastDetailData?.weight ?: 0f, 12, 2, unitType
                     )
                     if (langulFloat >= 0) {
@@ -1428,7 +1428,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         } else {
             //无相关数据
             binding?.let { viewBinding ->
-                viewBinding.weightView.showEmpty(unitLabel)
+                viewBinding.weightView.reset(unitLabel)
                 viewBinding.testBabyEvaluateTimeTv.text = ""
                 viewBinding.testBabyWeightValue.text = "--"
                 viewBinding.testBabyHeightValue.text = "--"
@@ -1444,20 +1444,20 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         // Used for a freshly saved record. It redraws like showEvaluationList does for a single
         // entry, but without starting the guide mask.
         binding?.smartRefresh?.finishRefresh()
-        binding?.emptyLayout?.showContent()
-        binding?.contentLayout?.visibility = View.VISIBLE
+        binding?.emptyLayout?.reset()
+        binding?.scrollView?.visibility = View.VISIBLE
         //重新识别最新单位
-        unitType = UnitHelper.getUnitType(requireContext())
-        unitLabel = UnitHelper.getUnit(unitType)
+        unitType = UnitConverter.getUnitType(requireContext())
+        unitLabel = UnitConverter.getUnit(unitType)
         binding?.let { viewBinding ->
             viewBinding.babyEvaluateResultStatusGroup.visibility = View.VISIBLE
 
-            if (getBleFragment()?.getCurrentStatus() != BleStatus.BLE_NOT_ENABLE) {
+            if (getBleFragment()?.getStatus4() != BleStatus.BLE_NOT_ENABLE) {
                 viewBinding.weightErrorTv.text = ""
             }
             val weight = dataBean.babyLastDetailData?.weight
 
-            val weightNew = UnitHelper.convertWeight(weight ?: 0f, 12, 2, unitType)
+            val weightNew = UnitConverter.convertWeight(weight ?: 0f, 12, 2, unitType)
             viewBinding.testBabyWeightLabel.text = "体重（$unitLabel）"
             viewBinding.testBabyWeightLabel1.text = "体重（$unitLabel）"
             //设置时间
@@ -1478,16 +1478,16 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
             dataBean.babyLastDetailData?.let {
                 when (mainViewModel.intLiveData.value) {
                     2 -> {
-                        val inWeightDo = UnitHelper.convertWeight(it.weDoMi1Val, dataBean.deviceType, 1, unitType)
-                        val paWeightDo = UnitHelper.convertWeight(it.weDoPl1Val, dataBean.deviceType, 1, unitType)
-                        val diffWeightDo = UnitHelper.convertWeight(
+                        val inWeightDo = UnitConverter.convertWeight(it.weDoMi1Val, dataBean.deviceType, 1, unitType)
+                        val paWeightDo = UnitConverter.convertWeight(it.weDoPl1Val, dataBean.deviceType, 1, unitType)
+                        val diffWeightDo = UnitConverter.convertWeight(
                             dataBean.babyLastDetailData?.getStatusWeightDiff(it.weValRaDo, 2) ?: 0f,
                             dataBean.deviceType, 2, unitType
                         )
 
-                        viewBinding.weightView.showEvaluation(
+                        viewBinding.weightView.setWeightData(
                             weightNew,
-                            UnitHelper.convertWeight(20f, dataBean.deviceType, 1, unitType),
+                            UnitConverter.convertWeight(20f, dataBean.deviceType, 1, unitType),
                             inWeightDo, paWeightDo, it.weDescDo,
                             it.getStatusCode(it.weValRaDo), diffWeightDo, true, unitLabel
                         )
@@ -1513,16 +1513,16 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     }
 
                     1 -> {
-                        val inWeightIn = UnitHelper.convertWeight(it.weInMi1Val, dataBean.deviceType, 1, unitType)
-                        val paWeightIn = UnitHelper.convertWeight(it.weInPl1Val, dataBean.deviceType, 1, unitType)
-                        val diffWeightIn = UnitHelper.convertWeight(
+                        val inWeightIn = UnitConverter.convertWeight(it.weInMi1Val, dataBean.deviceType, 1, unitType)
+                        val paWeightIn = UnitConverter.convertWeight(it.weInPl1Val, dataBean.deviceType, 1, unitType)
+                        val diffWeightIn = UnitConverter.convertWeight(
                             dataBean.babyLastDetailData?.getStatusWeightDiff(it.weValRaIn, 1) ?: 0f,
                             dataBean.deviceType, 2, unitType
                         )
 
-                        viewBinding.weightView.showEvaluation(
+                        viewBinding.weightView.setWeightData(
                             weightNew,
-                            UnitHelper.convertWeight(20f, dataBean.deviceType, 1, unitType),
+                            UnitConverter.convertWeight(20f, dataBean.deviceType, 1, unitType),
                             inWeightIn, paWeightIn, it.weDescIn,
                             it.getStatusCode(it.weValRaIn), diffWeightIn, true, unitLabel
                         )
@@ -1572,9 +1572,9 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
     private fun showLoadError(error: ServerException) {
         binding?.smartRefresh?.finishRefresh()
         //出现错误不展示主数据
-        binding?.contentLayout?.visibility = View.GONE
+        binding?.scrollView?.visibility = View.GONE
         binding?.emptyLayout?.let {
-            it.showError(
+            it.showLoadFailure(
                 false, null, error.msg, getString(R.string.retry),
                 View.OnClickListener {
                     binding?.smartRefresh?.autoRefresh()

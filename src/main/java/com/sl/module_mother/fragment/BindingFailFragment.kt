@@ -48,7 +48,7 @@ class BindingFailFragment : BaseFragment() {
             // Only a BindingDevicesActivity host reacts; under any other host this click does
             // nothing.
             if(activity is BindingDevicesActivity) {
-                activity.stopSearch()
+                activity.stopScanAndConfirmBluetooth()
             }
         }
 

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.sl.module_mother.R
-import com.sl.module_mother.bean.BindingDevicesBean
-import com.sl.module_mother.bean.User
+import com.sl.module_eight_electrode.bean.EightElectrodeBindingDevicesBean
+import com.sl.module_eight_electrode.bean.EightElectrodeUserBean
 import com.sl.module_mother.databinding.FragmentBindingOverflowFailBinding
 import com.sl.module_mother.viewModel.BindingDevicesViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
@@ -22,14 +22,14 @@ class BindingOverFlowFailFragment : BaseFragment() {
 
     private lateinit var binding: FragmentBindingOverflowFailBinding
     private lateinit var mViewModel: BindingDevicesViewModel
-    private lateinit var userList : java.util.ArrayList<User>
+    private lateinit var userList : java.util.ArrayList<EightElectrodeUserBean>
     private lateinit var dialog: OneButtonBindingDialogFragment
 
     fun setupObservers() {
         // The observer is tied to viewLifecycleOwner, so this must run after the view exists. Only
         // resultType 2 replaces userList; other results keep the previous list.
-        mViewModel.bindingLiveData.observe(viewLifecycleOwner, object : Observer<BindingDevicesBean?>{
-            override fun onChanged(t: BindingDevicesBean?) {
+        mViewModel.bindingLiveData.observe(viewLifecycleOwner, object : Observer<EightElectrodeBindingDevicesBean?>{
+            override fun onChanged(t: EightElectrodeBindingDevicesBean?) {
                 if (t != null) {
                     if (t.resultType == 2) {
                         userList = t.userList
@@ -47,7 +47,7 @@ class BindingOverFlowFailFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 // userList is lateinit and set only by a resultType 2 result, so it must have
                 // arrived before this tap.
-                dialog = OneButtonBindingDialogFragment.newInstance(userList)
+                dialog = OneButtonBindingDialogFragment.create(userList)
                 // Confirming the dialog finishes the activity, like the know button.
                 dialog.setConfirmListener(object : OneButtonBindingDialogFragment.ConfirmListener{
                     override fun confirm() {

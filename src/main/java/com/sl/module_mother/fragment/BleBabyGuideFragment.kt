@@ -38,7 +38,7 @@ class BleBabyGuideFragment() :BaseFragment(){
         binding= DataBindingUtil.bind(inflater.inflate(R.layout.fragment_ble_baby_guide, container, false))
         binding?.click = ClickHandler()
         // This runs on every view creation, so it runs again when the view is recreated.
-        mViewModel.startHeightCycle()
+        mViewModel.startStepCountdown()
 
         // Pixel sizes are resolved once per view and reused by every observer callback.
         val px_8=resources.getDimensionPixelOffset(R.dimen.dp_8)
@@ -47,7 +47,7 @@ class BleBabyGuideFragment() :BaseFragment(){
 
         // This is tied to viewLifecycleOwner, so callbacks stop when the view is destroyed and
         // never outlive the binding.
-        mViewModel.counterData.observe(viewLifecycleOwner,object : Observer<Int>{
+        mViewModel.countLiveData.observe(viewLifecycleOwner,object : Observer<Int>{
             override fun onChanged(integer: Int?) {
                 // Every step card's shadow is reset to one shared value first, so only the card of
                 // the current step keeps the highlight color set below.
@@ -72,8 +72,8 @@ class BleBabyGuideFragment() :BaseFragment(){
                         binding?.motherGuideTv2?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_C1C1C3)) }
                         binding?.motherGuideCircle3?.let { it.setBackgroundResource(R.drawable.measurement_procedure_image_gray_dot) }
                         binding?.motherGuideTv3?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_C1C1C3)) }
-                        // startHeightCycle is called again only after a handled step.
-                        mViewModel.startHeightCycle()
+                        // startStepCountdown is called again only after a handled step.
+                        mViewModel.startStepCountdown()
                     }
                     1->{
                         binding?.measureProcedureCl2?.let { it.delegate?.setShadowColor(ContextCompat.getColor(requireContext(), R.color.color_48E3818E)) }
@@ -89,7 +89,7 @@ class BleBabyGuideFragment() :BaseFragment(){
                         binding?.motherGuideTv2?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_E3818E)) }
                         binding?.motherGuideCircle3?.let { it.setBackgroundResource(R.drawable.measurement_procedure_image_gray_dot) }
                         binding?.motherGuideTv3?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_C1C1C3)) }
-                        mViewModel.startHeightCycle()
+                        mViewModel.startStepCountdown()
                     }
                     2->{
                         binding?.measureProcedureCl3?.let { it.delegate?.setShadowColor(ContextCompat.getColor(requireContext(), R.color.color_48E3818E)) }
@@ -104,7 +104,7 @@ class BleBabyGuideFragment() :BaseFragment(){
                         binding?.motherGuideTv2?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_E3818E)) }
                         binding?.motherGuideCircle3?.let { it.setBackgroundResource(R.drawable.measurement_procedure_image_red_dot) }
                         binding?.motherGuideTv3?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_E3818E)) }
-                        mViewModel.startHeightCycle()
+                        mViewModel.startStepCountdown()
                     }
                 }
             }

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import com.clj.fastble.BleManager
 import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.User
-import com.clj.fastble.c_2
 import com.clj.fastble.d_2
 import com.clj.fastble.data.BleDevice
-import com.clj.fastble.scale.k
-import com.clj.fastble.scale.x
+import com.clj.fastble.scale.ScaleStatusListener
+import com.clj.fastble.scale.ScaleManager
 import com.google.gson.Gson
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.FragmentBleBabyMeasureBinding
@@ -21,7 +21,7 @@ import com.sl.module_mother.viewModel.BleViewModel
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
@@ -45,7 +45,7 @@ class BleBabyMeasureFragment : BaseFragment() {
 
     private var binding: FragmentBleBabyMeasureBinding? = null
 
-    var measurer: x? = null
+    var measurer: ScaleManager? = null
     private var viewModel: BleViewModel? = null
     private var bleListener: d_2? = null
     /**
@@ -92,7 +92,7 @@ class BleBabyMeasureFragment : BaseFragment() {
      * A null or empty error hides the detail line and falls through to the timeout tip and image.
      */
     fun showFailure(error: String? = null) {
-        bleListener?.B3()
+        bleListener?.cancelMeasureTimeout()
         binding?.diffuseView?.visibility = View.GONE
         binding?.errorButton?.visibility = View.VISIBLE
         binding?.errorTv?.visibility = View.VISIBLE
@@ -145,8 +145,8 @@ class BleBabyMeasureFragment : BaseFragment() {
 
 
     /**
-     * Measures only while c_2.w().K(device) is true. Otherwise, the host is told through
-     * V1(false). A null device with no listener does nothing. Any exception, including a missing
+     * Measures only while BleManager.getInstance().isConnected(device) is true. Otherwise, the host is told through
+     * onRetryScan(false). A null device with no listener does nothing. Any exception, including a missing
      * or malformed stored profile, is logged and reported rather than thrown.
      */
     fun startMeasure(bleDevice: BleDevice?) {
@@ -154,10 +154,9 @@ class BleBabyMeasureFragment : BaseFragment() {
             this.bleDevice = bleDevice
         }
         try {
-            if (bleDevice != null && c_2.w()
-                    .K(bleDevice)
+            if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)
             ) {
-                measurer = x()
+                measurer = ScaleManager()
                 val sp = SpUtils(requireContext(), "motherInfo")
                 val s = sp.getString("motherInfo")
                 val motherInfoBean: BaseUserBean = Gson().fromJson(s, BaseUserBean::class.java)
@@ -169,11 +168,11 @@ class BleBabyMeasureFragment : BaseFragment() {
                 user.isBabyMode = true
                 if (measurer != null) {
 
-                    measurer!!.e(bleDevice, user, callback)
+                    measurer!!.start(bleDevice, user, callback)
                 }
             } else if (bleListener != null) {
                 LogUtils.e(className, "mBleDevice 未连接或者断开连接 重新搜索连接")
-                bleListener?.V1(false)
+                bleListener?.onRetryScan(false)
             }
         } catch (e: Exception) {
             LogUtils.e(className, e)
@@ -182,7 +181,7 @@ class BleBabyMeasureFragment : BaseFragment() {
     }
 
     fun showMeasuring() {
-        bleListener?.V1(true)
+        bleListener?.onRetryScan(true)
         binding?.diffuseView?.visibility = View.VISIBLE
         binding?.errorButton?.visibility = View.GONE
         binding?.errorTv?.visibility = View.GONE
@@ -238,8 +237,8 @@ class BleBabyMeasureFragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (measurer != null) measurer!!.d()
-        if (measurer != null) measurer!!.c()
+        if (measurer != null) measurer!!.pause()
+        if (measurer != null) measurer!!.release()
 
         binding?.unbind()
         binding = null
@@ -257,18 +256,18 @@ class BleBabyMeasureFragment : BaseFragment() {
     inner class RetryHandler {
         //重试按钮
         fun retry() {
-            // This only resets the view and sends V1(true) to the host. It does not call
+            // This only resets the view and sends onRetryScan(true) to the host. It does not call
             // startMeasure itself.
             this@BleBabyMeasureFragment.showMeasuring()
         }
     }
 
-    class MeasureCallback(activity: BleBabyMeasureFragment) : k {
+    class MeasureCallback(activity: BleBabyMeasureFragment) : ScaleStatusListener {
         var fragmentRef: WeakReference<BleBabyMeasureFragment?>? =
             WeakReference(activity)
 
-        override fun d(type: Int) {}
-        override fun b(erro: String) {
+        override fun onError(type: Int) {}
+        override fun onMeasureError(erro: String) {
             val fragment = if (this.fragmentRef != null) fragmentRef!!.get() else null
             // Callbacks are ignored unless the fragment is still visible, so results that arrive
             // while it is hidden or detached are dropped.
@@ -283,14 +282,14 @@ class BleBabyMeasureFragment : BaseFragment() {
 
         }
 
-        override fun a(erro: String) {
+        override fun onFailure(erro: String) {
             val fragment = if (this.fragmentRef != null) fragmentRef!!.get() else null
             if (fragment != null && fragment.isVisible) {
                 fragment.handleError(erro)
             }
         }
 
-        override fun c(deviceType: Int, evaluationResultBean: EvaluationResultBean) {
+        override fun onResult(deviceType: Int, evaluationResultBean: EvaluationResultBean) {
             val fragment = if (this.fragmentRef != null) fragmentRef!!.get() else null
             if (fragment != null && fragment.isVisible) {
                 fragment.handleEvaluation(evaluationResultBean)
@@ -303,14 +302,13 @@ class BleBabyMeasureFragment : BaseFragment() {
      * Repeated errors keep restarting for as long as K stays true.
      */
     private fun handleError(error: String) {
-        if (measurer != null) measurer!!.d()
+        if (measurer != null) measurer!!.pause()
         LogUtils.e(error)
-        if (bleDevice != null && c_2.w()
-                .K(bleDevice!!)
+        if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice!!)
         ) {
             startMeasure(bleDevice)
         } else {
-            bleListener?.V1(false)
+            bleListener?.onRetryScan(false)
         }
     }
 
@@ -319,9 +317,9 @@ class BleBabyMeasureFragment : BaseFragment() {
      * steps run only when MotherInfoLiveData has a value, and userType must be non-null there.
      */
     private fun handleEvaluation(evaluationResultBean: EvaluationResultBean?) {
-        if (measurer != null) measurer!!.d()
-        bleListener?.P1(false, evaluationResultBean)
-        val unit = UnitHelper.getInstance(mContext).getUnit()
+        if (measurer != null) measurer!!.pause()
+        bleListener?.onMeasureResult(false, evaluationResultBean)
+        val unit = UnitConverter.getInstance(mContext).getUnit()
         var bleUnit = evaluationResultBean?.unit
         LogUtils.d(
             "measureSuccessful",
@@ -344,7 +342,7 @@ class BleBabyMeasureFragment : BaseFragment() {
             // A null unit becomes 0, and the view model is asked to refresh.
             if (bleUnit == null || bleUnit != unit) {
 
-                UnitHelper.getInstance(mContext).setUnit(bleUnit ?: 0)
+                UnitConverter.getInstance(mContext).setUnit(bleUnit ?: 0)
                 viewModel?.fetchUpdateFlag(
                     bleUnit ?: 0,
                     motherInfo.currentId.toString(),

@@ -18,8 +18,8 @@ class BleCloseFragment : BaseFragment() {
 
     override fun onViewReady(root: View, savedInstanceState: Bundle?) {
         super.onViewReady(root, savedInstanceState)
-        setOnClick(root.findViewById<View>(R.id.open_ble_btn)
-        ) { openBluetooth() }
+        setOnClick(root.findViewById<View>(R.id.open_ble_btn),
+            View.OnClickListener { openBluetooth() })
     }
 
     override fun onDestroyView() {

@@ -75,11 +75,11 @@ class BleErrorFragment() : BaseFragment() {
         } else {
             textView.text = "连接失败，请重试"
         }
-        // Retry asks the host to reconnect through V1(true). After onDetach the listener is null,
+        // Retry asks the host to reconnect through onRetryScan(true). After onDetach the listener is null,
         // so a click does nothing.
         setOnClick(
-            root.findViewById<View>(R.id.ble_error_button)
-        ) { if (listener != null) listener!!.V1(true) }
+            root.findViewById<View>(R.id.ble_error_button),
+            View.OnClickListener { if (listener != null) listener!!.onRetryScan(true) })
     }
 
     override fun onDetach() {

@@ -12,8 +12,8 @@ import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.User
 import com.clj.fastble.d_2
 import com.clj.fastble.data.BleDevice
-import com.clj.fastble.scale.k
-import com.clj.fastble.scale.x
+import com.clj.fastble.scale.ScaleStatusListener
+import com.clj.fastble.scale.ScaleManager
 import com.google.gson.Gson
 import com.sl.module_mother.R
 import com.sl.module_mother.bean.VisitorMotherUpload
@@ -22,7 +22,7 @@ import com.sl.module_mother.viewModel.BleViewModel
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
@@ -49,7 +49,7 @@ class BleMYMeasureFragment : BaseFragment() {
     private var binding: FragmentBleMyMeasureBinding? = null
 
     //蓝牙称量的task
-    private var measureTask: x? = null
+    private var measureTask: ScaleManager? = null
 
     private var viewModel: BleViewModel? = null
 
@@ -64,17 +64,16 @@ class BleMYMeasureFragment : BaseFragment() {
      * Holds the fragment only weakly, so the measure task does not keep it alive. Callbacks that
      * arrive after it is gone, or while it is not visible, are dropped.
      */
-    class WeakBleListener(activity: BleMYMeasureFragment) :
-        k {
+    class WeakBleListener(activity: BleMYMeasureFragment) : ScaleStatusListener {
         var fragmentRef: WeakReference<BleMYMeasureFragment>? = WeakReference(activity)
-        override fun a(erro: String) {
+        override fun onFailure(erro: String) {
             val fragment = fragmentRef?.get()
             if (fragment != null && fragment.isVisible) {
                 fragment.handleMeasureError(erro)
             }
         }
 
-        override fun b(erro: String) {
+        override fun onMeasureError(erro: String) {
             val fragment = fragmentRef?.get()
             if (fragment != null && fragment.isVisible) {
                 // The message must match this text exactly. The failure screen is still shown
@@ -86,8 +85,7 @@ class BleMYMeasureFragment : BaseFragment() {
             }
         }
 
-        override fun c(
-            deviceType: Int,
+        override fun onResult(deviceType: Int,
             evaluationResultBean: EvaluationResultBean
         ) {
             val fragment = fragmentRef?.get()
@@ -98,7 +96,7 @@ class BleMYMeasureFragment : BaseFragment() {
 
         // Only type 1 is handled, and unlike the other callbacks this one does not require the
         // fragment to be visible.
-        override fun d(type: Int) {
+        override fun onError(type: Int) {
             if (type == 1){
                 fragmentRef?.get()?.showFailure("请移除托盘后重新称量")
             }
@@ -133,7 +131,7 @@ class BleMYMeasureFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_ble_my_measure, container, false)
         binding = DataBindingUtil.bind(view)
         binding?.apply {
-            retryHandler = RetryHandler()
+            click = RetryHandler()
         }
         // Measuring starts each time the view is created, using the device from the arguments.
         startMeasure(bleDevice)
@@ -142,8 +140,8 @@ class BleMYMeasureFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        measureTask?.d()
-        measureTask?.c()
+        measureTask?.pause()
+        measureTask?.release()
     }
 
     override fun onDestroyView() {
@@ -158,11 +156,11 @@ class BleMYMeasureFragment : BaseFragment() {
         stateListener = null
     }
 
-    fun getMeasureTask(): x? {
+    fun getMeasureTask(): ScaleManager? {
         return measureTask
     }
 
-    fun setMeasureTask(measureTask: x?) {
+    fun setMeasureTask(measureTask: ScaleManager?) {
         this.measureTask = measureTask
     }
 
@@ -175,7 +173,7 @@ class BleMYMeasureFragment : BaseFragment() {
             // The test uses the argument, not the stored field, so a null argument is handled as
             // not connected even when a device is stored.
             if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
-                this.measureTask = x()
+                this.measureTask = ScaleManager()
                 val baseUserBean = Gson().fromJson(
                     SpUtils(requireContext(), "motherInfo")
                         .getString("motherInfo"), BaseUserBean::class.java
@@ -194,14 +192,14 @@ class BleMYMeasureFragment : BaseFragment() {
                     user.height = baseUserBean.height
                     user.sex = baseUserBean.gender
                 }
-                measureTask?.e(bleDevice, user, bleCallback)
+                measureTask?.start(bleDevice, user, bleCallback)
             } else {
                 if (stateListener != null) {
                     LogUtils.e(
                         className,
                         "mBleDevice 未连接或者断开连接 重新搜索连接"
                     )
-                    stateListener?.V1(false)
+                    stateListener?.onRetryScan(false)
                 }
             }
         } catch (e: Exception) {
@@ -242,7 +240,7 @@ class BleMYMeasureFragment : BaseFragment() {
     }
 
     fun showMeasuring() {
-        stateListener?.V1(true)
+        stateListener?.onRetryScan(true)
         binding?.apply {
             measureLayout.visibility = View.VISIBLE
             retryButton.visibility = View.GONE
@@ -258,17 +256,17 @@ class BleMYMeasureFragment : BaseFragment() {
      * told the connection is lost.
      */
     private fun handleMeasureError(erro: String) {
-        measureTask?.d()
+        measureTask?.pause()
         LogUtils.e(erro)
         if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
             startMeasure(bleDevice)
         } else {
-            stateListener?.V1(false)
+            stateListener?.onRetryScan(false)
         }
     }
 
     fun showFailure(erro: String? = "测量失败") {
-        stateListener?.B3()
+        stateListener?.cancelMeasureTimeout()
         binding?.apply {
             measureLayout.visibility = View.GONE
             retryButton.visibility = View.VISIBLE
@@ -292,9 +290,9 @@ class BleMYMeasureFragment : BaseFragment() {
     }
 
     private fun handleMeasureResult(evaluationResultBean: EvaluationResultBean?) {
-        measureTask?.d()
-        stateListener?.P1(false, evaluationResultBean)
-        val localUnit: Int = UnitHelper.getInstance(getAppContext()).unit
+        measureTask?.pause()
+        stateListener?.onMeasureResult(false, evaluationResultBean)
+        val localUnit: Int = UnitConverter.getInstance(getAppContext()).unit
         val bleUnit: Int? = evaluationResultBean?.unit
         LogUtils.d(
             "measureSuccessful",
@@ -303,7 +301,7 @@ class BleMYMeasureFragment : BaseFragment() {
         //保存蓝牙秤的单位
         if (bleUnit == null || bleUnit != localUnit) {
             // A missing unit from the scale is saved as 0.
-            UnitHelper.getInstance(getAppContext()).setUnit(bleUnit ?: 0)
+            UnitConverter.getInstance(getAppContext()).setUnit(bleUnit ?: 0)
         }
         if (isVisitorMode) {
             // Visitor mode needs the result and the visitor info to be set, and the non-null
@@ -339,7 +337,7 @@ class BleMYMeasureFragment : BaseFragment() {
                 // scale's original unit and requests the update flag whenever the two units
                 // differed.
                 if (bleUnit == null || bleUnit != localUnit) {
-                    UnitHelper.getInstance(getAppContext()).setUnit(bleUnit ?: 0)
+                    UnitConverter.getInstance(getAppContext()).setUnit(bleUnit ?: 0)
                     viewModel?.fetchUpdateFlag(
                         bleUnit ?: 0,
                         bean.currentId.toString(),
@@ -347,7 +345,7 @@ class BleMYMeasureFragment : BaseFragment() {
                     )
                 }
 
-                viewModel?.uploadDeviceEvaluate(map, 1)
+                viewModel?.uploadDeviceEvaluate(map as HashMap<String, String>, 1)
             }
         }
     }

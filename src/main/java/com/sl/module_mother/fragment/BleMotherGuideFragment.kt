@@ -79,14 +79,14 @@ class BleMotherGuideFragment : BaseFragment() {
         binding?.setClick(GuideClickHandler())
         // The ViewModel outlives the view, so the cycle is started again each time the view is
         // recreated.
-        mViewModel.startWeightCycle()
+        mViewModel.startLoopCountdown()
         val spacing8Size = resources.getDimensionPixelOffset(R.dimen.dp_8).toInt()
         val spacing12Size = resources.getDimensionPixelOffset(R.dimen.dp_12).toInt()
         val spacing130Size = resources.getDimensionPixelOffset(R.dimen.dp_130).toInt()
         // Every update first resets all three cards' shadows to Integer.MAX_VALUE, so only the
         // card set in the branch below keeps the highlight shadow. A value outside 0..2 leaves all
         // three reset.
-        mViewModel.counterData.observe(viewLifecycleOwner, Observer {
+        mViewModel.countLiveData.observe(viewLifecycleOwner, Observer {
             binding?.measureProcedureCl1?.delegate?.setShadowColor(Integer.MAX_VALUE)
             binding?.measureProcedureCl3?.delegate?.setShadowColor(Integer.MAX_VALUE)
             binding?.measureProcedureCl2?.delegate?.setShadowColor(Integer.MAX_VALUE)
@@ -111,9 +111,9 @@ class BleMotherGuideFragment : BaseFragment() {
                     binding?.motherGuideCircle3?.setBackgroundResource(R.drawable.measurement_procedure_image_gray_dot)
                     binding?.motherGuideTv3?.setTextColor(ContextCompat.getColor(requireContext(),R.color.color_C1C1C3))
 
-                    // Each step calls startWeightCycle again, as onCreateView does once before
+                    // Each step calls startLoopCountdown again, as onCreateView does once before
                     // observing.
-                    mViewModel.startWeightCycle()
+                    mViewModel.startLoopCountdown()
                 }
                 1 -> {
                     binding?.guideScrollView?.smoothScrollTo(0,spacing130Size)
@@ -133,7 +133,7 @@ class BleMotherGuideFragment : BaseFragment() {
                     binding?.motherGuideCircle3?.setBackgroundResource(R.drawable.measurement_procedure_image_gray_dot)
                     binding?.motherGuideTv3?.setTextColor(ContextCompat.getColor(requireContext(),R.color.color_C1C1C3))
 
-                    mViewModel.startWeightCycle()
+                    mViewModel.startLoopCountdown()
                 }
                 2 -> {
                     binding?.guideScrollView?.smoothScrollTo(0,spacing130Size*2)
@@ -153,7 +153,7 @@ class BleMotherGuideFragment : BaseFragment() {
                     binding?.motherGuideCircle3?.setBackgroundResource(R.drawable.measurement_procedure_image_red_dot)
                     binding?.motherGuideTv3?.setTextColor(ContextCompat.getColor(requireContext(),R.color.color_E3818E))
 
-                    mViewModel.startWeightCycle()
+                    mViewModel.startLoopCountdown()
                 }
             }
         })

@@ -14,7 +14,7 @@ import com.clj.fastble.d_2
 import com.sl.module_mother.R
 import com.sl.module_mother.bean.VisitorMotherBean
 import com.sl.module_mother.databinding.FragmentBleMotherSuccessBinding
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.bean.EvaluaItemDataBean
 import com.dralerex.drasalor.android.lib_common.bean.EvaluateNewData
@@ -31,7 +31,7 @@ class BleMotherSuccessFragment : BaseFragment() {
     // 布局中按钮的点击处理
     inner class SuccessActions {
         fun onDisconnect() {
-            bleListener?.V1(true)
+            bleListener?.onRetryScan(true)
         }
 
         /**
@@ -81,7 +81,7 @@ class BleMotherSuccessFragment : BaseFragment() {
             )
         )
         binding?.run {
-            actions = SuccessActions()
+            click = SuccessActions()
         }
         binding?.lottieSuccess?.run {
             setImageAssetsFolder("images")
@@ -95,9 +95,9 @@ class BleMotherSuccessFragment : BaseFragment() {
                 EvaluaItemDataBean::class.java
             )
             val weight = evaluate.weight
-            binding?.tvWeight?.setLable(UnitHelper.getInstance(appContext).getWeightUnit())
+            binding?.tvWeight?.setLable(UnitConverter.getInstance(appContext).getWeightUnit())
             binding?.tvWeight?.setResultStr(
-                UnitHelper.getInstance(appContext).formatWeight(
+                UnitConverter.getInstance(appContext).formatWeight(
                     weight,
                     evaluateNewData.deviceType,
                     2
@@ -107,8 +107,8 @@ class BleMotherSuccessFragment : BaseFragment() {
             binding?.tvScore?.setResultStr("${evaluate.score.toInt()}")
             // fatPercentage is a fraction, so it is scaled to percent before formatting: 0.235
             // becomes 23.5.
-            val muscle = UnitHelper.getInstance(appContext).formatNumber(evaluate.fatPercentage * 100)
-            binding?.tvFatPercentage?.setResultWithIcon(
+            val muscle = UnitConverter.getInstance(appContext).formatNumber(evaluate.fatPercentage * 100)
+            binding?.tvFatPercentage?.setResultLableDrawableCenter(
                 muscle,
                 "%",
                 getFatTrendIcon(evaluateNewData.dataBewrite.fatPercentageState),
@@ -120,18 +120,18 @@ class BleMotherSuccessFragment : BaseFragment() {
         // overwrite the same views. The score here is shown as-is rather than truncated.
         visitorData?.let { visitorNewData ->
             val weight = visitorNewData.guestEvaluaData.weight
-            binding?.tvWeight?.setLable(UnitHelper.getInstance(appContext).getWeightUnit())
+            binding?.tvWeight?.setLable(UnitConverter.getInstance(appContext).getWeightUnit())
             binding?.tvWeight?.setResultStr(
-                UnitHelper.getInstance(appContext).formatWeight(
+                UnitConverter.getInstance(appContext).formatWeight(
                     weight,
                     visitorNewData.guestEvaluaData.deviceType,
                     2
                 )
             )
             binding?.tvScore?.setResultStr("${visitorNewData.guestEvaluaData.score}")
-            val muscle = UnitHelper.getInstance(appContext)
+            val muscle = UnitConverter.getInstance(appContext)
                 .formatNumber(visitorNewData.guestEvaluaData.fatPercentage * 100)
-            binding?.tvFatPercentage?.setResultWithIcon(
+            binding?.tvFatPercentage?.setResultLableDrawableCenter(
                 muscle,
                 "%",
                 getFatTrendIcon(visitorNewData.dataBewrite.fatPercentageState),

@@ -57,7 +57,7 @@ class BlePregnantFragment : BaseFragment() {
 
         binding?.click = GuideActions()
 
-        viewModel.startWeightCycle()
+        viewModel.startLoopCountdown()
 
         val dp8 = resources.getDimensionPixelOffset(R.dimen.dp_8)
         val dp12 = resources.getDimensionPixelOffset(R.dimen.dp_12)
@@ -65,7 +65,7 @@ class BlePregnantFragment : BaseFragment() {
 
         // Bound to viewLifecycleOwner, so the observer is dropped with the view and added again on
         // each onCreateView, while the ViewModel stays scoped to the fragment.
-        viewModel.getCounterData().observe(viewLifecycleOwner, Observer {
+        viewModel.countLiveData.observe(viewLifecycleOwner, Observer {
             // Clear the highlight on all three cards first so only the current step's card keeps
             // the shadow color; a value other than 0, 1 or 2 leaves every card cleared.
             binding?.measureProcedureCl1?.delegate?.shadowColor = Integer.MAX_VALUE
@@ -105,9 +105,9 @@ class BlePregnantFragment : BaseFragment() {
                         )
                     )
 
-                    // Each step calls startWeightCycle again after updating the cards, as
+                    // Each step calls startLoopCountdown again after updating the cards, as
                     // onCreateView does before observing.
-                    viewModel.startWeightCycle()
+                    viewModel.startLoopCountdown()
                 }
                 1 -> {
                     // The scroll offset grows by dp130 per step: if dp_130 resolves to 390 px,
@@ -142,7 +142,7 @@ class BlePregnantFragment : BaseFragment() {
                             requireContext(), R.color.color_C1C1C3
                         )
                     )
-                    viewModel.startWeightCycle()
+                    viewModel.startLoopCountdown()
                 }
                 2 -> {
                     binding?.guideScrollView?.smoothScrollTo(0, dp130 * 2)
@@ -173,7 +173,7 @@ class BlePregnantFragment : BaseFragment() {
                         )
                     )
 
-                    viewModel.startWeightCycle()
+                    viewModel.startLoopCountdown()
                 }
             }
         })

@@ -12,8 +12,8 @@ import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.User
 import com.clj.fastble.d_2
 import com.clj.fastble.data.BleDevice
-import com.clj.fastble.scale.k
-import com.clj.fastble.scale.x
+import com.clj.fastble.scale.ScaleStatusListener
+import com.clj.fastble.scale.ScaleManager
 import com.google.gson.Gson
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.FragmentBlePregnantMotherMeasureBinding
@@ -21,7 +21,7 @@ import com.sl.module_mother.viewModel.BleViewModel
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
@@ -46,7 +46,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
     private var isVisitor = false
     private var stateListener: d_2? = null
     private val bleCallback: BleCallbackHolder = BleCallbackHolder(this)
-    var measurer: x? = null
+    var measurer: ScaleManager? = null
 
     // Bound to the layout; restarts the measurement
     inner class RetryListener {
@@ -60,12 +60,11 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
      * keep a destroyed fragment alive. Results and errors are dropped unless the fragment is still
      * visible.
      */
-    class BleCallbackHolder(activity: BlePregnantMotherMeasureFragment) : k {
+    class BleCallbackHolder(activity: BlePregnantMotherMeasureFragment) : ScaleStatusListener {
         var activityRef: WeakReference<BlePregnantMotherMeasureFragment>? =
             WeakReference<BlePregnantMotherMeasureFragment>(activity)
 
-        override fun c(
-            deviceType: Int,
+        override fun onResult(deviceType: Int,
             evaluationResultBean: EvaluationResultBean
         ) {
             val weakActivity = activityRef?.get()
@@ -74,7 +73,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
             }
         }
 
-        override fun b(erro: String) {
+        override fun onMeasureError(erro: String) {
             val weakActivity = activityRef?.get()
             if (weakActivity != null && weakActivity.isVisible()) {
                 // Only this exact error text adds the toast asking to remove the battery and
@@ -86,7 +85,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
             }
         }
 
-        override fun a(erro: String) {
+        override fun onFailure(erro: String) {
             val weakActivity = activityRef?.get()
             if (weakActivity != null && weakActivity.isVisible()) {
                 weakActivity.handleError(erro)
@@ -97,7 +96,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
          * Only type 1 is handled, and unlike the other callbacks this only checks that the
          * fragment still exists, not that it is visible.
          */
-        override fun d(type: Int) {
+        override fun onError(type: Int) {
             if (type == 1) {
                 val weakFragment = activityRef?.get()
                 if (weakFragment != null) {
@@ -108,13 +107,13 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
     }
 
     private fun onMeasureResult(evaluationResultBean: EvaluationResultBean?) {
-        measurer?.d()
+        measurer?.pause()
         if (null != stateListener) {
-            stateListener!!.P1(false, evaluationResultBean)
+            stateListener!!.onMeasureResult(false, evaluationResultBean)
         }
 
         val isUnitKG =
-            UnitHelper.getInstance(getAppContext()).getUnit()
+            UnitConverter.getInstance(getAppContext()).getUnit()
         val bleUnit = if (null == evaluationResultBean) null else evaluationResultBean.unit
         LogUtils.d(
             "measureSuccessful",
@@ -145,7 +144,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
             // unit (null becomes 0) and updates the server flag before the weight is saved.
             // isUnitKG holds whatever getUnit returns.
             if (bleUnit == null || bleUnit != isUnitKG) {
-                UnitHelper.getInstance(getAppContext())
+                UnitConverter.getInstance(getAppContext())
                     .setUnit(bleUnit ?: 0)
                 if (viewModel != null)
                     viewModel!!.fetchUpdateFlag(
@@ -165,7 +164,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
     }
 
     private fun handleError(erro: String) {
-        measurer?.d()
+        measurer?.pause()
         LogUtils.e(erro)
         val bleDevice = this.bleDevice
 
@@ -175,7 +174,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
         } else {
             // 2.设备断开 重新搜索
             if (null != stateListener) {
-                stateListener!!.V1(false)
+                stateListener!!.onRetryScan(false)
             }
         }
     }
@@ -206,7 +205,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
 
 
     fun showFailure(erro: String? = "测量失败") {
-        stateListener?.B3()
+        stateListener?.cancelMeasureTimeout()
         binding?.viewMeasuring?.visibility = View.GONE
         binding?.btnRetry?.visibility = View.VISIBLE
         binding?.tvMeasureState?.text = erro
@@ -235,7 +234,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
         }
         try {
             if (null != bleDevice && BleManager.getInstance().isConnected(bleDevice)) {
-                measurer = x()
+                measurer = ScaleManager()
 
 
                 // Non-visitor age, height and sex come from the stored JSON, while saving uses
@@ -253,26 +252,26 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
                     user.sex = baseUserBean.gender
                 }
 
-                user.pregnantMode = true
-                measurer?.e(bleDevice, user, bleCallback)
+                user.isPregnantMode = true
+                measurer?.start(bleDevice, user, bleCallback)
             } else {
                 if (null != stateListener) {
                     LogUtils.e(
-                        getClassName(),
+                        className,
                         "mBleDevice 未连接或者断开连接 重新搜索连接"
                     )
-                    stateListener?.V1(false)
+                    stateListener?.onRetryScan(false)
                 }
             }
         } catch (ex: java.lang.Exception) {
-            LogUtils.e(getClassName(), ex)
+            LogUtils.e(className, ex)
             CrashReport.postCatchedException(ex)
         }
     }
 
     fun showMeasuring() {
         if (null != stateListener) {
-            stateListener!!.V1(true)
+            stateListener!!.onRetryScan(true)
         }
         binding?.viewMeasuring?.visibility = View.VISIBLE
         binding?.btnRetry?.visibility = View.GONE
@@ -314,7 +313,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
         val view: View =
             inflater.inflate(R.layout.fragment_ble_pregnant_mother_measure, container, false)
         binding = DataBindingUtil.bind(view)
-        binding?.setRetryListener(RetryListener())
+        binding?.setClick(RetryListener())
         // Measurement starts as soon as the view exists, using the device passed in the arguments.
         startMeasure(this.bleDevice)
         return view
@@ -324,8 +323,8 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
         super.onDestroy()
         // The measurer is released only when the fragment itself is destroyed. onDestroyView
         // leaves it in place.
-        measurer?.d()
-        measurer?.c()
+        measurer?.pause()
+        measurer?.release()
     }
 
     override fun onDestroyView() {

@@ -12,7 +12,7 @@ import com.clj.fastble.d_2
 import com.sl.module_mother.R
 import com.sl.module_mother.bean.PregnantWomanLastListBean
 import com.sl.module_mother.databinding.FragmentBlePregnantMotherSuccessBinding
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.bean.EvaluateNewData
 import com.dralerex.drasalor.android.lib_common.event.BusManager
@@ -60,9 +60,9 @@ class BlePregnantMotherSuccessFragment : BaseFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_ble_pregnant_mother_success, container, false)
         binding = DataBindingUtil.bind(view)
-        binding?.i(ActionHandler())
+        binding?.setClick(ActionHandler())
         binding?.let {
-            it?.d.apply {
+            it?.lottieAnimationView.apply {
                 this?.imageAssetsFolder = "images"
                 this?.setAnimation("measure_successful.json")
                 this?.loop(true)
@@ -70,24 +70,24 @@ class BlePregnantMotherSuccessFragment : BaseFragment() {
             }
 
         }
-        // Both blocks write the same h and g views. If both arguments are present, the visitor
+        // Both blocks write the same weight and BMI views. If both arguments are present, the visitor
         // values are written second and so are the ones shown.
         evaluateData?.let { data ->
             val visitorData = data.evaluaData
-            val unitHelper = UnitHelper.getInstance(AppUtils.getContext())
+            val unitHelper = UnitConverter.getInstance(AppUtils.getContext())
             val dataJson = JSON.parseObject(visitorData.data)
             val weightNow = dataJson.getFloat("weightNow")
             val bmiNow = dataJson.getFloat("bmiNow")
-            binding?.h?.K(unitHelper.formatWeight(weightNow, data.deviceType, 2), unitHelper.unitText)
-            binding?.g?.K(unitHelper.roundValue(bmiNow, 2).toString(), "")
+            binding?.motherMeasureWeightTv?.setResultAndLable(unitHelper.formatWeight(weightNow, data.deviceType, 2), unitHelper.unitText)
+            binding?.motherMeasureBodyFatRateTv?.setResultAndLable(unitHelper.roundValue(bmiNow, 2).toString(), "")
         }
         pregnantWomanBean?.let { data ->
-            val unitHelper = UnitHelper.getInstance(AppUtils.getContext())
+            val unitHelper = UnitConverter.getInstance(AppUtils.getContext())
             val dataJson = JSON.parseObject(data.data)
             val weight = dataJson.getFloat("weightNow")
             val bmiNow = dataJson.getFloat("bmiNow")
-            binding?.h?.K(unitHelper.formatWeight(weight, 12, 2), unitHelper.unitText)
-            binding?.g?.K(unitHelper.roundValue(bmiNow, 2).toString(), "")
+            binding?.motherMeasureWeightTv?.setResultAndLable(unitHelper.formatWeight(weight, 12, 2), unitHelper.unitText)
+            binding?.motherMeasureBodyFatRateTv?.setResultAndLable(unitHelper.roundValue(bmiNow, 2).toString(), "")
         }
         return binding?.root
     }
@@ -125,7 +125,7 @@ class BlePregnantMotherSuccessFragment : BaseFragment() {
         }
 
         fun reportBleSuccess() {
-            bleStateListener?.V1(true)
+            bleStateListener?.onRetryScan(true)
         }
     }
 }

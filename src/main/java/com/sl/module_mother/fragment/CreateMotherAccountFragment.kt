@@ -110,7 +110,7 @@ class CreateMotherAccountFragment : BaseFragment() {
                                         // It is also drawn as a circle right away.
                                         imageUri = uriList [0]
                                         GlideImageLoader.loadUriCircle(
-                                            hostContext,
+                                            mContext,
                                             imageUri,
                                             binding?.motherAccountHeadimg
                                         )
@@ -143,7 +143,7 @@ class CreateMotherAccountFragment : BaseFragment() {
                                         // and shown.
                                         imageUri = uriList [0]
                                         GlideImageLoader.loadUriCircle(
-                                            hostContext,
+                                            mContext,
                                             imageUri,
                                             binding?.motherAccountHeadimg
                                         )
@@ -189,7 +189,7 @@ class CreateMotherAccountFragment : BaseFragment() {
             policyStart + 6,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        val linkColor = ContextCompat.getColor(hostContext, R.color.color_5CDA7A)
+        val linkColor = ContextCompat.getColor(mContext, R.color.color_5CDA7A)
         spannableString.setSpan(
             ForegroundColorSpan(linkColor),
             agreementStart,
@@ -269,7 +269,7 @@ class CreateMotherAccountFragment : BaseFragment() {
 
     private fun createHeightPicker() {
         val heightOptions1Items: MutableList<String> = ArrayList()
-        heightPicker = OptionsPickerView(hostContext, R.layout.pickerview_options_mother)
+        heightPicker = OptionsPickerView(mContext, R.layout.pickerview_options_mother)
         // The range is inclusive, giving 230 entries: index 0 is "20" and index 229 is "249".
         for (i in 20..249) {
             heightOptions1Items.add("" + i.toString())
@@ -324,7 +324,7 @@ class CreateMotherAccountFragment : BaseFragment() {
                 // the future-time toast. The age range is 7 to 99 inclusive.
                 if (selectedMillis > currentMillis) {
                     // 选择了未来的时间
-                    ToastUtils.showShortToast(hostContext,getString(R.string.YouCantChooseTheTimeOftheFuture))
+                    ToastUtils.showShortToast(mContext,getString(R.string.YouCantChooseTheTimeOftheFuture))
                 } else if (age >= 7 && age <= 99) {
                     binding?.motherAccountBirthday?.setTextColor(
                         ContextCompat.getColor(
@@ -337,7 +337,7 @@ class CreateMotherAccountFragment : BaseFragment() {
                     binding?.motherAccountBirthday?.setText(formatBirthday(date))
                 } else {
                     // 年龄不符合条件
-                    ToastUtils.showShortToast(hostContext,getString(R.string.AgeLimitIs))
+                    ToastUtils.showShortToast(mContext,getString(R.string.AgeLimitIs))
                 }
             }
         })
@@ -483,7 +483,7 @@ class CreateMotherAccountFragment : BaseFragment() {
                 return;
             }
             val motherInfo = BaseUserBean()
-            motherInfo.userId = UserSession.getInstance().loadUserId(hostContext)
+            motherInfo.userId = UserSession.getInstance().loadUserId(mContext)
             // Every account created from this screen gets gender 1.
             motherInfo.gender = 1
             // A value that doesn't parse becomes 0. With the picker values, "165" becomes 165 and

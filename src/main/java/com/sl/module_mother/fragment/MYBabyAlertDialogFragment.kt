@@ -30,11 +30,9 @@ class MYBabyAlertDialogFragment : BaseDialogFragment() {
         this.listener = listener
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_error_alert_layout_my
+    override fun getLayoutResId(): Int = R.layout.fragment_error_alert_layout_my
 
-    override val horizontalInset: Int
-        get() = resources.getDimensionPixelOffset(R.dimen.dp_60)
+    override fun getHorizontalInset(): Int = resources.getDimensionPixelOffset(R.dimen.dp_60)
 
     fun bindContent(binding: FragmentBabyAlertDialogBinding) {
 

@@ -42,11 +42,9 @@ class MYBabyTimeAlertDialogFragment : BaseDialogFragment() {
         binding?.timeTv?.text = time
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_error_alert_layout_my
+    override fun getLayoutResId(): Int = R.layout.fragment_error_alert_layout_my
 
-    override val horizontalInset: Int
-        get() = resources.getDimensionPixelOffset(R.dimen.dp_60)
+    override fun getHorizontalInset(): Int = resources.getDimensionPixelOffset(R.dimen.dp_60)
 
     fun bindContent(binding: FragmentBabyTimeAlertDialogBinding) {
 

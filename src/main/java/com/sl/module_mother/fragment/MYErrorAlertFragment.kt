@@ -25,14 +25,12 @@ class MYErrorAlertFragment : BaseDialogFragment() {
         })
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_m_y_error_alert
+    override fun getLayoutResId(): Int = R.layout.fragment_m_y_error_alert
 
     /**
      * getDimensionPixelSize rounds and keeps any non-zero size at least one pixel.
      */
-    override val horizontalInset: Int
-        get() = resources.getDimensionPixelSize(R.dimen.dp_50)
+    override fun getHorizontalInset(): Int = resources.getDimensionPixelSize(R.dimen.dp_50)
 
     private var viewCache: HashMap<Int, View?>? = null
 

@@ -42,7 +42,7 @@ class MYShareFragment : BaseDialogFragment(), UMShareListener {
     override fun onCancel(platform: SHARE_MEDIA?) {
         ToastUtils.showShortToast(getString(R.string.shareCancel))
         // Every finishing callback (cancel, error, result) sets loading back to false.
-        viewModel.shareLoadingData.value = false
+        viewModel.loading.value = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,12 +82,12 @@ class MYShareFragment : BaseDialogFragment(), UMShareListener {
 
     override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
         ToastUtils.showShortToast(getString(R.string.ShareTheFailure) + t?.message)
-        viewModel.shareLoadingData.value = false
+        viewModel.loading.value = false
     }
 
     override fun onResult(platform: SHARE_MEDIA?) {
         ToastUtils.showShortToast(getString(R.string.ShareSuccess))
-        viewModel.shareLoadingData.value = false
+        viewModel.loading.value = false
     }
 
     override fun onStart(platform: SHARE_MEDIA?) {}
@@ -99,7 +99,7 @@ class MYShareFragment : BaseDialogFragment(), UMShareListener {
     inner class ShareClickHandler {
 
         fun onCancelClick() {
-            viewModel.shareLoadingData.value = true
+            viewModel.loading.value = true
             viewModel.shareEnabledData.value = true
         }
 
@@ -109,7 +109,7 @@ class MYShareFragment : BaseDialogFragment(), UMShareListener {
                 ToastUtils.showShortToast(getString(R.string.softwareUndownloaded))
             }else{
                 viewModel.shareMediaData.value = SHARE_MEDIA.WEIXIN
-                viewModel.shareLoadingData.value = true
+                viewModel.loading.value = true
             }
         }
 
@@ -118,7 +118,7 @@ class MYShareFragment : BaseDialogFragment(), UMShareListener {
                 ToastUtils.showShortToast(getString(R.string.softwareUndownloaded))
             }else{
                 viewModel.shareMediaData.value = SHARE_MEDIA.WEIXIN_CIRCLE
-                viewModel.shareLoadingData.value = true
+                viewModel.loading.value = true
             }
         }
 
@@ -127,7 +127,7 @@ class MYShareFragment : BaseDialogFragment(), UMShareListener {
                 ToastUtils.showShortToast(getString(R.string.softwareUndownloaded))
             }else{
                 viewModel.shareMediaData.value = SHARE_MEDIA.SINA
-                viewModel.shareLoadingData.value = true
+                viewModel.loading.value = true
             }
         }
 
@@ -138,7 +138,7 @@ class MYShareFragment : BaseDialogFragment(), UMShareListener {
                 ToastUtils.showShortToast(getString(R.string.softwareUndownloaded))
             }else{
                 viewModel.shareMediaData.value = SHARE_MEDIA.QZONE
-                viewModel.shareLoadingData.value = true
+                viewModel.loading.value = true
             }
         }
 
@@ -147,7 +147,7 @@ class MYShareFragment : BaseDialogFragment(), UMShareListener {
                 ToastUtils.showShortToast(getString(R.string.softwareUndownloaded))
             }else{
                 viewModel.shareMediaData.value = SHARE_MEDIA.QQ
-                viewModel.shareLoadingData.value = true
+                viewModel.loading.value = true
             }
         }
     }

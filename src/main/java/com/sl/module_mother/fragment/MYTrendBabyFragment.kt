@@ -33,7 +33,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
-import com.dralerex.drasalor.android.lib_common.baseKt.setHighlightText
+import com.dralerex.drasalor.android.lib_common.baseKt.setSpannableColors
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.fragment.StandardOneButtonDialog
@@ -66,16 +66,16 @@ class MYTrendBabyFragment : BaseFragment() {
     private fun updateTypeTitle(means: String) {
         // Four labels share the same type name, so every type switch goes through here to keep
         // them matching.
-        binding?.currentTypeTv?.text =
+        binding?.babyTableTypeTv?.text =
             getString(R.string.currentType, means)
-        binding?.babyAddTv?.text =
+        binding?.trendTypeTitleTv?.text =
             getString(R.string.babyAddStr, means)
-        binding?.percentileInterpretationTv.setHighlightText(
-            getString(R.string.percentileInterpretation, means),
+        setSpannableColors(
+            binding?.trendBabyTableInterpretationTitle, getString(R.string.percentileInterpretation, means),
             ContextCompat.getColor(requireContext(), R.color.color_E3818E),
-            startIndex = 7
+            spanStartIndex = 7
         )
-        binding?.babyAddBottomTv?.text =
+        binding?.babyInterpretationTitle?.text =
             getString(R.string.babyAddStr, means)
     }
 
@@ -88,7 +88,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     // For result 1, only the current baby's trend data is fetched again.
                     1 -> {
                         LogUtils.d(className, "历史数据中删除数据，刷新宝宝趋势界面")
-                        trendViewModel.requestTrendData(
+                        trendViewModel.loadBabyLastData(
                             mainViewModel.userMemberLiveData.value?.babyId?.toString()
                         )
                     }
@@ -135,7 +135,7 @@ class MYTrendBabyFragment : BaseFragment() {
             )
         )
 
-        binding?.setHandler(
+        binding?.setClickListener(
             TrendActionHandler()
         )
 
@@ -162,7 +162,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     // any other value shows the girl image.
                     if (value != null) {
                         // 男孩
-                        if (value.gender == 0) binding?.babyHeadIv?.setImageResource(R.drawable.image_boy) else binding?.babyHeadIv?.setImageResource(
+                        if (value.gender == 0) binding?.babyTrendHeadImg?.setImageResource(R.drawable.image_boy) else binding?.babyTrendHeadImg?.setImageResource(
                             R.drawable.image_girl
                         )
                     }
@@ -170,13 +170,13 @@ class MYTrendBabyFragment : BaseFragment() {
             })
 
         // 设置默认选中项
-        binding?.defaultTypeBtn?.isChecked = true
+        binding?.trendBabyWeightBtn?.isChecked = true
 
         // The table reports the slide positions of its last item, and these become the range of
         // babyDataProcessView.
         binding?.babyTrendTable?.setOnLastItemListener(
-            object : BabyTrendTable.ListItemListener {
-                override fun onLastItem(slidePosition: ArrayList<Float>) {
+            object : BabyTrendTable.OnLastItemListener {
+                override fun onLastItemValues(slidePosition: ArrayList<Float>) {
                     binding?.babyDataProcessView?.setRange(slidePosition)
                 }
             })
@@ -193,12 +193,12 @@ class MYTrendBabyFragment : BaseFragment() {
                         // trend type is rebuilt.
                         if (standard != -1) {
                             binding?.babyTrendTable?.setBabyStandard(value)
-                            val checkedRadioButtonId: Int? = binding?.trendTypeGroup?.checkedRadioButtonId
+                            val checkedRadioButtonId: Int? = binding?.trendBabyTypeRg?.checkedRadioButtonId
                             // The trend type is stored in each radio button's tag as a numeric
                             // string. A missing tag, or one that is not a number, falls back to 0
                             // (weight).
                             val trendType: String? =
-                                checkedRadioButtonId?.let { binding?.trendTypeGroup?.findViewById<RadioButton>(it) }?.tag as String?
+                                checkedRadioButtonId?.let { binding?.trendBabyTypeRg?.findViewById<RadioButton>(it) }?.tag as String?
                             refreshTrend(trendType?.toIntOrNull() ?: 0)
                         }
                         standard = value
@@ -209,28 +209,28 @@ class MYTrendBabyFragment : BaseFragment() {
                         // value takes the second.
                         if (value == 2) {
                             // 国内版
-                            binding?.curveUsageTv.setHighlightText(
-                                this@MYTrendBabyFragment.getString(
+                            setSpannableColors(
+                                binding?.trendTitleReferenceDetailTv, this@MYTrendBabyFragment.getString(
                                     R.string.currentCurveUsage,
                                     resources.getStringArray(R.array.standards).get(0)
                                 ), ContextCompat.getColor(requireContext(), R.color.color_DF6D7A),
-                                endOffset = 1
+                                spanStartIndex = 6
                             )
-                            binding?.referPercentileTv?.text =
+                            binding?.babyDataProcessDataRefer?.text =
                                 this@MYTrendBabyFragment.getString(
                                     R.string.referPercentileData,
                                     resources.getStringArray(R.array.standards).get(0)
                                 )
                         } else { // 国际版
-                            binding?.curveUsageTv.setHighlightText(
-                                this@MYTrendBabyFragment.getString(
+                            setSpannableColors(
+                                binding?.trendTitleReferenceDetailTv, this@MYTrendBabyFragment.getString(
                                     R.string.currentCurveUsage, resources.getStringArray(
                                         R.array.standards
                                     ).get(1)
                                 ), ContextCompat.getColor(requireContext(), R.color.color_DF6D7A),
-                                endOffset = 1
+                                spanStartIndex = 6
                             )
-                            binding?.referPercentileTv?.text =
+                            binding?.babyDataProcessDataRefer?.text =
                                 this@MYTrendBabyFragment.getString(
                                     R.string.referPercentileData,
                                     resources.getStringArray(R.array.standards).get(1)
@@ -247,17 +247,17 @@ class MYTrendBabyFragment : BaseFragment() {
                 Observer<ServerException?> {
                 override fun onChanged(serverException: ServerException?) {
                     if (serverException != null) {
-                        binding?.trendContentLayout?.visibility = View.GONE
+                        binding?.trendContainer?.visibility = View.GONE
                         // Retry shows the loading state and reloads the whole member list for the
                         // current mother id and user type, not only the trend data.
-                        binding?.emptyView?.show(
+                        binding?.qmuiEmptyView?.showLoadFailure(
                             false,
                             null,
                             serverException.msg,
                             this@MYTrendBabyFragment.getString(R.string.retry),
                             object : View.OnClickListener {
                                 override fun onClick(v: View) {
-                                    binding?.emptyView?.setLoadingShowing(true)
+                                    binding?.qmuiEmptyView?.setLoadingShowing(true)
                                     mainViewModel.loadUserMembers(
                                         MotherInfoLiveData.currentIdString,
                                         MotherInfoLiveData.userTypeValue
@@ -267,7 +267,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     }
                 }
             })
-        mainViewModel.otherRequestErrorLiveData.observe(viewLifecycleOwner, NoOpServerErrorObserver)
+        mainViewModel.requestErrorAltLiveData.observe(viewLifecycleOwner, NoOpServerErrorObserver)
 
         // 监听成员列表的变化
         mainViewModel.userMemberListLiveData.observe(
@@ -282,8 +282,8 @@ class MYTrendBabyFragment : BaseFragment() {
                     }
                     if (EmptyUtils.isEmpty(list)) {
                         // 列表为空/null
-                        binding?.trendContentLayout?.visibility = View.GONE
-                        binding?.emptyView?.showWithImage(
+                        binding?.trendContainer?.visibility = View.GONE
+                        binding?.qmuiEmptyView?.configure(
                             false,
                             null,
                             "您还没有添加宝宝，\n快去添加宝宝查看数据吧！",
@@ -307,8 +307,8 @@ class MYTrendBabyFragment : BaseFragment() {
             Observer<UserMemberBean?> {
             override fun onChanged(mineInfoRespond: UserMemberBean?) {
                 if (mineInfoRespond != null) {
-                    binding?.trendContentLayout?.visibility = View.VISIBLE
-                    binding?.emptyView?.hide()
+                    binding?.trendContainer?.visibility = View.VISIBLE
+                    binding?.qmuiEmptyView?.reset()
                     // 先清空趋势界面数据
                     binding?.babyDataProcessView?.setRange(ArrayList())
                     // In experience mode the emitted member only triggers the update. Name, age,
@@ -317,31 +317,31 @@ class MYTrendBabyFragment : BaseFragment() {
                     if (experienceMode) { // 体验模式，使用假数据
                         val visitorModel = MYVisitorInfoLiveData.getInstance().value
 
-                        binding?.babyNameTv?.text = visitorModel?.nickName
-                        binding?.babyAgeTv?.text = "年龄：${formatBabyAge(visitorModel?.birthday)}"
+                        binding?.babyTrendNickname?.text = visitorModel?.nickName
+                        binding?.babyTrendMonth?.text = "年龄：${formatBabyAge(visitorModel?.birthday)}"
                         if (visitorModel != null && visitorModel.gender == 0) {
-                            binding?.babyHeadIv?.setImageResource(R.drawable.image_boy)
+                            binding?.babyTrendHeadImg?.setImageResource(R.drawable.image_boy)
                         } else {
-                            binding?.babyHeadIv?.setImageResource(R.drawable.image_girl)
+                            binding?.babyTrendHeadImg?.setImageResource(R.drawable.image_girl)
                         }
                         // Without visitor info, the girl layout and image are used.
-                        binding?.setIsBoy(visitorModel != null && visitorModel.gender == 0)
+                        binding?.setMale(visitorModel != null && visitorModel.gender == 0)
                         gender = visitorModel?.gender!!
                     } else { // 非体验模式，数据来自服务端
-                        binding?.setIsBoy(mineInfoRespond.gender == 0)
+                        binding?.setMale(mineInfoRespond.gender == 0)
                         gender = mineInfoRespond.gender
-                        binding?.babyNameTv?.text = mineInfoRespond.nickName
+                        binding?.babyTrendNickname?.text = mineInfoRespond.nickName
                         ImageLoader2.loadAvatar(
                             context,
                             mineInfoRespond.headImgSmall ?: mineInfoRespond.headImg,
                             mineInfoRespond.gender,
-                            binding?.babyHeadIv
+                            binding?.babyTrendHeadImg
                         )
-                        binding?.babyAgeTv?.text =
+                        binding?.babyTrendMonth?.text =
                             "年龄：" + formatBabyAge(mineInfoRespond.birthday)
 
                         // get the latest trend info
-                        trendViewModel.requestTrendData(
+                        trendViewModel.loadBabyLastData(
                             mineInfoRespond.babyId.toString()
                         )
                     }
@@ -363,7 +363,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     // nothing.
                     if (ok) {
                         mainViewModel.userMemberLiveData.value?.babyId?.let { babyId ->
-                            trendViewModel.requestTrendData(babyId.toString())
+                            trendViewModel.loadBabyLastData(babyId.toString())
                         }
                     }
                 }
@@ -378,7 +378,7 @@ class MYTrendBabyFragment : BaseFragment() {
             override fun onChanged(ok: Boolean) {
                 if (ok) {
                     mainViewModel.userMemberLiveData.value?.babyId?.let { babyId ->
-                        trendViewModel.requestTrendData(babyId.toString())
+                        trendViewModel.loadBabyLastData(babyId.toString())
                     }
                 }
             }
@@ -395,11 +395,11 @@ class MYTrendBabyFragment : BaseFragment() {
                             value
                         )
                         // The view is scrolled to the top so the new chart is seen from its start.
-                        binding?.trendScrollView?.scrollTo(0, 0)
-                        binding?.trendTypeGroup?.let { group ->
+                        binding?.scrollView?.scrollTo(0, 0)
+                        binding?.trendBabyTypeRg?.let { group ->
                             val checkedRadioButtonId: Int = group.checkedRadioButtonId
                             val trendType: Int =
-                                (binding?.trendTypeGroup?.findViewById<RadioButton>(checkedRadioButtonId)?.tag as String?)?.toIntOrNull() ?: 0
+                                (binding?.trendBabyTypeRg?.findViewById<RadioButton>(checkedRadioButtonId)?.tag as String?)?.toIntOrNull() ?: 0
                             binding?.babyTrendTable?.setTrendData(
                                 trendType,
                                 gender,
@@ -415,14 +415,14 @@ class MYTrendBabyFragment : BaseFragment() {
         /*
          * 监听趋势表格数据请求成功的消息
          */
-        trendViewModel.trendDataLiveData.observe(viewLifecycleOwner, object :
+        trendViewModel.babyLastLiveData.observe(viewLifecycleOwner, object :
             Observer<HashMap<Int, List<BabyLastDataBean>>?> {
             override fun onChanged(hashMap: HashMap<Int, List<BabyLastDataBean>>?) {
                 if (hashMap != null) {
-                    binding?.trendScrollView?.scrollTo(0, 0)
-                    binding?.trendTypeGroup?.let { group ->
+                    binding?.scrollView?.scrollTo(0, 0)
+                    binding?.trendBabyTypeRg?.let { group ->
                         val trendType: Int =
-                            group.checkedRadioButtonId.let { binding?.trendTypeGroup?.findViewById<RadioButton>(it) }?.tag?.let { tag ->
+                            group.checkedRadioButtonId.let { binding?.trendBabyTypeRg?.findViewById<RadioButton>(it) }?.tag?.let { tag ->
                                 (tag as String).toIntOrNull() ?: 0
                             } ?: 0
                         // The map is keyed by trend type 0, 1 or 2. A missing key passes null to
@@ -433,7 +433,7 @@ class MYTrendBabyFragment : BaseFragment() {
                 }
             }
         })
-        binding?.trendTypeGroup?.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+        binding?.trendBabyTypeRg?.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 // In experience mode every trend type is drawn from the same single last-data
                 // record. With no record, changing the selection does nothing.
@@ -447,7 +447,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     }
                     if (checkedId === R.id.trend_baby_weight_btn) {
                         updateTypeTitle(this@MYTrendBabyFragment.getString(R.string.weight))
-                        binding?.babyTrendTable?.switchTrendType(
+                        binding?.babyTrendTable?.setTrendDataByType(
                             0,
                             mutableListOf<BabyLastDataBean>(
                                 babyLastDataBean
@@ -456,7 +456,7 @@ class MYTrendBabyFragment : BaseFragment() {
                         refreshTrend(0)
                     } else if (checkedId === R.id.trend_baby_height_btn) {
                         updateTypeTitle(this@MYTrendBabyFragment.getString(R.string.height))
-                        binding?.babyTrendTable?.switchTrendType(
+                        binding?.babyTrendTable?.setTrendDataByType(
                             1,
                             mutableListOf<BabyLastDataBean>(
                                 babyLastDataBean
@@ -465,7 +465,7 @@ class MYTrendBabyFragment : BaseFragment() {
                         refreshTrend(1)
                     } else if (checkedId === R.id.trend_baby_headSize_btn) {
                         updateTypeTitle(this@MYTrendBabyFragment.getString(R.string.headSize))
-                        binding?.babyTrendTable?.switchTrendType(
+                        binding?.babyTrendTable?.setTrendDataByType(
                             2,
                             mutableListOf<BabyLastDataBean>(
                                 babyLastDataBean
@@ -477,28 +477,28 @@ class MYTrendBabyFragment : BaseFragment() {
                 }
                 // 宝宝模式
                 val babyAlls: HashMap<Int, List<BabyLastDataBean>>? =
-                    trendViewModel.trendDataLiveData.value
+                    trendViewModel.babyLastLiveData.value
                 // Switching type reads the already loaded map and sends no request. Before the
                 // first response arrives, a click changes nothing.
                 if (babyAlls != null) {
                     // 本地缓存数据
                     if (checkedId === R.id.trend_baby_weight_btn) {
                         updateTypeTitle(this@MYTrendBabyFragment.getString(R.string.weight))
-                        binding?.babyTrendTable?.switchTrendType(
+                        binding?.babyTrendTable?.setTrendDataByType(
                             0,
                             babyAlls.get(0)
                         )
                         refreshTrend(0)
                     } else if (checkedId === R.id.trend_baby_height_btn) {
                         updateTypeTitle(this@MYTrendBabyFragment.getString(R.string.height))
-                        binding?.babyTrendTable?.switchTrendType(
+                        binding?.babyTrendTable?.setTrendDataByType(
                             1,
                             babyAlls.get(1)
                         )
                         refreshTrend(1)
                     } else if (checkedId === R.id.trend_baby_headSize_btn) {
                         updateTypeTitle(this@MYTrendBabyFragment.getString(R.string.headSize))
-                        binding?.babyTrendTable?.switchTrendType(
+                        binding?.babyTrendTable?.setTrendDataByType(
                             2,
                             babyAlls.get(2)
                         )
@@ -532,7 +532,7 @@ class MYTrendBabyFragment : BaseFragment() {
     inner class TrendActionHandler {
         // 录入数据
         fun showRecordWeightDialog() {
-            val lastDataList: List<BabyLastDataBean>? = mainViewModel.babyLastDataListLiveData.value
+            val lastDataList: List<BabyLastDataBean>? = mainViewModel.babyListLiveData.value
             // 默认国内标准
             val currentStandard: Int = mainViewModel.intLiveData.value ?: 2
             mainViewModel.userMemberLiveData.value?.also { member ->
@@ -590,10 +590,10 @@ class MYTrendBabyFragment : BaseFragment() {
         fun openHistory() {
             // Experience mode offers no history, so a notice is shown and nothing is started.
             if (experienceMode) {
-                val standardOneButtonDialog = StandardOneButtonDialog.factory.newInstance(
+                val standardOneButtonDialog = StandardOneButtonDialog.newInstanceWithArgs(
                     -1,
                     "抱歉，\"体验模式\"仅供用户体验APP\n内主要功能，不提供历史数据。",
-                    "知道了", "声明", cancelOnTouchOutside = false
+                    "知道了", "声明", isAutoCancel = false
                 ).withPerformOnAutoDismiss(false)
                 standardOneButtonDialog.show(
                     this@MYTrendBabyFragment.childFragmentManager,
@@ -704,7 +704,7 @@ class MYTrendBabyFragment : BaseFragment() {
                 // 1 continues.
                 val step2Fragment: BabyRecordStep2MaskFragment? =
                     MaskLauncher.showBabyRecordStep2(
-                        binding?.recordTv!!,
+                        binding?.trendBabyAddRecord!!,
                         childFragmentManager
                     )
                 step2Fragment?.setRecordStep2Listener(object : BabyRecordStep2MaskFragment.RecordStep2Listener {
@@ -720,11 +720,11 @@ class MYTrendBabyFragment : BaseFragment() {
         // Step 3 is anchored to trendTypeGroup and step 4 to trendIconIv. Both need the view to
         // still exist.
         val step3Fragment: BabyRecordStep3MaskFragment? =
-            MaskLauncher.showBabyRecordStep3(binding?.trendTypeGroup!!, childFragmentManager)
+            MaskLauncher.showBabyRecordStep3(binding?.trendBabyTypeRg!!, childFragmentManager)
         step3Fragment?.setRecordStep3Listener(object : BabyRecordStep3MaskFragment.RecordStep3Listener {
             override fun onContinue() {
                 MaskLauncher.showBabyRecordStep4(
-                    binding?.trendIconIv!!,
+                    binding?.imageView!!,
                     childFragmentManager
                 )
             }
@@ -740,14 +740,14 @@ class MYTrendBabyFragment : BaseFragment() {
                 // 绑定最后一次数据
                 if (lastData.babyLastDetailData != null) {
                     // 设置下面的文字表格可见
-                    binding?.dataDesTv?.visibility = View.VISIBLE
+                    binding?.trendBabyExtraTv?.visibility = View.VISIBLE
                     lastData.babyLastDetailData?.also { detailData ->
                         bindLastDetail(detailData, trendType, lastData.babyLastDetailData!!)
                     }
                 } else {
                     // 设置下面的文字表格不可见
-                    binding?.dataDesTv?.visibility = View.GONE
-                    binding?.evaluationTv?.text = "暂无评测数据"
+                    binding?.trendBabyExtraTv?.visibility = View.GONE
+                    binding?.trendBabyTableInterpretationDes?.text = "暂无评测数据"
                     // 清空数据范围
                     binding?.babyDataProcessView?.setRange(ArrayList())
                 }
@@ -757,7 +757,7 @@ class MYTrendBabyFragment : BaseFragment() {
 
         // 宝宝模式
         val babyAlls: HashMap<Int, List<BabyLastDataBean>>? =
-            trendViewModel.trendDataLiveData.value
+            trendViewModel.babyLastLiveData.value
         // Nothing changes until the trend map has been loaded.
         babyAlls?.also {
             val tableModel: List<BabyLastDataBean>? = it.get(trendType)
@@ -765,13 +765,13 @@ class MYTrendBabyFragment : BaseFragment() {
             // and clears the range. Otherwise the list's final entry is described.
             if (EmptyUtils.isEmpty(tableModel)) {
                 // 设置下面的文字表格不可见
-                binding?.dataDesTv?.visibility = View.GONE
-                binding?.evaluationTv?.text = "暂无评测数据"
+                binding?.trendBabyExtraTv?.visibility = View.GONE
+                binding?.trendBabyTableInterpretationDes?.text = "暂无评测数据"
                 // 清空数据范围
                 binding?.babyDataProcessView?.setRange(ArrayList())
             } else {
                 // 设置下面的文字表格可见
-                binding?.dataDesTv?.visibility = View.VISIBLE
+                binding?.trendBabyExtraTv?.visibility = View.VISIBLE
 
                 // 绑定最后一次数据
                 tableModel!![tableModel.size - 1].babyLastDetailData?.also { detailData ->
@@ -805,7 +805,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     -1
                 }
                 desList = resources.getStringArray(R.array.babyWeightDes)
-                binding?.dataDesTv?.text =
+                binding?.trendBabyExtraTv?.text =
                     if (standard === 2) {
                         // In this variant the weight text uses weightChangeByUnit and the
                         // preformatted ±1 SD fields rather than the raw weight.
@@ -840,7 +840,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     -1
                 }
                 desList = resources.getStringArray(R.array.babyHeightDes)
-                binding?.dataDesTv?.text =
+                binding?.trendBabyExtraTv?.text =
                     if (standard === 2) {
                         // Height and its bounds are shown with one decimal through strCm. For
                         // example, 49.96 becomes "50.0".
@@ -877,7 +877,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     -1
                 }
                 desList = resources.getStringArray(R.array.babyHeadSizeDes)
-                binding?.dataDesTv?.text =
+                binding?.trendBabyExtraTv?.text =
                     if (standard === 2) {
                         this@MYTrendBabyFragment.getString(
                             R.string.babyDataDes,
@@ -907,7 +907,7 @@ class MYTrendBabyFragment : BaseFragment() {
                 // naValue counts up from 1 while the description array is read from its end:
                 // naValue 1 shows desList[4] and naValue 5 shows desList[0]. When naValue stays
                 // -1, the earlier evaluation text is left unchanged.
-                binding?.evaluationTv?.text = desList[5 - naValue]
+                binding?.trendBabyTableInterpretationDes?.text = desList[5 - naValue]
             }
         }
     }
@@ -934,7 +934,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     -1
                 }
                 desList = resources.getStringArray(R.array.babyWeightDes)
-                binding?.dataDesTv?.text =
+                binding?.trendBabyExtraTv?.text =
                     if (standard === 2) {
                         this@MYTrendBabyFragment.getString(
                             R.string.babyDataDes,
@@ -967,7 +967,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     -1
                 }
                 desList = resources.getStringArray(R.array.babyHeightDes)
-                binding?.dataDesTv?.text =
+                binding?.trendBabyExtraTv?.text =
                     if (standard === 2) {
                         this@MYTrendBabyFragment.getString(
                             R.string.babyDataDes,
@@ -1002,7 +1002,7 @@ class MYTrendBabyFragment : BaseFragment() {
                     -1
                 }
                 desList = resources.getStringArray(R.array.babyHeadSizeDes)
-                binding?.dataDesTv?.text =
+                binding?.trendBabyExtraTv?.text =
                     if (standard === 2) {
                         this@MYTrendBabyFragment.getString(
                             R.string.babyDataDes,
@@ -1031,7 +1031,7 @@ class MYTrendBabyFragment : BaseFragment() {
             if (context != null) {
                 // This is the same reversed lookup as in bindLastDetailSummary. For example,
                 // naValue 2 takes its text from desList[3].
-                binding?.evaluationTv?.text = desList.get(5 - naValue)
+                binding?.trendBabyTableInterpretationDes?.text = desList.get(5 - naValue)
             }
         }
     }

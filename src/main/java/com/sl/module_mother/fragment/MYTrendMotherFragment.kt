@@ -2,6 +2,7 @@ package com.sl.module_mother.fragment
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -29,17 +30,17 @@ import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.widget.MYDayTrendTableNew
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
-import com.dralerex.drasalor.android.lib_common.baseKt.setStyledText
+import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.DayListBean
-import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean
+import com.sl.module_mother.bean.LastEvaluateBean
 import com.dralerex.drasalor.android.lib_common.bean.TrendDataBean
-import com.dralerex.drasalor.android.lib_common.constants.DateFormat
+import com.dralerex.drasalor.android.lib_common.constants.DateFormats
 import com.dralerex.drasalor.android.lib_common.fragment.StandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
@@ -96,7 +97,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
                 recyclerView.visibility = View.GONE
 
-                emptyView.showWithButton(
+                emptyView.showLoadFailure(
                     false,
                     null,
                     t.msg,
@@ -109,7 +110,7 @@ class MYTrendMotherFragment : BaseFragment() {
                 // Clearing the map makes the map observer skip this emission. It also makes the
                 // tab listener return early, so switching tabs after a failure shows no stale
                 // chart.
-                fragment.trendViewModel.trendMapLiveData.setValue(null)
+                fragment.trendViewModel.trendDataLiveData.setValue(null)
 
             }
 
@@ -117,8 +118,8 @@ class MYTrendMotherFragment : BaseFragment() {
 
         private inner class RetryClickListener : View.OnClickListener {
             override fun onClick(v: View) {
-                emptyView.show(true)
-                fragment.trendViewModel.loadTrendData(MotherInfoLiveData.currentIdString, MotherInfoLiveData.userTypeValue, startDate.element, endDate.element)
+                emptyView.showLoading(true)
+                fragment.trendViewModel.loadDayTrend(MotherInfoLiveData.currentIdString, MotherInfoLiveData.userTypeValue, startDate.element, endDate.element)
 
             }
 
@@ -186,7 +187,7 @@ class MYTrendMotherFragment : BaseFragment() {
             trendRv.itemAnimator = null
         }
 
-        motherAdapter.setHeaderWithEmptyEnable(false)
+        motherAdapter.headerWithEmptyEnable = false
         val headerView: View = LayoutInflater.from( getContext()).inflate(R.layout.item_my_trend_table_layout, null)
         trendTable = headerView?.findViewById(R.id.MY_trend_table)
         trendTable?.setOnTableSelectListener( object : MYDayTrendTableNew.OnTableSelectListener {
@@ -200,10 +201,9 @@ class MYTrendMotherFragment : BaseFragment() {
 
         trendAlertTv = headerView?.findViewById(R.id.MY_trend_alert_tv)
 
-        trendAlertTv?.setStyledText (
-            getString(R.string.trendDataFromDayAverage),
-            ContextCompat.getColor(requireContext(), R.color.color_DF6D7A), textStyle = 1
-        )
+        trendAlertTv?.text = getString(R.string.trendDataFromDayAverage)
+        trendAlertTv?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_DF6D7A))
+        trendAlertTv?.setTypeface(null, Typeface.BOLD)
 
         motherAdapter.addHeaderView(headerView)
 
@@ -246,7 +246,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
 
 
-                val item: DayListBean = motherAdapter.getData()[position] as DayListBean
+                val item: DayListBean = motherAdapter.data[position] as DayListBean
 
                 //跳转到评估详情页面
                 val intent = Intent()
@@ -275,12 +275,12 @@ class MYTrendMotherFragment : BaseFragment() {
     }
 
     private fun showMaskFragment() {
-        val fragment = MaskLauncher.showMotherRecordStep1Mask(childFragmentManager)
-        fragment?.setOnNextListener(object : MotherRecordStep1MaskFragment.OnNextListener {
-            override fun onNext() {
+        val fragment = MaskLauncher.showMotherRecordStep1(childFragmentManager)
+        fragment?.setListener(object : MotherRecordStep1MaskFragment.ContinueListener {
+            override fun onContinue() {
                 // Step 2 anchors to historyView, which is assigned in onViewReady before the
                 // mother info observer can fire.
-                MaskLauncher.showMotherRecordStep2Mask(historyView!!, childFragmentManager)
+                MaskLauncher.showMotherRecordStep2(historyView!!, childFragmentManager)
             }
         })
     }
@@ -300,7 +300,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
         val emptyView: QMUIEmptyNewView = rootView.findViewById(R.id.qmui_empty_view)
 
-        dateFormat = DateFormat.getLocalSimpleDateFormat( "yyyy-MM-dd")
+        dateFormat = DateFormats.getLocalSimpleDateFormat( "yyyy-MM-dd")
 
 
         val weekRadioButton: RadioButton = rootView.findViewById(R.id.MY_trend_rang_week)
@@ -347,10 +347,10 @@ class MYTrendMotherFragment : BaseFragment() {
             }
         }
 
-        historyView.setOnClick(
-            {
+        historyView.setClickListener(
+            View.OnClickListener {
                 if (guestMode) {
-                    StandardOneButtonDialog.newInstance(
+                    StandardOneButtonDialog.newInstanceWithArgs(
                         -1,
                         "抱歉，\"体验模式\"仅供用户体验APP\n内主要功能，不提供历史数据。",
                         "知道了",
@@ -358,7 +358,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     )
                         .withPerformOnAutoDismiss(false)
                         .show(childFragmentManager, "StandardOneButtonDialog")
-                    return@setOnClick
+                    return@OnClickListener
                 }
                 startActivity(Intent(context, MYMotherHistoryActivity::class.java))
 
@@ -369,7 +369,7 @@ class MYTrendMotherFragment : BaseFragment() {
             if (guestMode) {
                 // Guest mode has no ranged data, so a range change only dismisses the loading
                 // state.
-                hideLoading()
+                (activity as? BaseActivity)?.dismissProgress()
                 return@setOnCheckedChangeListener
             }
 
@@ -384,7 +384,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
             trendRv!!.visibility = View.GONE
 
-            emptyView.show(
+            emptyView.showLoading(
                 true
             )
 
@@ -400,7 +400,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     calendar.add(Calendar.DAY_OF_MONTH, -7)
                     startDate.element = dateFormat.format(calendar.time)
 
-                    trendViewModel.loadTrendData(
+                    trendViewModel.loadDayTrend(
                         currentMotherId, userType, startDate.element, endDate.element
                     )
                 }
@@ -411,7 +411,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     calendar.add(Calendar.DAY_OF_YEAR, -30)
                     startDate.element = dateFormat.format(calendar.time)
 
-                    trendViewModel.loadTrendData(
+                    trendViewModel.loadDayTrend(
                         currentMotherId, userType, startDate.element, endDate.element
                     )
                 }
@@ -422,7 +422,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     calendar.add(Calendar.DAY_OF_YEAR, -90)
                     startDate.element = dateFormat.format(calendar.time)
 
-                    trendViewModel.loadTrendData(
+                    trendViewModel.loadDayTrend(
                         currentMotherId, userType, startDate.element, endDate.element
                     )
                 }
@@ -433,7 +433,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     calendar.add(Calendar.DAY_OF_YEAR, -365)
                     startDate.element = dateFormat.format(calendar.time)
 
-                    trendViewModel.loadTrendData(
+                    trendViewModel.loadDayTrend(
                         currentMotherId, userType, startDate.element, endDate.element
                     )
                 }
@@ -460,7 +460,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     endDate.element
                 )
             ) {
-                trendViewModel.loadTrendData(
+                trendViewModel.loadDayTrend(
                     MotherInfoLiveData.currentIdString,
                     MotherInfoLiveData.userTypeValue,
                     startDate.element,
@@ -478,7 +478,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     endDate.element
                 )
             ) {
-                trendViewModel.loadTrendData(
+                trendViewModel.loadDayTrend(
                     MotherInfoLiveData.currentIdString,
                     MotherInfoLiveData.userTypeValue,
                     startDate.element,
@@ -490,12 +490,12 @@ class MYTrendMotherFragment : BaseFragment() {
         // Guest mode builds the same tab map from a single evaluation dated now, instead of
         // loading a server trend.
         mainViewModel.guestEvaluateLiveData.observe(this.viewLifecycleOwner) {
-            hideLoading()
+            (activity as? BaseActivity)?.dismissProgress()
             if (it != null) {
 
                 lastEvaluate = it
 
-                emptyView.hide()
+                emptyView.reset()
 
                 trendTypeRadioGroup!!.visibility = View.VISIBLE
 
@@ -509,7 +509,7 @@ class MYTrendMotherFragment : BaseFragment() {
                 val waterWeightList = mutableListOf<TrendDataBean>()
                 val boneWeightList = mutableListOf<TrendDataBean>()
 
-                val unit = UnitHelper.getUnitType(getContext())
+                val unit = UnitConverter.getUnitType(getContext())
 
                 val dayListBean = DayListBean().apply {
                     // Placeholder id. Guest item clicks return before evaluateId is read.
@@ -517,7 +517,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     createTime = DateUtils.formatDateTime(Date())
                     deviceType = it.deviceType
                     fatWeight = it.fatWeight
-                    weight = it.weight
+                    weight = it.weight.toDouble()
                 }
 
                 // Fills the day list directly, so the adapter shows one row without a request.
@@ -527,7 +527,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
                 weightList.add(
                     TrendDataBean(
-                        formatDate, UnitHelper.convertWeight(it.weight, unit, 2)
+                        formatDate, UnitConverter.convertWeight(it.weight, unit, 2)
                     )
                 )
                 // Zero-valued metrics are left out so no point is plotted at zero. Weight is
@@ -535,7 +535,7 @@ class MYTrendMotherFragment : BaseFragment() {
                 if (it.fatWeight != 0.0) {
                     fatWeightList.add(
                         TrendDataBean(
-                            formatDate, UnitHelper.convertWeight(it.fatWeight, unit, 1)
+                            formatDate, UnitConverter.convertWeight(it.fatWeight, unit, 1)
                         )
                     )
                 }
@@ -558,7 +558,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
                     muscleWeightList.add(
                         TrendDataBean(
-                            formatDate, UnitHelper.convertWeight(it.muscleWeight, unit, 1)
+                            formatDate, UnitConverter.convertWeight(it.muscleWeight, unit, 1)
                         )
 
                     )
@@ -568,7 +568,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
                     waterWeightList.add(
                         TrendDataBean(
-                            formatDate, UnitHelper.convertWeight(it.waterWeight, unit, 1)
+                            formatDate, UnitConverter.convertWeight(it.waterWeight, unit, 1)
                         )
                     )
                 }
@@ -576,7 +576,7 @@ class MYTrendMotherFragment : BaseFragment() {
                 if (it.boneWeight != 0f) {
                     boneWeightList.add(
                         TrendDataBean(
-                            formatDate, UnitHelper.convertWeight(it.boneWeight, unit, 1)
+                            formatDate, UnitConverter.convertWeight(it.boneWeight, unit, 1)
                         )
                     )
                 }
@@ -590,15 +590,15 @@ class MYTrendMotherFragment : BaseFragment() {
                 map[4] = waterWeightList
                 map[5] = boneWeightList
 
-                trendViewModel.trendMapLiveData.setValue(map)
+                trendViewModel.trendDataLiveData.setValue(map)
 
             }
         }
 
-        trendViewModel.trendListLiveData.observe(this.viewLifecycleOwner) {
+        trendViewModel.dayTrendLiveData.observe(this.viewLifecycleOwner) {
             if (it != null) {
 
-                emptyView.hide()
+                emptyView.reset()
 
                 trendTypeRadioGroup!!.visibility = View.VISIBLE
 
@@ -612,17 +612,17 @@ class MYTrendMotherFragment : BaseFragment() {
                 val waterWeightList = mutableListOf<TrendDataBean>()
                 val boneWeightList = mutableListOf<TrendDataBean>()
 
-                val unit = UnitHelper.getUnitType(getContext())
+                val unit = UnitConverter.getUnitType(getContext())
                 it.forEach {
                     weightList.add(
                         TrendDataBean(
-                            it.recordDate, UnitHelper.convertWeight(it.weight, unit, 2)
+                            it.recordDate, UnitConverter.convertWeight(it.weight, unit, 2)
                         )
                     )
                     if (it.fatWeight != 0.0) {
                         fatWeightList.add(
                             TrendDataBean(
-                                it.recordDate, UnitHelper.convertWeight(it.fatWeight, unit, 1)
+                                it.recordDate, UnitConverter.convertWeight(it.fatWeight, unit, 1)
                             )
                         )
                     }
@@ -647,7 +647,7 @@ class MYTrendMotherFragment : BaseFragment() {
                         muscleWeightList.add(
                             TrendDataBean(
                                 it.recordDate,
-                                UnitHelper.convertWeight(it.muscleWeight, unit, 1)
+                                UnitConverter.convertWeight(it.muscleWeight, unit, 1)
                             )
                         )
                     }
@@ -655,7 +655,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     if (it.waterWeight != 0.0) {
                         waterWeightList.add(
                             TrendDataBean(
-                                it.recordDate, UnitHelper.convertWeight(it.waterWeight, unit, 1)
+                                it.recordDate, UnitConverter.convertWeight(it.waterWeight, unit, 1)
                             )
                         )
                     }
@@ -663,7 +663,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     if (it.boneWeight != 0.0) {
                         boneWeightList.add(
                             TrendDataBean(
-                                it.recordDate, UnitHelper.convertWeight(it.boneWeight, unit, 1)
+                                it.recordDate, UnitConverter.convertWeight(it.boneWeight, unit, 1)
                             )
                         )
                     }
@@ -676,12 +676,12 @@ class MYTrendMotherFragment : BaseFragment() {
                 map[4] = waterWeightList
                 map[5] = boneWeightList
 
-                trendViewModel.trendMapLiveData.setValue(map)
+                trendViewModel.trendDataLiveData.setValue(map)
 
             }
         }
 
-        trendViewModel.trendMapLiveData.observe(this.viewLifecycleOwner) {
+        trendViewModel.trendDataLiveData.observe(this.viewLifecycleOwner) {
             if (it != null) {
                 // The first data set selects tab 0. Later reloads keep the tab the user chose.
                 if ( selectedTabIndex == -1){
@@ -711,7 +711,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
 
                 // A null map, whether no data yet or after a failure, leaves the view unchanged.
-                val map = trendViewModel.trendMapLiveData.value ?: return@setOnCheckedChangeListener
+                val map = trendViewModel.trendDataLiveData.value ?: return@setOnCheckedChangeListener
 
                 val list: List<TrendDataBean>? = map[selectedTabIndex]
 
@@ -721,7 +721,7 @@ class MYTrendMotherFragment : BaseFragment() {
                     trendRv.visibility = View.GONE
                     val emptyMsg: String =
                         getString(R.string.NoTrendMeasure)
-                    emptyView.showWithImage(
+                    emptyView.configure(
                         false,
                         null, emptyMsg, null,
                         R.drawable.image_empty_eroor, null
@@ -729,7 +729,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
                 } else {
 
-                    emptyView.hide()
+                    emptyView.reset()
 
 
                     trendTypeRadioGroup.visibility = View.VISIBLE
@@ -740,7 +740,7 @@ class MYTrendMotherFragment : BaseFragment() {
 
                     trendTable?.setTrendData(
                         list,
-                        if (selectedTabIndex == 2) "%" else UnitHelper.getInstance( mContext).getWeightUnit()
+                        if (selectedTabIndex == 2) "%" else UnitConverter.getInstance( mContext).getWeightUnit()
 
 
                     )

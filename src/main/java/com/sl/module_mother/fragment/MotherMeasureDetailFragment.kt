@@ -74,8 +74,8 @@ class MotherMeasureDetailFragment : BaseFragment() {
         (webView?.parent as? ViewGroup)?.removeAllViews()
     }
 
-    override fun onLayoutViewCreated(rootView: View, savedInstanceState: Bundle?) {
-        super.onLayoutViewCreated(rootView, savedInstanceState);
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
+        super.onViewReady(rootView, savedInstanceState);
         progressView = rootView.findViewById(R.id.measure_detail_progress)
         val mWebContainerRL = rootView.findViewById<FrameLayout>(R.id.MY_measure_detail_fl)
         webView = FixWebView(mContext)
@@ -154,7 +154,7 @@ class MotherMeasureDetailFragment : BaseFragment() {
                     progressView?.takeIf { View.INVISIBLE == it.visibility }?.let {
                         it.visibility = View.VISIBLE
                     }
-                    progressView?.currentCount = newProgress
+                    progressView?.currentCount = newProgress.toFloat()
                 }
                 super.onProgressChanged(view, newProgress)
             }

@@ -57,25 +57,25 @@ class MotherMineFragment : BaseFragment() {
         // The dialog is built once and reused. Both buttons close it through this field rather
         // than building a new one.
         if (changeDialog == null) {
-            changeDialog = NormalCircleBtnChangeDialog.Builder(hostContext)
+            changeDialog = NormalCircleBtnChangeDialog.Builder(mContext)
                 .setWidth(0.7f)
                 .setCancelable(false)
-                .setLeftColor(R.color.color_E59DA4)
+                .setLeftButtonTextColor(R.color.color_E59DA4)
                 .setLeftGradient(false)
-                .setContent(getString(R.string.HOTLINEValue))
-                .setLeftText(resources.getString(R.string.cancel))
-                .setRightText(resources.getString(R.string.call))
-                .setLeftListener(View.OnClickListener {
-                    changeDialog?.dismissDialog()
+                .setContentText(getString(R.string.HOTLINEValue))
+                .setLeftButtonText(resources.getString(R.string.cancel))
+                .setRightButtonText(resources.getString(R.string.call))
+                .setLeftClickListener(View.OnClickListener {
+                    changeDialog?.dismiss()
                 })
-                .setRightListener(View.OnClickListener {
-                   AppUtils.callHotline(hostContext)
+                .setRightClickListener(View.OnClickListener {
+                   AppUtils.callHotline(mContext)
 
-                    changeDialog?.dismissDialog()
+                    changeDialog?.dismiss()
                 })
-                .create(R.layout.widget_dialog_round_normal_new)
+                .createWithLayout(R.layout.widget_dialog_round_normal_new)
         }
-        changeDialog?.showDialog()
+        changeDialog?.show()
     }
     inner class ClickHandler {
         fun onHotlineClick(){
@@ -91,7 +91,7 @@ class MotherMineFragment : BaseFragment() {
 
         fun onBabyManagementClick(){
             // 宝宝列表数据
-            val babyList = mainViewModel.userMembers.value
+            val babyList = mainViewModel.userMemberListLiveData.value
 
             // Opening the management screen needs an already loaded list. When it is null, the
             // user is told to retry and a reload is started instead.
@@ -171,7 +171,7 @@ class MotherMineFragment : BaseFragment() {
                         binding?.headIv?.let {
                             GlideApp.with(this@MotherMineFragment)
                                 .load(baseUserBean.realHeadImg)
-                                .transform(GlideCircleTransform(hostContext,R.dimen.dp_1,-1))
+                                .transform(GlideCircleTransform(mContext,R.dimen.dp_1,-1))
                                 .placeholder(R.drawable.image_moter_user)
                                 .error(R.drawable.image_moter_user)
                                 .into(it)
@@ -180,7 +180,7 @@ class MotherMineFragment : BaseFragment() {
                         // This observer fires on every user info change, but members are loaded
                         // only while none are cached. Later refreshes go through the reload calls
                         // that pass true.
-                        if (mainViewModel.userMembers.value == null) {
+                        if (mainViewModel.userMemberListLiveData.value == null) {
                             // 使用MotherInfoLiveData中的信息
                             mainViewModel.loadUserMembers(MotherInfoLiveData.getInstance().value?.currentId?.toString(), MotherInfoLiveData.getInstance().value?.userType?.userType, false)
                         }
@@ -230,6 +230,6 @@ class MotherMineFragment : BaseFragment() {
         super.onDestroy()
         // The dialog is held by the fragment, not the view, so it is closed only when the fragment
         // itself is destroyed.
-        changeDialog?.dismissDialog()
+        changeDialog?.dismiss()
     }
 }

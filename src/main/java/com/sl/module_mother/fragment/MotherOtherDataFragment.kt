@@ -87,8 +87,8 @@ class MotherOtherDataFragment : BaseFragment() {
         }
     }
 
-    override fun onLayoutViewCreated(root: View, savedInstanceState: Bundle?) {
-        super.onLayoutViewCreated(root, savedInstanceState)
+    override fun onViewReady(root: View, savedInstanceState: Bundle?) {
+        super.onViewReady(root, savedInstanceState)
         imageView = root.findViewById(R.id.other_data_img)
         titleView = root.findViewById(R.id.other_data_title)
         contentView = root.findViewById(R.id.other_data_content)
@@ -279,8 +279,8 @@ class MotherOtherDataFragment : BaseFragment() {
                 true -> imageResId = ResourceNameResolver.getResId(context, "test_other_img_weight_control_increase_boy")
                 false -> if (progress == 0.0f) {
                     imageResId = ResourceNameResolver.getResId(context, "test_other_img_weight_control_normal_boy")
-                } else when (progress < 0) {
-                    true -> imageResId = ResourceNameResolver.getResId(context, "test_other_img_weight_control_loss_boy")
+                } else if (progress < 0) {
+                    imageResId = ResourceNameResolver.getResId(context, "test_other_img_weight_control_loss_boy")
                 }
             }
         } else {
@@ -288,8 +288,8 @@ class MotherOtherDataFragment : BaseFragment() {
                 true -> imageResId = ResourceNameResolver.getResId(context, "test_other_img_weight_control_increase")
                 false -> if (progress == 0.0f) {
                     imageResId = ResourceNameResolver.getResId(context, "test_other_img_weight_control_normal")
-                } else when (progress < 0) {
-                    true -> imageResId = ResourceNameResolver.getResId(context, "test_other_img_weight_control_loss")
+                } else if (progress < 0) {
+                    imageResId = ResourceNameResolver.getResId(context, "test_other_img_weight_control_loss")
                 }
             }
         }
@@ -425,7 +425,7 @@ class MotherOtherDataFragment : BaseFragment() {
         }
 
         // Three columns lay the nine types out as a 3x3 grid.
-        judgeGridView?.layoutManager = GridLayoutManager(hostContext, 3)
+        judgeGridView?.layoutManager = GridLayoutManager(mContext, 3)
         // setNewInstance passes this list to the adapter as its data.
         val judgeBaseQuickAdapter: BaseQuickAdapter<JudgeBean, BaseViewHolder> = BabyTypeAdapter()
         judgeGridView?.adapter = judgeBaseQuickAdapter

@@ -196,7 +196,7 @@ class MotherTestFragment : BaseFragment() {
                 toolbarTitle?.text = getString(R.string.baby)
 
                 if (vp.currentItem==1){
-                    GlideImageLoader.loadCircleAvatarByGender(hostContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1
+                    GlideImageLoader.loadCircleAvatarByGender(mContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1
                     )
                     nickname.text = it.nickName
                     nicknameTips.text = resources.getString(R.string.TapAvatarSwitchBaby)
@@ -238,7 +238,7 @@ class MotherTestFragment : BaseFragment() {
                 if (position == 1) {
                     val it = mMainViewModel.selectedMember.value
                     if (it != null) {
-                        GlideImageLoader.loadCircleAvatarByGender(hostContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1
+                        GlideImageLoader.loadCircleAvatarByGender(mContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1
                         )
                         nickname.text = it.nickName
                         nicknameTips.text = resources.getString(R.string.TapAvatarSwitchBaby)
@@ -246,7 +246,7 @@ class MotherTestFragment : BaseFragment() {
                 } else if (position == 0) {
                     val it = MotherInfoLiveData.instance.value
                     if (it!=null){
-                        GlideImageLoader.loadAvatarDefault(hostContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1)
+                        GlideImageLoader.loadAvatarDefault(mContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1)
                         nickname.text = it.nickName
                         nicknameTips.text = resources.getString(R.string.TapAvatarSwitchModes)
                     }
@@ -255,7 +255,7 @@ class MotherTestFragment : BaseFragment() {
         })
         MotherInfoLiveData.instance.observe(this){
             if (it!=null && vp.currentItem==0){
-                GlideImageLoader.loadAvatarDefault(hostContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1)
+                GlideImageLoader.loadAvatarDefault(mContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1)
                 nickname.text = it.nickName
             }
         }

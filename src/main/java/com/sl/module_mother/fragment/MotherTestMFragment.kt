@@ -30,14 +30,15 @@ import com.sl.module_mother.view.MotherMeasureDetailActivity
 import com.sl.module_mother.view.pregnant.PregnantVisitorInfoFragment
 import com.sl.module_mother.viewModel.MainViewModel
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.base.UserSession
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
-import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean
+import com.sl.module_mother.bean.LastEvaluateBean
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp
@@ -165,20 +166,20 @@ class MotherTestMFragment : BaseFragment() {
 
         // Retry here reloads the last evaluation. handleRequestError retries loadUserMembers
         // instead.
-        mMainViewModel.requestErrorLiveDataJ.observe(viewLifecycleOwner, object : Observer<ServerException> {
+        mMainViewModel.requestErrorLiveData.observe(viewLifecycleOwner, object : Observer<ServerException> {
             override fun onChanged(error: ServerException?) {
                 if (error != null) {
                     binding?.smartRefresh?.finishRefresh()
                     binding?.testMotherContainer?.visibility = View.GONE
                     binding?.emptyLayout?.findViewById<QMUIEmptyNewView>(R.id.empty_layout)?.let { emptyView ->
-                        emptyView.O(
+                        emptyView.showLoadFailure(
                             false,
                             null,
                             error.msg,
                             getString(R.string.retry),
                             object : View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    emptyView.M(true)
+                                    emptyView.showLoading(true)
                                     mMainViewModel.loadLastEvaluate(MotherInfoLiveData.currentIdString, MotherInfoLiveData.userTypeValue)
                                 }
                             })
@@ -191,7 +192,7 @@ class MotherTestMFragment : BaseFragment() {
         mMainViewModel.guestEvaluateLiveData.observe(viewLifecycleOwner, object : Observer<LastEvaluateBean> {
             // Keeps the bean in lastEvaluate because onDetailClick passes it on in guest mode.
             override fun onChanged(bean: LastEvaluateBean?) {
-                dismissLoading()
+                (activity as? BaseActivity)?.dismissProgress()
                 if (bean != null) {
                     lastEvaluate = bean
                     refreshMeasureView(bean, bean)
@@ -261,15 +262,15 @@ class MotherTestMFragment : BaseFragment() {
         // -1 is the default for a missing key, meaning the guide has never been shown. Writing 1
         // first makes the guide appear only once. Its result (request 3) then launches the BLE
         // page.
-        if (guide.j("MYMeasureGuideMother", -1) == -1) {
+        if (guide.getInt("MYMeasureGuideMother", -1) == -1) {
             //                首次弹出指导页
-            guide.r("MYMeasureGuideMother", 1)
+            guide.putInt("MYMeasureGuideMother", 1)
             val intent = Intent(requireContext(), BleMeasureGuideActivity::class.java)
-            intent.putExtra("type", com.clj.fastble.o.i.v)
+            intent.putExtra("type", com.clj.fastble.scale.FeScale.TYPE_BODY)
             startActivityForResult(intent, 3)
         } else {
             val intent2 = Intent()
-            intent2.putExtra("type", com.clj.fastble.o.i.v)
+            intent2.putExtra("type", com.clj.fastble.scale.FeScale.TYPE_BODY)
 
             // The BLE page is not launched when the fragment has no context.
             if (context != null) {
@@ -296,7 +297,7 @@ class MotherTestMFragment : BaseFragment() {
     @Subscribe
     fun onVisitorMotherEvent(event: VisitorMotherBean?) {
         if (event != null) {
-            dismissLoading()
+            (activity as? BaseActivity)?.dismissProgress()
             lastEvaluate = event.guestEvaluaData
             mMainViewModel.guestEvaluateLiveData.value = event.guestEvaluaData
         }
@@ -310,14 +311,14 @@ class MotherTestMFragment : BaseFragment() {
         binding?.smartRefresh?.finishRefresh()
         binding?.testMotherContainer?.visibility = View.GONE
         binding?.emptyLayout?.let { emptyView ->
-            emptyView.O(
+            emptyView.showLoadFailure(
                 false,
                 null,
                 e.msg,
                 getString(R.string.retry),
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        emptyView.M(true)
+                        emptyView.showLoading(true)
                         mMainViewModel.loadUserMembers(MotherInfoLiveData.currentIdString, MotherInfoLiveData.userTypeValue)
                     }
                 })
@@ -329,81 +330,81 @@ class MotherTestMFragment : BaseFragment() {
      * exists; otherwise every field shows "--" and the weight view gets only the unit.
      */
     private fun refreshMeasureView(dataBean: LastEvaluateBean, it: LastEvaluateBean) {
-        binding?.emptyLayout?.j()
+        binding?.emptyLayout?.reset()
         binding?.testMotherContainer?.visibility = View.VISIBLE
         binding?.smartRefresh?.finishRefresh()
 
         showMaskGuides()
 
-        val unitCode = UnitHelper.b(requireContext())
-        val unitStr = UnitHelper.u(unitCode)
+        val unitCode = UnitConverter.b(requireContext())
+        val unitStr = UnitConverter.u(unitCode)
         val deviceType = dataBean.deviceType
         binding?.let { viewBinding ->
             if (it.evaluateId > 0) {
                 // The gauge's upper bound of 150 goes through the same unit conversion as the
                 // weight, so it stays in the selected unit.
-                viewBinding.weightView.G(
-                    UnitHelper.z((dataBean.weight), deviceType, 2, unitCode),
-                    UnitHelper.z((150f), deviceType, 2, unitCode),
-                    UnitHelper.z(dataBean.swMin, deviceType, 2, unitCode),
-                    UnitHelper.z(dataBean.swMax, deviceType, 2, unitCode),
+                viewBinding.weightView.setWeightData(
+                    UnitConverter.convertWeight((dataBean.weight), deviceType, 2, unitCode),
+                    UnitConverter.convertWeight((150f), deviceType, 2, unitCode),
+                    UnitConverter.convertWeight(dataBean.swMin, deviceType, 2, unitCode),
+                    UnitConverter.convertWeight(dataBean.swMax, deviceType, 2, unitCode),
                     dataBean.weightState,
                     dataBean.weightStateCode,
-                    UnitHelper.z(dataBean.differWeight, deviceType, 2, unitCode),
+                    UnitConverter.convertWeight(dataBean.differWeight, deviceType, 2, unitCode),
                     false,
                     unitStr
                 )
                 viewBinding.weightReferenceRangeTv.setText(
                     getString(
                         R.string.referenceRange,
-                        UnitHelper.w(dataBean.swMin, deviceType, 1, unitCode),
-                        UnitHelper.w(dataBean.swMax, deviceType, 1, unitCode),
+                        UnitConverter.w(dataBean.swMin, deviceType, 1, unitCode),
+                        UnitConverter.w(dataBean.swMax, deviceType, 1, unitCode),
                         unitStr
                     )
                 )
 
                 //体脂率
-                viewBinding.motherTestBodyFatRateTv.J(
+                viewBinding.motherTestBodyFatRateTv.setResultData(
                     deviceType,
-                    UnitHelper.l(dataBean.fatPercentage * 100f, 1), "%", null
+                    UnitConverter.l(dataBean.fatPercentage * 100f, 1), "%", null
                 )
                 //评分
-                viewBinding.motherTestScoreTv.J(deviceType, dataBean.score.toString(), getString(R.string.testGoal), null)
+                viewBinding.motherTestScoreTv.setResultData(deviceType, dataBean.score.toString(), getString(R.string.testGoal), null)
                 //水分
-                viewBinding.testFgWater.J(deviceType, UnitHelper.l(dataBean.waterWeight, 1), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
+                viewBinding.testFgWater.setResultData(deviceType, UnitConverter.l(dataBean.waterWeight, 1), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
                 //脂肪等级
-                viewBinding.testFgFatLevel.O(dataBean.fatLevelState, true)
+                viewBinding.testFgFatLevel.setResultCenter(dataBean.fatLevelState, true)
                 //蛋白质
-                viewBinding.testFgProteinWeight.J(
+                viewBinding.testFgProteinWeight.setResultData(
                     deviceType,
-                    UnitHelper.w(dataBean.proteinWeight, deviceType, 1, unitCode),
+                    UnitConverter.w(dataBean.proteinWeight, deviceType, 1, unitCode),
                     unitStr,
                     getWeightStateDrawable(dataBean.proteinWeightStateCode.toInt())
                 )
                 //bmi
-                viewBinding.testFgBMI.M(UnitHelper.l(dataBean.bmi, 1), "", getWeightStateDrawable(dataBean.bmiStateCode), true)
+                viewBinding.testFgBMI.setResultLableDrawableCenter(UnitConverter.l(dataBean.bmi, 1), "", getWeightStateDrawable(dataBean.bmiStateCode), true)
                 //肌肉
-                viewBinding.testFgMuscleWeight.J(
+                viewBinding.testFgMuscleWeight.setResultData(
                     deviceType,
-                    UnitHelper.w(dataBean.muscleWeight, deviceType, 1, unitCode),
+                    UnitConverter.w(dataBean.muscleWeight, deviceType, 1, unitCode),
                     unitStr, getWeightStateDrawable(dataBean.muscleWeightStateCode.toInt())
                 )
                 //内脏脂肪等级
-                viewBinding.testFgVisceralFatPercentage.J(
+                viewBinding.testFgVisceralFatPercentage.setResultData(
                     deviceType,
                     dataBean.visceralFatPercentage.toString(), "", getWeightStateDrawable(dataBean.visceralFatPercentageStateCode.toInt())
                 )
             } else {
-                viewBinding.weightView.C(unitStr)
+                viewBinding.weightView.reset(unitStr)
                 viewBinding.weightReferenceRangeTv.setText("")
                 viewBinding.motherTestBodyFatRateTv.setResultStr("--")
                 viewBinding.motherTestScoreTv.setResultStr("--")
-                viewBinding.testFgWater.L("--", unitStr, null)
+                viewBinding.testFgWater.setResultLableDrawable("--", unitStr, null)
                 viewBinding.testFgFatLevel.setResultStr("--")
-                viewBinding.testFgProteinWeight.L("--", unitStr, null)
-                viewBinding.testFgBMI.L("--", unitStr, null)
-                viewBinding.testFgMuscleWeight.L("--", unitStr, null)
-                viewBinding.testFgVisceralFatPercentage.L("--", unitStr, null)
+                viewBinding.testFgProteinWeight.setResultLableDrawable("--", unitStr, null)
+                viewBinding.testFgBMI.setResultLableDrawable("--", unitStr, null)
+                viewBinding.testFgMuscleWeight.setResultLableDrawable("--", unitStr, null)
+                viewBinding.testFgVisceralFatPercentage.setResultLableDrawable("--", unitStr, null)
             }
         }
     }
@@ -428,79 +429,79 @@ class MotherTestMFragment : BaseFragment() {
     }
 
     private fun applyMeasureView(dataBean: LastEvaluateBean, it: LastEvaluateBean) {
-        binding?.emptyLayout?.j()
+        binding?.emptyLayout?.reset()
         binding?.testMotherContainer?.visibility = View.VISIBLE
         binding?.smartRefresh?.finishRefresh()
 
         showMaskGuides()
 
-        val unitCode = UnitHelper.b(requireContext())
-        val unitStr = UnitHelper.u(unitCode)
+        val unitCode = UnitConverter.b(requireContext())
+        val unitStr = UnitConverter.u(unitCode)
         val deviceType = dataBean.deviceType
         binding?.let { viewBinding ->
             if (it.evaluateId > 0) {
-                viewBinding.weightView.G(
-                    UnitHelper.z((dataBean.weight), deviceType, 2, unitCode),
-                    UnitHelper.z((150f), deviceType, 2, unitCode),
-                    UnitHelper.z(dataBean.swMin, deviceType, 2, unitCode),
-                    UnitHelper.z(dataBean.swMax, deviceType, 2, unitCode),
+                viewBinding.weightView.setWeightData(
+                    UnitConverter.convertWeight((dataBean.weight), deviceType, 2, unitCode),
+                    UnitConverter.convertWeight((150f), deviceType, 2, unitCode),
+                    UnitConverter.convertWeight(dataBean.swMin, deviceType, 2, unitCode),
+                    UnitConverter.convertWeight(dataBean.swMax, deviceType, 2, unitCode),
                     dataBean.weightState,
                     dataBean.weightStateCode,
-                    UnitHelper.z(dataBean.differWeight, deviceType, 2, unitCode),
+                    UnitConverter.convertWeight(dataBean.differWeight, deviceType, 2, unitCode),
                     false,
                     unitStr
                 )
                 viewBinding.weightReferenceRangeTv.setText(
                     getString(
                         R.string.referenceRange,
-                        UnitHelper.w(dataBean.swMin, deviceType, 1, unitCode),
-                        UnitHelper.w(dataBean.swMax, deviceType, 1, unitCode),
+                        UnitConverter.w(dataBean.swMin, deviceType, 1, unitCode),
+                        UnitConverter.w(dataBean.swMax, deviceType, 1, unitCode),
                         unitStr
                     )
                 )
 
                 //体脂率
-                viewBinding.motherTestBodyFatRateTv.J(
+                viewBinding.motherTestBodyFatRateTv.setResultData(
                     deviceType,
-                    UnitHelper.l(dataBean.fatPercentage * 100f, 1), "%", null
+                    UnitConverter.l(dataBean.fatPercentage * 100f, 1), "%", null
                 )
                 //评分
-                viewBinding.motherTestScoreTv.J(deviceType, dataBean.score.toString(), getString(R.string.testGoal), null)
+                viewBinding.motherTestScoreTv.setResultData(deviceType, dataBean.score.toString(), getString(R.string.testGoal), null)
                 //水分
-                viewBinding.testFgWater.J(deviceType, UnitHelper.l(dataBean.waterWeight, 1), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
+                viewBinding.testFgWater.setResultData(deviceType, UnitConverter.l(dataBean.waterWeight, 1), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
                 //脂肪等级
-                viewBinding.testFgFatLevel.O(dataBean.fatLevelState, true)
+                viewBinding.testFgFatLevel.setResultCenter(dataBean.fatLevelState, true)
                 //蛋白质
-                viewBinding.testFgProteinWeight.J(
+                viewBinding.testFgProteinWeight.setResultData(
                     deviceType,
-                    UnitHelper.w(dataBean.proteinWeight, deviceType, 1, unitCode),
+                    UnitConverter.w(dataBean.proteinWeight, deviceType, 1, unitCode),
                     unitStr,
                     getWeightStateDrawable(dataBean.proteinWeightStateCode.toInt())
                 )
                 //bmi
-                viewBinding.testFgBMI.M(UnitHelper.l(dataBean.bmi, 1), "", getWeightStateDrawable(dataBean.bmiStateCode), true)
+                viewBinding.testFgBMI.setResultLableDrawableCenter(UnitConverter.l(dataBean.bmi, 1), "", getWeightStateDrawable(dataBean.bmiStateCode), true)
                 //肌肉
-                viewBinding.testFgMuscleWeight.J(
+                viewBinding.testFgMuscleWeight.setResultData(
                     deviceType,
-                    UnitHelper.w(dataBean.muscleWeight, deviceType, 1, unitCode),
+                    UnitConverter.w(dataBean.muscleWeight, deviceType, 1, unitCode),
                     unitStr, getWeightStateDrawable(dataBean.muscleWeightStateCode.toInt())
                 )
                 //内脏脂肪等级
-                viewBinding.testFgVisceralFatPercentage.J(
+                viewBinding.testFgVisceralFatPercentage.setResultData(
                     deviceType,
                     dataBean.visceralFatPercentage.toString(), "", getWeightStateDrawable(dataBean.visceralFatPercentageStateCode.toInt())
                 )
             } else {
-                viewBinding.weightView.C(unitStr)
+                viewBinding.weightView.reset(unitStr)
                 viewBinding.weightReferenceRangeTv.setText("")
                 viewBinding.motherTestBodyFatRateTv.setResultStr("--")
                 viewBinding.motherTestScoreTv.setResultStr("--")
-                viewBinding.testFgWater.L("--", unitStr, null)
+                viewBinding.testFgWater.setResultLableDrawable("--", unitStr, null)
                 viewBinding.testFgFatLevel.setResultStr("--")
-                viewBinding.testFgProteinWeight.L("--", unitStr, null)
-                viewBinding.testFgBMI.L("--", unitStr, null)
-                viewBinding.testFgMuscleWeight.L("--", unitStr, null)
-                viewBinding.testFgVisceralFatPercentage.L("--", unitStr, null)
+                viewBinding.testFgProteinWeight.setResultLableDrawable("--", unitStr, null)
+                viewBinding.testFgBMI.setResultLableDrawable("--", unitStr, null)
+                viewBinding.testFgMuscleWeight.setResultLableDrawable("--", unitStr, null)
+                viewBinding.testFgVisceralFatPercentage.setResultLableDrawable("--", unitStr, null)
             }
         }
     }
@@ -565,9 +566,9 @@ class MotherTestMFragment : BaseFragment() {
         fun openWeightRecord() {
             // Without an evaluation, deviceType falls back to 1. A null or zero weight falls back
             // to 50, for example 0f becomes 50f before conversion.
-            val dialog = RecordWeightFragment.create(
+            val dialog = RecordWeightFragment.newInstance(
                 mMainViewModel.lastEvaluateLiveData.value?.deviceType ?: 1,
-                UnitHelper.n(appContext).h((mMainViewModel.lastEvaluateLiveData.value?.weight.let { if (it == null || it == 0f) 50f else it }), 1)
+                UnitConverter.n(appContext).h((mMainViewModel.lastEvaluateLiveData.value?.weight.let { if (it == null || it == 0f) 50f else it }), 1)
             )
             dialog.show(childFragmentManager, RecordWeightFragment::class.java.name)
         }
@@ -578,7 +579,7 @@ class MotherTestMFragment : BaseFragment() {
 
         fun openMeasureGuide() {
             val intent = Intent(requireContext(), BleMeasureGuideActivity::class.java)
-            intent.putExtra("type", com.clj.fastble.o.i.v)
+            intent.putExtra("type", com.clj.fastble.scale.FeScale.TYPE_BODY)
             intent.putExtra("showAlert", true)
             startActivityForResult(intent, 3)
         }
@@ -620,7 +621,7 @@ class MotherTestMFragment : BaseFragment() {
             3 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val intent2 = Intent()
-                    intent2.putExtra("type", com.clj.fastble.o.i.v)
+                    intent2.putExtra("type", com.clj.fastble.scale.FeScale.TYPE_BODY)
                     if (context != null) {
                         intent2.setComponent(
                             ComponentName(

@@ -93,7 +93,7 @@ class MotherTrendFragment : BaseFragment() {
                 // Until the member list has loaded, a tab click starts a load instead of switching
                 // pages.
                 if (mMainViewModel.userMemberListLiveData.value == null) {
-                    mMainViewModel.loadUserMembersDefault(MotherInfoLiveData.liveData.value?.currentId?.toString(), MotherInfoLiveData.liveData.value?.userType?.userType, true)
+                    mMainViewModel.loadUserMembers(MotherInfoLiveData.liveData.value?.currentId?.toString(), MotherInfoLiveData.liveData.value?.userType?.userType, true)
                 } else {
                     // With no babies, the baby tab opens AddBabyActivity instead. isFastClick
                     // stops a double launch. Request code 1 goes to the activity, not to this

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.sl.module_mother.R
-import com.sl.module_mother.bean.User
+import com.sl.module_eight_electrode.bean.EightElectrodeUserBean
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 
@@ -30,7 +30,7 @@ class OneButtonBindingDialogFragment : BaseDialogFragment() {
         return resources.getDimensionPixelOffset(com.dralerex.drasalor.android.lib_common.R.dimen.dp_60)
     }
 
-    private var users: List<User>? = null
+    private var users: List<EightElectrodeUserBean>? = null
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Tapping outside the dialog dismisses it.
@@ -88,7 +88,7 @@ class OneButtonBindingDialogFragment : BaseDialogFragment() {
     companion object {
         private const val ARG_PARAM1 = "param1"
 
-        fun create(users: ArrayList<User>) = OneButtonBindingDialogFragment().apply {
+        fun create(users: ArrayList<EightElectrodeUserBean>) = OneButtonBindingDialogFragment().apply {
             arguments = Bundle().apply {
                 putParcelableArrayList(ARG_PARAM1, users)
             }

@@ -38,7 +38,7 @@ class OpenDeviceFragment : BaseFragment() {
         }
 
         //确认跳过
-        setViewClickListener(mView.findViewById<View>(R.id.confirm_blue), View.OnClickListener {
+        mView.findViewById<View>(R.id.confirm_blue).setViewClickListener(View.OnClickListener {
             // Finish the host so back does not return here.
             ARouter.getInstance().build("/main/NewMainActivity").navigation();
             activity?.finish()

@@ -14,11 +14,11 @@ import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.sl.module_mother.widget.MotherGraduatedScale
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.bindClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
-import com.dralerex.drasalor.android.lib_common.baseKt.setColoredText
+import com.dralerex.drasalor.android.lib_common.baseKt.setSpannableColors
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -85,10 +85,10 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
             // visible text uses the other format.
             timeView?.tag = timeFormat.format(date)
             // 5 is the length of the label prefix, so the colour starts where the date starts.
-            timeView.setColoredText(
-                "添加日期：${dateFormat.format(date)}",
+            setSpannableColors(
+                timeView, "添加日期：${dateFormat.format(date)}",
                 ContextCompat.getColor(requireContext(), R.color.color_E3818E),
-                startIndex = 5
+                spanStartIndex = 5
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -102,10 +102,10 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
 
         // these unit types use a whole-number scale
         if (unitType == 1 || unitType == 3) {
-            val baseResult = UnitHelper.convertWeightToInt(defaultValue, deviceType, unitType)
+            val baseResult = UnitConverter.convertWeightToInt(defaultValue, deviceType, unitType)
 
-            var minWeightLimit = UnitHelper.getWeightLimit(1.5f, unitType)
-            val maxWeightLimit = UnitHelper.getWeightLimit(
+            var minWeightLimit = UnitConverter.getWeightLimit(1.5f, unitType)
+            val maxWeightLimit = UnitConverter.getWeightLimit(
                 20f,
                 unitType
             )
@@ -128,9 +128,9 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
             weightValueView?.tag = "${minWeight}"
         } else {
             val weightValueConvert =
-                UnitHelper.convertWeight(defaultValue, deviceType, 1, unitType)
-            val minWeightContent = UnitHelper.convertWeight(1.5f, deviceType, 1, unitType)
-            val maxWeightContent = UnitHelper.convertWeight(20F, deviceType, 1, unitType)
+                UnitConverter.convertWeight(defaultValue, deviceType, 1, unitType)
+            val minWeightContent = UnitConverter.convertWeight(1.5f, deviceType, 1, unitType)
+            val maxWeightContent = UnitConverter.convertWeight(20F, deviceType, 1, unitType)
 
             // Same clamp as the whole-number branch, applied to the converted decimal values.
             val minWeight = if (weightValueConvert < minWeightContent) minWeightContent else if (weightValueConvert > maxWeightContent) maxWeightContent else weightValueConvert
@@ -153,13 +153,13 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
             weightValueView?.tag = "${minWeight}"
         }
 
-        weightScale?.setOnItemSelectedListener(object : MotherGraduatedScale.ItemSelectedListener {
+        weightScale?.setOnItemSelectedListener(object : MotherGraduatedScale.OnItemSelectedListener {
             override fun onItemSelected(selectedValue: String?) {
                 weightValueView?.text = "${selectedValue}${unit}"
                 weightValueView?.tag = selectedValue
             }
         })
-        weightScale?.setItems(weightList, selectIndex)
+        weightScale?.setData(ArrayList(weightList), selectIndex)
 
     }
 
@@ -188,10 +188,10 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
         heightValueView?.text = "${defaultHeight}cm"
         heightValueView?.tag = defaultHeight
 
-        heightScale?.setItems(heights, selectIndex)
+        heightScale?.setData(ArrayList(heights), selectIndex)
 
         heightScale?.setOnItemSelectedListener(object :
-            MotherGraduatedScale.ItemSelectedListener {
+            MotherGraduatedScale.OnItemSelectedListener {
             override fun onItemSelected(selectedValue: String?) {
                 heightValueView?.text = "${selectedValue}cm"
                 heightValueView?.tag = selectedValue
@@ -220,11 +220,11 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
         headSizeValueView?.text = "${defaultHeadSize}cm"
         headSizeValueView?.tag = defaultHeadSize
 
-        headSizeScale?.setItems(headSizes, selectIndex)
+        headSizeScale?.setData(ArrayList(headSizes), selectIndex)
 
 
         headSizeScale?.setOnItemSelectedListener(object :
-            MotherGraduatedScale.ItemSelectedListener {
+            MotherGraduatedScale.OnItemSelectedListener {
             override fun onItemSelected(selectedValue: String?) {
                 headSizeValueView?.text = "${selectedValue}cm"
                 headSizeValueView?.tag = selectedValue
@@ -248,18 +248,18 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
 
         // unitType must be read before setupWeightScale, since it picks the whole-number or tenths
         // branch and the unit suffix.
-        unitType = UnitHelper.getUnitType(requireContext())
-        unit = UnitHelper.getUnit(unitType)
+        unitType = UnitConverter.getUnitType(requireContext())
+        unit = UnitConverter.getUnit(unitType)
         setupWeightScale(weight)
         setupHeightScale(height ?: "40.0")
         setupHeadSizeScale(headSize ?: "20.0")
 
-        root.findViewById<View>(R.id.record_baby_cancel).bindClick {
+        root.findViewById<View>(R.id.record_baby_cancel).setClickListener(View.OnClickListener {
             listener?.cancel()
             dismiss()
-        }
+        })
 
-        root.findViewById<View>(R.id.record_baby_confirm).bindClick {
+        root.findViewById<View>(R.id.record_baby_confirm).setClickListener(View.OnClickListener {
 
             // Values come from the view tags, so each one is the last selection or the clamped
             // default.
@@ -268,7 +268,7 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
             val headSize = headSizeValueView?.tag as String?
             if (weight == null || (weight.toDoubleOrNull() ?: 0.0) < 1) {
                 ToastUtils.show("请选择体重")
-                return@bindClick
+                return@OnClickListener
             }
 
 
@@ -282,11 +282,11 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
                     5,
                     headSize?.toFloat(),
                     height?.toFloat()!!,
-                    UnitHelper.getInstance(requireContext()).convertUnitValue(weight.toFloat())
+                    UnitConverter.getInstance(requireContext()).convertUnitValue(weight.toFloat()).toFloat()
                 )
             } else {
                 mViewModel.saveRecord(
-                    UnitHelper.getInstance(requireContext()).convertUnitValue(weight.toFloat()).toString(),
+                    UnitConverter.getInstance(requireContext()).convertUnitValue(weight.toFloat()).toString(),
                     babyId?.toString(),
                     height,
                     headSize,
@@ -294,12 +294,12 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
                     timeView?.tag as String?
                 )
             }
-        }
+        })
 
-        root.findViewById<View>(R.id.record_baby_time_ll).bindClick {
+        root.findViewById<View>(R.id.record_baby_time_ll).setClickListener(View.OnClickListener {
             // The date dialog is built once and reused, so its listener is attached only once.
             if (dateDialog == null) {
-                dateDialog = SelectDateFragment.create(mMainViewModel.userMemberLiveData.value?.birthday)
+                dateDialog = SelectDateFragment.newInstance(mMainViewModel.userMemberLiveData.value?.birthday)
                 dateDialog?.setOnDateSelectListener(object :
                     SelectDateFragment.OnDateSelectListener {
                     override fun onDateSelected(date: Date?) {
@@ -311,15 +311,15 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
             }
             dateDialog?.show(childFragmentManager, "SelectDateFragment")
 
-        }
+        })
 
-        mViewModel.saveResult.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.saveRecordLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean) {
                 if (aBoolean == true) {
                     // Clear the flag before confirming, because the activity-scoped value outlives
                     // this dialog and a later observer would otherwise fire again on the stale
                     // true.
-                    mViewModel.saveResult.value = false
+                    mViewModel.saveRecordLiveData.value = false
                     listener?.confirm()
                     dismiss()
                 }
@@ -373,7 +373,7 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
         // The view model is scoped to the activity, so a true left over from an earlier dialog
         // would make the observer confirm and dismiss this one at once; reset it before anything
         // observes it.
-        mViewModel.saveResult.value = false
+        mViewModel.saveRecordLiveData.value = false
     }
 
     override fun getHorizontalInset(): Int = 0

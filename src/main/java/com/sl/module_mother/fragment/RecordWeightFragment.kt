@@ -17,7 +17,7 @@ import com.sl.module_mother.viewModel.MainViewModel
 import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.sl.module_mother.widget.MotherGraduatedScale
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
@@ -80,7 +80,7 @@ class RecordWeightFragment : BaseDialogFragment() {
 
 
         unitView?.let {
-            val unitHelper = UnitHelper.getInstance(requireContext())
+            val unitHelper = UnitConverter.getInstance(requireContext())
             it.text = unitHelper.getUnitName()
         }
 
@@ -103,14 +103,14 @@ class RecordWeightFragment : BaseDialogFragment() {
         updateWeightScale(initialWeight)
 
         // The manual button only closes the dialog and saves nothing.
-        setClickListener(manualButton, View.OnClickListener {
+        manualButton.setClickListener(View.OnClickListener {
             dismiss()
         })
-        setClickListener(testButton, View.OnClickListener {
+        testButton.setClickListener(View.OnClickListener {
             // The upload reads the shown text, which the scale listener keeps in sync. If the text
             // does not parse as a number, the click does nothing.
             val displayWeight = weightValueView?.text?.toString()?.toFloatOrNull() ?: return@OnClickListener
-            val unitHelper = UnitHelper.getInstance(requireContext())
+            val unitHelper = UnitConverter.getInstance(requireContext())
             // The shown value is in the user's unit, so it is converted back to the base weight
             // before it is sent.
             val weightInKg = unitHelper.toBaseWeight(displayWeight)
@@ -127,7 +127,7 @@ class RecordWeightFragment : BaseDialogFragment() {
                 if (fromVisitor){
                     mPregnantViewModel.loadEvaluation(weightInKg,MYVisitorInfoLiveData.getInstance().value?.weightOld!!, MYVisitorInfoLiveData.getInstance().value?.height!!,  MYVisitorInfoLiveData.getInstance().value?.pregnancyWeek!!, MYVisitorInfoLiveData.getInstance().value?.pregnancyDay!!, MYVisitorInfoLiveData.getInstance().value?.birthday!!)
                 }else{
-                    mViewModel.saveRecordWithType(String.format("%.2f", weightInKg), MotherInfoLiveData.getLiveData().value?.currentId?.toString(), MotherInfoLiveData.getLiveData().value?.userType?.userType,5)
+                    mViewModel.saveEvaluate(String.format("%.2f", weightInKg), MotherInfoLiveData.getLiveData().value?.currentId?.toString(), MotherInfoLiveData.getLiveData().value?.userType?.userType,5)
                 }
             }
 
@@ -153,19 +153,19 @@ class RecordWeightFragment : BaseDialogFragment() {
             }
 
         })
-        mViewModel.saveDone.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.saveRecordLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
               if (t){
-                  mViewModel.saveDone.value = false
+                  mViewModel.saveRecordLiveData.value = false
                   dismiss()
               }
             }
 
         })
-        mViewModel.updateDone.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.saveEvaluateLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t){
-                    mViewModel.updateDone.value = false
+                    mViewModel.saveEvaluateLiveData.value = false
                     dismiss()
                 }
             }
@@ -180,7 +180,7 @@ class RecordWeightFragment : BaseDialogFragment() {
     }
 
     private fun updateWeightScale(weightKg: Float) {
-        val unitHelper = UnitHelper.getInstance(hostContext)
+        val unitHelper = UnitConverter.getInstance(mContext)
         val converted = unitHelper.convertWeight(weightKg, deviceType)
         // The value is clamped to the scale's bounds, roundWeight(5f) and roundWeight(150f), so
         // the initial selection always lies on the scale.
@@ -222,9 +222,9 @@ class RecordWeightFragment : BaseDialogFragment() {
             matches
         }.takeIf { it >= 0 } ?: 0  // 如果找不到，使用默认索引0
 
-        scaleView?.setItems(items, currentIndex)  // 设置初始选中项
+        scaleView?.setData(ArrayList(items), currentIndex)  // 设置初始选中项
 
-        scaleView?.setOnItemSelectedListener(object : MotherGraduatedScale.ItemSelectedListener {
+        scaleView?.setOnItemSelectedListener(object : MotherGraduatedScale.OnItemSelectedListener {
             override fun onItemSelected(selectedValue: String?) {
                 // Picking on the scale rewrites the shown text, which the test button then reads
                 // back.

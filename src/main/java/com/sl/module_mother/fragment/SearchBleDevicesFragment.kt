@@ -24,6 +24,8 @@ import com.clj.fastble.BleManager
 import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
+import com.clj.fastble.scan.BleScanRuleConfig
+import com.clj.fastble.utils.HexUtil
 import com.sl.module_mother.R
 import com.sl.module_mother.ble.BleScanCallback
 import com.sl.module_mother.ble.BleWeightHelper
@@ -74,9 +76,9 @@ class SearchBleDevicesFragment : Fragment() {
      * Every callback here returns early while the fragment is visible, so scanning only acts while
      * the fragment is not shown.
      */
-    class FragmentScanCallback(activity: SearchBleDevicesFragment) : com.clj.fastble.n.i() {
+    class FragmentScanCallback(activity: SearchBleDevicesFragment) : com.clj.fastble.callback.BleScanCallback() {
         var activityRef: WeakReference<SearchBleDevicesFragment> = WeakReference(activity)
-        override fun a(success: Boolean) {
+        override fun onScanStarted(success: Boolean) {
             LogUtils.d("BLE_RESULT", "SearchBleDevices开始搜索");
             val fragment = activityRef.get()
             if (fragment != null && fragment.isVisible) {
@@ -89,8 +91,8 @@ class SearchBleDevicesFragment : Fragment() {
                 fragment.scanCount++
             }
         }
-        override fun b(bleDevice: BleDevice) {
-            LogUtils.d("BLE_RESULT","bleDevice = " + com.clj.fastble.utils.b_2.h(bleDevice.scanRecord))
+        override fun onScanning(bleDevice: BleDevice) {
+            LogUtils.d("BLE_RESULT","bleDevice = " + HexUtil.h(bleDevice.scanRecord))
             if (TextUtils.isEmpty(bleDevice.e())) {
                 return
             }
@@ -138,7 +140,7 @@ class SearchBleDevicesFragment : Fragment() {
         /**
          * scanCount>=5则取消本次搜索
          */
-        override fun d(scanResultList: List<BleDevice>) {
+        override fun onScanFinished(scanResultList: List<BleDevice>) {
             val fragment = activityRef.get()
             if (fragment == null || fragment.isVisible) {
                 return;
@@ -242,15 +244,15 @@ class SearchBleDevicesFragment : Fragment() {
             .setMaxConnectCount(5)
             .e0(20000)
         // 配置扫描参数
-        val scanConfig = com.clj.fastble.p.b_2.a_2()
-            .e(
+        val scanConfig = BleScanRuleConfig.Builder()
+            .setDeviceName(
                 false, "VScale",
                 "BodyMini1", "BodyMini", "VScale_M2", "VScaleM1", "VScaleM1_pro",
                 "VScale_M1", "VScaleM1_new", "VScale_M2_new", "VScaleM1_pro_new",
                 "VScale_FE", "BLUEX-SDK3", "drasalor weight", "WEIGHT_FAT_FE", "drasalor-8"
             )
-            .c(false)
-            .b()
+            .setAutoConnect(false)
+            .build()
         BleManager.getInstance().I(scanConfig)
         // ON_RESUME does nothing here. After a pause, scanning restarts only through resumeScan or
         // the Bluetooth-on broadcast.
@@ -352,8 +354,8 @@ class SearchBleDevicesFragment : Fragment() {
         notifyError(-1, getString(R.string.NoLongerRequestLocationPermissions))
     }
     private fun showLocationSettingsDialog() {
-        val dialog = StandardOneButtonDialog.factory.newInstance(0, "蓝牙服务需要开启定位权限", "去设置","", true)
-            .withListener( object: StandardOneButtonDialog.ButtonClickListener() {
+        val dialog = StandardOneButtonDialog.newInstanceWithArgs(0, "蓝牙服务需要开启定位权限", "去设置","", true)
+            .withListener( object: StandardOneButtonDialog.ButtonClickListener {
                 override fun onButtonClick(v: View?) {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivityForResult(intent, 2)

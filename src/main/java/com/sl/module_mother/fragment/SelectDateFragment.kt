@@ -10,7 +10,7 @@ import com.bigkoo.pickerview.lib.WheelView
 import com.bigkoo.pickerview.listener.OnItemSelectedListener
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -231,15 +231,15 @@ class SelectDateFragment: BaseDialogFragment() {
                 date.get(Calendar.MINUTE))
         }
 
-        view?.findViewById<View>(R.id.btnCancel).setOnClick {
+        view?.findViewById<View>(R.id.btnCancel).setClickListener(View.OnClickListener {
             dismiss()
-        }
+        })
 
         // The selected day is passed on as a yyyyMMdd integer. For example, 5 March 2020 becomes
         // 20200305.
         val df2 = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
 
-        view?.findViewById<View>(R.id.btnSubmit).setOnClick {
+        view?.findViewById<View>(R.id.btnSubmit).setClickListener(View.OnClickListener {
             val selDate = dateFormat.parse(getSelectedDate())
             //时间大小
             val selectTime = selDate.time
@@ -263,7 +263,7 @@ class SelectDateFragment: BaseDialogFragment() {
                     dismiss()
                 }
             }
-        }
+        })
 
         return view
     }

@@ -110,7 +110,7 @@ class SelectMotherAccountFragment : BaseFragment() {
 
 
         fun requestCreateAccount() {
-            viewModel.getCreateAccountEvent().value = true
+            viewModel.updateFlagLiveData.value = true
         }
     }
 
@@ -144,7 +144,7 @@ class SelectMotherAccountFragment : BaseFragment() {
         }
 
         // Bound to the view lifecycle, so errors stop updating the empty view after onDestroyView.
-        viewModel.getError().observe(viewLifecycleOwner,ErrorObserver(binding))
+        viewModel.failure.observe(viewLifecycleOwner,ErrorObserver(binding))
     }
 
     private class SpaceItemDecoration(val spaceSize: Int) : RecyclerView.ItemDecoration() {
@@ -170,7 +170,7 @@ class SelectMotherAccountFragment : BaseFragment() {
     }
 
     private fun observeMembers() {
-        viewModel.getMemberList().observe(viewLifecycleOwner, { m ->
+        viewModel.userMemberListLiveData.observe(viewLifecycleOwner, { m ->
 
             if (userId==null || userInfo==null) return@observe
 
@@ -227,12 +227,12 @@ class SelectMotherAccountFragment : BaseFragment() {
             // An empty list shows the empty view, whose button sends the same create event as
             // requestCreateAccount.
             if (EmptyUtils.isEmpty(userList)) {
-                binding?.emptyView?.show(false, null, "该账户下没有女性角色", "去创建") {
-                    viewModel.getCreateAccountEvent().value = true
+                binding?.emptyView?.showLoadFailure(false, null, "该账户下没有女性角色", "去创建") {
+                    viewModel.updateFlagLiveData.value = true
                 }
             } else {
                 binding?.contentGroup?.setVisibility(View.VISIBLE)
-                binding?.emptyView?.hide()
+                binding?.emptyView?.reset()
                 accountAdapter.setNewInstance(userList)
             }
         })
@@ -242,7 +242,7 @@ class SelectMotherAccountFragment : BaseFragment() {
         Observer<ServerException> {
         override fun onChanged(t: ServerException?) {
             t?.apply {
-                binding?.emptyView?.show(false, null, msg, getString(R.string.retry),RetryClickListener(binding?.emptyView, t, this@ErrorObserver))
+                binding?.emptyView?.showLoadFailure(false, null, msg, getString(R.string.retry),RetryClickListener(binding?.emptyView, t, this@ErrorObserver))
             }
         }
 
@@ -255,7 +255,7 @@ class SelectMotherAccountFragment : BaseFragment() {
                 view?.setLoadingShowing(true)
                 // The reloaded list or a new error arrives through the observers set up in
                 // onCreateView, which replace this empty view.
-                viewModel.loadMemberList(userId)
+                viewModel.loadUserMemberList(userId)
             }
         }
     }
@@ -270,7 +270,7 @@ class SelectMotherAccountFragment : BaseFragment() {
 
         val spannableString = SpannableStringBuilder(text)
 
-        val clickableSpan1 = UserAgreementSpan()
+        val clickableSpan1 = CreateMotherAccountFragment.PrivacyAgreementSpan()
         spannableString.setSpan(
             clickableSpan1,
             startIndex,
@@ -278,7 +278,7 @@ class SelectMotherAccountFragment : BaseFragment() {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        val clickableSpan2 = PrivacyPolicySpan()
+        val clickableSpan2 = CreateMotherAccountFragment.PrivacyPolicySpan()
         spannableString.setSpan(
             clickableSpan2,
             endIndex,

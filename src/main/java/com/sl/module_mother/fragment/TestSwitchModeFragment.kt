@@ -70,7 +70,7 @@ class TestSwitchModeFragment : BaseDialogFragment() {
                 // notified, unlike in the pregnant handler.
                 val bean = UserMemberBean()
                 bean.nickName = "好好宝贝"
-                bean.birthday = DateUtils.getTime(Date()).toInt()
+                bean.birthday = DateUtils.formatCompactDate(Date()).toInt()
                 bean.height = 50
                 bean.gender = 1
                 bean.babyId = 0L

@@ -26,17 +26,17 @@ public class HorizontalScaleScrollView extends BaseScaleView {
     }
 
     @Override
-    protected void resizeLayout() {
-        // Content width is one unitSpacing per value, e.g. minValue 0, maxValue 100, unitSpacing
+    protected void prepareLayout() {
+        // Content width is one scaleSpacing per value, e.g. minScale 0, maxScale 100, scaleSpacing
         // 10 gives 1000 px. Height is eight short ticks, and long ticks are two short ticks.
-        contentWidth = unitSpacing * (maxValue - minValue);
-        contentHeight = shortTickLength * 8;
-        longTickLength = shortTickLength * 2;
+        contentWidth = scaleSpacing * (maxScale - minScale);
+        contentHeight = scaleHeight * 8;
+        longTickLength = scaleHeight * 2;
         setLayoutParams(new ViewGroup.MarginLayoutParams(contentWidth, contentHeight));
     }
 
     @Override
-    protected void drawBaseline(Canvas canvas, Paint linePaint) {
+    protected void drawBaseLine(Canvas canvas, Paint linePaint) {
         canvas.drawLine(0, contentHeight, contentWidth, contentHeight, linePaint);
     }
 
@@ -45,41 +45,41 @@ public class HorizontalScaleScrollView extends BaseScaleView {
         linePaint.setColor(Color.RED);
         // The indicator sits at the view's middle, counted in whole ticks, e.g. width 1080 and
         // spacing 10 give tick 54 from the left edge.
-        int indicatorValue = viewWidth / unitSpacing / 2;
+        int indicatorValue = viewWidth / scaleSpacing / 2;
         int offset = scroller.getFinalX();
         // Uses the scroller's final X, so the value is the scroll target rounded to the nearest
         // tick. Math.rint rounds halves to even: offset 125 at spacing 10 gives 12.
-        currentValue = indicatorValue + (int) Math.rint((double) offset / (double) unitSpacing) + minValue;
+        curScale = indicatorValue + (int) Math.rint((double) offset / (double) scaleSpacing) + minScale;
         // The listener fires on every draw of the indicator, not only when the value changes.
-        if (valueListener != null)
-            valueListener.onValueChanged(currentValue);
-        canvas.drawLine(offset + indicatorValue * unitSpacing, contentHeight, offset + indicatorValue * unitSpacing, contentHeight - longTickLength - shortTickLength, linePaint);
+        if (scrollListener != null)
+            scrollListener.onScroll(curScale);
+        canvas.drawLine(offset + indicatorValue * scaleSpacing, contentHeight, offset + indicatorValue * scaleSpacing, contentHeight - longTickLength - scaleHeight, linePaint);
     }
 
     @Override
-    protected void drawTicks(Canvas canvas, Paint linePaint) {
-        int value = minValue;
+    protected void drawScaleMarks(Canvas canvas, Paint linePaint) {
+        int value = minScale;
         linePaint.setTextSize(contentHeight / 4);
-        for (int i = 0; i <= maxValue - minValue; ++i) {
-            // Every tenth tick is long and labelled minValue, minValue+10 and so on. The label
+        for (int i = 0; i <= maxScale - minScale; ++i) {
+            // Every tenth tick is long and labelled minScale, minScale+10 and so on. The label
             // baseline sits 20 px above the long tick.
             if (i % 10 == 0) {
-                canvas.drawLine(i * unitSpacing, contentHeight, i * unitSpacing, contentHeight - longTickLength, linePaint);
-                canvas.drawText(String.valueOf(value), (float) (i * unitSpacing), (float) (contentHeight - longTickLength - 20), linePaint);
+                canvas.drawLine(i * scaleSpacing, contentHeight, i * scaleSpacing, contentHeight - longTickLength, linePaint);
+                canvas.drawText(String.valueOf(value), (float) (i * scaleSpacing), (float) (contentHeight - longTickLength - 20), linePaint);
                 value += 10;
             } else {
-                canvas.drawLine(i * unitSpacing, contentHeight, i * unitSpacing, contentHeight - shortTickLength, linePaint);
+                canvas.drawLine(i * scaleSpacing, contentHeight, i * scaleSpacing, contentHeight - scaleHeight, linePaint);
             }
         }
     }
 
     @Override
-    public void scrollToValue(int val) {
-        // Out-of-range values are ignored. Distance is relative to currentValue, which is only
+    public void moveToScale(int val) {
+        // Out-of-range values are ignored. Distance is relative to curScale, which is only
         // refreshed when the indicator is drawn.
-        if (val >= minValue && val <= maxValue) {
-            int distance = (val - currentValue) * unitSpacing;
-            scrollByDistance(distance, 0);
+        if (val >= minScale && val <= maxScale) {
+            int distance = (val - curScale) * scaleSpacing;
+            smoothScrollBy(distance, 0);
         }
     }
 
@@ -89,8 +89,8 @@ public class HorizontalScaleScrollView extends BaseScaleView {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.AT_MOST));
         viewWidth = getMeasuredWidth();
         // Both start as the value under the indicator at zero scroll.
-        lastScrollPos = (viewWidth / unitSpacing / 2) + minValue;
-        centerOffset = minValue + viewWidth / unitSpacing / 2;
+        leftEdgeScale = (viewWidth / scaleSpacing / 2) + minScale;
+        rightEdgeScale = minScale + viewWidth / scaleSpacing / 2;
     }
 
     @Override
@@ -100,33 +100,33 @@ public class HorizontalScaleScrollView extends BaseScaleView {
             case MotionEvent.ACTION_DOWN:
                 if (scroller != null && !scroller.isFinished())
                     scroller.abortAnimation();
-                lastTouchX = currentXPos;
+                touchX = currentXPos;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                int touchMove = lastTouchX - currentXPos;
+                int touchMove = touchX - currentXPos;
                 // Stop scrolling past either end of the scale
-                if (currentValue - lastScrollPos < 0 && currentValue <= minValue && touchMove <= 0)
+                if (curScale - leftEdgeScale < 0 && curScale <= minScale && touchMove <= 0)
                     return super.onTouchEvent(event);
 
-                if (currentValue - lastScrollPos > 0 && currentValue >= maxValue && touchMove >= 0)
+                if (curScale - leftEdgeScale > 0 && curScale >= maxScale && touchMove >= 0)
                     return super.onTouchEvent(event);
 
-                scrollByDistance(touchMove, 0);
-                lastTouchX = currentXPos;
+                smoothScrollBy(touchMove, 0);
+                touchX = currentXPos;
                 postInvalidate();
                 // Kept so the next move can tell which way the value is heading.
-                lastScrollPos = currentValue;
+                leftEdgeScale = curScale;
                 return true;
             case MotionEvent.ACTION_UP:
-                if (currentValue < minValue) {
-                    currentValue = minValue;
+                if (curScale < minScale) {
+                    curScale = minScale;
                 }
-                if (currentValue > maxValue) {
-                    currentValue = maxValue;
+                if (curScale > maxScale) {
+                    curScale = maxScale;
                 }
                 // This inverts the value formula in drawIndicator to snap the scroller to a whole
-                // tick. With centerOffset 54 and spacing 10, value 66 gives 120 px.
-                int distance = (currentValue - centerOffset) * unitSpacing;
+                // tick. With rightEdgeScale 54 and spacing 10, value 66 gives 120 px.
+                int distance = (curScale - rightEdgeScale) * scaleSpacing;
                 scroller.setFinalX(distance);
                 postInvalidate();
                 return true;

@@ -21,7 +21,7 @@ import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
 import com.sl.utakephoto.manager.UTakePhoto
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt
+import com.dralerex.drasalor.android.lib_common.baseKt.loadAvatar
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.UpdateDataByModeLiveData
@@ -116,7 +116,7 @@ class AddBabyActivity : BaseActivity() {
     }
 
     private fun showPhotoDialog(){
-        var choices: MutableList<String?> = ArrayList()
+        var choices: ArrayList<String> = ArrayList()
 
         choices.add(getString(R.string.takepicture))
         choices.add(getString(R.string.ChooseFromYourMobilePhoneAbum))
@@ -124,7 +124,7 @@ class AddBabyActivity : BaseActivity() {
         selectionDialog =
             NormalSelectionDialog.Builder(this).setTitleVisible(false).setItemHeight(50).setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
-                .setItemTextSize(16).setCancelButtonText(getString(R.string.cancel))
+                .setItemTextSize(16).setCancelText(getString(R.string.cancel))
                 .setItemListener(object : ButtonBindListener {
                     override fun bindButton(button: Button, index: Int) {
                         // The index follows the order the choices were added: taking a picture
@@ -177,8 +177,8 @@ class AddBabyActivity : BaseActivity() {
                             }
                         }
                     }
-                }).setCanceledOnTouchOutside(true).build()
-        selectionDialog?.setDataList(choices)
+                }).setTouchOutside(true).create()
+        selectionDialog?.setItems(choices)
         selectionDialog?.show()
     }
 
@@ -203,7 +203,7 @@ class AddBabyActivity : BaseActivity() {
 
         // 头像选择头像
        if (photoUri == null) {
-           ViewBindingAdaptersKt.loadAvatar(binding.motherAccountHead, 1, "")
+           loadAvatar(binding.motherAccountHead, 1, "")
        }
     }
 
@@ -216,7 +216,7 @@ class AddBabyActivity : BaseActivity() {
 
         // 头像选择头像
         if (photoUri == null) {
-            ViewBindingAdaptersKt.loadAvatar(binding.motherAccountHead, 0, "")
+            loadAvatar(binding.motherAccountHead, 0, "")
         }
     }
 
@@ -224,19 +224,16 @@ class AddBabyActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_baby)
 
         // 状态栏
-        binding.titleLayout.statusBarView.setBackgroundColor(Color.WHITE)
+        binding.titleContainer.titleCl.setBackgroundColor(Color.WHITE)
 
         binding.setClickHandler(ClickHandler())
 
         // babyViewModel is assigned only in getViewModels, so that must have run before this line
         // or the lateinit read throws.
-        babyViewModel.getAddBabyResult().observe(this, Observer { babyId ->
-            if (babyId != 0L) {
-                val successMessage = "AddBaby is success and babyId is $babyId"
+        babyViewModel.saveSuccess.observe(this, Observer { saved ->
+            if (saved == true) {
                 UpdateDataByModeLiveData.getInstance().setValue(7)
-                // The id goes back on the intent that started this activity and becomes the result
-                // for the caller.
-                intent.putExtra("babyId", babyId)
+                // The intent that started this activity becomes the result for the caller.
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -245,19 +242,19 @@ class AddBabyActivity : BaseActivity() {
         // 弹窗
         if (birthdayDialog == null) {
             birthdayDialog = WarnDialogFragment(0).apply {
-                clickListener = object : WarnDialogFragment.SexSelectListener {
+                setClickListener(object : WarnDialogFragment.SexSelectListener {
                     // The sex argument is ignored here; confirming this dialog only opens the
                     // picker.
                     override fun onSexSelected(sex: Int) {
                         showTimePicker()
                     }
-                }
+                })
             }
         }
 
         if (sexDialog == null) {
             sexDialog = WarnDialogFragment(1).apply {
-                clickListener = object : WarnDialogFragment.SexSelectListener {
+                setClickListener(object : WarnDialogFragment.SexSelectListener {
                     override fun onSexSelected(sex: Int) {
                         // 0 means male and any other value means female, matching gender 0 and 1
                         // below.
@@ -267,7 +264,7 @@ class AddBabyActivity : BaseActivity() {
                             selectFemale()
                         }
                     }
-                }
+                })
             }
         }
     }
@@ -377,7 +374,7 @@ class AddBabyActivity : BaseActivity() {
                         set("userType", MotherInfoLiveData.userTypeValue?.toString())
                     }
 
-                    babyViewModel.addBaby(params, photoUri)
+                    babyViewModel.uploadHeadImage(params as MutableMap<String, String>, photoUri)
                 }
             }
         }

@@ -29,7 +29,7 @@ import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.AgreementManager
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.Vp2Adapter
@@ -38,7 +38,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveD
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.UpdateDataByModeLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp
-import com.dralerex.drasalor.android.lib_common.init.AppInitializer
+import com.dralerex.drasalor.android.lib_common.startup.AppInitializer
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
@@ -69,15 +69,15 @@ class BabyActivity : BaseActivity() {
         colorSelected = ContextCompat.getColor(this, R.color.color_E3818E)
         val fragments: List<BaseFragment> = if(gotoEvaluation){
             listOf(
-                BabyTestNewFragment.newInstance(true),
+                BabyTestNewFragment.createInstance(true),
                 MYTrendBabyFragment(),
-                MotherMineFragment.newInstance(4)
+                MotherMineFragment.create(4)
             )
         }else {
             listOf(
                 BabyTestNewFragment(),
                 MYTrendBabyFragment(),
-                MotherMineFragment.newInstance(4)
+                MotherMineFragment.create(4)
             )
         }
         binding.motherVp2.adapter = Vp2Adapter(fragments.toMutableList(), supportFragmentManager, lifecycle)
@@ -89,7 +89,7 @@ class BabyActivity : BaseActivity() {
         binding.motherVp2.registerOnPageChangeCallback(pageChangeCallback)
         // mainViewModel is lateinit and must already be assigned by getViewModels, or this access
         // throws. A missing stored standard defaults to 2.
-        mainViewModel.getReferenceStandardLiveData().value = SpUtils("developmentalReferenceStandard").getInt(
+        mainViewModel.intLiveData.value = SpUtils("developmentalReferenceStandard").getInt(
             "developmentalReferenceStandard",
             2
         )
@@ -98,16 +98,16 @@ class BabyActivity : BaseActivity() {
         var lastUserId = 0L
         val session = UserSession.getInstance()
         guest = session.isVisitorMode()
-        mainViewModel.getGuestModeLiveData().value = guest
-        mainViewModel.getGuestModeLiveData().observe(this, object: Observer<Boolean>{
+        mainViewModel.readyLiveData.value = guest
+        mainViewModel.readyLiveData.observe(this, object: Observer<Boolean>{
             override fun onChanged(t: Boolean?) {
                 // A null guest value throws here.
                 guest = t!!
                 if(t){
                     // In guest mode the child list is set to empty instead of loading members.
-                    mainViewModel.getMemberListLiveData().value = ArrayList() // 如果发现当前模式为游客体验，则将全部儿童数据模拟为空列表
+                    mainViewModel.userMemberListLiveData.value = ArrayList() // 如果发现当前模式为游客体验，则将全部儿童数据模拟为空列表
                 }else {
-                    MotherInfoLiveData.sLiveData.observe(this@BabyActivity, object : Observer<BaseUserBean> {
+                    MotherInfoLiveData.sLiveData.observe(this@BabyActivity, object : Observer<BaseUserBean?> {
                         override fun onChanged(t: BaseUserBean?) {
                             // A null bean, or one with the same currentId as before, does not
                             // reload units.
@@ -122,28 +122,28 @@ class BabyActivity : BaseActivity() {
             }
         })
 
-        mainViewModel.getUnitLiveData().observe(this, object : Observer<UnitBean> {
+        mainViewModel.unitDataLiveData.observe(this, object : Observer<UnitBean> {
             override fun onChanged(t: UnitBean?) {
                 // With no unit bean the unit falls back to 0.
-                UnitHelper.getInstance(this@BabyActivity).setUnit(
+                UnitConverter.getInstance(this@BabyActivity).setUnit(
                     t?.unit ?: 0
                 )
             }
         })
-        recordViewModel.getRecordChangedLiveData().observe(this, object : Observer<Boolean> {
+        recordViewModel.saveRecordLiveData.observe(this, object : Observer<Boolean> {
             override fun onChanged(value: Boolean?) {
                 // A null value throws; false does nothing.
                 if (value!!) {
-                    mainViewModel.getRefreshBabyTestLiveData().value = true
+                    mainViewModel.flagTLiveData.value = true
                 }
             }
         })
-        mainViewModel.getRefreshBabyTestLiveData().observe(this, object : Observer<Boolean> {
+        mainViewModel.flagTLiveData.observe(this, object : Observer<Boolean> {
             override fun onChanged(value: Boolean?) {
                 if (value!!) {
                     // Guests never load baby data; with no current member nothing loads either.
                     if (guest) return
-                    val bean = mainViewModel.getCurrentMemberLiveData().value
+                    val bean = mainViewModel.userMemberLiveData.value
                     bean?.let { mainViewModel.loadBabyLastData(it.babyId, true) }
                 }
             }
@@ -227,7 +227,7 @@ class BabyActivity : BaseActivity() {
                         guest = false
                         val loginBean = UserSession.getInstance()
                         loginBean.setVisitorMode(false)
-                        mainViewModel.getGuestModeLiveData().value = false
+                        mainViewModel.readyLiveData.value = false
                         timeAlertDialog?.dismiss()
                     }
                 })
@@ -307,23 +307,23 @@ class BabyActivity : BaseActivity() {
             // Codes other than 1, 2, 5, 6 and 7 are ignored.
             when (t) {
                 2 -> {
-                    LogUtils.d(TAG, "宝妈历史数据删除，刷新宝妈评测和趋势")
-                    mainViewModel.getRefreshMotherTestLiveData().value = true
+                    LogUtils.d(getTag(), "宝妈历史数据删除，刷新宝妈评测和趋势")
+                    mainViewModel.flagRLiveData.value = true
                 }
                 1 -> {
-                    LogUtils.d(TAG, "宝妈历史数据删除，刷新宝妈趋势")
-                    mainViewModel.getRefreshMotherTrendLiveData().value = true
+                    LogUtils.d(getTag(), "宝妈历史数据删除，刷新宝妈趋势")
+                    mainViewModel.flagSLiveData.value = true
                 }
                 5 -> {
-                    LogUtils.d(TAG, "宝宝历史数据删除，刷新评测和趋势")
-                    mainViewModel.getRefreshBabyTestLiveData().value = true
+                    LogUtils.d(getTag(), "宝宝历史数据删除，刷新评测和趋势")
+                    mainViewModel.flagTLiveData.value = true
                 }
                 6 -> {
-                    LogUtils.d(TAG, "宝宝历史数据删除，刷新趋势")
-                    mainViewModel.getRefreshBabyTrendLiveData().value = true
+                    LogUtils.d(getTag(), "宝宝历史数据删除，刷新趋势")
+                    mainViewModel.flagULiveData.value = true
                 }
                 7 -> {
-                    LogUtils.d(TAG, "宝宝成员数量变化，刷新宝宝页面")
+                    LogUtils.d(getTag(), "宝宝成员数量变化，刷新宝宝页面")
                     mainViewModel.loadUserMembers(
                         MotherInfoLiveData.getCurrentIdString(), MotherInfoLiveData.getUserTypeValue(),
                         true,
@@ -355,7 +355,7 @@ class BabyActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A missing isNeedUpdate counts as true. It routes to the create-file screen and finishes,
         // skipping the gray filter.
-        if (SpUtils(AppUtils.getContext(), "userInfo").getBoolean(
+        if (SpUtils(AppUtils.context, "userInfo").getBoolean(
                 "isNeedUpdate",
                 true
             )
@@ -366,7 +366,7 @@ class BabyActivity : BaseActivity() {
         }
 
         // 根据 grayIf 标识将界面设为灰度
-        if (SpUtils(AppUtils.getContext(), "splashInfo").getInt("grayIf") == 1) {
+        if (SpUtils(AppUtils.context, "splashInfo").getInt("grayIf") == 1) {
             // A paint with saturation 0 on a hardware layer renders the whole window in grayscale.
             val (bm, sat) = Paint() to ColorMatrix()
             sat.setSaturation(0f)
@@ -386,8 +386,8 @@ class BabyActivity : BaseActivity() {
                 true
             )
         }else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            mainViewModel.getRefreshMotherTestLiveData().value = true
-            mainViewModel.getRefreshBabyTestLiveData().value = true
+            mainViewModel.flagRLiveData.value = true
+            mainViewModel.flagTLiveData.value = true
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,7 +17,7 @@ import com.sl.module_mother.fragment.MYBabyAlertDialogFragment
 import com.sl.module_mother.viewModel.MainViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
-import com.dralerex.drasalor.android.lib_common.baseKt.onClick
+import com.dralerex.drasalor.android.lib_common.baseKt.click
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
@@ -67,7 +68,7 @@ class BabyManagementActivity : BaseActivity() {
 
 
         // Lets the empty view show even when the adapter has a header.
-        memberAdapter.setHeaderWithEmptyEnable(true)
+        memberAdapter.headerWithEmptyEnable = true
         // 初始化
         emptyView = QMUIEmptyNewView(this).apply {
             // 占据全屏
@@ -87,22 +88,22 @@ class BabyManagementActivity : BaseActivity() {
         // current user.
         val babyList = intent.getParcelableArrayListExtra<UserMemberBean>("babyList")
         if (babyList == null) {
-            viewModel.loadUserMembersDefault(
+            viewModel.loadUserMembers(
                 MotherInfoLiveData.getCurrentIdString(),
                 MotherInfoLiveData.getUserTypeValue()
             )
         } else {
             // Set before the observer is registered. LiveData hands its latest value to a new
             // observer, so this list still reaches the adapter.
-            viewModel.getUserMemberListLiveData().value = babyList
+            viewModel.userMemberListLiveData.value = babyList
         }
-        viewModel.getUserMemberListLiveData().observe(this) {
+        viewModel.userMemberListLiveData.observe(this) {
             if (it == null) {
                 return@observe
             }
             if (it.isEmpty()) {
                 emptyView?.apply {
-                    showWithImage(
+                    configure(
                         false,
                         null,
                         "尚未添加宝宝",
@@ -120,9 +121,9 @@ class BabyManagementActivity : BaseActivity() {
                     val addV = LayoutInflater.from(this)
                         .inflate(R.layout.item_baby_management_add_layout, null)
                     memberAdapter.addFooterView(addV)
-                    addV.onClick {
+                    addV.click(View.OnClickListener {
                         startAddBabyActivity()
-                    }
+                    })
                 }else{
                     val addV = LayoutInflater.from(this)
                         .inflate(R.layout.item_baby_management_add_max_layout, null)
@@ -179,7 +180,7 @@ class BabyManagementActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.getStringLiveData().observe(this) {
+        viewModel.stringLiveData.observe(this) {
             // Only this exact success text from the view model triggers removal.
             if (it == "删除宝宝成功") {
                 // Captured before removal so its checked state can still be read afterwards.
@@ -203,7 +204,7 @@ class BabyManagementActivity : BaseActivity() {
                     // Deleting the last baby brings back the empty view with its add action.
                     if (memberAdapter.data.size == 0){
                         emptyView?.apply {
-                            showWithImage(
+                            configure(
                                 false,
                                 null,
                                 "尚未添加宝宝",
@@ -219,7 +220,7 @@ class BabyManagementActivity : BaseActivity() {
                 setResult(Activity.RESULT_OK)
             }
         }
-        viewModel.getBabyIdLiveData().observe(this) {
+        viewModel.babyIdLiveData.observe(this) {
             it?.apply {
                 // Unchecks the previously current row, then checks the row whose babyId matches.
                 // Rows with a null babyId are never checked.
@@ -239,16 +240,16 @@ class BabyManagementActivity : BaseActivity() {
                 setResult(Activity.RESULT_OK)
             }
         }
-        viewModel.getRequestErrorLiveDataJ().observe(this) {
+        viewModel.requestErrorLiveData.observe(this) {
             it?.apply {
                 //清空列表
                 memberAdapter.setNewInstance(mutableListOf<UserMemberBean>())
                 // Retry puts the view back into loading before reloading the members.
-                emptyView?.showWithButton(false, null, msg, getString(R.string.retry)) {
+                emptyView?.showLoadFailure(false, null, msg, getString(R.string.retry)) {
                     emptyView?.apply {
                         showLoading(true)
                     }
-                    viewModel.loadUserMembersDefault(
+                    viewModel.loadUserMembers(
                         MotherInfoLiveData.getCurrentIdString(),
                         MotherInfoLiveData.getUserTypeValue()
                     )
@@ -274,7 +275,7 @@ class BabyManagementActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == RESULT_OK) {
             needRefresh = true
-            viewModel.loadUserMembersDefault(
+            viewModel.loadUserMembers(
                 MotherInfoLiveData.getCurrentIdString(),
                 MotherInfoLiveData.getUserTypeValue(), true
             )

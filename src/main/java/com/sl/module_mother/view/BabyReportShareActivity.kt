@@ -85,8 +85,8 @@ class BabyReportShareActivity :BaseActivity(){
                     // attempts. The loading state is then cleared so the screen does not stay
                     // busy.
                     if(shareBitmap == null){
-                        ToastUtils.showShortToast(mContext, getString(R.string.shareFailureAndRetry))
-                        viewModel.loadingState.value = false
+                        ToastUtils.showShortToast(context, getString(R.string.shareFailureAndRetry))
+                        viewModel.loading.value = false
                         return@post
                     }
                     val umImage = UMImage(this, shareBitmap)
@@ -113,13 +113,13 @@ class BabyReportShareActivity :BaseActivity(){
                     captureScreenshot()
                 }
                 if(shareBitmap == null){
-                    ToastUtils.showShortToast(mContext, getString(R.string.shareFailureAndRetry))
+                    ToastUtils.showShortToast(context, getString(R.string.shareFailureAndRetry))
                 }else{
-                    ShareBitmapHelper.saveBitmapToGallery(mContext, shareBitmap)
+                    ShareBitmapHelper.saveBitmapToGallery(context, shareBitmap)
                 }
                 // Loading is cleared on both paths, whether the image was saved or the failure
                 // toast was shown.
-                viewModel.loadingState.value = false
+                viewModel.loading.value = false
 
 
             }

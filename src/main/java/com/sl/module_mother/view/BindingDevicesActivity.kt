@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.clj.fastble.BleManager
 import com.sl.module_mother.R
 import com.sl.module_mother.ble.BleScanCallback
-import com.sl.module_mother.bean.BindingDevicesBean
+import com.sl.module_eight_electrode.bean.EightElectrodeBindingDevicesBean
 import com.sl.module_mother.databinding.ActivityBindingDevicesBinding
 import com.sl.module_mother.fragment.SearchBleDevicesFragment
 import com.sl.module_mother.viewModel.BindingDevicesViewModel
@@ -160,7 +160,7 @@ class BindingDevicesActivity : BaseActivity() {
      * 停止搜索
      * 手动开启蓝牙
      */
-    private fun stopScanAndConfirmBluetooth() {
+    fun stopScanAndConfirmBluetooth() {
         // 断开ble
         BleManager.getInstance().a()
         // 停止搜索
@@ -191,7 +191,7 @@ class BindingDevicesActivity : BaseActivity() {
                 .getDefaultAdapter() == null
         ) {
             ToastUtils.showToastWithContext(
-                getContext(),
+                context,
                 getString(R.string.notSupportTheBluetooth)
             )
             LogUtils.e(
@@ -205,8 +205,8 @@ class BindingDevicesActivity : BaseActivity() {
         // viewModel is lateinit and is assigned only in getViewModels, so that method must have
         // run before this line.
         viewModel.errorLiveData.observe(this, ServerErrorObserver(this))
-        viewModel.bindingLiveData.observe(this, object : Observer<BindingDevicesBean> {
-            override fun onChanged(bean: BindingDevicesBean?) {
+        viewModel.bindingLiveData.observe(this, object : Observer<EightElectrodeBindingDevicesBean> {
+            override fun onChanged(bean: EightElectrodeBindingDevicesBean?) {
                 // A null value is ignored, so only a real result can navigate.
                 if (bean == null) {
                     return
@@ -232,7 +232,7 @@ class BindingDevicesActivity : BaseActivity() {
         override fun onChanged(e: ServerException?) {
             if (e != null) {
                 val dialog =
-                    WeightStandardOneButtonDialog.factory.newInstance(
+                    WeightStandardOneButtonDialog.newInstance(
                         e.msg,
                         "",
                         "确定",
@@ -277,7 +277,7 @@ class BindingDevicesActivity : BaseActivity() {
         }
     }
 
-    private fun navigateByBindingResult(bingDevices: BindingDevicesBean) {
+    private fun navigateByBindingResult(bingDevices: EightElectrodeBindingDevicesBean) {
         val navHostFragment =
             this@BindingDevicesActivity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment?
         val navOptions = NavOptions.Builder().setLaunchSingleTop(true).build()
@@ -368,19 +368,19 @@ class BindingDevicesActivity : BaseActivity() {
             "VScale", "BodyMini1", "VScale_M1", "VScaleM1", "VScaleM1_pro", "VScale_M2", "VScaleM1_new", "VScaleM1_pro_new", "BodyMini" -> {
                 // 普通绑定类型
                 LogUtils.d("BLE_RESULT", "调用接口绑定设备")
-                viewModel.bindDeviceRequest(
-                    UserSession.getInstance().getUserId(getContext())
+                viewModel.bindDevice(
+                    UserSession.getInstance().getUserId(context)
                         .toString(),
-                    UserSession.getInstance().getUserType(getContext()),
+                    UserSession.getInstance().getUserType(context),
                     1, null, deviceType
                 )
             }
             "VScale_M2_new" -> {
                 LogUtils.d("BLE_RESULT", "调用接口绑定设备")
-                viewModel.bindDeviceRequest(
-                    UserSession.getInstance().getUserId(getContext())
+                viewModel.bindDevice(
+                    UserSession.getInstance().getUserId(context)
                         .toString(),
-                    UserSession.getInstance().getUserType(getContext()),
+                    UserSession.getInstance().getUserType(context),
                     1, null, deviceType
                 )
             }
@@ -390,58 +390,58 @@ class BindingDevicesActivity : BaseActivity() {
                     // Only a VScale_FE record longer than 16 bytes with byte 8 equal to 3 binds as
                     // mode 2 with no deviceType; a shorter record with the same byte falls through
                     // to mode 1 with deviceType "0".
-                    viewModel.bindDeviceRequest(
-                        UserSession.getInstance().getUserId(getContext())
+                    viewModel.bindDevice(
+                        UserSession.getInstance().getUserId(context)
                             .toString(),
-                        UserSession.getInstance().getUserType(getContext()),
+                        UserSession.getInstance().getUserType(context),
                         2
                     )
                 } else {
-                    viewModel.bindDeviceRequest(
-                        UserSession.getInstance().getUserId(getContext())
+                    viewModel.bindDevice(
+                        UserSession.getInstance().getUserId(context)
                             .toString(),
-                        UserSession.getInstance().getUserType(getContext()),
+                        UserSession.getInstance().getUserType(context),
                         1, null, deviceType
                     )
                 }
             }
             "drasalor weight" -> {
                 // Modes 4, 5 and 50 send the scanned uuid in lower case instead of a deviceType.
-                viewModel.bindDeviceRequest(
-                    UserSession.getInstance().getUserId(getContext())
+                viewModel.bindDevice(
+                    UserSession.getInstance().getUserId(context)
                         .toString(),
-                    UserSession.getInstance().getUserType(getContext()),
+                    UserSession.getInstance().getUserType(context),
                     4, uuid.lowercase(Locale.getDefault())
                 )
             }
             "BLUEX-SDK3" -> {
-                viewModel.bindDeviceRequest(
-                    UserSession.getInstance().getUserId(getContext())
+                viewModel.bindDevice(
+                    UserSession.getInstance().getUserId(context)
                         .toString(),
-                    UserSession.getInstance().getUserType(getContext()),
+                    UserSession.getInstance().getUserType(context),
                     3
                 )
             }
             "drasalor-8" -> {
-                viewModel.bindDeviceRequest(
-                    UserSession.getInstance().getUserId(getContext())
+                viewModel.bindDevice(
+                    UserSession.getInstance().getUserId(context)
                         .toString(),
-                    UserSession.getInstance().getUserType(getContext()),
+                    UserSession.getInstance().getUserType(context),
                     5, uuid.lowercase(Locale.getDefault())
                 )
             }
             "WEIGHT_FAT_FE" -> {
-                viewModel.bindDeviceRequest(
-                    UserSession.getInstance().getUserId(getContext())
+                viewModel.bindDevice(
+                    UserSession.getInstance().getUserId(context)
                         .toString(),
-                    UserSession.getInstance().getUserType(getContext()),
+                    UserSession.getInstance().getUserType(context),
                     50, uuid.lowercase(Locale.getDefault())
                 )
             }
             else -> {
                 // Any other name shows this dialog and sends no request, although the scan was
                 // already stopped before this method was called.
-                val standardOneButtonDialog = StandardOneButtonDialog.factory.newInstance(
+                val standardOneButtonDialog = StandardOneButtonDialog.newInstanceWithArgs(
                     R.drawable.image_error,
                     "检测到您的设备与所选设备类型不一致,\n请重新选择设备",
                     "知道了",

@@ -26,7 +26,13 @@ import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
 import com.clj.fastble.exception.BleException
-import com.clj.fastble.n.i
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.scale.BaseScale
+import com.clj.fastble.scale.FeScale
+import com.clj.fastble.scale.ScaleManager
+import com.clj.fastble.scan.BleScanRuleConfig
+import com.clj.fastble.utils.HexUtil
 import com.sl.module_mother.BleMotherPermissions
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityBleMotherBinding
@@ -39,6 +45,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Callback2
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.observeProgress
 import com.dralerex.drasalor.android.lib_common.baseKt.observeToasts
@@ -115,21 +122,21 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
     }
 
     // 扫描的回调
-    class ScanResultCallback(activity: BleMotherActivity) : i() {
+    class ScanResultCallback(activity: BleMotherActivity) : BleScanCallback() {
         var activityRef: WeakReference<BleMotherActivity>
         private var scanCount: Int = 0
         init {
             activityRef = WeakReference(activity)
         }
 
-        override fun a(success: Boolean) {
+        override fun onScanStarted(success: Boolean) {
             LogUtils.d("BLE_RESULT", "开始搜索")
             scanCount = 0
         }
 
-        override fun b(bleDevice: BleDevice) {
-            LogUtils.d("BLE", com.clj.fastble.utils.b_2.f(bleDevice.scanRecord))
-            if (TextUtils.isEmpty(bleDevice.d())) {
+        override fun onScanning(bleDevice: BleDevice) {
+            LogUtils.d("BLE", HexUtil.f(bleDevice.scanRecord))
+            if (TextUtils.isEmpty(bleDevice.e())) {
                 return
             }
             val activity = activityRef.get()
@@ -139,7 +146,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
             // After a matching device is found, scanning is set to false, so further results from
             // the same scan are ignored and only one connect is scheduled.
             if (activity.scanning) {
-                val bleDeviceName: String? = bleDevice.d()
+                val bleDeviceName: String? = bleDevice.e()
                 val broadcastBytes = bleDevice.scanRecord
                 // A scan record of 16 bytes or fewer always counts as a match; a longer one must
                 // hold 3 at index 8.
@@ -153,7 +160,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                 if ("VScale_FE" == bleDeviceName && isFirst) {
                     activity.scanning = false
                     BleManager.getInstance().a()
-                    LogUtils.d("BLE_RESULT",bleDevice.d() + "搜索成功，关闭搜索，去连接")
+                    LogUtils.d("BLE_RESULT",bleDevice.e() + "搜索成功，关闭搜索，去连接")
                     // Delayed by 500 ms with code 136; processMessage connects if the message
                     // carries a device and rescans if it does not.
                     activity.scheduleMessage(bleDevice,  136,  500)
@@ -162,7 +169,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                     if (activity.alertFragment == null) {
                         // Created once and reused, so repeated non-matching results never stack
                         // dialogs; show is skipped while it is already visible.
-                        activity.alertFragment = MYScaleAlertFragment.FACTORY.newInstance(4)
+                        activity.alertFragment = MYScaleAlertFragment.createDialog(4, false)
                     }
                     //展示扫描的中间弹框页面
                     if (activity.alertFragment != null && !activity.alertFragment!!.isVisible) {
@@ -173,7 +180,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
             }
         }
 
-        override fun d(scanResultList: List<BleDevice>) {
+        override fun onScanFinished(scanResultList: List<BleDevice>) {
             val activity = activityRef.get()
             if (null == activity || activity.isFinishing) {
                 return
@@ -200,7 +207,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
     }
 
     //蓝牙连接的回调
-    class ConnectStateCallback(activity: BleMotherActivity) : com.clj.fastble.n.b_2() {
+    class ConnectStateCallback(activity: BleMotherActivity) : BleGattCallback() {
 
         var activityRef: WeakReference<BleMotherActivity>
         init {
@@ -208,11 +215,11 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         }
 
 
-        override fun f() {
+        override fun onStartConnect() {
             LogUtils.d("BLE_RESULT","开始连接")
         }
 
-        override fun c(bleDevice: BleDevice, exception: BleException) {
+        override fun onConnectFail(bleDevice: BleDevice, exception: BleException) {
             val activity = activityRef.get()
             LogUtils.e("BLE_RESULT","onConnectFail : " + exception)
             if (activity == null) {
@@ -247,7 +254,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
             }
         }
 
-        override fun d(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
+        override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
             BleManager.getInstance().a();
             // BleManager is called before the null check, so that call runs even after the
             // activity is gone.
@@ -259,7 +266,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
             activity.onConnected(bleDevice);
         }
 
-        override fun e(isActiveDisConnected: Boolean, device: BleDevice, gatt: BluetoothGatt, status: Int) {
+        override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice, gatt: BluetoothGatt, status: Int) {
             LogUtils.d("BLE_RESULT","连接中断 isActiveDisConnected=$isActiveDisConnected")
             val activity = activityRef.get() ?:return
             // Only disconnects not started by the app trigger a rescan, at most 3 per connection;
@@ -347,7 +354,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         // Posted rather than called inline, so the connect starts after the current callback has
         // returned.
         handler.post {
-            BleManager.getInstance().setMaxConnectCount(3).c(bleDevice, connectCallback)
+            BleManager.getInstance().setMaxConnectCount(3).connect(bleDevice, connectCallback)
         }
     }
 
@@ -388,30 +395,30 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                         LogUtils.e("BLE_RESULT","重试的时候" + ret)
                         activity.scanning = false
                         BleManager.getInstance().a()
-                        defaultFragment.showError()   // 显示错误界面
+                        defaultFragment.showFailure()   // 显示错误界面
                     }else if(defaultFragment is BleBabyMeasureFragment) {
                         LogUtils.e("BLE_RESULT","重试的时候" + ret)
                         activity.scanning = false
                         BleManager.getInstance().a()
-                        defaultFragment.showMeasureError()   // 显示错误界面
+                        defaultFragment.showFailure()   // 显示错误界面
                     }
                 }
             }
             120->{
                 if(defaultFragment is BleMYMeasureFragment){
-                    val connector: com.clj.fastble.o.q? = defaultFragment.scaleFactory
+                    val connector: ScaleManager? = defaultFragment.getMeasureTask()
                     var why = "write成功，还没收到测量数据"
                     if (connector != null) {
-                        val baseScale: com.clj.fastble.o.a_2 = connector.baseScale
-                        val state: Int = baseScale.a()
+                        val baseScale: BaseScale = connector.scale
+                        val state: Int = baseScale.state
                         // The MY page shows a special message for state 6; the baby page below
                         // does the same for state 7. The other states only change the logged
                         // reason.
                         if (state == 6) {
                             LogUtils.d("BLE_RESULT","3010需要去除托盘")
-                            defaultFragment.showError("请去除托盘")   // 显示错误界面
+                            defaultFragment.showFailure("请去除托盘")   // 显示错误界面
                         } else {
-                            defaultFragment.showError()   // 显示错误界面
+                            defaultFragment.showFailure()   // 显示错误界面
                         }
                         if (state == 1) {
                             why = "notify失败"
@@ -429,16 +436,16 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                         LogUtils.d("BLE_RESULT","3010测量超时，失败原因：" + why)
                     }
                 }else if(defaultFragment is BleBabyMeasureFragment){
-                    val connector: com.clj.fastble.o.q? = defaultFragment.scaleFactory
+                    val connector: ScaleManager? = defaultFragment.measurer
                     var why = "write成功，还没收到测量数据"
                     if (connector != null) {
-                        val baseScale: com.clj.fastble.o.a_2 = connector.baseScale
-                        val state: Int = baseScale.a()
+                        val baseScale: BaseScale = connector.scale
+                        val state: Int = baseScale.state
                         if (state == 7){
                             LogUtils.d("BLE_RESULT","3010需要插入托盘")
-                            defaultFragment.showMeasureError(defaultFragment.context?.getString(R.string.MYPlateNotInstalled))   // 显示错误界面
+                            defaultFragment.showFailure(defaultFragment.context?.getString(R.string.MYPlateNotInstalled))   // 显示错误界面
                         } else {
-                            defaultFragment.showMeasureError()   // 显示错误界面
+                            defaultFragment.showFailure()   // 显示错误界面
                         }
                         if (state == 1) {
                             why = "notify失败"
@@ -467,18 +474,18 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
         // A MY measure page already shown takes the device itself, and no timers are changed here.
         if (currentPrimaryFragment is BleMYMeasureFragment) {
-            (getVisibleFragment() as BleMYMeasureFragment?)?.connectDevice(bleDevice)
+            (getVisibleFragment() as BleMYMeasureFragment?)?.startMeasure(bleDevice)
         } else {
             // Clears the search timeout and any earlier measure timeout before arming a new one,
             // so only one 120 message is pending.
             handler.removeMessages(153)
             handler.removeMessages(120)
-            // d_2.u is in milliseconds; the log divides by 1000 to show seconds.
-            LogUtils.e("BLE_RESULT","发送测量操作" + com.clj.fastble.o.d_2.u / 1000 + "秒倒计时")
-            handler.sendEmptyMessageDelayed(120, com.clj.fastble.o.d_2.u)
+            // DEFAULT_TIMEOUT is in milliseconds; the log divides by 1000 to show seconds.
+            LogUtils.e("BLE_RESULT","发送测量操作" + FeScale.DEFAULT_TIMEOUT / 1000 + "秒倒计时")
+            handler.sendEmptyMessageDelayed(120, FeScale.DEFAULT_TIMEOUT)
             // 获取首次设定的类型，进入到测量界面
-            when (intent.getIntExtra("type", com.clj.fastble.o.d_2.v)) {
-                com.clj.fastble.o.d_2.w -> {
+            when (intent.getIntExtra("type", FeScale.TYPE_BODY)) {
+                FeScale.TYPE_BABY -> {
                     currentFragment?.navController?.navigate(
                         R.id.fragment_ble_baby_measure,
                         Bundle().apply {
@@ -486,7 +493,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                         }
                     )
                 }
-                com.clj.fastble.o.d_2.x -> {
+                FeScale.TYPE_PREGNANT -> {
                     currentFragment?.navController?.navigate(
                         R.id.fragment_ble_pregnant_mother_measure,
                         Bundle().apply {
@@ -494,7 +501,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                         }
                     )
                 }
-                com.clj.fastble.o.d_2.v -> {
+                FeScale.TYPE_BODY -> {
                     currentFragment?.navController?.navigate(
                         R.id.fragment_ble_measure,
                         Bundle().apply {
@@ -539,9 +546,9 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
     // 延迟发送消息
     private fun scheduleMessage(bleDevice: BleDevice?, what: Int, delayTime: Int) {
-        // The MY page's c() call runs before every scheduled message, including reconnects.
+        // The MY page's release() call runs before every scheduled message, including reconnects.
         if (getVisibleFragment() is BleMYMeasureFragment) {
-            (getVisibleFragment() as BleMYMeasureFragment).scaleFactory?.c()
+            (getVisibleFragment() as BleMYMeasureFragment).getMeasureTask()?.release()
         }
         // Only one pending message per code: a newer schedule replaces the older one and its
         // device.
@@ -583,15 +590,15 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 2)
     }
 
-    override fun N0(erro: Int) {
+    override fun onConnectFailed(erro: Int) {
         TODO("Not yet implemented")
     }
 
-    override fun t3() {
+    override fun onConnectRetry() {
         TODO("Not yet implemented")
     }
 
-    override fun M1(removeMessage: Boolean) {
+    override fun onRetryScan(removeMessage: Boolean) {
         scanning = false
         // Marking an error blocks further connect-failure retries until the next connectToDevice.
         errorOccurred = true
@@ -601,7 +608,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         navigateToSearchFragment()
     }
 
-    override fun r3() {
+    override fun cancelMeasureTimeout() {
         scanning = false
         errorOccurred = true
         // Passing null clears every pending callback and message on this handler, timeouts
@@ -611,7 +618,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         BleManager.getInstance().g()
     }
 
-    override fun G1(isGuest: Boolean, evaluationResultBean: EvaluationResultBean?) {
+    override fun onMeasureResult(isGuest: Boolean, evaluationResultBean: EvaluationResultBean?) {
         scanning = false
         errorOccurred = true
         handler.removeCallbacksAndMessages(null)
@@ -629,12 +636,12 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
     fun onLocationPermissionDenied() {
         LogUtils.e("BLE_RESULT","3003拒绝开启定位权限，需要去设置界面手动开启")
-        ToastUtils.showShortToast(getContext(), R.string.NoLongerRequestLocationPermissions)
+        ToastUtils.showShortToast(context, R.string.NoLongerRequestLocationPermissions)
         finish()
     }
 
     fun onPermissionRejected() {
-        ToastUtils.showShortToast(getContext(), R.string.RejectionWillNotBeMeasured)
+        ToastUtils.showShortToast(context, R.string.RejectionWillNotBeMeasured)
         finish()
     }
 
@@ -646,7 +653,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         // skips registering the receiver.
         val btAdapter = BluetoothAdapter.getDefaultAdapter()
         if (btAdapter == null) {
-            ToastUtils.showShortToast(getContext(), getString(R.string.notSupportTheBluetooth))
+            ToastUtils.showShortToast(context, getString(R.string.notSupportTheBluetooth))
             LogUtils.e("BLE_RESULT","3002 + " + getString(R.string.notSupportTheBluetooth))
             finish();
             return;
@@ -657,11 +664,11 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         // These settings apply to the shared BleManager instance, not just to this screen.
         BleManager.getInstance().l(true).g0(3, 500).setMaxConnectCount(4)
             .e0(20000)
-        val scanConfig = com.clj.fastble.p.b_2.a_2()
-            .e(false, "VScale", "BodyMini1", "BodyMini", "VScale_M2", "VScaleM1", "VScaleM1_pro", "VScale_M1",
+        val scanConfig = BleScanRuleConfig.Builder()
+            .setDeviceName(false, "VScale", "BodyMini1", "BodyMini", "VScale_M2", "VScaleM1", "VScaleM1_pro", "VScale_M1",
                 "VScaleM1_new", "VScale_M2_new", "VScaleM1_pro_new", "VScale_FE")
-            .c(false)
-            .b();
+            .setAutoConnect(false)
+            .build();
 
         BleManager.getInstance().I(scanConfig)
         if (!btAdapter.isEnabled) {
@@ -675,7 +682,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
          /**
           * livedata 观察提交失败返回的数据
           */
-        viewModel.failureData.observe(this) {
+        viewModel.failure.observe(this) {
             if (it != null && it.msg != null) {
                 navigateToErrorFragment("上传失败：${it.msg}")
             }
@@ -684,7 +691,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         /**
          * livedata 观察评估接口的数据
          */
-        viewModel.evaluateData.observe(this) { data ->
+        viewModel.getEvaluateLiveData().observe(this) { data ->
             if (data != null) {
                 // RESULT_OK is set before navigating, so the caller sees success even if this page
                 // is closed from the result page.
@@ -697,7 +704,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         /**
          * livedata 观察孕妈评估接口的数据
          */
-        viewModel.saveEvaluateData.observe(this) { data ->
+        viewModel.getEvaluateNewLiveData().observe(this) { data ->
             if (data != null) {
                 setResult(RESULT_OK)
                 val  nav = supportFragmentManager.findFragmentById(R.id.nav_host_ble_fragment) as NavHostFragment?
@@ -710,13 +717,13 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
 
     fun onLocationDenied(request: PermissionRequest) {
-        AlertDialog.Builder(getContext())
+        AlertDialog.Builder(context)
             .setTitle(R.string.warmPrompt)
             .setMessage(R.string.gpsNotifyMsg)
             .setNegativeButton(R.string.cancel) { dialog, which ->
                 request.cancel()
                 // The activity never continues without location; cancelling ends it.
-                getActivity()!!.finish()
+                activity!!.finish()
             }
             .setPositiveButton(R.string.setting, PermissionSettingListener(request))
             .setCancelable(false)
@@ -740,9 +747,9 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                 navigateToSearchFragment()
             }else{
                 LogUtils.e("BLE_RESULT","3003拒绝开启定位服务，需要去设置界面手动开启 oppo 在下拉菜单中打开位置服务或者在设置——其他设置——设备与隐私——位置信息——定位服务开启 vivo 在设置中开启位置服务")
-                if(RomUtils.checkIsOppoRom()){ ToastUtils.showLongToast(getContext(), "测量需要开启定位服务，您可以在下拉菜单中打开位置服务或者在设置——其他设置——设备与隐私——位置信息——定位服务开启")
-                }else if(RomUtils.checkIsVivoRom()){ ToastUtils.showShortToast(getActivity(), "测量需要开启定位服务，您可以在设置中开启位置服务")
-                }else{ ToastUtils.showShortToast(getActivity(), "测量需要开启定位服务，您可以在设置中开启位置服务")}
+                if(RomUtils.checkIsOppoRom()){ ToastUtils.showLongToast(context, "测量需要开启定位服务，您可以在下拉菜单中打开位置服务或者在设置——其他设置——设备与隐私——位置信息——定位服务开启")
+                }else if(RomUtils.checkIsVivoRom()){ ToastUtils.showShortToast(activity, "测量需要开启定位服务，您可以在设置中开启位置服务")
+                }else{ ToastUtils.showShortToast(activity, "测量需要开启定位服务，您可以在设置中开启位置服务")}
                 finish()
             }
 
@@ -788,10 +795,10 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
 
 
-    override fun initViewModels(): List<ViewModel>? {
+    override fun getViewModels(): List<ViewModel>? {
         viewModel = ViewModelProvider(this).get(BleViewModel::class.java)
-        viewModel.observeToasts(this)
-        viewModel.observeProgress(this, this)
+        observeToasts(viewModel, this)
+        observeProgress(viewModel, this, this)
         // The BleViewModel is created and wired to toasts and progress above, yet it is not
         // returned in the list.
         return emptyList()
@@ -799,9 +806,13 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
 
 
-    inner class BackFinishCallback : Callback2 {
+    inner class BackFinishCallback : Callback2, TitleClickHandler {
         override fun execute() {
             finish()
+        }
+
+        override fun onBackClick() {
+            execute()
         }
     }
 

@@ -180,13 +180,13 @@ class CompareMYActivity : BaseActivity() {
                     if (4 == mBinding!!.evaluateCompareProgress.visibility) {
                         mBinding!!.evaluateCompareProgress.visibility = View.VISIBLE
                     }
-                    mBinding!!.evaluateCompareProgress.currentCount = newProgress
+                    mBinding!!.evaluateCompareProgress.currentCount = newProgress.toFloat()
                 }
                 super.onProgressChanged(view, newProgress)
             }
         }
         // The page request carries the same headers the app's HTTP layer builds for its own calls.
-        webView.loadUrl(url, RequestContext.getInstance().buildHeaders(activityContext))
+        webView.loadUrl(url, RequestContext.getInstance().buildHeaders(context))
     }
 
     var shareBitmap: Bitmap? = null
@@ -255,7 +255,7 @@ class CompareMYActivity : BaseActivity() {
                 }
                 if (shareBitmap == null) {
                     ToastUtils.showShortToast(
-                        activityContext,
+                        context,
                         getString(R.string.shareFailureAndRetry)
                     )
                     return@post
@@ -267,9 +267,9 @@ class CompareMYActivity : BaseActivity() {
                 val timestamp = sDateFormat.format(Date())
                 sharePath =
                     shareBitmap?.let {
-                        ShareBitmapHelper.saveJpegToAppDir(
+                        ShareBitmapHelper.getInstance().saveJpegToAppPicturesDir(
                             it,
-                            activityContext,
+                            context,
                             timestamp
                         )
                     }

@@ -108,7 +108,7 @@ class MYBabyHistoryActivity : BaseActivity() {
         setupCalendar()
         loadPage(1, queryDate)
 
-        viewModel.evaluateDates.observe(this) { dates ->
+        viewModel.getEvaluateDates().observe(this) { dates ->
             if (dates.isNullOrEmpty()) return@observe
             val currentCalendarList = ArrayList<Calendar>()
             val map = HashMap<String, Calendar>()
@@ -125,7 +125,7 @@ class MYBabyHistoryActivity : BaseActivity() {
             binding.calendarView.setSchemeDate(map)
         }
 
-        viewModel.babyHistory.observe(this) { list ->
+        viewModel.babyHistoryData.observe(this) { list ->
             if (list != null) {
                 // Page 1 replaces the list. Later pages are appended, and a page shorter than
                 // pageSize ends load-more. For example, 7 items with pageSize 10 ends it.
@@ -138,7 +138,7 @@ class MYBabyHistoryActivity : BaseActivity() {
                             null,
                             getString(R.string.NotReviewItToday),
                             getString(R.string.ViewAllData),
-                            drawable = R.drawable.image_empty_eroor
+                            R.drawable.image_empty_eroor
                         ) {
                             // This retry clears the date filter, so it loads every record rather
                             // than the selected day.
@@ -174,7 +174,7 @@ class MYBabyHistoryActivity : BaseActivity() {
             }
         }
 
-        viewModel.serverError.observe(this) { error ->
+        viewModel.error.observe(this) { error ->
             if ((error != null) && page == 1) {
                 adapter.setNewInstance(arrayListOf())
                 emptyView?.showLoadFailure(
@@ -190,7 +190,7 @@ class MYBabyHistoryActivity : BaseActivity() {
         }
     }
 
-    override fun provideViewModels(): List<ViewModel>? {
+    override fun getViewModels(): List<ViewModel>? {
         return listOf(viewModel)
     }
 
@@ -242,11 +242,11 @@ class MYBabyHistoryActivity : BaseActivity() {
             if (page == 1 || adapter.data.isEmpty()) null else adapter.data[adapter.data.size - 1] as MultiItemEntity
         viewModel.loadBabyHistory(
             babyId = babyId,
-            page = this.page,
+            pageNum = this.page,
             pageSize = pageSize,
-            endDate = datasEndDate,
-            withSeek = this.page == 0 && adapter.data.isNotEmpty(),
-            endItem = lastItem
+            queryDate = datasEndDate,
+            showProgress = this.page == 0 && adapter.data.isNotEmpty(),
+            lastItem = lastItem
         )
     }
 
@@ -430,7 +430,7 @@ class MYBabyHistoryActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.deletedId.observe(this) { deletedId ->
+        viewModel.deletedIdValue.observe(this) { deletedId ->
             val deletedItem = adapter.data.find { it is BabyLastDataBean && it.id == deletedId }
 
             var preParent = -1L

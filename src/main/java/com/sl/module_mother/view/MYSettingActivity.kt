@@ -13,6 +13,7 @@ import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityMYSettingBinding
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
+import com.dralerex.drasalor.android.lib_common.baseKt.Callback2
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
@@ -42,7 +43,7 @@ class MYSettingActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_m_y_setting)
-        binding.setActions(SettingActions())
+        binding.setClick(SettingActions())
         // If the extra is missing, the default is 2. For any value other than 2 or 3, the layout's
         // own button and text colors stay as they are.
         identityMode = intent.getIntExtra("identityMode", 2)
@@ -105,10 +106,14 @@ class MYSettingActivity : BaseActivity() {
     /**
      * 布局中绑定的点击事件
      */
-    inner class SettingActions : TitleClickHandler {
+    inner class SettingActions : TitleClickHandler, Callback2 {
 
         override fun onBack() {
             finish()
+        }
+
+        override fun execute() {
+            onBack()
         }
 
         fun openPrivacyAgreement() {
@@ -140,7 +145,7 @@ class MYSettingActivity : BaseActivity() {
         }
 
         fun showErrorDialog() {
-            val dialog = ErrorAlertDialogFragment.newInstance(errorMsg = 1111, identityMode = identityMode)
+            val dialog = ErrorAlertDialogFragment.newInstance(errorCode = 1111, identityMode = identityMode)
             dialog.show(supportFragmentManager, "ErrorAlertDialogFragment")
         }
 
@@ -159,14 +164,14 @@ class MYSettingActivity : BaseActivity() {
         }
 
         fun showDeclarationDialog() {
-            val dialog = StandardOneButtonDialog.newInstance(
+            val dialog = StandardOneButtonDialog.newInstanceWithArgs(
                 -1,
                 "\"体验模式\"仅供用户体验APP内主要\n功能，退出后将不再保存过程中产生\n的数据，请知悉。",
                 "知道了",
                 "声明",
                 false
             )
-                .setPerformOnDismiss(true)
+                .withPerformOnAutoDismiss(true)
                 .withListener(DeclarationConfirmListener())
             dialog.show(supportFragmentManager, "StandardOneButtonDialog")
         }
@@ -178,9 +183,9 @@ class MYSettingActivity : BaseActivity() {
                 UserSession.getInstance().isVisitorMode = true
                 val visitorBean = UserMemberBean()
                 visitorBean.nickName = "好好宝贝"
-                // The birthday is the current time as DateUtils.getTime gives it, narrowed to Int,
+                // The birthday is the current time as DateUtils.formatCompactDate gives it, narrowed to Int,
                 // so the profile starts from today.
-                visitorBean.birthday = DateUtils.getTime(Date()).toInt()
+                visitorBean.birthday = DateUtils.formatCompactDate(Date()).toInt()
                 visitorBean.height = 50
                 visitorBean.gender = 1
                 visitorBean.babyId = 0L

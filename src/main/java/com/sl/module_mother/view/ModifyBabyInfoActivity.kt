@@ -51,9 +51,9 @@ class ModifyBabyInfoActivity : BaseActivity() {
         mBinding.click = ClickHandler()
 
         // If the extra is missing, babyInfo and babyId stay null, and the null babyId is still
-        // passed to saveBabyInfo.
+        // passed to updateBabyInfo.
         babyInfo = intent.getParcelableExtra("babyItem")
-        mBinding.user = babyInfo
+        mBinding.bean = babyInfo
         babyId = babyInfo?.babyId
 
         // Only a returned "headImg" is applied, and it also replaces headImgSmall. The result sent
@@ -65,7 +65,7 @@ class ModifyBabyInfoActivity : BaseActivity() {
                 if (headImage != null) {
                     babyInfo?.headImg = headImage
                     babyInfo?.headImgSmall = headImage
-                    mBinding.user = babyInfo
+                    mBinding.bean = babyInfo
 
                     val intent = Intent()
                     intent.putExtra("babyItem", babyInfo)
@@ -77,7 +77,7 @@ class ModifyBabyInfoActivity : BaseActivity() {
 
     private fun setupHeightPicker() {
         optionsPicker = OptionsPickerView<String>(
-            getActivityContext(),
+            context,
             R.layout.pickerview_options_mother
         )
 
@@ -132,17 +132,17 @@ class ModifyBabyInfoActivity : BaseActivity() {
                 // Future dates must be rejected here: they give an age of zero or less, so the age
                 // check below would let them through.
                 if (selectTime > nowTime) {
-                    ToastUtils.showShortToast(getActivityContext(), getString(R.string.YouCantChooseTheTimeOftheFuture))
+                    ToastUtils.showShortToast(context, getString(R.string.YouCantChooseTheTimeOftheFuture))
                     return
                 }
 
                 if (age > 2) {
-                    ToastUtils.showShortToast(getActivityContext(), getString(R.string.babyAgeLimitIs))
+                    ToastUtils.showShortToast(context, getString(R.string.babyAgeLimitIs))
                     return
                 }
 
                 // Saved as an eight-digit yyyyMMdd string.
-                babyViewModel.saveBabyInfo(babyId, birthday = dandFormatDate(date))
+                babyViewModel.updateBabyInfo(babyId, birthday = dandFormatDate(date))
             }
         })
     }
@@ -171,7 +171,7 @@ class ModifyBabyInfoActivity : BaseActivity() {
                                     override fun takeSuccess(uriList: List<Uri>) {
                                         // Only the first Uri is saved. An empty list would throw
                                         // IndexOutOfBoundsException.
-                                        babyViewModel.saveBabyInfo(babyId, headImage = uriList[0])
+                                        babyViewModel.updateBabyInfo(babyId, imgPath = uriList[0])
                                     }
                                     override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
@@ -189,7 +189,7 @@ class ModifyBabyInfoActivity : BaseActivity() {
                                 .setCrop(CropOptions.Builder().setWithOwnCrop(true).setCropWidth(800).setCropHeight(800).build())
                                 .build(object : ITakePhotoResult {
                                     override fun takeSuccess(uriList: List<Uri>) {
-                                        babyViewModel.saveBabyInfo(babyId, headImage = uriList[0])
+                                        babyViewModel.updateBabyInfo(babyId, imgPath = uriList[0])
                                     }
                                     override fun takeFailure(ex: TakeException) {
                                         ex.printStackTrace()
@@ -202,7 +202,7 @@ class ModifyBabyInfoActivity : BaseActivity() {
                 }
             }).setTouchOutside(true)
                 .create()
-        selectionDialog?.items = dataList
+        selectionDialog?.setItems(dataList)
         selectionDialog?.show()
     }
     

@@ -68,8 +68,8 @@ class ModifyNicknameActivity : BaseActivity() {
                     modifyUserInfoViewModel.saveUserInfo(
                         null,
                         buildUserParams(),
-                        MotherInfoLiveData.currentId(),
-                        nickName = it
+                        MotherInfoLiveData.getUserTypeValue(),
+                        nickname = it
                     )
                 else
                     babyViewModel.updateBabyInfo(
@@ -84,7 +84,7 @@ class ModifyNicknameActivity : BaseActivity() {
         // Null results are ignored, so the screen stays open until a result with data arrives.
         modifyUserInfoViewModel.updatedInfo.observe(this) { updatedInfo ->
             updatedInfo?.let {
-                getActivityLoadDialog()?.forceDismiss()
+                dismissProgress()
                 // Writes the new nickname into the shared mother info and stores it as JSON under
                 // "motherInfo", so later reads get the new name. This is skipped if no mother info
                 // is loaded.
@@ -103,7 +103,7 @@ class ModifyNicknameActivity : BaseActivity() {
 
         babyViewModel.updatedInfo.observe(this){updateInfo->
             updateInfo?.let {
-                getActivityLoadDialog()?.forceDismiss()
+                dismissProgress()
                 val intent = Intent()
                 intent.putExtra("nickName", it["nickName"])
                 setResult(Activity.RESULT_OK, intent)

@@ -81,7 +81,7 @@ class ModifyUserInfoActivity : BaseActivity() {
         binding.click = ActionHandler()
 
         //自己的个人信息
-        MotherInfoLiveData.instance.observe(this, object :Observer<BaseUserBean>{
+        MotherInfoLiveData.instance.observe(this, object :Observer<BaseUserBean?>{
             override fun onChanged(info: BaseUserBean?) {
                 info?.let { userX ->
                     binding.user = userX
@@ -91,7 +91,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                     GlideApp.with(this@ModifyUserInfoActivity).load(userX.realHeadImg)
                         .transform(
                             GlideCircleTransform(
-                                getContext(),
+                                context,
                                 R.dimen.dp_1,
                                 Color.WHITE
                             )
@@ -253,7 +253,7 @@ class ModifyUserInfoActivity : BaseActivity() {
             })
             .setTouchOutside(true)
             .create()
-        selectionDialog?.setItems(itemList)
+        selectionDialog?.setItems(ArrayList(itemList))
         selectionDialog?.show()
     }
 
@@ -287,7 +287,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 // the age-limit toast.
                 if (selectedDate > nowDate) {
                     ToastUtils.showShortToast(
-                        getContext(),
+                        context,
                         getString(R.string.YouCantChooseTheTimeOftheFuture)
                     )
                 } else if (age in 7..99) {
@@ -297,7 +297,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                     getViewModel().saveUserInfo(null,buildUserParams(), MotherInfoLiveData.userType,formatBirthday(date))
                     } else
                 {
-                    ToastUtils.showShortToast(getContext(), getString(R.string.AgeLimitIs))
+                    ToastUtils.showShortToast(context, getString(R.string.AgeLimitIs))
                 }
             }
         })
@@ -307,7 +307,7 @@ class ModifyUserInfoActivity : BaseActivity() {
      * 初始化身高选择器
      */
     private fun initHeightPicker() {
-        heightPicker = OptionsPickerView(getContext(), R.layout.pickerview_options_mother)
+        heightPicker = OptionsPickerView(context, R.layout.pickerview_options_mother)
 
         //选项1
         val heightItems = ArrayList<String>()

@@ -19,7 +19,7 @@ import com.sl.module_mother.viewModel.MeasureDetailViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Vp2Adapter
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
-import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator
@@ -70,23 +70,23 @@ class MotherMeasureDetailActivity : BaseActivity() {
         val summarizeUrl = baseUrl + "evalua/getEvaluateSummarize_3_1_6ForMother" + "?userMemberId=$userId" + "&userType=$userType" + "&bodyEvaluaId=$bodyEvaluaId" + "&language=zh"
         val detailUrl = baseUrl + "evalua/getEvaluaDetails_3_1_1ForMother" + "?userMemberId=$userId" + "&userType=$userType" + "&bodyEvaluaId=$bodyEvaluaId" + "&language=zh"
         val fragmentList = arrayListOf<Fragment>()
-        val measureDetailFragment = MotherMeasureDetailFragment.createFragment(detailUrl, 0)
+        val measureDetailFragment = MotherMeasureDetailFragment.newInstance(detailUrl, 0)
         fragmentList.add(measureDetailFragment)
-        val measureAnalysisFragment = MotherMeasureDetailFragment.createFragment(summarizeUrl, 1)
+        val measureAnalysisFragment = MotherMeasureDetailFragment.newInstance(summarizeUrl, 1)
         fragmentList.add(measureAnalysisFragment)
         vp2.adapter = Vp2Adapter(fragmentList, supportFragmentManager, lifecycle)
-        viewModel.failureData.observe(this, Observer {
+        viewModel.failure.observe(this, Observer {
             // Null failure values are ignored.
             it?.let { error -> ToastUtils.showShortToast(error.msg) }
         })
-        viewModel.loadingState.observe(this, {
+        viewModel.loading.observe(this, {
             if (it) {
                 showProgress()
             } else {
                 dismissProgress()
             }
         })
-        findViewById<View>(R.id.share_iv).setDebouncingClickListener {
+        findViewById<View>(R.id.share_iv).setClickListener(View.OnClickListener {
             // Sharing needs a loaded report. Until one exists, the user is told to retry and the
             // load is started again with the extra true flag.
             if(viewModel.healthReportLiveData.value==null){
@@ -106,10 +106,10 @@ class MotherMeasureDetailActivity : BaseActivity() {
                 startActivity(intent)
             }
 
-        }
-        findViewById<View>(R.id.measure_detail_history_tv).setDebouncingClickListener {
+        })
+        findViewById<View>(R.id.measure_detail_history_tv).setClickListener(View.OnClickListener {
             startActivity(Intent(this, MYMotherHistoryActivity::class.java))
-        }
+        })
     }
 
     override fun setWindow() {
@@ -120,5 +120,5 @@ class MotherMeasureDetailActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_mother_measure_detail
 
 
-    override fun getExtraViewModels(): List<ViewModel>? = null
+    override fun getViewModels(): List<ViewModel>? = null
 }

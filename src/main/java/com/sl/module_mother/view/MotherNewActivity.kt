@@ -27,7 +27,7 @@ import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.AgreementManager
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
@@ -36,7 +36,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.UpdateDataByModeLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
-import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean
+import com.sl.module_mother.bean.LastEvaluateBean
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.startup.AppInitializer
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils
@@ -223,7 +223,7 @@ class MotherNewActivity : BaseActivity() {
             DataBindingUtil.setContentView(this, R.layout.activity_mother_new)
 
         // 绑定TAB点击处理类
-        binding.setClickHandler(TabClickHandler())
+        binding.setClick(TabClickHandler())
 
         // 获取TAB未选中时的灰色颜色
         grayColor = ContextCompat.getColor(
@@ -241,7 +241,7 @@ class MotherNewActivity : BaseActivity() {
         val fragments = listOf<BaseFragment>(
             MotherTestMFragment(),
             MYTrendMotherFragment(),    //趋势
-            MotherMineFragment.newInstance(2),       //我的
+            MotherMineFragment.create(2),       //我的
         )
 
         // 为ViewPager2设置适配器
@@ -282,7 +282,7 @@ class MotherNewActivity : BaseActivity() {
                     if (userBean != null) {
                         if (lastUserId != userBean.currentId) {
                             lastUserId = userBean.currentId
-                            mainViewModel.loadLastEvaluateDefault(
+                            mainViewModel.loadLastEvaluate(
                                 userBean.currentId.toString(),
                                 userBean.userType.userType
                             )
@@ -299,7 +299,7 @@ class MotherNewActivity : BaseActivity() {
         })
         // 观察单位数据的变化
         mainViewModel.unitDataLiveData.observe(this, Observer {
-            UnitHelper.getInstance(this@MotherNewActivity).setUnit(it?.unit ?: 0)
+            UnitConverter.getInstance(this@MotherNewActivity).setUnit(it?.unit ?: 0)
         })
 
         // 观察刷新宝妈评测的标志位
@@ -309,14 +309,14 @@ class MotherNewActivity : BaseActivity() {
             if (experienceMode) return@Observer
             if (it) {
                 // If no mother info has been posted yet, both arguments are passed as null.
-                mainViewModel.loadLastEvaluateDefault(
+                mainViewModel.loadLastEvaluate(
                     MotherInfoLiveData.getLiveData().value?.currentId?.toString(),
                     MotherInfoLiveData.getLiveData().value?.userType?.userType
                 )
             }
         })
 
-        recordDataViewModel.recordSavedLiveData.observe(this, Observer { success ->
+        recordDataViewModel.saveRecordLiveData.observe(this, Observer { success ->
             if (success) {
                 mainViewModel.flagRLiveData.value = true
             }
@@ -363,21 +363,21 @@ class MotherNewActivity : BaseActivity() {
                 // other value are ignored.
                 if (pair == 2) {
                     LogUtils.d(
-                        tag,
+                        getTag(),
                         "宝妈历史数据删除，刷新宝妈评测和趋势"
                     )
                     mainViewModel.flagRLiveData.setValue(true)
                 } else if (pair == 1) {
-                    LogUtils.d(tag, "宝妈历史数据删除，刷新宝妈趋势")
+                    LogUtils.d(getTag(), "宝妈历史数据删除，刷新宝妈趋势")
                     mainViewModel.flagSLiveData.setValue(true)
                 } else if (pair == 5) {
                     LogUtils.d(
-                        tag,
+                        getTag(),
                         "宝宝历史数据删除，刷新评测和趋势"
                     )
                     mainViewModel.flagTLiveData.setValue(true)
                 } else if (pair == 6) {
-                    LogUtils.d(tag, "宝宝历史数据删除，刷新趋势")
+                    LogUtils.d(getTag(), "宝宝历史数据删除，刷新趋势")
                     mainViewModel.flagULiveData.setValue(true)
                 }
             }
@@ -387,7 +387,7 @@ class MotherNewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         //是否需要全屏变灰
         val grayIf = SpUtils(
-            AppUtils.getContext(),
+            AppUtils.context,
             "splashInfo"
         ).getInt("grayIf")
         if (grayIf == 1) {
@@ -458,7 +458,7 @@ class MotherNewActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogUtils.d(tag, "onNewIntent()")
+        LogUtils.d(getTag(), "onNewIntent()")
         // Reopening through a new intent returns to the first tab. onPageSelected then updates the
         // tab icons.
         binding.motherVp2.currentItem = 0

@@ -75,7 +75,7 @@ class OtherDataNewActivity : BaseActivity() {
                 otherDataVp2.setCurrentItem(pos, false)
             }
         }
-        viewModel.failureData.observe(this@OtherDataNewActivity) {
+        viewModel.failure.observe(this@OtherDataNewActivity) {
             if (it != null) {
                 emptyView.showLoadFailure(
                     false,
@@ -92,11 +92,11 @@ class OtherDataNewActivity : BaseActivity() {
         }
     }
 
-    override fun createViewModels(): List<ViewModel>? {
+    override fun getViewModels(): List<ViewModel>? {
         return emptyList()
     }
 
-    override fun setLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_mother_other_data
     }
 }

@@ -51,9 +51,9 @@ class SelectBabyTypeActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(
             this, getLayoutId()
         )
-        binding.titleBar.titleBarLayout.setBackgroundColor(Color.WHITE)
+        binding.titleBar.titleCl.setBackgroundColor(Color.WHITE)
         binding.apply {
-            setClickHandler(BabyTypeClickHandler())
+            setClick(BabyTypeClickHandler())
         }
         val spannableStringBuilder = SpannableString(getString(R.string.born))
         val absoluteSizeSpan1 = AbsoluteSizeSpan(16, true)
@@ -75,7 +75,7 @@ class SelectBabyTypeActivity : BaseActivity() {
 
         // viewModel is assigned only in getViewModels. Reading it before that call throws
         // UninitializedPropertyAccessException.
-        viewModel.getUserResult().observe(this, object :
+        viewModel.baseUserLiveData.observe(this, object :
             Observer<BaseUserBean> {
             override fun onChanged(userBean: BaseUserBean?) {
                 if (userBean != null) {
@@ -128,7 +128,7 @@ class SelectBabyTypeActivity : BaseActivity() {
      * Any non-null mother info closes this screen, including the value this screen posts itself.
      * The isFinishing check avoids a second finish.
      */
-    private val motherInfoObserver: Observer<BaseUserBean> = Observer<BaseUserBean> { t ->
+    private val motherInfoObserver: Observer<BaseUserBean?> = Observer<BaseUserBean?> { t ->
         if (t != null) {
             if (!isFinishing) {
                 finish()
@@ -144,7 +144,7 @@ class SelectBabyTypeActivity : BaseActivity() {
 
 
     inner class BabyTypeClickHandler : TitleClickHandler {
-        override fun onClose() {
+        override fun onBackClick() {
             finish()
         }
 
@@ -180,7 +180,7 @@ class SelectBabyTypeActivity : BaseActivity() {
                                 // Page "3" and "2" match the identity modes 3 and 2 set when the
                                 // user result comes back.
                                 map["page"] = if (!born) "3" else "2"
-                                viewModel.updateUserPage(map, userBean)
+                                viewModel.updateUserInfo(map as MutableMap<String, String>, userBean)
                             } else {
                                 val map = HashMap<String, Any?>()
                                 // Any of these fields that is null is sent as the text "null".
@@ -191,8 +191,8 @@ class SelectBabyTypeActivity : BaseActivity() {
                                 map["birthday"] = userBean.birthday.toString()
                                 map["mother"] = "1"
                                 map["page"] = if (!born) "3" else "2"
-                                viewModel.addMotherUser(
-                                    map,
+                                viewModel.updateMemberWithImage(
+                                    map as MutableMap<String, String>,
                                     if (!EmptyUtils.isEmpty(userBean.headImg)) Uri.parse(userBean.headImg) else null
                                 )
                             }

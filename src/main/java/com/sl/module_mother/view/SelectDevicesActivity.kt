@@ -51,7 +51,7 @@ class SelectDevicesActivity: BaseActivity() {
             it.adapter = adapter
         }
 
-        findViewById<View>(R.id.select_device_confirm_btn).setClickListener {
+        findViewById<View>(R.id.select_device_confirm_btn).setClickListener(View.OnClickListener {
             logClick(activity)
             // This finds the first checked item. -1 means none is checked.
             var selectIndex = -1
@@ -68,7 +68,7 @@ class SelectDevicesActivity: BaseActivity() {
             if (selectIndex > -1 && selectIndex == adapter.data.size - 1) {
                 // This asks for the primary account's page. The answer is handled by the
                 // getUserPageResult observer below.
-                viewModel.requestUserPage(UserSession.getInstance().getUserId(this@SelectDevicesActivity).toString(), UserType.TYPE_ACCOUNT_PRIMARY.userType)
+                viewModel.loadUserPage(UserSession.getInstance().getUserId(this@SelectDevicesActivity).toString(), UserType.TYPE_ACCOUNT_PRIMARY.userType)
             } else {
                 //更新app 模式
                 AppModeLiveData.getInstance().setValue(1)
@@ -79,12 +79,12 @@ class SelectDevicesActivity: BaseActivity() {
                     .navigation()
                 finish()
             }
-        }
+        })
 
         // This extra may be absent, in which case a missing user page falls through to account
         // selection.
         val motherAccountInfoBean = intent.getParcelableExtra<BaseUserBean>("baseUserBean")
-        viewModel.getUserPageResult().observe(this, object : Observer<UserPageBean> {
+        viewModel.userPageLiveData.observe(this, object : Observer<UserPageBean> {
             override fun onChanged(t: UserPageBean?) {
                 if (t?.userInfo == null) {
                     // The account is forwarded under "motherInfo", the key SelectBabyTypeActivity

@@ -59,7 +59,7 @@ class SelectMotherAccountActivity : BaseActivity() {
                 .loadUserId(this)
         )
 
-        viewModel.failureData.observe(this, ErrorObserver(emptyView))
+        viewModel.failure.observe(this, ErrorObserver(emptyView))
 
         viewModel.userMemberListLiveData.observe(this, object : Observer<List<UserMemberBean>> {
 
@@ -121,7 +121,7 @@ class SelectMotherAccountActivity : BaseActivity() {
         MotherInfoLiveData.getInstance().removeObserver(motherInfoObserver)
     }
 
-    override fun initViewModels(): List<ViewModel>? {
+    override fun getViewModels(): List<ViewModel>? {
         viewModel = ViewModelProvider(this).get(SelectMotherAccountViewModel::class.java)
         observeToasts(viewModel, this)
         observeProgress(viewModel, this, this)

@@ -20,7 +20,7 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 class SwitchIdentityActivity : BaseActivity() {
     private lateinit var binding: ActivitySwitchIdentityBinding
 
-    override fun createViewModels(): List<ViewModel>? = null
+    override fun getViewModels(): List<ViewModel>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         binding =
@@ -37,19 +37,19 @@ class SwitchIdentityActivity : BaseActivity() {
         // Only 2 gets color_E59DA4. Every other value, including ones never stored, falls to
         // color_EF80A8.
         if (pageMode == 2) {
-            binding.identityBtn.bgData = ColorStateList.valueOf(
+            binding.identityBtn.setBgData(ColorStateList.valueOf(
                 ContextCompat.getColor(
                     this@SwitchIdentityActivity,
                     R.color.color_E59DA4
                 )
-            )
+            ))
         } else {
-            binding.identityBtn.bgData = ColorStateList.valueOf(
+            binding.identityBtn.setBgData(ColorStateList.valueOf(
                 ContextCompat.getColor(
                     this@SwitchIdentityActivity,
                     R.color.color_EF80A8
                 )
-            )
+            ))
         }
         // switchIdentityMode reads this value instead of re-reading the stored preference, so the
         // page acts on the mode it was opened with.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivitySwitchUnitMYBinding
 import com.sl.module_mother.viewModel.SwitchUnitMYViewModel
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Callback2
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
@@ -22,7 +22,7 @@ class SwitchUnitMYActivity : BaseActivity() {
      * The unit at open time. finish compares it with currentUnit to decide the result.
      */
     private var originalUnit = 0
-    override fun createViewModels(): List<ViewModel>? = listOf(viewModel)
+    override fun getViewModels(): List<ViewModel>? = listOf(viewModel)
 
     /**
      * Holds only values the observer below has applied. A click changes it only once the view
@@ -39,22 +39,22 @@ class SwitchUnitMYActivity : BaseActivity() {
         binding.click = UnitSwitchActions()
         
         // 初始化当前单位
-        originalUnit = UnitHelper.getInstance(this@SwitchUnitMYActivity).unitFlag
+        originalUnit = UnitConverter.getInstance(this@SwitchUnitMYActivity).unitFlag
         // Seeding the value makes the observer fire with the stored unit once the page is started.
         // That sets currentUnit and the checked row. Without it, currentUnit stays 0 even when the
         // stored unit is not 0.
-        viewModel.getUnitLiveData().value = originalUnit
+        viewModel.unitLiveData.value = originalUnit
 
-        viewModel.getUnitLiveData().observe(
+        viewModel.unitLiveData.observe(
             this
         ) {
             // A null value is ignored, keeping the previous unit and checks.
             if (it != null) {
-                loadDialog?.dismissDialog()
+                dismissProgress()
                 currentUnit = it
                 // Every delivered value, including the initial seed, is written back to
-                // UnitHelper.
-                UnitHelper.getInstance(this@SwitchUnitMYActivity).setUnitFlag(currentUnit)
+                // UnitConverter.
+                UnitConverter.getInstance(this@SwitchUnitMYActivity).setUnitFlag(currentUnit)
                 // 0 is kg, 1 is lb, 2 is jin and 3 is oz. Any other value updates currentUnit but
                 // leaves the checks unchanged.
                 when(it){

@@ -32,15 +32,15 @@ class BabyViewModel : BaseViewModel() {
      * @param imgPath Uri?
      */
     fun uploadHeadImage(map: MutableMap<String, String>, imgPath: Uri?) {
-        launchWithOptionalProgress({
+        launch({
             // 0.构造文件上传的输入参数
             val file = withContext(Dispatchers.IO) {
                 // A null body skips the upload, so headImg is left out of the map.
-                createImageBody(imgPath)
+                uriToRequestBody(imgPath)
             }
             // 1.上传文件
             if (file != null) {
-                // The upload uses its own service built from the base URL, not apiService.
+                // The upload uses its own service built from the base URL, not api.
                 val baseUrl = InitHelper.getBaseUrl(AppUtils.getContext())
                 val service: ApiService =
                     ServiceFactory.instance.createService(ApiService::class.java, true, baseUrl)
@@ -54,7 +54,7 @@ class BabyViewModel : BaseViewModel() {
                 }
             }
             // 2.网络请求
-            saveSuccess.value = apiService.saveUserBaby(map)
+            saveSuccess.value = api.saveUserBaby(map)
                 .await().parseResponseBody(SaveBabyTypeToken())?.data?.saveSuccess
         }, true)
     }
@@ -75,12 +75,12 @@ class BabyViewModel : BaseViewModel() {
         imgPath: Uri? = null
     ) {
         // The map always carries babyId; other fields are added only when given.
-        launchWithProgress({
+        launchWithLoading({
             val map = HashMap<String, String>()
             map["babyId"] = babyId.toString()
             // 0.上传图片的输入参数
             val file = withContext(Dispatchers.IO) {
-                createImageBody(imgPath)
+                uriToRequestBody(imgPath)
             }
             // 1.上传文件请求
             if (file != null) {
@@ -98,7 +98,7 @@ class BabyViewModel : BaseViewModel() {
             birthday?.let { map["birthday"] = it }
             gender?.let { map["gender"] = it.toString() }
             nickName?.let { map["nickName"] = it }
-            apiService.updateUserBaby(map)
+            api.updateUserBaby(map)
                 .await().parseResponseBody(UpdateSuccessTypeToken())?.let {
                     // updatedInfo changes only on an explicit true; false, null or unparsed
                     // responses leave it unchanged.

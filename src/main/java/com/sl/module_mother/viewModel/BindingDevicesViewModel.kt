@@ -2,7 +2,7 @@ package com.sl.module_mother.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.sl.module_mother.bean.BindingDevicesBean
+import com.sl.module_eight_electrode.bean.EightElectrodeBindingDevicesBean
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 class BindingDevicesViewModel : BaseViewModel() {
     val errorLiveData = MutableLiveData<ServerException>()
-    val bindingLiveData = MutableLiveData<BindingDevicesBean>()
+    val bindingLiveData = MutableLiveData<EightElectrodeBindingDevicesBean>()
 
     /**
      * 绑定设备接口，通用
@@ -22,7 +22,7 @@ class BindingDevicesViewModel : BaseViewModel() {
         userId: String?,
         userType: Int?,
         deviceType: Int?,
-        deviceUUID: String = "",
+        deviceUUID: String? = "",
         bodyFatClassiFication: String = ""
     ) {
         LogUtils.d(
@@ -32,8 +32,8 @@ class BindingDevicesViewModel : BaseViewModel() {
                     deviceType + "---deviceUUID---" + deviceUUID +
                     "---bodyFatClassiFication---" + bodyFatClassiFication
         )
-        launchWithFailure({
-            api.bindDevices(userId, userType, deviceType, deviceUUID, bodyFatClassiFication)
+        launch({
+            api.bindDeviceForMaster(userId, userType, deviceType, deviceUUID, bodyFatClassiFication)
                 .await()
                 .let { body: ResponseBody ->
                     // A status other than 1000 is reported as a server error
@@ -53,8 +53,8 @@ class BindingDevicesViewModel : BaseViewModel() {
                             )
                         }
                         // The TypeToken subclass keeps the generic arguments, so Gson builds
-                        // BindingDevicesBean inside BaseBean rather than untyped maps.
-                        Gson().fromJson<BaseBean<BindingDevicesBean>>(json, BindingDevicesTypeToken().type)
+                        // EightElectrodeBindingDevicesBean inside BaseBean rather than untyped maps.
+                        Gson().fromJson<BaseBean<EightElectrodeBindingDevicesBean>>(json, BindingDevicesTypeToken().type)
                     } catch (e: Exception) {
                         throw e
                     }
@@ -62,6 +62,6 @@ class BindingDevicesViewModel : BaseViewModel() {
                     // A null or missing data field posts null, so observers must handle it.
                     bindingLiveData.value = this?.data
                 }
-        }, true, errCallback = errorLiveData)
+        }, true, failure = errorLiveData)
     }
 }

@@ -113,7 +113,7 @@ class BleViewModel : BaseViewModel(){
             height?.let {
                 map["height"] = "$it"
             }
-            babyLastDataLiveData.value = api.saveEvaluaDataForBabyHeightAndPerimeterAndWeight(map)
+            babyLastDataLiveData.value = api.saveEvaluaDataForBaby(map as Map<String, String>)
                 .await()
                 .parseResponseBody(BabyMeasureResponseType())
         }
@@ -124,8 +124,7 @@ class BleViewModel : BaseViewModel(){
      */
     fun saveEvaluate(weight: String?,userId: String?, userType: Int?,type: Int){
         launchWithLoading {
-            // The arguments cross over: type goes to timeInterval and userType goes to type.
-            val result = api.saveEvaluaDataForPregnantWoman(userId = userId, timeInterval = type, type = userType, weight = weight)
+            val result = api.saveEvaluaDataForPregnantWoman(id = userId, type = type, userType = userType, weight = weight)
                 .await()
                 .parseResponseBody(
                 EvaluateSaveResponseType()
@@ -144,7 +143,7 @@ class BleViewModel : BaseViewModel(){
             // fastjson serialises the map; every key and value is a string.
             val jsonString = JSON.toJSON(map).toString()
             val requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString)
-            evaluateLiveData.value = api.saveMotherAndBabyAsOrdinaryMother(requestBody)
+            evaluateLiveData.value = api.saveEvaluaDataForMotherAndBaby(requestBody)
                 .await()
                 .parseResponseBody(DeviceEvaluateResponseType())?.apply {
                     // deviceType is set on the parsed object after the response, overriding any

@@ -18,9 +18,9 @@ class CompareMYViewModel : BaseViewModel() {
         leftBodyEvaluaId: String?,
         rightBodyEvaluaId: String?,
     ) {
-        // Unlike BleViewModel, this uses launch rather than launchWithProgress.
+        // Unlike BleViewModel, this uses launch rather than launchWithLoading.
         launch {
-            val body = apiService.getDataCompare(userId, userType, leftBodyEvaluaId, rightBodyEvaluaId).await()
+            val body = api.getEvaluateContrastForMother(userId, userType, leftBodyEvaluaId, rightBodyEvaluaId).await()
             val responseJson = body.string()
             val jsonObject = JSONObject(responseJson)
             val status = jsonObject.getInt("status")

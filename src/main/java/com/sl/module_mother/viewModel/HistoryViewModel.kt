@@ -86,7 +86,7 @@ class HistoryViewModel : BaseViewModel() {
             params["userMemberId"] = userId
             params["userType"] = userType?.toString()
             val data = getEvaluateDates()
-            val flow = apiService.userEvaTodayDate(params)
+            val flow = api.getDateByExistsData(params as Map<String, String>)
             val body = flow.await()
             val responseBody = body.string()
             val o = JSONObject(responseBody)
@@ -117,7 +117,7 @@ class HistoryViewModel : BaseViewModel() {
     fun loadBabyEvaluateDates(babyId: String?) {
         launch {
             val data = getEvaluateDates()
-            val flow = apiService.getBabyBodyEvaluaDate(babyId)
+            val flow = api.getUserBabyDataTimeAll(babyId)
             val body = flow.await()
             val responseBody = body.string()
             val o = JSONObject(responseBody)
@@ -149,7 +149,7 @@ class HistoryViewModel : BaseViewModel() {
     ) {
         launch {
             val data = getEvaluateDates()
-            val flow = apiService.getBabyBodyEvaluaDateByUserId(userId, userType)
+            val flow = api.getPregnantWomanDayTimeAll(userId, userType)
             val body = flow.await()
             val responseBody = body.string()
             val o = JSONObject(responseBody)
@@ -181,8 +181,8 @@ class HistoryViewModel : BaseViewModel() {
     ) {
         // Loads one page of user measurements and flattens it into date header rows followed by
         // their records for a multi-type list.
-        launchWithFailure({
-            val flow = apiService.batchList(map)
+        launch({
+            val flow = api.getSingleEvaluaByUmId(map)
             val body = flow.await()
             val responseBody = body.string()
             val jsonObject = JSONObject(responseBody)
@@ -327,8 +327,8 @@ class HistoryViewModel : BaseViewModel() {
         lastItem: MultiItemEntity?,
         prePregnancyData: PregnantWomanWeeksBean?
     ) {
-        launchWithFailure({
-            val flow = apiService.getPregnantBatchList(map)
+        launch({
+            val flow = api.getUserPregnantWomanDataPage(map)
             val body = flow.await()
             val responseBody = body.string()
             val jsonObject = JSONObject(responseBody)
@@ -462,8 +462,8 @@ class HistoryViewModel : BaseViewModel() {
      * unchanged and raises no error.
      */
     fun deleteBabyHistory(id: Long) {
-        launchWithProgress {
-            val flow = apiService.deleteBabyBatch(id)
+        launchWithLoading {
+            val flow = api.deleteUserBabyDataById(id)
             val body = flow.await()
             val responseBody = body.string()
             val jsonObject = JSONObject(responseBody)
@@ -490,8 +490,8 @@ class HistoryViewModel : BaseViewModel() {
      * deletedId is set only when deleteSuccess is true. A false or missing result changes nothing.
      */
     fun deleteUserHistory(id: Long) {
-        launchWithProgress {
-            val flow = apiService.userDeleteBatch(id)
+        launchWithLoading {
+            val flow = api.deleteEvaluaByEId(id)
             val body = flow.await()
             val responseBody = body.string()
             val jsonObject = JSONObject(responseBody)
@@ -518,8 +518,8 @@ class HistoryViewModel : BaseViewModel() {
      * Success here is read from delFlag, not deleteSuccess. Only true publishes the id.
      */
     fun deleteRecordByFlag(id: Long) {
-        launchWithProgress {
-            val flow = apiService.deleteRecordByFlag(id)
+        launchWithLoading {
+            val flow = api.deleteUserPregnantWomanDataById(id)
             val body = flow.await()
             val responseBody = body.string()
             val jsonObject = JSONObject(responseBody)
@@ -557,14 +557,14 @@ class HistoryViewModel : BaseViewModel() {
     ) {
         // Loads one page of baby measurements. The rows are grouped under date headers that also
         // carry the age string.
-        launchWithFailure({
+        launch({
             val flow =
                 if (EmptyUtils.isEmpty(queryDate)) {
-                    apiService.getBabyBodyEvaluaHasPage(
+                    api.getUserBabyDataPage(
                         babyId, pageNum, pageSize
                     )
                 } else {
-                    apiService.getBabyBodyEvaluaDailyList(
+                    api.getUserBabyDataPageByTime(
                         babyId, pageNum, pageSize, queryDate + " 0",
                         "$queryDate 23"
                     )

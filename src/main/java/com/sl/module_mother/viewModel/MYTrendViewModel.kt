@@ -33,8 +33,8 @@ class MYTrendViewModel : BaseViewModel() {
         recordDate: String?,
         showProcess: Boolean = false
     ) {
-        launchWithOptionalProgress({
-            val response = service.getTrendDayList(id, userType, recordDate).await()
+        launch({
+            val response = api.getEvaluaByDate(id, userType, recordDate).await()
             // 先取出 body 的字符串
             val bodyStr = response.string()
             // 用 JSONObject 解析
@@ -70,8 +70,8 @@ class MYTrendViewModel : BaseViewModel() {
         endDate: String,
         showProcess: Boolean = false
     ) {
-        launchWithOptionalProgress({
-            val response = service.getDayTrendList(id, userType, startDate, endDate).await()
+        launch({
+            val response = api.getDayTrendByDate(id, userType, startDate, endDate).await()
             // 先取出 body 的字符串
             val bodyStr = response.string()
             // 用 JSONObject 解析
@@ -103,7 +103,7 @@ class MYTrendViewModel : BaseViewModel() {
         babyId: String?
     ) {
         // 加载数据
-        launchWithOptionalProgress({
+        launch({
             // The unit is read once before the request, so every value in one response is
             // formatted with the same unit even if the setting changes meanwhile.
             val currentUnit =
@@ -111,7 +111,7 @@ class MYTrendViewModel : BaseViewModel() {
             val currentUnitText =
                 com.dralerex.drasalor.android.lib_common.base.UnitConverter.getUnitSymbolFor(currentUnit)
             // This load always shows progress, because it passes true rather than a caller flag.
-            val response = service.getBabyLastData(babyId).await()
+            val response = api.getUserBabyDataAll(babyId).await()
             val bodyStr = response.string()
             val jsonObject = JSONObject(bodyStr)
             val status = jsonObject.getInt("status")

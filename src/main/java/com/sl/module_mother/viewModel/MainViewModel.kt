@@ -14,11 +14,11 @@ import com.sl.module_mother.bean.VisitorMotherUpload
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
-import com.dralerex.drasalor.android.lib_common.baseKt.live_data.LiveDataBus
+import com.dralerex.drasalor.android.lib_common.view_model.LiveDataBus
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.bean.BindDeviceSuccessBean
-import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean
+import com.sl.module_mother.bean.LastEvaluateBean
 import com.dralerex.drasalor.android.lib_common.bean.UpdateSuccessBean
 import com.dralerex.drasalor.android.lib_common.bean.UploadPage
 import com.dralerex.drasalor.android.lib_common.bean.UserDevices
@@ -87,123 +87,110 @@ class MainViewModel : BaseViewModel() {
 
     private val activityList = MutableLiveData<ActivityListBean>()
 
+    // 刷新宝宝评测和趋势
+    val flagTLiveData = MutableLiveData<Boolean>()
 
-    fun getBindResultLiveData(): MutableLiveData<Boolean> {
-        return bindResult
-    }
+    // 刷新宝宝趋势
+    val flagULiveData = MutableLiveData<Boolean>()
 
-    fun getUserMemberLiveData(): MutableLiveData<UserMemberBean> {
-        return userMember
-    }
-
-    fun getStringLiveData(): MutableLiveData<String> {
-        return stringState
-    }
-
-    fun getIntLiveData(): MutableLiveData<Int> {
-        return intState
-    }
+    // 分享截图中
+    val shareCaptureLiveData = MutableLiveData<Boolean>()
 
 
-    fun getUserDevicesLiveData(): MutableLiveData<UserDevices> {
-        return userDevices
-    }
+    val bindResultLiveData: MutableLiveData<Boolean>
+        get() = bindResult
 
-    fun getReadyLiveData(): MutableLiveData<Boolean> {
-        return readyState
-    }
+    val userMemberLiveData: MutableLiveData<UserMemberBean>
+        get() = userMember
 
-    fun getBabyListLiveData(): LiveDataBus.StickyLiveData<List<BabyLastDataBean>> {
-        return babyListSticky
-    }
+    val stringLiveData: MutableLiveData<String>
+        get() = stringState
 
-    fun getLastEvaluateLiveData(): MutableLiveData<LastEvaluateBean> {
-        return lastEvaluateData
-    }
-
-    fun getBabyEvaluateFlagLiveData(): MutableLiveData<Boolean> {
-        return babyEvaluateFlag
-    }
+    val intLiveData: MutableLiveData<Int>
+        get() = intState
 
 
-    fun getActivityListLiveData(): MutableLiveData<ActivityListBean> {
-        return activityList
-    }
+    val userDevicesLiveData: MutableLiveData<UserDevices>
+        get() = userDevices
+
+    val readyLiveData: MutableLiveData<Boolean>
+        get() = readyState
+
+    val babyListLiveData: LiveDataBus.StickyLiveData<List<BabyLastDataBean>>
+        get() = babyListSticky
+
+    val lastEvaluateLiveData: MutableLiveData<LastEvaluateBean>
+        get() = lastEvaluateData
+
+    val flagILiveData: MutableLiveData<Boolean>
+        get() = babyEvaluateFlag
+
+
+    val activityListLiveData: MutableLiveData<ActivityListBean>
+        get() = activityList
 
     /**
      * 获得请求错误情况livedate
      */
-    fun getRequestErrorLiveData(): MutableLiveData<ServerException> {
-        return requestError
-    }
+    val requestErrorLiveData: MutableLiveData<ServerException>
+        get() = requestError
 
     /**
      * 获得婴幼儿数据的请求错误情况livedate
      */
-    fun getRequestErrorAltLiveData(): MutableLiveData<ServerException> {
-        return requestErrorAlt
-    }
+    val requestErrorAltLiveData: MutableLiveData<ServerException>
+        get() = requestErrorAlt
 
-    fun getNoImpedanceFlagLiveData(): MutableLiveData<Boolean> {
-        return noImpedanceFlag
-    }
+    val flagHLiveData: MutableLiveData<Boolean>
+        get() = noImpedanceFlag
 
-    fun getBabyIdLiveData(): MutableLiveData<Long> {
-        return babyIdState
-    }
+    val babyIdLiveData: MutableLiveData<Long>
+        get() = babyIdState
 
-    fun getIntegerLiveData(): MutableLiveData<Int> {
-        return intStateAlt
-    }
+    val integerLiveData: MutableLiveData<Int>
+        get() = intStateAlt
 
 
     /**
      * 获得从页面返回时的请求错误情况livedate
      */
-    fun getRequestErrorLastLiveData(): MutableLiveData<ServerException> {
-        return requestErrorLast
-    }
+    val requestErrorLastLiveData: MutableLiveData<ServerException>
+        get() = requestErrorLast
 
     /**
      * 获得单位数据的livedate
      */
-    fun getUnitDataLiveData(): MutableLiveData<UnitBean> {
-        return unitData
-    }
+    val unitDataLiveData: MutableLiveData<UnitBean>
+        get() = unitData
 
-    fun getChangeFlagLiveData(): MutableLiveData<Boolean> {
-        return changeFlag
-    }
+    // 刷新宝妈趋势
+    val flagSLiveData: MutableLiveData<Boolean>
+        get() = changeFlag
 
-    fun getReloadFlagLiveData(): MutableLiveData<Boolean> {
-        return reloadFlag
-    }
+    // 刷新宝妈评测和趋势
+    val flagRLiveData: MutableLiveData<Boolean>
+        get() = reloadFlag
 
-    fun getRefreshFlagLiveData(): MutableLiveData<Boolean> {
-        return refreshFlag
-    }
+    val refreshLiveData: MutableLiveData<Boolean>
+        get() = refreshFlag
 
-    fun getUpdateFlagLiveData(): MutableLiveData<Boolean> {
-        return updateFlag
-    }
+    val updateLiveData: MutableLiveData<Boolean>
+        get() = updateFlag
 
     /**
      * 获得 婴儿最新的评测数据
      */
-    fun getBabyLastDataLiveData(): MutableLiveData<BabyLastDataBean> {
-        return babyLastData
-    }
+    val babyLastDataLiveData: MutableLiveData<BabyLastDataBean>
+        get() = babyLastData
 
     /**
      * 获得游客评测数据的livedate
      */
-    fun getGuestEvaluateLiveData(): MutableLiveData<LastEvaluateBean> {
-        return guestEvaluateData
-    }
+    val guestEvaluateLiveData: MutableLiveData<LastEvaluateBean>
+        get() = guestEvaluateData
 
-    fun getUserMemberListLiveData(): MutableLiveData<ArrayList<UserMemberBean>> {
-        return userMemberList
-    }
+    val userMemberListLiveData: MutableLiveData<ArrayList<UserMemberBean>>
+        get() = userMemberList
 
     fun loadUserData(
         context: Context,
@@ -213,7 +200,7 @@ class MainViewModel : BaseViewModel() {
     ) {
         // This sends deleteBaby for the given babyId and publishes the returned data string to
         // stringState. Errors go to requestError.
-        launchWithFailure({
+        launch({
             val bean = api.deleteBaby(
                 RequestContext.getInstance().getHeaders(context),
                 userMemberId,
@@ -246,9 +233,9 @@ class MainViewModel : BaseViewModel() {
      * 查询当前婴幼儿数据
      */
     fun loadBabyLastData(babyId: Long, showProgress: Boolean = false) {
-        // The second argument to launchWithFailure is the progress flag, as showProgress shows,
+        // The second argument to launch is the progress flag, as showProgress shows,
         // and the third is the LiveData that receives the failure.
-        launchWithFailure({
+        launch({
             val bean = api.getUserBabyDataLast(babyId, UploadPage.BABY.page
             ).await().parseResponseBody<BaseBean<List<BabyLastDataBean>>>()
             // Sticky, so an observer that subscribes later still receives the last list. Each bean
@@ -268,7 +255,7 @@ class MainViewModel : BaseViewModel() {
      * 获取设备绑定结果
      */
     fun checkBindDevice(userId: String?, userType: Int?, deviceType: Int?) {
-        launchWithFailure({
+        launch({
             val bean = api.bindDeviceForUser(
                 userId,
                 userType,
@@ -284,8 +271,8 @@ class MainViewModel : BaseViewModel() {
      * 查询活动列表
      */
     fun loadActivityList(userId: String?, userType: Int?) {
-        launchWithFailure({
-            val bean = api.getActivityList(
+        launch({
+            val bean = api.getRecommend(
                 userId,
                 userType,
                 2
@@ -299,7 +286,7 @@ class MainViewModel : BaseViewModel() {
     /**
      * 查询当前用户的档案
      */
-    fun LoadUserMembers(
+    fun loadUserMembers(
         currentId: String?,
         currentUserType: Int?,
         showProgress: Boolean = false,
@@ -307,7 +294,7 @@ class MainViewModel : BaseViewModel() {
     ) {
         // Errors go to requestErrorLast when the call is made for a returning page and to
         // requestError otherwise, so each case can be handled on its own.
-        launchWithFailure({
+        launch({
             val bean = api.selectUserBaby(
                 currentId,
                 currentUserType
@@ -327,7 +314,7 @@ class MainViewModel : BaseViewModel() {
         baseUserBean: BaseUserBean?,
         page: UploadPage = UploadPage.MOTHER
     ) {
-        launchWithFailure({
+        launch({
             val unitBean = api.getUnit(
                 baseUserBean?.currentId?.toString(),
                 baseUserBean?.userType?.userType
@@ -355,7 +342,7 @@ class MainViewModel : BaseViewModel() {
         userId: String?,
         userType: Int?
     ) {
-        launchWithFailure({
+        launch({
             val bean = api.getUnit(
                 userId,
                 userType
@@ -374,7 +361,7 @@ class MainViewModel : BaseViewModel() {
         userId: String?,
         userType: Int?
     ) {
-        launchWithFailure({
+        launch({
             val bean = api.findUserDevices(
                 userId,
                 userType
@@ -395,7 +382,7 @@ class MainViewModel : BaseViewModel() {
         currentUserType: Int?,
         page: UploadPage = UploadPage.MOTHER
     ) {
-        launchWithFailure({
+        launch({
             val bean = api.getLastMore(
                 currentId,
                 currentUserType,
@@ -422,7 +409,7 @@ class MainViewModel : BaseViewModel() {
         weight: Float
     ) {
         launchWithLoading({
-            val data = api.getGuestEvaluaDataForBabyHeightAndPerimeterAndWeight(
+            val data = api.getGuestEvaluaDataForBaby(
                 recordDate,
                 birthday,
                 gender,
@@ -438,7 +425,7 @@ class MainViewModel : BaseViewModel() {
                 // The flag is only ever set to true here and never reset, so it stays true for
                 // later results of other types.
                 if (type == 5) {
-                    getBabyEvaluateFlagLiveData().value = true
+                    flagILiveData.value = true
                 }
             }
             babyLastData.value = data
@@ -450,7 +437,7 @@ class MainViewModel : BaseViewModel() {
      * 游客上传母亲数据并获取评测记录
      */
     fun uploadVisitorMother(data: VisitorMotherUpload) {
-        launchWithFailure({
+        launch({
 
             // The upload is sent as a UTF-8 JSON body built from the whole VisitorMotherUpload
             // object.
@@ -467,7 +454,7 @@ class MainViewModel : BaseViewModel() {
             if (guestData != null) {
                 guestData.evaluateId = 1
                 if (data.impedance == 0) {
-                    getNoImpedanceFlagLiveData().value = true
+                    flagHLiveData.value = true
                 }
             }
             guestEvaluateData.value = guestData

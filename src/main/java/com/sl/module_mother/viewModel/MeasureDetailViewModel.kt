@@ -21,8 +21,8 @@ class MeasureDetailViewModel : BaseViewModel() {
         bodyEvaluaId: Int?,
         showProcess: Boolean = false
     ) {
-        launchWithOptionalProgress({
-            val response = service.getMeasureDetail(bodyEvaluaId, userId, userType).await()
+        launch({
+            val response = api.getHealthReportRestForMother(bodyEvaluaId, userId, userType).await()
             // 先取出 body 的字符串
             val bodyStr = response.string()
             // 用 JSONObject 解析

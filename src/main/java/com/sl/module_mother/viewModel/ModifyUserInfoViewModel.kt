@@ -1,5 +1,6 @@
 package com.sl.module_mother.viewModel
 
+import com.google.gson.reflect.TypeToken
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.sl.module_mother.bean.ImageUrlListBean
@@ -38,20 +39,20 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                      nickname: String? = null,
                      height: String? = null) {
 
-        launchWithProgress {
+        launchWithLoading {
             // A null body means there is no new avatar to upload
-            val requestBodyImage = withContext(Dispatchers.IO) { uploadImage(imgPath) }
+            val requestBodyImage = withContext(Dispatchers.IO) { uriToRequestBody(imgPath) }
             requestBodyImage?.apply {
                 //上传图片
                 val imageBean = ServiceFactory.instance.createService(ApiService::class.java, true, InitHelper.getBaseUrl(AppUtils.getContext()))
                         .uploadFiles(this, 0.toString())
-                        .await().parseResponseBody<BaseBean<ImageUrlListBean>>()
+                        .await().parseResponseBody(object : TypeToken<BaseBean<ImageUrlListBean>>() {})
 
                 // A missing or empty URL list stops the whole save, so no profile fields are sent
                 // without the new avatar.
                 if (EmptyUtils.isEmpty(imageBean?.data?.imgUrl)) {
-                    failureData.value = ServerException("上传失败，请重试")
-                    return@launchWithProgress
+                    failure.value = ServerException("上传失败，请重试")
+                    return@launchWithLoading
                 }
                 // Only the first returned URL becomes the avatar.
                 map["headImg"] = imageBean?.data?.imgUrl!![0]
@@ -68,14 +69,14 @@ class ModifyUserInfoViewModel : BaseViewModel() {
             // The primary account goes through updateUser; any other type, including null, goes
             // through updateUserMember.
             if (userType == UserType.TYPE_ACCOUNT_PRIMARY.userType) {
-                val response = apiService.updateUser(map).await().parseResponseBody<BaseBean<UserBean>>()
+                val response = api.updateUserByFields(map).await().parseResponseBody(object : TypeToken<BaseBean<UserBean>>() {})
                 // updatedInfo receives the same map that was sent, and only when the response
                 // carries data.
                 response?.data?.let {
                     updatedInfo.value = map
                 }
             } else {
-                val response = apiService.updateUserMember(map).await().parseResponseBody<BaseBean<DataBean>>()
+                val response = api.updateUserMember(map).await().parseResponseBody(object : TypeToken<BaseBean<DataBean>>() {})
                 response?.data?.let {
                     // Member updates are reported only when the server sets isUpdateFlag.
                     if (it.isUpdateFlag)

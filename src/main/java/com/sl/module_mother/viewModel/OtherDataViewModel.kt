@@ -1,5 +1,6 @@
 package com.sl.module_mother.viewModel
 
+import com.google.gson.reflect.TypeToken
 import androidx.lifecycle.MutableLiveData
 import com.sl.module_mother.bean.MotherOtherDataBean
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
@@ -15,7 +16,7 @@ class OtherDataViewModel : BaseViewModel() {
      */
     fun loadOtherData(bodyEvaluaId: Int ?, userId: String ?, userType: Int ?) {
         launch {
-            val response = apiService.getOtherEvaluaDetailsForMother(bodyEvaluaId, userId, userType).await().parseResponseBody<BaseBean<MotherOtherDataBean>>()
+            val response = api.getOtherEvaluaDetailsForMother(bodyEvaluaId, userId, userType).await().parseResponseBody(object : TypeToken<BaseBean<MotherOtherDataBean>>() {})
             // A missing response or data posts null, so observers must handle a null value.
             otherData.value = response?.data
         }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.sl.module_mother.bean.BabyLastDataBean
 import com.sl.module_mother.bean.PregnantWomanLastListBean
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
@@ -64,7 +64,7 @@ class RecordDataViewModel : BaseViewModel() {
                     put("recordDate", recordDate)
                 }
             }
-            val bean = apiService().saveRecordData(map).await().parseResponseBody(SaveRecordDataTypeToken())
+            val bean = api.saveEvaluaDataForBaby(map as Map<String, String>).await().parseResponseBody(SaveRecordDataTypeToken())
             val isSaveEvaluaFlag = bean?.data?.isSaveEvaluaFlag
             if (isSaveEvaluaFlag == true) {
                 // Type 32 also posts evaluateOnRecordLiveData, and does so before
@@ -79,12 +79,25 @@ class RecordDataViewModel : BaseViewModel() {
         }
     }
 
+    //保存手动记录的体重
+    fun saveRecord(weight: String, userId: String?, userType: Int?) {
+        launchWithLoading {
+            val bean = api.saveEvaluaDataForManual(userId, userType, weight).await()
+                .parseResponseBody(SaveRecordDataTypeToken())
+            if (bean?.data?.isSaveEvaluaFlag == true) {
+                saveRecordLiveData.value = true
+            } else {
+                message.value = "保存失败"
+            }
+        }
+    }
+
     //体重校验
     fun checkWeight(weight: String, userId: String?, userType: Int?) {
         launchWithLoading {
             // This posts true whenever the status is 1000. Other statuses throw rather than post
             // false.
-            checkWeightLiveData.value = apiService().checkWeight(userId, userType, weight).await()
+            checkWeightLiveData.value = api.checkWeight(userId, userType).await()
                 .parseResponseBody(CheckWeightTypeToken()) != null
         }
     }
@@ -92,7 +105,7 @@ class RecordDataViewModel : BaseViewModel() {
     //保存评价
     fun saveEvaluate(weight: String, userId: String?, userType: Int?, type: Int) {
         launchWithLoading {
-            val bean = apiService().saveEvaluate(userId, type, userType, weight).await()
+            val bean = api.saveEvaluaDataForPregnantWoman(userId, type, userType, weight).await()
                 .parseResponseBody(SaveEvaluateTypeToken())
             val saveEvaluaFlag = bean?.data?.saveEvaluaFlag
             if (saveEvaluaFlag == true) {
@@ -111,14 +124,14 @@ class RecordDataViewModel : BaseViewModel() {
         userId: String?,
         userType: Int?,
     ) {
-        val bean = apiService().updateUnit(
+        val bean = api.updateUnit(
             unit,
             userId,
             userType
         ).await().parseResponseBody(UpdateFlagTypeToken())
         val updateFlag = bean?.data?.updateFlag
         if (updateFlag == true) {
-            UnitHelper.getInstance(AppUtils.getContext()).saveUnit(unit)
+            UnitConverter.getInstance(AppUtils.getContext()).saveUnit(unit)
         }
     }
 
@@ -134,14 +147,14 @@ class RecordDataViewModel : BaseViewModel() {
         launchWithLoading {
             // A missing data field posts null rather than leaving the old value.
             babyLastLiveData.value =
-                apiService().getBabyLastData(
+                api.getGuestEvaluaDataForBaby(
                     recordDate,
                     birthday,
                     gender,
                     type,
                     headPerimeter,
-                    weight,
-                    height
+                    height,
+                    weight
                 ).await()
                     .parseResponseBody(BabyLastDataTypeToken())?.data
         }
@@ -157,7 +170,7 @@ class RecordDataViewModel : BaseViewModel() {
     ) {
         launchWithLoading {
             val bean =
-                apiService().getPregnantLastData(weight, weightOld, height, pregnancyWeek, pregnancyDay, birthday).await()
+                api.getGuestEvaluaDataForPregnantWoman(weight, weightOld, height, pregnancyWeek, pregnancyDay, birthday).await()
                     .parseResponseBody(PregnantLastDataTypeToken())
             val evaluaData = bean?.data?.evaluaData
             // This is posted true even when evaluaData is null, and before pregnantLastLiveData.
@@ -168,7 +181,7 @@ class RecordDataViewModel : BaseViewModel() {
 }
 
 // Fails with a ServerException unless the status is 1000, then parses the body as the given type
-private fun <T> ResponseBody.parseResponseBody(typeToken: TypeToken<T>): T? {
+internal fun <T> ResponseBody.parseResponseBody(typeToken: TypeToken<T>): T? {
     try {
         // The body can be read only once, so the same string is parsed twice: first for status,
         // then by Gson.

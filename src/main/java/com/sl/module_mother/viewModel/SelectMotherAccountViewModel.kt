@@ -32,11 +32,11 @@ class SelectMotherAccountViewModel : BaseViewModel() {
     val userPageLiveData = MutableLiveData<UserPageBean>()
 
     fun loadUserPage(id: String?,  userType: Int?) {
-        this.launchWithFailure(
+        this.launch(
             {
                 // Missing data sets the value to null, so observers must accept null.
-                userPageLiveData.value = apiService.getEvaluaUserPage(id,userType).await()
-                    .parseResponseBody(object : TypeToken<BaseBean<UserPageBean>?>() {}.type)?.data
+                userPageLiveData.value = api.getUserPage(id,userType).await()
+                    .parseResponseBody(object : TypeToken<BaseBean<UserPageBean>?>() {})?.data
             },
             false,
             exceptionLiveData
@@ -44,19 +44,19 @@ class SelectMotherAccountViewModel : BaseViewModel() {
     }
 
     fun updateMemberWithImage(map: MutableMap<String, String>, imgPath: Uri?) {
-        this.launchWithFailure(
+        this.launch(
             {
                 // Building the part reads the Uri on Dispatchers.IO; LiveData values below must be
                 // set on the main thread, so only this step leaves it.
                 val part = withContext(Dispatchers.IO) {
-                    createUriPart(
+                    uriToRequestBody(
                         imgPath
                     )
                 }
                 // Upload the avatar first so the saved member refers to its URL
                 if (part != null) {
                     // The upload uses its own service built with the base URL from InitHelper, not
-                    // the shared apiService.
+                    // the shared api.
                     val imageUrlList = ServiceFactory.instance
                         .createService(
                             ApiService::class.java,
@@ -64,7 +64,7 @@ class SelectMotherAccountViewModel : BaseViewModel() {
                             InitHelper.getBaseUrl(AppUtils.getContext())
                         ).uploadFiles(part, 0.toString())
                         .await()
-                        .parseResponseBody(object : TypeToken<BaseBean<ImageUrlListBean>?>() {}.type)
+                        .parseResponseBody(object : TypeToken<BaseBean<ImageUrlListBean>?>() {})
                         ?.data
                         ?.imgUrl
                     // With no returned URL, headImg stays as the caller put it in the map and the
@@ -75,8 +75,8 @@ class SelectMotherAccountViewModel : BaseViewModel() {
                     }
                 }
 
-                val userMemberBean = apiService.saveUserMember(map).await()
-                    .parseResponseBody(object : TypeToken<BaseBean<UserMemberBean>?>() {}.type)?.data
+                val userMemberBean = api.saveUserMember(map).await()
+                    .parseResponseBody(object : TypeToken<BaseBean<UserMemberBean>?>() {})?.data
                 // If the save returns no member, nothing is published.
                 if (userMemberBean != null) {
                     baseUserLiveData.value = BaseUserBean().apply {
@@ -99,10 +99,10 @@ class SelectMotherAccountViewModel : BaseViewModel() {
     }
 
     fun updateUserInfo(map: MutableMap<String, String>, baseUserBean: BaseUserBean) {
-        this.launchWithFailure(
+        this.launch(
             {
-                val updateFlag = apiService.updateUserCoreOrUserMember(map).await()
-                    .parseResponseBody(object : TypeToken<BaseBean<UpdateFlag>?>() {}.type)?.data
+                val updateFlag = api.updateUserCoreOrUserMember(map).await()
+                    .parseResponseBody(object : TypeToken<BaseBean<UpdateFlag>?>() {})?.data
                     ?.updateFlag
                 // A missing flag counts as failure; the caller's bean is published only when the
                 // server returns true.
@@ -119,8 +119,8 @@ class SelectMotherAccountViewModel : BaseViewModel() {
         launch {
             if (userId != null) {
                 // A null list from the response is passed on as null.
-                userMemberListLiveData.value = apiService.getUserMemberByUserId(userId).await()
-                    .parseResponseBody(object : TypeToken<BaseBean<UserMemberDataBean>?>() {}.type)
+                userMemberListLiveData.value = api.getUserMemberByUserId(userId).await()
+                    .parseResponseBody(object : TypeToken<BaseBean<UserMemberDataBean>?>() {})
                     ?.data
                     ?.userMemberList
             } else {

@@ -16,8 +16,8 @@ class SwitchUnitMYViewModel  : BaseViewModel() {
     val unitLiveData : MutableLiveData<Int> = MutableLiveData()
 
     fun switchUnit(unit:Int,userId : String?,userType : Int?) {
-        launchWithProgress {
-            val string = apiService.switchUnit(unit,userId,userType).await().string()
+        launchWithLoading {
+            val string = api.updateUnit(unit,userId,userType).await().string()
             val jsonObject = JSONObject(string)
             val status = jsonObject.getInt("status")
             // Any status other than 1000 is logged and thrown as a ServerException, so the body is

@@ -20,7 +20,7 @@ import com.sl.module_mother.R
 import com.sl.module_mother.bean.PregnantWomanBmiBean
 import com.sl.module_mother.bean.PregnantWomanDataBean
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import java.lang.ref.WeakReference
 import kotlin.math.abs
@@ -147,7 +147,7 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
     private val minimumVelocity: Int
     private val maximumVelocity: Int
     private var gRData: ArrayList<ArrayList<Float>>? = null//标准范围
-    private val unitHelper: UnitHelper// 单位转换助手
+    private val unitHelper: UnitConverter// 单位转换助手
 
     init {
         labelFontSize = context.resources.getDimension(R.dimen.sp_10)
@@ -239,7 +239,7 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
             maxNumX
         )
 
-        unitHelper = UnitHelper.getInstance(context)
+        unitHelper = UnitConverter.getInstance(context)
 
         //组织 Y 轴和 X 轴刻度数据
         for (i in 0..10) {

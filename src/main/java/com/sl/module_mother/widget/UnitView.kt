@@ -85,8 +85,8 @@ class UnitView:AppCompatTextView {
 
         this.backgroundColor = ta.getColor(R.styleable.UnitView_unit_shape_background_color, Color.WHITE)
 
-        this.shadowRadius = ta.getDimension(R.styleable.UnitView_unit_shape_shadow_radius, context.dpToPx(5f))
-        this.cornerRadius = ta.getDimension(R.styleable.UnitView_unit_shape_radius, context.dpToPx(20f))
+        this.shadowRadius = ta.getDimension(R.styleable.UnitView_unit_shape_shadow_radius, dpToPx(context, 5f))
+        this.cornerRadius = ta.getDimension(R.styleable.UnitView_unit_shape_radius, dpToPx(context, 20f))
 
         this.orientation = ta.getInt(R.styleable.UnitView_unit_shape_orientation, 0)
 

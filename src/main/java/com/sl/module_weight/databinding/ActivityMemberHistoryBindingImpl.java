@@ -202,10 +202,10 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
             this.titleContainer.setTitleStr(getRoot().getResources().getString(R.string.history_record));
             // The Before2 and Before arrows use source ids 1 and 2, which call showPrevious. Next2
             // and Next use ids 4 and 3, which call showNext.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendCalendarDateBefore2Iv, mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendCalendarDateBeforeIv, mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendCalendarDateNext2Iv, mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendCalendarDateNextIv, mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendCalendarDateBefore2Iv, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendCalendarDateBeforeIv, mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendCalendarDateNext2Iv, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendCalendarDateNextIv, mCallback4, null);
         }
         // Runs the include's pending bindings after its variables have been set above.
         executeBindingsOn(titleContainer);

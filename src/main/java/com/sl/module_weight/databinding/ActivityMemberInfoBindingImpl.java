@@ -209,13 +209,13 @@ public class ActivityMemberInfoBindingImpl extends ActivityMemberInfoBinding imp
         if ((dirtyFlags & 0x4L) != 0) {
             // Source ids: head row 1 goes to onAvatarClick, nickname row 2 to editNickname, height
             // row 3 to showHeightPicker and the confirm button 6 to submit.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.cancelButton, mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.confirmButton, mCallback7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoBirthdayLl, mCallback6, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoHeadLl, mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoHeightLl, mCallback4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoNicknameLl, mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.infoSexLl, mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.cancelButton, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.confirmButton, mCallback7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoBirthdayLl, mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoHeadLl, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoHeightLl, mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoNicknameLl, mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoSexLl, mCallback5, null);
 
             this.titleInclude.setImageUrl(javalangObjectImageUrlImageViewAndroidLibCommonReimageDrawable);
             this.titleInclude.setTitleStr(getRoot().getResources().getString(R.string.memberData));

@@ -12,7 +12,7 @@ import com.sl.module_weight.BR;
 import com.sl.module_weight.R;
 import com.sl.module_weight.click.IdClickListener;
 import com.sl.module_weight.view.MemberManageActivity;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 import com.dralerex.drasalor.android.lib_common.databinding.LayoutTitleCenterPlusBinding;
 
 /**
@@ -141,7 +141,7 @@ public class ActivityMemberManageBindingImpl extends ActivityMemberManageBinding
     // Static values: the add listener, the scan icon and the title string. They are set on the
     // first pass and after invalidateAll.
     if ((dirtyFlags & 0x2L) != 0) {
-        ViewBindingAdaptersKt.bindClick(this.addMemberTv, mCallback1, null);
+        BaseUtilsKt.bindClick(this.addMemberTv, mCallback1, null);
         mboundView2.setImageUrl(
           AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.weight_icon_scan));
         mboundView2.setTitleStr(getRoot().getResources().getString(R.string.memberManagement));

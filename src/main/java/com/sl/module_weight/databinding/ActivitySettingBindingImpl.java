@@ -11,7 +11,7 @@ import com.sl.module_weight.BR;
 import com.sl.module_weight.R;
 import com.sl.module_weight.click.IdClickListener;
 import com.sl.module_weight.view.SettingActivity;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Routes seven click targets to SettingActivity.ActivityActions through IdClickListener ids 1 to
@@ -151,13 +151,13 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
     // Id to view: 1 member, 2 unit toggle, 3 visitor, 4 question, 5 reset, 6 devices, 7 service
     // information block.
     if ((dirtyFlags & 0x2L) != 0) {
-        ViewBindingAdaptersKt.bindClick(this.settingDevicesTv, mCallback6, null);
-        ViewBindingAdaptersKt.bindClick(this.settingMemberTv, mCallback1, null);
-        ViewBindingAdaptersKt.bindClick(this.settingQuestionTv, mCallback4, null);
-        ViewBindingAdaptersKt.bindClick(this.settingResetTv, mCallback5, null);
-        ViewBindingAdaptersKt.bindClick(this.settingServiceInformationCl, mCallback7, null);
-        ViewBindingAdaptersKt.bindClick(this.settingVisitorTv, mCallback3, null);
-        ViewBindingAdaptersKt.bindClick(this.unitToggleIv, mCallback2, null);
+        BaseUtilsKt.bindClick(this.settingDevicesTv, mCallback6, null);
+        BaseUtilsKt.bindClick(this.settingMemberTv, mCallback1, null);
+        BaseUtilsKt.bindClick(this.settingQuestionTv, mCallback4, null);
+        BaseUtilsKt.bindClick(this.settingResetTv, mCallback5, null);
+        BaseUtilsKt.bindClick(this.settingServiceInformationCl, mCallback7, null);
+        BaseUtilsKt.bindClick(this.settingVisitorTv, mCallback3, null);
+        BaseUtilsKt.bindClick(this.unitToggleIv, mCallback2, null);
     }
   }
 

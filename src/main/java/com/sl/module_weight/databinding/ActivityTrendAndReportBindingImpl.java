@@ -204,10 +204,10 @@ public class ActivityTrendAndReportBindingImpl extends ActivityTrendAndReportBin
         // Flag 0x4 is set only by invalidateAll. Click wiring and the title text are therefore
         // applied once per full invalidation, not on every handler change.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.reportBtn, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.reportBtn, mCallback1, null);
             trendTitleContainer.setImageUrl(null);
                 trendTitleContainer.setTitleStr(getRoot().getResources().getString(R.string.trend_report));
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.trendUnitToggleIv, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendUnitToggleIv, mCallback2, null);
         }
         // The mask 0x6 covers a full invalidation (0x4) and a new click handler (0x2).
         if ((dirtyFlags & 0x6L) != 0) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.sl.module_weight.BR;
 import com.sl.module_weight.click.IdClickListener;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Binds the weight main screen's views and routes their clicks, through IdClickListener ids 1 to
@@ -314,16 +314,16 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
         // 0x8 is only set by invalidateAll, so listeners are attached once per full invalidation,
         // not on every handler change.
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewBindingAdaptersKt.bindClickListener(this.balanceTimeIv, clickListener7, null);
-            ViewBindingAdaptersKt.bindClickListener(this.indexBmi, clickListener3, null);
-            ViewBindingAdaptersKt.bindClickListener(this.indexStandardWeight, clickListener4, null);
-            ViewBindingAdaptersKt.bindClickListener(this.indexSuggestWeight, clickListener5, null);
-            ViewBindingAdaptersKt.bindClickListener(this.contentLayout, clickListener1, null);
-            ViewBindingAdaptersKt.bindClickListener(this.weightBalanceCl, clickListener6, null);
-            ViewBindingAdaptersKt.bindClickListener(this.weightMeasureCl, clickListener2, null);
-            ViewBindingAdaptersKt.bindClickListener(this.weightMySettingTv, clickListener10, null);
-            ViewBindingAdaptersKt.bindClickListener(this.weightTargetCl, clickListener8, null);
-            ViewBindingAdaptersKt.bindClickListener(this.weightTrendReportTv, clickListener9, null);
+            BaseUtilsKt.bindClickListener(this.balanceTimeIv, clickListener7, null);
+            BaseUtilsKt.bindClickListener(this.indexBmi, clickListener3, null);
+            BaseUtilsKt.bindClickListener(this.indexStandardWeight, clickListener4, null);
+            BaseUtilsKt.bindClickListener(this.indexSuggestWeight, clickListener5, null);
+            BaseUtilsKt.bindClickListener(this.contentLayout, clickListener1, null);
+            BaseUtilsKt.bindClickListener(this.weightBalanceCl, clickListener6, null);
+            BaseUtilsKt.bindClickListener(this.weightMeasureCl, clickListener2, null);
+            BaseUtilsKt.bindClickListener(this.weightMySettingTv, clickListener10, null);
+            BaseUtilsKt.bindClickListener(this.weightTargetCl, clickListener8, null);
+            BaseUtilsKt.bindClickListener(this.weightTrendReportTv, clickListener9, null);
         }
         // 0xc is 0x4 | 0x8, so the handler is pushed to both titles on a full invalidation and
         // whenever setClickListener runs.

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.sl.module_weight.BR;
 import com.sl.module_weight.click.IdClickListener;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Binds the balance finished fragment. Its one listener sends clear-icon clicks to the
@@ -125,7 +125,7 @@ public class FragmentBalanceFinishedBindingImpl extends FragmentBalanceFinishedB
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewBindingAdaptersKt.bindClickListener(this.balanceFinishedClearIv, clickListener, null);
+            BaseUtilsKt.bindClickListener(this.balanceFinishedClearIv, clickListener, null);
         }
     }
     // callback impls

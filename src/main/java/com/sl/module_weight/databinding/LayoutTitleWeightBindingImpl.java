@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sl.module_weight.BR;
 import com.sl.module_weight.click.IdClickListener;
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 
 /**
  * Concrete binding for the title bar. It routes the five clickable views to one TitleClickHandler
@@ -137,11 +137,11 @@ public class LayoutTitleWeightBindingImpl extends LayoutTitleWeightBinding imple
         }
         // Listeners are attached only on a full rebind. Handler swaps need no re-attachment.
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewBindingAdaptersKt.setOnClick(this.titleBackIv, mCallback3, null);
-            ViewBindingAdaptersKt.setOnClick(this.titleHistoryIv, mCallback4, null);
-            ViewBindingAdaptersKt.setOnClick(this.titleRecordIv, mCallback5, null);
-            ViewBindingAdaptersKt.setOnClick(this.titleUserHead, mCallback6, null);
-            ViewBindingAdaptersKt.setOnClick(this.titleUserName, mCallback2, null);
+            BaseUtilsKt.setOnClick(this.titleBackIv, mCallback3, null);
+            BaseUtilsKt.setOnClick(this.titleHistoryIv, mCallback4, null);
+            BaseUtilsKt.setOnClick(this.titleRecordIv, mCallback5, null);
+            BaseUtilsKt.setOnClick(this.titleUserHead, mCallback6, null);
+            BaseUtilsKt.setOnClick(this.titleUserName, mCallback2, null);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.sl.module_weight.R
 import com.sl.module_weight.widget.GraduatedScale
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.bindClickListener
 import java.util.Locale
@@ -59,8 +59,8 @@ class RecordWeightFragment : BaseDialogFragment() {
         weightValueTv = root.findViewById(R.id.scale_weightsize_value_tv)
         weightScale = root.findViewById(R.id.scale_weight_value)
         // The unit must be known before setupScale so the range and label use it.
-        unitType = UnitHelper.getUnitType(requireContext())
-        unitLabel = UnitHelper.getUnit(unitType)
+        unitType = UnitConverter.getUnitType(requireContext())
+        unitLabel = UnitConverter.getUnit(unitType)
         titleTv = root.findViewById(R.id.record_baby_data_title)
 
         root.findViewById<View>(R.id.scale_weight_confirm_tv).bindClickListener(onClick = object : View.OnClickListener {
@@ -94,11 +94,11 @@ class RecordWeightFragment : BaseDialogFragment() {
     private fun setupScale(weight: Float, mTitleTxt: String) {
         val weightList = mutableListOf<String>()
         
-        var current = UnitHelper.convert(weight, scaleBase, 1, unitType)
+        var current = UnitConverter.convert(weight, scaleBase, 1, unitType)
         
-        val min = UnitHelper.convert(0f, scaleBase, 1, unitType)
+        val min = UnitConverter.convert(0f, scaleBase, 1, unitType)
         // The scale spans 0..155, converted into the current unit.
-        val max = UnitHelper.convert(155f, scaleBase, 1, unitType)
+        val max = UnitConverter.convert(155f, scaleBase, 1, unitType)
         
         // Clamp the current value into the scale range
         if (current < min) current = min

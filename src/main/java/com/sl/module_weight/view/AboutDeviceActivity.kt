@@ -23,7 +23,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
-import com.dralerex.drasalor.android.lib_common.utils.FormatUtils
+import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
@@ -109,7 +109,7 @@ class AboutDeviceActivity : BaseActivity() {
         // register parameters.
         deviceUuid = SpUtils(mContext, "weightUsersInfo").getString("deviceUuid")
         binding.uuidValueTv.text = deviceUuid
-        binding.useridValueTv.text = FormatUtils.formatUserId(UserSession.instance.getUserId(mContext)).toString()
+        binding.useridValueTv.text = NumberFormatUtils.formatUserId(UserSession.instance.getUserId(mContext)).toString()
 
         observeViewModels(binding)
     }

@@ -28,7 +28,7 @@ import com.sl.module_weight.fragment.VisitorModeDialog
 import com.sl.module_weight.viewModel.SettingViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.LogoutHelper
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
@@ -167,7 +167,7 @@ class SettingActivity : BaseActivity() {
             .setOnClickListener { finish() }
 
         //设置单位按钮的状态（公英制）
-        mBinding.unitToggleIv.isSelected = UnitHelper.getUnit(mContext) != 0
+        mBinding.unitToggleIv.isSelected = UnitConverter.getUnit(mContext) != 0
         observeUnitChange()
 
         // 显示体重秤遮罩
@@ -239,11 +239,11 @@ class SettingActivity : BaseActivity() {
                 //设置称后台单位
                 if (unit == 1) {
                     BleWeightLinkManager.b.a().G(0)
-                    UnitHelper.getInstance(mContext)
+                    UnitConverter.getInstance(mContext)
                         .setUnit(0)
                 } else {
                     BleWeightLinkManager.b.a().G(2)
-                    UnitHelper.getInstance(mContext)
+                    UnitConverter.getInstance(mContext)
                         .setUnit(2)
                 }
 

@@ -122,12 +122,12 @@ class MYPregnantHistoryActivity : BaseActivity() {
                 binding.calendarView.setSchemeDate(calendarMap)
             }
         })
-        viewModel.getHistoryList().observe(this, Observer {
+        viewModel.historyListData.observe(this, Observer {
             it?.let {
                 // Items already in the compare selection are re-marked as checked, so a reload or
                 // a new page keeps the selection visible.
                 it.forEach { bean ->
-                    viewModel.getPregnantHistory().value?.let {
+                    viewModel.pregnantHistoryData.value?.let {
                         it.forEach { c ->
                             if (bean is PregnantMotherItemBean && c.bodyEvaluaId == bean.bodyEvaluaId) {
                                 bean.check = true
@@ -182,7 +182,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.getServerError().observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             // Only a page 1 failure replaces the list with the retry view. Failures on later pages
             // leave the loaded rows as they are.
             if (it != null && currentPage == 1) {
@@ -198,7 +198,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
                     })
             }
         })
-        viewModel.getPregnantHistory().observe(this, Observer {
+        viewModel.pregnantHistoryData.observe(this, Observer {
             // A null selection counts as zero, so the button shows unchecked until two records are
             // picked.
             if ((it?.size ?: 0) < 2) {
@@ -210,7 +210,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
                 // The strip is rebuilt from scratch on every change to the selection.
                 binding.MYCompareLl.removeAllViews()
                 it.forEach { it1 ->
-                    val view = LayoutInflater.from(getActivityContext()).inflate(
+                    val view = LayoutInflater.from(context).inflate(
                         R.layout.item_pregnant_mother_history_compare_layout,
                         null
                     )
@@ -265,16 +265,16 @@ class MYPregnantHistoryActivity : BaseActivity() {
         // currentPage is set before the request so the list observer knows whether to replace or
         // append.
         currentPage = page
-        val hashMap = hashMapOf<String, String?>()
+        val hashMap = hashMapOf<String, String>()
         hashMap["pageSize"] = "10"
         hashMap["pageNum"] = "$currentPage"
-        hashMap["userId"] = MotherInfoLiveData.getCurrentUserId()
-        hashMap["userType"] = MotherInfoLiveData.getUserType()?.toString()
+        hashMap["userId"] = MotherInfoLiveData.getCurrentUserId() ?: ""
+        hashMap["userType"] = MotherInfoLiveData.getUserType()?.toString() ?: ""
         // The same day is used as start and end, limiting results to that day. A null or empty
         // queryDate means no date filter.
         if (!TextUtils.isEmpty(queryDate)) {
-            hashMap["startTime"] = queryDate
-            hashMap["endTime"] = queryDate
+            hashMap["startTime"] = queryDate!!
+            hashMap["endTime"] = queryDate!!
         }
         viewModel.loadPregnantHistory(
             hashMap,
@@ -425,7 +425,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
             )
         )
 
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         emptyView = QMUIEmptyNewView(this).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -483,7 +483,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
                     // Records can be picked only while compare mode is on.
                     if (data is PregnantMotherItemBean && data.compare) {
                         if (!data.check) {
-                            val list = viewModel.getPregnantHistory().value
+                            val list = viewModel.pregnantHistoryData.value
                             // At most two records can be selected. A third pick shows a toast and
                             // leaves the row unchecked.
                             if (list != null && list.size == 2) {
@@ -495,8 +495,8 @@ class MYPregnantHistoryActivity : BaseActivity() {
                                 adapter.notifyItemChanged(position)
                                 // The list is reassigned, even when it is the same instance, so
                                 // LiveData observers redraw the strip and the button.
-                                viewModel.getPregnantHistory().value =
-                                    (viewModel.getPregnantHistory().value
+                                viewModel.pregnantHistoryData.value =
+                                    (viewModel.pregnantHistoryData.value
                                         ?: arrayListOf()).apply {
                                         this.add(data)
                                     }
@@ -505,7 +505,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
                         } else {
                             data.check = !data.check
                             adapter.notifyItemChanged(position)
-                            val list = viewModel.getPregnantHistory().value
+                            val list = viewModel.pregnantHistoryData.value
                             // The match is by bodyEvaluaId, so a reloaded copy of the same record
                             // is still removed.
                             val index = list?.indexOfFirst { it.bodyEvaluaId == data.bodyEvaluaId }
@@ -513,7 +513,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
                             if (index > -1) {
                                 list?.removeAt(index)
                             }
-                            viewModel.getPregnantHistory().value = list
+                            viewModel.pregnantHistoryData.value = list
 
                         }
                     }
@@ -522,7 +522,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
         })
 
         //删除记录监听
-        viewModel.getDeletedDataId().observe(this, Observer {
+        viewModel.deletedIdValue.observe(this, Observer {
             it?.let { deletedId ->
                 var deletedTag: Long = -1
                 var deletedTagParent: Long = -1
@@ -633,7 +633,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
         }
     }
 
-    override fun provideViewModels(): List<ViewModel>? {
+    override fun getViewModels(): List<ViewModel>? {
         return listOf(viewModel)
     }
 
@@ -647,7 +647,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
         fun onCompareClick() {
             // Opens the compare screen only with exactly two selected. It receives the selection,
             // the current user and the request headers as a Gson JSON string.
-            viewModel.getPregnantHistory().value?.run {
+            viewModel.pregnantHistoryData.value?.run {
                 if (this.size == 2) {
                     val intent =
                         Intent(
@@ -691,18 +691,18 @@ class MYPregnantHistoryActivity : BaseActivity() {
                     it.check = false
                 }
             }
-            viewModel.getPregnantHistory().value = null
+            viewModel.pregnantHistoryData.value = null
             adapter.notifyDataSetChanged()
         }
 
         //上个月
         fun scrollToPrevious() {
-            binding.calendarView.t()
+            binding.calendarView.v()
         }
 
         //下个月
         fun scrollToNext() {
-            binding.calendarView.v()
+            binding.calendarView.t()
         }
 
     }
@@ -724,13 +724,13 @@ class MYPregnantHistoryActivity : BaseActivity() {
                 }
                 // The record is removed from the selection even when it is no longer in the loaded
                 // list.
-                val list = viewModel.getPregnantHistory().value
+                val list = viewModel.pregnantHistoryData.value
                 val listIndex =
                     list?.indexOfFirst { item -> item.bodyEvaluaId == deletedTag } ?: -1
                 if (listIndex > -1) {
                     list?.removeAt(listIndex)
                 }
-                viewModel.getPregnantHistory().value = list
+                viewModel.pregnantHistoryData.value = list
             }
         }
     }

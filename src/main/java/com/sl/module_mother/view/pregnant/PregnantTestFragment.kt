@@ -25,9 +25,9 @@ import com.project.lib_mask.my_mask.MaskLauncher
 import com.project.lib_mask.my_mask.PregnantMeasureMaskFragment
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.sl.module_mother.R
-import com.sl.module_mother.adapter.ArticleRecommendActivityAdapter
+import com.dralerex.drasalor.android.module_test.adapter.ArticleRecommendActivityAdapter
 import com.sl.module_mother.bean.PregnantWomanLastListBean
-import com.sl.module_mother.bean.Recommend
+import com.dralerex.drasalor.android.lib_common.bean.RecommendListBean
 import com.sl.module_mother.databinding.FragmentPregnantTestBinding
 import com.sl.module_mother.fragment.RecordWeightFragment
 import com.sl.module_mother.fragment.TestSwitchModeFragment
@@ -35,7 +35,7 @@ import com.sl.module_mother.view.BleMeasureGuideActivity
 import com.sl.module_mother.view.BleMotherActivity
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
@@ -82,8 +82,8 @@ class PregnantTestFragment : BaseFragment() {
         binding = DataBindingUtil.bind(
             inflater.inflate(R.layout.fragment_pregnant_test, container, false)
         )
-        binding?.setClick(ClickActions())
-        binding?.rotateLayout?.apply {
+        binding?.setClickHandler(ClickActions())
+        binding?.preWeightBgFl?.apply {
             // One full turn every 60 000 ms, repeating without end. onResume starts it, onPause
             // pauses it and onDestroyView cancels it.
             animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f)
@@ -101,7 +101,7 @@ class PregnantTestFragment : BaseFragment() {
                 //标题
                 (binding?.visitorTitleBar?.findViewById<View>(R.id.tv_title_visitor) as TextView).text =
                     "孕妇体验模式"
-                binding?.nickNameTv?.text = "好妈妈"
+                binding?.pregnantNickname?.text = "好妈妈"
                 binding?.visitorTitleBar?.findViewById<ImageView>(R.id.iv_back_visitor)
                     ?.setOnClickListener {
                         // Both the field and the stored flag are cleared before navigating, so the
@@ -141,9 +141,9 @@ class PregnantTestFragment : BaseFragment() {
                         ImageLoader2.loadAvatar(
                             appContext,
                             it.headImgSmall ?: it.headImg, it.gender,
-                            binding?.avatarIv, R.dimen.dp_1, Color.WHITE
+                            binding?.pregnantHeadIv, R.dimen.dp_1, Color.WHITE
                         )
-                        binding?.nickNameTv?.text = it.nickName
+                        binding?.pregnantNickname?.text = it.nickName
 
                     }
                 }
@@ -156,7 +156,7 @@ class PregnantTestFragment : BaseFragment() {
             if (it != null && it.id <= 0L && !visitorMode) {
                 PregnantWeeksFragment().apply {
                     show(this@PregnantTestFragment.childFragmentManager, "PregnanrWeeksFragment")
-                    setDismissListener(object : BaseDialogFragment.OnDismissListener {
+                    setOnMyDismissListener(object : BaseDialogFragment.OnDismissListener {
                         override fun onDismiss() {
                             if (this@PregnantTestFragment.viewModel.recordSaved.value != true) {
                                 LogUtils.d(
@@ -178,21 +178,21 @@ class PregnantTestFragment : BaseFragment() {
         viewModel.lastList.observe(viewLifecycleOwner, Observer {
             // Visitor mode ignores real records entirely.
             if (!visitorMode && it != null) {
-                binding?.emptyView?.hide()
-                binding?.contentLayout?.visibility = View.VISIBLE
-                binding?.refreshLayout?.finishRefresh()
+                binding?.emptyLayout?.reset()
+                binding?.pregnantTestContainer?.visibility = View.VISIBLE
+                binding?.smartRefresh?.finishRefresh()
                 //是否显示测量步骤蒙板
                 showMeasureMask()
                 // Every weight below is converted from the record's device type to the user's unit
                 // with 2 decimals.
-                val userUnit = UnitHelper.getUserUnit(requireContext())
-                val unitString = UnitHelper.getUnitString(userUnit)
+                val userUnit = UnitConverter.getUserUnit(requireContext())
+                val unitString = UnitConverter.getUnitString(userUnit)
                 binding?.apply {
 
                     // No records: placeholders everywhere and an empty range text.
                     if (it.isEmpty()) {
-                        motherWeightView.showEmpty(unitString)
-                        lastWeightView.setWeightText("--", unitString)
+                        pregnantWeightView.reset(unitString)
+                        pregnantTestLastWeightTv.setResultAndLable("--", unitString)
                         pregnantTestLastBmiTv.setResultStr("--")
                         weightReferenceRangeTv.text = ""
                     } else {
@@ -206,12 +206,12 @@ class PregnantTestFragment : BaseFragment() {
                         if (item.bmiNow > 0) {
                             weightReferenceRangeTv.visibility = View.VISIBLE
 
-                            val weightNow = UnitHelper.convertWeight(
+                            val weightNow = UnitConverter.convertWeight(
                                 item.weightNow, deviceType, 2, userUnit
                             )
                             // A fixed 150.0 goes through the same conversion, so the gauge's upper
                             // end is in the user's unit.
-                            val exTop = UnitHelper.convertWeight(
+                            val exTop = UnitConverter.convertWeight(
                                 150.0f,
                                 deviceType, 2,
                                 userUnit
@@ -245,17 +245,17 @@ class PregnantTestFragment : BaseFragment() {
                             // The difference is taken in the record's own unit first and converted
                             // afterwards.
                             val weightRangeConvert =
-                                UnitHelper.convertWeight(
+                                UnitConverter.convertWeight(
                                     weightRange, deviceType, 2, userUnit
                                 )
 
                             val weightMinConvert =
-                                UnitHelper.convertWeight(
+                                UnitConverter.convertWeight(
                                     item.weekWeightUpMin, deviceType, 2, userUnit
                                 )
 
                             val weightMaxConvert =
-                                UnitHelper.convertWeight(
+                                UnitConverter.convertWeight(
                                     item.weekWeightUpMax, deviceType, 2, userUnit
                                 )
 
@@ -263,19 +263,19 @@ class PregnantTestFragment : BaseFragment() {
                             weightReferenceRangeTv.text =
                                 "参考范围：${weightMinConvert}${unitString} " +
                                         "- ${weightMaxConvert}${unitString}"
-                            motherWeightView.setWeightRange(weightNow, exTop, weightMinConvert,
+                            pregnantWeightView.setWeightData(weightNow, exTop, weightMinConvert,
                                 weightMaxConvert, status, statusCode, 0.0f, false, unitString)
                         } else {
                             weightReferenceRangeTv.visibility = View.GONE
-                            val weightNow = UnitHelper.convertWeight(
+                            val weightNow = UnitConverter.convertWeight(
                                 item.weightNow, deviceType, 2, userUnit
                             )
-                            val exTop = UnitHelper.convertWeight(
+                            val exTop = UnitConverter.convertWeight(
                                 150.0f,
                                 deviceType, 2,
                                 userUnit
                             )
-                            motherWeightView.setWeight(weightNow, exTop, false, unitString)
+                            pregnantWeightView.setWeight(weightNow, exTop, false, unitString)
                             weightReferenceDiffTv.text = ""
                         }
                         // With exactly one record, the previous-weight view and BMI keep whatever
@@ -308,11 +308,11 @@ class PregnantTestFragment : BaseFragment() {
                                 null
                             }
                             val lastWeightConvert =
-                                UnitHelper.formatWeight(lastWeight.weightNow, lastDeviceType, 2, userUnit)
-                            lastWeightView.setWeightWithIcon(lastWeightConvert, unitString, icon)
+                                UnitConverter.formatWeight(lastWeight.weightNow, lastDeviceType, 2, userUnit)
+                            pregnantTestLastWeightTv.setResultLableDrawable(lastWeightConvert, unitString, icon)
                             //上次BMI
                             pregnantTestLastBmiTv.setResultStr(
-                                UnitHelper.keepDecimals(lastWeight.bmiNow, 2).toString()
+                                UnitConverter.keepDecimals(lastWeight.bmiNow, 2).toString()
                             )
                         }
                     }
@@ -324,10 +324,10 @@ class PregnantTestFragment : BaseFragment() {
         // reloads with the current user id and type.
         viewModel.requestError.observe(viewLifecycleOwner) { e ->
             if (e != null) {
-                binding?.refreshLayout?.finishRefresh()
-                binding?.contentLayout?.visibility = View.GONE
-                binding?.emptyView?.apply {
-                    showError(
+                binding?.smartRefresh?.finishRefresh()
+                binding?.pregnantTestContainer?.visibility = View.GONE
+                binding?.emptyLayout?.apply {
+                    configure(
                         false,
                         null,
                         e.msg,
@@ -336,7 +336,7 @@ class PregnantTestFragment : BaseFragment() {
                         //点击重试逻辑
                         View.OnClickListener {
                             showLoading(true)
-                            viewModel.refreshData(
+                            viewModel.loadLastList(
                                 MotherInfoLiveData.currentIdString,
                                 MotherInfoLiveData.userTypeValue
                             )
@@ -346,15 +346,15 @@ class PregnantTestFragment : BaseFragment() {
             }
         }
 
-        binding?.refreshLayout?.setOnRefreshListener(OnRefreshListener {
-            viewModel.refreshData(
+        binding?.smartRefresh?.setOnRefreshListener(OnRefreshListener {
+            viewModel.loadLastList(
                 MotherInfoLiveData.currentIdString,
                 MotherInfoLiveData.userTypeValue
             )
         })
 
         // Initial load. Later reloads come from pull-to-refresh or the error retry.
-        viewModel.loadData(
+        viewModel.loadActivity(
             MotherInfoLiveData.currentIdString,
             MotherInfoLiveData.userTypeValue
         )
@@ -371,12 +371,12 @@ class PregnantTestFragment : BaseFragment() {
         return binding?.root
     }
 
-    private fun showRecommendProducts(list: List<Recommend>) {
+    private fun showRecommendProducts(list: List<RecommendListBean>) {
         // The row is built only on the first non-empty list. Once the stub is inflated, later
         // lists are ignored.
         if (binding?.recommendProductsStub?.isInflated == false) {
             binding?.recommendProductsStub?.viewStub?.inflate()
-            val adapterData = mutableListOf<Recommend>()
+            val adapterData = mutableListOf<RecommendListBean>()
             adapterData.addAll(list)
             val productsRv: RecyclerView? =
                 binding?.root?.findViewById(R.id.test_fg_recommend_products_rv)
@@ -392,7 +392,7 @@ class PregnantTestFragment : BaseFragment() {
                     )
                 adapter = mAdapter
                 mAdapter.setOnItemClickListener { _, _, position ->
-                    val mAdapterData: MutableList<Recommend> = mAdapter.data
+                    val mAdapterData: MutableList<RecommendListBean> = mAdapter.data
                     // Clicks index the adapter's own copy, filled once above.
                     if (!EmptyUtils.isEmpty(mAdapterData)) {
                         val item = mAdapterData[position]
@@ -490,7 +490,7 @@ class PregnantTestFragment : BaseFragment() {
         // record.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             //刷新最新的体重测量记录
-            viewModel.refreshRecord.value = true
+            viewModel.saveDone.value = true
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             // Request 3 chains into the BLE measurement screen under request 2, so its result
             // lands in the branch above.
@@ -498,7 +498,7 @@ class PregnantTestFragment : BaseFragment() {
                 val mIntent = Intent().apply {
                     putExtra(
                         "type",
-                        com.clj.fastble.o.i.v
+                        com.clj.fastble.scale.FeScale.TYPE_BODY
                     )
                     component =
                         ComponentName(
@@ -517,19 +517,19 @@ class PregnantTestFragment : BaseFragment() {
      */
     private fun updateWeightInfo(it: PregnantWomanLastListBean?) {
 
-        val userUnit = UnitHelper.getUserUnit(requireContext())
-        val unitString = UnitHelper.getUnitString(userUnit)
+        val userUnit = UnitConverter.getUserUnit(requireContext())
+        val unitString = UnitConverter.getUnitString(userUnit)
         if (it == null) {
-            binding?.emptyView?.hide()
-            binding?.contentLayout?.visibility = View.VISIBLE
-            binding?.refreshLayout?.finishRefresh()
+            binding?.emptyLayout?.reset()
+            binding?.pregnantTestContainer?.visibility = View.VISIBLE
+            binding?.smartRefresh?.finishRefresh()
             //是否显示测量步骤蒙板
             showMeasureMask()
             binding?.apply {
 
-                motherWeightView.showEmpty(unitString)
+                pregnantWeightView.reset(unitString)
 
-                lastWeightView.setWeightText("--", unitString)
+                pregnantTestLastWeightTv.setResultAndLable("--", unitString)
 
                 pregnantTestLastBmiTv.setResultStr("--")
 
@@ -537,9 +537,9 @@ class PregnantTestFragment : BaseFragment() {
             }
         }
         if (it != null) {
-            binding?.emptyView?.hide()
-            binding?.contentLayout?.visibility = View.VISIBLE
-            binding?.refreshLayout?.finishRefresh()//结束下拉
+            binding?.emptyLayout?.reset()
+            binding?.pregnantTestContainer?.visibility = View.VISIBLE
+            binding?.smartRefresh?.finishRefresh()//结束下拉
             binding?.apply {
                 // A non-null bean must carry itemBean, otherwise this throws.
                 val item = it.itemBean!!
@@ -548,7 +548,7 @@ class PregnantTestFragment : BaseFragment() {
                     // Pushed weights are always converted as device type 12, whatever device
                     // produced them.
                     val deviceType = 12
-                    val exTop = UnitHelper.convertWeight(
+                    val exTop = UnitConverter.convertWeight(
                         150.0f,
                         deviceType, 2,
                         userUnit
@@ -574,35 +574,35 @@ class PregnantTestFragment : BaseFragment() {
                             statusCode = 0
                         }
                     }
-                    val weightRangeConvert = UnitHelper.convertWeight(weightRange, deviceType, 2, userUnit)
-                    val weightNowConvert = UnitHelper.convertWeight(
+                    val weightRangeConvert = UnitConverter.convertWeight(weightRange, deviceType, 2, userUnit)
+                    val weightNowConvert = UnitConverter.convertWeight(
                         item.weightNow, deviceType, 2, userUnit
                     )
                     val weightMinConvert =
-                        UnitHelper.convertWeight(
+                        UnitConverter.convertWeight(
                             item.weekWeightUpMin, deviceType, 2, userUnit
                         )
 
-                    val weightMaxConvert = UnitHelper.convertWeight(
+                    val weightMaxConvert = UnitConverter.convertWeight(
                         item.weekWeightUpMax, deviceType, 2, userUnit
                     )
                     weightReferenceDiffTv.text = "$status:${weightRangeConvert}${unitString}"
                     weightReferenceRangeTv.text = "参考范围：${weightMinConvert}${unitString} " +
                             "- ${weightMaxConvert}${unitString}"
-                    motherWeightView.setWeightRange(weightNowConvert, exTop, weightMinConvert,
+                    pregnantWeightView.setWeightData(weightNowConvert, exTop, weightMinConvert,
                         weightMaxConvert, status, statusCode, 0.0f, false, unitString
                     )
                 } else {
-                    val weightNow = UnitHelper.convertWeight(
+                    val weightNow = UnitConverter.convertWeight(
                         item.weightNow, 12, 2, userUnit
                     )
-                    val exTop = UnitHelper.convertWeight(
+                    val exTop = UnitConverter.convertWeight(
                         150.0f,
                         12, 2,
                         userUnit
                     )
                     weightReferenceRangeTv.visibility = View.GONE
-                    motherWeightView.setWeight(weightNow, exTop, false, unitString)
+                    pregnantWeightView.setWeight(weightNow, exTop, false, unitString)
                     weightReferenceDiffTv.text = ""
                 }
             }
@@ -617,14 +617,14 @@ class PregnantTestFragment : BaseFragment() {
             MaskLauncher.showPregnantMeasure(
                 binding?.pregnantTestTv!!,
                 binding?.pregnantManualRecordTv!!,
-                binding?.tvPregnantRecord!!,
+                binding?.pregnantManualRecordTv!!,
                 childFragmentManager
-            )?.setListener(object : PregnantMeasureMaskFragment.OnMaskFinishListener {
+            )?.setListener(object : PregnantMeasureMaskFragment.CompleteListener {
                 // The switch-mode hint, anchored on the avatar, follows only after the measurement
                 // mask finishes.
-                override fun onFinish() {
+                override fun onComplete() {
                     MaskLauncher.showSwitchMode(
-                        binding?.avatarIv,
+                        binding?.pregnantHeadIv,
                         childFragmentManager
                     )
                 }
@@ -633,7 +633,7 @@ class PregnantTestFragment : BaseFragment() {
     }
 
     private fun showVisitorInfoDialog() {
-        PregnantVisitorInfoFragment.getInstance(3).show(
+        PregnantVisitorInfoFragment.newInstance(3).show(
             childFragmentManager, "PregnantVisitorInfoFragment"
         )
     }
@@ -677,7 +677,7 @@ class PregnantTestFragment : BaseFragment() {
             && (viewModel.weeksData.value == null
                     || viewModel.weeksData.value!!.id <= 0)
         ) {
-            viewModel.WeeksInfo(
+            viewModel.loadWeeksOnly(
                 userInfo.currentId!!.toString(),
                 userInfo.userType?.userType
             )
@@ -704,7 +704,7 @@ class PregnantTestFragment : BaseFragment() {
                 requireContext(),
                 BleMeasureGuideActivity::class.java
             ).apply {
-                putExtra("type", com.clj.fastble.o.i.x)
+                putExtra("type", com.clj.fastble.scale.FeScale.TYPE_PREGNANT)
                 putExtra("showAlert", true)
             }
             startActivity(mIntent)
@@ -734,10 +734,10 @@ class PregnantTestFragment : BaseFragment() {
             }
 
             val weightRecordFragment: BaseDialogFragment =
-                RecordWeightFragment.getInstance(
+                RecordWeightFragment.newInstance(
                     deviceType,
-                    UnitHelper.getInstance(appContext)
-                        .convert(weightNow, 1),
+                    UnitConverter.getInstance(appContext)
+                        .convertWeight(weightNow, 1),
                     1
                 )
             weightRecordFragment.show(
@@ -753,7 +753,7 @@ class PregnantTestFragment : BaseFragment() {
                 Intent().apply {
                     putExtra(
                         "type",
-                        com.clj.fastble.o.i.x
+                        com.clj.fastble.scale.FeScale.TYPE_PREGNANT
                     )
                 }
             context?.let {
@@ -773,7 +773,7 @@ class PregnantTestFragment : BaseFragment() {
             }
             PregnantWeeksFragment().apply {
                 show(this@PregnantTestFragment.childFragmentManager, "PregnanrWeeksFragment")
-                setDismissListener(object : BaseDialogFragment.OnDismissListener {
+                setOnMyDismissListener(object : BaseDialogFragment.OnDismissListener {
                     override fun onDismiss() {
                         // Only logs when the dialog closed without a saved record.
                         if (this@PregnantTestFragment.viewModel.recordSaved.value != true) {

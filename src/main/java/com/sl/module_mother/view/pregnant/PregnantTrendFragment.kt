@@ -17,7 +17,7 @@ import com.sl.module_mother.bean.PregnantWomanDetailBean
 import com.sl.module_mother.bean.PregnantWomanLastListBean
 import com.sl.module_mother.databinding.FragmentPregnantTrendBinding
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
@@ -34,7 +34,7 @@ class PregnantTrendFragment : BaseFragment() {
     private val viewModel: PregnantViewModel by activityViewModels()
     private var binding: FragmentPregnantTrendBinding? = null
     private var textColor: Int = 0
-    private lateinit var unitHelper: UnitHelper
+    private lateinit var unitHelper: UnitConverter
     private var experienceMode: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,11 +49,11 @@ class PregnantTrendFragment : BaseFragment() {
         binding = DataBindingUtil.bind<FragmentPregnantTrendBinding>(
             inflater.inflate(R.layout.fragment_pregnant_trend, container, false)
         )
-        binding?.setClick(ClickProxy())
+        binding?.setClickHandler(ClickProxy())
         // This is the starting value. The observer below overwrites it, and each observer reads
         // the flag when its event arrives.
         experienceMode = UserSession.getInstance().isExperienceMode()
-        viewModel.getExperienceModeData().observe(viewLifecycleOwner) {
+        viewModel.loading2.observe(viewLifecycleOwner) {
             experienceMode = it
         }
         observeViewModel()
@@ -69,7 +69,7 @@ class PregnantTrendFragment : BaseFragment() {
         super.onResume()
         MotherInfoLiveData.getInstance().value?.let {
             // 已有孕前数据时不重新加载
-            if (viewModel.getWeeksData().value != null && viewModel.getWeeksData().value!!.id > 0) {
+            if (viewModel.weeksData.value != null && viewModel.weeksData.value!!.id > 0) {
                 return
             }
             // Runs when there are no weeks data or their id is 0 or below. Without mother info
@@ -89,34 +89,34 @@ class PregnantTrendFragment : BaseFragment() {
         // observeViewModel must run before any observer fires: renderLastRecord and
         // renderTrendData read the lateinit unitHelper and textColor set here.
         textColor = ContextCompat.getColor(requireContext(), R.color.color_4A4A4A)
-        unitHelper = UnitHelper.getInstance(requireContext())
+        unitHelper = UnitConverter.getInstance(requireContext())
         // In experience mode, save, update and record-saved events never trigger a reload.
-        viewModel.getSaveDone().observe(viewLifecycleOwner) { success ->
+        viewModel.saveDone.observe(viewLifecycleOwner) { success ->
             if (experienceMode) return@observe
             if (success == true) {
                 viewModel.loadWeeksAndRecords(MotherInfoLiveData.getCurrentIdString(),
                     MotherInfoLiveData.getUserTypeValue())
             }
         }
-        viewModel.getUpdateDone().observe(viewLifecycleOwner) { success ->
+        viewModel.updateDone.observe(viewLifecycleOwner) { success ->
             if (experienceMode) return@observe
             if (success == true) {
                 viewModel.loadWeeksAndRecords(MotherInfoLiveData.getCurrentIdString(),
                     MotherInfoLiveData.getUserTypeValue())
             }
         }
-        viewModel.getUnitData().observe(viewLifecycleOwner) { unitBean ->
+        viewModel.unitData.observe(viewLifecycleOwner) { unitBean ->
             if (null != unitBean) {
                 // The label is rebuilt on each non-null unit emission so the unit suffix follows
                 // the current setting.
-                binding?.t?.text = "增长体重" + UnitHelper.getInstance(requireContext()).getUnitLabel()
+                binding?.pregnantTrendUnit?.text = "增长体重" + UnitConverter.getInstance(requireContext()).getUnitLabel()
             }
         }
         // This observer has no experience-mode check. It wraps the last record into a one-element
         // list for updateTable, taking week and day from MYVisitorInfoLiveData. The !! calls throw
         // unless visitor info with a week and day is present.
-        viewModel.getEvaluationData().observe(viewLifecycleOwner) { lastListBean ->
-            getClassName()
+        viewModel.evaluationData.observe(viewLifecycleOwner) { lastListBean ->
+            className
             if (lastListBean != null) {
                 renderLastRecord(lastListBean)
                 val pregnantWomanDataBeans =
@@ -155,30 +155,30 @@ class PregnantTrendFragment : BaseFragment() {
                 // mutableListOf always holds exactly one element here.
                 mutableListOf.addAll(pregnantWomanDataBeans)
 
-                binding?.u?.updateTable(
+                binding?.pregnantWomanTrendTable?.setBmiData(
                     lastListBean.itemBean.bmiNow,
                     lastListBean.itemBean.weightOld,
                     mutableListOf
                 )
             }
         }
-        viewModel.getWeeksData().observe(viewLifecycleOwner) { weeksBean ->
+        viewModel.weeksData.observe(viewLifecycleOwner) { weeksBean ->
             if (experienceMode) return@observe
             // Weeks data whose id is 0 or below skips rendering, but the mask guide below still
             // runs on every emission outside experience mode.
             if (weeksBean == null || weeksBean.id > 0) {
-                renderTrendData(viewModel.getPregnancyRecords().value)
-                binding?.u?.updateTable(
+                renderTrendData(viewModel.pregnancyRecords.value)
+                binding?.pregnantWomanTrendTable?.setBmiData(
                     weeksBean.bmi,
                     weeksBean.weight,
-                    viewModel.getPregnancyRecords().value
+                    viewModel.pregnancyRecords.value
                 )
             }
             // Called on every weeks emission outside experience mode, whether or not the data were
             // rendered.
             showRecordMaskGuide()
         }
-        viewModel.getRecordSaved().observe(viewLifecycleOwner) { success ->
+        viewModel.recordSaved.observe(viewLifecycleOwner) { success ->
             if (experienceMode) return@observe
             if (success == true) {
                 viewModel.loadWeeksAndRecords(MotherInfoLiveData.getCurrentIdString(),
@@ -188,13 +188,13 @@ class PregnantTrendFragment : BaseFragment() {
         // Records and weeks data can arrive in either order. The table is updated here only when
         // weeks data already exists, and the weeks observer covers the other order, so the later
         // of the two emissions renders with both.
-        viewModel.getPregnancyRecords().observe(viewLifecycleOwner) { records ->
+        viewModel.pregnancyRecords.observe(viewLifecycleOwner) { records ->
             if (experienceMode) return@observe
             if (records != null) {
                 renderTrendData(records)
-                val weeksBean  = viewModel.getWeeksData().value
+                val weeksBean  = viewModel.weeksData.value
                 if (weeksBean != null) {
-                    binding?.u?.updateTable(
+                    binding?.pregnantWomanTrendTable?.setBmiData(
                         weeksBean.bmi,
                         weeksBean.weight,
                         records
@@ -202,14 +202,14 @@ class PregnantTrendFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.getRequestError().observe(viewLifecycleOwner) { error ->
+        viewModel.requestError.observe(viewLifecycleOwner) { error ->
             if (error != null) {
-                binding?.v?.let { emptyView ->
-                    emptyView.showState(false, null, error.msg, getString(R.string.retry),
+                binding?.qmuiEmptyView?.let { emptyView ->
+                    emptyView.showLoadFailure(false, null, error.msg, getString(R.string.retry),
                         View.OnClickListener {
                             // Retry reloads with the current mother id and user type, read at the
                             // time of the tap.
-                            emptyView.setLoading(true)
+                            emptyView.showLoading(true)
                             viewModel.loadWeeksAndRecords(MotherInfoLiveData.getCurrentIdString(),
                                 MotherInfoLiveData.getUserTypeValue())
                         }
@@ -231,7 +231,7 @@ class PregnantTrendFragment : BaseFragment() {
             override fun onContinue() {
                 // The !! on binding's a throws if continue fires after onDestroyView has cleared
                 // the binding.
-                MaskLauncher.showMotherRecordStep2(binding?.a!!, childFragmentManager)
+                MaskLauncher.showMotherRecordStep2(binding?.pregnantHistoryTv!!, childFragmentManager)
             }
         })
     }
@@ -241,50 +241,50 @@ class PregnantTrendFragment : BaseFragment() {
     private fun renderLastRecord(lastBean: PregnantWomanLastListBean?) {
         val unitLabel = unitHelper.getUnitLabel()
         lastBean?.itemBean?.let {
-            binding?.p.setStyledText(
+            binding?.pregnantTrendPreBmi.setStyledText(
                 getString(R.string.bmiBeforePregnancy,
                     String.format("%.2f", it.bmiOld), ), color = textColor, end = 6
             )
-            binding?.r.setStyledText(
+            binding?.pregnantTrendPreWeight.setStyledText(
                 getString(R.string.weightBeforePregnancy,
-                    unitHelper.formatValue(it.weightOld, 1, 2) + unitLabel, ), color = textColor, end = 5
+                    unitHelper.formatValueScaled(it.weightOld, 1, 2) + unitLabel, ), color = textColor, end = 5
             )
             // The suggested total range depends only on the pre-pregnancy BMI.
             val bean = getBmiStandard(it.bmiOld)
-            val suggestWeightRange = "${unitHelper.formatValue(bean.minWeight, 1, 1)}$unitLabel - ${unitHelper.formatValue(bean.maxWeight, 1, 1)}$unitLabel"
-            binding?.v?.hide()
-            binding?.a?.visibility = View.VISIBLE
-            binding?.c?.visibility = View.VISIBLE
+            val suggestWeightRange = "${unitHelper.formatValueScaled(bean.minWeight, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(bean.maxWeight, 1, 1)}$unitLabel"
+            binding?.qmuiEmptyView?.reset()
+            binding?.pregnantHistoryTv?.visibility = View.VISIBLE
+            binding?.pregnantTrendCl?.visibility = View.VISIBLE
             // The pregnancy week and day come from visitor info here, not from the record, and the
             // gain is weightNow minus weightOld.
             val status = bean.getStatus(MYVisitorInfoLiveData.getInstance().value?.pregnancyWeek!!, MYVisitorInfoLiveData.getInstance().value?.pregnancyDay!!, it.weightNow - it.weightOld)
-            binding?.q.setStyledText(
+            binding?.pregnantTrendPreStatus.setStyledText(
                 getString(R.string.pregnantWomanGrowthTarget,
                     bean.des, suggestWeightRange)
             )
-            binding?.q?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
-            binding?.m?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
+            binding?.pregnantTrendPreStatus?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
+            binding?.pregnantTrendCurrentWeightStatus?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
             // Status code 0, 1 or 2 picks the label. Any other code leaves the label empty, while
             // color and icon still come from the same code.
-            binding?.m?.text = when (status.statusCode) {
+            binding?.pregnantTrendCurrentWeightStatus?.text = when (status.statusCode) {
                 0 -> "正常"
                 1 -> "偏高"
                 2 -> "偏低"
                 else -> ""
             }
-            binding?.h.setStyledText(
+            binding?.pregnantTrendCurrentWeightGain.setStyledText(
                 getString(R.string.currentWeightGain,
-                    unitHelper.formatValue(it.weightNow - it.weightOld, 1, 2) + unitLabel
+                    unitHelper.formatValueScaled(it.weightNow - it.weightOld, 1, 2) + unitLabel
                 ), color = textColor, end = 7
             )
-            binding?.e?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
-            binding?.k?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
-            val weightGainUtil = "${unitHelper.formatValue(status.minGainWeight, 1, 1)}$unitLabel - ${unitHelper.formatValue(status.maxGainWeight, 1, 1)}$unitLabel"
+            binding?.pregnantTrendCurrentBmiIv?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
+            binding?.pregnantTrendCurrentWeightIv?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
+            val weightGainUtil = "${unitHelper.formatValueScaled(status.minGainWeight, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(status.maxGainWeight, 1, 1)}$unitLabel"
             // The reference range is the current weight plus the gain bounds. For example, 55.0
             // with bounds 1.0 to 2.5 gives "56.0 - 57.5" plus the unit label.
-            val currentWeightRange = "${unitHelper.formatValue(status.minGainWeight+it.weightNow, 1, 1)}$unitLabel - ${unitHelper.formatValue(status.maxGainWeight+it.weightNow, 1, 1)}$unitLabel"
-            binding?.l?.text = "参考值：$currentWeightRange"
-            binding?.j?.text = "建议增长范围：$weightGainUtil"
+            val currentWeightRange = "${unitHelper.formatValueScaled(status.minGainWeight+it.weightNow, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(status.maxGainWeight+it.weightNow, 1, 1)}$unitLabel"
+            binding?.pregnantTrendCurrentWeightRange?.text = "参考值：$currentWeightRange"
+            binding?.pregnantTrendCurrentWeightGainRange?.text = "建议增长范围：$weightGainUtil"
         }
 
         // Without a last record the week, weight and BMI show "--" placeholders in the default
@@ -292,41 +292,41 @@ class PregnantTrendFragment : BaseFragment() {
         if (lastBean != null && lastBean.itemBean != null) {
             // Non-null is guaranteed by the check above.
             val bean = lastBean.itemBean!!
-            binding?.f.setStyledText(
+            binding?.pregnantTrendCurrentWeeks.setStyledText(
                 getString(R.string.currentGestationalWeek,
                     "第${MYVisitorInfoLiveData.getInstance().value?.pregnancyWeek}周") , color = textColor, end = 5
             )
-            binding?.g.setStyledText(
+            binding?.pregnantTrendCurrentWeight.setStyledText(
                 getString(R.string.currentWeight,
-                    unitHelper.formatValue(bean.weightNow, 1, 2) + unitLabel), color = textColor, end = 5
+                    unitHelper.formatValueScaled(bean.weightNow, 1, 2) + unitLabel), color = textColor, end = 5
             )
-            binding?.d.setStyledText(
+            binding?.pregnantTrendCurrentBmi.setStyledText(
                 getString(R.string.currentBmi,
-                    unitHelper.roundTo(bean.bmiNow, 2).toFloat().toString()), color = textColor, end = 6
+                    unitHelper.roundFloatScaled(bean.bmiNow, 2).toFloat().toString()), color = textColor, end = 6
             )
         } else {
-            binding?.f.setStyledText(getString(R.string.currentGestationalWeek, "第--周"))
-            binding?.g.setStyledText(getString(R.string.currentWeight, "--"))
-            binding?.d.setStyledText(getString(R.string.currentBmi, "--"))
+            binding?.pregnantTrendCurrentWeeks.setStyledText(getString(R.string.currentGestationalWeek, "第--周"))
+            binding?.pregnantTrendCurrentWeight.setStyledText(getString(R.string.currentWeight, "--"))
+            binding?.pregnantTrendCurrentBmi.setStyledText(getString(R.string.currentBmi, "--"))
         }
     }
 
     private fun renderTrendData(records: ArrayList<PregnantWomanDataBean>?) {
         val unitLabel = unitHelper.getUnitLabel()
-        viewModel.getWeeksData().value?.let { weeksData ->
-            binding?.p.setStyledText(
+        viewModel.weeksData.value?.let { weeksData ->
+            binding?.pregnantTrendPreBmi.setStyledText(
                 getString(R.string.bmiBeforePregnancy,
                     String.format("%.2f", weeksData.bmi), ), color = textColor, end = 6
             )
-            binding?.r.setStyledText(
+            binding?.pregnantTrendPreWeight.setStyledText(
                 getString(R.string.weightBeforePregnancy,
-                    unitHelper.formatValue(weeksData.weight,1,2) + unitLabel, ), color = textColor, end = 5
+                    unitHelper.formatValueScaled(weeksData.weight,1,2) + unitLabel, ), color = textColor, end = 5
             )
             val bean = getBmiStandard(weeksData.bmi)
-            val suggestWeightRange = "${unitHelper.formatValue(bean.minWeight, 1, 1)}$unitLabel - ${unitHelper.formatValue(bean.maxWeight, 1, 1)}$unitLabel"
-            binding?.v?.hide()
-            binding?.a?.visibility = View.VISIBLE
-            binding?.c?.visibility = View.VISIBLE
+            val suggestWeightRange = "${unitHelper.formatValueScaled(bean.minWeight, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(bean.maxWeight, 1, 1)}$unitLabel"
+            binding?.qmuiEmptyView?.reset()
+            binding?.pregnantHistoryTv?.visibility = View.VISIBLE
+            binding?.pregnantTrendCl?.visibility = View.VISIBLE
             // With no records, only the pre-pregnancy values and growth target are drawn. The
             // status views keep their earlier content.
             if (null != records && records.isNotEmpty()) {
@@ -339,52 +339,52 @@ class PregnantTrendFragment : BaseFragment() {
                 // weekDiff 1 and dayDiffOther 3, so week 21 day 6. Gain is the last record's
                 // weight minus the pre-pregnancy weight.
                 val status = bean.getStatus(weeksData.pregnancyWeek+weekDiff, weeksData.pregnancyDay+dayDiffOther, lastBean.detailBean.weightNow - weeksData.weight)
-                binding?.q.setStyledText(
+                binding?.pregnantTrendPreStatus.setStyledText(
                     getString(R.string.pregnantWomanGrowthTarget,
                         bean.des, suggestWeightRange)
                 )
-                binding?.q?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
-                binding?.m?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
-                binding?.m?.text = when (status.statusCode) {
+                binding?.pregnantTrendPreStatus?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
+                binding?.pregnantTrendCurrentWeightStatus?.setTextColor(getWeightStatusColor(status.statusCode,requireContext()))
+                binding?.pregnantTrendCurrentWeightStatus?.text = when (status.statusCode) {
                     0 -> "正常"
                     1 -> "偏高"
                     2 -> "偏低"
                     else -> ""
                 }
-                binding?.h.setStyledText(
+                binding?.pregnantTrendCurrentWeightGain.setStyledText(
                     getString(R.string.currentWeightGain,
-                        unitHelper.formatValue(lastBean.detailBean.weightNow - weeksData.weight, 1, 2) + unitLabel
+                        unitHelper.formatValueScaled(lastBean.detailBean.weightNow - weeksData.weight, 1, 2) + unitLabel
                     ), color = textColor, end = 7
                 )
-                binding?.e?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
-                binding?.k?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
-                val weightGainUtil = "${unitHelper.formatValue(status.minGainWeight, 1, 1)}$unitLabel - ${unitHelper.formatValue(status.maxGainWeight, 1, 1)}$unitLabel"
+                binding?.pregnantTrendCurrentBmiIv?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
+                binding?.pregnantTrendCurrentWeightIv?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
+                val weightGainUtil = "${unitHelper.formatValueScaled(status.minGainWeight, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(status.maxGainWeight, 1, 1)}$unitLabel"
                 // The reference range here is the pre-pregnancy weight plus the gain bounds.
-                val currentWeightRange = "${unitHelper.formatValue(status.minGainWeight+weeksData.weight, 1, 1)}$unitLabel - ${unitHelper.formatValue(status.maxGainWeight+weeksData.weight, 1, 1)}$unitLabel"
-                binding?.l?.text = "参考值：$currentWeightRange"
-                binding?.j?.text = "建议增长范围：$weightGainUtil"
+                val currentWeightRange = "${unitHelper.formatValueScaled(status.minGainWeight+weeksData.weight, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(status.maxGainWeight+weeksData.weight, 1, 1)}$unitLabel"
+                binding?.pregnantTrendCurrentWeightRange?.text = "参考值：$currentWeightRange"
+                binding?.pregnantTrendCurrentWeightGainRange?.text = "建议增长范围：$weightGainUtil"
             }
         }
         // Current week, weight and BMI come from the last element of records. A null or empty list
         // shows "--".
         if (null != records && records.isNotEmpty()) {
             val last = records[records.size - 1];
-            binding?.f.setStyledText(
+            binding?.pregnantTrendCurrentWeeks.setStyledText(
                 getString(R.string.currentGestationalWeek,
                     "第${last.detailBean.week}周" ), color = textColor, end = 5
             )
-            binding?.g.setStyledText(
+            binding?.pregnantTrendCurrentWeight.setStyledText(
                 getString(R.string.currentWeight,
-                    unitHelper.formatValue(last.detailBean.weightNow, 1, 2) + unitLabel), color = textColor, end = 5
+                    unitHelper.formatValueScaled(last.detailBean.weightNow, 1, 2) + unitLabel), color = textColor, end = 5
             )
-            binding?.d.setStyledText(
+            binding?.pregnantTrendCurrentBmi.setStyledText(
                 getString(R.string.currentBmi,
-                    unitHelper.roundTo(last.detailBean.bmiNow, 2).toFloat().toString()), color = textColor, end = 6
+                    unitHelper.roundFloatScaled(last.detailBean.bmiNow, 2).toFloat().toString()), color = textColor, end = 6
             )
         } else {
-            binding?.f.setStyledText(getString(R.string.currentGestationalWeek, "第--周"))
-            binding?.g.setStyledText(getString(R.string.currentWeight, "--"))
-            binding?.d.setStyledText(getString(R.string.currentBmi, "--"))
+            binding?.pregnantTrendCurrentWeeks.setStyledText(getString(R.string.currentGestationalWeek, "第--周"))
+            binding?.pregnantTrendCurrentWeight.setStyledText(getString(R.string.currentWeight, "--"))
+            binding?.pregnantTrendCurrentBmi.setStyledText(getString(R.string.currentBmi, "--"))
         }
     }
 
@@ -396,18 +396,18 @@ class PregnantTrendFragment : BaseFragment() {
             // In experience mode the history screen is replaced by a notice that touching outside
             // cannot dismiss.
             if (experienceMode) {
-                val dialog: BaseDialogFragment = StandardOneButtonDialog.newInstance(
+                val dialog: BaseDialogFragment = StandardOneButtonDialog.newInstanceWithArgs(
                     -1,
                     "抱歉，\"体验模式\"仅供用户体验APP\n内主要功能，不提供历史数据。",
                     "知道了",
                     "声明",
                     false
-                ).setCancelOutside(false)
+                ).apply { isCancelable = false }
                 dialog.show(childFragmentManager, "StandardOneButtonDialog")
                 return
             }
             // History opens only when weeks data exist, passed under the "prePregnancyData" extra.
-            viewModel.getWeeksData().value?.let {
+            viewModel.weeksData.value?.let {
                 val intent = Intent(requireContext(), MYPregnantHistoryActivity::class.java)
                 intent.putExtra("prePregnancyData", it)
                 startActivity(intent)

@@ -10,7 +10,7 @@ import com.sl.module_mother.bean.PregnantWomanLastListBean
 import com.sl.module_mother.bean.PregnantWomanWeeksBean
 import com.sl.module_mother.bean.SaveSuccess
 import com.sl.module_mother.bean.UnitBean
-import com.sl.module_mother.bean.UpdateSuccess
+import com.dralerex.drasalor.android.lib_common.bean.UpdateSuccessBean
 import com.sl.module_mother.bean.VisitorPregnantBean
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseViewModel
@@ -28,11 +28,11 @@ import com.sl.module_mother.widget.getDaysBetweenStrings
  * Server errors go to requestError or weeksError.
  */
 class PregnantViewModel : BaseViewModel() {
-	private val loading = MutableLiveData<Boolean>()
+	private val visitorLoading = MutableLiveData<Boolean>()
 	/**
 	 * Read-only handle onto the private loading flag.
 	 */
-	val loading2 get() = loading
+	val loading2 get() = visitorLoading
 	
 	val unitData = MutableLiveData<UnitBean>()
 	val evaluationData = MutableLiveData<PregnantWomanLastListBean>()
@@ -49,26 +49,27 @@ class PregnantViewModel : BaseViewModel() {
 	val recordUpdated = MutableLiveData<Boolean>()
 	val lastUserType = MutableLiveData<Int>()
 	val activityData = MutableLiveData<ActivityListBean>()
+	val selectPage = MutableLiveData<Int?>()
 	
 	fun loadUnit(userId: String?, userType: Int?) {
-		launchWithFailure({
+		launch({
 			unitData.value = parseResponseBody<UnitBean>(
-				getApiService().getUnit(userId, userType).await(),
+				api.getUnit(userId, userType).await(),
 				UnitTypeToken().type
 			)?.data
 		}, false, requestError)
 	}
 	
 	fun loadUnitAndLastList(userId: String?, userType: Int?) {
-		launchWithFailure({
+		launch({
 			// This runs first. A failure here throws, so the last list below is never requested.
 			unitData.value = parseResponseBody<UnitBean>(
-				getApiService().getUnit(userId, userType).await(),
+				api.getUnit(userId, userType).await(),
 				UnitTypeToken().type
 			)?.data
 			// Each item's data string is parsed into itemBean before the list is published.
 			lastList.value = parseResponseBody<List<PregnantWomanLastListBean>>(
-				getApiService().getPregnantWomanLastList(userId, userType, UploadPage.PREGNANT.page).await(),
+				api.getUserPregnantWomanDataLast(userId, userType, UploadPage.PREGNANT.page).await(),
 				LastListTypeToken().type
 			)?.data
 				?.onEach { item ->
@@ -83,9 +84,9 @@ class PregnantViewModel : BaseViewModel() {
 		currentUserType: Int?,
 		page: UploadPage = UploadPage.PREGNANT,
 	) {
-		launchWithFailure({
+		launch({
 			lastList.value = parseResponseBody<List<PregnantWomanLastListBean>>(
-				getApiService().getPregnantWomanLastList(currentId, currentUserType, UploadPage.PREGNANT.page).await(),
+				api.getUserPregnantWomanDataLast(currentId, currentUserType, UploadPage.PREGNANT.page).await(),
 				LastListOnlyTypeToken().type
 			)?.data
 				?.onEach { item ->
@@ -95,34 +96,34 @@ class PregnantViewModel : BaseViewModel() {
 	}
 	
 	fun loadWeeks(userId: String?, userType: Int?) {
-		launchWithFailure({
+		launch({
 			weeksRecord.value = parseResponseBody<PregnantWomanWeeksBean>(
-				getApiService().getPregnantWomanWeeks(userId, userType).await(),
+				api.getUserPregnantWoman(userId, userType).await(),
 				WeeksTypeToken().type
 			)?.data
 		}, false, weeksError)
 	}
 	
 	fun loadWeeksAndRecords(userId: String?, userType: Int?) {
-		launchWithFailure({
+		launch({
 			// Weeks already known: only the records need loading
 			if (weeksData.value != null && weeksData.value!!.id > 0) {
 				loadPregnancyRecords(userId, userType)
-				return@launchWithFailure
+				return@launch
 			}
 			val weeks = parseResponseBody<PregnantWomanWeeksBean>(
-				getApiService().getPregnantWomanWeeks(userId, userType).await(),
+				api.getUserPregnantWoman(userId, userType).await(),
 				WeeksWithRecordsTypeToken().type
 			)?.data
 			// If there are no weeks or the id is not positive, publish the value as is and skip
 			// the records request.
 			if (weeks == null || weeks.id <= 0) {
 				weeksData.value = weeks
-				return@launchWithFailure
+				return@launch
 			}
 			// Records are published before weeksData, so weeksData observers already see them.
 			pregnancyRecords.value = parseResponseBody<ArrayList<PregnantWomanDataBean>>(
-				getApiService().getPregnantWomanDataList(userId, userType).await(),
+				api.getUserPregnantWomanDataAll(userId, userType).await(),
 				DataListWithWeeksTypeToken().type
 			)?.data?.onEach { record ->
 				val dayDiff = getDaysBetweenStrings(record.createTime, weeks.createTime)
@@ -150,9 +151,9 @@ class PregnantViewModel : BaseViewModel() {
 		userId: String?,
 		userType: Int?
 	) {
-		launchWithFailure({
+		launch({
 			pregnancyRecords.value = parseResponseBody<ArrayList<PregnantWomanDataBean>>(
-				getApiService().getPregnantWomanDataList(userId, userType).await(),
+				api.getUserPregnantWomanDataAll(userId, userType).await(),
 				DataListTypeToken().type
 			)?.data
 				?.onEach { record ->
@@ -178,18 +179,18 @@ class PregnantViewModel : BaseViewModel() {
 	}
 	
 	fun loadWeeksOnly(userId: String?, userType: Int?) {
-		launchWithFailure({
+		launch({
 			weeksData.value = parseResponseBody<PregnantWomanWeeksBean>(
-				getApiService().getPregnantWomanWeeks(userId, userType).await(),
+				api.getUserPregnantWoman(userId, userType).await(),
 				WeeksOnlyTypeToken().type
 			)?.data
 		}, false, weeksError)
 	}
 	
 	fun loadActivity(userId: String?, userType: Int?) {
-		launchWithFailure({
+		launch({
 			activityData.value = parseResponseBody<ActivityListBean>(
-				getApiService().getActivityList(userId, userType, 2).await(),
+				api.getRecommend(userId, userType, 2).await(),
 				ActivityListTypeToken().type
 			)?.data
 		}, true, requestError)
@@ -207,7 +208,7 @@ class PregnantViewModel : BaseViewModel() {
 			// This is null when the reply has no data.
 			recordSaved.value =
 				parseResponseBody<SaveSuccess>(
-					getApiService().savePregnantWomanData(userId, userType, height, pregnancyDay, pregnancyWeek, weight).await(),
+					api.saveUserPregnantWoman(userId, userType, height, pregnancyDay, pregnancyWeek, weight).await(),
 					SaveSuccessTypeToken().type
 				)?.data?.saveSuccess
 		})
@@ -224,8 +225,8 @@ class PregnantViewModel : BaseViewModel() {
 	) {
 		launchWithLoading({
 			recordUpdated.value =
-				parseResponseBody<UpdateSuccess>(
-					getApiService().updatePregnantWomanData(msgId, userId, userType, height, pregnancyDay, pregnancyWeek, weight).await(),
+				parseResponseBody<UpdateSuccessBean>(
+					api.updateUserPregnantWoman(msgId, userId, userType, height, pregnancyDay, pregnancyWeek, weight).await(),
 					UpdateSuccessTypeToken().type
 				)?.data?.updateSuccess
 		})
@@ -242,7 +243,7 @@ class PregnantViewModel : BaseViewModel() {
 		launchWithLoading({
 			val evaluationBean =
 				parseResponseBody<VisitorPregnantBean>(
-					getApiService().getVisitorPregnantEvaluation(weight, weightOld, height, pregnancyWeek, pregnancyDay, birthday).await(),
+					api.getGuestEvaluaDataForPregnantWoman(weight, weightOld, height, pregnancyWeek, pregnancyDay, birthday).await(),
 					VisitorPregnantTypeToken().type
 				)?.data?.evaluaData
 			// evaluationDone is set only for a non-null result. evaluationData is published even

@@ -19,8 +19,8 @@ import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 class PregnantWeeksFragment : BaseDialogFragment() {
 
-    override val dialogWidth: Int get() = MATCH_PARENT
-    override val horizontalInset: Int get() = resources.getDimensionPixelOffset(R.dimen.dp_60)
+    override fun getDialogWidth(): Int = MATCH_PARENT
+    override fun getHorizontalInset(): Int = resources.getDimensionPixelOffset(R.dimen.dp_60)
 
     private var binding: FragmentPregnantWeeksBinding? = null
     private val viewModel by activityViewModels<PregnantViewModel>()

@@ -24,10 +24,10 @@ import com.sl.module_mother.fragment.MotherMineFragment
 import com.sl.module_mother.view.BabyActivity
 import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.tencent.mars.xlog.LogUtils
-import com.dralerex.drasalor.android.lib_common.app.AppInitializer
+import com.dralerex.drasalor.android.lib_common.startup.AppInitializer
 import com.dralerex.drasalor.android.lib_common.base.AgreementManager
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.Vp2Adapter
@@ -83,7 +83,7 @@ class PregnantWomanActivity : BaseActivity() {
             this,
             R.layout.activity_pregnant_woman
         )
-        mBinding.clickHandler = ClickHandler()
+        mBinding.click = ClickHandler()
         colorNormal = ContextCompat.getColor(this, R.color.color_999999)
         colorSelected = ContextCompat.getColor(this, R.color.color_EF80A8)
 
@@ -92,10 +92,10 @@ class PregnantWomanActivity : BaseActivity() {
             listOf<BaseFragment>(
                 PregnantTestFragment(), // 0
                 PregnantTrendFragment(), // 1
-                MotherMineFragment.newInstance(3) // 2
+                MotherMineFragment.create(3) // 2
             ).toMutableList(), supportFragmentManager, lifecycle
         )
-        // Swiping is off; pages change only through the tabs, selectPage or getSelectPage.
+        // Swiping is off; pages change only through the tabs and selectPage.
         mBinding.motherVp2.isUserInputEnabled = false
         selectPage(0)
         mBinding.motherVp2.registerOnPageChangeCallback(pageChangeCallback)
@@ -107,10 +107,10 @@ class PregnantWomanActivity : BaseActivity() {
         visitorMode = UserSession.getInstance().isVisitorMode()
         // Set before observing, so the observer below runs once with the stored visitor flag as
         // soon as the activity starts.
-        viewModel.getLoading2().value = visitorMode
+        viewModel.loading2.value = visitorMode
 
         // 同步用户信息
-        viewModel.getLoading2().observe(this) {
+        viewModel.loading2.observe(this) {
             if (!it) {
                 MotherInfoLiveData.getLiveData().observe(this@PregnantWomanActivity) {
                     if (null != it && currentUserId != it.currentId) {
@@ -123,33 +123,33 @@ class PregnantWomanActivity : BaseActivity() {
                 }
             } else {
                 // In visitor mode the last user type is cleared instead of loading user data.
-                viewModel.getLastUserType().value = null
+                viewModel.lastUserType.value = null
             }
         }
 
-        viewModel.getUnitData().observe(this) {
+        viewModel.unitData.observe(this) {
             // A null unit result falls back to unit 0.
-            UnitHelper.getInstance(this).setUnit(it?.unit ?: 0)
+            UnitConverter.getInstance(this).setUnit(it?.unit ?: 0)
         }
 
-        viewModel.getSelectPage().observe(this) {
+        viewModel.selectPage.observe(this) {
             it?.let {
                 mBinding.motherVp2.currentItem = it
                 // Cleared after use so a page request is applied once; setting null fires this
                 // observer again, which the let skips.
-                viewModel.getSelectPage().value = null
+                viewModel.selectPage.value = null
             }
         }
 
         // 记录保存
-        recordViewModel.getRecordSaved().observe(this) {
+        recordViewModel.saveEvaluateLiveData.observe(this) {
             if (it) {
-                viewModel.getSaveDone().value = true
+                viewModel.saveDone.value = true
             }
         }
 
         // 保存后刷新数据
-        viewModel.getSaveDone().observe(this) {
+        viewModel.saveDone.observe(this) {
             if (it) {
                 // A null current user gives a null id and type here.
                 viewModel.loadWeeks(
@@ -190,14 +190,14 @@ class PregnantWomanActivity : BaseActivity() {
                 MotherInfoLiveData.getCurrentUserId(),
                 MotherInfoLiveData.getCurrentUserType()
             )
-            viewModel.getUpdateDone().value = true
+            viewModel.updateDone.value = true
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 灰色主题
-        if (SpUtils(AppUtils.getContext(), "splashInfo").getInt("grayIf") == 1) {
+        if (SpUtils(AppUtils.context, "splashInfo").getInt("grayIf") == 1) {
             val paint = Paint()
             val grayColorMatrix = ColorMatrix()
             // Saturation 0 turns every colour to gray; a hardware layer on the decor view applies
@@ -238,8 +238,8 @@ class PregnantWomanActivity : BaseActivity() {
                         "取消",
                         "退出",
                         false,
-                        mIsLeft = false,
-                        mIsCenter = false
+                        isCancelable = false,
+                        isTime = false
                     )
                 }
                 // Showing a DialogFragment that is already added throws IllegalStateException, so
@@ -252,13 +252,13 @@ class PregnantWomanActivity : BaseActivity() {
                 }
                 // The single dialog instance is reused, so its listener is set again on every
                 // click.
-                timeAlertDialog?.setListener(object : MYBabyTimeAlertDialogFragment.OnDialogClickListener {
+                timeAlertDialog?.setListener(object : MYBabyTimeAlertDialogFragment.ListenerAdapter() {
                     override fun onConfirm() {
                         visitorMode = false
                         // The flag is saved before loading2 turns false, and that change makes the
                         // loading2 observer start loading the user's data.
                         UserSession.getInstance().setVisitorMode(visitorMode)
-                        viewModel.getLoading2().value = false
+                        viewModel.loading2.value = false
                         timeAlertDialog?.dismiss()
                         // 退出体验模式
                         ARouter.getInstance().build("/mother/MotherActivity").navigation()
@@ -268,7 +268,7 @@ class PregnantWomanActivity : BaseActivity() {
                         timeAlertDialog?.dismiss()
                     }
 
-                    override fun onClose() {
+                    override fun onRightClick() {
                         timeAlertDialog?.dismiss()
                     }
                 })
@@ -307,31 +307,31 @@ class PregnantWomanActivity : BaseActivity() {
      *  更新底部栏的文字颜色和图标
      */
     private fun updateTabIcons(index: Int) {
-        mBinding.testTabText.setTextColor(colorNormal)
-        mBinding.trendTabText.setTextColor(colorNormal)
-        mBinding.mineTabText.setTextColor(colorNormal)
+        mBinding.motherTestTv.setTextColor(colorNormal)
+        mBinding.motherTrendTv.setTextColor(colorNormal)
+        mBinding.motherMineTv.setTextColor(colorNormal)
         GlideApp.with(this).load(R.drawable.icon_mother_test_normal)
-            .into(mBinding.testTabIcon)
+            .into(mBinding.motherTestIv)
         GlideApp.with(this).load(R.drawable.icon_mother_trend_normal)
-            .into(mBinding.trendTabIcon)
+            .into(mBinding.motherTrendIv)
         GlideApp.with(this).load(R.drawable.icon_mother_mine_normal)
-            .into(mBinding.mineTabIcon)
+            .into(mBinding.motherMineIv)
         // All tabs are reset first; an index outside 0..2 leaves every tab in its normal state.
         when (index) {
             0 -> {
-                mBinding.testTabText.setTextColor(colorSelected)
+                mBinding.motherTestTv.setTextColor(colorSelected)
                 GlideApp.with(this).load(R.drawable.tab_icon_evaluating_test_pre)
-                    .into(mBinding.testTabIcon)
+                    .into(mBinding.motherTestIv)
             }
             1 -> {
-                mBinding.trendTabText.setTextColor(colorSelected)
+                mBinding.motherTrendTv.setTextColor(colorSelected)
                 GlideApp.with(this).load(R.drawable.tab_icon_trend_trend_pre)
-                    .into(mBinding.trendTabIcon)
+                    .into(mBinding.motherTrendIv)
             }
             2 -> {
-                mBinding.mineTabText.setTextColor(colorSelected)
+                mBinding.motherMineTv.setTextColor(colorSelected)
                 GlideApp.with(this).load(R.drawable.tab_icon_me_pink_mine_pre)
-                    .into(mBinding.mineTabIcon)
+                    .into(mBinding.motherMineIv)
             }
         }
     }
@@ -350,11 +350,11 @@ class PregnantWomanActivity : BaseActivity() {
         // 3 refreshes both test and trend through saveDone; 4 refreshes only the trend through
         // updateDone.
         if (it == 3) {
-            LogUtils.d(tag, "历史数据删除，刷新孕妇评测和趋势")
-            viewModel.getSaveDone().value = true
+            LogUtils.d(getTag(), "历史数据删除，刷新孕妇评测和趋势")
+            viewModel.saveDone.value = true
         } else if (it != null && it == 4) {
-            LogUtils.d(tag, "历史数据删除，刷新孕妇趋势")
-            viewModel.getUpdateDone().value = true
+            LogUtils.d(getTag(), "历史数据删除，刷新孕妇趋势")
+            viewModel.updateDone.value = true
         }
     }
 

@@ -22,7 +22,7 @@ import com.umeng.socialize.ShareAction
 import com.umeng.socialize.media.UMImage
 import java.util.Calendar
 import kotlin.math.abs
-import com.sl.module_mother.widget.getDaysBetween
+import com.sl.module_mother.widget.getDaysBetweenStrings
 import com.sl.module_mother.widget.getWeightTrendIcon
 
 class PregnantWomanCompareActivity: BaseActivity() {
@@ -85,7 +85,7 @@ class PregnantWomanCompareActivity: BaseActivity() {
                 timeTv,
                 "$month\n$time",
                 10,
-                nonEmptyTxt = month.length,
+                spanStartIndex = month.length,
             )
         }else{
             //判断没有年 要拼上
@@ -97,13 +97,13 @@ class PregnantWomanCompareActivity: BaseActivity() {
                 timeTv,
                 "$date\n$time",
                 10,
-                nonEmptyTxt = date.length
+                spanStartIndex = date.length
             )
         }
 
     }
 
-    override fun getViewModelList(): MutableList<ViewModel>? = mutableListOf(viewModel)
+    override fun getViewModels(): List<ViewModel>? = mutableListOf(viewModel)
 
     override fun initView(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView<ActivityPregnantWomanCompareBinding>(this, R.layout.activity_pregnant_woman_compare).apply {
@@ -124,53 +124,53 @@ class PregnantWomanCompareActivity: BaseActivity() {
                         leftWeightText,
                         leftWeight,
                         12,
-                        nonEmptyTxt = leftData.weightStr.length
+                        spanStartIndex = leftData.weightStr.length
                     )
                     setSpannableSizes(
                         rightWeightText,
                         rightWeight,
                         12,
-                        nonEmptyTxt = rightData.weightStr.length
+                        spanStartIndex = rightData.weightStr.length
                     )
                     //左右边bmi数据
-                    preCompareLeftBmi.text = leftData.bmiStr
-                    preCompareRightBmi.text = rightData.bmiStr
+                    leftBmiText.text = leftData.bmiStr
+                    rightBmiText.text = rightData.bmiStr
                     //左右边时间数据
-                    setTimeText(preCompareLeftTime, leftData.titleTime)
-                    setTimeText(preCompareRightTime, rightData.titleTime)
+                    setTimeText(leftTimeText, leftData.titleTime)
+                    setTimeText(rightTimeText, rightData.titleTime)
 
                     // 更新标题信息（统计信息）
                     //1. 体重对比
                     val weightDiffFloat = (rightData.weightStr.toFloatOrNull() ?: 0f) - (leftData.weightStr.toFloatOrNull() ?: 0f)
                     if(weightDiffFloat >= 0){
-                        weightTitle.setCompareText("%.2f".format(weightDiffFloat), leftData.unitWeightStr,"增重")
+                        weightTitle.setResultLabelBottomCentered("%.2f".format(weightDiffFloat), leftData.unitWeightStr,"增重")
                         // Icon code is 0 only for an exact zero difference and 2 for any other
                         // difference, whether gain or loss.
                         weightTitleIcon.setImageDrawable(getWeightTrendIcon(if (weightDiffFloat == 0f) 0 else 2,this@PregnantWomanCompareActivity))
                     }else{
                         // The left record's unit labels the difference; both weights are
                         // subtracted as plain numbers.
-                        weightTitle.setCompareText("%.2f".format(abs(weightDiffFloat)), leftData.unitWeightStr,"减重")
+                        weightTitle.setResultLabelBottomCentered("%.2f".format(abs(weightDiffFloat)), leftData.unitWeightStr,"减重")
                         weightTitleIcon.setImageDrawable(getWeightTrendIcon(2,this@PregnantWomanCompareActivity))
                     }
 
                     //2. bmi对比
                     val bmiDiffFloat = (rightData.bmiStr.toFloatOrNull() ?: 0f) - (leftData.bmiStr.toFloatOrNull() ?: 0f)
                     if (bmiDiffFloat >= 0f) {
-                        fatTitle.setCompareText("%.2f".format(bmiDiffFloat), "","BMI")
+                        fatTitle.setResultLabelBottomCentered("%.2f".format(bmiDiffFloat), "","BMI")
                         fatTitleIcon.setImageDrawable(
                             getWeightTrendIcon(if (bmiDiffFloat == 0f) 0 else 2,this@PregnantWomanCompareActivity)
                         )
                     } else {
-                        fatTitle.setCompareText("%.2f".format(abs(bmiDiffFloat)), "","BMI")
+                        fatTitle.setResultLabelBottomCentered("%.2f".format(abs(bmiDiffFloat)), "","BMI")
                         fatTitleIcon.setImageDrawable(getWeightTrendIcon(2,this@PregnantWomanCompareActivity))
                     }
 
                     //差多少天
-                    preCompareDays.text = getDaysBetween(
-                        rightData.createTime.toLongOrNull(), leftData.createTime.toLongOrNull()
+                    daysText.text = getDaysBetweenStrings(
+                        rightData.createTime, leftData.createTime
                     ).let {
-                        "$it天"
+                        "${it}天"
                     }
                 }
             }
@@ -193,11 +193,11 @@ class PregnantWomanCompareActivity: BaseActivity() {
                         if (shareBitmap == null) {
                             // 如果图像为空，显示错误提示
                             ToastUtils.showShortToast(
-                                getActivityContext(),
+                                context,
                                 getString(R.string.shareFailureAndRetry)
                             )
                             // Clear loading on failure so the progress state does not stay on.
-                            viewModel.loadingState.value = false
+                            viewModel.loading.value = false
                             return@post
                         }
 
@@ -226,9 +226,9 @@ class PregnantWomanCompareActivity: BaseActivity() {
                     captureScreenshot()
                 }
                 shareBitmap?.also {
-                    ShareBitmapHelper.saveBitmapToGallery(getActivityContext(), it)
-                } ?: ToastUtils.showShortToast(getActivityContext(), getString(R.string.shareFailureAndRetry))
-                viewModel.loadingState.value = false
+                    ShareBitmapHelper.saveBitmapToGallery(context, it)
+                } ?: ToastUtils.showShortToast(context, getString(R.string.shareFailureAndRetry))
+                viewModel.loading.value = false
             }
         }
 

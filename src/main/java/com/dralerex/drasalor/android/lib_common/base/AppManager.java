@@ -55,6 +55,13 @@ public class AppManager {
         }
     }
 
+    /**
+     * 当前栈中的页面（先入栈的在前），副本。
+     */
+    public java.util.List<Activity> getActivities() {
+        return activityStack == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(activityStack);
+    }
+
     public void putFragment(int id, BaseFragment fragment) {
         if (fragmentArray == null) {
             fragmentArray = new SparseArray<>();

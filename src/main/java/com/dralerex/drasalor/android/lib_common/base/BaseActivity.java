@@ -36,7 +36,7 @@ import java.util.List;
  * Java 页面基类（MVP）：在 onCreate 中建 Presenter 并绑定，设置布局、标题栏与状态栏；
  * 提供进度框、失败处理与 Fragment 切换。
  */
-public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>>
+public abstract class BaseActivity<V extends UserView, P extends BasePresenter<V>>
         extends AppCompatActivity
         implements BaseView {
 
@@ -48,6 +48,11 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
      * 布局中 id 为 toolbar 的标题栏，没有时为 null。
      */
     protected Toolbar toolbar;
+    /**
+     * An error dialog a screen may be showing; screens dismiss it when they restart their flow.
+     * The base class itself reports errors through /main/ErrorAlertActivity and leaves this null.
+     */
+    protected androidx.fragment.app.DialogFragment errorAlertDialogFragment;
     private TextView toolbarTitleView;
     private LoadDialog1 loadDialog;
 
@@ -189,6 +194,13 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         } else if (errCode != 1001) {
             showErrorAlert(errCode, msg);
         }
+    }
+
+    /**
+     * 关闭页面；不该被关闭的页面重写它
+     */
+    public void finishActivity() {
+        finish();
     }
 
     @Override

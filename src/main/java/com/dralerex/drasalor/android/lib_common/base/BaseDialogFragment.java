@@ -29,7 +29,7 @@ import java.io.IOException;
  * Dialog base that creates the presenter in onAttach, not onCreate. It registers on the bus in
  * onAttach and unregisters in onDestroy, so the two calls always come in pairs.
  */
-public abstract class BaseDialogFragment<V extends BaseView, P extends BasePresenter<V>>
+public abstract class BaseDialogFragment<V extends UserView, P extends BasePresenter<V>>
         extends AvoidLeakedDialogFragment
         implements BaseView {
 
@@ -255,6 +255,15 @@ public abstract class BaseDialogFragment<V extends BaseView, P extends BasePrese
 
     public interface OnDismissListener {
         void onDismiss();
+    }
+
+    /** Same callback as {@link OnDismissListener}, under the name most dialogs' callers use. */
+    public interface DismissListener extends OnDismissListener {
+    }
+
+    /** Same as {@link #setOnDismissListener2}. */
+    public void setDismissListener(OnDismissListener listener) {
+        this.dismissListener = listener;
     }
 
     @Override

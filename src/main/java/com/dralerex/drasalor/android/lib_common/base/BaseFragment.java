@@ -28,7 +28,7 @@ import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
  * Fragment base. The presenter is created in onCreate, and is detached and cleared in onDestroy.
  * Bus registration happens in onAttach and is undone in onDestroy.
  */
-public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V>>
+public abstract class BaseFragment<V extends UserView, P extends BasePresenter<V>>
         extends Fragment
         implements BaseView {
     protected P presenter;

@@ -6,7 +6,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class BaseModel
-        implements Model {
+        implements Model, Refreshable {
 
     protected boolean destroyed = false;
 
@@ -20,6 +20,14 @@ public class BaseModel
         LogUtils.d("Disposable =BaseModel " + getClass().hashCode());
         destroyed = true;
         disposables.dispose();
+    }
+
+    /**
+     * 各 Contract 的 Model 接口（{@link Refreshable}）在页面解绑时调用，释放进行中的请求。
+     */
+    @Override
+    public void refresh() {
+        onDestroy();
     }
 
     protected BaseModel getSelf() {

@@ -7,6 +7,7 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 
 /**
@@ -22,6 +23,10 @@ public class InitHelper {
      */
     public static final String DEFAULT_SERVER = "http://127.0.0.1:7796/";
 
+    /**
+     * 服务器根地址（以 / 结尾），各服务地址都在它下面；文件在 root + "files/"。
+     */
+    public static String SERVER_ROOT;
     public static String baseUrl;
     public static String BASE_URL;
     public static String communityUrl;
@@ -37,6 +42,10 @@ public class InitHelper {
      * 动态详情 H5 页面的地址。
      */
     public static String DYNAMIC_BASE_URL;
+    /**
+     * 体测 H5 页面的根地址（以 "#/" 结尾）。
+     */
+    public static String PHY_WEB_URL;
 
     public static Context appContext;
     /**
@@ -79,10 +88,22 @@ public class InitHelper {
      */
     public static synchronized void setServer(String server) {
         String root = server.endsWith("/") ? server : server + "/";
+        SERVER_ROOT = root;
         baseUrl = BASE_URL = drasalorRestApiBaseURL = root + "app/";
         communityUrl = COMMUNITY_URL = baseCommunityUrl = BASE_COMMUNITY_URL = root + "example-community/";
         WEB_BASE_URL = root + "web/";
         DYNAMIC_BASE_URL = root + "dynamic/";
+        PHY_WEB_URL = root + "phy/#/";
+        syncConstants();
+    }
+
+    /**
+     * 把体测 H5 地址抄到 {@link AppConstants} 里调用方读的那几个名字上。
+     */
+    public static synchronized void syncConstants() {
+        if (PHY_WEB_URL != null) {
+            AppConstants.phyWebUrl = AppConstants.PHY_WEB_URL = AppConstants.XIAO_SHENG_H5_BASE_URL = PHY_WEB_URL;
+        }
     }
 
     /**
@@ -109,6 +130,11 @@ public class InitHelper {
     public static void init(Application application) {
         appContext = application;
         AppUtils.init(application);
+        // The setting may have changed since this class was loaded (tests start a new server).
+        String server = System.getProperty("mybody.server");
+        if (server != null && !server.isEmpty()) {
+            setServer(server);
+        }
         String savedBaseUrl = getBaseUrl(application);
         baseUrl = BASE_URL = drasalorRestApiBaseURL = savedBaseUrl;
         String savedCommunityUrl = BaseCommuunityUrl(application);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
@@ -35,8 +35,12 @@ public class LogoutHelper {
             HttpClientManager.getInstance().cancelAll();
             RequestContext.getInstance().reset();
             UserSession.getInstance().resetMemberIds();
-            //清空Glide缓存
-            GlideApp.with(AppUtils.getContext()).clearCache();
+            //清空Glide缓存（内存缓存须在主线程清，磁盘缓存在子线程清）
+            final Context appContext = AppUtils.getContext();
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                Glide.get(appContext).clearMemory();
+            }
+            new Thread(() -> Glide.get(appContext).clearDiskCache(), "glide-clear").start();
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);

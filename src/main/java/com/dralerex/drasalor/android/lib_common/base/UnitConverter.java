@@ -429,6 +429,14 @@ public class UnitConverter {
     }
 
     public String formatWithPrecision(float kgValue, int deviceType, int outScale, int precision) {
+        return formatInUnit(kgValue, deviceType, outScale, precision);
+    }
+
+    /**
+     * Static form of {@link #formatWithPrecision}: unitFlag picks the unit and outScale the
+     * decimals; kilograms and jin print whole numbers.
+     */
+    public static String formatInUnit(float kgValue, int deviceType, int outScale, int precision) {
         // Here precision picks the unit, using the same codes as unitFlag, and outScale sets the
         // decimals. The kilogram and jin branches ignore outScale and print whole numbers.
         if (precision == 0) {
@@ -456,5 +464,299 @@ public class UnitConverter {
         }
     }
 
+    // ---- 调用方用的其他名字（原 UnitHelper）。单位标记：0 公斤，1 磅，3 盎司，其他为斤。
 
+    public static UnitConverter n(Context context) {
+        return getInstance(context);
+    }
+
+    /** 已保存的单位标记，同 {@link #readUnitFlag(Context)}。 */
+    public static int getUnitType(Context context) {
+        return readUnitFlag(context);
+    }
+
+    public static int getWeightUnit(Context context) {
+        return readUnitFlag(context);
+    }
+
+    public static int getUserUnit(Context context) {
+        return readUnitFlag(context);
+    }
+
+    public static int getUnit(Context context) {
+        return readUnitFlag(context);
+    }
+
+    public static int b(Context context) {
+        return readUnitFlag(context);
+    }
+
+    /** 单位符号（kg / lb / oz / 斤），同 {@link #getUnitSymbolFor(int)}。 */
+    public static String getUnit(int unit) {
+        return getUnitSymbolFor(unit);
+    }
+
+    public static String getUnitText(int unit) {
+        return getUnitSymbolFor(unit);
+    }
+
+    public static String getUnitName(int unit) {
+        return getUnitSymbolFor(unit);
+    }
+
+    public static String getUnitString(int unit) {
+        return getUnitSymbolFor(unit);
+    }
+
+    public static String u(int unit) {
+        return getUnitSymbolFor(unit);
+    }
+
+    /** 公斤换成 unit 单位的数值，保留 scale 位，同 {@link #convertToRoundedFloat}。 */
+    public static float convertWeight(float kgValue, int deviceType, int scale, int unit) {
+        return convertToRoundedFloat(kgValue, deviceType, scale, unit);
+    }
+
+    public static float convertWeight(double kgValue, int deviceType, int scale, int unit) {
+        return convertToRoundedFloat((float) kgValue, deviceType, scale, unit);
+    }
+
+    public static float convert(float kgValue, int deviceType, int scale, int unit) {
+        return convertToRoundedFloat(kgValue, deviceType, scale, unit);
+    }
+
+    /** 同上，结果为文字，同 {@link #convertToFormatted}。 */
+    public static String formatWeight(float kgValue, int deviceType, int scale, int unit) {
+        return convertToFormatted(kgValue, deviceType, scale, unit);
+    }
+
+    public static String formatWeight(double kgValue, int deviceType, int scale, int unit) {
+        return convertToFormatted((float) kgValue, deviceType, scale, unit);
+    }
+
+    public static String z(float kgValue, int deviceType, int scale, int unit) {
+        return convertToFormatted(kgValue, deviceType, scale, unit);
+    }
+
+    /** 同 {@link #formatInUnit}（公斤与斤显示整数）。 */
+    public static String w(float kgValue, int deviceType, int scale, int unit) {
+        return formatInUnit(kgValue, deviceType, scale, unit);
+    }
+
+    /** 公斤换成 unit 单位，保留 precision 位，同 {@link #convertValue}。 */
+    public static double convertWeight(double kgValue, int unit, int precision) {
+        return convertValue(kgValue, unit, precision);
+    }
+
+    public static double convertWeight(float kgValue, int unit, int precision) {
+        return convertValue(Double.parseDouble(Float.toString(kgValue)), unit, precision);
+    }
+
+    /** 换成 unit 单位后取整，同 {@link #convertToRoundedInt}。 */
+    public static int convertWeightToInt(float kgValue, int deviceType, int unit) {
+        return convertToRoundedInt(kgValue, deviceType, unit);
+    }
+
+    /** 换成 unit 单位后四舍五入取整，同 {@link #convertToInt}。 */
+    public static int convertKgToInt(float kgValue, int unit) {
+        return convertToInt(kgValue, unit);
+    }
+
+    public static int getWeightLimit(float kgValue, int unit) {
+        return convertToInt(kgValue, unit);
+    }
+
+    /** 保留 scale 位小数（四舍五入）的文字。 */
+    public static String l(float value, int scale) {
+        return roundToString(value, scale);
+    }
+
+    public static String l(double value, int scale) {
+        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).toString();
+    }
+
+    public static Float keepDecimals(float value, int scale) {
+        return roundToFloat(value, scale);
+    }
+
+    public static double keepDecimals(double value, int scale) {
+        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    // ---- instance
+
+    public void setUnit(int unitFlag) {
+        setUnitFlag(unitFlag);
+    }
+
+    public void saveUnit(int unitFlag) {
+        setUnitFlag(unitFlag);
+    }
+
+    public int getUnit() {
+        return getUnitFlag();
+    }
+
+    public int getUnitType() {
+        return getUnitFlag();
+    }
+
+    public int getUnitNub() {
+        return getUnitFlag();
+    }
+
+    /** 当前单位的符号（kg / lb / oz / 斤）。 */
+    public String getWeightUnit() {
+        return getUnitSymbol();
+    }
+
+    public String getUnitText() {
+        return getUnitSymbol();
+    }
+
+    public String getUnitLabel() {
+        return getUnitSymbol();
+    }
+
+    /** 公斤换成当前单位，一位小数，同 {@link #convertFloat(float)}。 */
+    public float convertWeight(float kgValue) {
+        return convertFloat(kgValue);
+    }
+
+    public double convertWeight(double kgValue) {
+        return convertDecimal(kgValue);
+    }
+
+    /** 按秤的类型换成当前单位，一位小数，同 {@link #convertForDevice(float, int)}。 */
+    public float convertWeight(float kgValue, int deviceType) {
+        return convertForDevice(kgValue, deviceType);
+    }
+
+    public float h(float kgValue, int deviceType) {
+        return convertForDevice(kgValue, deviceType);
+    }
+
+    /** 当前单位的显示文字，同 {@link #formatValue(float, int)}。 */
+    public String formatWeight(float kgValue, int deviceType) {
+        return formatValue(kgValue, deviceType);
+    }
+
+    public String formatWeight(float kgValue, int deviceType, int precision) {
+        return formatValueScaled(kgValue, deviceType, precision);
+    }
+
+    /** 公斤换成当前单位，一位小数，同 {@link #convertFloat(float)}。 */
+    public float formatWeight(float kgValue) {
+        return convertFloat(kgValue);
+    }
+
+    /** 按秤的类型换成当前单位的文字，同 {@link #formatForDeviceType(double, int)}。 */
+    public String formatWeight(double kgValue, int deviceType) {
+        return formatForDeviceType(kgValue, deviceType);
+    }
+
+    /** 一位小数（四舍五入），不换单位。 */
+    public double roundValue(double value) {
+        return roundDoubleOne(value);
+    }
+
+    /** 三位小数（四舍五入），用于 0..1 的比例。 */
+    public double roundPercent(double value) {
+        return roundDoubleThree(value);
+    }
+
+    /** 换成当前单位后取整，同 {@link #convertToIntValue(float)}。 */
+    public int toDisplayWeight(float kgValue) {
+        return convertToIntValue(kgValue);
+    }
+
+    public String toDisplayWeightText(float kgValue) {
+        return formatIntValue(kgValue);
+    }
+
+    /** 当前单位的整数换回公斤（一位小数），同 {@link #normalizeValue(int)}。 */
+    public float fromDisplayWeight(int displayValue) {
+        return normalizeValue(displayValue);
+    }
+
+    /** 同上，文字形式（提交给服务器），同 {@link #normalizeInt(int)}。 */
+    public String toRequestWeight(int displayValue) {
+        return normalizeInt(displayValue);
+    }
+
+    /** 换成当前单位后取整，同 {@link #convertToIntValue(float)}。 */
+    public int roundWeight(float kgValue) {
+        return convertToIntValue(kgValue);
+    }
+
+    /** 当前单位下的数值取整到个位（磅的刻度按整数走）。 */
+    public float convertUnit(float value) {
+        return new BigDecimal(Float.toString(value)).setScale(0, RoundingMode.HALF_UP).floatValue();
+    }
+
+    /** 当前单位的数值换回公斤，一位小数。 */
+    public float toBaseWeight(float displayValue) {
+        return new BigDecimal(Float.toString(divideByUnit(displayValue))).setScale(1, RoundingMode.HALF_UP).floatValue();
+    }
+
+    /** 保留 scale 位小数（四舍五入）。 */
+    public Float roundValue(float value, int scale) {
+        return roundFloatScaled(value, scale);
+    }
+
+    public double roundTo(double value, int scale) {
+        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public double roundTo(float value, int scale) {
+        return roundTo(Double.parseDouble(Float.toString(value)), scale);
+    }
+
+    /** 按秤的类型换成当前单位，一位小数，同 {@link #convertForDevice(float, int)}。 */
+    public float toDisplayWeight(float kgValue, int deviceType) {
+        return convertForDevice(kgValue, deviceType);
+    }
+
+    /** 整数公斤换成当前单位后取整。 */
+    public int toUnitInt(int kgValue) {
+        return convertToIntValue(kgValue);
+    }
+
+    /** 当前单位的数值换回公斤（一位小数），提交给服务器用。 */
+    public float toUploadWeight(float displayValue) {
+        return toBaseWeight(displayValue);
+    }
+
+    /** 四舍五入取整。 */
+    public int roundInteger(double value) {
+        return roundDoubleToInt(value);
+    }
+
+    /** 一位小数（四舍五入）。 */
+    public double roundOneDecimal(double value) {
+        return roundDoubleOne(value);
+    }
+
+    /** 一位小数的文字，同 {@link #formatFloatOne(float)}。 */
+    public String formatDecimal(float value) {
+        return formatFloatOne(value);
+    }
+
+    public String format(float value) {
+        return formatFloatOne(value);
+    }
+
+    public String formatNumber(float value) {
+        return formatFloatOne(value);
+    }
+
+    /** 四舍五入取整（食物份量）。 */
+    public int formatAmount(double value) {
+        return roundDoubleToInt(value);
+    }
+
+    /** 公斤换成当前单位的文字（一位小数），同 {@link #formatUnitValue(float)}。 */
+    public String convertUnitValue(float kgValue) {
+        return formatUnitValue(kgValue);
+    }
 }

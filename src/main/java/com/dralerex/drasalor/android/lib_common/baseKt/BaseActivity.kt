@@ -46,8 +46,10 @@ import me.jessyan.autosize.internal.CustomAdapt
 
 abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, CustomAdapt {
 
-    private var mContext: Context? = null
-    private var mActivity: Activity? = null
+    @JvmField
+    protected var mContext: Context? = null
+    @JvmField
+    protected var mActivity: Activity? = null
     @Volatile
     private var mProgressDialog: LoadDialog1? = null
     private var mAlertDialog: NormalAlertDialog? = null
@@ -266,6 +268,21 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
     fun setContext(context: Context?) {
         this.mContext = context
     }
+
+    /**
+     * Kotlin callers read these as properties (context, activity).
+     */
+    protected val activity: Activity?
+        @JvmName("activityValue") get() = mActivity
+
+    val context: Context?
+        @JvmName("contextValue") get() = mContext
+
+    /** This screen, for code shared with fragments that writes getHostActivity(). */
+    fun getHostActivity(): Activity = this
+
+    /** Same as [getContext], for callers that write context(). */
+    fun context(): Context? = mContext
 
     protected fun getTag() = TAG
 

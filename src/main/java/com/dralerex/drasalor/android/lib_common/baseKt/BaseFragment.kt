@@ -26,7 +26,10 @@ open class BaseFragment : Fragment(), Observer<ServerException> {
     lateinit var mActivity: Activity
     lateinit var mContext: Context
     val hostActivity: Activity
-        get() = mActivity
+        @JvmName("hostActivityValue") get() = mActivity
+
+    /** Same as [hostActivity], for callers that write getHostActivity(). */
+    fun getHostActivity(): Activity = mActivity
     @get:JvmName("appContextValue")
     val appContext: Context
         get() = mContext

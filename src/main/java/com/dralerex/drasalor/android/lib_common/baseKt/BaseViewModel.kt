@@ -89,6 +89,17 @@ abstract class BaseViewModel : ViewModel() {
     }
 
 
+    /**
+     * Same as the launch overload above: failures go to the caller's exceptionLiveData.
+     */
+    open fun launchWithFailure(
+        block: suspend () -> Unit,
+        isShowProcess: Boolean = false,
+        exceptionLiveData: MutableLiveData<ServerException>
+    ) {
+        launch(block, isShowProcess, exceptionLiveData)
+    }
+
     open fun launch(
         block: suspend () -> Unit,
         isShowProcess: Boolean = false,

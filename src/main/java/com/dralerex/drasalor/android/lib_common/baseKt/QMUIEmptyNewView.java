@@ -87,6 +87,24 @@ public class QMUIEmptyNewView extends ConstraintLayout {
     }
 
     /**
+     * 显示 loading（loading 为 false 时只显示空界面）
+     */
+    public void show(boolean loading) {
+        showLoading(loading);
+    }
+
+    /**
+     * 显示提示界面：图片（hasIcon 为 false 或 icon 为空时不显示）、提示语和按钮
+     */
+    public void show(boolean hasIcon, Integer icon, String tip, String buttonText, OnClickListener listener) {
+        configure(false, tip, null, buttonText, hasIcon && icon != null ? icon : -1, listener);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    /**
      * 显示一个不带 loading 的提示界面
      */
     public void showMessage(final String title, final String detail) {

@@ -68,6 +68,9 @@ public interface TitleClickHandler {
     default void onRefreshClick() {
     }
 
+    default void onImageClick() {
+    }
+
     default void onScanClick() {
     }
 

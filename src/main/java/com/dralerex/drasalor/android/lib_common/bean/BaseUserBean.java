@@ -18,6 +18,7 @@ public class BaseUserBean implements Parcelable {
     private String headImg;
     private String headImgSmall;
     private int height;
+    private float weight;
     private String mobilePhone;
     private String nickName;
     private Long currentId;
@@ -56,6 +57,14 @@ public class BaseUserBean implements Parcelable {
 
     public int getHeight() {
         return height;
+    }
+
+    public float getWeight() {
+        return weight;
+    }
+
+    public void setWeight(float weight) {
+        this.weight = weight;
     }
 
     public String getMobilePhone() {

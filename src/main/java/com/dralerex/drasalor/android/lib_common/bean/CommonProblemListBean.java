@@ -11,6 +11,9 @@ public class CommonProblemListBean implements Serializable {
 
     @SerializedName("title")
     private String title;
+    /** 答案（HTML）。 */
+    @SerializedName("content")
+    private String content;
 
     public String getTitle() {
         return title;
@@ -18,5 +21,13 @@ public class CommonProblemListBean implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -3581,4 +3581,39 @@ public class DataBean implements Serializable {
         isZhiMei = zhiMei;
         return this;
     }
+
+    // ---- 登录结果里的密码状态与设备常见问题
+
+    /** 登录后是否需要先设置密码（"1" 需要）。 */
+    @SerializedName("needSetPassWord")
+    private String needSetPassWord;
+    /** 帐号是否已有登录密码（"1" 有）。 */
+    @SerializedName("hasPassWord")
+    private String hasPassWord;
+    @SerializedName("commonProblemDeviceList")
+    private List<CommonProblemDeviceListListBean> commonProblemDeviceList;
+
+    public String getNeedSetPassWord() {
+        return needSetPassWord;
+    }
+
+    public void setNeedSetPassWord(String needSetPassWord) {
+        this.needSetPassWord = needSetPassWord;
+    }
+
+    public String getHasPassWord() {
+        return hasPassWord;
+    }
+
+    public void setHasPassWord(String hasPassWord) {
+        this.hasPassWord = hasPassWord;
+    }
+
+    public List<CommonProblemDeviceListListBean> getCommonProblemDeviceList() {
+        return commonProblemDeviceList;
+    }
+
+    public void setCommonProblemDeviceList(List<CommonProblemDeviceListListBean> commonProblemDeviceList) {
+        this.commonProblemDeviceList = commonProblemDeviceList;
+    }
 }

@@ -8,6 +8,8 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import java.util.Date;
+
 @Entity(tableName = "USER_MEMBER_BEAN")
 public class UserMemberBean implements Parcelable {
 
@@ -40,6 +42,16 @@ public class UserMemberBean implements Parcelable {
 
 
     private int mother;
+
+    // 体验模式孕妈的孕前体重、孕周、孕天与日期
+    @Ignore
+    private Float weightOld;
+    @Ignore
+    private Integer pregnancyWeek;
+    @Ignore
+    private Integer pregnancyDay;
+    @Ignore
+    private Date date;
 
     /**
      * Leaves babyId null and choose at 0, so a bean built here reports false from babyCheck until
@@ -148,6 +160,38 @@ public class UserMemberBean implements Parcelable {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public Float getWeightOld() {
+        return weightOld;
+    }
+
+    public void setWeightOld(Float weightOld) {
+        this.weightOld = weightOld;
+    }
+
+    public Integer getPregnancyWeek() {
+        return pregnancyWeek;
+    }
+
+    public void setPregnancyWeek(Integer pregnancyWeek) {
+        this.pregnancyWeek = pregnancyWeek;
+    }
+
+    public Integer getPregnancyDay() {
+        return pregnancyDay;
+    }
+
+    public void setPregnancyDay(Integer pregnancyDay) {
+        this.pregnancyDay = pregnancyDay;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
     }
 
     public void setUserId(Long userId) {

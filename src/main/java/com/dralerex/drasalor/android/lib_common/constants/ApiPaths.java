@@ -17,7 +17,7 @@ public class ApiPaths {
     public static final String REMOVE_FANS_PATH = "fans/removeFansById";
 
     // 黑名单操作
-    public static final String GET_BY_MOBILE_PHONE_LIST_PATH = "user/getByMobilePh\u00b7 \u00b7oneList";
+    public static final String GET_BY_MOBILE_PHONE_LIST_PATH = "user/getByMobilePhoneList";
     public static final String USER_BLACK_LIST_SAVE_PATH = "userBlackList/save";
     public static final String USER_BLACK_LIST_DELETE_PATH = "userBlackList/delete";
 

@@ -478,4 +478,35 @@ public class AppConstants {
     public static String RETRY_LABEL = "重试";
     public static String CONTINUE_LABEL = "继续";
     public static String LATER_LABEL = "下次再说";
+
+    // ---- 运行中可变的状态与服务地址
+
+    /** 体测 H5 页面的根地址（以 "#/" 结尾），随 {@link com.dralerex.drasalor.android.lib_common.base.InitHelper#setServer} 变化。 */
+    public static String phyWebUrl;
+    public static String PHY_WEB_URL;
+    public static String XIAO_SHENG_H5_BASE_URL;
+
+    /** 推荐活动的类型：0 为应用内网页，1 为交给其他应用打开的链接。 */
+    public static final byte zeroByte = 0;
+    public static final byte oneByte = 1;
+    public static final byte ACTIVITY_TYPE_WEB = 0;
+    public static final byte ACTIVITY_TYPE_DAYS_28 = 1;
+
+    /** 成员 id：-1 为用户本人，-2 为访客。 */
+    public static final long minusOneLong = -1L;
+    public static final long minusTwoLong = -2L;
+
+    /** 体重秤连接状态（0 未连接，1 连接中，2 已连接）。 */
+    public static int deviceStatus;
+    /** 成员数据下发到秤的状态（0 完成，1 下发中）。 */
+    public static int downloadState;
+    /** 绑定设备时选了调试模式。 */
+    public static boolean isDebugMode;
+    /** 登录页：用户是否刚选了“注册”。 */
+    public static boolean isPreviewMode;
+    public static boolean isRegisterSelected;
+
+    static {
+        com.dralerex.drasalor.android.lib_common.base.InitHelper.syncConstants();
+    }
 }

@@ -11,4 +11,12 @@ public class DateFormats {
   public static SimpleDateFormat createDateFormat(String pattern){
     return new SimpleDateFormat(pattern, Locale.CHINA);
   }
+
+  public static SimpleDateFormat create(String pattern) {
+    return createDateFormat(pattern);
+  }
+
+  public static SimpleDateFormat getLocalSimpleDateFormat(String pattern) {
+    return createDateFormat(pattern);
+  }
 }

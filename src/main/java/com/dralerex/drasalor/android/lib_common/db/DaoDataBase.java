@@ -148,6 +148,11 @@ public abstract class DaoDataBase extends RoomDatabase
 
 	// Only the application context is kept, so the singleton holds no Activity. Every call after
 	// the first returns the same instance and ignores its context argument.
+	/** Same as {@link #getInstance(Context)}. */
+	public static DaoDataBase getDatabase(final Context context) {
+		return getInstance(context);
+	}
+
 	public static DaoDataBase getInstance(final Context context) {
 		if (instance == null) {
 			synchronized (DaoDataBase.class) {

@@ -51,4 +51,9 @@ public interface SaveLocationDao {
     default List<SaveLocationBean> queryAll() {
         return getAll();
     }
+
+    /** Same as {@link #getLatest(int)}: the newest limitSize points, newest first. */
+    default List<SaveLocationBean> getRecent(int limitSize) {
+        return getLatest(limitSize);
+    }
 }

@@ -132,4 +132,10 @@ public interface ApiService {
 
     @POST("system/uploadFiles")
     Observable<BaseBean<DataBean>> upload(@Body RequestBody requestFile);
+
+    /** Same as {@link #uploadFilesByType}: one image part named "files", fileType as a query. */
+    @Multipart
+    @POST("system/uploadFiles")
+    Observable<BaseBean<DataBean>> upload(@Part("files\"; filename=\"image.jpg") RequestBody file,
+                                          @Query("fileType") String fileType);
 }

@@ -81,9 +81,9 @@ public class RxSubscribe<T> implements Observer<T> {
 
     private void showMessageDialog(String message) {
         messageDialog = new NormalRoundBtnAlertDialog.Builder(context)
-                .setWidth(0.7f)
+                .setWidthRatio(0.7f)
                 .setTitleVisible(false)
-                .setCanceledOnTouchOutside(false)
+                .setTouchOutside(false)
                 .setContentText(message)
                 .setSingleButtonText(AppUtils.getString(R.string.sure))
                 .setSingleListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class RxSubscribe<T> implements Observer<T> {
                         messageDialog.dismiss();
                     }
                 })
-                .build();
+                .create();
     }
 
     private void showBindingDialog(String message) {
@@ -102,27 +102,27 @@ public class RxSubscribe<T> implements Observer<T> {
                 .setContentText(message)
                 .setLeftButtonText(AppUtils.getString(R.string.cancel))
                 .setRightButtonText(AppUtils.getString(R.string.bindingTel))
-                .setLeftListener(new View.OnClickListener() {
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bindingDialog.dismiss();
                     }
                 })
-                .setRightListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ARouter.getInstance().build("/mine/BindingPhoneActivity").navigation();
                         bindingDialog.dismiss();
                     }
                 })
-                .build();
+                .create();
     }
 
     private void showLoginAgainDialog() {
         loginAgainDialog = new NormalRoundBtnAlertDialog.Builder(context)
-                .setWidth(0.7f)
+                .setWidthRatio(0.7f)
                 .setTitleVisible(false)
-                .setCanceledOnTouchOutside(false)
+                .setTouchOutside(false)
                 .setContentText(AppUtils.getString(R.string.loginAgain))
                 .setSingleButtonText(AppUtils.getString(R.string.sure))
                 .setSingleListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class RxSubscribe<T> implements Observer<T> {
                         loginAgainDialog.dismiss();
                     }
                 })
-                .build();
+                .create();
     }
 
 

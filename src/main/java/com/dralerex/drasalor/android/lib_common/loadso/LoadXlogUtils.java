@@ -23,11 +23,14 @@ public class LoadXlogUtils {
     private static final String TAG = "LoadXlogUtils";
     private static final String XLOG_SO_NAME = "libmarsxlog.so";
     private static final String STLPORT_SO_NAME = "libstlport_shared.so";
-    private static final String XLOG_ZIP_URL = "https://files.example/androidLibTest/xlog.zip";
+    /** The zip of the xlog libraries, served with the app's other files from the configured server. */
+    private static String xlogZipUrl() {
+        return com.dralerex.drasalor.android.lib_common.base.InitHelper.SERVER_ROOT + "files/androidLibTest/xlog.zip";
+    }
 
 
     private static void downloadSo(final String abiName,String soPath) {
-        Request request = new Request.Builder().url(XLOG_ZIP_URL).build();
+        Request request = new Request.Builder().url(xlogZipUrl()).build();
         OkHttpClient client = new OkHttpClient();
         File soDir = new File(soPath);
         if (!soDir.exists()) {

@@ -16,6 +16,9 @@ class MessageModel : BaseViewModel() {
     // 消息状态数据
     var statusLiveData = MutableLiveData<SparseBooleanArray>()
 
+    /** Same as [loadMessageStatus]. */
+    fun loadStatus(userId: Int?) = loadMessageStatus(userId)
+
     // 定义一个方法，用于加载消息状态
     fun loadMessageStatus(userId: Int?) {
         launch {

@@ -125,6 +125,15 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
         return R.layout.train_share_popup;
     }
 
+    /**
+     * 小红书分享交给无界面的 ShareDialogByActionEmptyFragment
+     */
+    public void shareToXhs(Bitmap shareBitmap) {
+        ShareDialogByActionEmptyFragment xhsFragment = ShareDialogByActionEmptyFragment.newInstance();
+        getChildFragmentManager().beginTransaction().add(xhsFragment, ShareDialogByActionEmptyFragment.FRAGMENT_TAG).commitNow();
+        xhsFragment.shareToXhs(shareBitmap);
+    }
+
 
     /**
      * Second half of a share. A click only records the target and calls requestShare; the host

@@ -245,7 +245,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
                         Date date = new Date();
                         String fileName = formatter.format(date) + ".png";
-                        String path = ShareBitmapHelper.getPicturesDir(context4);
+                        String path = ShareBitmapHelper.getPicturesDirPath(context4);
                         File saveFile = new File(path, fileName);
                         // The release screen gets the path of the copy in the pictures directory,
                         // not the original imgPath.

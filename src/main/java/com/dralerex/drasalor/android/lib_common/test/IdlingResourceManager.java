@@ -20,11 +20,10 @@ public class IdlingResourceManager {
 
 
     /**
-     * getResource must have been called since the last reset; this method does not create the
-     * resource.
+     * Creates the resource when needed, like getResource.
      */
     public void markIdle() {
-        resource.setIdle(true);
+        getResource().setIdle(true);
     }
 
 
@@ -35,8 +34,13 @@ public class IdlingResourceManager {
         return resource;
     }
 
+    /** 同 {@link #getResource()}（测量页用这个名字）。 */
+    public SimpleIdlingResource getState() {
+        return getResource();
+    }
+
     public void markBusy() {
-        resource.setIdle(false);
+        getResource().setIdle(false);
     }
 
 

@@ -26,6 +26,11 @@ public class SimpleIdlingResource implements IdlingResource {
         }
     }
 
+    /** 同 {@link #setIdle(boolean)}：false 表示页面正在加载（Espresso 等待），true 表示空闲。 */
+    public void setActive(boolean idleNow) {
+        setIdle(idleNow);
+    }
+
     @Override
     public String getName() {
         // Every instance reports the same name.

@@ -13,7 +13,7 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.base.ThirdPartyInit;
+import com.dralerex.drasalor.android.lib_common.base.AgreementManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,12 +30,15 @@ public class AppUtils {
             "yingyonghui", "anzhi", "ali", "huawei", "xiaomi", "meizu", "lenovo", "chuizi", "oppo", "vivo");
 
     private static Application application;
+    /** The application context, for Kotlin callers that read AppUtils.context (set by init). */
+    public static Context context;
 
     private AppUtils() {
     }
 
     public static void init(Application app) {
         application = app;
+        context = app;
     }
 
     public static Application getApp() {
@@ -205,7 +208,6 @@ public class AppUtils {
      * 用户已在弹窗中同意协议：记下同意（启动时据此初始化推送），并初始化需要同意后才能启动的三方服务。
      */
     public static void onUserAgreementUpdated(Context context) {
-        new SpUtils(context, "AgreeUserAgreement").putBoolean("AgreeUserAgreement", true);
-        ThirdPartyInit.onUserAgreed();
+        AgreementManager.onAgreementAccepted();
     }
 }

@@ -273,4 +273,24 @@ public class DateUtils {
         // Only 0 to 9 get a leading zero: 7 gives 07, while -5 stays -5.
         return (digits >= 0 && digits < 10) ? ("0" + Integer.toString(digits)) : ("" + digits);
     }
+
+    /** 同 {@link #convertDatePattern(String, String, String)}。 */
+    public static String convertFormat(String date, String formBefore, String formAfter) {
+        return convertDatePattern(date, formBefore, formAfter);
+    }
+
+    /** 同 {@link #addDays(Date, int)}。 */
+    public static Date getDateAfter(Date date, int days) {
+        return addDays(date, days);
+    }
+
+    /** Same as {@link #subtractDays(Date, int)}. */
+    public static Date getDateBefore(Date date, int days) {
+        return subtractDays(date, days);
+    }
+
+    /** Same as {@link #formatHms(int)} for a long count of seconds. */
+    public static String formatHms(long seconds) {
+        return formatHms((int) seconds);
+    }
 }

@@ -7,6 +7,9 @@ import android.content.Context;
  */
 public final class DensityUtils {
 
+    /** For callers written against a Kotlin companion: DensityUtils.Companion.dp2px(...). */
+    public static final DensityUtils Companion = new DensityUtils();
+
     private DensityUtils() {
     }
 
@@ -23,6 +26,10 @@ public final class DensityUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
+    public static int dip2px(Context context, int dp) {
         return dp2px(context, (float) dp);
     }
 

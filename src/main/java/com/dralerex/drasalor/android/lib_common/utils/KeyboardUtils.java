@@ -115,4 +115,22 @@ public class KeyboardUtils
     public static void ignore()
     {
     }
+
+    /** Same as {@link #showKeyboard(Context, EditText)}. */
+    public static void showSoftInput(Context context, EditText edt)
+    {
+        showKeyboard(context, edt);
+    }
+
+    /** Same as {@link #hideKeyboard(Activity)}. */
+    public static void hideSoftInput(Activity activity)
+    {
+        hideKeyboard(activity);
+    }
+
+    /** Same as {@link #hideKeyboard(Context, EditText)}. */
+    public static void hideSoftInput(Context context, EditText edt)
+    {
+        hideKeyboard(context, edt);
+    }
 }

@@ -17,7 +17,7 @@ import java.io.IOException;
  */
 public class SoundEffectPlayer {
 
-    private static final SoundEffectPlayer instance = new SoundEffectPlayer();
+    public static final SoundEffectPlayer instance = new SoundEffectPlayer();
 
     private SoundPool soundPool;
     private int[] soundIds;
@@ -77,7 +77,7 @@ public class SoundEffectPlayer {
 
         // load returns at once and decodes in the background, so a play call made before decoding
         // ends stays silent.
-        skipSoundId = skipSoundPool.load(afd, 1);
+        skipSoundId = afd == null ? 0 : skipSoundPool.load(afd, 1);
     }
     /**
      * Load sounds
@@ -115,6 +115,10 @@ public class SoundEffectPlayer {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // A missing sound file leaves its id at 0, which SoundPool.play ignores.
+            if (afd == null) {
+                continue;
+            }
             int loadId = soundPool.load(afd, 1);
             soundIds[i] = loadId;
         }
@@ -127,6 +131,9 @@ public class SoundEffectPlayer {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (afd == null) {
+                continue;
+            }
             int loadId = soundPool.load(afd, 1);
             walkSoundIds[i] = loadId;
         }
@@ -138,6 +145,16 @@ public class SoundEffectPlayer {
      * @param id  id
      * @param sportType 0 for the running sounds, otherwise the walking sounds
      */
+    /** 同 {@link #initSounds()}：加载跑步/走路提示音（已加载时不重复加载）。 */
+    public void load() {
+        initSounds();
+    }
+
+    /** 同 {@link #playSound(int, int)}。 */
+    public void play(final int id, final int sportType) {
+        playSound(id, sportType);
+    }
+
     public void playSound(final int id, final int sportType) {
         try {
             LogUtils.d("SoundPool"    , "SoundPool play "+id );

@@ -737,4 +737,119 @@ public class SportUtils {
         return recordLists;
     }
 
+    // ---- 运动页面（计步、跑步结果、首页）用的名字
+
+    /** 运动状态标记的 SP 键（SportSp）。 */
+    public static final String PRIVACY_DIALOG_SHOWN_KEY = "isPrivacyDialogShown";
+    public static final String STEP_UPLOAD_FLAG_KEY = "isStepUpload";
+    public static final String STEP_SYNC_KEY = "isStepSync";
+    public static final String STEP_SAVED_DATE_KEY = "stepSavedDate";
+
+    /** 秒数转 "时:分:秒"，同 {@link #formatDuration(long)}。 */
+    public static String formatRunTime(long seconds) {
+        return formatDuration(seconds);
+    }
+
+    /** "时:分:秒" 转秒，同 {@link #parseTimeToSeconds(String)}。 */
+    public static int parseRunTime(String time) {
+        return parseTimeToSeconds(time);
+    }
+
+    /** 公里数换成步数文字，同 {@link #distanceToSteps(double)}。 */
+    public static String formatSteps(double distanceKm) {
+        return distanceToSteps(distanceKm);
+    }
+
+    /** 步数换成公里文字（两位小数），同 {@link #stepsToDistanceText(long)}。 */
+    public static String formatDistance(long steps) {
+        return stepsToDistanceText(steps);
+    }
+
+    public static String formatDistance(int steps) {
+        return stepsToDistanceText(steps);
+    }
+
+    /** 计步页的公里数文字（按步数）。 */
+    public static String formatSpeed(long steps) {
+        return stepsToDistanceText(steps);
+    }
+
+    /** 按步数算的卡路里文字，同 {@link #calcCaloriesBySteps(Context, long)}。 */
+    public static String formatCalories(Context context, long steps) {
+        return calcCaloriesBySteps(context, steps);
+    }
+
+    public static String formatCalories(Context context, int steps) {
+        return calcCaloriesBySteps(context, steps);
+    }
+
+    public static String formatKcal(Context context, long steps) {
+        return calcCaloriesBySteps(context, steps);
+    }
+
+    /** 最近第 recent 周（0 为本周）的起止与标题，同 {@link #getWeekTimeRange(int)}。 */
+    public static SportStepWeekTime getWeekTime(int recent) {
+        return getWeekTimeRange(recent);
+    }
+
+    public static ArrayList<StepRecordList> buildWeekRecords(Map<String, StepRecordList> records) {
+        return sortRecordsByDate(records);
+    }
+
+    public static ArrayList<StepRecordList> buildWeekRecordsWithToday(Map<String, StepRecordList> records, long currentSteps) {
+        return sortRecordsWithCurrentSteps(records, currentSteps);
+    }
+
+    /** 首页进入时显示常驻计步通知（通知开关关闭时不显示）。notificationId 为通知编号，如 120。 */
+    public static void initSport(Context context, int notificationId) {
+        LogUtils.d("SportUtils", "initSport " + notificationId);
+        sendStepNotificationBroadcast(context, true);
+    }
+
+    public static void prepare(Context context, int notificationId) {
+        initSport(context, notificationId);
+    }
+
+    public static void setPrivacyDialogShown(Context context, boolean shown) {
+        new SpUtils(context, SPORT_SP_NAME).putBoolean(PRIVACY_DIALOG_SHOWN_KEY, shown);
+    }
+
+    public static boolean isPrivacyDialogShown(Context context) {
+        return new SpUtils(context, SPORT_SP_NAME).getBoolean(PRIVACY_DIALOG_SHOWN_KEY, false);
+    }
+
+    public static void setStepUploadFlag(Context context, boolean upload) {
+        new SpUtils(context, SPORT_SP_NAME).putBoolean(STEP_UPLOAD_FLAG_KEY, upload);
+    }
+
+    public static boolean getStepUploadFlag(Context context) {
+        return new SpUtils(context, SPORT_SP_NAME).getBoolean(STEP_UPLOAD_FLAG_KEY, false);
+    }
+
+    public static void setStepSync(Context context, boolean sync) {
+        new SpUtils(context, SPORT_SP_NAME).putBoolean(STEP_SYNC_KEY, sync);
+    }
+
+    public static boolean isStepSync(Context context) {
+        return new SpUtils(context, SPORT_SP_NAME).getBoolean(STEP_SYNC_KEY, false);
+    }
+
+    /** 计步数据已上传保存：记下今天的日期（yyyy-MM-dd）。 */
+    public static void saveStepData(Context context) {
+        new SpUtils(context, SPORT_SP_NAME).putString(STEP_SAVED_DATE_KEY, currentDate());
+    }
+
+    public static void onStepSaved(Context context) {
+        saveStepData(context);
+    }
+
+    public static void onStepRecordSaved(Context context) {
+        saveStepData(context);
+    }
+
+    /** 今天是否已保存过计步数据。 */
+    public static boolean isStepSavedToday(Context context) {
+        return currentDate().equals(new SpUtils(context, SPORT_SP_NAME).getString(STEP_SAVED_DATE_KEY, ""));
+    }
+
 }

@@ -38,6 +38,7 @@ public class CaterpillarIndicator extends LinearLayout implements View.OnClickLi
     private ViewPager viewPager;
     private ViewPager2 viewPager2;
     private OnTabClickListener onTabClickListener;
+    private boolean bold;
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -123,6 +124,13 @@ public class CaterpillarIndicator extends LinearLayout implements View.OnClickLi
         }
     }
 
+    /**
+     * 选中的标签是否加粗
+     */
+    public void setBold(boolean bold) {
+        this.bold = bold;
+    }
+
     public void setOnTabClickListener(OnTabClickListener listener) {
         this.onTabClickListener = listener;
     }
@@ -169,6 +177,7 @@ public class CaterpillarIndicator extends LinearLayout implements View.OnClickLi
                 boolean selected = i == position;
                 tab.setTextColor(selected ? textColorSelected : textColorNormal);
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? textSizeSelected : textSize);
+                tab.getPaint().setFakeBoldText(bold && selected);
             }
         }
         invalidate();

@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.HealReportEvaluateVoBean;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ReportView extends View {
     private String[] labels = {"体重", "体脂率", "身体年龄", "健康评分", "BMI", "蛋白质", "肌肉", "骨骼肌", "肥胖等级"};
     private int[] itemIds;
     private Drawable centerDrawable;
-    private UnitHelper helper;
+    private UnitConverter helper;
     private int centerX, centerY;
     private int iconTop;
 
@@ -108,7 +108,7 @@ public class ReportView extends View {
     }
 
     private void initPaints(Context context) {
-        helper = UnitHelper.getInstance(context);
+        helper = UnitConverter.getInstance(context);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(Color.WHITE);

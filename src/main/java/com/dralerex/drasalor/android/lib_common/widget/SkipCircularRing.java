@@ -208,5 +208,21 @@ public class SkipCircularRing extends View {
     invalidate();
   }
 
+  public int getValue() {
+    return progress;
+  }
+
+  public int getMaxValue() {
+    return (int) maxValue;
+  }
+
+  public int getSkipModel() {
+    return skipModel;
+  }
+
+  public String getText() {
+    return text;
+  }
+
 
 }

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 
 /**
  * <p>体脂秤里用于显示体重的View</p>
@@ -39,7 +39,7 @@ public class WeightView extends View {
     private TextPaint unitPaint;
     private TextPaint labelPaint;
 
-    private UnitHelper weightScale;
+    private UnitConverter weightScale;
 
     private int animDuration = 2000;
     private ValueAnimator animator;
@@ -221,7 +221,7 @@ public class WeightView extends View {
         pointMatrix = new Matrix();
 
         arcPath = new Path();
-        weightScale = UnitHelper.getInstance(context);
+        weightScale = UnitConverter.getInstance(context);
         unitText = weightScale.getUnitText();
         maxWeight = weightScale.convertWeight(150);
         pointerColor = blueGradientColors[1];
@@ -505,7 +505,7 @@ public class WeightView extends View {
         // The unit helper is read again on every update so that a unit change takes effect.
         // maxWeight must be refreshed before calculateAngle, because its high branch divides by
         // it.
-        weightScale = UnitHelper.getInstance(getContext());
+        weightScale = UnitConverter.getInstance(getContext());
         unitText = weightScale.getUnitText();
         maxWeight = weightScale.convertWeight(150);
         targetAngle = calculateAngle(weight, lowW, heighW);
@@ -579,7 +579,7 @@ public class WeightView extends View {
         if(animator != null){
             animator.cancel();
         }
-        weightScale = UnitHelper.getInstance(getContext());
+        weightScale = UnitConverter.getInstance(getContext());
         unitText = weightScale.getUnitText();
         invalidate();
     }

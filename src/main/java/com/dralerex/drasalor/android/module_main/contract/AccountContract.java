@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class AccountContract {
 
-    public interface AccountCallback {
+    public interface AccountCallback extends Refreshable {
         void verifyAccount(Map<String, String> paramas, HttpCallback<DataBean> callback);
 
         void recover(Map<String, String> paramas, HttpCallback<DataBean> callback);

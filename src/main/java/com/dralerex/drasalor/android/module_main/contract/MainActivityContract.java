@@ -3,7 +3,7 @@ package com.dralerex.drasalor.android.module_main.contract;
 import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
-import com.dralerex.drasalor.android.lib_common.base.UserView;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
@@ -24,7 +24,7 @@ public class MainActivityContract {
         void getAppVersion(Context context, Map<String, String> paramas, HttpManager.ResultCallback<DataBean> callback);
     }
 
-    public interface MainView extends UserView {
+    public interface MainView extends BaseView {
         /**
          * 测量提醒配置。
          */

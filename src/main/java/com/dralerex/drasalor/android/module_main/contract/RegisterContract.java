@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_main.contract;
 
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
@@ -26,5 +27,40 @@ public class RegisterContract {
      */
     public interface RegisterView extends UserView {
         void onRegistered(DataBean response);
+    }
+
+    /**
+     * 注册页（RegisterFragment）的请求。
+     */
+    public interface RegisterCallback extends Refreshable {
+        void verifyAccount(Map<String, String> paramas, HttpCallback<DataBean> callback);
+
+        void registerNew(Map<String, String> paramas, HttpCallback<DataBean> callback);
+
+        void recover(Map<String, String> paramas, HttpCallback<DataBean> callback);
+
+        void unionLogin(Map<String, String> paramas, HttpCallback<DataBean> callback);
+
+        void checkMobilePhone(Map<String, String> paramas, HttpCallback<DataBean> callback);
+
+        void requestToken(Map<String, String> paramas, HttpCallback<DataBean> callback);
+
+        void checkSmsCode(Map<String, String> paramas, HttpCallback<DataBean> callback);
+    }
+
+    public interface IView extends BaseView {
+        void onDataEmpty(DataBean emptyData);
+
+        void onRequestToken(DataBean data);
+
+        void onRegisterByUnion(DataBean dataBean);
+
+        void onUserRegisterSuccess(DataBean dataBean);
+
+        void onCheckAccountSuccess(DataBean dataBean);
+
+        void onVerifyCodeSuccess(DataBean dataBean);
+
+        void onRecoverSuccess(DataBean dataBean);
     }
 }

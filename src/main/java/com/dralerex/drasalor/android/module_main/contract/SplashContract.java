@@ -2,9 +2,8 @@ package com.dralerex.drasalor.android.module_main.contract;
 
 import android.content.Context;
 
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
-import com.dralerex.drasalor.android.lib_common.base.UserView;
-import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
@@ -13,33 +12,29 @@ import com.dralerex.drasalor.android.module_main.bean.SplashBean;
 import java.util.Map;
 
 /**
- * The three splash fetches use different callbacks. Config uses HttpCallback<SplashBean>, image
- * uses a Context and ResultCallback<DataBean>, and ad uses HttpCallback<DataBean>.
+ * The splash fetches use different callbacks. The ad config uses HttpCallback<SplashBean>, the
+ * ad's page uses a Context and ResultCallback<DataBean>, the rest HttpCallback<DataBean>; the
+ * click report takes no callback.
  */
 public class SplashContract {
 
-    public interface SplashModel extends Refreshable {
-        void fetchSplashConfig(Map<String, String> payload, HttpCallback<SplashBean> cb);
-        void fetchSplashImage(Context context, Map<String, String> payload, HttpManager.ResultCallback<DataBean> callback);
-        void fetchSplashAd(Map<String, String> payload, HttpCallback<DataBean> cb);
+    public interface Model extends Refreshable {
+        void physicalLogin(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void buriedPoint(Map<String, String> payload);
+        void loadSplashAd(Map<String, String> payload, HttpCallback<SplashBean> cb);
+        void getUserByToken(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void saveSetup(Map<String, String> payload, HttpCallback<DataBean> cb);
+        void loadSplashPage(Context context, Map<String, String> payload, HttpManager.ResultCallback<DataBean> callback);
     }
 
-    public interface SplashPresenter extends ViewMarker {
+    public interface SplashView extends BaseView {
+        void onAdvertiseNavigate(DataBean bean);
         /**
-         * Only startSplash takes a Context; skipSplash and refreshSplash work from the payload
-         * alone.
+         * Receives a SplashBean rather than the DataBean passed to the other callbacks.
          */
-        void startSplash(Map<String, String> payload, Context context);
-        void skipSplash(Map<String, String> payload);
-        void refreshSplash(Map<String, String> payload);
-    }
-
-    public interface SplashView extends UserView {
-        void onSplashAdLoaded(DataBean response);
-        void onSplashImageLoaded(DataBean response);
-        /**
-         * Receives a SplashBean rather than the DataBean passed to the other two callbacks.
-         */
-        void onSplashConfigLoaded(SplashBean config);
+        void onSplashLoaded(SplashBean bean);
+        void onLoginSuccess(DataBean dataBean);
+        void onUniversalLoginSuccess(DataBean dataBean);
+        void onStatisticsReported(DataBean bean);
     }
 }

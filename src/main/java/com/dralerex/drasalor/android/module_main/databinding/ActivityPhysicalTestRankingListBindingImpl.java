@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralerex.drasalor.android.module_main.BR;
 import com.dralerex.drasalor.android.module_main.R;
-import com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners;
+import com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestRankingListActivity;
 
 /**
  * Concrete binding for the ranking list screen. It implements ClickCallback, so each shared
- * BindingClickListeners instance reports back here with its own source id.
+ * OnClickListener instance reports back here with its own source id.
  */
-public class ActivityPhysicalTestRankingListBindingImpl extends ActivityPhysicalTestRankingListBinding implements BindingClickListeners.ClickCallback {
+public class ActivityPhysicalTestRankingListBindingImpl extends ActivityPhysicalTestRankingListBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -99,13 +99,13 @@ public class ActivityPhysicalTestRankingListBindingImpl extends ActivityPhysical
         // binding.
         setRootTag(root);
         // the second argument is the source id dispatched in onClick
-        mCallback2 = new BindingClickListeners(this, 1);
+        mCallback2 = new OnClickListener(this, 1);
         // Views map to ids as follows. guoTv uses 5 (level0), shengTv uses 4 (level1), shiTv uses
         // 3 (level2), xianTv uses 2 (level3), and titleBackIv uses 1 (back).
-        mCallback1 = new BindingClickListeners(this, 5);
-        mCallback5 = new BindingClickListeners(this, 3);
-        mCallback3 = new BindingClickListeners(this, 4);
-        mCallback4 = new BindingClickListeners(this, 2);
+        mCallback1 = new OnClickListener(this, 5);
+        mCallback5 = new OnClickListener(this, 3);
+        mCallback3 = new OnClickListener(this, 4);
+        mCallback4 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -169,16 +169,16 @@ public class ActivityPhysicalTestRankingListBindingImpl extends ActivityPhysical
         }
         // Listeners are fixed objects, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.guoTv, mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.shengTv, mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.shiTv, mCallback5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.titleBackIv, mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.xianTv, mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.guoTv, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.shengTv, mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.shiTv, mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.titleBackIv, mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.xianTv, mCallback4, null);
         }
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_1) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_1) {
         // localize variables for thread safety
         PhysicalTestRankingListActivity.TabClickHandler click = mClick;
 

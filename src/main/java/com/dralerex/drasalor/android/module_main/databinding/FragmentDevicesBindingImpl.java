@@ -20,14 +20,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dralerex.drasalor.android.module_main.BR;
 import com.dralerex.drasalor.android.module_main.R;
-import com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners;
+import com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener;
 import com.dralerex.drasalor.android.module_main.view.ui.devices.DevicesFragment;
 
 /**
  * Concrete binding for the devices screen. Clicks come back through ClickCallback, keyed by the
- * source id given to each BindingClickListeners.
+ * source id given to each OnClickListener.
  */
-public class FragmentDevicesBindingImpl extends FragmentDevicesBinding implements BindingClickListeners.ClickCallback {
+public class FragmentDevicesBindingImpl extends FragmentDevicesBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -119,12 +119,12 @@ public class FragmentDevicesBindingImpl extends FragmentDevicesBinding implement
         // Associates the root with this binding instance.
         setRootTag(root);
         // the second argument is the source id dispatched in onClick
-        mCallback31 = new BindingClickListeners(this, 5);
-        mCallback34 = new BindingClickListeners(this, 3);
-        mCallback32 = new BindingClickListeners(this, 1);
-        mCallback36 = new BindingClickListeners(this, 6);
-        mCallback35 = new BindingClickListeners(this, 4);
-        mCallback33 = new BindingClickListeners(this, 2);
+        mCallback31 = new OnClickListener(this, 5);
+        mCallback34 = new OnClickListener(this, 3);
+        mCallback32 = new OnClickListener(this, 1);
+        mCallback36 = new OnClickListener(this, 6);
+        mCallback35 = new OnClickListener(this, 4);
+        mCallback33 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -187,12 +187,12 @@ public class FragmentDevicesBindingImpl extends FragmentDevicesBinding implement
         }
         // The fixed listener objects are attached only on a full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.devicesFoodTv, mCallback31, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.toolsPeriodTv, mCallback36, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.toolsRecordStepsTv, mCallback33, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.toolsRecordStepsTvDesert, mCallback35, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.toolsRunningTv, mCallback32, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.toolsRunningTvDesert, mCallback34, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.devicesFoodTv, mCallback31, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.toolsPeriodTv, mCallback36, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.toolsRecordStepsTv, mCallback33, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.toolsRecordStepsTvDesert, mCallback35, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.toolsRunningTv, mCallback32, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.toolsRunningTvDesert, mCallback34, null);
         }
         // The stub's binding exists only after inflation. Once it does, its pending bindings run
         // on every pass, whatever the dirty flags say.
@@ -202,7 +202,7 @@ public class FragmentDevicesBindingImpl extends FragmentDevicesBinding implement
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_1) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_1) {
         // localize variables for thread safety
         DevicesFragment.DevicesClickHandler click = mClick;
 

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dralerex.drasalor.android.module_main.BR;
 import com.dralerex.drasalor.android.module_main.R;
-import com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners;
+import com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener;
 
 /**
  * Forwards clicks from six views to the view model. Each listener carries a numeric source id that
  * _internalCallbackOnClick switches on.
  */
-public class FragmentDiscoverBindingImpl extends FragmentDiscoverBinding implements BindingClickListeners.ClickCallback {
+public class FragmentDiscoverBindingImpl extends FragmentDiscoverBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -131,12 +131,12 @@ public class FragmentDiscoverBindingImpl extends FragmentDiscoverBinding impleme
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback3 = new com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners(this, 3);
-        this.mCallback5 = new com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners(this, 5);
-        this.mCallback1 = new com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners(this, 1);
-        this.mCallback4 = new com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners(this, 4);
-        this.mCallback6 = new com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners(this, 6);
-        this.mCallback2 = new com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners(this, 2);
+        this.mCallback3 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 3);
+        this.mCallback5 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 5);
+        this.mCallback1 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 1);
+        this.mCallback4 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 4);
+        this.mCallback6 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 6);
+        this.mCallback2 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 2);
         // This must come last, so that all listeners exist before the first executeBindings
         // attaches them.
         invalidateAll();
@@ -209,12 +209,12 @@ public class FragmentDiscoverBindingImpl extends FragmentDiscoverBinding impleme
 
             // The mapping is: add uses 1, attention uses 2, food uses 3, reduce fat uses 4,
             // fitness uses 5, and health fitness uses 6.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.discoverAddIv, this.mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.discoverAttentionTv, this.mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.healthFitnessTv, this.mCallback5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.healthFoodTv, this.mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.healthHealthFitnessTv, this.mCallback6, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.healthReduceFatTv, this.mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.discoverAddIv, this.mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.discoverAttentionTv, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.healthFitnessTv, this.mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.healthFoodTv, this.mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.healthHealthFitnessTv, this.mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.healthReduceFatTv, this.mCallback4, null);
         }
     }
     // callback impls

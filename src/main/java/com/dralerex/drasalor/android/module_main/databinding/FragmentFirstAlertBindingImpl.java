@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dralerex.drasalor.android.module_main.BR;
 import com.dralerex.drasalor.android.module_main.R;
-import com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners;
+import com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener;
 
 /**
  * Forwards clicks from two views to the AlertActions set through setClick.
  */
-public class FragmentFirstAlertBindingImpl extends FragmentFirstAlertBinding implements BindingClickListeners.ClickCallback {
+public class FragmentFirstAlertBindingImpl extends FragmentFirstAlertBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -24,7 +24,7 @@ public class FragmentFirstAlertBindingImpl extends FragmentFirstAlertBinding imp
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 3 to 5 are found by view id. Slot 0 is the root, and slots 1 and 2 are the tagged
-        // primaryTv and agreeTv views. That gives the count of 6 below.
+        // refuseTv and agreeTv views. That gives the count of 6 below.
         sViewsWithIds.put(R.id.privacy_reminder_title, 3);
         sViewsWithIds.put(R.id.privacy_reminder_content_scroll_view, 4);
         sViewsWithIds.put(R.id.privacy_reminder_content, 5);
@@ -53,11 +53,11 @@ public class FragmentFirstAlertBindingImpl extends FragmentFirstAlertBinding imp
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.agreeTv.setTag(null);
-        this.primaryTv.setTag(null);
+        this.refuseTv.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback2 = new com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners(this, 2);
-        this.mCallback1 = new com.dralerex.drasalor.android.module_main.binding.callback.BindingClickListeners(this, 1);
+        this.mCallback2 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 2);
+        this.mCallback1 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 1);
         // This runs after the listeners are created, so the first bind attaches non-null
         // callbacks.
         invalidateAll();
@@ -86,8 +86,8 @@ public class FragmentFirstAlertBindingImpl extends FragmentFirstAlertBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.click == variableId) {
-            setClick((com.dralerex.drasalor.android.module_main.fragment.FirstAlertFragment.AlertActions) variable);
+        if (BR.listener == variableId) {
+            setListener((com.dralerex.drasalor.android.module_main.fragment.FirstAlertFragment.AlertActions) variable);
         }
         else {
             variableSet = false;
@@ -96,13 +96,13 @@ public class FragmentFirstAlertBindingImpl extends FragmentFirstAlertBinding imp
     }
 
     @Override
-    public void setClick(@Nullable com.dralerex.drasalor.android.module_main.fragment.FirstAlertFragment.AlertActions Click) {
-        this.click = Click;
+    public void setListener(@Nullable com.dralerex.drasalor.android.module_main.fragment.FirstAlertFragment.AlertActions Click) {
+        this.listener = Click;
         synchronized(this) {
-            // No view work follows from this bit. Listeners read this.click at click time.
+            // No view work follows from this bit. Listeners read this.listener at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.click);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -120,17 +120,17 @@ public class FragmentFirstAlertBindingImpl extends FragmentFirstAlertBinding imp
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            // agreeTv uses id 2, which calls onAgree. primaryTv uses id 1, which calls
+            // agreeTv uses id 2, which calls onAgree. refuseTv uses id 1, which calls
             // onPrimaryClick.
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.agreeTv, this.mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.primaryTv, this.mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.agreeTv, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.refuseTv, this.mCallback1, null);
         }
     }
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.dralerex.drasalor.android.module_main.fragment.FirstAlertFragment.AlertActions click = this.click;
+        com.dralerex.drasalor.android.module_main.fragment.FirstAlertFragment.AlertActions click = this.listener;
         // With a null click, a tap is ignored. The local copy keeps the null check and the call
         // consistent.
         switch(sourceId) {

@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.module_main.R;
  * Binds the home layout's clickable views to a HomeViewModel and a DeviceTypePager. Every listener
  * reports back through handleClick with the number it was built with.
  */
-public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners.ClickCallback {
+public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -192,10 +192,10 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
         this.homeRefreshLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 2);
-        mCallback1 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 1);
-        mCallback3 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 3);
-        mCallback4 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 4);
+        mCallback2 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 2);
+        mCallback1 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 1);
+        mCallback3 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 4);
         // Comes last so the first bind sees all four listeners already built.
         invalidateAll();
     }
@@ -264,15 +264,15 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
         // Listeners are attached only after a full invalidation. Setting the handler or view model
         // never reattaches them, since each listener looks up the current field when clicked.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.homeAddIv, this.mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.homeIconMoreNextIv, this.mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.homeIconMorePreIv, this.mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.homeNoDeviceAddLl, this.mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.homeAddIv, this.mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.homeIconMoreNextIv, this.mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.homeIconMorePreIv, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.homeNoDeviceAddLl, this.mCallback4, null);
         }
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             // Comes from the previous arrow, homeIconMorePreIv; case 3 comes from the next arrow.
             case 2:

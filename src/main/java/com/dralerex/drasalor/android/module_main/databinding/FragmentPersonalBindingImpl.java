@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.module_main.R;
  * Binds the personal page's clickable views. Listeners 1 and 7 call the PersonalActions handler,
  * and 2 to 6 call the view model.
  */
-public class FragmentPersonalBindingImpl extends FragmentPersonalBinding implements com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners.ClickCallback {
+public class FragmentPersonalBindingImpl extends FragmentPersonalBinding implements com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -93,13 +93,13 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding impleme
         this.tvMineSettings.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 4);
-        mCallback2 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 2);
-        mCallback6 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 6);
-        mCallback7 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 7);
-        mCallback5 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 5);
-        mCallback3 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 3);
-        mCallback1 = new com.dralerex.drasalor.android.module_main.generated.callback.BindingClickListeners(this, 1);
+        mCallback4 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 4);
+        mCallback2 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 2);
+        mCallback6 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 6);
+        mCallback7 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 7);
+        mCallback5 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 5);
+        mCallback3 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 3);
+        mCallback1 = new com.dralerex.drasalor.android.module_main.generated.callback.OnClickListener(this, 1);
         // Comes last so the first bind sees all seven listeners.
         invalidateAll();
     }
@@ -176,18 +176,18 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding impleme
         // Listeners are attached only after invalidateAll. Later setter calls only set bits 0x1 or
         // 0x2, which trigger nothing here.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.itemLlBadgeTv, this.mCallback5, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.itemLlCommunityTv, this.mCallback4, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.personalHomepageTv, this.mCallback2, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.personalMessageIv, this.mCallback1, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.personalServiceInformationCl, this.mCallback7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.personalUserHeadIconIv, this.mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt.bindClick(this.tvMineSettings, this.mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.itemLlBadgeTv, this.mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.itemLlCommunityTv, this.mCallback4, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.personalHomepageTv, this.mCallback2, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.personalMessageIv, this.mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.personalServiceInformationCl, this.mCallback7, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.personalUserHeadIconIv, this.mCallback3, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.tvMineSettings, this.mCallback6, null);
         }
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Each case reads its target field into a local once, so the null check and the call see
         // the same reference.
         switch(sourceId) {

@@ -88,8 +88,8 @@ class CreateBirthdayHeightFragment : BaseFragment() {
                             hasSelectedBirthday = true
                             updateNextButtonState()
                         }
-                        birthday = PerfectUserDataActivity.getTime(date)
-                        birthdayTv?.text = PerfectUserDataActivity.getTime(date)
+                        birthday = PerfectUserDataActivity.formatDate(date)
+                        birthdayTv?.text = PerfectUserDataActivity.formatDate(date)
                         birthdayTv?.setTextColor(resources.getColor(R.color.color_4A4A4A))
                     }
                 }
@@ -211,7 +211,7 @@ class CreateBirthdayHeightFragment : BaseFragment() {
         gender = arguments?.getInt("sex") ?: -1
 
         // The phone state is kept for the UserBean built in saveUserAndNavigate.
-        createFileViewModel.getUserLiveData().observe(viewLifecycleOwner, Observer {
+        createFileViewModel.userLiveData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 isMobilePhoneEmpty = it.mobilePhone.isNullOrEmpty()
             }
@@ -229,7 +229,7 @@ class CreateBirthdayHeightFragment : BaseFragment() {
         bindClick(heightTv, View.OnClickListener { showHeightPicker() })
         bindClick(nextTv, View.OnClickListener { submitUserInfo() })
         // Each non-null DataBean emitted here saves the user and leaves this screen.
-        createFileViewModel.getStickyDataLiveData().observe(viewLifecycleOwner, Observer<DataBean> { data ->
+        createFileViewModel.stickyDataLiveData.observe(viewLifecycleOwner, Observer<DataBean> { data ->
             data?.let { saveUserAndNavigate(it) }
         })
     }

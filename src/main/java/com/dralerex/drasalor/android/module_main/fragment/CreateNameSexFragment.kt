@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.bindClick
 import com.dralerex.drasalor.android.lib_common.widget.UnderLineEditText
 import com.dralerex.drasalor.android.module_main.R
 
-class CreateNameSexFragment : BaseFragment(), UnderLineEditText.OnTextChangeListener {
+class CreateNameSexFragment : BaseFragment(), UnderLineEditText.OnTextCompleteListener {
 
     private var maleIv: ImageView? = null
     private var femaleIv: ImageView? = null

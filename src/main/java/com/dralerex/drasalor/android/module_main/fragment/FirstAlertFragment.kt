@@ -49,7 +49,7 @@ class FirstAlertFragment : BaseDialogFragment() {
         fun onPrimaryClick() {
             // The mode is read back from the button text, which onCreateView sets to the exit
             // string only when showExit is true.
-            if (binding?.tvCancel?.text == getString(R.string.exit)) {
+            if (binding?.refuseTv?.text == getString(R.string.exit)) {
                 dismiss()
                 activity?.finish()
             } else {
@@ -101,9 +101,9 @@ class FirstAlertFragment : BaseDialogFragment() {
                 )
             )
         if (showExit == true) {
-            binding?.tvCancel?.text = getString(R.string.exit)
+            binding?.refuseTv?.text = getString(R.string.exit)
         }
-        binding?.setActions(AlertActions())
+        binding?.setListener(AlertActions())
         applyPrivacyLinks()
         return binding?.root
     }
@@ -180,8 +180,8 @@ class FirstAlertFragment : BaseDialogFragment() {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // Without LinkMovementMethod the ClickableSpans receive no taps.
-        binding?.tvContent?.movementMethod = LinkMovementMethod.getInstance()
-        binding?.tvContent?.text = spannableString
+        binding?.contentTv?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.contentTv?.text = spannableString
     }
 
     /**

@@ -55,7 +55,7 @@ import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
 import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.lib_common.widget.DeviceUtils;
@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                     if (fragment != null) {
                         // Six seconds after the view is built, this clears the
                         // privacy-dialog-shown flag. It shows nothing itself.
-                        SportFormatUtils.setPrivacyDialogShown(fragment.context, false);
+                        SportUtils.setPrivacyDialogShown(fragment.context, false);
                     }
                     break;
                 case MSG_LOAD_LAST_LOGIN:

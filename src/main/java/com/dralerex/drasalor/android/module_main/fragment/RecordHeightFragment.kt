@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.module_main.R
-import com.dralerex.drasalor.android.module_main.widget.GraduatedScale
+import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale
 
 private const val KEY_PARAM1 = "param1"
 private const val KEY_PARAM2 = "param2"

@@ -20,7 +20,7 @@ class NewMainActivityModel: BaseViewModel() {
 
      fun fetchApps(headers: Map<String,String>,  maps: Map<String, String >) {
         launchWithFailure({
-            val body = api.getAppList(headers, maps).await()
+            val body = api.getAppVersion(headers, maps).await()
             // A status other than 1000 is reported as a ServerException
             val bean: BaseBean<AppBean>? = try {
                 // The raw text is kept because it is parsed twice: first as a JSONObject to check
@@ -47,7 +47,7 @@ class NewMainActivityModel: BaseViewModel() {
 
     fun fetchData(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
-            val body = api.getDataList(headers, maps).await()
+            val body = api.getMessageSwitch(headers, maps).await()
             // A status other than 1000 is reported as a ServerException
             val bean: BaseBean<DataBean>? = try {
                 val json = body.string()

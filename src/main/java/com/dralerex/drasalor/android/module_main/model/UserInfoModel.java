@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
-import com.dralerex.drasalor.android.module_main.contract.UserInfoContract.ResourceModel;
+import com.dralerex.drasalor.android.module_main.contract.ResourceContract.ResourceModel;
 
 import java.io.File;
 import java.util.HashMap;

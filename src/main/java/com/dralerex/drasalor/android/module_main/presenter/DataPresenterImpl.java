@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
-import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.module_main.contract.WebContract;
 
 import java.util.Map;
@@ -13,27 +13,27 @@ import java.util.Map;
  * Presenter that forwards fetch requests to the model and pushes each result to the attached view.
  */
 public class DataPresenterImpl extends BasePresenter<WebContract.DataView> implements WebContract.DataPresenter{
-    private WebContract.DataModel nodel;
+    private WebContract.Model nodel;
 
     /**
      * Both fields hold the same model: nodel is the typed reference used here, mModel the one the
      * base class keeps.
      */
-    public DataPresenterImpl(WebContract.DataModel model) {
+    public DataPresenterImpl(WebContract.Model model) {
         nodel = model;
         mModel = model;
     }
 
     @Override
     public void fetchData(Map<String, String> param, Context context) {
-        nodel.loadData(context, param, new HttpCallback<DataBean>() {
+        nodel.loadArticle(context, param, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean model) {
 
                 // The callback can arrive after the view has detached, so each result is dropped
                 // when getView() is null.
                 if (getView() != null) {
-                    getView().showData(model);
+                    getView().onArticleDataLoaded(model);
                 }
             }
 
@@ -51,16 +51,16 @@ public class DataPresenterImpl extends BasePresenter<WebContract.DataView> imple
     public void onDetachView() {
         // Detach first so late callbacks find no view, then release the model.
         super.onDetachView();
-        nodel.release();
+        nodel.refresh();
     }
 
     @Override
     public void fetchSummary(Map<String, String> param, Context context) {
-        nodel.loadSummary(context, param, new HttpCallback<DataBean>() {
+        nodel.loadShareInfo(context, param, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
-                    getView().showSummary(dataBean);
+                    getView().onActivityDataLoaded(dataBean);
                 }
             }
 

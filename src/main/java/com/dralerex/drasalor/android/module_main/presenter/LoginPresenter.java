@@ -17,6 +17,7 @@ public class LoginPresenter extends BasePresenter<AccountContract.LoginView> {
 
     public LoginPresenter(AccountContract.AccountCallback model) {
         this.model = model;
+        this.mModel = model;
     }
 
     /**
@@ -114,6 +115,12 @@ public class LoginPresenter extends BasePresenter<AccountContract.LoginView> {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDetachView() {
+        super.onDetachView();
+        model.refresh();
     }
 
     /**

@@ -172,7 +172,7 @@ public class MainPresenter extends BasePresenter<MainActivityContract.MainView> 
                         }
 
                         @Override
-                        public void onFailure(String msg) {
+                        public void onFailure2(String msg) {
                             if (getView() != null) {
                                 getView().showMessage(msg);
                             }
@@ -188,7 +188,7 @@ public class MainPresenter extends BasePresenter<MainActivityContract.MainView> 
 
         }
         // BIND_AUTO_CREATE starts the service if it is not already running. The returned flag
-        // records whether binding succeeded, and clearUploads checks it before unbinding.
+        // records whether binding succeeded, and finishDownload checks it before unbinding.
         isDownloadBound = context.bindService(
                 new Intent(context, DownloadService.class),
                 downloadConnection,

@@ -16,27 +16,29 @@ import io.reactivex.disposables.Disposable;
 /**
  * Splash presenter. Every result is forwarded to the view only while a view is attached.
  */
-public class SplashPresenter extends BasePresenter<SplashContract.SplashView> implements SplashContract.SplashPresenter {
+public class SplashPresenter extends BasePresenter<SplashContract.SplashView> {
 
-    private SplashContract.SplashModel model;
+    private SplashContract.Model model;
 
     /**
      * Disposed on detach when non-null.
      */
     Disposable disposable;
 
-    public SplashPresenter(SplashContract.SplashModel model) {
+    public SplashPresenter(SplashContract.Model model) {
         this.model = model;
         this.mModel = model;
     }
 
-    @Override
-    public void startSplash(Map<String, String> paramas, Context mContext) {
-        model.fetchSplashImage(mContext, paramas, new HttpManager.ResultCallback<DataBean>() {
+    /**
+     * The page behind a tapped ad (splashAdvertise/toHtml); failures arrive as a Throwable.
+     */
+    public void clickAdvertise(Map<String, String> paramas, Context mContext) {
+        model.loadSplashPage(mContext, paramas, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
-                    getView().onSplashImageLoaded(dataBean);
+                    getView().onAdvertiseNavigate(dataBean);
                 }
             }
 
@@ -50,12 +52,14 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
     }
 
     /**
-     * Config errors arrive as a code and a message rather than a Throwable, so they go to the
-     * two-argument onFail.
+     * Counts the tap on the ad; nothing comes back to the view.
      */
-    @Override
-    public void skipSplash(Map<String, String> paramas) {
-        model.fetchSplashConfig(paramas, new HttpCallback<SplashBean>() {
+    public void buriedPoint(Map<String, String> paramas) {
+        model.buriedPoint(paramas);
+    }
+
+    public void requestSplashAd(Map<String, String> paramas) {
+        model.loadSplashAd(paramas, new HttpCallback<SplashBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -66,7 +70,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
             @Override
             public void onSuccess(SplashBean dataBean) {
                 if (getView() != null) {
-                    getView().onSplashConfigLoaded(dataBean);
+                    getView().onSplashLoaded(dataBean);
                 }
             }
         });
@@ -86,25 +90,53 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
     }
 
     /**
-     * The ad load shares the code-and-message error path with skipSplash. The image load in
-     * startSplash reports failures as a Throwable instead.
+     * Log-in by user id and session token handed over from the fitness-test H5.
      */
-    @Override
-    public void refreshSplash(Map<String, String> paramas) {
-        model.fetchSplashAd(paramas, new HttpCallback<DataBean>() {
-            @Override
-            public void onError(int errCode, String errMsg) {
-                if (getView() != null) {
-                    getView().onFail(errCode, errMsg);
-                }
-            }
-
+    public void login(Map<String, String> paramas) {
+        model.physicalLogin(paramas, new ViewCallback() {
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
-                    getView().onSplashAdLoaded(dataBean);
+                    getView().onLoginSuccess(dataBean);
                 }
             }
         });
+    }
+
+    /**
+     * Log-in by a partner's request token.
+     */
+    public void universalLogin(Map<String, String> paramas) {
+        model.getUserByToken(paramas, new ViewCallback() {
+            @Override
+            public void onSuccess(DataBean dataBean) {
+                if (getView() != null) {
+                    getView().onUniversalLoginSuccess(dataBean);
+                }
+            }
+        });
+    }
+
+    public void reportStatistics(Map<String, String> paramas) {
+        model.saveSetup(paramas, new ViewCallback() {
+            @Override
+            public void onSuccess(DataBean dataBean) {
+                if (getView() != null) {
+                    getView().onStatisticsReported(dataBean);
+                }
+            }
+        });
+    }
+
+    /**
+     * Code-and-message failures of the DataBean requests.
+     */
+    private abstract class ViewCallback extends HttpCallback<DataBean> {
+        @Override
+        public void onError(int errCode, String errMsg) {
+            if (getView() != null) {
+                getView().onFail(errCode, errMsg);
+            }
+        }
     }
 }

@@ -60,7 +60,7 @@ class CommunityActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_community)
-        mBinding.titleContainer.titleBar.setBackgroundColor(Color.WHITE)
+        mBinding.titleContainer.titleCl.setBackgroundColor(Color.WHITE)
 
         // The layout's close action finishes this activity.
         mBinding.clickHandler = CloseListener()

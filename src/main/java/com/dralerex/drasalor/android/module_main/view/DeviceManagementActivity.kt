@@ -101,10 +101,10 @@ class DeviceManagementActivity : BaseActivity() {
                     LogUtils.d("tag", "母婴秤！！！")
                     // Each device kind passes its own code to the alert dialog. The list only
                     // changes when the user confirms in the dialog.
-                    scaleFragment = MYScaleAlertFragment.newInstance(1, false)
+                    scaleFragment = MYScaleAlertFragment.createDialog(1, false)
                     if (scaleFragment != null && !scaleFragment!!.isVisible)
-                        scaleFragment?.withListener(object : MYScaleAlertFragment.OnClickListener {
-                            override fun onClick(view: View) {
+                        scaleFragment?.withListener(object : MYScaleAlertFragment.OnActionListener {
+                            override fun onAction(view: View) {
                                 // 弹窗点击回调
                                 if (selectedIndex != -1) {
                                     // Confirming unchecks the old row and checks the tapped one,
@@ -124,10 +124,10 @@ class DeviceManagementActivity : BaseActivity() {
                 }
                 R.drawable.image_m1 -> { // 体脂秤
                     LogUtils.d("tag", "体脂秤！！！")
-                    scaleFragment = MYScaleAlertFragment.newInstance(2, false)
+                    scaleFragment = MYScaleAlertFragment.createDialog(2, false)
                     if (scaleFragment != null && !scaleFragment!!.isVisible)
-                        scaleFragment?.withListener(object : MYScaleAlertFragment.OnClickListener {
-                            override fun onClick(view: View) {
+                        scaleFragment?.withListener(object : MYScaleAlertFragment.OnActionListener {
+                            override fun onAction(view: View) {
                                 // 弹窗点击回调
                                 if (selectedIndex != -1) {
                                     deviceAdapter.data[selectedIndex].check = false
@@ -144,10 +144,10 @@ class DeviceManagementActivity : BaseActivity() {
                 }
                 R.drawable.image_s2 -> { // 蓝牙跳绳
                     LogUtils.d("tag", "蓝牙跳绳！！！")
-                    scaleFragment = MYScaleAlertFragment.newInstance(5, false)
+                    scaleFragment = MYScaleAlertFragment.createDialog(5, false)
                     if (scaleFragment != null && !scaleFragment!!.isVisible)
-                        scaleFragment?.withListener(object : MYScaleAlertFragment.OnClickListener {
-                            override fun onClick(view: View) {
+                        scaleFragment?.withListener(object : MYScaleAlertFragment.OnActionListener {
+                            override fun onAction(view: View) {
                                 // 弹窗点击回调
                                 if (selectedIndex != -1) {
                                     deviceAdapter.data[selectedIndex].check = false
@@ -174,14 +174,14 @@ class DeviceManagementActivity : BaseActivity() {
         mBinding.deviceRv.adapter = deviceAdapter
 
         // 获取用户绑定设备
-        mainViewModel.getUserDevicesLiveData().observe(this, Observer {
+        mainViewModel.userDevicesLiveData.observe(this, Observer {
             // A null or empty result leaves the no-devices view and the current list unchanged.
             if (it != null && it.userDevices.isNotEmpty()) {
-                mBinding.clNoDevices.visibility = View.GONE
-                mBinding.tvSwitchDevices.visibility = View.VISIBLE
+                mBinding.noDevicesLayout.visibility = View.GONE
+                mBinding.switchDevicesTv.visibility = View.VISIBLE
                 // The hint text is only replaced when there is more than one device.
                 if (it.userDevices.size > 1) {
-                    mBinding.tvSwitchDevices.text = "*选中设备名称即可直接切换设备。"
+                    mBinding.switchDevicesTv.text = "*选中设备名称即可直接切换设备。"
                 }
 
                 deviceList.clear()
@@ -226,7 +226,7 @@ class DeviceManagementActivity : BaseActivity() {
                 }
             }
         })
-        mainViewModel.getBannersLiveData().observe(this, Observer {
+        mainViewModel.bannersLiveData.observe(this, Observer {
             banners = it.drysalteryBanner
             val listUrl: MutableList<String?> = ArrayList()
             // With no banners, an empty URL list is passed on.

@@ -120,7 +120,7 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
                         baseUserBean.setBirthday(userInfo.getBirthday());
                         baseUserBean.setHeight(userInfo.getHeight());
                         baseUserBean.setNickName(userInfo.getNickName());
-                        baseUserBean.setCurrentId(userInfo.getUserId());
+                        baseUserBean.setCurrentId((long) userInfo.getUserId());
                         // Only user type 2 maps to a member account. Every other value, including
                         // 0, is treated as the primary account.
                         if (2 == userPageBean.getUserType()) {
@@ -317,10 +317,10 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
                 RegisterFragment registerFragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag(
                         FragmentViewPagerAdapter.makeFragmentName(R.id.lr_vp, 1));
                 if (loginFragment != null) {
-                    loginFragment.onPageChanged(i);
+                    loginFragment.onPageSelected(i);
                 }
                 if (registerFragment != null) {
-                    registerFragment.onPageChanged();
+                    registerFragment.clearInputs();
                 }
             }
 
@@ -488,13 +488,13 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
             LoginFragment loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(
                     FragmentViewPagerAdapter.makeFragmentName(R.id.lr_vp, 0));
             if (loginFragment != null) {
-                loginFragment.loginByThirdParty(map);
+                loginFragment.submitThirdPartyLogin(map);
             }
         } else if (viewPager.getCurrentItem() == 1) {
             RegisterFragment registerFragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag(
                     FragmentViewPagerAdapter.makeFragmentName(R.id.lr_vp, 1));
             if (registerFragment != null) {
-                registerFragment.registerByThirdParty(map);
+                registerFragment.register(map);
             }
         }
     }

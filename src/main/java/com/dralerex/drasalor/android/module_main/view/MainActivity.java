@@ -74,15 +74,15 @@ import com.dralerex.drasalor.android.lib_common.event.MainUpdate;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.fragment.StandardTwoButtonDialog;
 import com.dralerex.drasalor.android.lib_common.listener.MaskCallback;
-import com.dralerex.drasalor.android.lib_common.manager.AppInitializer;
+import com.dralerex.drasalor.android.lib_common.startup.AppInitializer;
 import com.dralerex.drasalor.android.lib_common.message.MessageModel;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
-import com.dralerex.drasalor.android.lib_common.utils.ActivityStackUtils;
+import com.dralerex.drasalor.android.lib_common.utils.ActivityUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.view_model.ExperienceModeViewModel;
@@ -933,17 +933,17 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
         try {
             // The stack description is searched for the sport activity names; if either is already
             // running, no recovery is offered. Errors fall through to the recovery dialog.
-            if (ActivityStackUtils.getStackInfo(mContext)
+            if (ActivityUtils.getStackInfo(mContext)
                     .contains("OutdoorAndIndoorActivity")
-                    || ActivityStackUtils.getStackInfo(mContext)
+                    || ActivityUtils.getStackInfo(mContext)
                     .contains("SprotRunMapActivity")) {
-                LogUtils.d(TAG,"检查当前栈顶 ："+ActivityStackUtils.getStackInfo(mContext));
+                LogUtils.d(TAG,"检查当前栈顶 ："+ActivityUtils.getStackInfo(mContext));
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SportFormatUtils.initSport(mContext, 120);
+        SportUtils.initSport(mContext, 120);
         showRecoverRunDialog();
     }
 

@@ -51,12 +51,12 @@ import com.dralerex.drasalor.android.lib_common.router.IntentRouter
 import com.dralerex.drasalor.android.lib_common.service.DownloadService
 import com.dralerex.drasalor.android.lib_common.startup.AppInitializer
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil
-import com.dralerex.drasalor.android.lib_common.utils.ActivityUtil
+import com.dralerex.drasalor.android.lib_common.utils.ActivityUtils
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils
 import com.dralerex.drasalor.android.lib_common.utils.SoundEffectPlayer
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.view_model.StepViewModel
@@ -220,18 +220,18 @@ class NewMainActivity : BaseActivity() {
 
         try {
             // 有这个界面，说明正在运动。否则就是异常退出的页面
-            if (ActivityUtil.getTopActivity(context).contains("OutdoorAndIndoorActivity")) {
-                LogUtils.d(TAG, "检查当前栈顶 ：${ActivityUtil.getTopActivity(context)}")
+            if (ActivityUtils.getTopActivity(context).contains("OutdoorAndIndoorActivity")) {
+                LogUtils.d(TAG, "检查当前栈顶 ：${ActivityUtils.getTopActivity(context)}")
                 return
-            } else if (ActivityUtil.getTopActivity(context).contains("SprotRunMapActivity")) {
-                LogUtils.d(TAG, "检查当前栈顶 ：${ActivityUtil.getTopActivity(context)}")
+            } else if (ActivityUtils.getTopActivity(context).contains("SprotRunMapActivity")) {
+                LogUtils.d(TAG, "检查当前栈顶 ：${ActivityUtils.getTopActivity(context)}")
                 return
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
-        SportFormatUtils.prepare(context, 120)
+        SportUtils.prepare(context, 120)
         showRestoreRunDialog()
     }
 
@@ -562,7 +562,7 @@ class NewMainActivity : BaseActivity() {
                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                     val binder: DownloadService.DownloadBinder = service as DownloadService.DownloadBinder
                     val downloadService: DownloadService = binder.getService()
-                    downloadService.startUpdate(url, object : DownloadService.UpdateCallback {
+                    downloadService.startDownload(url, object : DownloadService.DownloadCallback {
                         override fun onProgress(progress: Int) {
 
                         }
@@ -571,7 +571,7 @@ class NewMainActivity : BaseActivity() {
                             onApkDownloaded(file)
                         }
 
-                        override fun onError(msg: String?) {
+                        override fun onFailure2(msg: String?) {
                             Log.e(TAG, "下载apk失败")
                         }
 
@@ -599,7 +599,7 @@ class NewMainActivity : BaseActivity() {
     @Subscribe
     fun onSetFragmentEvent(event: NewMainActivitySetFragmentEvent) {
         LogUtils.d("xmt","NewMainActivity——新手引导eventbus")
-        when (event.getPosition()) {
+        when (event.position) {
             0 -> {
                 switchFragment(homeFragment, "0", 0)
             }
@@ -694,7 +694,7 @@ class NewMainActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewModel.getAppLiveData().observe(this, object : Observer<AppBean?> {
+        mViewModel.appLiveData.observe(this, object : Observer<AppBean?> {
             override fun onChanged(appBean: AppBean?) {
                 if (appBean != null) {
                     currentVersionCode = appBean.versionCode
@@ -721,13 +721,13 @@ class NewMainActivity : BaseActivity() {
             }
         })
 
-        mViewModel.getDataLiveData().observe(this, object : Observer<DataBean?> {
+        mViewModel.dataLiveData.observe(this, object : Observer<DataBean?> {
             override fun onChanged(dataBean: DataBean?) {
                 if (dataBean != null) {
-                    val COMMENT = dataBean.COMMENT
-                    val FANS = dataBean.FANS
-                    val LIKE = dataBean.LIKE
-                    val REFER_ME = dataBean.REFER_ME
+                    val COMMENT = dataBean.getCOMMENT()
+                    val FANS = dataBean.getFANS()
+                    val LIKE = dataBean.getLIKE()
+                    val REFER_ME = dataBean.getREFER_ME()
                     val spUtils = SpUtils(context, "messagePushSp")
                     spUtils.putBoolean("REFER_ME", REFER_ME == 0)
                     spUtils.putBoolean("COMMENT", COMMENT == 0)
@@ -804,7 +804,7 @@ class NewMainActivity : BaseActivity() {
             .init()
     }
 
-    override fun getViewModels(): List<ViewModel?>? {
+    override fun getViewModels(): List<ViewModel>? {
         mViewModel = ViewModelProvider(this)[NewMainActivityModel::class.java]
         return listOf(mViewModel)
     }

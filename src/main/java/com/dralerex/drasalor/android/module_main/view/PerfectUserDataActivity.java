@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContract.UserDataView,
     UserDataPresenter> implements NickNameContract.UserDataView,
     View.OnClickListener,
-        UnderLineEditText.OnTextChangeListener {
+        UnderLineEditText.OnTextCompleteListener {
   private static final String TAG = "PerfectUserDataActivity";
   private ScrollView scrollView;
   private ImageView photoImage, backImage;

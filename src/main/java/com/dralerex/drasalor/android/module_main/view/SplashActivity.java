@@ -52,7 +52,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.startup.StartupInitializer;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.IdUtils;
+import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -692,7 +692,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
                 if (userId == null || userId.isEmpty() || token == null || token.isEmpty()) {
                     checkLoginAndNavigate();
                 } else {
-                    if (UserSession.getInstance().getUserId(mContext) > 0 && !userId.equals(String.valueOf(IdUtils.formatId(UserSession.getInstance().getUserId(mContext))))) {
+                    if (UserSession.getInstance().getUserId(mContext) > 0 && !userId.equals(String.valueOf(NumberFormatUtils.formatId(UserSession.getInstance().getUserId(mContext))))) {
                         replaceUserDialog = StandardTwoButtonTipDialog.factory.create("检测到有站外来客，与当前app登录用户不一致，是否替换？", "放弃", "替换", "");
                         replaceUserDialog.withConfirmListener(new StandardTwoButtonTipDialog.ButtonClickListener() {
                             @Override

@@ -54,7 +54,7 @@ import com.dralerex.drasalor.android.lib_common.widget.ScrollWebView;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
 import com.dralerex.drasalor.android.module_main.R;
 import com.dralerex.drasalor.android.module_main.contract.WebContract;
-import com.dralerex.drasalor.android.module_main.fragment.Days28BindPhoneFragment;
+import com.dralerex.drasalor.android.module_test.days28.Days28BindPhoneFragment;
 import com.dralerex.drasalor.android.module_main.presenter.DataPresenterImpl;
 import com.dralerex.drasalor.android.module_main.model.ShareArticleModel;
 import com.umeng.socialize.ShareAction;

@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.api.HealthApi
 import com.dralerex.drasalor.android.lib_common.baseKt.api.RetrofitClient
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
-import com.dralerex.drasalor.android.lib_common.constants.Constants
+import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.module_main.bean.PhysicalTestHistoryBean
 import okhttp3.MediaType
@@ -18,9 +18,9 @@ import org.json.JSONObject
 
 class PhysicalTestHistoryListViewModel : BaseViewModel() {
 
-    private val error = MutableLiveData<ServerException>()
-    private val history = MutableLiveData<PhysicalTestHistoryBean>()
-    private val status = MutableLiveData<Int>()
+    val error = MutableLiveData<ServerException>()
+    val history = MutableLiveData<PhysicalTestHistoryBean>()
+    val status = MutableLiveData<Int>()
 
     /**
      * Sends maps as a JSON body to deleteSportTestById and posts the reply's status to
@@ -33,8 +33,8 @@ class PhysicalTestHistoryListViewModel : BaseViewModel() {
             val testRsp =
                 RetrofitClient.createService(
                     HealthApi::class.java,
-                    url = Constants.XIAO_SHENG_H5_BASE_URL.substringBefore("#/"),
-                    customSsl = false
+                    baseUrl = AppConstants.XIAO_SHENG_H5_BASE_URL.substringBefore("#/"),
+                    banInterceptor = false
                 ).deleteSportTestById(headers, params).await()
 
             val weight: BaseBean<String>? = try {
@@ -71,8 +71,8 @@ class PhysicalTestHistoryListViewModel : BaseViewModel() {
             val testRsp =
                 RetrofitClient.createService(
                     HealthApi::class.java,
-                    url = Constants.XIAO_SHENG_H5_BASE_URL.substringBefore("#/"),
-                    customSsl = false
+                    baseUrl = AppConstants.XIAO_SHENG_H5_BASE_URL.substringBefore("#/"),
+                    banInterceptor = false
                 ).getSportTestHistory(headers, params).await()
 
             val weight: BaseBean<PhysicalTestHistoryBean>? = try {

@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.api.HealthApi
 import com.dralerex.drasalor.android.lib_common.baseKt.api.RetrofitClient
 import com.dralerex.drasalor.android.lib_common.baseKt.api.await
 import com.dralerex.drasalor.android.lib_common.bean.BaseBean
-import com.dralerex.drasalor.android.lib_common.constants.Constants
+import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.module_main.bean.PhysicalTestRankingBean
 import okhttp3.MediaType
@@ -18,8 +18,8 @@ import org.json.JSONObject
 
 class PhysicalTestRankingListViewModel : BaseViewModel() {
 
-    private val error = MutableLiveData<ServerException>()
-    private val ranking = MutableLiveData<PhysicalTestRankingBean>()
+    val error = MutableLiveData<ServerException>()
+    val ranking = MutableLiveData<PhysicalTestRankingBean>()
 
     fun getError(): MutableLiveData<ServerException> {
         return error
@@ -36,9 +36,9 @@ class PhysicalTestRankingListViewModel : BaseViewModel() {
             val testRsp =
                 RetrofitClient.createService(
                     HealthApi::class.java,
-                    url = Constants.XIAO_SHENG_H5_BASE_URL.substringBefore("#/"),
-                    customSsl = false
-                ).getMainPageRanking(headers, params).await()
+                    baseUrl = AppConstants.XIAO_SHENG_H5_BASE_URL.substringBefore("#/"),
+                    banInterceptor = false
+                ).getSportTestRanking(headers, params).await()
 
             val weight: BaseBean<PhysicalTestRankingBean>? = try {
                 // The body is read once, and this text serves both the JSONObject check and the

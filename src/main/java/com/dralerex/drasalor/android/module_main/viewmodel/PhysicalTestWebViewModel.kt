@@ -26,7 +26,7 @@ class PhysicalTestWebViewModel : BaseViewModel() {
 
             val params =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(maps))
-            val testRsp = api.checkSystem(headers, params).await()
+            val testRsp = api.geek_system_check(headers, params).await()
 
             val weight: BaseBean<PhysicalTestHistoryBean>? = try {
                 // The body is consumed here and cannot be read again.

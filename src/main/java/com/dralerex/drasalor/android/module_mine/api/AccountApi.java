@@ -46,9 +46,9 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        // The key is self() plus this subscriber's toString(), which differs per
+                        // The key is getSelf() plus this subscriber's toString(), which differs per
                         // request and not per AccountApi instance.
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class AccountApi extends BaseModel implements ReportContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -44,10 +44,10 @@ public class AdviseModel extends BaseModel implements PointsContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        // Tracked both in disposables and in HttpClientManager under self() +
+                        // Tracked both in disposables and in HttpClientManager under getSelf() +
                         // toString().
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class AdviseModel extends BaseModel implements PointsContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -45,10 +45,10 @@ public class AdviseSubmitModel extends BaseModel implements AddressContract.Fetc
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         // The disposable is kept in this model's disposables and also registered
-                        // with HttpClientManager under self() + toString(). Both places then track
+                        // with HttpClientManager under getSelf() + toString(). Both places then track
                         // this request.
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

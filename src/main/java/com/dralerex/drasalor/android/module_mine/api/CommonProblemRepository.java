@@ -40,10 +40,10 @@ public class CommonProblemRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is registered both locally and with HttpClientManager
-                        // under self() plus this subscriber's toString(), so either side can
+                        // under getSelf() plus this subscriber's toString(), so either side can
                         // cancel it.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override

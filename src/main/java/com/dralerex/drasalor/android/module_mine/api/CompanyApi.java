@@ -50,7 +50,7 @@ public class CompanyApi extends BaseModel implements RecordContract.Fetch {
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         // The key uses this anonymous subscriber's toString(), not CompanyApi's.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class CompanyApi extends BaseModel implements RecordContract.Fetch {
     @Override
     public void fetchRecordDetail(Context mContext, Map<String, String> map, final HttpManager.ResultCallback<DataBean> callback) {
         HttpClient.prepare(new GetRequest("user/getRelationCount").params(map))
-                .execute(new HttpCallback.ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
 
@@ -101,7 +101,7 @@ public class CompanyApi extends BaseModel implements RecordContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override

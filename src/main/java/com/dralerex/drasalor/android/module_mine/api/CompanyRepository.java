@@ -41,9 +41,9 @@ public class CompanyRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is registered both locally and with HttpClientManager
-                        // under self() plus this subscriber's toString().
+                        // under getSelf() plus this subscriber's toString().
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override

@@ -51,7 +51,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
                         // Inside this anonymous class, this is the RxSubscribe instance, not
                         // CompanyUnionApi, so the key is built from the subscriber of this one
                         // request.
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class CompanyUnionApi extends BaseModel implements CommentContract.Fetch 
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override

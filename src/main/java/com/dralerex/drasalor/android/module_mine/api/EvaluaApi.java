@@ -104,7 +104,7 @@ public class EvaluaApi extends BaseModel implements FavoriteContract.Fetch {
                         disposables.add(d);
                         // Here this is the anonymous subscriber, not EvaluaApi, so the key is
                         // built from this one request's subscriber.
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override

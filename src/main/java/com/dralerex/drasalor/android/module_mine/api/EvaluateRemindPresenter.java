@@ -44,10 +44,10 @@ public class EvaluateRemindPresenter extends com.dralerex.drasalor.android.lib_c
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is recorded twice: in this model's disposables, and in
-                        // HttpClientManager under a key built from self() and this subscriber's
+                        // HttpClientManager under a key built from getSelf() and this subscriber's
                         // toString().
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class EvaluateRemindPresenter extends com.dralerex.drasalor.android.lib_c
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class EvaluateRemindPresenter extends com.dralerex.drasalor.android.lib_c
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

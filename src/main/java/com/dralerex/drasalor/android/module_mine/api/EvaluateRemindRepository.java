@@ -43,11 +43,11 @@ public class EvaluateRemindRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is registered both with this model's disposables and
-                        // with HttpClientManager. The manager's key is built from self() and this
+                        // with HttpClientManager. The manager's key is built from getSelf() and this
                         // subscriber's toString(), so the request can be cancelled from either
                         // place.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class EvaluateRemindRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override

@@ -46,7 +46,7 @@ public class EvaluateUnitApi extends BaseModel implements AccountContract.Model 
                         disposables.add(d);
                         // this is the anonymous RxSubscribe, not EvaluateUnitApi, so the key is
                         // built per subscriber.
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class EvaluateUnitApi extends BaseModel implements AccountContract.Model 
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override

@@ -112,7 +112,7 @@ public class FriendMessageModel extends BaseModel implements FollowContract.Fetc
     public void loadRecent(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/agreed")
-                        .setJsonBody(GsonHolder.getGson().toJson(paramas)))
+                        .json(GsonHolder.getGson().toJson(paramas)))
                 .enqueue(new HttpCallback<DataBean>() {
 
                     @Override

@@ -73,7 +73,7 @@ public class FriendModel extends BaseModel implements FriendContract.Fetch {
     public void loadFollowing(Map<String, String> paramas, HttpCallback<DataBean> callback) {
         HttpClient
                 .request(new PostRequest("friend/applyFriend")
-                        .setJsonBody(GsonHolder.getGson().toJson(paramas)))
+                        .json(GsonHolder.getGson().toJson(paramas)))
                 .enqueue(new HttpCallback<DataBean>() {
 
                     @Override

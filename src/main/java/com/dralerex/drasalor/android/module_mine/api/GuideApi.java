@@ -34,9 +34,9 @@ public class GuideApi extends BaseModel implements DraftContract.Fetch {
      * message, or the data, straight to callback.
      */
     @Override
-    public void loadDrafts(final HttpCallback.ErrorCallback<DataBean> callback) {
+    public void loadDrafts(final HttpCallback<DataBean> callback) {
         HttpClient.prepare(new GetRequest("guide/getSportPermissionList"))
-                .execute(new HttpCallback.ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);
@@ -71,7 +71,7 @@ public class GuideApi extends BaseModel implements DraftContract.Fetch {
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         // The key uses this subscriber's own toString(), not GuideApi's.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override

@@ -27,8 +27,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Data model behind KeepContract.Fetch. Most calls go through the shared service at
- * InitHelper.baseUrl. fetchKeepsByFilter and fetchKeepCount each build their own Retrofit instance
- * with a fixed base URL instead.
+ * InitHelper.baseUrl. fetchKeepsByFilter (Keep's own API) and fetchKeepCount each build their own
+ * Retrofit instance instead.
  */
 public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
 
@@ -56,7 +56,7 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
                         disposables.add(disposable);
                         // toString() here resolves to this anonymous subscriber's own method, not
                         // to KeepAccountApi's, so the key changes with every request.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override
@@ -97,7 +97,7 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
     }
 
     /**
-     * Requests keepBind "getAccessToken" through a client from newClientBuilder and a fixed base
+     * Requests keepBind "getAccessToken" through a client from newClientBuilder and the app base
      * URL, bypassing the shared service.
      */
     @Override
@@ -143,7 +143,7 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
         RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
         OkHttpClient client = HttpClientManager.getInstance().newClientBuilder(mContext).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app-server.example/app/")
+                .baseUrl(InitHelper.baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(adapterFactory)

@@ -75,10 +75,10 @@ public class LogUploadModel extends BaseModel implements HistoryContract.Fetch {
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        // Tracked both in disposables and in HttpClientManager under self() +
+                        // Tracked both in disposables and in HttpClientManager under getSelf() +
                         // toString().
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class LogUploadModel extends BaseModel implements HistoryContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -21,9 +21,9 @@ public class MessageSwitchApi extends BaseModel implements CollectContract.Fetch
      * unchanged.
      */
     @Override
-    public void loadCollects(Map<String, String> paramas, final HttpCallback.ErrorCallback<DataBean> callback) {
+    public void loadCollects(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.prepare(new GetRequest("messageSwitch/get")).params(paramas)
-                .execute(new HttpCallback.ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);
@@ -41,9 +41,9 @@ public class MessageSwitchApi extends BaseModel implements CollectContract.Fetch
      * the caller's callback.
      */
     @Override
-    public void loadCollectDetail(Map<String, String> paramas, final HttpCallback.ErrorCallback<DataBean> callback) {
+    public void loadCollectDetail(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         HttpClient.prepare(new PostRequest("messageSwitch/update")).params(paramas)
-                .execute(new HttpCallback.ErrorCallback<DataBean>() {
+                .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         callback.onError(errCode,errMsg);

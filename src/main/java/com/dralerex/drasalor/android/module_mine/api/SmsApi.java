@@ -46,9 +46,9 @@ public class SmsApi extends BaseModel implements BlockContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        // The key combines self() with this anonymous subscriber's toString(), so
+                        // The key combines getSelf() with this anonymous subscriber's toString(), so
                         // two calls in a row get different keys.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class SmsApi extends BaseModel implements BlockContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override

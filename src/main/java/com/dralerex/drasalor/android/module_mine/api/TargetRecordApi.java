@@ -47,7 +47,7 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
                         disposables.add(d);
                         // this refers to the anonymous RxSubscribe, so the key is built from the
                         // subscriber and not from TargetRecordApi.
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class TargetRecordApi extends BaseModel implements SettingsContract2.Mode
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override

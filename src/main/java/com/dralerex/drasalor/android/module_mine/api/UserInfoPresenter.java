@@ -98,7 +98,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                         @Override
                         protected void handleSubscribe(Disposable d) {
                             disposables.add(d);
-                            HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                            HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                         }
 
                         @Override
@@ -123,7 +123,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                         @Override
                         protected void handleSubscribe(Disposable d) {
                             disposables.add(d);
-                            HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                            HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                         }
 
                         @Override
@@ -154,7 +154,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                                             // the outer one, so both requests in the chain are
                                             // tracked.
                                             disposables.add(d);
-                                            HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                                            HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                                         }
 
                                         @Override
@@ -218,7 +218,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                         @Override
                         protected void handleSubscribe(Disposable d) {
                             disposables.add(d);
-                            HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                            HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                         }
 
                         @Override
@@ -240,7 +240,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                         @Override
                         protected void handleSubscribe(Disposable d) {
                             disposables.add(d);
-                            HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                            HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                         }
 
                         @Override
@@ -265,7 +265,7 @@ public class UserInfoPresenter extends com.dralerex.drasalor.android.lib_common.
                                         @Override
                                         protected void handleSubscribe(Disposable d) {
                                             disposables.add(d);
-                                            HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                                            HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                                         }
 
                                         @Override

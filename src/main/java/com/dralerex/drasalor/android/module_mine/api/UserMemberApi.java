@@ -46,9 +46,9 @@ public class UserMemberApi extends BaseModel implements SettingsContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        // The key pairs self() with this subscriber's own toString(), so each
+                        // The key pairs getSelf() with this subscriber's own toString(), so each
                         // request is stored under a separate key.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class UserMemberApi extends BaseModel implements SettingsContract.Fetch {
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(),disposable);
                     }
 
                     @Override

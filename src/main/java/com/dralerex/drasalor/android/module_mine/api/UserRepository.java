@@ -45,10 +45,10 @@ public class UserRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // Every request registers its subscription both with this model's
-                        // disposables and with HttpClientManager, keyed by self() plus this
+                        // disposables and with HttpClientManager, keyed by getSelf() plus this
                         // subscriber's toString().
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class UserRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class UserRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class UserRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class UserRepository extends BaseModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + this.toString(), d);
                     }
 
                     @Override

@@ -45,7 +45,7 @@ public class UserSystemApi extends BaseModel implements AvatarContract2.Model {
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class UserSystemApi extends BaseModel implements AvatarContract2.Model {
                         disposables.add(d);
                         // this is the anonymous subscriber, so the key is tied to this request
                         // rather than to UserSystemApi.
-                        HttpClientManager.getInstance().addDisposable(self()+this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+this.toString(), d);
                     }
 
                     @Override

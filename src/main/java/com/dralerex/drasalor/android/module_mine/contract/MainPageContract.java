@@ -3,6 +3,7 @@ package com.dralerex.drasalor.android.module_mine.contract;
 import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.Refreshable;
+import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.UserView;
 import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.CheckNickNameBean;
@@ -42,7 +43,7 @@ public class MainPageContract {
                                   HttpManager.ResultCallback<DataBean> callback);
     }
 
-    public interface View2 extends UserView {
+    public interface View2 extends BaseView {
         void showMainPageData(DataBean bean);
         void showMainPage(MainPageBean bean);
         void showMainPageStatus(DataBean bean);

@@ -47,25 +47,25 @@ public abstract class ActivityDevicePermissionBinding extends ViewDataBinding {
    * null means "not set yet", which is distinct from false.
    */
   @Bindable
-  protected DevicePermissionActivity.DevicePermissionHandler handler;
+  protected DevicePermissionActivity.DevicePermissionHandler mClick;
 
   @Bindable
-  protected Boolean cameraPermitted;
+  protected Boolean mCameraPermitted;
 
   @Bindable
-  protected Boolean exerciseHealthPermitted;
+  protected Boolean mExerciseHealthPermitted;
 
   @Bindable
-  protected Boolean locationPermitted;
+  protected Boolean mLocationPermitted;
 
   @Bindable
-  protected Boolean photoAlbumPermitted;
+  protected Boolean mPhotoAlbumPermitted;
 
   @Bindable
-  protected Boolean phoneStoragePermitted;
+  protected Boolean mPhoneStoragePermitted;
 
   @Bindable
-  protected Boolean notificationPermitted;
+  protected Boolean mNotificationPermitted;
 
   /**
    * The view references are final and assigned only here, so each one stays fixed for the life of
@@ -85,54 +85,54 @@ public abstract class ActivityDevicePermissionBinding extends ViewDataBinding {
     this.readPhoneStorageTv = readPhoneStorageTv;
   }
 
-  public abstract void setHandler(
+  public abstract void setClick(
       @Nullable DevicePermissionActivity.DevicePermissionHandler handler);
 
   @Nullable
-  public DevicePermissionActivity.DevicePermissionHandler getHandler() {
-    return handler;
+  public DevicePermissionActivity.DevicePermissionHandler getClick() {
+    return mClick;
   }
 
   public abstract void setCameraPermitted(@Nullable Boolean cameraPermitted);
 
   @Nullable
   public Boolean getCameraPermitted() {
-    return cameraPermitted;
+    return mCameraPermitted;
   }
 
   public abstract void setExerciseHealthPermitted(@Nullable Boolean exerciseHealthPermitted);
 
   @Nullable
   public Boolean getExerciseHealthPermitted() {
-    return exerciseHealthPermitted;
+    return mExerciseHealthPermitted;
   }
 
   public abstract void setLocationPermitted(@Nullable Boolean locationPermitted);
 
   @Nullable
   public Boolean getLocationPermitted() {
-    return locationPermitted;
+    return mLocationPermitted;
   }
 
   public abstract void setPhotoAlbumPermitted(@Nullable Boolean photoAlbumPermitted);
 
   @Nullable
   public Boolean getPhotoAlbumPermitted() {
-    return photoAlbumPermitted;
+    return mPhotoAlbumPermitted;
   }
 
   public abstract void setPhoneStoragePermitted(@Nullable Boolean phoneStoragePermitted);
 
   @Nullable
   public Boolean getPhoneStoragePermitted() {
-    return phoneStoragePermitted;
+    return mPhoneStoragePermitted;
   }
 
   public abstract void setNotificationPermitted(@Nullable Boolean notificationPermitted);
 
   @Nullable
   public Boolean getNotificationPermitted() {
-    return notificationPermitted;
+    return mNotificationPermitted;
   }
 
   @NonNull

@@ -57,10 +57,10 @@ import com.dralerex.drasalor.android.lib_common.view_model.CurrentUserInfoViewMo
 import com.dralerex.drasalor.android.lib_common.view_model.ExperienceModeViewModel;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.MineContract;
-import com.dralerex.drasalor.android.module_mine.presenter.MinePresenter;
+import com.dralerex.drasalor.android.module_mine.contract.RecordContract;
+import com.dralerex.drasalor.android.module_mine.presenter.SettingsPresenter;
 import com.dralerex.drasalor.android.module_mine.model.MainViewModel;
-import com.dralerex.drasalor.android.module_mine.model.MineModel;
+import com.dralerex.drasalor.android.module_mine.api.CompanyApi;
 import com.dralerex.drasalor.android.module_mine.view.BindingGroupActivity;
 import com.dralerex.drasalor.android.module_mine.view.BindingPhoneActivity;
 import com.dralerex.drasalor.android.module_mine.view.FamilyManagementActivity;
@@ -78,7 +78,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 @Route(path = "/mine/baseFg")
-public class MineFragment extends BaseFragment<MineContract.MineView, MinePresenter> implements View.OnClickListener, MineContract.MineView {
+public class MineFragment extends BaseFragment<RecordContract.Callback2, SettingsPresenter> implements View.OnClickListener, RecordContract.Callback2 {
 
     private MessageModel messageModel;
     /**
@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
         try {
             Map<String, String> params = new HashMap<>(8);
             params.put("userId", String.valueOf(UserSession.getInstance().getUserId(context)));
-            presenter.queryUserDetail(params, context);
+            presenter.addRecord(params, context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,10 +445,10 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
     }
 
     @Override
-    protected MinePresenter createPresenter() {
+    protected SettingsPresenter createPresenter() {
         // mainViewModel is created only here. initView and refreshBindingDevices both use it.
         mainViewModel = new MainViewModel();
-        return new MinePresenter(new MineModel());
+        return new SettingsPresenter(new CompanyApi());
     }
 
     @Override
@@ -622,7 +622,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
                 public void onResult(int resultCode, Intent data) {
                     // The status is reloaded on any result code, since the family screen may have
                     // changed friend or report state.
-                    if(messageModel!=null) messageModel.loadStatus(UserSession.getInstance().getUserId(context));
+                    if(messageModel!=null) messageModel.loadMessageStatus(UserSession.getInstance().getUserId(context));
                 }
             });
         }
@@ -659,8 +659,8 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
         } else {
             presenter.queryUserBean(context);
         }
-        // userInfoCache is created only here. onActivityResult, onBindingGroupStatus and
-        // onUnbindGroupResult write to it, so this must have run before any of them.
+        // userInfoCache is created only here. onActivityResult, onRecords and
+        // onRecordSummary write to it, so this must have run before any of them.
         userInfoCache = new SpUtils(context,
                 "userInfo");
     }
@@ -671,7 +671,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
         if (baseUserBean != null) {
 
             userMobilePhone = baseUserBean.getMobilePhone();
-            currentUserId = baseUserBean.getCurrentId();
+            currentUserId = baseUserBean.getCurrentId().intValue();
             tvNickname.setText(baseUserBean.getNickName());
             String imgUrl = baseUserBean.getHeadImg();
             // An empty or null head image URL is passed as "", so the loader always receives a
@@ -695,7 +695,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
         super.onQueryUserBean(baseUserBean);
         if (baseUserBean != null) {
             userMobilePhone = baseUserBean.getMobilePhone();
-            currentUserId = baseUserBean.getCurrentId();
+            currentUserId = baseUserBean.getCurrentId().intValue();
             tvNickname.setText(baseUserBean.getNickName());
             String imgUrl = baseUserBean.getHeadImg();
             if (TextUtils.isEmpty(imgUrl)) {
@@ -743,7 +743,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        Log.e(TAG, "loadData: 对用户可见");
+        Log.e(tag, "loadData: 对用户可见");
         scheduleMaskCheck();
         refreshUserInfo();
     }
@@ -764,7 +764,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The result arrives asynchronously in onUnbindGroupResult. The dialog is
+                        // The result arrives asynchronously in onRecordSummary. The dialog is
                         // dismissed right away, without waiting for it.
                         unbindGroup();
                         unbindDialog.dismiss();
@@ -781,7 +781,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
         try {
             Map<String, String> parmas = new HashMap<>(8);
             parmas.put("userId", String.valueOf(UserSession.getInstance().getUserId(context)));
-            presenter.unbindGroup(parmas, context);
+            presenter.updateRecord(parmas, context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -811,7 +811,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
      * 查询是否绑定集团
      */
     @Override
-    public void onBindingGroupStatus(DataBean result) {
+    public void onRecords(DataBean result) {
         // A non-zero orgCode means bound. A zero orgCode only updates the cache and leaves the
         // label text unchanged.
         if (result.getOrgCode() != 0) {
@@ -829,7 +829,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
      * 解绑集团结果
      */
     @Override
-    public void onUnbindGroupResult(DataBean result) {
+    public void onRecordSummary(DataBean result) {
         // The label and cache switch to unbound only when the server reports the unbind as done.
         // Otherwise only the failure toast is shown.
         if (result.isUnbindFlag()) {
@@ -848,7 +848,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
     }
 
     @Override
-    public void onEmptyResult(DataBean dataBean) {
+    public void onRecordDetail(DataBean dataBean) {
 
     }
 
@@ -957,7 +957,7 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
         // The dialog is reused while the holder is set. downloadExcel clears the holder, so the
         // next export click builds a fresh dialog.
         if (exportDialogHolder == null) {
-            exportDialogHolder = WeightStandardOneButtonDialog.factory.newInstance(message,
+            exportDialogHolder = WeightStandardOneButtonDialog.Factory.newInstance(message,
                     "Excel表",
                     "导出并下载", "提示",
                     false,
@@ -975,14 +975,14 @@ public class MineFragment extends BaseFragment<MineContract.MineView, MinePresen
         // replacing the earlier ones.
         exportDialogHolder.withKnowListener(new WeightStandardOneButtonDialog.OnKnowListener() {
             @Override
-            public void onKnowClick(@NonNull View view) {
+            public void onKnow(@NonNull View view) {
                 downloadExcel();
             }
         });
 
         exportDialogHolder.withSettingListener(new WeightStandardOneButtonDialog.OnSettingListener() {
             @Override
-            public void onSettingClick(@NonNull View view) {
+            public void onSetting(@NonNull View view) {
                 downloadExcel();
             }
         });

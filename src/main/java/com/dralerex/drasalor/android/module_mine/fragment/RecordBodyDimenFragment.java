@@ -322,7 +322,8 @@ public class RecordBodyDimenFragment extends BaseFragment<MbgContract.MbgView, M
     }
 
     @Override
-    protected void onVisible() {
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Requests with the current paging state, which is not reset here.
         requestRecords();
     }

@@ -29,8 +29,8 @@ class MainViewModel : BaseViewModel() {
         newAccount: String?,
         smsCode: String?
     ) {
-        launchWithFailure({
-            val response = api.changeAccount(oldAccount, newAccount, smsCode).await().string()
+        launch({
+            val response = api.changeMobilePhone(oldAccount, newAccount, smsCode).await().string()
             val responseObject =
                 JSONObject(response)
             // getInt and getString throw JSONException when the key is missing or cannot be
@@ -55,8 +55,8 @@ class MainViewModel : BaseViewModel() {
         headers: Map<String, String>
     ) {
         // Same status check and two-step parse as changeAccount, typed to AppReviewBean.
-        launchWithFailure({
-            val response = api.getAppReview(headers).await().string()
+        launch({
+            val response = api.getArticleAppReview(headers).await().string()
 
             val responseObject =
                 JSONObject(response)
@@ -81,8 +81,8 @@ class MainViewModel : BaseViewModel() {
         userType: Int?,
     ) {
         // Same status check and two-step parse as changeAccount, typed to UserDevices.
-        launchWithFailure({
-            val response = api.getUserDevices(userId, userType).await().string()
+        launch({
+            val response = api.findUserDevices(userId, userType).await().string()
 
             val responseObject =
                 JSONObject(response)

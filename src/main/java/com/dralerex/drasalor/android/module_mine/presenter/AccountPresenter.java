@@ -13,7 +13,7 @@ import java.util.Map;
  * Wraps two model fetches. Each result goes to the view only while one is attached; otherwise it
  * is dropped.
  */
-public class AccountPresenter extends BasePresenter<ProfileContract.Callback> implements ProfileContract.Submit {
+public class AccountPresenter extends BasePresenter<ProfileContract.Callback2> implements ProfileContract.Submit {
     private ProfileContract.Fetch model;
 
     /**

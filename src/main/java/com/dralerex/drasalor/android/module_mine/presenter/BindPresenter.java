@@ -13,7 +13,7 @@ import java.util.Map;
  * Holds a single avatar request. Its outcome goes to onAvatar or onFail, and only while a view is
  * attached.
  */
-public class BindPresenter extends BasePresenter<AvatarContract.Callback> implements AvatarContract.Submit {
+public class BindPresenter extends BasePresenter<AvatarContract.Callback2> implements AvatarContract.Submit {
     private AvatarContract.Fetch model;
 
     /**

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Holds one coupon request, and the model's refresh is called on detach.
  */
-public class CancelPresenter extends BasePresenter<CouponContract.Callback> implements CouponContract.Submit {
+public class CancelPresenter extends BasePresenter<CouponContract.Callback2> implements CouponContract.Submit {
     private CouponContract.Fetch model;
 
     /**

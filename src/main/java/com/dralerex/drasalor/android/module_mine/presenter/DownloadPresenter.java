@@ -123,7 +123,7 @@ public class DownloadPresenter extends BasePresenter<AvatarContract2.View2> impl
 
     @Override
     public void submitCrop(Map<String, String> paramas, Context context) {
-        model.uploadCroppedAvatar(context, paramas, new HttpManager.ResultCallback<DataBean>() {
+        model.fetchAvatarUrl(context, paramas, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean bean) {
                 // The result is shown before progress is dismissed, the reverse of the order used

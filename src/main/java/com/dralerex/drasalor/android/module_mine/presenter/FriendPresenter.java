@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 好友
  */
-public class FriendPresenter extends BasePresenter<FriendContract.Callback> implements FriendContract.Submit {
+public class FriendPresenter extends BasePresenter<FriendContract.Callback2> implements FriendContract.Submit {
 
     /**
      * The model is created here, not passed in, so this class never assigns the inherited mModel

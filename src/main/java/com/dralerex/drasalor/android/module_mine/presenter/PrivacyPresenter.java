@@ -13,7 +13,7 @@ import java.util.Map;
  * Holds two points requests, neither with progress. Results go to the view only while one is
  * attached.
  */
-public class PrivacyPresenter extends BasePresenter<PointsContract.Callback> implements PointsContract.Submit {
+public class PrivacyPresenter extends BasePresenter<PointsContract.Callback2> implements PointsContract.Submit {
     private PointsContract.Fetch model;
 
     /**

@@ -12,7 +12,7 @@ import java.util.Map;
  * All six methods share one shape: show progress, make one model load, then dismiss and report. If
  * the view detached in between, neither the dismiss nor the report happens.
  */
-public class ProfilePresenter extends BasePresenter<FollowContract.Callback> implements FollowContract.Submit {
+public class ProfilePresenter extends BasePresenter<FollowContract.Callback2> implements FollowContract.Submit {
     /**
      * The model is created here, so this class never assigns the inherited mModel.
      */

@@ -13,7 +13,7 @@ import java.util.Map;
  * Each public method calls a different model fetch and hands the result to a differently named
  * view callback. A reply that arrives after detach is discarded.
  */
-public class RelationPresenter extends BasePresenter<MessageContract.Callback> implements MessageContract.Submit {
+public class RelationPresenter extends BasePresenter<MessageContract.Callback2> implements MessageContract.Submit {
     private MessageContract.Fetch model;
 
     /**

@@ -12,7 +12,7 @@ import java.util.Map;
  * Holds two trend requests, both with progress. The model is created in the field, so this class
  * never assigns mModel.
  */
-public class TagPresenter extends BasePresenter<TrendContract.Callback> implements TrendContract.Submit {
+public class TagPresenter extends BasePresenter<TrendContract.Callback2> implements TrendContract.Submit {
 
     private TargetRecordModel repository = new TargetRecordModel();
 

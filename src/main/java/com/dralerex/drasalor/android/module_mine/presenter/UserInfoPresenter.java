@@ -16,7 +16,7 @@ import java.util.Map;
  * Presenter for the main page and the nickname check. Every callback checks getView() because a
  * reply can arrive after the view has been detached, and such a reply is then dropped.
  */
-public class UserInfoPresenter extends BasePresenter<MainPageContract.View> implements MainPageContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<MainPageContract.View2> implements MainPageContract.Presenter {
     private MainPageContract.Model model;
 
     /**

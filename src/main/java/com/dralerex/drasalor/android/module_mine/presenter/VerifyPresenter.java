@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.module_mine.contract.AddressContract;
 
 import java.util.Map;
 
-public class VerifyPresenter extends BasePresenter<AddressContract.Callback> implements AddressContract.Submit {
+public class VerifyPresenter extends BasePresenter<AddressContract.Callback2> implements AddressContract.Submit {
     private AddressContract.Fetch model;
 
     /**

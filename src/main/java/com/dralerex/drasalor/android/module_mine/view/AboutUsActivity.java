@@ -121,32 +121,32 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 })
-                .setCanceledOnTouchOutside(true)
-                .build();
-        selectionDialog.setDataList(arrayList);
+                .setTouchOutside(true)
+                .create();
+        selectionDialog.setItems(arrayList);
         selectionDialog.show();
     }
 
     private void showBluetoothDialog() {
         if (bluetoothDialog == null) {
-            bluetoothDialog = SkipStandardOneButtonDialog.factory.newInstance(R.mipmap.skip_ble, "请打开您的手机蓝牙", "去设置", "温馨提示", false);
+            bluetoothDialog = SkipStandardOneButtonDialog.Factory.newInstance(R.mipmap.skip_ble, "请打开您的手机蓝牙", "去设置", "温馨提示", false);
         }
         if (!bluetoothDialog.isAdded() && !bluetoothDialog.isVisible()) {
             bluetoothDialog.show(getSupportFragmentManager(), "SkipStandardOneButtonDialog");
         }
-        bluetoothDialog.setOnButtonClickListener((view) -> {
+        bluetoothDialog.withListener((view) -> {
             requestBluetoothEnable();
         });
     }
 
     private void showDeviceOffDialog() {
         if (deviceOffDialog == null) {
-            deviceOffDialog = SkipStandardOneButtonDialog.factory.newInstance(-1, "检测到您的跳绳设备已关机，请重新开启。", "知道了", "提示", false);
+            deviceOffDialog = SkipStandardOneButtonDialog.Factory.newInstance(-1, "检测到您的跳绳设备已关机，请重新开启。", "知道了", "提示", false);
         }
         if (!deviceOffDialog.isAdded() && !deviceOffDialog.isVisible()) {
             deviceOffDialog.show(getSupportFragmentManager(), "SkipDevicesDialog");
         }
-        deviceOffDialog.setOnButtonClickListener((view) -> {
+        deviceOffDialog.withListener((view) -> {
         });
     }
 
@@ -455,12 +455,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onHotlineRequested() {
+    public void onPhoneClick() {
         showHotlineDialog();
     }
 
     @Override
-    public void onEmailRequested() {
+    public void onEmailClick() {
         showEmailDialog();
     }
 
@@ -529,10 +529,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             serviceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    DownloadService.LocalBinder binder = (DownloadService.LocalBinder) service;
+                    DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service;
                     DownloadService service1 = binder.getService();
                     // 调用服务下载方法
-                    service1.startOtaUpdate(otaUrl, new DownloadService.UpdateCallback() {
+                    service1.startDownload(otaUrl, new DownloadService.DownloadCallback() {
                         @Override
                         public void onProgress(int progress) {
                         }
@@ -546,7 +546,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onError(String error) {
+                        public void onFailure2(String error) {
                             LogUtils.e("ota文件下载失败！");
                         }
 

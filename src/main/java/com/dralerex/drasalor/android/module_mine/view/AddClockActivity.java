@@ -41,7 +41,7 @@ import java.util.Map;
  * Creates (clockType 0) or edits (clockType 1) a weekly reminder. A reminder is a set of weekdays
  * plus an "HH:mm" time, sent through the presenter.
  */
-public class AddClockActivity extends BaseActivity<ProfileContract.RemindView, AccountPresenter> implements ProfileContract.RemindView, View.OnClickListener {
+public class AddClockActivity extends BaseActivity<ProfileContract.Callback2, AccountPresenter> implements ProfileContract.Callback2, View.OnClickListener {
     //monday...sunday
     private RoundTextView mondayTv;
     private RoundTextView tuesdayTv;

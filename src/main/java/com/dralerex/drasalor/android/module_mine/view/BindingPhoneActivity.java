@@ -43,9 +43,9 @@ import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.d.BindingPhoneContract;
-import com.dralerex.drasalor.android.module_mine.h.BindingPhonePresenter;
-import com.dralerex.drasalor.android.module_mine.model.BindingPhoneModel;
+import com.dralerex.drasalor.android.module_mine.contract.MessageContract;
+import com.dralerex.drasalor.android.module_mine.presenter.RelationPresenter;
+import com.dralerex.drasalor.android.module_mine.api.UserRepository;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,10 +54,10 @@ import java.util.Map;
 /**
  * Screen for binding a phone number or email to the logged-in user. The code button checks the
  * account and may send a code. The finish button verifies the code, then checks the account again.
- * onRequestToken triggers the actual bind.
+ * onRead triggers the actual bind.
  */
 @Route(path = "/mine/BindingPhoneActivity")
-public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.BindingPhoneView, BindingPhonePresenter> implements BindingPhoneContract.BindingPhoneView, View.OnClickListener {
+public class BindingPhoneActivity extends BaseActivity<MessageContract.Callback2, RelationPresenter> implements MessageContract.Callback2, View.OnClickListener {
 
     @Autowired
     boolean isFormAccountMg;
@@ -157,8 +157,8 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
     }
 
     @Override
-    protected BindingPhonePresenter createPresenter() {
-        return new BindingPhonePresenter(new BindingPhoneModel());
+    protected RelationPresenter createPresenter() {
+        return new RelationPresenter(new UserRepository());
     }
 
     private void initViews() {
@@ -239,7 +239,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
                 ToastUtils.show(mContext, getString(R.string.passwordAlert), 0);
                 return;
             }
-            // Binding does not start here. It goes through onCheckCodeResult, which only continues
+            // Binding does not start here. It goes through onCleared, which only continues
             // when the server sets checkFlag.
             verifySmsCode();
         }
@@ -266,7 +266,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
             Map<String, String> map = new HashMap<>(8);
             map.put("account", this.account);
             map.put("smsCode", smsCode);
-            presenter.checkSmsCode(map, mContext);
+            presenter.clearMessages(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
         try {
             Map<String, String> map = new HashMap<>(2);
             map.put("account", this.account);
-            presenter.checkAccount(map, mContext);
+            presenter.deleteMessage(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,7 +291,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
             // The account is AES-encrypted before sending. "pet" is passed as given.
             map.put("encout", AESUtil.encrypt(account));
             map.put("pet", String.valueOf(3));
-            presenter.sendSmsCode(map, mContext);
+            presenter.markRead(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,7 +311,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
             map.put("password", password);
             // The user id comes from UserSession, not from the injected userId extra.
             map.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
-            presenter.bindPhone(map, mContext);
+            presenter.sendMessage(map, mContext);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
         try {
             Map<String, String> map = new HashMap<>(8);
             map.put("mobilePhone", account);
-            presenter.checkPhoneRegistered(map, mContext);
+            presenter.reportMessage(map, mContext);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -353,7 +353,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
      * already registered.
      */
     @Override
-    public void onCheckAccountResult(DataBean dataBean) {
+    public void onReported(DataBean dataBean) {
         if (dataBean.isCheckFlag()) {
             if (dataBean.isLogoutFlag()) {
                 sendVerificationCode();
@@ -366,7 +366,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
     }
 
     @Override
-    public void onCheckCodeResult(DataBean dataBean) {
+    public void onCleared(DataBean dataBean) {
         if (dataBean.isCheckFlag()) {
             checkAccountExists();
         } else {
@@ -375,7 +375,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
     }
 
     @Override
-    public void onRequestToken(DataBean dataBean) {
+    public void onRead(DataBean dataBean) {
         String requestToken = dataBean.getRequestToken();
         // A null or empty token ends the flow silently, with no bind request and no message.
         if (!TextUtils.isEmpty(requestToken)) {
@@ -384,14 +384,14 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
     }
 
     @Override
-    public void onBindResult(DataBean dataBean) {
+    public void onSent(DataBean dataBean) {
         if (dataBean.isBindFlag()) {
             LogUtils.e("绑定结果" + dataBean.getStatusInfo());
             ToastUtils.show(mContext, getResources().getString(R.string.BindingSuccess), 0);
             UserBeanDao userDao = DaoDataBase.getInstance(mContext).userDao();
             // Runs asynchronously and may finish after this screen closes. Only the first cached
             // user is updated, in both the session and the database.
-            userDao.getUsers().subscribe(new BaseObserver<List<UserBean>>() {
+            userDao.getFirstSingle().subscribe(new BaseObserver<List<UserBean>>() {
                 @Override
                 public void onSuccess(List<UserBean> cacheDataBeans) {
                     if (cacheDataBeans != null && !cacheDataBeans.isEmpty()) {
@@ -525,7 +525,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhoneContract.Bind
     }
 
     @Override
-    public void onEmptyResult(DataBean dataBean) {
+    public void onDeleted(DataBean dataBean) {
 
     }
 

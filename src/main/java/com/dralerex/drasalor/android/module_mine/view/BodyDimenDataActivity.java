@@ -528,7 +528,7 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
             }
 
         });
-        dialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+        dialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
                 SwipeItemLayout swipeItemLayout = (SwipeItemLayout) adapter.getViewByPosition(deletePosition, R.id.item_swipe_item_layout);

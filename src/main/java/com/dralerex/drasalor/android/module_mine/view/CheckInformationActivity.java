@@ -55,10 +55,10 @@ import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.ModifyNicknameContract;
+import com.dralerex.drasalor.android.module_mine.contract.MainPageContract;
 import com.dralerex.drasalor.android.module_mine.dialog.SexCircleBtnAlertDialog;
-import com.dralerex.drasalor.android.module_mine.model.UserInfoModel;
-import com.dralerex.drasalor.android.module_mine.presenter.ModifyNicknamePresenter;
+import com.dralerex.drasalor.android.module_mine.api.UserInfoPresenter;
+
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -89,8 +89,8 @@ import permissions.dispatcher.RuntimePermissions;
  * */
 @Route(path = "/mine/CheckInformationActivity")
 @RuntimePermissions
-public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNicknameContract.IView, ModifyNicknamePresenter>
-        implements ModifyNicknameContract.IView,View.OnClickListener{
+public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageContract.View2, com.dralerex.drasalor.android.module_mine.presenter.UserInfoPresenter>
+        implements MainPageContract.View2,View.OnClickListener{
 
     /**
      * 用户类型
@@ -118,7 +118,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
      * */
     public static final int RESULT_CODE_UPDATED = 178;
 
-    private ModifyNicknamePresenter infoPresenter;
+    private com.dralerex.drasalor.android.module_mine.presenter.UserInfoPresenter infoPresenter;
     //控件
     private ImageView headImageView;
     private LinearLayout headLayout;
@@ -222,11 +222,11 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
     }
 
     /**
-     * This goes to updateUserExtraInfo, whose result arrives in onUpdateUserExtraInfo and is read
+     * This goes to submitMainPageStatus, whose result arrives in showMainPageData and is read
      * through changedKeys.
      */
     private void submitInfo(Map<String, String> submitInfo) {
-        infoPresenter.updateUserExtraInfo(submitInfo);
+        infoPresenter.submitMainPageStatus(submitInfo);
     }
 
     /** 保存信息 */
@@ -243,14 +243,14 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
     /** 显示性别选择对话框 */
     private void showGenderDialog() {
         genderDialog = new SexCircleBtnAlertDialog.Builder(mContext)
-                .setWidth(0.7f)
-                .setCancelOnTouchOutside(false)
+                .setWidthRatio(0.7f)
+                .setTouchOutside(false)
                 .setTitle(getString(R.string.chooseGender))        // 对话框标题
-                .setLeftButtonText(getResources().getString(R.string.women))    // 女性按钮（左侧）
-                .setRightButtonText(getResources().getString(R.string.man))      // 男性按钮（右侧）
-                .setDefaultSelection(0)
-                .setConfirmText(getString(R.string.confirm))             // 确认按钮文字
-                .setOnGenderClickListener(new DialogViewListener() {// 保存性别选择结果到临时变量（不立即生效）
+                .setLeftText(getResources().getString(R.string.women))    // 女性按钮（左侧）
+                .setRightText(getResources().getString(R.string.man))      // 男性按钮（右侧）
+                .setDefaultSex(0)
+                .setSingleText(getString(R.string.confirm))             // 确认按钮文字
+                .setDialogListener(new DialogViewListener() {// 保存性别选择结果到临时变量（不立即生效）
                     @Override
                     public void onSecondaryClick(View view) {
                         // The left button is labelled women and stores 1, and the right button is
@@ -262,7 +262,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
                     public void onPrimaryClick(View view) {
                         pendingGender = 0; // 选择了右边按钮
                     }
-                }).setConfirmClickListener(new View.OnClickListener() {// 点击确认按钮事件
+                }).setSingleListener(new View.OnClickListener() {// 点击确认按钮事件
                     @Override
                     public void onClick(View view) {
                         // 应用临时选择的性别
@@ -288,7 +288,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
         // profile.
         queryParams.put("userId",String.valueOf(UserSession.getInstance().getUserId(mContext)));
         queryParams.put("targetUserId",String.valueOf(UserSession.getInstance().getUserId(mContext)));
-        infoPresenter.queryMainPageInfo(queryParams);
+        infoPresenter.submitMainPage(queryParams);
     }
 
     /**获取当前时间年*/
@@ -303,8 +303,8 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
      * 获取对象
      */
     @Override
-    protected ModifyNicknamePresenter createPresenter() {
-        return new ModifyNicknamePresenter(new UserInfoModel());
+    protected com.dralerex.drasalor.android.module_mine.presenter.UserInfoPresenter createPresenter() {
+        return new com.dralerex.drasalor.android.module_mine.presenter.UserInfoPresenter(new UserInfoPresenter());
     }
 
     /**
@@ -317,7 +317,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
 
     @Override
     protected void initSetting() {
-        infoPresenter = (ModifyNicknamePresenter) presenter;
+        infoPresenter = presenter;
         initViews();
         try {
             // 初始化各模块
@@ -360,7 +360,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
             Map<String, String> updateParams = new HashMap<>();
             updateParams.put("userId", String.valueOf(userId));
             updateParams.put(key, value);
-            infoPresenter.updateUserInfo(updateParams,mContext);
+            infoPresenter.submitMainPageExtras(updateParams,mContext);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,7 +405,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
 
             // 从本地数据库查询亲友数据
             DaoDataBase.getInstance(AppUtils.getContext()).getUserMemberDao()
-                    .queryByMemberId(memberId)
+                    .getSingleListById(memberId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<List<UserMemberBean>>() {
                         @Override
@@ -459,7 +459,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
             memberParams.put("userId", String.valueOf(userId));
             memberParams.put("memberId", String.valueOf(memberId));
             memberParams.put(key, value);
-            infoPresenter.updateMemberInfo(memberParams,mContext);
+            infoPresenter.submitMainPageData(memberParams,mContext);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -824,13 +824,13 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
         }
 
         // 设置数据源并配置选择器
-        regionPicker.x(provinces, cities, true);
-        regionPicker.l(false);
-        regionPicker.q(false, false, false);
-        regionPicker.A(provinceIndex, cityIndex, 0);
-        regionPicker.u(new ProvinceCityPickerView.a_2() {
+        regionPicker.setOptionsItems2(provinces, cities, true);
+        regionPicker.setCyclic(false);
+        regionPicker.setCyclicAll(false, false, false);
+        regionPicker.setSelectedOptions(provinceIndex, cityIndex, 0);
+        regionPicker.setOnOptionsSelectListener(new ProvinceCityPickerView.ProvinceCitySelectListener() {
             @Override
-            public void b(int provincePos, int cityPos, int districtPos) {
+            public void onOptionsSelect(int provincePos, int cityPos, int districtPos) {
                 // 获取选中的省市并提交
                 String optionsProvince = provinces.get(provincePos);
                 String optionsCity = cities.get(provincePos).get(cityPos);
@@ -846,10 +846,10 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
                 submitInfo(pendingParams);
             }
             @Override
-            public void a() {
+            public void onCancel() {
             }
         });
-        regionPicker.n();
+        regionPicker.show();
     }
 
     /** 检测个人信息，是否需要更新 */
@@ -878,7 +878,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
@@ -940,10 +940,10 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
                         }
                     }
                 })
-                .setCanceledOnTouchOutside(true)
-                .build();
+                .setTouchOutside(true)
+                .create();
 
-        selectionDialog.setData(imageSource);
+        selectionDialog.setItems(imageSource);
         selectionDialog.show();
     }
     private List<String> changedKeys = new ArrayList<>();
@@ -957,14 +957,14 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
         ArrayList<String> constellationArray = new ArrayList<>(Arrays.asList(getResources()
                 .getStringArray(com.bigkoo.pickerview.R.array.constellations)));
         ConstellationPickerView constellationFragment = ConstellationPickerView
-                .K0(constellation, constellationArray);
+                .newInstance(constellation, constellationArray);
 
-        constellationFragment.U0(new ConstellationPickerView.a_2() {
+        constellationFragment.setOnOptionsSelectListener(new ConstellationPickerView.ConstellationSelectListener() {
             @Override
-            public void a() {}
+            public void onCancel() {}
 
             @Override
-            public void b(String name, String code, String date) {
+            public void onOptionsSelect(String name, String code, String date) {
                 // 保存选择的星座并触发保存
                 LogUtils.d("select constellation is : " + name);
                 pendingParams.clear();
@@ -987,11 +987,11 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
         pendingParams.put(key, value);
         lastChangedKey = key;
         changedKeys.add(key);
-        infoPresenter.updateUserExtraInfo(pendingParams);
+        infoPresenter.submitMainPageStatus(pendingParams);
     }
     private String lastChangedKey = "";
     @Override
-    public void onUpdateUserExtraInfo(DataBean updateResult) {
+    public void showMainPageData(DataBean updateResult) {
         // Which field was edited is told only by the size of changedKeys: one key means the
         // constellation picker, two keys mean province and city. Both pickers clear changedKeys
         // and pendingParams before submitting, so a new request must clear them too or it will be
@@ -1026,7 +1026,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
      * @param result 用户数据
      * */
     @Override
-    public void onUpdateUserInfo(DataBean result) {
+    public void showMainPageExtras(DataBean result) {
         // 设置更新标志
         dataChanged = true;
 
@@ -1061,7 +1061,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
 
 
     @Override
-    public void onCheckNickName(CheckNickNameBean result) {
+    public void showNickNameCheck(CheckNickNameBean result) {
 
     }
 
@@ -1071,7 +1071,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
     }
 
     @Override
-    public void onMainPageInfo(MainPageBean result) {
+    public void showMainPage(MainPageBean result) {
         // This uses the same default as initFromIntent, so an empty constellation is never shown.
         constellation = TextUtils.isEmpty(result.getConstellation()) ? DEFAULT_CONSTELLATION : result.getConstellation();
         province = result.getProvince();
@@ -1150,8 +1150,8 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
         // open.
         if (birthdayPicker != null && birthdayPicker.j()) {
             birthdayPicker.b();
-        } else if (regionPicker != null && regionPicker.j()) {
-            regionPicker.b();
+        } else if (regionPicker != null && regionPicker.isShowing()) {
+            regionPicker.dismiss();
         } else if (heightPicker != null && heightPicker.j()) {
             heightPicker.b();
         } else {
@@ -1289,7 +1289,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<ModifyNickna
     }
 
     @Override
-    public void onUpdateMemberInfo(DataBean updateResult) {
+    public void showMainPageStatus(DataBean updateResult) {
         // 修改的是当前用户本人对应的成员时只标记刷新，否则通知亲友列表刷新
         if (UserSession.getInstance().getUserMemberId() != null
                 && memberId == UserSession.getInstance().getUserMemberId()) {

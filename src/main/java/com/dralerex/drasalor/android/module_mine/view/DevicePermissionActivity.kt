@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import com.sl.utakephoto.b.c_2
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
-import com.dralerex.drasalor.android.lib_common.utils.PermissionSettingsHelper
+import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
 import com.dralerex.drasalor.android.module_mine.R
 import com.dralerex.drasalor.android.module_mine.databinding.ActivityDevicePermissionBinding
 
@@ -22,9 +22,8 @@ class DevicePermissionActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(
             this, R.layout.activity_device_permission
         )
-        // Gives the layout its click handlers; every open* entry in it leads to the same settings
-        // screen.
-        binding.setActions(PermissionActions())
+        // Gives the layout its click handlers; every row in it leads to the same settings screen.
+        binding.setClick(PermissionActions())
 
         // 将标题背景色设置为白色
         val clTitle = findViewById<ConstraintLayout>(R.id.title_cl)
@@ -38,29 +37,29 @@ class DevicePermissionActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Location is one flag built from both the coarse and the fine permission.
-        binding.setLocationGranted(
+        binding.setLocationPermitted(
             c_2.c(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
         )
-        binding.setCameraGranted(
+        binding.setExerciseHealthPermitted(
             c_2.c(
                 this, Manifest.permission.CAMERA
             )
         )
-        binding.setBluetoothGranted(
+        binding.setCameraPermitted(
             c_2.c(
                 this, Manifest.permission.BLUETOOTH
             )
         )
-        binding.setStorageGranted(
+        binding.setPhoneStoragePermitted(
             c_2.c(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE
             )
         )
-        binding.setMediaGranted(
+        binding.setPhotoAlbumPermitted(
             c_2.c(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE
             )
@@ -68,17 +67,17 @@ class DevicePermissionActivity : BaseActivity() {
 
         // 身体活动识别权限仅在 Android 10 及以上版本显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            binding.setExerciseHealthGranted(
+            binding.setNotificationPermitted(
                 c_2.c(
                     this,
                     Manifest.permission.ACTIVITY_RECOGNITION
                 )
             )
-            binding.AccessExerciseHealthCl.visibility = View.VISIBLE
+            binding.accessExerciseHealthCl.visibility = View.VISIBLE
         } else {
             // ACTIVITY_RECOGNITION only exists from API 29, so older devices hide the row instead
             // of showing a flag.
-            binding.AccessExerciseHealthCl.visibility = View.GONE
+            binding.accessExerciseHealthCl.visibility = View.GONE
         }
     }
 
@@ -90,32 +89,43 @@ class DevicePermissionActivity : BaseActivity() {
     }
 
     /**
+     * 布局中各权限行与标题栏的点击回调
+     */
+    interface DevicePermissionHandler : TitleClickHandler {
+        fun onLocationClick()
+        fun onCameraOrBleClick()
+        fun onPhotoAlbumClick()
+        fun onReadStorageClick()
+        fun onExerciseHealthClick()
+    }
+
+    /**
      * Bound into the layout as its actions; onFinish closes the screen.
      */
-    inner class PermissionActions : TitleClickHandler {
+    inner class PermissionActions : DevicePermissionHandler {
 
         override fun onFinish() {
             finish()
         }
 
-        fun openLocationSettings() {
-            PermissionSettingsHelper.openSettings(this@DevicePermissionActivity)
+        override fun onLocationClick() {
+            AppSettingsOpener(this@DevicePermissionActivity).openAppSettings()
         }
 
-        fun openCameraSettings() {
-            PermissionSettingsHelper.openSettings(this@DevicePermissionActivity)
+        override fun onCameraOrBleClick() {
+            AppSettingsOpener(this@DevicePermissionActivity).openAppSettings()
         }
 
-        fun openBluetoothSettings() {
-            PermissionSettingsHelper.openSettings(this@DevicePermissionActivity)
+        override fun onPhotoAlbumClick() {
+            AppSettingsOpener(this@DevicePermissionActivity).openAppSettings()
         }
 
-        fun openStorageSettings() {
-            PermissionSettingsHelper.openSettings(this@DevicePermissionActivity)
+        override fun onReadStorageClick() {
+            AppSettingsOpener(this@DevicePermissionActivity).openAppSettings()
         }
 
-        fun openActivitySettings() {
-            PermissionSettingsHelper.openSettings(this@DevicePermissionActivity)
+        override fun onExerciseHealthClick() {
+            AppSettingsOpener(this@DevicePermissionActivity).openAppSettings()
         }
     }
 }

@@ -35,10 +35,10 @@ public class DimenRecordDataTipActivity extends BaseActivity {
         boolean isShowCircleShadow = true;
 
         DimenRecordDataTipView tipView = findViewById(R.id.tip_view);
-        tipView.setTipRects(topRect, bottomRect, isShowCircleShadow);
-        tipView.setOnTipClickLisetener(new DimenRecordDataTipView.TipClickListener() {
+        tipView.setHighlightRects(topRect, bottomRect, isShowCircleShadow);
+        tipView.setOnTipClickLisetener(new DimenRecordDataTipView.OnTipClickListener() {
             @Override
-            public void onClick() {
+            public void onTipClick() {
                 finish();
                 overridePendingTransition(0, 0);
             }

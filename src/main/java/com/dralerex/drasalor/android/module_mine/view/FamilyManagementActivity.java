@@ -36,7 +36,7 @@ import com.dralerex.drasalor.android.lib_common.event.Instance.MessageEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
-import com.dralerex.drasalor.android.lib_common.utils.AppSettingsLauncher;
+import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -193,7 +193,7 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
                 deleteFriend(friendId);
             }
         });
-        dialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+        dialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
                 //当dialog消失时，关闭收缩的Item
@@ -214,7 +214,7 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
      */
     private void showTipDialog(String tipMsg) {
         tipDialog = new NormalRoundBtnAlertDialog.Builder(mContext)
-                .setWidth(0.7f)
+                .setWidthRatio(0.7f)
                 .setHeight(0f)
                 .setTitleVisible(true)
                 .setTitleText("提示")
@@ -451,8 +451,8 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
-                .setOnItemListener(new ButtonBindListener() {
+                .setCancelText(getString(R.string.cancel))
+                .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
                         switch (position) {
@@ -466,9 +466,9 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
                         }
                     }
                 })
-                .setCanceledOnTouchOutside(true)
-                .build();
-        selectionDialog.setData(contents);
+                .setTouchOutside(true)
+                .create();
+        selectionDialog.setItems(contents);
         selectionDialog.show();
     }
 
@@ -482,27 +482,27 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
      */
     private void showAddFriendDialog(String addFriendName, int gender, String userheadImg, final int userId) {
         addFriendDialog = new AddFriendDialog.Builder(mContext)
-                .setType(1)
-                .setCancelable(false)
+                .setDialogType(1)
+                .setTouchOutside(false)
                 .setGender(gender)
                 .setName(addFriendName)
-                .setHeadImg(userheadImg)
+                .setHeaderPath(userheadImg)
                 .setButtonText("发送请求")
-                .setIdText("用户标识：" + NumberFormatUtils.toDisplayId(userId))
+                .setUserTag("用户标识：" + NumberFormatUtils.toDisplayId(userId))
                 .setWidth(0.85f)
-                .setButtonListener(new View.OnClickListener() {
+                .setSingleListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Remarks are read before the dialog is dismissed. Here userId is the
                         // scanned friend's id, not the field.
-                        sendAddFriendRequest(userId,addFriendDialog.getRemarks());
+                        sendAddFriendRequest(userId,addFriendDialog.getInputText());
                         if (addFriendDialog != null) {
                             addFriendDialog.dismiss();
                         }
 
                     }
                 })
-                .setCancelListener(new View.OnClickListener() {
+                .setCloseListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (addFriendDialog != null) {
@@ -538,16 +538,16 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
     private void showScanFriendDialog(String addFriendName, int gender, String userHeadImg, final int userId
             , String tips) {
         scanFriendDialog = new AddFriendDialog.Builder(mContext)
-                .setType(0)
-                .setCancelable(false)
+                .setDialogType(0)
+                .setTouchOutside(false)
                 .setGender(gender)
                 .setName(addFriendName)
-                .setTips(tips)
-                .setHeadImg(userHeadImg)
+                .setPoint(tips)
+                .setHeaderPath(userHeadImg)
                 .setButtonText("我知道了")
-                .setIdText("用户标识：" + NumberFormatUtils.toDisplayId(userId))
+                .setUserTag("用户标识：" + NumberFormatUtils.toDisplayId(userId))
                 .setWidth(0.85f)
-                .setButtonListener(new View.OnClickListener() {
+                .setSingleListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (scanFriendDialog != null) {
@@ -774,18 +774,18 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
                     .setContentText("拒绝将无法使用扫一扫功能，请前往设置，允许相机权限")
                     .setLeftButtonText(getResources().getString(R.string.cancel))
                     .setRightButtonText("立即开启")
-                    .setLeftListener(new View.OnClickListener() {
+                    .setLeftClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             cameraSettingsDialog.dismiss();
                         }
-                    }).setRightListener(new View.OnClickListener() {
+                    }).setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new AppSettingsLauncher(mActivity).openSettings();
+                            new AppSettingsOpener(mActivity).openSettings();
                             cameraSettingsDialog.dismiss();
                         }
-                    }).build();
+                    }).create();
         }
         cameraSettingsDialog.show();
     }
@@ -800,19 +800,19 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
                     .setContentText("拒绝将无法使用扫一扫功能，请允许开启")
                     .setLeftButtonText(getResources().getString(R.string.cancel))
                     .setRightButtonText("允许")
-                    .setLeftListener(new View.OnClickListener() {
+                    .setLeftClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             request.cancel();
                             cameraRationaleDialog.dismiss();
                         }
-                    }).setRightListener(new View.OnClickListener() {
+                    }).setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             request.proceed();
                             cameraRationaleDialog.dismiss();
                         }
-                    }).build();
+                    }).create();
         }
         cameraRationaleDialog.show();
     }

@@ -27,15 +27,15 @@ import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.FeedBackView;
-import com.dralerex.drasalor.android.module_mine.presenter.FeedBackPresenter;
-import com.dralerex.drasalor.android.module_mine.model.FeedBackModel;
+import com.dralerex.drasalor.android.module_mine.contract.AddressContract;
+import com.dralerex.drasalor.android.module_mine.presenter.VerifyPresenter;
+import com.dralerex.drasalor.android.module_mine.api.AdviseSubmitModel;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @Route(path = "/mine/FeedBackActivity")
-public class FeedBackActivity extends BaseActivity<FeedBackView.FeedBackViewCallback, FeedBackPresenter> implements FeedBackView.FeedBackViewCallback, View.OnClickListener, TextWatcher {
+public class FeedBackActivity extends BaseActivity<AddressContract.Callback2, VerifyPresenter> implements AddressContract.Callback2, View.OnClickListener, TextWatcher {
 
     private EditText feedbackInput;
     private TextView wordCountView;
@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView.FeedBackViewCall
             paramMap.put("appType", String.valueOf(InitHelper.getInstance().getStartupState()));
             paramMap.put("appVersion", AppUtils.getVersionName(mContext));
             paramMap.put("content", feedbackInput.getText().toString().trim());
-            presenter.addFeedback(paramMap, mContext);
+            presenter.saveAddress(paramMap, mContext);
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -149,7 +149,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView.FeedBackViewCall
      * 提交问题反馈
      */
     @Override
-    public void onFeedbackResult(DataBean data) {
+    public void onAddress(DataBean data) {
 
         if (data.isSaveFlag()) {
 
@@ -189,8 +189,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackView.FeedBackViewCall
     }
 
     @Override
-    protected FeedBackPresenter createPresenter() {
-        return new FeedBackPresenter(new FeedBackModel());
+    protected VerifyPresenter createPresenter() {
+        return new VerifyPresenter(new AdviseSubmitModel());
     }
 
     @Override

@@ -283,9 +283,9 @@ public class GoalsActivity2 extends BaseActivity<TargetContract.Callback2, Targe
         // from this value's sign. For example, current 66.4 and target 65 give 1.4.
         differWeight = Math.abs(currentWeight - targetWeight);
         if (weightDirection == 0) {
-            typeTip.setTextAndColor("减重计划", ContextCompat.getColor(mContext, R.color.color_7897F0));
+            typeTip.setTextAndBackground("减重计划", ContextCompat.getColor(mContext, R.color.color_7897F0));
         } else {
-            typeTip.setTextAndColor("增重计划", ContextCompat.getColor(mContext, R.color.color_F88D81));
+            typeTip.setTextAndBackground("增重计划", ContextCompat.getColor(mContext, R.color.color_F88D81));
         }
 
         // The order matters. bindViewState resets remainDaysColor, and bindWeightTexts sets
@@ -375,9 +375,9 @@ public class GoalsActivity2 extends BaseActivity<TargetContract.Callback2, Targe
 
 
         if (weightDirection == 0) {
-            differWeightTip.setTextAndColor("需减", ContextCompat.getColor(mContext, R.color.color_7897F0));
+            differWeightTip.setTextAndBackground("需减", ContextCompat.getColor(mContext, R.color.color_7897F0));
         } else {
-            differWeightTip.setTextAndColor("需增", ContextCompat.getColor(mContext, R.color.color_F88D81));
+            differWeightTip.setTextAndBackground("需增", ContextCompat.getColor(mContext, R.color.color_F88D81));
         }
 
         remainDaysTitleTv.setText("剩余天数");
@@ -704,7 +704,7 @@ public class GoalsActivity2 extends BaseActivity<TargetContract.Callback2, Targe
                     intent.putExtra("status", status);
                     // The image file name is the current time down to seconds.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String path = ShareBitmapHelper.saveShareImage(shareBitmap, mContext, sdf.format(new Date()));
+                    String path = ShareBitmapHelper.saveJpegToDrasalorDir(shareBitmap, mContext, sdf.format(new Date()));
                     intent.putExtra("path", path);
                     startActivity(intent);
                 }
@@ -877,7 +877,7 @@ public class GoalsActivity2 extends BaseActivity<TargetContract.Callback2, Targe
                 shareAction.withMedia(image);
                 // Share data is handed over only when a dialog instance is held.
                 if (shareDialog != null) {
-                    shareDialog.setShareData(shareAction, shareBitmap);
+                    shareDialog.share2(shareAction, shareBitmap);
                 }
             }
         });

@@ -148,7 +148,7 @@ public class GoalsHistoryActivity extends BaseActivity<TrendContract.Callback2, 
      * the swipe delete button.
      */
     private void showDeleteOptions() {
-        List<String> items = new ArrayList<String>();
+        ArrayList<String> items = new ArrayList<String>();
         items.add("删除");
         optionsDialog = new NormalSelectionDialog.Builder(mContext)
                 .setTitleVisible(false)
@@ -219,7 +219,7 @@ public class GoalsHistoryActivity extends BaseActivity<TrendContract.Callback2, 
 
         // Runs on any dismissal, whether confirmed or cancelled. It closes the swiped row again.
         // getViewByPosition gives null when that row is not bound, and nothing is done then.
-        fragment.setDismissListener(new BaseDialogFragment.DismissListener() {
+        fragment.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
                 SwipeItemLayout swipeItemLayout = (SwipeItemLayout) adapter.getViewByPosition(selectedPosition, R.id.item_swipe_item_layout);

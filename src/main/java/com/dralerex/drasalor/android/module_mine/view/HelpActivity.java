@@ -25,9 +25,9 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.MineContract;
-import com.dralerex.drasalor.android.module_mine.presenter.MinePresenter;
-import com.dralerex.drasalor.android.module_mine.model.MineModel;
+import com.dralerex.drasalor.android.module_mine.contract.HistoryContract;
+import com.dralerex.drasalor.android.module_mine.presenter.GoalPresenter;
+import com.dralerex.drasalor.android.module_mine.api.LogUploadModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 @Route(path = "/mine/HelpActivity")
-public class HelpActivity extends BaseActivity<MineContract.MineView, MinePresenter> implements View.OnClickListener, MineContract.MineView {
+public class HelpActivity extends BaseActivity<HistoryContract.Callback2, GoalPresenter> implements View.OnClickListener, HistoryContract.Callback2 {
     private LinearLayout instructionsLayout;
     private LinearLayout faqLayout;
     private LinearLayout feedbackLayout, serviceLayout;
@@ -60,19 +60,19 @@ public class HelpActivity extends BaseActivity<MineContract.MineView, MinePresen
     private boolean uploading;
 
     @Override
-    protected MinePresenter createPresenter() {
-        return new MinePresenter(new MineModel());
+    protected GoalPresenter createPresenter() {
+        return new GoalPresenter(new LogUploadModel());
     }
 
     /**
-     * The presenter answers in onFeedbackChecked, which picks the screen to open. Exceptions are
+     * The presenter answers in onHistory, which picks the screen to open. Exceptions are
      * printed and swallowed, so a failed request opens nothing.
      */
     private void requestFeedbackStatus() {
         try {
             Map<String, String> params = new HashMap<String, String>(8);
             params.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
-            presenter.checkFeedback(params, mContext);
+            presenter.clearHistory(params, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,14 +136,14 @@ public class HelpActivity extends BaseActivity<MineContract.MineView, MinePresen
     }
 
     @Override
-    public void onLogUploaded(DataBean dataBean) {
+    public void onHistoryDetail(DataBean dataBean) {
         // Removes the local log file once the presenter reports that the upload completed.
         FileUtils.deleteFile(BaseApplication.getIns().getUpLoadlogPath(AppUtils.getAppContext()));
         ToastUtils.show(mContext, "上传成功");
     }
 
     @Override
-    public void onFeedbackChecked(DataBean result) {
+    public void onHistory(DataBean result) {
         if (result.isExistFlag()) {
             // A user with existing feedback goes to the list. Otherwise the form opens and is
             // flagged to return to the list.

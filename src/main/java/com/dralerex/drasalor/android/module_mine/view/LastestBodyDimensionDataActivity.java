@@ -114,7 +114,7 @@ public class LastestBodyDimensionDataActivity extends BaseActivity<MbgResultCont
                         shareDialog = ShareDialogByActionFragment1.newInstance();
                         shareDialog.show(getSupportFragmentManager(), "ShareDialogByActionFragment1");
 
-                        shareDialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+                        shareDialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
                             @Override
                             public void onDismiss() {
                                 shareDialog = null;

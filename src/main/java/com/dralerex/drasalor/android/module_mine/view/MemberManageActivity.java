@@ -190,7 +190,7 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
 
     //长摁菜单
     private void showDeleteMenu(String userId, long memberId) {
-        final List<String> strings = new ArrayList<>();
+        final ArrayList<String> strings = new ArrayList<>();
         strings.add("删除");
         selectionDialog = new NormalSelectionDialog.Builder(mContext)
                 .setTitleVisible(false)
@@ -336,7 +336,7 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
 
         // Runs after either button. List positions include header rows, so the header count is
         // added to find the swiped row.
-        dialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+        dialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
                 SwipeItemLayout swipeItemLayout1 = (SwipeItemLayout) memberAdapter.getViewByPosition(itemPosition + memberAdapter.getHeaderLayoutCount(), R.id.item_member_manage_layout);

@@ -40,12 +40,12 @@ public class MineBodyDimenTipActivity extends BaseActivity {
         rect = getIntent().getParcelableExtra("rect");
         MineBodyDimenTipView tip_view = (MineBodyDimenTipView) findViewById(R.id.tip_view);
         tip_view.setFromPage(pageFrom);
-        tip_view.setTipRect(rect, true);
+        tip_view.setHighlightRect(rect, true);
         // A tap reported by the tip view closes the page through finish(), so the no-animation
         // override also applies.
-        tip_view.setOnTipClickLisetener(new MineBodyDimenTipView.DimenTipClickListener() {
+        tip_view.setOnTipClickLisetener(new MineBodyDimenTipView.OnTipClickListener() {
             @Override
-            public void onClick() {
+            public void onTipClick() {
                 finish();
             }
         });

@@ -37,11 +37,11 @@ public class MineBottomBtnTipActivity extends BaseActivity {
         // null.
         rect = getIntent().getParcelableExtra("rect");
         MineBottomBtnTipView tip_view = (MineBottomBtnTipView) findViewById(R.id.tip_view);
-        tip_view.setTipRect(rect, true);
+        tip_view.setHighlightRect(rect, true);
         // A tip click closes the page through finish(), which skips the exit animation.
-        tip_view.setOnTipClickLisetener(new MineBottomBtnTipView.BottomBtnTipClickListener() {
+        tip_view.setOnTipClickLisetener(new MineBottomBtnTipView.OnTipClickListener() {
             @Override
-            public void onClick() {
+            public void onTipClick() {
                 finish();
             }
         });

@@ -26,9 +26,9 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.ResetPwdContract;
-import com.dralerex.drasalor.android.module_mine.model.ResetPwdModel;
-import com.dralerex.drasalor.android.module_mine.presenter.ResetPwdPresenter;
+import com.dralerex.drasalor.android.module_mine.contract.ReportContract;
+import com.dralerex.drasalor.android.module_mine.api.AccountApi;
+import com.dralerex.drasalor.android.module_mine.presenter.AccountPresenter2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,8 +37,8 @@ import java.util.Map;
  * 重置密码页面
  */
 @Route(path = "/mine/MineResetPwdActivity")
-public class MineResetPwdActivity extends BaseActivity<ResetPwdContract.ResetPwdView, ResetPwdPresenter>
-        implements ResetPwdContract.ResetPwdView, View.OnClickListener {
+public class MineResetPwdActivity extends BaseActivity<ReportContract.Callback2, AccountPresenter2>
+        implements ReportContract.Callback2, View.OnClickListener {
     /**
      * 隐藏、显示密码图标
      */
@@ -93,11 +93,11 @@ public class MineResetPwdActivity extends BaseActivity<ResetPwdContract.ResetPwd
      */
     private void submitAccount(){
         // Only the account goes into this request. The typed password stays in the field until
-        // onRequestToken combines it with the request token.
+        // onReportAppealed combines it with the request token.
         try {
             Map<String,String> params = new HashMap<>(2);
             params.put("account",account);
-            presenter.checkAccount(params,mContext);
+            presenter.cancelReport(params,mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,8 +132,8 @@ public class MineResetPwdActivity extends BaseActivity<ResetPwdContract.ResetPwd
     }
 
     @Override
-    protected ResetPwdPresenter createPresenter() {
-        return new ResetPwdPresenter(new ResetPwdModel());
+    protected AccountPresenter2 createPresenter() {
+        return new AccountPresenter2(new AccountApi());
     }
 
     /**
@@ -152,7 +152,7 @@ public class MineResetPwdActivity extends BaseActivity<ResetPwdContract.ResetPwd
             SpUtils sp = new SpUtils(mContext, "userInfo");
             String uid = String.valueOf(sp.getString("userId"));
             params.put("userId",uid);
-            presenter.resetPwdByPhone(params, mContext);
+            presenter.submitReport(params, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class MineResetPwdActivity extends BaseActivity<ResetPwdContract.ResetPwd
      * "mobilePhone". The rest go under "account".
      */
     @Override
-    public void onRequestToken(DataBean dataBean) {
+    public void onReportAppealed(DataBean dataBean) {
         // 获取requestToken
         String requestToken = dataBean.getRequestToken();
         // 判断account是phone还是账号
@@ -262,7 +262,7 @@ public class MineResetPwdActivity extends BaseActivity<ResetPwdContract.ResetPwd
     }
 
     @Override
-    public void onChangePwdResult(DataBean dataBean) {
+    public void onReportSubmitted(DataBean dataBean) {
         // The local "hasPassWord" flag and the bus event are set only on success. The page closes
         // either way.
         if (dataBean.isChangePwFlag()) {
@@ -288,14 +288,14 @@ public class MineResetPwdActivity extends BaseActivity<ResetPwdContract.ResetPwd
             String pwd = password.concat(requestToken);
             password = AESUtil.encrypt(pwd);
             params.put("password",password);
-           presenter.resetPwdByAccount(params, mContext);
+           presenter.appealReport(params, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onForgetPwdResult(DataBean dataBean) {
+    public void onReportCancelled(DataBean dataBean) {
         // The page closes on both outcomes.
         if (dataBean.isForgetPwFlag()) {
             ToastUtils.showToast(mContext, getResources().getString(R.string.changeSuccess), Toast.LENGTH_SHORT);

@@ -26,9 +26,9 @@ import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.ModifyNicknameContract;
-import com.dralerex.drasalor.android.module_mine.model.UserInfoModel;
-import com.dralerex.drasalor.android.module_mine.presenter.ModifyNicknamePresenter;
+import com.dralerex.drasalor.android.module_mine.contract.MainPageContract;
+import com.dralerex.drasalor.android.module_mine.api.UserInfoPresenter;
+
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,8 +39,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * @Description: 修改昵称页面
  */
-public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.ModifyNicknameView,ModifyNicknamePresenter>
-        implements ModifyNicknameContract.ModifyNicknameView, View.OnClickListener{
+public class ModifyNicknameActivity extends BaseActivity<MainPageContract.View2,com.dralerex.drasalor.android.module_mine.presenter.UserInfoPresenter>
+        implements MainPageContract.View2, View.OnClickListener{
 
     public static final String EXTRA_NEW_NICKNAME = "newNickName";
     /**
@@ -53,7 +53,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
     /**
      * 修改用户/成员昵称p对象
      */
-    private ModifyNicknamePresenter nicknamePresenter;
+    private com.dralerex.drasalor.android.module_mine.presenter.UserInfoPresenter nicknamePresenter;
 
     private int userType,memberId;
     private String userId;
@@ -65,8 +65,8 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
     private List<UserMemberBean> members;
 
     @Override
-    protected ModifyNicknamePresenter createPresenter() {
-        return new ModifyNicknamePresenter(new UserInfoModel());
+    protected com.dralerex.drasalor.android.module_mine.presenter.UserInfoPresenter createPresenter() {
+        return new com.dralerex.drasalor.android.module_mine.presenter.UserInfoPresenter(new UserInfoPresenter());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // userType 1 asks the server first, and member uniqueness is checked in onCheckNickName.
+        // userType 1 asks the server first, and member uniqueness is checked in showNickNameCheck.
         // userType 2 is checked only locally before submitting. Any other userType does nothing.
         if (id == R.id.mToolBarRightBtn){
             newNickname = nicknameEdit.getText().toString().trim();
@@ -133,7 +133,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
      * @param dataBean  校验用户昵称
      */
     @Override
-    public void onCheckNickName(CheckNickNameBean dataBean) {
+    public void showNickNameCheck(CheckNickNameBean dataBean) {
         // A null result is ignored. On a rejected check the server's message is shown. On
         // acceptance, userType 1 still has to pass the member check before the update request.
         if (dataBean != null) {
@@ -152,7 +152,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
      * @param dataBean 修改用户昵称结果
      */
     @Override
-    public void onUserNicknameUpdated(DataBean dataBean) {
+    public void showMainPageExtras(DataBean dataBean) {
         // If user has not loaded yet, local storage is left as is, but the page still finishes
         // with the new nickname.
         if (user != null) {
@@ -172,11 +172,11 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
      * @param dataBean  成员昵称修改成功
      */
     @Override
-    public void onMemberNicknameUpdated(DataBean dataBean) {
+    public void showMainPageStatus(DataBean dataBean) {
         UserMemberDao userMemberDao = DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao();
         // This update runs asynchronously, and finishWithNickname below does not wait for it. Only
         // the first row returned for memberId is changed, and an empty result changes nothing.
-        userMemberDao.queryByMemberId(memberId).subscribe(new BaseObserver<List<UserMemberBean>>() {
+        userMemberDao.getSingleListById(memberId).subscribe(new BaseObserver<List<UserMemberBean>>() {
             @Override
             public void onSuccess(List<UserMemberBean> userMemberBeans) {
                 if (!EmptyUtils.isEmpty(userMemberBeans)) {
@@ -190,12 +190,12 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
     }
 
     @Override
-    public void onDataSubmitted(DataBean dataBean) {
+    public void showMainPageData(DataBean dataBean) {
 
     }
 
     @Override
-    public void onMainPageLoaded(MainPageBean dataBean) {
+    public void showMainPage(MainPageBean dataBean) {
 
     }
 
@@ -217,7 +217,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
             params.put("userId", userId);
             params.put("memberId", String.valueOf(memberId));
             params.put(fieldName, value);
-            nicknamePresenter.submitMemberNickname(params, mContext);
+            nicknamePresenter.submitMainPageData(params, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put(fieldName, value);
-            nicknamePresenter.submitNickname(params, mContext);
+            nicknamePresenter.submitMainPageExtras(params, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,7 +277,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("nickName", newNickname);
-        presenter.submitUserNickname(params);
+        presenter.submitNickName(params);
     }
 
     /**
@@ -317,7 +317,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
 
         // These queries are asynchronous. user and members stay null until their callbacks run on
         // the main thread, so a save before then finds them missing.
-        DaoDataBase.getInstance(mContext).userDao().queryAll().observeOn(AndroidSchedulers.mainThread())
+        DaoDataBase.getInstance(mContext).userDao().getFirstSingle().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<UserBean>>() {
                     @Override
                     public void onSuccess(List<UserBean> list) {
@@ -326,7 +326,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
                         }
                     }
                 });
-        DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryAll().observeOn(AndroidSchedulers.mainThread())
+        DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().getAllAsSingle().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<UserMemberBean>>() {
                     @Override
                     public void onSuccess(List<UserMemberBean> userMembers) {
@@ -338,7 +338,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
         if (userType == 1) {
             // For userType 1 the user is queried again so that the field is filled from the same
             // callback that sets user and oldNickname.
-            DaoDataBase.getInstance(AppUtils.getContext()).userDao().queryAll().observeOn(AndroidSchedulers.mainThread())
+            DaoDataBase.getInstance(AppUtils.getContext()).userDao().getFirstSingle().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<List<UserBean>>() {
                         @Override
                         public void onSuccess(List<UserBean> userBeans) {
@@ -350,7 +350,7 @@ public class ModifyNicknameActivity extends BaseActivity<ModifyNicknameContract.
                         }
                     });
         } else if (userType == 2) {
-            DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryById(memberId).observeOn(AndroidSchedulers.mainThread())
+            DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().getSingleById(memberId).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<UserMemberBean>() {
                         @Override
                         public void onSuccess(UserMemberBean userMemberBean) {

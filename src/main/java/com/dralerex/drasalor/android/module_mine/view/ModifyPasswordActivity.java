@@ -29,10 +29,10 @@ import com.dralerex.drasalor.android.lib_common.utils.AccountUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ClearEditText;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.ResetPasswordContract;
-import com.dralerex.drasalor.android.module_mine.presenter.ResetPasswordPresenter;
+import com.dralerex.drasalor.android.module_mine.contract.BlockContract;
+import com.dralerex.drasalor.android.module_mine.presenter.FeedbackPresenter;
 import com.dralerex.drasalor.android.module_mine.model.MainViewModel;
-import com.dralerex.drasalor.android.module_mine.model.PasswordModel;
+import com.dralerex.drasalor.android.module_mine.api.SmsApi;
 
 import io.reactivex.disposables.Disposable;
 
@@ -44,7 +44,7 @@ import java.util.Map;
  * Navigation by path must use this exact string, spelling included.
  */
 @Route(path = "/mine/ModifyPasswordActivit")
-public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.ResetPasswordView, ResetPasswordPresenter> implements ResetPasswordContract.ResetPasswordView, View.OnClickListener {
+public class ModifyPasswordActivity extends BaseActivity<BlockContract.Callback2, FeedbackPresenter> implements BlockContract.Callback2, View.OnClickListener {
 
     private static final String TAG = "ModifyPasswordActivity";
     private ClearEditText phoneEt;
@@ -75,7 +75,7 @@ public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.R
             Map<String, String> map = new HashMap<>(8);
             map.put("account", account);
             map.put("smsCode", verificationCode);
-            presenter.verifySmsCode(map, mContext);
+            presenter.unblockUser(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.R
             }else{
                 map.put("pet", String.valueOf(1));
             }
-            presenter.sendSmsCode(map, mContext);
+            presenter.blockUser(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.R
             //当前账号修改后做本地级别修改
             DaoDataBase daoDataBase = DaoDataBase.getInstance(mContext);
             UserBeanDao userDao = daoDataBase.userDao();
-            userDao.queryAll().execute(new BaseObserver<List<UserBean>>() {
+            userDao.getFirstSingle().subscribe(new BaseObserver<List<UserBean>>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
                 }
@@ -232,7 +232,7 @@ public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.R
     }
 
     @Override
-    public void onVerifyCodeResult(DataBean dataBean) {
+    public void onUnblocked(DataBean dataBean) {
         // On a passed check, account and identityMode go to the reset screen, and this screen
         // closes so Back skips it.
         if (dataBean.isCheckFlag()) {
@@ -255,7 +255,7 @@ public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.R
     }
 
     @Override
-    public void onSendCodeResult(DataBean dataBean) {
+    public void onBlockedList(DataBean dataBean) {
 
     }
 
@@ -328,7 +328,7 @@ public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.R
 
                 viewModel.changeAccount(mobilePhone, newPhone, verificationCode);
             } else {
-                // On the password path the code is checked first, and onVerifyCodeResult moves on
+                // On the password path the code is checked first, and onUnblocked moves on
                 // to the reset screen.
                 verifyAccountCode(account);
             }
@@ -399,10 +399,10 @@ public class ModifyPasswordActivity extends BaseActivity<ResetPasswordContract.R
     }
 
     @Override
-    protected ResetPasswordPresenter createPresenter() {
+    protected FeedbackPresenter createPresenter() {
         // viewModel is created here, beside the presenter, because initView observes it.
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        return new ResetPasswordPresenter(new PasswordModel());
+        return new FeedbackPresenter(new SmsApi());
     }
 
     /**

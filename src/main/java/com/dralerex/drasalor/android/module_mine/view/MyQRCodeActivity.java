@@ -28,7 +28,7 @@ import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
-import com.dralerex.drasalor.android.lib_common.utils.FormatUtils;
+import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_mine.R;
 import com.umeng.socialize.ShareAction;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-public class MyQRCodeActivity extends BaseActivity implements ShareDialogByActionFragment1.OnChannelSelectedListener {
+public class MyQRCodeActivity extends BaseActivity implements ShareDialogByActionFragment1.ShareRequestListener {
 
     private int userId;
     private ImageView qrImg;
@@ -70,8 +70,8 @@ public class MyQRCodeActivity extends BaseActivity implements ShareDialogByActio
             final int w = qrImg.getWidth();
             final int h = qrImg.getHeight();
             // The payload is "tfht_" plus the user id text as UTF-8 bytes, passed through
-            // FormatUtils.encodeBytes; id text 123 gives the bytes of "tfht_123".
-            String content = FormatUtils.encodeBytes(("tfht_" + userIdText).getBytes(StandardCharsets.UTF_8));
+            // NumberFormatUtils.encodeBytes; id text 123 gives the bytes of "tfht_123".
+            String content = NumberFormatUtils.encodeBytes(("tfht_" + userIdText).getBytes(StandardCharsets.UTF_8));
 
 
             //界面上生成二维码
@@ -142,7 +142,7 @@ public class MyQRCodeActivity extends BaseActivity implements ShareDialogByActio
         RxView.clicks(shareBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(@NotNull Unit unit) {
-                shareDialog = ShareDialogByActionFragment1.newDefaultInstance();
+                shareDialog = ShareDialogByActionFragment1.newInstance();
                 shareDialog.show(getSupportFragmentManager(), "ShareDialogByActionFragment1");
                 shareDialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
                     @Override
@@ -181,12 +181,12 @@ public class MyQRCodeActivity extends BaseActivity implements ShareDialogByActio
     }
 
     @Override
-    public void onChannelSelected(String channelType) {
+    public void onShareRequested() {
 
         // Once a non-xhs share has built shareAction, later selections resend the same bitmap
         // without capturing again.
         if (shareAction != null && shareDialog != null && qrBitmap != null) {
-            shareDialog.shareWithAction(shareAction, qrBitmap);
+            shareDialog.share2(shareAction, qrBitmap);
             return;
         }
 
@@ -216,22 +216,14 @@ public class MyQRCodeActivity extends BaseActivity implements ShareDialogByActio
         if (qrBitmap == null) {
             return;
         }
-        // xhs goes through the dialog's own note share and leaves shareAction unset, so every xhs
-        // selection captures again.
-        if (channelType.equals("xhs")) {
-            if (shareDialog != null) {
-                shareDialog.shareXhsNote(qrBitmap);
-            }
-        } else {
-            UMImage umImage = new UMImage(this, qrBitmap);
-            // The image serves as its own thumbnail.
-            umImage.setThumb(umImage);
-            shareAction = new ShareAction(mActivity);
-            shareAction.withMedia(umImage);
+        UMImage umImage = new UMImage(this, qrBitmap);
+        // The image serves as its own thumbnail.
+        umImage.setThumb(umImage);
+        shareAction = new ShareAction(mActivity);
+        shareAction.withMedia(umImage);
 
-            if (shareDialog != null) {
-                shareDialog.shareWithAction(shareAction, qrBitmap);
-            }
+        if (shareDialog != null) {
+            shareDialog.share2(shareAction, qrBitmap);
         }
 
     }
@@ -266,7 +258,7 @@ public class MyQRCodeActivity extends BaseActivity implements ShareDialogByActio
         }
 
         // The QR is generated only after userIdText is set here, since its content depends on it.
-        userIdText = String.valueOf(FormatUtils.formatUserId(userId));
+        userIdText = String.valueOf(NumberFormatUtils.formatUserId(userId));
         userTagTv.setText("用户标识：" + userIdText);
 
         //再生成二维码

@@ -20,7 +20,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.DialogViewListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
-import com.dralerex.drasalor.android.lib_common.utils.AppSettingsLauncher;
+import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.SwitchButton;
 import com.dralerex.drasalor.android.module_mine.R;
@@ -64,7 +64,7 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
     private String[] titles = {"@我的", "评论", "赞", "粉丝"};
     private String[] typeKeys = {"REFER_ME", "COMMENT", "LIKE", "FANS"};
     private int userId;
-    private AppSettingsLauncher notificationHelper;
+    private AppSettingsOpener notificationHelper;
     private SpUtils pushSpCache;
     private TextView remindView;
     private SwitchButton stepNoticeSwitch;
@@ -104,8 +104,8 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
-        if(circleDialog!=null&&circleDialog.isDialogShowing()){
-            circleDialog.dismissDialog();
+        if(circleDialog!=null&&circleDialog.isShowing()){
+            circleDialog.dismiss();
         }
     }
 
@@ -128,7 +128,7 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
     protected void onRestart() {
         super.onRestart();
         if (notificationHelper == null) {
-            notificationHelper = new AppSettingsLauncher(mActivity);
+            notificationHelper = new AppSettingsOpener(mActivity);
         }
         if (notificationHelper.isNotificationEnabled()) {
             queryPushSettings();
@@ -245,7 +245,7 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
 
     private void loadPushBeans() {
         if (notificationHelper == null) {
-            notificationHelper = new AppSettingsLauncher(mActivity);
+            notificationHelper = new AppSettingsOpener(mActivity);
         }
         pushList = new ArrayList<>();
         if (pushSpCache == null) {
@@ -365,28 +365,28 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
      */
     public  void showSystemNotifyDialog() {
         if(circleDialog==null){
-            circleDialog = new  NormalCircleBtnChangeDialog.Builder(mContext)
+            circleDialog = new NormalCircleBtnChangeDialog.Builder(mContext)
                     .setWidth(0.7f)
-                    .setTouchOutside(false)
-                    .setContent("系统检测到您未打开好体知推送，请前往设置，允许通知权限")
-                    .setLeftText(getResources().getString(R.string.cancel))
-                    .setRightText("立即开启")
-                    .setLeftListener(new View.OnClickListener() {
+                    .setCancelOnTouchOutside(false)
+                    .setContentText("系统检测到您未打开好体知推送，请前往设置，允许通知权限")
+                    .setLeftButtonText(getResources().getString(R.string.cancel))
+                    .setRightButtonText("立即开启")
+                    .setLeftClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            circleDialog.dismissDialog();
+                            circleDialog.dismiss();
                         }
                     })
-                    .setRightListener(new View.OnClickListener() {
+                    .setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             notificationHelper.openNotificationSettings();
-                            circleDialog.dismissDialog();
+                            circleDialog.dismiss();
                         }
                     })
                     .create();
         }
-        circleDialog.showDialog();
+        circleDialog.show();
     }
 
 }

@@ -19,8 +19,8 @@ import com.dralerex.drasalor.android.module_mine.bean.BodyDimenDayTrendBean;
 import com.dralerex.drasalor.android.module_mine.bean.TrendBean;
 import com.dralerex.drasalor.android.module_mine.event.BodyDimenChangedEvent;
 import com.dralerex.drasalor.android.module_mine.event.TrendSelectEvent;
-import com.dralerex.drasalor.android.module_mine.view.contract.DayTrendContract;
-import com.dralerex.drasalor.android.module_mine.view.presenter.BodyDimenPresenter;
+import com.dralerex.drasalor.android.module_mine.view.contract.BodyDimenTrendContract;
+import com.dralerex.drasalor.android.module_mine.view.girthpresenter.DayTrendPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-public class RecordBodyDimActivity extends BaseActivity<DayTrendContract.DayTrendListener, BodyDimenPresenter> implements DayTrendContract.DayTrendListener {
+public class RecordBodyDimActivity extends BaseActivity<BodyDimenTrendContract.View2, DayTrendPresenter> implements BodyDimenTrendContract.View2 {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
@@ -83,8 +83,8 @@ public class RecordBodyDimActivity extends BaseActivity<DayTrendContract.DayTren
     }
 
     @Override
-    protected BodyDimenPresenter createPresenter() {
-        return new BodyDimenPresenter();
+    protected DayTrendPresenter createPresenter() {
+        return new DayTrendPresenter();
     }
 
     public RoundTextView getShareButton() {
@@ -102,7 +102,7 @@ public class RecordBodyDimActivity extends BaseActivity<DayTrendContract.DayTren
     }
 
     @Override
-    public void onDayTrendLoaded(BodyDimenDayTrendBean bean) {
+    public void showDayTrend(BodyDimenDayTrendBean bean) {
         // A null response or missing day trend leaves the current pager untouched.
         if (bean == null || bean.getDayTrend() == null) {
             return;
@@ -150,7 +150,7 @@ public class RecordBodyDimActivity extends BaseActivity<DayTrendContract.DayTren
         Map<String, String> params = new HashMap<>(2);
         params.put("userMemberId", userMemberId);
         params.put("userType", userType);
-        presenter.getDayTrend(params);
+        presenter.loadDayTrend(params);
     }
 
     private void setupViewPager() {

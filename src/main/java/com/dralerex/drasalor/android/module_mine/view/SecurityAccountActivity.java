@@ -23,7 +23,7 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.baseKt.ViewBindingAdaptersKt;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.unionListBean;
@@ -36,15 +36,15 @@ import com.dralerex.drasalor.android.lib_common.event.UserHasPasswordEvent;
 import com.dralerex.drasalor.android.lib_common.fragment.MYAlertDialogFragment;
 import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.FormatUtils;
+import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.SecurityAccountContract;
-import com.dralerex.drasalor.android.module_mine.model.SecurityAccountModel;
-import com.dralerex.drasalor.android.module_mine.presenter.SecurityAccountPresenter;
+import com.dralerex.drasalor.android.module_mine.contract.CommentContract;
+import com.dralerex.drasalor.android.module_mine.api.CompanyUnionApi;
+import com.dralerex.drasalor.android.module_mine.presenter.ReportPresenter;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 @Route(path = "/mine/SecurityAccountActivity")
-public class SecurityAccountActivity extends BaseActivity<SecurityAccountContract.SecurityAccountView, SecurityAccountPresenter> implements SecurityAccountContract.SecurityAccountView, View.OnClickListener{
+public class SecurityAccountActivity extends BaseActivity<CommentContract.Callback2, ReportPresenter> implements CommentContract.Callback2, View.OnClickListener{
 
     private static final int REQUEST_CODE_SECOND = 0x000000de;
     private TextView phoneStatusText;
@@ -107,7 +107,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
             if (intent.getAction().equals("localbroadcast")) {
                 DaoDataBase.getInstance(mContext)
                         .userDao()
-                        .getAllUsers()
+                        .getFirstSingle()
                         .subscribe(new BaseObserver<List<UserBean>>() {
                             @Override
                             public void onSuccess(List<UserBean> userBeans) {
@@ -185,20 +185,18 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                 new ImageCircleBtnAlertDialog.Builder(mContext)
                         .setWidthRatio(0.7f)
                         .setCancelable(false)
-                        .setTopMargin(getResources().getDimension(R.dimen.dp_41))
-                        .setBottomMargin(0f)
-                        .setImageResource(R.drawable.me_set_security_img_binding)
-                        .setMessage(getString(R.string.bindingPhoneHint))
-                        .setLeftText(getResources().getString(R.string.cancel))
-                        .setRightText(getResources().getString(R.string.bindingTel))
-                        .setLeftClickListener(
+                        .setTopImage(R.drawable.me_set_security_img_binding)
+                        .setContent(getString(R.string.bindingPhoneHint))
+                        .setLeftButtonText(getResources().getString(R.string.cancel))
+                        .setRightButtonText(getResources().getString(R.string.bindingTel))
+                        .setLeftButtonListener(
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        imageDialog.dismiss();
+                                        imageDialog.dismissDialog();
                                     }
                                 })
-                        .setRightClickListener(
+                        .setRightButtonListener(
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -207,11 +205,11 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                                         launchIntent.setClass(mContext, BindingPhoneActivity.class);
                                         startActivity(launchIntent);
 
-                                        imageDialog.dismiss();
+                                        imageDialog.dismissDialog();
                                     }
                                 })
                         .build();
-        imageDialog.show();
+        imageDialog.showDialog();
     }
 
     private NormalCircleBtnChangeDialog hotlineDialog;
@@ -219,11 +217,11 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
     private void showHotlineDialog() {
         hotlineDialog =
                 new NormalCircleBtnChangeDialog.Builder(mContext)
-                        .setWidthRatio(0.7f)
+                        .setWidth(0.7f)
                         .setCancelable(false)
-                        .setMessage(getString(R.string.HOTLINEValue))
-                        .setLeftText(getResources().getString(R.string.cancel))
-                        .setRightText(getResources().getString(R.string.call))
+                        .setContentText(getString(R.string.HOTLINEValue))
+                        .setLeftButtonText(getResources().getString(R.string.cancel))
+                        .setRightButtonText(getResources().getString(R.string.call))
                         .setLeftClickListener(
                                 new View.OnClickListener() {
                                     @Override
@@ -241,7 +239,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                                         hotlineDialog.dismiss();
                                     }
                                 })
-                        .build();
+                        .create();
         hotlineDialog.show();
     }
 
@@ -268,11 +266,11 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
             // sent.
             logoutDialog =
                     new NormalCircleBtnChangeDialog.Builder(mContext)
-                            .setWidthRatio(0.7f)
+                            .setWidth(0.7f)
                             .setCancelable(false)
-                            .setMessage(logoutMessage)
-                            .setLeftText("确定注销")
-                            .setRightText(getResources().getString(R.string.cancel))
+                            .setContentText(logoutMessage)
+                            .setLeftButtonText("确定注销")
+                            .setRightButtonText(getResources().getString(R.string.cancel))
                             .setLeftClickListener(
                                     new View.OnClickListener() {
                                         @Override
@@ -284,7 +282,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                                                     String.valueOf(
                                                             new SpUtils(mContext, "userInfo")
                                                                     .getInt("userId")));
-                                            presenter.logout(map, mContext);
+                                            presenter.likeComment(map, mContext);
                                             finish();
                                         }
                                     })
@@ -295,7 +293,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                                             logoutDialog.dismiss();
                                         }
                                     })
-                            .build();
+                            .create();
             if (logoutDialog != null && !logoutDialog.isShowing()) {
                 logoutDialog.show();
             }
@@ -315,7 +313,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
 
                             map.put(
                                     "userId", String.valueOf(new SpUtils(mContext, "userInfo").getInt("userId")));
-                            presenter.logout(map, mContext);
+                            presenter.likeComment(map, mContext);
 
                         }
                     });
@@ -335,7 +333,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
 
                             map.put(
                                     "userId", String.valueOf(new SpUtils(mContext, "userInfo").getInt("userId")));
-                            presenter.logout(map, mContext);
+                            presenter.likeComment(map, mContext);
 
                         }
                     });
@@ -353,11 +351,11 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
 
         unbindDialog =
                 new NormalCircleBtnChangeDialog.Builder(mContext)
-                        .setWidthRatio(0.7f)
+                        .setWidth(0.7f)
                         .setCancelable(false)
-                        .setMessage(getString(R.string.UnbundlingPrompt))
-                        .setLeftText(getResources().getString(R.string.cancel))
-                        .setRightText(getResources().getString(R.string.confirm))
+                        .setContentText(getString(R.string.UnbundlingPrompt))
+                        .setLeftButtonText(getResources().getString(R.string.cancel))
+                        .setRightButtonText(getResources().getString(R.string.confirm))
                         .setLeftClickListener(
                                 new View.OnClickListener() {
                                     @Override
@@ -376,7 +374,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                                         unbindDialog.dismiss();
                                     }
                                 })
-                        .build();
+                        .create();
         unbindDialog.show();
     }
 
@@ -485,7 +483,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
             modifyPwdText.setText("设置密码");
         }
         identifyTextView = findViewById(R.id.identify_tv);
-        identifyTextView.setText("" + FormatUtils.formatId(UserSession.getInstance().getUserId(mContext)));
+        identifyTextView.setText("" + NumberFormatUtils.formatId(UserSession.getInstance().getUserId(mContext)));
         modifyPwdText.setOnClickListener(this);
 
         logoutButton = findViewById(R.id.sa_logout_tv);
@@ -514,7 +512,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
 
             Map<String, String> map = new HashMap<>();
             map.put("userId", String.valueOf(new SpUtils(mContext, "userInfo").getInt("userId")));
-            presenter.getOrgCode(map, mContext);
+            presenter.replyComment(map, mContext);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,7 +526,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
 
             Map<String, String> map = new HashMap<>();
             map.put("userId", String.valueOf(new SpUtils(mContext, "userInfo").getInt("userId")));
-            presenter.getUnionList(map, mContext);
+            presenter.deleteComment(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -584,7 +582,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
         } else {
             DaoDataBase.getInstance(mContext)
                     .userDao()
-                    .getAllUsers()
+                    .getFirstSingle()
                     .subscribe(
                             new BaseObserver<List<UserBean>>() {
                                 @Override
@@ -632,7 +630,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                     String.valueOf(
                             new SpUtils(mContext, "userInfo")
                                     .getInt("userId")));
-            presenter.getAccountStatus(map, mContext);
+            presenter.editComment(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -652,7 +650,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                                     .getInt("userId")));
             map.put("channel", String.valueOf(currentChannel));
             map.put("unionId", unionId);
-            presenter.bindUnion(map, mContext);
+            presenter.unlikeComment(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -672,19 +670,19 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                                     .getInt("userId")));
             map.put("channel", String.valueOf(currentChannel));
             map.put("unionId", unionId);
-            presenter.unbindUnion(map, mContext);
+            presenter.postComment(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected SecurityAccountPresenter createPresenter() {
-        return new SecurityAccountPresenter(new SecurityAccountModel());
+    protected ReportPresenter createPresenter() {
+        return new ReportPresenter(new CompanyUnionApi());
     }
 
     @Override
-    public void onUserInfoLoaded(DataBean data) {}
+    public void onReplies(DataBean data) {}
 
     /**
      * Sent after a password is set elsewhere. Switches the row to "change password" so the next
@@ -701,7 +699,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
      * Replaces the list on every load. Null or empty server data gives an empty list.
      */
     @Override
-    public void onUnionListLoaded(DataBean data) {
+    public void onCommentUnliked(DataBean data) {
         List<unionListBean> tmep = data.getUnionList();
 
         unionList = new ArrayList<>();
@@ -720,7 +718,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
      * The org code is stored, then the union list is fetched again.
      */
     @Override
-    public void onOrgCodeLoaded(DataBean data) {
+    public void onCommentsLoaded(DataBean data) {
         orgCode = data.getOrgCode();
         requestUnionList();
     }
@@ -730,7 +728,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
      * count match the server.
      */
     @Override
-    public void onBindResult(DataBean data) {
+    public void onCommentDeleted(DataBean data) {
         if (data.isBindUnionFlag()) {
             if (currentChannel == 1) {
                 if (qqStatusText != null) {
@@ -758,7 +756,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
     }
 
     @Override
-    public void onUnbindResult(DataBean data) {
+    public void onCommentPosted(DataBean data) {
         if (data.isUnbindFlag()) {
 
             // Removes this channel's entry from the local list, so the single-binding check in
@@ -833,7 +831,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
 
         } else if (id == R.id.binding_qq_ll) {
             // currentChannel must be set before either path. unbindUnion sends it, and
-            // onBindResult and onUnbindResult use it to pick which label to update. Channel
+            // onCommentDeleted and onCommentPosted use it to pick which label to update. Channel
             // numbers are 0 WeChat, 1 QQ, 2 Sina.
             currentChannel = 1;
             // A label showing the "bound" text opens the unbind prompt. Any other text starts
@@ -935,7 +933,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
     }
 
     @Override
-    public void onLogoutResult(DataBean data) {
+    public void onCommentLiked(DataBean data) {
         // On success, dialogs are closed before the session is cleared, then the login screen is
         // opened and this activity is finished.
         if (data.isLogoutFlag()) {
@@ -953,7 +951,7 @@ public class SecurityAccountActivity extends BaseActivity<SecurityAccountContrac
                     .setTag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .setTag(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation(mContext);
-            ViewBindingAdaptersKt.finishActivity(this);
+            finish();
         }
     }
 

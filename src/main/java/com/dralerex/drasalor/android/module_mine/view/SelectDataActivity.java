@@ -363,13 +363,14 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
     private void showResetDialog() {
         NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(mContext);
         builder.setCancelable(false);
-        builder.setNegativeText("取消");
-        builder.setNegativeColor(R.color.color_63D798);
-        builder.setPositiveColor(R.color.white);
-        builder.setPositiveText("确定");
+        builder.setSingleMode(false);
+        builder.setLeftButtonText("取消");
+        builder.setLeftButtonTextColor(R.color.color_63D798);
+        builder.setRightButtonTextColor(R.color.white);
+        builder.setRightButtonText("确定");
         String evaluationText = "是否选择当前最新健康数据在首页（评测）展示  ";
-        builder.setMessage(evaluationText);
-        builder.setDialogViewListener(new DialogViewListener() {
+        builder.setContentText(evaluationText);
+        builder.setLeftListener(new DialogViewListener() {
             @Override
             public void onPrimaryClick(View view) {
                 // Dismissal is skipped once the activity is destroyed, but the choice is still
@@ -396,13 +397,14 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
     private void showSelectDialog(String message, int bodyEvaluaId) {
         NormalRoundBtnAlertDialog.Builder selectDialogBuilder = new NormalRoundBtnAlertDialog.Builder(mContext);
         selectDialogBuilder.setCancelable(false);
-        selectDialogBuilder.setNegativeText("取消");
-        selectDialogBuilder.setNegativeColor(R.color.color_63D798);
-        selectDialogBuilder.setPositiveColor(R.color.white);
-        selectDialogBuilder.setPositiveText("确定");
+        selectDialogBuilder.setSingleMode(false);
+        selectDialogBuilder.setLeftButtonText("取消");
+        selectDialogBuilder.setLeftButtonTextColor(R.color.color_63D798);
+        selectDialogBuilder.setRightButtonTextColor(R.color.white);
+        selectDialogBuilder.setRightButtonText("确定");
         String evaluationText = "是否选择当前" + message + "健康数据在首页（评测）展示";
-        selectDialogBuilder.setMessage(evaluationText);
-        selectDialogBuilder.setDialogViewListener(new DialogViewListener() {
+        selectDialogBuilder.setContentText(evaluationText);
+        selectDialogBuilder.setLeftListener(new DialogViewListener() {
             @Override
             public void onPrimaryClick(View view) {
                 if (selectDialog != null && selectDialog.isShowing()

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
@@ -23,17 +23,17 @@ import com.dralerex.drasalor.android.lib_common.widget.CircleButton;
 import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.SetGoalsContract;
-import com.dralerex.drasalor.android.module_mine.model.MineRecordModel;
-import com.dralerex.drasalor.android.module_mine.presenter.SetGoalsPresenter;
+import com.dralerex.drasalor.android.module_mine.contract.SettingsContract2;
+import com.dralerex.drasalor.android.module_mine.api.TargetRecordApi;
+import com.dralerex.drasalor.android.module_mine.presenter.SettingsPresenter2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 @Route(path = "/mine/SetGoalsActivity")
-public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView, SetGoalsPresenter>
-        implements SetGoalsContract.SetGoalsView, View.OnClickListener {
+public class SetGoalsActivity extends BaseActivity<SettingsContract2.View2, SettingsPresenter2>
+        implements SettingsContract2.View2, View.OnClickListener {
 
     /**
      * postUpdateResult sets this result after a target is loaded, saved or updated.
@@ -50,7 +50,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
 
     private Intent navIntent;
 
-    private UnitHelper unitConverter;
+    private UnitConverter unitConverter;
 
     private int selectedDays = 0;
     private float selectedWeight;
@@ -85,14 +85,14 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
         alertDialog = new NormalRoundBtnAlertDialog.Builder(mContext)
                 .setWidthRatio(0.7f)
                 .setCancelable(false)
-                .setMessage(getString(R.string.setGoalsDaysUnqualified) + " " + standardDays + " " + getString(R.string.days))
-                .setButtonText(getString(R.string.ISee))
-                .setButtonClickListener(new View.OnClickListener() {
+                .setContentText(getString(R.string.setGoalsDaysUnqualified) + " " + standardDays + " " + getString(R.string.days))
+                .setSingleButtonText(getString(R.string.ISee))
+                .setSingleListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
                     }
-                }).build();
+                }).create();
         alertDialog.show();
     }
 
@@ -147,7 +147,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
     }
 
     private void loadUserInfo() {
-        unitConverter = UnitHelper.getInstance(mContext);
+        unitConverter = UnitConverter.getInstance(mContext);
 
         SpUtils userSp = new SpUtils(mContext, "userInfo");
         userId = String.valueOf(userSp.getLong("userId"));
@@ -180,7 +180,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
 
         // The list runs 0..365, so each value equals its index. The clamp above keeps the default
         // in range.
-        dayScale.setData(dayValues, defaultValue);
+        dayScale.setItems(dayValues, defaultValue);
         dayScale.setOnItemSelectedListener(new GraduatedScale.OnItemSelectedListener() {
             @Override
             public void onItemSelected(String selectedValue) {
@@ -236,7 +236,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
 
         // setData takes an index, not a value. With a list starting at 5, a default of 60 is index
         // 55. The clamp above keeps this index inside the list.
-        weightScale.setData(weightList, defaultValue - unitConverter.toDisplayWeight(5.0f));
+        weightScale.setItems(weightList, defaultValue - unitConverter.toDisplayWeight(5.0f));
         weightScale.setOnItemSelectedListener(new GraduatedScale.OnItemSelectedListener() {
             @Override
             public void onItemSelected(String selectedValue) {
@@ -258,7 +258,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
             // text is not a whole number, parseInt throws and the catch ends the method without
             // sending.
             params.put("targetWeight", unitConverter.toRequestWeight(Integer.parseInt(targetWeightText.getText().toString().trim())));
-            presenter.updateTarget(params, mContext);
+            presenter.saveProfile(params, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,7 +271,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
             params.put("userType", String.valueOf(userType));
             params.put("targetDays", String.valueOf(selectedDays));
             params.put("targetWeight", unitConverter.toRequestWeight(Integer.parseInt(targetWeightText.getText().toString().trim())));
-            presenter.saveTarget(params, mContext);
+            presenter.saveSettings(params, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,8 +283,8 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
     }
 
     @Override
-    protected SetGoalsPresenter createPresenter() {
-        return new SetGoalsPresenter(new MineRecordModel());
+    protected SettingsPresenter2 createPresenter() {
+        return new SettingsPresenter2(new TargetRecordApi());
     }
 
     @Override
@@ -302,13 +302,13 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
         isFromMain = intent.getBooleanExtra("isFromMain", false);
         isReset = intent.getBooleanExtra("isReset", false);
 
-        // On reset the values come from the server, and showTargetValues runs in onTargetLoaded.
+        // On reset the values come from the server, and showTargetValues runs in showProfile.
         // Otherwise the caller passes them in the intent.
         if (isReset) {
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("userType", String.valueOf(userType));
-            presenter.loadTarget(params, mContext);
+            presenter.clearCache(params, mContext);
         } else {
             // -1 marks an absent extra. The scale setup methods clamp it into their ranges.
             initialTargetWeight = intent.getFloatExtra("targetWeight", -1);
@@ -347,7 +347,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
     }
 
     @Override
-    public void onTargetLoaded(DataBean response) {
+    public void showProfile(DataBean response) {
         if (response == null) {
             return;
         }
@@ -363,7 +363,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
     }
 
     @Override
-    public void onTargetSaved(DataBean response) {
+    public void showResult(DataBean response) {
         // A failed save leaves the screen open and shows nothing.
         if (!response.isSaveFlag()) {
             return;
@@ -378,7 +378,7 @@ public class SetGoalsActivity extends BaseActivity<SetGoalsContract.SetGoalsView
     }
 
     @Override
-    public void onTargetUpdated(DataBean response) {
+    public void showSettings(DataBean response) {
         if (!response.isUpdateFlag()) {
             return;
         }

@@ -49,10 +49,10 @@ import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDial
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.SwitchButton;
 import com.dralerex.drasalor.android.module_mine.R;
-import com.dralerex.drasalor.android.module_mine.contract.UserVersionContract;
+import com.dralerex.drasalor.android.module_mine.contract.AvatarContract2;
 import com.dralerex.drasalor.android.module_mine.fragment.SensorFragment;
-import com.dralerex.drasalor.android.module_mine.model.UserVersionModel;
-import com.dralerex.drasalor.android.module_mine.presenter.UserVersionPresenter;
+import com.dralerex.drasalor.android.module_mine.api.UserSystemApi;
+import com.dralerex.drasalor.android.module_mine.presenter.DownloadPresenter;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
@@ -79,7 +79,7 @@ import rx.schedulers.Schedulers;
  */
 @Route(path = "/mine/SettingActivity")
 @RuntimePermissions
-public class SettingActivity extends BaseActivity<UserVersionContract.View, UserVersionPresenter> implements View.OnClickListener, UserVersionContract.View{
+public class SettingActivity extends BaseActivity<AvatarContract2.View2, DownloadPresenter> implements View.OnClickListener, AvatarContract2.View2{
     public static final String VIRTUAL_FLAG_KEY = "is_vitual";
     private TextView accountText;
     private RoundTextView logoutButton;
@@ -118,39 +118,35 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
 
     private void showUpdateDialog(){
         updateDialog = new ImageCircleBtnAlertDialog.Builder(mContext)
-                .setWidth(0.7f)
+                .setWidthRatio(0.7f)
                 .setCancelable(false)
                 .setTitle(getString(R.string.NewVersionFound))
-                .setTopMargin(getResources().getDimension(R.dimen.dp_120))
-                .setContentMargin(getResources().getDimension(R.dimen.dp_10))
+                .setScrollMargin(getResources().getDimension(R.dimen.dp_10))
                 .setTitleColor(R.color.color_63D798)
                 .setTitleSize((int) getResources().getDimension(R.dimen.sp_16))
-                .setShowTitle(true)
+                .setTitleVisible(true)
                 .setContent(updateMessage)
-                .setImageResource(R.drawable.me_set_forceupdate_img)
-                .setTopBackground(R.drawable.shape_white_corner20_top)
-                .setContentLeftAlign(true)
-                .setSingleButton(true)
+                .setTopImage(R.drawable.me_set_forceupdate_img)
                 .setRightButtonText(getResources().getString(R.string.updateNow))
-                .setRightClickListener(new View.OnClickListener() {
+                .setRightButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        updateDialog.dismiss();
+                        updateDialog.dismissDialog();
 
                         if (NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_WIFI) {
                             showWifiWarningDialog();
                         } else {
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                 ToastUtils.show(mContext,getString(R.string.startTheDownload),Toast.LENGTH_SHORT);
-                                presenter.downloadApk(mContext, downloadUrl);
+                                presenter.saveAvatarPath(mContext, downloadUrl);
                             } else {
                                 SettingActivityPermissionsDispatcher.downloadUpdateWithPermissionWithPermissionCheck(SettingActivity.this);
                             }
                         }
                     }
                 }).build();
-        if (updateDialog != null && !updateDialog.isShowing()) {
-            updateDialog.show();
+        if (updateDialog != null && !updateDialog.isDialogShowing()) {
+            updateDialog.showDialog();
         }
     }
 
@@ -191,12 +187,11 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
 
     private void showLatestVersionDialog() {
         latestVersionDialog = new NormalRoundBtnAlertDialog.Builder(mContext)
-                .setWidth(0.7f)
-                .setTopMargin(0)
+                .setWidthRatio(0.7f)
                 .setCancelable(false)
-                .setContent(getString(R.string.TheLatestVersion) + "V" + AppUtils.getVersionName(mContext))
-                .setButtonText(getString(R.string.ISee))
-                .setButtonClickListener(new OnClickListener() {
+                .setContentText(getString(R.string.TheLatestVersion) + "V" + AppUtils.getVersionName(mContext))
+                .setSingleButtonText(getString(R.string.ISee))
+                .setSingleListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         latestVersionDialog.dismiss();
@@ -208,35 +203,34 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
 
     private void showWifiWarningDialog() {
         wifiWarningDialog = new ImageCircleBtnAlertDialog.Builder(mContext)
-                .setWidth(0.7f)
+                .setWidthRatio(0.7f)
                 .setCancelable(false)
-                .setTopMargin(0)
-                .setContentMargin(getResources().getDimension(R.dimen.dp_41))
-                .setImageResource(R.drawable.me_set_img_no_wifi)
+                .setScrollMargin(getResources().getDimension(R.dimen.dp_41))
+                .setTopImage(R.drawable.me_set_img_no_wifi)
                 .setContent(getString(R.string.unWIFIDownLoadRemind))
                 .setLeftButtonText(getResources().getString(R.string.tryAgainLiter))
                 .setRightButtonText(getResources().getString(R.string.updateNow))
-                .setLeftClickListener(new OnClickListener() {
+                .setLeftButtonListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        wifiWarningDialog.dismiss();
+                        wifiWarningDialog.dismissDialog();
                     }
                 })
-                .setRightClickListener(new OnClickListener() {
+                .setRightButtonListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                            presenter.downloadApk(mContext, downloadUrl);
+                            presenter.saveAvatarPath(mContext, downloadUrl);
                         } else {
                             SettingActivityPermissionsDispatcher.downloadUpdateWithPermissionWithPermissionCheck(SettingActivity.this);
                         }
-                        wifiWarningDialog.dismiss();
+                        wifiWarningDialog.dismissDialog();
 
                     }
                 })
                 .build();
 
-        wifiWarningDialog.show();
+        wifiWarningDialog.showDialog();
     }
 
     private void initViews() {
@@ -308,7 +302,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
                     VirtualListDao virtualDao  = DaoDataBase.getInstance(AppUtils.getContext()).virtualListDao();
                     List<VirtualListBean> virtualList = virtualDao.getAll();
                     if (virtualList == null || virtualList.isEmpty()){
-                        presenter.getVirtualList(new HashMap<>(),mContext);
+                        presenter.submitAvatar(new HashMap<>(),mContext);
                     }
                     BusManager.getBus().post(new ShowVirtualEvent().setShowVirtual(false));
                 } else {
@@ -326,7 +320,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
             Map<String, String> map = new HashMap<String, String>(8);
             map.put("appType", String.valueOf(InitHelper.getInstance().getStartupState()));
             map.put("deviceType","0");
-            presenter.checkVersion(map,mContext);
+            presenter.submitCrop(map,mContext);
         } catch (Exception e){
             e.printStackTrace();;
         }
@@ -360,8 +354,8 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
     }
 
     @Override
-    protected UserVersionPresenter createPresenter() {
-        return new UserVersionPresenter(new UserVersionModel());
+    protected DownloadPresenter createPresenter() {
+        return new DownloadPresenter(new UserSystemApi());
     }
 
     @Override
@@ -529,7 +523,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
     }
 
     @Override
-    public void onVersionChecked(DataBean bean) {
+    public void showAvatarResult(DataBean bean) {
         versionCode = bean.getVersionCode();
 
         int compareResult = EmptyUtils.compareVersion(bean.getVersionName(),currentVersionName);
@@ -554,7 +548,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showAvatarPath(String msg) {
         ToastUtils.show(mContext,msg, Toast.LENGTH_SHORT);
     }
 
@@ -564,12 +558,12 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void showUploadProgress(int progress) {
 
     }
 
     @Override
-    public void onApkDownloaded(File file) {
+    public void showAvatarFile(File file) {
         installApk(file);
     }
 
@@ -581,7 +575,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void downloadUpdateWithPermission() {
         ToastUtils.show(mContext,getString(R.string.startTheDownload),Toast.LENGTH_SHORT);
-        presenter.downloadApk(mContext, downloadUrl);
+        presenter.saveAvatarPath(mContext, downloadUrl);
         LogUtils.e("NeedsPermission");
     }
 
@@ -621,7 +615,7 @@ public class SettingActivity extends BaseActivity<UserVersionContract.View, User
 
 
     @Override
-    public void onVirtualListLoaded(DataBean bean) {
+    public void showAvatarUpload(DataBean bean) {
         List<VirtualListBean> virtualAccounts = bean.getVirtualList();
         if (virtualAccounts == null || virtualAccounts.isEmpty()){
             LogUtils.d("查询虚拟账号空");

@@ -4,7 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,7 +28,6 @@ import com.dralerex.drasalor.android.module_mine.R
 import com.dralerex.drasalor.android.module_mine.bean.TargetBean
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.media.UMImage
-import kotlinx.android.synthetic.main.activity_share_goal.*
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,6 +46,12 @@ class ShareGoalActivity : BaseActivity<UserView, BasePresenter<UserView>>(), Sha
     private var shareBitmap: Bitmap? = null
     private var scrollView: NestedScrollView? = null
     private var path:String?=null
+    private val shareGoalsCloseIv by lazy { findViewById<View>(R.id.shareGoalsCloseIv) }
+    private val shareGoalsContainer by lazy { findViewById<FrameLayout>(R.id.shareGoalsContainer) }
+    private val shareGoalsStyleIv1 by lazy { findViewById<ImageView>(R.id.shareGoalsStyleIv1) }
+    private val shareGoalsStyleIv2 by lazy { findViewById<ImageView>(R.id.shareGoalsStyleIv2) }
+    private val shareGoalsStyleIv3 by lazy { findViewById<ImageView>(R.id.shareGoalsStyleIv3) }
+    private val shareGoalsStyleIv4 by lazy { findViewById<ImageView>(R.id.shareGoalsStyleIv4) }
     /**
      * Holds the category extra, which defaults to 0 when it is absent, and is passed on to choose
      * the share dialog's channel.
@@ -246,7 +254,7 @@ class ShareGoalActivity : BaseActivity<UserView, BasePresenter<UserView>>(), Sha
 
         // All weights go through unitHelper, so value and symbol follow the user's unit setting.
         // The view named target_weight shows the current weight.
-        findViewById<TestTextView>(R.id.share_goals_target_tv).setValueAndUnit(unitHelper.formatUnitValue(targetWeight), unitHelper.unitSymbol)
+        findViewById<TestTextView>(R.id.share_goals_target_tv).setResultAndLabel(unitHelper.formatUnitValue(targetWeight), unitHelper.unitSymbol)
         findViewById<TextView>(R.id.share_goals_begin_weight).text = unitHelper.formatUnitValue(startWeight)
         findViewById<TextView>(R.id.share_goals_begin_weight_unit).text = unitHelper.unitSymbol
         findViewById<TextView>(R.id.share_goals_target_weight_tv).text = unitHelper.formatUnitValue(currentWeight)
@@ -374,7 +382,7 @@ class ShareGoalActivity : BaseActivity<UserView, BasePresenter<UserView>>(), Sha
         }
         val timeStr = format.format(date)
         findViewById<TextView>(R.id.share_goals_time_tv).text = timeStr
-        findViewById<TestTextView>(R.id.share_goals_target_tv).setValueAndUnit(unitHelper.formatUnitValue(targetWeight), unitHelper.unitSymbol)
+        findViewById<TestTextView>(R.id.share_goals_target_tv).setResultAndLabel(unitHelper.formatUnitValue(targetWeight), unitHelper.unitSymbol)
         findViewById<TextView>(R.id.share_goals_begin_weight).text = unitHelper.formatUnitValue(startWeight)
         findViewById<TextView>(R.id.share_goals_begin_weight_unit).text = unitHelper.unitSymbol
         findViewById<TextView>(R.id.share_goals_target_weight_tv).text = unitHelper.formatUnitValue(currentWeight)
@@ -473,7 +481,7 @@ class ShareGoalActivity : BaseActivity<UserView, BasePresenter<UserView>>(), Sha
         }
         val timeStr = format.format(date)
         findViewById<TextView>(R.id.share_goals_time_tv).text = timeStr
-        findViewById<TestTextView>(R.id.share_goals_target_tv).setValueAndUnit(unitHelper.formatUnitValue(targetWeight), unitHelper.unitSymbol)
+        findViewById<TestTextView>(R.id.share_goals_target_tv).setResultAndLabel(unitHelper.formatUnitValue(targetWeight), unitHelper.unitSymbol)
         findViewById<TextView>(R.id.share_goals_begin_weight).text = unitHelper.formatUnitValue(startWeight)
         findViewById<TextView>(R.id.share_goals_begin_weight_unit).text = unitHelper.unitSymbol
         findViewById<TextView>(R.id.share_goals_target_weight_tv).text = unitHelper.formatUnitValue(currentWeight)
@@ -617,7 +625,7 @@ class ShareGoalActivity : BaseActivity<UserView, BasePresenter<UserView>>(), Sha
         val timeStr = format.format(date)
         findViewById<TextView>(R.id.share_goals_time_tv).text = timeStr
 
-        findViewById<TestTextView>(R.id.share_goals_target_tv).setValueAndUnit(unitHelper.formatUnitValue(targetWeight), unitHelper.unitSymbol)
+        findViewById<TestTextView>(R.id.share_goals_target_tv).setResultAndLabel(unitHelper.formatUnitValue(targetWeight), unitHelper.unitSymbol)
         findViewById<TextView>(R.id.share_goals_begin_weight).text = unitHelper.formatUnitValue(startWeight)
         findViewById<TextView>(R.id.share_goals_begin_weight_unit).text = unitHelper.unitSymbol
         findViewById<TextView>(R.id.share_goals_target_weight_tv).text = unitHelper.formatUnitValue(currentWeight)
@@ -757,4 +765,30 @@ class ShareGoalActivity : BaseActivity<UserView, BasePresenter<UserView>>(), Sha
         shareDialog = ShareDialogByActionFragment1.newInstanceForChannel(category)
         shareDialog?.show(supportFragmentManager, "ShareDialogByActionFragment1")
     }
+
+    /**
+     * 模板点击：清空容器后载入模板布局并填入目标数据，再打开分享弹窗，分享时截取模板的滚动视图
+     */
+    private open class GoalClickListener(
+        private val activity: ShareGoalActivity, private val layoutId: Int, private val bind: () -> Unit
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            if (ClickUtils.isFastClick()) return
+            activity.shareGoalsContainer.removeAllViews()
+            LayoutInflater.from(activity).inflate(layoutId, activity.shareGoalsContainer, true)
+            bind()
+            activity.scrollView = activity.findViewById(R.id.share_goals_scroll_view)
+            activity.shareBitmap = null
+            activity.showShareDialog()
+        }
+    }
+
+    private class RedGoalClickListener(t: TargetBean, a: ShareGoalActivity, g: Int, n: String?, f: String?, s: Int, u: UnitConverter) :
+        GoalClickListener(a, R.layout.layout_share_goals1, { a.bindRedGoalView(t, a.category, n, f, g, s, u) })
+
+    private class BlueGoalClickListener(t: TargetBean, a: ShareGoalActivity, g: Int, n: String?, f: String?, s: Int, u: UnitConverter) :
+        GoalClickListener(a, R.layout.layout_share_goals2, { a.bindBlueGoalView(t, a.category, n, f, g, s, u) })
+
+    private class PlainGoalClickListener(t: TargetBean, a: ShareGoalActivity, g: Int, n: String?, f: String?, s: Int, u: UnitConverter) :
+        GoalClickListener(a, R.layout.layout_share_goals4, { a.bindPlainGoalView(t, a.category, n, f, g, s, u) })
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils
 import com.dralerex.drasalor.android.module_mine.R
 import com.dralerex.drasalor.android.module_mine.bean.TargetBean
@@ -19,7 +19,7 @@ import com.dralerex.drasalor.android.module_mine.bean.TargetBean
         private val title: String,
         private val subtitle: String,
         private val iconRes: Int,
-        private val unitHelper: UnitHelper
+        private val unitHelper: UnitConverter
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             if (ClickUtils.isFastClick()) return

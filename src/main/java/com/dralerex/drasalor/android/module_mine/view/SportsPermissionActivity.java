@@ -21,7 +21,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalRoundBtnAlertDialog
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
-import com.dralerex.drasalor.android.lib_common.utils.PermissionSettingUtils;
+import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.widget.FlowLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_mine.R;
@@ -105,7 +105,7 @@ public class SportsPermissionActivity extends BaseActivity {
             @Override
             public void onClick(Unit o) {
                 keepAliveSettingOpened = true;
-                PermissionSettingUtils.openKeepAliveSetting(mContext);
+                AppSettingsOpener.openKeepAliveSetting(mContext);
             }
         });
 
@@ -113,7 +113,7 @@ public class SportsPermissionActivity extends BaseActivity {
             @Override
             public void onClick(Unit o) {
                 wakingSettingOpened = true;
-                PermissionSettingUtils.openWakingSetting(mContext);
+                AppSettingsOpener.openWakingSetting(mContext);
             }
         });
 
@@ -216,14 +216,15 @@ public class SportsPermissionActivity extends BaseActivity {
     public void finish() {
         if(keepAliveSettingOpened || wakingSettingOpened){
             restartDialog = new NormalRoundBtnAlertDialog.Builder(mContext)
-                    .setMessage("为了保证燃脂运动功能的正常使用，开启【防睡眠设置】【后台保护设置】后需要重启好体知APP，请确定是否重启")
+                    .setContentText("为了保证燃脂运动功能的正常使用，开启【防睡眠设置】【后台保护设置】后需要重启好体知APP，请确定是否重启")
                     .setCancelable(false)
-                    .setNegativeText("取消")
-                    .setCanceledOnTouchOutside(false)
-                    .setNegativeTextColor(R.color.colorAccent)
-                    .setPositiveText("马上重启")
-                    .setPositiveTextColor(R.color.white)
-                    .setDialogListener(new DialogViewListener() {
+                    .setSingleMode(false)
+                    .setLeftButtonText("取消")
+                    .setTouchOutside(false)
+                    .setLeftButtonTextColor(R.color.colorAccent)
+                    .setRightButtonText("马上重启")
+                    .setRightButtonTextColor(R.color.white)
+                    .setLeftListener(new DialogViewListener() {
                         @Override
                         public void onPrimaryClick(View v) {
                             if (restartDialog != null && restartDialog.isShowing())

@@ -64,7 +64,7 @@ public class SwitchingLanguageActivity extends BaseActivity implements View.OnCl
         languageAdapter = new LanguageAdapter(R.layout.item_language_layout, languages);
         languageRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Preselects the saved code before the adapter is attached.
-        languageAdapter.setSelectedLanguage(originalLanguage);
+        languageAdapter.setSelectedCode(originalLanguage);
         languageRecyclerView.setAdapter(languageAdapter);
 
 
@@ -84,7 +84,7 @@ public class SwitchingLanguageActivity extends BaseActivity implements View.OnCl
                     return;
                 }
 
-                languageAdapter.setSelectedLanguage(selected.getLanguageCode());
+                languageAdapter.setSelectedCode(selected.getLanguageCode());
 
                 // Only the old and new rows are redrawn.
                 adapter.notifyItemChanged(oldIndex);
@@ -139,7 +139,7 @@ public class SwitchingLanguageActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.swtich_language_save_btn) {
-            selectedLanguage = languageAdapter.getSelectedLanguage();
+            selectedLanguage = languageAdapter.getSelectedCode();
 
             // If the choice is unchanged, or a change was already applied on this screen, the
             // screen just closes.

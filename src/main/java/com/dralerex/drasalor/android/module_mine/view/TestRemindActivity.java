@@ -103,7 +103,7 @@ public class TestRemindActivity extends BaseActivity<PrivacyContract.View2, Coup
      * 显示删除选项对话框
      */
     private void showDeleteDialog(int evaluateRemindId) {
-        final List<String> items = new ArrayList<String>();
+        final ArrayList<String> items = new ArrayList<String>();
         items.add("删除");
 
         selectionDialog = new NormalSelectionDialog.Builder(mContext)
@@ -186,7 +186,7 @@ public class TestRemindActivity extends BaseActivity<PrivacyContract.View2, Coup
                 presenter.submitBlockList(params, mContext);
             }
         });
-        dialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+        dialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // The header count is added because getViewByPosition counts header rows. The

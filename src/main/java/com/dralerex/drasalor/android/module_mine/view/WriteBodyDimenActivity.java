@@ -17,8 +17,8 @@ import com.dralerex.drasalor.android.module_mine.BodyDimenUtils;
 import com.dralerex.drasalor.android.module_mine.R;
 import com.dralerex.drasalor.android.module_mine.bean.SaveBodyDimenBean;
 import com.dralerex.drasalor.android.module_mine.event.BodyDimenChangedEvent;
-import com.dralerex.drasalor.android.module_mine.view.contract.SaveDimenContract;
-import com.dralerex.drasalor.android.module_mine.view.presenter.WriteBodyDimenPresenter;
+import com.dralerex.drasalor.android.module_mine.view.contract.SaveBodyDimenContract;
+import com.dralerex.drasalor.android.module_mine.view.girthpresenter.SaveBodyDimenPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +32,8 @@ import kotlin.Unit;
  * Screen for entering one body dimension on a scale and saving it for the current user. It is also
  * the SaveDimenListener that its presenter reports back to.
  */
-public class WriteBodyDimenActivity extends BaseActivity<SaveDimenContract.SaveDimenListener, WriteBodyDimenPresenter>
-        implements SaveDimenContract.SaveDimenListener {
+public class WriteBodyDimenActivity extends BaseActivity<SaveBodyDimenContract.View2, SaveBodyDimenPresenter>
+        implements SaveBodyDimenContract.View2 {
 
     /**
      * Intent extras: dimen_type is read as an int, which is 0 when absent, and dimen_value is read
@@ -72,7 +72,7 @@ public class WriteBodyDimenActivity extends BaseActivity<SaveDimenContract.SaveD
      * Posts the saved type so other screens can refresh, then closes.
      */
     @Override
-    public void onSaveSuccess(SaveBodyDimenBean saveBodyDimenBean) {
+    public void showSaveResult(SaveBodyDimenBean saveBodyDimenBean) {
         ToastUtils.show(this, getString(R.string.record_success));
         BusManager.getBus().post(new BodyDimenChangedEvent(dimenType));
         finish();
@@ -115,8 +115,8 @@ public class WriteBodyDimenActivity extends BaseActivity<SaveDimenContract.SaveD
     }
 
     @Override
-    protected WriteBodyDimenPresenter createPresenter() {
-        return new WriteBodyDimenPresenter();
+    protected SaveBodyDimenPresenter createPresenter() {
+        return new SaveBodyDimenPresenter();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class WriteBodyDimenActivity extends BaseActivity<SaveDimenContract.SaveD
 
     private void setupScale(float initialValue) {
         // Scale entries from 5 to 500.9 in steps of 0.1
-        List<String> items = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         int minValue = 5;
         int maxValue = 500;
         for (int i = minValue; i <= maxValue; i++) {
@@ -182,7 +182,7 @@ public class WriteBodyDimenActivity extends BaseActivity<SaveDimenContract.SaveD
             }
         }
 
-        scaleView.setData(items, initialIndex);
+        scaleView.setItems(items, initialIndex);
         scaleView.setOnItemSelectedListener(new GraduatedScale.OnItemSelectedListener() {
             @Override
             public void onItemSelected(String s) {

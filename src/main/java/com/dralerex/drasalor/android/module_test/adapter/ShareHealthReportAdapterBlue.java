@@ -152,7 +152,7 @@ public class ShareHealthReportAdapterBlue extends BaseQuickAdapter<ISPassEvaluat
                         break;
                 }
                 // No unit is shown. The value colour follows the fat level, not the item state.
-                mdsView.setDataWithSmallText(icon, value, "", item.getValueName(), BodyReportHelper.getLevelColor(getContext(), level),
+                mdsView.setDataWithSmallText(icon, value, "", item.getValueName(), BodyReportHelper.getLevelStateColor(getContext(), level),
                         7, false,
                         colorIndex, leftColor, rightColor, labels,
                         null, true);

@@ -151,7 +151,7 @@ public class ShareHealthReportAdapterGreen extends BaseQuickAdapter<ISPassEvalua
 
 
                 // The value colour follows the level, and no unit is shown.
-                mdsView.setDataWithSmallText(icon, value, "", item.getValueName(), BodyReportHelper.getLevelColor(getContext(), level),
+                mdsView.setDataWithSmallText(icon, value, "", item.getValueName(), BodyReportHelper.getLevelStateColor(getContext(), level),
                         7, false,
                         colorIndex, leftColor, rightColor, labels,
                         null, true);

@@ -59,25 +59,25 @@ public class ShareHealthReportAdapterNew extends BaseQuickAdapter<ISPassEvaluate
             // because holders are recycled and would otherwise keep the radius from a first-row
             // bind.
             if (position == 0) {
-                rl_item_top.getDelegate().setCornerRadiusTopLeft(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
-                rl_item_top.getDelegate().setCornerRadiusTopRight(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                rl_item_top.getDelegate().setCornerRadiusTL(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                rl_item_top.getDelegate().setCornerRadiusTR(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
             } else {
-                rl_item_top.getDelegate().setCornerRadiusTopLeft(0);
-                rl_item_top.getDelegate().setCornerRadiusTopRight(0);
-                linearLayout.getDelegate().setCornerRadiusTopLeft(0);
-                linearLayout.getDelegate().setCornerRadiusTopRight(0);
+                rl_item_top.getDelegate().setCornerRadiusTL(0);
+                rl_item_top.getDelegate().setCornerRadiusTR(0);
+                linearLayout.getDelegate().setCornerRadiusTL(0);
+                linearLayout.getDelegate().setCornerRadiusTR(0);
             }
         } else {
             mds_bg.setBackgroundColor(Color.WHITE);
             rl_item_top.getDelegate().setBackgroundColor(Color.WHITE);
             if (position == 0) {
-                rl_item_top.getDelegate().setCornerRadiusTopLeft(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
-                rl_item_top.getDelegate().setCornerRadiusTopRight(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                rl_item_top.getDelegate().setCornerRadiusTL(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                rl_item_top.getDelegate().setCornerRadiusTR(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
             } else {
-                rl_item_top.getDelegate().setCornerRadiusTopLeft(0);
-                rl_item_top.getDelegate().setCornerRadiusTopRight(0);
-                linearLayout.getDelegate().setCornerRadiusTopLeft(0);
-                linearLayout.getDelegate().setCornerRadiusTopRight(0);
+                rl_item_top.getDelegate().setCornerRadiusTL(0);
+                rl_item_top.getDelegate().setCornerRadiusTR(0);
+                linearLayout.getDelegate().setCornerRadiusTL(0);
+                linearLayout.getDelegate().setCornerRadiusTR(0);
             }
         }
         TextView tv_text_not_pass = helper.getView(R.id.tv_text_not_pass);
@@ -304,7 +304,7 @@ public class ShareHealthReportAdapterNew extends BaseQuickAdapter<ISPassEvaluate
                 int level = BodyReportHelper.getFatLevelIndex(item.getValue());
                 String[] strings1 = BodyReportHelper.FAT_LEVEL_NAMES;
                 String valueStr2 = item.getValue();
-                int color_default = BodyReportHelper.getLevelColor(getContext(), level);
+                int color_default = BodyReportHelper.getLevelStateColor(getContext(), level);
                 String value_valueName = item.getValueName();
                 int value_begin_color_begin_end;
                 int value_begin_color_end_end;

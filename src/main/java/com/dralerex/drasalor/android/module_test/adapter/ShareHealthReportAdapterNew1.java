@@ -232,7 +232,7 @@ public class ShareHealthReportAdapterNew1 extends BaseQuickAdapter<ISPassEvaluat
                         value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_FD3E46);
                     }
                 }
-                mdsView.setSmallTextData(drawable, valueStr, unit_str, hepaticValueName, value_begin_color, 4, false,
+                mdsView.setDataWithSmallText(drawable, valueStr, unit_str, hepaticValueName, value_begin_color, 4, false,
                         state, value_begin_color_begin_end, value_begin_color_end_end, strings, null, true);
 
                 break;
@@ -260,7 +260,7 @@ public class ShareHealthReportAdapterNew1 extends BaseQuickAdapter<ISPassEvaluat
                     value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_FE4036);
                     value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_FD3E46);
                 }
-                mdsView.setSmallTextData(drawable, valueStr2, "", value_valueName, value_color_default, 6, false,
+                mdsView.setDataWithSmallText(drawable, valueStr2, "", value_valueName, value_color_default, 6, false,
                         level, value_begin_color_begin_end, value_begin_color_end_end, strings2, null, true);
                 break;
             }
@@ -270,7 +270,7 @@ public class ShareHealthReportAdapterNew1 extends BaseQuickAdapter<ISPassEvaluat
                 int level = BodyReportHelper.getFatLevelIndex(item.getValue());
                 String[] strings1 = BodyReportHelper.FAT_LEVEL_NAMES;
                 String valueStr2 = item.getValue();
-                int color_default = BodyReportHelper.getLevelColor(getContext(), level);
+                int color_default = BodyReportHelper.getLevelStateColor(getContext(), level);
                 String value_valueName = item.getValueName();
                 int value_begin_color_begin_end;
                 int value_begin_color_end_end;
@@ -284,7 +284,7 @@ public class ShareHealthReportAdapterNew1 extends BaseQuickAdapter<ISPassEvaluat
                     value_begin_color_begin_end = ContextCompat.getColor(getContext(), R.color.color_FE4036);
                     value_begin_color_end_end = ContextCompat.getColor(getContext(), R.color.color_FD3E46);
                 }
-                mdsView.setSmallTextData(drawable, valueStr2, "", value_valueName, color_default, 7, false,
+                mdsView.setDataWithSmallText(drawable, valueStr2, "", value_valueName, color_default, 7, false,
                         level, value_begin_color_begin_end, value_begin_color_end_end, strings1, null, true);
                 break;
             }

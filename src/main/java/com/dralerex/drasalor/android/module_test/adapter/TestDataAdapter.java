@@ -27,7 +27,7 @@ public class TestDataAdapter extends BaseQuickAdapter<TestDataBean, TestDataAdap
     protected void convert(MBaseViewHoler helper, TestDataBean item) {
         // The layout id given to the constructor must contain item_test_data_tt as a TestTextView.
         TestTextView testTextView = helper.getView(R.id.item_test_data_tt);
-        testTextView.setContent(item.getResult(), item.getLable(), item.getRightDrawable(), item.isCenter(),
+        testTextView.setResultWithDrawableAndBottom(item.getResult(), item.getLable(), item.getRightDrawable(), item.isCenter(),
                 item.getBottom());
     }
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.mars.xlog.LogUtils;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.ISPassEvaluateDataListBean;
 import com.dralerex.drasalor.android.lib_common.widget.TestTextView;
 import com.dralerex.drasalor.android.module_test.R;
@@ -52,7 +52,7 @@ public class TestMeasureShareAdapter extends BaseQuickAdapter<ISPassEvaluateData
             resultColor = ContextCompat.getColor(getContext(), R.color.color_999999);
             itemrv_test_share_ll.setBackground(backgroundDrawable);
             itemrv_test_share_testtv.setBottomColor(resultColor);
-            itemrv_test_share_testtv.setValues("--","",null,true ,item.getValueName());
+            itemrv_test_share_testtv.setResultWithDrawableAndBottom("--","",null,true ,item.getValueName());
 
         }else{
             // Only states 0, 1 and 2 are mapped. Any other state keeps the drawable and colour
@@ -78,7 +78,7 @@ public class TestMeasureShareAdapter extends BaseQuickAdapter<ISPassEvaluateData
             // fatPercentage arrives as a fraction and is scaled to a percent, e.g. "0.235" becomes
             // 23.5 before formatting. Float.parseFloat is not inside the try above.
             if (item.getItemCode().equals("fatPercentage")) {
-                itemrv_test_share_testtv.setResultStr(UnitHelper.getInstance(getContext()).formatDecimal(Float.parseFloat(item.getValue()) * 100));
+                itemrv_test_share_testtv.setResultStr(UnitConverter.getInstance(getContext()).formatDecimal(Float.parseFloat(item.getValue()) * 100));
             } else {
                 itemrv_test_share_testtv.setResultStr(item.getValue());
             }

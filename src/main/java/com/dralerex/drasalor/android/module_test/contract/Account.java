@@ -2,8 +2,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
@@ -16,7 +15,7 @@ import java.util.Map;
  */
 public class Account {
 
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
 
         /**
          * The result comes back through the callback rather than a return value, and the Context
@@ -31,7 +30,7 @@ public class Account {
         void showAccountInfo(DataBean dataBean);
     }
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
 
         void queryAccount(Map<String, String> paramsMap, Context context);
 

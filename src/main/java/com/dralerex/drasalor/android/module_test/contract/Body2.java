@@ -1,7 +1,6 @@
 package com.dralerex.drasalor.android.module_test.contract;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
@@ -14,7 +13,7 @@ import java.util.Map;
  */
 public class Body2 {
 
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
 
         /**
          * The presenter's submitBodyData takes the same single map and no Context.
@@ -27,7 +26,7 @@ public class Body2 {
         void showBodyData(DataBean dataBean);
     }
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
 
         void submitBodyData(Map<String, String> paramsMap);
 

@@ -2,19 +2,18 @@ package com.dralerex.drasalor.android.module_test.contract;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.GuestEvaluaDataBean;
-import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean;
+import com.sl.module_mother.bean.LastEvaluateBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 
 import java.util.Map;
 
 public class Evaluation {
 
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
 
         void fetchEvaluation(Context context, Map<String, String> paramsMap, HttpCallback<DataBean> callback);
         /**
@@ -39,7 +38,7 @@ public class Evaluation {
         void showEvaluationResult(DataBean dataBean);
     }
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
 
         void queryEvaluation(Map<String, String> paramsMap, Context context);
         void queryLastEvaluation(Map<String, String> paramsMap, LastEvaluateBean lastEvaluateBean, Context context);

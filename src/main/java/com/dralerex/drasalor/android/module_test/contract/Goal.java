@@ -2,8 +2,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
@@ -12,7 +11,7 @@ import java.util.Map;
 
 public class Goal {
 
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
 
         /**
          * Both goal fetches share a signature and the DataBean result, so only the method name
@@ -28,7 +27,7 @@ public class Goal {
         void showGoalProgress(DataBean dataBean);
     }
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
 
         void queryGoals(Map<String, String> paramsMap, Context context);
         /**

@@ -65,7 +65,7 @@ public class HealthReportContract {
          * The step record is an untyped Object, so the interface places no constraint on its type;
          * saveStepRecord below takes the same untyped Object.
          */
-        void postStepRecord(Object stepRecord, HttpCallback<DataBean> errorCallback);
+        void saveStepRecord(Object stepRecord, HttpCallback<DataBean> errorCallback);
 
         /**
          * Final on a parameter of an abstract method has no effect; implementations may declare it

@@ -3,8 +3,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 import android.content.Context;
 
 import com.clj.fastble.EvaluationResultBean;
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -20,7 +19,7 @@ public class Home {
      * This model mixes two callback styles. Methods that take a Context report through
      * HttpCallback, and the rest through HttpCallback.
      */
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
         void fetchDailySummary(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
         void fetchHealthTips(Map<String, String> paramsMap, HttpCallback<DataBean> callback);
         /**
@@ -118,7 +117,7 @@ public class Home {
      * Presenter names do not mirror the model; which fetch each request drives is decided by the
      * implementation.
      */
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
         void requestDailySummary(Map<String, String> paramsMap);
         /**
          * submitEvaluation, submitEvaluationDetail, submitResult and submitAnswer share one

@@ -2,8 +2,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
@@ -12,7 +11,7 @@ import java.util.Map;
 
 public class Info2 {
 
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
 
         /**
          * Context comes first here, but last in the presenter's queryInfo. Keep that ordering in
@@ -30,7 +29,7 @@ public class Info2 {
     /**
      * Takes the map and the Context only; the DataBean reaches the view through showInfo.
      */
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
 
         void queryInfo(Map<String, String> paramsMap, Context context);
 

@@ -2,8 +2,7 @@ package com.dralerex.drasalor.android.module_test.contract;
 
 import android.content.Context;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
@@ -12,7 +11,7 @@ import java.util.Map;
 
 public class Notice {
 
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
         /**
          * Context precedes the map here but follows it in queryNotice.
          */
@@ -24,7 +23,7 @@ public class Notice {
         void showNotice(DataBean dataBean);
     }
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
         /**
          * The single request method; results reach the view only through showNotice.
          */

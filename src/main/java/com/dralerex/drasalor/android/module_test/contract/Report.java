@@ -1,7 +1,6 @@
 package com.dralerex.drasalor.android.module_test.contract;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.FlagBean;
@@ -18,7 +17,7 @@ public class Report {
      * Mixes typed beans such as FlagBean and FoodPlanDataBean with the shared DataBean. Keep each
      * callback type in step with its view method.
      */
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
         void fetchFlag(Map<String, String> paramsMap, HttpCallback<FlagBean> callback);
         void fetchHealthReport(Map<String, String> paramsMap, HttpCallback<ShowHealthReportDataBean> callback);
 
@@ -91,7 +90,7 @@ public class Report {
      * Presenter names do not mirror the model methods above. buriedPoint is the only name the two
      * interfaces share.
      */
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
 
         void onGetEvaluateUnit(Map<String, String> paramsMap);
         /**

@@ -1,7 +1,6 @@
 package com.dralerex.drasalor.android.module_test.contract;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.ActivityShareInfo;
@@ -15,7 +14,7 @@ public class Share {
      * Both calls return module-local bean types rather than the shared DataBean, so each response
      * has its own compile-time type.
      */
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
         void fetchActivityShare(Map<String, String> params, HttpCallback<ActivityShareInfo> callback);
         void fetchShareStatus(Map<String, String> params, HttpCallback<StatusBean> callback);
     }
@@ -34,7 +33,7 @@ public class Share {
      * The presenter mirrors the model pair: requestShareInfo pairs with fetchActivityShare, and
      * requestShareStatus with fetchShareStatus.
      */
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
         void requestShareInfo(Map<String, String> params);
         void requestShareStatus(Map<String, String> params);
     }

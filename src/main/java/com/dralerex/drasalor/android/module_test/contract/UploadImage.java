@@ -1,7 +1,6 @@
 package com.dralerex.drasalor.android.module_test.contract;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_test.bean.UploadImageBean;
@@ -14,7 +13,7 @@ public class UploadImage {
      * Image and avatar uploads share one signature and one result type. Only the method name tells
      * them apart at a call site.
      */
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
         void uploadImage(Map<String, String> params, HttpCallback<UploadImageBean> callback);
         void uploadAvatar(Map<String, String> params, HttpCallback<UploadImageBean> callback);
     }
@@ -29,7 +28,7 @@ public class UploadImage {
         void showAvatarResult(UploadImageBean bean);
     }
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
         void submitImage(Map<String, String> params);
         void submitAvatar(Map<String, String> params);
     }

@@ -1,7 +1,6 @@
 package com.dralerex.drasalor.android.module_test.contract;
 
-import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
+import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
@@ -10,7 +9,7 @@ import java.util.Map;
 
 public class VirtualUser {
 
-    public interface Model extends BaseModel {
+    public interface Model extends com.dralerex.drasalor.android.lib_common.base.Model {
         /**
          * The parameter map is forwarded as given; the result arrives asynchronously as a
          * DataBean.
@@ -31,7 +30,7 @@ public class VirtualUser {
         void showUserCount(Integer count);
     }
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends IPresenter {
         void getVirtualUser(Map<String, String> params);
         /**
          * Unlike getVirtualUser it takes no map, so any request values must come from the

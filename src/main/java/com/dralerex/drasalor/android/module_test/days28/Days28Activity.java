@@ -41,8 +41,8 @@ import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.bean.ActivityShareInfo;
 import com.dralerex.drasalor.android.module_test.bean.StatusBean;
-import com.dralerex.drasalor.android.module_test.contract.Share;
-import com.dralerex.drasalor.android.module_test.presenter.Days28Presenter;
+import com.dralerex.drasalor.android.module_test.contract.ShareContract;
+import com.dralerex.drasalor.android.module_test.presenter.ShareStatusPresenter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -60,7 +60,7 @@ import kotlin.Unit;
  * share info fetched by activityId.
  */
 @Route(path = "/test/Days28Activity")
-public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> implements Share.View2, ShareDiaoByActionFragment.ShareActionProvider,
+public class Days28Activity extends BaseActivity<ShareContract.ShareView, ShareStatusPresenter> implements ShareContract.ShareView, ShareDiaoByActionFragment.ShareHost,
         Days28BindPhoneFragment.OnPhoneBoundListener{
     private ScrollWebView webView;
     private FrameLayout topLayout;
@@ -122,7 +122,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
         identityMode = getIntent().getIntExtra("identityMode", 1);
         userType = getIntent().getIntExtra("userType", 0);
         // With a URL extra the page loads at once. The extra must already carry a query string,
-        // since "&device=android" is appended. Without it, showActivityShareInfo loads the page
+        // since "&device=android" is appended. Without it, showActivityShare loads the page
         // after the share info query returns.
         if (!EmptyUtils.isEmpty(baseUrl)) {
             url = baseUrl + "&device=android";
@@ -138,7 +138,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
         shareClicks.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
-                ShareDiaoByActionFragment.newInstance(false, false).show(getSupportFragmentManager(), "ShareDiaoByActionFragment");
+                ShareDiaoByActionFragment.newInstanceWithButtons(false, false).show(getSupportFragmentManager(), "ShareDiaoByActionFragment");
             }
         });
 
@@ -209,7 +209,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
         HashMap<String, String> queryMap = new HashMap<>();
         queryMap.put("activityId", String.valueOf(activityId));
         queryMap.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
-        presenter.queryActivityShareInfo(queryMap);
+        presenter.onShareStart(queryMap);
     }
 
     private WebViewClient webViewClient = new WebViewClient() {
@@ -339,7 +339,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
         } else {
             requestBody.put("activityDevice", "1");
         }
-        presenter.queryActivityStatus(requestBody);
+        presenter.onShareStatusStart(requestBody);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
     }
 
     @Override
-    public void showActivityShareInfo(ActivityShareInfo dataBean) {
+    public void showActivityShare(ActivityShareInfo dataBean) {
         shareContent = dataBean.getShareContent();
         shareImg = dataBean.getShareImgUrl();
         shareTitle = dataBean.getShareTitle();
@@ -369,7 +369,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
     }
 
     @Override
-    public ShareAction buildShareAction() {
+    public ShareAction getShareAction() {
         // Built once and cached. Share fields changed after the first call do not reach it.
         if (null == shareAction) {
             shareAction = new ShareAction(mActivity);
@@ -415,7 +415,7 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
     }
 
     @Override
-    public String getShareUrl() {
+    public String getImagePath() {
         return null;
     }
 
@@ -473,8 +473,8 @@ public class Days28Activity extends BaseActivity<Share.View2, Days28Presenter> i
     }
 
     @Override
-    protected Days28Presenter createPresenter() {
-        return new Days28Presenter();
+    protected ShareStatusPresenter createPresenter() {
+        return new ShareStatusPresenter();
     }
 
     /**

@@ -42,7 +42,7 @@ public class ActivityApiImpl extends BaseModel implements FriendContract.FriendM
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

@@ -33,9 +33,9 @@ public class AdviseRepository extends BaseModel implements LoginContract.LoginMo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         // The subscription is passed to disposables and registered with
-                        // HttpClientManager under self() + toString().
+                        // HttpClientManager under getSelf() + toString().
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

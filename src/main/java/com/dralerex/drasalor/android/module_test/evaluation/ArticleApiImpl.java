@@ -46,7 +46,7 @@ public class ArticleApiImpl extends BaseModel implements DietContract.DietModel 
                         // d is handed to disposables first, then to HttpClientManager; both
                         // receive the same object.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

@@ -43,9 +43,9 @@ public class ArticleListApiImpl extends BaseModel implements HomeContract.HomeMo
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        // The key is computed inside each new subscriber, from self() and that
+                        // The key is computed inside each new subscriber, from getSelf() and that
                         // subscriber's toString().
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class ArticleListApiImpl extends BaseModel implements HomeContract.HomeMo
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

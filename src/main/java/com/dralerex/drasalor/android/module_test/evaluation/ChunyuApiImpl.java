@@ -43,9 +43,9 @@ public class ChunyuApiImpl extends BaseModel implements DeviceBindContract.Devic
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The same disposable goes to disposables and to HttpClientManager, keyed
-                        // by self() followed by this subscriber's toString().
+                        // by getSelf() followed by this subscriber's toString().
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class ChunyuApiImpl extends BaseModel implements DeviceBindContract.Devic
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

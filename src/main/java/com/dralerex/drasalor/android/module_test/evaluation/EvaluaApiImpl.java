@@ -45,7 +45,7 @@ public class EvaluaApiImpl extends BaseModel implements ScaleContract.ScaleModel
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

@@ -42,10 +42,10 @@ public class EvaluaDetailApiImpl extends BaseModel implements MessageContract.Me
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The disposable is registered twice: once in disposables and once in
-                        // HttpClientManager under self() + toString(). Removing either call leaves
+                        // HttpClientManager under getSelf() + toString(). Removing either call leaves
                         // the request tracked by the other only.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

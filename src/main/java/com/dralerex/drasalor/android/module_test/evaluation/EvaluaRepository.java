@@ -93,9 +93,9 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                         // it can be disposed through either holder.
                         disposables.add(disposable);
                         // Inside this anonymous subscriber, toString() is the subscriber's own,
-                        // not the repository's. The key therefore joins self() with that
+                        // not the repository's. The key therefore joins getSelf() with that
                         // subscriber's string.
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override
@@ -182,7 +182,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override
@@ -224,7 +224,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         // The body is the map serialized by GsonHolder's Gson, whereas the Retrofit-based methods
         // serialize with fastjson.
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM2So")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -243,7 +243,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
         // getGuestEvaluaDataForM1So is a different path from getGuestEvaluaDataForM1, which
         // requestPunchShare posts to. The So suffix is part of the path.
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM1So")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -260,7 +260,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchTarget(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM1So")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -277,7 +277,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchReward(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM2")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -294,7 +294,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchCalendar(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM2So")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -311,7 +311,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchStreak(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM1ProSo")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -328,7 +328,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchNotice(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForNewM1")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -345,7 +345,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchBadge(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM1Pro")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -362,7 +362,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchGoal(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForNewM1")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -395,7 +395,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override
@@ -424,7 +424,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override
@@ -476,8 +476,8 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                         disposables.add(disposable);
                         // Same double registration as in the other Retrofit calls. The upload can
                         // be disposed through disposables or through HttpClientManager under the
-                        // self()-plus-subscriber key.
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        // getSelf()-plus-subscriber key.
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override
@@ -490,7 +490,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchAchievement(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM1Pro")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -507,7 +507,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchLevel(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/getGuestEvaluaDataForM1ProSo")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -524,7 +524,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
     @Override
     public void fetchPunchTask(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("evalua/saveEvaluaDataForM2")
-                .setJsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -575,7 +575,7 @@ public class EvaluaRepository extends BaseModel implements PunchClockContract.Pu
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(self()) + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(getSelf()) + toString(), disposable);
                     }
 
                     @Override

@@ -23,7 +23,7 @@ public class FatReductionRepository extends BaseModel implements ImageUploadCont
     @Override
     public void uploadAvatar(Map<String, String> paramas, final HttpCallback<UploadImageBean> callback) {
         HttpClient.execute(new PostRequest("fatReduction/register")
-                .setJsonBody(GsonProvider.getGson().toJson(paramas)))
+                .json(GsonProvider.getGson().toJson(paramas)))
                 .enqueue(new HttpCallback<UploadImageBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {

@@ -115,7 +115,7 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
     public void saveStepRecord(Object paramas, final HttpCallback<DataBean> callback) {
         // paramas is serialized with the shared Gson into a JSON body instead of form params. A
         // null argument becomes the JSON text "null" rather than failing here.
-        HttpClient.send(new PostRequest("stepRecord/save").setJsonBody(GsonHolder.getGson().toJson(paramas)))
+        HttpClient.send(new PostRequest("stepRecord/save").json(GsonHolder.getGson().toJson(paramas)))
                 .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -135,7 +135,7 @@ public class HealthApiImpl extends BaseModel implements HealthReportContract.Hea
     public void fetchSplashActivity(Map<String, String> map, final HttpCallback<DataBean> callback) {
         // This is the only request here that also sets an action. "getByUserId" repeats the last
         // segment of the path.
-        HttpClient.send(new PostRequest("userMember/getByUserId").setAction("getByUserId"))
+        HttpClient.send(new PostRequest("userMember/getByUserId").setTag("getByUserId"))
                 .setParams(map)
                 .execute(new HttpCallback<DataBean>() {
                     @Override

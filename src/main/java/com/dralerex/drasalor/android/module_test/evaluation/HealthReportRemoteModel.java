@@ -47,8 +47,8 @@ public class HealthReportRemoteModel extends BaseModel implements GuestEvaluaCon
                         // keep the subscription so it can be cancelled together with this model
                         disposables.add(d);
                         // The same Disposable is also registered with the shared
-                        // HttpClientManager, under a key built from self() and toString().
-                        HttpClientManager.getInstance().addDisposable(self() + toString(),d);
+                        // HttpClientManager, under a key built from getSelf() and toString().
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(),d);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class HealthReportRemoteModel extends BaseModel implements GuestEvaluaCon
                     protected void handleSubscribe(Disposable d) {
                         // Registered in both places, as in requestGuestEvaluation.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(),d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(),d);
                     }
 
                     @Override

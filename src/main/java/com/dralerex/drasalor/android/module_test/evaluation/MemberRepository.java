@@ -45,9 +45,9 @@ public class MemberRepository extends BaseModel implements SettingContract.Setti
                         @Override
                         protected void handleSubscribe(Disposable disposable) {
                             // Each subscription is passed to disposables and also registered with
-                            // HttpClientManager under self() + toString().
+                            // HttpClientManager under getSelf() + toString().
                             disposables.add(disposable);
-                            HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                            HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                         }
 
                         @Override
@@ -80,7 +80,7 @@ public class MemberRepository extends BaseModel implements SettingContract.Setti
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -103,7 +103,7 @@ public class MemberRepository extends BaseModel implements SettingContract.Setti
                                     @Override
                                     protected void handleSubscribe(Disposable disposable) {
                                         disposables.add(disposable);
-                                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                                     }
 
                                     @Override

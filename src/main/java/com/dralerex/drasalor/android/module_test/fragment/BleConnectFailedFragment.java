@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 /**
- * Retry and location-settings actions both end by calling listener.t3(), so the host decides what
+ * Retry and location-settings actions both end by calling listener.onConnectRetry(), so the host decides what
  * happens next.
  */
 public class BleConnectFailedFragment extends BaseFragment implements View.OnClickListener {
@@ -56,11 +56,11 @@ public class BleConnectFailedFragment extends BaseFragment implements View.OnCli
         btn.setVisibility(View.VISIBLE);
         btn.setText(getString(R.string.retry));
         // throttleFirst keeps only the first tap in any 500 ms window, so a double tap calls
-        // listener.t3() once.
+        // listener.onConnectRetry() once.
         RxView.clicks(btn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
-                listener.t3();
+                listener.onConnectRetry();
             }
         });
     }
@@ -94,7 +94,7 @@ public class BleConnectFailedFragment extends BaseFragment implements View.OnCli
         // 打开位置设置
         Intent gpsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // Request code 2 is matched in onActivityResult, which ignores resultCode, so any return
-        // from the settings screen calls listener.t3().
+        // from the settings screen calls listener.onConnectRetry().
         startActivityForResult(gpsIntent, 2);  // gps打开后返回onActivityResult
     }
 
@@ -105,7 +105,7 @@ public class BleConnectFailedFragment extends BaseFragment implements View.OnCli
             case 2:
                 // listener can be null here if the fragment was detached while the settings screen
                 // was open.
-                if (listener != null) listener.t3();
+                if (listener != null) listener.onConnectRetry();
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class BleConnectFailedFragment extends BaseFragment implements View.OnCli
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ble_connect_fail_btn) {
-            listener.t3();
+            listener.onConnectRetry();
         } else if (id == R.id.ble_connect_open_gps) {
             openLocationSettings();
         }

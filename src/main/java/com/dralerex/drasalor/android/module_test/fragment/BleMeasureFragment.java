@@ -30,11 +30,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.User;
-import com.clj.fastble.c_2;
+import com.clj.fastble.BleManager;
 import com.clj.fastble.d_2;
 import com.clj.fastble.data.BleDevice;
-import com.clj.fastble.scale.k;
-import com.clj.fastble.scale.x;
+import com.clj.fastble.scale.ScaleManager;
+import com.clj.fastble.scale.ScaleStatusListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -42,7 +42,7 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBewriteBean;
@@ -62,7 +62,9 @@ import com.dralerex.drasalor.android.lib_common.widget.DaskView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.TestTextView;
 import com.dralerex.drasalor.android.module_test.R;
-import com.dralerex.drasalor.android.module_test.contract.Home;
+import com.dralerex.drasalor.android.module_test.contract.PunchClockContract;
+import com.dralerex.drasalor.android.module_test.evaluation.EvaluaRepository;
+import com.dralerex.drasalor.android.module_test.presenter.BodyDataPresenterImpl;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -80,8 +82,8 @@ import kotlin.Unit;
 /**
  * 测量数据页面
  */
-public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.drasalor.android.module_test.presenter.BleMeasurePresenter>
-        implements View.OnClickListener, Home.View2 {
+public class BleMeasureFragment extends BaseFragment<PunchClockContract.PunchClockView, BodyDataPresenterImpl>
+        implements View.OnClickListener, PunchClockContract.PunchClockView {
 
     private RoundTextView measuringButton;
     /**
@@ -120,7 +122,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     private User userInfo;
     private BleDevice bleDevice;
     private String param2;
-    private x bleMeasurer;
+    private ScaleManager bleMeasurer;
     private SpUtils visitorPrefs;
     private String birthday;
     private int gender = 0;
@@ -166,7 +168,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
      * Holds the fragment weakly so that a pending measurement cannot keep a destroyed fragment
      * alive. Each callback returns when the fragment is gone.
      */
-    static class MeasureStatusCallback implements k {
+    static class MeasureStatusCallback implements ScaleStatusListener {
         WeakReference<BleMeasureFragment> fragmentRef;
 
         public MeasureStatusCallback(BleMeasureFragment activity) {
@@ -174,11 +176,11 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         }
 
         /**
-         * bleMeasurer.d() is called first. The stored device is then passed to connectDevice when
-         * c_2.w().K accepts it, which builds a new x; otherwise the host gets V1(false).
+         * bleMeasurer.pause() is called first. The stored device is then passed to connectDevice when
+         * BleManager.isConnected accepts it, which builds a new ScaleManager; otherwise the host gets onRetryScan(false).
          */
         @Override
-        public void a(String erro) {
+        public void onFailure(String erro) {
             LogUtils.d("MyScaleStatus", "measuringSuccess");
             BleMeasureFragment page = fragmentRef.get();
             if (null == page) {
@@ -186,20 +188,20 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             }
 
             if (page.bleMeasurer != null) {
-                page.bleMeasurer.d();
+                page.bleMeasurer.pause();
             }
             LogUtils.e(erro);
-            if (page.bleDevice != null && c_2.w().K(page.bleDevice)){
+            if (page.bleDevice != null && BleManager.getInstance().isConnected(page.bleDevice)){
                 page.connectDevice(page.bleDevice);
             } else {
                 if (page.activityListener!=null){
-                    page.activityListener.V1(false);
+                    page.activityListener.onRetryScan(false);
                 }
             }
         }
 
         @Override
-        public void b(String erro) {
+        public void onMeasureError(String erro) {
             LogUtils.d("MyScaleStatus", "measuredErro");
             if (fragmentRef == null) {
                 return;
@@ -223,7 +225,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
          * branches on it.
          */
         @Override
-        public void c(int deviceType, EvaluationResultBean data) {
+        public void onResult(int deviceType, EvaluationResultBean data) {
             LogUtils.d("MyScaleStatus", "measuringSuccess");
             BleMeasureFragment page = fragmentRef.get();
             if (null == page) {
@@ -234,7 +236,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             }
             page.deviceType = deviceType;
             if (page.bleMeasurer != null) {
-                page.bleMeasurer.d();
+                page.bleMeasurer.pause();
             }
             page.handleEvaluation(data);
         }
@@ -243,7 +245,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
          * Only logs; the measurement state is not changed.
          */
         @Override
-        public void d(int errorCode) {
+        public void onError(int errorCode) {
             LogUtils.d("MyScaleStatus", "insertOrRemoveTray");
         }
     }
@@ -270,7 +272,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         }
 
         if (activityListener != null) {
-            activityListener.P1(guestMode, null);
+            activityListener.onMeasureResult(guestMode, null);
         }
 
         SpUtils loginPrefs = new SpUtils(context, "accountBind");
@@ -293,7 +295,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         } else {
             fatLevelText.setResultColor(getResources().getColor(R.color.color_FA8677));
         }
-        fatLevelText.setResult(String.valueOf(dataBewriteBean.getFatLevelStatusText()), true);
+        fatLevelText.setResultCentered(String.valueOf(dataBewriteBean.getFatLevelStatusText()), true);
 
         // Member results in evaluaData take priority, and guestData is used only when evaluaData
         // is null. When both are null, only the fat level, the alert and the bottom layout change.
@@ -316,11 +318,11 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
 
             BitmapDrawable bitmapDrawable = buildScoreLabel(dataBewriteBean);
             // The score is truncated, not rounded, so 86.9 shows as 86.
-            scoreText.setValueWithIcon(String.valueOf((int) evaluaItemDataBean.getScore()), getResources().getString(R.string.goal), bitmapDrawable, true);
+            scoreText.setResultWithDrawable(String.valueOf((int) evaluaItemDataBean.getScore()), getResources().getString(R.string.goal), bitmapDrawable, true);
             // The fraction is scaled to percent before formatting; for example, 0.235 becomes
             // 23.5.
-            String weightText = UnitHelper.getInstance(context).format(evaluaItemDataBean.getFatPercentage() * 100);
-            bodyFatText.setValueWithIcon(weightText, "%", getTrendDrawable(dataBewriteBean.getFatPercentageState()), true);
+            String weightText = UnitConverter.getInstance(context).format(evaluaItemDataBean.getFatPercentage() * 100);
+            bodyFatText.setResultWithDrawable(weightText, "%", getTrendDrawable(dataBewriteBean.getFatPercentageState()), true);
             dashView.showWeight(weight, status, deviceType);
 
             // The Keep upload runs only for userType 1 with a stored token. uploadKeepWeight reads
@@ -384,9 +386,9 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             }
 
             BitmapDrawable bitmapDrawable = buildScoreLabel(dataBewriteBean);
-            scoreText.setValueWithIcon(String.valueOf(guestData.getScore()), getString(R.string.goal), bitmapDrawable, true);
-            String weightText = UnitHelper.getInstance(context).format((float) (guestData.getFatPercentage() * 100));
-            bodyFatText.setValueWithIcon(weightText, "%", getTrendDrawable(dataBewriteBean.getFatPercentageState()), true);
+            scoreText.setResultWithDrawable(String.valueOf(guestData.getScore()), getString(R.string.goal), bitmapDrawable, true);
+            String weightText = UnitConverter.getInstance(context).format((float) (guestData.getFatPercentage() * 100));
+            bodyFatText.setResultWithDrawable(weightText, "%", getTrendDrawable(dataBewriteBean.getFatPercentageState()), true);
             dashView.showWeight(weight, status, deviceType);
         }
 
@@ -463,14 +465,14 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     /**
-     * Makes the same three c_2 calls as the failure path, followed by bleMeasurer.c(). bleMeasurer
+     * Makes the same three BleManager calls as the failure path, followed by bleMeasurer.release(). bleMeasurer
      * must be non-null here, which holds once connectDevice has created it.
      */
     private void resetScale() {
-        c_2.w().a();
-        c_2.w().b(bleDevice);
-        c_2.w().i(bleDevice);
-        bleMeasurer.c();
+        BleManager.getInstance().cancelScan();
+        BleManager.getInstance().disconnect(bleDevice);
+        BleManager.getInstance().clearCharacterCallback(bleDevice);
+        bleMeasurer.release();
     }
 
     /**
@@ -495,13 +497,13 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         measuringButton.setVisibility(View.VISIBLE);
         measuringButton.setText(R.string.measuring);
         resultLayout.setVisibility(View.GONE);
-        dashView.startMeasuring();
+        dashView.reset();
         resultShown = false;
-        c_2.w().R(bleDevice);
-        c_2.w().j();
+        BleManager.getInstance().removeConnectGattCallback(bleDevice);
+        BleManager.getInstance().disconnectAllDevice();
 
         if (activityListener != null) {
-            activityListener.V1(true);
+            activityListener.onRetryScan(true);
         }
     }
 
@@ -547,7 +549,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             if (data.getResistance() > 0 && impedanceCheckBox.isChecked()) {
                 params.put("impedance", String.valueOf((int) data.getResistance()));
             }
-            presenter.queryGuestM1New(params);
+            presenter.onPunchLevelStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -559,7 +561,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             if (data.getResistance() > 0 && impedanceCheckBox.isChecked()) {
                 params.put("impedance", String.valueOf((int) data.getResistance()));
             }
-            presenter.queryM1New(params);
+            presenter.onPunchNoticeStart(params);
         }
     }
 
@@ -567,7 +569,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         Map<String, String> params = new HashMap<>(3);
         params.put("userType", String.valueOf(userType));
         params.put("userMemberId", String.valueOf(memberId));
-        presenter.getHealthReport(params);
+        presenter.onPunchStart(params);
     }
 
     /**
@@ -584,7 +586,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("waterPercentage", String.valueOf(data.getWaterPercentage()));
             params.put("weight", String.valueOf(data.getWeight()));
 
-            presenter.queryGuestM1(params);
+            presenter.onPunchRewardStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -594,7 +596,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("waterPercentage", String.valueOf(data.getWaterPercentage()));
             params.put("weight", String.valueOf(data.getWeight()));
             LogUtils.d("user  visceralFat = " + params.get("visceralFat") + "  waterPercentage=" + params.get("waterPercentage") + " weight = " + params.get("weight"));
-            presenter.queryM1(params);
+            presenter.onPunchDetailStart(params);
         }
     }
 
@@ -606,12 +608,13 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     private void showPunchOverwriteDialog(final int punchClockId) {
         NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(context);
         builder.setCancelable(false);
-        builder.setCancelText("取消");
-        builder.setCancelColor(R.color.colorAccent);
-        builder.setConfirmColor(R.color.white);
-        builder.setConfirmText("确定");
-        builder.setMessage("您今天有打卡记录，您确定要覆盖“体重”等身体数据吗？");
-        builder.setListener(new DialogViewListener() {
+        builder.setSingleMode(false);
+        builder.setLeftButtonText("取消");
+        builder.setLeftButtonTextColor(R.color.colorAccent);
+        builder.setRightButtonTextColor(R.color.white);
+        builder.setRightButtonText("确定");
+        builder.setContentText("您今天有打卡记录，您确定要覆盖“体重”等身体数据吗？");
+        builder.setLeftListener(new DialogViewListener() {
             @Override
             public void onPrimaryClick(View view) {
                 if (punchRecordDialog != null && punchRecordDialog.isShowing()) {
@@ -664,7 +667,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("impedance", String.valueOf((int) data.getResistance()));
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("versionCode", data.getVersionCode() + "");
-            presenter.queryGuestM1ProXH(params);
+            presenter.onPunchStreakStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -673,7 +676,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("impedance", String.valueOf((int) data.getResistance()));
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("versionCode", data.getVersionCode() + "");
-            presenter.queryM1ProXH(params);
+            presenter.onPunchGoalStart(params);
         }
     }
 
@@ -685,12 +688,13 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         if (punchPeriodDialog == null) {
             NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(context);
             builder.setCancelable(false);
-            builder.setCancelText("取消");
-            builder.setCancelColor(R.color.colorAccent);
-            builder.setConfirmColor(R.color.white);
-            builder.setConfirmText("查看打卡周期");
-            builder.setMessage("您设置的打卡周期还没有开始");
-            builder.setListener(new DialogViewListener() {
+            builder.setSingleMode(false);
+            builder.setLeftButtonText("取消");
+            builder.setLeftButtonTextColor(R.color.colorAccent);
+            builder.setRightButtonTextColor(R.color.white);
+            builder.setRightButtonText("查看打卡周期");
+            builder.setContentText("您设置的打卡周期还没有开始");
+            builder.setLeftListener(new DialogViewListener() {
                 @Override
                 public void onPrimaryClick(View view) {
                     if (punchPeriodDialog != null && punchPeriodDialog.isShowing()) {
@@ -729,7 +733,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("impedance", String.valueOf((int) data.getResistance()));
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("versionCode", "3");
-            presenter.queryGuestM1ProXH(params);
+            presenter.onPunchStreakStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -738,7 +742,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("impedance", String.valueOf((int) data.getResistance()));
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("versionCode", "3");
-            presenter.queryM1ProXH(params);
+            presenter.onPunchGoalStart(params);
         }
     }
 
@@ -761,7 +765,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 params.put("impedance", String.valueOf((int) data.getResistance()));
             }
             params.put("versionCode", "3");
-            presenter.queryGuestM1XH(params);
+            presenter.onPunchSettingStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -774,7 +778,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 params.put("impedance", String.valueOf((int) data.getResistance()));
             }
             params.put("versionCode", "3");
-            presenter.queryM1XH(params);
+            presenter.onPunchShareStart(params);
         }
     }
 
@@ -796,7 +800,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 params.put("impedance", String.valueOf((int) data.getResistance()));
             }
 
-            presenter.queryGuestM1WithImpedance(params);
+            presenter.onPunchBadgeStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -809,7 +813,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 params.put("impedance", String.valueOf((int) data.getResistance()));
             }
             LogUtils.d("user  visceralFat = " + params.get("visceralFat") + "  waterPercentage=" + params.get("waterPercentage") + " weight = " + params.get("weight"));
-            presenter.queryM1WithImpedance(params);
+            presenter.onPunchAchievementStart(params);
         }
     }
 
@@ -821,12 +825,13 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         if (punchNowDialog == null) {
             NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(context);
             builder.setCancelable(false);
-            builder.setCancelText("取消");
-            builder.setCancelColor(R.color.colorAccent);
-            builder.setConfirmColor(R.color.white);
-            builder.setConfirmText("立即打卡");
-            builder.setMessage("当前打卡周期已经结束，您确定要开始新的周期打卡吗？");
-            builder.setListener(new DialogViewListener() {
+            builder.setSingleMode(false);
+            builder.setLeftButtonText("取消");
+            builder.setLeftButtonTextColor(R.color.colorAccent);
+            builder.setRightButtonTextColor(R.color.white);
+            builder.setRightButtonText("立即打卡");
+            builder.setContentText("当前打卡周期已经结束，您确定要开始新的周期打卡吗？");
+            builder.setLeftListener(new DialogViewListener() {
                 @Override
                 public void onPrimaryClick(View view) {
                     if (punchNowDialog != null && punchNowDialog.isShowing()) {
@@ -866,7 +871,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("versionCode", data.getVersionCode() + "");
 
-            presenter.queryGuestM2XH(params);
+            presenter.onPunchSummaryStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -876,7 +881,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("versionCode", data.getVersionCode() + "");
 
-            presenter.queryM2XH(params);
+            presenter.onPunchRankingStart(params);
         }
     }
 
@@ -893,7 +898,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("waterPercentage", String.valueOf(data.getWaterPercentage()));
             params.put("weight", String.valueOf(data.getWeight()));
 
-            presenter.queryGuestEvaluation(params, context);
+            presenter.onPunchReminderStart(params, context);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -904,7 +909,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("weight", String.valueOf(data.getWeight()));
 
             LogUtils.d("user  visceralFat = " + params.get("visceralFat") + "  waterPercentage=" + params.get("waterPercentage") + " weight = " + params.get("weight"));
-            presenter.queryEvaluation(params, context);
+            presenter.onPunchHistoryStart(params, context);
         }
     }
 
@@ -925,7 +930,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 params.put("impedance", String.valueOf((int) data.getResistance()));
             }
             params.put("versionCode", "3");
-            presenter.queryGuestM2XH(params);
+            presenter.onPunchSummaryStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -938,7 +943,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 params.put("impedance", String.valueOf((int) data.getResistance()));
             }
             params.put("versionCode", "3");
-            presenter.queryM2XH(params);
+            presenter.onPunchRankingStart(params);
         }
     }
 
@@ -951,7 +956,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     private void initViews(View view) {
         dashView = view.findViewById(R.id.measure_data_dask);
         dashBgView = view.findViewById(R.id.measure_data_bg_dask);
-        int unitType = UnitHelper.getInstance(context).getUnit();
+        int unitType = UnitConverter.getInstance(context).getUnit();
         dashBgView.setUnit(unitType);
         failText = view.findViewById(R.id.measure_data_fail_tv);
         dataLayout = view.findViewById(R.id.measure_data_data_ll);
@@ -1027,13 +1032,13 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("birthday", birthday);
             params.put("gender", String.valueOf(gender));
             params.put("height", height);
-            presenter.queryGuestBodyData(params, data, context);
+            presenter.onEvaluationUpdate(params, data, context);
         } else {
             Map<String, String> params = new HashMap<>(4);
             params.put("userMemberId", String.valueOf(memberId));
             params.put("userType", String.valueOf(userType));
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
-            presenter.queryBodyData(params, data, context);
+            presenter.onEvaluationSubmit(params, data, context);
         }
     }
 
@@ -1052,7 +1057,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("versionCode", data.getVersionCode() + "");
 
-            presenter.queryGuestM1XH(params);
+            presenter.onPunchSettingStart(params);
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("channel", String.valueOf(InitHelper.getInstance().getChannel()));
@@ -1062,7 +1067,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("versionCode", data.getVersionCode() + "");
 
-            presenter.queryM1XH(params);
+            presenter.onPunchShareStart(params);
         }
     }
 
@@ -1070,7 +1075,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         Map<String, String> params = new HashMap<>(3);
         params.put("userMemberId", String.valueOf(memberId));
         params.put("userType", String.valueOf(userType));
-        presenter.getPunchClockStatus(params);
+        presenter.onPunchRecordsStart(params);
     }
 
     private void reportMeasureStatus(int status) {
@@ -1078,6 +1083,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
         Map<String, String> params = new HashMap<>(4);
         params.put("userId", String.valueOf(UserSession.getInstance().getUserId(context)));
         params.put("status", String.valueOf(status));
+        presenter.onPunchTargetStart(params, context);
     }
 
     /**
@@ -1124,20 +1130,20 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 // now, the difference -0.8 goes through convertWeight; being negative, it is shown
                 // negated in the "lighter" sentence. An unchanged weight writes nothing.
                 if (targetType == -1 && userWeight > 0) {
-                    float measureWeight = UnitHelper.getInstance(context).convertWeight(weight - userWeight, deviceType);
+                    float measureWeight = UnitConverter.getInstance(context).convertWeight(weight - userWeight, deviceType);
                     if (measureWeight > 0) {// 本次数据比上次体重重了
                         String content = String.format("本次数据比上次体重重了%s%s，合理的饮食，适量的运动是保持健康很好的方法",
                                 String.valueOf(measureWeight),
-                                UnitHelper.getInstance(context).getUnitName());
+                                UnitConverter.getInstance(context).getUnitName());
                         remindText.setText(content);
                     } else if (measureWeight < 0) {// 本次数据比上次体重轻了
                         String content = String.format("本次数据比上次体重轻了%s%s，良好的生活作息规律是健康的一个表现",
                                 String.valueOf(-measureWeight),
-                                UnitHelper.getInstance(context).getUnitName());
+                                UnitConverter.getInstance(context).getUnitName());
                         remindText.setText(content);
                     }
                 } else if (userWeight > 0) {
-                    float measureWeight = UnitHelper.getInstance(context).convertWeight(weight - userWeight, deviceType);
+                    float measureWeight = UnitConverter.getInstance(context).convertWeight(weight - userWeight, deviceType);
                     if (targetType == 2 && measureWeight < 0) {
                         String content = "真棒！距离目标又近了一步，和过去的数据做个对比吧，看看自己的变化";
                         remindText.setText(content);
@@ -1189,12 +1195,13 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     private void showReplaceDataDialog(String time) {
         NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(context);
         builder.setCancelable(false);
-        builder.setCancelText("取消");
-        builder.setCancelColor(R.color.color_63D798);
-        builder.setConfirmColor(R.color.white);
-        builder.setConfirmText("确定");
-        builder.setMessage("您当前首页展示" + time + "的健康数据，是否将最新测量数据代替当前所展示数据");
-        builder.setListener(new DialogViewListener() {
+        builder.setSingleMode(false);
+        builder.setLeftButtonText("取消");
+        builder.setLeftButtonTextColor(R.color.color_63D798);
+        builder.setRightButtonTextColor(R.color.white);
+        builder.setRightButtonText("确定");
+        builder.setContentText("您当前首页展示" + time + "的健康数据，是否将最新测量数据代替当前所展示数据");
+        builder.setLeftListener(new DialogViewListener() {
             @Override
             public void onPrimaryClick(View view) {
                 if (remindDialog != null && remindDialog.isShowing()) {
@@ -1229,7 +1236,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             headersParams.put("Content-Type", "application/json;charset=utf-8");
             Map<String, String> bodyParams = new HashMap<>(2);
             bodyParams.put("weight", String.valueOf(weight));
-            presenter.uploadKeepWeight(bodyParams, headersParams, context);
+            presenter.onKeepRecordStart(bodyParams, headersParams, context);
         }
     }
 
@@ -1284,19 +1291,19 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     /**
-     * Returns the current x, which connectDevice replaces on each call.
+     * Returns the current ScaleManager, which connectDevice replaces on each call.
      */
-    public x getBleMeasurer() {
+    public ScaleManager getBleMeasurer() {
         return bleMeasurer;
     }
 
     @Override
-    protected com.dralerex.drasalor.android.module_test.presenter.BleMeasurePresenter createPresenter() {
-        return new com.dralerex.drasalor.android.module_test.presenter.BleMeasurePresenter(new com.dralerex.drasalor.android.module_test.model.BleMeasureModel());
+    protected BodyDataPresenterImpl createPresenter() {
+        return new BodyDataPresenterImpl(new EvaluaRepository());
     }
 
     @Override
-    public void showHealthTips(DataBean dataBean) {
+    public void showPunchHistory(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
@@ -1305,7 +1312,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
      * is displayed.
      */
     @Override
-    public void showCalorieSummary(DataBean dataBean) {
+    public void showPunchReward(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         LogUtils.d("onGetGuestEvaluaDataForM1Success 最大值 =" + guestData.getVisceralFatPercentageMax(), "最小值 =" + guestData.getVisceralFatPercentageMin());
         guestData.setDeviceType(deviceType);
@@ -1313,17 +1320,17 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     @Override
-    public void showDeviceList(DataBean dataBean) {
+    public void showPunchHome(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
     @Override
-    public void showRanking(DataBean dataBean) {
+    public void showPunchLast(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
     @Override
-    public void showPunchClockStatus(PunchClockStatusBean dataBean) {
+    public void showPunchStatus(PunchClockStatusBean dataBean) {
         int status = dataBean.getStatus();
         // Statuses 0 and 4 open punch details without a punch id (-1). Any status not handled
         // below does nothing.
@@ -1343,17 +1350,17 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     @Override
-    public void showFriendList(DataBean dataBean) {
+    public void showPunchTask(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
     @Override
-    public void showChallengeList(DataBean dataBean) {
+    public void showPunchSummary(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
     @Override
-    public void showSportRecord(DataBean dataBean) {
+    public void showPunchSetting(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         LogUtils.d("onGetGuestEvaluaDataForM1Success 最大值 =" + guestData.getVisceralFatPercentageMax(), "最小值 =" + guestData.getVisceralFatPercentageMin());
         guestData.setDeviceType(deviceType);
@@ -1364,7 +1371,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
      * Only confirms the upload; just the first image URL is logged.
      */
     @Override
-    public void showWaterRecord(DataBean dataBean) {
+    public void showPunchReminder(DataBean dataBean) {
         ToastUtils.showMessage(context, "上传成功");
         List<String> imgUrl = dataBean.getImgUrl();
         if (imgUrl != null && imgUrl.size() > 0) {
@@ -1376,7 +1383,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
      * Same as showCalorieSummary, without the log line.
      */
     @Override
-    public void showSleepRecord(DataBean dataBean) {
+    public void showPunchLevel(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         guestData.setDeviceType(deviceType);
         showMeasureResult(dataBean);
@@ -1384,7 +1391,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
 
 
     @Override
-    public void showSaveResult(DataBean bean) {
+    public void showPunchExtra(DataBean bean) {
 
     }
 
@@ -1394,19 +1401,19 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     @Override
-    public void showMealList(DataBean dataBean) {
+    public void showPunchNotice(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
 
     @Override
-    public void showDailySummary(DataBean dataBean) {
+    public void showPunchTarget(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
     @Override
-    public void showBaseUser(BaseUserBean baseUserBean) {
-        // userInfo must be filled before connectDevice below, since the new x receives it.
+    public void showUserInfo(BaseUserBean baseUserBean) {
+        // userInfo must be filled before connectDevice below, since the new ScaleManager receives it.
         memberId = baseUserBean.getCurrentId();
         userType = baseUserBean.getUserType().getUserType();
         userInfo.setAge(calcAge(baseUserBean.getBirthday()));
@@ -1429,7 +1436,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     @Override
-    public void showHomeNews(DataBean dataBean) {
+    public void showPunchDetail(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         LogUtils.d("onGetGuestEvaluaDataForM1Success 最大值 =" + guestData.getVisceralFatPercentageMax(), "最小值 =" + guestData.getVisceralFatPercentageMin());
         guestData.setDeviceType(deviceType);
@@ -1437,7 +1444,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     @Override
-    public void showCoachList(DataBean dataBean) {
+    public void showPunchGoal(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         LogUtils.d("onGetGuestEvaluaDataForM1Success 最大值 =" + guestData.getVisceralFatPercentageMax(), "最小值 =" + guestData.getVisceralFatPercentageMin());
         guestData.setDeviceType(deviceType);
@@ -1449,7 +1456,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
      * Closes the host activity.
      */
     @Override
-    public void showArticleList(DataBean dataBean) {
+    public void showPunchShare(DataBean dataBean) {
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -1469,7 +1476,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     @Override
-    public void showGoals(DataBean dataBean) {
+    public void showPunchRecords(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         LogUtils.d("onGetGuestEvaluaDataForM1Success 最大值 =" + guestData.getVisceralFatPercentageMax(), "最小值 =" + guestData.getVisceralFatPercentageMin());
         guestData.setDeviceType(deviceType);
@@ -1477,24 +1484,24 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     @Override
-    public void showCourseList(DataBean dataBean) {
+    public void showPunchAchievement(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
     @Override
-    public void showNoticeList(DataBean dataBean) {
+    public void showPunchBadge(DataBean dataBean) {
         showMeasureResult(dataBean);
     }
 
     @Override
-    public void showTrainingPlan(DataBean dataBean) {
+    public void showPunchStreak(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         guestData.setDeviceType(deviceType);
         showMeasureResult(dataBean);
     }
 
     @Override
-    public void showProfile(DataBean dataBean) {
+    public void showPunchRanking(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         LogUtils.d("onGetGuestEvaluaDataForM1Success 最大值 =" + guestData.getVisceralFatPercentageMax(), "最小值 =" + guestData.getVisceralFatPercentageMin());
         guestData.setDeviceType(deviceType);
@@ -1502,7 +1509,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     @Override
-    public void showRecommendList(DataBean dataBean) {
+    public void showPunchCalendar(DataBean dataBean) {
         guestData = dataBean.getGuestEvaluaData();
         LogUtils.d("onGetGuestEvaluaDataForM1Success 最大值 =" + guestData.getVisceralFatPercentageMax(), "最小值 =" + guestData.getVisceralFatPercentageMin());
         guestData.setDeviceType(deviceType);
@@ -1544,7 +1551,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
                 userInfo = new User();
                 // Members connect only after showBaseUser has filled userInfo.
                 currentUserId = UserSession.getInstance().getUserMemberId();
-                presenter.getUserInfo(context);
+                presenter.onPunchCalendarStart(context);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1554,7 +1561,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     /**
-     * A non-null device that differs from the stored one replaces it. Each call creates a new x
+     * A non-null device that differs from the stored one replaces it. Each call creates a new ScaleManager
      * bound to the current userInfo, so userInfo must be filled first. Exceptions are reported and
      * not rethrown.
      */
@@ -1563,15 +1570,15 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             bleDevice = mBleDevice;
         }
         try {
-            if (mBleDevice != null && c_2.w().K(mBleDevice)) {
-                bleMeasurer = new x();
-                bleMeasurer.e(mBleDevice, userInfo, new MeasureStatusCallback(BleMeasureFragment.this));
+            if (mBleDevice != null && BleManager.getInstance().isConnected(mBleDevice)) {
+                bleMeasurer = new ScaleManager();
+                bleMeasurer.start(mBleDevice, userInfo, new MeasureStatusCallback(BleMeasureFragment.this));
             } else if (activityListener != null) {
-                LogUtils.e(TAG, "mBleDevice 未连接或者断开连接 重新搜索连接");
-                activityListener.V1(false);
+                LogUtils.e(tag, "mBleDevice 未连接或者断开连接 重新搜索连接");
+                activityListener.onRetryScan(false);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, e);
+            LogUtils.e(tag, e);
             CrashReport.postCatchedException(e);
         }
     }
@@ -1581,29 +1588,29 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
      */
     public void onMeasureFailed() {
         if (activityListener != null) {
-            activityListener.B3();
+            activityListener.cancelMeasureTimeout();
         }
         if (bleMeasurer != null) {
-            bleMeasurer.d();
+            bleMeasurer.pause();
         }
         if (shopLayout.getVisibility() == View.VISIBLE) {
             shopLayout.setVisibility(View.GONE);
             arrowView.clearAnimation();
         }
-        dashView.showFailure();
+        dashView.resetValue();
         failText.setText(R.string.MeasuringFailure);
         measuringButton.setText(R.string.remeasure);
         measuringReady = true;
 
-        scoreText.setValue("--", getString(R.string.goal));
-        bodyFatText.setValue("--", "%");
-        fatLevelText.setResult("--", true);
+        scoreText.setResultAndLabel("--", getString(R.string.goal));
+        bodyFatText.setResultAndLabel("--", "%");
+        fatLevelText.setResultCentered("--", true);
 
         resultShown = false;
         if (bleDevice != null) {
-            c_2.w().a();
-            c_2.w().b(bleDevice);
-            c_2.w().i(bleDevice);
+            BleManager.getInstance().cancelScan();
+            BleManager.getInstance().disconnect(bleDevice);
+            BleManager.getInstance().clearCharacterCallback(bleDevice);
 
             // Called only when a device exists, with status 1 here and 0 after a success.
             reportMeasureStatus(1);
@@ -1611,7 +1618,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
 
         // The alert appears at most once per 24 hours: 24 × 60 × 60 × 1000 = 86,400,000 ms since
         // the stored time. A stored time of 0 means the alert has never been shown.
-        if (bleMeasurer != null && bleMeasurer.b() == 6) {
+        if (bleMeasurer != null && bleMeasurer.getScaleType() == 6) {
             SpUtils preferences = new SpUtils(context, "m2FailureAlert");
             long time = preferences.getLong("time", 0);
 
@@ -1724,7 +1731,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
     }
 
     /**
-     * dashView.release and bleMeasurer.c run only for objects that were created.
+     * dashView.release and bleMeasurer.release run only for objects that were created.
      */
     @Override
     public void onDestroy() {
@@ -1733,7 +1740,7 @@ public class BleMeasureFragment extends BaseFragment<Home.View2, com.dralerex.dr
             dashView.release();
         }
         if (bleMeasurer != null) {
-            bleMeasurer.c();
+            bleMeasurer.release();
         }
     }
 

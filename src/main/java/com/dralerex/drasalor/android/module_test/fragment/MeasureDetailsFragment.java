@@ -43,11 +43,11 @@ import com.dralerex.drasalor.android.lib_common.widget.FixWebView;
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
-import com.dralerex.drasalor.android.module_test.OnFragmentInteractionListener;
+import com.dralerex.drasalor.android.module_test.OnUpdateListener;
 import com.dralerex.drasalor.android.module_test.R;
-import com.dralerex.drasalor.android.module_test.contract.Profile;
-import com.dralerex.drasalor.android.module_test.model.ProfileModel;
-import com.dralerex.drasalor.android.module_test.presenter.ProfilePresenter;
+import com.dralerex.drasalor.android.module_test.contract.DeviceBindContract;
+import com.dralerex.drasalor.android.module_test.evaluation.ChunyuApiImpl;
+import com.dralerex.drasalor.android.module_test.presenter.ReportDataPresenter;
 import com.dralerex.drasalor.android.module_test.view2.ChunyuWebActivity;
 import com.dralerex.drasalor.android.module_test.view2.ExerciseAdviceActivity;
 
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfilePresenter> implements Profile.View2 {
+public class MeasureDetailsFragment extends BaseFragment<DeviceBindContract.DeviceBindView, ReportDataPresenter> implements DeviceBindContract.DeviceBindView {
 
     public static final String PAGE_TYPE = "pageType";//页面类型
     public static final String URL = "url";
@@ -85,7 +85,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
     private boolean virtual;//是否是虚拟家庭成员
 
     private String h5Url;//要加载的春雨问医生的H5页面
-    private OnFragmentInteractionListener listener;
+    private OnUpdateListener listener;
     private TextView nicknameView;
     private TextView timeView;
     private String nickName;
@@ -167,7 +167,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
     private void requestDoctorConsult() {
         Map<String, String> map = new HashMap<>(2);
         map.put("userId", String.valueOf(UserSession.getInstance().getUserId(context)));
-        presenter.requestDoctorService(map, context);
+        presenter.onBindStart(map, context);
     }
 
     private void bindShareButton(View rootView) {
@@ -179,7 +179,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
                     @Override
                     public void onClick(Unit aVoid) {
                         if (listener != null) {
-                            listener.onShareClick();
+                            listener.notifyUpdated();
                         }
                     }
                 });
@@ -252,7 +252,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
     private void confirmLeave() {
         Map<String, String> map = new HashMap<>(2);
         map.put("userId", String.valueOf(UserSession.getInstance().getUserId(context)));
-        presenter.confirmDoctorService(map, context);
+        presenter.onUnbindStart(map, context);
     }
 
     /**
@@ -391,13 +391,13 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
     }
 
     @Override
-    protected ProfilePresenter createPresenter() {
-        return new ProfilePresenter(new ProfileModel());
+    protected ReportDataPresenter createPresenter() {
+        return new ReportDataPresenter(new ChunyuApiImpl());
     }
 
     @Override
-    public void showProfileInfo(DataBean data) {
-        // Opens the h5Url stored by the last showProfileExtra call. It is null if no such call has
+    public void showBindResult(DataBean data) {
+        // Opens the h5Url stored by the last showUnbindResult call. It is null if no such call has
         // happened.
         Intent intent = new Intent();
         intent.setClass(context, ChunyuWebActivity.class);
@@ -410,11 +410,11 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
         super.onAttach(context);
         // The host activity must implement the listener. Any other host fails at attach time, not
         // later at a share click.
-        if (context instanceof OnFragmentInteractionListener) {
-            listener = (OnFragmentInteractionListener) context;
+        if (context instanceof OnUpdateListener) {
+            listener = (OnUpdateListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement OnUpdateListener");
         }
     }
 
@@ -503,7 +503,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
     }
 
     @Override
-    public void showProfileExtra(DataBean data) {
+    public void showUnbindResult(DataBean data) {
         // When the server asks for a reminder, the user confirms in a dialog first. Otherwise the
         // doctor page opens at once.
         boolean needRemind = data.isNeedRemind();
@@ -577,7 +577,7 @@ public class MeasureDetailsFragment extends BaseFragment<Profile.View2, ProfileP
             if (guest) {
                 return;
             }
-            // The presenter result comes back through showProfileExtra, which decides whether to
+            // The presenter result comes back through showUnbindResult, which decides whether to
             // show the leave dialog.
             requestDoctorConsult();
         }

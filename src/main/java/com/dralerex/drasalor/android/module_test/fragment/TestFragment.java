@@ -50,7 +50,7 @@ import com.project.lib_mask.nutrition_mask.NutritionMask;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -62,7 +62,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserMedalListBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.bean.VirtualListBean;
-import com.dralerex.drasalor.android.lib_common.callback.GuideCallback;
+import com.dralerex.drasalor.android.lib_common.listener.MaskCallback;
 import com.dralerex.drasalor.android.lib_common.chain.PopupChain;
 import com.dralerex.drasalor.android.lib_common.chain.PopupManager;
 import com.dralerex.drasalor.android.lib_common.chain.PopupRequest;
@@ -81,12 +81,12 @@ import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
-import com.dralerex.drasalor.android.lib_common.test.TestStateManager;
+import com.dralerex.drasalor.android.lib_common.test.IdlingResourceManager;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils;
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
@@ -104,11 +104,11 @@ import com.dralerex.drasalor.android.lib_common.widget.WeightView;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.ArticleRecommendAdapter;
 import com.dralerex.drasalor.android.module_test.bean.GetLastMoreBean;
-import com.dralerex.drasalor.android.module_test.contract.Report;
-import com.dralerex.drasalor.android.module_test.model.TestFragmentModel;
+import com.dralerex.drasalor.android.module_test.contract.HealthReportContract;
+import com.dralerex.drasalor.android.module_test.evaluation.HealthApiImpl;
 import com.dralerex.drasalor.android.module_test.presenter.TestFragmentPresenter;
 import com.dralerex.drasalor.android.module_test.view2.AddMemberActivity;
-import com.dralerex.drasalor.android.module_test.view2.BleConnectActivity;
+import com.dralerex.drasalor.android.module_test.view.BleConnectActivity;
 import com.dralerex.drasalor.android.module_test.view2.ExerciseAdviceActivity;
 import com.dralerex.drasalor.android.module_test.view2.RecommedArticleActivity2;
 import com.dralerex.drasalor.android.module_test.view2.RecommendActivitiesActivity;
@@ -135,7 +135,7 @@ import permissions.dispatcher.PermissionUtils;
  * reports and recommendations through the presenter, and also handles experience (virtual) mode.
  */
 @Route(path = "/test/baseFg")
-public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresenter> implements View.OnClickListener, Report.View2, PermissiondDialogFragment.PermissionDialogListener {
+public class TestFragment extends BaseFragment<HealthReportContract.HealthReportView, TestFragmentPresenter> implements View.OnClickListener, HealthReportContract.HealthReportView, PermissiondDialogFragment.PermissionListener {
 
     private static final int MSG_LOAD_DONE = 999;
     private static final String LOG_TAG = "TestFragment";
@@ -181,7 +181,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     private TestTextView fatLevelView, proteinWeightView;
     private TestTextView bmiView, muscleWeightView;
     private TestTextView visceralFatView;
-    private UnitHelper unitHelper;
+    private UnitConverter unitHelper;
     private ViewStub recommendActivityStub, bannerStub;
     private ViewStub recommendStub;
     private List<UserMemberBean> memberList = new ArrayList<>();
@@ -198,7 +198,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     private FrameLayout virtualLayout;
     private Handler handler = new MainHandler(this);
     private long lastSwipeTime;
-    private AddMemberDialog addMemberDialog;
+    private BlurDialog addMemberDialog;
     private boolean notLoggedIn;
     private long lastRefreshTime;
     private ImageView experienceModeImage;
@@ -273,7 +273,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     private int evaluateId;
     private FoodPlanDataBean foodPlan;
     private boolean receiverRegistered;
-    private GuideCallback hostListener;
+    private MaskCallback hostListener;
     private int userType;
     private UserUpdateEvent pendingUpdateEvent;
     private ExperienceModeViewModel experienceViewModel;
@@ -391,8 +391,8 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
 
     private void showNoTestDialog() {
         NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(context);
-        noTestDialog = builder.setHideTitle(true).setContent("今天您没有进行评测，系统给您更新推荐了今日营养建议")
-                .setContentSize(14).setCancelable(false).setContentColor(R.color.color_333333).setButtonText("立即查看").setButtonListener(new View.OnClickListener() {
+        noTestDialog = builder.setTitleVisible(false).setContentText("今天您没有进行评测，系统给您更新推荐了今日营养建议")
+                .setContentTextSize(14).setCancelable(false).setContentTextColor(R.color.color_333333).setSingleButtonText("立即查看").setSingleListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (noTestDialog != null) {
@@ -539,7 +539,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             }
         } else {
             NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(context);
-            foodPlanDialog = builder.setHideTitle(true).setContent("营养建议正在计算中，请稍后").setContentSize(14).setCancelable(true).setContentColor(R.color.color_333333).setButtonText("知道了").setButtonListener(new View.OnClickListener() {
+            foodPlanDialog = builder.setTitleVisible(false).setContentText("营养建议正在计算中，请稍后").setContentTextSize(14).setCancelable(true).setContentTextColor(R.color.color_333333).setSingleButtonText("知道了").setSingleListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (foodPlanDialog != null) {
@@ -585,7 +585,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
 
     private void showMeasuredDialog() {
         NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(context);
-        measuredDialog = builder.setWidthRatio(0.7f).setCanceledOnTouchOutside(false).setContent(getString(R.string.YouMeasuredIt)).setButtonText(getString(R.string.ISee)).setButtonListener(new View.OnClickListener() {
+        measuredDialog = builder.setWidthRatio(0.7f).setTouchOutside(false).setContentText(getString(R.string.YouMeasuredIt)).setSingleButtonText(getString(R.string.ISee)).setSingleListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 measuredDialog.dismiss();
@@ -808,24 +808,24 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         float changeWeight = unitHelper.toDisplayWeight(getLastMoreBean.getDifferWeight(), deviceType);
         float weightHigh = unitHelper.toDisplayWeight(getLastMoreBean.getSwMax(), deviceType);
         float weightLow = unitHelper.toDisplayWeight(getLastMoreBean.getSwMin(), deviceType);
-        weightView.setWeightData(weight, weightLow, weightHigh, getLastMoreBean.getWeightState(), getLastMoreBean.getWeightStateCode(), changeWeight);
+        weightView.updateWeight(weight, weightLow, weightHigh, getLastMoreBean.getWeightState(), getLastMoreBean.getWeightStateCode(), changeWeight);
 
         //体脂率
-        bodyFatRateView.setResultValue(deviceType, unitHelper.formatDecimal(getLastMoreBean.getFatPercentage() * 100), "%");
+        bodyFatRateView.setNumericResult(deviceType, unitHelper.formatDecimal(getLastMoreBean.getFatPercentage() * 100), "%");
         //测评得分
-        scoreView.setResultValue(deviceType, String.valueOf(getLastMoreBean.getScore()), getString(R.string.testGoal));
+        scoreView.setNumericResult(deviceType, String.valueOf(getLastMoreBean.getScore()), getString(R.string.testGoal));
         //水分
-        waterView.setResultWithTrend(deviceType, unitHelper.formatWeight(getLastMoreBean.getWaterWeight(), deviceType), weightUnit, getTrendIcon(getLastMoreBean.getWaterWeightStateCode()), true);
+        waterView.setNumericResultWithDrawable(deviceType, unitHelper.formatWeight(getLastMoreBean.getWaterWeight(), deviceType), weightUnit, getTrendIcon(getLastMoreBean.getWaterWeightStateCode()), true);
         //脂肪等级
-        fatLevelView.setLevelState(getLastMoreBean.getFatLevelState(), true);
+        fatLevelView.setResultCentered(getLastMoreBean.getFatLevelState(), true);
         //蛋白质
-        proteinWeightView.setResultWithTrend(deviceType, unitHelper.formatWeight((float) getLastMoreBean.getProteinWeight(), deviceType), weightUnit, getTrendIcon(getLastMoreBean.getProteinWeightStateCode()), true);
+        proteinWeightView.setNumericResultWithDrawable(deviceType, unitHelper.formatWeight((float) getLastMoreBean.getProteinWeight(), deviceType), weightUnit, getTrendIcon(getLastMoreBean.getProteinWeightStateCode()), true);
         //bmi
-        bmiView.setResultWithTrend(getLastMoreBean.getBmi(), unitHelper.formatDecimal(getLastMoreBean.getBmi()), "", getTrendIcon(getLastMoreBean.getBmiStateCode()), true);
+        bmiView.setNumericResultWithDrawable(getLastMoreBean.getBmi(), unitHelper.formatDecimal(getLastMoreBean.getBmi()), "", getTrendIcon(getLastMoreBean.getBmiStateCode()), true);
         //骨骼肌
-        muscleWeightView.setResultWithTrend(deviceType, unitHelper.formatWeight((float) getLastMoreBean.getMuscleWeight(), deviceType), weightUnit, getTrendIcon(getLastMoreBean.getMuscleWeightStateCode()), true);
+        muscleWeightView.setNumericResultWithDrawable(deviceType, unitHelper.formatWeight((float) getLastMoreBean.getMuscleWeight(), deviceType), weightUnit, getTrendIcon(getLastMoreBean.getMuscleWeightStateCode()), true);
         //内脏脂肪
-        visceralFatView.setResultWithTrend(deviceType, String.valueOf((int) getLastMoreBean.getVisceralFatPercentage()), "", getTrendIcon(getLastMoreBean.getVisceralFatPercentageStateCode()), true);
+        visceralFatView.setNumericResultWithDrawable(deviceType, String.valueOf((int) getLastMoreBean.getVisceralFatPercentage()), "", getTrendIcon(getLastMoreBean.getVisceralFatPercentageStateCode()), true);
     }
 
     private void showTrendBadge() {
@@ -848,9 +848,9 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             trendBadge = new RoundTextView(context);
             trendBadge.setTextColor(Color.WHITE);
             trendBadge.setTextSize(10f);
-            trendBadge.getDelegate().setTopLeftRadius(getResources().getDimensionPixelOffset(R.dimen.dp_14));
-            trendBadge.getDelegate().setTopRightRadius(getResources().getDimensionPixelOffset(R.dimen.dp_14));
-            trendBadge.getDelegate().setBottomRightRadius(getResources().getDimensionPixelOffset(R.dimen.dp_14));
+            trendBadge.getDelegate().setCornerRadiusTL(getResources().getDimensionPixelOffset(R.dimen.dp_14));
+            trendBadge.getDelegate().setCornerRadiusTR(getResources().getDimensionPixelOffset(R.dimen.dp_14));
+            trendBadge.getDelegate().setCornerRadiusBR(getResources().getDimensionPixelOffset(R.dimen.dp_14));
             trendBadge.getDelegate().setGradientColors(Color.parseColor("#fa7572"), Color.parseColor("#ec5856"));
             trendBadge.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_3),
                     getResources().getDimensionPixelOffset(R.dimen.dp_2),
@@ -929,19 +929,19 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         differDaysView.setLableColor(statusColor);
         differDaysView.setBottomColor(statusColor);
         differDaysView.setBottomText(days_str);
-        goalsTipView.setArrowText(statusText, textColor);
+        goalsTipView.setTextAndBackground(statusText, textColor);
         // Formatting uses the deviceType field set by applyLastEvaluation, not a value from the
         // target response.
         targetWeightView.setResultStr(unitHelper.formatWeight(targetWeight, deviceType));
         targetWeightView.setLable(unitHelper.getUnitLabel());
         differDaysView.setResultStr(days + "");
-        differWeightTipView.setArrowText(trendText, trendColor);
+        differWeightTipView.setTextAndBackground(trendText, trendColor);
         differWeightView.setResultStr(unitHelper.formatWeight(differ, deviceType));
         differWeightView.setLable(unitHelper.getUnitLabel());
     }
 
     private void setupListeners() {
-        emptyLayout.bindRefreshLayout(refreshLayout);
+        emptyLayout.setContentView(refreshLayout);
         emptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1003,7 +1003,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             return;
         }
         lastRefreshTime = now;
-        TestStateManager.getInstance().getState().setActive(false);
+        IdlingResourceManager.getInstance().getState().setActive(false);
         loadUserInfo();
     }
 
@@ -1054,7 +1054,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         //访客模式相关
         initVisitorPattern();
 
-        unitHelper = UnitHelper.getInstance(context);
+        unitHelper = UnitConverter.getInstance(context);
         // "gotoTest" starts the measure flow and "gotoDetail" opens the given evaluation. Any
         // other value, or none, does neither.
         gotoFatScale = getArguments().getString("GOTOFATSCALE");
@@ -1167,9 +1167,9 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         } else {
             // The add-member dialog receives the status bar height.
             int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
-            addMemberDialog = new AddMemberDialog(context, statusBarHeight);
+            addMemberDialog = new BlurDialog(context, statusBarHeight);
             addMemberDialog.show();
-            addMemberDialog.setOnAddMemberListener(new AddMemberDialog.OnAddMemberListener() {
+            addMemberDialog.setListener(new BlurDialog.OnActionListener() {
                 @Override
                 public void onAddMember() {//实体添加成员
                     if (isAdded()) {
@@ -1180,7 +1180,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
                 }
 
                 @Override
-                public void onExperienceMode() {//体验模式
+                public void onVisitor() {//体验模式
                     if (isAdded()) {
                         Intent intent = new Intent(getContext(), AddMemberActivity.class);
                         intent.putExtra("VisitorPattern", true);
@@ -1247,7 +1247,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         }
         // The values are chained on one editor and committed by the single apply below. Only the
         // primary account also stores the selection, creation time and main-account weight.
-        SharedPreferences.Editor edit = lastEvaluationPrefs.putFloat("userWeight", unitHelper.convertWeight(getLastMoreBean.getWeight()))
+        SharedPreferences.Editor edit = lastEvaluationPrefs.edit().putFloat("userWeight", unitHelper.convertWeight(getLastMoreBean.getWeight()))
                 .putInt("deviceType", deviceType)
                 .putBoolean("isMeasured", isInited)
                 .putFloat("lastUserWeight", getLastMoreBean.getLastWeight());
@@ -1353,7 +1353,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         }
         // The transparent background, colour value 0, undoes the white background that onFail sets
         // on the empty layout.
-        emptyLayout.hideLayout();
+        emptyLayout.showContent();
         emptyLayout.setBackgroundColor(0);
         refreshLayout.setRefreshing(false);
     }
@@ -1457,7 +1457,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void onDialogConfirm(String msg) {
+    public void onPositiveClick(String msg) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
@@ -1478,7 +1478,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showReportDetail(DataBean response) {
+    public void showFoodPlan(DataBean response) {
         topImage.setVisibility(View.VISIBLE);
         int unit = response.getUnit();
         SpUtils sp = new SpUtils(context, "units");
@@ -1489,27 +1489,27 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showStepSaved(DataBean response) {
+    public void showMonthHealthReport(DataBean response) {
         if (response.isSaveFlag()) {
             LogUtils.d(LOG_TAG, "计步数据保存成功");
-            SportFormatUtils.onStepSaved(context);
+            SportUtils.onStepSaved(context);
         }
     }
 
     @Override
-    public void showUnreadMedals(DataBean response) {
+    public void showMedalUnreadList(DataBean response) {
         List<UserMedalListBean> list = response.getUnReadList();
         PopupRequest build = new PopupRequest.Builder().setMedalList(list).build();
-        PopupManager.getInstance().put(PopupType.POPUP_BADGE, build);
+        PopupManager.getInstance().addRequest(PopupType.POPUP_BADGE, build);
         PopupChain chain = new PopupChain();
         // The chain starts from the queued target reminder, or from an empty request when none was
         // queued. The badge popup was stored just before.
-        PopupRequest popup2 = PopupManager.getInstance().get(PopupType.POPUP_MYTARGET);
+        PopupRequest popup2 = PopupManager.getInstance().getRequest(PopupType.POPUP_MYTARGET);
         if (popup2 == null) {
             popup2 = new PopupRequest();
         }
         popup2.activity = activity;
-        chain.handle(popup2);
+        chain.execute(popup2);
     }
 
     @Subscribe
@@ -1528,7 +1528,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
 
     @Override
     protected TestFragmentPresenter createPresenter() {
-        return new TestFragmentPresenter(new TestFragmentModel());
+        return new TestFragmentPresenter(new HealthApiImpl());
     }
 
     @Subscribe
@@ -1569,7 +1569,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showRecommendList(DataBean response) {
+    public void showVirtualAccount(DataBean response) {
         // The list is cleared first. The recommendation section is built only when new data is
         // non-empty.
         recommendList.clear();
@@ -1581,7 +1581,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showTargetRecord(DataBean response) {
+    public void showEvaluationUnit(DataBean response) {
         boolean flag = response.isHasTarget();
         SpUtils sp = new SpUtils(context, "myTarget");
         sp.putBoolean("isHasTarget", flag);
@@ -1650,7 +1650,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
                     // popup chain with it.
                     if (response.isNeedRemind()) {
                         PopupRequest popup1 = new PopupRequest.Builder().setNeedRemind(response.isNeedRemind()).setStatus(status).setTargetWeight(targetWeight).setCurrentWeight(currentWeight).build();
-                        PopupManager.getInstance().put(PopupType.POPUP_MYTARGET, popup1);
+                        PopupManager.getInstance().addRequest(PopupType.POPUP_MYTARGET, popup1);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1663,7 +1663,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showLastMore(GetLastMoreBean getLastMoreBean) {
+    public void showLastMoreEvaluation(GetLastMoreBean getLastMoreBean) {
         applyLastEvaluation(getLastMoreBean);
         saveLastEvaluation(getLastMoreBean);
         updateExperienceButton(getLastMoreBean);
@@ -1683,12 +1683,12 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showDataResult(DataBean response) {
+    public void showArticleRecommend(DataBean response) {
 
     }
 
     @Override
-    public void showMemberList(DataBean response) {
+    public void showSplashActivity(DataBean response) {
         memberList.clear();
         memberList.addAll(response.getUserMemberList());
 
@@ -1709,7 +1709,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showActivityRecommend(final DataBean response) {
+    public void showUserMember(final DataBean response) {
         isActivityShown = true;
         if (response != null && response.getActivityId() > 0) {
             SpUtils sp = new SpUtils(context, "activitySp");
@@ -1758,13 +1758,13 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showFoodPlan(FoodPlanDataBean response) {
+    public void showFoodPlanData(FoodPlanDataBean response) {
         foodPlan = response;
         checkFoodPlan();
     }
 
     @Override
-    public void showFollowResult(DataBean response) {
+    public void showActivityRecommend(DataBean response) {
         if (response.isFlag()) {
             new SpUtils(context, "followVirtualAccount").putBoolean("isFollowVirtualAccount", true);
         }
@@ -1793,7 +1793,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void showVirtualUser(DataBean response) {
+    public void showExperience2(DataBean response) {
         List<VirtualListBean> virtualList = response.getVirtualList();
         // Only the first virtual user is used. The local table is emptied before the insert, so it
         // holds exactly that one row.
@@ -1822,7 +1822,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
             // loading path as a real one.
             onQueryCurUserBean(userBean);
 
-            StandardOneButtonDialog standardOneButtonDialog = StandardOneButtonDialog.Companion.newInstance(-1, "您已进入无痕体验模式", "知道了", "", true);
+            StandardOneButtonDialog standardOneButtonDialog = StandardOneButtonDialog.Factory.newInstanceWithArgs(-1, "您已进入无痕体验模式", "知道了", "", true);
             standardOneButtonDialog.show(getParentFragmentManager(), "StandardOneButtonDialog");
         } else {
             //退出体验模式
@@ -1849,7 +1849,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     }
 
     @Override
-    public void onDialogCancel(String msg) {
+    public void onNegativeClick(String msg) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
@@ -1866,10 +1866,10 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The guide and click callbacks reach the host only when it implements GuideCallback.
+        // The guide and click callbacks reach the host only when it implements MaskCallback.
         // onDetach drops the reference.
-        if (context instanceof GuideCallback) {
-            hostListener = (GuideCallback) context;
+        if (context instanceof MaskCallback) {
+            hostListener = (MaskCallback) context;
         }
     }
 
@@ -1966,7 +1966,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
         if (stepServiceBound && getActivity() != null) {
             getActivity().unbindService(stepServiceConnection);
         }
-        PopupManager.getInstance().clear();
+        PopupManager.getInstance().clearAll();
         if (addMemberDialog != null && addMemberDialog.isShowing()) {
             addMemberDialog.dismiss();
         }
@@ -2138,7 +2138,7 @@ public class TestFragment extends BaseFragment<Report.View2, TestFragmentPresent
                 if (MSG_KEEP_ALIVE == msgId) {
                     fragment.handler.sendEmptyMessageDelayed(MSG_KEEP_ALIVE, MSG_SPLASH_DELAY);
                 } else if (MSG_SPLASH_DELAY == msgId) {
-                    SportFormatUtils.setStepSync(fragment.context, true);
+                    SportUtils.setStepSync(fragment.context, true);
                 } else if (2 == msgId) {
                     fragment.onDelayedUpdate();
                 } else if (MSG_DELAYED_FOLLOW == msgId) {

@@ -19,7 +19,7 @@ import java.util.Map;
 public class FatReductionModel extends BaseModel implements UploadImage.Model {
     @Override
     public void uploadImage(Map<String, String> paramas, final HttpCallback<UploadImageBean> callback) {
-        HttpClient.execute(new PostRequest("fatReduction/register").setJsonBody(GsonHolder.getGson().toJson(paramas)))
+        HttpClient.execute(new PostRequest("fatReduction/register").json(GsonHolder.getGson().toJson(paramas)))
                 .enqueue(new HttpCallback<UploadImageBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {

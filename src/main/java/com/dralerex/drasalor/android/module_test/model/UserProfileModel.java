@@ -43,7 +43,7 @@ public class UserProfileModel extends BaseModel implements Account.Model {
                 // In RxJava the subscribeOn nearest the source wins, so the call runs on the io
                 // scheduler and results arrive on the main thread.
                 HttpClientManager.getInstance().create(ApiService.class, InitHelper.baseUrl, context)
-                        .upload(fileRequestBody, String.valueOf(0))
+                        .uploadFilesByType(fileRequestBody, String.valueOf(0))
                         .subscribeOn(Schedulers.io()) // 线程
                         .observeOn(AndroidSchedulers.mainThread()) // 回调
                         .subscribeOn(Schedulers.io())

@@ -169,7 +169,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
-                    getView().showEvaluationUpdated(dataBean);
+                    getView().showPunchReward(dataBean);
                 }
             }
 
@@ -573,8 +573,8 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
     }
 
     @Override
-    public void onPunchDataStart(Map<String, String> params) {
-        model.fetchPunchData(params, new HttpCallback<DataBean>() {
+    public void onPunchSummaryStart(Map<String, String> params) {
+        model.fetchPunchDetail(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -585,15 +585,15 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
-                    getView().showPunchData(dataBean);
+                    getView().showPunchCalendar(dataBean);
                 }
             }
         });
     }
 
     @Override
-    public void onPunchInfoStart(Map<String, String> params) {
-        model.fetchPunchInfo(params, new HttpCallback<DataBean>() {
+    public void onPunchAchievementStart(Map<String, String> params) {
+        model.fetchPunchTask(params, new HttpCallback<DataBean>() {
             @Override
             public void onFailure(int errCode, String message) {
                 if (getView() != null) {
@@ -604,7 +604,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
             @Override
             public void onSuccess(DataBean dataBean) {
                 if (getView() != null) {
-                    getView().showPunchInfo(dataBean);
+                    getView().showPunchBadge(dataBean);
                 }
             }
         });

@@ -18,13 +18,13 @@ import java.util.Map;
  * can be detached before a response arrives. A response that arrives after detach is dropped.
  */
 public class TestFragmentPresenter extends BasePresenter<HealthReportContract.HealthReportView> implements HealthReportContract.HealthReportPresenter, Serializable {
-    private HealthReportContract.HealthReportModel model;
+    private HealthReportContract.HealthReportModel2 model;
 
     /**
      * The model is stored both in the typed field and as mModel in BasePresenter, so the base
      * class works on the same instance.
      */
-    public TestFragmentPresenter(HealthReportContract.HealthReportModel model) {
+    public TestFragmentPresenter(HealthReportContract.HealthReportModel2 model) {
         this.model = model;
         this.mModel = this.model;
     }

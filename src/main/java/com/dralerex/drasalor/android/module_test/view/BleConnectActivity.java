@@ -38,9 +38,9 @@ import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.exception.BleException;
-import com.clj.fastble.scale.a_2;
-import com.clj.fastble.scan.BleScanRule;
-import com.clj.fastble.utils.b_2;
+import com.clj.fastble.scale.BaseScale;
+import com.clj.fastble.scan.BleScanRuleConfig;
+import com.clj.fastble.utils.HexUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
@@ -143,12 +143,12 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
                     BleMeasureFragment measureFragment = ((BleMeasureFragment) activity.getVisibleFragment());
                     measureFragment.onMeasureFailed();
                     String tips = "";
-                    if (measureFragment.getMeasureTask() != null) {
-                        a_2 scale = measureFragment.getMeasureTask().getScale();
+                    if (measureFragment.getBleMeasurer() != null) {
+                        BaseScale scale = measureFragment.getBleMeasurer().getScale();
                         if (scale != null) {
                             // The scale state is used only to pick the log text; unknown values
                             // are logged as the raw number.
-                            switch (scale.a()) {
+                            switch (scale.getState()) {
                                 case 1:
                                     tips = "notify失败";
                                     break;
@@ -165,7 +165,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
                                     tips = "write成功，还没收到测量数据";
                                     break;
                                 default:
-                                    tips = String.valueOf(scale.a());
+                                    tips = String.valueOf(scale.getState());
                                     break;
                             }
                         }
@@ -294,7 +294,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
             @Override
             public void run() {
                 BleManager.getInstance()
-                        .c0(3).connect(device, gattCallback);
+                        .setMaxConnectCount(3).connect(device, gattCallback);
             }
         });
     }
@@ -313,6 +313,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
     private void initToolbar() {
         containerLayout = (FrameLayout) findViewById(R.id.ble_connect_container);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(0);
         Drawable icon = ContextCompat.getDrawable(mContext, R.drawable.icon_back);
         DrawableCompat.setTint(icon, 0xFF000000);
@@ -377,8 +378,8 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
     private void connectWithDelay(BleDevice bleDevice, int msg, int delay) {
         if (getVisibleFragment() instanceof BleMeasureFragment) {
             BleMeasureFragment fragment = (BleMeasureFragment) getVisibleFragment();
-            if (fragment.getMeasureTask() != null) {
-                fragment.getMeasureTask().cancel();
+            if (fragment.getBleMeasurer() != null) {
+                fragment.getBleMeasurer().pause();
             }
         }
         // Only one message of this kind stays queued. Any measurement task on screen is cancelled
@@ -397,7 +398,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
         if (scanCallback == null) {
             return;
         }
-        BleManager.getInstance().g();
+        BleManager.getInstance().destroy();
         // An active scan is cancelled before a new one is started.
         if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
             BleManager.getInstance().cancelScan();
@@ -467,7 +468,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
                 CrashReport.postCatchedException(new Exception(exception.getCode() + exception.getDescription()));
                 if (activity.connectAttempts > 2) {
                     LogUtils.e("BLE_RESULT", "onConnectFail -->重试2次后去搜索 " + (activity.connectAttempts - 1));
-                    BleManager.getInstance().R(bleDevice);
+                    BleManager.getInstance().removeConnectGattCallback(bleDevice);
                     activity.startScan(false);//重试2次后还是不行，则去搜索
                 } else {
                     LogUtils.e("BLE_RESULT", "onConnectFail -->去重新连接 " + (activity.connectAttempts - 1));
@@ -517,8 +518,8 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
         }
 
         @Override
-        public void b(final BleDevice bleDevice) {
-            LogUtils.d("BLE", b_2.f(bleDevice.getScanRecord()));
+        public void onScanning(final BleDevice bleDevice) {
+            LogUtils.d("BLE", HexUtil.formatHexString(bleDevice.getScanRecord()));
             if (TextUtils.isEmpty(bleDevice.getName())) {
                 return;
             }
@@ -535,7 +536,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
                 // check prevents showing it twice. scanning stays true, so the scan goes on.
                 if ("VScale_FE".equalsIgnoreCase(name) && data.length > 16 && ByteUtils.unsignedByte(data[8]) == 3) {
                     if (activity.scaleAlertFragment == null) {
-                        activity.scaleAlertFragment = MYScaleAlertFragment.newInstance(1);
+                        activity.scaleAlertFragment = MYScaleAlertFragment.createDialog(1, false);
                     }
                     if (!activity.scaleAlertFragment.isAdded()) {
                         activity.scaleAlertFragment.show(activity.getSupportFragmentManager(), "mMYScaleAlertFragment");
@@ -692,9 +693,9 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
         BleManager.getInstance()
                 .enableLog(true)
                 .setReConnectCount(3, 500)
-                .c0(4)
-                .e0(20000);
-        BleScanRule scanRule = new BleScanRule.Builder()
+                .setMaxConnectCount(4)
+                .setConnectOverTime(20000);
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder()
                 .setDeviceName(false, "VScale", "BodyMini1", "BodyMini", "VScale_M2", "VScaleM1", "VScaleM1_pro", "VScale_M1", "VScaleM1_new", "VScale_M2_new", "VScaleM1_pro_new", "VScale_FE")
                 .setAutoConnect(false)
                 .build();
@@ -784,8 +785,8 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
         if (isFinishing()) {
             LogUtils.d(TAG, "onPause的时候清除BleManager");
             BleManager.getInstance().cancelScan();
-            BleManager.getInstance().j();
-            BleManager.getInstance().g();
+            BleManager.getInstance().disconnectAllDevice();
+            BleManager.getInstance().destroy();
         }
     }
 
@@ -827,7 +828,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
         handler.removeMessages(SCAN_TIMEOUT_MSG);
         handler.removeMessages(MEASURE_TIMEOUT_MSG);
         LogUtils.e("BLE_RESULT", "发送测量操作30秒倒计时");
-        handler.sendEmptyMessageDelayed(MEASURE_TIMEOUT_MSG, a_2.i_2);
+        handler.sendEmptyMessageDelayed(MEASURE_TIMEOUT_MSG, BaseScale.timeoutMillis);
         // An existing measure screen is reused and handed the new device rather than being
         // replaced.
         if (getVisibleFragment() instanceof BleMeasureFragment) {

@@ -526,13 +526,13 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
                             evaluaCode
                         )
                     ) {
-                        bottomTestView?.setData(
+                        bottomTestView?.setResultLabelBottomCentered(
                             "--",
                             "",
                             bean.evaluaTitle
                         )
                     } else {
-                        bottomTestView?.setData(
+                        bottomTestView?.setResultLabelBottomCentered(
                             formatEvaluaValue(bean.evaluaValue),
                             bean.evaluaUnit,
                             bean.evaluaTitle
@@ -548,20 +548,20 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
                         var liverFatView = findBottomTestView("2")
                         // Liver fat is shown from evaluaValueFormat, while the other entries use
                         // evaluaValue.
-                        liverFatView?.setData(
+                        liverFatView?.setResultLabelBottomCentered(
                             formatEvaluaValue(bean.evaluaValueFormat),
                             bean.evaluaUnit,
                             bean.evaluaTitle
                         )
                         break
                     } else if ("肝脏脂肪指数" == bean.evaluaName) {
-                        bottomTestView?.setData(
+                        bottomTestView?.setResultLabelBottomCentered(
                             formatEvaluaValue(bean.evaluaValueFormat),
                             bean.evaluaUnit,
                             bean.evaluaTitle
                         )
                     } else {
-                        bottomTestView?.setData(
+                        bottomTestView?.setResultLabelBottomCentered(
                             formatEvaluaValue(bean.evaluaValue),
                             bean.evaluaUnit,
                             bean.evaluaTitle

@@ -35,7 +35,7 @@ import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.AddMemberListAdapter;
-import com.dralerex.drasalor.android.module_test.contract.VirtualUser;
+import com.dralerex.drasalor.android.module_test.contract.ProfileContract;
 import com.dralerex.drasalor.android.module_test.presenter.VirtualUserPresenter;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import rx.schedulers.Schedulers;
  * account owner and the stored members. Picking a row writes the choice to UserSession and opens
  * the main screen.
  */
-public class BlurActivity extends BaseActivity<VirtualUser.View2, VirtualUserPresenter> implements VirtualUser.View2 {
+public class BlurActivity extends BaseActivity<ProfileContract.ProfileView, VirtualUserPresenter> implements ProfileContract.ProfileView {
     private ConstraintLayout toolbarLayout;
     private ImpactTextView nickNameText;
     private ImageView headImage, avatarImage;
@@ -315,7 +315,7 @@ public class BlurActivity extends BaseActivity<VirtualUser.View2, VirtualUserPre
     }
 
     @Override
-    public void showVirtualUser(DataBean dataBean) {
+    public void showProfile(DataBean dataBean) {
         // With no virtual account, log it and stay on this screen. Otherwise only the first entry
         // is used.
         List<VirtualListBean> virtualList = dataBean.getVirtualList();
@@ -329,7 +329,7 @@ public class BlurActivity extends BaseActivity<VirtualUser.View2, VirtualUserPre
     }
 
     @Override
-    public void showUserCount(Integer loginCount) {
+    public void showProfileCount(Integer loginCount) {
         loginCount.intValue();
     }
     /**

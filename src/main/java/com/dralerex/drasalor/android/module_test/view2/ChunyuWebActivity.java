@@ -62,7 +62,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
@@ -137,7 +137,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
                         }
                     }
 
-                }).setCanceledOnTouchOutside(true).build();
+                }).setTouchOutside(true).create();
         selectionDialog.setItems(list);
         selectionDialog.show();
     }

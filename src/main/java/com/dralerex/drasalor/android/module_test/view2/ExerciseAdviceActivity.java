@@ -20,9 +20,9 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.module_test.R;
-import com.dralerex.drasalor.android.module_test.contract.Info2;
-import com.dralerex.drasalor.android.module_test.model.AdviseModel;
-import com.dralerex.drasalor.android.module_test.presenter.ExerciseAdvicePresenter;
+import com.dralerex.drasalor.android.module_test.contract.LoginContract;
+import com.dralerex.drasalor.android.module_test.evaluation.AdviseRepository;
+import com.dralerex.drasalor.android.module_test.presenter.ContextDataPresenter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * @Description: 运动建议
  */
-public class ExerciseAdviceActivity extends BaseActivity<Info2.View2, ExerciseAdvicePresenter> implements Info2.View2 {
+public class ExerciseAdviceActivity extends BaseActivity<LoginContract.LoginView, ContextDataPresenter> implements LoginContract.LoginView {
 
     private Toolbar toolbar;
     private TextView titleLabel;
@@ -70,7 +70,7 @@ public class ExerciseAdviceActivity extends BaseActivity<Info2.View2, ExerciseAd
         scrollContainer = findViewById(R.id.exercise_container);
         emptyLayout = findViewById(R.id.empty_layout);
         // Needs scrollContainer already looked up, because it is handed to the empty layout here.
-        emptyLayout.bindView(scrollContainer);
+        emptyLayout.setContentView(scrollContainer);
     }
 
     // Prefixes the text with two transparent characters to act as a first-line indent
@@ -97,7 +97,7 @@ public class ExerciseAdviceActivity extends BaseActivity<Info2.View2, ExerciseAd
      * auxiliary and frequency text.
      */
     @Override
-    public void showInfo(DataBean dataBean) {
+    public void showLoginResult(DataBean dataBean) {
         StringBuilder builder = new StringBuilder();
         builder.append(dataBean.getSportDesc());
         List<String> sportContent = dataBean.getSportContent();
@@ -131,7 +131,7 @@ public class ExerciseAdviceActivity extends BaseActivity<Info2.View2, ExerciseAd
 
         // The empty-state message and picture appear only when all three strings are empty.
         if (TextUtils.isEmpty(titleStr) && TextUtils.isEmpty(contentStr) && TextUtils.isEmpty(auxStr)) {
-            emptyLayout.showEmpty(getString(R.string.NoMoreExerciseAdvice),R.drawable.test_evaluation_img_no_exercise_advice);
+            emptyLayout.showEmptyImage(getString(R.string.NoMoreExerciseAdvice),R.drawable.test_evaluation_img_no_exercise_advice);
         }else {
             emptyLayout.showContent();
         }
@@ -166,12 +166,12 @@ public class ExerciseAdviceActivity extends BaseActivity<Info2.View2, ExerciseAd
             params.put("userId", String.valueOf(id));
         }
         // Runs after bindViews, so showInfo finds its views ready.
-        presenter.getExerciseAdvice(params, mContext);
+        presenter.onLoginStart(params, mContext);
     }
 
     @Override
-    protected ExerciseAdvicePresenter createPresenter() {
-        return new ExerciseAdvicePresenter(new AdviseModel());
+    protected ContextDataPresenter createPresenter() {
+        return new ContextDataPresenter(new AdviseRepository());
     }
 
     @Override

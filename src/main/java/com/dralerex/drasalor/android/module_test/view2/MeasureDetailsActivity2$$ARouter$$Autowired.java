@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.lib_common.bean.GuestEvaluaDataBean;
-import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean;
+import com.sl.module_mother.bean.LastEvaluateBean;
 
 public class MeasureDetailsActivity2$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -40,7 +40,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.GuestEvaluaDataBean;
 import com.dralerex.drasalor.android.lib_common.bean.HealthReportBean;
 import com.dralerex.drasalor.android.lib_common.bean.ISPassEvaluateDataListBean;
-import com.dralerex.drasalor.android.lib_common.bean.LastEvaluateBean;
+import com.sl.module_mother.bean.LastEvaluateBean;
 import com.dralerex.drasalor.android.lib_common.bean.OtherEvaluate;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
@@ -54,15 +54,16 @@ import com.dralerex.drasalor.android.lib_common.widget.NavigationView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.SpringProgressView;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
-import com.dralerex.drasalor.android.module_test.HealthReportUtils;
+import com.dralerex.drasalor.android.module_test.BodyReportHelper;
 import com.dralerex.drasalor.android.module_test.R;
-import com.dralerex.drasalor.android.module_test.ShareMeasureNavigator;
+import com.dralerex.drasalor.android.module_test.OnUpdateListener;
 import com.dralerex.drasalor.android.module_test.adapter.OtherDataPagerAdapter;
 import com.dralerex.drasalor.android.module_test.adapter.OtherEvaluateAdapter;
 import com.dralerex.drasalor.android.module_test.adapter.ShareHealthReportAdapterNew;
 import com.dralerex.drasalor.android.module_test.contract.Evaluation;
 import com.dralerex.drasalor.android.module_test.model.EvaluationModel;
 import com.dralerex.drasalor.android.module_test.presenter.EvaluationPresenter;
+import com.dralerex.drasalor.android.module_test.view.ShareMeasureActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
 
@@ -80,9 +81,9 @@ import java.util.Map;
 @Route(path = "/test/MeasureDetailsActivity2")
 public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, EvaluationPresenter>
     implements View.OnClickListener,
-    ShareMeasureNavigator,
+    OnUpdateListener,
     Evaluation.View2,
-    ShareDialogByActionFragment1.OnChannelSelectedListener {
+    ShareDialogByActionFragment1.ShareRequestListener {
 
     /**
      * Sent as "pageType" so OtherDataPagerAdapter can tell the evaluation-detail page from the
@@ -213,14 +214,14 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
         TextView tvMeasureTime = (TextView) headerView.findViewById(R.id.tv_measure_time);
 
         userBaseInfo.setText(
-            HealthReportUtils.getUserBaseInfo(healthReportBean));
+            BodyReportHelper.getReportTitle(healthReportBean));
         tvMeasureTime.setText(new StringBuilder(healthReportBean.getBaseTextDateTime())
             .append("：")
             .append(healthReportBean.getDate()));
 
         ImageView bodyIcon = (ImageView) headerView.findViewById(R.id.iv_health_shape_icon);
         bodyIcon.setImageResource(
-            HealthReportUtils.getPhysiqueIcon(healthReportBean.getPhysique(),
+            BodyReportHelper.getPhysiqueIconRes(healthReportBean.getPhysique(),
                 healthReportBean.getGender()));
         TextView bodyName = (TextView) headerView.findViewById(R.id.tv_shape_name);
         String physiqueText = healthReportBean.getPhysiqueText();
@@ -322,7 +323,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
             // Guest-mother requests always use this fixed nickname, matching nickName set in
             // parseIntentAndLoad.
             params.put("guestNickName", "好妈妈");
-            presenter.getGuestMotherEvaluation(params, guestEvaluaDataMother, mContext);
+            presenter.queryLastEvaluation(params, guestEvaluaDataMother, mContext);
         } else if (isGuest) {
             SpUtils spUtils = new SpUtils(mContext, "VisitorPattern");
             Map<String, String> params = new HashMap<>();
@@ -331,13 +332,13 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
             // The guest nickname comes from the "VisitorPattern" preferences, the same source used
             // to build the guest URLs.
             params.put("guestNickName", spUtils.getString("nickName"));
-            presenter.getGuestEvaluation(params, guestEvaluaData, mContext);
+            presenter.queryGuestEvaluation(params, guestEvaluaData, mContext);
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("bodyEvaluaId", String.valueOf(evaluateId));
             params.put("userType", String.valueOf(userType));
             params.put("userMemberId", String.valueOf(userMemberId));
-            presenter.getEvaluation(params, mContext);
+            presenter.queryEvaluation(params, mContext);
         }
     }
 
@@ -369,7 +370,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
      * not set either.
      */
     private void bindHealthReport(HealthReportBean healthReports) {
-        List<ISPassEvaluateDataListBean> evaluates = HealthReportUtils.getEvaluateList(healthReports);
+        List<ISPassEvaluateDataListBean> evaluates = BodyReportHelper.collectEvaluateItems(healthReports);
         if (evaluates == null || evaluates.isEmpty()) {
             return;
         }
@@ -390,7 +391,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
         int deviceType = healthReports.getDeviceType();
         if (otherEvaluates != null) {
             List<OtherEvaluate.OtherEvaluaListBean> otherEvaluateList = otherEvaluates.getOtherEvaluaList();
-            List<OtherEvaluate.OtherEvaluaListBean> otherEvaluaListBeans = HealthReportUtils.filterOtherEvaluates(otherEvaluateList);
+            List<OtherEvaluate.OtherEvaluaListBean> otherEvaluaListBeans = BodyReportHelper.filterOtherEvaluates(otherEvaluateList);
             if (!(otherEvaluaListBeans == null || otherEvaluaListBeans.isEmpty())) {
                 // Filtered other evaluations are laid out three per row. The grid is only attached
                 // when the filtered list has entries.
@@ -587,7 +588,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
 
 
     @Override
-    public void navigateToShareMeasure() {
+    public void notifyUpdated() {
         // healthReport is only set by showEvaluation or showEvaluationResult. Until one of them
         // has run, this triggers a reload and asks the user to try again.
         if(healthReport == null){
@@ -602,20 +603,12 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
     }
 
     /**
-     * bmp is the captured share image. channel must be non-null.
+     * bmp is the captured share image.
      */
-    private void shareImage(final Bitmap bmp, String channel) {
+    private void shareImage(final Bitmap bmp) {
         if (bmp == null) {
             ToastUtils.show(mContext, "保存失败，请稍后再试");
-            shareDialog.onShareFailed();
-            return;
-        }
-
-        // The "xhs" channel hands the bitmap to the dialog directly and skips the UMImage path.
-        if (channel.equals("xhs")) {
-            if(shareDialog != null){
-                shareDialog.shareToXhs(bmp);
-            }
+            shareDialog.hideProgress();
             return;
         }
 
@@ -626,7 +619,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
         action.withMedia(image);
 
         if(shareDialog != null){
-            shareDialog.share(action, bmp);
+            shareDialog.share2(action, bmp);
         }
 
     }
@@ -792,7 +785,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
      * is non-null only while a dialog is up.
      */
     private void showShareDialog() {
-        shareDialog = ShareDialogByActionFragment1.newDefaultInstance();
+        shareDialog = ShareDialogByActionFragment1.newInstance();
         shareDialog.show(getSupportFragmentManager(), ShareDialogByActionFragment1.class.getSimpleName());
         shareDialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
@@ -803,15 +796,15 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
     }
 
     @Override
-    public void onChannelSelected(final String channel) {
+    public void onShareRequested() {
         // Posted so the capture runs on the UI thread after any pending layout of shareScrollView.
         shareScrollView.post(new Runnable() {
             @Override
             public void run() {
                 if(captureShareImage()){
-                    shareImage(shareBitmap, channel);
+                    shareImage(shareBitmap);
                 }else{
-                    shareDialog.onShareFailed();
+                    shareDialog.hideProgress();
                 }
 
             }

@@ -25,9 +25,9 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.OtherDataBean;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.OtherDataPagerAdapter;
-import com.dralerex.drasalor.android.module_test.contract.Bind;
-import com.dralerex.drasalor.android.module_test.model.OtherDataModel;
-import com.dralerex.drasalor.android.module_test.presenter.OtherDataPresenter;
+import com.dralerex.drasalor.android.module_test.contract.MessageContract;
+import com.dralerex.drasalor.android.module_test.evaluation.EvaluaDetailApiImpl;
+import com.dralerex.drasalor.android.module_test.presenter.RankPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.Map;
  * dataList, and the tab bar and the pager are kept in step through that shared index.
  */
 @Route(path = "/test/OtherDataActivity")
-public class OtherDataActivity extends BaseActivity<Bind.View2, OtherDataPresenter> implements Bind.View2 {
+public class OtherDataActivity extends BaseActivity<MessageContract.MessageView, RankPresenter> implements MessageContract.MessageView {
     /**
      * The caller supplies these. evaluaCode must be non-null, because populateTabs calls equals on
      * it.
@@ -103,7 +103,7 @@ public class OtherDataActivity extends BaseActivity<Bind.View2, OtherDataPresent
     private void requestData() {
         Map<String, String> param = new HashMap<>();
         param.put("bodyEvaluaId", bodyEvaluaId);
-        presenter.getOtherData(param, mContext);
+        presenter.onMessagesStart(param, mContext);
     }
 
     private void populateTabs() {
@@ -166,7 +166,7 @@ public class OtherDataActivity extends BaseActivity<Bind.View2, OtherDataPresent
         tab.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
     @Override
-    public void showBindResult(DataBean bindResult) {
+    public void showMessages(DataBean bindResult) {
         dataList.clear();
         dataList.addAll(bindResult.getOtherEvaluaList());
         // recordFlag is only ever set to true here.
@@ -202,8 +202,8 @@ public class OtherDataActivity extends BaseActivity<Bind.View2, OtherDataPresent
         return true;
     }
     @Override
-    protected OtherDataPresenter createPresenter() {
-        return new OtherDataPresenter(new OtherDataModel());
+    protected RankPresenter createPresenter() {
+        return new RankPresenter(new EvaluaDetailApiImpl());
     }
     @Override
     public void onFail(Throwable e) {

@@ -13,9 +13,9 @@ import com.dralerex.drasalor.android.lib_common.bean.ArticleCategoryListBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.RecommedAticlePagerAdapter;
-import com.dralerex.drasalor.android.module_test.contract.Goal;
-import com.dralerex.drasalor.android.module_test.model.RecommedArticleModel;
-import com.dralerex.drasalor.android.module_test.presenter.RecommedArticlePresenter;
+import com.dralerex.drasalor.android.module_test.contract.HomeContract;
+import com.dralerex.drasalor.android.module_test.evaluation.ArticleListApiImpl;
+import com.dralerex.drasalor.android.module_test.presenter.SummaryPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows article categories as tabs over a ViewPager. A synthetic "all" tab always comes first.
  */
 @Route(path = "/test/RecommedArticleActivity2")
-public class RecommedArticleActivity2 extends BaseActivity<Goal.View2, RecommedArticlePresenter> implements Goal.View2 {
+public class RecommedArticleActivity2 extends BaseActivity<HomeContract.HomeView, SummaryPresenter> implements HomeContract.HomeView {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     /**
@@ -43,16 +43,16 @@ public class RecommedArticleActivity2 extends BaseActivity<Goal.View2, RecommedA
 
     private void requestCategories() {
         HashMap<String, String> params = new HashMap<>();
-        presenter.getArticleCategoryList(params, mContext);
+        presenter.onHomeCardsStart(params, mContext);
     }
 
     @Override
-    public void showGoalProgress(DataBean goalResult) {
+    public void showHomeBanner(DataBean goalResult) {
 
     }
 
     @Override
-    public void showGoal(DataBean goalResult) {
+    public void showHomeCards(DataBean goalResult) {
         List<ArticleCategoryListBean> categoryList = new ArrayList<>();
         // A null list builds no adapter at all. An empty list gives only the "all" tab.
         if (goalResult.getArticleCategoryList() != null) {
@@ -96,15 +96,15 @@ public class RecommedArticleActivity2 extends BaseActivity<Goal.View2, RecommedA
         // The "ReadTitle" extra sets readTitle here. It is null when the extra is absent, which
         // leaves the "all" tab selected.
         readTitle = getIntent().getStringExtra("ReadTitle");
-        // The views must be bound before the request, because showGoal uses viewPager and
+        // The views must be bound before the request, because showHomeCards uses viewPager and
         // tabLayout.
         bindViews();
         requestCategories();
     }
 
     @Override
-    protected RecommedArticlePresenter createPresenter() {
-        return new RecommedArticlePresenter(new RecommedArticleModel());
+    protected SummaryPresenter createPresenter() {
+        return new SummaryPresenter(new ArticleListApiImpl());
     }
 
     @Override

@@ -29,9 +29,9 @@ import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLoadMoreView;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.RecommendActivityAdapter;
-import com.dralerex.drasalor.android.module_test.contract.Sync;
-import com.dralerex.drasalor.android.module_test.model.RecommendActivitiesModel;
-import com.dralerex.drasalor.android.module_test.presenter.RecommendActivitiesPresenter;
+import com.dralerex.drasalor.android.module_test.contract.FriendContract;
+import com.dralerex.drasalor.android.module_test.evaluation.ActivityApiImpl;
+import com.dralerex.drasalor.android.module_test.presenter.HistoryPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.Map;
  * below.
  */
 @Route(path = "/test/RecommendActivitiesActivity")
-public class RecommendActivitiesActivity extends BaseActivity<Sync.View2, RecommendActivitiesPresenter> implements Sync.View2 {
+public class RecommendActivitiesActivity extends BaseActivity<FriendContract.FriendView, HistoryPresenter> implements FriendContract.FriendView {
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     private TextView titleLabel;
@@ -83,7 +83,7 @@ public class RecommendActivitiesActivity extends BaseActivity<Sync.View2, Recomm
         params.put("currentPage", String.valueOf(mCurrentPage));
         params.put("underway", String.valueOf(trueOrFalse));
         params.put("activityMode", String.valueOf(activityMode));
-        this.presenter.getRecommendActivities(params, mContext);
+        this.presenter.onFriendsStart(params, mContext);
     }
 
 
@@ -97,8 +97,8 @@ public class RecommendActivitiesActivity extends BaseActivity<Sync.View2, Recomm
     }
 
     @Override
-    protected RecommendActivitiesPresenter createPresenter() {
-        return new RecommendActivitiesPresenter(new RecommendActivitiesModel());
+    protected HistoryPresenter createPresenter() {
+        return new HistoryPresenter(new ActivityApiImpl());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class RecommendActivitiesActivity extends BaseActivity<Sync.View2, Recomm
      * 结果展示
      */
     @Override
-    public void showSyncResult(DataBean dataBean) {
+    public void showFriends(DataBean dataBean) {
         emptyLayout.showContent();
 
         List<DataListBean> dataList = dataBean.getDataList();
@@ -271,7 +271,7 @@ public class RecommendActivitiesActivity extends BaseActivity<Sync.View2, Recomm
                 // phase returned anything.
                 if (!underway) {
                     if (totalLoaded == 0) {
-                        emptyLayout.showEmpty(getString(R.string.NoRecommendProducts), R.drawable.img_no_read);
+                        emptyLayout.showEmptyImage(getString(R.string.NoRecommendProducts), R.drawable.img_no_read);
                         titleLabel.setText(getString(R.string.RecommendProducts));
                     } else {
                         emptyLayout.showContent();

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
@@ -26,9 +26,9 @@ import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale;
 import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_test.R;
-import com.dralerex.drasalor.android.module_test.contract.Weight;
-import com.dralerex.drasalor.android.module_test.model.RecordWeightModel;
-import com.dralerex.drasalor.android.module_test.presenter.RecordWeightPresenter;
+import com.dralerex.drasalor.android.module_test.contract.WeightContract;
+import com.dralerex.drasalor.android.module_test.evaluation.WeightApiImpl;
+import com.dralerex.drasalor.android.module_test.presenter.WeightRecordPresenter;
 
 import io.reactivex.functions.Consumer;
 
@@ -45,7 +45,7 @@ import kotlin.Unit;
  * server's standard weight when that extra is 0 or absent.
  */
 @Route(path = "/test/RecordWeightActivity")
-public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeightPresenter> implements Weight.View2 {
+public class RecordWeightActivity extends BaseActivity<WeightContract.WeightView2, WeightRecordPresenter> implements WeightContract.WeightView2 {
 
     private ImageView closeIv;
 
@@ -63,7 +63,7 @@ public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeigh
 
     private float initialWeight;
 
-    private UnitHelper weightHelper;
+    private UnitConverter weightHelper;
 
     /**
      * Selected weight in the display unit. It is converted with toUploadWeight only at submit
@@ -82,12 +82,12 @@ public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeigh
 
 
     @Override
-    protected RecordWeightPresenter createPresenter() {
-        return new RecordWeightPresenter(new RecordWeightModel());
+    protected WeightRecordPresenter createPresenter() {
+        return new WeightRecordPresenter(new WeightApiImpl());
     }
 
     @Override
-    public void showWeightSummary(DataBean dataBean) {
+    public void showWeightRecords(DataBean dataBean) {
         // Storing it here means later user emissions rebuild the scale from this value instead of
         // requesting it again.
         initialWeight = dataBean.getStandardWeight();
@@ -95,7 +95,7 @@ public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeigh
     }
 
     @Override
-    public void showWeightRecord(RecordWeightBean dataBean) {
+    public void showWeightTrend(RecordWeightBean dataBean) {
         ToastUtils.showToast(mContext, "保存成功");
         if (fromPunch) {
             int bodyEvaluaId = dataBean.getEvaluaData().getBodyEvaluaId();
@@ -122,7 +122,7 @@ public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeigh
      * labels and preselects the matching one.
      */
     private void setupScale(float weight) {
-        weight = UnitHelper.getInstance(mContext).convertWeight(weight, deviceType);
+        weight = UnitConverter.getInstance(mContext).convertWeight(weight, deviceType);
         // Clamping keeps the value inside the label list built below.
         if (weight < weightHelper.toUnitInt(5)) {
             weight = weightHelper.toUnitInt(5);
@@ -130,7 +130,7 @@ public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeigh
             weight = weightHelper.toUnitInt(150);
         }
         value = weight;
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         int nowUnit = weightHelper.getUnitType();
         // Unit types other than 1 step by 0.1. With bounds 5 and 150 the list is 5, 5.1 … 149.9,
         // 150, which is 1451 entries.
@@ -202,7 +202,7 @@ public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeigh
         map.put("userType", String.valueOf(userType.getUserType()));
         //上传体重到服务器
         map.put("weight", String.valueOf(weightHelper.toUploadWeight(value)));
-        presenter.uploadWeight(map);
+        presenter.onWeightTrendStart(map);
     }
 
 
@@ -249,7 +249,7 @@ public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeigh
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(userId));
         map.put("userType", String.valueOf(userType.getUserType()));
-        presenter.loadStandardWeight(map, mContext);
+        presenter.onWeightRecordsStart(map, mContext);
     }
 
     private void bindViews() {
@@ -325,7 +325,7 @@ public class RecordWeightActivity extends BaseActivity<Weight.View2, RecordWeigh
     }
 
     private void readIntent() {
-        weightHelper = UnitHelper.getInstance(mContext);
+        weightHelper = UnitConverter.getInstance(mContext);
         Intent intent = getIntent();
         // The default of 0 means no weight was passed, and the standard weight is fetched instead.
         initialWeight = intent.getFloatExtra("weight", 0);

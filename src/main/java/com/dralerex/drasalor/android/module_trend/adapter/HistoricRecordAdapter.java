@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2;
@@ -110,16 +110,16 @@ public class HistoricRecordAdapter extends BaseQuickAdapter<DataListBean, Histor
         Map<String, Object> contentJson = (Map) JSON.parse(item.getData());
         String weight = String.valueOf(contentJson.get("weight"));
         String fatweigth = String.valueOf(contentJson.get("fatWeight"));
-        String weightunit = UnitHelper.getInstance(getContext()).getWeightUnit();
+        String weightunit = UnitConverter.getInstance(getContext()).getWeightUnit();
         String fatweigthunit = weightunit;
         // A fat weight of 0 shows "--" with an empty unit, not "0".
         if (Float.parseFloat(fatweigth) == 0) {
             fatweigth = "--";
             fatweigthunit = "";
         } else {
-            fatweigth = UnitHelper.getInstance(getContext()).formatWeight(Float.parseFloat(fatweigth), item.getDeviceType());
+            fatweigth = UnitConverter.getInstance(getContext()).formatWeight(Float.parseFloat(fatweigth), item.getDeviceType());
         }
-        helper.setText(R.id.item_date_weight_value, UnitHelper.getInstance(getContext()).formatWeight(Float.parseFloat(weight), item.getDeviceType())).setText(R.id.item_date_fatweigth_value, fatweigth)
+        helper.setText(R.id.item_date_weight_value, UnitConverter.getInstance(getContext()).formatWeight(Float.parseFloat(weight), item.getDeviceType())).setText(R.id.item_date_fatweigth_value, fatweigth)
                 .setText(R.id.item_date_weight_unit, weightunit).setText(R.id.item_date_fatweigth_unit, fatweigthunit);
 
         // Subtracts headers so position indexes getData() directly, as used for the previous row

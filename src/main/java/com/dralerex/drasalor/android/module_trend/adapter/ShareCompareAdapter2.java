@@ -109,22 +109,22 @@ public class ShareCompareAdapter2 extends BaseQuickAdapter<DataCompareBean.Evalu
             if (cornerOffset == 0) {
                 cornerOffset = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
             }
-            leftContainer.getDelegate().setCornerRadiusTopLeft(cornerOffset);
-            rightContainer.getDelegate().setCornerRadiusTopRight(cornerOffset);
+            leftContainer.getDelegate().setCornerRadiusTL(cornerOffset);
+            rightContainer.getDelegate().setCornerRadiusTR(cornerOffset);
             helper.getView(R.id.share_compare_line_group).setVisibility(View.VISIBLE);
         } else if (helper.getAdapterPosition() == itemCount - 1) {
-            leftContainer.getDelegate().setCornerRadiusBottomLeft(cornerOffset);
-            rightContainer.getDelegate().setCornerRadiusBottomRight(cornerOffset);
+            leftContainer.getDelegate().setCornerRadiusBL(cornerOffset);
+            rightContainer.getDelegate().setCornerRadiusBR(cornerOffset);
             // The divider group is hidden only on the last row.
             helper.getView(R.id.share_compare_line_group).setVisibility(View.GONE);
         } else {
 
             // Middle rows reset their radii because their views may be recycled from the first or
             // last row.
-            leftContainer.getDelegate().setCornerRadiusTopLeft(0);
-            rightContainer.getDelegate().setCornerRadiusTopRight(0);
-            rightContainer.getDelegate().setCornerRadiusBottomRight(0);
-            rightContainer.getDelegate().setCornerRadiusBottomRight(0);
+            leftContainer.getDelegate().setCornerRadiusTL(0);
+            rightContainer.getDelegate().setCornerRadiusTR(0);
+            rightContainer.getDelegate().setCornerRadiusBR(0);
+            rightContainer.getDelegate().setCornerRadiusBR(0);
             helper.getView(R.id.share_compare_line_group).setVisibility(View.VISIBLE);
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.DayListBean;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.module_trend.R;
@@ -53,8 +53,8 @@ public class TrendByDateAdapter extends BaseQuickAdapter<DayListBean, TrendByDat
                 String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute);
                 baseViewHolder.setText(R.id.item_table_date_tv, time);
             }
-            String bodyWeight = UnitHelper.getInstance(getContext()).formatWeight((float) dayListBean.getWeight(), dayListBean.getDeviceType());
-            String unit = UnitHelper.getInstance(getContext()).getWeightUnit();
+            String bodyWeight = UnitConverter.getInstance(getContext()).formatWeight((float) dayListBean.getWeight(), dayListBean.getDeviceType());
+            String unit = UnitConverter.getInstance(getContext()).getWeightUnit();
             String fat;
             String fatUnit;
             // A fat weight of zero shows "--" with an empty unit.
@@ -62,7 +62,7 @@ public class TrendByDateAdapter extends BaseQuickAdapter<DayListBean, TrendByDat
                 fat = "--";
                 fatUnit = "";
             } else {
-                fat = UnitHelper.getInstance(getContext()).formatWeight((float) dayListBean.getFatWeight(), dayListBean.getDeviceType());
+                fat = UnitConverter.getInstance(getContext()).formatWeight((float) dayListBean.getFatWeight(), dayListBean.getDeviceType());
                 fatUnit = unit;
             }
             int index = baseViewHolder.getLayoutPosition();

@@ -353,7 +353,7 @@ public class WeekTable extends View {
             }
         }
 
-        Date dateAfter = DateUtils.getDateAfter(new Date(), lastValueIndex);
+        Date dateAfter = DateUtils.addDays(new Date(), lastValueIndex);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateAfter);
         // Calendar.MONTH is 0-based. The label has no padding, e.g. March 5 gives "3.5".

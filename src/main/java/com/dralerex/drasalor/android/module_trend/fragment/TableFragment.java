@@ -622,7 +622,7 @@ public class TableFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void cancelHttpRequests() {
+    public void cancelRequests() {
 
     }
 

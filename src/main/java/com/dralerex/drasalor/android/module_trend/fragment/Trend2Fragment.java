@@ -64,7 +64,7 @@ import com.dralerex.drasalor.android.module_trend.adapter.TrendFgVpAdapter;
 import com.dralerex.drasalor.android.module_trend.contract.ChartContract;
 import com.dralerex.drasalor.android.module_trend.bean.TrendDataModelBean;
 import com.dralerex.drasalor.android.module_trend.model.TrendDataViewModel;
-import com.dralerex.drasalor.android.module_trend.model.TrendListModel;
+import com.dralerex.drasalor.android.module_trend.model.DayTrendModel;
 import com.dralerex.drasalor.android.module_trend.presenter.TrendListPresenter;
 import com.dralerex.drasalor.android.module_trend.view.HistoryRecord2Activity;
 
@@ -409,8 +409,8 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
         dateContainer.setVisibility(View.GONE);
         customDateContainer.setVisibility(View.VISIBLE);
 
-        rangeStartTv.setText(buildDateSpan(getResources().getString(R.string.startTime), DateUtils.convertFormat(startDate, "yyyy-MM-dd", "yyyy.MM.dd")));
-        rangeEndTv.setText(buildDateSpan(getResources().getString(R.string.endTime), DateUtils.convertFormat(endDate, "yyyy-MM-dd", "yyyy.MM.dd")));
+        rangeStartTv.setText(buildDateSpan(getResources().getString(R.string.startTime), DateUtils.convertDatePattern(startDate, "yyyy-MM-dd", "yyyy.MM.dd")));
+        rangeEndTv.setText(buildDateSpan(getResources().getString(R.string.endTime), DateUtils.convertDatePattern(endDate, "yyyy-MM-dd", "yyyy.MM.dd")));
     }
 
 
@@ -418,7 +418,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
 
     private Bitmap captureShareBitmap(int shareHeight) {
         // The Glide memory cache is cleared before allocating a full-width bitmap.
-        GlideApp.with(context).clearMemory();
+        GlideApp.get(context).clearMemory();
         // The height is the tab strip plus the current page's table height. RGB_565 has no alpha,
         // so the white fill gives the capture an opaque background.
         Bitmap bitmap = Bitmap.createBitmap(shareContainer.getWidth(), tabLayout.getHeight() + shareHeight, Bitmap.Config.RGB_565);
@@ -520,7 +520,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
 
     @Override
     protected TrendListPresenter createPresenter() {
-        return new TrendListPresenter(new TrendListModel());
+        return new TrendListPresenter(new DayTrendModel());
     }
 
     @Override
@@ -538,8 +538,8 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         LogUtils.d("Trend2Fragment", "loadData");
         // The request starts before the loading state is shown, and emptyLayout may still be null
         // at this point.
@@ -555,13 +555,13 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
         if (getActivity() != null) {
             CurrentUserInfoViewModel userViewModel = new ViewModelProvider(getActivity()).get(CurrentUserInfoViewModel.class);
             // The observer is tied to the activity lifecycle, so it can fire while this fragment
-            // is hidden. In that case lazyLoaded is cleared so the next visible pass loads again.
+            // is hidden. In that case isLazyLoaded is cleared so the next visible pass loads again.
             userViewModel.getUserInfo().observe(getActivity(), new Observer<BaseUserBean>() {
                 @Override
                 public void onChanged(BaseUserBean baseUserBean) {
                     userBean = baseUserBean;
                     if (!getUserVisibleHint()) {
-                        lazyLoaded = false;
+                        isLazyLoaded = false;
                     } else {
                         // This skips a second request when one has already been started.
                         if(!loading) {
@@ -574,21 +574,21 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         // A cancelled request is issued again at once when the fragment is visible. Otherwise it
         // is deferred to the next visible pass.
         if (getUserVisibleHint()) {
             requestTrendData();
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
         }
     }
 
     @Override
     public void onFail(int errNo, String errMsg) {
         super.onFail(errNo, errMsg);
-        lazyLoaded = false;
+        isLazyLoaded = false;
         if (NetworkUtils.isConnected()) {
             emptyLayout.showError();
         } else {
@@ -608,7 +608,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
     @Override
     public void onFail(Throwable e) {
         super.onFail(e);
-        lazyLoaded = false;
+        isLazyLoaded = false;
         if (NetworkUtils.isConnected()) {
             emptyLayout.showError();
         } else {
@@ -664,7 +664,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
                 topBitmap = captureShareBitmap(trendDayFragment.getTableHeight());
                 // Only the file path goes into the bundle, so topBitmap can be recycled in onPause
                 // without affecting the dialog.
-                String bitmapTopPath = ShareBitmapHelper.saveBitmapToFile(topBitmap, context, "topBitmap");
+                String bitmapTopPath = ShareBitmapHelper.saveJpegToDrasalorDir(topBitmap, context, "topBitmap");
                 Bundle bundle = new Bundle();
                 bundle.putString("topBitMap", bitmapTopPath);
                 bundle.putParcelable("baseUserBean", userBean);

@@ -546,7 +546,7 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
                 userInfoViewModel.getUserInfo().observe(getActivity(), new Observer<BaseUserBean>() {
                     @Override
                     public void onChanged(BaseUserBean baseUserBean) {
-                        currentUserId = baseUserBean.getCurrentId();
+                        currentUserId = baseUserBean.getCurrentId().intValue();
                         userType = baseUserBean.getUserType();
                     }
                 });
@@ -563,7 +563,7 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
                         // while trendList is taken from the key for dataPosition.
                         isEmptyTrend = EmptyUtils.isEmpty(list) || EmptyUtils.isEmpty(list.get(0));
                         trendList = EmptyUtils.isEmpty(list) ? new ArrayList<>() : list.get(dataPosition);
-                        // A hidden page only shows empty or loading, and lazyLoaded is reset so it
+                        // A hidden page only shows empty or loading, and isLazyLoaded is reset so it
                         // counts as not loaded when it becomes visible.
                         if (getUserVisibleHint()) {
                             updateTableLayout();
@@ -574,7 +574,7 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
                             } else {
 
                                 if (null != emptyLayout) emptyLayout.showLoading();
-                                lazyLoaded = false;
+                                isLazyLoaded = false;
                             }
                         }
                     }
@@ -642,8 +642,8 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Refreshes the table and alert text each time the page becomes visible, using whatever
         // trendList holds now.
         updateTableLayout();

@@ -192,7 +192,7 @@ public class TrendFragment extends BaseFragment<TrendDetailContract.View2, Trend
     }
 
     @Override
-    public void cancelHttpRequests() {
+    public void cancelRequests() {
         // Reuses the existing content view. A new one is inflated only when none exists, using the
         // inflater and container saved in onCreateView, and then the data is requested again.
         if (contentView == null) {
@@ -220,7 +220,7 @@ public class TrendFragment extends BaseFragment<TrendDetailContract.View2, Trend
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflater and container are kept so that cancelHttpRequests can inflate the same
+        // The inflater and container are kept so that cancelRequests can inflate the same
         // layout later.
         layoutInflater = inflater;
         this.container = container;

@@ -40,10 +40,10 @@ public class EvaluaModel extends BaseModel implements TrendDataContract.Presente
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-                        // The disposable is kept both here and in HttpClientManager under self() +
+                        // The disposable is kept both here and in HttpClientManager under getSelf() +
                         // toString(). Either of them can cancel the request.
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class EvaluaModel extends BaseModel implements TrendDataContract.Presente
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class EvaluaModel extends BaseModel implements TrendDataContract.Presente
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -82,7 +82,7 @@ public class CustomHealthReportDataActivity extends BaseActivity<ReportSaveContr
             rightTv = findViewById(R.id.right_tv);
         }
         rightTv.setText(getString(R.string.finish));
-        rightTv.getDelegate().setIsRadiusHalfHeight(true);
+        rightTv.getDelegate().setRadiusHalfHeight(true);
         rightTv.setTextColor(Color.WHITE);
         rightTv.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_14),
                 getResources().getDimensionPixelOffset(R.dimen.dp_5),

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EvaluateContrastActivity extends BaseActivity<CompareContract.View2, CompareDataPresenter>
-        implements View.OnClickListener, ShareDialogByActionFragment1.ShareListener, CompareContract.View2 {
+        implements View.OnClickListener, ShareDialogByActionFragment1.ShareRequestListener, CompareContract.View2 {
 
     private ImageView backImage;
     private ScrollWebView webView;

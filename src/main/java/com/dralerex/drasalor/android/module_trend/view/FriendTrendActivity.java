@@ -30,13 +30,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DayTrendListBean;
 import com.dralerex.drasalor.android.lib_common.bean.FriendListBean;
 import com.dralerex.drasalor.android.lib_common.bean.TrendDataBean;
-import com.dralerex.drasalor.android.lib_common.constants.RequestParams;
-import com.dralerex.drasalor.android.lib_common.constants.DateFormatFactory;
+import com.dralerex.drasalor.android.lib_common.constants.CacheHolder;
+import com.dralerex.drasalor.android.lib_common.constants.DateFormats;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
@@ -50,10 +50,10 @@ import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_trend.R;
 import com.dralerex.drasalor.android.module_trend.adapter.TrendFgVpAdapter;
 import com.dralerex.drasalor.android.module_trend.bean.TrendDataModelBean;
-import com.dralerex.drasalor.android.module_trend.contract.TrendContract;
+import com.dralerex.drasalor.android.module_trend.contract.ChartContract;
 import com.dralerex.drasalor.android.module_trend.model.TrendDataViewModel;
-import com.dralerex.drasalor.android.module_trend.model.TrendModel;
-import com.dralerex.drasalor.android.module_trend.presenter.TrendPresenter;
+import com.dralerex.drasalor.android.module_trend.model.DayTrendModel;
+import com.dralerex.drasalor.android.module_trend.presenter.TrendListPresenter;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -74,7 +74,7 @@ import kotlin.Unit;
  * range. The screen is reached through this route.
  */
 @Route(path = "/trend/FriendTrendActivity")
-public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, TrendPresenter> implements View.OnClickListener, TrendContract.TrendView {
+public class FriendTrendActivity extends BaseActivity<ChartContract.View2, TrendListPresenter> implements View.OnClickListener, ChartContract.View2 {
     @Autowired
     int friendId;
     @Autowired()
@@ -174,7 +174,7 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
         viewPager = findViewById(R.id.trend_fg_vp2);
         LinearLayout container = findViewById(R.id.trend_fg2_container_ll);
         emptyLayout = findViewById(R.id.trend_empty_layout);
-        emptyLayout.bindContentView(container);
+        emptyLayout.setContentView(container);
         emptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
         }
         // dateFormat must be set before any date button or the calendar picker is used.
         // loadTrendData does not use it.
-        dateFormat = DateFormatFactory.create("yyyy-MM-dd");
+        dateFormat = DateFormats.create("yyyy-MM-dd");
 
         //设置结果
         setHealthReportResult();
@@ -291,8 +291,8 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
     }
 
     @Override
-    protected TrendPresenter createPresenter() {
-        return new TrendPresenter(new TrendModel());
+    protected TrendListPresenter createPresenter() {
+        return new TrendListPresenter(new DayTrendModel());
     }
 
     @Override
@@ -308,7 +308,7 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
     }
 
     @Override
-    public void onTrendDataReceived(DataBean data) {
+    public void showChartData(DataBean data) {
         Message message = Message.obtain();
         message.obj = data;
         message.what = 99;
@@ -318,7 +318,7 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
     }
 
     @Override
-    public void onTrendDataRefreshed(DataBean data) {
+    public void showChartSummary(DataBean data) {
         // 刷新界面
         Message message = Message.obtain();
         message.obj = data;
@@ -365,11 +365,11 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
             List<TrendDataBean> boneStrengthList = new ArrayList<>();
 
             for (DayTrendListBean dayTrendListBean : trendList) {
-                weightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getWeight())));
+                weightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitConverter.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getWeight())));
                 // Weight is always added, even when it is 0. The other series skip zero values, so
                 // their lists can be shorter than the record list.
                 if (dayTrendListBean.getFatWeight() != 0) {
-                    fatWeightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getFatWeight())));
+                    fatWeightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitConverter.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getFatWeight())));
                 }
                 if (dayTrendListBean.getFatPercentage() != 0) {
                     // The fraction is turned into a percentage with one decimal, rounded half up.
@@ -379,13 +379,13 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
                     fatPercentageList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), value));
                 }
                 if (dayTrendListBean.getMuscleWeight() != 0) {
-                    muscleWeightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getMuscleWeight())));
+                    muscleWeightList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitConverter.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getMuscleWeight())));
                 }
                 if (dayTrendListBean.getWaterWeight() != 0) {
-                    waterList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getWaterWeight())));
+                    waterList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitConverter.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getWaterWeight())));
                 }
                 if (dayTrendListBean.getBoneWeight() != 0) {
-                    boneStrengthList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitHelper.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getBoneWeight())));
+                    boneStrengthList.add(new TrendDataBean(dayTrendListBean.getRecordDate(), UnitConverter.getInstance(AppUtils.getContext()).convertWeight(dayTrendListBean.getBoneWeight())));
                 }
             }
             // Keys 0 to 5 fix the order of the series. Key 0 (weight) is the series checked for
@@ -418,9 +418,9 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
         }
         trendModelBean.setList(trendMap);
         trendModelBean.setType(selectedType);
-        trendViewModel.userLiveData.setValue(trendModelBean);
+        trendViewModel.trendData.setValue(trendModelBean);
         // The adapter and tabs are built only on the first load. Later loads reach the pages only
-        // through userLiveData.
+        // through trendData.
         if (pagerAdapter == null) {
             String[] list = getResources().getStringArray(R.array.tabDataList);
             pagerAdapter = new TrendFgVpAdapter(getSupportFragmentManager(), list, null, EmptyUtils.isEmptyList(trendMap.get(0)), friendListBean);
@@ -440,21 +440,21 @@ public class FriendTrendActivity extends BaseActivity<TrendContract.TrendView, T
 
     /**
      * Requests the friend's trend data for the current date range. The response arrives through
-     * onTrendDataReceived or onTrendDataRefreshed.
+     * showChartData or showChartSummary.
      */
     private void loadTrendData() {
-        HttpClient.prepare();
-        Map<String, String> params = RequestParams.createParams();
+        HttpClient.cancelRequests();
+        Map<String, String> params = CacheHolder.clearStringCache();
         params.put("id", String.valueOf(friendId));
         params.put("userType", String.valueOf(1));
         // The "today" type clears both dates, so it always takes the request without a date range.
         // Every other type sends startDate and endDate.
         if (EmptyUtils.isEmpty(startDate) && EmptyUtils.isEmpty(endDate)) {
-            presenter.getTrendData(params, mContext);
+            presenter.fetchChartData(params, mContext);
         } else {
             params.put("startDate", startDate);
             params.put("endDate", endDate);
-            presenter.getTrendDataByDate(params);
+            presenter.submitChart(params);
         }
     }
 

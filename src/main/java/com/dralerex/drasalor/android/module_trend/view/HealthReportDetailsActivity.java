@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.gson.GsonHolder;
-import com.dralerex.drasalor.android.lib_common.base.UnitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.HealReportEvaluateVoBean;
 import com.dralerex.drasalor.android.lib_common.bean.HealthReportDetailsBean;
@@ -35,6 +35,7 @@ import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.ScreenUtils;
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
+import com.dralerex.drasalor.android.lib_common.utils.TimeFormatUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ViewUtils;
@@ -51,8 +52,8 @@ import com.dralerex.drasalor.android.module_trend.bean.HealthReportDataBean;
 import com.dralerex.drasalor.android.module_trend.bean.HealthReportItem;
 import com.dralerex.drasalor.android.module_trend.bean.HealthReportOtherDataBean;
 import com.dralerex.drasalor.android.module_trend.bean.WeekTrendListBean;
-import com.dralerex.drasalor.android.module_trend.view.contract.HealthReportDetailsContract;
-import com.dralerex.drasalor.android.module_trend.view.presenter.HealthReportDetailsPresenter;
+import com.dralerex.drasalor.android.module_trend.view.contract.ReportDetailContract;
+import com.dralerex.drasalor.android.module_trend.view.presenter.ReportDetailPresenterImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -72,8 +73,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetailsContract.View, HealthReportDetailsPresenter> implements HealthReportDetailsContract.View {
-    private UnitHelper unitHelper;
+public class HealthReportDetailsActivity extends BaseActivity<ReportDetailContract.ReportDetailView, ReportDetailPresenterImpl> implements ReportDetailContract.ReportDetailView {
+    private UnitConverter unitHelper;
     private String weightUnit;
     private int screenWidth;
     private TextView titleTv;
@@ -164,8 +165,8 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
 
 
     @Override
-    protected HealthReportDetailsPresenter createPresenter() {
-        return new HealthReportDetailsPresenter();
+    protected ReportDetailPresenterImpl createPresenter() {
+        return new ReportDetailPresenterImpl();
     }
 
     @Override
@@ -222,7 +223,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
         backIv.setColorFilter(Color.WHITE);
         shareTv.setText(getString(R.string.share));
         shareTv.getDelegate().setBackgroundColor(Color.WHITE);
-        shareTv.getDelegate().setIsRadiusHalfHeight(true);
+        shareTv.getDelegate().setRadiusHalfHeight(true);
         shareTv.setTextColor(getResources().getColor(R.color.colorAccent));
         shareTv.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_14),
                 getResources().getDimensionPixelOffset(R.dimen.dp_5),
@@ -258,7 +259,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
     protected void initView(Bundle savedInstanceState) {
         bindViews();
         ViewUtils.setTranslucentForImageView(mActivity, 0, backIv);
-        unitHelper = UnitHelper.getInstance(getContext());
+        unitHelper = UnitConverter.getInstance(getContext());
         weightUnit = unitHelper.getWeightUnit();
         screenWidth = ScreenUtils.getScreenWidth(getContext());
         // Must run after bindViews, because it reads shareTv, customDataTv and headImageIv and
@@ -383,7 +384,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
         params.put("userMemberId", String.valueOf(userMemberId));
         params.put("userType", String.valueOf(userType));
         params.put("healthReportMonthId", String.valueOf(healthReportMonthId));
-        presenter.getHealthReportMonth(params);
+        presenter.loadMonthDetails(params);
     }
 
     // 请求周评测数据
@@ -392,7 +393,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
         params.put("userMemberId", String.valueOf(userMemberId));
         params.put("userType", String.valueOf(userType));
         params.put("healthReportWeekId", String.valueOf(healthReportWeekId));
-        presenter.getHealthReportWeek(params);
+        presenter.loadWeekDetails(params);
     }
 
     // 请求月趋势数据
@@ -401,7 +402,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
         params.put("userMemberId", String.valueOf(userMemberId));
         params.put("userType", String.valueOf(userType));
         params.put("healthReportMonthId", String.valueOf(healthReportMonthId));
-        presenter.getHealthReportMonthItem(params);
+        presenter.loadMonthItem(params);
     }
 
     // 请求周趋势数据
@@ -410,11 +411,11 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
         params.put("userMemberId", String.valueOf(userMemberId));
         params.put("userType", String.valueOf(userType));
         params.put("healthReportWeekId", String.valueOf(healthReportWeekId));
-        presenter.getHealthReportWeekItem(params);
+        presenter.loadWeekItem(params);
     }
 
     @Override
-    public void onHealthReportWeek(HealthReportDetailsBean dataBean) {
+    public void onWeekDetailsLoaded(HealthReportDetailsBean dataBean) {
         // Evaluate first, then trend. The trend callbacks pass firstEvaluate and lastEvaluate to
         // reportView and bindOtherData, and bindReportData sets both fields here.
         bindReportData(dataBean.getHealthReportWeek());
@@ -422,7 +423,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
     }
 
     @Override
-    public void onHealthReportMonth(HealthReportDetailsBean dataBean) {
+    public void onMonthDetailsLoaded(HealthReportDetailsBean dataBean) {
         bindReportData(dataBean.getHealthReportMonth());
         requestMonthTrend();
     }
@@ -445,7 +446,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
             trendList = bean.getMonthList();
         }
 
-        UnitHelper unitHelper = UnitHelper.getInstance(getContext());
+        UnitConverter unitHelper = UnitConverter.getInstance(getContext());
 
         String firstWeightDate = "";
         String lastWeightDate = "";
@@ -473,20 +474,20 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
                 fatArray.add(fat);
             }
         }
-        weightTable.setData(weightArray, true, firstWeightDate, lastWeightDate);
-        fatTable.setData(fatArray, false, firstFatDate, lastFatDate);
+        weightTable.setTrendData(weightArray, true, firstWeightDate, lastWeightDate);
+        fatTable.setTrendData(fatArray, false, firstFatDate, lastFatDate);
 
         String startDate = item.getStartDate();
         String endDate = item.getEndDate();
 
         try {
             if (isWeekly) {
-                timeTv.setText(DateUtils.formatDate(startDate) + " - " + DateUtils.formatDate(endDate));
+                timeTv.setText(TimeFormatUtils.formatDateTime(startDate) + " - " + TimeFormatUtils.formatDateTime(endDate));
             } else {
                 // The monthly label keeps only the first 7 characters of the formatted end date. A
                 // shorter string throws StringIndexOutOfBoundsException, which this catch does not
                 // handle.
-                timeTv.setText(DateUtils.formatDate(endDate).substring(0, 7));
+                timeTv.setText(TimeFormatUtils.formatDateTime(endDate).substring(0, 7));
             }
             if (isFriend) {
                 bottomAlertText = "多一点挂念，关注亲友们的身体健康";
@@ -495,7 +496,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
                 // bottomAlertText is also drawn into the shared bottom image, without the
                 // update-date line.
                 bottomAlertText = quotes[new Random().nextInt(quotes.length - 1)];
-                bottomAlertTv.setText(bottomAlertText + "\n" + DateUtils.formatDate(endDate) + "更新");
+                bottomAlertTv.setText(bottomAlertText + "\n" + TimeFormatUtils.formatDateTime(endDate) + "更新");
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -551,8 +552,8 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
 
         descriptionTv.setText(des);
         try {
-            firstWeightTimeTv.setText(DateUtils.formatDateTime(firstEvaluate.getEvaluateDate()));
-            lastWeightTimeTv.setText(DateUtils.formatDateTime(lastEvaluate.getEvaluateDate()));
+            firstWeightTimeTv.setText(TimeFormatUtils.formatDateTime(firstEvaluate.getEvaluateDate()));
+            lastWeightTimeTv.setText(TimeFormatUtils.formatDateTime(lastEvaluate.getEvaluateDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -822,7 +823,7 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
      * NumberFormatException.
      */
     @Override
-    public void cacheRemainingItems(HealthReportItem item) {
+    public void onMonthItemLoaded(HealthReportItem item) {
         String reportItem = item.getItemValue();
         if (!EmptyUtils.isEmpty(reportItem)) {
             String[] itemIds = reportItem.split(",");
@@ -844,11 +845,11 @@ public class HealthReportDetailsActivity extends BaseActivity<HealthReportDetail
     }
 
     /**
-     * This does the same as cacheRemainingItems, but the parsed ids stay local and cachedItemIds
+     * This does the same as onMonthItemLoaded, but the parsed ids stay local and cachedItemIds
      * is not touched.
      */
     @Override
-    public void bindRemainingItems(HealthReportItem item) {
+    public void onWeekItemLoaded(HealthReportItem item) {
         String reportItem = item.getItemValue();
         if (!EmptyUtils.isEmpty(reportItem)) {
             String[] itemIds = reportItem.split(",");

@@ -148,19 +148,19 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         calendarLayout = findViewById(R.id.calendarLayout);
         compareCountTv = findViewById(R.id.history_record_compare_nub_tv);
         emptyLayout = findViewById(R.id.empty_layout);
-        emptyLayout.bindView(calendarLayout);
+        emptyLayout.setContentView(calendarLayout);
         ViewUtils.setTranslucentForView(HistoryRecord2Activity.this,0,emptyLayout);
 
         emptyIcon = findViewById(R.id.tvEmptyIv);//空页面图片
         emptyText = findViewById(R.id.tvEmptyText);//空页面文字
         emptyContainer = findViewById(R.id.history_record_emptey_ll);//空页面布局
-        GlideImageLoader.loadImage(mContext, R.drawable.trend_img_no_record, emptyIcon);
+        GlideImageLoader.loadResNoCacheCrossFade(mContext, R.drawable.trend_img_no_record, emptyIcon);
         backIcon = findViewById(R.id.trend_empty_back_iv);
         backIcon.setOnClickListener(this);
         emptyText.setText(R.string.NoHistory);
         calendarView = findViewById(R.id.calendarView);
         calendarIcon = findViewById(R.id.trend_calendar_iv);
-        GlideImageLoader.loadImage(mContext, R.drawable.icon_back, calendarIcon);
+        GlideImageLoader.loadResNoCacheCrossFade(mContext, R.drawable.icon_back, calendarIcon);
         calendarTitle = findViewById(R.id.trend_calendar_title);
         calendarDate = findViewById(R.id.trend_calendar_date);//自己定义的时间月
         previousDateIcon = findViewById(R.id.trend_calendar_date_before_iv);
@@ -171,7 +171,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         compareButton.setOnClickListener(this);
         calendarIcon.setOnClickListener(this);
         mTopImage = findViewById(R.id.history_record_top_iv);
-        GlideImageLoader.loadImage(mContext, R.drawable.trend_share_bg_top, mTopImage);
+        GlideImageLoader.loadResNoCacheCrossFade(mContext, R.drawable.trend_share_bg_top, mTopImage);
         recordContainer = findViewById(R.id.history_record_rv_container);
         weekContainer = findViewById(R.id.vp_week_container_ll);
         mWeekAlert = findViewById(R.id.week_alert);
@@ -418,7 +418,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                                 headerContainer.removeAllViews();
                                 headerContainer.setVisibility(View.GONE);
                             }
-                            historyAdapter.setSelectedRecords(selectedRecords);
+                            historyAdapter.setSavedRecords(selectedRecords);
                         } else {
                             // At most two records can be selected. A third tap is rejected with a
                             // toast.
@@ -428,7 +428,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                             }
                             bean.setCanClickHistory(true);
                             selectedRecords.add(bean);
-                            historyAdapter.setSelectedRecords(selectedRecords);
+                            historyAdapter.setSavedRecords(selectedRecords);
                             showHeaderRecords();
                         }
                         updateCompareButton();
@@ -443,7 +443,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                         // This URL is used only in the friend branch. Without a network the probe
                         // is not started.
                         if (friendMemberId > 0) {
-                            if (!NetworkUtils.j()) {
+                            if (!NetworkUtils.isConnected()) {
                                 ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.noNetwork));
                                 return;
                             }
@@ -471,7 +471,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         historyAdapter.setEmptyView(R.layout.item_record_empty_layout);
         //3.加载空布局显示图片
         ImageView emptyIv = historyAdapter.getEmptyLayout().findViewById(R.id.item_record_empty_iv);
-        GlideImageLoader.loadImage(mContext, R.drawable.trend_img_no_evaluation, emptyIv);
+        GlideImageLoader.loadResNoCacheCrossFade(mContext, R.drawable.trend_img_no_evaluation, emptyIv);
         //4.找到空布局下面的按钮
         RoundTextView emptyTv = historyAdapter.getEmptyLayout().findViewById(R.id.item_record_empty_btn);
         //5.设置点击是加载事件
@@ -542,7 +542,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         compareCountTv.setVisibility(isCompare ? View.VISIBLE : View.GONE);
         // The label shows how many records are selected out of two, for example "(1/2)".
         compareCountTv.setText(getString(R.string.StartContrast) + "(" + selectedRecords.size() + "/2)");
-        historyAdapter.setCompareMode(isCompare);
+        historyAdapter.setCanCompare(isCompare);
         // Leaving compare mode drops every selection and its headers.
         if (!isCompare) {
             headerContainer.removeAllViews();
@@ -749,7 +749,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                         headerContainer.removeAllViews();
                         headerContainer.setVisibility(View.GONE);
                     }
-                    historyAdapter.setSelectedRecords(selectedRecords);
+                    historyAdapter.setSavedRecords(selectedRecords);
                     updateCompareButton();
                 }
             });
@@ -778,7 +778,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                         headerContainer.removeAllViews();
                         headerContainer.setVisibility(View.GONE);
                     }
-                    historyAdapter.setSelectedRecords(selectedRecords);
+                    historyAdapter.setSavedRecords(selectedRecords);
                     updateCompareButton();
                 }
             });
@@ -954,7 +954,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                         //没有数据时候的界面
                         historyAdapter.setEmptyView(R.layout.item_record_empty_layout);
                         ImageView emptyIv = historyAdapter.getEmptyLayout().findViewById(R.id.item_record_empty_iv);
-                        GlideImageLoader.loadImage(mContext, R.drawable.trend_img_no_evaluation, emptyIv);
+                        GlideImageLoader.loadResNoCacheCrossFade(mContext, R.drawable.trend_img_no_evaluation, emptyIv);
                         //没有数据时候的界面的按钮
                         RoundTextView emptyTv = historyAdapter.getEmptyLayout().findViewById(R.id.item_record_empty_btn);
                         //没有数据的按钮的点击事件

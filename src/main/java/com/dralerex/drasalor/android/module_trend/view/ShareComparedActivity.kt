@@ -38,7 +38,7 @@ import com.umeng.socialize.media.UMImage
  * dec: 【分享对比】
  */
 class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
-    ShareDialogByActionFragment1.OnChannelSelectedListener {
+    ShareDialogByActionFragment1.ShareRequestListener {
     private var shareDialogFragment: ShareDialogByActionFragment1? = null
     private var shareBitmap: Bitmap? = null
     private var compareScrollView: NestedScrollView? = null
@@ -139,8 +139,8 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
             }
             findViewById<FrameLayout>(R.id.shareMeasureContainer).removeAllViews()
             // Style 3 shares the ready-made image file from the "path" extra instead of a rendered
-            // layout. Setting shareBitmap here means onChannelSelected skips the capture; if
-            // decoding fails it stays null and onChannelSelected falls back to capturing
+            // layout. Setting shareBitmap here means onShareRequested skips the capture; if
+            // decoding fails it stays null and onShareRequested falls back to capturing
             // compareScrollView.
             shareBitmap = BitmapFactory.decodeFile(imagePath)
             if (shareBitmap == null) {
@@ -150,46 +150,40 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
             showShareDialog()
         }
     }
-    private fun shareBitmapToChannel(bitmap: Bitmap?, channel: String) {
+    private fun shareBitmapToChannel(bitmap: Bitmap?) {
         // The loading state is cleared here too, otherwise the dialog would stay busy after a
         // failed share.
         if (bitmap == null) {
             ToastUtils.showToast(mContext, "保存失败，请稍后再试")
-            shareDialogFragment?.hideLoading()
+            shareDialogFragment?.hideProgress()
             return
         }
 
-        // "xhs" goes through the dialog's own note sharing; every other channel is sent as a
-        // UMImage through a ShareAction.
-        if (channel == "xhs") {
-            shareDialogFragment?.shareXhsNote(bitmap)
-        } else {
-            val image = UMImage(mContext, bitmap)
-            // The shared image doubles as its own thumbnail.
-            image.setThumb(image)
-            val shareAction = ShareAction(mActivity)
-            shareAction.withMedia(image)
-            shareDialogFragment?.shareWithAction(shareAction, bitmap)
-        }
+        val image = UMImage(mContext, bitmap)
+        // The shared image doubles as its own thumbnail.
+        image.setThumb(image)
+        val shareAction = ShareAction(mActivity)
+        shareAction.withMedia(image)
+        shareDialogFragment?.share2(shareAction, bitmap)
     }
     private fun showShareDialog() {
         val category = DynamicShareCategoryEnum.数据对比.channel
         // A new dialog is created on every style tap, replacing the earlier reference that the
         // channel callbacks use.
-        shareDialogFragment = ShareDialogByActionFragment1.newInstanceWithChannel(category)
+        shareDialogFragment = ShareDialogByActionFragment1.newInstanceForChannel(category)
         shareDialogFragment?.show(supportFragmentManager, "ShareDialogByActionFragment1")
     }
 
-    override fun onChannelSelected(channel: String) {
+    override fun onShareRequested() {
         // The capture is lazy: it runs on the first channel pick after a style is chosen, and the
         // bitmap is then reused for further picks until another style is tapped.
         if (shareBitmap == null) {
             if (!captureScrollViewBitmap()) {
-                shareDialogFragment?.hideLoading()
+                shareDialogFragment?.hideProgress()
                 return
             }
         }
-        shareBitmapToChannel(shareBitmap, channel)
+        shareBitmapToChannel(shareBitmap)
     }
     private fun captureScrollViewBitmap(): Boolean {
         try {
@@ -241,13 +235,13 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
             ImageLoader2.loadAvatar(mContext, avatarUrl , sex, findViewById<ImageView?>(R.id.data_compare_img_iv))
         }
 
-        findViewById<TestTextView>(R.id.data_compare_top_tv1).setDaysText(item.getUseDays(), true)
-        findViewById<TestTextView>(R.id.data_compare_top_tv2).setValueText(
+        findViewById<TestTextView>(R.id.data_compare_top_tv1).setResultCentered(item.getUseDays(), true)
+        findViewById<TestTextView>(R.id.data_compare_top_tv2).setResultLabelBottomCentered(
             item.getUseResultWeight(),
             item.getUseResultWeightUnit(),
             item.getUseResultWeightText()
         )
-        findViewById<TestTextView>(R.id.data_compare_top_tv3).setValueText(
+        findViewById<TestTextView>(R.id.data_compare_top_tv3).setResultLabelBottomCentered(
             item.getUseResultFat(),
             item.getUseResultFatUnit(),
             item.getUseResultFatText()
@@ -286,13 +280,13 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
             ImageLoader2.loadAvatar(mContext, avatarUrl , sex, findViewById<ImageView?>(R.id.data_compare_img_iv))
         }
 
-        findViewById<TestTextView>(R.id.data_compare_top_tv1).setDaysText(item.getUseDays(), true)
-        findViewById<TestTextView>(R.id.data_compare_top_tv2).setValueText(
+        findViewById<TestTextView>(R.id.data_compare_top_tv1).setResultCentered(item.getUseDays(), true)
+        findViewById<TestTextView>(R.id.data_compare_top_tv2).setResultLabelBottomCentered(
             item.getUseResultWeight(),
             item.getUseResultWeightUnit(),
             item.getUseResultWeightText()
         )
-        findViewById<TestTextView>(R.id.data_compare_top_tv3).setValueText(
+        findViewById<TestTextView>(R.id.data_compare_top_tv3).setResultLabelBottomCentered(
             item.getUseResultFat(),
             item.getUseResultFatUnit(),
             item.getUseResultFatText()
@@ -329,13 +323,13 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
             ImageLoader2.loadAvatar(mContext, avatarUrl , sex, findViewById<ImageView?>(R.id.data_compare_img_iv),R.dimen.dp_1,ContextCompat.getColor(mContext,R.color.color_D9D1FB))
         }
 
-        findViewById<TestTextView>(R.id.data_compare_top_tv1).setDaysText(item.getUseDays(), true)
-        findViewById<TestTextView>(R.id.data_compare_top_tv2).setValueText(
+        findViewById<TestTextView>(R.id.data_compare_top_tv1).setResultCentered(item.getUseDays(), true)
+        findViewById<TestTextView>(R.id.data_compare_top_tv2).setResultLabelBottomCentered(
             item.getUseResultWeight(),
             item.getUseResultWeightUnit(),
             item.getUseResultWeightText()
         )
-        findViewById<TestTextView>(R.id.data_compare_top_tv3).setValueText(
+        findViewById<TestTextView>(R.id.data_compare_top_tv3).setResultLabelBottomCentered(
             item.getUseResultFat(),
             item.getUseResultFatUnit(),
             item.getUseResultFatText()
@@ -359,7 +353,7 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
         super.onResume()
             // Returning to the foreground, such as after a share target hands control back, clears
             // any loading left on the dialog.
-            shareDialogFragment?.hideLoading()
+            shareDialogFragment?.hideProgress()
 
     }
     override fun setStatusBar() {

@@ -129,7 +129,7 @@ public class TrendMonthYearActivity extends BaseActivity implements View.OnClick
                 TrendMonthFragment item = (TrendMonthFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 Bundle bundle = new Bundle();
                 Bitmap topBitmap = captureContainerBitmap(item.getTableHeight());
-                bundle.putString("topBitMap", ShareBitmapHelper.saveBitmapToFile(topBitmap, mContext, "topBitmap"));
+                bundle.putString("topBitMap", ShareBitmapHelper.saveJpegToDrasalorDir(topBitmap, mContext, "topBitmap"));
                 // userBean stays null until onQueryCurUserBean has been called.
                 bundle.putParcelable("baseUserBean", userBean);
                 // Every mode other than monthly is shared under the annual category.

@@ -41,7 +41,7 @@ import java.util.List;
  * in, and hands the captured card to the share dialog.
  */
 public class TrendShareActivity extends BaseActivity implements View.OnClickListener,
-        ShareDialogByActionEmptyFragment.PlatformSelectListener {
+        ShareDialogByActionEmptyFragment.ShareRequestListener {
     private ImageView shareImageView;
     private ConstraintLayout rootLayout;
     private View footerView;
@@ -122,7 +122,7 @@ public class TrendShareActivity extends BaseActivity implements View.OnClickList
             image.setThumb(image);
             ShareAction shareAction = new ShareAction(mActivity);
             shareAction.withMedia(image);
-            shareDialog.shareBitmap(shareAction, bitmap);
+            shareDialog.shareViaAction(shareAction, bitmap);
         }
     }
 
@@ -267,37 +267,37 @@ public class TrendShareActivity extends BaseActivity implements View.OnClickList
             if (shareDialog == null) {
                 addShareDialog();
             }
-            shareDialog.selectWeixinCircle();
+            shareDialog.shareToWeixinCircle();
         } else if (R.id.share_qzone_tv == id || R.id.share_qzone_tv_drasalor == id) {
             if (shareDialog == null) {
                 addShareDialog();
             }
-            shareDialog.selectQzone();
+            shareDialog.shareToQqOrZone();
         } else if (R.id.share_weibo_tv == id || R.id.share_weibo_tv_drasalor == id) {
             if (shareDialog == null) {
                 addShareDialog();
             }
-            shareDialog.selectSina();
+            shareDialog.shareToSina();
         } else if (R.id.share_save_tv == id) {
             if (shareDialog == null) {
                 addShareDialog();
             }
-            shareDialog.selectSaveImage();
+            shareDialog.saveToAlbum();
         } else if (R.id.share_wechat_tv == id) {
             if (shareDialog == null) {
                 addShareDialog();
             }
-            shareDialog.selectWeixin();
+            shareDialog.shareToWeixin();
         } else if (R.id.share_qq_tv == id) {
             if (shareDialog == null) {
                 addShareDialog();
             }
-            shareDialog.selectQq();
+            shareDialog.shareToQq();
         } else if (id == R.id.share_htz_tv) {
             if (shareDialog == null) {
                 addShareDialog();
             }
-            shareDialog.selectSaveOnly();
+            shareDialog.shareGeneric();
         }
     }
 
@@ -362,7 +362,7 @@ public class TrendShareActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPlatformSelected() {
+    public void onShareRequested() {
         shareImage(shareBitmap);
     }
 }

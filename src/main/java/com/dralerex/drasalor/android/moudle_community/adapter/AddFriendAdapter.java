@@ -87,7 +87,7 @@ public class AddFriendAdapter extends BaseQuickAdapter<DataListBean, BaseViewHol
 
         // The follow state is set first. The hide flag then decides whether the button shows at
         // all.
-        CommunityUtils.setFollowState(getContext(), rightTextView, item.getState());
+        CommunityUtils.applyFollowButtonState(getContext(), rightTextView, item.getState());
         if (item.isHide()) {
             rightTextView.setVisibility(View.GONE);
         } else {

@@ -48,7 +48,7 @@ public class AlreadyJoinAdapter extends BaseQuickAdapter<UserBean, BaseViewHolde
         helper.setText(R.id.tv_contact_book_name, contactBookName);
 
         int state = item.getState();
-        CommunityUtils.setFollowState(getContext(), focusView, state);
+        CommunityUtils.applyFollowButtonState(getContext(), focusView, state);
     }
 
     /**

@@ -71,7 +71,7 @@ public class CommentInfoSecondListAdapter extends BaseQuickAdapter<DataListBean,
         baseViewHolder.setText(R.id.tv_nick, dataListBean.getUserName());
 
         int tv_like = R.id.tv_like;
-        baseViewHolder.setText(tv_like, CommunityUtils.formatCount(dataListBean.getLikeNumber()));
+        baseViewHolder.setText(tv_like, CommunityUtils.formatLikeNum(dataListBean.getLikeNumber()));
 
         TextView likeView = baseViewHolder.getView(tv_like);
 

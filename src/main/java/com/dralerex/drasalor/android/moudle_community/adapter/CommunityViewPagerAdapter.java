@@ -54,7 +54,7 @@ public class CommunityViewPagerAdapter extends FragmentPagerAdapter {
             if (fragment == null) {
                 return;
             }
-            fragment.cancelHttpRequests();
+            fragment.cancelRequests();
         }
     }
 
@@ -99,13 +99,13 @@ public class CommunityViewPagerAdapter extends FragmentPagerAdapter {
             // The item is matched by fragment type, not by page position: 0 means FocusFragment, 1
             // HotFragment, 2 DryFragment. Only the first match is handled.
             if (item == 0 && fragment instanceof FocusFragment) {
-                fragment.cancelHttpRequests();
+                fragment.cancelRequests();
                 break;
             } else if (item == 1 && fragment instanceof HotFragment) {
-                fragment.cancelHttpRequests();
+                fragment.cancelRequests();
                 break;
             } else if (item == 2 && fragment instanceof DryFragment) {
-                fragment.cancelHttpRequests();
+                fragment.cancelRequests();
                 break;
             }
         }
@@ -125,21 +125,21 @@ public class CommunityViewPagerAdapter extends FragmentPagerAdapter {
                 if (isRefresh) {
                     fragment.cancelAllRequests();
                 } else {
-                    fragment.cancelHttpRequests();
+                    fragment.cancelRequests();
                 }
                 break;
             } else if (item == 1 && fragment instanceof HotFragment) {
                 if (isRefresh) {
                     fragment.cancelAllRequests();
                 } else {
-                    fragment.cancelHttpRequests();
+                    fragment.cancelRequests();
                 }
                 break;
             } else if (item == 2 && fragment instanceof DryFragment) {
                 if (isRefresh) {
                     fragment.cancelAllRequests();
                 } else {
-                    fragment.cancelHttpRequests();
+                    fragment.cancelRequests();
                 }
                 break;
             }

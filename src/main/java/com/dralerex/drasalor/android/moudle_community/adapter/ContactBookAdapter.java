@@ -69,7 +69,7 @@ public class ContactBookAdapter extends BaseMultiItemQuickAdapter<UserBean, Base
                 }
                 helper.setText(R.id.tv_contact_book_name, contactName);
                 int state = item.getState();
-                CommunityUtils.setFocusButtonState(getContext(),tvFocus, state);
+                CommunityUtils.applyFollowButtonState(getContext(),tvFocus, state);
                 break;
             case 1:
                 TextView tvInviteTitle = helper.getView(R.id.tv_invite_title);

@@ -92,7 +92,7 @@ public class DryReadListAdapter extends BaseQuickAdapter<ArticleListBean, DryRea
         class_tv.setText(title_next);
         helper.setText(R.id.item_dryread_list_title, item.getCategoryName());
         helper.setText(R.id.item_dryread_list_tv, item.getArticleTitle());
-        readmember_tv.setText(CommunityUtils.formatCount(item.getReadNumber()));
+        readmember_tv.setText(CommunityUtils.formatLikeNum(item.getReadNumber()));
         GlideImageLoader.loadUrl(item.getSquareImg(), img);
     }
 

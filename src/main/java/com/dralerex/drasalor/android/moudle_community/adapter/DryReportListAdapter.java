@@ -55,7 +55,7 @@ public class DryReportListAdapter extends BaseQuickAdapter<DataListBean, DryRepo
         bindHead(helper, item);
         helper.setText(R.id.item_report_list_name, item.getUserName());
         helper.setText(R.id.item_report_list_content, item.getContent());
-        helper.setText(R.id.item_report_list_num, CommunityUtils.formatCount(item.getReadNum()) + "人看过");
+        helper.setText(R.id.item_report_list_num, CommunityUtils.formatLikeNum(item.getReadNum()) + "人看过");
 
         GlideImageLoader.loadUrl(item.getImgUrl(), imageView);
         //如果是最后一条

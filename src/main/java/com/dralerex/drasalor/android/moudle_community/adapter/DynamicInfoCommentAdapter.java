@@ -63,7 +63,7 @@ public class DynamicInfoCommentAdapter extends BaseQuickAdapter<DataListBean, Dy
         // getSecondCommentList must be non-null, because it is passed here and isEmpty() is called
         // on it below.
         second.setDatas(item.getSecondCommentList());
-        helper.setText(R.id.dry_comment_item_like, CommunityUtils.formatCount(item.getLikeNum()));
+        helper.setText(R.id.dry_comment_item_like, CommunityUtils.formatLikeNum(item.getLikeNum()));
         helper.setText(R.id.dry_comment_item_time, item.getPushDate());
         helper.setText(R.id.dry_comment_item_nick, item.getUserName());
         ExpressionTextView comment_contnet = helper.getView(R.id.dry_comment_item_content);
@@ -77,7 +77,7 @@ public class DynamicInfoCommentAdapter extends BaseQuickAdapter<DataListBean, Dy
             comment_contnet.setText(item.getCommentContent());
 
         } else {
-            CommunityUtils.setAtUserContent(getContext(), comment_contnet, replyUser, item.getCommentContent());
+            CommunityUtils.bindMentionText(getContext(), comment_contnet, replyUser, item.getCommentContent());
         }
 
         // The reply block is hidden if either the reported count is 0 or the list is empty.

@@ -54,7 +54,7 @@ public class DynamicLikeListAdapter extends BaseQuickAdapter<DataListBean, Dynam
         helper.setText(R.id.item_fans_name_tv, item.getNickName());
         // The state sets how the follow button looks. isHide below then decides whether the button
         // is visible at all.
-        CommunityUtils.setFocusButtonState(getContext(), tvFocus, item.getState());
+        CommunityUtils.applyFollowButtonState(getContext(), tvFocus, item.getState());
 
         // Both branches set visibility, so a recycled row does not keep a hidden button.
         if (item.isHide()) {

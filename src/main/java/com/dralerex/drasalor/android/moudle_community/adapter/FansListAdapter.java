@@ -71,9 +71,9 @@ public class FansListAdapter extends BaseQuickAdapter<DataListBean, FansListAdap
         // When true, the button shows fans-state labels; otherwise it shows follow-state labels.
         // Both are driven by item.getState().
         if (isMine) {
-            CommunityUtils.setFansState(getContext(), fans, item.getState());
+            CommunityUtils.setFollowButtonState(getContext(), fans, item.getState());
         } else {
-            CommunityUtils.setFollowState(getContext(), fans, item.getState());
+            CommunityUtils.applyFollowButtonState(getContext(), fans, item.getState());
         }
         // Visibility is set both ways so that a recycled row hidden for one item can show again
         // for the next.

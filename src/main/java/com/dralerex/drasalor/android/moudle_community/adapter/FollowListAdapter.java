@@ -66,7 +66,7 @@ public class FollowListAdapter extends BaseQuickAdapter<DataListBean, FollowList
 
         // Always uses follow-state labels, whatever the constructor flag. FansListAdapter switches
         // on it instead.
-        CommunityUtils.setFollowState(getContext(), unFollow, item.getState());
+        CommunityUtils.applyFollowButtonState(getContext(), unFollow, item.getState());
         // Visibility is set both ways so a recycled row that was hidden can show again.
         if (item.isHide())
             unFollow.setVisibility(View.GONE);

@@ -87,12 +87,12 @@ public class MessageAssignAdapter extends BaseQuickAdapter<DataListBean, Message
         String content = stringBuilder.toString();
         imageView = helper.getView(R.id.item_message_assign_img);
         String userIds = item.getUserIds();
-        // With no user ids the text is set plainly. Otherwise CommunityUtils.setMentionText
+        // With no user ids the text is set plainly. Otherwise CommunityUtils.bindMentionText
         // formats it using those ids.
         if (TextUtils.isEmpty(userIds)) {
             view.setText(content);
         } else {
-            CommunityUtils.setMentionText(getContext(), view, userIds, content);
+            CommunityUtils.bindMentionText(getContext(), view, userIds, content);
         }
         bindHead(helper, item);
         //图片

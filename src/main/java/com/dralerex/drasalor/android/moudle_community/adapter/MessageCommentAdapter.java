@@ -57,7 +57,7 @@ public class MessageCommentAdapter extends BaseQuickAdapter<DataListBean, Messag
         if (TextUtils.isEmpty(userIds)) {
             textSwitcher.setText(comment);
         } else {
-            CommunityUtils.setMentionText(getContext(), textSwitcher, userIds, comment);
+            CommunityUtils.bindMentionText(getContext(), textSwitcher, userIds, comment);
         }
     }
 

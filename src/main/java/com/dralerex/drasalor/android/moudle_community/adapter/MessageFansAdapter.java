@@ -69,7 +69,7 @@ public class MessageFansAdapter extends BaseQuickAdapter<DataListBean, MessageFa
         // button, not to a particular item.
         right_tv = helper.getView(R.id.item_message_fans_right_tv);
         // Always uses fans-state labels driven by item.getState().
-        CommunityUtils.setFansState(getContext(), right_tv, item.getState());
+        CommunityUtils.setFollowButtonState(getContext(), right_tv, item.getState());
 
     }
 

@@ -81,12 +81,12 @@ public class MessageLikeAdapter extends BaseQuickAdapter<DataListBean, MessageLi
         }
         ExpressionTextView view = helper.getView(R.id.item_message_like_comment);
         String userIds = item.getUserIds();
-        // Plain text when no user ids are given. Otherwise CommunityUtils.setMentionText formats
+        // Plain text when no user ids are given. Otherwise CommunityUtils.bindMentionText formats
         // the line using those ids.
         if (TextUtils.isEmpty(userIds)) {
             view.setText(commentContent);
         } else {
-            CommunityUtils.setMentionText(getContext(), view, userIds, commentContent);
+            CommunityUtils.bindMentionText(getContext(), view, userIds, commentContent);
         }
         imageView = helper.getView(R.id.item_message_like_img);
         bindHead(helper, item);

@@ -27,7 +27,7 @@ public class MoreTopicAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
     protected void convert(BaseViewHolder helper, TopicListBean item) {
         // Count text is "已有" + formatted count + "人参与". The title is wrapped in # marks, so "跑步"
         // shows as "#跑步#".
-        helper.setText(R.id.item_topic_readNum, "已有" + CommunityUtils.formatNumber(item.getParticipateNumber()) + "人参与");
+        helper.setText(R.id.item_topic_readNum, "已有" + CommunityUtils.formatLikeNum(item.getParticipateNumber()) + "人参与");
         helper.setText(R.id.item_topic_title, "#" + item.getTitle() + "#");
         helper.setText(R.id.item_topic_content, item.getDescription());
         View line = helper.getView(R.id.item_topic_line);

@@ -29,14 +29,14 @@ public class QueryAssignAdapter extends BaseQuickAdapter<AssignUserBean, BaseVie
 
     private void setHeadImage(BaseViewHolder helper, AssignUserBean item) {
         IdentityImageView identityImageView = helper.getView(R.id.item_assign_head);
-        GlideImageLoader.loadGenderHead(getContext(), item.getHeadImg(), item.getGender(), identityImageView.getBigImageView());
+        GlideImageLoader.loadAvatarByGender(getContext(), item.getHeadImg(), item.getGender(), identityImageView.getBigImageView());
         // userType 1 gets the small badge and a red border. Every other value hides the badge and
         // sets the border width to 0. Both branches reset these because rows are recycled.
         if (item.getUserType() == 1) { //小V
             identityImageView.getSmallImageView().setVisibility(View.VISIBLE);
             identityImageView.setBorderColor(R.color.color_D12C25);
             identityImageView.setBorderWidth(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_2));
-            GlideImageLoader.loadDrawable(R.drawable.details_headshot_vip, identityImageView.getSmallImageView());
+            GlideImageLoader.loadResNoCache(R.drawable.details_headshot_vip, identityImageView.getSmallImageView());
         } else {
             identityImageView.setBorderWidth(0);
             identityImageView.getSmallImageView().setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class RecommendUserAdapter extends BaseQuickAdapter<RecommendUserBean.Rec
         ImageView headIv = helper.getView(R.id.iv_head);
         RoundTextView focusView = helper.getView(R.id.tv_focus);
 
-        GlideImageLoader.loadHead(getContext(), item.getHeadImg(), headIv);
+        GlideImageLoader.loadHeadIconUrl(getContext(), item.getHeadImg(), headIv);
         helper.setText(R.id.tv_name, item.getNickName());
 
         String signature = item.getSignature();
@@ -44,6 +44,6 @@ public class RecommendUserAdapter extends BaseQuickAdapter<RecommendUserBean.Rec
         helper.setText(R.id.tv_signature, signature);
 
         // The follow button's look is driven by item.getState() on every bind.
-        CommunityUtils.setFocusState(getContext(), focusView, item.getState(), false);
+        CommunityUtils.applyFollowButtonState(getContext(), focusView, item.getState(), false);
     }
 }

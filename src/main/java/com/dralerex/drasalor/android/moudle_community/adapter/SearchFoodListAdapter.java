@@ -81,6 +81,6 @@ public class SearchFoodListAdapter extends BaseQuickAdapter<SearchFoodsBean.Data
         helper.setText(R.id.item_nutrtion_plan_food_name, item.getFoodName())
                 .setText(R.id.item_nutrtion_plan_food_unit, sb.toString());
         ImageView imageView = helper.getView(R.id.item_nutrtion_plan_iv);
-        GlideImageLoader.loadImage(item.getFoodImg(), imageView);
+        GlideImageLoader.loadUrl(item.getFoodImg(), imageView);
     }
 }

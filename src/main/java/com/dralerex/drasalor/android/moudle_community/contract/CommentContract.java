@@ -4,8 +4,12 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
+import com.dralerex.drasalor.android.lib_common.base.UserView;
+import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
 import com.dralerex.drasalor.android.moudle_community.bean.DeleteSecondCommentLikeBean;
 import com.dralerex.drasalor.android.moudle_community.bean.SaveSecondCommentLikeBean;
@@ -178,5 +182,23 @@ public class CommentContract {
          * Takes params and a Context like the list requests.
          */
         void requestCommentCount(Map<String, String> paramas, Context context);
+    }
+
+    public interface CommentModel extends Refreshable {
+        void sendComment(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
+
+        void deleteComment(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
+    }
+
+    public interface CommentPresenter extends ViewMarker {
+        void requestSendComment(Map<String, String> map, Context ctx);
+
+        void requestDeleteComment(Map<String, String> map, Context ctx);
+    }
+
+    public interface CommentView extends UserView {
+        void onCommentSent(DataBean dataBean);
+
+        void onCommentDeleted(DataBean dataBean);
     }
 }

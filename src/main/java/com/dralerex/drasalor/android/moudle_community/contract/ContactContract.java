@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.ContactBookInfoBean;
 import com.dralerex.drasalor.android.moudle_community.bean.FocusUserBean;
 import com.dralerex.drasalor.android.moudle_community.bean.LoadContactResultBean;
-import com.dralerex.drasalor.android.moudle_community.remote.ContactRemote;
+import com.dralerex.drasalor.android.moudle_community.model.CommunityRelationRepository;
 
 import java.util.List;
 import java.util.Map;
@@ -54,9 +54,9 @@ public class ContactContract {
         void loadBlackList(Map<String, String> formParams, HttpCallback<BlackOperateBean> callback);
         void loadFocusUsers(Map<String,String> formParams, HttpCallback<FocusUserBean> callback);
         /**
-         * Reports through ContactRemote.UploadCallback, not HttpCallback.
+         * Reports through CommunityRelationRepository.ContactLoadListener, not HttpCallback.
          */
-        void uploadContacts(Context context, ContactRemote.UploadCallback uploadCallback);
+        void uploadContacts(Context context, CommunityRelationRepository.ContactLoadListener uploadCallback);
         void loadFocusUserPage(Map<String,String> formParams, HttpCallback<FocusUserBean> callback);
     }
 

@@ -4,8 +4,12 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
+import com.dralerex.drasalor.android.lib_common.base.UserView;
+import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.CommentSaveReportBean;
 
@@ -278,4 +282,33 @@ public class DynamicContract {
         void requestDynamicCount(Map<String, String> formParams);
     }
 
+    public interface PostModel extends Refreshable {
+        void loadDynamicList(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
+
+        void loadDynamicDetail(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
+
+        void loadDynamicComments(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
+
+        void loadDynamicLikes(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
+    }
+
+    public interface PostPresenterApi extends ViewMarker {
+        void requestDynamicList(Map<String, String> map, Context ctx);
+
+        void requestDynamicDetail(Map<String, String> map, Context ctx);
+
+        void requestDynamicComments(Map<String, String> map, Context ctx);
+
+        void requestDynamicLikes(Map<String, String> map, Context ctx);
+    }
+
+    public interface PostView extends UserView {
+        void showDynamicList(DataBean dataBean);
+
+        void showDynamicDetail(DataBean dataBean);
+
+        void showDynamicComments(DataBean dataBean);
+
+        void showDynamicLikes(DataBean dataBean);
+    }
 }

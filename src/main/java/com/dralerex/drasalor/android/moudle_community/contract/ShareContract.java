@@ -4,8 +4,12 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
+import com.dralerex.drasalor.android.lib_common.base.UserView;
+import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 
 import java.util.Map;
 
@@ -62,5 +66,17 @@ public class ShareContract {
          */
         void requestShareDetails(Map<String, String> paramas, Context context);
 
+    }
+
+    public interface CommentReplyModel extends Refreshable {
+        void shareContent(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
+    }
+
+    public interface CommentReplyPresenter extends ViewMarker {
+        void requestShare(Map<String, String> map, Context ctx);
+    }
+
+    public interface CommentReplyView extends UserView {
+        void showShare(DataBean dataBean);
     }
 }

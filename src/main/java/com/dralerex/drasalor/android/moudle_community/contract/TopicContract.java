@@ -4,8 +4,12 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
+import com.dralerex.drasalor.android.lib_common.base.UserView;
+import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 
 import java.util.Map;
 
@@ -128,5 +132,17 @@ public class TopicContract {
          * @param paramas
          */
         void requestTopicUsers(Map<String, String> paramas,Context context);
+    }
+
+    public interface MessageNoticeModel extends Refreshable {
+        void loadTopic(Context ctx, Map<String, String> map, HttpManager.ResultCallback<DataBean> callback);
+    }
+
+    public interface MessageNoticePresenter extends ViewMarker {
+        void requestTopic(Map<String, String> map, Context ctx);
+    }
+
+    public interface MessageNoticeView extends UserView {
+        void showTopic(DataBean dataBean);
     }
 }

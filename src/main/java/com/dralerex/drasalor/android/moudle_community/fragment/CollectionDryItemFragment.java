@@ -94,7 +94,7 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
      * only dismisses.
      */
     private void showCancelDialog(final String str_id) {
-        List<String> dialogDatas = new ArrayList<>();
+        ArrayList<String> dialogDatas = new ArrayList<>();
         dialogDatas.add("取消收藏");
 
         selectionDialog = new NormalSelectionDialog.Builder(context)

@@ -74,7 +74,7 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
     }
 
     private void showCancelCollectDialog(String dynamicId) {
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         list.add("取消收藏");
         selectionDialog = new NormalSelectionDialog.Builder(context).setTitleVisible(false)
                 .setItemHeight(50).setItemWidth(0.9f).setItemTextColor(R.color.color_333333)

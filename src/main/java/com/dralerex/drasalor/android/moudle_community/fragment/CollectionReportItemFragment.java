@@ -86,7 +86,7 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
      * index 1 only dismisses.
      */
     private void showCancelCollectDialog(final String id){
-        List<String> titleList = new ArrayList<>();
+        ArrayList<String> titleList = new ArrayList<>();
         titleList.add("\u53d6\u6d88\u6536\u85cf");
         selectionDialog = new NormalSelectionDialog.Builder(context)
                 .setTitleVisible(false)
@@ -139,7 +139,7 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_128), (int) getResources().getDimension(R.dimen.dp_141));
             params.setMargins(0,0,0,(int)getResources().getDimension(R.dimen.dp_19));
             String msg = "\u8fd8\u6ca1\u6709\u6536\u85cf\uff0c\u5148\u53bb\u901b\u901b\u5427\uff5e";
-            emptyLayout.showEmpty(msg,R.drawable.me_collect_img_no_collect);
+            emptyLayout.showEmptyImage(msg, R.drawable.me_collect_img_no_collect);
         }
     }
 
@@ -178,7 +178,7 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
         recyclerView = rootView.findViewById(R.id.collection_item_rv);
         LinearLayout contentView = rootView.findViewById(R.id.collection_item_ll);
         emptyLayout = rootView.findViewById(R.id.collection_item_empty);
-        emptyLayout.bindView(contentView);
+        emptyLayout.setContentView(contentView);
         // The same "6" type is passed here, in every list request and to the detail screen, so the
         // values must stay in step.
         adapter = new CollectionDryListAdapter(R.layout.item_collection_list_layout, new ArrayList<>(),"6");
@@ -347,13 +347,13 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
                 if (pageInfo.getTotalPage()==1){
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
-                emptyLayout.hide();
+                emptyLayout.showContent();
             }else {
                 ImageView tvEmptyIv = emptyLayout.findViewById(com.dralerex.drasalor.android.lib_common.R.id.tvEmptyIv);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_128), (int) getResources().getDimension(R.dimen.dp_141));
                 params.setMargins(0,0,0,(int)getResources().getDimension(R.dimen.dp_19));
                 String msg = "\u8fd8\u6ca1\u6709\u6536\u85cf\uff0c\u5148\u53bb\u901b\u901b\u5427\uff5e";
-                emptyLayout.showEmpty(msg,R.drawable.me_collect_img_no_collect);
+                emptyLayout.showEmptyImage(msg, R.drawable.me_collect_img_no_collect);
             }
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh();

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.galdavo.jianxiexpression.ExpressionShowFragment;
 import com.galdavo.jianxiexpression.widget.ExpressionEditText;
-import com.brinoria.knife.d_2;
+import com.brinoria.knife.KeyboardVisibilityWatcher;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
@@ -76,7 +76,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
     private FrameLayout emojiContainer;
     private ExpressionShowFragment emojiFragment;
     private boolean atClicked;
-    private d_2 keyboardObserver;
+    private KeyboardVisibilityWatcher keyboardObserver;
     private boolean shouldSaveDraft = true;
     private SpUtils commentSpCache;
     private String savedCommentType;
@@ -240,10 +240,10 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
 
 
         /*监听软键盘显示和隐藏*/
-        keyboardObserver = new d_2(activity);
-        keyboardObserver.g(new d_2.b_2() {
+        keyboardObserver = new KeyboardVisibilityWatcher(activity);
+        keyboardObserver.setListener(new KeyboardVisibilityWatcher.OnSoftKeyBoardChangeListener() {
             @Override
-            public void a(int keyboardHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 // In this callback the emoji panel is made visible only while it is meant to be
                 // shown.
                 if (emojiShowing) {
@@ -252,7 +252,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
             }
 
             @Override
-            public void b(int keyboardHeight) {
+            public void onKeyboardShown(int keyboardHeight) {
                 editParentLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -267,7 +267,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
         if (!TextUtils.isEmpty(assignIds)) {
             map.put("userIds", assignIds);
         }
-        mPersenter.requestMessage(map, context);
+        presenter.requestMessage(map, context);
     }
 
     private void sendReply(String commentText) {
@@ -287,7 +287,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
         if (!TextUtils.isEmpty(assignIds)) {
             map.put("userIds", assignIds);
         }
-        mPersenter.requestMessageList(map, context);
+        presenter.requestMessageList(map, context);
     }
 
     private String getAssignUserIds() {
@@ -373,7 +373,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
 
     private void showEmojiFragment() {
         if (emojiFragment == null) {
-            emojiFragment = ExpressionShowFragment.Z();
+            emojiFragment = ExpressionShowFragment.T();
             getChildFragmentManager().beginTransaction().replace(R.id.drynamic_info_dialog_emoji_fl, emojiFragment).commit();
         }
     }
@@ -581,7 +581,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
         super.onDestroy();
         if (keyboardObserver != null) {
             // The observer is released after super.onDestroy. It is null when initView never ran.
-            keyboardObserver.e();
+            keyboardObserver.removeListener();
         }
     }
 

@@ -128,7 +128,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         // Until the post block in initViews has measured, both heights are 0. The collapse branch
         // then returns at the translation check, and the expand branch returns because translation
         // is 0, so no animation runs before layout.
-        communityScrollModel.scrollTop.observe(this, new Observer<Integer>() {
+        communityScrollModel.scrollPosition.observe(this, new Observer<Integer>() {
 
             private ObjectAnimator animator;
 
@@ -150,7 +150,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                         return;
                     }
                     //同步标题栏偏移量
-                    communityScrollModel.titleOffset.setValue(searchContainerHeight);
+                    communityScrollModel.scrollOffset.setValue(searchContainerHeight);
                     //移动控件，使得placeholder呈现视图
                     animator = ObjectAnimator.ofFloat(titleBarContainer, "translationY", 0, -searchContainerHeight);
                     animator.setDuration(150);
@@ -178,7 +178,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     if (animator != null && animator.isRunning()) {
                         return;
                     }
-                    communityScrollModel.titleOffset.setValue(0);
+                    communityScrollModel.scrollOffset.setValue(0);
                     //移动控件，使得placeholder呈现视图
                     animator = ObjectAnimator.ofFloat(titleBarContainer, "translationY", -searchContainerHeight, 0);
                     animator.setDuration(150);
@@ -312,7 +312,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             public void onTabClick(int position) {
                 // Tab clicks go through the adapter, not straight to the pager.
                 if (viewPager != null && pagerAdapter != null)
-                    pagerAdapter.selectPage(position, true);
+                    pagerAdapter.refreshItem(position, true);
             }
         });
         isLazyLoaded = true;
@@ -323,7 +323,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         int position = event.getPosition();
         if (viewPager != null && pagerAdapter != null) {
             viewPager.setCurrentItem(position);
-            pagerAdapter.refreshPage(position);
+            pagerAdapter.refreshByType(position);
         }
     }
 
@@ -342,13 +342,13 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 if (viewPager != null && pagerAdapter != null) {
                     viewPager.setCurrentItem(0);
                     // currentTab is 0 here, so the first page is refreshed.
-                    pagerAdapter.refreshPage(currentTab);
+                    pagerAdapter.refreshByType(currentTab);
                 }
             } else {
                 //停留当前页面，刷新热门数据
                 if (viewPager != null && pagerAdapter != null) {
                     // Refreshes the first page without changing the selected tab.
-                    pagerAdapter.refreshPage(0);
+                    pagerAdapter.refreshByType(0);
                 }
             }
         }

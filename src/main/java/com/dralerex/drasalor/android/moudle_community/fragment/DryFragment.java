@@ -305,7 +305,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         } else {
             // Cleared so the base class loads again on the next visibility, with the spinner shown
             // until then.
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
             scrollSyncEnabled = true;
         }
@@ -316,12 +316,12 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
      * does.
      */
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         if (getUserVisibleHint()) {
             refreshData();
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
             scrollSyncEnabled = true;
         }
@@ -424,12 +424,12 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
      * from the previous result.
      */
     private void refreshData() {
-        mPresenter.requestDynamicComments(new HashMap<>(), context);
+        presenter.requestDynamicComments(new HashMap<>(), context);
     }
 
     //   头条数据
     private void requestHeaderData() {
-        mPresenter.requestDynamicLikes(new HashMap<>(), context);
+        presenter.requestDynamicLikes(new HashMap<>(), context);
     }
 
     /**
@@ -486,7 +486,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
             reportRecyclerView.setVisibility(View.GONE);
         }
         // The report request is issued again here. The read list depends on this call to load.
-        mPresenter.requestDynamicComments(new HashMap<>(), context);
+        presenter.requestDynamicComments(new HashMap<>(), context);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
             bannerView.J();
         }
         // Categories load last. showDynamicList reveals the content and restores the scroll.
-        mPresenter.requestDynamicList(new HashMap<>(), context);
+        presenter.requestDynamicList(new HashMap<>(), context);
     }
 
     @Override
@@ -522,16 +522,16 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
             if (isDeleteCommunity) refreshData();
         } else if (requestCode == REQUEST_CODE_READ) {
             // A returning article always reloads from the report request on.
-            mPresenter.requestDynamicComments(new HashMap<>(), context);
+            presenter.requestDynamicComments(new HashMap<>(), context);
         }
     }
 
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
-        if (!isVisible()) {  //界面不可见时 lazyLoaded =false 供父类 判断
-            lazyLoaded = false;
+    protected void lazyLoad() {
+        super.lazyLoad();
+        if (!isVisible()) {  //界面不可见时 isLazyLoaded =false 供父类 判断
+            isLazyLoaded = false;
             return;
         }
         // Shows the loading state without blocking, while the reload runs.
@@ -565,15 +565,15 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
     public void onDestroyView() {
         super.onDestroyView();
         // Both flags are reset so a recreated view loads its data again.
-        viewCreated = false;
-        lazyLoaded = false;
+        isViewCreated = false;
+        isLazyLoaded = false;
     }
 
     @Override
     public void onFail(Throwable throwable) {
         super.onFail(throwable);
         // A failed request leaves the page to be loaded again on the next visibility.
-        lazyLoaded = false;
+        isLazyLoaded = false;
         if (refreshLayout != null) refreshLayout.finishRefresh();
     }
 

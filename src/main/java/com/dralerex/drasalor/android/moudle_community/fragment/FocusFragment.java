@@ -152,25 +152,25 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
     private void showDeleteDialog() {
         deleteDialog = new NormalCircleBtnChangeDialog.Builder(context)
                 .setWidth(0.7f)
-                .setVisible(false)
-                .setContent("您确定要删除吗？")
-                .setLeftText(getString(R.string.cancel))
-                .setRightText(getString(R.string.confirm))
-                .setLeftListener(new View.OnClickListener() {
+                .setTitleVisible(false)
+                .setContentText("您确定要删除吗？")
+                .setLeftButtonText(getString(R.string.cancel))
+                .setRightButtonText(getString(R.string.confirm))
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 })
-                .setRightListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDynamic();
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 })
                 .create();
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     /**
@@ -619,8 +619,8 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
                                     gifFirstImageList.add(urlImage);
                                 }
                             }
-                            final ArrayList<String> imagePaths = CommunityUtils.toPhotoPaths(imageList);
-                            final ArrayList<String> gifFirstImagePaths = CommunityUtils.toPhotoPaths(gifFirstImageList);
+                            final ArrayList<String> imagePaths = CommunityUtils.removeEmptyAndDuplicate(imageList);
+                            final ArrayList<String> gifFirstImagePaths = CommunityUtils.removeEmptyAndDuplicate(gifFirstImageList);
                             c_2.a().e(imagePaths).d(gifFirstImagePaths).c(selectIndex).f(false).b(true)
                                     .g((Activity) context);
                         }
@@ -825,11 +825,11 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
                     String style = "javascript:document.body.style.paddingTop=\"" + (headerHeight / context.getResources().getDisplayMetrics().density) + "px\"; void 0";
                     webView.loadUrl(style);
                     setUploadVisible(false);
-                    if (getUserVisibleHint() && (lazyLoaded && isVisible())) {
+                    if (getUserVisibleHint() && (isLazyLoaded && isVisible())) {
                         isPageLoaded = false;
                         webView.loadUrl(url, urlHeaders);
                     } else {
-                        lazyLoaded = false;
+                        isLazyLoaded = false;
                         emptyLayout.showLoading();
                     }
                 } else if (saveStatus == 2) {
@@ -966,13 +966,13 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
      * Reloads at once only when this tab is shown. A hidden tab is left showing loading.
      */
     @Override
-    public void onRefreshPage() {
-        super.onRefreshPage();
+    public void onPageShow() {
+        super.onPageShow();
         isPageLoaded = false;
         if (getUserVisibleHint()) {
             refreshData();
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
         }
     }
@@ -986,7 +986,7 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
         tabBarHeight = getResources().getDimensionPixelOffset(com.dralerex.drasalor.android.moudle_community.R.dimen.dp_67);
         initViews(rootView);
         initRefreshLayout();
-        emptyLayout.bindView(webView);
+        emptyLayout.setContentView(webView);
         emptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1044,7 +1044,7 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
                refreshLayout.autoRefresh();
            }
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
         }
     }
@@ -1414,10 +1414,10 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
      * Becoming visible always shows loading and reloads the feed.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void lazyLoad() {
+        super.lazyLoad();
         if (!isVisible()) {
-            lazyLoaded = false;
+            isLazyLoaded = false;
         } else {
             if (null != emptyLayout) {
                 emptyLayout.showLoading(true);

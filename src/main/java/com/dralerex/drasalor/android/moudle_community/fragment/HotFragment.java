@@ -49,7 +49,7 @@ import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.event.FollowRemarkNickEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
-import com.dralerex.drasalor.android.lib_common.jsBridge.BaseBridgeWebViewClient;
+import com.dralerex.drasalor.android.lib_common.jsBridge.JsBridgeWebViewClient;
 import com.dralerex.drasalor.android.lib_common.utils.NetworkUtils;
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
@@ -65,7 +65,7 @@ import com.dralerex.drasalor.android.moudle_community.view.MoreTopicActivity;
 import com.dralerex.drasalor.android.moudle_community.view.PersonalActivity;
 import com.dralerex.drasalor.android.moudle_community.view.TopicDetailsActivity;
 import com.dralerex.drasalor.android.moudle_community.view_model.CommunityScrollModel;
-import com.dralerex.drasalor.android.moudle_community.widget.DynamicDetailNavigator;
+import com.dralerex.drasalor.android.moudle_community.widget.DynamicInfoLauncher;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class HotFragment extends BaseFragment {
     private List<ScrollArea> bannerItems;
     private CommunityScrollModel scrollModel;
     private int headerOffset;
-    private BaseBridgeWebViewClient webViewClient;
+    private JsBridgeWebViewClient webViewClient;
     private boolean receiverRegistered = false;
 
 
@@ -300,7 +300,7 @@ public class HotFragment extends BaseFragment {
             @Override
             public void handler(String data, CallBackFunction function) {
                 if (activity != null && isVisible()) {
-                    DynamicDetailNavigator.open(data, activity, new ActivityResultHelper.ActivityResultCallback() {
+                    DynamicInfoLauncher.startDynamicInfoWithCallback(data, activity, new ActivityResultHelper.ActivityResultCallback() {
 
                         @Override
                         public void onActivityResult(int resultCode, Intent data) {
@@ -354,7 +354,7 @@ public class HotFragment extends BaseFragment {
         });
 
 
-        webViewClient = new BaseBridgeWebViewClient(webView) {
+        webViewClient = new JsBridgeWebViewClient(webView) {
 
             @Override
             public void onPageFinished(WebView view, String loadedUrl) {
@@ -697,7 +697,7 @@ public class HotFragment extends BaseFragment {
                 headerIcon.clearAnimation();
             }
         });
-        emptyLayout.bindView(webView);
+        emptyLayout.setContentView(webView);
         emptyLayout.setOnButtonClick(new View.OnClickListener() {
 
             @Override
@@ -713,16 +713,16 @@ public class HotFragment extends BaseFragment {
         webView.setOnScrollChangedListener(new ScrollBridgeWebView.OnScrollChangedListener() {
 
             @Override
-            public void onScrollChanged2(WebView who, int left, int top, int oldLeft, int oldTop) {
+            public void onScrolled(WebView who, int left, int top, int oldLeft, int oldTop) {
                 // Only the visible fragment publishes its scroll. A hidden fragment that follows
                 // syncScrollY fires this listener too but does not publish, which avoids a
                 // feedback loop.
                 if (getUserVisibleHint()) {
-                    scrollModel.scrollY.setValue(top);
+                    scrollModel.scrollPosition.setValue(top);
                 }
             }
         });
-        scrollModel.syncScrollY.observe(this, new Observer<Integer>() {
+        scrollModel.scrollOffset.observe(this, new Observer<Integer>() {
 
             @Override
             public void onChanged(@Nullable Integer integer) {
@@ -773,7 +773,7 @@ public class HotFragment extends BaseFragment {
         loading = false;
         loadHotPage();
         if (emptyLayout != null) {
-            emptyLayout.setShowLoading(true);
+            emptyLayout.showLoading(true);
         }
     }
 

@@ -253,7 +253,7 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
      */
     public void insertExpression(String spec_lab) {
         if (commentDialog != null) {
-            ExpressionShowFragment.Q(commentDialog.getEditText(), spec_lab);
+            ExpressionShowFragment.input(commentDialog.getEditText(), spec_lab);
         }
     }
 
@@ -321,8 +321,8 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Each time the fragment becomes visible, the list reloads from page 1.
         userId = UserSession.getInstance().loadUserId(context);
         currentPage = 1;
@@ -351,7 +351,7 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
     }
 
     private void showReplyDialog(final Bundle bundle) {
-        List<String> strings = new ArrayList<>();
+        ArrayList<String> strings = new ArrayList<>();
         strings.add("回复评论");
         // Only one item, "回复评论", is added, at position 0.
         selectionDialog = new NormalSelectionDialog.Builder(context)
@@ -421,7 +421,7 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
     public void toggleExpressionPanel(View editText) {
         if (commentDialog != null) {
             // No-op until a reply dialog has been opened.
-            ExpressionShowFragment.G(commentDialog.getEditText());
+            ExpressionShowFragment.delete(commentDialog.getEditText());
         }
     }
 }

@@ -47,7 +47,7 @@ import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.moudle_community.CommunityUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.adapter.MessageCommentAdapter;
-import com.dralerex.drasalor.android.moudle_community.contract.ShareContract;
+import com.dralerex.drasalor.android.moudle_community.contract.ShareContract2;
 import com.dralerex.drasalor.android.moudle_community.model.CommentMessagePresenter;
 import com.dralerex.drasalor.android.moudle_community.presenter.RecommendPresenter;
 import com.dralerex.drasalor.android.moudle_community.view.DynamicInfoActivity;
@@ -60,8 +60,8 @@ import java.util.List;
 import java.util.Map;
 
 public class MessageCommentFragment
-        extends BaseFragment<ShareContract.ShareView, RecommendPresenter>
-        implements ShareContract.ShareView {
+        extends BaseFragment<ShareContract2.ShareView, RecommendPresenter>
+        implements ShareContract2.ShareView {
     private static final String PARAM1_KEY = "param1";
     private static final String PARAM2_KEY = "param2";
     private static final int PAGE_SIZE = 10;
@@ -116,7 +116,7 @@ public class MessageCommentFragment
         }
         map.put("type", type);
         map.put("replyUserId", String.valueOf(dataListBean.getFansId()));
-        mPresenter.requestSharePosterr(map, context);
+        presenter.requestSharePoster(map, context);
     }
 
     private void showReplyDialog(final String spType){
@@ -196,7 +196,7 @@ public class MessageCommentFragment
             map.put("userId", String.valueOf(userId));
             map.put("currentPage", String.valueOf(page));
             map.put("pageSize", String.valueOf(pageSize));
-            mPresenter.requestShare(map, context);
+            presenter.requestShare(map, context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -469,7 +469,7 @@ public class MessageCommentFragment
             }
             ToastUtils.showShortToast(context, "发送成功");
         } else {
-            ToastUtils.showShortToast(context, CommunityUtils.getErrorMessage(data.getRetCode()) + "不能进行评论");
+            ToastUtils.showShortToast(context, CommunityUtils.getDynamicOrCommentErrorMessage(data.getRetCode()) + "不能进行评论");
         }
     }
 
@@ -562,8 +562,8 @@ public class MessageCommentFragment
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // The user id is read again each time the fragment becomes visible, before the list is
         // requested.
         userId = UserSession.getInstance().loadUserId(context);

@@ -331,13 +331,13 @@ public class MessageFansFragment extends BaseFragment<DynamicDetailContract.Dyna
             }
         });
 
-        emptyLayout.a(recyclerView);
+        emptyLayout.setContentView(recyclerView);
     }
 
     //从fragment切换回来，或者首次进入
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
 
         // Every time the page becomes visible it reloads from page 1, replacing anything appended
         // before.
@@ -362,14 +362,14 @@ public class MessageFansFragment extends BaseFragment<DynamicDetailContract.Dyna
                 if (pageInfo.getTotalPage() == 1) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
-                emptyLayout.l();
+                emptyLayout.showContent();
             } else {
                 ImageView tvEmptyIv = emptyLayout.findViewById(com.dralerex.drasalor.android.lib_common.R.id.tvEmptyIv);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_128), (int) getResources().getDimension(R.dimen.dp_141));
                 layoutParams.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.dp_19));
                 // An empty first page shows this message with the no-fans image instead of the
                 // list.
-                emptyLayout.d("还没有粉丝，先去逛逛吧～", R.drawable.me_message_img_no_fans);
+                emptyLayout.showEmptyImage("还没有粉丝，先去逛逛吧～", R.drawable.me_message_img_no_fans);
             }
             // Reached on both first-page branches. Later pages leave refreshLayout untouched.
             if (refreshLayout != null) {

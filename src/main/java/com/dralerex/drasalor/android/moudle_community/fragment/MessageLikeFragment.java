@@ -208,7 +208,7 @@ public class MessageLikeFragment extends BaseFragment<TopicContract2.TopicView, 
         });
 
 
-        emptyLayout.a(recyclerView);
+        emptyLayout.setContentView(recyclerView);
 
     }
 
@@ -288,13 +288,13 @@ public class MessageLikeFragment extends BaseFragment<TopicContract2.TopicView, 
                 if (pageInfo.getTotalPage() == 1) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
-                emptyLayout.l();
+                emptyLayout.showContent();
             } else {
                 ImageView tvEmptyIv = emptyLayout.findViewById(com.dralerex.drasalor.android.lib_common.R.id.tvEmptyIv);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_128), (int) getResources().getDimension(R.dimen.dp_141));
                 layoutParams.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.dp_19));
                 // An empty first page shows this message with the no-likes image.
-                emptyLayout.d("还没有点赞，先去逛逛吧～", R.drawable.me_message_img_no_like);
+                emptyLayout.showEmptyImage("还没有点赞，先去逛逛吧～", R.drawable.me_message_img_no_like);
             }
             // Reached on both first-page branches. Later pages leave refreshLayout untouched.
             if (refreshLayout != null) {
@@ -315,8 +315,8 @@ public class MessageLikeFragment extends BaseFragment<TopicContract2.TopicView, 
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Reloads from page 1 on every return to this page, replacing appended items.
         requestFirstPage();
     }

@@ -276,8 +276,8 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
           }
 
           // Both lists go through the same URL processing before being handed to the viewer.
-          imgList = CommunityUtils.processImageUrls(imgList);
-          gifFirstList = CommunityUtils.processImageUrls(gifFirstList);
+          imgList = CommunityUtils.removeEmptyAndDuplicate(imgList);
+          gifFirstList = CommunityUtils.removeEmptyAndDuplicate(gifFirstList);
           c_2.a()
               .e(imgList)
               .d(gifFirstList)
@@ -296,7 +296,7 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
         // Taps are ignored while the fragment is not visible, so no detail screen opens from a
         // hidden tab.
         if (isVisible()) {
-          DynamicInfoLauncher.launch(data, activity, new ActivityResultHelper.ActivityResultCallback() {
+          DynamicInfoLauncher.startDynamicInfoWithCallback(data, activity, new ActivityResultHelper.ActivityResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
               //评论或点赞或删除刷新
@@ -633,24 +633,24 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     confirmDialog = new NormalCircleBtnChangeDialog.Builder(context)
         .setWidth(0.7f)
         .setCancelable(false)
-        .setContent("您确定要删除吗？")
-        .setLeftText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
-        .setRightText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
-        .setLeftListener(new View.OnClickListener() {
+        .setContentText("您确定要删除吗？")
+        .setLeftButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
+        .setRightButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
+        .setLeftClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             //取消
-            confirmDialog.dismissDialog();
+            confirmDialog.dismiss();
           }
         })
-        .setRightListener(new View.OnClickListener() {
+        .setRightClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             deleteDynamic();
-            confirmDialog.dismissDialog();
+            confirmDialog.dismiss();
           }
         }).create();
-    confirmDialog.showDialog();
+    confirmDialog.show();
   }
 
   private void deleteDynamic() {

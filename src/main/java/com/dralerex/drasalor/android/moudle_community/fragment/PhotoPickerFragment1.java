@@ -117,7 +117,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
             PhotoPicker1Activity activity = (PhotoPicker1Activity) getActivity();
             if (activity != null) {
                 try {
-                    activity.updateSelectedCount(photoAdapter.n().size());
+                    activity.updateSelectionCount(photoAdapter.n().size());
                 } catch (Throwable throwable) {
 
                 }
@@ -183,7 +183,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
                 if (maxCount == 1) {
                     int i = showCamera ? position - 1 : position;
                     ImagePagerFragment imagePagerFragment = ImagePagerFragment.m2(photoAdapter.f(), new ArrayList<String>(), i);
-                    ((PhotoPicker1Activity) getActivity()).showImagePagerFragment(imagePagerFragment);
+                    ((PhotoPicker1Activity) getActivity()).showPreviewFragment(imagePagerFragment);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
                 // Only moves of 30 px or less per scroll event, or reaching idle, call
                 // resumeGlideRequests.
                 if (Math.abs(dy) > scrollThreshold) {
-                    com.dralerex.drasalor.android.moudle_community.R();
+                    glideManager.pauseRequests();
                 } else {
                     resumeGlideRequests();
                 }
@@ -414,7 +414,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof PhotoPicker1Activity)
-            ((PhotoPicker1Activity) getActivity()).onPickerResumed();
+            ((PhotoPicker1Activity) getActivity()).syncFragmentState();
     }
 
     @Override

@@ -288,7 +288,7 @@ public class PhotoPickerFragmentOne extends BaseFragment {
                     ImagePagerFragment some = ImagePagerFragment
                             .m2(photos, new ArrayList<>(), 0);
 
-                    ((PhotoPickerOneActivity) getActivity()).showImagePager(some);
+                    ((PhotoPickerOneActivity) getActivity()).showPreviewFragment(some);
 
                 }
             }
@@ -399,7 +399,7 @@ public class PhotoPickerFragmentOne extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof PhotoPickerOneActivity) {
-            ((PhotoPickerOneActivity) getActivity()).onPickerResumed();
+            ((PhotoPickerOneActivity) getActivity()).syncFragmentState();
         }
     }
 

@@ -267,7 +267,7 @@ public class QueryAssignFragment extends BaseDialogFragment implements View.OnCl
                     // The host must be an AddAssignActivity; any other host makes this cast throw.
                     AddAssignActivity activity = (AddAssignActivity) getActivity();
                     if (activity != null) {
-                        activity.addAssignUser(user);
+                        activity.returnSelectedUser(user);
                     }
                 }
             });

@@ -262,7 +262,7 @@ public class QueryTopicFragment extends BaseDialogFragment implements View.OnCli
                     // The host must be AddTopicActivity, otherwise this cast throws.
                     AddTopicActivity addTopicActivity = (AddTopicActivity) getActivity();
                     if(addTopicActivity != null){
-                        addTopicActivity.addTopic(data);
+                        addTopicActivity.returnSelectedTopic(data);
                     }
                 }
             });

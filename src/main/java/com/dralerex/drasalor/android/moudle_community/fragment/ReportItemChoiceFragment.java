@@ -55,7 +55,7 @@ public class ReportItemChoiceFragment extends BaseFragment<NoticeContract2.Notic
         Map<String,String> params = new HashMap<>();
         params.put("currentPage", String.valueOf(i));
         params.put("pageSize", String.valueOf(pageSize));
-        mPresenter.requestNotices(params,context);
+        presenter.requestNotices(params,context);
     }
 
     private void initList() {
@@ -131,8 +131,8 @@ public class ReportItemChoiceFragment extends BaseFragment<NoticeContract2.Notic
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         // Resets paging and asks for page 1 again, which replaces the list when it arrives.
         currentPage =1;
         loadPage(currentPage,PAGE_SIZE);

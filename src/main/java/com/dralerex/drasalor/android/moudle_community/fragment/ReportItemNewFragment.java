@@ -74,7 +74,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
     private BridgeWebView webView;
     /**
      * Keeps "sliderBottom" to one call per page load. It is cleared by "pushDataLoadFinish" and by
-     * cancelHttpRequests.
+     * cancelRequests.
      */
     private boolean ifToBottom = false;
     private int dynamicId;
@@ -135,7 +135,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
         // first.
         webView.getSettings().setBlockNetworkImage(true);
         // The same header map is reused by every reload, including the connectivity receiver and
-        // cancelHttpRequests.
+        // cancelRequests.
         webView.loadUrl(resetUrl, okParams);
         webView.registerHandler("clickHeadImg", new BridgeHandler() {
             @Override
@@ -174,7 +174,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
             @Override
             public void handler(String data, CallBackFunction function) {
                 if (isVisible()) {
-                    DynamicInfoLauncher.launch(data, activity, new ActivityResultHelper.ActivityResultCallback() {
+                    DynamicInfoLauncher.startDynamicInfoWithCallback(data, activity, new ActivityResultHelper.ActivityResultCallback() {
                         @Override
                         public void onResult(int resultCode, Intent data) {
                             // Same handling as onActivityResult for result code 170. The
@@ -318,8 +318,8 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                                 firstImgList.add(firstImgJsonList.getString(i));
                             }
                         }
-                        imgList = CommunityUtils.convertImageUrls(imgList);
-                        firstImgList = CommunityUtils.convertImageUrls(firstImgList);
+                        imgList = CommunityUtils.removeEmptyAndDuplicate(imgList);
+                        firstImgList = CommunityUtils.removeEmptyAndDuplicate(firstImgList);
 
                         // The cast requires the fragment's context to be an Activity.
                         c_2.a().e(imgList).d(firstImgList).c(index).f(false).b(true).g((Activity) context);
@@ -358,7 +358,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                 // The host's loading indicator is hidden whether or not the page loaded with a
                 // network.
                 if (ra != null) {
-                    ra.hideLoading();
+                    ra.finishRefresh();
                 }
             }
 
@@ -376,7 +376,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                 // later.
                 if (newProgress == 100) {
                     if (ra != null) {
-                        ra.hideLoading();
+                        ra.finishRefresh();
                     }
                 }
                 super.onProgressChanged(view, newProgress);
@@ -428,9 +428,9 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                 .setItemTextColor(com.dralerex.drasalor.android.moudle_community.R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelText(getString(com.dralerex.drasalor.android.moudle_community.R.string.cancel))
-                .setOnItemClickListener(new ButtonBindListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
                         // Positions index itemList, which has four entries (0 to 3).
                         if (position == 4) {
                             reportDialog.dismiss();
@@ -439,8 +439,8 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                             submitComplaint(itemList.get(position));
                         }
                     }
-                }).setCanceledOnTouchOutside(true).build();
-        reportDialog.setDataList(itemList);
+                }).setTouchOutside(true).create();
+        reportDialog.setItems(itemList);
         reportDialog.show();
     }
 
@@ -472,9 +472,9 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                 .setItemTextColor(com.dralerex.drasalor.android.moudle_community.R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelText(getString(com.dralerex.drasalor.android.moudle_community.R.string.cancel))
-                .setOnItemClickListener(new ButtonBindListener() {
+                .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
 
                         // Positions map onto itemList above. Position 1 acts only for another
                         // user's dynamic, and the remaining cases only dismiss.
@@ -518,8 +518,8 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                                 break;
                         }
                     }
-                }).setCanceledOnTouchOutside(true).build();
-        dialog.setDataList(itemList);
+                }).setTouchOutside(true).create();
+        dialog.setItems(itemList);
         // The dialog is shown only if it is not already showing, so repeated taps do not stack it.
         if (dialog != null) {
             if (!dialog.isShowing()) {
@@ -539,26 +539,26 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
      */
     private void showDeleteDialog() {
          deleteDialog = new NormalCircleBtnChangeDialog.Builder(context)
-                .setWidthScale(0.7f)
+                .setWidth(0.7f)
                 .setTitleVisible(false)
                 .setContentText("您确定要删除吗？")
                 .setLeftButtonText(getString(R.string.cancel))
                 .setRightButtonText(getString(R.string.confirm))
-                .setOnLeftClickListener(new View.OnClickListener() {
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 })
-                .setOnRightClickListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         del();
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 }).create();
 
-        deleteDialog.showDialog();
+        deleteDialog.show();
 
     }
 
@@ -567,18 +567,18 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
         requestParams.put("content", complaint);
         requestParams.put("dynamicId", String.valueOf(dynamicId));
         requestParams.put("userId", String.valueOf(currentUserId));
-        presenter.requestChatHistory(requestParams, context);
+        presenter.requestMarkRead(requestParams, context);
     }
 
     private void addCollection() {
         Map<String, String> requestParams = new HashMap(3);
         requestParams.put("dynamicId", String.valueOf(dynamicId));
         requestParams.put("userId", String.valueOf(currentUserId));
-        presenter.requestCollect(requestParams, context);
+        presenter.requestChatHistory(requestParams, context);
     }
 
     @Override
-    public void onCheckCollectionResult(DataBean dataBean) {
+    public void onMessageSent(DataBean dataBean) {
         // The menu is built only after this answer arrives, so its collect or uncollect label
         // reflects the server state.
         isCollection = dataBean.isCollected();
@@ -586,7 +586,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
     }
 
     @Override
-    public void onCancelCollectResult(DataBean dataBean) {
+    public void onMessagesLoaded(DataBean dataBean) {
         if (dataBean.isDeleteFlag()) {
             isCollection = false;
             ToastUtils.showShortToast(context, "取消收藏成功");
@@ -596,7 +596,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
     }
 
     @Override
-    public void onCollectResult(DataBean dataBean) {
+    public void onChatHistoryLoaded(DataBean dataBean) {
         if (dataBean.isSaveFlag()) {
             isCollection = true;
             ToastUtils.showShortToast(context, "收藏成功");
@@ -606,7 +606,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
     }
 
     @Override
-    public void onDeleteResult(DataBean dataBean) {
+    public void onConversationsLoaded(DataBean dataBean) {
         if (dataBean.isFlag()) {
             ToastUtils.showShortToast(context,"删除成功");
             // Removes the dynamic held in the dynamicId field, the last one selected on the page.
@@ -620,7 +620,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
     }
 
     @Override
-    public void onReportResult(DataBean dataBean) {
+    public void onMarkedRead(DataBean dataBean) {
         if (dataBean.isSaveFlag()) {
             ToastUtils.showShortToast(context, "举报成功");
         }
@@ -677,8 +677,8 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         // Resets the load-more guard and reloads the list from its first page.
         ifToBottom = false;
         webView.loadUrl(resetUrl, okParams);

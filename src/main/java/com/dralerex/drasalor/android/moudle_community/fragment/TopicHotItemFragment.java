@@ -119,25 +119,25 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
     private void showDeleteDialog() {
         deleteDialog = new NormalCircleBtnChangeDialog.Builder(context)
                 .setWidth(0.7f)
-                .setVisible(false)
-                .setContent("您确定要删除吗？")
-                .setLeftText(getString(R.string.cancel))
-                .setRightText(getString(R.string.confirm))
-                .setLeftListener(new View.OnClickListener() {
+                .setTitleVisible(false)
+                .setContentText("您确定要删除吗？")
+                .setLeftButtonText(getString(R.string.cancel))
+                .setRightButtonText(getString(R.string.confirm))
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 })
-                .setRightListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDynamic();
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 })
                 .create();
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     /**
@@ -367,8 +367,8 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
                         }
                         //将字符串URL转换为图片路径资源
                         //并添加到existPhotoList集合中
-                        ArrayList<String> existPhotoList = CommunityUtils.toPathList(picListData);
-                        ArrayList<String> existGifList = CommunityUtils.toPathList(temList);
+                        ArrayList<String> existPhotoList = CommunityUtils.removeEmptyAndDuplicate(picListData);
+                        ArrayList<String> existGifList = CommunityUtils.removeEmptyAndDuplicate(temList);
                         //点击跳转大图页面
                         c_2.a()
                                 .e(existPhotoList)
@@ -470,7 +470,7 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 // The host activity is asked to refresh only when the network is back.
                 if (NetworkUtils.isNetworkAvailable() && topicActivity != null) {
-                    topicActivity.refreshTopic();
+                    topicActivity.requestTopicDetail();
                 }
             }
         }
@@ -508,7 +508,7 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
 
     private void onWebPageLoaded() {
         // This guard makes onPageFinished and the 100% progress fallback together run the handling
-        // once per load. pageLoaded is cleared by shouldOverrideUrlLoading, cancelHttpRequests and
+        // once per load. pageLoaded is cleared by shouldOverrideUrlLoading, cancelRequests and
         // onCreateView.
         if (pageLoaded) {
             return;
@@ -669,7 +669,7 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
         if (dataBean.isFlag()) {
             ToastUtils.showShortToast(context, "删除成功");
             if (topicActivity != null) {
-                topicActivity.refreshTopic();
+                topicActivity.requestTopicDetail();
             }
             //删除了这个动态
             String dummyString = String.valueOf(dynamicId);
@@ -685,8 +685,8 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         pageLoaded = false;
         initWebView();
     }
@@ -725,7 +725,7 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
      */
     public void setShowEmpty(boolean showEmpty) {
         this.showEmpty = showEmpty;
-        cancelHttpRequests();
+        cancelRequests();
     }
 
     @Override
@@ -799,7 +799,7 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
         initWebView();
         // This replaces the chrome client installed by initWebView. From here on, 100% progress
         // only hides the loading view, and the onWebPageLoaded fallback comes back only after
-        // initWebView runs again through cancelHttpRequests.
+        // initWebView runs again through cancelRequests.
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {   //隐藏加载画面

@@ -140,7 +140,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
                     if (topicActivity == null) {
                         return;
                     }
-                    topicActivity.refreshData();
+                    topicActivity.requestTopicDetail();
                 }
             }
         }
@@ -440,8 +440,8 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
                     }
                 }
 
-                ArrayList<String> noticeImgList = CommunityUtils.toPathList(datas);
-                ArrayList<String> gitImgList = CommunityUtils.toPathList(gitPath);
+                ArrayList<String> noticeImgList = CommunityUtils.removeEmptyAndDuplicate(datas);
+                ArrayList<String> gitImgList = CommunityUtils.removeEmptyAndDuplicate(gitPath);
 
                 c_2.a().e(noticeImgList)
                         .d(gitImgList)
@@ -535,7 +535,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
 
     private void showPageContent() {
         // This runs once per load. pageLoaded is cleared again only in shouldOverrideUrlLoading,
-        // cancelHttpRequests and onCreateView, so a later finish for the same load does nothing.
+        // cancelRequests and onCreateView, so a later finish for the same load does nothing.
         if (pageLoaded) {
             return;
         }
@@ -546,7 +546,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
             return;
         }
         if (topicActivity != null) {
-            topicActivity.onPageLoaded();
+            topicActivity.hideLoading();
         }
 
         //当网络环境正常之时网页控件显示，否则根据网络环境的改变来决定是否显示网页控件
@@ -617,7 +617,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
                         }
                     });
                     // The flag is set after the call. Only pushDataLoadFinish or
-                    // cancelHttpRequests clears it, so if the page never replies, no further
+                    // cancelRequests clears it, so if the page never replies, no further
                     // load-more is sent.
                     pushLoading = true;
                 }
@@ -696,11 +696,11 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
     }
 
     /**
-     * This stores the flag and then reloads through cancelHttpRequests, which calls loadWebPage.
+     * This stores the flag and then reloads through cancelRequests, which calls loadWebPage.
      */
     public void setEmptyStateAndReload(boolean emptyState) {
         this.emptyState = emptyState;
-        cancelHttpRequests();
+        cancelRequests();
     }
 
     @Override
@@ -770,7 +770,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
             // whose retry and close buttons go to onClick.
             if (saveStatus == 1) {
                 uploadProgressLayout.setVisibility(View.GONE);
-                topicActivity.refreshData();
+                topicActivity.requestTopicDetail();
             } else if (saveStatus == 2) {
                 uploadProgressLayout.setVisibility(View.VISIBLE);
                 uploadErrorParent.setVisibility(View.VISIBLE);
@@ -865,24 +865,24 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
     private void showDeleteConfirm() {
         deleteDialog = new NormalCircleBtnChangeDialog.Builder(context)
                 .setWidth(0.7f)
-                .setVisible(false)
-                .setContent("您确定要删除吗？")
-                .setLeftText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
-                .setRightText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
-                .setLeftListener(new View.OnClickListener() {
+                .setTitleVisible(false)
+                .setContentText("您确定要删除吗？")
+                .setLeftButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
+                .setRightButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 })
-                .setRightListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteDynamic();
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 }).create();
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     private void showEmptyView() {
@@ -908,7 +908,7 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
         if (dataBean.isFlag()) {
             ToastUtils.showShortToast(context, "删除成功");
             if (topicActivity != null) {
-                topicActivity.refreshData();
+                topicActivity.requestTopicDetail();
             }
             // The page is told to remove the dynamic only after the server confirms the delete.
             bridgeWebView.callHandler("deleteDynamicId", String.valueOf(dynamicId), new CallBackFunction() {
@@ -921,8 +921,8 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         pushLoading = false;
         pageLoaded = false;
         loadWebPage();

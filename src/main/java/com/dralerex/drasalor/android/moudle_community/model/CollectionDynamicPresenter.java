@@ -48,7 +48,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
                         // Unqualified toString() is the anonymous subscriber's own method, not
                         // this model's, so each subscriber supplies its own part of the
                         // addDisposable key.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override
@@ -162,7 +162,7 @@ public class CollectionDynamicPresenter extends BaseModel implements MessageCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override

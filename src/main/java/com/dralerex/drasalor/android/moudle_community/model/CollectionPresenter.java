@@ -45,10 +45,10 @@ public class CollectionPresenter extends BaseModel implements CommentContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is tracked in two places: this model's disposables and
-                        // the manager. The manager key is self() plus toString(). Unqualified
+                        // the manager. The manager key is getSelf() plus toString(). Unqualified
                         // toString() here resolves to the anonymous RxSubscribe, not to the model.
                         CollectionPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(CollectionPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(CollectionPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class CollectionPresenter extends BaseModel implements CommentContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         CollectionPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(CollectionPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(CollectionPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override

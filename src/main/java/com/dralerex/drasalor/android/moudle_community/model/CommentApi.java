@@ -53,10 +53,10 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        // Same key scheme as the other Rx methods: the model's self() plus this
+                        // Same key scheme as the other Rx methods: the model's getSelf() plus this
                         // subscriber's toString(). The unqualified toString() here binds to the
                         // anonymous RxSubscribe, not to CommentApi.
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -206,7 +206,7 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -283,7 +283,7 @@ public class CommentApi extends BaseModel implements CommentLikeContract.Listene
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommentApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class CommentMessagePresenter extends BaseModel implements ShareContract2
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -102,7 +102,7 @@ public class CommentMessagePresenter extends BaseModel implements ShareContract2
                         // The subscription is kept both in disposables and in HttpClientManager,
                         // and both must be cleared to cancel it.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 

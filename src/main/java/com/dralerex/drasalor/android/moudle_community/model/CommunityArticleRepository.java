@@ -51,11 +51,11 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
                     }
 
                     // Each subscription is tracked twice: in this model's disposables, and in
-                    // HttpClientManager under the key self() + toString().
+                    // HttpClientManager under the key getSelf() + toString().
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class CommunityArticleRepository extends BaseModel implements DynamicCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

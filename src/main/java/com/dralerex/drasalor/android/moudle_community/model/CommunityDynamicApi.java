@@ -44,11 +44,11 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
                         // The same Disposable goes into disposables and is also registered with
                         // HttpClientManager. Disposing it through either one ends this request.
                         disposables.add(d);
-                        // The key joins the model's self() with this subscriber's toString(). An
+                        // The key joins the model's getSelf() with this subscriber's toString(). An
                         // unqualified toString() inside the anonymous class binds to the
-                        // RxSubscribe instance, and CommunityDynamicApi.this makes sure self() is
+                        // RxSubscribe instance, and CommunityDynamicApi.this makes sure getSelf() is
                         // taken from the model.
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class CommunityDynamicApi extends BaseModel implements NoticeContract.Art
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.self()) + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(String.valueOf(CommunityDynamicApi.this.getSelf()) + toString(), d);
                     }
 
                     @Override

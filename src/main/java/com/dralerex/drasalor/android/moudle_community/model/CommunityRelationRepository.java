@@ -9,7 +9,7 @@ import com.norvonor.netexpand.request.PostRequest;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
-import com.dralerex.drasalor.android.lib_common.http.NetRequest;
+import com.dralerex.drasalor.android.lib_common.http.request.Request2;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
 import com.dralerex.drasalor.android.moudle_community.bean.ContactBean;
@@ -43,7 +43,7 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
      */
     @Override
     public void loadFocusUsers(Map<String, String> params, final HttpCallback<FocusUserBean> callback) {
-        HttpClient.request((NetRequest.Request) new PostRequest("fans/addFansById").baseUrl(InitHelper.communityUrl))
+        HttpClient.request((Request2) new PostRequest("fans/addFansById").baseUrl(InitHelper.communityUrl))
                 .addParams(params)
                 .execute(new HttpCallback<FocusUserBean>() {
             @Override
@@ -63,7 +63,7 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
      */
     @Override
     public void loadFansList(Map<String, String> params, final HttpCallback<FocusUserBean> callback) {
-        HttpClient.request((NetRequest.Request) new PostRequest("fans/removeFansById").baseUrl(InitHelper.communityUrl))
+        HttpClient.request((Request2) new PostRequest("fans/removeFansById").baseUrl(InitHelper.communityUrl))
                 .addParams(params)
                 .execute(new HttpCallback<FocusUserBean>() {
             @Override
@@ -83,7 +83,7 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
      */
     @Override
     public void loadBlackList(Map<String, String> params, final HttpCallback<BlackOperateBean> callback) {
-        HttpClient.request((NetRequest.Request) new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl))
+        HttpClient.request((Request2) new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl))
                 .addParams(params)
                 .execute(new HttpCallback<BlackOperateBean>() {
             @Override
@@ -198,7 +198,7 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
         String telArrays = contacts.toString();
         // strip the surrounding brackets of the list's string form
         telArrays = telArrays.substring(1, telArrays.length() - 1);
-        HttpClient.request((NetRequest.Request) new PostRequest("user/getByMobilePh\u00b7 \u00b7oneList").baseUrl(InitHelper.communityUrl))
+        HttpClient.request((Request2) new PostRequest("user/getByMobilePhoneList").baseUrl(InitHelper.communityUrl))
                 .addParam("userId", userId)
                 .addParam("mobilePhoneList", telArrays)
                 .execute(new HttpCallback<ContactBookInfoBean>() {

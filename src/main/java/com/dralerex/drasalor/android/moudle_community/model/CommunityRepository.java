@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
  * Model behind PostPublishContract. Every request here is an ApiService call that is observed on
  * the main thread and passed through ResultTransformer. Each subscriber keeps its Disposable in
  * the inherited disposables. Except in editPost, it also registers that Disposable with
- * HttpClientManager under getTag() plus the subscriber's own toString().
+ * HttpClientManager under getSelf() plus the subscriber's own toString().
  */
 public class CommunityRepository extends BaseModel implements PostPublishContract.PostPublishModel {
     private AssignUserDao dao;
@@ -68,7 +68,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getTag() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -184,7 +184,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getTag() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -214,7 +214,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getTag() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getTag() + this.toString(), disposable);//管理生命周期
+                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getSelf() + this.toString(), disposable);//管理生命周期
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getTag() + this.toString(), disposable);//管理生命周期
+                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getSelf() + this.toString(), disposable);//管理生命周期
                     }
 
                     @Override
@@ -344,7 +344,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getTag() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -390,7 +390,7 @@ public class CommunityRepository extends BaseModel implements PostPublishContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getTag() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(CommunityRepository.this.getSelf() + this.toString(), disposable);
                     }
 
                     @Override

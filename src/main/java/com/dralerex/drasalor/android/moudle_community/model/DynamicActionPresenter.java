@@ -57,7 +57,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
                         // Inside the anonymous subscriber, toString() binds to the subscriber
                         // object rather than to this model, so the key depends on the subscriber
                         // instance.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -89,7 +89,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -120,7 +120,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -152,7 +152,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -183,7 +183,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -215,7 +215,7 @@ public class DynamicActionPresenter extends BaseModel implements InteractionCont
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 

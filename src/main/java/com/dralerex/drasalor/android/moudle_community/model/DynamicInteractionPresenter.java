@@ -124,10 +124,10 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         // Each subscription is tracked twice: in disposables and in
-                        // HttpClientManager under self() plus toString(). Inside the anonymous
+                        // HttpClientManager under getSelf() plus toString(). Inside the anonymous
                         // subscriber, the unqualified toString() resolves to the subscriber's own
                         // method, not the presenter's.
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
                                             disposables.add(disposable);
-                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                                         }
 
                                         @Override
@@ -206,7 +206,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -282,7 +282,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -312,7 +312,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -351,7 +351,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -448,7 +448,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -490,7 +490,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -521,7 +521,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -556,7 +556,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -580,7 +580,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
                                             disposables.add(disposable);
-                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                                         }
 
                                         @Override
@@ -635,7 +635,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -659,7 +659,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
                                             disposables.add(disposable);
-                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                                         }
 
                                         @Override
@@ -735,7 +735,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -759,7 +759,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
                                             disposables.add(disposable);
-                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                                         }
 
                                         @Override
@@ -811,7 +811,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -841,7 +841,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -879,7 +879,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -903,7 +903,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
                                             disposables.add(disposable);
-                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                                         }
 
                                         @Override
@@ -954,7 +954,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         // This subscription goes into disposables only. Unlike the other calls
-                        // here, it is not added to HttpClientManager under the self() key.
+                        // here, it is not added to HttpClientManager under the getSelf() key.
                         disposables.add(disposable);
                     }
 
@@ -998,7 +998,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -1032,7 +1032,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -1056,7 +1056,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                                         @Override
                                         protected void handleSubscribe(Disposable disposable) {
                                             disposables.add(disposable);
-                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                                            HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                                         }
 
                                         @Override
@@ -1103,7 +1103,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -1134,7 +1134,7 @@ public class DynamicInteractionPresenter extends BaseModel implements CommentAct
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(DynamicInteractionPresenter.this.getSelf() + toString(), disposable);
                     }
 
                     @Override

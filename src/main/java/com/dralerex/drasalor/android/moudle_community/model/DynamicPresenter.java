@@ -46,7 +46,7 @@ public class DynamicPresenter extends BaseModel implements ReplyContract2.ReplyM
                         // Uses the same two-place tracking as the other models, and the key again
                         // uses the anonymous subscriber's own toString().
                         DynamicPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(DynamicPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(DynamicPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override

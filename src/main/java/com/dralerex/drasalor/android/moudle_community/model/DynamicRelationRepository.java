@@ -11,7 +11,7 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
-import com.dralerex.drasalor.android.lib_common.http.NetRequest;
+import com.dralerex.drasalor.android.lib_common.http.request.Request2;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
@@ -54,7 +54,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
                                         @Override
                                         protected void handleSubscribe(Disposable d) {
                                             disposables.add(d);
-                                            HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                                            HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                                         }
 
                                         @Override
@@ -162,7 +162,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class DynamicRelationRepository extends BaseModel implements BlackOperate
      */
     @Override
     public void loadBlackList(Map<String, String> params, final HttpCallback<BlackOperateBean> callback) {
-        HttpClient.request((NetRequest.Request) new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl))
+        HttpClient.request((Request2) new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl))
                 .addParams(params)
                 .execute(new HttpCallback<BlackOperateBean>() {
             @Override

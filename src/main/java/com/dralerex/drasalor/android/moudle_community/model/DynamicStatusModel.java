@@ -44,7 +44,7 @@ public class DynamicStatusModel extends BaseModel implements ShareContract.Comme
                         // Both the outer and the inner subscription are registered with this model
                         // and HttpClientManager, so both requests are tracked the same way.
                         DynamicStatusModel.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(DynamicStatusModel.this.self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(DynamicStatusModel.this.getSelf() + this.toString(), d);
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class DynamicStatusModel extends BaseModel implements ShareContract.Comme
                                         @Override
                                         protected void handleSubscribe(Disposable d) {
                                             DynamicStatusModel.this.disposables.add(d);
-                                            HttpClientManager.getInstance().addDisposable(DynamicStatusModel.this.self() + this.toString(), d);
+                                            HttpClientManager.getInstance().addDisposable(DynamicStatusModel.this.getSelf() + this.toString(), d);
                                         }
 
                                         @Override

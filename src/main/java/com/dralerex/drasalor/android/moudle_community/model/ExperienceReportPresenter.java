@@ -44,7 +44,7 @@ public class ExperienceReportPresenter extends BaseModel implements NoticeContra
                         disposables.add(d);
                         // toString() resolves to the anonymous subscriber, not this model, so the
                         // registration key comes from the subscriber.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
-import com.dralerex.drasalor.android.lib_common.http.NetRequest;
+import com.dralerex.drasalor.android.lib_common.http.request.Request2;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
@@ -52,7 +52,7 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
                         // HttpClientManager, under a key built from the subscriber's own
                         // toString().
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -72,7 +72,7 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
     public void loadReportReasons(Map<String, String> map, final HttpCallback<BlackOperateBean> callback) {
         // Method calls bind tighter than casts, so the cast applies to the value returned by
         // baseUrl, not to the bare PostRequest.
-        HttpClient.with((NetRequest.Request2) new PostRequest("userBlackList/delete")
+        HttpClient.with((Request2) new PostRequest("userBlackList/delete")
                 .baseUrl(InitHelper.COMMUNITY_URL))
                 .params(map)
                 .execute(new HttpCallback<BlackOperateBean>() {
@@ -108,7 +108,7 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -139,7 +139,7 @@ public class FansPresenter extends BaseModel implements ReportContract.ReportMod
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 

@@ -44,7 +44,7 @@ public class FansRepository extends BaseModel implements BlockedListContract.Blo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(FansRepository.this.getTag()+this.toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(FansRepository.this.getSelf()+this.toString(),disposable);
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class FansRepository extends BaseModel implements BlockedListContract.Blo
 
     @Override
     public void fetchBlockedList(Map<String, String> map, final HttpCallback<BlackOperateBean> callback) {
-        HttpClient.execute(new PostRequest<BlackOperateBean>("userBlackList/delete")
+        HttpClient.execute(new PostRequest("userBlackList/delete")
                 .setBaseUrl(InitHelper.communityUrl))
                 .params(map)
                 .enqueue(new HttpCallback<BlackOperateBean>() {
@@ -90,7 +90,7 @@ public class FansRepository extends BaseModel implements BlockedListContract.Blo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(FansRepository.this.getTag()+this.toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(FansRepository.this.getSelf()+this.toString(),disposable);
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class FansRepository extends BaseModel implements BlockedListContract.Blo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(FansRepository.this.getTag()+this.toString(),disposable);
+                        HttpClientManager.getInstance().addDisposable(FansRepository.this.getSelf()+this.toString(),disposable);
                     }
 
                     @Override

@@ -44,9 +44,9 @@ public class FollowListModel extends BaseModel implements ReplyContract.Model {
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // Registered with this model and with HttpClientManager under the key
-                        // self() plus this subscriber's toString().
+                        // getSelf() plus this subscriber's toString().
                         FollowListModel.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(FollowListModel.this.self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(FollowListModel.this.getSelf() + this.toString(), d);
                     }
 
                     @Override

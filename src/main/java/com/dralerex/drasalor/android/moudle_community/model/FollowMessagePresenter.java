@@ -47,7 +47,7 @@ public class FollowMessagePresenter extends BaseModel implements DynamicDetailCo
                         // The subscription is registered twice, locally and in HttpClientManager.
                         // The toString() in the key belongs to the subscriber.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -78,7 +78,7 @@ public class FollowMessagePresenter extends BaseModel implements DynamicDetailCo
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 
@@ -109,7 +109,7 @@ public class FollowMessagePresenter extends BaseModel implements DynamicDetailCo
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 

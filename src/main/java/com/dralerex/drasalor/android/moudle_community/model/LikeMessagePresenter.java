@@ -42,7 +42,7 @@ public class LikeMessagePresenter extends BaseModel implements TopicContract2.To
                         // The subscription is held both in disposables and in HttpClientManager,
                         // under a key built from the subscriber's own toString().
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 

@@ -43,9 +43,9 @@ public class MedalListModel extends BaseModel implements TopicContract.MessageNo
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // Registered with this model and with HttpClientManager under the key
-                        // self() plus this subscriber's toString().
+                        // getSelf() plus this subscriber's toString().
                         MedalListModel.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(MedalListModel.this.self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(MedalListModel.this.getSelf() + this.toString(), d);
                     }
 
                     @Override

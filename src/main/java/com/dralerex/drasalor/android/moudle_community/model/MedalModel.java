@@ -42,9 +42,9 @@ public class MedalModel extends BaseModel implements LikeContract.Model {
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // Registered with this model and with HttpClientManager under the key
-                        // self() plus this subscriber's toString().
+                        // getSelf() plus this subscriber's toString().
                         MedalModel.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(MedalModel.this.self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(MedalModel.this.getSelf() + this.toString(), d);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class MedalModel extends BaseModel implements LikeContract.Model {
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         MedalModel.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(MedalModel.this.self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(MedalModel.this.getSelf() + this.toString(), d);
                     }
 
                     @Override

@@ -60,7 +60,7 @@ public class MediaRepository extends BaseModel implements DynamicListContract.Dy
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(MediaRepository.this.getTag() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(MediaRepository.this.getSelf() + this.toString(), disposable);
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class MediaRepository extends BaseModel implements DynamicListContract.Dy
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(MediaRepository.this.getTag() + this.toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(MediaRepository.this.getSelf() + this.toString(), disposable);
                     }
 
                     @Override

@@ -42,7 +42,7 @@ public class MessageStatePresenter extends BaseModel implements PraiseContract.P
                         // The subscription is registered both locally and in HttpClientManager.
                         // Both need disposing to stop the request.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 

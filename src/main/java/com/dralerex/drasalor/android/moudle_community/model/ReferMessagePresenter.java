@@ -43,7 +43,7 @@ public class ReferMessagePresenter extends BaseModel implements CollectContract2
                         // The subscription is registered both locally and in HttpClientManager.
                         // The toString() in the key belongs to the subscriber, not to this model.
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
 
                     }
 

@@ -44,9 +44,9 @@ public class TopicDetailModel extends BaseModel implements CollectContract.Model
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // Registered with this model and with HttpClientManager under the key
-                        // self() plus this subscriber's toString().
+                        // getSelf() plus this subscriber's toString().
                         TopicDetailModel.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(TopicDetailModel.this.self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(TopicDetailModel.this.getSelf() + this.toString(), d);
                     }
 
                     @Override

@@ -45,10 +45,10 @@ public class TopicListModel extends BaseModel implements ContentContract.Model {
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         // The subscription is registered with this model's disposables and with
-                        // HttpClientManager under a key made of self() plus this subscriber's
+                        // HttpClientManager under a key made of getSelf() plus this subscriber's
                         // toString().
                         TopicListModel.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(TopicListModel.this.self() + this.toString(), d);
+                        HttpClientManager.getInstance().addDisposable(TopicListModel.this.getSelf() + this.toString(), d);
                     }
 
                     @Override

@@ -83,7 +83,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                         // Uses the same two-place disposable tracking as the other Rx calls here,
                         // keyed with the subscriber's toString().
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -222,7 +222,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -253,7 +253,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -284,7 +284,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -314,7 +314,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -344,7 +344,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -375,7 +375,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         UserPresenter.this.disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.self() + toString(), d);
+                        HttpClientManager.getInstance().addDisposable(UserPresenter.this.getSelf() + toString(), d);
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
                         // Unqualified toString() here resolves to the anonymous subscriber's
                         // method, not this model's. The key given to addDisposable therefore comes
                         // from the subscriber instance.
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class UserPresenter2 extends BaseModel implements AttentionContract.Atten
                     @Override
                     protected void handleSubscribe(Disposable d) {
                         disposables.add(d);
-                        HttpClientManager.getInstance().addDisposable(self()+toString(), d);
+                        HttpClientManager.getInstance().addDisposable(getSelf()+toString(), d);
                     }
 
                     @Override

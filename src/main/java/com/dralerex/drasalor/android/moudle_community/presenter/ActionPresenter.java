@@ -53,11 +53,11 @@ public class ActionPresenter extends BasePresenter<MessageContract2.MessageView>
 
     @Override
     public void requestChatHistory(Map<String, String> params, Context mContext) {
-        model.loadHistory(mContext, params, new HttpManager.ResultCallback<DataBean>() {
+        model.sendMessage(mContext, params, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
                 if (getView() != null){
-                    getView().onHistoryLoaded(data);
+                    getView().onChatHistoryLoaded(data);
                 }
             }
 

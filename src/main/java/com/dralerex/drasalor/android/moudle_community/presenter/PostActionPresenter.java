@@ -331,7 +331,7 @@ public class PostActionPresenter extends BasePresenter<CommentActionContract.Dyn
     }
 
     @Override
-    public void requestBlock(Map<String, String> params) {
+    public void requestUnfollow(Map<String, String> params) {
         if (getView() != null) {
             getView().showProgress();
         }

@@ -62,7 +62,7 @@ public class SecondCommentPresenterImpl extends BasePresenter<CommentLikeContrac
      * and the view method in each body, not the presenter method's name.
      */
     @Override
-    public void requestCommentReports(Map<String, String> params, Context context) {
+    public void requestCommentBrief(Map<String, String> params, Context context) {
         model.loadCommentReplies(context, params, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -83,12 +83,12 @@ public class SecondCommentPresenterImpl extends BasePresenter<CommentLikeContrac
     }
 
     @Override
-    public void requestCommentDeleted(Map<String, String> params, Context context) {
-        model.loadCommentInfo(context, params, new HttpManager.ResultCallback<DataBean>() {
+    public void requestCommentOverview(Map<String, String> params, Context context) {
+        model.loadCommentDetail(context, params, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
                 if (getView() != null) {
-                    getView().showCommentInfo(data);
+                    getView().showCommentStatus(data);
                 }
             }
 
@@ -102,7 +102,7 @@ public class SecondCommentPresenterImpl extends BasePresenter<CommentLikeContrac
     }
 
     @Override
-    public void requestCommentNotice(Map<String, String> params, Context context) {
+    public void requestCommentReport(Map<String, String> params, Context context) {
         model.loadCommentBrief(context, params, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -121,7 +121,7 @@ public class SecondCommentPresenterImpl extends BasePresenter<CommentLikeContrac
     }
 
     @Override
-    public void requestReplyReport(Map<String, String> params, Context context) {
+    public void requestCommentReplies(Map<String, String> params, Context context) {
         model.loadCommentReport(context, params, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -159,7 +159,7 @@ public class SecondCommentPresenterImpl extends BasePresenter<CommentLikeContrac
     }
 
     @Override
-    public void requestCommentStatus(Map<String, String> params, Context context) {
+    public void requestCommentList(Map<String, String> params, Context context) {
         model.loadCommentLikes(context, params, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {

@@ -245,7 +245,7 @@ public class DynamicPublisher {
         try {
             InputStream inputStream = AppUtils.getAppContext().getContentResolver().openInputStream(imageUri);
             HttpClient.execute(new UploadRequest("system/uploadFiles")
-                    .addQuery("fileType", "8")
+                    .addQueryParam("fileType", "8")
                     .addStream("files", inputStream, "img"+((ShareBitmapHelper.isGifUri(AppUtils.getAppContext(), imageUri))?".gif":"")))
                     .enqueue(new HttpCallback<DataBean>() {
                         @Override
@@ -356,7 +356,7 @@ public class DynamicPublisher {
 
     private void uploadGifFirstFrame(final int position, final String gifImagePath) {
         HttpClient.execute(new UploadRequest("system/uploadFiles")
-                .addQuery("fileType", "8")
+                .addQueryParam("fileType", "8")
                 .addFile("files", new File(gifImagePath)))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
@@ -604,7 +604,7 @@ public class DynamicPublisher {
     private void saveDraft() {
         saveBean = new SaveDynamicBean();
         // Fixed id; the table holds one draft row, which start() reads back with all.get(0).
-        saveBean.setSaveId(10086);
+        saveBean.setSaveId(10086L);
         saveBean.setContent(content);
         saveBean.setImagePaths(GsonHolder.getGson().toJson(imagePaths));
         saveBean.setTopicDynamic(topicDynamic);
@@ -620,7 +620,7 @@ public class DynamicPublisher {
 
     public void save(Map params) {
         HttpClient.execute(new PostRequest("dynamic/save")
-                .setJsonBody(GsonHolder.getGson().toJson(params)).setBaseUrl(InitHelper.communityUrl))
+                .json(GsonHolder.getGson().toJson(params)).setBaseUrl(InitHelper.communityUrl))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onSuccess(DataBean dataBean) {
@@ -637,7 +637,7 @@ public class DynamicPublisher {
 
     private void postTopicDynamic(Map params) {
         HttpClient.execute(new PostRequest("dynamic/save")
-                .setJsonBody(GsonHolder.getGson().toJson(params)).setBaseUrl(InitHelper.communityUrl))
+                .json(GsonHolder.getGson().toJson(params)).setBaseUrl(InitHelper.communityUrl))
                 .enqueue(new HttpCallback<DataBean>() {
                     @Override
                     public void onSuccess(DataBean dataBean) {

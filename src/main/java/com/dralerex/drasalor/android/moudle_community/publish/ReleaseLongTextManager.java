@@ -430,7 +430,7 @@ public class ReleaseLongTextManager {
      */
     public void submitToServer(Map<String, Object> paramsMap) {
         HttpClient.request(new PostRequest("fullPaper/save")
-                .setJsonBody(GsonHolder.getGson().toJson(paramsMap))
+                .json(GsonHolder.getGson().toJson(paramsMap))
                 .setBaseUrl(InitHelper.communityUrl)
         ).execute(new HttpCallback<ReleaseLongTextResultBean>() {
             @Override

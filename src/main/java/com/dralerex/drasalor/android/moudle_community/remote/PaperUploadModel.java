@@ -40,7 +40,7 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
             if (!imagePathList.isEmpty() && imagePathList.size() > 0) {
                 for (String filePath : imagePathList) {
                     /*通过 ContentResolver 读取文件流*/
-                    InputStream inputStream = AppUtils.getContext().getContentResolver().openInputStream(UriUtils.getUri(filePath));
+                    InputStream inputStream = AppUtils.getContext().getContentResolver().openInputStream(UriUtils.toUri(filePath));
                     RequestBody resquestBodyFile = InputStreamBodies.create(MediaType.parse("multipart/form-data"), inputStream);
                     // The name keeps the slash: "/a/b.jpg" becomes "/b.jpg". A path without "/"
                     // gives index -1, so substring throws, and the catch below reports it.

@@ -53,7 +53,7 @@ public class AddTopicActivity extends BaseActivity<ContentContract.PostCollectVi
         // The header stays off the list while the dialog is open. On dismiss it is added back and
         // the list returns to the top.
         adapter.removeAllHeaderView();
-        queryFragment.setDismissListener(new QueryTopicFragment.DismissCallback() {
+        queryFragment.setDismissCallback(new QueryTopicFragment.DismissCallback() {
             @Override
             public void onDismissed() {
                 if(adapter != null && headerView != null) {

@@ -794,7 +794,7 @@ public class BadgeInfoActivity extends BaseActivity<LikeContract.BadgeInfoView, 
         if (id == R.id.badge_info_share_btn) {
             shareDialog = ShareDialogByActionFragment1.newInstanceForChannel(DynamicShareCategoryEnum.徽章动态.getChannel());
             shareDialog.show(this.getSupportFragmentManager(), "ShareDialogByActionFragment1");
-            shareDialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+            shareDialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     shareBtn.setVisibility(View.VISIBLE);

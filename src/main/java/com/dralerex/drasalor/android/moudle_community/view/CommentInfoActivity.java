@@ -624,7 +624,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
                 onFail(e);
             }
         });
-        commentDialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+        commentDialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setFooterVisibility(View.GONE);
@@ -701,7 +701,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
                 onFail(e);
             }
         });
-        commentDialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+        commentDialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setFooterVisibility(View.GONE);
@@ -736,16 +736,16 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
         if (TextUtils.isEmpty(atNames)) {
             contentView.setText(commentBean.getCommentContent());
         } else {
-            CommunityUtils.setAtContent(mContext, contentView, atNames, commentContent);
+            CommunityUtils.bindMentionText(mContext, contentView, atNames, commentContent);
         }
         likeCount = commentBean.getLikeNum();
         likedFlag = commentBean.getIsLike();
         updateLikeView();
-        GlideImageLoader.loadHeadImage(mContext, commentBean.getHeadImg(), commentBean.getGender(), headImage.getBigImageView());
+        GlideImageLoader.loadAvatarByGender(mContext, commentBean.getHeadImg(), commentBean.getGender(), headImage.getBigImageView());
         // userType 1 shows the badge and a red border. Other types clear both.
         if (commentBean.getUserType() == 1) {//会员
             headImage.getSmallImageView().setVisibility(View.VISIBLE);
-            GlideImageLoader.loadDrawable(R.drawable.details_headshot_vip, headImage.getSmallImageView());
+            GlideImageLoader.loadResNoCache(R.drawable.details_headshot_vip, headImage.getSmallImageView());
             headImage.setBorderColor(R.color.color_D12C25);
             headImage.setBorderWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_2));
         } else {
@@ -757,7 +757,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
     }
 
     private void updateLikeView() {
-        likeView.setText(CommunityUtils.formatNumber(likeCount));
+        likeView.setText(CommunityUtils.formatLikeNum(likeCount));
         if (likedFlag == 1) {// 被点赞
             // 修改样式
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.details_btn_like_selected);
@@ -785,7 +785,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
         } else {
             int code = dataBean.getRetCode();
 
-            ToastUtils.showShortToast(mContext, CommunityUtils.getLikeErrorMsg(dataBean.getRetCode()));
+            ToastUtils.showShortToast(mContext, CommunityUtils.getDynamicActionErrorMessage(dataBean.getRetCode()));
             // A failed like returns 169 with dynamicId for codes 0 to 2 and 168 for any other
             // code. Both paths close the screen.
             if (code == 0 || code == 1 || code == 2) {
@@ -811,7 +811,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
         } else {
             int code = dataBean.getRetCode();
 
-            ToastUtils.showShortToast(mContext, CommunityUtils.getLikeErrorMsg(dataBean.getRetCode()));
+            ToastUtils.showShortToast(mContext, CommunityUtils.getDynamicActionErrorMessage(dataBean.getRetCode()));
             if (code == 0 || code == 1 || code == 2) {
                 Intent intent = new Intent();
                 intent.putExtra("dynamicId", dynamicId);
@@ -834,7 +834,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             int code = dataBean.getRetCode();
             // A failed post shows the message for its code, and handleResultCode then decides
             // whether the screen closes.
-            ToastUtils.showShortToast(mContext, CommunityUtils.getCommentErrorMsg(dataBean.getRetCode()));
+            ToastUtils.showShortToast(mContext, CommunityUtils.getDynamicOrCommentErrorMessage(dataBean.getRetCode()));
             handleResultCode(code);
         }
     }
@@ -920,7 +920,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
     public void onExpressionSelected(String emoji) {
         // commentDialog must already exist, which holds once a comment dialog has been opened.
         expressionEditText = commentDialog.getEditText();
-        ExpressionShowFragment.Q(expressionEditText, emoji);
+        ExpressionShowFragment.input(expressionEditText, emoji);
     }
 
     /**
@@ -929,7 +929,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
     @Override
     public void expressionDeleteClick(View v) {
         expressionEditText = commentDialog.getEditText();
-        ExpressionShowFragment.G(expressionEditText);
+        ExpressionShowFragment.delete(expressionEditText);
     }
 
     /**

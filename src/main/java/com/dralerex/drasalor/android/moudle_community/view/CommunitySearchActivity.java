@@ -60,7 +60,7 @@ public class CommunitySearchActivity extends BaseActivity implements View.OnClic
                     // and the fragment is not re-added; otherwise the result page replaces the
                     // suggestions.
                     if (getVisibleFragment() instanceof SearchResultFragment)
-                        searchResultFragment.cancelHttpRequests();
+                        searchResultFragment.cancelRequests();
                     else
                         showSearchResultFragment();
                 }

@@ -27,7 +27,7 @@ import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.event.FollowRemarkNickEvent;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.utils.GifView;
-import com.dralerex.drasalor.android.lib_common.utils.PermissionSettingHelper;
+import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.moudle_community.CommunityUtils;
@@ -151,7 +151,7 @@ public class ContactBookFriendActivity extends BaseActivity<ContactFocusContract
             RxView.clicks((RoundTextView) findViewById(R.id.tv_open_permission))
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(object -> {
-                        new PermissionSettingHelper(mActivity).openPermissionSetting();
+                        new AppSettingsOpener(mActivity).openPermissionSetting();
                     });
         } else {
             loadContacts();
@@ -315,7 +315,7 @@ public class ContactBookFriendActivity extends BaseActivity<ContactFocusContract
     private void showCancelFriendDialog(String blackUserId, int itemPosition) {
         // 对话框未显示时按当前条目重新创建，避免沿用上一次的用户和位置
         if (null == selectionDialog || !selectionDialog.isShowing()) {
-            List<String> list = new ArrayList<>();
+            ArrayList<String> list = new ArrayList<>();
             String blackFriend = getString(R.string.cancel_defriend);
             list.add(blackFriend);
             selectionDialog = new NormalSelectionDialog.Builder(this)
@@ -504,7 +504,7 @@ public class ContactBookFriendActivity extends BaseActivity<ContactFocusContract
         // Every response is counted, including the last, before it is compared with batchCount.
         ++batchesReceived;
         if (batchesReceived == batchCount) {
-            List<UserBean> fansInfoList = CommunityUtils.convertFansInfoList(contactBookInfoBean.getFansInfoList());
+            List<UserBean> fansInfoList = CommunityUtils.copyFansList(contactBookInfoBean.getFansInfoList());
             friendList.addAll(fansInfoList);
             // Friends get the join count and their rows. With none, a header explaining that no
             // friend has joined is shown instead.
@@ -520,7 +520,7 @@ public class ContactBookFriendActivity extends BaseActivity<ContactFocusContract
 
             // Built only after all batches, so every returned friend is known when the rest of the
             // contacts are listed.
-            userList = CommunityUtils.getUnjoinedContacts(contactBeanMap, telephoneList, friendList);
+            userList = CommunityUtils.buildContactUsers(contactBeanMap, telephoneList, friendList);
             if (!userList.isEmpty()) {
                 //通讯录非好友
                 pageCount = presenter.calcFocusDiff(userList.size(), PAGE_SIZE);
@@ -536,7 +536,7 @@ public class ContactBookFriendActivity extends BaseActivity<ContactFocusContract
             // The searching view stays visible until the final batch has been handled.
             searchingLayout.setVisibility(View.GONE);
         } else {
-            List<UserBean> fansInfoList = CommunityUtils.convertFansInfoList(contactBookInfoBean.getFansInfoList());
+            List<UserBean> fansInfoList = CommunityUtils.copyFansList(contactBookInfoBean.getFansInfoList());
             friendList.addAll(fansInfoList);
             // For 1200 numbers after the first response, batch 2 is 500–1000. After the second
             // response the last batch runs 1000–1200.

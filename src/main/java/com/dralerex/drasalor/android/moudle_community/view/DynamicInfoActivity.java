@@ -153,7 +153,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     String dynamicId;
     @Autowired
     String dynamicType;
-    @Autowired
+    @Autowired(name = "isFromShare")
     boolean fromShare;
     @Autowired
     String realDynamicType;
@@ -199,7 +199,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     private int totalCount;
     private int imgHeight;
     /**
-     * One-based. loadComments stores the page it asks for here, and showCommentList uses it to
+     * One-based. loadComments stores the page it asks for here, and showDeleteSuccess uses it to
      * choose between replacing the list and appending to it.
      */
     private int currentPage = 1;
@@ -328,8 +328,8 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 // dp_184 offset stands in for the panel height.
                 if (initialBottom - r.bottom == 0) {
                     if (commentDialog != null && commentDialog.isVisible()) {
-                        if (!commentDialog.isExpressionPanelShown()
-                              && !commentDialog.isSwitchingPanel())
+                        if (!commentDialog.isEmojiShowing()
+                              && !commentDialog.isAtClicked())
                             commentDialog.dismiss();
                     }
                     offset = getResources().getDimensionPixelOffset(R.dimen.dp_184);
@@ -353,7 +353,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 // With the input bar showing, its height is added so the target row ends up above
                 // the bar rather than under it.
                 if (commentDialog != null && commentDialog.isVisible()) {
-                    calculateHeight += commentDialog.getInputHeight();
+                    calculateHeight += commentDialog.getEditLayoutHeight();
                 }
 
                 if (!suppressScroll) {
@@ -439,7 +439,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         handleIntent(getIntent());
         initDefriendDialog();
         loadRecommendList();
-        CommentCacheManager.getInstance().getCache().clear();
+        CommentCacheManager.getInstance().getComments().clear();
         initCommentList();
         initRefreshLayout();
         initEmptyButton();
@@ -706,26 +706,26 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
 
     private void showDeleteConfirm() {
         confirmDialog = new NormalCircleBtnChangeDialog.Builder(mContext)
-                .setWidthScale(0.7f)
-                .setVisible(false)
+                .setWidth(0.7f)
+                .setTitleVisible(false)
                 .setContentText("您确定要删除吗？")
-                .setCancelText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
-                .setConfirmText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
-                .setCancelClickListener(new View.OnClickListener() {
+                .setLeftButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
+                .setRightButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmDialog.dismissDialog();
+                        confirmDialog.dismiss();
                     }
                 })
-                .setConfirmClickListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDynamic();
-                        confirmDialog.dismissDialog();
+                        confirmDialog.dismiss();
                     }
                 })
                 .create();
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     /**
@@ -736,7 +736,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         params.put("dynamicId", dynamicId);
         params.put("userId", String.valueOf(currentUserId));
         params.put("content", content);
-        presenter.requestSaveComment(params, mContext);
+        presenter.requestReplyComment(params, mContext);
     }
 
     private void saveReply(String type, DataListBean bean, String content) {
@@ -746,7 +746,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         params.put("content", content);
         params.put("commentsFirstId", String.valueOf(bean.getFirstCommentId()));
         params.put("type", type);
-        presenter.requestSaveReply(params, mContext);
+        presenter.requestUntop(params, mContext);
     }
 
     private void unlikeDynamic() {
@@ -818,7 +818,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     /**
-     * Also stores the page number, so showCommentList knows whether this is a first page.
+     * Also stores the page number, so showDeleteSuccess knows whether this is a first page.
      */
     private void loadComments(int currentPage, int pageSize) {
         this.currentPage = currentPage;
@@ -828,7 +828,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         params.put("pageSize", String.valueOf(pageSize));
         params.put("userId", String.valueOf(currentUserId));
         params.put("orderBy", String.valueOf(orderBy));
-        presenter.requestCommentList(params, mContext);
+        presenter.requestReport(params, mContext);
     }
 
     private void loadRecommendList() {
@@ -849,7 +849,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     // Position 0 is the only item, "删除". It asks for confirmation before deleting.
                     @Override
@@ -861,7 +861,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                             deleteDialog.dismiss();
                         }
                     }
-                }).setCanceledOnTouchOutside(true).build();
+                }).setTouchOutside(true).create();
         deleteDialog.setItems(commentOptions);
         deleteDialog.show();
     }
@@ -875,7 +875,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
@@ -885,10 +885,10 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                         Map params = new HashMap<>(2);
                         params.put("userId", currentUserId);
                         params.put("blackUserId", blackUserId);
-                        presenter.requestRemoveBlack(params);
+                        presenter.requestUnfollow(params);
                         defriendDialog.dismiss();
                     }
-                }).setCanceledOnTouchOutside(true).build();
+                }).setTouchOutside(true).create();
         defriendDialog.setItems(options);
     }
 
@@ -943,7 +943,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
 
     /**
      * The only place the post itself is requested. Its response builds the page URL in
-     * showDynamicInfo.
+     * showUnpinned.
      */
     private void loadDynamicInfo(String dynamicId) {
         Map<String, String> params = new HashMap<>();
@@ -1264,7 +1264,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 ArrayList<String> imgUrls = new ArrayList<>();
                 ArrayList<String> gifUrls = new ArrayList<>();
                 // The preview opens only when there is at least one image. The GIF list is read
-                // only in that case, and both lists go through resolveImageUrls first.
+                // only in that case, and both lists go through removeEmptyAndDuplicate first.
                 if (imgList != null && imgList.size() > 0 ){
                     for (int i = 0; i < imgList.size(); i++) {
                         String s = imgList.getString(i);
@@ -1276,8 +1276,8 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                             gifUrls.add(s);
                         }
                     }
-                    ArrayList<String > shuoshuoImg = CommunityUtils.resolveImageUrls(imgUrls);
-                    ArrayList<String > gifFirstList = CommunityUtils.resolveImageUrls(gifUrls);
+                    ArrayList<String > shuoshuoImg = CommunityUtils.removeEmptyAndDuplicate(imgUrls);
+                    ArrayList<String > gifFirstList = CommunityUtils.removeEmptyAndDuplicate(gifUrls);
                     me.iwf.photopicker.c_2.a()
                             .e(shuoshuoImg).d(gifFirstList)
                             .c(selectIndex)
@@ -1424,7 +1424,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
@@ -1435,7 +1435,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                             reportDialog.dismiss();
                         }
                     }
-                }).setCanceledOnTouchOutside(true).build();
+                }).setTouchOutside(true).create();
         reportDialog.setItems(reasons);
         reportDialog.show();
     }
@@ -1452,7 +1452,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
@@ -1463,7 +1463,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                             commentReportDialog.dismiss();
                         }
                     }
-                }).setCanceledOnTouchOutside(true).build();
+                }).setTouchOutside(true).create();
         commentReportDialog.setItems(reasons);
         commentReportDialog.show();
     }
@@ -1487,7 +1487,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
@@ -1516,7 +1516,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                             commentOptionDialog.dismiss();
                         }
                     }
-                }).setCanceledOnTouchOutside(true).build();
+                }).setTouchOutside(true).create();
         commentOptionDialog.setItems(commentOptions);
         commentOptionDialog.show();
     }
@@ -1565,7 +1565,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     /**
-     * onSuccess handles a saved reply (showApproved) and onCommentSaved handles a saved top-level
+     * onSuccess handles a saved reply (showUnfollowed) and onCommentSaved handles a saved top-level
      * comment (showHidden). Closing the dialog always drops the spacer footers.
      */
     private void showCommentDialog(Bundle bundle_1) {
@@ -1574,7 +1574,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         commentDialog.setOnSaveResultListener(new CommentDialogFragment.OnSaveResultListener() {
             @Override
             public void onSuccess(DataBean dataBean) {
-                showApproved(dataBean);
+                showUnfollowed(dataBean);
             }
 
             @Override
@@ -1588,7 +1588,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
             }
         });
 
-        commentDialog.setDismissListener(new BaseDialogFragment.DismissListener() {
+        commentDialog.setOnDismissListener2(new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
                 LogUtils.e(TAG, "commentDialogFragment dismiss");
@@ -1639,7 +1639,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     public void onCommentLikeChanged(LikeEvent event) {
         // Only the comment at selectedPosition is compared, so a like change for any other comment
         // is ignored.
-        if (event.getCommentId() == adapter.getItem(selectedPosition).getFirstCommentId()) {
+        if (event.getFirstCommentId() == adapter.getItem(selectedPosition).getFirstCommentId()) {
             int isLike = event.getIsLike();
             int likeNum = event.getLikeNum();
             adapter.getItem(selectedPosition).setIsLike(isLike);
@@ -1773,14 +1773,14 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showCommentReportResult(CommentSaveReportBean bean) {
+    public void showCommentReport(CommentSaveReportBean bean) {
         if (bean.isSaveFlag()) {
             ToastUtils.showShortToast(mContext, getString(R.string.report_comment_success));
         }
     }
 
     @Override
-    public void showCommentList(DataBean dataBean) {
+    public void showDeleteSuccess(DataBean dataBean) {
         List<DataListBean> dataList = dataBean.getDataList();
         LogUtils.d("dynamicInfoData", "currentPage:" + currentPage + "data:" + dataList.toString());
         if (refreshLayout != null) {
@@ -1814,7 +1814,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showDynamicLiked(DataBean dataBean) {
+    public void showPinned(DataBean dataBean) {
         if (dataBean.isSaveFlag()) {
             liked = true;
             sendLikeStatusToWeb(true);
@@ -1839,7 +1839,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
             });
         } else {
             int retCode = dataBean.getRetCode();
-            ToastUtils.showShortToast(mContext, CommunityUtils.getRetCodeMessage(retCode));
+            ToastUtils.showShortToast(mContext, CommunityUtils.getActionErrorMessage(retCode));
             // Return codes 0–2 close the screen, reporting the post as deleted.
             if (retCode == 0 || retCode == 1 || retCode == 2) {
                 deleteCommunity = true;
@@ -1849,7 +1849,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showDynamicInfo(DataBean dataBean) {
+    public void showUnpinned(DataBean dataBean) {
         StringBuilder builder = new StringBuilder();
         builder.append(InitHelper.DYNAMIC_BASE_URL);
         builder.append("dynamicDetails/getDynamicDetails_3_2_34");
@@ -1875,7 +1875,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showLikeStatus(DataBean dataBean) {
+    public void showLiked(DataBean dataBean) {
         liked = dataBean.isLikesDynamic();
         updateLikeView();
     }
@@ -1911,7 +1911,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showCollectCanceled(DataBean dataBean) {
+    public void showFavorited(DataBean dataBean) {
         if (dataBean.isDeleteFlag()) {
             collected = false;
             ToastUtils.showShortToast(mContext, "取消收藏成功");
@@ -1920,7 +1920,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showDynamicDeleted(DataBean dataBean) {
+    public void showUnfavorited(DataBean dataBean) {
         if (dataBean.isFlag()) {
             ToastUtils.showShortToast(mContext, "删除成功");
             deleteCommunity = true;
@@ -1929,19 +1929,19 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void d2(String str) {
-        expressionEdit = commentDialog.getInputEditText();
-        ExpressionShowFragment.Q(expressionEdit, str);
+    public void onExpressionSelected(String str) {
+        expressionEdit = commentDialog.getEditText();
+        ExpressionShowFragment.input(expressionEdit, str);
     }
 
     @Override
     public void expressionDeleteClick(View v) {
-        expressionEdit = commentDialog.getInputEditText();
-        ExpressionShowFragment.G(expressionEdit);
+        expressionEdit = commentDialog.getEditText();
+        ExpressionShowFragment.delete(expressionEdit);
     }
 
     @Override
-    public void showCollected(DataBean dataBean) {
+    public void showShared(DataBean dataBean) {
         if (dataBean.isSaveFlag()) {
             collected = true;
             ToastUtils.showShortToast(mContext, "收藏成功");
@@ -1969,7 +1969,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showBlackRemoved(BlackOperateBean blackOperateBean) {
+    public void showBlocked(BlackOperateBean blackOperateBean) {
         webView.c("relievingBlackout", null, new d_2() {
             @Override
             public void a(String data) {
@@ -1979,7 +1979,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showCollectStatus(DataBean dataBean) {
+    public void showMuted(DataBean dataBean) {
         collected = dataBean.isCollected();
         // Ownership takes precedence over the collected state when choosing the button label.
         isMe = dataBean.isIsMe();
@@ -1994,14 +1994,14 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showDynamicReported(DataBean dataBean) {
+    public void showUnmuted(DataBean dataBean) {
         if (dataBean.isSaveFlag()) {
             ToastUtils.showShortToast(mContext, getString(R.string.report_comment_success));
         }
     }
 
     @Override
-    public void showArticleInfo(DataBean dataBean) {
+    public void showFollowed(DataBean dataBean) {
         if (!String.valueOf(dataBean.getDynamicId()).isEmpty()) {
             dynamicId = String.valueOf(dataBean.getDynamicId());
             loadDynamicInfo(dynamicId);
@@ -2009,13 +2009,13 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showApproved(DataBean dataBean) {
+    public void showUnfollowed(DataBean dataBean) {
         if (dataBean.isSaveFlag()) {
             // A saved reply reloads the first page of replies for the selected comment.
             loadSecondComments(1, PAGE_SIZE, String.valueOf(adapter.getData().get(selectedPosition).getFirstCommentId()));
         } else {
             int retCode = dataBean.getRetCode();
-            ToastUtils.showShortToast(mContext, CommunityUtils.getCommentMessage(retCode));
+            ToastUtils.showShortToast(mContext, CommunityUtils.getDynamicOrCommentErrorMessage(retCode));
             // Codes 0–2 mean the post is gone. Codes 6–8 remove only the selected comment.
             if (retCode == 0 || retCode == 1 || retCode == 2) {
                 deleteCommunity = true;
@@ -2028,7 +2028,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showCommentLiked(DataBean dataBean) {
+    public void showApproved(DataBean dataBean) {
         if (dataBean.isSaveFlag()) {
             // The count and flag change only after the server confirms. Codes 3–5 drop the comment
             // from the list.
@@ -2037,7 +2037,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
             adapter.notifyItemChanged(selectedPosition + adapter.getHeaderLayoutCount());
         } else {
             int retCode = dataBean.getRetCode();
-            ToastUtils.showShortToast(mContext, CommunityUtils.getLikeRetCodeMessage(retCode));
+            ToastUtils.showShortToast(mContext, CommunityUtils.getDynamicActionErrorMessage(retCode));
             if (retCode == 0 || retCode == 1 || retCode == 2) {
                 deleteCommunity = true;
                 finish();
@@ -2056,7 +2056,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showDynamicLikeCanceled(DataBean dataBean) {
+    public void showRejected(DataBean dataBean) {
         if (dataBean.isDeleteFlag()) {
             liked = false;
             sendLikeStatusToWeb(false);
@@ -2093,9 +2093,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommentCacheManager.getInstance().getCache().clear();
+        CommentCacheManager.getInstance().getComments().clear();
         if (commentDialog != null) {
-            commentDialog.release();
+            commentDialog.clearCommentCache();
             commentDialog = null;
         }
         // Unregistered only when loadError shows the receiver was registered.
@@ -2206,12 +2206,12 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showCommentDeleted(DataBean dataBean) {
+    public void showUntopped(DataBean dataBean) {
         if (dataBean.isDeleteFlag()) {
             removeSelectedComment();
         } else {
             int retCode = dataBean.getRetCode();
-            ToastUtils.showShortToast(mContext, CommunityUtils.getRetCodeMessage(retCode));
+            ToastUtils.showShortToast(mContext, CommunityUtils.getActionErrorMessage(retCode));
             if (retCode == 0 || retCode == 1 || retCode == 2) {
                 deleteCommunity = true;
                 finish();
@@ -2220,14 +2220,14 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showCommentLikeCanceled(DataBean dataBean) {
+    public void showRecommended(DataBean dataBean) {
         if (dataBean.isDeleteFlag()) {
             selectedComment.setLikeNum(selectedComment.getLikeNum() - 1);
             selectedComment.setIsLike(0);
             adapter.notifyItemChanged(selectedPosition + adapter.getHeaderLayoutCount());
         } else {
             int retCode = dataBean.getRetCode();
-            ToastUtils.showShortToast(mContext, CommunityUtils.getRetCodeMessage(retCode));
+            ToastUtils.showShortToast(mContext, CommunityUtils.getActionErrorMessage(retCode));
             if (retCode == 0 || retCode == 1 || retCode == 2) {
                 deleteCommunity = true;
                 finish();
@@ -2238,15 +2238,14 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     @Override
-    public void showLikeHeadImg(DataBean dataBean) {
+    public void showDismissed(DataBean dataBean) {
         dataBean.getLikeHeadImg();
     }
 
-    @Override
     public void finishActivity() {
     }
 
     @Override
-    public void showUserList(DataBean dataBean) {
+    public void showTopped(DataBean dataBean) {
     }
 }

@@ -90,7 +90,7 @@ public class DynamicLikeListActivity extends BaseActivity<BlackOperateContract.B
      * handler reads blackUserId when clicked, which is the last state-3 row tapped.
      */
     private void showCancelDefriendDialog() {
-        List<String> tvList = new ArrayList<>();
+        ArrayList<String> tvList = new ArrayList<>();
         tvList.add(getString(R.string.cancel_defriend));
         selectionDialog = new NormalSelectionDialog
                 .Builder(DynamicLikeListActivity.this)

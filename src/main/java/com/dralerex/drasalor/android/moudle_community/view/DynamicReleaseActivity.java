@@ -77,10 +77,10 @@ import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDial
 import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter;
-import com.dralerex.drasalor.android.moudle_community.contract.DynamicReleaseContract;
-import com.dralerex.drasalor.android.moudle_community.manager.DynamicPublishManager;
-import com.dralerex.drasalor.android.moudle_community.presenter.DynamicReleasePresenter;
-import com.dralerex.drasalor.android.moudle_community.remote.CommunityDynamicModel;
+import com.dralerex.drasalor.android.moudle_community.contract.PostPublishContract;
+import com.dralerex.drasalor.android.moudle_community.publish.DynamicPublisher;
+import com.dralerex.drasalor.android.moudle_community.presenter.PublishPresenter;
+import com.dralerex.drasalor.android.moudle_community.model.CommunityRepository;
 import com.dralerex.drasalor.android.moudle_community.widget.PictureImageEngine;
 
 import io.reactivex.Observable;
@@ -117,7 +117,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 @Route(path = "/community/DynamicReleaseActivity")
 @RuntimePermissions
-public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.IView, DynamicReleasePresenter> implements View.OnClickListener, ExpressionGridFragment.a_2, ExpressionGridFragment.b_2, DynamicReleaseContract.IView, PermissiondDialogFragment.PermissionDialogListener {
+public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.PostPublishView, PublishPresenter> implements View.OnClickListener, ExpressionGridFragment.a_2, ExpressionGridFragment.b_2, PostPublishContract.PostPublishView, PermissiondDialogFragment.PermissionListener {
 
     private Toolbar toolbar;
 
@@ -140,10 +140,10 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
     private boolean isVirtualMode;
 
     private NormalRoundBtnAlertDialog cancelDialog;
-    @Autowired
+    @Autowired(name = "path")
     String imagePath;
 
-    @Autowired
+    @Autowired(name = "content")
     String draftContent;
 
     private List<String> imgUrls;
@@ -151,13 +151,13 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
     /**
      * 话题ID
      */
-    @Autowired
+    @Autowired(name = "topicId")
     int presetTopicId = -1;
 
     /**
      * 话题内容
      */
-    @Autowired
+    @Autowired(name = "topicTitle")
     String presetTopicTitle = "";
 
     /**
@@ -184,10 +184,10 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
     private ExpressionEditText dynamic_et;
     private DrasalorPoiBean selectPoi;
 
-    @Autowired
+    @Autowired(name = "type")
     DynamicType dynamicType;
 
-    @Autowired
+    @Autowired(name = "setNoChangePosition")
     boolean noChangePosition;
 
     OnItemDragListener itemDragListener = new OnItemDragListener() {
@@ -256,7 +256,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         return R.layout.activity_dynamic_release;
     }
 
-    @Autowired
+    @Autowired(name = "key")
     String action;
     @Autowired
     Bundle systemUri;
@@ -365,7 +365,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         map.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
         map.put("currentPage", "1");
         map.put("pageSize", "200");
-        presenter.getUserList(map, mContext);
+        presenter.requestDelete(map, mContext);
     }
 
     private void initViews() {
@@ -475,7 +475,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         if (category != -1) {
             Map<String, String> map = new HashMap<>();
             map.put("category", String.valueOf(category));
-            presenter.getDraft(map, mContext);
+            presenter.requestEdit(map, mContext);
         }
     }
 
@@ -484,7 +484,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         String path = getIntent().getStringExtra("path");
         selectedPaths.add(path);
         updatePublishButton(selectedPaths);
-        mPhotoAdapter = new com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter(mContext, selectedPaths, com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.MAX_COUNT);
+        mPhotoAdapter = new com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter(mContext, selectedPaths, com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.maxCount);
         if (!TextUtils.isEmpty(draftContent)) {
             dynamic_et.setText(draftContent);
             dynamic_et.setSelection(draftContent.length());
@@ -499,9 +499,9 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
             selectedPaths.add(path);
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
             ArrayList<Uri> uriArray = systemUri.getParcelableArrayList(Intent.EXTRA_STREAM);
-            // Only the first PhotoAdapter.MAX_COUNT shared URIs are used; any beyond that are
+            // Only the first PhotoAdapter.maxCount shared URIs are used; any beyond that are
             // dropped.
-            int count = (uriArray.size() > com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.MAX_COUNT) ? com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.MAX_COUNT : uriArray.size();
+            int count = (uriArray.size() > com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.maxCount) ? com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.maxCount : uriArray.size();
             for (int i = 0; i < count; i++) {
                 Uri imageUri = uriArray.get(i);
                 String path = getRealPathFromUri(mActivity, imageUri);
@@ -509,7 +509,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
             }
         }
         updatePublishButton(selectedPaths);
-        mPhotoAdapter = new com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter(mContext, selectedPaths, com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.MAX_COUNT);
+        mPhotoAdapter = new com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter(mContext, selectedPaths, com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.maxCount);
         if (!TextUtils.isEmpty(draftContent)) {
             dynamic_et.setText(draftContent);
             dynamic_et.setSelection(draftContent.length());
@@ -539,7 +539,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         photoRv.setLayoutManager(staggeredGridLayoutManager);
         photoRv.setAdapter(mPhotoAdapter);
 
-        mPhotoAdapter.setOnPhotoClickListener(new com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.OnPhotoClickListener() {
+        mPhotoAdapter.setOnItemClickListener(new com.dralerex.drasalor.android.moudle_community.adapter.PhotoAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View v, int position) {
                 if (v.getId() == R.id.iv_photo) {
@@ -784,7 +784,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
      * visible. The button switches to "键盘" so the next tap goes back to typing.
      */
     private void showKeyboard() {
-        KeyboardUtils.hideSoftInput(mContext, dynamic_et);
+        KeyboardUtils.hideKeyboard(mContext, dynamic_et);
         if (emojiContainer.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -830,7 +830,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         if (!TextUtils.isEmpty(locationTv.getText().toString())) {
             params.put("location", locationTv.getText().toString());
         }
-        presenter.publishDynamic(params, mContext, imgs, gifs);
+        presenter.requestPublishWithTags(params, mContext, imgs, gifs);
     }
 
     /**
@@ -849,21 +849,20 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         params.put("topicIds", joinMentionIds("topic"));
         params.put("userIds", joinMentionIds("user"));
         params.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
-        presenter.publishTopicDynamic(params, mContext, imgs, gifs);
+        presenter.requestPublishWithTopics(params, mContext, imgs, gifs);
     }
 
     @Override
-    public void onUserListLoaded(DataBean bean) {
+    public void onPictureUploaded(DataBean bean) {
 
     }
 
-    @Override
     public void finishActivity() {
 
     }
 
     @Override
-    public void onPublishSuccess(DataBean bean) {
+    public void onPostDeleted(DataBean bean) {
         isSubmitting = false;
         if (bean.isFlag()) {
             bean.getDynamicId();
@@ -949,7 +948,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
 
             isShowEmoji = false;
 
-            KeyboardUtils.hideSoftInputFromActivity(mActivity);
+            KeyboardUtils.hideKeyboard(mActivity);
             String content = dynamic_et.getText().toString().trim();
             // With no photos, an empty trimmed text does nothing. Once at least one photo is
             // selected, the publish goes through forwardToPublish whether or not there is text.
@@ -960,7 +959,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
 
                 // The false branch sends the formatted text together with the joined topic and
                 // user ids. The true branch sends only the trimmed plain text. The same split is
-                // made in forwardToPublish, prepareGifUpload and onGifFramesUploaded, so all four
+                // made in forwardToPublish, prepareGifUpload and onPostEdited, so all four
                 // must stay consistent.
                 if (!dynamic_et.getRangeManager().i()) {
                     isSubmitting = true;
@@ -1141,7 +1140,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
      * is used as the touch listener's result.
      */
     private boolean hideEmojiPanel() {
-        KeyboardUtils.showSoftInput(mContext, dynamic_et);
+        KeyboardUtils.showKeyboard(mContext, dynamic_et);
         if (emojiContainer.getVisibility() == View.GONE) {
             return false;
         }
@@ -1163,12 +1162,12 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
 
     @Override
     public void expressionDeleteClick(View v) {
-        ExpressionShowFragment.J(dynamic_et);
+        ExpressionShowFragment.delete(dynamic_et);
     }
 
     @Override
-    public void o2(String s) {
-        ExpressionShowFragment.Q(dynamic_et, s);
+    public void onExpressionSelected(String s) {
+        ExpressionShowFragment.input(dynamic_et, s);
     }
 
     /**
@@ -1185,12 +1184,12 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
     private void showCancelDialog() {
         NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(mContext);
         builder.setCancelable(false);
-        builder.setConfirmText("不发了");
-        builder.setConfirmColor(R.color.color_63D798);
-        builder.setCancelColor(R.color.white);
-        builder.setCancelText("点错了");
-        builder.setMessage("您确定不发动态了吗？");
-        builder.setOnButtonClickListener(new DialogViewListener() {
+        builder.setRightButtonText("不发了");
+        builder.setRightButtonTextColor(R.color.color_63D798);
+        builder.setLeftButtonTextColor(R.color.white);
+        builder.setLeftButtonText("点错了");
+        builder.setContentText("您确定不发动态了吗？");
+        builder.setLeftListener(new DialogViewListener() {
             @Override
             public void onSecondaryClick(View button) {
                 if(cancelDialog!=null&&cancelDialog.isShowing()&&!isDestroyed()){
@@ -1226,7 +1225,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
      * 此处进行提交动态
      */
     private void forwardToPublish(String content) {
-        // Hands the whole post to DynamicPublishManager and closes the screen at once. Content
+        // Hands the whole post to DynamicPublisher and closes the screen at once. Content
         // extras are added only when the text is non-empty, and location only when the label has
         // text. Result code 212 goes to a topic caller; otherwise a ReleaseEvent is posted.
         startIntent.putStringArrayListExtra("imagePaths", selectedPaths);
@@ -1254,7 +1253,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         }
         // All stored drafts are deleted before the publish is handed over.
         DaoDataBase.getInstance(AppUtils.getContext()).draftDao().deleteAll();
-        DynamicPublishManager.getInstance().publish(startIntent);
+        DynamicPublisher.getInstance().start(startIntent);
         ToastUtils.show(mContext.getApplicationContext(), "发布动态中，请稍等");
         if (isFromTopic) {
             setResult(212);
@@ -1381,8 +1380,8 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
     }
 
     @Override
-    protected DynamicReleasePresenter createPresenter() {
-        return new DynamicReleasePresenter(new CommunityDynamicModel());
+    protected PublishPresenter createPresenter() {
+        return new PublishPresenter(new CommunityRepository());
     }
 
     @Override
@@ -1397,18 +1396,18 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
 
     /**
      * Loading the draft only triggers the topic list request. The draft's topics and text are
-     * applied in onTopicListLoaded, after the list arrives.
+     * applied in onPostPublished, after the list arrives.
      */
     @Override
-    public void onDraftLoaded(DataBean bean) {
+    public void onTopicPublished(DataBean bean) {
         draftContent = bean.getContent();
         topidIdList = bean.getTopicIdList();
         
-        presenter.getTopicList(new HashMap<>(), mContext);
+        presenter.requestDraft(new HashMap<>(), mContext);
     }
 
     @Override
-    public void onTopicListLoaded(DataBean bean) {
+    public void onPostPublished(DataBean bean) {
         List<TopicListBean> topicList = bean.getTopicList();
         // Each server topic whose id appears in the draft's id list is inserted, in server-list
         // order. An id listed twice in the draft is inserted twice. topicIdBean is unboxed for the
@@ -1436,7 +1435,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
      * empty, nothing further is published from here.
      */
     @Override
-    public void onImageUrlsLoaded(DataBean bean) {
+    public void onTagsPublished(DataBean bean) {
         imgUrls = bean.getImgUrl();
         if (!imgUrls.isEmpty()) {
             prepareGifUpload(selectedPaths);
@@ -1450,7 +1449,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
         // The first frames of GIFs are extracted on a background scheduler, and the result is
         // observed on the main thread. The extension match is case-insensitive, so ".GIF" counts.
         // No GIFs means a direct publish; otherwise the frames are uploaded, and the publish
-        // happens in onGifFramesUploaded.
+        // happens in onPostEdited.
         Observable.create(new ObservableOnSubscribe<List<File>>() {
 
             @Override
@@ -1500,10 +1499,10 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
     }
 
     /**
-     * Publishes with both URL lists. imgUrls must already have been set by onImageUrlsLoaded.
+     * Publishes with both URL lists. imgUrls must already have been set by onTagsPublished.
      */
     @Override
-    public void onGifFramesUploaded(DataBean bean) {
+    public void onPostEdited(DataBean bean) {
         List<String> gifFrameUrls = bean.getImgUrl();
         if (dynamic_et.getRangeManager().i()) {
             publishPlain(dynamic_et.getText().toString().trim(), imgUrls, gifFrameUrls);
@@ -1513,7 +1512,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
     }
 
     @Override
-    public void onPublishResult(DataBean bean) {
+    public void onVideoUploaded(DataBean bean) {
         isSubmitting = false;
         if (bean.isFlag()) {
             ToastUtils.show(mContext.getApplicationContext(), "发布成功");
@@ -1527,7 +1526,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
     }
 
     @Override
-    public void onPublishComplete(DataBean bean) {
+    public void onDraftSaved(DataBean bean) {
         isSubmitting = false;
         if (bean.isFlag()) {
             bean.getDynamicId();
@@ -1553,7 +1552,7 @@ public class DynamicReleaseActivity extends BaseActivity<DynamicReleaseContract.
      * 上传GIF
      */
     private void uploadGifFiles(ArrayList<File> files) {
-        presenter.uploadGifFrames(mContext, files);
+        presenter.requestUploadFiles(mContext, files);
     }
 
     /**

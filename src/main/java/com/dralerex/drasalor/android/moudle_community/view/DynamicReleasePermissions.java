@@ -26,7 +26,7 @@ final class DynamicReleasePermissions {
     static void requestLocationPermission(@NonNull DynamicReleaseActivity target) {
         // If both permissions are already held, the callback fires at once and no dialog appears.
         if (PermissionUtils.hasSelfPermissions(target, locationPermissions)) {
-            target.onLocationPermitted();
+            target.onLocationPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, locationPermissions)) {
             target.onLocationRationale(new DynamicReleasePermissionRequest(target));
         } else {
@@ -38,11 +38,11 @@ final class DynamicReleasePermissions {
         switch (requestCode) {
             case locationRequestCode:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onLocationPermitted();
+                    target.onLocationPermissionGranted();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, locationPermissions)) {
                     target.onLocationNeverAskAgain();
                 } else {
-                    target.onLocationDenied();
+                    target.onLocationPermissionDenied();
                 }
                 break;
             default:
@@ -74,7 +74,7 @@ final class DynamicReleasePermissions {
             if (activity == null) {
                 return;
             }
-            activity.onLocationDenied();
+            activity.onLocationPermissionDenied();
         }
     }
 }

@@ -59,11 +59,11 @@ import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelpe
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.moudle_community.R;
-import com.dralerex.drasalor.android.moudle_community.contract.PaperUploadContract;
+import com.dralerex.drasalor.android.moudle_community.contract.DynamicListContract;
 import com.dralerex.drasalor.android.moudle_community.fragment.EditTextStyleFragment;
-import com.dralerex.drasalor.android.moudle_community.presenter.PaperUploadPresenter;
-import com.dralerex.drasalor.android.moudle_community.remote.PaperUploadModel;
-import com.dralerex.drasalor.android.moudle_community.upload.ReportReleaseManager;
+import com.dralerex.drasalor.android.moudle_community.presenter.UploadPresenter;
+import com.dralerex.drasalor.android.moudle_community.model.MediaRepository;
+import com.dralerex.drasalor.android.moudle_community.publish.ReleaseLongTextManager;
 import com.dralerex.drasalor.android.moudle_community.widget.PictureImageEngine;
 
 import java.util.ArrayList;
@@ -89,12 +89,12 @@ import permissions.dispatcher.RuntimePermissions;
  */
 @Route(path = "/community/EditReportActivity")
 @RuntimePermissions
-public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUploadView, PaperUploadPresenter> implements
-        EmojiRichTextEditor.h,
-        PaperUploadContract.PaperUploadView,
-        EditTextStyleFragment.OnStyleSelectedListener,
+public class EditReportActivity extends BaseActivity<DynamicListContract.DynamicListView, UploadPresenter> implements
+        EmojiRichTextEditor.OnImageRemovedListener,
+        DynamicListContract.DynamicListView,
+        EditTextStyleFragment.OnTextStyleChangeListener,
         ExpressionGridFragment.a_2, ExpressionGridFragment.b_2,
-        PermissiondDialogFragment.PermissionDialogListener {
+        PermissiondDialogFragment.PermissionListener {
     /**
      * Request and result codes for a nested edit screen. Both must match in onActivityResult for
      * the screen to close as published.
@@ -150,7 +150,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         initViews();
         // Every draft row is removed each time this screen opens.
         DaoDataBase.getInstance(AppUtils.getContext()).draftDao().deleteAll();
-        contentEditor.K(previewBtn);
+        contentEditor.setPreviewButton(previewBtn);
         contentEditor.setBottomLl(bottomLayout);
         contentEditor.setmEmojiView(emojiLayout);
         // Bottom margin given to the scroll view while the location bar is visible, so the bar
@@ -167,17 +167,16 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
 
 
     @Override
-    protected PaperUploadPresenter createPresenter() {
-        return new PaperUploadPresenter(new PaperUploadModel());
+    protected UploadPresenter createPresenter() {
+        return new UploadPresenter(new MediaRepository());
     }
 
-    @Override
     public void finishActivity() {
 
     }
 
     @Override
-    public void onPublishSuccess(DataBean dataBean) {
+    public void onDynamicIdsLoaded(DataBean dataBean) {
         ToastUtils.show(mContext, "发布成功");
         // With no reportFlag the community list is told to refresh. Otherwise result 174 is
         // returned to the caller.
@@ -378,7 +377,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
                             }
                             // The title is checked without trimming here. A body is required as
                             // well.
-                            if (contentEditor.s().isEmpty()) {
+                            if (contentEditor.getHtmlBeans().isEmpty()) {
                                 ToastUtils.show(mContext, "请输入正文");
                                 return;
                             }
@@ -389,16 +388,16 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
                             intent.putExtra("coverImagePath", coverImagePath);
                             if (!EmptyUtils.isEmpty(locationName))
                                 intent.putExtra("location", locationName);
-                            String topicIds = contentEditor.A("topic");
+                            String topicIds = contentEditor.getTypeString("topic");
                             if (!EmptyUtils.isEmpty(topicIds))
                                 intent.putExtra("topicIds", topicIds);
-                            String userIds = contentEditor.A("user");
+                            String userIds = contentEditor.getTypeString("user");
                             if (!EmptyUtils.isEmpty(userIds))
                                 intent.putExtra("userIds", userIds);
                             intent.putExtra("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
                             intent.setClass(mContext, PreviewReportActivity.class);
-                            intent.putParcelableArrayListExtra("content", contentEditor.t());
-                            intent.putParcelableArrayListExtra("editList", contentEditor.u());
+                            intent.putParcelableArrayListExtra("content", contentEditor.getPreviewBeans());
+                            intent.putParcelableArrayListExtra("editList", contentEditor.getStyleBeans());
                             new ActivityResultHelper(mActivity).startForResult(intent,  new ActivityResultHelper.ActivityResultCallback() {
                                 @Override
                                 public void onResult(int resultCode, Intent data) {
@@ -427,13 +426,13 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         map.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
         if (!EmptyUtils.isEmpty(locationName))
             map.put("location", locationName);
-        String topicIds = contentEditor.A("topic");
+        String topicIds = contentEditor.getTypeString("topic");
         if (!EmptyUtils.isEmpty(topicIds))
             map.put("topicIds", topicIds);
-        String userIds = contentEditor.A("user");
+        String userIds = contentEditor.getTypeString("user");
         if (!EmptyUtils.isEmpty(userIds))
             map.put("userIds", userIds);
-        presenter.releaseReport(map, mContext);
+        presenter.requestDynamicList(map, mContext);
     }
 
 
@@ -453,7 +452,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
             submitReport(buildContentHtml(editTextStyleList), "");
         } else {
             //先上传封面和正文图片
-            presenter.uploadImages(mContext, collectAllImagePaths());
+            presenter.requestDynamicIds(mContext, collectAllImagePaths());
         }
 
     }
@@ -477,8 +476,8 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
 
 
     @Override
-    public void onStyleSelected(int styleCode) {
-        contentEditor.getLastFocusEdit().k(styleCode);
+    public void onTextStyleSelected(int styleCode) {
+        contentEditor.getLastFocusEdit().applyTextStyle(styleCode);
     }
 
     private void bindTextListeners() {
@@ -541,10 +540,10 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
             }
         });
 
-        contentEditor.J(new EmojiRichTextEditor.i() {
+        contentEditor.setOnRichTextChangeListener(new EmojiRichTextEditor.OnRichTextChangeListener() {
 
             @Override
-            public void a(boolean empty) {
+            public void onEmptyStateChanged(boolean empty) {
                 // The empty flag from the editor greys both buttons directly. Otherwise the full
                 // title and body check runs.
                 if (!empty) {
@@ -556,12 +555,12 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
             }
 
             @Override
-            public void b() {
+            public void onTopicInput() {
                 openTopicPicker();
             }
 
             @Override
-            public void c() {
+            public void onMentionInput() {
                 openAssignUserPicker();
             }
         });
@@ -575,7 +574,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
     private void openTopicPicker() {
         Intent intent2 = new Intent();
         intent2.setClass(mContext, AddTopicActivity.class);
-        ArrayList<String> selectTopicIds = contentEditor.B("topic");
+        ArrayList<String> selectTopicIds = contentEditor.getTypeList("topic");
         intent2.putStringArrayListExtra("selectTopicIds", selectTopicIds);
         new ActivityResultHelper(mActivity).startForResult(intent2, new ActivityResultHelper.ActivityResultCallback() {
             @Override
@@ -648,7 +647,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
     private void openAssignUserPicker() {
         Intent intent1 = new Intent();
         intent1.setClass(mContext, AddAssignActivity.class);
-        ArrayList<String> selectUserIds = contentEditor.B("user");
+        ArrayList<String> selectUserIds = contentEditor.getTypeList("user");
         intent1.putStringArrayListExtra("selectUserIds", selectUserIds);
         new ActivityResultHelper(mActivity).startForResult(intent1, new ActivityResultHelper.ActivityResultCallback() {
             @Override
@@ -679,7 +678,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         // and the panel is shown.
         if (expressionFragment == null) {
 
-            KeyboardUtils.hideSoftInput(mContext, contentEditor.getLastFocusEdit(), false);
+            KeyboardUtils.hideKeyboard(mContext, contentEditor.getLastFocusEdit(), false);
             // The 150 ms delay lets the soft keyboard close before the panel becomes visible, so
             // both are not on screen at once.
             new Handler().postDelayed(new Runnable() {
@@ -696,9 +695,9 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
 
         } else if (emojiLayout.getVisibility() == View.VISIBLE) {
             emojiLayout.setVisibility(View.GONE);
-            KeyboardUtils.showSoftInput(mContext, contentEditor.getLastFocusEdit());
+            KeyboardUtils.showKeyboard(mContext, contentEditor.getLastFocusEdit());
         } else {
-            KeyboardUtils.hideSoftInput(mContext, contentEditor.getLastFocusEdit(), false);
+            KeyboardUtils.hideKeyboard(mContext, contentEditor.getLastFocusEdit(), false);
             emojiLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -720,25 +719,25 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
 
     @Override
     public void expressionDeleteClick(View v) {
-        ExpressionShowFragment.J(contentEditor.getLastFocusEdit());
+        ExpressionShowFragment.delete(contentEditor.getLastFocusEdit());
     }
 
     @Override
-    public void o2(String expressionName) {
+    public void onExpressionSelected(String expressionName) {
 
-        ExpressionShowFragment.Q(contentEditor.getLastFocusEdit(), expressionName);
+        ExpressionShowFragment.input(contentEditor.getLastFocusEdit(), expressionName);
     }
 
     private void showDiscardDialog() {
         //取消
         NormalRoundBtnAlertDialog.Builder builder = new NormalRoundBtnAlertDialog.Builder(mContext);
         builder.setCancelable(false);
-        builder.setRightText("不发了");
-        builder.setRightColor(R.color.color_63D798);
-        builder.setLeftColor(R.color.white);
-        builder.setLeftText("点错了");
-        builder.setMessage("您确定不发布长文了吗？");
-        builder.setDialogListener(new DialogViewListener() {
+        builder.setRightButtonText("不发了");
+        builder.setRightButtonTextColor(R.color.color_63D798);
+        builder.setLeftButtonTextColor(R.color.white);
+        builder.setLeftButtonText("点错了");
+        builder.setContentText("您确定不发布长文了吗？");
+        builder.setLeftListener(new DialogViewListener() {
             @Override
             public void onSecondaryClick(View view) {
                 alertDialog.dismiss();
@@ -769,7 +768,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
                 }
                 if (images != null) {
                     for (String imgPath : images) {
-                        contentEditor.E(imgPath);
+                        contentEditor.insertImage(imgPath);
                     }
                 }
             }
@@ -804,7 +803,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
             }
             if (!strings.isEmpty()) {
                 for (String path : strings) {
-                    contentEditor.E(path);
+                    contentEditor.insertImage(path);
                 }
             }
         } else if (REQUEST_CODE_COVER == requestCode && RESULT_OK == resultCode) {
@@ -824,7 +823,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         }
 
 
-        // Handled the same way as onPublishSuccess: with no reportFlag the community list is told
+        // Handled the same way as onDynamicIdsLoaded: with no reportFlag the community list is told
         // to refresh, otherwise result 174 is returned to the caller. super.finish() skips the
         // discard prompt.
         if (requestCode == REQUEST_CODE_EDIT && resultCode == RESULT_CODE_EDIT_DONE) {
@@ -849,7 +848,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
         imagePathList.add(coverImagePath);
         changeCoverLayout.setVisibility(View.VISIBLE);
         coverAddLayout.setVisibility(View.INVISIBLE);
-        GlideApp.with(EditReportActivity.this).load(UriUtils.fromPath(imagePathList.get(0))).into(coverImageView);
+        GlideApp.with(EditReportActivity.this).load(UriUtils.toUri(imagePathList.get(0))).into(coverImageView);
         // The listener is set again on each call. It always reopens the single-image cover picker.
         changeCoverBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -869,7 +868,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
     private void updatePublishButtonState() {
         // A body holding only images counts as non-empty, because each image adds an img tag to
         // the HTML.
-        String htmlContent = buildContentHtml(contentEditor.s());
+        String htmlContent = buildContentHtml(contentEditor.getHtmlBeans());
         if (!htmlContent.trim().isEmpty()
                 && !titleEdit.getText().toString().trim().isEmpty()) {
             doneBtn.setTextColor(ContextCompat.getColor(mContext, R.color.color_63D798));
@@ -1044,9 +1043,9 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
      */
     private ArrayList<String> getContentImagePaths() {
         ArrayList<String> paths = new ArrayList<>();
-        // Side effect: this refreshes editTextStyleList, which onImagesUploaded later walks to
+        // Side effect: this refreshes editTextStyleList, which onDynamicListLoaded later walks to
         // swap in the uploaded URLs.
-        editTextStyleList = contentEditor.u();
+        editTextStyleList = contentEditor.getStyleBeans();
         if (EmptyUtils.isEmptyList(editTextStyleList)) {
             return paths;
         }
@@ -1077,7 +1076,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
      * returned list is empty, nothing is submitted.
      */
     @Override
-    public void onImagesUploaded(DataBean bean) {
+    public void onDynamicListLoaded(DataBean bean) {
         List<String> imgUrl = bean.getImgUrl();
         if (!imgUrl.isEmpty()) {
             String coverImgUrl = "";
@@ -1104,13 +1103,13 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
     }
 
     @Override
-    public void J(String imagePath) {
+    public void onImageRemoved(String imagePath) {
         // Each callback here re-runs the button colour check.
         updatePublishButtonState();
     }
 
     @Override
-    public void onPermissionDialogConfirm(String msg) {
+    public void onPositiveClick(String msg) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
@@ -1135,7 +1134,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
     }
 
     @Override
-    public void onPermissionDialogCancel(String msg) {
+    public void onNegativeClick(String msg) {
 
         if (permissionDialog != null) {
             permissionDialog.dismiss();
@@ -1164,13 +1163,13 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
             } else {
                 // Reached only for a user with a bound phone. The list is refreshed here because
                 // buildContentHtml and the release intent both read it.
-                editTextStyleList = contentEditor.u();
+                editTextStyleList = contentEditor.getStyleBeans();
                 if (TextUtils.isEmpty(titleEdit.getText().toString())) {
                     ToastUtils.show(mContext, "请输入标题");
                 } else if (TextUtils.isEmpty(buildContentHtml(editTextStyleList))) {
                     ToastUtils.show(mContext, "请输入正文");
                 } else {
-                    // This intent only carries data for ReportReleaseManager. No target class is
+                    // This intent only carries data for ReleaseLongTextManager. No target class is
                     // set, and publishing continues after this screen has closed.
                     Intent intent = new Intent();
                     intent.putExtra("contentImagePaths", getContentImagePaths());
@@ -1178,16 +1177,16 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
                     intent.putExtra("coverImagePath", coverImagePath);
                     if (!EmptyUtils.isEmpty(locationName))
                         intent.putExtra("location", locationName);
-                    String topicIds = contentEditor.A("topic");
+                    String topicIds = contentEditor.getTypeString("topic");
                     if (!EmptyUtils.isEmpty(topicIds))
                         intent.putExtra("topicIds", topicIds);
-                    String userIds = contentEditor.A("user");
+                    String userIds = contentEditor.getTypeString("user");
                     if (!EmptyUtils.isEmpty(userIds))
                         intent.putExtra("userIds", userIds);
                     intent.putExtra("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
                     intent.putParcelableArrayListExtra("editList", editTextStyleList);
                     BusManager.getBus().post(new ReleaseEvent());
-                    ReportReleaseManager.getInstance().startRelease(intent);
+                    ReleaseLongTextManager.getInstance().initFromIntent(intent);
                     // The application context is used because the activity finishes right after
                     // this call.
                     ToastUtils.show(mContext.getApplicationContext(), "长文发布中，请稍后");
@@ -1229,7 +1228,7 @@ public class EditReportActivity extends BaseActivity<PaperUploadContract.PaperUp
             contentEditor.getLastFocusEdit().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.showSoftInput(mContext, contentEditor.getLastFocusEdit());
+                    KeyboardUtils.showKeyboard(mContext, contentEditor.getLastFocusEdit());
                 }
             }, 150);
         }

@@ -31,6 +31,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
+import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.FollowRemarkNickEvent;
@@ -41,9 +42,9 @@ import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.adapter.FansListAdapter;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
-import com.dralerex.drasalor.android.moudle_community.contract.FansContract;
-import com.dralerex.drasalor.android.moudle_community.presenter.FansPresenter;
-import com.dralerex.drasalor.android.moudle_community.remote.FansModel;
+import com.dralerex.drasalor.android.moudle_community.contract.BlockedListContract;
+import com.dralerex.drasalor.android.moudle_community.presenter.RelationPresenter;
+import com.dralerex.drasalor.android.moudle_community.model.FansRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,8 +55,8 @@ import java.util.Map;
  * 功        能：粉丝页面
  */
 @Route(path = "/community/FansListActivity")
-public class FansListActivity extends BaseActivity<FansContract.FansView, FansPresenter>
-        implements FansContract.FansView {
+public class FansListActivity extends BaseActivity<BlockedListContract.BlockedListView, RelationPresenter>
+        implements BlockedListContract.BlockedListView {
     private static final int PAGE_SIZE = 10;
     @Autowired
     String targetUserId; // 当前用户的粉丝，不一定是自己的粉丝
@@ -80,8 +81,8 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
     private boolean followChanged = false;
 
     @Override
-    protected FansPresenter createPresenter() {
-        return new FansPresenter(new FansModel());
+    protected RelationPresenter createPresenter() {
+        return new RelationPresenter(new FansRepository());
     }
 
     @Subscribe
@@ -109,7 +110,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
      * 获取粉丝列表回调
      */
     @Override
-    public void onFansLoaded(DataBean fansResPonse) {
+    public void onBlockCheckResult(DataBean fansResPonse) {
         List<DataListBean> dataListBeans = fansResPonse.getDataList();
 
         // Page 1 is both the first load and a pull-to-refresh, so it replaces the adapter data;
@@ -130,13 +131,13 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
                 if (pageInfo.getTotalPage() == 1) {
                     fansAdapter.getLoadMoreModule().loadMoreEnd();
                 }
-                emptyLayout.hide();
+                emptyLayout.showContent();
             } else {
                 ImageView imageView = (ImageView) emptyLayout.findViewById(com.dralerex.drasalor.android.lib_common.R.id.tvEmptyIv);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_128),
                         (int) getResources().getDimension(R.dimen.dp_141));
                 layoutParams.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.dp_19));
-                emptyLayout.showEmpty("还没有粉丝，先去逛逛吧～", R.drawable.me_fans_img_no_fans);
+                emptyLayout.showEmptyImage("还没有粉丝，先去逛逛吧～", R.drawable.me_fans_img_no_fans);
                 setTitle("粉丝");
             }
             if (refreshLayout != null) {
@@ -161,7 +162,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
      * 取消拉黑成功
      */
     @Override
-    public void onBlackSuccess(BlackOperateBean dataBean) {
+    public void onBlockedListLoaded(BlackOperateBean dataBean) {
         // After the block is cancelled, the row goes to state 0 locally, with no reload.
         fansAdapter.getData().get(currentPosition).setState(0);
         fansAdapter.notifyItemChanged(currentPosition);
@@ -172,7 +173,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
      * 关注用户成功
      */
     @Override
-    public void onFollowSuccess(DataBean followResponse) {
+    public void onBlockSuccess(DataBean followResponse) {
 
         fansAdapter.getData().get(currentPosition).setState(followResponse.getFollowState());
         fansAdapter.notifyItemChanged(currentPosition);
@@ -183,7 +184,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
      * 取消关注成功
      */
     @Override
-    public void onUnfollowSuccess(DataBean followResponse) {
+    public void onUnblockSuccess(DataBean followResponse) {
         fansAdapter.getData().get(currentPosition).setState(followResponse.getFollowState());
         fansAdapter.notifyItemChanged(currentPosition);
         followChanged = true;
@@ -197,7 +198,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
         // The follower is always the viewer from the session, whichever user's fans are shown.
         params.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
         params.put("followUserId", targetUserId);
-        presenter.follow(params, mContext);
+        presenter.requestBlock(params, mContext);
     }
 
     /**
@@ -208,7 +209,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
         params.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
         params.put("followUserId", targetUserId);
 
-        presenter.unfollow(params, mContext);
+        presenter.requestUnblock(params, mContext);
     }
 
     /**
@@ -219,7 +220,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
         params.put("userId", currentUserId);
         params.put("blackUserId", blackUserId);
 
-        presenter.cancelBlack(params);
+        presenter.requestBlockedList(params);
 
         // The dialog is dismissed right after sending, before any response arrives.
         selectionDialog.dismiss();
@@ -272,7 +273,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
         titleLabel = (TextView) findViewById(R.id.mToolBarTitleLabel);
         fansRecyclerView = (RecyclerView) findViewById(R.id.fans_list_rv);
         emptyLayout = (EmptyLayout) findViewById(R.id.fans_list_empty);
-        emptyLayout.bindView(fansRecyclerView);
+        emptyLayout.setContentView(fansRecyclerView);
         fansAdapter = new FansListAdapter(R.layout.item_fans_layout, new ArrayList<>(), isSelfPage);
 
         CustomLayoutManager customLayoutManager = new CustomLayoutManager(mContext);
@@ -405,7 +406,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
     private void loadFans(int currentPage, int pageSize) {
 
         try {
-            // The field is kept equal to the page being requested, because onFansLoaded branches
+            // The field is kept equal to the page being requested, because onBlockCheckResult branches
             // on it.
             this.currentPage = currentPage;
 
@@ -416,7 +417,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
             params.put("currentPage", String.valueOf(currentPage));
             params.put("pageSize", String.valueOf(pageSize));
 
-            presenter.getFansList(params, mContext);
+            presenter.requestBlockCheck(params, mContext);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -435,7 +436,7 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
                 .setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16)
-                .setCancelButtonText(getString(R.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
@@ -443,9 +444,9 @@ public class FansListActivity extends BaseActivity<FansContract.FansView, FansPr
                         defriendUser();
                     }
                 })
-                .setCanceledOnTouchOutside(true)
-                .build();
-        selectionDialog.setDataList(strings);
+                .setTouchOutside(true)
+                .create();
+        selectionDialog.setItems(strings);
 
     }
 

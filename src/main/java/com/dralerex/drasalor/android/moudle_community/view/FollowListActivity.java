@@ -44,9 +44,9 @@ import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
 import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.adapter.FollowListAdapter;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
-import com.dralerex.drasalor.android.moudle_community.contract.FollowContract2;
-import com.dralerex.drasalor.android.moudle_community.presenter.FollowPresenter;
-import com.dralerex.drasalor.android.moudle_community.remote.FollowModel;
+import com.dralerex.drasalor.android.moudle_community.contract.ReportContract;
+import com.dralerex.drasalor.android.moudle_community.presenter.BlacklistPresenter;
+import com.dralerex.drasalor.android.moudle_community.model.FansPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,8 +57,8 @@ import java.util.Map;
  * 关注列表
  */
 @Route(path = "/community/FollowListActivity")
-public class FollowListActivity extends BaseActivity<FollowContract2.FollowView, FollowPresenter>
-        implements FollowContract2.FollowView {
+public class FollowListActivity extends BaseActivity<ReportContract.ReportView2, BlacklistPresenter>
+        implements ReportContract.ReportView2 {
 
     private static final int PAGE_SIZE = 10;
 
@@ -100,8 +100,8 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
     }
 
     @Override
-    protected FollowPresenter createPresenter() {
-        return new FollowPresenter(new FollowModel());
+    protected BlacklistPresenter createPresenter() {
+        return new BlacklistPresenter(new FansPresenter());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
         titleLabel = findViewById(R.id.mToolBarTitleLabel);
         recyclerView = findViewById(R.id.fans_list_rv);
         emptyLayout = findViewById(R.id.fans_list_empty);
-        emptyLayout.bindView(recyclerView);
+        emptyLayout.setContentView(recyclerView);
         // The adapter receives isSelfPage only here, which is why initView decides it before
         // calling initViews.
         adapter = new FollowListAdapter(R.layout.item_fans_layout, new ArrayList<>(), isSelfPage);
@@ -154,7 +154,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
                         } else {
                             // The field is advanced before the call, and loadFollowList assigns it
                             // again. A later page therefore takes the append branch in
-                            // onListLoaded.
+                            // onReportSuccess.
                             loadFollowList(++currentPage, PAGE_SIZE);
                         }
                     }
@@ -275,7 +275,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
      */
     private void loadFollowList(final int currentPage, final int pageSize) {
         try {
-            // onListLoaded reads this field to choose between replacing the list (page 1) and
+            // onReportSuccess reads this field to choose between replacing the list (page 1) and
             // appending to it, so it must hold the page of the request in flight.
             this.currentPage = currentPage;
             Map<String, String> followListMap = new HashMap<>();
@@ -283,7 +283,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
             followListMap.put("targetUserId", targetUserId);
             followListMap.put("currentPage", String.valueOf(currentPage));
             followListMap.put("pageSize", String.valueOf(pageSize));
-            presenter.getFollowList(followListMap, mContext);
+            presenter.requestReportReasons(followListMap, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onListLoaded(DataBean bean) {
+    public void onReportSuccess(DataBean bean) {
         List<DataListBean> temp = bean.getDataList();
         // Only the first page replaces data and reads the page info. Later pages only append, or
         // end loading when they come back empty.
@@ -328,7 +328,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
 
 
                 //无数据空白页
-                emptyLayout.showEmpty("还没有粉丝，先去逛逛吧～", R.drawable.me_icon_nofans);
+                emptyLayout.showEmptyImage("还没有粉丝，先去逛逛吧～", R.drawable.me_icon_nofans);
 
                 setTitle("关注");
             } else {
@@ -369,7 +369,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
         ArrayList<String> stringList = new ArrayList<>();
         stringList.add(getString(R.string.cancel_defriend));
         selectionDialog = new NormalSelectionDialog.Builder(this)
-                .setCanceledOnTouchOutside(false).setItemHeight(50).setItemWidth(0.9f)
+                .setTouchOutside(false).setItemHeight(50).setItemWidth(0.9f)
                 .setItemTextColor(R.color.color_333333)
                 .setItemTextSize(16).setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
@@ -379,25 +379,25 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
                         Map<String, String> blackMap = new HashMap<>(2);
                         blackMap.put("userId", currentUserId);
                         blackMap.put("blackUserId", pendingBlackUserId);
-                        presenter.cancelBlack(blackMap);
+                        presenter.requestReasonList(blackMap);
                         // The dialog is closed right after sending the request. The row changes
-                        // only when onBlackOperateSuccess arrives.
+                        // only when onReasonsLoaded arrives.
                         selectionDialog.dismiss();
                     }
-                }).setCancelVisible(true).build();
+                }).setCancelable(true).create();
 
-        selectionDialog.setDataList(stringList);
+        selectionDialog.setItems(stringList);
     }
 
     private void followUser(String goalUserId) {
         Map<String, String> followUserMap = new HashMap<>();
         followUserMap.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
         followUserMap.put("followUserId", goalUserId);
-        presenter.followUser(followUserMap, mContext);
+        presenter.requestReport(followUserMap, mContext);
     }
 
     @Override
-    public void onBlackOperateSuccess(BlackOperateBean bean) {
+    public void onReasonsLoaded(BlackOperateBean bean) {
         // After a successful unblock the state is set to 0 locally, not read from the response.
         DataListBean selectedBean = adapter.getData().get(selectedPosition);
         int followState = 0;
@@ -407,7 +407,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
     }
 
     @Override
-    public void onFollowSuccess(DataBean bean) {
+    public void onSubmitSuccess(DataBean bean) {
         // Here the new state comes from the response.
         int followState = bean.getFollowState();
         DataListBean selectedBean = adapter.getData().get(selectedPosition);
@@ -423,7 +423,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
      * @param bean
      */
     @Override
-    public void onRemoveFanResult(DataBean bean) {
+    public void onDeleteReportSuccess(DataBean bean) {
         // On the user's own page the row is dropped. Elsewhere it stays, and its state is taken
         // from the response.
         if (isSelfPage) {
@@ -472,7 +472,7 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
             ((LinearLayout.LayoutParams) mParams).setMargins(0, 0, 0,
                     (int) getResources().getDimension(R.dimen.dp_19));
 
-            emptyLayout.showEmpty("还没有粉丝，先去逛逛吧～", R.drawable.me_fans_img_no_fans);
+            emptyLayout.showEmptyImage("还没有粉丝，先去逛逛吧～", R.drawable.me_fans_img_no_fans);
 
             setTitle("关注");
         }
@@ -482,24 +482,24 @@ public class FollowListActivity extends BaseActivity<FollowContract2.FollowView,
         String title = getString(R.string.removeFans);
         String pBtnText = getString(R.string.cancel);
         String nBtnText = getString(R.string.confirm);
-        final NormalDialogFragment dialog = NormalDialogFragment.newInstance(title, pBtnText, nBtnText);
+        final NormalDialogFragment dialog = NormalDialogFragment.newMessageWithButtons(title, pBtnText, nBtnText);
         // Each confirmation shows a new dialog instance. The request goes out only on confirm,
         // with the id captured at click time.
         dialog.show(getSupportFragmentManager(), "NormalDialogFragment");
-        dialog.setOnDialogClickListener(new NormalDialogFragment.NormalDialogListener() {
+        dialog.setActionListener(new NormalDialogFragment.DialogActionListener() {
             @Override
-            public void onCancelClick() {
+            public void onLeftClick() {
                 dialog.dismiss();
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onConfirmClick() {
+            public void onRightClick() {
                 dialog.dismiss();
                 Map<String, String> removeFansMap = new HashMap<>();
                 removeFansMap.put("userId", String.valueOf(UserSession.getInstance().getUserId(mContext)));
                 removeFansMap.put("followUserId", goalUserId);
-                presenter.cancelFollow(removeFansMap, mContext);
+                presenter.requestDeleteReport(removeFansMap, mContext);
             }
         });
     }

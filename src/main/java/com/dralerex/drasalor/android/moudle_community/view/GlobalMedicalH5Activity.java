@@ -90,7 +90,7 @@ public class GlobalMedicalH5Activity extends BaseActivity {
             public void onClick(View v) {
                 // User information is passed to the other app only after the user agrees here.
                 // Confirming asks for a token and then launches the app.
-                tipDialog = StandardTwoButtonTipDialog.factory.newInstance(
+                tipDialog = StandardTwoButtonTipDialog.Factory.newInstance(
                         "健康义诊服务由通用健康应用提供，您是否同意带入用户信息去该平台免费咨询？",
                         "不同意", "同意", "");
                 tipDialog.withConfirmListener(new StandardTwoButtonTipDialog.ButtonClickListener() {
@@ -196,7 +196,7 @@ public class GlobalMedicalH5Activity extends BaseActivity {
             // would throw, so it is shown only when it is not already added or visible.
             if (downloadDialog == null) {
                 downloadDialog = WeightStandardOneButtonDialog
-                        .factory
+                        .Factory
                         .newInstance("请下载完通用健康APP后回到这里。", "",
                                 "去下载", "提示", Boolean.FALSE, -1);
             }
@@ -207,7 +207,7 @@ public class GlobalMedicalH5Activity extends BaseActivity {
             // The listeners are set again on every failure and replace the previous ones.
             downloadDialog.withKnowListener(new WeightStandardOneButtonDialog.OnKnowListener() {
                 @Override
-                public void onKnowClick(@NonNull View v) {
+                public void onKnow(@NonNull View v) {
                     // Before leaving for the download, providerUrl is stored so it is still
                     // available after the user returns.
                     new SpUtils(mContext, "DETAILS_OF_THE_FREE_HEALTH_SP").putString("", providerUrl);
@@ -241,7 +241,7 @@ public class GlobalMedicalH5Activity extends BaseActivity {
             });
             downloadDialog.withSettingListener(new WeightStandardOneButtonDialog.OnSettingListener() {
                 @Override
-                public void onSettingClick(@NonNull View v) {
+                public void onSetting(@NonNull View v) {
                 }
             });
         }

@@ -36,7 +36,7 @@ import kotlin.Unit;
  * under it. Every share target gets this same bitmap through shareDialog.
  */
 public class HomeShareActivity extends BaseActivity implements View.OnClickListener,
-        ShareDialogByActionEmptyFragment.PlatformSelectListener{
+        ShareDialogByActionEmptyFragment.ShareRequestListener{
 
     private ImageView closeImageView;
     private ImageView showImageView;
@@ -218,7 +218,7 @@ public class HomeShareActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 shareBitmap = drawViewInfoBitmap();
                 // If the capture failed, the preview stays empty and the close icon stays hidden.
-                // A later share then hits the failure toast in onPlatformSelected.
+                // A later share then hits the failure toast in onShareRequested.
                 if(null != shareBitmap){
                     int bitHeight = shareBitmap.getHeight();
                     int bitWidth = shareBitmap.getWidth();
@@ -307,30 +307,30 @@ public class HomeShareActivity extends BaseActivity implements View.OnClickListe
         if(R.id.share_wechatmoments_tv == id){
             //微信朋友圈分享
             addShareDialog();
-            shareDialog.selectWeixinCircle();
+            shareDialog.shareToWeixinCircle();
         }else if(R.id.share_qzone_tv == id){
             //Qq空间分享
             addShareDialog();
-            shareDialog.selectQzone();
+            shareDialog.shareToQqOrZone();
         }else if(R.id.share_weibo_tv == id){
             //新浪微博分享
             addShareDialog();
-            shareDialog.selectSina();
+            shareDialog.shareToSina();
         }else if(R.id.share_save_tv == id){
             //保存
             addShareDialog();
-            shareDialog.selectSaveImage();
+            shareDialog.saveToAlbum();
         }else if(R.id.share_wechat_tv == id){
             //微信好友分享
             addShareDialog();
-            shareDialog.selectWeixin();
+            shareDialog.shareToWeixin();
         }else if (R.id.share_qq_tv == id){
             //分享到qq好友
             addShareDialog();
-            shareDialog.selectQq();
+            shareDialog.shareToQq();
         }else if(id == R.id.share_htz_tv ){
             addShareDialog();
-            shareDialog.selectSaveOnly();
+            shareDialog.shareGeneric();
         }
     }
 
@@ -346,7 +346,7 @@ public class HomeShareActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPlatformSelected() {
+    public void onShareRequested() {
         // shareBitmap is null if the capture failed or the delayed draw has not run yet. In both
         // cases a toast is shown instead of sharing.
         if(shareBitmap==null){
@@ -358,6 +358,6 @@ public class HomeShareActivity extends BaseActivity implements View.OnClickListe
         image.setThumb(image);
         ShareAction shareAction = new ShareAction(mActivity)
                 .withMedia(image);
-        shareDialog.shareBitmap(shareAction, shareBitmap);
+        shareDialog.shareViaAction(shareAction, shareBitmap);
     }
 }

@@ -163,7 +163,7 @@ public class MessageManageActivity extends
 
 
     @Override
-    public void d2(String content) {
+    public void onExpressionSelected(String content) {
         // currentPosition starts at 0 and follows onPageSelected. Only the comment and assign
         // pages take expression input; other pages ignore it.
         Fragment fragment = pagerAdapter.getItem(currentPosition);

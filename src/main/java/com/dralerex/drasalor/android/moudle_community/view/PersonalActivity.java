@@ -270,24 +270,24 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
     private void showDeleteDialog() {
         deleteDialog = new NormalCircleBtnChangeDialog.Builder(mContext)
                 .setWidth(0.7f)
-                .setVisible(false)
-                .setContent("您确定要删除吗？")
-                .setLeftText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
-                .setRightText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
-                .setLeftListener(new View.OnClickListener() {
+                .setTitleVisible(false)
+                .setContentText("您确定要删除吗？")
+                .setLeftButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
+                .setRightButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
-                }).setRightListener(new View.OnClickListener() {
+                }).setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDynamic();
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 }).create();
 
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     /**
@@ -654,8 +654,8 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                             gifImgList.add(uri);
                         }
                     }
-                    ArrayList<String> imgFileList = CommunityUtils.convertImageUrls(imgList);
-                    ArrayList<String> gifPhotos = CommunityUtils.convertImageUrls(gifImgList);
+                    ArrayList<String> imgFileList = CommunityUtils.removeEmptyAndDuplicate(imgList);
+                    ArrayList<String> gifPhotos = CommunityUtils.removeEmptyAndDuplicate(gifImgList);
                     me.iwf.photopicker.c_2.a()
                             .e(imgFileList)
                             .d(gifPhotos)
@@ -670,7 +670,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         webView.l("clickEnterDynamicDetails", new com.github.lzyzsd.jsbridge.a_2() {
             @Override
             public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
-                DynamicInfoLauncher.launch(data, mActivity, new ActivityResultHelper.ActivityResultCallback() {
+                DynamicInfoLauncher.startDynamicInfoWithCallback(data, mActivity, new ActivityResultHelper.ActivityResultCallback() {
                     @Override
                     public void onResult(int resultCode, Intent data) {
                         // This handles only resultCode 170. A deleted dynamic returns early, so
@@ -965,7 +965,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                 //设置条目监听事件
                 .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onButtonClick(Button button, final int position) {
+                    public void bindButton(Button button, final int position) {
                         String str = button.getText().toString();
                         // Items are matched by their text, not by position, because the list
                         // changes. "remark" is present only for followed users, and defriend and
@@ -1060,14 +1060,14 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         ImageView vipImageView = headVipView.getSmallImageView();
         // The VIP mark is loaded only for userType 1. Other types leave the small image untouched.
         if (userType == 1) {
-            GlideImageLoader.loadResource(R.drawable.details_headshot_vip, vipImageView);
+            GlideImageLoader.loadResNoCache(R.drawable.details_headshot_vip, vipImageView);
         }
-        GlideImageLoader.loadHeadImage(mContext, targetHeadImg, targetGender, bigImageView);
+        GlideImageLoader.loadAvatarByGender(mContext, targetHeadImg, targetGender, bigImageView);
         // Gender 0 gets the male icon, and every other value gets the female icon.
         if (targetGender == 0) {
-            GlideImageLoader.loadResource(R.drawable.me_homepage_icon_man, sexIcon);
+            GlideImageLoader.loadResNoCache(R.drawable.me_homepage_icon_man, sexIcon);
         } else {
-            GlideImageLoader.loadResource(R.drawable.me_homepage_icon_woman, sexIcon);
+            GlideImageLoader.loadResNoCache(R.drawable.me_homepage_icon_woman, sexIcon);
         }
         nickText.setText(targetUserName);
         if (!isMe) {
@@ -1080,7 +1080,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                 if (followState == 3) {
                     othersHomepageArrow.setVisibility(View.GONE);
                 }
-                CommunityUtils.setFollowButton(mContext, checkInfoButton, followState);
+                CommunityUtils.applyFollowButtonState(mContext, checkInfoButton, followState);
             }
             // On another user's page both share buttons read "more" and open the remark/defriend
             // dialog.
@@ -1186,7 +1186,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                 //设置条目监听事件
                 .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onButtonClick(Button button, final int position) {
+                    public void bindButton(Button button, final int position) {
                         if (position == 4) {
                             reportDialog.dismiss();
                         } else {
@@ -1230,7 +1230,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                 .setCancelText(getString(R.string.cancel))
                 .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onButtonClick(Button button, final int position) {
+                    public void bindButton(Button button, final int position) {
                         // The positions follow the options built above. Position 0 is delete for
                         // the owner, otherwise collect or uncollect. Position 1 exists only for
                         // non-owners when reportable is non-zero.
@@ -1309,7 +1309,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                 //设置条目监听事件
                 .setItemListener(new ButtonBindListener() {
                     @Override
-                    public void onButtonClick(Button button, final int position) {
+                    public void bindButton(Button button, final int position) {
                         switch (position) {
                             case 0:
                                 avatarDialog.dismiss();
@@ -1442,7 +1442,6 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         }
     }
 
-    @Override
     public void finishActivity() {
     }
 
@@ -1534,7 +1533,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
 
         // An empty cover URL keeps whatever cover is already shown.
         if (!TextUtils.isEmpty(mainPageBean.getCoverImg())) {
-            GlideImageLoader.loadImage(mainPageBean.getCoverImg(), coverImage);
+            GlideImageLoader.loadUrl(mainPageBean.getCoverImg(), coverImage);
         }
     }
 
@@ -1545,7 +1544,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         // view is the item's tv_focus child passed with the request, so the lookup finds that same
         // button or one inside it.
         RoundTextView tv = view.findViewById(R.id.tv_focus);
-        CommunityUtils.setRecommendFollowButton(mContext, tv, followState, false);
+        CommunityUtils.applyFollowButtonState(mContext, tv, followState, false);
         ((RecommendUserBean.RecommendListBean) recommendAdapter.getData().get(position)).setState(followState);
     }
 
@@ -1559,7 +1558,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                 BusManager.getBus().post(new ItemStateEvent(contactBookPosition, followState));
             }
 
-            CommunityUtils.setFollowButton(mContext, checkInfoButton, followState);
+            CommunityUtils.applyFollowButtonState(mContext, checkInfoButton, followState);
 
             //检测db是否保存当前用户的关注状态
             List<AssignUserBean> updateBeans = assignUserDao.getByUserId(pageUserId);
@@ -1604,7 +1603,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                 titleText.setText(targetUserName);
             }
 
-            CommunityUtils.setFollowButton(mContext, checkInfoButton, followState);
+            CommunityUtils.applyFollowButtonState(mContext, checkInfoButton, followState);
 
             // The cached row is dropped rather than edited. The reload that follows rebuilds the
             // page from the server.
@@ -1650,7 +1649,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
     @Override
     public void onMessageShown(String msg) {
         // The message is loaded as the new cover image, and the page scrolls back to the top.
-        GlideImageLoader.loadImage(msg, coverImage);
+        GlideImageLoader.loadUrl(msg, coverImage);
         scrollView.scrollTo(0, 0);
     }
 
@@ -1680,7 +1679,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
     }
 
     @Override
-    public void onCollectSuccess(DataBean dataBean) {
+    public void onFeedTabsLoaded(DataBean dataBean) {
         // collected becomes true only when the response reports the save.
         if (dataBean.isSaveFlag()) {
             collected = true;
@@ -1709,7 +1708,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
     @Override
     public void onItemFollowChanged(int followState, View view, int position) {
         RoundTextView tv = view.findViewById(R.id.tv_focus);
-        CommunityUtils.setRecommendFollowButton(mContext, tv, followState, false);
+        CommunityUtils.applyFollowButtonState(mContext, tv, followState, false);
         ((RecommendUserBean.RecommendListBean) recommendAdapter.getData().get(position)).setState(followState);
     }
 
@@ -1718,7 +1717,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         // State 0 is set locally, and the panel is reset to collapsed with the closed arrow before
         // the page reloads.
         followState = 0;
-        CommunityUtils.setFollowButton(mContext, checkInfoButton, followState);
+        CommunityUtils.applyFollowButtonState(mContext, checkInfoButton, followState);
         othersHomepageArrow.setVisibility(View.VISIBLE);
         focusExpanded = false;
         int arrowRes = R.drawable.others_homepage_btn_focus_close;
@@ -1732,11 +1731,11 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
     }
 
     @Override
-    public void onDefriendSuccess(BlackOperateBean bean) {
+    public void onBlackOperateLoaded(BlackOperateBean bean) {
         // State 3 hides the recommendation arrow and panel, and the cached row for this user is
         // removed.
         followState = 3;
-        CommunityUtils.setFollowButton(mContext, checkInfoButton, 3);
+        CommunityUtils.applyFollowButtonState(mContext, checkInfoButton, 3);
         othersHomepageArrow.setVisibility(View.GONE);
         if (maybeFunnyLayout.getVisibility() == View.VISIBLE) {
             maybeFunnyLayout.setVisibility(View.GONE);

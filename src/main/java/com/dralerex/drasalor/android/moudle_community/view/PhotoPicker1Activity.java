@@ -105,34 +105,34 @@ public class PhotoPicker1Activity extends BaseActivity  {
         centerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerFragment.toggleDirectoryPopup();
+                pickerFragment.openOtherAlbum();
             }
         });
 
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerFragment.toggleDirectoryPopup();
+                pickerFragment.openOtherAlbum();
             }
         });
         // The listener wiring runs on every initView, for both new and reused fragments.
-        pickerFragment.setOnDirectoryPopupListener(new PhotoPickerFragment1.OnDirectoryPopupListener() {
+        pickerFragment.setListener(new PhotoPickerFragment1.OtherAlbumListener() {
             @Override
-            public void onPopupStateChanged(boolean isShowingPopup) {
+            public void onAlbumListToggled(boolean isShowingPopup) {
                 // Swaps the arrow drawable depending on whether the directory popup is open.
                 ImageLoader2.loadResource(isShowingPopup?R.drawable.hot_btn_more:R.drawable.report_btn_more, centerIcon);
 
             }
 
             @Override
-            public void onDirectoryChanged(String dir) {
+            public void onAlbumSelected(String dir) {
                 titleText.setText(dir);
             }
         });
 
         // The callback returns the opposite of updateSelectionCount, so it yields false exactly
         // when selectedItemCount exceeds maxCount.
-        pickerFragment.getPhotoGridAdapter().t(new me.iwf.photopicker.d.a_2() {
+        pickerFragment.getPhotoAdapter().t(new me.iwf.photopicker.d.a_2() {
             @Override
             public boolean a(int num, Photo photo, int selectedItemCount) {
                 return !updateSelectionCount(selectedItemCount);
@@ -163,7 +163,7 @@ public class PhotoPicker1Activity extends BaseActivity  {
      */
     public void syncFragmentState() {
         if (pickerFragment != null && pickerFragment.isResumed()) {
-            List<String> selectedPaths = pickerFragment.getPhotoGridAdapter().h();
+            List<String> selectedPaths = pickerFragment.getPhotoAdapter().h();
             if (selectedPaths != null) {
                 int selectedCount = selectedPaths.size();
             }
@@ -171,7 +171,6 @@ public class PhotoPicker1Activity extends BaseActivity  {
         }
     }
 
-    @Override
     public void finishActivity() {
     }
 
@@ -232,7 +231,7 @@ public class PhotoPicker1Activity extends BaseActivity  {
                     Intent intent = new Intent();
                     ArrayList<String> selectedPhotos = null;
                     if (pickerFragment != null) {
-                        selectedPhotos = pickerFragment.getPhotoGridAdapter().n();
+                        selectedPhotos = pickerFragment.getPhotoAdapter().n();
                     }
                     // Finishes with RESULT_OK only for a non-null, non-empty list; otherwise the
                     // click does nothing.
@@ -264,7 +263,7 @@ public class PhotoPicker1Activity extends BaseActivity  {
                 @Override
                 public void onClick(View v) {
                     me.iwf.photopicker.c_2.a()
-                            .e(pickerFragment.getPhotoGridAdapter().n())
+                            .e(pickerFragment.getPhotoAdapter().n())
                             .c(0)
                             .g(mActivity);
                 }

@@ -108,25 +108,25 @@ public class PhotoPickerOneActivity extends BaseActivity {
         centerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerFragment.toggleDirectoryPopup();
+                pickerFragment.openOtherAlbum();
             }
         });
 
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerFragment.toggleDirectoryPopup();
+                pickerFragment.openOtherAlbum();
             }
         });
-        pickerFragment.setOnDirectoryPopupListener(new PhotoPickerFragmentOne.OnDirectoryPopupListener() {
+        pickerFragment.setOnAlbumChangeListener(new PhotoPickerFragmentOne.OnAlbumChangeListener() {
             @Override
-            public void onPopupStateChanged(boolean isShowingPopup) {
+            public void onAlbumShowing(boolean isShowingPopup) {
                 ImageLoader2.loadResource(isShowingPopup?R.drawable.hot_btn_more:R.drawable.report_btn_more, centerIcon);
 
             }
 
             @Override
-            public void onDirectoryChanged(String dir) {
+            public void onAlbumSelected(String dir) {
                 titleText.setText(dir);
             }
         });
@@ -156,7 +156,7 @@ public class PhotoPickerOneActivity extends BaseActivity {
                                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                                 StrictMode.setVmPolicy(builder.build());
                             }
-                            startActivityForResult(createCropIntent(UriUtils.getUriFromPath(photo.getPath())), CROP_REQUEST_CODE);
+                            startActivityForResult(createCropIntent(UriUtils.toUri(photo.getPath())), CROP_REQUEST_CODE);
                         }
                     });
                 }
@@ -290,7 +290,6 @@ public class PhotoPickerOneActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void finishActivity() {
     }
 
@@ -316,7 +315,7 @@ public class PhotoPickerOneActivity extends BaseActivity {
                             StrictMode.setVmPolicy(builder.build());
                         }
                         // Only the first entry is cropped, even when several are selected.
-                        startActivityForResult(createCropIntent(UriUtils.getUriFromPath(selectedPhotos.get(0))), CROP_REQUEST_CODE);
+                        startActivityForResult(createCropIntent(UriUtils.toUri(selectedPhotos.get(0))), CROP_REQUEST_CODE);
                     }
                 }
             });

@@ -118,9 +118,9 @@ public class PreviewReportActivity extends BaseActivity<DynamicListContract.Dyna
     private void fillEditor(ArrayList<? extends EditorTextStyleBean> editors) {
         for (EditorTextStyleBean bean : editors) {
             if (bean.getContent() != null) { // 当前字符串
-                richTextView.c(richTextView.getLastIndex(), bean);
+                richTextView.addStyledText(richTextView.getLastIndex(), bean);
             } else if (bean.getImgPath() != null) { // 图片
-                richTextView.b(richTextView.getLastIndex(), bean.getImgPath());
+                richTextView.addImage(richTextView.getLastIndex(), bean.getImgPath());
             }
         }
     }

@@ -54,7 +54,7 @@ public class PrivacySettingActivity extends BaseActivity<FollowNickNameContract.
         switchButton = findViewById(R.id.btn_switch);
         DaoDataBase.getInstance(mContext)
                 .userDao()
-                .queryUsers()
+                .getFirstSingle()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<UserBean>>() {
                     @Override

@@ -24,7 +24,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.lib_common.bean.PageInfoBean;
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment;
-import com.dralerex.drasalor.android.lib_common.utils.AppSettingsLauncher;
+import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.widget.CustomLayoutManager;
 import com.dralerex.drasalor.android.lib_common.widget.EmptyLayout;
@@ -217,7 +217,7 @@ public class RecommendFriendActivity extends BaseActivity<AttentionContract.Atte
     }
 
     /**
-     * The result arrives in showAttentionResult, which updates the row at clickedPosition rather
+     * The result arrives in onAttentionAdded, which updates the row at clickedPosition rather
      * than looking up this user id.
      */
     private void followUser(String followUserId) {
@@ -230,7 +230,7 @@ public class RecommendFriendActivity extends BaseActivity<AttentionContract.Atte
     }
 
     /**
-     * Same parameters as followUser. The result arrives in showCancelAttentionResult, which also
+     * Same parameters as followUser. The result arrives in onAttentionCancelled, which also
      * uses clickedPosition.
      */
     private void unfollowUser(String followUserId) {
@@ -258,7 +258,7 @@ public class RecommendFriendActivity extends BaseActivity<AttentionContract.Atte
         weiboText.setOnClickListener(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.add_friend_rv);
-        // Starts empty until showAttentionList fills it. Type 0 matches the initial viewMode.
+        // Starts empty until onAttentionListLoaded fills it. Type 0 matches the initial viewMode.
         adapter = new AddFriendAdapter(R.layout.item_add_friend_img,new ArrayList<>());
         layoutManager = new CustomLayoutManager(mContext);
 
@@ -323,7 +323,7 @@ public class RecommendFriendActivity extends BaseActivity<AttentionContract.Atte
     private void loadFriends(int currentPage,int pageSize) {
 
         try {
-            // Stored before the request because showAttentionList only has the response. It uses
+            // Stored before the request because onAttentionListLoaded only has the response. It uses
             // this value to tell page 1 (replace) from later pages (append). If building the
             // request throws, the exception is printed and the list stays as it was.
             this.currentPage = currentPage;
@@ -511,7 +511,7 @@ public class RecommendFriendActivity extends BaseActivity<AttentionContract.Atte
         if(error.equals(getString(R.string.contactFriendNever))){
             //跳到设置
             try {
-                new AppSettingsLauncher(mActivity)
+                new AppSettingsOpener(mActivity)
                         .openAppSettings();
             }catch (Exception ignore){
                 ToastUtils.showLongToast(mContext,R.string.jumpFailed);
@@ -524,7 +524,7 @@ public class RecommendFriendActivity extends BaseActivity<AttentionContract.Atte
     }
 
     @Override
-    public void showAttentionList(DataBean dataBean) {
+    public void onAttentionListLoaded(DataBean dataBean) {
         List<DataListBean> dataList = dataBean.getDataList();
         // Page 1 replaces the list and records totalCount, and paging ends at once if there is a
         // single page. An empty page 1 shows the empty view. An empty later page ends paging.
@@ -556,13 +556,13 @@ public class RecommendFriendActivity extends BaseActivity<AttentionContract.Atte
      * id, so clickedPosition must still point at that row.
      */
     @Override
-    public void showAttentionResult(DataBean dataBean) {
+    public void onAttentionAdded(DataBean dataBean) {
         ((DataListBean) adapter.getData().get(clickedPosition)).setState(dataBean.getFollowState());
         adapter.notifyItemChanged(clickedPosition);
     }
 
     @Override
-    public void showCancelAttentionResult(DataBean dataBean) {
+    public void onAttentionCancelled(DataBean dataBean) {
         ((DataListBean) adapter.getData().get(clickedPosition)).setState(dataBean.getFollowState());
         adapter.notifyItemChanged(clickedPosition);
     }

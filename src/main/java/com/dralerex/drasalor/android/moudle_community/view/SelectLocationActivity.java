@@ -67,9 +67,9 @@ public class SelectLocationActivity extends BaseActivity<LocationPickContract.Lo
         initHeaderView();
         recyclerView = findViewById(R.id.location_rv);
         // The presenter needs the context before it builds the initial list. That list is shown at
-        // once, and start() later replaces it through onPoisLoaded.
-        presenter.init(mContext);
-        List<DrasalorPoiBean> poses  = presenter.getInitialPoiList(this,selectedPoi);
+        // once, and requestCurrentLocation() later replaces it through onPoisLoaded.
+        presenter.initLocation(mContext);
+        List<DrasalorPoiBean> poses  = presenter.requestNearbyPois(this,selectedPoi);
         locationAdapter = new SelectLocationAdapter(poses);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(locationAdapter);
@@ -99,7 +99,7 @@ public class SelectLocationActivity extends BaseActivity<LocationPickContract.Lo
                 SelectLocationActivity.this.finish();
             }
         });
-        presenter.start();
+        presenter.requestCurrentLocation();
 
     }
     //把选中的位置作为结果返回

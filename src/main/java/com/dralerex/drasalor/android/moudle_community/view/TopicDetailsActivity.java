@@ -45,9 +45,9 @@ import com.dralerex.drasalor.android.moudle_community.TopicHeaderPagerBehavior;
 import com.dralerex.drasalor.android.moudle_community.adapter.CommunityViewPagerAdapter;
 import com.dralerex.drasalor.android.moudle_community.fragment.TopicHotItemFragment;
 import com.dralerex.drasalor.android.moudle_community.fragment.TopicNewItemFragment;
-import com.dralerex.drasalor.android.moudle_community.contract.FollowContract;
-import com.dralerex.drasalor.android.moudle_community.remote.TopicDataModel;
-import com.dralerex.drasalor.android.moudle_community.presenter.TopicDetailsPresenter;
+import com.dralerex.drasalor.android.moudle_community.contract.CollectContract;
+import com.dralerex.drasalor.android.moudle_community.model.TopicDetailModel;
+import com.dralerex.drasalor.android.moudle_community.presenter.TopicFollowPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
  * Topic detail screen: a collapsing header with the topic image and description, and two pages of
  * posts (hot and newest). Toolbar and status bar styling follow the header scroll offset.
  */
-public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, TopicDetailsPresenter> implements FollowContract.View2, View.OnClickListener, TopicHeaderPagerBehavior.HeaderScrollListener {
+public class TopicDetailsActivity extends BaseActivity<CollectContract.TopicFollowView, TopicFollowPresenterImpl> implements CollectContract.TopicFollowView, View.OnClickListener, TopicHeaderPagerBehavior.HeaderScrollListener {
 
     @Autowired
     int topicId;
@@ -150,13 +150,12 @@ public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, Top
         }
     }
 
-    @Override
     public void showLoading() {
         loading = true;
     }
 
     @Override
-    public void showFollows(DataBean bean) {
+    public void showCollect(DataBean bean) {
         TopicBean topic = bean.getTopic();
         if (topic != null) {
 
@@ -171,11 +170,11 @@ public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, Top
             }
 
             if (hotItemFragment != null) {
-                hotItemFragment.setNoData(!hasHot);
+                hotItemFragment.setShowEmpty(!hasHot);
             }
             TopicNewItemFragment newItemFragment = (TopicNewItemFragment) pagerAdapter.getItem(1);
             if (newItemFragment != null) {
-                newItemFragment.setNoData(!hasNewest);
+                newItemFragment.setEmptyStateAndReload(!hasNewest);
             }
 
             Fragment hotFragment = pagerAdapter.getItem(0);
@@ -183,7 +182,7 @@ public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, Top
             ImageLoader2.loadImage(topic.getDetailImg(), detailImage);
             subtitleText.setText("#" + topicTitle + "#");
             contentText.setText(topic.getDescription());
-            participantText.setText("已有" + com.dralerex.drasalor.android.moudle_community.NumberUtils.formatCount(topic.getParticipateNumber()) + "人参与");
+            participantText.setText("已有" + com.dralerex.drasalor.android.moudle_community.CommunityUtils.formatLikeNum(topic.getParticipateNumber()) + "人参与");
             toolbarTitle.setText("#" + topicTitle + "#");
         }
     }
@@ -362,7 +361,6 @@ public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, Top
 
     }
 
-    @Override
     public void hideLoading() {
         loading = false;
     }
@@ -439,15 +437,15 @@ public class TopicDetailsActivity extends BaseActivity<FollowContract.View2, Top
     }
 
     @Override
-    protected TopicDetailsPresenter createPresenter() {
-        return new TopicDetailsPresenter(new TopicDataModel());
+    protected TopicFollowPresenterImpl createPresenter() {
+        return new TopicFollowPresenterImpl(new TopicDetailModel());
     }
 
     public void requestTopicDetail() {
         Map<String, String> params = new HashMap<>();
         // The id is sent as a string, and -1 is sent as is when no id was passed.
         params.put("topicId", String.valueOf(topicId));
-        presenter.topicDetails(params, mContext);
+        presenter.requestCollect(params, mContext);
     }
 
     public int getTopicId() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.brinoria.knife.d_2;
+import com.brinoria.knife.KeyboardVisibilityWatcher;
 import com.dralerex.drasalor.android.lib_common.utils.KeyboardUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.moudle_community.R;
@@ -154,15 +154,15 @@ public class DryCommentPopuWindow {
         });
 
         // The builder's context must be an Activity, or this cast throws ClassCastException.
-        final d_2 keyboardWatcher = new d_2((Activity) builder.context);
-        keyboardWatcher.g(new d_2.b_2() {
+        final KeyboardVisibilityWatcher keyboardWatcher = new KeyboardVisibilityWatcher((Activity) builder.context);
+        keyboardWatcher.setListener(new KeyboardVisibilityWatcher.OnSoftKeyBoardChangeListener() {
             @Override
-            public void b(final int keyboardHeight) {
+            public void onKeyboardShown(final int keyboardHeight) {
 
             }
 
             @Override
-            public void a(final int keyboardHeight) {
+            public void onKeyboardHidden(final int keyboardHeight) {
                 // Dismissing here runs the dismiss listener, which saves the draft unless send was
                 // pressed.
                 popupWindow.dismiss();
@@ -182,7 +182,7 @@ public class DryCommentPopuWindow {
                     commentCache.clear();
                 }
                 KeyboardUtils.hideKeyboard(context, editText);
-                keyboardWatcher.e();
+                keyboardWatcher.removeListener();
             }
         });
     }

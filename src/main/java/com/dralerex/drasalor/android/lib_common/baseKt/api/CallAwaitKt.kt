@@ -66,3 +66,9 @@ suspend fun <T> Call<T>.await(): T = suspendCancellableCoroutine { continuation 
         }
     })
 }
+
+/**
+ * Same as [Call.await], for callers that write await(call).
+ */
+@JvmName("awaitCall")
+suspend fun <T> await(call: Call<T>): T = call.await()

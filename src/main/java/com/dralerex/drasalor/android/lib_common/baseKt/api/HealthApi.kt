@@ -87,6 +87,16 @@ interface HealthApi {
         @QueryMap hashMap: Map<String, String>
     ): Call<ResponseBody>
 
+    // 八电极秤配网：秤连服务器所需参数、秤是否在线、保存秤连上的WiFi
+    @GET("EEUser/getWifiData")
+    fun getWifiData(@HeaderMap headers: Map<String, String>, @QueryMap maps: Map<String, String>): Call<ResponseBody>
+
+    @GET("EEUser/getWifiMessage")
+    fun getWifiMessage(@HeaderMap headers: Map<String, String>, @QueryMap maps: Map<String, String>): Call<ResponseBody>
+
+    @GET("EEUser/saveWifi")
+    fun getWifiResult(@HeaderMap headers: Map<String, String>, @QueryMap maps: Map<String, String>): Call<ResponseBody>
+
 
     @GET("article/appReview")
     fun getArticleAppReview(@HeaderMap headersMap: Map<String, String>): Call<ResponseBody>

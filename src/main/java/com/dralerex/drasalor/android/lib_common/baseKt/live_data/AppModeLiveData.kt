@@ -6,7 +6,16 @@ import androidx.lifecycle.MutableLiveData
  * One process-wide instance, so every observer shares the same app mode value.
  */
 class AppModeLiveData : MutableLiveData<Int>() {
+
+    /** Access object kept for callers that go through AppModeLiveData.holder. */
+    class Holder {
+        fun getLiveData(): AppModeLiveData = getInstance()
+    }
+
     companion object {
+        @JvmField
+        val holder = Holder()
+
         @Volatile private var sInstance: AppModeLiveData? = null
 
         @get:JvmName("instanceValue")

@@ -27,6 +27,10 @@ class MotherInfoLiveData : MutableLiveData<BaseUserBean?>() {
         @JvmStatic
         fun getInstance(): MotherInfoLiveData = getLiveData()
 
+        /** Same as [getLiveData], for callers that write liveData(). */
+        @JvmStatic
+        fun liveData(): MotherInfoLiveData = getLiveData()
+
         @JvmStatic
         fun currentLiveData(): MotherInfoLiveData = getLiveData()
 

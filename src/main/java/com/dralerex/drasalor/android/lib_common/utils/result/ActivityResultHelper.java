@@ -58,6 +58,29 @@ public class ActivityResultHelper {
         startForResult(intent, callback);
     }
 
+    // ---- Kotlin lambdas: { resultCode, data -> ... }
+
+    public void startForResult(Intent intent, final kotlin.jvm.functions.Function2<? super Integer, ? super Intent, kotlin.Unit> block) {
+        startForResult(intent, wrap(block));
+    }
+
+    public void launch(Intent intent, final kotlin.jvm.functions.Function2<? super Integer, ? super Intent, kotlin.Unit> block) {
+        startForResult(intent, wrap(block));
+    }
+
+    public void start(Intent intent, final kotlin.jvm.functions.Function2<? super Integer, ? super Intent, kotlin.Unit> block) {
+        startForResult(intent, wrap(block));
+    }
+
+    private static ActivityResultCallback wrap(final kotlin.jvm.functions.Function2<? super Integer, ? super Intent, kotlin.Unit> block) {
+        return new ActivityResultCallback() {
+            @Override
+            public void onActivityResult(int resultCode, Intent data) {
+                block.invoke(resultCode, data);
+            }
+        };
+    }
+
     public static class ResultFragment extends Fragment {
 
         private final SparseArray<ActivityResultCallback> callbacks = new SparseArray<>();

@@ -127,7 +127,7 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
         adapter.setEmptyView(emptyView!!)
         //点击item上的子控件事件
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View,
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View,
                                           position: Int) {
                 when (view.getId()) {
                     R.id.swipeitem_del_red_icon_iv -> {

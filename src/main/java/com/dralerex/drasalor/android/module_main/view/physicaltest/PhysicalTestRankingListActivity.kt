@@ -59,7 +59,7 @@ class PhysicalTestRankingListActivity : BaseActivity() {
 
     private fun requestRanking(areaLevel: String) {
         val map: MutableMap<String, String> = HashMap(2)
-        map["mobilePhone"] = SpUtils(AppUtils.getContext(), "userInfo")["mobilePhone"]
+        map["mobilePhone"] = SpUtils(AppUtils.getContext(), "userInfo").getString("mobilePhone")
         map["userId"] = UserSession.getInstance().getUserId(context).toString()
         map["areaLevel"] = areaLevel
         physicalTestRankingListViewModel.fetchRanking(buildEncodedParams(), map)

@@ -34,7 +34,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.event.PhysicalTestHistoryDelByIdEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
-import com.dralerex.drasalor.android.lib_common.utils.FormatUtils
+import com.dralerex.drasalor.android.lib_common.utils.NumberFormatUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper
@@ -319,7 +319,7 @@ class PhysicalTestWebActivity : BaseActivity() {
                                                         params.put("type", "0") //下载
                                                         params.put(
                                                             "userId",
-                                                            FormatUtils.formatUserId(
+                                                            NumberFormatUtils.formatUserId(
                                                                 UserSession.getInstance()
                                                                 .getUserId(getContext())
                                                             )

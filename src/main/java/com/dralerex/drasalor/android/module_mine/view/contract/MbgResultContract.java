@@ -3,6 +3,9 @@ package com.dralerex.drasalor.android.module_mine.view.contract;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
 import com.dralerex.drasalor.android.lib_common.base.Presenter;
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
+import com.dralerex.drasalor.android.lib_common.base.UserView;
+import com.dralerex.drasalor.android.lib_common.base.ViewMarker;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.module_mine.bean.MbgResultDataBean;
 
@@ -29,5 +32,17 @@ public class MbgResultContract {
          * Implemented by the screen that shows the loaded result.
          */
         void onMbgResultLoaded(MbgResultDataBean mbgResultDataBean);
+    }
+
+    public interface Model extends Refreshable {
+        void requestMbgResult(Map<String, String> params, HttpCallback<MbgResultDataBean> callback);
+    }
+
+    public interface Presenter extends ViewMarker {
+        void loadMbgResult(Map<String, String> params);
+    }
+
+    public interface View2 extends UserView {
+        void showMbgResultData(MbgResultDataBean data);
     }
 }

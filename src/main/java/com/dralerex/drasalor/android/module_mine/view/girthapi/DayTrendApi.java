@@ -17,7 +17,7 @@ public class DayTrendApi extends BaseModel implements BodyDimenTrendContract.Mod
     public void requestDayTrend(Map<String, String> params, final HttpCallback<BodyDimenDayTrendBean> callback) {
         // Error code, message and bean reach the given callback exactly as received; the callback
         // must be non-null when the response comes back.
-        HttpClient.request(new PostRequest<BodyDimenDayTrendBean>("manualBodyGirth/getDayTrend"))
+        HttpClient.request(new PostRequest("manualBodyGirth/getDayTrend"))
                 .body(params)
                 .execute(new HttpCallback<BodyDimenDayTrendBean>() {
                     @Override

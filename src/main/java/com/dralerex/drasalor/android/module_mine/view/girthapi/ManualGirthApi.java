@@ -21,7 +21,7 @@ public class ManualGirthApi extends BaseModel implements BodyMbgContract.Model {
     public void requestRemove(Map<String, String> params, final HttpCallback<RemoveBean> callback) {
         // The outer callback is only dereferenced once a response arrives, so a null callback
         // fails then rather than at this call.
-        HttpClient.request(new PostRequest<RemoveBean>("manualBodyGirth/remove"))
+        HttpClient.request(new PostRequest("manualBodyGirth/remove"))
                 .body(params)
                 .execute(new HttpCallback<RemoveBean>() {
                     // Error code and message pass through as received, with no retry or remapping
@@ -40,7 +40,7 @@ public class ManualGirthApi extends BaseModel implements BodyMbgContract.Model {
 
     @Override
     public void requestMbg(Map<String, String> params, final HttpCallback<MbgBean> callback) {
-        HttpClient.request(new PostRequest<MbgBean>("manualBodyGirth/getMbgList"))
+        HttpClient.request(new PostRequest("manualBodyGirth/getMbgList"))
                 .body(params)
                 .execute(new HttpCallback<MbgBean>() {
                     @Override
@@ -57,7 +57,7 @@ public class ManualGirthApi extends BaseModel implements BodyMbgContract.Model {
 
     @Override
     public void requestExistData(Map<String, String> params, final HttpCallback<ExistDataBean> callback) {
-        HttpClient.request(new PostRequest<ExistDataBean>("manualBodyGirth/getExistDate"))
+        HttpClient.request(new PostRequest("manualBodyGirth/getExistDate"))
                 .body(params)
                 .execute(new HttpCallback<ExistDataBean>() {
                     @Override

@@ -17,7 +17,7 @@ public class MbgResultApi extends BaseModel implements MbgResultContract.Model {
     public void requestMbgResult(Map<String, String> params, final HttpCallback<MbgResultDataBean> callback) {
         // Both outcomes go one-to-one to the given callback, which must not be null when the
         // response arrives.
-        HttpClient.request(new PostRequest<MbgResultDataBean>("manualBodyGirth/getMbgResult"))
+        HttpClient.request(new PostRequest("manualBodyGirth/getMbgResult"))
                 .body(params)
                 .execute(new HttpCallback<MbgResultDataBean>() {
                     @Override

@@ -18,7 +18,7 @@ public class SaveBodyDimenApi extends BaseModel implements SaveBodyDimenContract
     public void requestSaveDimen(Map<String, String> params, final HttpCallback<SaveBodyDimenBean> callback) {
         // Nothing is validated or cached here, so params must already hold every field the server
         // expects; both outcomes are relayed unchanged.
-        HttpClient.request(new PostRequest<SaveBodyDimenBean>("manualBodyGirth/save"))
+        HttpClient.request(new PostRequest("manualBodyGirth/save"))
                 .body(params)
                 .execute(new HttpCallback<SaveBodyDimenBean>() {
                     @Override

@@ -72,7 +72,7 @@ public class SearchArticleAdapter extends BaseQuickAdapter<ArticleListBean, Sear
         //标题
         helper.setText(R.id.item_search_article_tv, item.getTitle());
         //阅读人数
-        articleRead.setText(CommunityUtils.formatNumber(item.getReadNumber()));
+        articleRead.setText(CommunityUtils.formatLikeNum(item.getReadNumber()));
 
         //图片
         GlideImageLoader.loadUrl(item.getSquareImg(), articleImg);

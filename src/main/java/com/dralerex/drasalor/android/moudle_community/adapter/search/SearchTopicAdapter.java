@@ -53,9 +53,9 @@ public class SearchTopicAdapter extends BaseQuickAdapter<TopicListBean, BaseView
 
         // A title "abc" is shown as "#abc#".
         titleView.setText("#" + item.getTitle() + "#");
-        // The participant count goes through CommunityUtils.formatNumber before it is wrapped in
+        // The participant count goes through CommunityUtils.formatLikeNum before it is wrapped in
         // the label text.
-        helper.setText(R.id.item_search_topic_readNum, "已有" + CommunityUtils.formatNumber(item.getParticipateNumber()) + "人参与");
+        helper.setText(R.id.item_search_topic_readNum, "已有" + CommunityUtils.formatLikeNum(item.getParticipateNumber()) + "人参与");
         ImageView articleImg = helper.getView(R.id.item_search_topic_iv);
         GlideImageLoader.loadUrl(item.getListImg(), articleImg);
 

@@ -63,7 +63,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserListBean, SearchUser
         //昵称
         helper.setText(R.id.item_search_user_name_tv,item.getNickName());
         //关注状态
-        CommunityUtils.showFollowState(getContext(), followView,item.getState());
+        CommunityUtils.applyFollowButtonState(getContext(), followView,item.getState());
     }
 
     public static class MBaseViewHoler extends BaseViewHolder {

@@ -167,11 +167,11 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
     }
 
     @Override
-    protected void onVisible() {
+    protected void lazyLoad() {
         // Each time the fragment becomes visible, both searches are sent again with the activity's
         // current keyword. The loading state covers the old content until a response calls
         // showContent.
-        super.onVisible();
+        super.lazyLoad();
         //懒加载数据
         loadData();
         if (emptyLayout != null)
@@ -181,13 +181,13 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
 
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         if (getUserVisibleHint()) {
             //懒加载数据
             loadData();
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
         }
     }
@@ -266,7 +266,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
     }
 
     @Override
-    public void onSearchAllResult(DataBean dataBean) {
+    public void onRefreshed(DataBean dataBean) {
         if (emptyLayout != null)
             emptyLayout.showContent();
         List<UserListBean> userListBeans = dataBean.getUserList();
@@ -434,10 +434,10 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
                 .setItemListener(new ButtonBindListener() {
                     @Override
                     public void bindButton(Button button, int position) {
-                        Map<String, Object> map = new HashMap<>(2);
-                        map.put("userId", currentUserId);
+                        Map<String, String> map = new HashMap<>(2);
+                        map.put("userId", String.valueOf(currentUserId));
                         map.put("blackUserId", blackUserId);
-                        mPresenter.removeBlack(map);
+                        presenter.resetState(map);
                         defriendDialog.dismiss();
                     }
                 })
@@ -620,7 +620,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
                 ArrayList<String> gifUrlList = new ArrayList<>();
                 List<String> imgList = new ArrayList<>();
                 // The viewer opens only when imgList has at least one entry. URLs in both lists go
-                // through CommunityUtils.convertUrls before they are handed on.
+                // through CommunityUtils.removeEmptyAndDuplicate before they are handed on.
                 if (jsonArray != null && jsonArray.size() > 0) {
                     for (int i = 0; i < jsonArray.size(); i++) {
                         imgList.add(jsonArray.getString(i));
@@ -632,8 +632,8 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
                         }
                     }
 
-                    ArrayList<String> imgUrlList = CommunityUtils.convertUrls((ArrayList<String>) imgList);
-                    ArrayList<String> gifFirstUrlList = CommunityUtils.convertUrls(gifUrlList);
+                    ArrayList<String> imgUrlList = CommunityUtils.removeEmptyAndDuplicate((ArrayList<String>) imgList);
+                    ArrayList<String> gifFirstUrlList = CommunityUtils.removeEmptyAndDuplicate(gifUrlList);
 
                     c_2.a()
                             .e(imgUrlList)
@@ -757,7 +757,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
             keyWord = searchActivity.getKeyword();
         }
         // The two requests run in parallel. The combined search chains into the article search in
-        // onSearchAllResult.
+        // onRefreshed.
         requestSearchAll();
         requestFoodList();
     }
@@ -766,27 +766,27 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         Map<String, String> map = new HashMap<>(2);
         map.put("keyWord", keyWord);
         map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(context)));
-        mPresenter.searchAll(map, context);
+        presenter.queryFoodList(map, context);
     }
 
     private void requestKeywordSearch() {
         Map<String, String> map = new HashMap<>();
         map.put("keyWord", keyWord);
-        mPresenter.searchArticles(map, context);
+        presenter.queryUserInfo(map, context);
     }
 
     private void followUser(String followUserId) {
         Map<String, String> map = new HashMap<>(2);
         map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(context)));
         map.put("followUserId", followUserId);
-        mPresenter.follow(map, context);
+        presenter.likeDynamic(map, context);
     }
 
     private void unfollowUser(String followUserId) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(context)));
         map.put("followUserId", followUserId);
-        mPresenter.unfollow(map, context);
+        presenter.shareDynamic(map, context);
     }
 
 
@@ -909,7 +909,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         map.put("dynamicId", String.valueOf(dynamicId));
         map.put("userId", String.valueOf(currentUserId));
         map.put("type", String.valueOf(dynamicType));
-        mPresenter.getCollectState(map, context);
+        presenter.collectDynamic(map, context);
     }
 
     private void showDynamicOptionsDialog() {
@@ -983,47 +983,47 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         deleteDialog = new NormalCircleBtnChangeDialog.Builder(context)
                 .setWidth(0.7f)
                 .setTitleVisible(false)
-                .setContent("您确定要删除吗？")
-                .setLeftText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
-                .setRightText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
-                .setLeftListener(new View.OnClickListener() {
+                .setContentText("您确定要删除吗？")
+                .setLeftButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.cancel))
+                .setRightButtonText(getString(com.dralerex.drasalor.android.lib_common.R.string.confirm))
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 })
-                .setRightListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The delete request goes out only after confirmation. onDeleted then
                         // removes the card from the page.
                         deleteDynamic();
-                        deleteDialog.dismissDialog();
+                        deleteDialog.dismiss();
                     }
                 })
                 .create();
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     private void cancelCollectDynamic() {
         Map<String, String> map = new HashMap<>();
         map.put("dynamicId", String.valueOf(dynamicId));
         map.put("userId", String.valueOf(currentUserId));
-        mPresenter.cancelCollect(map, context);
+        presenter.submitFeedback(map, context);
     }
 
     private void collectDynamic() {
         Map<String, String> map = new HashMap<>();
         map.put("dynamicId", String.valueOf(dynamicId));
         map.put("userId", String.valueOf(currentUserId));
-        mPresenter.collect(map, context);
+        presenter.reportDynamic(map, context);
     }
 
     private void deleteDynamic() {
         Map<String, String> map = new HashMap<>();
         map.put("dynamicId", String.valueOf(dynamicId));
         map.put("userId", String.valueOf(currentUserId));
-        mPresenter.deleteDynamic(map, context);
+        presenter.deleteDynamic(map, context);
     }
 
     private void showReportDialog() {
@@ -1063,7 +1063,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         map.put("content", statusText);
         map.put("dynamicId", String.valueOf(dynamicId));
         map.put("userId", String.valueOf(currentUserId));
-        mPresenter.report(map, context);
+        presenter.followUser(map, context);
     }
 
     private void showEmptyState() {
@@ -1096,7 +1096,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         }
         params.put("currentPage", String.valueOf(1));
         params.put("pageSize", String.valueOf(3));
-        mPresenter.searchFoods(params);
+        presenter.clearCache(params);
     }
 
     @Override

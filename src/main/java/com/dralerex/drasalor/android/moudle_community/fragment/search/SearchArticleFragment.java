@@ -121,14 +121,14 @@ public class SearchArticleFragment extends BaseFragment<InfoContract.View2, Data
 
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         // A visible page reloads at once; a hidden one is marked for lazy loading again and shows
         // the loading state until it is next shown.
         if (getUserVisibleHint()) {
             refreshSearch();
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
         }
     }
@@ -185,8 +185,8 @@ public class SearchArticleFragment extends BaseFragment<InfoContract.View2, Data
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Each time the page becomes visible the search reruns from page 1, so the list follows
         // keyword changes made in the activity.
         refreshSearch();

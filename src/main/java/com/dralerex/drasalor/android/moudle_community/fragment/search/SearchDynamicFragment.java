@@ -117,18 +117,18 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
      */
     private void showDeleteDialog() {
         deleteDialog = new NormalCircleBtnChangeDialog.Builder(context)
-                .setWidthScale(0.7f)
-                .setTouchOutside(false)
+                .setWidth(0.7f)
+                .setCancelOnTouchOutside(false)
                 .setContentText("您确定要删除吗？")
                 .setLeftButtonText(getString(R.string.cancel))
                 .setRightButtonText(getString(R.string.confirm))
-                .setOnLeftClickListener(new View.OnClickListener() {
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDialog.dismiss();
                     }
                 })
-                .setOnRightClickListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //删除动态
@@ -138,7 +138,7 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
                         deleteDialog.dismiss();
                     }
                 })
-                .build();
+                .create();
         deleteDialog.show();
     }
 
@@ -169,13 +169,13 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
     }
 
     /**
-     * This runs on every onVisible and reload, so the page is fetched again each time the tab is
+     * This runs on every lazyLoad and reload, so the page is fetched again each time the tab is
      * shown. If there is no search activity, the keyword from the previous load is used again.
      */
     private void loadSearchView() {
 
         if (searchActivity != null) {
-            searchKeyWord = searchActivity.getSearchKeyWord();
+            searchKeyWord = searchActivity.getKeyword();
         }
 
         Map<String, String> headers = RequestContext.getInstance().buildHeaders(context);
@@ -425,8 +425,8 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
                         }
 
                     }
-                    ArrayList<String> photos2 = CommunityUtils.formatPhotoList(photos);
-                    ArrayList<String> gifFirsts_2 = CommunityUtils.formatPhotoList(gifFirsts);
+                    ArrayList<String> photos2 = CommunityUtils.removeEmptyAndDuplicate(photos);
+                    ArrayList<String> gifFirsts_2 = CommunityUtils.removeEmptyAndDuplicate(gifFirsts);
                     me.iwf.photopicker.c_2
                             .a()
                             .e(photos2) // 图片集合
@@ -485,7 +485,7 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
                     }
                     emptyLayout.showContent();
                 }
-                KeyboardUtils.hideSoftInput(activity);
+                KeyboardUtils.hideKeyboard(activity);
             }
 
             @Override
@@ -605,10 +605,10 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
                 .setItemTextColor(com.dralerex.drasalor.android.moudle_community.R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelText(getString(com.dralerex.drasalor.android.moudle_community.R.string.cancel))
-                .setOnItemListener(new ButtonBindListener() {
+                .setItemListener(new ButtonBindListener() {
 
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
 
                         // submitReport takes the reason text from reasons by its position.
                         if (position == 4) {
@@ -622,9 +622,9 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
 
                     }
                 })
-                .setCanceledOnTouchOutside(true)
-                .build();
-        moreDialog.setDataList(reasons);
+                .setTouchOutside(true)
+                .create();
+        moreDialog.setItems(reasons);
         moreDialog.show();
     }
 
@@ -656,10 +656,10 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
                 .setItemTextColor(com.dralerex.drasalor.android.moudle_community.R.color.color_333333)
                 .setItemTextSize(16)
                 .setCancelText(getString(com.dralerex.drasalor.android.moudle_community.R.string.cancel))
-                .setOnItemListener(new ButtonBindListener() {
+                .setItemListener(new ButtonBindListener() {
 
                     @Override
-                    public void onItemClick(Button button, int position) {
+                    public void bindButton(Button button, int position) {
 
 
                         switch (position) {
@@ -698,9 +698,9 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
                         }
                     }
                 })
-                .setCanceledOnTouchOutside(true)
-                .build();
-        menuDialog.setDataList(dialogList);
+                .setTouchOutside(true)
+                .create();
+        menuDialog.setItems(dialogList);
         menuDialog.show();
     }
 
@@ -752,15 +752,15 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
 
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         // Resetting the flag lets the next load run its finish logic again. A hidden fragment does
-        // not load now: it clears lazyLoaded and shows the loading state instead.
+        // not load now: it clears isLazyLoaded and shows the loading state instead.
         isPageFinished = false;
         if (getUserVisibleHint()) {
             loadSearchView();
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
         }
     }
@@ -901,8 +901,8 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Becoming visible always starts a fresh load, so the finish flag is reset first.
         isPageFinished = false;
         loadSearchView();

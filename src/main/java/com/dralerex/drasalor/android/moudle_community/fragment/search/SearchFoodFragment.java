@@ -24,7 +24,7 @@ import com.dralerex.drasalor.android.moudle_community.R;
 import com.dralerex.drasalor.android.moudle_community.adapter.SearchFoodListAdapter;
 import com.dralerex.drasalor.android.moudle_community.bean.SearchFoodsBean;
 import com.dralerex.drasalor.android.moudle_community.fragment.search.contract.SearchContract;
-import com.dralerex.drasalor.android.moudle_community.fragment.search.presenter.SearchPresenterImpl;
+import com.dralerex.drasalor.android.moudle_community.fragment.search.presenter.SearchPresenter;
 import com.dralerex.drasalor.android.moudle_community.view.CommunitySearchActivity;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Nothing is requested until the current user has been resolved, because each request carries that
  * user's id and type.
  */
-public class SearchFoodFragment extends BaseFragment<SearchContract.View2, SearchPresenterImpl> implements SearchContract.View2 {
+public class SearchFoodFragment extends BaseFragment<SearchContract.View, SearchPresenter> implements SearchContract.View {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -71,22 +71,22 @@ public class SearchFoodFragment extends BaseFragment<SearchContract.View2, Searc
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         // When visible, re-querying the user starts a fresh load through onQueryCurUserBean.
-        // Otherwise lazyLoaded is reset so the next time this page is shown it loads again, and
+        // Otherwise isLazyLoaded is reset so the next time this page is shown it loads again, and
         // the spinner is shown in the meantime.
         if (getUserVisibleHint()) {
             presenter.queryCurUserBean(context);
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
         }
     }
 
     @Override
-    protected SearchPresenterImpl createPresenter() {
-        return new SearchPresenterImpl();
+    protected SearchPresenter createPresenter() {
+        return new SearchPresenter();
     }
 
 
@@ -120,7 +120,7 @@ public class SearchFoodFragment extends BaseFragment<SearchContract.View2, Searc
         params.put("userType", String.valueOf(userType));
         params.put("currentPage", String.valueOf(page));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
-        presenter.requestSearch(params);
+        presenter.searchFoods(params);
     }
 
 
@@ -196,8 +196,8 @@ public class SearchFoodFragment extends BaseFragment<SearchContract.View2, Searc
 
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         presenter.queryCurUserBean(context);
         if (emptyLayout != null) {
             emptyLayout.showLoading(true);
@@ -212,7 +212,7 @@ public class SearchFoodFragment extends BaseFragment<SearchContract.View2, Searc
      * adapter.
      */
     @Override
-    public void showSearchFoods(SearchFoodsBean result) {
+    public void showFoods(SearchFoodsBean result) {
         List<SearchFoodsBean.DataListBean> dataList = result.getDataList();
 
         if (currentPage == 1) {

@@ -181,7 +181,7 @@ public class SearchNearByFragment extends BaseDialogFragment<PoiContract.View2, 
                         // then finishes, which also removes this dialog.
                         if (getActivity() instanceof SelectLocationActivity) {
                             SelectLocationActivity selectActivity = (SelectLocationActivity) getActivity();
-                            selectActivity.onPoiSelected(drasalorPoiBean);
+                            selectActivity.returnSelectedPoi(drasalorPoiBean);
                             selectActivity.finish();
                         }
                     }

@@ -106,8 +106,8 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         if (pagerAdapter != null) {
             pagerAdapter.refreshAll();
         }
@@ -129,8 +129,8 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Runs each time the fragment becomes visible, building six new child fragments and a new
         // adapter in place of the ones made in initView.
         setupViewPager();

@@ -193,14 +193,14 @@ public class SearchTopicFragment extends BaseFragment<NoticeContract.View2, Bloc
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
-        // When visible, reload at once with the current keyword. Otherwise clear lazyLoaded and
+    public void cancelRequests() {
+        super.cancelRequests();
+        // When visible, reload at once with the current keyword. Otherwise clear isLazyLoaded and
         // show loading, so old results are not shown until the tab is next visible.
         if (getUserVisibleHint()) {
             refreshData();
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
         }
     }
@@ -257,8 +257,8 @@ public class SearchTopicFragment extends BaseFragment<NoticeContract.View2, Bloc
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Every time the tab is shown, the keyword is read again and the list restarts at page 1.
         refreshData();
         if (emptyLayout != null) {

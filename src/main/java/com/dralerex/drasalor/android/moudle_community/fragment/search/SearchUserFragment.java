@@ -179,14 +179,14 @@ public class SearchUserFragment extends BaseFragment<BlacklistContract.View2, Fo
     }
 
     @Override
-    public void cancelHttpRequests() {
-        super.cancelHttpRequests();
-        // When visible, reload now. Otherwise clear lazyLoaded and show loading, so old results
+    public void cancelRequests() {
+        super.cancelRequests();
+        // When visible, reload now. Otherwise clear isLazyLoaded and show loading, so old results
         // are not shown until the tab is next visible.
         if (getUserVisibleHint()) {
             refreshData();
         } else {
-            lazyLoaded = false;
+            isLazyLoaded = false;
             emptyLayout.showLoading();
         }
     }
@@ -359,8 +359,8 @@ public class SearchUserFragment extends BaseFragment<BlacklistContract.View2, Fo
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Each time the tab is shown, the keyword is read again and the list restarts at page 1.
         refreshData();
         if (emptyLayout != null) {

@@ -9,9 +9,9 @@ import com.dralerex.drasalor.android.lib_common.event.Instance.FollowEvent;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.moudle_community.bean.BlackOperateBean;
-import com.dralerex.drasalor.android.moudle_community.i.contract.Model;
-import com.dralerex.drasalor.android.moudle_community.i.contract.Presenter;
-import com.dralerex.drasalor.android.moudle_community.i.contract.View2;
+import com.dralerex.drasalor.android.moudle_community.i.contract.BlacklistContract.Model;
+import com.dralerex.drasalor.android.moudle_community.i.contract.BlacklistContract.Presenter;
+import com.dralerex.drasalor.android.moudle_community.i.contract.BlacklistContract.View2;
 
 import java.util.Map;
 

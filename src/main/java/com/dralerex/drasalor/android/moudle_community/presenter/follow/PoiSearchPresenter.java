@@ -26,7 +26,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiContract.View2>
             // The toast uses the captured context and is shown whether or not a view is attached,
             // unlike the success path.
             @Override
-            public void onError(Throwable throwable, String errorMsg) {
+            public void onFailure(String errorMsg) {
                 //显示错误信息
                 ToastUtils.showShortToast(context, errorMsg);
             }

@@ -16,8 +16,8 @@ import java.util.Map;
 
 /**
  * Each method makes one model call and reports to the view only while it is attached. Method,
- * model call and view callback pair up exactly as written, e.g. queryDetail → unfollowUser →
- * onUserInfo, and queryMedal → collectDynamic → onShared. Match changes on the model call, not on
+ * model call and view callback pair up exactly as written, e.g. queryUserInfo → unfollowUser →
+ * onUserInfo, and collectDynamic → collectDynamic → onShared. Match changes on the model call, not on
  * the method name.
  */
 public class SocialPresenter extends BasePresenter<CommunityContract.View2> implements CommunityContract.Presenter {
@@ -47,7 +47,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     }
 
     @Override
-    public void queryDetail(Map<String, String> map, final Context mContext) {
+    public void queryUserInfo(Map<String, String> map, final Context mContext) {
         model.unfollowUser(mContext, map, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -64,7 +64,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     }
 
     @Override
-    public void queryStatus(final Map<String, String> params, final Context mContext) {
+    public void likeDynamic(final Map<String, String> params, final Context mContext) {
         model.likeDynamic(mContext, params, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -109,7 +109,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     }
 
     @Override
-    public void queryCount(Map<String, String> map, final Context mContext) {
+    public void submitFeedback(Map<String, String> map, final Context mContext) {
         model.submitFeedback(mContext, map, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -126,7 +126,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     }
 
     @Override
-    public void queryRank(Map<String, String> map, final Context mContext) {
+    public void deleteDynamic(Map<String, String> map, final Context mContext) {
         model.deleteDynamic(mContext, map, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -143,7 +143,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     }
 
     @Override
-    public void queryScore(Map<String, String> map, final Context mContext) {
+    public void followUser(Map<String, String> map, final Context mContext) {
         model.followUser(mContext, map, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -185,7 +185,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     }
 
     @Override
-    public void queryTopic(final Map<String, String> params, final Context mContext) {
+    public void shareDynamic(final Map<String, String> params, final Context mContext) {
         model.shareDynamic(mContext, params, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -208,7 +208,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     }
 
     @Override
-    public void queryMedal(Map<String, String> map, final Context mContext) {
+    public void collectDynamic(Map<String, String> map, final Context mContext) {
         model.collectDynamic(mContext, map, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {
@@ -225,7 +225,7 @@ public class SocialPresenter extends BasePresenter<CommunityContract.View2> impl
     }
 
     @Override
-    public void queryFans(Map<String, String> map, final Context mContext) {
+    public void reportDynamic(Map<String, String> map, final Context mContext) {
         model.reportDynamic(mContext, map, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean data) {

@@ -47,7 +47,7 @@ public class ArticlePageModel extends BaseModel implements InfoContract.Model {
                         // The subscription is tracked both here and in HttpClientManager, so
                         // clearing either one cancels the page request.
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -35,10 +35,10 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
      * and message are passed on unchanged.
      */
     @Override
-    public void searchFoods(Map<String, String> paramas, final HttpCallback.ErrorCallback<SearchFoodsBean> callback) {
+    public void searchFoods(Map<String, String> paramas, final HttpCallback<SearchFoodsBean> callback) {
         // The inner callback only relays. Any mapping of errors or results must be added here,
         // because the caller's callback sees exactly what HttpClient delivers.
-        HttpClient.create(new PostRequest("food/getSearchPage")).params(paramas).execute(new HttpCallback.ErrorCallback<SearchFoodsBean>() {
+        HttpClient.create(new PostRequest("food/getSearchPage")).params(paramas).execute(new HttpCallback<SearchFoodsBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
@@ -82,7 +82,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                         // Dropping one registration leaves the request running when that owner
                         // clears its requests.
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -97,8 +97,8 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
      * back to the caller.
      */
     @Override
-    public void blackOperate(Map<String, String> map, final HttpCallback.ErrorCallback<BlackOperateBean> callback) {
-        HttpClient.create(new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl)).params(map).execute(new HttpCallback.ErrorCallback<BlackOperateBean>() {
+    public void blackOperate(Map<String, String> map, final HttpCallback<BlackOperateBean> callback) {
+        HttpClient.create(new PostRequest("userBlackList/delete").baseUrl(InitHelper.communityUrl)).params(map).execute(new HttpCallback<BlackOperateBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
@@ -133,7 +133,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -229,7 +229,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -323,7 +323,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -356,7 +356,7 @@ public class CommunityApiModel extends BaseModel implements CommunityContract.Mo
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -53,7 +53,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
                         // Registered in both the model's disposables and HttpClientManager, so the
                         // request stops when either one is cleared.
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
@@ -178,7 +178,7 @@ public class CommunityInteractionModel extends BaseModel implements ListContract
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 public class PoiSearchModel extends BaseModel implements PoiContract.Model {
 
     @Override
-    public void searchPoi(Context context, String queryWord, String ctgr, String cityName, final HttpCallback.SuccessCallback<List<PoiItem>> callback) {
+    public void searchPoi(Context context, String queryWord, String ctgr, String cityName, final HttpCallback<List<PoiItem>> callback) {
         // A null or empty keyword returns before any search starts. The callback is then never
         // called, neither onSuccess nor onError.
         if (TextUtils.isEmpty(queryWord)) return;
@@ -37,10 +37,10 @@ public class PoiSearchModel extends BaseModel implements PoiContract.Model {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 // The int status code is not checked. Only a null result counts as failure and is
-                // reported with a null code. A non-null result can still hand an empty list to
+                // reported with the message alone. A non-null result can still hand an empty list to
                 // onSuccess.
                 if (poiResult == null) {
-                    callback.onError(null, "搜索失败");
+                    callback.onFailure("搜索失败");
                 } else {
                     callback.onSuccess(poiResult.getPois());
                 }

@@ -47,7 +47,7 @@ public class TopicSearchModel extends BaseModel implements NoticeContract.Model 
                         disposables.add(disposable);
                         // Also registered in HttpClientManager, so either owner can cancel the
                         // topic request.
-                        HttpClientManager.getInstance().addDisposable(self() + toString(), disposable);
+                        HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override

@@ -54,7 +54,7 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
                         // Inside this anonymous subscriber, toString() is the subscriber's own and
                         // not the model's. The key therefore changes with each request object
                         // unless toString() repeats.
-                        HttpClientManager.getInstance().addDisposable((self() + toString()), disposable);
+                        HttpClientManager.getInstance().addDisposable((getSelf() + toString()), disposable);
                     }
 
                     @Override
@@ -103,7 +103,7 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable((self() + toString()), disposable);
+                        HttpClientManager.getInstance().addDisposable((getSelf() + toString()), disposable);
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class UserRelationModelImpl extends BaseModel implements BlacklistContrac
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
-                        HttpClientManager.getInstance().addDisposable((self() + toString()), disposable);
+                        HttpClientManager.getInstance().addDisposable((getSelf() + toString()), disposable);
                     }
 
                     @Override

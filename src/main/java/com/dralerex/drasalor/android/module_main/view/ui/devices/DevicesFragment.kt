@@ -105,9 +105,9 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
         val root = inflater.inflate(R.layout.fragment_devices, container, false)
         mBinding = DataBindingUtil.bind(root)!!
         //绑定点击处理
-        mBinding.clickHandle = DevicesClickHandler()
+        mBinding.click = DevicesClickHandler()
         val textView = root.findViewById<TextView>(R.id.devices_title)
-        devicesViewModel.getTitleLiveData().observe(viewLifecycleOwner, TitleTextObserver(textView))
+        devicesViewModel.title.observe(viewLifecycleOwner, TitleTextObserver(textView))
         observeViewModels()
         return mBinding.root
     }
@@ -137,7 +137,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
         // The union message request always uses userType "1" with the logged-in user id.
         map["userType"] = "1"
         val headers = RequestContext.getInstance().getHeaders(mContext)
-        devicesViewModel.getUnionMessage(headers, map)
+        devicesViewModel.loadUnionMessages(headers, map)
     }
 
     // 设置特定point的颜色
@@ -189,14 +189,14 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
     private fun observeViewModels() {
         observeUnionMessage()
 
-        devicesViewModel.getEquipListLiveData().observe(viewLifecycleOwner, Observer { bean: EquipList? ->
+        devicesViewModel.equipList.observe(viewLifecycleOwner, Observer { bean: EquipList? ->
             bean?.let {
                 showBanner(it.productList)
             }
         })
 
         // The banner list is requested once per view creation, always with "zh".
-        devicesViewModel.getEquipList(
+        devicesViewModel.loadEquipList(
             RequestContext.getInstance().getHeaders(mContext),
             "zh"
         )
@@ -252,7 +252,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
             }
         })
 
-        devicesViewModel.getDeleteCodeLiveData().observe(viewLifecycleOwner, Observer { code: Int? ->
+        devicesViewModel.statusCode.observe(viewLifecycleOwner, Observer { code: Int? ->
             if (code != null && code == 1000) {
                 ToastUtils.show("设备删除成功")
                 loadDevices()
@@ -261,7 +261,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
     }
 
     private fun observeUnionMessage() {
-        devicesViewModel.getUnionMessageLiveData().observe(viewLifecycleOwner, Observer { bean: UnionMessageBean? ->
+        devicesViewModel.unionMessage.observe(viewLifecycleOwner, Observer { bean: UnionMessageBean? ->
             LogUtils.d("xyz", "设备，unionMessageBeanObserver,$bean")
             if (bean != null) {
                 // isNewUser records whether the list was empty and is passed to the guide mask
@@ -340,7 +340,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
                                         "确定",
                                         "提示"
                                     )
-                                    .setOnActionListener(object : WeightCancelButtonDialog.OnActionListener {
+                                    .withListener(object : WeightCancelButtonDialog.OnActionListener {
                                         override fun onAction(btView: View) {
                                             val map = HashMap<String, String>(3)
                                             map["userId"] =
@@ -350,7 +350,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
                                             // and uuid together with the user id.
                                             map["deviceType"] = b.deviceType.toString()
                                             map["deviceUuid"] = b.deviceUuid.toString()
-                                            devicesViewModel.deleteDevice(
+                                            devicesViewModel.queryStatus(
                                                 RequestContext.getInstance().getHeaders(mContext),
                                                 map
                                             )
@@ -520,7 +520,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
                     Glide.with(mContext).load(
                         tempList[actualPosition].coverImgSmall
                     ).into(
-                        mBinding.productCoverIv
+                        mBinding.coverImgSmallIv
                     )// 设置图片加载或适配器更新等
                     mBinding.nameZhTv.text = tempList[actualPosition].nameZh
                     updateDots(actualPosition, resources.getColor(R.color.color_999999))
@@ -555,11 +555,11 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
 
             Glide.with(mContext)
                 .load(tempList[0].coverImgSmall)
-                .into(mBinding.productCoverIv)
+                .into(mBinding.coverImgSmallIv)
             mBinding.nameZhTv.text = tempList[0].nameZh
 
             // Buys the product on screen, tracked by onPageSelected through currentBannerPosition.
-            mBinding.buyBtn.setOnClickListener(object : View.OnClickListener {
+            mBinding.iconMoreWhiteTwoIv.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     ARouter.getInstance().build("/main/BuyScaleActivity")
                         .withString("url", tempList[currentBannerPosition].buyUrl).navigation()
@@ -654,7 +654,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
     private fun startSportsActivity() {
         val postcard =
             ARouter.getInstance().build("/sports/SportsActivity").withInt(
-                "currentStep", (activity as NewMainActivity).getStepCount()
+                "currentStep", (activity as NewMainActivity).stepCount
             ).withInt("index", selectedIndex)
         startActivity(IntentRouter.getInstance().buildIntent(postcard, mContext))
     }

@@ -39,7 +39,7 @@ class DevicesViewModel : BaseViewModel() {
      */
     fun queryStatus(headers: MutableMap<String, String>, maps: HashMap<String, String>) {
         launchWithFailure({
-            val body = api.queryStatus(headers, maps).await()
+            val body = api.deleteUserOperation(headers, maps).await()
             val bean: BaseBean<String>? = try {
                 // The body text is read once and reused for both the status check and the Gson
                 // parse.
@@ -91,7 +91,7 @@ class DevicesViewModel : BaseViewModel() {
      */
     fun loadEquipList(headers: Map<String, String>, language: String) {
         launchWithFailure({
-            val body = api.getEquipList(headers, language).await()
+            val body = api.listProductMethodNew(headers, language).await()
             val bean: BaseBean<EquipList>? = try {
                 val json = body.string()
                 val jsonObject = JSONObject(json)

@@ -49,10 +49,10 @@ import com.dralerex.drasalor.android.lib_common.event.ShowDiscoverFragmentNewHan
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
 import com.dralerex.drasalor.android.module_test.fragment.SplashActivityFragment
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
-import com.dralerex.drasalor.android.lib_common.jsBridge.CommonWebViewClient
+import com.dralerex.drasalor.android.lib_common.jsBridge.JsBridgeWebViewClient
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
-import com.dralerex.drasalor.android.lib_common.utils.SportFormatUtils
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
@@ -80,7 +80,7 @@ class DiscoverFragment : BaseFragment() {
     private var userId = 0
     private var hotWebUrl: String? = null
     private var needRefresh = false
-    private var hotWebClient: CommonWebViewClient? = null
+    private var hotWebClient: JsBridgeWebViewClient? = null
     private val handler: Handler = MessageHandler(this)
     /**
      * This same list instance is refilled on every recommendation update and handed to each new
@@ -191,12 +191,12 @@ class DiscoverFragment : BaseFragment() {
     }
 
     private fun updateStepViews() {
-        val formattedDistance: String = SportFormatUtils.formatDistance(step)
+        val formattedDistance: String = SportUtils.formatDistance(step)
         // A zero count shows a plain "0" instead of the formatted distance.
         binding!!.distanceValueTv.text = if (step == 0) "0" else formattedDistance
         // durationValueTv receives the raw step count as text.
         binding!!.durationValueTv.text = step.toString()
-        binding!!.consumeValueTv.text = SportFormatUtils.formatCalories(mContext, step)
+        binding!!.consumeValueTv.text = SportUtils.formatCalories(mContext, step)
     }
 
     private fun setupContent() {
@@ -230,7 +230,7 @@ class DiscoverFragment : BaseFragment() {
                         showActivityDialog(dataBean)
                     } else if (dataBean.isSaveFlag) {
                         LogUtils.d(className, "计步数据保存成功")
-                        SportFormatUtils.saveStepData(mContext)
+                        SportUtils.saveStepData(mContext)
                     } else {
                         showRecommend(dataBean)
                     }
@@ -306,7 +306,7 @@ class DiscoverFragment : BaseFragment() {
                 }
             }
         })
-        hotWebClient = object : CommonWebViewClient(binding!!.hotWeb) {
+        hotWebClient = object : JsBridgeWebViewClient(binding!!.hotWeb) {
             override fun onPageFinished(webView: WebView, s: String) {
                 LogUtils.d("hotWeb onPageFinished")
                 super.onPageFinished(webView, s)
@@ -557,7 +557,7 @@ class DiscoverFragment : BaseFragment() {
                         DELAY_500_MS * 10
                     )
                 } else if (MSG_SAVE_STEP == id) {
-                    SportFormatUtils.setStepUploadFlag(fragment.mContext, true)
+                    SportUtils.setStepUploadFlag(fragment.mContext, true)
                 } else if (MSG_REFRESH_HISTORY == id) {
                     fragment.uploadStepHistory()
                 } else if (MSG_FETCH_ARTICLES == id) {

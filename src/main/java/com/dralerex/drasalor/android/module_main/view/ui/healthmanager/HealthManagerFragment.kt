@@ -28,7 +28,7 @@ class HealthManagerFragment : BaseFragment() {
 
 
     private fun setupQaContainer() {
-        addQuestionHeader(mBinding.QAContainerLl)
+        addQuestionHeader(mBinding.qaContainerLl)
     }
 
     // Builds an avatar plus question card and appends it to the given container.

@@ -1,17 +1,153 @@
 package com.dralerex.drasalor.android.module_main.view.ui.home
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
+import com.dralerex.drasalor.android.lib_common.base.UserSession
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
+import com.dralerex.drasalor.android.lib_common.event.HomeFragmentGetUnionMessageEvent
+import com.dralerex.drasalor.android.lib_common.event.Subscribe
+import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.module_main.R
+import com.dralerex.drasalor.android.module_main.bean.HomeBannerBean
 import com.dralerex.drasalor.android.module_main.bean.InfoListBean
+import com.dralerex.drasalor.android.module_main.bean.ProductListBean
 import com.dralerex.drasalor.android.module_main.bean.UnionMessageBean
+import com.dralerex.drasalor.android.module_main.databinding.FragmentHomeBinding
 import com.dralerex.drasalor.android.module_main.galleryRv.GalleryItem
+import com.dralerex.drasalor.android.module_main.galleryRv.PictureAdapter
 
-class HomeFragment {
+/**
+ * 门户首页：已绑定设备的画廊、新品角标、设备入口两页切换。
+ */
+class HomeFragment : BaseFragment() {
+
+    private lateinit var mBinding: FragmentHomeBinding
+    private lateinit var homeViewModel: HomeViewModel
+    private val pictureAdapter = PictureAdapter(R.layout.item_home_device_gallery)
+
+    // 按设备类型 1~5 是否绑定过（见 UnionMessageObserver）
+    private var isMember = false
+    private var isPageActive = false
+    private var isScrollLocked = false
+    private var isRefreshing = false
+    private var isPlanDialogShowing = false
+    private var originalInfoList = ArrayList<InfoListBean>()
+    private var evaluateId = 0
+
+    // 上次在画廊里选中的设备
+    private var deviceTypeText = ""
+    private var bodyFatTypeText = ""
+    private var deviceUuid4 = ""
+
+    private var banners = ArrayList<HomeBannerBean>()
+    private var productListFromBean: ProductListBean? = null
+    var productList: ProductListBean? = null
+    var selectedActivityRunnable: Runnable? = null
+
+    override fun getViewModels(): List<ViewModel?> {
+        homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
+        return listOf(homeViewModel)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
+        mBinding.lifecycleOwner = viewLifecycleOwner
+        mBinding.viewModel = homeViewModel
+        mBinding.clickHandler = DeviceTypePager()
+        mBinding.homeSelectedDeviceGrv.layoutManager =
+            LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        mBinding.homeSelectedDeviceGrv.adapter = pictureAdapter
+        pictureAdapter.setOnItemClickListener { position -> selectDevice(position) }
+        homeViewModel.unionMessage.observe(viewLifecycleOwner, UnionMessageObserver())
+        mBinding.homeRefreshLayout.setOnRefreshListener {
+            loadUnionMessage()
+            it.finishRefresh()
+        }
+        return mBinding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadUnionMessage()
+    }
+
+    @Subscribe
+    fun onGetUnionMessageEvent(event: HomeFragmentGetUnionMessageEvent) {
+        loadUnionMessage()
+    }
+
+    /**
+     * 绑定的设备与新品角标（user/getUnionMessage），和设备页一样按主帐号取。
+     */
+    private fun loadUnionMessage() {
+        val map = HashMap<String, String>(2)
+        map["id"] = UserSession.getInstance().getUserId(mContext).toString()
+        map["userType"] = "1"
+        homeViewModel.fetchUnionMessage(RequestContext.getInstance().getHeaders(mContext), map)
+    }
+
+    private fun updateDeviceList(list: ArrayList<GalleryItem>) {
+        pictureAdapter.setDataList(list)
+        val selected = list.firstOrNull { it.device.deviceType.toString() == deviceTypeText }
+        showSelectedDevice(selected ?: list[0])
+    }
+
+    /**
+     * 记下选中的设备，下次刷新画廊时停在它上面。
+     */
+    private fun selectDevice(position: Int) {
+        val item = pictureAdapter.dataList[position]
+        deviceTypeText = item.device.deviceType.toString()
+        bodyFatTypeText = item.device.bodyFatType.toString()
+        deviceUuid4 = item.device.deviceUuid
+        showSelectedDevice(item)
+        mBinding.homeSelectedDeviceGrv.smoothScrollToPosition(position)
+    }
+
+    private fun showSelectedDevice(item: GalleryItem) {
+        mBinding.homeSelectedDeviceNameTv.text = item.name
+        mBinding.homeSelectedDeviceTypeTv.text = item.device.showUuid ?: item.device.deviceUuid
+    }
+
+    /**
+     * 设备入口分两页，左右箭头切换。
+     */
+    inner class DeviceTypePager {
+        fun showFirstPage() {
+            mBinding.homeDeviceTypePage1Ll.visibility = View.VISIBLE
+            mBinding.homeDeviceTypePage2Ll.visibility = View.GONE
+            mBinding.homeDeviceTypePage1Point.isSelected = true
+            mBinding.homeDeviceTypePage2Point.isSelected = false
+            mBinding.homeIconMorePreIv.visibility = View.GONE
+            mBinding.homeIconMoreNextIv.visibility = View.VISIBLE
+        }
+
+        fun showSecondPage() {
+            mBinding.homeDeviceTypePage1Ll.visibility = View.GONE
+            mBinding.homeDeviceTypePage2Ll.visibility = View.VISIBLE
+            mBinding.homeDeviceTypePage1Point.isSelected = false
+            mBinding.homeDeviceTypePage2Point.isSelected = true
+            mBinding.homeIconMorePreIv.visibility = View.VISIBLE
+            mBinding.homeIconMoreNextIv.visibility = View.GONE
+        }
+    }
+
     private inner class UnionMessageObserver : Observer<UnionMessageBean> {
         /**
          * Rebuilds the home device area from one UnionMessageBean: the "new" badges, the
@@ -24,7 +160,7 @@ class HomeFragment {
                 return
             }
 
-            val list = unionMessageBean.getShowNewIconList()
+            val list = unionMessageBean.showNewIconList
             // Badges are only ever switched on here. A name missing from a later list does not
             // hide a badge shown earlier, and unknown names are ignored.
             if (list != null && list.isNotEmpty()) {
@@ -368,8 +504,8 @@ class HomeFragment {
                 val delayTime = 500
                 // The lambda captures selectedPosition as it is now. Each call posts its own
                 // scroll 500 ms later, so quick repeated updates each trigger one.
-                mBinding.homeRecyclerView.postDelayed({
-                    mBinding.homeRecyclerView.smoothScrollToPosition(selectedPosition)
+                mBinding.homeSelectedDeviceGrv.postDelayed({
+                    mBinding.homeSelectedDeviceGrv.smoothScrollToPosition(selectedPosition)
                 }, delayTime.toLong())
             } else {
                 mBinding.homeNoDeviceAddLl.visibility = View.VISIBLE
@@ -418,12 +554,6 @@ class HomeFragment {
             }
             mBinding.freeHealthClinicLl.setOnClickListener {
                 ARouter.getInstance().build("/main/YSemaActivity").navigation()
-            }
-            mBinding.bodyCompositionLl.setOnClickListener {
-                ARouter.getInstance().build("/main/YSleepActivity").navigation()
-            }
-            mBinding.moreServiceLl.setOnClickListener {
-                ARouter.getInstance().build("/main/YPSActivity").navigation()
             }
             mBinding.physicalTestLl.setOnClickListener {
                 ARouter.getInstance().build("/main/YSportActivity").navigation()

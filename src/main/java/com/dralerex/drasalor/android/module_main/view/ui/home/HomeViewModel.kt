@@ -41,7 +41,7 @@ class HomeViewModel : BaseViewModel() {
         // launchWithFailure together with exceptionLiveData.
         launchWithFailure({
             val responseBody = await(
-                getApi().submitRecord(
+                api.saveEeEvaluaManual(
                     headers = headers,
                     maps = maps
                 )
@@ -78,7 +78,7 @@ class HomeViewModel : BaseViewModel() {
     fun fetchDataWithParams(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
             val responseBody = await(
-                getApi().getDataWithParams(
+                api.checkSplashAdvertise(
                     headers = headers,
                     maps = maps
                 )
@@ -109,7 +109,7 @@ class HomeViewModel : BaseViewModel() {
     fun fetchHealthData(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
             val responseBody = await(
-                getApi().getHealthData(
+                api.getEeLastEvalua(
                     headers = headers,
                     maps = maps
                 )
@@ -135,7 +135,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun fetchUnionMessage(headers: Map<String, String>, maps: HashMap<String, String>) {
         launchWithFailure({
-            val responseBody = await(getApi().getUnionMessage(headers, maps))
+            val responseBody = await(api.getUnionMessage(headers, maps))
             val baseBean: BaseBean<UnionMessageBean>? = try {
                 val json = responseBody.string()
                 val jsonObject = JSONObject(json)
@@ -162,7 +162,7 @@ class HomeViewModel : BaseViewModel() {
     fun fetchDataList(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure({
             val responseBody = await(
-                getApi().getDataList(
+                api.getRecommendWithHeaders(
                     headers = headers,
                     maps = maps
                 )
@@ -196,7 +196,7 @@ class HomeViewModel : BaseViewModel() {
                 MediaType.parse("application/json; charset=utf-8"),
                 toJson
             )
-            val responseBody = await(getApi().postFoodPlan(headers, body = body))
+            val responseBody = await(api.saveGetFoodPlan(headers, body = body))
             val baseBean: BaseBean<FoodPlanDataBean>? = try {
                 val json = responseBody.string()
                 val jsonObject = JSONObject(json)
@@ -227,7 +227,7 @@ class HomeViewModel : BaseViewModel() {
                 MediaType.parse("application/json; charset=utf-8"),
                 toJson
             )
-            val responseBody = await(getApi().postData(body = body))
+            val responseBody = await(api.saveStepRecord(body = body))
             val baseBean: BaseBean<DataBean>? = try {
                 val json = responseBody.string()
                 val jsonObject = JSONObject(json)

@@ -80,7 +80,7 @@ class PersonalFragment : BaseFragment() {
         binding.personalServerTimeTv.text = spUtils.getString("time", "（服务时间：工作日9:00-21:00）")
 
 
-         viewModel.getUserInfoLiveData().observe(
+         viewModel.userInfoLiveData.observe(
             viewLifecycleOwner,
             object : Observer<BaseUserBean?> {
                 override fun onChanged(bean: BaseUserBean?) {
@@ -109,7 +109,7 @@ class PersonalFragment : BaseFragment() {
 
 
     private fun observePointArray() {
-        viewModel.getMessagePointLiveData().observe(
+        viewModel.messageFlagsLiveData.observe(
             viewLifecycleOwner,
             object : Observer<SparseBooleanArray?> {
                 override fun onChanged(sparseArray: SparseBooleanArray?) {
@@ -144,7 +144,7 @@ class PersonalFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_personal, container, false)
         val textView = view.findViewById<TextView>(R.id.personal_title)
 
-        viewModel.getTitleLiveData().observe(viewLifecycleOwner, HotlineTextObserver(textView))
+        viewModel.titleLiveData.observe(viewLifecycleOwner, HotlineTextObserver(textView))
         view.findViewById<TextView>(R.id.item_ll_guide_tv).setOnClickListener(ResetGuideClickListener)
         view.findViewById<TextView>(R.id.setting_account_ll).setOnClickListener(SecurityAccountClickListener)
         // 绑定布局文件
@@ -168,7 +168,7 @@ class PersonalFragment : BaseFragment() {
         viewModel.loadMessageFlags(UserSession.getInstance().getUserId(appContext))
     }
 
-    override fun getViewModels(): List<ViewModel>? {
+    override fun getViewModels(): List<ViewModel?>? {
         return super.getViewModels()
     }
 
@@ -242,7 +242,7 @@ class PersonalFragment : BaseFragment() {
                         sparseArray.put(2, b_followby)
                         sparseArray.put(3, b_appraise)
                         sparseArray.put(4, b_invited)
-                        viewModel.getMessagePointLiveData().setValue(sparseArray)
+                        viewModel.messageFlagsLiveData.setValue(sparseArray)
                     }
                 }
             })

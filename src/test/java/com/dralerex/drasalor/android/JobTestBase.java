@@ -1,0 +1,189 @@
+package com.dralerex.drasalor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.clj.fastble.sim.SimulatedDevices;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UserSession;
+import com.dralerex.drasalor.android.lib_common.bean.UserBean;
+import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
+import com.dralerex.drasalor.android.lib_common.http.HttpClient;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.com.drasalor.mybody.MyApplication;
+import server.AppServer;
+
+/**
+ * Jobs from the app's start: the server replacement on a free port (the base URLs point at it), an
+ * account made and logged in as the login screen would store it, and helpers to wait for the app,
+ * follow the screens it starts and read what they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public abstract class JobTestBase {
+
+    protected AppServer server;
+    protected Application app;
+    protected long userId;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(0, null);
+        InitHelper.setServer(server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        // MyApplication initialises ARouter on a worker thread
+        await(() -> {
+            try {
+                ARouter.getInstance();
+                return true;
+            } catch (RuntimeException e) {
+                return false;
+            }
+        });
+    }
+
+    @After
+    public void stopServer() {
+        SimulatedDevices.clear();
+        server.stop();
+    }
+
+    /** Registers an account, fills in the profile and stores the session as login does. */
+    protected JsonObject login(String phone, String nickName, int gender, String birthday, int height) throws Exception {
+        JsonObject user = call("user/registerNew", "account", phone, "password", "secret1").getAsJsonObject();
+        userId = user.get("userId").getAsLong();
+        UserSession.getInstance().saveUser(new Gson().fromJson(user, UserBean.class));
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().buildHeaders(app));
+        call("user/update", "userId", String.valueOf(userId), "nickName", nickName, "gender", String.valueOf(gender),
+                "birthday", birthday, "height", String.valueOf(height));
+        user = call("user/info").getAsJsonObject();
+        UserBean bean = new Gson().fromJson(user, UserBean.class);
+        UserSession.getInstance().saveUser(bean);
+        DaoDataBase.getInstance(app).userDao().deleteAll();
+        DaoDataBase.getInstance(app).userDao().insert(bean);
+        return user;
+    }
+
+    /** A form POST to the server with the session headers, answering the envelope's data. */
+    protected JsonElement call(String path, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(form.length() > 0 ? "&" : "").append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "app/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (userId > 0) {
+            c.setRequestProperty("userId", String.valueOf(userId));
+            c.setRequestProperty("sessionToken", String.valueOf(UserSession.getInstance().getSessionToken()));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        JsonObject envelope = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+        if (envelope.get("status").getAsInt() != 1000) {
+            throw new AssertionError(path + ": " + envelope.get("statusInfo").getAsString());
+        }
+        return envelope.get("data");
+    }
+
+    /** Runs the main looper (answers, timers) until the condition holds. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Hosts the fragment a route names, as the app's tab pages do. */
+    protected Fragment host(String route) {
+        Fragment fragment = (Fragment) ARouter.getInstance().build(route).navigation();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Starts the next screen the app asked for. */
+    protected Activity next(Class<? extends Activity> expected) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+            if (!expected.isAssignableFrom(type)) {
+                throw new AssertionError("started " + type.getName());
+            }
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a view shows, visible ones only. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}

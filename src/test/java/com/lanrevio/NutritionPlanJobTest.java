@@ -1,0 +1,38 @@
+package com.lanrevio;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanrevio.fragment.NutrionPlanShowFragment;
+import com.lanrevio.view.NutritionPlanActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** L1: the nutrition plan screen gets today's plan from the server and shows its energy and meals. */
+public class NutritionPlanJobTest extends LoggedInTest {
+
+    @Test
+    public void todaysPlanIsShownWithItsEnergyAndMeals() throws Exception {
+        ActivityController<NutritionPlanActivity> controller = Robolectric.buildActivity(NutritionPlanActivity.class).setup();
+        NutritionPlanActivity activity = controller.get();
+        await(() -> {
+            pass(Duration.ofMillis(900));
+            return activity.getSupportFragmentManager().findFragmentById(R.id.nutrition_plan_container) instanceof NutrionPlanShowFragment;
+        });
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.nutrition_plan_container);
+        JsonObject plan = post("foodPlan/saveGetFoodPlan", "userMemberId=" + userId() + "&userType=1");
+        NutritionView energy = shown.getView().findViewById(R.id.nb_nutrition_view);
+        assertEquals(plan.get("allKcal").getAsString(), energy.getValue());
+        RecyclerView breakfast = shown.getView().findViewById(R.id.nutrition_plan_breakfast_rv);
+        assertEquals(plan.getAsJsonArray("bfList").size(), breakfast.getAdapter().getItemCount()
+                - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayoutCount()
+                - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getFooterLayoutCount());
+    }
+}
