@@ -73,13 +73,14 @@ final class DeviceApi extends Api {
         });
         on("EEEvalua/getHistoryPage", this::eeHistory);
         on("EEEvalua/getDayHasEvalua", r -> o("evaluaDay", days("eeEvalua", r)));
-        on("EEEvalua/delEvaluaById", r -> o("deleteFlag", store.remove("eeEvalua", eq("mqttEvaluaId", r.l("mqttEvaluaId"))) > 0));
+        // the eight-electrode deletes answer "1" (deleted) or "0"
+        on("EEEvalua/delEvaluaById", r -> store.remove("eeEvalua", eq("mqttEvaluaId", r.l("mqttEvaluaId"))) > 0 ? "1" : "0");
         on("EEEvalua/getTrend", this::eeTrend);
         on("EEEvalua/getTrendReport", r -> o("report", trendReport(r, "eeEvalua")));
         on("EEEvalua/getNotSurePage", r -> o("notSure", notSure(r), "notsure", notSure(r)));
         on("EEEvalua/makeSureWeight", this::claim);
-        on("EEEvalua/delNotSureWeights", this::discard);
-        on("EEEvalua/hadPushNotSureWindow", r -> o("flag", true));
+        on("EEEvalua/delNotSureWeights", r -> ((JsonObject) discard(r)).get("flag").getAsBoolean() ? "1" : "0");
+        on("EEEvalua/hadPushNotSureWindow", r -> "1");
         on("EEEvalua/registProduct", r -> register(r, 5));
         on("EEEvalua/checkRegistProd", r -> checkRegister(r));
         on("EEEvalua/formatDevice", this::format);
@@ -278,6 +279,15 @@ final class DeviceApi extends Api {
                 "suggest", "建议目标体重" + round(std, 1) + "kg");
     }
 
+    /** The eight-electrode target card: "-1" without a target; suggest = kg still to gain (negative: to lose). */
+    private static JsonObject eeTarget(JsonObject d, double weight) {
+        double t = dbl(d, "targetWeight");
+        boolean done = t > 0 && weight > 0 && Math.abs(weight - t) < 0.5;
+        // pushWindow 0: the target is reached and the app has not shown that yet
+        return o("targetWeight", t > 0 ? String.valueOf(t) : "-1", "hadDone", done ? 1 : 0, "pushWindow", done && num(d, "pushWindow") == 0 ? 0 : 1,
+                "suggest", t > 0 && weight > 0 ? String.valueOf(round(t - weight, 2)) : "");
+    }
+
     // ---- readings nobody claimed yet
 
     private List<JsonObject> notSure(Req r) {
@@ -299,11 +309,17 @@ final class DeviceApi extends Api {
 
     /** Gives unclaimed readings to a member: they become the member's readings. */
     private Object claim(Req r) {
-        JsonObject d = duser(r.l("duserMemberId", r.l("mqttUserId")));
+        long member = r.l("duserMemberId", r.l("mqttUserId"));
         for (long id : ids(r)) {
             JsonObject n = store.byId("notSure", "notsureId", id);
             if (n == null) {
                 continue;
+            }
+            // without a member named, the reading goes to the account's own member on that scale
+            JsonObject d = member > 0 ? duser(member) : store.one("duser", eq("userId", r.uid())
+                    .and(eq("deviceUuid", str(n, "deviceUuid"))).and(x -> num(x, "masterUser") == 0));
+            if (d == null) {
+                throw new Fail(1002, "成员不存在");
             }
             store.remove("notSure", x -> x == n);
             if (num(n, "deviceType") == 5) {
@@ -628,7 +644,9 @@ final class DeviceApi extends Api {
         JsonObject sc = scale(r.s("deviceUuid"));
         JsonObject last;
         if (list.isEmpty()) {
-            last = o("hasEvalua", 0, "unit", sc == null ? 0 : num(sc, "unit"));
+            // -1 marks each value the scale has not measured yet
+            last = o("hasEvalua", 0, "unit", sc == null ? 0 : num(sc, "unit"), "weight", -1, "bmi", -1, "fatPercentage", -1,
+                    "score", -1, "notPass", 0, "manulType", 0, "mqttEvaluaId", 0);
         } else {
             JsonObject e = list.get(0);
             JsonObject idx = e.getAsJsonObject("idx");
@@ -640,7 +658,7 @@ final class DeviceApi extends Api {
         }
         JsonArray gone = new JsonArray();
         List<JsonObject> notSure = store.find("notSure", eq("deviceUuid", r.s("deviceUuid")));
-        return o("lastData", last, "target", d == null ? null : target(d, list.isEmpty() ? 0 : dbl(list.get(0), "weight")),
+        return o("lastData", last, "target", d == null ? null : eeTarget(d, list.isEmpty() ? 0 : dbl(list.get(0), "weight")),
                 "delUserToDevice", gone, "notSureId", notSure.isEmpty() ? 0 : num(notSure.get(0), "notsureId"),
                 "deviceInfo", sc == null ? o("needScanCode", 1) : deviceInfoOf(sc),
                 "historyDataList", list.stream().limit(10).map(DeviceApi::eeRow).collect(Collectors.toList()));

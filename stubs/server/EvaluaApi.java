@@ -523,6 +523,11 @@ final class EvaluaApi extends Api {
     // ---- comparison
 
     private Object contrast(Req r) {
+        return o("evaluateContrast", contrastOf(r));
+    }
+
+    /** The two records of the request, the earlier one on the left whatever order they were picked in. */
+    private JsonObject contrastOf(Req r) {
         JsonObject left = evalua(r.l("leftBodyEvaluaId"));
         JsonObject right = evalua(r.l("rightBodyEvaluaId"));
         if (str(left, "createTime").compareTo(str(right, "createTime")) > 0) {
@@ -530,7 +535,7 @@ final class EvaluaApi extends Api {
             left = right;
             right = t;
         }
-        return o("evaluateContrast", contrastOf(left, right));
+        return contrastOf(left, right);
     }
 
     JsonObject contrastOf(JsonObject left, JsonObject right) {
@@ -572,7 +577,7 @@ final class EvaluaApi extends Api {
     }
 
     private Object contrastPage(Req r) {
-        JsonObject c = contrastOf(evalua(r.l("leftBodyEvaluaId")), evalua(r.l("rightBodyEvaluaId")));
+        JsonObject c = contrastOf(r);
         StringBuilder sb = new StringBuilder("<p>" + str(c, "leftDate") + " → " + str(c, "rightDate") + "，" + str(c, "useDays")
                 + "天</p><table width='100%'>");
         for (com.google.gson.JsonElement x : c.getAsJsonArray("contrastEvaluate")) {

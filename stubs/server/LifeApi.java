@@ -76,6 +76,7 @@ final class LifeApi extends Api {
         on("advise/getFoodAdvise", this::foodAdvice);
         on("foodPlanShare/planDetails", this::planPage);
         on("foodPlanShare/nutriInfoDetails", r -> foodPage(food(r.l("foodId")), "营养成分"));
+        on("foodPlanShare/foodDetails", this::foodDetailPage);
         on("foodPlanShare/foodBloodSugar", r -> knowledge("血糖生成指数", "GI值≤55为低GI食物，餐后血糖上升较慢，适合控糖减脂人群。", r));
         on("foodPlanShare/foodCarbohydrate", r -> knowledge("碳水化合物", "碳水化合物是主要能量来源，建议占每日能量的50%-65%，优先选择全谷物。", r));
         on("foodPlanShare/foodHeatProportion", r -> knowledge("能量占比", "三大营养素供能比：碳水50%-65%，脂肪20%-30%，蛋白质10%-15%。", r));
@@ -699,6 +700,18 @@ final class LifeApi extends Api {
                 + "<tr><td>能量</td><td>" + num(f, "kcal") + " 千卡/100克</td></tr><tr><td>蛋白质</td><td>" + dbl(f, "protein")
                 + " 克</td></tr><tr><td>脂肪</td><td>" + dbl(f, "fat") + " 克</td></tr><tr><td>碳水化合物</td><td>" + dbl(f, "cw")
                 + " 克</td></tr><tr><td>GI</td><td>" + num(f, "gi") + "</td></tr></table>");
+    }
+
+    /** The food's page with a button that adds it to (or takes it from) the person's favourites, as the page's script does. */
+    private Object foodDetailPage(Req r) {
+        JsonObject f = food(r.l("foodId"));
+        String person = EvaluaApi.personKey(r.i("userType", 1), r.l("userMemberId", r.uid()));
+        boolean collected = store.one("foodCollection", eq("person", person).and(eq("foodId", num(f, "foodId")))) != null;
+        String q = "foodId=" + num(f, "foodId") + "&userId=" + r.uid() + "&userMemberId=" + r.l("userMemberId", r.uid()) + "&userType=" + r.i("userType", 1);
+        AppServer.Page page = (AppServer.Page) foodPage(f, "详情");
+        String button = "<button onclick=\"fetch('../foodCollection/" + (collected ? "removeCollection" : "addCollection") + "?" + q
+                + "',{method:'POST'}).then(function(){location.reload();})\">" + (collected ? "取消收藏" : "收藏") + "</button>";
+        return new AppServer.Page(page.html.replace("</body>", button + "</body>"));
     }
 
     private Object knowledge(String title, String text, Req r) {

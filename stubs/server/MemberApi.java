@@ -220,6 +220,14 @@ final class MemberApi extends Api {
                     "bodyFatType", r.i("bodyFatClassiFication"), "createTime", now());
             store.add("device", "deviceId", d);
         }
+        if (type == 5 && !uuid.isEmpty() && store.one("duser", eq("userId", userId).and(eq("deviceUuid", uuid))) == null) {
+            // the account is the eight-electrode scale's first member (masterUser 0)
+            store.add("duser", "duserMemberId", o("userId", userId, "deviceUuid", uuid, "deviceType", type,
+                    "nickName", str(u, "nickName"), "gender", num(u, "gender"), "birthday", AccountApi.birthday(str(u, "birthday")),
+                    "height", num(u, "height"), "headImg", str(u, "headImg"), "manager", 1, "masterUser", 0, "bindStatus", 1,
+                    "bindUserTime", (int) (System.currentTimeMillis() / 1000), "status", 0, "mobilePhone", str(u, "mobilePhone"),
+                    "createTime", System.currentTimeMillis(), "updateTime", System.currentTimeMillis()));
+        }
         return o("resultType", 1, "deviceType", String.valueOf(type), "userList", new JsonArray(), "bindFlag", true);
     }
 

@@ -37,7 +37,7 @@ final class MineApi extends Api {
         on("evaluateRemind/changeStatus", r -> {
             JsonObject m = remind(r);
             m.addProperty("status", r.i("status"));
-            return o("updateFlag", true, "flag", true);
+            return o("changeFlag", true, "updateFlag", true, "flag", true);
         });
         on("evaluateRemind/delete", r -> {
             JsonObject m = remind(r);
@@ -224,9 +224,13 @@ final class MineApi extends Api {
         }
         JsonObject p = personOf(person(r));
         double h = (num(p, "height") > 0 ? num(p, "height") : 165) / 100.0;
-        return o("standardWeight", round(22 * h * h, 1), "standardWeightMin", round(18.5 * h * h, 1),
-                "standardWeightMax", round(24 * h * h, 1), "currentWeight", latestWeight(person(r)), "hasTarget", false,
-                "updateFlag", true);
+        double standard = round(22 * h * h, 1);
+        double current = latestWeight(person(r));
+        // the proposed goal: the standard weight, at a healthy 0.9 kg a week
+        long days = current > 0 ? Math.max(7, Math.min(365, Math.round(Math.abs(current - standard) / 0.9 * 7))) : 30;
+        return o("standardWeight", standard, "standardWeightMin", round(18.5 * h * h, 1),
+                "standardWeightMax", round(24 * h * h, 1), "currentWeight", current, "hasTarget", false,
+                "targetWeight", standard, "targetDays", days, "updateFlag", true);
     }
 
     // ---- reminders
@@ -244,8 +248,9 @@ final class MineApi extends Api {
     }
 
     private Object saveRemind(Req r) {
+        // status 0 is on (the app schedules and ticks those), 1 off: a new reminder is on
         JsonObject m = r.has("evaluateRemindId") ? remind(r) : store.add("remind", "evaluateRemindId",
-                o("userId", r.uid(), "status", 1, "createTime", now()));
+                o("userId", r.uid(), "status", 0, "createTime", now()));
         if (r.has("remindTime")) {
             m.addProperty("remindTime", r.s("remindTime"));
         }

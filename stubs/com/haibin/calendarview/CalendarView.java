@@ -80,6 +80,24 @@ public class CalendarView extends FrameLayout {
         onMonthShown();
     }
 
+    /** 不限高度时按周栏和月/周视图的高度测量，月背景（vp_month_bg）只铺满这块 */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child.getId() != R.id.vp_month_bg && child.getVisibility() != GONE) {
+                    LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                    height = Math.max(height, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+                }
+            }
+            height += getPaddingTop() + getPaddingBottom();
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
     /** 月份变化后父布局重新计算 */
     void onMonthShown() {
     }

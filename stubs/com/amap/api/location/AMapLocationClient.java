@@ -1,4 +1,4 @@
-// Stand-in for AMap's location client: delivers the device location given to it (setCurrentLocation) on the main thread.
+// Stand-in for AMap's location client: delivers the device location given to it (setCurrentLocation, keeping its time when it has one) on the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -79,7 +79,7 @@ public class AMapLocationClient {
             fix.setErrorInfo("定位失败");
         } else {
             fix = new AMapLocation(given);
-            fix.setTime(System.currentTimeMillis());
+            fix.setTime(given.getTime() > 0 ? given.getTime() : System.currentTimeMillis());
             if (!option.isNeedAddress()) {
                 fix.setCity(null);
                 fix.setAddress(null);

@@ -47,7 +47,6 @@ import com.sl.module_mother.databinding.FragmentMYShareBindingImpl;
 import com.sl.module_mother.databinding.FragmentMYTrendBabyBindingImpl;
 import com.sl.module_mother.databinding.FragmentMotherMineBindingImpl;
 import com.sl.module_mother.databinding.FragmentMotherTest1BindingImpl;
-import com.sl.module_mother.databinding.FragmentMotherTestBabyBindingImpl;
 import com.sl.module_mother.databinding.FragmentPregnantTestBindingImpl;
 import com.sl.module_mother.databinding.FragmentPregnantTrendBindingImpl;
 import com.sl.module_mother.databinding.FragmentPregnantVisitorInfoBindingImpl;
@@ -143,7 +142,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTMOTHERTEST1 = 39;
 
-  private static final int LAYOUT_FRAGMENTMOTHERTESTBABY = 40;
 
   private static final int LAYOUT_FRAGMENTPREGNANTTEST = 41;
 
@@ -201,7 +199,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_m_y_trend_baby, LAYOUT_FRAGMENTMYTRENDBABY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mother_mine, LAYOUT_FRAGMENTMOTHERMINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mother_test1, LAYOUT_FRAGMENTMOTHERTEST1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mother_test_baby, LAYOUT_FRAGMENTMOTHERTESTBABY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pregnant_test, LAYOUT_FRAGMENTPREGNANTTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pregnant_trend, LAYOUT_FRAGMENTPREGNANTTREND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pregnant_visitor_info, LAYOUT_FRAGMENTPREGNANTVISITORINFO);
@@ -454,12 +451,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_mother_test1 is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTMOTHERTESTBABY: {
-          if ("layout/fragment_mother_test_baby_0".equals(tag)) {
-            return new FragmentMotherTestBabyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_mother_test_baby is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTPREGNANTTEST: {
           if ("layout/fragment_pregnant_test_0".equals(tag)) {
             return new FragmentPregnantTestBindingImpl(component, view);
@@ -611,7 +602,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_m_y_trend_baby_0", R.layout.fragment_m_y_trend_baby);
       sKeys.put("layout/fragment_mother_mine_0", R.layout.fragment_mother_mine);
       sKeys.put("layout/fragment_mother_test1_0", R.layout.fragment_mother_test1);
-      sKeys.put("layout/fragment_mother_test_baby_0", R.layout.fragment_mother_test_baby);
       sKeys.put("layout/fragment_pregnant_test_0", R.layout.fragment_pregnant_test);
       sKeys.put("layout/fragment_pregnant_trend_0", R.layout.fragment_pregnant_trend);
       sKeys.put("layout/fragment_pregnant_visitor_info_0", R.layout.fragment_pregnant_visitor_info);

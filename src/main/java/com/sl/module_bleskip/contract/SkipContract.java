@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dralerex.drasalor.android.lib_common.base.IPresenter;
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
 
@@ -26,7 +27,7 @@ public class SkipContract {
         void finishSkipSession(Map<String, String> params, Context context);
     }
 
-    public interface SkipView extends Model {
+    public interface SkipView extends Model, Refreshable {
         void loadSkipData(Context context, Map<String, String> params, ResultCallback<DataBean> callback);
 
         void saveSkipData(Context context, Map<String, String> params, ResultCallback<DataBean> callback);

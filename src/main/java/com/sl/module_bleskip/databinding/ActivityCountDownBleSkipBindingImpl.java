@@ -87,7 +87,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
         this.ivStartStop.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        setContainedBinding(this.titleBinding);
+        setContainedBinding(this.baseTitle);
         this.tvStartStop.setTag(null);
         setRootTag(root);
         // listeners
@@ -103,7 +103,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        titleBinding.invalidateAll();
+        baseTitle.invalidateAll();
         requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
                 return true;
             }
         }
-        if (titleBinding.hasPendingBindings()) {
+        if (baseTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -137,7 +137,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
 
     @Override
     public void setTitleName(@Nullable java.lang.String TitleName) {
-        this.mTitleName = TitleName;
+        this.titleName = TitleName;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -146,7 +146,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
     }
     @Override
     public void setClick(@Nullable com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener Click) {
-        this.mClick = Click;
+        this.click = Click;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -175,7 +175,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        titleBinding.setLifecycleOwner(lifecycleOwner);
+        baseTitle.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
                 // click != null
                 boolean javaLangObjectNull = false;
                 // click
-                com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = mClick;
+                com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = this.click;
 
 
 
@@ -193,7 +193,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
                 if (javaLangObjectNull) {
 
 
-                    click.startStopClick();
+                    click.onStartStopClick();
                 }
                 break;
             }
@@ -201,7 +201,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
                 // click != null
                 boolean javaLangObjectNull = false;
                 // click
-                com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = mClick;
+                com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = this.click;
 
 
 
@@ -209,7 +209,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
                 if (javaLangObjectNull) {
 
 
-                    click.lostClick();
+                    click.onMinusClick();
                 }
                 break;
             }
@@ -217,7 +217,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
                 // click != null
                 boolean javaLangObjectNull = false;
                 // click
-                com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = mClick;
+                com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = this.click;
 
 
 
@@ -225,13 +225,13 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
                 if (javaLangObjectNull) {
 
 
-                    click.startStopClick();
+                    click.onStartStopClick();
                 }
                 break;
             }
             case 2: {
                 // click
-                com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = mClick;
+                com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = this.click;
                 // click != null
                 boolean javaLangObjectNull = false;
 
@@ -241,7 +241,7 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
                 if (javaLangObjectNull) {
 
 
-                    click.addClick();
+                    click.onAddClick();
                 }
                 break;
             }
@@ -255,8 +255,8 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String titleName = mTitleName;
-        com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = mClick;
+        java.lang.String titleName = this.titleName;
+        com.sl.module_bleskip.view.CountDownBleSkipActivity.ControlClickListener click = this.click;
 
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -267,18 +267,18 @@ public class ActivityCountDownBleSkipBindingImpl extends ActivityCountDownBleSki
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.titleBinding.setClick(click);
+            this.baseTitle.setClick(click);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.titleBinding.setTitle(titleName);
+            this.baseTitle.setTitle(titleName);
         }
-        executeBindingsOn(titleBinding);
+        executeBindingsOn(baseTitle);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): titleBinding
+        flag 0 (0x1L): baseTitle
         flag 1 (0x2L): titleName
         flag 2 (0x4L): click
         flag 3 (0x8L): null

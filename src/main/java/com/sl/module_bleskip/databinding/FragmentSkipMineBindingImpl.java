@@ -136,9 +136,9 @@ public class FragmentSkipMineBindingImpl extends FragmentSkipMineBinding impleme
 
     @Override
     public void setClick(@Nullable com.sl.module_bleskip.fragment.SkipMineFragment.ClickHandler Click) {
-        // Listeners read mClick when a click happens, so a new handler takes effect without
+        // Listeners read click when a click happens, so a new handler takes effect without
         // reattaching them.
-        this.mClick = Click;
+        this.click = Click;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -157,7 +157,7 @@ public class FragmentSkipMineBindingImpl extends FragmentSkipMineBinding impleme
         boolean clickJavaLangObjectNull = false;
         // Read once, so the null check and the call use the same reference even if setClick runs
         // meanwhile.
-        com.sl.module_bleskip.fragment.SkipMineFragment.ClickHandler click = mClick;
+        com.sl.module_bleskip.fragment.SkipMineFragment.ClickHandler click = this.click;
 
         // Ids 6 and 7 both show the hotline. With a null handler every click does nothing, and
         // unknown ids are ignored.
@@ -232,7 +232,7 @@ public class FragmentSkipMineBindingImpl extends FragmentSkipMineBinding impleme
         // listeners are attached only on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
             // A click-only change (0x1) attaches nothing here, because the listeners already look
-            // up mClick at click time.
+            // up click at click time.
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.customerServiceButton, onClickListener8, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.userImage, onClickListener1, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.customerServiceText, onClickListener6, null);

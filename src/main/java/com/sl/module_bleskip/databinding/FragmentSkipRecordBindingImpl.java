@@ -173,7 +173,7 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
 
     @Override
     public void setClick(@Nullable SkipRecordFragment.ClickActions Click) {
-        this.click = Click;
+        this.mClick = Click;
         synchronized (this) {
             // executeBindings never reads 0x1. The listeners read the field at click time, so a
             // new ClickActions takes effect without rebinding views.
@@ -198,7 +198,7 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
         if (sourceId == 1) {
             // localize variables for thread safety
             // click
-            com.sl.module_bleskip.fragment.SkipRecordFragment.ClickActions click = this.click;
+            com.sl.module_bleskip.fragment.SkipRecordFragment.ClickActions click = this.mClick;
             // click != null
             boolean clickJavaLangObjectNull = false;
 
@@ -209,7 +209,7 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
         } else if (sourceId == 2) {
             // localize variables for thread safety
             // click
-            com.sl.module_bleskip.fragment.SkipRecordFragment.ClickActions click = this.click;
+            com.sl.module_bleskip.fragment.SkipRecordFragment.ClickActions click = this.mClick;
             // click != null
             boolean clickJavaLangObjectNull = false;
 
@@ -220,7 +220,7 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
         } else if (sourceId == 3) {
             // localize variables for thread safety
             // click
-            com.sl.module_bleskip.fragment.SkipRecordFragment.ClickActions click = this.click;
+            com.sl.module_bleskip.fragment.SkipRecordFragment.ClickActions click = this.mClick;
             // click != null
             boolean clickJavaLangObjectNull = false;
 
@@ -231,7 +231,7 @@ public class FragmentSkipRecordBindingImpl extends FragmentSkipRecordBinding imp
         } else if (sourceId == 4) {
             // localize variables for thread safety
             // click
-            com.sl.module_bleskip.fragment.SkipRecordFragment.ClickActions click = this.click;
+            com.sl.module_bleskip.fragment.SkipRecordFragment.ClickActions click = this.mClick;
             // click != null
             boolean clickJavaLangObjectNull = false;
 

@@ -159,9 +159,12 @@ class SkipHomeFragment : BaseFragment() {
             override fun d(deviceType: Int, dataBean: SkipResultDataBean?, surplusCount: Int) {
                 dataBean?.let { offlineDataList.add(it) }
                 // Offline records collect in offlineDataList until surplusCount reaches 0. The
-                // whole collected list then goes up as one JSON upload. A null bean adds nothing
-                // but still counts toward the remaining number.
-                if (surplusCount == 0)uploadSkipData(offlineDataList)
+                // whole collected list then goes up as one JSON upload and the list starts over. A
+                // null bean adds nothing but still counts toward the remaining number.
+                if (surplusCount == 0) {
+                    uploadSkipData(offlineDataList)
+                    offlineDataList.clear()
+                }
             }
             override fun j(countDown: Int, timeDown: Int, heartRatePreset: Int) {
             }

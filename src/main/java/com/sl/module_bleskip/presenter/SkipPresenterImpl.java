@@ -91,9 +91,9 @@ public class SkipPresenterImpl extends BasePresenter<SkipContract.SkipDataListen
     @Override
     public void onDetachView() {
         // super.onDetachView() runs first, so getView() already returns null for any callback that
-        // arrives while v4() runs.
+        // arrives while onDestroy() runs.
         super.onDetachView();
-        model.v4();
+        model.onDestroy();
     }
 
     @Override

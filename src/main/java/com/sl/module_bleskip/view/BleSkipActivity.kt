@@ -331,9 +331,8 @@ class BleSkipActivity : BaseActivity() {
         CountDownDialog.newInstance().setListener(object :
             CountDownDialog.TickListener {
             override fun onTick(time: Long) {
-                // The countdown drives the device at 3 (n0, l0, q0) and 1 (o0); local status stays
-                // unchanged here and becomes MODE_STARTED only when a() reports the device
-                // started.
+                // The countdown drives the device at 3 (n0, l0, q0) and 1 (o0); at 0 the session
+                // counts as started, and a() from the device resyncs it.
                 if (time == 3L) {
                     BleSkipLinkManager.b.a().run {
                         n0(skipModel)
@@ -352,6 +351,7 @@ class BleSkipActivity : BaseActivity() {
                 }
                 // At 0 the button switches to "结束" and the ring starts blinking.
                 if (time == 0L) {
+                    this@BleSkipActivity.status = BleSkipStatus.MODE_STARTED
                     binding.ivStartStop.isSelected = true
                     binding.tvStartStop.text = "结束"
                 }

@@ -511,7 +511,7 @@ public class ChangedPasswordActivity extends BaseActivity<PasswordContract.Passw
                 ToastUtils.showToast(mContext, "更换成功！", Toast.LENGTH_SHORT);
                 LogUtils.d("SecurityAccountActivity", "更换成功");
                 UserBeanDao userDao = DaoDataBase.getInstance(mContext).userDao();
-                userDao.queryAll()
+                userDao.getFirstSingle()
                         .subscribe(new BaseObserver<List<UserBean>>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {

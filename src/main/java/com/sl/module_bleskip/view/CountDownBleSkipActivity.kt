@@ -804,6 +804,7 @@ class CountDownBleSkipActivity : BaseActivity() {
                     }
                 }
                 if (time == 0L) {
+                    status = BleSkipLinkManager.BleSkipStatus.MODE_STARTED
                     binding.ivStartStop.setSelected(true)
                     binding.tvStartStop.setText("结束")
 

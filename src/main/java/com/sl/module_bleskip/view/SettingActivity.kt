@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.sl.module_bleskip.R
 import com.sl.module_bleskip.databinding.ActivitySettingSkipBinding
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
+import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.fragment.ErrorAlertDialogFragment
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
@@ -37,7 +38,11 @@ class SettingActivity : BaseActivity() {
     /**
      * 布局中绑定的点击事件
      */
-    inner class SettingNavigationActions {
+    inner class SettingNavigationActions : TitleClickHandler {
+
+        override fun onBackClick() {
+            finish()
+        }
 
         fun openSettingChange() {
             ARouter.getInstance().build("/skip/SettingChangeActivity").navigation()

@@ -25,7 +25,6 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.LogoutHelper;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.bean.unionListBean;
@@ -173,29 +172,27 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
      */
     private void showBindPhoneDialog() {
         bindPhoneDialog = new ImageCircleBtnAlertDialog.Builder(mContext)
-                .setWidth(0.7f)
+                .setWidthRatio(0.7f)
                 .setCancelable(false)
-                .setImageSize(getResources().getDimension(R.dimen.dp_41))
-                .setImageMargin(0)
-                .setImageResource(R.mipmap.me_set_security_img_binding)
-                .setContentText(getString(R.string.bindingPhoneHint))
+                .setTopImage(R.mipmap.me_set_security_img_binding)
+                .setContent(getString(R.string.bindingPhoneHint))
                 .setLeftButtonText(getResources().getString(R.string.cancel))
                 .setRightButtonText(getResources().getString(R.string.bindingTel))
-                .setLeftClickListener(new View.OnClickListener() {
+                .setLeftButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bindPhoneDialog.dismiss();
+                        bindPhoneDialog.dismissDialog();
                     }
                 })
-                .setRightClickListener(new View.OnClickListener() {
+                .setRightButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pageIntent.setClass(mContext, ChangedPasswordActivity.class);
                         startActivity(pageIntent);
-                        bindPhoneDialog.dismiss();
+                        bindPhoneDialog.dismissDialog();
                     }
-                }).create();
-        bindPhoneDialog.show();
+                }).build();
+        bindPhoneDialog.showDialog();
     }
 
     /**
@@ -236,7 +233,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
      * onSkipStateChanged.
      */
     private void showLogoutDialog() {
-        cancelDialog = StandardCancelButtonDialog.Companion.newInstance();
+        cancelDialog = StandardCancelButtonDialog.Companion.createEmpty();
 
         cancelDialog.withListener(new StandardCancelButtonDialog.OnActionListener() {
             @Override
@@ -403,7 +400,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
             LogUtils.e("userbean" + userPhone);
             updatePhoneDisplay();
         } else {
-            DaoDataBase.getInstance(mContext).userDao().queryAll().execute(new BaseObserver<List<UserBean>>() {
+            DaoDataBase.getInstance(mContext).userDao().getFirstSingle().subscribe(new BaseObserver<List<UserBean>>() {
                 @Override
                 public void onSuccess(List<UserBean> t) {
                     if (t != null && !t.isEmpty()) {
@@ -772,7 +769,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
             LogoutHelper.clear(mActivity);
             ARouter.getInstance().build("/main/LoginAndRegistActivity").setTag(67108864).setTag(268435456).navigation(mContext);
 
-            BaseUtilsKt.closeActivity(this);
+            finish();
         }
     }
 
@@ -785,7 +782,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
             // line and phone text. The filter only admits this action.
             if (intent.getAction().equals("localbroadcast")) {
 
-                DaoDataBase.getInstance(mContext).userDao().queryAll().execute(new BaseObserver<List<UserBean>>() {
+                DaoDataBase.getInstance(mContext).userDao().getFirstSingle().subscribe(new BaseObserver<List<UserBean>>() {
                     @Override
                     public void onSuccess(List<UserBean> t) {
                         if (t != null && !t.isEmpty()) {

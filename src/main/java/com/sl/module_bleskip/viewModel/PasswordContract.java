@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.Presenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
@@ -16,7 +17,7 @@ import java.util.Map;
  */
 public interface PasswordContract {
 
-    interface PasswordModel extends Model {
+    interface PasswordModel extends Model, Refreshable {
 //        修改密码
         void changePassword(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseView;
 import com.dralerex.drasalor.android.lib_common.base.Model;
+import com.dralerex.drasalor.android.lib_common.base.Refreshable;
 import com.dralerex.drasalor.android.lib_common.base.Presenter;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
@@ -15,7 +16,7 @@ import java.util.Map;
  * showProblemDeviceList.
  */
 public class ProblemContract {
-    public interface ProblemModel extends Model {
+    public interface ProblemModel extends Model, Refreshable {
 //        获取用户常见问题
         void getProblemDeviceList(Context mContext, Map<String, String> params, ResultCallback<DataBean> callback);
 

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
+import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,19 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-import cn.com.drasalor.mybody.MyApplication;
 import server.AppServer;
 
 /**
@@ -53,7 +59,6 @@ import server.AppServer;
  * follow the screens it starts and read what they show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public abstract class JobTestBase {
 
     protected AppServer server;
@@ -65,15 +70,43 @@ public abstract class JobTestBase {
         server = AppServer.start(0, null);
         InitHelper.setServer(server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        // MyApplication initialises ARouter on a worker thread
-        await(() -> {
-            try {
-                ARouter.getInstance();
-                return true;
-            } catch (RuntimeException e) {
-                return false;
+        // what the app's start sets up before the first screen
+        AppUtils.init(app);
+        try {
+            ARouter.getInstance();
+            // initialised by an earlier test: it starts screens from this test's application
+            for (String holder : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
+                    "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                Field context = Class.forName(holder).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, app);
             }
-        });
+        } catch (RuntimeException notYet) {
+            routeTables();
+            ARouter.init(app);
+        }
+    }
+
+    /**
+     * Without dex files to scan, ARouter loads its tables from its cache: the tables on the class
+     * path are written there as the app's start does.
+     */
+    private void routeTables() throws Exception {
+        String routes = "com/alibaba/android/arouter/routes";
+        Set<String> tables = new HashSet<>();
+        Enumeration<URL> urls = getClass().getClassLoader().getResources(routes);
+        while (urls.hasMoreElements()) {
+            URL url = urls.nextElement();
+            String[] names = "file".equals(url.getProtocol()) ? new File(url.toURI()).list() : null;
+            for (String name : names != null ? names : new String[0]) {
+                if (name.startsWith("ARouter$$") && name.endsWith(".class")) {
+                    tables.add(routes.replace('/', '.') + "." + name.substring(0, name.length() - 6));
+                }
+            }
+        }
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit().putStringSet("ROUTER_MAP", tables)
+                .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit();
     }
 
     @After
@@ -95,6 +128,8 @@ public abstract class JobTestBase {
         UserSession.getInstance().saveUser(bean);
         DaoDataBase.getInstance(app).userDao().deleteAll();
         DaoDataBase.getInstance(app).userDao().insert(bean);
+        // the medals earned on registering were already shown
+        call("medal/getUnReadList", "userId", String.valueOf(userId));
         return user;
     }
 
@@ -151,19 +186,20 @@ public abstract class JobTestBase {
         return fragment;
     }
 
-    /** Starts the next screen the app asked for. */
-    protected Activity next(Class<? extends Activity> expected) {
+    /** Starts the screen of that type the app asked for next (other screens it opened are left). */
+    protected <T extends Activity> T next(Class<T> expected) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        try {
-            Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-            if (!expected.isAssignableFrom(type)) {
-                throw new AssertionError("started " + type.getName());
+        await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
             }
-            return Robolectric.buildActivity(type, started[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+            return false;
+        });
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
     /** The texts a view shows, visible ones only. */

@@ -4,12 +4,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dralerex.drasalor.android.JobTestBase;
 
 import org.junit.Test;
 
 /** N1: the Mine tab shows the profile of the logged-in user. */
-public class MineTabTest extends JobTestBase {
+public class MineTabTest extends MineJobTest {
 
     @Test
     public void showsProfile() throws Exception {

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.dralerex.drasalor.android.module_mine.view.CheckInformationActivity;
 import com.dralerex.drasalor.android.module_mine.view.ModifyNicknameActivity;
@@ -16,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** N2: the nickname is changed from the profile page; an empty one is refused. */
-public class ProfileTest extends JobTestBase {
+public class ProfileTest extends MineJobTest {
 
     @Test
     public void nicknameIsChanged() throws Exception {

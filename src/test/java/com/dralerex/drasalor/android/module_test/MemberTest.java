@@ -61,7 +61,9 @@ public class MemberTest extends JobTestBase {
     private AddMemberActivity lastForm;
 
     /** Opens the form from the home page's member list and sends it. */
-    private void addMember(Fragment home, String name, String birthday, String height) {
+    private void addMember(Fragment home, String name, String birthday, String height) throws InterruptedException {
+        // the home page refreshes at most twice a second
+        Thread.sleep(600);
         home.getView().findViewById(R.id.test_fg_headImg).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         list.findViewById(R.id.item_addmember_footer_ll).performClick();

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,6 +40,7 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import cn.com.drasalor.mybody.MyApplication;
 import server.AppServer;
 
 /**
@@ -41,6 +48,7 @@ import server.AppServer;
  * app the way the login screen leaves it (SP "userInfo").
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public abstract class CommunityTestBase {
 
     protected static AppServer server;
@@ -124,11 +132,13 @@ public abstract class CommunityTestBase {
 
     /** Runs the main looper until done holds (the server answers on its own thread). */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        boolean there = done.getAsBoolean();
+        for (int i = 0; i < 300 && !there; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
+            there = done.getAsBoolean();
         }
-        assertTrue("the app did not get there", done.getAsBoolean());
+        assertTrue("the app did not get there", there);
     }
 
     /** The screen the app started last, created and resumed. */
@@ -138,5 +148,25 @@ public abstract class CommunityTestBase {
         await(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), found[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, found[0]).setup().get();
+    }
+
+    /** Clicks the button with this text in the dialog shown last. */
+    protected static void clickItem(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText((ViewGroup) dialog.getWindow().getDecorView(), text);
+    }
+
+    protected static boolean clickText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+                v.performClick();
+                return true;
+            }
+            if (v instanceof ViewGroup && clickText((ViewGroup) v, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -100,7 +100,10 @@ public abstract class BaseActivity<V extends UserView, P extends BasePresenter<V
         if (presenter != null) {
             presenter.onAttachView((V) this);
         }
-        setContentView(getLayoutId());
+        // 0: the screen sets its own content view later
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbarTitleView = findViewById(R.id.mToolBarTitleLabel);

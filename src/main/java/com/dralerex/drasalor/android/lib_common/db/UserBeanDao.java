@@ -65,4 +65,8 @@ public interface UserBeanDao {
     default List<UserBean> allUsers() {
         return getAll();
     }
+
+    default List<UserBean> getAllUsers() {
+        return getAll();
+    }
 }

@@ -36,6 +36,7 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
     private CircleButton rightButton;
     private final View spaceView;
     private ImageView topImageView;
+    private View closeView;
 
     private Builder builder;
     private Dialog dialog;
@@ -54,6 +55,7 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
         rightButton = (CircleButton) contentView.findViewById(R.id.dialog_image_rightbtn);
         spaceView = contentView.findViewById(R.id.dialog_image_space86);
         topImageView = (ImageView) contentView.findViewById(R.id.dialog_top_iv);
+        closeView = contentView.findViewById(R.id.dialog_image_close);
         // The minimum height is screen height × heightRatio. With the default 0.23 on a 2000 px
         // screen, that is 460 px.
         contentView.setMinimumHeight((int) (ScreenUtils.getScreenHeight(context) * builder.getHeightRatio()));
@@ -119,6 +121,13 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
         // Both buttons share this listener, and onClick tells them apart by view id.
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
+        // 单按钮时只留右边按钮；可关闭时显示右上角关闭按钮
+        leftButton.setVisibility(builder.singleButton ? View.GONE : View.VISIBLE);
+        closeView.setVisibility(builder.showClose ? View.VISIBLE : View.GONE);
+        closeView.setOnClickListener(this);
+        if (builder.backgroundRes != 0) {
+            contentView.setBackgroundResource(builder.backgroundRes);
+        }
     }
 
     /**
@@ -166,6 +175,8 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
             if (builder.getRightButtonListener() != null) {
                 builder.getRightButtonListener().onClick(rightButton);
             }
+        } else if (id == R.id.dialog_image_close) {
+            dismissDialog();
         }
     }
 
@@ -211,6 +222,24 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
          * from black_light, and touching outside cancels.
          */
         private boolean cancelable = true;
+        private boolean singleButton;
+        private boolean showClose;
+        private int backgroundRes;
+
+        public Builder setSingleButton(boolean singleButton) {
+            this.singleButton = singleButton;
+            return this;
+        }
+
+        public Builder setShowClose(boolean showClose) {
+            this.showClose = showClose;
+            return this;
+        }
+
+        public Builder setBackgroundResource(int backgroundRes) {
+            this.backgroundRes = backgroundRes;
+            return this;
+        }
 
         /**
          * 为 false 时返回键和点击外部都不能关闭弹窗

@@ -71,6 +71,7 @@ public class ShareDialog {
         popupWidth = (int) context.getResources().getDimension(R.dimen.dp_163);
         popupMargin = (int) context.getResources().getDimension(R.dimen.dp_29);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(buid.cancelable);
         saveText = dialog.findViewById(R.id.share_save_tv);
         htzText = dialog.findViewById(R.id.share_htz_tv);
         // Each tag holds the code that the button's click reports: 1 here, then 4, 7, 8, 3 and 5
@@ -332,10 +333,19 @@ public class ShareDialog {
         private boolean showHtzBtn = false;
         private View rootView;
         private Context context;
+        private boolean cancelable = true;
 
         public Builder(Context context) {
             this.context = context;
             this.listener = null;
+        }
+
+        /**
+         * 为 false 时返回键和点击外部都不能关闭弹窗
+         */
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
         }
 
         public Builder setShowSaveBtn(boolean isShow) {

@@ -155,7 +155,7 @@ public class ActivityCommunityBindingImpl extends ActivityCommunityBinding  {
         // 0x6 is handler bit 0x2 combined with full bit 0x4. After invalidateAll the flags are
         // 0x4, 0x4 & 0x6 = 0x4, so the handler is passed.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.titleContainer.setClickHandler(clickHandler);
+            this.titleContainer.setClick(clickHandler);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The title string never changes, so it is set only on a full rebind.

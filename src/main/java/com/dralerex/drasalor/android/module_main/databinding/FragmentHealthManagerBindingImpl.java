@@ -104,7 +104,7 @@ public class FragmentHealthManagerBindingImpl extends FragmentHealthManagerBindi
     public void setClick(@Nullable com.dralerex.drasalor.android.module_main.view.ui.healthmanager.HealthManagerFragment.ClickHandler Click) {
         // This only stores the handler. No dirty bit is set and executeBindings reads nothing, so
         // the handler reaches no view through this binding.
-        this.mclick = Click;
+        this.click = Click;
     }
 
     @Override

@@ -255,6 +255,11 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

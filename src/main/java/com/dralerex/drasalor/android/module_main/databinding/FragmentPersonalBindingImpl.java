@@ -165,6 +165,11 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding impleme
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags under the lock keeps bits set during binding for the next
@@ -225,7 +230,7 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding impleme
 
 
 
-                    viewModel.navigateToHomepage();
+                    viewModel.navigateToPersonal();
                 }
                 break;
             }

@@ -66,7 +66,7 @@ import com.dralerex.drasalor.android.module_main.R;
 import com.dralerex.drasalor.android.module_main.contract.AccountContract;
 import com.dralerex.drasalor.android.module_main.presenter.LoginPresenter;
 import com.dralerex.drasalor.android.module_main.model.AccountModel;
-import com.dralerex.drasalor.android.module_main.model.ModelCallbacks;
+import com.dralerex.drasalor.android.module_main.model.RequestTagView;
 import com.dralerex.drasalor.android.module_main.view.ForgetPwdActivity;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
 
     private boolean useVerificationCode = false;
 
-    private ModelCallbacks navigator;
+    private RequestTagView navigator;
 
     private SpUtils loginTypeSp;
     private SpUtils userInfoSp;
@@ -378,12 +378,12 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
             @Override
             public void onClick(Unit unit) {
                 // Social logins are blocked until the agreement box is ticked. When the host is
-                // not a ModelCallbacks, the click does nothing.
+                // not a RequestTagView, the click does nothing.
                 if (!agreeChecked) {
                     loginErrorTv.setText(getString(R.string.agreeAlert));
                 } else {
                     if (navigator != null) {
-                        navigator.onComplete2();
+                        navigator.getRequestTag();
                     }
                 }
             }
@@ -396,7 +396,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                     loginErrorTv.setText(getString(R.string.agreeAlert));
                 } else {
                     if (navigator != null) {
-                        navigator.showProgress();
+                        navigator.showLoading();
                     }
                 }
             }
@@ -409,7 +409,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                     loginErrorTv.setText(getString(R.string.agreeAlert));
                 } else {
                     if (navigator != null) {
-                        navigator.showError();
+                        navigator.hideLoading();
                     }
                 }
             }
@@ -515,7 +515,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
     }
 
     private void setupInputListeners() {
-        accountEt.setOnClearEditTextListener(new ClearEditText.OnClearEditTextListener() {
+        accountEt.setOnClearEditTextListener(new ClearEditText.ClearEditTextListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 loginErrorTv.setText("");
@@ -544,7 +544,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
             }
         });
 
-        passwordEt.setOnClearEditTextListener(new ClearEditText.OnClearEditTextListener() {
+        passwordEt.setOnClearEditTextListener(new ClearEditText.ClearEditTextListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 loginErrorTv.setText("");
@@ -1129,10 +1129,10 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Hosts that do not implement ModelCallbacks leave navigator null, which makes the three
+        // Hosts that do not implement RequestTagView leave navigator null, which makes the three
         // social buttons do nothing.
-        if (context instanceof ModelCallbacks) {
-            navigator = (ModelCallbacks) context;
+        if (context instanceof RequestTagView) {
+            navigator = (RequestTagView) context;
         }
     }
 
@@ -1173,7 +1173,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
     private void showAccountCancelledDialog() {
         // The dialog is not cancelable. It closes only through its left button or a successful
         // recovery.
-        accountCancelDialog = new NormalCircleBtnChangeDialog.Builder(context).setWidthScale(0.7f).setCancelable(false).setContent("检测到您的账号已经被注销，您请确认要恢复数据吗？").setLeftText(getResources().getString(R.string.cancel)).setRightText("确定恢复").setLeftClickListener(new View.OnClickListener() {
+        accountCancelDialog = new NormalCircleBtnChangeDialog.Builder(context).setWidth(0.7f).setCancelable(false).setContentText("检测到您的账号已经被注销，您请确认要恢复数据吗？").setLeftButtonText(getResources().getString(R.string.cancel)).setRightButtonText("确定恢复").setLeftClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (accountCancelDialog != null && accountCancelDialog.isShowing()) {
                     accountCancelDialog.dismiss();
@@ -1188,7 +1188,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                 params.put("userId", String.valueOf(userInfoSp.getInt("userId")));
                 presenter.recover(params);
             }
-        }).build();
+        }).create();
         if (accountCancelDialog != null && !accountCancelDialog.isShowing()) {
             accountCancelDialog.show();
         }

@@ -62,7 +62,7 @@ import com.dralerex.drasalor.android.lib_common.widget.RoundViewDelegate;
 import com.dralerex.drasalor.android.lib_common.widget.VerificationCodeView;
 import com.dralerex.drasalor.android.module_main.R;
 import com.dralerex.drasalor.android.module_main.contract.RegisterContract;
-import com.dralerex.drasalor.android.module_main.model.ModelCallbacks;
+import com.dralerex.drasalor.android.module_main.model.RequestTagView;
 import com.dralerex.drasalor.android.module_main.model.RegisterModel;
 import com.dralerex.drasalor.android.module_main.presenter.RegisterPresenter;
 import com.dralerex.drasalor.android.module_main.view.ForgetPwdActivity;
@@ -106,7 +106,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
     //region Fields
     private String param1;
     private String param2;
-    private ModelCallbacks callbacks;
+    private RequestTagView callbacks;
 
     // Views
     private ClearEditText accountEdit;
@@ -198,10 +198,10 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // callbacks stays null unless the host implements ModelCallbacks. In that case the social
+        // callbacks stays null unless the host implements RequestTagView. Otherwise the social
         // login clicks below do nothing beyond the agreement check.
-        if (context instanceof ModelCallbacks) {
-            callbacks = (ModelCallbacks) context;
+        if (context instanceof RequestTagView) {
+            callbacks = (RequestTagView) context;
         }
     }
 
@@ -230,7 +230,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
 
     private void setupListeners() {
         // 输入内容变化时，根据账号是否合法及密码长度切换按钮颜色
-        accountEdit.setOnClearEditTextListener(new ClearEditText.OnClearEditTextListener() {
+        accountEdit.setOnClearEditTextListener(new ClearEditText.ClearEditTextListener() {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each field listener stores its own trimmed value and then re-checks both fields.
@@ -267,7 +267,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
             }
         });
 
-        passwordEdit.setOnClearEditTextListener(new ClearEditText.OnClearEditTextListener() {
+        passwordEdit.setOnClearEditTextListener(new ClearEditText.ClearEditTextListener() {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
@@ -522,7 +522,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 accountEdit.setText("");
                 errorText.setText("");
                 passwordEdit.setText("");
-                if (callbacks != null) callbacks.hideProgress();
+                if (callbacks != null) callbacks.showError();
             } else {
                 onUnionLoginSuccess(dataBean);
             }
@@ -676,7 +676,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 }
 
                 if (callbacks != null) {
-                    callbacks.onComplete2();
+                    callbacks.getRequestTag();
                 }
             }
         });
@@ -690,7 +690,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 }
 
                 if (callbacks != null) {
-                    callbacks.showProgress();
+                    callbacks.showLoading();
                 }
             }
         });
@@ -704,7 +704,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 }
 
                 if (callbacks != null) {
-                    callbacks.showError();
+                    callbacks.hideLoading();
                 }
             }
         });

@@ -106,7 +106,7 @@ public class AccountModel extends BaseModel implements AccountContract.AccountCa
     public void loginBySmsVerification(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
         // The parameters are sent as a JSON body.
         HttpClient.create(new PostRequest("user/loginBySMSVerification")
-                .jsonBody(GsonProvider.getGson().toJson(paramas))).execute(new HttpCallback<DataBean>() {
+                .json(GsonProvider.getGson().toJson(paramas))).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String message) {
                 callback.onError(errCode, message);

@@ -40,7 +40,7 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                     // Errors reach the caller as a Throwable through onFail, not as a code and
                     // message pair.
                     @Override
-                    protected void onError(Throwable message) {
+                    protected void handleError(Throwable message) {
                         callback.onFail(message);
                     }
 
@@ -48,13 +48,13 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                     // HttpClientManager, keyed by getSelf() plus this subscriber's toString(). Every
                     // method in this class registers the same way.
                     @Override
-                    protected void onSubscribe(Disposable disposable) {
+                    protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
-                    protected void onNext(DataBean dataBean) {
+                    protected void handleResult(DataBean dataBean) {
                         callback.onSuccess(dataBean);
                     }
                 });
@@ -73,18 +73,18 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                 .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
-                    protected void onError(Throwable message) {
+                    protected void handleError(Throwable message) {
                         callback.onFail(message);
                     }
 
                     @Override
-                    protected void onSubscribe(Disposable disposable) {
+                    protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
-                    protected void onNext(DataBean dataBean) {
+                    protected void handleResult(DataBean dataBean) {
                         callback.onSuccess(dataBean);
                     }
                 });
@@ -103,18 +103,18 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                 .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
-                    protected void onError(Throwable message) {
+                    protected void handleError(Throwable message) {
                         callback.onFail(message);
                     }
 
                     @Override
-                    protected void onSubscribe(Disposable disposable) {
+                    protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
-                    protected void onNext(DataBean dataBean) {
+                    protected void handleResult(DataBean dataBean) {
                         callback.onSuccess(dataBean);
                     }
                 });
@@ -133,18 +133,18 @@ public class AccountModel2 extends BaseModel implements VerificationCodeContract
                 .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
-                    protected void onError(Throwable message) {
+                    protected void handleError(Throwable message) {
                         callback.onFail(message);
                     }
 
                     @Override
-                    protected void onSubscribe(Disposable disposable) {
+                    protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
-                    protected void onNext(DataBean dataBean) {
+                    protected void handleResult(DataBean dataBean) {
                         callback.onSuccess(dataBean);
                     }
                 });

@@ -48,7 +48,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
                         disposables.add(d);
                         HttpClientManager
                                 .getInstance()
-                                .addDisposable(self() + toString(), d);
+                                .addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
                         disposables.add(d);
                         HttpClientManager
                                 .getInstance()
-                                .addDisposable(self() + toString(), d);
+                                .addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -114,7 +114,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
                         disposables.add(d);
                         HttpClientManager
                                 .getInstance()
-                                .addDisposable(self() + toString(), d);
+                                .addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
                         disposables.add(d);
                         HttpClientManager
                                 .getInstance()
-                                .addDisposable(self() + toString(), d);
+                                .addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

@@ -45,7 +45,7 @@ public class ArticleModel extends BaseModel implements ReportModel {
                 // Same registration as the other models: in disposables, and in HttpClientManager
                 // under self() plus toString().
                 disposables.add(d);
-                HttpClientManager.getInstance().addDisposable(self()+toString(),d);
+                HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class ArticleModel extends BaseModel implements ReportModel {
             @Override
             protected void handleSubscribe(Disposable d) {
                 disposables.add(d);
-                HttpClientManager.getInstance().addDisposable(self()+toString(),d);
+                HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
             }
 
             @Override

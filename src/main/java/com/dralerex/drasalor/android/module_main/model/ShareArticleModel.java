@@ -34,20 +34,20 @@ public class ShareArticleModel extends BaseModel implements WebContract.Model {
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     // Failures go to callback.onFail as the raw Throwable.
                     @Override
-                    protected void onError(Throwable message) {
+                    protected void handleError(Throwable message) {
                         callback.onFail(message);
                     }
 
                     // Registered both in this model's disposables and in HttpClientManager, under
                     // getSelf() plus this subscriber's toString().
                     @Override
-                    protected void onSubscribe(Disposable disposable) {
+                    protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
-                    protected void onNext(DataBean dataBean) {
+                    protected void handleResult(DataBean dataBean) {
                         callback.onSuccess(dataBean);
                     }
                 });
@@ -67,18 +67,18 @@ public class ShareArticleModel extends BaseModel implements WebContract.Model {
                 .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext) {
                     @Override
-                    protected void onError(Throwable message) {
+                    protected void handleError(Throwable message) {
                         callback.onFail(message);
                     }
 
                     @Override
-                    protected void onSubscribe(Disposable disposable) {
+                    protected void handleSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         HttpClientManager.getInstance().addDisposable(getSelf() + toString(), disposable);
                     }
 
                     @Override
-                    protected void onNext(DataBean dataBean) {
+                    protected void handleResult(DataBean dataBean) {
                         callback.onSuccess(dataBean);
                     }
                 });

@@ -39,7 +39,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
     @Override
     public void physicalLogin(Map<String, String> map, HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("user/physicalLoginByUserid")
-                .jsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -193,7 +193,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
     @Override
     public void getUserByToken(Map<String, String> map, final HttpCallback<DataBean> callback) {
         HttpClient.request(new PostRequest("TY/getUserByToken")
-                .jsonBody(GsonHolder.getGson().toJson(map)))
+                .json(GsonHolder.getGson().toJson(map)))
                 .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -240,12 +240,12 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                 .compose(ResultTransformer.schedulers())
                 .subscribe(new RxSubscribe<DataBean>(mContext, false) {
                     @Override
-                    protected void onError(Throwable message) {
+                    protected void handleError(Throwable message) {
                         callback.onFail(message);
                     }
 
                     @Override
-                    protected void onSubscribe(Disposable disposable) {
+                    protected void handleSubscribe(Disposable disposable) {
                         // The subscription is tracked both in this model's disposables and in
                         // HttpClientManager, under a key made from getSelf() and this subscriber's
                         // toString().
@@ -254,7 +254,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
                     }
 
                     @Override
-                    protected void onNext(DataBean dataBean) {
+                    protected void handleResult(DataBean dataBean) {
                         callback.onSuccess(dataBean);
                     }
                 });

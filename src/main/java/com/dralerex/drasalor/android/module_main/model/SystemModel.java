@@ -52,7 +52,7 @@ public class SystemModel extends BaseModel implements FileUploadContract.FileUpl
                         disposables.add(d);
                         HttpClientManager
                                 .getInstance()
-                                .addDisposable(self() + toString(), d);
+                                .addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class SystemModel extends BaseModel implements FileUploadContract.FileUpl
                         disposables.add(d);
                         HttpClientManager
                                 .getInstance()
-                                .addDisposable(self() + toString(), d);
+                                .addDisposable(getSelf() + toString(), d);
                     }
 
                     @Override

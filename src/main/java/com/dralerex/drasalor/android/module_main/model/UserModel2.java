@@ -47,7 +47,7 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
                 // Registered in two places: this model's disposables, and HttpClientManager under
                 // self() plus this subscriber's toString().
                 disposables.add(d);
-                HttpClientManager.getInstance().addDisposable(self()+toString(),d);
+                HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
             @Override
             protected void handleSubscribe(Disposable d) {
                 disposables.add(d);
-                HttpClientManager.getInstance().addDisposable(self()+toString(),d);
+                HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
             @Override
             protected void handleSubscribe(Disposable d) {
                 disposables.add(d);
-                HttpClientManager.getInstance().addDisposable(self()+toString(),d);
+                HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class UserModel2 extends BaseModel implements ModifyContract.ModifyModel 
             @Override
             protected void handleSubscribe(Disposable d) {
                 disposables.add(d);
-                HttpClientManager.getInstance().addDisposable(self()+toString(),d);
+                HttpClientManager.getInstance().addDisposable(getSelf()+toString(),d);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
     public void loadVirtualUser(Map<String, String> params) {
         // The response may arrive after onDetachView. The getView() check then drops it rather
         // than calling into a view that is gone.
-        model.deleteVirtualUser(params, new HttpCallback<DataBean>() {
+        model.fetchUserDetail(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -107,7 +107,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
 
     @Override
     public void getVirtualUser(Map<String, String> params) {
-        model.fetchUserDetail(params, new HttpCallback<DataBean>() {
+        model.fetchVirtualUser(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {
@@ -135,7 +135,7 @@ public class BodyDataPresenter extends BasePresenter<VirtualUserContract.Virtual
 
     @Override
     public void toggleUser(Map<String, String> params) {
-        model.fetchVirtualUser(params, new HttpCallback<DataBean>() {
+        model.deleteVirtualUser(params, new HttpCallback<DataBean>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getView() != null) {

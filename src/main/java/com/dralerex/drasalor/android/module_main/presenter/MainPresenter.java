@@ -264,9 +264,9 @@ public class MainPresenter extends BasePresenter<MainActivityContract.MainView> 
         }
 
         List<Long> scheduledTimes = new ArrayList<>();
-        // Calendar numbers the days of the week from Sunday = 1 to Saturday = 7. The remindDate
-        // values are compared on that scale.
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        // remindDate counts Monday = 1 to Sunday = 7 (as the reminder screen saves it); Calendar
+        // counts Sunday = 1 to Saturday = 7, so today is moved onto the reminders' scale.
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
 
         for (int index = 0; index < remindListBeans.size(); index++) {
             // Only reminders with status 0 are scheduled.

@@ -187,8 +187,8 @@ public class ForgetPwdActivity extends BaseActivity<ProfileContract.ProfileView,
         // recoverFlag set means the cancelled account was restored. The open recover dialog is
         // closed and the user is sent to log in.
         if (dataBean.isRecoverFlag()) {
-            if (recoverDialog != null && recoverDialog.isDialogShowing()) {
-                recoverDialog.dismissDialog();
+            if (recoverDialog != null && recoverDialog.isShowing()) {
+                recoverDialog.dismiss();
             }
             Intent intent = new Intent(mContext, LoginAndRegistActivity.class);
             startActivity(intent);
@@ -226,21 +226,21 @@ public class ForgetPwdActivity extends BaseActivity<ProfileContract.ProfileView,
         recoverDialog = new NormalCircleBtnChangeDialog.Builder(mContext)
                 .setWidth(0.7f)
                 .setCancelable(false)
-                .setContent("检测到您的帐号已经被注销，您请确认要恢复数据吗？")
-                .setLeftText(getResources().getString(R.string.cancel))
-                .setRightText("确定恢复")
-                .setLeftListener(new View.OnClickListener() {
+                .setContentText("检测到您的帐号已经被注销，您请确认要恢复数据吗？")
+                .setLeftButtonText(getResources().getString(R.string.cancel))
+                .setRightButtonText("确定恢复")
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (recoverDialog!=null && recoverDialog.isDialogShowing()){
-                            recoverDialog.dismissDialog();
+                        if (recoverDialog!=null && recoverDialog.isShowing()){
+                            recoverDialog.dismiss();
                         }
                         Intent intent = new Intent(mContext,LoginAndRegistActivity.class);
                         startActivity(intent);
                         finish();
                     }
                 })
-                .setRightListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The dialog stays open after this tap. It is closed only when the recover
@@ -251,8 +251,8 @@ public class ForgetPwdActivity extends BaseActivity<ProfileContract.ProfileView,
                     }
                 })
                 .create();
-        if (recoverDialog != null && !recoverDialog.isDialogShowing()) {
-            recoverDialog.showDialog();
+        if (recoverDialog != null && !recoverDialog.isShowing()) {
+            recoverDialog.show();
         }
     }
 

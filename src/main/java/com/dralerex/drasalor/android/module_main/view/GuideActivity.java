@@ -273,7 +273,7 @@ public class GuideActivity extends BaseActivity<RegisterContract.RegisterView, S
 
         @Override
         public void updateUI(GuideBean data) {
-            GlideImageLoader.loadImage(data.getImgId(),imageView);
+            GlideImageLoader.loadResNoCache(data.getImgId(),imageView);
             topText.setText(getString(data.getTop()));
             titleText.setText(getString(data.getTitle()));
         }

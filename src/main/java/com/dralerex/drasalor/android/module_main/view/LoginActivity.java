@@ -482,7 +482,8 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
                 false,
                 needUpdate,
                 Long.valueOf(data.getUserId()),
-                data.getMother());
+                data.getMother(),
+                data.getWeight());
         userInfoPrefs.putLong("sessionToken", data.getSessionToken());
         userInfoPrefs.putInt("userId", data.getUserId());
         userInfoPrefs.putBoolean("isNeedUpdate", needUpdate);
@@ -500,11 +501,11 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
 
     private void showAccountCancelledDialog() {
         deleteAccountDialog = new NormalCircleBtnChangeDialog.Builder(mContext)
-                .setWidthRatio(0.7f)
+                .setWidth(0.7f)
                 .setCancelable(false)
-                .setContent("\u68c0\u6d4b\u5230\u60a8\u7684\u5e10\u53f7\u5df2\u7ecf\u88ab\u6ce8\u9500\uff0c\u60a8\u8bf7\u786e\u8ba4\u8981\u6062\u590d\u6570\u636e\u5417\uff1f")
-                .setLeftText(getResources().getString(R.string.cancel))
-                .setRightText("\u786e\u5b9a\u6062\u590d")
+                .setContentText("\u68c0\u6d4b\u5230\u60a8\u7684\u5e10\u53f7\u5df2\u7ecf\u88ab\u6ce8\u9500\uff0c\u60a8\u8bf7\u786e\u8ba4\u8981\u6062\u590d\u6570\u636e\u5417\uff1f")
+                .setLeftButtonText(getResources().getString(R.string.cancel))
+                .setRightButtonText("\u786e\u5b9a\u6062\u590d")
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -696,7 +697,8 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
                 needBindPhone,
                 needUpdate,
                 Long.valueOf(data.getUserId()),
-                data.getMother());
+                data.getMother(),
+                data.getWeight());
         userInfoPrefs.putLong("sessionToken", data.getSessionToken());
         userId = data.getUserId();
         userInfoPrefs.putInt("userId", userId);
@@ -738,7 +740,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
     }
 
     @Override
-    public void onRequestTokenLoaded(DataBean data) {
+    public void onVirtualUserDeleted(DataBean data) {
         String requestToken = data.getRequestToken();
         Map<String, String> withPassword = new HashMap<>();
         withPassword.put("account", account);
@@ -748,7 +750,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
             withPassword.put("password", password);
             withPassword.put("deviceInfo", DeviceUtils.getManufacturer()
                     + "," + DeviceUtils.getModel());
-            presenter.loginByAccount(withPassword);
+            presenter.loadVirtualUser(withPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }

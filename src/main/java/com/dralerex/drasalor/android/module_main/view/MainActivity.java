@@ -221,23 +221,23 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 .setWidthRatio(0.7f)
                 .setCancelable(false)
                 .setTitle(getString(R.string.NewVersionFound))
-                .setTopImageHeight(getResources().getDimension(R.dimen.dp_120))
-                .setContentMarginTop(getResources().getDimension(R.dimen.dp_10))
+                .setScrollHeight(getResources().getDimension(R.dimen.dp_120))
+                .setScrollMargin(getResources().getDimension(R.dimen.dp_10))
                 .setTitleColor(R.color.color_63D798)
                 .setTitleSize((int) getResources().getDimension(R.dimen.sp_16))
-                .setTitleBold(true)
-                .setMessage(updateMessage)
-                .setNegativeText(getResources().getString(R.string.tryAgainLiter))
-                .setPositiveText(getResources().getString(R.string.updateNow))
-                .setNegativeListener(new View.OnClickListener() {
+                .setTitleVisible(true)
+                .setContent(updateMessage)
+                .setLeftButtonText(getResources().getString(R.string.tryAgainLiter))
+                .setRightButtonText(getResources().getString(R.string.updateNow))
+                .setLeftButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        updateDialog.dismiss();
+                        updateDialog.dismissDialog();
 
                     }
                 })
-                .setPositiveListener(new View.OnClickListener() {
+                .setRightButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // On any network other than Wi-Fi, a second confirmation dialog replaces
@@ -257,13 +257,13 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                             ToastUtils.show(mContext, getString(R.string.startTheDownload), Toast.LENGTH_SHORT);
 
                         }
-                        updateDialog.dismiss();
+                        updateDialog.dismissDialog();
 
                     }
                 })
                 .build();
-        if (updateDialog != null && !updateDialog.isShowing()) {
-            updateDialog.show();
+        if (updateDialog != null && !updateDialog.isDialogShowing()) {
+            updateDialog.showDialog();
         }
     }
 
@@ -272,19 +272,19 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 .setWidthRatio(0.7f)
                 .setCancelable(false)
                 .setTopImage(R.drawable.me_set_img_no_wifi)
-                .setTopImageHeight(0f)
-                .setContentMarginTop(getResources().getDimension(R.dimen.dp_41))
-                .setMessage(getString(R.string.unWIFIDownLoadRemind))
-                .setNegativeText(getResources().getString(R.string.tryAgainLiter))
-                .setPositiveText(getResources().getString(R.string.updateNow))
-                .setNegativeListener(new View.OnClickListener() {
+                .setScrollHeight(0f)
+                .setScrollMargin(getResources().getDimension(R.dimen.dp_41))
+                .setContent(getString(R.string.unWIFIDownLoadRemind))
+                .setLeftButtonText(getResources().getString(R.string.tryAgainLiter))
+                .setRightButtonText(getResources().getString(R.string.updateNow))
+                .setLeftButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        noWifiDialog.dismiss();
+                        noWifiDialog.dismissDialog();
                     }
                 })
-                .setPositiveListener(new View.OnClickListener() {
+                .setRightButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
@@ -292,13 +292,13 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                         }else{
                             MainActivityPermissionsDispatcher.startDownloadWithPermissionCheck(MainActivity.this);
                         }
-                        noWifiDialog.dismiss();
+                        noWifiDialog.dismissDialog();
 
                     }
                 })
                 .build();
-        if (noWifiDialog != null && !noWifiDialog.isShowing()) {
-            noWifiDialog.show();
+        if (noWifiDialog != null && !noWifiDialog.isDialogShowing()) {
+            noWifiDialog.showDialog();
         }
     }
 
@@ -612,11 +612,11 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 int[] viewRect = new int[2];
                 tabGroup.getLocationInWindow(viewRect);
                 SpUtils sp = new SpUtils(mContext, "bottomNavigation");
-                sp.editInt("left", viewRect[0]).putInt("top", viewRect[1]).putInt("height", tabGroup.getHeight()).putInt("width", tabGroup.getWidth()).apply();
+                sp.edit().putInt("left", viewRect[0]).putInt("top", viewRect[1]).putInt("height", tabGroup.getHeight()).putInt("width", tabGroup.getWidth()).apply();
 
                 viewRect = new int[2];
                 mineTab.getLocationOnScreen(viewRect);
-                sp.editInt("mine_left", viewRect[0]).putInt("mine_top", viewRect[1]).putInt("mine_height", mineTab.getHeight()).putInt("mine_width", mineTab.getWidth()).apply();
+                sp.edit().putInt("mine_left", viewRect[0]).putInt("mine_top", viewRect[1]).putInt("mine_height", mineTab.getHeight()).putInt("mine_width", mineTab.getWidth()).apply();
             }
         });
 
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 if (virtualMode){
                     // On confirm, the visitor prefs are cleared and login opens; this activity
                     // then finishes.
-                    StandardTwoButtonDialog.factory.newInstance("是否退出体验模式？", "否", "是", "").withConfirmListener(new StandardTwoButtonDialog.ButtonClickListener() {
+                    StandardTwoButtonDialog.Factory.newInstanceWithArgs("是否退出体验模式？", "否", "是", "").withConfirmListener(new StandardTwoButtonDialog.ButtonClickListener() {
                                 @Override
                                 public void onButtonClick(@NotNull View v) {
                                     new SpUtils(mContext, "VisitorPattern").clear();
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 }
 
                 if (UserSession.getInstance().isVirtualMode(mContext)) {
-                    StandardTwoButtonDialog.factory.newInstance("是否退出体验模式？", "否", "是", "").withConfirmListener(new StandardTwoButtonDialog.ButtonClickListener() {
+                    StandardTwoButtonDialog.Factory.newInstanceWithArgs("是否退出体验模式？", "否", "是", "").withConfirmListener(new StandardTwoButtonDialog.ButtonClickListener() {
                                 @Override
                                 public void onButtonClick(@NotNull View v) {
                                     experienceModeViewModel.experienceMode.setValue(false);
@@ -958,13 +958,13 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                 .withInt("runType", runType)
                 .withLong("runTime", runTime);
         Intent runIntent = IntentRouter.getInstance().buildIntent(postcard, mContext);
-        runRecoverDialog = new NormalRoundBtnAlertDialog.Builder(mContext).setMessage("示例应用 意外退出，为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。")
+        runRecoverDialog = new NormalRoundBtnAlertDialog.Builder(mContext).setContentText("示例应用 意外退出，为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。")
                 .setCancelable(false)
-                .setNegativeText("稍后")
-                .setNegativeTextColor(R.color.colorAccent)
-                .setPositiveText("现在修改")
-                .setPositiveTextColor(R.color.white)
-                .setListener(new DialogViewListener() {
+                .setSingleMode(false).setLeftButtonText("稍后")
+                .setLeftButtonTextColor(R.color.colorAccent)
+                .setRightButtonText("现在修改")
+                .setRightButtonTextColor(R.color.white)
+                .setLeftListener(new DialogViewListener() {
                     @Override
                     public void onPrimaryClick(View view) {
                         Postcard postcard = ARouter.getInstance().build("/mine/SportsPermissionActivity");
@@ -984,7 +984,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
                             runRecoverDialog.dismiss();
                         }
                     }
-                }).build();
+                }).create();
         if (mActivity != null && runRecoverDialog != null && !runRecoverDialog.isShowing()) {
             runRecoverDialog.show();
         }
@@ -1237,8 +1237,8 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
         // valid.
         presenter.release(mContext);
         super.onDestroy();
-        if (updateDialog != null && updateDialog.isShowing()) {
-            updateDialog.dismiss();
+        if (updateDialog != null && updateDialog.isDialogShowing()) {
+            updateDialog.dismissDialog();
         }
         if (runRecoverDialog != null && runRecoverDialog.isShowing()) {
             runRecoverDialog.dismiss();

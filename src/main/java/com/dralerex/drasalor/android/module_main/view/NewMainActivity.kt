@@ -252,10 +252,10 @@ class NewMainActivity : BaseActivity() {
             time)
         val intentRun = IntentRouter.getInstance().buildIntent(postCardRun, context)
 
-        restartDialog = NormalRoundBtnAlertDialog.Builder(context).setMessage("康乐宝 意外退出，为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。").setCancelable(false).setNegativeText("稍后")
-            .setNegativeTextColor(R.color.colorAccent)
-            .setPositiveText("现在修改").setPositiveTextColor(
-                R.color.white).setOnButtonClickListener(object : DialogViewListener {
+        restartDialog = NormalRoundBtnAlertDialog.Builder(context).setContentText("康乐宝 意外退出，为了保证运动记录的准确性，请到设置页中修改[运动权限设置]。").setCancelable(false).setSingleMode(false).setLeftButtonText("稍后")
+            .setLeftButtonTextColor(R.color.colorAccent)
+            .setRightButtonText("现在修改").setRightButtonTextColor(
+                R.color.white).setLeftListener(object : DialogViewListener {
                 override fun onPrimaryClick(view: View) {
                     val postCard = ARouter.getInstance().build("/mine/SportsPermissionActivity")
                     val intent = IntentRouter.getInstance().buildIntent(postCard, context)
@@ -275,7 +275,7 @@ class NewMainActivity : BaseActivity() {
                         }
                     }
                 }
-            }).build()
+            }).create()
 
         with(restartDialog) {
             if (activity != null && this != null && !this.isShowing()) { // 弹窗已经显示的时候不需要再显示
@@ -300,24 +300,24 @@ class NewMainActivity : BaseActivity() {
         if (locationPermissionDialog == null) {
             val msgId = if (type == 1) R.string.NoLongerRequestActivityRecognitionPermissions else R.string.readWriteNeverAskLocationMsg
             locationPermissionDialog = NormalCircleBtnChangeDialog.Builder(context)
-                .setWidthRatio(0.7f)
+                .setWidth(0.7f)
                 .setCancelable(false)
-                .setMessage(resources.getString(msgId))
-                .setNegativeText(resources.getString(R.string.cancel))
-                .setPositiveText("立即开启")
-                .setNegativeClickListener(object : View.OnClickListener {
+                .setContentText(resources.getString(msgId))
+                .setLeftButtonText(resources.getString(R.string.cancel))
+                .setRightButtonText("立即开启")
+                .setLeftClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         locationPermissionDialog?.dismiss()
                     }
                 })
-                .setPositiveClickListener(object : View.OnClickListener {
+                .setRightClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // 跳转应用程序设置项
                         AppSettingsOpener(activity).openSettings()
                         locationPermissionDialog?.dismiss()
                     }
                 })
-                .build()
+                .create()
         }
         locationPermissionDialog?.show()
     }
@@ -378,23 +378,23 @@ class NewMainActivity : BaseActivity() {
         } else {
             if (permissionDialog == null) {
                 permissionDialog = NormalCircleBtnChangeDialog.Builder(context)
-                    .setWidthRatio(0.7f)
+                    .setWidth(0.7f)
                     .setCancelable(false)
-                    .setMessage(resources.getString(R.string.readAndWriteStepPermissionSkip))
-                    .setNegativeText(resources.getString(R.string.cancel))
-                    .setPositiveText("允许")
-                    .setNegativeClickListener(object : View.OnClickListener {
+                    .setContentText(resources.getString(R.string.readAndWriteStepPermissionSkip))
+                    .setLeftButtonText(resources.getString(R.string.cancel))
+                    .setRightButtonText("允许")
+                    .setLeftClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             permissionDialog?.dismiss()
                         }
                     })
-                    .setPositiveClickListener(object : View.OnClickListener {
+                    .setRightClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             this@NewMainActivity.downloadApkWithPermissionWithPermissionCheck()
                             permissionDialog?.dismiss()
                         }
                     })
-                    .build()
+                    .create()
             }
             permissionDialog?.show()
         }
@@ -406,21 +406,21 @@ class NewMainActivity : BaseActivity() {
                 .setWidthRatio(0.7f)
                 .setCancelable(false)
                 .setTitle(getString(R.string.NewVersionFound))
-                .setTitleMarginTop(resources.getDimension(R.dimen.dp_120))
-                .setContentMarginTop(resources.getDimension(R.dimen.dp_10))
+                .setScrollHeight(resources.getDimension(R.dimen.dp_120))
+                .setScrollMargin(resources.getDimension(R.dimen.dp_10))
                 .setTitleColor(R.color.color_63D798)
                 .setTitleSize(resources.getDimension(R.dimen.sp_16).toInt())
-                .setTitleBold(true)
+                .setTitleVisible(true)
                 .setContent(updateContent)
-                .setImageResource(R.drawable.me_set_forceupdate_img)
+                .setTopImage(R.drawable.me_set_forceupdate_img)
                 .setBackgroundResource(R.drawable.shape_white_corner20_top)
                 .setShowClose(forceUpdate == 0)
                 .setSingleButton(true)
-                .setPositiveText(resources.getString(R.string.updateNow))
-                .setPositiveClickListener(object : View.OnClickListener { // 立即更新
+                .setRightButtonText(resources.getString(R.string.updateNow))
+                .setRightButtonListener(object : View.OnClickListener { // 立即更新
                     override fun onClick(v: View?) {
                         if (forceUpdate == 0) {
-                            forceUpdateDialog!!.dismiss()
+                            forceUpdateDialog!!.dismissDialog()
                         }
                         if (NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_WIFI) {
                             showNoWifiDialog()
@@ -436,8 +436,8 @@ class NewMainActivity : BaseActivity() {
                 })
         forceUpdateDialog = builder.build()
         with (forceUpdateDialog) {
-            if (this != null && !this.isShowing()) {
-                this.show()
+            if (this != null && !this.isDialogShowing()) {
+                this.showDialog()
             }
         }
     }
@@ -446,18 +446,18 @@ class NewMainActivity : BaseActivity() {
         val builder = ImageCircleBtnAlertDialog.Builder(context)
                 .setWidthRatio(0.7f)
                 .setCancelable(false)
-                .setImageResource(R.drawable.me_set_img_no_wifi)
-                .setTitleMarginTop(0f)
-                .setContentMarginTop(resources.getDimension(R.dimen.dp_41))
+                .setTopImage(R.drawable.me_set_img_no_wifi)
+                .setScrollHeight(0f)
+                .setScrollMargin(resources.getDimension(R.dimen.dp_41))
                 .setContent(getString(R.string.unWIFIDownLoadRemind))
-                .setNegativeText(resources.getString(R.string.tryAgainLiter))
-                .setPositiveText(resources.getString(R.string.updateNow))
-                .setNegativeClickListener(object : View.OnClickListener { // 稍后再试
+                .setLeftButtonText(resources.getString(R.string.tryAgainLiter))
+                .setRightButtonText(resources.getString(R.string.updateNow))
+                .setLeftButtonListener(object : View.OnClickListener { // 稍后再试
                     override fun onClick(v: View?) {
-                        noWifiDialog?.dismiss()
+                        noWifiDialog?.dismissDialog()
                     }
                 })
-                .setPositiveClickListener(object : View.OnClickListener { // 立即更新
+                .setRightButtonListener(object : View.OnClickListener { // 立即更新
                     override fun onClick(v: View?) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             ToastUtils.show(context, getString(R.string.startTheDownload), Toast.LENGTH_SHORT)
@@ -465,13 +465,13 @@ class NewMainActivity : BaseActivity() {
                         } else {
                             checkStorageAndDownload()
                         }
-                        noWifiDialog?.dismiss()
+                        noWifiDialog?.dismissDialog()
                     }
                 })
         noWifiDialog = builder.build()
         with (noWifiDialog) {
-            if (this != null && !this.isShowing()) {
-                this.show()
+            if (this != null && !this.isDialogShowing()) {
+                this.showDialog()
             }
         }
     }
@@ -485,23 +485,23 @@ class NewMainActivity : BaseActivity() {
             }else{
                 if (permissionDialog == null) {
                     permissionDialog = NormalCircleBtnChangeDialog.Builder(context)
-                        .setWidthRatio(0.7f)
+                        .setWidth(0.7f)
                         .setCancelable(false)
-                        .setMessage(resources.getString(R.string.activityRecognitionNotifyMsg))
-                        .setNegativeText(resources.getString(R.string.cancel))
-                        .setPositiveText("允许")
-                        .setNegativeClickListener(object : View.OnClickListener {
+                        .setContentText(resources.getString(R.string.activityRecognitionNotifyMsg))
+                        .setLeftButtonText(resources.getString(R.string.cancel))
+                        .setRightButtonText("允许")
+                        .setLeftClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 permissionDialog?.dismiss()
                             }
                         })
-                        .setPositiveClickListener(object : View.OnClickListener {
+                        .setRightClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 this@NewMainActivity.startStepServiceWithPermissionWithPermissionCheck()
                                 permissionDialog?.dismiss()
                             }
                         })
-                        .build()
+                        .create()
                 }
                 permissionDialog?.show()
             }
@@ -763,8 +763,8 @@ class NewMainActivity : BaseActivity() {
 
     override fun onDestroy() {
         messageHandler.removeCallbacksAndMessages(null)
-        if (forceUpdateDialog != null && forceUpdateDialog!!.isShowing()) {
-            forceUpdateDialog!!.dismiss()
+        if (forceUpdateDialog != null && forceUpdateDialog!!.isDialogShowing()) {
+            forceUpdateDialog!!.dismissDialog()
         }
         if (restartDialog != null && restartDialog!!.isShowing()) {
             restartDialog!!.dismiss()

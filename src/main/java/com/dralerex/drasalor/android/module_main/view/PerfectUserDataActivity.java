@@ -233,7 +233,7 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
                 break;
             }
           }
-        }).setCanceledOnTouchOutside(true).build();
+        }).setTouchOutside(true).create();
     selectionDialog.setItems(titles);
     selectionDialog.show();
   }
@@ -245,13 +245,13 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
     // The next button is usable only with a non-empty nickname and a chosen birthday. enable
     // mirrors the colour state and gates the next click.
     if (nickName == null || nickName.length() == 0 || !isBirthday) {
-      nextButton.setColors(getResources().getColor(R.color.color_D2D2D2),
+      nextButton.setColorChange(getResources().getColor(R.color.color_D2D2D2),
               getResources().getColor(R.color.color_D2D2D2));
       nextButton.setTxtColor(getResources().getColor(R.color.color_777777));
       enable = false;
       LogUtils.e(TAG, "改成单色");
     } else {
-      nextButton.setColors(getResources().getColor(R.color.color_63D798),
+      nextButton.setColorChange(getResources().getColor(R.color.color_63D798),
               getResources().getColor(R.color.color_58DBAE));
       nextButton.setTxtColor(getResources().getColor(R.color.white));
       enable = true;

@@ -139,14 +139,14 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
         dialog = new NormalCircleBtnChangeDialog.Builder(mContext)
                 .setWidth(0.7f)
                 .setCancelable(false)
-                .setContent("检测到您的帐号已经被注销，您请确认要恢复数据吗？")
-                .setLeftText(getResources().getString(R.string.cancel))
-                .setRightText("确定恢复")
-                .setLeftListener(new View.OnClickListener() {
+                .setContentText("检测到您的帐号已经被注销，您请确认要恢复数据吗？")
+                .setLeftButtonText(getResources().getString(R.string.cancel))
+                .setRightButtonText("确定恢复")
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (dialog != null && dialog.isDialogShowing()) {
-                            dialog.dismissDialog();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
                         }
                         // Declining the restore leaves this screen for GuideActivity and finishes
                         // it.
@@ -155,7 +155,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
                         finish();
                     }
                 })
-                .setRightListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Map<String, String> params = new HashMap<>();
@@ -166,8 +166,8 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
                     }
                 }).create();
 
-        if (dialog != null && !dialog.isDialogShowing()) {
-            dialog.showDialog();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -664,8 +664,8 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
         // Reply to the restore request. It acts only when the server reports the restore done, and
         // the dialog stays open otherwise.
         if (dataBean.isRecoverFlag()) {
-            if (dialog != null && dialog.isDialogShowing()) {
-                dialog.dismissDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
             if (isMobile) {
                 startActivity(new Intent(mContext, LoginActivity.class));
@@ -731,7 +731,8 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
                 isNeedBindMobilePhone,
                 needUpdate,
                 Long.valueOf(dataBean.getUserId()),
-                dataBean.getMother());
+                dataBean.getMother(),
+                dataBean.getWeight());
         // The session token and userId are written before the headers are rebuilt and the user row
         // is replaced.
         userInfoPrefs.putLong("sessionToken", dataBean.getSessionToken());

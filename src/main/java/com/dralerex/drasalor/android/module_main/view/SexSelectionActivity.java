@@ -238,7 +238,7 @@ public class SexSelectionActivity extends BaseActivity<SexSelectionContract.SexS
     }
 
     @Override
-    public void onGenderCancel() {
+    public void onLeftClick() {
         if (genderDialog != null) {
             genderDialog.dismiss();
         }
@@ -253,7 +253,7 @@ public class SexSelectionActivity extends BaseActivity<SexSelectionContract.SexS
      * Confirming the dialog submits gender 0, the same value a male tap sets.
      */
     @Override
-    public void onGenderConfirm() {
+    public void onRightClick() {
         if (genderDialog != null) {
             genderDialog.dismiss();
         }

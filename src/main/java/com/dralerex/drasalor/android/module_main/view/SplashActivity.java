@@ -81,7 +81,7 @@ import permissions.dispatcher.RuntimePermissions;
 @Route(path = "/main/SplashActivity")
 @RuntimePermissions
 public class SplashActivity extends BaseActivity<SplashContract.SplashView, SplashPresenter>
-        implements View.OnClickListener, SplashContract.SplashView, PermissiondDialogFragment.PermissionDialogListener {
+        implements View.OnClickListener, SplashContract.SplashView, PermissiondDialogFragment.PermissionListener {
     private static final String TAG = "SplashActivity";
     private static final int MSG_COUNTDOWN_TICK = 0x77;
     private static final int MSG_TIMEOUT = 0x78;
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showRationaleDialog(PermissionRequest request) {
         pendingRequest = request;
-        permissionDialog = PermissiondDialogFragment.newInstance(getString(R.string.warmPrompt),
+        permissionDialog = PermissiondDialogFragment.newInstanceWithButtons(getString(R.string.warmPrompt),
                 getString(R.string.readAndWritePermission),
                 getString(R.string.Agree),
                 getString(R.string.reject));
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
     }
 
     @Override
-    public void onPermissionDialogPositive(String title) {
+    public void onPositiveClick(String title) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
@@ -174,14 +174,14 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
     }
 
     @Override
-    public void onPermissionDialogNegative(String title) {
+    public void onNegativeClick(String title) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
         if (title.equals(getString(R.string.sdAlert))) {
             onStoragePermissionGranted();
         } else if (getString(R.string.RejectionWillNotBeSavedLocally).equals(title)) {
-            SplashActivityPermissionsDispatcher.onStoragePermissionGrantedWithCheck(this);
+            SplashActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(this);
         } else if (getString(R.string.readAndWritePermission).equals(title)) {
             if (pendingRequest != null) {
                 pendingRequest.cancel();
@@ -406,7 +406,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
                 dataBean.getStatus(), dataBean.getSearchMobilePhone(), false, temp,
                 Long.valueOf(dataBean.getUserId()), dataBean.getMother(), dataBean.getWeight());
         SpUtils spUtils = new SpUtils(mContext, "userInfo");
-        spUtils.putString("sessionToken", dataBean.getSessionToken());
+        spUtils.putLong("sessionToken", dataBean.getSessionToken());
         spUtils.putInt("userId", dataBean.getUserId());
         spUtils.putBoolean("isNeedUpdate", temp);
         spUtils.putValue("hasPassWord", dataBean.getHasPassWord());
@@ -435,7 +435,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
                 dataBean.getStatus(), dataBean.getSearchMobilePhone(), false, temp,
                 Long.valueOf(dataBean.getUserId()), dataBean.getMother(), dataBean.getWeight());
         SpUtils spUtils = new SpUtils(mContext, "userInfo");
-        spUtils.putString("sessionToken", dataBean.getSessionToken());
+        spUtils.putLong("sessionToken", dataBean.getSessionToken());
         spUtils.putInt("userId", dataBean.getUserId());
         spUtils.putBoolean("isNeedUpdate", temp);
         spUtils.putValue("hasPassWord", dataBean.getHasPassWord());
@@ -639,7 +639,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            SplashActivityPermissionsDispatcher.onStoragePermissionGrantedWithCheck(this);
+            SplashActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(this);
         }
     }
 
@@ -693,7 +693,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
                     checkLoginAndNavigate();
                 } else {
                     if (UserSession.getInstance().getUserId(mContext) > 0 && !userId.equals(String.valueOf(NumberFormatUtils.formatId(UserSession.getInstance().getUserId(mContext))))) {
-                        replaceUserDialog = StandardTwoButtonTipDialog.factory.create("检测到有站外来客，与当前app登录用户不一致，是否替换？", "放弃", "替换", "");
+                        replaceUserDialog = StandardTwoButtonTipDialog.Factory.newInstance("检测到有站外来客，与当前app登录用户不一致，是否替换？", "放弃", "替换", "");
                         replaceUserDialog.withConfirmListener(new StandardTwoButtonTipDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(@NonNull View button) {

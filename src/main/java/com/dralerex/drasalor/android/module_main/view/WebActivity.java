@@ -236,9 +236,9 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
     }
 
     private void showShareDialog(final ShareAction shareAction) {
-        shareDialog = new ShareDialog.Builder(this).setCancelable(false).setOnShareItemClickListener(new ShareDialog.OnShareItemClickListener() {
+        shareDialog = new ShareDialog.Builder(this).setCancelable(false).setListener(new ShareDialog.PlatformSelectListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onPlatformSelected(int position) {
                 switch (position) {
                     case 3:
                         if (!shareApi.isInstall(WebActivity.this, SHARE_MEDIA.SINA)) {

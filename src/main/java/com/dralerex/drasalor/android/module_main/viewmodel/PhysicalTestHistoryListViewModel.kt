@@ -18,9 +18,9 @@ import org.json.JSONObject
 
 class PhysicalTestHistoryListViewModel : BaseViewModel() {
 
-    val error = MutableLiveData<ServerException>()
-    val history = MutableLiveData<PhysicalTestHistoryBean>()
-    val status = MutableLiveData<Int>()
+    private val error = MutableLiveData<ServerException>()
+    private val history = MutableLiveData<PhysicalTestHistoryBean>()
+    private val status = MutableLiveData<Int>()
 
     /**
      * Sends maps as a JSON body to deleteSportTestById and posts the reply's status to

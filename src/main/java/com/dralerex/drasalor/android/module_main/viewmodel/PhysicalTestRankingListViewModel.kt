@@ -18,8 +18,8 @@ import org.json.JSONObject
 
 class PhysicalTestRankingListViewModel : BaseViewModel() {
 
-    val error = MutableLiveData<ServerException>()
-    val ranking = MutableLiveData<PhysicalTestRankingBean>()
+    private val error = MutableLiveData<ServerException>()
+    private val ranking = MutableLiveData<PhysicalTestRankingBean>()
 
     fun getError(): MutableLiveData<ServerException> {
         return error

@@ -428,6 +428,19 @@ public class MineFragment extends BaseFragment<RecordContract.Callback2, Setting
 
         // 观察 ViewModel
         observeCurrentUser();
+        // 红点：宿主页面的 MessageModel 载入的未读状态（5 亲友消息，6 亲友健康报告，7 反馈回复）
+        messageModel = new ViewModelProvider(requireActivity()).get(MessageModel.class);
+        messageModel.getStatusLiveData().observe(this, new Observer<SparseBooleanArray>() {
+            @Override
+            public void onChanged(SparseBooleanArray states) {
+                badgeStates = states;
+                isShowDot = states.get(5);
+                isShowFamilyReportDot = states.get(6);
+                isUnread = states.get(7);
+                friendMsgDot.setVisibility(isShowDot || isShowFamilyReportDot ? View.VISIBLE : View.GONE);
+                feedbackDot.setVisibility(isUnread ? View.VISIBLE : View.GONE);
+            }
+        });
         // A showExcel value of 1 shows the Excel export entry. Any other value hides it.
         mainViewModel.fetchAppReview(RequestContext.getInstance().getHeaders(context));
         mainViewModel.getAppReviewLiveData().observe(this, new Observer<AppReviewBean>() {

@@ -82,7 +82,7 @@ public class BindingPhoneActivity extends BaseActivity<MessageContract.Callback2
     private CircleButton finishBtn;
 
     @Autowired
-    Long userId;
+    Long userId = 0L;
 
     /**
      * Read before it is flipped, so each click takes the branch for the state the previous click

@@ -127,6 +127,7 @@ public class SettingActivity extends BaseActivity<AvatarContract2.View2, Downloa
                 .setTitleVisible(true)
                 .setContent(updateMessage)
                 .setTopImage(R.drawable.me_set_forceupdate_img)
+                .setSingleButton(true)
                 .setRightButtonText(getResources().getString(R.string.updateNow))
                 .setRightButtonListener(new View.OnClickListener() {
                     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.bean.BaseBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
@@ -33,7 +32,7 @@ public class ByDateModel extends BaseModel implements TrendDetailContract.Presen
                 .cacheKey(paramas.get("id") + paramas.get("recordDate"))
                 .cacheMode(CacheMode.FIRST_CACHE)
                 .enable(true)
-                .execute(new HttpCallback<CacheResult<BaseBean<DataBean>>>() {
+                .execute(new HttpCallback<CacheResult<DataBean>>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         // Errors are only logged. The callback is not told, so the caller gets no
@@ -42,7 +41,7 @@ public class ByDateModel extends BaseModel implements TrendDetailContract.Presen
                     }
 
                     @Override
-                    public void onSuccess(CacheResult<BaseBean<DataBean>> cacheResult) {
+                    public void onSuccess(CacheResult<DataBean> cacheResult) {
                         LogUtils.i("request onSuccess!");
                         // If the result or its data is null, nothing is delivered to the callback.
                         if (cacheResult != null && cacheResult.getCacheData() != null) {
@@ -52,7 +51,7 @@ public class ByDateModel extends BaseModel implements TrendDetailContract.Presen
                             } else {
                                 LogUtils.d("From Remote:\n" + cacheResult.getCacheData().toString());
                             }
-                            callback.onSuccess(cacheResult.getCacheData().getData());
+                            callback.onSuccess(cacheResult.getCacheData());
                         }
                     }
                 });

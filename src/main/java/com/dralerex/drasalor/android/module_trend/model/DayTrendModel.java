@@ -5,7 +5,6 @@ import android.content.Context;
 import com.norvonor.netexpand.request.PostRequest;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseModel;
-import com.dralerex.drasalor.android.lib_common.bean.BaseBean;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
@@ -31,7 +30,7 @@ public class DayTrendModel extends BaseModel implements ChartContract.Presenter 
                 .cacheKey(paramas.get("id") + "getDayTrend")
                 .cacheMode(CacheMode.FIRST_REMOTE)
                 .enable(true)
-                .execute(new HttpCallback<CacheResult<BaseBean<DataBean>>>() {
+                .execute(new HttpCallback<CacheResult<DataBean>>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         // The error code and message are wrapped in a ServerException so the
@@ -41,7 +40,7 @@ public class DayTrendModel extends BaseModel implements ChartContract.Presenter 
                     }
 
                     @Override
-                    public void onSuccess(CacheResult<BaseBean<DataBean>> cacheResult) {
+                    public void onSuccess(CacheResult<DataBean> cacheResult) {
                         LogUtils.i("request onSuccess!");
                         // If the result or its data is null, the callback is never called. This
                         // applies to cached and remote results alike.
@@ -52,7 +51,7 @@ public class DayTrendModel extends BaseModel implements ChartContract.Presenter 
                             } else {
                                 LogUtils.d("From Remote:\n" + cacheResult.getCacheData().toString());
                             }
-                            callback.onSuccess(cacheResult.getCacheData().getData());
+                            callback.onSuccess(cacheResult.getCacheData());
                         }
                     }
                 });

@@ -528,9 +528,9 @@ public class HealthReportDetailsActivity extends BaseActivity<ReportDetailContra
             countDesTv.setText("有健康，有希望，才有一切");
         }
 
-        // The sign is tested on the rounded difference, so the colour and wording follow the
-        // rounded change.
-        float weight = this.unitHelper.roundWeight((float) (lastEvaluate.getWeight() - firstEvaluate.getWeight()));
+        // The sign is tested on the difference rounded to one decimal in the display unit, so the
+        // colour and wording follow the rounded change.
+        float weight = this.unitHelper.convertFloat((float) (lastEvaluate.getWeight() - firstEvaluate.getWeight()));
         String text = isFriend ? (isWeekly ? "本周" : "本月") : (isWeekly ? "您本周" : "您本月");
         if (weight > 0) {
             weightChangeTv.setTextColor(Color.parseColor("#FFFF3340"));

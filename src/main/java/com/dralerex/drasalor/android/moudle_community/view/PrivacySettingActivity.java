@@ -83,7 +83,7 @@ public class PrivacySettingActivity extends BaseActivity<FollowNickNameContract.
                 } else {
                     params.put("searchMobilePhone", "1");
                 }
-                presenter.requestFollowNickName(params);
+                presenter.requestFollowStatus(params);
 
             }
         });

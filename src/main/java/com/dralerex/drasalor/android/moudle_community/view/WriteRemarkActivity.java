@@ -70,7 +70,7 @@ public class WriteRemarkActivity extends BaseActivity<FollowNickNameContract.Nic
                 map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(mContext)));
                 map.put("followUserId", followUserId);
                 map.put("nickName", followId);
-                presenter.requestFollowStatus(map);
+                presenter.requestFollowNickName(map);
             }
         });
 }

@@ -131,8 +131,8 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
                                           position: Int) {
                 when (view.getId()) {
                     R.id.swipeitem_del_red_icon_iv -> {
-                        val mStandardCancelButtonDialog = StandardTwoButtonTipDialog.factory.newInstance("删除数据后无法恢复", "取消", "确认删除", "提示")
-                        mStandardCancelButtonDialog.withConfirmListener(object :StandardTwoButtonTipDialog.ButtonClickListener(){
+                        val mStandardCancelButtonDialog = StandardTwoButtonTipDialog.Factory.newInstance("删除数据后无法恢复", "取消", "确认删除", "提示")
+                        mStandardCancelButtonDialog.withConfirmListener(object :StandardTwoButtonTipDialog.ButtonClickListener{
                             override fun onButtonClick(view: View) {
                                 val delTestParams = HashMap<String,String>(1)
                                 delTestParams["testId"] = (adapter.data[position] as PhysicalTestHistoryItemBean).testId.toString()
@@ -174,7 +174,7 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
         })
 
         //请求体测评估历史记录结果LiveData
-        viewModel.history.observe(this, Observer<PhysicalTestHistoryBean?> { physicalTestHistoryBean ->
+        viewModel.getHistory().observe(this, Observer<PhysicalTestHistoryBean?> { physicalTestHistoryBean ->
             physicalTestHistoryBean?.run {
                 report?.let{
                     totalCount = it.size
@@ -192,7 +192,7 @@ class PhysicalTestHistoryListActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.status.observe(this, Observer<Int?> { status ->
+        viewModel.getStatus().observe(this, Observer<Int?> { status ->
             status?.let {
                 if (it == 1000){
                     //清空数据

@@ -67,7 +67,7 @@ class PhysicalTestRankingListActivity : BaseActivity() {
 
     private fun observeViewModel() {
         //获取成功
-        physicalTestRankingListViewModel.ranking.observe(this,
+        physicalTestRankingListViewModel.getRanking().observe(this,
             Observer<PhysicalTestRankingBean?> {
                 it?.run {
                     mBinding.gradeTv.text = grade
@@ -84,11 +84,11 @@ class PhysicalTestRankingListActivity : BaseActivity() {
             })
 
         //错误返回信息
-        physicalTestRankingListViewModel.error.observe(this,
+        physicalTestRankingListViewModel.getError().observe(this,
             Observer<ServerException?> {
                 it?.run {
                     if (it.code == 1002) {
-                        val standardDialog = StandardTwoButtonTipDialog.factory.newInstance(
+                        val standardDialog = StandardTwoButtonTipDialog.Factory.newInstance(
                             it.msg.substringAfter(":"),
                             "取消",
                             "确认",

@@ -64,7 +64,7 @@ import java.util.HashMap
 
 import permissions.dispatcher.PermissionUtils
 
-class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDialogListener {
+class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionListener {
     private lateinit var devicesViewModel: DevicesViewModel
     private lateinit var mBinding: FragmentDevicesBinding
     private lateinit var devicesBindingAdapter: DevicesBindingAdapter
@@ -607,7 +607,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
                             getString(R.string.RejectionWillNotBeSavedStep)
                         )
                     permissionDialog?.show(childFragmentManager, "sdPermissionFragment")
-                    permissionDialog?.setPermissionDialogListener(this@DevicesFragment)
+                    permissionDialog?.setListener(this@DevicesFragment)
                 } else {
                     permissionDialog =
                         PermissiondDialogFragment.newInstance(
@@ -615,13 +615,13 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
                             getString(R.string.stepAlert)
                         )
                     permissionDialog?.show(childFragmentManager, "sdPermissionFragment")
-                    permissionDialog?.setPermissionDialogListener(this@DevicesFragment)
+                    permissionDialog?.setListener(this@DevicesFragment)
                 }
             }
         }
     }
 
-    override fun onPermissionSettingsRequested(msg: String?) {
+    override fun onPositiveClick(msg: String?) {
         permissionDialog?.dismiss()
         // The dialog message tells which dialog sent the event. Only the settings dialog opens app
         // settings.
@@ -637,7 +637,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
         }
     }
 
-    override fun onPermissionRationaleConfirmed(msg: String?) {
+    override fun onNegativeClick(msg: String?) {
         permissionDialog?.dismiss()
         // Confirming the rationale dialog asks again. Any other message starts the sports screen
         // directly.
@@ -661,15 +661,15 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
 
 
     inner class DevicesClickHandler {
-        fun toDietRecord() {
+        fun onDietRecordClicked() {
             ARouter.getInstance().build("/nutrition/DietRecordActivity").navigation()
         }
 
-        fun toFemaleHealth() {
+        fun onFemaleHealthClicked() {
             ARouter.getInstance().build("/femaleHealth/FemaleHealthMainActivity").navigation()
         }
 
-        fun toSports(index: Int) {
+        fun onSportsSelected(index: Int) {
             // Kept so startSportsActivity can pass it after an asynchronous permission result.
             selectedIndex = index
             // API 29 is where ACTIVITY_RECOGNITION became a runtime permission. Older versions
@@ -728,7 +728,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionDial
             // 接口回调
             val devicesMaskFragment =
                 MainDevicesMaskFragment.newInstance(isNewUser)
-                    .setOnCompletedListener(MaskCompletionListener())
+                    .setListener(MaskCompletionListener())
             devicesMaskFragment.show(childFragmentManager, "MainDevicesMaskFragment")
         }
     }

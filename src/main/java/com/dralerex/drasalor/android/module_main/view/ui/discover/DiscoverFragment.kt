@@ -204,15 +204,15 @@ class DiscoverFragment : BaseFragment() {
         // The community entry and button stay hidden unless "isShowCommunity" in the "splashInfo"
         // preferences is true.
         if (sf.getBoolean("isShowCommunity", false)) {
-            binding!!.discoverCommunity.visibility = View.VISIBLE
+            binding!!.discoverCommunityCl.visibility = View.VISIBLE
             binding!!.discoverDynamicIvBtn.visibility = View.VISIBLE
         } else {
-            binding!!.discoverCommunity.visibility = View.GONE
+            binding!!.discoverCommunityCl.visibility = View.GONE
             binding!!.discoverDynamicIvBtn.visibility = View.GONE
         }
         discoverViewModel!!.title.observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(t: String?) {
-                binding!!.discoverTitle.text = t
+                binding!!.discoverTitleTv.text = t
             }
         })
         val liveDataBus = discoverViewModel!!.dataBus
@@ -375,7 +375,7 @@ class DiscoverFragment : BaseFragment() {
                     intent.putExtra("marginTop", location.get(1))
                     ActivityResultHelper(hostActivity).startForResult(
                         intent,
-                        ActivityResultHelper.ActivityResultCallback { resultCode, data -> })
+                        object : ActivityResultHelper.ActivityResultCallback {})
                 }
             }
         })
@@ -621,7 +621,7 @@ class DiscoverFragment : BaseFragment() {
         // if showing it fails.
         if (!isGuide) {
             spUtils.putBoolean("isShowDiscoverGuide", true)
-            val fragment: BaseDialogFragment = MainDiscoverMaskFragment.create().withListener(object :
+            val fragment: BaseDialogFragment = MainDiscoverMaskFragment.newInstance().setListener(object :
                 MainDiscoverMaskFragment.DiscoverMaskListener {
                 override fun onCompleted() {
                 }

@@ -43,8 +43,8 @@ class DiscoverViewModel : BaseViewModel() {
     fun fetchHealthList(header:Map<String,String>,map:Map<String,String>){
         // All four requests publish to this one sticky dataBus, so observers see whichever
         // response was set last, and a late subscriber still receives it.
-        launchWithFailure(showLoadingDialog = false,block = {
-            val body = api.W0(header,map).await()
+        launchWithFailure(isShowProcess = false,block = {
+            val body = api.checkSplashAdvertise(header,map).await()
             val bodyStr = body.string()
             val json = JSONObject(bodyStr)
             if (json.getInt("status") != 1000) {
@@ -59,7 +59,7 @@ class DiscoverViewModel : BaseViewModel() {
             val save = Gson().fromJson<BaseBean<DataBean>>(bodyStr, object : TypeToken<BaseBean<DataBean>>() {}.type)
             dataBus.setValue(save?.data)
 
-        },failure = errorLiveData)
+        },exceptionLiveData = errorLiveData)
     }
     /**
      * 我的关注
@@ -103,8 +103,8 @@ class DiscoverViewModel : BaseViewModel() {
 
 
     fun fetchBanner(header:Map<String,String>,map:Map<String,String>) {
-        launchWithFailure(showLoadingDialog = false,block = {
-            val body = api.e1(header, map).await()
+        launchWithFailure(isShowProcess = false,block = {
+            val body = api.getSplashActivityAnother(header, map).await()
             val bodyStr = body.string()
             val json = JSONObject(bodyStr)
             if (json.getInt("status") != 1000) {
@@ -119,12 +119,12 @@ class DiscoverViewModel : BaseViewModel() {
                 object : TypeToken<BaseBean<DataBean>>() {}.type
             )
             dataBus.setValue(save?.data)
-        },failure = errorLiveData)
+        },exceptionLiveData = errorLiveData)
     }
 
     fun fetchArticles(header:Map<String,String>,map:Map<String,String>) {
-        launchWithFailure(showLoadingDialog = false,block = {
-            val body = api.R1(header,map).await()
+        launchWithFailure(isShowProcess = false,block = {
+            val body = api.getRecommendWithHeaders(header,map).await()
             val bodyStr = body.string()
             val json = JSONObject(bodyStr)
             if (json.getInt("status") != 1000) {
@@ -139,20 +139,20 @@ class DiscoverViewModel : BaseViewModel() {
                 object : TypeToken<BaseBean<DataBean>>() {}.type
             )
             dataBus.setValue(save?.data)
-        },failure = errorLiveData)
+        },exceptionLiveData = errorLiveData)
     }
     /**
      * The object is serialized with Gson and sent as a UTF-8 JSON body. The response gets the same
      * status check and dataBus update as the fetch calls.
      */
     fun postJsonBody(any: Any) {
-        launchWithFailure(showLoadingDialog = false,block = {
+        launchWithFailure(isShowProcess = false,block = {
             val toJson = Gson().toJson(any)
             // 声明一个 MediaType 对象，表明发送的数据格式是 json 字符串，且设置编码方式
             var JSON = MediaType.parse("application/json; charset=utf-8")
             val postBody: RequestBody = RequestBody.create(JSON, toJson)
 
-            val bodyStr = api.m0(postBody).await().string()
+            val bodyStr = api.saveStepRecord(postBody).await().string()
             val json = JSONObject(bodyStr)
             if (json.getInt("status") != 1000) {
                 LogUtils.e("parseResponseBody", json.getString("statusInfo"))
@@ -163,7 +163,7 @@ class DiscoverViewModel : BaseViewModel() {
             }
             val save = Gson().fromJson<BaseBean<DataBean>>(bodyStr, object : TypeToken<BaseBean<DataBean>>() {}.type)
             dataBus.setValue(save?.data)
-        },failure = errorLiveData)
+        },exceptionLiveData = errorLiveData)
     }
 
     companion object {

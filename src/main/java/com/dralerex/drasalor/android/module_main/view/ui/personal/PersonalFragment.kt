@@ -183,7 +183,7 @@ class PersonalFragment : BaseFragment() {
         if (!isFirstShow) {
             sp.putBoolean("isShowPersonalGuide", true)
             val dialogFragment =
-                MainPersonalMaskFragment.newInstance().setMaskListener(MaskCompletedListener())
+                MainPersonalMaskFragment.newInstance().setListener(MaskCompletedListener())
             dialogFragment.show(childFragmentManager, "MainPersonalMaskFragment")
         }
     }

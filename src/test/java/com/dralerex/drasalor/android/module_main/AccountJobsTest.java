@@ -1,0 +1,174 @@
+package com.dralerex.drasalor.android.module_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dralerex.drasalor.android.lib_common.base.UserSession;
+import com.dralerex.drasalor.android.lib_common.event.BusManager;
+import com.dralerex.drasalor.android.lib_common.event.UseVerificationCodeLoginEvent;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.module_main.view.ErrorAlertActivity;
+import com.dralerex.drasalor.android.module_main.view.ForgetPwdActivity;
+import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
+import com.dralerex.drasalor.android.module_main.view.MainActivity;
+import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
+import com.dralerex.drasalor.android.module_main.view.ResetPwdActivity;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs M3-M10 and M21: agreement, log in, guest mode, reset the password, forced logout. */
+public class AccountJobsTest extends MainJobTest {
+
+    private long register(String phone, String password) throws Exception {
+        return call("user/registerNew", "account", phone, "password", password).getAsJsonObject().get("userId").getAsLong();
+    }
+
+    @Test
+    public void agreeingToTheFirstRunAgreementIsRemembered() {
+        LoginAndRegistActivity activity = Robolectric.buildActivity(LoginAndRegistActivity.class).setup().get();
+        DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FirstAlertFragment");
+        alert.getDialog().findViewById(R.id.privacy_reminder_agree_tv).performClick();
+        await(() -> !alert.isAdded());
+
+        assertTrue(new SpUtils("UpdateAgreeUserAgreement").getBoolean("UpdateAgreeUserAgreement", false));
+        assertTrue(new SpUtils("AgreeUserAgreement").getBoolean("AgreeUserAgreement", false));
+    }
+
+    @Test
+    public void decliningTheAgreementTwiceLeavesTheApp() {
+        LoginAndRegistActivity activity = Robolectric.buildActivity(LoginAndRegistActivity.class).setup().get();
+        DialogFragment first = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FirstAlertFragment");
+        first.getDialog().findViewById(R.id.privacy_reminder_refuse_tv).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PrivacyAlertFragment") != null);
+        DialogFragment privacy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrivacyAlertFragment");
+        privacy.getDialog().findViewById(R.id.privacy_look_tv).performClick();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f != first && "FirstAlertFragment".equals(f.getTag())));
+        DialogFragment again = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f != first && "FirstAlertFragment".equals(f.getTag())).findFirst().get();
+        again.getDialog().findViewById(R.id.privacy_reminder_refuse_tv).performClick();
+
+        await(activity::isFinishing);
+        assertTrue(!new SpUtils("UpdateAgreeUserAgreement").getBoolean("UpdateAgreeUserAgreement", false));
+    }
+
+    @Test
+    public void logInWithPhoneAndPassword() throws Exception {
+        long id = register("13800000001", "secret1");
+        View root = openLogin().getWindow().getDecorView();
+        type(root, R.id.login_account_et, "13800000001");
+        type(root, R.id.login_password, "secret1");
+        root.findViewById(R.id.user_agree_iv).performClick();
+        root.findViewById(R.id.login_btn).performClick();
+
+        opens(NewMainActivity.class);
+        assertEquals(id, UserSession.getInstance().getUserId(app));
+    }
+
+    @Test
+    public void aWrongPasswordIsShownAndNoOneIsLoggedIn() throws Exception {
+        register("13800000002", "secret1");
+        View root = openLogin().getWindow().getDecorView();
+        type(root, R.id.login_account_et, "13800000002");
+        type(root, R.id.login_password, "wrong12");
+        root.findViewById(R.id.user_agree_iv).performClick();
+        root.findViewById(R.id.login_btn).performClick();
+
+        TextView error = root.findViewById(R.id.login_error_tv);
+        await(() -> error.getText().length() > 0);
+        assertTrue(error.getText().toString(), error.getText().toString().contains("密码"));
+        assertEquals(0, UserSession.getInstance().getUserId(app));
+    }
+
+    @Test
+    public void logInWithAnSmsCode() throws Exception {
+        long id = register("13800000003", "secret1");
+        View root = openLogin().getWindow().getDecorView();
+        BusManager.getBus().post(new UseVerificationCodeLoginEvent(true));
+        type(root, R.id.login_account_et, "13800000003");
+        root.findViewById(R.id.gain_verification_code_tv).performClick();
+        await(() -> server.lastCode("13800000003") != null);
+        type(root, R.id.login_password, server.lastCode("13800000003"));
+        root.findViewById(R.id.user_agree_iv).performClick();
+        root.findViewById(R.id.login_btn).performClick();
+
+        opens(NewMainActivity.class);
+        assertEquals(id, UserSession.getInstance().getUserId(app));
+    }
+
+    @Test
+    public void signInWithWechatMakesAnAccount() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        Map<String, String> user = new HashMap<>();
+        user.put("uid", "wx-union-1");
+        user.put("openid", "wx-open-1");
+        user.put("name", "微信用户");
+        user.put("gender", "男");
+        UMShareAPI.setSignInUser(SHARE_MEDIA.WEIXIN, user);
+        View root = openLogin().getWindow().getDecorView();
+        root.findViewById(R.id.user_agree_iv).performClick();
+        root.findViewById(R.id.login_wechat).performClick();
+
+        await(() -> UserSession.getInstance().getUserId(app) > 0);
+        assertEquals("type_login_by_wechat", new SpUtils(app, "sp_name_login_type").getString("key_login_type", ""));
+    }
+
+    @Test
+    public void tryTheAppAsAGuest() {
+        View root = openLogin().getWindow().getDecorView();
+        root.findViewById(R.id.login_experience).performClick();
+
+        Intent main = opens(MainActivity.class);
+        assertTrue(main.getBooleanExtra("isVirtualMode", false));
+        assertTrue(new SpUtils("userInfo").getBoolean("isVirtualMode", false));
+    }
+
+    @Test
+    public void resetAForgottenPassword() throws Exception {
+        register("13800000004", "secret1");
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget.getWindow().getDecorView(), R.id.forget_account_et, "13800000004");
+        forget.findViewById(R.id.forget_time_btn).performClick();
+        await(() -> server.lastCode("13800000004") != null);
+        type(forget.getWindow().getDecorView(), R.id.forget_ver_et, server.lastCode("13800000004"));
+        forget.findViewById(R.id.forget_reset_btn).performClick();
+
+        ResetPwdActivity reset = launch(ResetPwdActivity.class, opens(ResetPwdActivity.class));
+        type(reset.getWindow().getDecorView(), R.id.reset_pwd_et, "newpass1");
+        type(reset.getWindow().getDecorView(), R.id.reset_pwd_again_et, "newpass1");
+        reset.findViewById(R.id.reset_pwd_save_btn).performClick();
+
+        opens(LoginAndRegistActivity.class);
+        String token = call("token/getRequestToken", "account", "13800000004").getAsJsonObject().get("requestToken").getAsString();
+        assertNotNull(call("user/loginByAccount", "account", "13800000004", "password", "newpass1" + token));
+    }
+
+    @Test
+    public void aSessionUsedElsewhereLogsOut() throws Exception {
+        login("13800000005", "用户五", 0, "19900101", 170);
+        Intent alert = new Intent(app, ErrorAlertActivity.class).putExtra("code", 1005).putExtra("msg", "");
+        ErrorAlertActivity activity = launch(ErrorAlertActivity.class, alert);
+
+        assertEquals(0, UserSession.getInstance().getUserId(app));
+        activity.findViewById(R.id.dialog_round_midbtn).performClick();
+        opens(LoginAndRegistActivity.class);
+    }
+}

@@ -1,0 +1,37 @@
+package com.dralerex.drasalor.android.module_mine;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale;
+
+/** A finger on the app's rulers. */
+final class Gestures {
+
+    private Gestures() {
+    }
+
+    /** Drags the ruler slowly by that many ticks (positive: towards larger values) and lets go. */
+    static void drag(GraduatedScale scale, int ticks) {
+        long t = SystemClock.uptimeMillis();
+        float from = 1000;
+        // the ruler follows the finger at half its speed
+        float to = from - 2 * scale.getmInterval() * ticks;
+        scale.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, to, 10, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, to, 10, 0));
+    }
+
+    /** Drags the wheel up (towards later items) a pixel at a time until that item is in its middle, and lets go. */
+    static void spin(WheelView wheel, int item) {
+        long t = SystemClock.uptimeMillis();
+        float y = 1000;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        while (wheel.getCurrentItem() != item) {
+            y--;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+}

@@ -1,0 +1,59 @@
+package com.dralerex.drasalor.android.module_mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dralerex.drasalor.android.module_mine.view.LastestBodyDimensionDataActivity;
+import com.dralerex.drasalor.android.module_mine.view.RecordBodyDimActivity;
+import com.dralerex.drasalor.android.module_mine.view.WriteBodyDimenActivity;
+
+import org.junit.Test;
+
+/** N6: a waist girth is entered on the ruler and shown in its trend and on the server. */
+public class GirthTest extends MineJobTest {
+
+    @Test
+    public void recordsWaist() throws Exception {
+        login("13800000106", "小林", 0, "1990-05-01", 175);
+        Fragment mine = host("/mine/baseFg");
+        mine.getView().findViewById(R.id.tv_mine_body_dimension).performClick();
+        Activity latest = next(LastestBodyDimensionDataActivity.class);
+        ViewGroup rows = latest.findViewById(R.id.recyclerView);
+        await(() -> texts(rows).contains("[腰围][--]"));
+        rows.getChildAt(1).performClick();
+        Activity record = next(RecordBodyDimActivity.class);
+        await(() -> shownPage(record) != null && texts(shownPage(record)).contains("[暂无腰围记录，快去记录吧][记录腰围]"));
+        shownPage(record).findViewById(R.id.fl_record).performClick();
+
+        Activity write = next(WriteBodyDimenActivity.class);
+        TextView value = write.findViewById(R.id.record_weight_value);
+        // proposed from his height; the ruler moves in steps of 0.1
+        assertEquals("82.3", value.getText().toString());
+        Gestures.drag(write.findViewById(R.id.record_weight_gs), 25);
+        assertEquals("84.8", value.getText().toString());
+        write.findViewById(R.id.btn_save).performClick();
+        await(write::isFinishing);
+
+        assertEquals("84.8", stored("manualBodyGirth/getMbgResult", "userMemberId", String.valueOf(userId), "userType", "1")
+                .getAsJsonObject("mbgResult").get("theWaist").getAsString());
+        // the trend page opens again on the waist, now with the entry
+        await(() -> shownPage(record) != null && texts(shownPage(record)).contains("84.8"));
+    }
+
+    /** The girth page the trend screen shows. */
+    private static View shownPage(Activity record) {
+        for (Fragment page : ((FragmentActivity) record).getSupportFragmentManager().getFragments()) {
+            if (page.isMenuVisible() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,64 @@
+package com.dralerex.drasalor.android.module_mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.dralerex.drasalor.android.module_mine.view.AddClockActivity;
+import com.dralerex.drasalor.android.module_mine.view.PushManageActivity;
+import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
+import com.dralerex.drasalor.android.module_mine.view.TestRemindActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** N7: a weighing reminder on Monday and Wednesday at 07:30 is added, then switched off. */
+public class RemindersTest extends MineJobTest {
+
+    @Test
+    public void addsAndSwitchesOffReminder() throws Exception {
+        login("13800000107", "小林", 0, "1990-05-01", 175);
+        Fragment mine = host("/mine/baseFg");
+        mine.getView().findViewById(R.id.mine_setting_tv).performClick();
+        next(SettingActivity.class).findViewById(R.id.setting_msg_tv).performClick();
+        Thread.sleep(1100); // the entry takes one tap a second (on the clock Rx reads)
+        next(PushManageActivity.class).findViewById(R.id.push_manage_remind).performClick();
+        Activity reminders = next(TestRemindActivity.class);
+        reminders.findViewById(R.id.mToolBarRightIv).performClick();
+        Activity clock = next(AddClockActivity.class);
+
+        // a new reminder has every day ticked; with none left it is refused
+        for (int day : new int[] {R.id.clock_table_MON_tv, R.id.clock_table_TUE_tv, R.id.clock_table_WED_tv,
+                R.id.clock_table_THU_tv, R.id.clock_table_FRI_tv, R.id.clock_table_SAT_tv, R.id.clock_table_SUN_tv}) {
+            clock.findViewById(day).performClick();
+        }
+        clock.findViewById(R.id.add_clock_save_btn).performClick();
+        assertEquals(app.getString(R.string.remindTheDateOne), ShadowToast.getTextOfLatestToast());
+
+        clock.findViewById(R.id.clock_table_MON_tv).performClick();
+        clock.findViewById(R.id.clock_table_WED_tv).performClick();
+        Gestures.spin(clock.findViewById(R.id.clock_wl1), 7);
+        Gestures.spin(clock.findViewById(R.id.clock_wl2), 30);
+        clock.findViewById(R.id.add_clock_save_btn).performClick();
+        await(clock::isFinishing);
+        JsonObject remind = stored("evaluateRemind/getByUserId").getAsJsonArray("remindList").get(0).getAsJsonObject();
+        assertEquals("[1,3]", remind.get("remindDate").toString());
+        assertEquals("07:30", remind.get("remindTime").getAsString());
+        assertEquals(0, remind.get("status").getAsInt()); // on
+
+        // back on the list it shows on, and is switched off there
+        backTo(reminders);
+        ViewGroup list = reminders.findViewById(R.id.test_remind_list_rv);
+        await(() -> texts(list).contains("[07:30]") && texts(list).contains("[周一、周三]"));
+        list.getChildAt(0).findViewById(R.id.remind_switch_btn).performClick();
+        await(() -> stored("evaluateRemind/getByUserId").getAsJsonArray("remindList").get(0).getAsJsonObject()
+                .get("status").getAsInt() == 1);
+        await(() -> texts(list).contains("[" + app.getString(R.string.Unopened) + "]"));
+    }
+}

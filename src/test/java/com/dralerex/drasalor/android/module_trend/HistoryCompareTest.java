@@ -1,0 +1,92 @@
+package com.dralerex.drasalor.android.module_trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.module_trend.view.EvaluateContrastActivity;
+import com.dralerex.drasalor.android.module_trend.view.HistoryRecord2Activity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** R2, R3: the measurement history lists the records; two are compared and one is deleted. */
+@Config(qualifiers = "w360dp-h1400dp")
+public class HistoryCompareTest extends JobTestBase {
+
+    @Test
+    public void compareTwoRecordsAndDeleteOne() throws Exception {
+        login("13800000022", "小赵", 1, "1992-09-09", 163);
+        measure(3, "62.8");
+        measure(2, "61.9");
+        measure(0, "61.0");
+
+        ARouter.getInstance().build("/trend/HistoryRecord2Activity").navigation();
+        HistoryRecord2Activity history = next(HistoryRecord2Activity.class);
+        RecyclerView list = history.findViewById(R.id.history_record_rv);
+        BaseQuickAdapter<?, ?> records = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> records.getData().size() == 3);
+
+        history.findViewById(R.id.trend_calendar_compares_tv).performClick();
+        row(list, 0).findViewById(R.id.item_record_container).performClick();
+        // a comparison needs two records
+        history.findViewById(R.id.history_record_compare_nub_tv).performClick();
+        await(() -> history.getString(R.string.cannotMeasure).equals(ShadowToast.getTextOfLatestToast()));
+        row(list, 2).findViewById(R.id.item_record_container).performClick();
+        Thread.sleep(600);
+        history.findViewById(R.id.history_record_compare_nub_tv).performClick();
+        EvaluateContrastActivity contrast = next(EvaluateContrastActivity.class);
+        ViewGroup page = contrast.findViewById(R.id.measure_share_ll);
+        String url = shadowOf((WebView) page.getChildAt(page.getChildCount() - 1)).getLastLoadedUrl();
+        String shown = get(url);
+        assertTrue(shown, shown.contains("<td>体重</td><td>62.8</td><td>61.0kg</td>"));
+
+        // out of compare mode, the oldest record is deleted
+        history.findViewById(R.id.trend_calendar_compares_tv).performClick();
+        row(list, 2).findViewById(R.id.item_record_delete_iv).performClick();
+        View dialog = await(() -> history.getSupportFragmentManager().findFragmentByTag("NormalDialogFragment"));
+        dialog.findViewById(R.id.normal_fg_right_tv).performClick();
+        await(() -> records.getData().size() == 2);
+        assertEquals(2, call("evalua/getSingleEvaluaByUmId", "userMemberId", String.valueOf(userId), "userType", "1")
+                .getAsJsonObject().getAsJsonArray("dataList").size());
+    }
+
+    private void measure(int daysAgo, String weight) throws Exception {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
+        call("evalua/saveEvaluaDataForM2So", "userMemberId", String.valueOf(userId), "userType", "1",
+                "weight", weight, "impedance", "530", "createTime", time);
+    }
+
+    /** The page the screen's web view loaded, fetched as it was. */
+    private static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View await(java.util.function.Supplier<androidx.fragment.app.Fragment> fragment) {
+        await(() -> fragment.get() != null && fragment.get().getView() != null);
+        return fragment.get().getView();
+    }
+}

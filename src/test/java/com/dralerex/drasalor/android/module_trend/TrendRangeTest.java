@@ -1,0 +1,62 @@
+package com.dralerex.drasalor.android.module_trend;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.module_trend.model.TrendDataViewModel;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** R1: the Trend tab charts the whole history, then the last week, month and quarter. */
+@Config(qualifiers = "w360dp-h1400dp")
+public class TrendRangeTest extends JobTestBase {
+
+    @Test
+    public void trendsOverRanges() throws Exception {
+        login("13800000031", "小钱", 0, "1988-03-03", 175);
+        // nothing measured yet: nothing to share
+        Fragment empty = host("/trend2/baseFg");
+        await(() -> texts(empty.getView()).contains(empty.getString(R.string.NoTrendMeasure)));
+        empty.getView().findViewById(R.id.trend_fg_share_tv).performClick();
+        assertEquals("有健康数据时即可分享此界面", ShadowToast.getTextOfLatestToast());
+
+        measure(62, "78.4", "510");
+        measure(20, "77.1", "505");
+        measure(5, "76.3", "500");
+        measure(1, "75.8", "498");
+        Fragment trend = host("/trend2/baseFg");
+        TrendDataViewModel charted = new ViewModelProvider(trend.requireActivity()).get(TrendDataViewModel.class);
+        // the whole history, the latest day's record listed under the chart
+        await(() -> texts(trend.getView()).contains("[75.8]"));
+        assertEquals(4, charted.trendData.getValue().getList().get(0).size());
+
+        range(trend, R.id.trend_date_week, "近7日");
+        assertEquals(2, charted.trendData.getValue().getList().get(0).size());
+        range(trend, R.id.trend_date_month, "近30日");
+        assertEquals(3, charted.trendData.getValue().getList().get(0).size());
+        range(trend, R.id.trend_date_quarter, "近90日");
+        assertEquals(4, charted.trendData.getValue().getList().get(0).size());
+        assertEquals(78.4, charted.trendData.getValue().getList().get(0).get(0).getValue(), 0.01);
+    }
+
+    private static void range(Fragment trend, int button, String shown) {
+        trend.getView().findViewById(button).performClick();
+        await(() -> texts(trend.getView()).contains(shown));
+    }
+
+    private void measure(int daysAgo, String weight, String impedance) throws Exception {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
+        call("evalua/saveEvaluaDataForM2So", "userMemberId", String.valueOf(userId), "userType", "1",
+                "weight", weight, "impedance", impedance, "createTime", time);
+    }
+}

@@ -1,0 +1,107 @@
+package com.dralerex.drasalor.android.moudle_community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
+import com.dralerex.drasalor.android.moudle_community.view.DynamicInfoActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** C2: reading a post; like, collect, comment, reply and deleting my comment. */
+public class PostJobsTest extends CommunityTestBase {
+
+    private static JsonObject post(User viewer, String key) {
+        try {
+            return call(viewer, "example-community/search/getAll", "keyWord", key).getAsJsonObject()
+                    .getAsJsonArray("dataList").get(0).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonArray comments(User viewer, long dynamicId) {
+        try {
+            return call(viewer, "example-community/comments/getCommentsList", "dynamicId", String.valueOf(dynamicId),
+                    "currentPage", "1", "pageSize", "20").getAsJsonObject().getAsJsonArray("dataList");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types into the comment box the page opened and sends it. */
+    private static void send(DynamicInfoActivity page, String text) throws Exception {
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("comment") != null);
+        DialogFragment box = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment");
+        await(() -> box.getView() != null || box.getDialog() != null);
+        View root = box.getView() != null ? box.getView() : box.getDialog().getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.drynamic_info_dialog_edit)).setText(text);
+        root.findViewById(R.id.drynamic_info_dialog_send).performClick();
+    }
+
+    @Test
+    public void aPostIsLikedCollectedCommentedAndRepliedTo() throws Exception {
+        User a = register("阿读");
+        User b = register("小写");
+        long id = call(b, "example-community/dynamic/save", "userId", String.valueOf(b.id), "content", "早餐燕麦加鸡蛋")
+                .getAsJsonObject().get("dynamicId").getAsLong();
+        call(b, "example-community/commentsBody/saveFirst", "dynamicId", String.valueOf(id), "userId", String.valueOf(b.id), "content", "欢迎来聊");
+        login(a);
+        DynamicInfoActivity page = Robolectric.buildActivity(DynamicInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class)
+                        .putExtra("dynamicId", String.valueOf(id)).putExtra("dynamicType", "0")).setup().get();
+        RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+
+        page.findViewById(R.id.drynamic_info_drylikes).performClick();
+        await(() -> post(a, "早餐燕麦").get("isLikesDynamic").getAsBoolean());
+        page.findViewById(R.id.drynamic_info_collect_btn).performClick();
+        await(() -> post(a, "早餐燕麦").get("isCollected").getAsBoolean());
+
+        page.findViewById(R.id.drynamic_info_bottom_comment).performClick();
+        send(page, "看起来不错");
+        await(() -> comments(a, id).size() == 2);
+        assertEquals("看起来不错", comments(a, id).get(0).getAsJsonObject().get("content").getAsString());
+
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<DataListBean, ?> adapter = (BaseQuickAdapter<DataListBean, ?>) list.getAdapter();
+        await(() -> adapter.getData().size() == 2);
+        int bs = "欢迎来聊".equals(adapter.getData().get(0).getContent()) ? 0 : 1;
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, page.findViewById(R.id.drynamic_info_comment_list), bs);
+        clickItem("回复");
+        send(page, "谢谢");
+        await(() -> comments(a, id).get(1).getAsJsonObject().get("secondCommentCount").getAsInt() == 1);
+    }
+
+    @Test
+    public void myCommentIsDeleted() throws Exception {
+        User a = register("阿删");
+        long id = call(a, "example-community/dynamic/save", "userId", String.valueOf(a.id), "content", "删评论的动态")
+                .getAsJsonObject().get("dynamicId").getAsLong();
+        call(a, "example-community/commentsBody/saveFirst", "dynamicId", String.valueOf(id), "userId", String.valueOf(a.id), "content", "写错了");
+        login(a);
+        DynamicInfoActivity page = Robolectric.buildActivity(DynamicInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class)
+                        .putExtra("dynamicId", String.valueOf(id)).putExtra("dynamicType", "0")).setup().get();
+        RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, list, 0);
+        clickItem("删除");
+        await(() -> comments(a, id).size() == 0);
+        await(() -> adapter.getData().isEmpty());
+        assertTrue(post(a, "删评论").get("commentsNumber").getAsInt() == 0);
+    }
+}

@@ -1,0 +1,97 @@
+package com.dralerex.drasalor.android.moudle_community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.moudle_community.view.AddAssignActivity;
+import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+/** C3: a post with a picture, a topic and an @mention; an empty post is refused. */
+public class PublishJobsTest extends CommunityTestBase {
+
+    private static File picture() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scale.png");
+        Files.copy(Paths.get("src/main/res/drawable-nodpi/emoji_fendou.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return f;
+    }
+
+    private static JsonArray posts(User viewer, String key) throws Exception {
+        return call(viewer, "example-community/search/getAll", "keyWord", key).getAsJsonObject().getAsJsonArray("dataList");
+    }
+
+    @Test
+    public void aPostWithAPictureATopicAndAMentionIsPublished() throws Exception {
+        User a = register("阿发");
+        User b = register("小布");
+        call(a, "example-community/fans/addFansById", "followUserId", String.valueOf(b.id));
+        login(a);
+        Application app = RuntimeEnvironment.getApplication();
+        DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class,
+                new Intent(app, DynamicReleaseActivity.class).putExtra("path", picture().getPath())
+                        .putExtra("topicId", 1).putExtra("topicTitle", "每日打卡")).setup().get();
+
+        EditText text = release.findViewById(R.id.dynamic_et);
+        text.append("今天称重六十公斤");
+        text.append("@");
+        Intent pick = shadowOf(app).peekNextStartedActivity();
+        AddAssignActivity picker = (AddAssignActivity) next(AddAssignActivity.class);
+        RecyclerView users = picker.findViewById(R.id.add_assign_rv);
+        await(() -> users.getAdapter() != null && ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().size() > 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) users.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, users, 0);
+        ShadowActivity shadowPicker = shadowOf(picker);
+        assertEquals(DynamicReleaseActivity.ASSIGN_USER_RESULT, shadowPicker.getResultCode());
+        shadowOf(release).receiveResult(pick, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
+
+        release.findViewById(R.id.mToolBarRightBtn).performClick();
+        assertTrue(release.isFinishing());
+        JsonArray[] found = new JsonArray[1];
+        await(() -> {
+            try {
+                return (found[0] = posts(a, "六十公斤")).size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject post = found[0].get(0).getAsJsonObject();
+        assertEquals(1, post.getAsJsonArray("imageUrlList").size());
+        assertTrue(page(server.baseUrl() + "example-community/topicDynamic/getNewestPageView?topicId=1").contains("六十公斤"));
+        JsonArray mentions = call(b, "example-community/message/getReferMessage", "userId", String.valueOf(b.id))
+                .getAsJsonObject().getAsJsonArray("dataList");
+        assertEquals(1, mentions.size());
+    }
+
+    @Test
+    public void anEmptyPostIsRefused() throws Exception {
+        User a = register("阿空");
+        login(a);
+        DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class)).setup().get();
+        ((EditText) release.findViewById(R.id.dynamic_et)).setText("   ");
+        release.findViewById(R.id.mToolBarRightBtn).performClick();
+        await(() -> true);
+        assertFalse(release.isFinishing());
+        assertTrue(page(server.baseUrl() + "example-community/dynamicDetails/getMyDynamicView?userId=" + a.id).contains("暂无动态"));
+    }
+}

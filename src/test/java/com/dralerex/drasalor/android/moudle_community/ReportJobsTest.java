@@ -1,0 +1,59 @@
+package com.dralerex.drasalor.android.moudle_community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dralerex.drasalor.android.moudle_community.view.EditReportActivity;
+import com.galdavo.jianxiexpression.widget.EmojiRichTextEditor;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** C4: a long experience report with a title and a body is published as one post. */
+public class ReportJobsTest extends CommunityTestBase {
+
+    private static JsonArray posts(User viewer, String key) {
+        try {
+            return call(viewer, "example-community/search/getAll", "keyWord", key).getAsJsonObject().getAsJsonArray("dataList");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aLongReportIsPublished() throws Exception {
+        User a = register("阿报");
+        login(a);
+        EditReportActivity edit = Robolectric.buildActivity(EditReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditReportActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_report_title)).setText("三个月减重经验");
+        EmojiRichTextEditor body = edit.findViewById(R.id.edit_report_content);
+        body.getLastFocusEdit().requestFocus();
+        body.getLastFocusEdit().setText("每天走一万步，晚饭七分饱");
+
+        edit.findViewById(R.id.edit_report_done_btn).performClick();
+        await(() -> posts(a, "三个月减重").size() == 1);
+        JsonObject report = posts(a, "三个月减重").get(0).getAsJsonObject();
+        assertEquals("三个月减重经验", report.get("title").getAsString());
+        assertTrue(report.get("content").getAsString().contains("晚饭七分饱"));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aReportWithoutBodyIsNotSent() throws Exception {
+        User a = register("阿空报");
+        login(a);
+        EditReportActivity edit = Robolectric.buildActivity(EditReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditReportActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_report_title)).setText("只有标题");
+        edit.findViewById(R.id.edit_report_done_btn).performClick();
+        await(() -> true);
+        assertEquals(0, posts(a, "只有标题").size());
+    }
+}

@@ -1,0 +1,103 @@
+package com.gardelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.dralerex.drasalor.android.lib_common.R;
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
+import com.gardelia.daemon.DaemonService;
+import com.gardelia.view.OutdoorAndIndoorActivity;
+import com.gardelia.view.SportRunResultActivity;
+import com.google.gson.JsonObject;
+import com.lanrevio.LoggedInTest;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Locale;
+
+/** G3, G4: an outdoor run over a route, its distance, time and pace, then its result shared and read back. */
+public class RunJobTest extends LoggedInTest {
+
+    /** Five points 150 m apart going north: 0.60 km. */
+    private static final double[][] ROUTE = {{30.2741, 120.1551}, {30.27545, 120.1551}, {30.2768, 120.1551},
+            {30.27815, 120.1551}, {30.2795, 120.1551}};
+
+    @Test
+    public void aRunOverARouteIsMeasuredSavedSharedAndReadBack() throws Exception {
+        moveTo(ROUTE[0], 0);
+        Intent start = new Intent(app, OutdoorAndIndoorActivity.class).putExtra("runType", 1).putExtra("sportType", 0);
+        OutdoorAndIndoorActivity run = Robolectric.buildActivity(OutdoorAndIndoorActivity.class, start).setup().get();
+        pass(Duration.ofSeconds(5)); // 3, 2, 1, GO
+        Intent daemonIntent = shadowOf(app).getNextStartedService();
+        while (!daemonIntent.getComponent().getClassName().equals(DaemonService.class.getName())) {
+            daemonIntent = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(DaemonService.class, daemonIntent).create().startCommand(0, 1);
+        for (int i = 0; i < ROUTE.length; i++) {
+            moveTo(ROUTE[i], i);
+            pass(Duration.ofSeconds(2));
+        }
+        float[] leg = new float[1];
+        Location.distanceBetween(ROUTE[3][0], ROUTE[3][1], ROUTE[4][0], ROUTE[4][1], leg);
+        double km = 0;
+        for (int i = 1; i < ROUTE.length; i++) {
+            float[] d = new float[1];
+            Location.distanceBetween(ROUTE[i - 1][0], ROUTE[i - 1][1], ROUTE[i][0], ROUTE[i][1], d);
+            km += d[0] / 1000.0;
+        }
+        TextView distance = run.findViewById(R.id.sport_running_nub_tv);
+        assertEquals(String.format("%.2f", km), distance.getText().toString());
+        TextView pace = run.findViewById(R.id.step_speed_tv);
+        assertEquals(SportUtils.formatPace(10, leg[0] / 1000f), pace.getText().toString());
+        TextView time = run.findViewById(R.id.step_time_tv);
+        await(() -> !time.getText().toString().isEmpty());
+
+        run.findViewById(R.id.running_ourdoor_end).performClick();
+        pass(Duration.ofSeconds(1));
+        android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.dialog_round_leftbtn).performClick();
+        await(run::isFinishing);
+        JsonObject saved = post("runRecord/getPage", "currentPage=1&pageSize=10").getAsJsonArray("dataList").get(0).getAsJsonObject();
+        assertEquals(km, saved.get("distance").getAsDouble(), 0.0001);
+
+        Intent result = shadowOf(run).getNextStartedActivity();
+        SportRunResultActivity page = Robolectric.buildActivity(SportRunResultActivity.class, result).setup().get();
+        assertEquals(String.valueOf(km), ((TextView) page.findViewById(R.id.run_result_destance_tv)).getText().toString());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        int sharedBefore = ShareAction.getShared().size();
+        page.findViewById(R.id.run_result_share_tv).performClick();
+        pass(Duration.ofSeconds(1));
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1");
+        dialog.getDialog().findViewById(R.id.share_wechat_tv).performClick();
+        await(() -> ShareAction.getShared().size() > sharedBefore);
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getShared().get(sharedBefore).platform);
+    }
+
+    /** The device at a point of the route, reached 10 s after the previous one. */
+    private static void moveTo(double[] point, int index) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(point[0]);
+        fix.setLongitude(point[1]);
+        fix.setSpeed(3f);
+        fix.setAccuracy(5f);
+        fix.setGpsAccuracyStatus(AMapLocation.GPS_ACCURACY_GOOD);
+        fix.setTime(1_700_000_000_000L + index * 10_000L);
+        AMapLocationClient.setCurrentLocation(fix);
+    }
+}

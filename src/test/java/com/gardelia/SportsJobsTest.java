@@ -1,0 +1,144 @@
+package com.gardelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.belrofen.step.lib.TodayStepService;
+import com.bigkoo.pickerview.KilometerPickerView;
+import com.bigkoo.pickerview.SportTimePickerView;
+import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
+import com.gardelia.fragment.RunningRecordFragment;
+import com.gardelia.fragment.StepTargetFragment;
+import com.gardelia.view.MapCityListActivity;
+import com.gardelia.view.RulerView;
+import com.gardelia.view.SportsActivity;
+import com.google.gson.JsonObject;
+import com.lanrevio.LoggedInTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.time.Duration;
+
+/** G2, G5, G6: today's steps and a step target, a run recorded by hand, an offline map downloaded. */
+public class SportsJobsTest extends LoggedInTest {
+
+    @Test
+    public void todaysStepsComeFromTheCounterAndATargetIsSet() throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(counter);
+        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), service.onBind(new Intent()));
+        step(sensors, counter, 5000);
+        step(sensors, counter, 6234);
+
+        Intent intent = new Intent(app, SportsActivity.class).putExtra("index", 1);
+        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, intent).setup().get();
+        await(() -> sports.findViewById(R.id.step_kcal_tv) != null
+                && SportUtils.formatKcal(app, 1234).equals(((TextView) sports.findViewById(R.id.step_kcal_tv)).getText().toString()));
+        // the counted steps reach the server
+        await(() -> {
+            try {
+                return post("stepRecord/getByDate", "userId=" + userId()).toString().contains("1234");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        StepTargetFragment target = StepTargetFragment.newInstance(8000);
+        target.show(sports.getSupportFragmentManager(), "StepTargetFragment");
+        pass(Duration.ofMillis(100));
+        ((RulerView) target.getView().findViewById(R.id.ruler_view)).setScale(9);
+        target.getView().findViewById(R.id.target_step_confirm_tv).performClick();
+        await(() -> {
+            try {
+                return post("sportTarget/getTodayTarget", "userId=" + userId()).get("targetStep").getAsInt() == 9000;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aRunEnteredByHandIsSaved() throws Exception {
+        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, new Intent(app, SportsActivity.class)).setup().get();
+        RunningRecordFragment record = new RunningRecordFragment();
+        record.show(sports.getSupportFragmentManager(), "RunningRecordFragment");
+        pass(Duration.ofMillis(100));
+        View form = record.getView();
+        form.findViewById(R.id.sport_running_record_kilometers_cl).performClick();
+        pass(Duration.ofMillis(1100));
+        KilometerPickerView km = (KilometerPickerView) child(record, "KilometerPickerView");
+        km.setSelectedOptions2(5, 30);
+        km.getView().findViewWithTag("submit").performClick();
+        form.findViewById(R.id.sport_running_record_time_cl).performClick();
+        pass(Duration.ofMillis(1100));
+        SportTimePickerView time = (SportTimePickerView) child(record, "SportTimePickerView");
+        time.W1(0, 31, 40);
+        time.getView().findViewWithTag("submit").performClick();
+        assertEquals("05.30", ((TextView) form.findViewById(R.id.sport_running_record_kilometers_value)).getText().toString());
+        pass(Duration.ofMillis(1100));
+        form.findViewById(R.id.sport_running_record_sure).performClick();
+        await(() -> record.getDialog() == null || !record.getDialog().isShowing());
+        JsonObject saved = post("runRecord/getPage", "currentPage=1&pageSize=10").getAsJsonArray("dataList").get(0).getAsJsonObject();
+        assertEquals(5.3, saved.get("distance").getAsDouble(), 0.001);
+        assertEquals(31 * 60 + 40, saved.get("runTime").getAsInt());
+        assertEquals(1, saved.get("recordType").getAsInt());
+    }
+
+    @Test
+    public void theCurrentCitysOfflineMapDownloads() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        here.setCity("北京市");
+        AMapLocationClient.setCurrentLocation(here);
+        MapCityListActivity maps = Robolectric.buildActivity(MapCityListActivity.class).setup().get();
+        // from the downloaded maps to the city list
+        maps.findViewById(R.id.right_tv).performClick();
+        await(() -> maps.findViewById(R.id.header_city_right_tv) != null
+                && maps.findViewById(R.id.header_city_right_tv).getVisibility() == View.VISIBLE);
+        maps.findViewById(R.id.header_city_right_tv).performClick();
+        pass(Duration.ofMillis(100));
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(com.dralerex.drasalor.android.lib_common.R.id.dialog_round_rightbtn).performClick();
+        }
+        TextView status = maps.findViewById(R.id.header_city_right_tv);
+        await(() -> {
+            pass(Duration.ofSeconds(1));
+            return status.getText().toString().contains("已下载");
+        });
+    }
+
+    private static Fragment child(DialogFragment host, String tag) {
+        return host.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void step(ShadowSensorManager sensors, Sensor counter, int total) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(counter).setValues(new float[]{total}).setTimestamp(System.nanoTime()).build());
+    }
+}

@@ -1,0 +1,89 @@
+package com.lanrevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.lanrevio.fragment.AddFoodByCommonFoodLibFragment;
+import com.lanrevio.fragment.AddFoodDetailsFragment;
+import com.lanrevio.view.AddFood2Activity;
+import com.lanrevio.view.AddFoodDetailsActivity;
+import com.lanrevio.view.DietRecordActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** L3: two meals logged from the diet record, which then shows the day's energy eaten. */
+public class DietRecordJobTest extends LoggedInTest {
+
+    @Test
+    public void twoLoggedMealsAddUpToTheDaysEnergy() throws Exception {
+        DietRecordActivity record = Robolectric.buildActivity(DietRecordActivity.class).setup().get();
+        RecyclerView breakfast = record.findViewById(R.id.diet_breakfast_rv);
+        RecyclerView lunch = record.findViewById(R.id.diet_lunch_rv);
+        await(() -> lunch.getAdapter() != null);
+        TextView eaten = record.findViewById(R.id.diet_ingested_tv);
+        assertEquals("0", eaten.getText().toString());
+
+        logFirstFood(record, breakfast);
+        logFirstFood(record, lunch);
+
+        JsonObject day = post("dietRecord/get", "userMemberId=" + userId() + "&userType=1").getAsJsonObject("dietRecordResultVo");
+        int bf = day.get("bfActualKcal").getAsInt();
+        int lunchKcal = day.get("lunchActualKcal").getAsInt();
+        assertTrue(bf > 0 && lunchKcal > 0);
+        assertEquals(String.valueOf(bf + lunchKcal), eaten.getText().toString());
+        // each meal's footer: what was eaten and how far it is below the advised range
+        View footer = ((BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getFooterLayout().getChildAt(0);
+        assertEquals(bf + "kcal", ((TextView) footer.findViewById(R.id.add_food_footer_toatal_tv)).getText().toString());
+        assertEquals("还差" + (day.get("bfShouldKcalStart").getAsInt() - bf) + "kcal",
+                ((TextView) footer.findViewById(R.id.add_food_footer_diff_tv)).getText().toString());
+    }
+
+    /** Opens the meal, picks the first food of the common library at its default amount and saves the meal. */
+    private void logFirstFood(DietRecordActivity record, RecyclerView meal) throws Exception {
+        ((BaseQuickAdapter<?, ?>) meal.getAdapter()).getHeaderLayout().getChildAt(0).performClick();
+        ShadowActivity.IntentForResult openMeal = shadowOf(record).getNextStartedActivityForResult();
+        AddFood2Activity addFood = Robolectric.buildActivity(AddFood2Activity.class, openMeal.intent).setup().get();
+        await(() -> addFood.getPlanManager() != null && commonLibrary(addFood) != null && foods(addFood) != null
+                && !((BaseQuickAdapter<?, ?>) foods(addFood).getAdapter()).getData().isEmpty());
+        RecyclerView foods = foods(addFood);
+        foods.measure(0, 0);
+        foods.layout(0, 0, 1080, 1920);
+        foods.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) foods.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
+
+        ShadowActivity.IntentForResult openFood = shadowOf(addFood).getNextStartedActivityForResult();
+        AddFoodDetailsActivity details = Robolectric.buildActivity(AddFoodDetailsActivity.class, openFood.intent).setup().get();
+        Fragment amount = details.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddFoodDetailsFragment).findFirst().get();
+        amount.getView().findViewById(R.id.add_food_detail_sure).performClick();
+        assertTrue(details.isFinishing());
+        shadowOf(addFood).receiveResult(openFood.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertEquals(1, addFood.getPlanList().size());
+
+        addFood.findViewById(R.id.food_des_confrim_tv).performClick();
+        await(addFood::isFinishing);
+        shadowOf(record).receiveResult(openMeal.intent, shadowOf(addFood).getResultCode(), null);
+        await(() -> !((BaseQuickAdapter<?, ?>) meal.getAdapter()).getData().isEmpty());
+    }
+
+    private static Fragment commonLibrary(AddFood2Activity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddFoodByCommonFoodLibFragment).findFirst().orElse(null);
+    }
+
+    private static RecyclerView foods(AddFood2Activity activity) {
+        View root = commonLibrary(activity).getView();
+        return root == null ? null : root.findViewById(R.id.food_class_rv);
+    }
+}

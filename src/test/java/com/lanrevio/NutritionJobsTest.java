@@ -1,0 +1,135 @@
+package com.lanrevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanrevio.fragment.FoodListByClassShowFragment;
+import com.lanrevio.view.FoodAdviseActivity;
+import com.lanrevio.view.FoodDetailActivity;
+import com.lanrevio.view.FoodListAddNoSelectActivity;
+import com.lanrevio.view.MealManagementActivity;
+import com.lanrevio.view.MyPhysiqueActivity;
+import com.lanrevio.view.SearchFoodActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** L4–L8: search and favourite a food, add a food to my library, pick a constitution, read the day's advice. */
+public class NutritionJobsTest extends LoggedInTest {
+
+    @Test
+    public void searchFindsFoodsByNameAndItsPageAddsItToFavourites() throws Exception {
+        MealManagementActivity hub = Robolectric.buildActivity(MealManagementActivity.class).setup().get();
+        hub.findViewById(R.id.food_search_container).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        SearchFoodActivity search = Robolectric.buildActivity(SearchFoodActivity.class, intent).setup().get();
+        RecyclerView list = search.findViewById(R.id.search_food_rv);
+        EditText input = search.findViewById(R.id.search_food_et);
+        // an empty name asks the server nothing and shows nothing
+        input.setText("");
+        pass(Duration.ofMillis(400));
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        input.setText("鸡蛋");
+        await(() -> {
+            pass(Duration.ofMillis(400));
+            return !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty();
+        });
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean egg =
+                (com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean) adapter.getData().get(0);
+        assertTrue(egg.getFoodName().contains("鸡蛋"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.performClick();
+
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        FoodDetailActivity page = Robolectric.buildActivity(FoodDetailActivity.class, detail).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.food_detail_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.appUrl() + "foodPlanShare/foodDetails?foodId=" + egg.getFoodId(), url);
+        // the page's favourite button, as its script sends it
+        String html = get(url);
+        Matcher button = Pattern.compile("fetch\\('\\.\\./(foodCollection/addCollection\\?[^']+)'").matcher(html);
+        assertTrue(html, button.find());
+        post(button.group(1), "");
+        JsonArray favourites = post("foodCollection/getFoodCollection", "userMemberId=" + userId() + "&userType=1").getAsJsonArray("dataList");
+        assertEquals(egg.getFoodId(), favourites.get(0).getAsJsonObject().get("foodId").getAsInt());
+        assertTrue(get(url).contains("取消收藏"));
+    }
+
+    @Test
+    public void aChosenFoodJoinsMyFoodLibrary() throws Exception {
+        Intent intent = new Intent(app, FoodListAddNoSelectActivity.class)
+                .putExtra("foodClassId", 1).putExtra("timeLabelId", 1).putExtra("foodClassName", "主食");
+        FoodListAddNoSelectActivity activity = Robolectric.buildActivity(FoodListAddNoSelectActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.add_food_container) instanceof FoodListByClassShowFragment);
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.add_food_container).getView();
+        RecyclerView foods = root.findViewById(R.id.food_list_rv);
+        await(() -> foods.getAdapter() != null && !((BaseQuickAdapter<?, ?>) foods.getAdapter()).getData().isEmpty());
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) foods.getAdapter();
+        int foodId = ((com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean) adapter.getData().get(0)).getFoodId();
+        foods.measure(0, 0);
+        foods.layout(0, 0, 1080, 1920);
+        foods.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.performClick();
+        activity.findViewById(R.id.food_list_complete_tv).performClick();
+        await(activity::isFinishing);
+        JsonArray mine = post("foodUserLib/getFoodByClass", "classId=1&selected=true&timeLabelId=1&userMemberId=" + userId()
+                + "&userType=1").getAsJsonArray("dataList");
+        assertEquals(1, mine.size());
+        assertEquals(foodId, mine.get(0).getAsJsonObject().get("foodId").getAsInt());
+    }
+
+    @Test
+    public void aPickedConstitutionIsSaved() throws Exception {
+        Intent intent = new Intent(app, MyPhysiqueActivity.class).putExtra("isFromMineFragment", true);
+        MyPhysiqueActivity activity = Robolectric.buildActivity(MyPhysiqueActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.my_physique_rv);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 9);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        activity.findViewById(R.id.my_physique_sure_tv).performClick();
+        await(activity::isFinishing);
+        assertEquals(3, post("userConstitution/get", "userMemberId=" + userId() + "&userType=1").get("constitution").getAsInt());
+    }
+
+    @Test
+    public void todaysAdviceShowsTheMealsAndTheirEnergy() throws Exception {
+        FoodAdviseActivity activity = Robolectric.buildActivity(FoodAdviseActivity.class).setup().get();
+        TextView total = activity.findViewById(R.id.total_tv);
+        await(() -> total.getText().toString().contains("："));
+        JsonObject advice = post("advise/getFoodAdvise", "userId=" + userId() + "&userType=1");
+        assertEquals("合计：" + advice.get("dayCalories").getAsString(), total.getText().toString());
+        String firstBreakfast = advice.getAsJsonArray("breakfast").get(0).getAsString();
+        assertTrue(((TextView) activity.findViewById(R.id.breakfast_tv)).getText().toString().startsWith(firstBreakfast));
+        assertFalse(activity.isFinishing());
+    }
+
+    private String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("userId", user.get("userId").getAsString());
+        c.setRequestProperty("sessionToken", user.get("sessionToken").getAsString());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,46 @@
+package com.sl.module_eight_electrode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sl.module_eight_electrode.view.EightElectrodeMainActivity;
+import com.sl.module_eight_electrode.view.EightElectrodeMemberHistoryDataActivity;
+
+import org.junit.Test;
+
+/** E3: a member's readings by calendar day, and deleting one. */
+public class HistoryTest extends EightElectrodeTestBase {
+
+    @Test
+    public void readingsOfTheDayAreListedAndOneIsDeleted() throws Exception {
+        bindScale();
+        EightElectrodeMainActivity main = openScale();
+        await(() -> texts(main.getWindow().getDecorView()).contains("小周"));
+
+        // no reading yet: the page says so
+        EightElectrodeMemberHistoryDataActivity empty = history(main);
+        await(() -> texts(empty.getWindow().getDecorView()).contains("今天还没有称重记录"));
+
+        uploaded(member("小周"), frame(1, 61.2, 500, 300, 310, 20, 250, 255));
+        uploaded(member("小周"), frame(1, 60.4, 505, 301, 311, 21, 251, 256));
+        EightElectrodeMemberHistoryDataActivity page = history(main);
+        RecyclerView list = page.findViewById(R.id.skip_trend_rv);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertTrue(texts(list).contains("61.2") && texts(list).contains("60.4"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.baby_history_delete_tv).performClick();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
+        page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
+                .findViewById(R.id.btn_tip_confirm).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, call("EEEvalua/getHistoryPage", "mqttUserId", member("小周"), "startTime", "2000-01-01",
+                "endTime", "2100-01-01").getAsJsonObject().getAsJsonArray("dataList").size());
+    }
+
+    private EightElectrodeMemberHistoryDataActivity history(EightElectrodeMainActivity main) {
+        main.findViewById(R.id.title_history_iv).performClick();
+        return (EightElectrodeMemberHistoryDataActivity) next(EightElectrodeMemberHistoryDataActivity.class);
+    }
+}

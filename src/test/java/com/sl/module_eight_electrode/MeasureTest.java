@@ -1,0 +1,74 @@
+package com.sl.module_eight_electrode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.clj.fastble.eightelectrodeble.BleEightElectrodeLinkManager;
+import com.google.gson.JsonObject;
+import com.sl.module_eight_electrode.view.EightElectrodeMainActivity;
+
+import org.junit.Test;
+
+/** E1: two people measure on the scale and each sees the report of their reading. */
+public class MeasureTest extends EightElectrodeTestBase {
+
+    @Test
+    public void twoPeopleMeasureAndEachSeesTheirReport() throws Exception {
+        bindScale();
+        call("highT/saveMember", "deviceUuid", UUID, "deviceType", "5", "nickName", "小明", "gender", "0",
+                "birthday", "20050301", "height", "178");
+        EightElectrodeMainActivity main = openScale();
+        await(() -> BleEightElectrodeLinkManager.Companion.getInstance().getBleStatus()
+                == BleEightElectrodeLinkManager.BleStatus.MEASURING);
+
+        // a reading with the handles not held (status byte not 0) is not saved
+        byte[] loose = frame(1, 60.5, 500);
+        loose[14] = 1;
+        measure(main, loose);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("WeightStandardOneButtonDialog") != null);
+        assertEquals(0, call("EEEvalua/getHistoryPage", "mqttUserId", member("小周"), "startTime", "2000-01-01",
+                "endTime", "2100-01-01").getAsJsonObject().getAsJsonArray("dataList").size());
+
+        JsonObject first = reportOf(measured(main, frame(1, 60.5, 500, 300, 310, 20, 250, 255)));
+        assertEquals("小周", first.get("nickName").getAsString());
+        assertSegments(first, 300, 310, 20, 250, 255);
+        assertTrue(texts(main.getWindow().getDecorView()).contains("[60.5][kg]"));
+
+        // the second person is chosen on the title bar, then steps on the scale
+        main.findViewById(R.id.title_user_head).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("SexSelectorFragment") != null);
+        Fragment switcher = main.getSupportFragmentManager().findFragmentByTag("SexSelectorFragment");
+        RecyclerView list = switcher.requireView().findViewById(R.id.switch_members_rv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        BaseQuickAdapter<?, ?> members = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        members.getOnItemClickListener().onItemClick(members, list, 1);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
+        main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
+                .findViewById(R.id.btn_tip_confirm).performClick();
+        await(() -> texts(main.getWindow().getDecorView()).contains("小明"));
+
+        JsonObject second = reportOf(measured(main, frame(2, 72.3, 420, 280, 282, 18, 230, 233)));
+        assertEquals("小明", second.get("nickName").getAsString());
+        assertSegments(second, 280, 282, 18, 230, 233);
+    }
+
+    private JsonObject reportOf(Intent page) throws Exception {
+        Uri url = Uri.parse(page.getStringExtra("url").replace("#/", ""));
+        return call("EEEvalua/getReport", "bodyEvaluaId", url.getQueryParameter("bodyEvaluaId")).getAsJsonObject();
+    }
+
+    private static void assertSegments(JsonObject report, int... ohm) {
+        JsonObject s = report.getAsJsonObject("segments");
+        String[] parts = {"rightArm", "leftArm", "trunk", "rightLeg", "leftLeg"};
+        for (int i = 0; i < parts.length; i++) {
+            assertEquals(parts[i], ohm[i], s.get(parts[i] + "Impedance").getAsInt());
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.sl.module_mother;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData;
+import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
+import com.dralerex.drasalor.android.lib_common.bean.UserType;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.bigkoo.pickerview.lib.WheelView;
+
+import java.util.Calendar;
+
+/** A logged-in mother whose own account is the current one, as the mode choice leaves it. */
+public abstract class MotherTestBase extends JobTestBase {
+
+    protected BaseUserBean mother;
+
+    protected BaseUserBean loginMother(String phone, String nickName) throws Exception {
+        JsonObject user = login(phone, nickName, 1, "1990-03-01", 162);
+        mother = new BaseUserBean();
+        mother.setUserId((int) userId);
+        mother.setCurrentId(userId);
+        mother.setNickName(nickName);
+        mother.setGender(1);
+        mother.setHeight(162);
+        mother.setBirthday(user.get("birthday").getAsInt());
+        mother.setUserType(UserType.TYPE_ACCOUNT_PRIMARY);
+        new SpUtils("motherInfo").putString("motherInfo", new Gson().toJson(mother));
+        MotherInfoLiveData.getInstance().setValue(mother);
+        return mother;
+    }
+
+    /** Clicks a view of the dialog fragment the screen shows under the tag. */
+    protected static void clickInDialog(FragmentActivity screen, String tag, int viewId) {
+        await(() -> {
+            Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return dialog != null && dialog.getView() != null;
+        });
+        screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(viewId).performClick();
+    }
+
+    /** Sets the date wheels of the picker the screen shows (year, month, day) and confirms it. */
+    protected static void pickDate(Activity screen, Calendar date) {
+        await(() -> screen.findViewById(R.id.timepicker) != null);
+        ViewGroup wheels = screen.findViewById(R.id.timepicker);
+        int firstYear = Calendar.getInstance().get(Calendar.YEAR) - ((WheelView) wheels.getChildAt(0)).getAdapter().getItemsCount() + 1;
+        ((WheelView) wheels.getChildAt(0)).setCurrentItem(date.get(Calendar.YEAR) - firstYear);
+        ((WheelView) wheels.getChildAt(1)).setCurrentItem(date.get(Calendar.MONTH));
+        ((WheelView) wheels.getChildAt(2)).setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
+        screen.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** Clicks the row at the position of a laid-out list. */
+    protected static void clickRow(RecyclerView list, int position) {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.performClick();
+    }
+}
