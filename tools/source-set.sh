@@ -19,6 +19,8 @@ for p in "${inc[@]}"; do
   [ -e "$p" ] || { echo "source-set: $p not found" >&2; exit 1; }
   find "$p" -type f \( -name '*.java' -o -name '*.kt' \)
 done | sort -u | while read -r f; do
+  # kapt writes the ARouter injectors again; the checked-in copies would stand twice
+  case $f in *'$$ARouter$$Autowired.java') continue ;; esac
   for e in "${exc[@]+"${exc[@]}"}"; do
     case $f in "$e"|"$e"/*) continue 2 ;; esac
   done

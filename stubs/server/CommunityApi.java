@@ -249,7 +249,8 @@ final class CommunityApi extends Api {
         String url = "http://{host}/example-community/dynamicDetails/getDynamicDetails_3_2_34?dynamicId=" + num(d, "dynamicId");
         JsonObject info = o("shareTitle", str(u, "nickName") + "的动态", "shareContent", str(d, "content"),
                 "shareImg", images.size() > 0 ? images.get(0).getAsString() : "", "shareUrl", url, "url", url,
-                "dynamicId", num(d, "dynamicId"));
+                "dynamicId", num(d, "dynamicId"), "title", str(u, "nickName") + "的动态", "content", str(d, "content"),
+                "img", images.size() > 0 ? images.get(0).getAsString() : "");
         return o("shareSimpleInfo", info, "shareTitle", str(info, "shareTitle"), "shareContent", str(info, "shareContent"),
                 "shareImg", str(info, "shareImg"), "url", url);
     }

@@ -780,7 +780,7 @@ final class LifeApi extends Api {
             if (day.isEmpty()) {
                 day = today();
             }
-            long steps = num(x, "step") > 0 ? num(x, "step") : num(x, "num");
+            long steps = Math.max(num(x, "step"), Math.max(num(x, "num"), num(x, "stepNumber")));
             final String d = day;
             JsonObject rec = store.one("step", eq("userId", r.uid()).and(eq("recordDate", d)));
             if (rec == null) {
@@ -800,8 +800,23 @@ final class LifeApi extends Api {
         String day = day(r.any("recordDate", "date", "startDate"));
         JsonObject rec = store.one("step", eq("userId", r.uid()).and(eq("recordDate", day.isEmpty() ? today() : day)));
         long target = num(account(r.uid()), "targetStep") > 0 ? num(account(r.uid()), "targetStep") : 8000;
-        return o("step", num(rec, "step"), "distance", dbl(rec, "distance"), "expendEnergy", num(rec, "expendEnergy"),
+        JsonObject out = o("step", num(rec, "step"), "distance", dbl(rec, "distance"), "expendEnergy", num(rec, "expendEnergy"),
                 "targetStep", target, "stepRecordId", num(rec, "stepRecordId"), "recordDate", day);
+        Date from = date(r.s("startDate"));
+        Date to = date(r.s("endDate"));
+        if (from != null && to != null) {
+            // a week's page: every day of the range, with the user's first record date
+            JsonObject map = new JsonObject();
+            for (Date d = from; !d.after(to); d = addDays(d, 1)) {
+                JsonObject x = store.one("step", eq("userId", r.uid()).and(eq("recordDate", fmt(d, DAY))));
+                map.add(fmt(d, DAY), o("stepNumber", num(x, "step"), "distance", String.valueOf(dbl(x, "distance")), "expendEnergy",
+                        num(x, "expendEnergy"), "recordDate", fmt(d, DAY), "stepRecordId", num(x, "stepRecordId"), "userId", r.uid()));
+            }
+            out.add("recordMap", map);
+            List<JsonObject> all = store.find("step", eq("userId", r.uid()));
+            out.addProperty("firstRecordDate", all.stream().map(x -> str(x, "recordDate")).sorted().findFirst().orElse(today()));
+        }
+        return out;
     }
 
     private Object stepPage(Req r) {

@@ -239,7 +239,9 @@ final class MotherApi extends Api {
         JsonObject d = store.add("babyData", "id", o("babyId", num(b, "babyId"), "userId", num(b, "userId"), "userType", num(b, "userType"),
                 "channel", r.i("channel"), "deviceType", r.i("type", 12), "status", 0, "createTime", fmt(when, TIME),
                 "recordDate", fmt(when, DAY), "detail", detail));
-        return babyItem(d);
+        JsonObject item = babyItem(d);
+        item.addProperty("saveEvaluaFlag", true);
+        return item;
     }
 
     private JsonObject babyItem(JsonObject d) {

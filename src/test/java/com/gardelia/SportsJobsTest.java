@@ -124,7 +124,7 @@ public class SportsJobsTest extends LoggedInTest {
         pass(Duration.ofMillis(100));
         Dialog mobileData = ShadowDialog.getLatestDialog();
         if (mobileData != null && mobileData.isShowing()) {
-            mobileData.findViewById(com.dralerex.drasalor.android.lib_common.R.id.dialog_round_rightbtn).performClick();
+            mobileData.findViewById(com.dralerex.drasalor.android.lib_common.R.id.dialog_round_leftbtn).performClick();
         }
         TextView status = maps.findViewById(R.id.header_city_right_tv);
         await(() -> {

@@ -631,6 +631,8 @@ public class SportStepFragment extends BaseFragment<StepContract.StepView, StepR
         // Both queries are sent only after a non-null user bean supplies userId.
         loadWeekSteps();
         loadUserSteps();
+        // the service may have connected before the user arrived
+        uploadStepRecords();
     }
 
     @Override

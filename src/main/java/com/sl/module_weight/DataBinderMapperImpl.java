@@ -228,15 +228,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Binding variable ids 0 to 3 and their names. Id 0 is "_all".
+     * Binding variable ids 0 to 5 and their names. Id 0 is "_all".
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "click");
       sKeys.put(2, "imageUrl");
       sKeys.put(3, "titleStr");
+      sKeys.put(4, "clickHandler");
+      sKeys.put(5, "titleLayout");
     }
   }
 

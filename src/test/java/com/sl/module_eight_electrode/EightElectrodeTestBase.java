@@ -18,6 +18,7 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sl.module_eight_electrode.view.EightElectrodeMainActivity;
+import com.sl.module_eight_electrode.view.EightElectrodeSettingActivity;
 
 import org.junit.Before;
 
@@ -41,12 +42,16 @@ public abstract class EightElectrodeTestBase extends JobTestBase {
         context.set(null, app);
     }
 
+    protected EightElectrodeScaleDevice newScale() {
+        return new EightElectrodeScaleDevice(MAC);
+    }
+
     /** Logs in, binds the scale and puts it in range with Bluetooth and location on. */
     protected void bindScale() throws Exception {
         login("13800138008", "小周", 1, "19900515", 165);
         call("user/bindDeviceForMaster", "userId", String.valueOf(userId), "userType", "1", "deviceType", "5",
                 "deviceUUID", UUID);
-        scale = SimulatedDevices.add(new EightElectrodeScaleDevice(MAC));
+        scale = SimulatedDevices.add(newScale());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -69,6 +74,20 @@ public abstract class EightElectrodeTestBase extends JobTestBase {
         sp.putInt("eightElectrodeCurrentDeviceDidBindWifi", info.has("didBindWifi") ? info.get("didBindWifi").getAsInt() : 0);
         ARouter.getInstance().build("/eightElectrode/EightElectrodeMainActivity").navigation();
         return (EightElectrodeMainActivity) next(EightElectrodeMainActivity.class);
+    }
+
+    /** A tap after the pause the app's debounced buttons wait for (the clock's and the wall clock's). */
+    protected static void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(450);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    /** Opens the scale's settings from its page. */
+    protected EightElectrodeSettingActivity settings(EightElectrodeMainActivity main) throws Exception {
+        await(() -> texts(main.getWindow().getDecorView()).contains("小周"));
+        tap(main.findViewById(R.id.eight_electrode_my_setting_tv));
+        return next(EightElectrodeSettingActivity.class);
     }
 
     /** Taps "measure" and lets the scale send its frame. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.sl.module_eight_electrode.view.EightElectrodeMainActivity;
 import com.sl.module_eight_electrode.view.EightElectrodeMemberHistoryDataActivity;
 
@@ -27,14 +29,15 @@ public class HistoryTest extends EightElectrodeTestBase {
         uploaded(member("小周"), frame(1, 60.4, 505, 301, 311, 21, 251, 256));
         EightElectrodeMemberHistoryDataActivity page = history(main);
         RecyclerView list = page.findViewById(R.id.skip_trend_rv);
-        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> rows.getData().size() == 2);
         assertTrue(texts(list).contains("61.2") && texts(list).contains("60.4"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.baby_history_delete_tv).performClick();
         await(() -> page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
         page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
                 .findViewById(R.id.btn_tip_confirm).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> rows.getData().size() == 1);
         assertEquals(1, call("EEEvalua/getHistoryPage", "mqttUserId", member("小周"), "startTime", "2000-01-01",
                 "endTime", "2100-01-01").getAsJsonObject().getAsJsonArray("dataList").size());
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralerex.drasalor.android.JobTestBase;
@@ -64,5 +65,16 @@ public abstract class MotherTestBase extends JobTestBase {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         row.performClick();
+    }
+
+    /** The fragment shown under the tag, looked up in the screen's fragments and their children. */
+    protected static Fragment findFragment(FragmentManager manager, String tag) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = tag.equals(f.getTag()) ? f : findFragment(f.getChildFragmentManager(), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

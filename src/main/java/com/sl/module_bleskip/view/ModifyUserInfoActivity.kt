@@ -19,7 +19,6 @@ import com.sl.module_bleskip.R
 import com.sl.module_bleskip.databinding.ActivityModifyUserInfoSkipBinding
 import com.sl.module_bleskip.fragment.SexSelectorFragment
 import com.sl.module_bleskip.viewModel.ModifyUserInfoViewModel
-import com.sl.module_mother.view.ModifyNicknameActivity
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
 import com.sl.utakephoto.manager.UTakePhoto

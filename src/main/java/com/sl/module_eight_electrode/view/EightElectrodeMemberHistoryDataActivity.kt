@@ -80,11 +80,11 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
 
 
     inner class NavigationHandler : TitleClickHandler {
-        override fun onBack() {
+        override fun onBackClick() {
             finish()
         }
 
-        override fun openConflictPage() {
+        override fun onRightClick() {
             ARouter.getInstance().build("/eightElectrode/EightElectrodeDataConflictActivity").navigation()
         }
 

@@ -320,7 +320,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
      * 趋势页面的点击事件
      */
     inner class IndexSelectionHandler: TitleClickHandler {
-        override fun onBack() {
+        override fun onBackClick() {
             finish()
         }
 

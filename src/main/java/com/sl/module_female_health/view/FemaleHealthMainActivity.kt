@@ -341,16 +341,15 @@ class FemaleHealthMainActivity : BaseActivity() {
                 DateUtils.parseDate(DateUtils.formatDate(currentMonthStartOfPeriodTimestamp))
             // The stored start can lie in a different month from the one shown. One interval is
             // added when its month is before the displayed month, and at 305 one is taken off when
-            // it is after, so the start moves by at most one cycle each way. Only the month field
-            // is compared. Example: with interval 28, a start 10 days before the displayed month
-            // begins moves to 18 days into it.
-            if (tempCurrentStartOfPeriod.second < month) {
+            // it is after, so the start moves by at most one cycle each way. Example: with
+            // interval 28, a start 10 days before the displayed month begins moves to 18 days into it.
+            if (tempCurrentStartOfPeriod.first * 12 + tempCurrentStartOfPeriod.second < year * 12 + month) {
                 currentStartOfPeriodTimestamp += interval * 24 * 60 * 60 * 1000L
             }
 
             val tempReviseCurrentStartOfPeriod =
                 DateUtils.parseDate(DateUtils.formatDate(currentStartOfPeriodTimestamp))
-            if (tempReviseCurrentStartOfPeriod.second > month) {
+            if (tempReviseCurrentStartOfPeriod.first * 12 + tempReviseCurrentStartOfPeriod.second > year * 12 + month) {
                 currentStartOfPeriodTimestamp -= interval * 24 * 60 * 60 * 1000L
             }
 

@@ -51,7 +51,7 @@ class ConflictDataListAdapter: BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
                 var value : Any? = null
                 // 0 shows the raw weight in kg; any other value shows it doubled in 斤, e.g. 60 kg
                 // shows as 120.
-                if(BleWeightLinkManager.b.a().s() == 0)
+                if(BleWeightLinkManager.instance.getUnit() == 0)
                 {
                     conflicWeightUnitTv?.text = " kg"
                     value  = mData.notsureWeight

@@ -42,7 +42,7 @@ class WeightHistoryAdapter :  BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
                 tvTime?.text = timeStr
                 var value : Any? = null
                 //0为kg，1为斤
-                if(BleWeightLinkManager.b.a().s() == 0){
+                if(BleWeightLinkManager.instance.getUnit() == 0){
                     //kg
                     value = mData.historyWeight
                 }else{

@@ -1,5 +1,7 @@
 package com.sl.module_weight.bean
 
+import com.clj.fastble.User
+
 /**
  * userList is declared as ArrayList, so holders can add or remove users in place.
  */

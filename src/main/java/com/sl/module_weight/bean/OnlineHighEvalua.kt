@@ -1,10 +1,10 @@
 package com.sl.module_weight.bean
 
 /**
- * createTime is the only field with a default; it starts as an empty string.
+ * A null createTime is left out of the JSON, so the server stamps the record with its own time.
  */
 data class OnlineHighEvalua(
-    var createTime : String = "",
+    var createTime : String? = null,
     //计量仪器uuid
     val deviceUuid: String,
     //计量用户
@@ -15,5 +15,8 @@ data class OnlineHighEvalua(
     val manul: Int,
     //差量
     val weight: String,
-
+    //测量类型
+    val type: Int,
+    //测量记录id，新记录为空
+    val highEvaluaId: Long?
     )

@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class WeightDataDaysBena(
     var  deviceUuid: String,
-    val  dataList: List<WeightDataBean>,
+    val  dataList: MutableList<WeightDataBean>,
     val  duserMemberId: Int,
     val  highEvaluaId: Int,
     val  pageInfo: PageInfo

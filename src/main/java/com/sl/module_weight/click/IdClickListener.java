@@ -17,11 +17,11 @@ public final class IdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the stored sourceId rather than v.getId(), so one callback can tell several
         // sources apart.
-        listener.onIdClick(sourceId, v);
+        listener._internalCallbackOnIdClick(sourceId, v);
     }
     
     public interface IdClickCallback {
-        void onIdClick(int id, View v);
+        void _internalCallbackOnIdClick(int id, View v);
     }
     
 }

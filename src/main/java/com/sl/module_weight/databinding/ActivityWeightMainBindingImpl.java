@@ -346,7 +346,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
     }
     // callback impls
     @Override
-    public final void onIdClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnIdClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 5: {
                 com.sl.module_weight.WeightMainActivity.ViewActionHandler clickListener = mClickListener;

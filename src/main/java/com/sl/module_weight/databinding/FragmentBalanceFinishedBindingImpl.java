@@ -130,7 +130,7 @@ public class FragmentBalanceFinishedBindingImpl extends FragmentBalanceFinishedB
     }
     // callback impls
     @Override
-    public final void onIdClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnIdClick(int sourceId , android.view.View callbackArg_0) {
         // With no handler set the click is dropped.
         com.sl.module_weight.fragment.BalanceFinishedFragment.CancelDialogLauncher clickHandler = mClickHandler;
         // clickHandler != null

@@ -47,7 +47,7 @@ class BalanceFinishedFragment : BaseFragment() {
         val sp = SpUtils(getAppContext(),"weightUsersInfo")
         val gender = sp.getInt("gender", 0)
         val age = sp.getLong("age",0L)
-       val weightLevel : Int = WeightUtils.helper.getLevel(gender,age,balanceTime)
+       val weightLevel : Int = WeightUtils.getCategory(gender,age,balanceTime)
         updateStatusVisibility(weightLevel)
 
 
@@ -81,10 +81,10 @@ class BalanceFinishedFragment : BaseFragment() {
      */
     inner class CancelDialogLauncher{
         fun showCancelDialog() {
-            val fragment = WeightCancelButtonDialog.factory.newInstance("确定不保留该条测量记录？",
+            val fragment = WeightCancelButtonDialog.newInstance("确定不保留该条测量记录？",
                 "取消","确定","提示")
                 .withListener(object : WeightCancelButtonDialog.OnActionListener {
-                    override fun onConfirmClick(view: View) {
+                    override fun onAction(view: View) {
                         // Confirm does nothing unless the host is MeasureBalanceActivity.
                         if (activity is MeasureBalanceActivity) {
                             val sp = SpUtils(getAppContext(), "visitorUsersInfo")

@@ -35,8 +35,8 @@ class BalanceMeasuringFragment : androidx.fragment.app.Fragment() {
         val v = inflater.inflate(R.layout.fragment_balance_measuring, container, false)
         balanceTv = v.findViewById<TextView>(R.id.balance_measure_value_tv)
         progressView = v.findViewById<PathEffectViewTest>(R.id.progressBar)
-        progressView.max = 100f
-        progressView.progress = 0f
+        progressView.setMax(100f)
+        progressView.setProgress(0f)
         return v
     }
 
@@ -79,7 +79,7 @@ class BalanceMeasuringFragment : androidx.fragment.app.Fragment() {
                 if (MESSAGE_UPDATE == msg.what) {
                     // progress is derived from the value before the increment
                     fragment.progress = fragment.balanceWeight++ * 10 % 110f
-                    fragment.progressView.progress = fragment.progress
+                    fragment.progressView.setProgress(fragment.progress)
                     fragment.updateBalanceLabel()
 
                     fragment.tickHandler.sendEmptyMessageDelayed(MESSAGE_UPDATE, 500)

@@ -92,7 +92,7 @@ class RecordWeightFragment : BaseDialogFragment() {
         setupScale(param1,param2)
     }
     private fun setupScale(weight: Float, mTitleTxt: String) {
-        val weightList = mutableListOf<String>()
+        val weightList = arrayListOf<String>()
         
         var current = UnitConverter.convert(weight, scaleBase, 1, unitType)
         

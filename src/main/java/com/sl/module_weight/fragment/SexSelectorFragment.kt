@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.sl.module_weight.R
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
 
 /**
  * 选择性别的弹窗
@@ -46,7 +46,7 @@ class SexSelectorFragment : BaseDialogFragment() {
         }
 
         // Taps are ignored while no listener is set, and the dialog then stays open.
-        maleView.setOnClickListener {
+        maleView.setOnClick {
             if (clickListener != null) {
                 maleView?.isSelected = true
                 femaleView?.isSelected = false
@@ -54,7 +54,7 @@ class SexSelectorFragment : BaseDialogFragment() {
                 dismiss()
             }
         }
-        femaleView.setOnClickListener {
+        femaleView.setOnClick {
             clickListener?.let {
                 maleView?.isSelected = false
                 femaleView?.isSelected = true
@@ -90,8 +90,7 @@ class SexSelectorFragment : BaseDialogFragment() {
     }
 
 
-    override val horizontalInset: Int
-        get() = 0
+    override fun getHorizontalInset(): Int = 0
     companion object {
         private const val ARG_PARAM1 = "param1"
 

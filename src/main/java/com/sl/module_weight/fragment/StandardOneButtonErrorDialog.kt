@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sl.module_weight.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -80,16 +80,16 @@ class StandardOneButtonErrorDialog : BaseDialogFragment() {
                 root?.findViewById<ImageView?>(R.id.iv_image)?.setImageResource(imageRes)
         }
         // The listener runs before dismiss and receives the tapped button.
-        root.findViewById<View?>(R.id.btn_know).setOnClickListener {
+        root.findViewById<View?>(R.id.btn_know).setOnClick {
             listener?.onButtonClick(it)
             dismiss()
         }
-        (root as View?).setOnClickListener {
+        (root as View?).setOnClick {
             dismiss()
         }
         // This empty handler consumes taps on the content, so they never reach the root's dismiss
         // handler.
-        root.findViewById<View?>(R.id.cl_select_devices).setOnClickListener {
+        root.findViewById<View?>(R.id.cl_select_devices).setOnClick {
             // down as we consume click events
         }
     }

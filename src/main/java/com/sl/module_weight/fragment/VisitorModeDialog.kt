@@ -268,10 +268,10 @@ class VisitorModeDialog : BaseDialogFragment() {
                             appContext, getString(R.string.YouCantChooseTheTimeOftheFuture)
                         )
                     } else if (age in 7..99) {
-                        birthdayText?.text = WeightUtils.helper.formatBirthdayText(date)
+                        birthdayText?.text = WeightUtils.formatChineseDate(date)
                         // The displayed text and the stored birthday value are formatted
                         // separately.
-                        birthday = WeightUtils.helper.formatBirthdayValue(date)
+                        birthday = WeightUtils.formatCompactDate(date)
                         updateButtonState()
                     } else {
                         ToastUtils.show(appContext, getString(R.string.AgeLimitIs))

@@ -134,12 +134,12 @@ class AboutDeviceActivity : BaseActivity() {
                         binding.successIdentityLl.visibility = View.VISIBLE
                     }
                     1001 -> {
-                        StandardOneButtonErrorDialog.FACTORY
+                        StandardOneButtonErrorDialog
                             .newInstance(0, "该设备已被认证过", null, null, false)
                             .show(supportFragmentManager, "StandardOneButtonErrorDialog")
                     }
                     1002 -> {
-                        StandardOneButtonErrorDialog.FACTORY
+                        StandardOneButtonErrorDialog
                             .newInstance(0, "无法识别二维码", null, null, false)
                             .show(supportFragmentManager, "StandardOneButtonErrorDialog")
                     }
@@ -154,13 +154,13 @@ class AboutDeviceActivity : BaseActivity() {
                 // stored details. Other values change nothing.
                 if (it.bindOrNot == 0) {
                     binding.titleInclude.rightIcon.visibility = View.VISIBLE
-                    WeightCancelButtonDialog.factory.newInstance(
+                    WeightCancelButtonDialog.newInstance(
                         "请扫描机身二维码信息校验。",
                         "稍后",
                         "开始扫描", "提示"
                     ).withListener(object : WeightCancelButtonDialog.OnActionListener {
 
-                        override fun onConfirm(view: View) {
+                        override fun onAction(view: View) {
                             // Confirming goes through the same path as the title-bar scan button,
                             // including the permission check.
                             binding.click?.onRightClick()
@@ -190,7 +190,7 @@ class AboutDeviceActivity : BaseActivity() {
             scanIntent = Intent()
             scanWithPermissionCheck()
         } else {
-            viewModel.checkRegisterStatus(RequestContext.getInstance().getHeaders(mContext), deviceUuid)
+            viewModel.checkRegister(RequestContext.getInstance().getHeaders(mContext), deviceUuid)
         }
     }
 

@@ -58,7 +58,7 @@ class BalanceHistoryDataActivity : BaseActivity() {
         binding.dataBalanceHistoryRv.adapter = adapter
         binding.dataBalanceHistoryRv.layoutManager = CustomLayoutManager(this)
         // Keeps any header visible while the empty view is shown.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
 
         //空布局设置
         emptyView = QMUIEmptyNewView(this)
@@ -140,7 +140,7 @@ class BalanceHistoryDataActivity : BaseActivity() {
                     //把原来的数据放到新数据前面
                     originalList.addAll(0, adapter.data)
                     adapter.data.clear()
-                    adapter.data = originalList
+                    adapter.setNewInstance(originalList)
                     adapter.notifyDataSetChanged()
                 }else{
                     // An empty page discards every row loaded so far, not just this page, and the

@@ -73,7 +73,7 @@ class DataConflictActivity : BaseActivity() {
                         for (notsure in notsureList) {
                             // Every fetched row takes the current edit mode, so a reload during
                             // editing keeps its checkboxes visible.
-                            notsure.showCheckBox = editMode
+                            notsure.isShowCheckBox = editMode
                         }
                         notsureDatas.addAll(notsureList)
                         LogUtils.d("DataConflict", "体重秤，冲突数据列表是否显示checkbox---${notsureDatas}")
@@ -132,7 +132,7 @@ class DataConflictActivity : BaseActivity() {
                     // Assigning adapter.data needs this suppression because the compiler reports
                     // the setter as not visible here.
                     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-                    adapter.data = notsureDatas
+                    adapter.setNewInstance(notsureDatas)
                     notsureCount = adapter.data.size
                     binding.chbDataConflictAll.isChecked = false
                     allChecked = false
@@ -197,13 +197,13 @@ class DataConflictActivity : BaseActivity() {
                 )
             )
         )
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         emptyView = QMUIEmptyNewView(this)
         emptyView?.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The empty view shows loading until the first response either hides it or replaces it
         // with the no-data message.
-        emptyView?.setLoading(true)
+        emptyView?.show(true)
         // Both sides of the button are pinned to the parent with an 80dp margin. The !! throws if
         // the empty layout has no empty_view_button.
         val emptyViewButton: QMUIRoundButton = emptyView?.findViewById<QMUIRoundButton>(R.id.empty_view_button)!!
@@ -251,7 +251,7 @@ class DataConflictActivity : BaseActivity() {
                     if (multiItemEntity is ConflictDataBean) {
                         // Confirming claims only this row's id. The list reloads when
                         // submitResultBus reports status 1000.
-                        dialog = StandardTwoButtonTipDialog.factory.newInstance("确定认领后，数据将被移至历史\n数据列表中。")
+                        dialog = StandardTwoButtonTipDialog.newInstance("确定认领后，数据将被移至历史\n数据列表中。")
                         dialog?.withConfirmListener(object : StandardTwoButtonTipDialog.ButtonClickListener {
                             override fun onButtonClick(view: View) {
                                 val notsureIds: MutableList<Int> = mutableListOf()
@@ -270,7 +270,7 @@ class DataConflictActivity : BaseActivity() {
                     if (multiItemEntity is ConflictDataBean) {
                         // Confirming discards only this row's id. The list reloads when
                         // notSureResultBus reports status 1000.
-                        dialog = StandardTwoButtonTipDialog.factory.newInstance("数据删除后将无法恢复\n是否确定删除？")
+                        dialog = StandardTwoButtonTipDialog.newInstance("数据删除后将无法恢复\n是否确定删除？")
                         dialog?.withConfirmListener(object : StandardTwoButtonTipDialog.ButtonClickListener {
                             override fun onButtonClick(view: View) {
                                 val notsureIds: MutableList<Int> = mutableListOf()
@@ -301,7 +301,7 @@ class DataConflictActivity : BaseActivity() {
         // The flags are written on the beans of the view model's list, and adapter.data.size sets
         // how many are visited.
         for (i in 0 until adapter.data.size) {
-            viewModel.conflictWeightLiveData.value?.notsure!![i].showCheckBox = isShowCheckBox
+            viewModel.conflictWeightLiveData.value?.notsure!![i].isShowCheckBox = isShowCheckBox
             if (!isShowCheckBox) {
                 viewModel.conflictWeightLiveData.value?.notsure!![i].isChecked = false // 确保所有选中状态为false
             }

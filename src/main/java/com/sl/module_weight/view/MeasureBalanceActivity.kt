@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.OfflineHighEvaluaItem
 import com.clj.fastble.weightble.BleWeightLinkManager
-import com.clj.fastble.weightble.b_2
+import com.clj.fastble.weightble.IBleWeightMeasureStatus
 import com.sl.module_weight.R
 import com.sl.module_weight.databinding.ActivityMeasureBalanceBinding
 import com.sl.module_weight.viewModel.MeasureBalanceViewModel
@@ -43,13 +43,13 @@ class MeasureBalanceActivity: BaseActivity() {
      * Assigned only in registerCallback from onResume; onPause reads it, which is safe because
      * onResume always runs before onPause.
      */
-    private lateinit var callback: b_2
+    private lateinit var callback: IBleWeightMeasureStatus
     private lateinit var balanceViewModel: MeasureBalanceViewModel
     override fun initView(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_measure_balance)
         binding.click = BalanceActivityActions()
-        val bal = BleWeightLinkManager.a()
-        bal.E()
+        val bal = BleWeightLinkManager.instance
+        bal.zeroScale()
         observeViewModel()
     }
 
@@ -58,7 +58,7 @@ class MeasureBalanceActivity: BaseActivity() {
             WeightCancelButtonDialog.newInstance(
                 "现在退出将不保留该条测量记录，确认退出吗？", "取消", "确定","提示"
             ).withListener(object : WeightCancelButtonDialog.OnActionListener {
-                override fun onConfirm(view: View) {
+                override fun onAction(view: View) {
                     finish()
                 }
             }).show(supportFragmentManager, "WeightCancelButtonDialog")
@@ -75,7 +75,7 @@ class MeasureBalanceActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        balanceViewModel.getSaveBalanceLiveData().observe(this, Observer {
+        balanceViewModel.saveBalanceLiveData.observe(this, Observer {
             if (it != null) {
                 // A blank id is ignored, so balanceId keeps its previous value and no success
                 // event is posted.
@@ -88,7 +88,7 @@ class MeasureBalanceActivity: BaseActivity() {
             }
 
         })
-        balanceViewModel.getBalanceResultLiveData().observe(this, Observer {
+        balanceViewModel.balanceResultLiveData.observe(this, Observer {
             if (null != it) {
                 LogUtils.d("zjr", "平衡力删除成功--" + it)
                 val status = it.getInt("status")
@@ -111,7 +111,7 @@ class MeasureBalanceActivity: BaseActivity() {
                 WeightCancelButtonDialog.newInstance(
                     "现在退出将不保留该条测量记录，确认退出吗？", "取消", "确定","提示"
                 ).withListener(object : WeightCancelButtonDialog.OnActionListener {
-                    override fun onConfirm(view: View) {
+                    override fun onAction(view: View) {
                         finish()
                     }
                 }).show(supportFragmentManager, "WeightCancelButtonDialog")
@@ -166,7 +166,7 @@ class MeasureBalanceActivity: BaseActivity() {
             // event.
             if (isFalse) {
                 val visitorBalanceSuccessEvent = MeasureBalanceSuccessEvent()
-                visitorBalanceSuccessEvent.setBalanceTime(time)
+                visitorBalanceSuccessEvent.balanceTime = time
                 BusManager.getBus().post(visitorBalanceSuccessEvent)
             } else {
                 val stringStringMap = HashMap<String, String>(3)
@@ -202,8 +202,8 @@ class MeasureBalanceActivity: BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        val bal = BleWeightLinkManager.a()
-        bal.B(callback)
+        val bal = BleWeightLinkManager.instance
+        bal.removeMeasureStatus(callback)
     }
 
     override fun onResume() {
@@ -217,53 +217,53 @@ class MeasureBalanceActivity: BaseActivity() {
      * onPause, so H() and B() always receive matching objects.
      */
     private fun registerCallback() {
-        callback = object : b_2 {
-            override fun a(erro: String?) {
+        callback = object : IBleWeightMeasureStatus {
+            override fun onMeasureFailure(erro: String?) {
 
             }
 
-            override fun b(erro: String?) {
+            override fun onError(erro: String?) {
             }
 
-            override fun c(deviceType: Int, evaluationResultBean: EvaluationResultBean?) {
-
-            }
-
-            override fun d(list: MutableList<OfflineHighEvaluaItem>?) {
+            override fun onMeasureSuccess(deviceType: Int, evaluationResultBean: EvaluationResultBean?) {
 
             }
 
-            override fun e(statue: Int) {
+            override fun onOfflineData(list: MutableList<OfflineHighEvaluaItem>?) {
+
+            }
+
+            override fun onDeviceStatue(statue: Int) {
                 // A status of 0 repeats the same E() call made in initView.
                 if (statue == 0) {
-                    val bal1 = BleWeightLinkManager.a()
-                    bal1.E()
+                    val bal1 = BleWeightLinkManager.instance
+                    bal1.zeroScale()
                 }
             }
 
-            override fun f(unit: Int) {
+            override fun onUnitChanged(unit: Int) {
             }
 
-            override fun g(statue: Int) {
+            override fun onFormatResult(statue: Int) {
 
             }
 
-            override fun h(info: String) {
+            override fun onTip(info: String) {
                 // no action is taken when the Bluetooth-off message arrives
                 if (getString(R.string.off_ble) == info) {
                 }
             }
 
-            override fun i(statue: Int) {
+            override fun onMeasureState(statue: Int) {
                 LogUtils.d("wangshubin", "MeasureBalanceActivity switchUnitStatus statue = $statue")
             }
 
 
-            override fun j(time: Int, model: Int) {
+            override fun onTimeModel(time: Int, model: Int) {
                 navigateByModel(time, model)
             }
 
-            override fun k(status: BleWeightLinkManager.BleStatus) {
+            override fun onBleStatus(status: BleWeightLinkManager.BleStatus) {
                 bleStatus = status
                 // Even codes take the first branch and odd codes the second; MEASURING must be odd
                 // to reach the connect-success post.
@@ -283,8 +283,8 @@ class MeasureBalanceActivity: BaseActivity() {
             }
 
         }
-        val bal = BleWeightLinkManager.a()
-        bal.H(callback)
+        val bal = BleWeightLinkManager.instance
+        bal.setMeasureStatus(callback)
         LogUtils.d("zjr", "体重秤，MeasureBalanceActivity，setIBleWeightMeasureStatus callback-----${callback}")
     }
 

@@ -557,7 +557,7 @@ class MemberHistoryDataActivity : BaseActivity() {
                             dataList.addAll(0, adapter.data)
                         }
                         adapter.data.clear()
-                        adapter.data = dataList
+                        adapter.setNewInstance(dataList)
                         adapter.notifyDataSetChanged()
                     }
                 }

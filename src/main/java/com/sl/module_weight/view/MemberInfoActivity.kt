@@ -166,8 +166,8 @@ class MemberInfoActivity : BaseActivity() {
             // remove.
             if (TextUtils.isEmpty(memberId)) return
             deleteDialog = StandardTwoButtonTipDialog.newInstance("删除成员$nickname，其数据将清空。\n确定要删除吗？")
-            deleteDialog?.setOnConfirmClickListener(object : StandardTwoButtonTipDialog.OnConfirmClickListener {
-                override fun onConfirmClick(view: View) {
+            deleteDialog?.withConfirmListener(object : StandardTwoButtonTipDialog.ButtonClickListener {
+                override fun onButtonClick(view: View) {
                     val deleteMap: MutableMap<String, String> = HashMap(4)
                     deleteMap["deviceUuid"] = deviceUuid!!
                     deleteMap["deviceType"] = "4"
@@ -205,9 +205,9 @@ class MemberInfoActivity : BaseActivity() {
         }
 
         fun showSexSelector() {
-            val sexSelectorFragment = SexSelectorFragment.create(gender)
-                    .withClickListener(object : SexSelectorFragment.OnSexSelectListener {
-                        override fun onSelect(gender: Int) {
+            val sexSelectorFragment = SexSelectorFragment.newInstance(gender)
+                    .withClickListener(object : SexSelectorFragment.OnGenderSelectedListener {
+                        override fun onGenderSelected(gender: Int) {
                             // The parameter shadows the field, so the outer instance is named
                             // explicitly.
                             this@MemberInfoActivity.gender = gender
@@ -294,7 +294,7 @@ class MemberInfoActivity : BaseActivity() {
     }
 
     private fun buildPhotoPickerDialog() {
-        val entryList = ArrayList<String?>()
+        val entryList = ArrayList<String>()
         entryList.add(getString(R.string.takepicture))
         entryList.add(getString(R.string.ChooseFromYourMobilePhoneAbum))
 
@@ -304,8 +304,8 @@ class MemberInfoActivity : BaseActivity() {
             .setItemWidth(0.9f)
             .setItemTextColor(R.color.color_333333)
             .setItemTextSize(16)
-            .setCancelButtonText(getString(R.string.cancel))
-            .setOnItemListener { v: Button?, position: Int ->
+            .setCancelText(getString(R.string.cancel))
+            .setItemListener { v: Button?, position: Int ->
                 when (position) {
                     0 -> {
                         // 拍照
@@ -379,8 +379,8 @@ class MemberInfoActivity : BaseActivity() {
                     }
                 }
             }
-            .setCanceledOnTouchOutside(true).build()
-        selectionDialog?.setDataList(entryList)
+            .setTouchOutside(true).create()
+        selectionDialog?.setItems(entryList)
         selectionDialog?.show()
     }
 
@@ -392,14 +392,14 @@ class MemberInfoActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getError().observe(this, ServerErrorObserver)
+        viewModel.error.observe(this, ServerErrorObserver)
         val mWeightMemberObserver: Observer<WeightMemberBean> = Observer { weightMemberBean ->
             weightMemberBean?.let {
                 bindMemberInfo(weightMemberBean)
                 LogUtils.d("jdoe", "成员信息---$weightMemberBean")
             }
         }
-        viewModel.getWeightMember().observe(this, mWeightMemberObserver)
+        viewModel.weightMember.observe(this, mWeightMemberObserver)
 
         // Only an existing member is fetched from the server. For a new member the cancel button
         // is made non-clickable instead.
@@ -414,7 +414,7 @@ class MemberInfoActivity : BaseActivity() {
             binding.cancelButton.isClickable = false
         }
         // A successful upload of an existing member ends the screen with RESULT_OK.
-        viewModel.getUploadUpdateResult().observe(this) { uploadUpdate: UpdateMember? ->
+        viewModel.uploadUpdateResult.observe(this) { uploadUpdate: UpdateMember? ->
             if (uploadUpdate != null) {
                 val it = Intent()
                 setResult(RESULT_OK, it)
@@ -422,14 +422,14 @@ class MemberInfoActivity : BaseActivity() {
             }
         }
         // A successful creation of a new member ends the screen with RESULT_OK.
-        viewModel.getUpdateMemberResult().observe(this) { updateMember: UpdateMember? ->
+        viewModel.updateMemberResult.observe(this) { updateMember: UpdateMember? ->
             if (updateMember != null) {
                 val it = Intent()
                 setResult(RESULT_OK, it)
                 finish()
             }
         }
-        viewModel.getStringResult().observe(this) { result: String? ->
+        viewModel.stringResult.observe(this) { result: String? ->
             if (result != null) {
                 // Success is recognised only by this exact server text. Any other string leaves
                 // the screen open.

@@ -103,8 +103,8 @@ class MemberManageActivity : BaseActivity() {
         binding.memberListRv.layoutManager = LinearLayoutManager(context)
         memberAdapter = WeightMemberListAdapter(R.layout.item_member_list, memberList)
         binding.memberListRv.adapter = memberAdapter
-        memberAdapter?.setHeaderWithEmptyEnable(false)
-        memberAdapter?.setFooterWithEmptyEnable(false)
+        memberAdapter?.headerWithEmptyEnable = false
+        memberAdapter?.footerWithEmptyEnable = false
         memberAdapter?.setOnItemChildClickListener(
             OnItemChildClickListener { adapter, view, position ->
                 @Suppress("UNCHECKED_CAST")

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.OfflineHighEvaluaItem
 import com.clj.fastble.weightble.BleWeightLinkManager
-import com.clj.fastble.weightble.b_2
+import com.clj.fastble.weightble.IBleWeightMeasureStatus
 import com.google.gson.Gson
 import com.project.lib_mask.WeightUserGuideMask
 import com.project.lib_mask.weight_mask.WeightSettingMaskFragment
@@ -47,7 +47,7 @@ import java.util.HashMap
 @Route(path = "/weight/SettingActivity")
 class SettingActivity : BaseActivity() {
 
-    private lateinit var callback: b_2
+    private lateinit var callback: IBleWeightMeasureStatus
 
     private lateinit var mBinding: ActivitySettingBinding
 
@@ -63,12 +63,12 @@ class SettingActivity : BaseActivity() {
     private var unit = 1
     inner class ActivityActions {
         fun showResetDialog() {
-            WeightCancelButtonDialog.factory.newInstance(
+            WeightCancelButtonDialog.newInstance(
                     "出厂设置后称端将抹除所有记录，默认解绑所有关联用户。",
                       "取消", "确定", "提示"
             ).withListener(object : WeightCancelButtonDialog.OnActionListener {
-                override fun onConfirm(view: View) {
-                    BleWeightLinkManager.b.a().C()
+                override fun onAction(view: View) {
+                    BleWeightLinkManager.instance.resetScale()
                     finish()
                 }
             }).show(
@@ -93,7 +93,7 @@ class SettingActivity : BaseActivity() {
             // toggle itself flips only after the server answers 1000.
             unit = targetUnit
             LogUtils.d("asmith", "体重秤，选择的单位tempUnit---${unit}")
-            BleWeightLinkManager.b.a().O(targetUnit.toByte())
+            BleWeightLinkManager.instance.setScaleUnit(targetUnit.toByte())
             //调用后台接口
             val spUtils = SpUtils(mContext, "weightUsersInfo")
             val deviceUuid = spUtils.getString("deviceUuid")
@@ -114,7 +114,7 @@ class SettingActivity : BaseActivity() {
         }
 
         fun showVisitorDialog() {
-            VisitorModeDialog.instance.withListener(object : VisitorModeDialog.OnVisitorConfirmListener {
+            VisitorModeDialog.newInstance().withListener(object : VisitorModeDialog.OnVisitorConfirmListener {
 
                 override fun onConfirm(visitor: VisitorBean?) {
                     LogUtils.d("asmith", "setting访客信息---$visitor")
@@ -154,7 +154,7 @@ class SettingActivity : BaseActivity() {
 
     private fun registerBleCallback() {
         callback = BleWeightCallback()
-        BleWeightLinkManager.b.a().H(callback)
+        BleWeightLinkManager.instance.setMeasureStatus(callback)
         LogUtils.d("asmith", "体重秤，SettingActivity，setIBleWeightMeasureStatus callback-----$callback")
     }
 
@@ -238,11 +238,11 @@ class SettingActivity : BaseActivity() {
                 mBinding.unitToggleIv.run { isSelected = !isSelected }
                 //设置称后台单位
                 if (unit == 1) {
-                    BleWeightLinkManager.b.a().G(0)
+                    BleWeightLinkManager.instance.setUnit(0)
                     UnitConverter.getInstance(mContext)
                         .setUnit(0)
                 } else {
-                    BleWeightLinkManager.b.a().G(2)
+                    BleWeightLinkManager.instance.setUnit(2)
                     UnitConverter.getInstance(mContext)
                         .setUnit(2)
                 }
@@ -256,7 +256,7 @@ class SettingActivity : BaseActivity() {
         super.onPause()
         // This removes the instance registered in the latest onResume. onPause always follows
         // onResume, so the lateinit callback is set by then.
-        BleWeightLinkManager.b.a().B(callback)
+        BleWeightLinkManager.instance.removeMeasureStatus(callback)
     }
 
     override fun onResume() {
@@ -280,46 +280,46 @@ class SettingActivity : BaseActivity() {
      * This is a nested class, not an inner one, so it cannot reach activity fields. Results leave
      * only through the event bus and logs.
      */
-    class BleWeightCallback : b_2 {
+    class BleWeightCallback : IBleWeightMeasureStatus {
 
-        override fun j(time: Int, model: Int) {
-
-        }
-
-        override fun e(statue: Int) {
+        override fun onTimeModel(time: Int, model: Int) {
 
         }
 
-        override fun a(erro: String?) {
+        override fun onDeviceStatue(statue: Int) {
 
         }
 
-        override fun f(unit: Int) {
+        override fun onMeasureFailure(erro: String?) {
 
         }
 
-        override fun h(info: String) {
+        override fun onUnitChanged(unit: Int) {
 
         }
 
-        override fun d(list: List<OfflineHighEvaluaItem>?) {
+        override fun onTip(info: String) {
 
         }
 
-        override fun b(erro: String?) {
+        override fun onOfflineData(list: List<OfflineHighEvaluaItem>?) {
 
         }
 
-        override fun c(deviceType: Int, evaluationResultBean: EvaluationResultBean?) {
+        override fun onError(erro: String?) {
+
+        }
+
+        override fun onMeasureSuccess(deviceType: Int, evaluationResultBean: EvaluationResultBean?) {
             // A null evaluation result throws here.
             BusManager.getBus().post(WeightMainActivityMeasuringSuccessEvent(evaluationResultBean!!.weightStr, evaluationResultBean.unit))
         }
 
-        override fun g(statue: Int) {
+        override fun onFormatResult(statue: Int) {
             LogUtils.d("SettingActivity  收到格式化")
         }
 
-        override fun i(statue: Int) {
+        override fun onMeasureState(statue: Int) {
             LogUtils.d("jdoe", "SettingActivity switchUnitStatus statue = $statue")
             // 0 and 1 get their own log lines. Other values are logged only by the line above.
             if (statue == 0) {//成功
@@ -329,7 +329,7 @@ class SettingActivity : BaseActivity() {
             }
         }
 
-        override fun k(status: BleWeightLinkManager.BleStatus) {
+        override fun onBleStatus(status: BleWeightLinkManager.BleStatus) {
 
             when (status.code) {
                 // Only MEASURING posts the connect event; every other status is ignored.

@@ -48,7 +48,7 @@ class TrendAndReportActivity : BaseActivity() {
 
         //设置标题栏背景颜色
         context?.let {
-            binding.trendTitleContainer.titleBar.setBackgroundColor(
+            binding.trendTitleContainer.titleCl.setBackgroundColor(
                 ContextCompat.getColor(
                     it,
                     R.color.white
@@ -68,7 +68,7 @@ class TrendAndReportActivity : BaseActivity() {
         // "-1" marks that no target weight was passed. Only the unit label is set then, and both
         // values show "--".
         if ("-1" != targetWeight) {
-            if (BleWeightLinkManager.getInstance().unit == 0) {
+            if (BleWeightLinkManager.instance.getUnit() == 0) {
                 binding.trendWeightUnit.text = "kg"
                 binding.trendWeightValue.text = "$targetWeight"
             } else {
@@ -84,7 +84,7 @@ class TrendAndReportActivity : BaseActivity() {
                 binding.trendWeightContran2.visibility = View.GONE
                 if (suggest != null && suggest.isNotEmpty()) {
                     var changeTo: Float
-                    if (BleWeightLinkManager.getInstance().unit == 0) {
+                    if (BleWeightLinkManager.instance.getUnit() == 0) {
                         binding.trendObjectWeightUnit.text = "kg"
                         changeTo = suggest.toFloat()
                     } else {
@@ -125,7 +125,7 @@ class TrendAndReportActivity : BaseActivity() {
                 binding.txtWeightCompliance.text = "已完成"
             }
         } else {
-            if (BleWeightLinkManager.getInstance().unit == 0) {
+            if (BleWeightLinkManager.instance.getUnit() == 0) {
                 binding.trendWeightUnit.text = "kg"
             } else {
                 binding.trendWeightUnit.text = "斤"
@@ -145,12 +145,12 @@ class TrendAndReportActivity : BaseActivity() {
                         // openTrendDetail reads this field. It is assigned only when a non-empty
                         // trend list arrives.
                         weightDaysData = data
-                        binding.trendTable.q(
+                        binding.trendTable.setData(
                             data.evaluaTrend,
-                            if (BleWeightLinkManager.getInstance().unit == 0) 0 else 1,
+                            if (BleWeightLinkManager.instance.getUnit() == 0) 0 else 1,
                             targetWeight
                         )
-                        binding.trendTable.t()
+                        binding.trendTable.scrollToMaxValue()
 
                         //没有任何体重数据时禁用创建报告按钮
                         var isShow = false
@@ -198,7 +198,7 @@ class TrendAndReportActivity : BaseActivity() {
         fun toggleWeightUnit() {
             // A selected toggle sends unit 1 to the scale, otherwise 2.
             val targetUnit = if (binding.trendUnitToggleIv.isSelected) 1 else 2
-            BleWeightLinkManager.getInstance().setScaleUnit(targetUnit.toByte())
+            BleWeightLinkManager.instance.setScaleUnit(targetUnit.toByte())
         }
 
         fun openTrendDetail() {

@@ -101,11 +101,10 @@ class TrendReportDetailActivity : BaseActivity() {
                     // The dialog is built once, from the first saved path, and then reused by
                     // later saves.
                     if (shareDialog == null) {
-                        shareDialog = ShareDialogByImgFragment.newInstanceWithOptions(
+                        shareDialog = ShareDialogByImgFragment.newInstanceWithFlags(
                             true,
                             true,
-                            path,
-                            -1
+                            path
                         )
                     }
 
@@ -192,7 +191,7 @@ class TrendReportDetailActivity : BaseActivity() {
         memberId = userPrefs.getInt("duserMemberId", 0)
         val weightUserPrefs = getSharedPreferences("TREND_USER", MODE_PRIVATE)
         val nickName = weightUserPrefs.getString("nickName", "")
-        binding.trendReportNickname.setText(nickName)
+        binding.reportNickname.setText(nickName)
 
         val gender = weightUserPrefs.getInt("gender", 0)
         val headImg = weightUserPrefs.getString("headImg", "")
@@ -205,7 +204,7 @@ class TrendReportDetailActivity : BaseActivity() {
         }
         val tsp = getSharedPreferences("TREND_DATA", MODE_PRIVATE)
         val measureTime = tsp.getString("dataTime", "")
-        binding.trendReportNicknameTips.setText(measureTime)
+        binding.reportNicknameTips.setText(measureTime)
         var measureTargetStatus = 0
         var weightChange = 0f
         var distanceTarget = 0f
@@ -231,11 +230,11 @@ class TrendReportDetailActivity : BaseActivity() {
                     // A targetWeight of -1 means no target is set. In that case the target shows
                     // "--" and the current weight is shown instead of the cumulative change.
                     if (trendReport.targetWeight != -1.0f) {
-                        binding.trendWeightFatTarget.text =
-                            if (BleWeightLinkManager.getInstance().unit == 0) {
+                        binding.weightFatTarget.text =
+                            if (BleWeightLinkManager.instance.getUnit() == 0) {
                                 trendReport.targetWeight.toString()
                             } else {
-                                binding.trendObjectWeightUnit.setText("斤")
+                                binding.objectWeightUnit.setText("斤")
                                 (trendReport.targetWeight * 2).toString()
                             }
                         LogUtils.d("Testinfo", "distanceTarget notNull:" + trendReport.distanceTarget)
@@ -252,10 +251,10 @@ class TrendReportDetailActivity : BaseActivity() {
                         difference = trendReport.lastWeight - trendReport.targetRecordWeight
 
                     } else {
-                        binding.trendWeightFatTarget.text = "--"
+                        binding.weightFatTarget.text = "--"
                         change = "当前体重"
                         weightChange =
-                            if (BleWeightLinkManager.getInstance().unit == 0) trendReport.lastWeight else trendReport.lastWeight * 2
+                            if (BleWeightLinkManager.instance.getUnit() == 0) trendReport.lastWeight else trendReport.lastWeight * 2
                         distanceTarget = (-9000000000f)
                     }
                     // An empty maxWeight leaves maxValue at 0. A non-numeric string would throw in
@@ -263,7 +262,7 @@ class TrendReportDetailActivity : BaseActivity() {
                     if (trendReport.maxWeight.isNotEmpty()) maxValue =
                         trendReport.maxWeight.toFloat()
                     // Level 0 and any value outside 1 to 6 show an empty grade.
-                    binding.trendWeightFatGrade.text = when (trendReport.nowFatLevel) {
+                    binding.weightFatGrade.text = when (trendReport.nowFatLevel) {
                         0 -> ""
                         1 -> "较轻"
                         2 -> "正常"
@@ -273,26 +272,26 @@ class TrendReportDetailActivity : BaseActivity() {
                         6 -> "肥胖三级"
                         else -> ""
                     }
-                    binding.trendWeightMaxValue.text =
-                        if (BleWeightLinkManager.getInstance().unit == 0) {
+                    binding.weightMaxValue.text =
+                        if (BleWeightLinkManager.instance.getUnit() == 0) {
                             trendReport.maxWeight
                         } else {
-                            binding.trendWeightMaxUnit.setText("斤")
+                            binding.weightMaxUnit.setText("斤")
                             (trendReport.maxWeight.toFloat() * 2).toString()
                         }
-                    binding.trendWeightMinValue.text =
-                        if (BleWeightLinkManager.getInstance().unit == 0) {
+                    binding.weightMinValue.text =
+                        if (BleWeightLinkManager.instance.getUnit() == 0) {
                             trendReport.minWeight
                         } else {
-                            binding.trendWeightMinUnit.setText("斤")
+                            binding.weightMinUnit.setText("斤")
                             (trendReport.minWeight.toFloat() * 2).toString()
                         }
-                    binding.trendBmiMaxValue.text = trendReport.maxBmi
-                    binding.trendBmiMinValue.text = trendReport.minBmi
+                    binding.bmiMaxValue.text = trendReport.maxBmi
+                    binding.bmiMinValue.text = trendReport.minBmi
                     // The string "-1" means there is no balance time to show.
-                    binding.trendBalanceResultValue.text =
+                    binding.balanceResultValue.text =
                         if (trendReport.balanceTime == "-1") "--" else trendReport.balanceTime
-                    binding.trendBalanceStatusValue.text = when (trendReport.balanceLevel) {
+                    binding.balanceStatusValue.text = when (trendReport.balanceLevel) {
                         0 -> "--"
                         1 -> "较差"
                         2 -> "达标"
@@ -309,7 +308,7 @@ class TrendReportDetailActivity : BaseActivity() {
                         measureTargetStatus,
                         distanceTarget,
                         true,
-                        if (BleWeightLinkManager.getInstance().unit == 0) "kg" else "斤"
+                        if (BleWeightLinkManager.instance.getUnit() == 0) "kg" else "斤"
                     )
                 }
             })

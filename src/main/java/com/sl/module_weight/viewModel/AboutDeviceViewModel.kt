@@ -27,7 +27,7 @@ class AboutDeviceViewModel : BaseViewModel(){
 
     fun checkRegister(headers: Map<String, String>, deviceUuid: String) {
         launchWithFailure({
-            val responseBody = api.checkRegisterStatus(headers, deviceUuid).await()
+            val responseBody = api.checkHighTRegistProd(headers, deviceUuid).await()
             // A status other than 1000 is reported as a ServerException
             val bean: BaseBean<CheckRegisterStatus>? = try {
                 // string() consumes the body and can be read only once, so this one string feeds
@@ -49,14 +49,14 @@ class AboutDeviceViewModel : BaseViewModel(){
             // A success response without data posts null. Setting value rather than using
             // postValue requires this block to run on the main thread.
             checkRegisterStatusLiveData.value = bean?.data
-        }, enableFailure = true, errorLiveData = errorLiveData)
+        }, isShowProcess = true, exceptionLiveData = errorLiveData)
     }
 
     fun register(data: RegisterParameter) {
         launchWithFailure({
             val jsonBody = Gson().toJson(data)
             val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody)
-            val responseBody = api.registerDevice(requestBody).await()
+            val responseBody = api.registerHighTProduct(requestBody).await()
             // A status other than 1000 is reported as a ServerException
             val bean: BaseBean<RegisterStatus>? = try {
                 val json = responseBody.string()
@@ -71,7 +71,7 @@ class AboutDeviceViewModel : BaseViewModel(){
                 throw e
             }
             registerStatusLiveData.value = bean?.data
-        }, enableFailure = true, errorLiveData = errorLiveData)
+        }, isShowProcess = true, exceptionLiveData = errorLiveData)
     }
 
     /**

@@ -23,7 +23,7 @@ class BalanceHistoryViewModel : BaseViewModel() {
         launchWithFailure({
             val jsonBody = Gson().toJson(data)
             val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody)
-            val responseBody = api.queryBalanceHistory(requestBody).await()
+            val responseBody = api.selectHighTBalancePage(requestBody).await()
             // A status other than 1000 is reported as a ServerException
             val bean: BaseBean<BalanceHistoryData>? = try {
                 // The body can be read only once, so this one string serves both parsing steps.
@@ -43,7 +43,7 @@ class BalanceHistoryViewModel : BaseViewModel() {
             // Null data from a success response is posted as null. Setting value requires the main
             // thread.
             balanceHistoryLiveData.value = bean?.data
-        }, enableFailure = true, errorLiveData = errorLiveData)
+        }, isShowProcess = true, exceptionLiveData = errorLiveData)
     }
 
     /**

@@ -51,7 +51,7 @@ class DataConflictViewModel : BaseViewModel() {
      * observers must read it from the posted object. A body without "status" throws before the bus
      * is updated.
      */
-    fun postNotSureIds(headers: Map<String,String?>,notsureId: List<Int>){
+    fun postNotSureIds(headers: Map<String,String>,notsureId: List<Int>){
         this.launchWithFailure(
             block = {
                 val json = Gson().toJson(notsureId)
@@ -60,7 +60,7 @@ class DataConflictViewModel : BaseViewModel() {
                     json
                 )
 
-                val call = api.submitNotSureIds(headers,requestBody)
+                val call = api.discardHighTWeight(headers,requestBody)
                 val responseBody = call.await()
 
                 val json1 = JSONObject(responseBody.string())
@@ -69,8 +69,8 @@ class DataConflictViewModel : BaseViewModel() {
 
                 notSureResultBus.value=json1
             },
-            showLoading = true,
-            error = errorLiveData
+            isShowProcess = true,
+            exceptionLiveData = errorLiveData
         )
     }
 
@@ -87,7 +87,7 @@ class DataConflictViewModel : BaseViewModel() {
                     json
                 )
 
-                val call = api.queryNotSurePage(requestBody)
+                val call = api.getHighTNotSurePage(requestBody)
                 val responseBody = call.await()
 
                 val responseBodyStr = responseBody.string()
@@ -114,8 +114,8 @@ class DataConflictViewModel : BaseViewModel() {
                     throw ServerException(status, "错误代号" + status + ":" + statusInfo)
                 }
             },
-            showLoading = true,
-            error = errorLiveData
+            isShowProcess = true,
+            exceptionLiveData = errorLiveData
         )
     }
 
@@ -133,7 +133,7 @@ class DataConflictViewModel : BaseViewModel() {
                     json
                 )
 
-                val call = api.queryNotSurePage(requestBody)
+                val call = api.getHighTNotSurePage(requestBody)
                 val responseBody = call.await()
 
                 val responseBodyStr = responseBody.string()
@@ -154,8 +154,8 @@ class DataConflictViewModel : BaseViewModel() {
                     throw ServerException(status, "错误代号" + status + ":" + statusInfo)
                 }
             },
-            showLoading = true,
-            error = errorLiveData
+            isShowProcess = true,
+            exceptionLiveData = errorLiveData
         )
 
         LogUtils.d("TestInfo","conflic:${conflictWeightLiveData.value}")
@@ -164,7 +164,7 @@ class DataConflictViewModel : BaseViewModel() {
     /**
      * Same flow as postNotSureIds, except it calls submitIds and posts to submitResultBus.
      */
-    fun postSubmitIds(headers: Map<String,String?>,data: List<Int>){
+    fun postSubmitIds(headers: Map<String,String>,data: List<Int>){
         this.launchWithFailure(
             block = {
                 val json = Gson().toJson(data)
@@ -173,7 +173,7 @@ class DataConflictViewModel : BaseViewModel() {
                     json
                 )
 
-                val call = api.submitIds(headers,requestBody)
+                val call = api.makeSureHighTWeight(headers,requestBody)
                 val responseBody = call.await()
 
                 val json1 = JSONObject(responseBody.string())
@@ -182,8 +182,8 @@ class DataConflictViewModel : BaseViewModel() {
 
                 submitResultBus.value=json1
             },
-            showLoading = true,
-            error = errorLiveData
+            isShowProcess = true,
+            exceptionLiveData = errorLiveData
         )
     }
 }

@@ -27,10 +27,10 @@ class MeasureBalanceViewModel : BaseViewModel() {
      * The maps are passed to the api as given. The full response is posted to
      * balanceResultLiveData without a status check. A missing "status" throws before posting.
      */
-    fun requestBalance(headers: Map<String?,String?>,maps: Map<String?,String>){
+    fun requestBalance(headers: Map<String,String>,maps: Map<String,String>){
         this.launchWithFailure(
             block = {
-                val call = api.requestBalance(headers,maps)
+                val call = api.deleteHighBalance(headers,maps)
 
                 val responseBody = call.await()
 
@@ -40,18 +40,18 @@ class MeasureBalanceViewModel : BaseViewModel() {
 
                 balanceResultLiveData.value=json1
             },
-            showLoading = false,
-            error = errorLiveData
+            isShowProcess = false,
+            exceptionLiveData = errorLiveData
         )
     }
 
     /**
      * Only status 1000 updates saveBalanceLiveData; any other status throws ServerException.
      */
-    fun requestSaveBalance(headers: Map<String?,String?>,maps: Map<String?,String>) {
+    fun requestSaveBalance(headers: Map<String,String>,maps: Map<String,String>) {
         this.launchWithFailure(
             block = {
-                val call = api.saveBalance(headers,maps)
+                val call = api.saveHighTBalance(headers,maps)
 
                 val responseBody = call.await()
 
@@ -77,8 +77,8 @@ class MeasureBalanceViewModel : BaseViewModel() {
                     throw ServerException(status, "错误代号" + status + ":" + statusInfo)
                 }
             },
-            showLoading = false,
-            error = errorLiveData
+            isShowProcess = false,
+            exceptionLiveData = errorLiveData
         )
     }
 }

@@ -47,13 +47,13 @@ class MemberHistoryDataViewModel : BaseViewModel() {
     fun deleteRecord(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             block = {
-                val json = JSONObject(apiService().deleteRecord(headers, maps).await().string())
+                val json = JSONObject(api.deleteHighTEvalua(headers, maps).await().string())
                 // fails when the response carries no status
                 json.getInt("status")
                 jsonLive.setValue(json)
             },
-            loadingView = true,
-            errorLiveData = errorLive
+            isShowProcess = true,
+            exceptionLiveData = errorLive
         )
         LogUtils.d("Testinfo","delectSuccess.value:${jsonLive.value}")
 
@@ -62,7 +62,7 @@ class MemberHistoryDataViewModel : BaseViewModel() {
     fun requestEvaluaDay(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             block = {
-                val responseText = apiService().queryEvaluaDay(headers, maps).await().string()
+                val responseText = api.getHighTEvaluaDay(headers, maps).await().string()
                 val json = JSONObject(responseText)
                 val status = json.getInt("status")
                 // any status other than 1000 is reported as a server error
@@ -78,8 +78,8 @@ class MemberHistoryDataViewModel : BaseViewModel() {
                 evaluaDayLive.setValue(bean?.data)
                 LogUtils.d("Testinfo","recordDatesBea:${evaluaDayLive.value}")
             },
-            loadingView = true,
-            errorLiveData = errorLive
+            isShowProcess = true,
+            exceptionLiveData = errorLive
         )
         LogUtils.d("Testinfo","Error:${errorLive.value}")
 
@@ -93,7 +93,7 @@ class MemberHistoryDataViewModel : BaseViewModel() {
                 val jsonValue =
                     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson)
 
-                val responseText = apiService().queryWeightDays(jsonValue).await().string()
+                val responseText = api.getHighTHistoryEvalua(jsonValue).await().string()
                 val json = JSONObject(responseText)
                 val status = json.getInt("status")
                 // any status other than 1000 is reported as a server error
@@ -105,8 +105,8 @@ class MemberHistoryDataViewModel : BaseViewModel() {
                     Gson().fromJson(responseText, object : TypeToken<BaseBean<WeightDataDaysBena>>() {}.type)
                 weightDaysSubmitLive.setValue(bean?.data)
             },
-            loadingView = true,
-            errorLiveData = errorLive
+            isShowProcess = true,
+            exceptionLiveData = errorLive
         )
         LogUtils.d("TestInfo","ErrorInfo:${errorLive.value}")
     }
@@ -118,7 +118,7 @@ class MemberHistoryDataViewModel : BaseViewModel() {
             block = {
                 val jsonValue =
                     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson)
-                val responseText = apiService().queryWeightDays(jsonValue).await().string()
+                val responseText = api.getHighTHistoryEvalua(jsonValue).await().string()
                 val json = JSONObject(responseText)
                 val status = json.getInt("status")
                 // any status other than 1000 is reported as a server error
@@ -132,8 +132,8 @@ class MemberHistoryDataViewModel : BaseViewModel() {
                     Gson().fromJson(responseText, object : TypeToken<BaseBean<WeightDataDaysBena>>() {}.type)
                 weightDaysLive.setValue(bean?.data)
             },
-            loadingView = true,
-            errorLiveData = errorLive
+            isShowProcess = true,
+            exceptionLiveData = errorLive
         )
     }
 }

@@ -42,7 +42,7 @@ class MemberManagerViewModel : BaseViewModel() {
         maps: Map<String, String>
     ) {
         launchWithFailure({
-            val responseString = api.getMemberByUserId(headers,maps).await().string()
+            val responseString = api.getHighTMemberByUserId(headers,maps).await().string()
             // The status is read with org.json before the Gson mapping. getInt throws if "status"
             // is missing or is not a number, so a malformed body also ends this block by throwing.
             val jsonObject = JSONObject(responseString)
@@ -67,7 +67,7 @@ class MemberManagerViewModel : BaseViewModel() {
         maps: Map<String, String>
     ) {
         launchWithFailure({
-            val responseString = api.getMemberByPK(headers,maps).await().string()
+            val responseString = api.getHighTMemberByPk(headers,maps).await().string()
             val jsonObject = JSONObject(responseString)
             val status = jsonObject.getInt("status")
             if (status == 1000){
@@ -88,7 +88,7 @@ class MemberManagerViewModel : BaseViewModel() {
     ) {
         // The data string from the delete call is posted to stringResult.
         launchWithFailure({
-            val responseString = api.delMemberByMemberId(headers,maps).await().string()
+            val responseString = api.deleteHighTMemberByMemberId(headers,maps).await().string()
             val jsonObject = JSONObject(responseString)
             val status = jsonObject.getInt("status")
             if (status == 1000){
@@ -151,7 +151,7 @@ class MemberManagerViewModel : BaseViewModel() {
             val photoData = Gson().toJson(data)
             val requestBody =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), photoData)
-            val updateResponse = api.updateMember(requestBody).await().string()
+            val updateResponse = api.updateHighTMember(requestBody).await().string()
             val updateJson = JSONObject(updateResponse)
             val updateStatus = updateJson.getInt("status")
             if (updateStatus == 1000){
@@ -205,7 +205,7 @@ class MemberManagerViewModel : BaseViewModel() {
             val dataString = Gson().toJson(data)
             val requestBody =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataString)
-            val response = api.saveHighMember(requestBody).await().string()
+            val response = api.saveHighTMember(requestBody).await().string()
             val jsonObject = JSONObject(response)
             val status = jsonObject.getInt("status")
             if (status == 1000){

@@ -28,7 +28,7 @@ class SettingViewModel : BaseViewModel()  {
     fun requestSetting(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             block = {
-                val responseText = apiService().requestSetting(headers, maps).await().string()
+                val responseText = api.saveOrUpdateHighTUnit(headers, maps).await().string()
                 val json = JSONObject(responseText)
                 val status = json.getInt("status")
                 // any status other than 1000 is reported as a server error
@@ -41,8 +41,8 @@ class SettingViewModel : BaseViewModel()  {
                     Gson().fromJson(responseText, object : TypeToken<BaseBean<String>>() {}.type)
                 statusLive.setValue(bean?.status)
             },
-            loadingView = true,
-            errorLiveData = errorLive
+            isShowProcess = true,
+            exceptionLiveData = errorLive
         )
     }
 }

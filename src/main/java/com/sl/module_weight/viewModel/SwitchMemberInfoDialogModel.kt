@@ -35,7 +35,7 @@ class SwitchMemberInfoDialogModel : BaseViewModel() {
         members.apply {
             launchWithFailure(block = {
                 // 调用接口，获取响应体字符串内容
-                val responseBodyStr: String = api.getMembers(headers,maps).await().string()
+                val responseBodyStr: String = api.getHighTMemberByUserId(headers,maps).await().string()
                 //首先判断status
                 val jsonObject = JSONObject(responseBodyStr)
                 var status = jsonObject.getInt("status")
@@ -56,7 +56,7 @@ class SwitchMemberInfoDialogModel : BaseViewModel() {
                     LogUtils.e("parseResponseBody", jsonObject.getString("statusInfo"))
                     throw ServerException(status, "错误代号$status:${jsonObject.getString("statusInfo")}")
                 }
-            }, showLoading = true, error = error)
+            }, isShowProcess = true, exceptionLiveData = error)
         }
     }
 
@@ -64,7 +64,7 @@ class SwitchMemberInfoDialogModel : BaseViewModel() {
         member.apply {
             launchWithFailure(block = {
                 // 调用接口，获取响应体字符串内容
-                val responseBodyStr: String = api.getMember(headers,maps).await().string()
+                val responseBodyStr: String = api.getHighTMemberByPk(headers,maps).await().string()
                 //首先判断status
                 val jsonObject = JSONObject(responseBodyStr)
                 var status = jsonObject.getInt("status")
@@ -80,7 +80,7 @@ class SwitchMemberInfoDialogModel : BaseViewModel() {
                     LogUtils.e("parseResponseBody", jsonObject.getString("statusInfo"))
                     throw ServerException(status, "错误代号$status:${jsonObject.getString("statusInfo")}")
                 }
-            }, showLoading = true, error = error)
+            }, isShowProcess = true, exceptionLiveData = error)
         }
     }
 
@@ -92,7 +92,7 @@ class SwitchMemberInfoDialogModel : BaseViewModel() {
             launchWithFailure(block = {
                 val jsonStr = Gson().toJson(data)
                 val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr)
-                val responseBodyStr: String = api.updateMember(body).await().string()
+                val responseBodyStr: String = api.updateHighTMember(body).await().string()
                 val jsonObject = JSONObject(responseBodyStr)
                 val status = jsonObject.getInt("status")
                 if (status == 1000) {
@@ -109,7 +109,7 @@ class SwitchMemberInfoDialogModel : BaseViewModel() {
                     LogUtils.e("parseResponseBody", jsonObject.getString("statusInfo"))
                     throw ServerException(status, "错误代号$status:${jsonObject.getString("statusInfo")}")
                 }
-            }, showLoading = true, error = error)
+            }, isShowProcess = true, exceptionLiveData = error)
         }
     }
 }

@@ -27,7 +27,7 @@ class TrendAndReportViewModel : BaseViewModel() {
             // string() reads and closes the response body, so the text is kept and parsed twice:
             // once for status, then by Gson.
             launchWithFailure(block = {
-                val responseBodyStr: String = api.getTrendReport(headers,maps).await().string()
+                val responseBodyStr: String = api.getHighTTrendReport(headers,maps).await().string()
                 //首先判断status
                 val jsonObject = JSONObject(responseBodyStr)
                 var status = jsonObject.getInt("status")
@@ -43,7 +43,7 @@ class TrendAndReportViewModel : BaseViewModel() {
                     LogUtils.e("parseResponseBody", jsonObject.getString("statusInfo"))
                     throw ServerException(status, "错误代号$status:${jsonObject.getString("statusInfo")}")
                 }
-            }, showLoading = true, error = error)
+            }, isShowProcess = true, exceptionLiveData = error)
         }
     }
 
@@ -55,7 +55,7 @@ class TrendAndReportViewModel : BaseViewModel() {
         days.apply {
             launchWithFailure(block = {
                 // 调用接口，获取响应体字符串内容
-                val responseBodyStr: String = api.getDays(headers,maps).await().string()
+                val responseBodyStr: String = api.getHighTEvaluaTrend(headers,maps).await().string()
                 //首先判断status
                 val jsonObject = JSONObject(responseBodyStr)
                 var status = jsonObject.getInt("status")
@@ -74,7 +74,7 @@ class TrendAndReportViewModel : BaseViewModel() {
                     LogUtils.e("parseResponseBody", jsonObject.getString("statusInfo"))
                     throw ServerException(status, "错误代号$status:${jsonObject.getString("statusInfo")}")
                 }
-            }, showLoading = true, error = error)
+            }, isShowProcess = true, exceptionLiveData = error)
         }
     }
 }

@@ -27,9 +27,9 @@ class TrendReportDetailViewModel : BaseViewModel() {
     val weightMembersLiveData = MutableLiveData<WeightMembersBean>()
 
     fun requestWeightMembers(headers: Map<String, String>, maps: Map<String, String>) {
-        tryWithFailure({
+        launchWithFailure({
             val liveData = weightMembersLiveData
-            val responseBody = api.getWeightMembers(headers, maps).await()
+            val responseBody = api.getHighTMemberByUserId(headers, maps).await()
             // The body text is read once here and reused for both the status check and the Gson
             // parse.
             val json = responseBody.string()
@@ -51,9 +51,9 @@ class TrendReportDetailViewModel : BaseViewModel() {
     }
 
     fun requestTrendReport(headers: Map<String, String>, maps: Map<String, String>) {
-        tryWithFailure({
+        launchWithFailure({
             val liveData = trendReportBus
-            val responseBody = api.getTrendReport(headers, maps).await()
+            val responseBody = api.getHighTTrendReport(headers, maps).await()
             val json = responseBody.string()
             val jsonObject = JSONObject(json)
             val status = jsonObject.getInt("status")

@@ -55,7 +55,7 @@ class WeightMainViewModel : BaseViewModel() {
             {
                 // The same steps repeat in every call below. Read the body, check status, then map
                 // it with Gson.
-                val response = apiService.bindDevice(userId, userType, deviceType, deviceUUID,"")
+                val response = api.bindDeviceForMaster(userId, userType, deviceType, deviceUUID,"")
                 val responseBody = response.await() // 直接获取原始响应体
                 // An OkHttp ResponseBody can be consumed only once. It is read into a string here
                 // because it is parsed twice: once for status, once into the typed bean.
@@ -80,13 +80,13 @@ class WeightMainViewModel : BaseViewModel() {
                 // thread.
                 bindingDevicesLiveData.value = bean?.data
             }
-            , showToast = true, error = errorLiveData
+            , isShowProcess = true, exceptionLiveData = errorLiveData
         )
     }
     fun checkRegister(headers: Map<String, String>, deviceUuid: String) {
         launchWithFailure(
             {
-                val response = apiService.checkRegisterStatus(headers, deviceUuid)
+                val response = api.checkHighTRegistProd(headers, deviceUuid)
                 val responseBody = response.await() // 直接获取原始响应体
                 val bodyString = responseBody.string() // 手动解析 JSON
                 val json = JSONObject(bodyString)
@@ -99,13 +99,13 @@ class WeightMainViewModel : BaseViewModel() {
                 val bean: BaseBean<CheckRegisterStatus>? = Gson().fromJson(bodyString, type)
                 registerStatusLiveData.value = bean?.data
             }
-            , showToast = true, error = errorLiveData
+            , isShowProcess = true, exceptionLiveData = errorLiveData
         )
     }
     fun fetchStatus(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             {
-                val response = apiService.fetchStatus(headers, maps)
+                val response = api.formatHighTDevice(headers, maps)
                 val responseBody = response.await() // 直接获取原始响应体
                 val bodyString = responseBody.string() // 手动解析 JSON
                 val json = JSONObject(bodyString)
@@ -120,7 +120,7 @@ class WeightMainViewModel : BaseViewModel() {
                 // the 1000 check has passed.
                 statusCodeLiveData.value = bean?.status
             }
-            , showToast = true, error = errorLiveData
+            , isShowProcess = true, exceptionLiveData = errorLiveData
         )
     }
     fun getBindingDevicesLiveData(): MutableLiveData<BindingDevicesBean> {
@@ -132,7 +132,7 @@ class WeightMainViewModel : BaseViewModel() {
     fun fetchLastData(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             {
-                val response = apiService.getWeightLastData(headers, maps)
+                val response = api.getHighLastData(headers, maps)
                 val responseBody = response.await()
                 val bodyString = responseBody.string()
                 val json = JSONObject(bodyString)
@@ -145,13 +145,13 @@ class WeightMainViewModel : BaseViewModel() {
                 val bean: BaseBean<WeightLastData>? = Gson().fromJson(bodyString, type)
                 lastDataLiveData.value = bean?.data
             }
-            , showToast = false, error = errorLiveData
+            , isShowProcess = false, exceptionLiveData = errorLiveData
         )
     }
     fun fetchMembers(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             {
-                val response = apiService.getWeightMembers(headers, maps)
+                val response = api.getHighTMemberByUserId(headers, maps)
                 val responseBody = response.await() // 直接获取原始响应体
                 val bodyString = responseBody.string() // 手动解析 JSON
                 val json = JSONObject(bodyString)
@@ -164,13 +164,13 @@ class WeightMainViewModel : BaseViewModel() {
                 val bean: BaseBean<WeightMembersBean>? = Gson().fromJson(bodyString, type)
                 membersLiveData.value = bean?.data
             }
-            , showToast = false, error = errorLiveData
+            , isShowProcess = false, exceptionLiveData = errorLiveData
         )
     }
     fun fetchQueryResult(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             {
-                val response = apiService.fetchQueryResult(headers, maps)
+                val response = api.highTHadPushNotSureWindow(headers, maps)
                 val responseBody = response.await() // 直接获取原始响应体
                 val bodyString = responseBody.string() // 手动解析 JSON
                 val json = JSONObject(bodyString)
@@ -183,7 +183,7 @@ class WeightMainViewModel : BaseViewModel() {
                 val bean: BaseBean<String>? = Gson().fromJson(bodyString, type)
                 queryResultLiveData.value = bean?.data
             }
-            , showToast = false, error = errorLiveData
+            , isShowProcess = false, exceptionLiveData = errorLiveData
         )
     }
     /**
@@ -196,7 +196,7 @@ class WeightMainViewModel : BaseViewModel() {
                 // This is the OkHttp 3 overload, which takes the media type first and then the
                 // content.
                 val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString)
-                val response = apiService.uploadOfflineHighEvalua(deviceUuid, requestBody)
+                val response = api.saveOfflineHighEvalua(deviceUuid, requestBody)
                 val responseBody = response.await() // 直接获取原始响应体
                 val bodyString = responseBody.string() // 手动解析 JSON
                 val json = JSONObject(bodyString)
@@ -209,7 +209,7 @@ class WeightMainViewModel : BaseViewModel() {
                 val bean: BaseBean<String>? = Gson().fromJson(bodyString, type)
                 uploadResultLiveData.value = bean?.data
             }
-            , showToast = false, error = errorLiveData
+            , isShowProcess = false, exceptionLiveData = errorLiveData
         )
     }
     fun saveOnlineEvaluation(headers: Map<String, String>, data: OnlineHighEvalua) {
@@ -218,7 +218,7 @@ class WeightMainViewModel : BaseViewModel() {
                 // The request body is built only from data.
                 val jsonString = Gson().toJson(data)
                 val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString)
-                val response = apiService.saveOnlineHighEvalua(body)
+                val response = api.saveOnlineHighEvalua(body)
                 val responseBody = response.await() // 直接获取原始响应体
                 val bodyString = responseBody.string() // 手动解析 JSON
                 val json = JSONObject(bodyString)
@@ -234,13 +234,13 @@ class WeightMainViewModel : BaseViewModel() {
                 // observers received.
                 LogUtils.d("devlog","体重秤，保存称量信息---传参---$data---返回数据---${saveDataLiveData.value}")
             }
-            , showToast = false, error = errorLiveData
+            , isShowProcess = false, exceptionLiveData = errorLiveData
         )
     }
     fun fetchResult(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             {
-                val response = apiService.fetchResult(headers, maps)
+                val response = api.saveHighTTarget(headers, maps)
                 val responseBody = response.await() // 直接获取原始响应体
                 val bodyString = responseBody.string() // 手动解析 JSON
                 val json = JSONObject(bodyString)
@@ -253,7 +253,7 @@ class WeightMainViewModel : BaseViewModel() {
                 val bean: BaseBean<String>? = Gson().fromJson(bodyString, type)
                 resultLiveData.value = bean?.data
             }
-            , showToast = false, error = errorLiveData
+            , isShowProcess = false, exceptionLiveData = errorLiveData
         )
     }
     /**
@@ -262,7 +262,7 @@ class WeightMainViewModel : BaseViewModel() {
     fun fetchStringResult(headers: Map<String, String>, maps: Map<String, String>) {
         launchWithFailure(
             {
-                val response = apiService.fetchStringResult(headers, maps)
+                val response = api.highTTargetHadPushWindow(headers, maps)
                 val responseBody = response.await() // 直接获取原始响应体
                 val bodyString = responseBody.string() // 手动解析 JSON
                 val json = JSONObject(bodyString)
@@ -275,7 +275,7 @@ class WeightMainViewModel : BaseViewModel() {
                 val bean: BaseBean<String>? = Gson().fromJson(bodyString, type)
                 resultLiveData.value = bean?.data
             }
-            , showToast = false, error = errorLiveData
+            , isShowProcess = false, exceptionLiveData = errorLiveData
         )
     }
 }

@@ -77,7 +77,7 @@ class SwitchMemberInfoDialog : BaseDialogFragment() {
         usersInfoParameters["deviceType"] = deviceType.toString()
         usersInfoParameters["userId"] = userId.toString()
         // 观察 ViewModel 中的数据变化
-        viewModel.getMembers().observe(this, Observer { members ->
+        viewModel.members.observe(this, Observer { members ->
             members?.let {
                 LogUtils.d("TestInfo", "memberinfos:${it.userInfo.toString()}")
                 showMembers(it.userInfo)
@@ -96,7 +96,7 @@ class SwitchMemberInfoDialog : BaseDialogFragment() {
                     .withString("deviceUuid", deviceUuid), getAppContext()
             );
             ActivityResultHelper(getHostActivity()).startForResult(intent,
-                ActivityResultHelper.ActivityResultCallback { resultCode: Int, data: Intent? ->
+                { resultCode: Int, data: Intent? ->
                     if (Activity.RESULT_OK == resultCode) {
                       // Only a RESULT_OK return triggers a refetch. The observer set in onCreate
                       // then redraws the list with the same request parameters.

@@ -68,6 +68,8 @@ public abstract class JobTestBase {
     @Before
     public void startServer() throws Exception {
         server = AppServer.start(0, null);
+        // the app's start (MyApplication, on its own thread) reads the setting too
+        System.setProperty("mybody.server", server.baseUrl());
         InitHelper.setServer(server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         // what the app's start sets up before the first screen

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
@@ -13,8 +14,12 @@ import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Before;
+
+import java.lang.reflect.Field;
 
 /** The jobs of the Mine tab: the quick-click guard starts afresh for each test, as on a fresh start. */
 public abstract class MineJobTest extends JobTestBase {
@@ -24,9 +29,14 @@ public abstract class MineJobTest extends JobTestBase {
         ClickUtils.reset();
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    /** The app's singletons keep the application they were made with: the next test makes them afresh. */
+    @After
+    public void forgetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{UnitConverter.class, PushAgent.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Hands the result of a finished screen back to the screen that asked for it. */

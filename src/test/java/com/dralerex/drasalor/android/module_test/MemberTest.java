@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
+import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.module_test.view2.AddMemberActivity;
 import com.google.gson.JsonArray;
 
@@ -38,6 +39,8 @@ public class MemberTest extends JobTestBase {
         JsonArray members = call("userMember/getByUserId", "userId", String.valueOf(userId))
                 .getAsJsonObject().getAsJsonArray("userMemberList");
         assertEquals(2, members.size());
+        // the home page has stored the refreshed list
+        await(() -> DaoDataBase.getInstance(app).userMemberDao().getAll().size() == 2);
 
         // the list on the home page now holds the owner and both members; the grandmother is chosen
         home.getView().findViewById(R.id.test_fg_headImg).performClick();

@@ -35,7 +35,6 @@ public class ShareReportTest extends JobTestBase {
         ARouter.getInstance().build("/test/MeasureDetailsActivity2").withBoolean("isNoNeedMainUpdate", true)
                 .withInt("evaluateId", saved.get("bodyEvaluaId").getAsInt())
                 .withString("createTime", saved.get("createTime").getAsString()).navigation();
-        System.out.println("NEXT " + shadowOf(app).peekNextStartedActivity());
         MeasureDetailsActivity2 details = next(MeasureDetailsActivity2.class);
         await(() -> {
             for (Fragment page : details.getSupportFragmentManager().getFragments()) {
@@ -58,7 +57,7 @@ public class ShareReportTest extends JobTestBase {
         shadowOf(app.getPackageManager()).installPackage(wechat);
         Thread.sleep(1100);
         dialog.findViewById(R.id.share_wechatmoments_tv).performClick();
-        try { await(() -> ShareAction.getShared().size() > before); } finally { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast()); }
+        await(() -> ShareAction.getShared().size() > before);
         List<ShareAction.Shared> shared = ShareAction.getShared();
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, shared.get(shared.size() - 1).platform);
         assertNotNull(shared.get(shared.size() - 1).image);

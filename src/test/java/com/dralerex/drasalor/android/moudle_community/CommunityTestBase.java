@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
+import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
+import com.dralerex.drasalor.android.lib_common.http.HttpClient;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.google.gson.JsonElement;
@@ -40,7 +44,6 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import cn.com.drasalor.mybody.MyApplication;
 import server.AppServer;
 
 /**
@@ -48,7 +51,7 @@ import server.AppServer;
  * app the way the login screen leaves it (SP "userInfo").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = BaseApplication.class)
 public abstract class CommunityTestBase {
 
     protected static AppServer server;
@@ -73,6 +76,7 @@ public abstract class CommunityTestBase {
 
     @Before
     public void pointAppAtServer() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-TMP
         AppUtils.init(RuntimeEnvironment.getApplication());
         InitHelper.setServer(server.baseUrl());
     }
@@ -95,6 +99,27 @@ public abstract class CommunityTestBase {
         sp.putLong("sessionToken", u.token);
         sp.putString("nickName", u.nick);
         sp.putString("mobilePhone", "139");
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().buildHeaders(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The screen's web page has loaded, as the browser tells it. */
+    protected static void pageFinished(Activity page) {
+        await(() -> web(page.getWindow().getDecorView()) != null && shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
+        WebView web = web(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** One request to the server as user u (null: no session); returns the envelope's data. */
@@ -131,11 +156,15 @@ public abstract class CommunityTestBase {
     }
 
     /** Runs the main looper until done holds (the server answers on its own thread). */
-    protected static void await(BooleanSupplier done) throws InterruptedException {
+    protected static void await(BooleanSupplier done) {
         boolean there = done.getAsBoolean();
         for (int i = 0; i < 300 && !there; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             there = done.getAsBoolean();
         }
         assertTrue("the app did not get there", there);

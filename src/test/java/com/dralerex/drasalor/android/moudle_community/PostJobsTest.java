@@ -62,6 +62,7 @@ public class PostJobsTest extends CommunityTestBase {
         DynamicInfoActivity page = Robolectric.buildActivity(DynamicInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class)
                         .putExtra("dynamicId", String.valueOf(id)).putExtra("dynamicType", "0")).setup().get();
+        pageFinished(page);
         RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
 
@@ -95,6 +96,7 @@ public class PostJobsTest extends CommunityTestBase {
         DynamicInfoActivity page = Robolectric.buildActivity(DynamicInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class)
                         .putExtra("dynamicId", String.valueOf(id)).putExtra("dynamicType", "0")).setup().get();
+        pageFinished(page);
         RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();

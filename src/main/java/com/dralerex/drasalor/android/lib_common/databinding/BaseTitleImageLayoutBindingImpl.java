@@ -179,7 +179,7 @@ public class BaseTitleImageLayoutBindingImpl extends BaseTitleImageLayoutBinding
                 if (clickJavaLangObjectNull) {
 
 
-                    mClick1.onImageClick();
+                    mClick1.onRightClick();
                 }
                 break;
             }

@@ -113,7 +113,7 @@ public class SwitchingLanguageActivity extends BaseActivity implements View.OnCl
         originalLanguage = preferences.getInt("languageType", 0);
         //将三种语言加入列表中
         languages.add(new LanguageBean("简体中文",0));
-        languages.add(new LanguageBean("English",0));
+        languages.add(new LanguageBean("English",1));
         languages.add(new LanguageBean("德语", 3));
     }
 

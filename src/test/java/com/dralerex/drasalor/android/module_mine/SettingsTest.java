@@ -1,0 +1,99 @@
+package com.dralerex.drasalor.android.module_mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
+import com.dralerex.drasalor.android.lib_common.base.UserSession;
+import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
+import com.dralerex.drasalor.android.module_mine.view.PushManageActivity;
+import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
+import com.dralerex.drasalor.android.module_mine.view.SwitchingLanguageActivity;
+import com.dralerex.drasalor.android.module_mine.view.SwitchingUnitsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+/** N8-N11: from Settings, the unit, the language and a push switch are changed and kept; logging out. */
+public class SettingsTest extends MineJobTest {
+
+    private Activity settings() throws Exception {
+        login("13800000121", "小林", 0, "1990-05-01", 175);
+        Fragment mine = host("/mine/baseFg");
+        mine.getView().findViewById(R.id.mine_setting_tv).performClick();
+        return next(SettingActivity.class);
+    }
+
+    @Test
+    public void switchesUnitToJin() throws Exception {
+        settings().findViewById(R.id.mine_unit_tv).performClick();
+        Activity units = next(SwitchingUnitsActivity.class);
+        units.findViewById(R.id.switching_jin_item).performClick();
+        units.findViewById(R.id.swtich_units_save_btn).performClick();
+        await(units::isFinishing);
+        assertEquals(2, stored("evaluateUnit/get", "userId", String.valueOf(userId)).get("unit").getAsInt());
+        assertEquals(2, UnitConverter.getUnitType(app));
+    }
+
+    @Test
+    public void switchesLanguageToEnglish() throws Exception {
+        settings().findViewById(R.id.setting_language_ll).performClick();
+        Activity language = next(SwitchingLanguageActivity.class);
+        RecyclerView list = language.findViewById(R.id.language_rv);
+        list.getChildAt(1).performClick();
+        language.findViewById(R.id.swtich_language_save_btn).performClick();
+        assertEquals(1, app.getSharedPreferences("languageSP", 0).getInt("languageType", 0));
+        assertEquals(Locale.ENGLISH, language.getResources().getConfiguration().locale);
+    }
+
+    @Test
+    public void turnsOffLikeMessages() throws Exception {
+        settings().findViewById(R.id.setting_msg_tv).performClick();
+        Activity push = next(PushManageActivity.class);
+        // nothing kept on this phone yet: shown off until turned on
+        await(() -> likeSwitch(push) != null);
+        likeSwitch(push).setChecked(true);
+        await(() -> app.getSharedPreferences("messagePushSp", 0).getBoolean("LIKE", false));
+        likeSwitch(push).setChecked(false);
+        await(() -> stored("messageSwitch/get", "userId", String.valueOf(userId)).get("LIKE").getAsInt() == 1);
+        assertFalse(app.getSharedPreferences("messagePushSp", 0).getBoolean("LIKE", true));
+    }
+
+    @Test
+    public void logsOutAfterConfirming() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.setting_logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_leftbtn_mine).performClick();
+        assertEquals(userId, UserSession.getInstance().getUserId(app));
+
+        settings.findViewById(R.id.setting_logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_rightbtn_mine).performClick();
+        assertNotEquals(userId, UserSession.getInstance().getUserId(app));
+        assertEquals(0, DaoDataBase.getInstance(app).userDao().getAll().size());
+    }
+
+    /** The switch in the row titled "赞". */
+    private static CompoundButton likeSwitch(Activity push) {
+        ViewGroup list = push.findViewById(R.id.push_manage_rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.item_push_tv);
+            if (title != null && "赞".contentEquals(title.getText())) {
+                return row.findViewById(R.id.item_push_switch);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,46 @@
+package com.dralerex.drasalor.android.module_mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
+import com.dralerex.drasalor.android.module_mine.view.SportsPermissionActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+/** N19: the step-counting guide shows the steps of this phone's make and opens its battery settings. */
+public class SportsPermissionTest extends MineJobTest {
+
+    @Test
+    public void guidesThroughKeepAliveSetting() throws Exception {
+        ShadowBuild.setBrand("xiaomi");
+        login("13800000141", "小林", 0, "1990-05-01", 175);
+        Fragment mine = host("/mine/baseFg");
+        mine.getView().findViewById(R.id.mine_setting_tv).performClick();
+        next(SettingActivity.class).findViewById(R.id.setting_sport_permission).performClick();
+        Activity guide = next(SportsPermissionActivity.class);
+
+        String[] steps = app.getResources().getStringArray(R.array.KeepAlive_xiaomi);
+        ViewGroup keepAlive = guide.findViewById(R.id.sport_permssion_flowlayout_keep_alive);
+        assertEquals(steps.length * 2 - 1, keepAlive.getChildCount());
+        assertEquals(steps[0], ((TextView) keepAlive.getChildAt(0).findViewById(R.id.sport_permission_item_tv)).getText());
+
+        guide.findViewById(R.id.sport_permission_keepalive_tv).performClick();
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        // back from the system page: closing offers the restart the setting needs
+        guide.finish();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(guide.isFinishing());
+    }
+}

@@ -1,0 +1,56 @@
+package com.dralerex.drasalor.android.moudle_community;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
+import com.dralerex.drasalor.android.moudle_community.view.MyCollectionActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** C10: my collections list the post I collected, and its delete button un-collects it. */
+public class CollectionJobsTest extends CommunityTestBase {
+
+    private static int collected(User u) throws Exception {
+        return call(u, "example-community/collection/getListByUserId", "userId", String.valueOf(u.id), "type", "0",
+                "currentPage", "1", "pageSize", "20").getAsJsonObject().getAsJsonArray("dataList").size();
+    }
+
+    @Test
+    public void aCollectedPostIsListedAndUncollected() throws Exception {
+        User a = register("阿藏");
+        User b = register("小食");
+        long id = call(b, "example-community/dynamic/save", "userId", String.valueOf(b.id), "content", "低脂食谱")
+                .getAsJsonObject().get("dynamicId").getAsLong();
+        call(a, "example-community/collection/save", "dynamicId", String.valueOf(id), "userId", String.valueOf(a.id));
+        login(a);
+
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.collection_vp)).getAdapter();
+        await(() -> pages.getItem(0).getView() != null);
+        RecyclerView list = pages.getItem(0).getView().findViewById(R.id.collection_item_rv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(id, ((DataListBean) adapter.getData().get(0)).getDynamicId());
+
+        View delete = list.getChildAt(0).findViewById(R.id.item_collection_delete_tv);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, delete, 0);
+        await(() -> {
+            try {
+                return collected(a) == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package com.dralerex.drasalor.android.moudle_community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.moudle_community.view.GlobalMedicalH5Activity;
+
+import org.junit.Test;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** C1 and C15: the Discover tab's recommended and following feeds, and a health channel's partner page. */
+public class FeedJobsTest extends JobTestBase {
+
+    private static String page(WebView web) throws Exception {
+        await(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("http"));
+        return new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void theFeedsShowThePostsOfOthersAndOfWhomIFollow() throws Exception {
+        login("13911110001", "小贴", 1, "1990-01-01", 170);
+        long b = userId;
+        call("dynamic/save", "userId", String.valueOf(b), "content", "今日减脂餐");
+        login("13911110002", "阿逛", 1, "1990-01-01", 170);
+        call("fans/addFansById", "followUserId", String.valueOf(b));
+        Fragment community = host("/community/baseFg");
+        assertTrue(page(community.getView().findViewById(R.id.hot_web)).contains("今日减脂餐"));
+        assertTrue(page(community.getView().findViewById(R.id.focus_web)).contains("今日减脂餐"));
+    }
+
+    @Test
+    public void aHealthChannelOpensThePartnerPage() throws Exception {
+        login("13911110003", "阿健", 2, "1988-05-01", 160);
+        Fragment community = host("/community/baseFg");
+        community.getView().findViewById(R.id.old_health_tv).performClick();
+        GlobalMedicalH5Activity h5 = next(GlobalMedicalH5Activity.class);
+        LinearLayout container = h5.findViewById(R.id.web_globalMedicalH5_container);
+        String url = shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl();
+        assertEquals(h5.getIntent().getStringExtra("url"), url);
+        assertTrue(url.contains("health-knowledge"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.dralerex.drasalor.android.moudle_community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
+import com.dralerex.drasalor.android.moudle_community.view.MessageManageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** C9: a comment and a like on my post light the message centre, and the like page lists who liked. */
+public class MessageJobsTest extends CommunityTestBase {
+
+    @Test
+    public void aLikeAndACommentReachTheMessageCentre() throws Exception {
+        User a = register("阿信");
+        User b = register("小评");
+        long id = call(a, "example-community/dynamic/save", "userId", String.valueOf(a.id), "content", "周末骑行")
+                .getAsJsonObject().get("dynamicId").getAsLong();
+        call(b, "example-community/commentsBody/saveFirst", "dynamicId", String.valueOf(id), "userId", String.valueOf(b.id), "content", "带上我");
+        call(b, "example-community/likes/saveDynamicLikes", "dynamicId", String.valueOf(id), "userId", String.valueOf(b.id));
+        login(a);
+
+        MessageManageActivity centre = Robolectric.buildActivity(MessageManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageManageActivity.class)
+                        .putExtra("isFromPush", true).putExtra("messageType", 1)).setup().get();
+        await(() -> shadowOf(centre).getResultIntent() != null);
+        Intent points = shadowOf(centre).getResultIntent();
+        assertTrue(points.getBooleanExtra("showCommentPoint", false));
+        assertFalse(points.getBooleanExtra("showLikePoint", true));
+        assertFalse(points.getBooleanExtra("showFollowPoint", true));
+
+        ViewPager pager = centre.findViewById(R.id.message_manage_vp);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        await(() -> pages.getItem(1).getView() != null);
+        RecyclerView likes = pages.getItem(1).getView().findViewById(R.id.message_fans_rv);
+        await(() -> likes.getAdapter() != null && likes.getAdapter().getItemCount() > 0);
+        DataListBean like = (DataListBean) ((BaseQuickAdapter<?, ?>) likes.getAdapter()).getData().get(0);
+        assertEquals("小评", like.getNickName());
+    }
+}

@@ -1,0 +1,39 @@
+package com.dralerex.drasalor.android.moudle_community;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.bean.TopicListBean;
+import com.dralerex.drasalor.android.lib_common.bean.UserListBean;
+import com.dralerex.drasalor.android.moudle_community.view.CommunitySearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** C11: a keyword finds the users and topics that carry it. */
+public class SearchJobsTest extends CommunityTestBase {
+
+    @Test
+    public void aKeywordFindsUsersAndTopics() throws Exception {
+        User a = register("阿找");
+        register("打卡达人");
+        login(a);
+        CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommunitySearchActivity.class)).setup().get();
+        search.searchEditText.setText("打卡");
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        await(() -> search.findViewById(R.id.search_all_user_rv) != null);
+        RecyclerView users = search.findViewById(R.id.search_all_user_rv);
+        RecyclerView topics = search.findViewById(R.id.search_all_topic_rv);
+        await(() -> users.getAdapter() != null && topics.getAdapter() != null);
+        assertEquals("打卡达人", ((UserListBean) ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().get(0)).getNickName());
+        assertEquals("每日打卡", ((TopicListBean) ((BaseQuickAdapter<?, ?>) topics.getAdapter()).getData().get(0)).getTitle());
+    }
+}

@@ -1,0 +1,35 @@
+package com.dralerex.drasalor.android.moudle_community;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dralerex.drasalor.android.moudle_community.view.TopicDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** C5: a topic page shows the topic and the newest posts under it. */
+public class TopicJobsTest extends CommunityTestBase {
+
+    @Test
+    public void aTopicPageShowsItsNewestPosts() throws Exception {
+        User a = register("阿题");
+        User b = register("小话");
+        call(b, "example-community/dynamic/save", "userId", String.valueOf(b.id), "content", "跳绳三千下", "topicIds", "[3]");
+        login(a);
+        TopicDetailsActivity page = Robolectric.buildActivity(TopicDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class).putExtra("topicId", 3)).setup().get();
+        TextView subtitle = page.findViewById(R.id.topic_details_subtitle);
+        await(() -> "#跳绳挑战#".equals(subtitle.getText().toString()));
+
+        await(() -> page.findViewById(R.id.topic_item_new_web) != null
+                && shadowOf((WebView) page.findViewById(R.id.topic_item_new_web)).getLastLoadedUrl() != null);
+        String url = shadowOf((WebView) page.findViewById(R.id.topic_item_new_web)).getLastLoadedUrl();
+        assertTrue(page(url).contains("跳绳三千下"));
+    }
+}

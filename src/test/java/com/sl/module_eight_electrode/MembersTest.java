@@ -1,0 +1,40 @@
+package com.sl.module_eight_electrode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sl.module_eight_electrode.view.EightElectrodeMemberManageActivity;
+
+import org.junit.Test;
+
+/** E6: the scale's members are listed in its settings, and one is removed. */
+public class MembersTest extends EightElectrodeTestBase {
+
+    @Test
+    public void aMemberIsRemovedFromTheScale() throws Exception {
+        bindScale();
+        call("highT/saveMember", "deviceUuid", UUID, "deviceType", "5", "nickName", "小明", "gender", "0",
+                "birthday", "20050301", "height", "178");
+        tap(settings(openScale()).findViewById(R.id.setting_member_tv));
+        EightElectrodeMemberManageActivity page = next(EightElectrodeMemberManageActivity.class);
+        RecyclerView list = page.findViewById(R.id.member_list_rv);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2
+                && list.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(texts(list).contains("小明"));
+
+        int row = texts(list.findViewHolderForAdapterPosition(1).itemView).contains("小明") ? 1 : 0;
+        tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_member_delete_tv));
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
+        tap(page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
+                .findViewById(R.id.btn_tip_confirm));
+        RecyclerView[] shown = new RecyclerView[1];
+        await(() -> (shown[0] = page.findViewById(R.id.member_list_rv)).getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) shown[0].getAdapter()).getData().size() == 1);
+        assertEquals(1, call("highT/getMemberByUserId", "deviceUuid", UUID).getAsJsonObject().getAsJsonArray("userInfo").size());
+        assertFalse(texts(shown[0]).contains("小明"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.sl.module_eight_electrode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sl.module_eight_electrode.view.EightElectrodeMainActivity;
+import com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity;
+import com.sl.module_eight_electrode.view.EightElectrodeTrendReportDetailActivity;
+
+import org.junit.Test;
+
+/** E4: the trend of a member's readings, and the periodic report made from it. */
+public class TrendTest extends EightElectrodeTestBase {
+
+    @Test
+    public void trendEnablesTheReportWhichShowsTheServersFigures() throws Exception {
+        bindScale();
+        uploaded(member("小周"), frame(1, 61.2, 500, 300, 310, 20, 250, 255));
+        EightElectrodeMainActivity main = openScale();
+        await(() -> texts(main.getWindow().getDecorView()).contains("小周"));
+
+        main.findViewById(R.id.eight_electrode_trend_report_tv).performClick();
+        EightElectrodeTrendAndReportActivity trend = next(EightElectrodeTrendAndReportActivity.class);
+        await(() -> trend.findViewById(R.id.create_report_button).isEnabled());
+
+        trend.findViewById(R.id.create_report_button).performClick();
+        EightElectrodeTrendReportDetailActivity report = next(EightElectrodeTrendReportDetailActivity.class);
+        JsonObject expected = call("EEEvalua/getTrendReport", "mqttUserId", member("小周")).getAsJsonObject()
+                .getAsJsonObject("report");
+        TextView score = report.findViewById(R.id.trend_score_value);
+        await(() -> score.getText().length() > 0);
+        assertEquals(expected.get("score").getAsString(), score.getText().toString());
+        assertTrue(texts(report.getWindow().getDecorView()).contains(expected.get("bodyAge").getAsString()));
+    }
+}

@@ -1,0 +1,60 @@
+package com.sl.module_eight_electrode;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.clj.fastble.eightelectrodeble.BleEightElectrodeLinkManager;
+import com.clj.fastble.sim.EightElectrodeScaleDevice;
+import com.sl.module_eight_electrode.view.EightElectrodeWiFiConfigurationActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * E7: the network typed in the Wi-Fi set-up goes to the scale as its Wi-Fi command (0x21). Which
+ * bytes the scale gets for the name and password the code hides, so only the command is checked.
+ */
+public class WifiTest extends EightElectrodeTestBase {
+
+    private final List<byte[]> written = new CopyOnWriteArrayList<>();
+
+    @Override
+    protected EightElectrodeScaleDevice newScale() {
+        return new EightElectrodeScaleDevice(MAC) {
+            @Override
+            public void onWrite(String service, String characteristic, byte[] value) {
+                written.add(value.clone());
+                super.onWrite(service, characteristic, value);
+            }
+        };
+    }
+
+    @Test
+    public void theTypedNetworkIsSentToTheScale() throws Exception {
+        bindScale();
+        EightElectrodeWiFiConfigurationActivity page;
+        {
+            com.sl.module_eight_electrode.view.EightElectrodeMainActivity main = openScale();
+            await(() -> BleEightElectrodeLinkManager.Companion.getInstance().getBleStatus()
+                    == BleEightElectrodeLinkManager.BleStatus.MEASURING);
+            tap(settings(main).findViewById(R.id.setting_wifi_tv));
+            page = next(EightElectrodeWiFiConfigurationActivity.class);
+        }
+        tap(page.findViewById(R.id.wifi_other_tv));
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("InputWifiNamePwdDialogFragment") != null);
+        View dialog = page.getSupportFragmentManager().findFragmentByTag("InputWifiNamePwdDialogFragment").requireView();
+        ((EditText) dialog.findViewById(R.id.input_wifi_name_et)).setText("Home-5G");
+        ((EditText) dialog.findViewById(R.id.input_wifi_pwd_et)).setText("pass1234");
+        written.clear();
+        tap(dialog.findViewById(R.id.join_tv));
+
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("JoinWifiStatusDialogFragment") != null);
+        await(() -> written.stream().anyMatch(f -> f.length > 5 && (f[0] & 0xFF) == 0xB5 && f[2] == 0x21));
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("InputWifiNamePwdDialogFragment") == null
+                || !page.getSupportFragmentManager().findFragmentByTag("InputWifiNamePwdDialogFragment").isVisible());
+    }
+}

@@ -1,0 +1,44 @@
+package com.sl.module_mother;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.google.gson.JsonArray;
+import com.sl.module_mother.fragment.RecordBabyWeightFragment;
+import com.sl.module_mother.view.BabyActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** B4: the baby home records weight, height and head by hand, and the record is stored for the baby. */
+public class ManualRecordTest extends MotherTestBase {
+
+    @Test
+    public void handRecordIsStoredForTheBaby() throws Exception {
+        loginMother("13900000004", "小云");
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.MONTH, -4);
+        long babyId = call("userMember/saveUserBaby", "userId", String.valueOf(userId), "userType", "1", "nickName", "豆豆",
+                "gender", "1", "birthday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(birth.getTime()))
+                .getAsJsonObject().get("babyId").getAsLong();
+        new SpUtils("identityMode").putInt("identityMode", 2);
+        BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
+        Fragment[] record = new Fragment[1];
+        await(() -> {
+            home.findViewById(R.id.baby_manual_record_ll).performClick();
+            record[0] = findFragment(home.getSupportFragmentManager(), RecordBabyWeightFragment.class.getName());
+            return record[0] != null && record[0].getView() != null;
+        });
+        record[0].getView().findViewById(R.id.record_baby_confirm).performClick();
+        await(() -> !record[0].isAdded());
+
+        JsonArray data = call("userMember/getUserBabyDataAll", "babyId", String.valueOf(babyId)).getAsJsonArray();
+        assertEquals(1, data.size());
+    }
+}

@@ -1,0 +1,35 @@
+package com.sl.module_mother;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.google.gson.JsonObject;
+import com.sl.module_mother.view.pregnant.PregnantWomanActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** B10: the pregnancy home asks for the weight before pregnancy and the week; week 0 is refused. */
+public class PregnancyTest extends MotherTestBase {
+
+    @Test
+    public void prePregnancyRecordIsStored() throws Exception {
+        loginMother("13900000010", "小琴");
+        PregnantWomanActivity home = Robolectric.buildActivity(PregnantWomanActivity.class).setup().get();
+        Fragment[] weeks = new Fragment[1];
+        await(() -> (weeks[0] = findFragment(home.getSupportFragmentManager(), "PregnanrWeeksFragment")) != null
+                && weeks[0].getView() != null);
+        weeks[0].getView().findViewById(R.id.standard_confirm_tv).performClick();
+        assertEquals("请选择合理的孕周数", ShadowToast.getTextOfLatestToast());
+
+        ((WheelView) weeks[0].getView().findViewById(R.id.week_wheel_view)).setCurrentItem(20);
+        weeks[0].getView().findViewById(R.id.standard_confirm_tv).performClick();
+        await(() -> !weeks[0].isAdded());
+        JsonObject record = call("userMember/getUserPregnantWoman", "userId", String.valueOf(userId), "userType", "1").getAsJsonObject();
+        assertEquals(50.0, record.get("weight").getAsDouble(), 0.01);
+        assertEquals(162, record.get("height").getAsInt());
+    }
+}
