@@ -49,9 +49,9 @@ final class CommunityApi extends Api {
         on("comments/getCommentsList", this::comments);
         on("comments/getFirstCommentsById", r -> o("firstComments", firstData(first(r.l("firstCommentId", r.l("firstCommentsId"))), r.uid())));
         on("comments/getSecondCommentsList", this::secondComments);
-        on("comments/deleteFirst", r -> deleteComment("commentFirst", "firstCommentId", r.l("firstCommentId", r.l("firstCommentsId")), r));
+        on("comments/deleteFirst", r -> deleteComment("commentFirst", "firstCommentId", r.l("firstCommentId", r.l("firstCommentsId", r.l("commentsId"))), r));
         on("comments/deleteSecond", r -> deleteComment("commentSecond", "secondCommentId",
-                r.l("secondCommentId", r.l("commentsSecondId")), r));
+                r.l("secondCommentId", r.l("commentsSecondId", r.l("commentsId"))), r));
         on("comments/saveReport", r -> {
             store.add("commentReport", "id", o("userId", r.uid(), "firstCommentId", r.l("firstCommentId"),
                     "secondCommentId", r.l("secondCommentId"), "content", r.s("content"), "createTime", now()));
@@ -362,7 +362,7 @@ final class CommunityApi extends Api {
 
     private Object saveSecond(Req r) {
         poster(r);
-        JsonObject f = store.byId("commentFirst", "firstCommentId", r.l("firstCommentId", r.l("firstCommentsId")));
+        JsonObject f = store.byId("commentFirst", "firstCommentId", r.l("firstCommentId", r.l("firstCommentsId", r.l("commentsFirstId"))));
         if (f == null) {
             return o("saveFlag", false, "retCode", 3);
         }
@@ -666,7 +666,7 @@ final class CommunityApi extends Api {
             }
         }
         List<JsonObject> list = people(r.uid(), ids);
-        return o("userList", list, "dataList", list);
+        return o("userList", list, "dataList", list, "fansInfoList", list);
     }
 
     // ---- topics

@@ -55,7 +55,7 @@ final class DeviceApi extends Api {
             return o("evaluaDay", e == null ? new JsonArray() : arr(daysOf("highTEvalua", num(e, "duserMemberId"))));
         });
         on("highT/getEvaluaTrend", this::highTTrend);
-        on("highT/getTrendReport", r -> o("report", trendReport(r, "highTEvalua")));
+        on("highT/getTrendReport", r -> o("report", highTReport(r)));
         on("highT/registProduct", r -> register(r, 4));
         on("highT/checkRegistProd", r -> checkRegister(r));
         on("highT/delDevice", this::unbind);
@@ -78,7 +78,7 @@ final class DeviceApi extends Api {
         on("EEEvalua/getTrend", this::eeTrend);
         on("EEEvalua/getTrendReport", r -> o("report", trendReport(r, "eeEvalua")));
         on("EEEvalua/getNotSurePage", r -> o("notSure", notSure(r), "notsure", notSure(r)));
-        on("EEEvalua/makeSureWeight", this::claim);
+        on("EEEvalua/makeSureWeight", r -> ((JsonObject) claim(r)).get("flag").getAsBoolean() ? "1" : "0");
         on("EEEvalua/delNotSureWeights", r -> ((JsonObject) discard(r)).get("flag").getAsBoolean() ? "1" : "0");
         on("EEEvalua/hadPushNotSureWindow", r -> "1");
         on("EEEvalua/registProduct", r -> register(r, 5));
@@ -485,9 +485,10 @@ final class DeviceApi extends Api {
                 "firstWeight", String.valueOf(first), "lastWeight", String.valueOf(last), "changeWeight", String.valueOf(round(last - first, 2)),
                 "weightMax", String.valueOf(list.stream().mapToDouble(e -> dbl(e, "weight")).max().orElse(0)),
                 "weightMin", String.valueOf(list.stream().mapToDouble(e -> dbl(e, "weight")).min().orElse(0)),
-                "standraWeight", String.valueOf(round(22 * h * h, 1)), "targetWeight", t > 0 ? String.valueOf(t) : "",
-                "targetRecordWeight", String.valueOf(last), "distanceTarget", t > 0 ? String.valueOf(round(last - t, 1)) : "",
-                "targetStatus", t <= 0 ? "未设置" : Math.abs(last - t) < 0.5 ? "已达成" : "进行中",
+                "standraWeight", String.valueOf(round(22 * h * h, 1)), "targetWeight", t > 0 ? String.valueOf(t) : "-1",
+                "targetRecordWeight", String.valueOf(last), "distanceTarget", t > 0 ? String.valueOf(round(last - t, 1)) : "0",
+                // -1 no target, 1 reached, 0 on the way
+                "targetStatus", t <= 0 ? -1 : Math.abs(last - t) < 0.5 ? 1 : 0,
                 "bmiMin", "18.5", "bmiMax", "24.0", "count", list.size());
         if (!list.isEmpty() && list.get(list.size() - 1).has("idx")) {
             JsonObject idx = list.get(list.size() - 1).getAsJsonObject("idx");
@@ -505,6 +506,32 @@ final class DeviceApi extends Api {
             rep.addProperty("boneWeightDesc", BodyCalc.state(idx, "boneWeight") == 0 ? "标准" : BodyCalc.state(idx, "boneWeight") == 1 ? "偏高" : "偏低");
             rep.addProperty("wHR", "");
         }
+        return rep;
+    }
+
+    /**
+     * The height-weight scale's report: the shared report with numbers for the target (-1 when none),
+     * the extremes under the names that app reads, the fat level of the last weight and the last balance test.
+     */
+    private JsonObject highTReport(Req r) {
+        JsonObject rep = trendReport(r, "highTEvalua");
+        JsonObject d = duser(r.l("duserMemberId"));
+        double h = (num(d, "height") > 0 ? num(d, "height") : 165) / 100.0;
+        double t = dbl(d, "targetWeight");
+        double last = dbl(rep, "lastWeight");
+        double bmi = last / (h * h);
+        rep.addProperty("targetWeight", t > 0 ? t : -1);
+        rep.addProperty("distanceTarget", t > 0 ? round(last - t, 1) : 0);
+        rep.addProperty("targetStatus", t <= 0 ? 0 : Math.abs(last - t) < 0.5 ? 2 : 1);
+        rep.addProperty("maxWeight", str(rep, "weightMax"));
+        rep.addProperty("minWeight", str(rep, "weightMin"));
+        rep.addProperty("maxBmi", String.valueOf(round(dbl(rep, "weightMax") / (h * h), 1)));
+        rep.addProperty("minBmi", String.valueOf(round(dbl(rep, "weightMin") / (h * h), 1)));
+        rep.addProperty("nowFatLevel", last <= 0 ? 0 : bmi < 18.5 ? 1 : bmi < 24 ? 2 : bmi < 28 ? 3 : bmi < 32 ? 4 : bmi < 36 ? 5 : 6);
+        List<JsonObject> balances = store.find("balance", eq("duserMemberId", num(d, "duserMemberId")));
+        sortNewest(balances, "createTime");
+        rep.addProperty("balanceTime", balances.isEmpty() ? "-1" : str(balances.get(0), "balanceTime"));
+        rep.addProperty("balanceLevel", balances.isEmpty() ? 0 : (int) num(balances.get(0), "balanceLevel"));
         return rep;
     }
 

@@ -55,7 +55,11 @@ final class MotherApi extends Api {
         // pregnancy
         on("evalua/saveUserPregnantWoman", this::savePregnancy);
         on("evalua/updateUserPregnantWoman", this::savePregnancy);
-        on("userMember/getUserPregnantWoman", r -> pregnancyData(pregnancy(r.l("userId"), r.i("userType", 1))));
+        on("userMember/getUserPregnantWoman", r -> {
+            // no record yet: id 0 asks the app for the weight before pregnancy and the week
+            JsonObject p = store.one("pregnancy", eq("person", motherKey(r.l("userId"), r.i("userType", 1))));
+            return p == null ? o("id", 0) : pregnancyData(p);
+        });
         on("evalua/saveEvaluaDataForPregnantWoman", this::savePregnantWeight);
         on("evalua/getGuestEvaluaDataForPregnantWoman", this::guestPregnant);
         on("userMember/getUserPregnantWomanDataLast", r -> pregnantRecords(r).stream().limit(Math.max(1, r.i("page", 2)))

@@ -40,8 +40,17 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 
-/** G2, G5, G6: today's steps and a step target, a run recorded by hand, an offline map downloaded. */
+/** G1, G2, G5, G6: the hub's kilometres, today's steps and a step target, a run recorded by hand, an offline map downloaded. */
 public class SportsJobsTest extends LoggedInTest {
+
+    @Test
+    public void theHubShowsTheKilometresRunSoFar() throws Exception {
+        post("runRecord/save", "distance=3.2&runTime=1200&recordType=1");
+        post("runRecord/save", "distance=2.05&runTime=800&recordType=1");
+        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, new Intent(app, SportsActivity.class)).setup().get();
+        await(() -> sports.findViewById(R.id.sport_running_nub_tv) != null
+                && "5.25".equals(((TextView) sports.findViewById(R.id.sport_running_nub_tv)).getText().toString()));
+    }
 
     @Test
     public void todaysStepsComeFromTheCounterAndATargetIsSet() throws Exception {

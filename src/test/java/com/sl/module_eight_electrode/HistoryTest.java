@@ -42,8 +42,8 @@ public class HistoryTest extends EightElectrodeTestBase {
                 "endTime", "2100-01-01").getAsJsonObject().getAsJsonArray("dataList").size());
     }
 
-    private EightElectrodeMemberHistoryDataActivity history(EightElectrodeMainActivity main) {
-        main.findViewById(R.id.title_history_iv).performClick();
+    private EightElectrodeMemberHistoryDataActivity history(EightElectrodeMainActivity main) throws InterruptedException {
+        tap(main.findViewById(R.id.title_history_iv));
         return (EightElectrodeMemberHistoryDataActivity) next(EightElectrodeMemberHistoryDataActivity.class);
     }
 }

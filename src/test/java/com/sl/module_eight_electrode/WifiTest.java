@@ -1,7 +1,11 @@
 package com.sl.module_eight_electrode;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +15,7 @@ import com.sl.module_eight_electrode.view.EightElectrodeWiFiConfigurationActivit
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -36,6 +41,11 @@ public class WifiTest extends EightElectrodeTestBase {
     @Test
     public void theTypedNetworkIsSentToTheScale() throws Exception {
         bindScale();
+        ScanResult home = new ScanResult();
+        home.SSID = "Home-5G";
+        home.BSSID = "0a:1b:2c:3d:4e:5f";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(home));
         EightElectrodeWiFiConfigurationActivity page;
         {
             com.sl.module_eight_electrode.view.EightElectrodeMainActivity main = openScale();

@@ -28,7 +28,11 @@ public class BabiesTest extends MotherTestBase {
         assertEquals(getString(R.string.YouCantChooseTheTimeOftheFuture), ShadowToast.getTextOfLatestToast());
         Calendar birth = Calendar.getInstance();
         birth.add(Calendar.MONTH, -3);
-        add.findViewById(R.id.add_baby_birthday_fl).performClick();
+        // the field takes a click again once the picker is gone
+        await(() -> {
+            add.findViewById(R.id.add_baby_birthday_fl).performClick();
+            return add.findViewById(R.id.timepicker) != null;
+        });
         pickDate(add, birth);
         add.findViewById(R.id.add_baby_submit).performClick();
         await(add::isFinishing);

@@ -18,6 +18,7 @@ public class BindDeviceTest extends MotherTestBase {
     @Test
     public void foundScaleIsBound() throws Exception {
         loginMother("13900000002", "小红");
+        bluetoothReady();
         SimulatedDevices.add(new FeScaleDevice("C0:00:00:00:12:02", 1, 12));
         BindingDevicesActivity screen = Robolectric.buildActivity(BindingDevicesActivity.class).setup().get();
         NavHostFragment nav = (NavHostFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);

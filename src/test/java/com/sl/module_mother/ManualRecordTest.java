@@ -3,11 +3,13 @@ package com.sl.module_mother;
 import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.google.gson.JsonArray;
 import com.sl.module_mother.fragment.RecordBabyWeightFragment;
 import com.sl.module_mother.view.BabyActivity;
+import com.sl.module_mother.viewModel.MainViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ public class ManualRecordTest extends MotherTestBase {
                 .getAsJsonObject().get("babyId").getAsLong();
         new SpUtils("identityMode").putInt("identityMode", 2);
         BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
+        MainViewModel model = new ViewModelProvider(home).get(MainViewModel.class);
+        await(() -> model.getBabyListLiveData().getValue() != null);
         Fragment[] record = new Fragment[1];
         await(() -> {
             home.findViewById(R.id.baby_manual_record_ll).performClick();

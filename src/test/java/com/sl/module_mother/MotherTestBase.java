@@ -1,6 +1,10 @@
 package com.sl.module_mother;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +23,8 @@ import com.google.gson.JsonObject;
 import com.bigkoo.pickerview.lib.WheelView;
 
 import java.util.Calendar;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** A logged-in mother whose own account is the current one, as the mode choice leaves it. */
 public abstract class MotherTestBase extends JobTestBase {
@@ -76,5 +82,13 @@ public abstract class MotherTestBase extends JobTestBase {
             }
         }
         return null;
+    }
+
+    /** Bluetooth on, location on and the permissions a scan asks for granted. */
+    protected void bluetoothReady() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
     }
 }

@@ -178,7 +178,7 @@ public class ActivityAboutDeviceBindingImpl extends ActivityAboutDeviceBinding {
         com.sl.module_weight.view.AboutDeviceActivity.TitleBarActionListener click = this.click;
         // 0x6 means the listener changed (0x2) or there was a full invalidate (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
-            this.titleInclude.setClick(click);
+            this.titleInclude.setTitleClickHandler(click);
         }
         // The icon and title are fixed resources, applied only on a full invalidate.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -230,7 +230,7 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
 
 
 
-                    clickHandler.showPrevious();
+                    clickHandler.collapseCalendar();
                 }
                 break;
             }
@@ -247,7 +247,7 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
 
 
 
-                    clickHandler.showPrevious();
+                    clickHandler.collapseCalendar();
                 }
                 break;
             }
@@ -264,7 +264,7 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
 
 
 
-                    clickHandler.showNext();
+                    clickHandler.expandCalendar();
                 }
                 break;
             }
@@ -281,7 +281,7 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
 
 
 
-                    clickHandler.showNext();
+                    clickHandler.expandCalendar();
                 }
                 break;
             }

@@ -204,7 +204,7 @@ public class ActivityMemberInfoBindingImpl extends ActivityMemberInfoBinding imp
         }
         // 0x6 means either the handler changed (0x2) or everything was invalidated (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
-            this.titleInclude.setClick(clickHandler);
+            this.titleInclude.setTitleClickHandler(clickHandler);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Source ids: head row 1 goes to onAvatarClick, nickname row 2 to editNickname, height
@@ -217,8 +217,8 @@ public class ActivityMemberInfoBindingImpl extends ActivityMemberInfoBinding imp
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoNicknameLl, mCallback3, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoSexLl, mCallback5, null);
 
-            this.titleInclude.setImageUrl(javalangObjectImageUrlImageViewAndroidLibCommonReimageDrawable);
-            this.titleInclude.setTitleStr(getRoot().getResources().getString(R.string.memberData));
+            this.titleInclude.setIcon(javalangObjectImageUrlImageViewAndroidLibCommonReimageDrawable);
+            this.titleInclude.setTitle(getRoot().getResources().getString(R.string.memberData));
         }
         // Runs the include's pending bindings after its variables have been set above.
         executeBindingsOn(titleInclude);

@@ -142,14 +142,14 @@ public class ActivityMemberManageBindingImpl extends ActivityMemberManageBinding
     // first pass and after invalidateAll.
     if ((dirtyFlags & 0x2L) != 0) {
         BaseUtilsKt.bindClick(this.addMemberTv, mCallback1, null);
-        mboundView2.setImageUrl(
+        mboundView2.setIcon(
           AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.weight_icon_scan));
-        mboundView2.setTitleStr(getRoot().getResources().getString(R.string.memberManagement));
+        mboundView2.setTitle(getRoot().getResources().getString(R.string.memberManagement));
     }
     // Mask 0x3 means the title receives the handler on the first pass, after invalidateAll, and
     // whenever setClickHandler runs.
     if((dirtyFlags & 0x3L) != 0) {
-        mboundView2.setClick(clickHandler);
+        mboundView2.setTitleClickHandler(clickHandler);
     }
         // Runs the included binding's pending work after its variables were set in this pass.
         executeBindingsOn(mboundView2);

@@ -98,7 +98,7 @@ public class ActivityTrendAndReportBindingImpl extends ActivityTrendAndReportBin
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clearing the tags keeps these views from being matched again as unbound layout views.
         this.mboundView0.setTag(null);
-        this.reportBtn.setTag(null);
+        this.createReportButton.setTag(null);
         setContainedBinding(this.trendTitleContainer);
         this.trendUnitToggleIv.setTag(null);
         setRootTag(root);
@@ -204,7 +204,7 @@ public class ActivityTrendAndReportBindingImpl extends ActivityTrendAndReportBin
         // Flag 0x4 is set only by invalidateAll. Click wiring and the title text are therefore
         // applied once per full invalidation, not on every handler change.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.reportBtn, mCallback1, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.createReportButton, mCallback1, null);
             trendTitleContainer.setImageUrl(null);
                 trendTitleContainer.setTitleStr(getRoot().getResources().getString(R.string.trend_report));
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.trendUnitToggleIv, mCallback2, null);

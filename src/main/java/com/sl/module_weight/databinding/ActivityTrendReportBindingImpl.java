@@ -154,7 +154,7 @@ public class ActivityTrendReportBindingImpl extends ActivityTrendReportBinding  
         this.mboundView0.setTag(null);
         // Registers the title binding as a child so its changes are reported back through
         // onFieldChange.
-        setContainedBinding(this.titleLayout);
+        setContainedBinding(this.reportTitleContainer);
         setRootTag(root);
         // Schedules the first bind, so the click handler reaches the title even if it is never
         // set.
@@ -169,7 +169,7 @@ public class ActivityTrendReportBindingImpl extends ActivityTrendReportBinding  
                 mDirtyFlags = 0x4L;
         }
         // The title is invalidated too, so both bindings rebind on the next pass.
-        titleLayout.invalidateAll();
+        reportTitleContainer.invalidateAll();
         requestRebind();
     }
 
@@ -181,7 +181,7 @@ public class ActivityTrendReportBindingImpl extends ActivityTrendReportBinding  
                 return true;
             }
         }
-        if (titleLayout.hasPendingBindings()) {
+        if (reportTitleContainer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -202,7 +202,7 @@ public class ActivityTrendReportBindingImpl extends ActivityTrendReportBinding  
     public void setClickHandler(@Nullable com.sl.module_weight.view.TrendReportDetailActivity.ActionCallback Click) {
         // The field is stored before the flag is raised, so the pass that follows reads the new
         // handler.
-        this.mClickHandler = Click;
+        this.clickHandler = Click;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -236,7 +236,7 @@ public class ActivityTrendReportBindingImpl extends ActivityTrendReportBinding  
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included title needs the same owner to observe LiveData it binds.
-        titleLayout.setLifecycleOwner(lifecycleOwner);
+        reportTitleContainer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -248,15 +248,15 @@ public class ActivityTrendReportBindingImpl extends ActivityTrendReportBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.sl.module_weight.view.TrendReportDetailActivity.ActionCallback clickHandler = mClickHandler;
+        com.sl.module_weight.view.TrendReportDetailActivity.ActionCallback clickHandler = this.clickHandler;
         // 0x6 is 0x2 (clickHandler changed) or 0x4 (full invalidate).
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.titleLayout.setClick(clickHandler);
+            this.reportTitleContainer.setClick(clickHandler);
         }
         // Runs on every pass so the title applies its own pending changes after receiving the
         // handler.
-        executeBindingsOn(titleLayout);
+        executeBindingsOn(reportTitleContainer);
     }
     /**
      * Starts with every bit set so everything counts as dirty until the constructor's

@@ -328,7 +328,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
         // 0xc is 0x4 | 0x8, so the handler is pushed to both titles on a full invalidation and
         // whenever setClickListener runs.
         if ((dirtyFlags & 0xcL) != 0) {
-            title.setClick(clickListener);
+            title.setClickHandler(clickListener);
             visitorTitle.setClick(clickListener);
         }
         // Children are executed on every pass, even when only the 0x1 or 0x2 bit was set, since no
@@ -360,7 +360,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.showTargetWeightDialog();
+                    clickListener.onTargetClick();
                 }
                 break;
             }
@@ -376,7 +376,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.resetIndexDisplay();
+                    clickListener.onIndexDescClick();
                 }
                 break;
             }
@@ -392,7 +392,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.openMeasureBalance();
+                    clickListener.toMeasureBalance();
                 }
                 break;
             }
@@ -408,7 +408,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.openBalanceHistory();
+                    clickListener.onBalanceHistoryClick();
                 }
                 break;
             }
@@ -424,7 +424,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.openMemberHistory();
+                    clickListener.onWeightHistoryClick();
                 }
                 break;
             }
@@ -440,7 +440,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.openSettings();
+                    clickListener.onSettingClick();
                 }
                 break;
             }
@@ -456,7 +456,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.openTrendReport();
+                    clickListener.onTrendReportClick();
                 }
                 break;
             }
@@ -472,7 +472,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.toggleBmiIndex();
+                    clickListener.onBmiClick();
                 }
                 break;
             }
@@ -488,7 +488,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.toggleSuggestIndex();
+                    clickListener.onSuggestWeightClick();
                 }
                 break;
             }
@@ -504,7 +504,7 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
 
 
 
-                    clickListener.toggleStandardIndex();
+                    clickListener.onStandardWeightClick();
                 }
                 break;
             }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.clj.fastble.sim.SimulatedDevices;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
@@ -74,6 +75,8 @@ public abstract class JobTestBase {
         app = RuntimeEnvironment.getApplication();
         // what the app's start sets up before the first screen
         AppUtils.init(app);
+        // the unit helper keeps the first test's context: a unit an earlier test chose stays there
+        UnitConverter.getInstance(app).setUnitFlag(0);
         try {
             ARouter.getInstance();
             // initialised by an earlier test: it starts screens from this test's application

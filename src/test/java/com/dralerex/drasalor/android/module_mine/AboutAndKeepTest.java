@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,11 +17,14 @@ import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.module_mine.view.AboutUsActivity;
 import com.dralerex.drasalor.android.module_mine.view.KeepSynchronizeActivity;
 import com.dralerex.drasalor.android.module_mine.view.KeepWebActivity;
+import com.dralerex.drasalor.android.module_mine.view.SelectDataActivity;
 import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** N18 and N20: the about page shows the app's version; Keep is bound through its authorisation page. */
+/** N18 and N20: the about page shows the app's version; the home card's measurement is chosen; Keep is bound. */
 public class AboutAndKeepTest extends MineJobTest {
 
     private Activity settings() throws Exception {
@@ -35,6 +40,38 @@ public class AboutAndKeepTest extends MineJobTest {
         Activity about = next(AboutUsActivity.class);
         TextView version = about.findViewById(R.id.about_item_version).findViewById(R.id.item_about_us_content);
         assertEquals("v" + AppUtils.getVersionName(app), version.getText().toString());
+    }
+
+    @Test
+    public void choosesMeasurementForHomeCard() throws Exception {
+        Activity settings = settings();
+        JsonObject older = call("evalua/saveEvaluaDataForManual", "userMemberId", String.valueOf(userId), "userType", "1",
+                "weight", "72").getAsJsonObject();
+        call("evalua/saveEvaluaDataForManual", "userMemberId", String.valueOf(userId), "userType", "1", "weight", "70");
+        settings.findViewById(R.id.setting_select_data_ll).performClick();
+        Activity select = next(SelectDataActivity.class);
+        ViewGroup list = select.findViewById(R.id.select_data_rv);
+        await(() -> row(list, "72") != null);
+        row(list, "72").performClick();
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_round_rightbtn) != null)
+                .findFirst().get().findViewById(R.id.dialog_round_rightbtn).performClick();
+        await(() -> stored("evalua/getLastMore", "userMemberId", String.valueOf(userId), "userType", "1")
+                .get("isCheckedData").getAsBoolean());
+        assertEquals(older.get("bodyEvaluaId").getAsLong(), stored("evalua/getLastMore", "userMemberId",
+                String.valueOf(userId), "userType", "1").get("evaluateId").getAsLong());
+    }
+
+    /** The row (of the list or of the list in its header) whose weight starts so. */
+    private static View row(ViewGroup list, String weight) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView value = child.findViewById(R.id.item_date_weight_value);
+            if (value != null && value.getText().toString().startsWith(weight)) {
+                ViewGroup nested = child.findViewById(R.id.select_max_data_rv);
+                return nested == null ? child : row(nested, weight);
+            }
+        }
+        return null;
     }
 
     @Test

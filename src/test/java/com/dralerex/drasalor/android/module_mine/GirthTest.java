@@ -35,7 +35,7 @@ public class GirthTest extends MineJobTest {
         Activity write = next(WriteBodyDimenActivity.class);
         TextView value = write.findViewById(R.id.record_weight_value);
         // proposed from his height; the ruler moves in steps of 0.1
-        assertEquals("82.3", value.getText().toString());
+        await(() -> "82.3".contentEquals(value.getText()));
         Gestures.drag(write.findViewById(R.id.record_weight_gs), 25);
         assertEquals("84.8", value.getText().toString());
         write.findViewById(R.id.btn_save).performClick();

@@ -19,6 +19,7 @@ import com.dralerex.drasalor.android.module_mine.view.HelpActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** N15-N17: company binding, feedback with its history, the FAQ list. */
 @Config(application = BaseApplication.class)
@@ -55,6 +56,9 @@ public class HelpAndGroupTest extends MineJobTest {
         Activity help = next(HelpActivity.class);
         help.findViewById(R.id.help_feedback_ll).performClick();
         Activity feedback = next(FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.feedback_msg_tv)).setText("好");
+        feedback.findViewById(R.id.feedback_submit_btn).performClick();
+        assertEquals(app.getString(R.string.SubmitLeastWords), ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.feedback_msg_tv)).setText("体重曲线能按周显示吗");
         feedback.findViewById(R.id.feedback_submit_btn).performClick();
         Activity list = next(FeedBackListActivity.class);

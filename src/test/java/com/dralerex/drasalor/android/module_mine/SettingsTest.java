@@ -1,7 +1,6 @@
 package com.dralerex.drasalor.android.module_mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
@@ -68,7 +67,7 @@ public class SettingsTest extends MineJobTest {
         await(() -> app.getSharedPreferences("messagePushSp", 0).getBoolean("LIKE", false));
         likeSwitch(push).setChecked(false);
         await(() -> stored("messageSwitch/get", "userId", String.valueOf(userId)).get("LIKE").getAsInt() == 1);
-        assertFalse(app.getSharedPreferences("messagePushSp", 0).getBoolean("LIKE", true));
+        await(() -> !app.getSharedPreferences("messagePushSp", 0).getBoolean("LIKE", true));
     }
 
     @Test

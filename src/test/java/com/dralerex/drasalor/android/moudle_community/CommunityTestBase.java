@@ -61,6 +61,7 @@ public abstract class CommunityTestBase {
         public long id;
         public long token;
         public String nick;
+        public String phone;
     }
 
     @BeforeClass
@@ -76,7 +77,6 @@ public abstract class CommunityTestBase {
 
     @Before
     public void pointAppAtServer() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-TMP
         AppUtils.init(RuntimeEnvironment.getApplication());
         InitHelper.setServer(server.baseUrl());
     }
@@ -84,7 +84,8 @@ public abstract class CommunityTestBase {
     /** A new account with a nickname. */
     protected static User register(String nick) throws Exception {
         User u = new User();
-        JsonObject d = call(null, "app/user/register", "account", String.valueOf(13900000000L + ++phones), "password", "123456").getAsJsonObject();
+        u.phone = String.valueOf(13900000000L + ++phones);
+        JsonObject d = call(null, "app/user/register", "account", u.phone, "password", "123456").getAsJsonObject();
         u.id = d.get("userId").getAsLong();
         u.token = d.get("sessionToken").getAsLong();
         u.nick = nick;

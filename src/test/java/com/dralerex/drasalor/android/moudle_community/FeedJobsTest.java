@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.moudle_community.view.GlobalMedicalH5Activity;
@@ -20,9 +22,11 @@ import java.nio.charset.StandardCharsets;
 /** C1 and C15: the Discover tab's recommended and following feeds, and a health channel's partner page. */
 public class FeedJobsTest extends JobTestBase {
 
-    private static String page(WebView web) throws Exception {
-        await(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("http"));
-        return new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    /** The page the feed's web view loaded, once the feed is shown. */
+    private static String page(View root, int webId) throws Exception {
+        await(() -> root.findViewById(webId) != null && shadowOf((WebView) root.findViewById(webId)).getLastLoadedUrl() != null);
+        String url = shadowOf((WebView) root.findViewById(webId)).getLastLoadedUrl();
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -33,8 +37,9 @@ public class FeedJobsTest extends JobTestBase {
         login("13911110002", "阿逛", 1, "1990-01-01", 170);
         call("fans/addFansById", "followUserId", String.valueOf(b));
         Fragment community = host("/community/baseFg");
-        assertTrue(page(community.getView().findViewById(R.id.hot_web)).contains("今日减脂餐"));
-        assertTrue(page(community.getView().findViewById(R.id.focus_web)).contains("今日减脂餐"));
+        assertTrue(page(community.getView(), R.id.hot_web).contains("今日减脂餐"));
+        ((ViewPager) community.getView().findViewById(R.id.community_vp)).setCurrentItem(1);
+        assertTrue(page(community.getView(), R.id.focus_web).contains("今日减脂餐"));
     }
 
     @Test
