@@ -139,7 +139,9 @@ final class CommunityApi extends Api {
         on("dynamicPopular/getBaseDynPopCh", r -> feedPage("热门", hotPosts(r.uid()), r.uid()));
         on("dynamicDetails/getFollowDynamicView", r -> feedPage("关注", followPosts(r.uid()), r.uid()));
         on("dynamicDetails/getMyDynamicView", r -> feedPage("我的动态", userPosts(r.uid(), r.i("type", -1)), r.uid()));
-        on("dynamicDetails/getPersonalDynamicView", r -> feedPage("动态", userPosts(r.l("targetUserId", r.uid()), -1), r.uid()));
+        on("dynamicDetails/getPersonalDynamicView", r -> feedPage("动态", userPosts(r.l("otherUserId", r.l("targetUserId", r.uid())), -1), r.uid()));
+        on("search/getSearchView", r -> feedPage("搜索", visiblePosts(r.uid()).stream().filter(d -> !r.s("keyWord").isEmpty()
+                && (str(d, "content").contains(r.s("keyWord")) || str(d, "title").contains(r.s("keyWord")))).collect(Collectors.toList()), r.uid()));
         on("topicDynamic/getNewestPageView", r -> feedPage("最新", topicPosts(r.l("topicId"), false), r.uid()));
         on("topicDynamic/getHotPageView", r -> feedPage("最热", topicPosts(r.l("topicId"), true), r.uid()));
         on("experienceReport/getExperienceReportDetailsListView", r -> feedPage("体验报告",

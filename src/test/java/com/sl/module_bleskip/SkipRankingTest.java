@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sl.module_bleskip.fragment.SkipRankingFragment;
 import com.sl.module_bleskip.view.SkipMainActivity;
@@ -37,6 +38,9 @@ public class SkipRankingTest extends SkipTestBase {
         View ranking = page(main, SkipRankingFragment.class);
         RecyclerView list = ranking.findViewById(R.id.rv_ranking);
         await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        // the tab loads the ranking twice on start (resume and setup): let both answers land first
+        long settled = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > settled);
         View first = list.getChildAt(0);
         assertEquals("300个", ((TextView) first.findViewById(R.id.tv_number_item)).getText().toString());
 
@@ -49,8 +53,14 @@ public class SkipRankingTest extends SkipTestBase {
         assertEquals("仅冠军可占领封面", ShadowToast.getTextOfLatestToast());
     }
 
-    private int likes(long jumper) throws Exception {
-        for (var row : call("rope/ropeSkipDrainage", "userId", String.valueOf(userId), "userType", "1")
+    private int likes(long jumper) {
+        JsonElement drainage;
+        try {
+            drainage = call("rope/ropeSkipDrainage", "userId", String.valueOf(userId), "userType", "1");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        for (var row : drainage
                 .getAsJsonObject().getAsJsonArray("drainage")) {
             JsonObject o = row.getAsJsonObject();
             if (o.get("pkUserId").getAsLong() == jumper) {

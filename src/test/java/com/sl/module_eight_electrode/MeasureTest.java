@@ -1,7 +1,6 @@
 package com.sl.module_eight_electrode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +38,7 @@ public class MeasureTest extends EightElectrodeTestBase {
         JsonObject first = reportOf(measured(main, frame(1, 60.5, 500, 300, 310, 20, 250, 255)));
         assertEquals("小周", first.get("nickName").getAsString());
         assertSegments(first, 300, 310, 20, 250, 255);
-        assertTrue(texts(main.getWindow().getDecorView()).contains("[60.5][kg]"));
+        await(() -> texts(main.getWindow().getDecorView()).contains("[60.5][kg]"));
 
         // the second person is chosen on the title bar, then steps on the scale
         main.findViewById(R.id.title_user_head).performClick();

@@ -26,8 +26,13 @@ public class PregnancyTest extends MotherTestBase {
         assertEquals("请选择合理的孕周数", ShadowToast.getTextOfLatestToast());
 
         ((WheelView) weeks[0].getView().findViewById(R.id.week_wheel_view)).setCurrentItem(20);
-        weeks[0].getView().findViewById(R.id.standard_confirm_tv).performClick();
-        await(() -> !weeks[0].isAdded());
+        // the button takes a click again once its debounce time is over
+        await(() -> {
+            if (weeks[0].getView() != null) {
+                weeks[0].getView().findViewById(R.id.standard_confirm_tv).performClick();
+            }
+            return !weeks[0].isAdded();
+        });
         JsonObject record = call("userMember/getUserPregnantWoman", "userId", String.valueOf(userId), "userType", "1").getAsJsonObject();
         assertEquals(50.0, record.get("weight").getAsDouble(), 0.01);
         assertEquals(162, record.get("height").getAsInt());

@@ -31,7 +31,7 @@ public class WeighBabyTest extends MotherTestBase {
                 "gender", "1", "birthday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(birth.getTime()))
                 .getAsJsonObject().get("babyId").getAsString();
         new SpUtils("identityMode").putInt("identityMode", 2);
-        FeScaleDevice scale = SimulatedDevices.add(new FeScaleDevice("C0:00:00:00:12:03", 1, 12));
+        FeScaleDevice scale = SimulatedDevices.add(new FeScaleDevice("C0:00:00:00:12:03", 3, 12));
 
         BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
         await(scale::isConnected);

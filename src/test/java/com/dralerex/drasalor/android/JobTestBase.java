@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.clj.fastble.sim.SimulatedDevices;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
@@ -25,6 +27,7 @@ import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
+import com.dralerex.drasalor.android.lib_common.utils.ClickUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,6 +80,19 @@ public abstract class JobTestBase {
         AppUtils.init(app);
         // the unit helper keeps the first test's context: a unit an earlier test chose stays there
         UnitConverter.getInstance(app).setUnitFlag(0);
+        // a friend, member or virtual user an earlier test chose is not this test's start
+        UserSession.getInstance().resetMemberIds();
+        // the click guard's last click, on an earlier test's clock, would block this test's clicks
+        for (String guard : new String[]{"lastClickTime", "lastDoubleCheckTime"}) {
+            Field last = ClickUtils.class.getDeclaredField(guard);
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
+        // the global click guard is opened again by a message on an earlier test's looper, which never runs
+        Field canClick = Class.forName("com.dralerex.drasalor.android.lib_common.baseKt.ViewEffectUtil$Callback2")
+                .getDeclaredField("canClick");
+        canClick.setAccessible(true);
+        canClick.setBoolean(null, true);
         try {
             ARouter.getInstance();
             // initialised by an earlier test: it starts screens from this test's application
@@ -85,6 +101,18 @@ public abstract class JobTestBase {
                 Field context = Class.forName(holder).getDeclaredField("mContext");
                 context.setAccessible(true);
                 context.set(null, app);
+            }
+            // two inits at once (the app's start and a screen) can lose tables: they are loaded again
+            routeTables();
+            LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+            // an init that found no tables left ARouter without its interceptor service
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            Field interceptors = router.getDeclaredField("interceptorService");
+            interceptors.setAccessible(true);
+            if (interceptors.get(null) == null) {
+                java.lang.reflect.Method afterInit = router.getDeclaredMethod("afterInit");
+                afterInit.setAccessible(true);
+                afterInit.invoke(null);
             }
         } catch (RuntimeException notYet) {
             routeTables();

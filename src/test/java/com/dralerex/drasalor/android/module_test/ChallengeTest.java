@@ -70,11 +70,12 @@ public class ChallengeTest extends JobTestBase {
         await(() -> String.valueOf(shadowOf(uploadPage).getLastLoadedUrl()).contains("ChangeNumAndUrl"));
         assertTrue(shadowOf(uploadPage).getLastLoadedUrl().contains("orderNum"));
 
-        // the page's "done" button
+        // the page's "done" button, a moment later
+        idle(600);
         fromPage(uploadPage, "clickOkUp", "{\\\"status\\\":1000,\\\"statusInfo\\\":\\\"\\\"}");
         Days28DetailsActivity details = next(Days28DetailsActivity.class);
         assertTrue(details.getIntent().getStringExtra("url").contains("threePage"));
-        assertEquals(1, call("checkIn/shareOnePage").getAsJsonObject().get("shareTitle").getAsString().contains("坚持1天") ? 1 : 0);
+        assertTrue(call("checkIn/shareThreePageParam").getAsJsonObject().get("shareTitle").getAsString().contains("坚持1天"));
     }
 
     /** The page asks for a photo; the album is chosen in the dialog. */

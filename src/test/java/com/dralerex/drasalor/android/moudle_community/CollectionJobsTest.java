@@ -1,9 +1,12 @@
 package com.dralerex.drasalor.android.moudle_community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,12 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
 import com.dralerex.drasalor.android.moudle_community.view.MyCollectionActivity;
+import com.dralerex.drasalor.android.moudle_community.view.MyDynamicActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C10: my collections list the post I collected, and its delete button un-collects it. */
+/** C10: my posts and my collections: a post of mine is deleted, a collected post is un-collected. */
 public class CollectionJobsTest extends CommunityTestBase {
 
     private static int collected(User u) throws Exception {
@@ -48,6 +52,35 @@ public class CollectionJobsTest extends CommunityTestBase {
         await(() -> {
             try {
                 return collected(a) == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void myPostIsDeletedFromMyPosts() throws Exception {
+        User a = register("阿删帖");
+        long id = call(a, "example-community/dynamic/save", "userId", String.valueOf(a.id), "content", "发错的动态")
+                .getAsJsonObject().get("dynamicId").getAsLong();
+        login(a);
+        MyDynamicActivity mine = Robolectric.buildActivity(MyDynamicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDynamicActivity.class)).setup().get();
+        await(() -> mine.findViewById(R.id.my_dynamic_web) != null
+                && shadowOf((WebView) mine.findViewById(R.id.my_dynamic_web)).getLastLoadedUrl() != null);
+        WebView web = mine.findViewById(R.id.my_dynamic_web);
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("发错的动态"));
+
+        // the page's menu button on the post
+        String data = "{\\\"dynamicId\\\":" + id + ",\\\"dynamicType\\\":0,\\\"dynamicUserId\\\":\\\"" + a.id + "\\\"}";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "yy://return/_fetchQueue/[{\"handlerName\":\"clickDynamicSelectBut\",\"data\":\"" + data + "\"}]");
+        clickItem("删除");
+        clickItem(mine.getString(R.string.confirm));
+        await(() -> {
+            try {
+                return call(a, "example-community/dynamic/dynamicIsNormal", "dynamicId", String.valueOf(id))
+                        .getAsJsonObject().get("dynamicStatus").getAsInt() != 0;
             } catch (Exception e) {
                 return false;
             }

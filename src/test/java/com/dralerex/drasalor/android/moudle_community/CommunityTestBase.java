@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
@@ -180,7 +180,7 @@ public abstract class CommunityTestBase {
         return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
 
-    /** Clicks the button with this text in the dialog shown last. */
+    /** Clicks the button or text with this text in the dialog shown last. */
     protected static void clickItem(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText((ViewGroup) dialog.getWindow().getDecorView(), text);
@@ -189,7 +189,7 @@ public abstract class CommunityTestBase {
     protected static boolean clickText(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View v = group.getChildAt(i);
-            if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 v.performClick();
                 return true;
             }

@@ -1,9 +1,12 @@
 package com.dralerex.drasalor.android.moudle_community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,13 +19,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C11: a keyword finds the users and topics that carry it. */
+import java.net.URI;
+import java.net.URL;
+
+/** C11: a keyword finds the users, topics and posts that carry it. */
 public class SearchJobsTest extends CommunityTestBase {
 
     @Test
-    public void aKeywordFindsUsersAndTopics() throws Exception {
+    public void aKeywordFindsUsersTopicsAndPosts() throws Exception {
         User a = register("阿找");
-        register("打卡达人");
+        User b = register("打卡达人");
+        call(b, "example-community/dynamic/save", "userId", String.valueOf(b.id), "content", "打卡第30天");
         login(a);
         CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommunitySearchActivity.class)).setup().get();
@@ -35,5 +42,11 @@ public class SearchJobsTest extends CommunityTestBase {
         await(() -> users.getAdapter() != null && topics.getAdapter() != null);
         assertEquals("打卡达人", ((UserListBean) ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().get(0)).getNickName());
         assertEquals("每日打卡", ((TopicListBean) ((BaseQuickAdapter<?, ?>) topics.getAdapter()).getData().get(0)).getTitle());
+
+        WebView posts = search.findViewById(R.id.search_all_web);
+        await(() -> shadowOf(posts).getLastLoadedUrl() != null);
+        URL url = new URL(shadowOf(posts).getLastLoadedUrl());
+        assertTrue(page(new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null)
+                .toASCIIString()).contains("打卡第30天"));
     }
 }
