@@ -92,7 +92,7 @@ public abstract class EightElectrodeTestBase extends JobTestBase {
 
     /** Taps "measure" and lets the scale send its frame. */
     protected static void measure(EightElectrodeMainActivity main, byte[] frame) throws Exception {
-        main.findViewById(R.id.start_measure_tv).performClick();
+        tap(main.findViewById(R.id.start_measure_tv));
         await(() -> main.getSupportFragmentManager().findFragmentByTag("eightElectrodeBleConnectingFragment") != null);
         scaleSends(frame);
     }

@@ -35,8 +35,12 @@ public class BabyHistoryTest extends MotherTestBase {
         Intent intent = new Intent(app, MYBabyHistoryActivity.class).putExtra("babyId", babyId).putExtra("standard", 2);
         MYBabyHistoryActivity history = Robolectric.buildActivity(MYBabyHistoryActivity.class, intent).setup().get();
         RecyclerView list = history.findViewById(R.id.MY_trend_rv);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        await(() -> list.getAdapter() != null && records(list) == 2);
+        assertEquals(2, records(list));
+    }
+
+    private static long records(RecyclerView list) {
         List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        assertEquals(2, rows.stream().filter(row -> !(row instanceof BabyHistoryTimeBean)).count());
+        return rows.stream().filter(row -> !(row instanceof BabyHistoryTimeBean)).count();
     }
 }

@@ -71,8 +71,13 @@ public abstract class JobTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // the app's start (MyApplication) runs on its own thread and sets the server from the setting: let it finish
+        for (Thread start : Thread.getAllStackTraces().keySet()) {
+            if (start.getClass().getName().startsWith("cn.com.drasalor.mybody.MyApplication$")) {
+                start.join(10000);
+            }
+        }
         server = AppServer.start(0, null);
-        // the app's start (MyApplication, on its own thread) reads the setting too
         System.setProperty("mybody.server", server.baseUrl());
         InitHelper.setServer(server.baseUrl());
         app = RuntimeEnvironment.getApplication();

@@ -7,34 +7,78 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.WindowManager;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.InitializeService;
 import com.dralerex.drasalor.android.lib_common.bean.AssignUserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
+import com.dralerex.drasalor.android.lib_common.event.BusManager;
+import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
+import com.dralerex.drasalor.android.lib_common.http.HttpClient;
+import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.push.MyNotificationService;
 import com.dralerex.drasalor.android.lib_common.push.MyPushIntentService;
 import com.dralerex.drasalor.android.lib_common.push.NotificationBroadcast;
 import com.dralerex.drasalor.android.lib_common.service.UpdateAssignUserService;
+import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.window.WindowShowService;
+import com.dralerex.drasalor.android.module_main.model.MainActivityModel;
+import com.dralerex.drasalor.android.module_main.presenter.MainPresenter;
+import com.dralerex.drasalor.android.module_main.view.MainActivity;
+import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
+import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
+import com.google.gson.JsonArray;
+import com.project.lib_mask.skip_mask.SkipHomeMaskFragment;
+import com.sl.module_bleskip.fragment.SkipHomeFragment;
+import com.sl.module_bleskip.view.SkipMainActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Push, the @-mention list and the floating window, as lib_common runs them. */
+/** Repost, push, the @-mention list, the floating window, reminders, location and coach marks, as the app runs them. */
 public class CrossCuttingJobsTest extends JobTestBase {
 
     private Intent nextService(Class<?> type) {
@@ -114,5 +158,151 @@ public class CrossCuttingJobsTest extends JobTestBase {
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().isEmpty());
         service.destroy();
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().isEmpty());
+    }
+
+    @Test
+    public void aStoredReminderSchedulesAnAlarmThatPostsTheNotification() throws Exception {
+        login("13900000004", "提醒", 0, "1990-01-01", 160);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 2);
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        call("evaluateRemind/save", "userId", String.valueOf(userId),
+                "remindTime", new SimpleDateFormat("HH:mm").format(at.getTime()), "remindDate", "[" + today + "]");
+        new SpUtils(app, "userInfo").putBoolean("isNeedUpdate", false);
+        new SpUtils("UpdateAgreeUserAgreement").put("UpdateAgreeUserAgreement", true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        // the reminder screen tells the main screen that the reminders changed
+        BusManager.getBus().post(new RemindEvent().setChangeRemind("ChangeRemind"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        await(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        assertEquals(at.getTimeInMillis(), alarm.triggerAtTime / 1000 * 1000);
+
+        alarm.operation.send();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).getNotification(25505) != null);
+        assertEquals(app.getString(com.dralerex.drasalor.android.module_main.R.string.timeReviewGoMeasure),
+                String.valueOf(shadowOf(manager).getNotification(25505).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void theLocationGoesWithTheNextRequest() throws Exception {
+        List<String> regions = recordRegions();
+        login("13900000005", "定位", 1, "1990-01-01", 172);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setCity("上海市");
+        AMapLocationClient.setCurrentLocation(fix);
+        try {
+            Robolectric.buildActivity(NewMainActivity.class).setup();
+            // the main screen names the service of the app module by its class name
+            Class<? extends Service> locating = Class.forName("cn.com.drasalor.mybody.LocationIntentService").asSubclass(Service.class);
+            Robolectric.buildService(locating, nextService(locating)).create().startCommand(0, 1);
+            await(() -> HttpClient.getInstance().getHeaders().containsKey("region"));
+
+            regions.clear();
+            Map<String, String> params = new HashMap<>();
+            params.put("userId", String.valueOf(userId));
+            new MainPresenter(new MainActivityModel()).getPushStatus(params);
+            await(() -> !regions.isEmpty());
+            String[] region = regions.get(0).split(",");
+            // converted coordinates, close to the fix
+            assertEquals(121.47, Double.parseDouble(region[0]), 0.01);
+            assertEquals(31.23, Double.parseDouble(region[1]), 0.01);
+        } finally {
+            AMapLocationClient.setCurrentLocation(null);
+            RequestContext.getInstance().setLocation(0, 0, null);
+            HttpClient.getInstance().setHeaders(RequestContext.getInstance().buildHeaders(app));
+        }
+    }
+
+    /** The region header of each request that reaches the server (null for requests without one). */
+    private List<String> recordRegions() throws Exception {
+        List<String> regions = new CopyOnWriteArrayList<>();
+        Field field = server.getClass().getDeclaredField("http");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(server);
+        Method handle = server.getClass().getDeclaredMethod("handle", HttpExchange.class);
+        handle.setAccessible(true);
+        http.removeContext("/");
+        http.createContext("/", ex -> {
+            String region = ex.getRequestHeaders().getFirst("region");
+            if (region != null) {
+                regions.add(region);
+            }
+            try {
+                handle.invoke(server, ex);
+            } catch (ReflectiveOperationException e) {
+                throw new java.io.IOException(e);
+            }
+        });
+        return regions;
+    }
+
+    @Test
+    public void theRopeCoachMarkShowsOnceAndNotAgain() throws Exception {
+        InitHelper.init(app);
+        login("13900000006", "跳绳", 0, "1990-01-01", 160);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ARouter.getInstance().build("/skip/MainActivity").navigation(app);
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && SkipMainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ActivityController<SkipMainActivity> skip = Robolectric.buildActivity(SkipMainActivity.class, started[0]).setup();
+        SkipHomeFragment home = null;
+        for (Fragment f : skip.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SkipHomeFragment) {
+                home = (SkipHomeFragment) f;
+            }
+        }
+        assertNotNull(home);
+        SkipHomeFragment page = home;
+        await(() -> page.getChildFragmentManager().findFragmentByTag("SkipHomeMaskFragment") instanceof SkipHomeMaskFragment);
+        ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("SkipHomeMaskFragment")).dismissAllowingStateLoss();
+
+        skip.pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(page.getChildFragmentManager().findFragmentByTag("SkipHomeMaskFragment"));
+    }
+
+    @Test
+    public void aSharedPictureIsRepostedToTheCommunity() throws Exception {
+        login("13900000007", "阿转", 0, "1990-01-01", 160);
+        File picture = new File(app.getCacheDir(), "plan.png");
+        Files.copy(Paths.get("src/main/res/drawable-nodpi/emoji_fendou.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShareDialogByImgFragment sheet = ShareDialogByImgFragment.newInstance(picture.getPath(), (byte) 1);
+        sheet.show(host.getSupportFragmentManager(), "share");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        sheet.requireView().findViewById(R.id.share_htz_tv).performClick();
+        DynamicReleaseActivity release = next(DynamicReleaseActivity.class);
+        ((EditText) release.findViewById(com.dralerex.drasalor.android.moudle_community.R.id.dynamic_et)).append("转发营养计划");
+        release.findViewById(com.dralerex.drasalor.android.moudle_community.R.id.mToolBarRightBtn).performClick();
+        JsonArray[] found = new JsonArray[1];
+        await(() -> {
+            try {
+                found[0] = call("example-community/search/getAll", "keyWord", "转发营养计划")
+                        .getAsJsonObject().getAsJsonArray("dataList");
+                return found[0].size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1, found[0].get(0).getAsJsonObject().getAsJsonArray("imageUrlList").size());
     }
 }

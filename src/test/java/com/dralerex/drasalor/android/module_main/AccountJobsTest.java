@@ -40,17 +40,6 @@ public class AccountJobsTest extends MainJobTest {
     }
 
     @Test
-    public void agreeingToTheFirstRunAgreementIsRemembered() {
-        LoginAndRegistActivity activity = Robolectric.buildActivity(LoginAndRegistActivity.class).setup().get();
-        DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FirstAlertFragment");
-        alert.getDialog().findViewById(R.id.privacy_reminder_agree_tv).performClick();
-        await(() -> !alert.isAdded());
-
-        assertTrue(new SpUtils("UpdateAgreeUserAgreement").getBoolean("UpdateAgreeUserAgreement", false));
-        assertTrue(new SpUtils("AgreeUserAgreement").getBoolean("AgreeUserAgreement", false));
-    }
-
-    @Test
     public void decliningTheAgreementTwiceLeavesTheApp() {
         LoginAndRegistActivity activity = Robolectric.buildActivity(LoginAndRegistActivity.class).setup().get();
         DialogFragment first = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FirstAlertFragment");

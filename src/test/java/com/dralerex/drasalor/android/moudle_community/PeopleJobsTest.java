@@ -2,8 +2,10 @@ package com.dralerex.drasalor.android.moudle_community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** C7 and C8: a profile page, following, blocking, remarks, and the fans and follows lists. */
 public class PeopleJobsTest extends CommunityTestBase {
@@ -46,6 +50,8 @@ public class PeopleJobsTest extends CommunityTestBase {
         await(() -> "已关注".equals(((TextView) follow).getText().toString()));
         assertEquals(1, followState(a, b));
 
+        Thread.sleep(450); // the button takes one tap in 400 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         follow.performClick();
         await(() -> "关注".equals(((TextView) follow).getText().toString()));
         assertEquals(0, followState(a, b));

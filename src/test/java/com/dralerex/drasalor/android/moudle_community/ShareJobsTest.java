@@ -7,15 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.moudle_community.view.CommunityShareActivity;
-import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
-import com.google.gson.JsonArray;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -24,12 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-
-/** C14 and X1: a post goes out through the share sheet to an installed app, a missing app is reported; a shared picture is reposted. */
+/** C14: a post goes out through the share sheet to an installed app; a missing app is reported. */
 public class ShareJobsTest extends CommunityTestBase {
 
     @Test
@@ -59,34 +47,5 @@ public class ShareJobsTest extends CommunityTestBase {
         sheet.findViewById(R.id.share_wechat_tv).performClick();
         assertEquals(sheet.getString(R.string.softwareUndownloaded), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, ShareAction.getShared().size());
-    }
-
-    @Test
-    public void aSharedPictureIsRepostedToTheCommunity() throws Exception {
-        User a = register("阿转");
-        login(a);
-        Application app = RuntimeEnvironment.getApplication();
-        File picture = new File(app.getCacheDir(), "plan.png");
-        Files.copy(Paths.get("src/main/res/drawable-nodpi/emoji_fendou.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ShareDialogByImgFragment sheet = ShareDialogByImgFragment.newInstance(picture.getPath(), (byte) 1);
-        sheet.show(host.getSupportFragmentManager(), "share");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        sheet.requireView().findViewById(R.id.share_htz_tv).performClick();
-        DynamicReleaseActivity release = (DynamicReleaseActivity) next(DynamicReleaseActivity.class);
-        ((EditText) release.findViewById(R.id.dynamic_et)).append("转发营养计划");
-        release.findViewById(R.id.mToolBarRightBtn).performClick();
-        JsonArray[] found = new JsonArray[1];
-        await(() -> {
-            try {
-                found[0] = call(a, "example-community/search/getAll", "keyWord", "转发营养计划")
-                        .getAsJsonObject().getAsJsonArray("dataList");
-                return found[0].size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        assertEquals(1, found[0].get(0).getAsJsonObject().getAsJsonArray("imageUrlList").size());
     }
 }

@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import cn.com.drasalor.mybody.LocationIntentService
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -139,7 +138,7 @@ class NewMainActivity : BaseActivity() {
 
         setupPushAlias()
         // 定位一次，坐标和城市随之后的请求头发出
-        startService(Intent(this, LocationIntentService::class.java))
+        startService(Intent().setClassName(this, "cn.com.drasalor.mybody.LocationIntentService"))
 
         AppConstants.phyWebUrl = "https://phy.health.example/#/"
         if (savedInstanceState == null) {
