@@ -52,7 +52,8 @@ public class FriendsTest extends MineJobTest {
 
         cameraSees(((BitmapDrawable) qr.getDrawable()).getBitmap());
         scan(linFamily);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.add_friend_input_et) != null);
         Dialog invite = ShadowDialog.getLatestDialog();
         ((EditText) invite.findViewById(R.id.add_friend_input_et)).setText("周同学");
         invite.findViewById(R.id.add_friend_bottom_btn).performClick();
