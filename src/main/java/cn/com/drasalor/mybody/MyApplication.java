@@ -56,6 +56,7 @@ public class MyApplication extends BaseApplication {
     private boolean unregister;
 
     private  void registActivityLife(){
+        registerActivityLifecycleCallback(callbacks);
     }
 
 
@@ -294,6 +295,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         AppUtils.init(this);
         registerRouteTables(this);
+        registActivityLife();
         //初始化日志封装类
         LogUtils.init(this," , VersionName = " + AppUtils.getVersionName(this) + ",UserId = " + UserSession.getInstance().getUserId(this) + " , ");
         try {

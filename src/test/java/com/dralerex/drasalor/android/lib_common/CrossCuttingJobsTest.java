@@ -161,6 +161,16 @@ public class CrossCuttingJobsTest extends JobTestBase {
     }
 
     @Test
+    public void floatingWindowFollowsTheForegroundWhenTheSettingAllowsIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        new SpUtils(app, "isShowAlertWindow").putBoolean("isShowAlertWindow", true);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        assertNotNull(nextService(WindowShowService.class));
+        screen.pause().stop();
+        assertEquals(WindowShowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
     public void aStoredReminderSchedulesAnAlarmThatPostsTheNotification() throws Exception {
         login("13900000004", "提醒", 0, "1990-01-01", 160);
         Calendar at = Calendar.getInstance();
