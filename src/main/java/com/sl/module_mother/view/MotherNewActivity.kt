@@ -334,7 +334,7 @@ class MotherNewActivity : BaseActivity() {
         )
 
         // 检查协议
-        AgreementManager.check()
+        AgreementManager.checkAgreement()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -167,7 +167,7 @@ class PregnantWomanActivity : BaseActivity() {
         //同步删除后的数据
         UpdateDataByModeLiveData.getLiveData().observeForever(updateDataObserver)
 
-        AgreementManager.sync()
+        AgreementManager.checkAgreement()
     }
 
     /**

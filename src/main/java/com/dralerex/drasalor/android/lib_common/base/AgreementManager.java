@@ -30,27 +30,11 @@ public final class AgreementManager {
         startSdks();
     }
 
-    public static void agree() {
-        onAgreementAccepted();
-    }
-
-    public static void showAgreement() {
-        onAgreementAccepted();
-    }
-
     /** 页面启动时检查：已同意而本进程还没启动 SDK 时启动。未同意时什么也不做。 */
     public static void checkAgreement() {
         if (isAgreed()) {
             startSdks();
         }
-    }
-
-    public static void check() {
-        checkAgreement();
-    }
-
-    public static void sync() {
-        checkAgreement();
     }
 
     private static void startSdks() {

@@ -590,7 +590,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 } else {
                     agreed = true;
                     agreeIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_select));
-                    AgreementManager.agree();
+                    AgreementManager.onAgreementAccepted();
                 }
             }
         });
@@ -606,7 +606,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
                 } else {
                     agreed = true;
                     agreeIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_select));
-                    AgreementManager.agree();
+                    AgreementManager.onAgreementAccepted();
                 }
             }
         });

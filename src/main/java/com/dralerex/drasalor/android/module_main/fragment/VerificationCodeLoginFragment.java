@@ -479,7 +479,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<AccountContract.
                             isAgree = true;
                             agreeIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_select));
                             // The agreement is shown only when ticking, not when unticking.
-                            AgreementManager.showAgreement();
+                            AgreementManager.onAgreementAccepted();
                         }
 
                     }
