@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.sl.module_bleskip.R
 import com.sl.module_bleskip.bean.Drainage
-import com.dralerex.drasalor.android.lib_common.baseKt.dp2px
+import com.dralerex.drasalor.android.lib_common.baseKt.dpToPx
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
@@ -32,10 +32,10 @@ class RankingAdapter(private val showRanking: Boolean, val drainages: List<Drain
     override fun onBindViewHolder(holder: RankingViewHolder, position: Int) {
         drainages?.apply {
             if (position == 0) {
-                holder.rootLayout.layoutParams.height = dp2px(inflater.context, 83f).toInt()
-                holder.photoView.layoutParams.width = dp2px(inflater.context, 35f).toInt()
-                holder.photoView.layoutParams.height = dp2px(inflater.context, 35f).toInt()
-                val params = ConstraintLayout.LayoutParams(dp2px(inflater.context, 35f).toInt(), dp2px(inflater.context, 35f).toInt())
+                holder.rootLayout.layoutParams.height = dpToPx(inflater.context, 83f).toInt()
+                holder.photoView.layoutParams.width = dpToPx(inflater.context, 35f).toInt()
+                holder.photoView.layoutParams.height = dpToPx(inflater.context, 35f).toInt()
+                val params = ConstraintLayout.LayoutParams(dpToPx(inflater.context, 35f).toInt(), dpToPx(inflater.context, 35f).toInt())
                 params.topToTop = ConstraintSet.PARENT_ID
                 params.bottomToBottom = ConstraintSet.PARENT_ID
                 params.startToEnd = holder.indexView.id

@@ -12,7 +12,7 @@ import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.bindOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserBean
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
 import com.dralerex.drasalor.android.lib_common.db.BaseObserver
@@ -101,7 +101,7 @@ class RecordHeightWeightFragment : BaseDialogFragment() {
         bindWeight(weight)
         bindHeight(height ?: "40.0")
 
-        bindOnClick(root.findViewById(R.id.record_baby_confirm), View.OnClickListener {
+        setDebouncingClickListener(root.findViewById(R.id.record_baby_confirm), View.OnClickListener {
             // The tag holds the bare number without the unit, so that is what gets sent, not the
             // label text.
             val weightVale = weightValueText?.tag as String?//当前体重

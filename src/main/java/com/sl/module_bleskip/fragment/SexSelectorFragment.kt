@@ -11,7 +11,7 @@ import com.sl.module_bleskip.R
 import com.sl.module_bleskip.viewModel.ModifyUserInfoViewModel
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserBean
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase
 import com.dralerex.drasalor.android.lib_common.db.BaseObserver
@@ -119,7 +119,7 @@ class SexSelectorFragment : BaseDialogFragment() {
         maleView?.isSelected = param1 == 0
         femaleView?.isSelected = param1 == 1
 
-        maleView.setClickListener(object : View.OnClickListener {
+        setDebouncingClickListener(maleView, object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Tapping the gender that is already current only closes the dialog and does not
                 // notify.
@@ -139,7 +139,7 @@ class SexSelectorFragment : BaseDialogFragment() {
             }
         })
 
-        femaleView.setClickListener(
+        setDebouncingClickListener(femaleView,
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (param1 == 1) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.sl.module_bleskip.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
@@ -29,7 +29,7 @@ class ModifyNicknameActivity : BaseActivity() {
         toolbar.setNavigationOnClickListener { finish() }
         val nicknameEt = findViewById<EditText>(R.id.modify_nickname_et)
         nicknameEt.setText(intent.getStringExtra("nickName"))
-        findViewById<View>(R.id.mToolBarRightBtn).setClickListener {
+        setDebouncingClickListener(findViewById<View>(R.id.mToolBarRightBtn), View.OnClickListener {
             val nickName = nicknameEt.text.toString().trim()
             // 昵称为空时提示，不返回
             if (EmptyUtils.isEmpty(nickName)) {
@@ -38,6 +38,6 @@ class ModifyNicknameActivity : BaseActivity() {
                 setResult(RESULT_OK, Intent().putExtra("nickName", nickName))
                 finish()
             }
-        }
+        })
     }
 }

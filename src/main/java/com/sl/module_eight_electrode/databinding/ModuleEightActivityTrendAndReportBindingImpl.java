@@ -311,15 +311,15 @@ public class ModuleEightActivityTrendAndReportBindingImpl extends ModuleEightAct
         // Listeners, image URL and title text are set only on a full rebind. A later setClick does
         // not run this block.
         if ((dirtyFlags & 0x4L) != 0) {
-            BaseUtilsKt.single(this.createReportButton, this.mCallback9, null);
-            BaseUtilsKt.single(this.weightLayout, this.mCallback1, null);
-            BaseUtilsKt.single(this.weightTypeLayout, this.mCallback2, null);
-            BaseUtilsKt.single(this.bodyFatLayout, this.mCallback3, null);
-            BaseUtilsKt.single(this.muscleLayout, this.mCallback4, null);
-            BaseUtilsKt.single(this.fatGradeLayout, this.mCallback5, null);
-            BaseUtilsKt.single(this.boneLayout, this.mCallback6, null);
-            BaseUtilsKt.single(this.proteinLayout, this.mCallback7, null);
-            BaseUtilsKt.single(this.waterLayout, this.mCallback8, null);
+            BaseUtilsKt.setDebouncingClickListener(this.createReportButton, this.mCallback9, null);
+            BaseUtilsKt.setDebouncingClickListener(this.weightLayout, this.mCallback1, null);
+            BaseUtilsKt.setDebouncingClickListener(this.weightTypeLayout, this.mCallback2, null);
+            BaseUtilsKt.setDebouncingClickListener(this.bodyFatLayout, this.mCallback3, null);
+            BaseUtilsKt.setDebouncingClickListener(this.muscleLayout, this.mCallback4, null);
+            BaseUtilsKt.setDebouncingClickListener(this.fatGradeLayout, this.mCallback5, null);
+            BaseUtilsKt.setDebouncingClickListener(this.boneLayout, this.mCallback6, null);
+            BaseUtilsKt.setDebouncingClickListener(this.proteinLayout, this.mCallback7, null);
+            BaseUtilsKt.setDebouncingClickListener(this.waterLayout, this.mCallback8, null);
             trendTitleContainer.setImageUrl(null);
             android.content.res.Resources titleMyWeightConstantTrendReport1Resources = getRoot().getResources();
             // The title text is read from the root view's resources each time a full rebind

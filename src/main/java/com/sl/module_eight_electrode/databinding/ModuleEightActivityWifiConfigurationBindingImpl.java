@@ -169,7 +169,7 @@ public class ModuleEightActivityWifiConfigurationBindingImpl extends ModuleEight
         // Runs only on a full rebind. The button listener and the title text depend on no
         // variable, so a handler change (0x2) skips them.
         if ((dirtyFlags & 0x4L) != 0) {
-            BaseUtilsKt.bindClickListener(this.mboundView1, mCallback2, null);
+            BaseUtilsKt.setDebouncingClickListener(this.mboundView1, mCallback2, null);
             // The string is read through the root view's resources at bind time.
             this.titleInclude.setTitle(getRoot().getResources().getString(R.string.wifiManagement));
         }

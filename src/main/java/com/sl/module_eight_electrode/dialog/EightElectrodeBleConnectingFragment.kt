@@ -12,7 +12,7 @@ import com.clj.fastble.eightelectrodeble.BleEightElectrodeLinkManager
 import com.sl.module_eight_electrode.R
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeMeasuringBleStatusEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
@@ -44,9 +44,9 @@ class EightElectrodeBleConnectingFragment : BaseDialogFragment() {
         meaImgWomanIv = root.findViewById(R.id.mea_img_woman_iv)
         footIv = root.findViewById(R.id.foot_iv)
 
-        root.findViewById<View>(R.id.back_iv).setClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.back_iv), View.OnClickListener {
             listener?.onBackClick()
-        }
+        })
     }
 
     /**

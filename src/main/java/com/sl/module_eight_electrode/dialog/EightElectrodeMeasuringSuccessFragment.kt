@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.sl.module_eight_electrode.R
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 
@@ -30,9 +30,9 @@ class EightElectrodeMeasuringSuccessFragment : BaseDialogFragment() {
         val deviceUnit =
             spUtils.getString("eightElectrodeCurrentDeviceUnit", "0")
 
-        root.findViewById<View>(R.id.back_iv).setClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.back_iv), View.OnClickListener {
             dismiss()
-        }
+        })
 
         root.findViewById<TextView>(R.id.obesity_tv).text = mBundle.getString("obesity")
         root.findViewById<TextView>(R.id.fatPercentage_tv).text =
@@ -57,15 +57,15 @@ class EightElectrodeMeasuringSuccessFragment : BaseDialogFragment() {
         weightValueTV.text = weightValue
 
         // Each button dismisses the dialog before notifying the listener.
-        root.findViewById<TextView>(R.id.measure_again_tv).setClickListener {
+        setDebouncingClickListener(root.findViewById<TextView>(R.id.measure_again_tv), View.OnClickListener {
             dismiss()
             listener?.onMeasureAgain()
-        }
+        })
 
-        root.findViewById<TextView>(R.id.check_more_tv).setClickListener {
+        setDebouncingClickListener(root.findViewById<TextView>(R.id.check_more_tv), View.OnClickListener {
             dismiss()
             listener?.onCheckMore()
-        }
+        })
 
         // Built once here; the click handler reuses this value.
         var mEvaluationWebUrl = ""
@@ -90,7 +90,7 @@ class EightElectrodeMeasuringSuccessFragment : BaseDialogFragment() {
                 ) + "&deviceUuid=" + mBundle.getString("deviceUuid")
         }
         // The detail page gets the same isVisitor flag that chose the URL.
-        root.findViewById<View>(R.id.measuring_success_cl).setClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.measuring_success_cl), View.OnClickListener {
             dismiss()
             LogUtils.d("八电极评估详情地址：" + mEvaluationWebUrl)
             ARouter.getInstance()
@@ -99,7 +99,7 @@ class EightElectrodeMeasuringSuccessFragment : BaseDialogFragment() {
                 .withBoolean("isVisitor", mBundle.getBoolean("isVisitor"))
                 .withString("url", mEvaluationWebUrl)
                 .navigation()
-        }
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

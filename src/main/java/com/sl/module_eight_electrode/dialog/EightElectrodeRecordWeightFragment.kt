@@ -9,7 +9,7 @@ import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setThrottledClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import java.util.Locale
 
 class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
@@ -105,7 +105,7 @@ class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
         unitStr = UnitConverter.getUnit(unit)
 
         titleTv = root.findViewById<TextView>(R.id.record_baby_data_title)
-        root.findViewById<View>(R.id.scale_weight_confirm_tv).setThrottledClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.scale_weight_confirm_tv), View.OnClickListener {
             //这里不传单位回去
             if (weightStr.isNullOrEmpty()) {
                 if (unit == 0) {
@@ -122,10 +122,10 @@ class EightElectrodeRecordWeightFragment : BaseDialogFragment() {
             // This is cleared after each confirm so that a reused instance falls back to weight
             // the next time.
             weightStr = ""
-        }
-        root.findViewById<View>(R.id.scale_weight_cancel_tv).setThrottledClickListener {
+        })
+        setDebouncingClickListener(root.findViewById<View>(R.id.scale_weight_cancel_tv), View.OnClickListener {
             dismiss()
-        }
+        })
         //加载选择之前的数据
         updateScale(weight, titleStr)
     }

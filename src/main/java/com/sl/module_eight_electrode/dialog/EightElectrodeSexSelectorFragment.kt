@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.sl.module_eight_electrode.R
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setThrottledClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 class EightElectrodeSexSelectorFragment : BaseDialogFragment() {
 
@@ -52,7 +52,7 @@ class EightElectrodeSexSelectorFragment : BaseDialogFragment() {
             listener?.onGenderSelected(1)
         }
 
-        maleView.setThrottledClickListener {
+        setDebouncingClickListener(maleView, View.OnClickListener {
             // Without a listener, taps do nothing and the dialog stays open.
             if (listener != null) {
                 maleView?.isSelected = true
@@ -60,15 +60,15 @@ class EightElectrodeSexSelectorFragment : BaseDialogFragment() {
                 listener?.onGenderSelected(0)
                 dismiss()
             }
-        }
-        femaleView.setThrottledClickListener {
+        })
+        setDebouncingClickListener(femaleView, View.OnClickListener {
             if (listener != null) {
                 maleView?.isSelected = false
                 femaleView?.isSelected = true
                 listener?.onGenderSelected(1)
                 dismiss()
             }
-        }
+        })
     }
 
     override fun getGravity(): Int =

@@ -22,7 +22,7 @@ import com.sl.module_eight_electrode.viewModel.EightElectrodeSwitchMemberInfoDia
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.result.ActivityResultHelper
@@ -220,7 +220,7 @@ class EightElectrodeSwitchMemberInfoDialog : BaseDialogFragment() {
         switchMembersRv = root.findViewById(R.id.switch_members_rv)
         // The layout reference is kept so showMembers can hide the add entry once the member limit
         // is reached.
-        root.findViewById<RelativeLayout>(R.id.switch_add_member_rl).also { addMemberLayout = it }.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<RelativeLayout>(R.id.switch_add_member_rl).also { addMemberLayout = it }, View.OnClickListener {
             var intent = Intent()
             intent.setClass(requireContext(), EightElectrodeMemberInfoActivity::class.java)
             intent.putExtra("deviceUuid",deviceUuid)

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.sl.module_eight_electrode.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 
 /**
@@ -45,14 +45,14 @@ class InputWifiNamePwdDialogFragment(private val title: String) : BaseDialogFrag
     override fun onRootViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onRootViewCreated(root, savedInstanceState)
         // Cancel only notifies the listener. The dialog does not dismiss itself here.
-        root.findViewById<TextView>(R.id.cancel_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<TextView>(R.id.cancel_tv), View.OnClickListener {
             listener?.cancel()
         })
         root.findViewById<TextView>(R.id.other_wifi_tip_tv).text = title
         val wifiNameEt = root.findViewById<EditText>(R.id.input_wifi_name_et)
         val wifiPwdEt = root.findViewById<EditText>(R.id.input_wifi_pwd_et)
 
-        root.findViewById<TextView>(R.id.join_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<TextView>(R.id.join_tv), View.OnClickListener {
             // The name and password are passed exactly as typed, with no trimming or emptiness
             // check.
             listener?.onJoin(wifiNameEt.text.toString(), wifiPwdEt.text.toString())

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.sl.module_eight_electrode.R
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 
 class InputWifiPwdDialogFragment : BaseDialogFragment() {
@@ -73,12 +73,12 @@ class InputWifiPwdDialogFragment : BaseDialogFragment() {
             root.findViewById<TextView>(R.id.input_wifi_pwd_tip_tv).text = "无密码，可直接加入"
         }
         // Cancel only notifies the listener and does not dismiss the dialog.
-        root.findViewById<TextView>(R.id.cancel_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<TextView>(R.id.cancel_tv), View.OnClickListener {
             listener?.cancel()
         })
         val wifiPwdEt = root.findViewById<EditText>(R.id.input_wifi_pwd_et)
 
-        root.findViewById<TextView>(R.id.join_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<TextView>(R.id.join_tv), View.OnClickListener {
             // The name always comes from the arguments. Only the password is user input.
             listener?.onJoin(wifiName, wifiPwdEt.text.toString())
         })

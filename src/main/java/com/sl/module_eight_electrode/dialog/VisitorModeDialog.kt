@@ -16,7 +16,7 @@ import com.sl.module_eight_electrode.bean.VisitorBean
 import com.sl.module_eight_electrode.health.BodyInfoUtils
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.ParseException
@@ -97,7 +97,7 @@ class VisitorModeDialog : BaseDialogFragment() {
             // leaves the layout's initial visibility.
             updateButtonVisibility()
         }
-        ok.setOnClick {
+        setDebouncingClickListener(ok, View.OnClickListener {
 
             val bean = VisitorBean("", "", "")
             if (maleIcon?.isSelected == true) {
@@ -116,27 +116,27 @@ class VisitorModeDialog : BaseDialogFragment() {
             listener?.onVisitorSelected(bean)
             dismiss()
 
-        }
+        })
 
-        root.findViewById<View>(R.id.visitor_info_height_ll).setOnClick {
+        setDebouncingClickListener(root.findViewById<View>(R.id.visitor_info_height_ll), View.OnClickListener {
             showHeightPicker()
-        }
-        root.findViewById<View>(R.id.visitor_info_birthday_ll).setOnClick {
+        })
+        setDebouncingClickListener(root.findViewById<View>(R.id.visitor_info_birthday_ll), View.OnClickListener {
             showBirthdayPicker()
-        }
-        maleIcon.setOnClick {
+        })
+        setDebouncingClickListener(maleIcon, View.OnClickListener {
             maleIcon?.isSelected = true
             femaleIcon?.isSelected = false
             if (maleIcon?.isSelected == true) {
 
             }
             updateButtonVisibility()
-        }
-        femaleIcon.setOnClick {
+        })
+        setDebouncingClickListener(femaleIcon, View.OnClickListener {
             maleIcon?.isSelected = false
             femaleIcon?.isSelected = true
             updateButtonVisibility()
-        }
+        })
 
     }
 

@@ -37,7 +37,7 @@ import com.dralerex.drasalor.android.lib_common.base.AppManager
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.dialog.WeightStandardOneButtonDialog
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.EightElectrodeDidBindWifiEvent
@@ -651,7 +651,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
         }
 
         //其它网络
-        binding.wifiOtherTv.setOnSingleClickListener(View.OnClickListener {
+        setDebouncingClickListener(binding.wifiOtherTv, View.OnClickListener {
             val inputDialog = InputWifiNamePwdDialogFragment("其它网络")
             inputDialog.withListener(object : InputWifiNamePwdDialogFragment.WifiInputListener {
                 override fun onJoin(wifiName: String, wifiPwd: String) {

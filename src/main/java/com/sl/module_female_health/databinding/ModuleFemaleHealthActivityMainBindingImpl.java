@@ -168,9 +168,9 @@ public class ModuleFemaleHealthActivityMainBindingImpl extends ModuleFemaleHealt
         if ((dirtyFlags & 0x2L) != 0) {
         // Listeners are attached only when flag 0x2 is set, which happens in invalidateAll.
         // setClick sets only 0x1, so it never reattaches them.
-        BaseUtilsKt.setOnClick(this.backImage, mCallback1, null);
-        BaseUtilsKt.setOnClick(this.backTodayImage, mCallback2, null);
-        BaseUtilsKt.setOnClick(this.paraphraseLayout, mCallback3, null);
+        BaseUtilsKt.setDebouncingClickListener(this.backImage, mCallback1, null);
+        BaseUtilsKt.setDebouncingClickListener(this.backTodayImage, mCallback2, null);
+        BaseUtilsKt.setDebouncingClickListener(this.paraphraseLayout, mCallback3, null);
     }
   }
 

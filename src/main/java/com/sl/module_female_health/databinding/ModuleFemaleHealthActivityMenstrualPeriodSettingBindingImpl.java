@@ -130,11 +130,11 @@ public class ModuleFemaleHealthActivityMenstrualPeriodSettingBindingImpl extends
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-        BaseUtilsKt.setOnClick(this.moduleFemaleHealthMenstrualPeriodSettingBackIv, mCallback1, null);
-        BaseUtilsKt.setOnClick(this.moduleFemaleHealthMenstrualPeriodSettingHeadImg, mCallback2, null);
-        BaseUtilsKt.setOnClick(this.mboundView3, mCallback3, null);
-        BaseUtilsKt.setOnClick(this.mboundView4, mCallback4, null);
-        BaseUtilsKt.setOnClick(this.mboundView5, mCallback5, null);
+        BaseUtilsKt.setDebouncingClickListener(this.moduleFemaleHealthMenstrualPeriodSettingBackIv, mCallback1, null);
+        BaseUtilsKt.setDebouncingClickListener(this.moduleFemaleHealthMenstrualPeriodSettingHeadImg, mCallback2, null);
+        BaseUtilsKt.setDebouncingClickListener(this.mboundView3, mCallback3, null);
+        BaseUtilsKt.setDebouncingClickListener(this.mboundView4, mCallback4, null);
+        BaseUtilsKt.setDebouncingClickListener(this.mboundView5, mCallback5, null);
     }
   }
 

@@ -142,13 +142,13 @@ public class ModuleFemaleHealthActivityToastNotifierSettingBindingImpl extends M
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-        BaseUtilsKt.setOnClick(this.mboundView1, mCallback1, null);
-        BaseUtilsKt.setOnClick(this.appReminderSwitchIv, mCallback2, null);
-        BaseUtilsKt.setOnClick(this.calendarReminderSwitchIv, mCallback3, null);
-        BaseUtilsKt.setOnClick(this.memReminderSwitchIv, mCallback4, null);
-        BaseUtilsKt.setOnClick(this.mboundView5, mCallback5, null);
-        BaseUtilsKt.setOnClick(this.mboundView6, mCallback6, null);
-        BaseUtilsKt.setOnClick(this.mboundView7, mCallback7, null);
+        BaseUtilsKt.setDebouncingClickListener(this.mboundView1, mCallback1, null);
+        BaseUtilsKt.setDebouncingClickListener(this.appReminderSwitchIv, mCallback2, null);
+        BaseUtilsKt.setDebouncingClickListener(this.calendarReminderSwitchIv, mCallback3, null);
+        BaseUtilsKt.setDebouncingClickListener(this.memReminderSwitchIv, mCallback4, null);
+        BaseUtilsKt.setDebouncingClickListener(this.mboundView5, mCallback5, null);
+        BaseUtilsKt.setDebouncingClickListener(this.mboundView6, mCallback6, null);
+        BaseUtilsKt.setDebouncingClickListener(this.mboundView7, mCallback7, null);
     }
   }
 

@@ -15,7 +15,7 @@ import com.sl.utakephoto.exception.TakeException
 import com.sl.utakephoto.manager.UTakePhoto
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog
 import com.dralerex.drasalor.android.lib_common.dialog.ButtonBindListener
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
@@ -50,7 +50,7 @@ class FemaleHealthEditOtherDialogFragment : BaseDialogFragment() {
             .transform(GlideCircleTransform(appContext, R.dimen.dp_1, Color.WHITE))
             .placeholder(R.drawable.default_user_head_img)
         requestOptions.into(headImgView)
-        confirmTv.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(confirmTv, View.OnClickListener {
             // Blank input is rejected before line breaks are stripped, so text made only of line
             // breaks never reaches the callback.
             if (nickNameEt.text.toString().isNotBlank()) {
@@ -60,7 +60,7 @@ class FemaleHealthEditOtherDialogFragment : BaseDialogFragment() {
                 ToastUtils.show("请输入姓名")
             }
         })
-        cancelTv.setClickListener(View.OnClickListener { callback?.cancel() })
+        setDebouncingClickListener(cancelTv, View.OnClickListener { callback?.cancel() })
         headImgView.setOnClickListener {
             showImageSourceDialog()
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sl.module_female_health.R
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setViewClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 
 /**
@@ -88,21 +88,21 @@ class FemaleHealthMenstrualPeriodSettingDialogFragment : BaseDialogFragment()
         var cancelTv: TextView = root.findViewById(R.id.module_female_health_fragment_menstrual_period_setting_cancel_tv)
         confirmTv = root.findViewById(R.id.module_female_health_fragment_menstrual_period_setting_confirm_tv)
 
-        backIv.setViewClickListener(object : View.OnClickListener
+        setDebouncingClickListener(backIv, object : View.OnClickListener
         {
             override fun onClick(p0: View)
             {
                 listener?.onBackClick()
             }
         })
-        cancelTv.setViewClickListener(object : View.OnClickListener
+        setDebouncingClickListener(cancelTv, object : View.OnClickListener
         {
             override fun onClick(p0: View)
             {
                 listener?.cancel()
             }
         })
-        startOfPeriodCl.setViewClickListener(object : View.OnClickListener
+        setDebouncingClickListener(startOfPeriodCl, object : View.OnClickListener
         {
             override fun onClick(p0: View)
             {
@@ -126,7 +126,7 @@ class FemaleHealthMenstrualPeriodSettingDialogFragment : BaseDialogFragment()
                     }).show(parentFragmentManager, "FemaleHealthMenstrualPeriodSettingStartOfPeriodDialogFragment")
             }
         })
-        durationOfPeriodCl.setViewClickListener(object : View.OnClickListener
+        setDebouncingClickListener(durationOfPeriodCl, object : View.OnClickListener
         {
             override fun onClick(p0: View)
             {
@@ -152,7 +152,7 @@ class FemaleHealthMenstrualPeriodSettingDialogFragment : BaseDialogFragment()
                     )
             }
         })
-        intervalOfPeriodCl.setViewClickListener(object : View.OnClickListener
+        setDebouncingClickListener(intervalOfPeriodCl, object : View.OnClickListener
         {
             override fun onClick(p0: View)
             {
@@ -211,7 +211,7 @@ class FemaleHealthMenstrualPeriodSettingDialogFragment : BaseDialogFragment()
         // Runs on every later selection too, because each picker callback calls
         // refreshConfirmButton(). The handler reads the fields when it is clicked, so it always
         // uses the latest values.
-        confirmTv.setViewClickListener(object : View.OnClickListener
+        setDebouncingClickListener(confirmTv, object : View.OnClickListener
         {
             override fun onClick(p0: View)
             {

@@ -16,7 +16,7 @@ import com.sl.module_female_health.bean.FemaleHealthCalendarDay
 import com.sl.module_female_health.utils.DateUtils
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * 女性健康-经期开始日期
@@ -307,14 +307,14 @@ class FemaleHealthMenstrualPeriodSettingStartOfPeriodDialogFragment :
          */
         monthPreIv =
             root.findViewById(R.id.module_female_health_fragment_menstrual_period_setting_start_of_period_selected_month_pre_iv)
-        monthPreIv.setClickListener(object : View.OnClickListener {
+        setDebouncingClickListener(monthPreIv, object : View.OnClickListener {
             override fun onClick(v: View) {
                 showPreviousMonth()
             }
         })
         monthNextIv =
             root.findViewById(R.id.module_female_health_fragment_menstrual_period_setting_start_of_period_selected_month_next_iv)
-        monthNextIv.setClickListener(object : View.OnClickListener {
+        setDebouncingClickListener(monthNextIv, object : View.OnClickListener {
             override fun onClick(v: View) {
                 showNextMonth()
             }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.sl.module_female_health.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.click
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.glide.GlideCircleTransform
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
@@ -132,11 +132,11 @@ class FemaleHealthSelectUserDialogFragment : BaseDialogFragment() {
             }
         }
 
-        oweLl.click(View.OnClickListener {
+        setDebouncingClickListener(oweLl, View.OnClickListener {
             clickListener?.onSelfClick()
         })
 
-        otherLl.click(View.OnClickListener {
+        setDebouncingClickListener(otherLl, View.OnClickListener {
             clickListener?.onOtherClick()
         })
 

@@ -573,14 +573,14 @@ public class FragmentBabyTestBindingImpl extends FragmentBabyTestBinding impleme
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeadSizeLabel, this.clickListener12, null);
             // Each status button gets setExtendedClickArea with 20 before its listener is bound.
             // The weight status button receives only the extended area here.
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setExtendedClickArea(this.testBabyHeadSizeStatus, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.testBabyHeadSizeStatus, 20);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeadSizeStatus, this.clickListener13, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeadSizeValue, this.clickListener11, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeightLabel, this.clickListener9, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setExtendedClickArea(this.testBabyHeightStatus, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.testBabyHeightStatus, 20);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeightStatus, this.clickListener10, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testBabyHeightValue, this.clickListener8, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setExtendedClickArea(this.testBabyWeightStatus, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.testBabyWeightStatus, 20);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.testHeaderContainer, this.clickListener2, null);
         }
         // getBinding stays null until the stub has been inflated. Before that, only this layout's

@@ -141,18 +141,18 @@ public class FragmentBabyTrendStandardBindingImpl extends FragmentBabyTrendStand
         // Everything here is static: fixed listeners, resource strings and resource colors. It
         // runs only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindExpandTouch(this.yesCheckIv, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.yesCheckIv, 20);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.yesCheckIv, (android.view.View.OnClickListener)mCallback2, null);
             // Strings and colors are looked up from the view's resources at bind time, so they
             // follow the resources current at that rebind.
             java.lang.String domesticStandardText = this.domesticStandardTv.getResources().getString(R.string.domesticStandard);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindTextStyle(this.domesticStandardTv, domesticStandardText, getColorFromResource(this.domesticStandardTv, R.color.color_999999), null, 16, null, null, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpannableColors(this.domesticStandardTv, domesticStandardText, getColorFromResource(this.domesticStandardTv, R.color.color_999999), null, 16, null, null, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.domesticStandardTv, (android.view.View.OnClickListener)mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindExpandTouch(this.noCheckIv, 20);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.noCheckIv, 20);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.noCheckIv, (android.view.View.OnClickListener)mCallback4, null);
             // Same color as the domestic label. The numeric argument is 12 here and 16 for the
             // domestic label.
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindTextStyle(this.internationalStandardTv, this.internationalStandardTv.getResources().getString(R.string.internationalStandard), getColorFromResource(this.internationalStandardTv, R.color.color_999999), null, 12, null, null, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpannableColors(this.internationalStandardTv, this.internationalStandardTv.getResources().getString(R.string.internationalStandard), getColorFromResource(this.internationalStandardTv, R.color.color_999999), null, 12, null, null, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.internationalStandardTv, (android.view.View.OnClickListener)mCallback5, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.standardConfirmTv, (android.view.View.OnClickListener)mCallback7, null);
         }

@@ -189,15 +189,15 @@ public class FragmentBleBabyGuideBindingImpl extends FragmentBleBabyGuideBinding
         if ((dirtyFlags & 2) != 0) {
             // These span texts are applied only after the constructor or invalidateAll, not after
             // setClick.
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpanText(this.motherGuideDesBottom1, this.motherGuideDesBottom1.getResources().getString(R.string.MeasurementBabyProcedure1),
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpannableColors(this.motherGuideDesBottom1, this.motherGuideDesBottom1.getResources().getString(R.string.MeasurementBabyProcedure1),
                     ViewDataBinding.getColorFromResource(this.motherGuideDesBottom1, R.color.color_E3818E),
                     ViewDataBinding.getColorFromResource(this.motherGuideDesBottom1, R.color.color_E3818E),
                     27, 28, 37, 42);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpanText(this.motherGuideDesBottom2, this.motherGuideDesBottom2.getResources().getString(R.string.MeasurementBabyProcedure2),
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpannableColors(this.motherGuideDesBottom2, this.motherGuideDesBottom2.getResources().getString(R.string.MeasurementBabyProcedure2),
                     ViewDataBinding.getColorFromResource(this.motherGuideDesBottom2, R.color.color_E3818E),
                     null,
                     21, null, null, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpanText(this.motherGuideDesBottom4, this.motherGuideDesBottom4.getResources().getString(R.string.MeasurementBabyProcedure4),
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpannableColors(this.motherGuideDesBottom4, this.motherGuideDesBottom4.getResources().getString(R.string.MeasurementBabyProcedure4),
                     ViewDataBinding.getColorFromResource(this.motherGuideDesBottom4, R.color.color_E3818E),
                     ViewDataBinding.getColorFromResource(this.motherGuideDesBottom4, R.color.color_E3818E),
                     29, 31, 32, 37);

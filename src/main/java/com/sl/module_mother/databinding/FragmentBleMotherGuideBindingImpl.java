@@ -162,9 +162,9 @@ public class FragmentBleMotherGuideBindingImpl extends FragmentBleMotherGuideBin
         if ((dirtyFlags & 0x2L) != 0) {
             // Text, highlight colour and range are applied only on a full rebind, never on a
             // handler change.
-            BaseUtilsKt.bindColoredText(this.motherGuideDesBottom1, motherGuideDesBottom1.getResources().getString(R.string.MeasurementMotherProcedure1), getColorFromResource(motherGuideDesBottom1, R.color.color_E3818E), null, 7, 10, null, null);
-            BaseUtilsKt.bindColoredText(this.motherGuideDesBottom2, motherGuideDesBottom2.getResources().getString(R.string.MeasurementMotherProcedure2), getColorFromResource(motherGuideDesBottom2, R.color.color_E3818E), null, null, 5, null, null);
-            BaseUtilsKt.bindColoredText(this.motherGuideDesBottom3, motherGuideDesBottom3.getResources().getString(R.string.MeasurementMotherProcedure3), getColorFromResource(motherGuideDesBottom3, R.color.color_E3818E), null, null, 4, null, null);
+            BaseUtilsKt.setSpannableColors(this.motherGuideDesBottom1, motherGuideDesBottom1.getResources().getString(R.string.MeasurementMotherProcedure1), getColorFromResource(motherGuideDesBottom1, R.color.color_E3818E), null, 7, 10, null, null);
+            BaseUtilsKt.setSpannableColors(this.motherGuideDesBottom2, motherGuideDesBottom2.getResources().getString(R.string.MeasurementMotherProcedure2), getColorFromResource(motherGuideDesBottom2, R.color.color_E3818E), null, null, 5, null, null);
+            BaseUtilsKt.setSpannableColors(this.motherGuideDesBottom3, motherGuideDesBottom3.getResources().getString(R.string.MeasurementMotherProcedure3), getColorFromResource(motherGuideDesBottom3, R.color.color_E3818E), null, null, 4, null, null);
             // The manual record button fires source id 1 (saveAndClose); the test button fires id
             // 2 (close).
             BaseUtilsKt.bindClick(this.motherManualRecordTv, mCallback1, null);

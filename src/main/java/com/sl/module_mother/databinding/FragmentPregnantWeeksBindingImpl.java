@@ -156,7 +156,7 @@ public class FragmentPregnantWeeksBindingImpl extends FragmentPregnantWeeksBindi
             // do not reach the close action through it.
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.mboundView0, this.mCallback1, null);
             // The image's touch area is widened by 15 before its click listener is bound.
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.expandTouchArea(this.mboundView3, 15);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.mboundView3, 15);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.mboundView3, this.mCallback4, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.pregnantWeeksTopView, this.mCallback2, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.standardConfirmTv, this.mCallback3, null);

@@ -129,7 +129,7 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The touch area is widened by 10 before the listener is attached.
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.expandTouchArea(this.agreeCheckBox, 10);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setTouchExpand(this.agreeCheckBox, 10);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.agreeCheckBox, this.mCallback1, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.confirmButton, this.mCallback2, null);
             // The string and colour are read from the view's resources on each pass with 0x2 set,
@@ -138,7 +138,7 @@ public class FragmentSelectMotherAccountBindingImpl extends FragmentSelectMother
             int tipsColor = getColorFromResource(this.noValueTips, R.color.color_E59DA4);
             // The span text is set before the click listener. Both are redone only when 0x2 is
             // dirty.
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindSpanText(this.noValueTips, createMotherAccountTips, tipsColor, null, 15, null, null, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.setSpannableColors(this.noValueTips, createMotherAccountTips, tipsColor, null, 15, null, null, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.noValueTips, this.mCallback3, null);
         }
     }

@@ -19,7 +19,7 @@ import com.sl.module_mother.adapter.BabyTestMemberAdapter
 import com.sl.module_mother.view.AddBabyActivity
 import com.sl.module_mother.viewModel.MainViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
 
@@ -99,7 +99,7 @@ class BabyTestMemberFragment : BaseDialogFragment() {
             }
         })
 
-        addMemberLayout.setOnSingleClickListener(View.OnClickListener {
+        setDebouncingClickListener(addMemberLayout, View.OnClickListener {
             val intent = Intent(requireContext(), AddBabyActivity::class.java)
             // Started from the activity so it receives request code 1 after this dialog is gone.
             requireActivity().startActivityForResult(intent, 1)

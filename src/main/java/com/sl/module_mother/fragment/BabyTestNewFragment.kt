@@ -59,7 +59,7 @@ import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.glide.ImageLoader2
@@ -729,8 +729,8 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     val emptyBaby = binding?.emptyViewStub
                     if (emptyBaby != null && !emptyBaby.isInflated) {
                         binding?.emptyViewStub?.viewStub?.inflate()
-                        binding?.root?.findViewById<TextView>(R.id.item_baby_empty_add)
-                            .setOnSingleClickListener(View.OnClickListener {
+                        setDebouncingClickListener(binding?.root?.findViewById<TextView>(R.id.item_baby_empty_add),
+                            View.OnClickListener {
                                 val intent = Intent(requireContext(), AddBabyActivity::class.java)
                                 // The add screen is started from the host activity with request 1,
                                 // so its result goes to the activity rather than to this fragment.

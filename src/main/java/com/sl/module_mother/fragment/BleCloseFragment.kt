@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * 蓝牙关闭页面
@@ -18,7 +18,7 @@ class BleCloseFragment : BaseFragment() {
 
     override fun onViewReady(root: View, savedInstanceState: Bundle?) {
         super.onViewReady(root, savedInstanceState)
-        setOnClick(root.findViewById<View>(R.id.open_ble_btn),
+        setDebouncingClickListener(root.findViewById<View>(R.id.open_ble_btn),
             View.OnClickListener { openBluetooth() })
     }
 

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.clj.fastble.d_2
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * A simple [Fragment] subclass.
@@ -77,7 +77,7 @@ class BleErrorFragment() : BaseFragment() {
         }
         // Retry asks the host to reconnect through onRetryScan(true). After onDetach the listener is null,
         // so a click does nothing.
-        setOnClick(
+        setDebouncingClickListener(
             root.findViewById<View>(R.id.ble_error_button),
             View.OnClickListener { if (listener != null) listener!!.onRetryScan(true) })
     }

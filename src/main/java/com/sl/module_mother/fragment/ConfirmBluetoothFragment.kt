@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.sl.module_mother.R
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import java.util.Locale
@@ -44,7 +44,7 @@ class ConfirmBluetoothFragment : BaseFragment() {
             confirmBlue.setVisibility(View.VISIBLE)
         }
 
-        root.findViewById<View>(R.id.confirm_blue).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.confirm_blue), View.OnClickListener {
             onJumpClick()
         })
         volumeIcon = root.findViewById(R.id.textToSpeech_volume_iv)

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 class CreateBabyBirthdayAlertFragment() : BaseDialogFragment() {
     private var firstParam: String? = null
@@ -14,7 +14,7 @@ class CreateBabyBirthdayAlertFragment() : BaseDialogFragment() {
     override fun onRootViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onRootViewCreated(root, savedInstanceState)
         // The left button only dismisses the dialog, with no result or callback.
-        root.findViewById<View>(R.id.alert_left).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.alert_left), View.OnClickListener {
             dismiss()
         })
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp
 import java.util.HashMap
 
@@ -20,7 +20,7 @@ class MYErrorAlertFragment : BaseDialogFragment() {
         // cleared along with the fragment.
         GlideApp.with(this).load(R.drawable.measurement_procedure_image_error)
             .into(root.findViewById<ImageView>(R.id.my_error_iv))
-        root.findViewById<View>(R.id.my_error_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.my_error_tv), View.OnClickListener {
             dismiss()
         })
     }

@@ -34,7 +34,7 @@ import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.DayListBean
@@ -347,7 +347,7 @@ class MYTrendMotherFragment : BaseFragment() {
             }
         }
 
-        historyView.setClickListener(
+        setDebouncingClickListener(historyView,
             View.OnClickListener {
                 if (guestMode) {
                     StandardOneButtonDialog.newInstanceWithArgs(

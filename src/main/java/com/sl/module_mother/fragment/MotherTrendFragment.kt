@@ -20,7 +20,7 @@ import com.sl.module_mother.viewModel.MainViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.Vp2Adapter
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.utils.ClickUtils
@@ -53,7 +53,7 @@ class MotherTrendFragment : BaseFragment() {
         val vp = root.findViewById<ViewPager2>(R.id.MY_trend_vp)
         val catIndicator = root.findViewById<CaterpillarIndicator>(R.id.MY_trend_toolbar)
 
-        root.findViewById<TextView>(R.id.MY_trend_history).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<TextView>(R.id.MY_trend_history), View.OnClickListener {
             if (vp.currentItem == 0) {
                 startActivity(Intent(context, MYMotherHistoryActivity::class.java))
             } else {

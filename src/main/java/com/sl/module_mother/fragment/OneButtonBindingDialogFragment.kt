@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.sl.module_mother.R
 import com.sl.module_eight_electrode.bean.EightElectrodeUserBean
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * A one-button dialog that lists the users passed to create, one line per user.
@@ -68,7 +68,7 @@ class OneButtonBindingDialogFragment : BaseDialogFragment() {
             container, false)
         contentTextView = root.findViewById(R.id.warn_dialog_content_tv)
         // The callback runs before dismiss. With no listener set, the tap only dismisses.
-        root.findViewById<View>(R.id.confirm_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.confirm_tv), View.OnClickListener {
             confirmListener?.confirm()
             dismiss()
         })

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * A single-button dialog. contentTextView is null until onCreateView runs.
@@ -33,7 +33,7 @@ class OneButtonDialogFragment : BaseDialogFragment() {
             container, false)
         contentTextView = root.findViewById(com.sl.module_mother.R.id.warn_dialog_content_tv)
         // The callback runs before dismiss. With no listener set, the tap only closes the dialog.
-        root.findViewById<View>(com.sl.module_mother.R.id.confirm_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(com.sl.module_mother.R.id.confirm_tv), View.OnClickListener {
             confirmListener?.confirm()
             dismiss()
         })

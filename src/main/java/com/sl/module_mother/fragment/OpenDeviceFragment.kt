@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.sl.module_mother.R
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setViewClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import java.util.Locale
@@ -38,7 +38,7 @@ class OpenDeviceFragment : BaseFragment() {
         }
 
         //确认跳过
-        mView.findViewById<View>(R.id.confirm_blue).setViewClickListener(View.OnClickListener {
+        setDebouncingClickListener(mView.findViewById<View>(R.id.confirm_blue), View.OnClickListener {
             // Finish the host so back does not return here.
             ARouter.getInstance().build("/main/NewMainActivity").navigation();
             activity?.finish()

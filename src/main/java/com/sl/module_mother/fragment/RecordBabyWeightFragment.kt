@@ -16,7 +16,7 @@ import com.sl.module_mother.widget.MotherGraduatedScale
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.setSpannableColors
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
@@ -254,12 +254,12 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
         setupHeightScale(height ?: "40.0")
         setupHeadSizeScale(headSize ?: "20.0")
 
-        root.findViewById<View>(R.id.record_baby_cancel).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.record_baby_cancel), View.OnClickListener {
             listener?.cancel()
             dismiss()
         })
 
-        root.findViewById<View>(R.id.record_baby_confirm).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.record_baby_confirm), View.OnClickListener {
 
             // Values come from the view tags, so each one is the last selection or the clamped
             // default.
@@ -296,7 +296,7 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
             }
         })
 
-        root.findViewById<View>(R.id.record_baby_time_ll).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.record_baby_time_ll), View.OnClickListener {
             // The date dialog is built once and reused, so its listener is attached only once.
             if (dateDialog == null) {
                 dateDialog = SelectDateFragment.newInstance(mMainViewModel.userMemberLiveData.value?.birthday)

@@ -21,7 +21,7 @@ import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import kotlin.jvm.JvmStatic
 
 class RecordWeightFragment : BaseDialogFragment() {
@@ -103,10 +103,10 @@ class RecordWeightFragment : BaseDialogFragment() {
         updateWeightScale(initialWeight)
 
         // The manual button only closes the dialog and saves nothing.
-        manualButton.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(manualButton, View.OnClickListener {
             dismiss()
         })
-        testButton.setClickListener(View.OnClickListener {
+        setDebouncingClickListener(testButton, View.OnClickListener {
             // The upload reads the shown text, which the scale listener keeps in sync. If the text
             // does not parse as a number, the click does nothing.
             val displayWeight = weightValueView?.text?.toString()?.toFloatOrNull() ?: return@OnClickListener

@@ -10,7 +10,7 @@ import com.bigkoo.pickerview.lib.WheelView
 import com.bigkoo.pickerview.listener.OnItemSelectedListener
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -231,7 +231,7 @@ class SelectDateFragment: BaseDialogFragment() {
                 date.get(Calendar.MINUTE))
         }
 
-        view?.findViewById<View>(R.id.btnCancel).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(view?.findViewById<View>(R.id.btnCancel), View.OnClickListener {
             dismiss()
         })
 
@@ -239,7 +239,7 @@ class SelectDateFragment: BaseDialogFragment() {
         // 20200305.
         val df2 = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
 
-        view?.findViewById<View>(R.id.btnSubmit).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(view?.findViewById<View>(R.id.btnSubmit), View.OnClickListener {
             val selDate = dateFormat.parse(getSelectedDate())
             //时间大小
             val selectTime = selDate.time

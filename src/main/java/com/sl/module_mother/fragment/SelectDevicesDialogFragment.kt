@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 class SelectDevicesDialogFragment: BaseDialogFragment() {
     companion object Factory {
@@ -45,7 +45,7 @@ class SelectDevicesDialogFragment: BaseDialogFragment() {
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_select_devices_dialog, container, false)
 
-        rootView?.findViewById<View>(R.id.btn_know).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(rootView?.findViewById<View>(R.id.btn_know), View.OnClickListener {
             dismiss()
         })
         updateStepView(step)

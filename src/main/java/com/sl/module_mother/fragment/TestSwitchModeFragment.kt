@@ -10,7 +10,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
-import com.dralerex.drasalor.android.lib_common.baseKt.setThrottleClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
@@ -36,7 +36,7 @@ class TestSwitchModeFragment : BaseDialogFragment() {
             if (identityMode != 2) View.VISIBLE else View.GONE
         pregnantMotherModeLayout.visibility =
             if (identityMode != 2) View.GONE else View.VISIBLE
-        normalMotherModeLayout.setThrottleClickListener(View.OnClickListener {
+        setDebouncingClickListener(normalMotherModeLayout, View.OnClickListener {
             // Mother info is cleared before mode 1 is saved and the main screen opens on tab 0.
             MotherInfoLiveData.getInstance().value = null
             SpUtils("identityMode").putInt("identityMode", 1)
@@ -45,7 +45,7 @@ class TestSwitchModeFragment : BaseDialogFragment() {
             // Each handler closes the dialog only after starting navigation.
             dismiss()
         })
-        pregnantMotherModeLayout.setThrottleClickListener(View.OnClickListener {
+        setDebouncingClickListener(pregnantMotherModeLayout, View.OnClickListener {
             if (isVisitor) {
                 // These lines edit the current visitor object in place, so they do nothing when it
                 // is null and notify no LiveData observer.
@@ -64,7 +64,7 @@ class TestSwitchModeFragment : BaseDialogFragment() {
             ARouter.getInstance().build("/mother/PregnantWomanActivity").navigation()
             dismiss()
         })
-        motherModeLayout.setThrottleClickListener(View.OnClickListener {
+        setDebouncingClickListener(motherModeLayout, View.OnClickListener {
             if (isVisitor) {
                 // In visitor mode a new bean replaces the whole LiveData value, so observers are
                 // notified, unlike in the pregnant handler.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setThrottleClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * Two-button dialog where each button reports to the listener once and then dismisses.
@@ -37,13 +37,13 @@ class TwoButtonDialogFragment : BaseDialogFragment() {
     ): View? {
         val root = inflater.inflate(com.sl.module_mother.R.layout.fragment_two_button_dialog, container, false)
         contentText = root?.findViewById(com.sl.module_mother.R.id.warn_dialog_content_tv)
-        root?.findViewById<View>(com.sl.module_mother.R.id.confirm_tv).setThrottleClickListener(View.OnClickListener {
+        setDebouncingClickListener(root?.findViewById<View>(com.sl.module_mother.R.id.confirm_tv), View.OnClickListener {
             // The listener runs before dismiss, and if no listener is set the button only closes
             // the dialog.
             clickListener?.confirm()
             dismiss()
         })
-        root?.findViewById<View>(com.sl.module_mother.R.id.cancel_tv).setThrottleClickListener(View.OnClickListener {
+        setDebouncingClickListener(root?.findViewById<View>(com.sl.module_mother.R.id.cancel_tv), View.OnClickListener {
             clickListener?.cancel()
             dismiss()
         })

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setThrottleClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * index 0 shows the birthday warning and 1 the gender warning; any other index keeps the layout's
@@ -45,7 +45,7 @@ class WarnDialogFragment(val index: Int) : BaseDialogFragment() {
         } else if (index == 1) {
             contentText?.text = "宝宝性别不支持修改，请认真选择。"
         }
-        root?.findViewById<View>(com.sl.module_mother.R.id.standard_confirm_tv).setThrottleClickListener(View.OnClickListener {
+        setDebouncingClickListener(root?.findViewById<View>(com.sl.module_mother.R.id.standard_confirm_tv), View.OnClickListener {
             LogUtils.d("WarnDialogFragment", "点击了！！！！！")
             // The stored sex is passed as it is for every index, including the birthday warning.
             clickListener?.onSexSelected(sex)

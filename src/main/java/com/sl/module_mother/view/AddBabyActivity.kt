@@ -21,7 +21,7 @@ import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException
 import com.sl.utakephoto.manager.UTakePhoto
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
-import com.dralerex.drasalor.android.lib_common.baseKt.loadAvatar
+import com.dralerex.drasalor.android.lib_common.baseKt.setUserAvatar
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.UpdateDataByModeLiveData
@@ -203,7 +203,7 @@ class AddBabyActivity : BaseActivity() {
 
         // 头像选择头像
        if (photoUri == null) {
-           loadAvatar(binding.motherAccountHead, 1, "")
+           setUserAvatar(binding.motherAccountHead, 1, "")
        }
     }
 
@@ -216,7 +216,7 @@ class AddBabyActivity : BaseActivity() {
 
         // 头像选择头像
         if (photoUri == null) {
-            loadAvatar(binding.motherAccountHead, 0, "")
+            setUserAvatar(binding.motherAccountHead, 0, "")
         }
     }
 

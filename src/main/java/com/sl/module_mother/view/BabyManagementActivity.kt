@@ -17,7 +17,7 @@ import com.sl.module_mother.fragment.MYBabyAlertDialogFragment
 import com.sl.module_mother.viewModel.MainViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.QMUIEmptyNewView
-import com.dralerex.drasalor.android.lib_common.baseKt.click
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 import com.dralerex.drasalor.android.lib_common.http.ServerException
@@ -121,7 +121,7 @@ class BabyManagementActivity : BaseActivity() {
                     val addV = LayoutInflater.from(this)
                         .inflate(R.layout.item_baby_management_add_layout, null)
                     memberAdapter.addFooterView(addV)
-                    addV.click(View.OnClickListener {
+                    setDebouncingClickListener(addV, View.OnClickListener {
                         startAddBabyActivity()
                     })
                 }else{

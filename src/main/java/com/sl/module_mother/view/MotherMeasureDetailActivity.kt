@@ -19,7 +19,7 @@ import com.sl.module_mother.viewModel.MeasureDetailViewModel
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.Vp2Adapter
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.widget.CaterpillarIndicator
@@ -86,7 +86,7 @@ class MotherMeasureDetailActivity : BaseActivity() {
                 dismissProgress()
             }
         })
-        findViewById<View>(R.id.share_iv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(findViewById<View>(R.id.share_iv), View.OnClickListener {
             // Sharing needs a loaded report. Until one exists, the user is told to retry and the
             // load is started again with the extra true flag.
             if(viewModel.healthReportLiveData.value==null){
@@ -107,7 +107,7 @@ class MotherMeasureDetailActivity : BaseActivity() {
             }
 
         })
-        findViewById<View>(R.id.measure_detail_history_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(findViewById<View>(R.id.measure_detail_history_tv), View.OnClickListener {
             startActivity(Intent(this, MYMotherHistoryActivity::class.java))
         })
     }

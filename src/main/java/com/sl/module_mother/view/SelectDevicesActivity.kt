@@ -17,7 +17,7 @@ import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.initActivity
 import com.dralerex.drasalor.android.lib_common.baseKt.logClick
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
@@ -51,7 +51,7 @@ class SelectDevicesActivity: BaseActivity() {
             it.adapter = adapter
         }
 
-        findViewById<View>(R.id.select_device_confirm_btn).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(findViewById<View>(R.id.select_device_confirm_btn), View.OnClickListener {
             logClick(activity)
             // This finds the first checked item. -1 means none is checked.
             var selectIndex = -1

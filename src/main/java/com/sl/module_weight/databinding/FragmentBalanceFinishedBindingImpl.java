@@ -125,7 +125,7 @@ public class FragmentBalanceFinishedBindingImpl extends FragmentBalanceFinishedB
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            BaseUtilsKt.bindClickListener(this.balanceFinishedClearIv, clickListener, null);
+            BaseUtilsKt.setDebouncingClickListener(this.balanceFinishedClearIv, clickListener, null);
         }
     }
     // callback impls

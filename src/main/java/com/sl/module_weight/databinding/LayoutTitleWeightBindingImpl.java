@@ -137,11 +137,11 @@ public class LayoutTitleWeightBindingImpl extends LayoutTitleWeightBinding imple
         }
         // Listeners are attached only on a full rebind. Handler swaps need no re-attachment.
         if ((dirtyFlags & 0x2L) != 0) {
-            BaseUtilsKt.setOnClick(this.titleBackIv, mCallback3, null);
-            BaseUtilsKt.setOnClick(this.titleHistoryIv, mCallback4, null);
-            BaseUtilsKt.setOnClick(this.titleRecordIv, mCallback5, null);
-            BaseUtilsKt.setOnClick(this.titleUserHead, mCallback6, null);
-            BaseUtilsKt.setOnClick(this.titleUserName, mCallback2, null);
+            BaseUtilsKt.setDebouncingClickListener(this.titleBackIv, mCallback3, null);
+            BaseUtilsKt.setDebouncingClickListener(this.titleHistoryIv, mCallback4, null);
+            BaseUtilsKt.setDebouncingClickListener(this.titleRecordIv, mCallback5, null);
+            BaseUtilsKt.setDebouncingClickListener(this.titleUserHead, mCallback6, null);
+            BaseUtilsKt.setDebouncingClickListener(this.titleUserName, mCallback2, null);
         }
     }
 

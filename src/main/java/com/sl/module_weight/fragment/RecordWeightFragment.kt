@@ -9,7 +9,7 @@ import com.sl.module_weight.widget.GraduatedScale
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.bindClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import java.util.Locale
 
 /**
@@ -63,7 +63,7 @@ class RecordWeightFragment : BaseDialogFragment() {
         unitLabel = UnitConverter.getUnit(unitType)
         titleTv = root.findViewById(R.id.record_baby_data_title)
 
-        root.findViewById<View>(R.id.scale_weight_confirm_tv).bindClickListener(onClick = object : View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.scale_weight_confirm_tv), object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // weightStr is empty when the scale was never moved. param1 is then sent as-is, or
                 // doubled for a non-zero unit type (50 gives "100.0").
@@ -83,7 +83,7 @@ class RecordWeightFragment : BaseDialogFragment() {
             }
         })
 
-        root.findViewById<View>(R.id.scale_weight_cancel_tv).bindClickListener(onClick = object : View.OnClickListener {
+        setDebouncingClickListener(root.findViewById<View>(R.id.scale_weight_cancel_tv), object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.sl.module_weight.R
 import com.dralerex.drasalor.android.lib_common.base.UserSession
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 
 /**
  * 选择性别的弹窗
@@ -46,15 +46,15 @@ class SexSelectorFragment : BaseDialogFragment() {
         }
 
         // Taps are ignored while no listener is set, and the dialog then stays open.
-        maleView.setOnClick {
+        setDebouncingClickListener(maleView, View.OnClickListener {
             if (clickListener != null) {
                 maleView?.isSelected = true
                 femaleView?.isSelected = false
                 clickListener?.onGenderSelected(0)
                 dismiss()
             }
-        }
-        femaleView.setOnClick {
+        })
+        setDebouncingClickListener(femaleView, View.OnClickListener {
             clickListener?.let {
                 maleView?.isSelected = false
                 femaleView?.isSelected = true
@@ -62,7 +62,7 @@ class SexSelectorFragment : BaseDialogFragment() {
                dismiss()
             }
 
-        }
+        })
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_sex_selector

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sl.module_weight.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -80,18 +80,18 @@ class StandardOneButtonErrorDialog : BaseDialogFragment() {
                 root?.findViewById<ImageView?>(R.id.iv_image)?.setImageResource(imageRes)
         }
         // The listener runs before dismiss and receives the tapped button.
-        root.findViewById<View?>(R.id.btn_know).setOnClick {
+        setDebouncingClickListener(root.findViewById<View?>(R.id.btn_know), View.OnClickListener {
             listener?.onButtonClick(it)
             dismiss()
-        }
-        (root as View?).setOnClick {
+        })
+        setDebouncingClickListener((root as View?), View.OnClickListener {
             dismiss()
-        }
+        })
         // This empty handler consumes taps on the content, so they never reach the root's dismiss
         // handler.
-        root.findViewById<View?>(R.id.cl_select_devices).setOnClick {
+        setDebouncingClickListener(root.findViewById<View?>(R.id.cl_select_devices), View.OnClickListener {
             // down as we consume click events
-        }
+        })
     }
 
     interface OnButtonClickListener {

@@ -19,7 +19,7 @@ import com.sl.module_weight.databinding.VisitorModeDialogBinding
 import com.sl.module_weight.fatlevel.WeightUtils
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 
@@ -167,7 +167,7 @@ class VisitorModeDialog : BaseDialogFragment() {
             birthdayText?.text = birthday
             updateButtonState()
         }
-        confirmButton.setClickListener {
+        setDebouncingClickListener(confirmButton, View.OnClickListener {
                         // Whenever male is not selected, the bean gets sex "2", even if neither
                         // icon was picked.
                         val bean =  VisitorBean("","","")
@@ -181,24 +181,24 @@ class VisitorModeDialog : BaseDialogFragment() {
                 bean.height = heightText?.text.toString().replace("cm","")
                 listener?.onConfirm(bean)
                 dismiss()
-        }
-        heightLayout.setClickListener {
+        })
+        setDebouncingClickListener(heightLayout, View.OnClickListener {
             showHeightPicker()
-        }
-        birthdayLayout.setClickListener {
+        })
+        setDebouncingClickListener(birthdayLayout, View.OnClickListener {
             showBirthdayPicker()
-        }
-        maleIcon.setClickListener {
+        })
+        setDebouncingClickListener(maleIcon, View.OnClickListener {
             maleIcon?.isSelected = true
             femaleIcon?.isSelected = false
             maleIcon?.isSelected
             updateButtonState()
-        }
-        femaleIcon.setClickListener {
+        })
+        setDebouncingClickListener(femaleIcon, View.OnClickListener {
             maleIcon?.isSelected = false
             femaleIcon?.isSelected = true
             updateButtonState()
-        }
+        })
     }
 
     /**

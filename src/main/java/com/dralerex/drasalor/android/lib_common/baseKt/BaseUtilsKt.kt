@@ -370,9 +370,6 @@ fun setUserAvatar(view: ImageView?, userGender: Int, userImgPath: String?) {
 }
 
 /**
- * 以下为带防重复点击的点击监听的其它写法，都交给 [setDebouncingClickListener]。
- */
-/**
  * Debounced click. [option] is the login check (Boolean) or, from some generated bindings, the
  * debounce interval in milliseconds (Long); null means no login check and the default interval.
  */
@@ -383,77 +380,6 @@ fun bindClick(view: View?, clickListener: View.OnClickListener?, option: Any? = 
         setDebouncingClickListener(view, clickListener, option as? Boolean)
     }
 }
-
-/** Same as [setSpannableColors]. */
-fun bindColoredText(view: TextView?, str: String?, spanColor: Int? = null, spanColor1: Int? = null,
-                    spanStartIndex: Int? = null, spanEndIndex: Int? = null,
-                    spanStartIndex1: Int? = null, spanEndIndex1: Int? = null) =
-    setSpannableColors(view, str, spanColor, spanColor1, spanStartIndex, spanEndIndex, spanStartIndex1, spanEndIndex1)
-
-fun setOnClick(view: View?, clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(view, clickListener, loginCheck)
-
-fun single(view: View?, clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(view, clickListener, loginCheck)
-
-fun setOnSingleClick(view: View?, clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(view, clickListener, loginCheck)
-
-fun bindOnClick(view: View?, clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(view, clickListener, loginCheck)
-
-fun View?.setClickListener(clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(this, clickListener, loginCheck)
-
-fun View?.setClickListener(onClick: (View) -> Unit) = setDebouncingClickListener(this, View.OnClickListener(onClick))
-
-fun View?.setThrottledClickListener(onClick: (View) -> Unit) = setDebouncingClickListener(this, View.OnClickListener(onClick))
-
-fun View?.setOnClick(onClick: (View) -> Unit) = setDebouncingClickListener(this, View.OnClickListener(onClick))
-
-fun View?.setOnSingleClickListener(clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(this, clickListener, loginCheck)
-
-fun View?.bindClickListener(onClick: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(this, onClick, loginCheck)
-
-fun View?.setThrottleClickListener(clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(this, clickListener, loginCheck)
-
-fun View?.setViewClickListener(clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(this, clickListener, loginCheck)
-
-fun View?.click(clickListener: View.OnClickListener?, loginCheck: Boolean? = false) =
-    setDebouncingClickListener(this, clickListener, loginCheck)
-
-/**
- * 扩大点击区域的其它写法，见 [setTouchExpand]。
- */
-fun setExtendedClickArea(view: View?, dp: Int) = setTouchExpand(view, dp)
-
-fun bindExpandTouch(view: View?, dp: Int) = setTouchExpand(view, dp)
-
-fun expandTouchArea(view: View?, dp: Int) = setTouchExpand(view, dp)
-
-fun bindValue(view: View?, dp: Int) = setTouchExpand(view, dp)
-
-/**
- * 部分文字变色的其它写法，见 [setSpannableColors]。
- */
-fun setSpanText(view: TextView?, str: String?, spanColor: Int? = null, spanColor1: Int? = null,
-                spanStartIndex: Int? = null, spanEndIndex: Int? = null,
-                spanStartIndex1: Int? = null, spanEndIndex1: Int? = null) =
-    setSpannableColors(view, str, spanColor, spanColor1, spanStartIndex, spanEndIndex, spanStartIndex1, spanEndIndex1)
-
-fun bindTextStyle(view: TextView?, str: String?, spanColor: Int? = null, spanColor1: Int? = null,
-                  spanStartIndex: Int? = null, spanEndIndex: Int? = null,
-                  spanStartIndex1: Int? = null, spanEndIndex1: Int? = null) =
-    setSpannableColors(view, str, spanColor, spanColor1, spanStartIndex, spanEndIndex, spanStartIndex1, spanEndIndex1)
-
-fun bindSpanText(view: TextView?, str: String?, spanColor: Int? = null, spanColor1: Int? = null,
-                 spanStartIndex: Int? = null, spanEndIndex: Int? = null,
-                 spanStartIndex1: Int? = null, spanEndIndex1: Int? = null) =
-    setSpannableColors(view, str, spanColor, spanColor1, spanStartIndex, spanEndIndex, spanStartIndex1, spanEndIndex1)
 
 /**
  * 从 spanStartIndex 起把文字设为 spanSize（sp），如体重值的小数部分。
@@ -468,19 +394,12 @@ fun setStyledText(view: TextView?, str: String?, spanSize: Int?, spanStartIndex:
 fun TextView?.setStyledText(str: String?, color: Int? = null, end: Int? = null) =
     setSpannableColors(this, str, color, spanEndIndex = end)
 
-fun dp2px(context: Context, dp: Float): Float = dpToPx(context, dp)
-
-fun loadAvatar(view: ImageView?, userGender: Int, userImgPath: String?) =
-    setUserAvatar(view, userGender, userImgPath)
-
 /**
  * 关闭绑定所在的页面。
  */
 fun finishActivity(binding: ViewDataBinding?) {
     (binding?.root?.context as? Activity)?.finish()
 }
-
-fun closeActivity(binding: ViewDataBinding?) = finishActivity(binding)
 
 /**
  * 页面入栈（已在栈中的页面不重复添加）。

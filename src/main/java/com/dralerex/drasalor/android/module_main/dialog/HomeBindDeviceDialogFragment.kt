@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 import com.dralerex.drasalor.android.module_main.R
 
@@ -37,12 +37,12 @@ class HomeBindDeviceDialogFragment : BaseDialogFragment() {
         val noTV = root.findViewById<TextView>(R.id.no_device_tv)
         val haveTV = root.findViewById<TextView>(R.id.have_device_tv)
         // The listener is notified first, then the dialog closes.
-        setOnSingleClick(noTV, View.OnClickListener {
+        setDebouncingClickListener(noTV, View.OnClickListener {
             clickListener?.onNoDeviceClick()
             dismiss()
         })
 
-        setOnSingleClick(haveTV, View.OnClickListener {
+        setDebouncingClickListener(haveTV, View.OnClickListener {
             clickListener?.onHaveDeviceClick()
             dismiss()
         })

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setOnSingleClick
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 import com.dralerex.drasalor.android.module_main.R
 
@@ -35,7 +35,7 @@ class HomeKnowMoreDialogFragment : BaseDialogFragment() {
         }
         val tv4 = root.findViewById<TextView>(R.id.know_more_tv)
         // The listener is notified first, then the dialog closes.
-        setOnSingleClick(tv4, View.OnClickListener {
+        setDebouncingClickListener(tv4, View.OnClickListener {
             clickListener?.onKnowMoreClick()
             dismiss()
         })

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
-import com.dralerex.drasalor.android.lib_common.baseKt.setClickListener
+import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.module_main.R
 
@@ -33,13 +33,13 @@ class PrivacyAlertFragment : BaseDialogFragment() {
     ): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_privacy_alert, container, false)
-        view.findViewById<View>(R.id.privacy_agree_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(view.findViewById<View>(R.id.privacy_agree_tv), View.OnClickListener {
             SpUtils("UpdateAgreeUserAgreement").put("UpdateAgreeUserAgreement", true)
             dismiss()
         })
         // Reopens the agreement dialog with showExit set. Declining there a second time finishes
         // the activity instead of coming back here.
-        view.findViewById<View>(R.id.privacy_look_tv).setClickListener(View.OnClickListener {
+        setDebouncingClickListener(view.findViewById<View>(R.id.privacy_look_tv), View.OnClickListener {
             activity?.supportFragmentManager?.let {
                 FirstAlertFragment.newInstance(true).show(it, "FirstAlertFragment")
             }
