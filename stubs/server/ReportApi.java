@@ -11,8 +11,8 @@ import java.util.List;
 
 final class ReportApi extends Api {
 
-    /** Report items a report shows unless the user picked others: five 1-based positions in the app's item list (weight, fat rate, muscle, visceral fat, BMI). */
-    private static final String DEFAULT_ITEMS = "1,2,3,7,9";
+    /** Report items a report shows unless the user picked others: five 1-based positions in the app's item list (weight, fat rate, health score, BMI, muscle). */
+    private static final String DEFAULT_ITEMS = "1,2,4,5,7";
 
     ReportApi(AppServer s) {
         super(s);
