@@ -11,7 +11,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserPageBean
  */
 class CheckModeViewModel : BaseViewModel() {
 
-    private val userPage = MutableLiveData<UserPageBean>()
+    private var userPage = MutableLiveData<UserPageBean>()
 
     fun toastMessage(): MutableLiveData<String> = message
 
@@ -53,9 +53,9 @@ class CheckModeViewModel : BaseViewModel() {
     fun userPageData(): MutableLiveData<UserPageBean> = userPage
 
     /**
-     * 清掉上次查到的用户页，避免新页面收到旧结果。
+     * 清掉上次查到的用户页，避免新页面收到旧结果：之后注册的观察者不会收到任何值（发 null 会被当成“没有用户页”）。
      */
     fun clearCache() {
-        userPage.value = null
+        userPage = MutableLiveData()
     }
 }
