@@ -39,7 +39,10 @@ public final class AccountUtils {
         return isPhoneOrEmail(text);
     }
 
+    /**
+     * 以邮箱为帐号（不是手机号）。
+     */
     public static boolean isAccount(String text) {
-        return isPhoneOrEmail(text);
+        return isEmail(text);
     }
 }
