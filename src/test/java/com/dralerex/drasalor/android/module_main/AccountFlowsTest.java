@@ -40,6 +40,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -62,8 +63,7 @@ public class AccountFlowsTest extends MainJobTest {
     public void aPhysicalTestLinkLogsItsUserIn() throws Exception {
         JsonObject user = call("user/registerNew", "account", "13800000021", "password", "secret1").getAsJsonObject();
         long id = user.get("userId").getAsLong();
-        // no one is logged in on this device: no session goes with the requests
-        HttpClient.getInstance().setHeaders(RequestContext.getInstance().buildHeaders(app));
+        loggedOut();
         Uri link = Uri.parse("haotizhischeme://haotizhi.physicaltestpage/report?userid=" + id
                 + "&token=" + user.get("sessionToken").getAsString() + "&linkUrl=x");
         Robolectric.buildActivity(LoadUrlActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
@@ -111,6 +111,24 @@ public class AccountFlowsTest extends MainJobTest {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNotEquals(VerificationCodeActivity.class.getName(), next.getComponent() == null ? "" : next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aCancelledAccountIsRecoveredInsteadOfMadeAgain() throws Exception {
+        long id = call("user/registerNew", "account", "13800000027", "password", "secret1").getAsJsonObject().get("userId").getAsLong();
+        call("user/logout", "userId", String.valueOf(id));
+        loggedOut();
+        View form = registerTab();
+        type(form, R.id.login_account_et, "13800000027");
+        type(form, R.id.login_password, "secret2");
+        form.findViewById(R.id.user_agree_iv).performClick();
+        form.findViewById(R.id.login_btn).performClick();
+
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定恢复");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!call("user/checkMobilePhone", "mobilePhone", "13800000027").getAsJsonObject().get("logoutFlag").getAsBoolean());
+        assertEquals(0, ((ViewPager) form.getRootView().findViewById(R.id.lr_vp)).getCurrentItem());
     }
 
     @Test
@@ -190,6 +208,11 @@ public class AccountFlowsTest extends MainJobTest {
         settle();
         return activity.getSupportFragmentManager()
                 .findFragmentByTag(FragmentViewPagerAdapter.makeFragmentName(R.id.lr_vp, 1)).requireView();
+    }
+
+    /** No one is logged in on this device: no session goes with the requests. */
+    private void loggedOut() {
+        HttpClient.getInstance().setHeaders(RequestContext.getInstance().buildHeaders(app));
     }
 
     /** The session a new account leaves, as registering stores it. */
