@@ -492,9 +492,9 @@ final class AccountApi extends Api {
                 "gender", "birthday", "height", "mobilePhone", "email", "status", "needBindMobilePhone", "needUpdate")));
     }
 
-    /** Log-in from an H5 link that carries userId and the session token. */
+    /** Log-in from an H5 link that carries userId and the session token (the link's user, not the one logged in). */
     private Object loginById(Req r) {
-        JsonObject u = account(r.uid());
+        JsonObject u = account(r.l("userId"));
         String token = r.any("token", "sessionToken");
         if (!token.equals(str(u, "sessionToken"))) {
             throw new Fail(1005, "登录已失效，请重新登录");

@@ -77,6 +77,22 @@ public class AccountFlowsTest extends MainJobTest {
     }
 
     @Test
+    public void aLinkForAnotherUserAsksBeforeReplacingTheOneLoggedIn() throws Exception {
+        login("13800000028", "用户甲", 0, "19900101", 170);
+        JsonObject other = call("user/registerNew", "account", "13800000029", "password", "secret1").getAsJsonObject();
+        Intent link = new Intent(app, SplashActivity.class).putExtra("physicalTestFromH5Jump", true)
+                .putExtra("physicalTestUserid", other.get("userId").getAsString())
+                .putExtra("physicalTestToken", other.get("sessionToken").getAsString());
+        SplashActivity splash = launch(SplashActivity.class, link);
+        await(() -> splash.getSupportFragmentManager().findFragmentByTag("mStandardTwoButtonTipDialog") != null);
+        DialogFragment ask = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("mStandardTwoButtonTipDialog");
+        ask.requireView().findViewById(R.id.btn_tip_confirm).performClick();
+
+        opens(NewMainActivity.class);
+        assertEquals(other.get("userId").getAsLong(), UserSession.getInstance().getUserId(app));
+    }
+
+    @Test
     public void signUpWithAPhoneNumberAndItsCode() throws Exception {
         View form = registerTab();
         type(form, R.id.login_account_et, "13800000022");
