@@ -77,6 +77,19 @@ public class AccountFlowsTest extends MainJobTest {
     }
 
     @Test
+    public void aPartnerLinkLogsItsUserInByToken() throws Exception {
+        long id = call("user/registerNew", "account", "13800000030", "password", "secret1").getAsJsonObject().get("userId").getAsLong();
+        String token = call("TY/getRequestToken", "userId", String.valueOf(id)).getAsString();
+        loggedOut();
+        Uri link = Uri.parse("universalmedical://app.haotizhi.homepage?requestToken=" + token);
+        Robolectric.buildActivity(LoadUrlActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        launch(SplashActivity.class, opens(SplashActivity.class));
+
+        opens(NewMainActivity.class);
+        assertEquals(id, UserSession.getInstance().getUserId(app));
+    }
+
+    @Test
     public void aLinkForAnotherUserAsksBeforeReplacingTheOneLoggedIn() throws Exception {
         login("13800000028", "用户甲", 0, "19900101", 170);
         JsonObject other = call("user/registerNew", "account", "13800000029", "password", "secret1").getAsJsonObject();
