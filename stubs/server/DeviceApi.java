@@ -85,7 +85,8 @@ final class DeviceApi extends Api {
         on("EEEvalua/checkRegistProd", r -> checkRegister(r));
         on("EEEvalua/formatDevice", this::format);
         on("EEEvalua/saveUnit", r -> o("unit", num((JsonObject) saveUnit(r), "unit")));
-        on("EEEvalua/delUserOperation", this::unbind);
+        // the devices tab and the eight-electrode space read this answer's data as a string
+        on("EEEvalua/delUserOperation", r -> ((JsonObject) unbind(r)).get("flag").getAsBoolean() ? "1" : "0");
         on("EEEvalua/getReport", this::eeReport);
         on("EEUser/checkActive", r -> o("active", scale(r.s("deviceUuid")) != null, "status", scale(r.s("deviceUuid")) != null ? 1 : 0));
         on("EEUser/registDevice", r -> register(r, 5));
