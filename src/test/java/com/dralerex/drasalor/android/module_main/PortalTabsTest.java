@@ -1,0 +1,187 @@
+package com.dralerex.drasalor.android.module_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralerex.drasalor.android.lib_common.service.DownloadService;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.module_main.adapter.SelectDeviceNewAdapter;
+import com.dralerex.drasalor.android.module_main.bean.SelectDeviceBean;
+import com.dralerex.drasalor.android.module_main.view.DeviceManagementActivity;
+import com.dralerex.drasalor.android.module_main.view.MainActivity;
+import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
+import com.dralerex.drasalor.android.module_main.view.SplashActivity;
+import com.dralerex.drasalor.android.module_main.view.ui.devices.DevicesFragment;
+import com.sl.module_weight.WeightMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** Jobs M13, M14, M15 and M18: the portal offers a new version, shows the bound scales, opens and removes devices. */
+public class PortalTabsTest extends MainJobTest {
+
+    @Test
+    public void aNewerVersionIsOfferedAndItsDownloadIsNotInstalledUnlessSignedAsTheApp() throws Exception {
+        publish("appVersion", "{\"versionCode\":218,\"versionName\":\"4.2.9\",\"deviceType\":0,\"forceUpdate\":1,"
+                + "\"contentList\":[\"设备管理\"],\"downloadUrl\":\"" + server.baseUrl() + "files/seed/app-4.2.9.apk\"}");
+        login("13800000021", "小新", 1, "1990-01-01", 175);
+        DownloadService download = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), download.onBind(new Intent()));
+        openPortal();
+
+        Dialog update = dialogShowing("新版本4.2.9");
+        assertTrue(texts(update.getWindow().getDecorView()).contains("设备管理"));
+        // a forced update has no close button
+        assertEquals(View.GONE, update.findViewById(com.dralerex.drasalor.android.lib_common.R.id.dialog_image_close).getVisibility());
+        update.findViewById(com.dralerex.drasalor.android.lib_common.R.id.dialog_image_rightbtn).performClick();
+        // not on Wi-Fi: the app warns before downloading
+        Dialog mobile = dialogShowing("当前为非WiFi网络");
+        mobile.findViewById(com.dralerex.drasalor.android.lib_common.R.id.dialog_image_rightbtn).performClick();
+
+        // the file comes down, and as it is not this app's signed package nothing is installed and it is removed
+        await(() -> !shadowOf(app).getUnboundServiceConnections().isEmpty());
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "好体知.apk");
+        assertFalse(apk.exists());
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+        }
+    }
+
+    @Test
+    public void theHomeTabShowsTheBoundScale() throws Exception {
+        login("13800000022", "小秤", 0, "1992-02-02", 162);
+        bind(1, "A1B2C3D4E5F6", 9);
+        NewMainActivity portal = openPortal();
+        View home = portal.getHomeFragment().requireView();
+        await(() -> home.findViewById(R.id.home_have_device_show_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.home_no_device_add_ll).getVisibility());
+        assertEquals("M1", ((TextView) home.findViewById(R.id.home_selected_device_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aBoundWeightScaleOpensFromDevicesAndALongPressRemovesIt() throws Exception {
+        login("13800000023", "小重", 1, "1988-08-08", 180);
+        new SpUtils(app, "userInfo").putBoolean("isNeedUpdate", false);
+        bind(4, "0C1D2E3F4A5B", 0);
+        NewMainActivity portal = openPortal();
+        portal.findViewById(R.id.navigation_devices).performClick();
+        DevicesFragment devices = portal.getDevicesFragment();
+        RecyclerView list = devicesList(devices);
+        // the header (add a device) comes first
+        await(() -> list.getVisibility() == View.VISIBLE && list.findViewHolderForAdapterPosition(1) != null
+                && texts(list.findViewHolderForAdapterPosition(1).itemView).contains("体重秤T1"));
+
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        row.performClick();
+        opens(WeightMainActivity.class);
+        assertEquals("0C1D2E3F4A5B", new SpUtils(app, "weightUsersInfo").getString("deviceUuid"));
+
+        row.performLongClick();
+        View delete = row.findViewById(R.id.devices_delete_iv);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        await(() -> devices.getChildFragmentManager().findFragmentByTag("WeightCancelButtonDialog") != null
+                && devices.getChildFragmentManager().findFragmentByTag("WeightCancelButtonDialog").getView() != null);
+        DialogFragment confirm = (DialogFragment) devices.getChildFragmentManager().findFragmentByTag("WeightCancelButtonDialog");
+        confirm.requireView().findViewById(com.dralerex.drasalor.android.lib_common.R.id.btn_confirm).performClick();
+
+        await(() -> devices.requireView().findViewById(R.id.devices_add_equipments_viewStub) != null
+                && devices.requireView().findViewById(R.id.devices_add_equipments_viewStub).getVisibility() == View.VISIBLE);
+        assertEquals(0, call("user/getDeviceForMaster", "userId", String.valueOf(userId), "userType", "1")
+                .getAsJsonObject().getAsJsonArray("deviceList").size());
+    }
+
+    @Test
+    public void theScaleSpaceOpensTheDeviceManagementWithTheBoundDevices() throws Exception {
+        login("13800000024", "小管", 0, "1991-03-03", 165);
+        new SpUtils(app, "userInfo").putBoolean("isNeedUpdate", false);
+        bind(1, "B1B2B3B4B5B6", 1);
+        bind(2, "C1C2C3C4C5C6", 0);
+        NewMainActivity portal = openPortal();
+        portal.findViewById(R.id.navigation_devices).performClick();
+        RecyclerView list = devicesList(portal.getDevicesFragment());
+        await(() -> list.findViewHolderForAdapterPosition(1) != null
+                && texts(list.findViewHolderForAdapterPosition(1).itemView).contains("体脂秤M1"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MainActivity space = launch(MainActivity.class, opens(MainActivity.class));
+
+        space.findViewById(R.id.main_nav_bottom_device).performClick();
+        DeviceManagementActivity management = launch(DeviceManagementActivity.class, opens(DeviceManagementActivity.class));
+        RecyclerView devices = management.findViewById(R.id.device_rv);
+        await(() -> devices.getAdapter().getItemCount() == 3);
+        // the bound devices (the scale space's own checked), then the tile to bind another
+        List<SelectDeviceBean> tiles = ((SelectDeviceNewAdapter) devices.getAdapter()).getData();
+        assertEquals("体脂秤", tiles.get(0).getName());
+        assertTrue(tiles.get(0).getCheck());
+        assertEquals("母婴秤", tiles.get(1).getName());
+        assertFalse(tiles.get(1).getCheck());
+        assertTrue(tiles.get(2).getLast());
+        assertEquals(View.GONE, management.findViewById(R.id.no_devices_layout).getVisibility());
+    }
+
+    /** Starts the app logged in and follows it to the portal. */
+    private NewMainActivity openPortal() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return launch(NewMainActivity.class, opens(NewMainActivity.class));
+    }
+
+    /** The bound-device list of the Devices tab, once the tab is on screen. */
+    private static RecyclerView devicesList(DevicesFragment devices) {
+        await(() -> devices.getView() != null);
+        return devices.requireView().findViewById(R.id.devices_rv);
+    }
+
+    /** Binds a device to the account as the binding screens do. */
+    private void bind(int deviceType, String uuid, int bodyFatType) throws Exception {
+        call("user/bindDeviceForUser", "userId", String.valueOf(userId), "userType", "1", "deviceType", String.valueOf(deviceType),
+                "deviceUuid", uuid, "bodyFatClassiFication", String.valueOf(bodyFatType));
+    }
+
+    /** Content the server's staff publish (a collection of the server's store gets the JSON record). */
+    private void publish(String collection, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "app/test/add?col=" + collection + "&idKey=id").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The dialog on screen whose texts hold that text. */
+    private static Dialog dialogShowing(String text) {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}
