@@ -69,6 +69,20 @@ public class PortalTabsTest extends MainJobTest {
     }
 
     @Test
+    public void anOptionalUpdateCanBeClosed() throws Exception {
+        publish("appVersion", "{\"versionCode\":218,\"versionName\":\"4.3.0\",\"deviceType\":0,\"forceUpdate\":0,"
+                + "\"contentList\":[\"优化\"],\"downloadUrl\":\"" + server.baseUrl() + "files/seed/app-4.3.0.apk\"}");
+        login("13800000025", "小选", 0, "1993-04-04", 158);
+        openPortal();
+
+        Dialog update = dialogShowing("新版本4.3.0");
+        View close = update.findViewById(com.dralerex.drasalor.android.lib_common.R.id.dialog_image_close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertFalse(update.isShowing());
+    }
+
+    @Test
     public void theHomeTabShowsTheBoundScale() throws Exception {
         login("13800000022", "小秤", 0, "1992-02-02", 162);
         bind(1, "A1B2C3D4E5F6", 9);
@@ -110,6 +124,21 @@ public class PortalTabsTest extends MainJobTest {
                 && devices.requireView().findViewById(R.id.devices_add_equipments_viewStub).getVisibility() == View.VISIBLE);
         assertEquals(0, call("user/getDeviceForMaster", "userId", String.valueOf(userId), "userType", "1")
                 .getAsJsonObject().getAsJsonArray("deviceList").size());
+    }
+
+    @Test
+    public void aBodyFatScaleOnDevicesIsNotRemovedByALongPress() throws Exception {
+        login("13800000026", "小脂", 1, "1989-09-09", 176);
+        bind(1, "D1D2D3D4D5D6", 2);
+        NewMainActivity portal = openPortal();
+        portal.findViewById(R.id.navigation_devices).performClick();
+        RecyclerView list = devicesList(portal.getDevicesFragment());
+        await(() -> list.findViewHolderForAdapterPosition(1) != null
+                && texts(list.findViewHolderForAdapterPosition(1).itemView).contains("体脂秤N1"));
+
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertFalse(row.performLongClick());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.devices_delete_iv).getVisibility());
     }
 
     @Test
