@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -35,6 +39,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs M13, M14, M15 and M18: the portal offers a new version, shows the bound scales, opens and removes devices. */
@@ -80,6 +85,35 @@ public class PortalTabsTest extends MainJobTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void aDownloadFinishedInTheBackgroundOffersTheInstallFromANotification() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        DownloadService download = Robolectric.buildService(DownloadService.class).create().get();
+        download.startDownload(server.baseUrl() + "files/seed/app-4.3.1.apk", new DownloadService.DownloadCallback() {
+            public void onPrepare() {
+            }
+
+            public void onProgress(int progress) {
+            }
+
+            public void onDownloaded(File file) {
+            }
+
+            public void onFailure2(String message) {
+            }
+        });
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String done = app.getString(com.dralerex.drasalor.android.lib_common.R.string.downloadCompletes);
+        await(() -> shadowOf(notifications).getNotification(100) != null
+                && done.equals(String.valueOf(shadowOf(notifications).getNotification(100).extras.getCharSequence(Notification.EXTRA_TITLE))));
+        Intent install = shadowOf(shadowOf(notifications).getNotification(100).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://cn.com.drasalor.mybody.fileprovider/external_files/Download/%E5%A5%BD%E4%BD%93%E7%9F%A5.apk",
+                install.getData().toString());
     }
 
     @Test
