@@ -151,7 +151,8 @@ final class LifeApi extends Api {
         // fitness tests
         on("sporttest/mainPage/getHistory", this::fitnessHistory);
         on("sporttest/mainPage/getRanking", this::fitnessRanking);
-        on("sporttest/mainPage/delById", r -> o("flag", store.remove("fitnessTest", eq("testId", r.l("testId", r.l("id")))) > 0));
+        // the app reads this answer's data as a string
+        on("sporttest/mainPage/delById", r -> String.valueOf(store.remove("fitnessTest", eq("testId", r.l("testId", r.l("id")))) > 0));
         on("sporttest/mainPage/save", this::saveFitness);
         on("system/check", r -> {
             JsonObject d = (JsonObject) fitnessHistory(r);

@@ -1,0 +1,154 @@
+package com.dralerex.drasalor.android.module_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.module_main.view.CommunityActivity;
+import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
+import com.dralerex.drasalor.android.module_main.view.MainActivity;
+import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
+import com.dralerex.drasalor.android.module_main.view.RegistSuccessActivity;
+import com.dralerex.drasalor.android.module_main.view.WebActivity;
+import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestHistoryListActivity;
+import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestRankingListActivity;
+import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestWebActivity;
+import com.dralerex.drasalor.android.module_test.view.BleConnectActivity;
+import com.dralerex.drasalor.android.moudle_community.view.MyCollectionActivity;
+import com.dralerex.drasalor.android.moudle_community.view.MyDynamicActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.com.drasalor.mybody.LoadUrlActivity;
+
+/** Jobs M17, M20, M22, M23 and M24: my posts, the fitness-test history, first measure, links, the scale space. */
+public class PagesJobsTest extends MainJobTest {
+
+    @Test
+    public void myCollectionsAndMyPostsOpenFromThePersonalTab() throws Exception {
+        login("13800000021", "小红", 0, "1992-02-02", 162);
+        NewMainActivity portal = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        portal.findViewById(R.id.navigation_personal).performClick();
+        await(() -> portal.getPersonalFragment().isVisible());
+        portal.getPersonalFragment().requireView().findViewById(R.id.item_ll_community_tv).performClick();
+
+        CommunityActivity community = launch(CommunityActivity.class, opens(CommunityActivity.class));
+        community.findViewById(R.id.community_collect_tv).performClick();
+        opens(MyCollectionActivity.class);
+        community.findViewById(R.id.community_dynamic_tv).performClick();
+        opens(MyDynamicActivity.class);
+    }
+
+    @Test
+    public void aFitnessTestDeletedFromTheHistoryGoesFromTheListAndTheServer() throws Exception {
+        login("13800000022", "小刚", 1, "2008-03-03", 160);
+        call("sporttest/mainPage/save", "name", "小刚", "score", "86.5");
+        call("sporttest/mainPage/save", "name", "小刚", "score", "72.0");
+        Intent report = new Intent(app, PhysicalTestWebActivity.class)
+                .putExtra("url", server.phyUrl() + "resultForm?id=x").putExtra("physicalTestPath", "/physicalTestHistory");
+        launch(PhysicalTestWebActivity.class, report);
+
+        PhysicalTestHistoryListActivity history = launch(PhysicalTestHistoryListActivity.class,
+                opens(PhysicalTestHistoryListActivity.class));
+        RecyclerView list = history.findViewById(R.id.physical_test_history_rv);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> rows.getData().size() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipeitem_del_red_icon_iv).performClick();
+        await(() -> history.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
+        history.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
+                .findViewById(R.id.btn_tip_confirm).performClick();
+
+        await(() -> rows.getData().size() == 1);
+        assertEquals(1, call("sporttest/mainPage/getHistory").getAsJsonObject().getAsJsonArray("report").size());
+    }
+
+    @Test
+    public void theRankingShowsWhereMyBestScoreStands() throws Exception {
+        login("13800000027", "小东", 1, "2008-04-04", 165);
+        call("sporttest/mainPage/save", "name", "小东", "score", "91.0");
+        login("13800000028", "小西", 0, "2008-05-05", 158);
+        call("sporttest/mainPage/save", "name", "小西", "score", "78.0");
+        Intent report = new Intent(app, PhysicalTestWebActivity.class)
+                .putExtra("url", server.phyUrl() + "resultForm?id=x").putExtra("physicalTestPath", "/physicalTestRanking");
+        launch(PhysicalTestWebActivity.class, report);
+
+        PhysicalTestRankingListActivity ranking = launch(PhysicalTestRankingListActivity.class,
+                opens(PhysicalTestRankingListActivity.class));
+        RecyclerView list = ranking.findViewById(R.id.physical_test_list_rv);
+        await(() -> texts(list).contains("小西"));
+        assertEquals("第2名", ((TextView) ranking.findViewById(R.id.ranking_tv)).getText().toString());
+        String rows = texts(list);
+        assertTrue(rows, rows.indexOf("小东") >= 0 && rows.indexOf("小东") < rows.indexOf("小西"));
+    }
+
+    @Test
+    public void afterSigningUpTheFirstMeasureGoesToTheScale() throws Exception {
+        login("13800000023", "小强", 1, "1990-05-05", 178);
+        RegistSuccessActivity welcome = Robolectric.buildActivity(RegistSuccessActivity.class).setup().get();
+        welcome.findViewById(R.id.btn_skip).performClick();
+
+        opens(BleConnectActivity.class);
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void aWeightLinkOpensTheScaleOverTheScaleSpace() throws Exception {
+        login("13800000024", "小丽", 0, "1991-06-06", 165);
+        Robolectric.buildActivity(LoadUrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("htzgizmos://cn.com.drasalor.mybody.weight"))).setup();
+        // the scale screen is started last, on top of the scale space
+        opens(BleConnectActivity.class);
+        opens(MainActivity.class);
+    }
+
+    @Test
+    public void aLinkOpenedLoggedOutIsFollowedOnceTheScaleSpaceOpens() throws Exception {
+        Robolectric.buildActivity(LoadUrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("htzgizmos://cn.com.drasalor.mybody.weight"))).setup();
+        opens(LoginAndRegistActivity.class);
+
+        login("13800000029", "小北", 1, "1990-09-09", 172);
+        new SpUtils("userInfo").putBoolean("isNeedUpdate", false);
+        new SpUtils("UpdateAgreeUserAgreement").put("UpdateAgreeUserAgreement", true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        opens(BleConnectActivity.class);
+    }
+
+    @Test
+    public void aCampaignLinkOpensItsWebPage() throws Exception {
+        login("13800000025", "小芳", 0, "1993-07-07", 160);
+        Robolectric.buildActivity(LoadUrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("bodivisscheme://cn.com.drasalor.mybody?activityId=12"))).setup();
+
+        assertEquals(12, opens(WebActivity.class).getIntExtra("activityId", 0));
+    }
+
+    @Test
+    public void theScaleSpaceSwitchesBetweenItsFourTabs() throws Exception {
+        login("13800000026", "小军", 1, "1989-08-08", 180);
+        // what login stores for an account with its profile filled in and the agreement accepted
+        new SpUtils("userInfo").putBoolean("isNeedUpdate", false);
+        new SpUtils("UpdateAgreeUserAgreement").put("UpdateAgreeUserAgreement", true);
+        MainActivity space = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = space.findViewById(R.id.container_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        space.findViewById(R.id.main_nav_bottom_data).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        space.findViewById(R.id.main_nav_bottom_community).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        space.findViewById(R.id.main_nav_bottom_mine).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        space.findViewById(R.id.main_nav_bottom_test).performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+}
