@@ -87,6 +87,13 @@ public abstract class SimulatedDevice {
         }
     }
 
+    /** Sends a value on one of several characteristics the device notifies on. */
+    protected void send(String characteristic, byte[] frame) {
+        if (link != null) {
+            link.notify(this, characteristic, frame);
+        }
+    }
+
     /** The device switches off; a live connection drops. */
     public void powerOff() {
         SimulatedDevices.remove(this);

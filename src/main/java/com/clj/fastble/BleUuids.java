@@ -38,4 +38,11 @@ public class BleUuids {
     public static final String WEIGHT_SERVICE_UUID = "0000ffd0-0000-1000-8000-00805f9b34fb";
     public static final String WEIGHT_WRITE_UUID = "0000ffd1-0000-1000-8000-00805f9b34fb";
     public static final String WEIGHT_NOTIFY_UUID = "0000ffd2-0000-1000-8000-00805f9b34fb";
+
+    /**
+     * 跳绳：事件、运动数据与 OTA 各用一个通知特征值
+     */
+    public static final String SKIP_EVENT_NOTIFY_UUID = "0000fee1-0000-1000-8000-00805f9b34fb";
+    public static final String SKIP_DATA_NOTIFY_UUID = "0000fee2-0000-1000-8000-00805f9b34fb";
+    public static final String SKIP_OTA_NOTIFY_UUID = "0000fee3-0000-1000-8000-00805f9b34fb";
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.BleUuids;
 import com.clj.fastble.SkipResultDataBean;
 import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -763,14 +764,14 @@ public class d_2 extends b_2 {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BleManager.getInstance().notify(bleDevice, EMPTY_TEXT, EMPTY_TEXT, notifyDataCallback);
+                BleManager.getInstance().notify(bleDevice, EMPTY_TEXT, BleUuids.SKIP_DATA_NOTIFY_UUID, notifyDataCallback);
             }
         }, 800);
 
     }
 
     private void subscribeEventNotify() {
-        BleManager.getInstance().notify(bleDevice, EMPTY_TEXT, EMPTY_TEXT, notifyEventCallback);
+        BleManager.getInstance().notify(bleDevice, EMPTY_TEXT, BleUuids.SKIP_EVENT_NOTIFY_UUID, notifyEventCallback);
     }
 
     private void sendAddressCommand(int addr, long length) {
@@ -1040,7 +1041,7 @@ public class d_2 extends b_2 {
 
 
     private void subscribeOtaNotify() {
-        BleManager.getInstance().notify(bleDevice, EMPTY_TEXT, EMPTY_TEXT, otaNotifyCallback);
+        BleManager.getInstance().notify(bleDevice, EMPTY_TEXT, BleUuids.SKIP_OTA_NOTIFY_UUID, otaNotifyCallback);
     }
 
     /**
