@@ -471,7 +471,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                     // The user is written to the database and to preferences before the broadcast.
                     // A receiver of "userInfo" that reloads from either store then sees the new
                     // values.
-                    database.userDao()!!.insert(userBean)
+                    database.userDao()!!.updateUser(userBean)
                     SpUtils("userInfo").put("userInfo", Gson().toJson(userBean))
                     val context = mContext
                     if (context != null) {
