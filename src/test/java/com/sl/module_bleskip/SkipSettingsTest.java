@@ -1,0 +1,57 @@
+package com.sl.module_bleskip;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.sl.module_bleskip.fragment.SkipMineFragment;
+import com.sl.module_bleskip.view.SettingActivity;
+import com.sl.module_bleskip.view.SettingHeartRateActivity;
+import com.sl.module_bleskip.view.SkipMainActivity;
+
+import org.junit.Test;
+
+/**
+ * S6: the heart-rate warning set in the rope settings is kept and sent to the rope with the
+ * targets; the limit chosen afterwards replaces it on the rope.
+ */
+public class SkipSettingsTest extends SkipTestBase {
+
+    @Test
+    public void theHeartRateWarningIsKeptAndSentToTheRope() {
+        SkipMainActivity main = openSkip();
+        main.findViewById(R.id.skip_mine_iv).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SkipMineFragment) {
+                f.requireView().findViewById(R.id.tv_mine_settings).performClick();
+            }
+        }
+        SettingActivity settings = next(SettingActivity.class);
+        settings.findViewById(R.id.setting_about_heart_rate).performClick();
+        SettingHeartRateActivity heart = next(SettingHeartRateActivity.class);
+
+        heart.findViewById(R.id.heart_rate_shake).performClick();
+        await(() -> rope.lastWrite() != null && rope.lastWrite().length == 10 && (rope.lastWrite()[9] & 0xFF) == 150);
+
+        heart.findViewById(R.id.setting_target).performClick();
+        await(() -> heart.getSupportFragmentManager().findFragmentByTag("HeartRateTargetFragment") != null);
+        DialogFragment target = (DialogFragment) heart.getSupportFragmentManager().findFragmentByTag("HeartRateTargetFragment");
+        await(() -> target.getView() != null);
+        NumberPicker picker = target.requireView().findViewById(R.id.num_picker);
+        // the jumper turns the wheel from 150 to 170
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 5, 7);
+
+        await(() -> (rope.lastWrite()[9] & 0xFF) == 170);
+        assertEquals("170", ((TextView) heart.findViewById(R.id.tv_rate)).getText().toString());
+        // the screen opens again with the kept values
+        heart.finish();
+        settings.findViewById(R.id.setting_about_heart_rate).performClick();
+        SettingHeartRateActivity again = next(SettingHeartRateActivity.class);
+        assertEquals("170", ((TextView) again.findViewById(R.id.tv_rate)).getText().toString());
+    }
+}
