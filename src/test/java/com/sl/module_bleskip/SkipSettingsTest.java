@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sl.module_bleskip.fragment.SkipMineFragment;
+import com.sl.module_bleskip.view.FAQActivity;
 import com.sl.module_bleskip.view.SettingActivity;
 import com.sl.module_bleskip.view.SettingHeartRateActivity;
 import com.sl.module_bleskip.view.SkipMainActivity;
@@ -18,19 +20,13 @@ import org.junit.Test;
 
 /**
  * S6: the heart-rate warning set in the rope settings is kept and sent to the rope with the
- * targets; the limit chosen afterwards replaces it on the rope.
+ * targets; the limit chosen afterwards replaces it on the rope. The FAQ lists the server's questions.
  */
 public class SkipSettingsTest extends SkipTestBase {
 
     @Test
     public void theHeartRateWarningIsKeptAndSentToTheRope() {
-        SkipMainActivity main = openSkip();
-        main.findViewById(R.id.skip_mine_iv).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SkipMineFragment) {
-                f.requireView().findViewById(R.id.tv_mine_settings).performClick();
-            }
-        }
+        mine(R.id.tv_mine_settings);
         SettingActivity settings = next(SettingActivity.class);
         settings.findViewById(R.id.setting_about_heart_rate).performClick();
         SettingHeartRateActivity heart = next(SettingHeartRateActivity.class);
@@ -53,5 +49,26 @@ public class SkipSettingsTest extends SkipTestBase {
         settings.findViewById(R.id.setting_about_heart_rate).performClick();
         SettingHeartRateActivity again = next(SettingHeartRateActivity.class);
         assertEquals("170", ((TextView) again.findViewById(R.id.tv_rate)).getText().toString());
+    }
+
+    @Test
+    public void theFaqListsTheServersQuestionsForTheRope() throws Exception {
+        int questions = call("guide/getCommonProblemDeviceList", "deviceType", "3").getAsJsonObject()
+                .getAsJsonArray("commonProblemDeviceList").size();
+        mine(R.id.tv_mine_problem);
+        FAQActivity faq = next(FAQActivity.class);
+        RecyclerView list = faq.findViewById(R.id.common_problem_list_rv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == questions && questions > 0);
+    }
+
+    /** Clicks an entry of the rope's mine tab. */
+    private void mine(int entry) {
+        SkipMainActivity main = openSkip();
+        main.findViewById(R.id.skip_mine_iv).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SkipMineFragment) {
+                f.requireView().findViewById(entry).performClick();
+            }
+        }
     }
 }
