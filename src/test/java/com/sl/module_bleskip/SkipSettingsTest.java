@@ -1,6 +1,7 @@
 package com.sl.module_bleskip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.NumberPicker;
@@ -53,12 +54,11 @@ public class SkipSettingsTest extends SkipTestBase {
 
     @Test
     public void theFaqListsTheServersQuestionsForTheRope() throws Exception {
-        int questions = call("guide/getCommonProblemDeviceList", "deviceType", "3").getAsJsonObject()
-                .getAsJsonArray("commonProblemDeviceList").size();
         mine(R.id.tv_mine_problem);
         FAQActivity faq = next(FAQActivity.class);
         RecyclerView list = faq.findViewById(R.id.common_problem_list_rv);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == questions && questions > 0);
+        await(() -> texts(list).contains("跳绳计数不准怎么办？"));
+        assertFalse(texts(list).contains("母婴模式如何称宝宝体重？"));
     }
 
     /** Clicks an entry of the rope's mine tab. */
