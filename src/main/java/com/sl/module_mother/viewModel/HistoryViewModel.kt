@@ -350,8 +350,8 @@ class HistoryViewModel : BaseViewModel() {
                 val arrayList = ArrayList<MultiItemEntity>()
                 val instance = UnitConverter.getInstance(AppUtils.getContext())
                 val unitSymbol = instance.getUnitSymbol()
-                // The epoch-millisecond createTime is converted to this pattern so it can be
-                // compared with the baseline's createTime string.
+                // createTime comes as "yyyy-MM-dd HH:mm:ss", the pattern of the baseline's
+                // createTime string.
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 for (onesBean in dataList) {
                     onesBean.unitWeightStr = unitSymbol
@@ -370,7 +370,7 @@ class HistoryViewModel : BaseViewModel() {
                     // Without baseline data, bmiStatus is left unset on every row.
                     if (prePregnancyData != null) {
                         val diffInDays = getDaysBetweenStrings(
-                            format.format(Date(onesBean.createTime.toLong())),
+                            onesBean.createTime,
                             prePregnancyData.createTime
                         )
                         // The day difference is split into whole weeks and leftover days, then
@@ -392,9 +392,8 @@ class HistoryViewModel : BaseViewModel() {
                     val currentYear = Calendar.getInstance(Locale.CHINA).get(Calendar.YEAR)
                     val titleTime: String
                     val calendar = Calendar.getInstance()
-                    // Here createTime is epoch milliseconds held as a string. A non-numeric value
-                    // throws and abandons the whole page.
-                    calendar.timeInMillis = onesBean.createTime.toLong()
+                    // A createTime not in the pattern throws and abandons the whole page.
+                    calendar.time = format.parse(onesBean.createTime)
                     val year = calendar[Calendar.YEAR]
                     val month = calendar[Calendar.MONTH] + 1
                     val day = calendar[Calendar.DAY_OF_MONTH]

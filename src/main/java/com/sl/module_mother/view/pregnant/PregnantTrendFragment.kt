@@ -166,7 +166,7 @@ class PregnantTrendFragment : BaseFragment() {
             if (experienceMode) return@observe
             // Weeks data whose id is 0 or below skips rendering, but the mask guide below still
             // runs on every emission outside experience mode.
-            if (weeksBean == null || weeksBean.id > 0) {
+            if (weeksBean != null && weeksBean.id > 0) {
                 renderTrendData(viewModel.pregnancyRecords.value)
                 binding?.pregnantWomanTrendTable?.setBmiData(
                     weeksBean.bmi,

@@ -1,0 +1,78 @@
+package com.sl.module_mother;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.widget.TestTextView;
+import com.sl.module_mother.view.pregnant.MYPregnantHistoryActivity;
+import com.sl.module_mother.view.pregnant.PregnantTrendFragment;
+import com.sl.module_mother.view.pregnant.PregnantWomanActivity;
+import com.sl.module_mother.view.pregnant.PregnantWomanCompareActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** B11: from the pregnancy trend the history lists the weighings, and two of them are compared. */
+public class PregnancyHistoryTest extends MotherTestBase {
+
+    @Test
+    public void historyListsAndComparesWeighings() throws Exception {
+        loginMother("13900000011", "小芳");
+        String id = String.valueOf(userId);
+        call("evalua/saveUserPregnantWoman", "userId", id, "userType", "1", "height", "162", "weight", "50",
+                "pregnancyWeek", "20", "pregnancyDay", "0");
+        call("evalua/saveEvaluaDataForPregnantWoman", "userId", id, "userType", "1", "weight", "53");
+        call("evalua/saveEvaluaDataForPregnantWoman", "userId", id, "userType", "1", "weight", "54.5");
+
+        PregnantWomanActivity home = Robolectric.buildActivity(PregnantWomanActivity.class).setup().get();
+        // the bottom bar's second tab is the trend
+        ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        clickLater(root.getChildAt(1));
+        PregnantTrendFragment[] trend = new PregnantTrendFragment[1];
+        await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PregnantTrendFragment && f.getView() != null) {
+                    trend[0] = (PregnantTrendFragment) f;
+                }
+            }
+            return trend[0] != null && trend[0].getView().findViewById(R.id.pregnant_history_tv).getVisibility() == View.VISIBLE;
+        });
+        clickLater(trend[0].getView().findViewById(R.id.pregnant_history_tv));
+
+        MYPregnantHistoryActivity history = next(MYPregnantHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.MY_trend_rv);
+        // one day's header and its two weighings
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+        clickLater(history.findViewById(R.id.data_contrast_tv));
+        for (int row = 1; row <= 2; row++) {
+            // the list laid out on a phone-sized screen
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.itemUserHistoryFl).performClick();
+        }
+        clickLater(history.findViewById(R.id.myhistory_compare_btn));
+
+        PregnantWomanCompareActivity compare = next(PregnantWomanCompareActivity.class);
+        assertEquals("0天", ((TextView) compare.findViewById(R.id.pre_compare_days)).getText().toString());
+        // the newer weighing was picked first: from it to the older one the weight went down
+        TestTextView weight = compare.findViewById(R.id.pre_compare_weight_title);
+        assertEquals("1.50 减重", weight.getResultStr() + " " + weight.getBottomText());
+    }
+
+    /** Clicks once the click guard of the previous click has opened again. */
+    private static void clickLater(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+    }
+}
