@@ -1,0 +1,78 @@
+package com.sl.module_mother;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.sl.module_mother.fragment.MYTrendBabyFragment;
+import com.sl.module_mother.view.BabyActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** B6: the baby's trend shows the last record against the standard, and the standard can be switched. */
+public class BabyTrendTest extends MotherTestBase {
+
+    @Test
+    public void trendFollowsTheChosenStandard() throws Exception {
+        loginMother("13900000006", "小婉");
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.MONTH, -6);
+        String babyId = call("userMember/saveUserBaby", "userId", String.valueOf(userId), "userType", "1", "nickName", "乐乐",
+                "gender", "0", "birthday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(birth.getTime()))
+                .getAsJsonObject().get("babyId").getAsString();
+        call("evalua/saveEvaluaDataForBabyHeightAndPerimeterAndWeight", "babyId", babyId, "weight", "7.4", "height", "66", "headPerimeter", "42");
+        call("evalua/saveEvaluaDataForBabyHeightAndPerimeterAndWeight", "babyId", babyId, "weight", "7.8", "height", "67", "headPerimeter", "43");
+        new SpUtils("identityMode").putInt("identityMode", 2);
+
+        BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
+        // the bottom bar's second tab is the trend
+        ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        clickLater(root.getChildAt(1));
+        Fragment[] trend = new Fragment[1];
+        await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MYTrendBabyFragment && f.getView() != null) {
+                    trend[0] = f;
+                }
+            }
+            return trend[0] != null && trend[0].getView().findViewById(R.id.tv1).getVisibility() == View.VISIBLE;
+        });
+        View page = trend[0].getView();
+        // the latest record is described against the national standard, the one chosen by default
+        assertEquals("当前体重：7.80kg", text(page, R.id.tv1).split("，")[0]);
+        assertEquals("当前曲线采用中国标准。", text(page, R.id.MY_trend_title_reference_detail_tv));
+
+        clickLater(page.findViewById(R.id.mytrend_title_reference_tv));
+        Fragment[] dialog = new Fragment[1];
+        await(() -> (dialog[0] = findFragment(home.getSupportFragmentManager(), "BabyTrendStandardFragment")) != null
+                && dialog[0].getView() != null);
+        dialog[0].getView().findViewById(R.id.international_standard_tv).performClick();
+        dialog[0].getView().findViewById(R.id.standard_confirm_tv).performClick();
+        await(() -> text(page, R.id.MY_trend_title_reference_detail_tv).contains("WHO"));
+        assertEquals("当前曲线采用WHO标准。", text(page, R.id.MY_trend_title_reference_detail_tv));
+        assertEquals(1, new SpUtils("developmentalReferenceStandard").getInt("developmentalReferenceStandard", 2));
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks once the click guard of the previous click has opened again. */
+    private static void clickLater(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+    }
+}
