@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.lib_common.widget.TestTextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.sl.module_mother.view.pregnant.MYPregnantHistoryActivity;
 import com.sl.module_mother.view.pregnant.PregnantTrendFragment;
 import com.sl.module_mother.view.pregnant.PregnantWomanActivity;
@@ -23,11 +25,11 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B11: from the pregnancy trend the history lists the weighings, and two of them are compared. */
+/** B11: from the pregnancy trend the history lists the weighings, compares two of them and deletes one. */
 public class PregnancyHistoryTest extends MotherTestBase {
 
     @Test
-    public void historyListsAndComparesWeighings() throws Exception {
+    public void historyListsComparesAndDeletesWeighings() throws Exception {
         loginMother("13900000011", "小芳");
         String id = String.valueOf(userId);
         call("evalua/saveUserPregnantWoman", "userId", id, "userType", "1", "height", "162", "weight", "50",
@@ -68,6 +70,17 @@ public class PregnancyHistoryTest extends MotherTestBase {
         // the newer weighing was picked first: from it to the older one the weight went down
         TestTextView weight = compare.findViewById(R.id.pre_compare_weight_title);
         assertEquals("1.50 减重", weight.getResultStr() + " " + weight.getBottomText());
+
+        // back in the history, out of compare mode, the newer weighing is deleted
+        clickLater(history.findViewById(R.id.data_contrast_tv));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemUserHistoryDeleteTv).performClick();
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        JsonArray left = call("userMember/getUserPregnantWomanDataAll", "userId", id, "userType", "1").getAsJsonArray();
+        assertEquals(1, left.size());
+        assertEquals(53.0, JsonParser.parseString(left.get(0).getAsJsonObject().get("data").getAsString())
+                .getAsJsonObject().get("weightNow").getAsDouble(), 0.01);
     }
 
     /** Clicks once the click guard of the previous click has opened again. */

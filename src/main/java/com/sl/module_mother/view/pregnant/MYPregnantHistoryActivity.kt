@@ -477,7 +477,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
                 val data = this@MYPregnantHistoryActivity.adapter.data[position]
                 if (v.id == R.id.itemUserHistoryDeleteTv) {
                     if (data is PregnantMotherItemBean) {
-                        viewModel.deleteUserHistory(data.bodyEvaluaId)
+                        viewModel.deleteRecordByFlag(data.bodyEvaluaId)
                     }
                 } else if (v.id == R.id.itemUserHistoryFl) {
                     // Records can be picked only while compare mode is on.
