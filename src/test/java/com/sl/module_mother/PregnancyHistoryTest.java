@@ -1,6 +1,7 @@
 package com.sl.module_mother;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +57,13 @@ public class PregnancyHistoryTest extends MotherTestBase {
         RecyclerView list = history.findViewById(R.id.MY_trend_rv);
         // one day's header and its two weighings
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+        // the list laid out on a phone-sized screen
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String shown = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.MY_trend_time)).getText().toString();
+        assertTrue(shown, shown.matches("\\d\\d:\\d\\d"));
         clickLater(history.findViewById(R.id.data_contrast_tv));
         for (int row = 1; row <= 2; row++) {
-            // the list laid out on a phone-sized screen
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.itemUserHistoryFl).performClick();

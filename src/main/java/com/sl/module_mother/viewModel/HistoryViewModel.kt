@@ -399,7 +399,7 @@ class HistoryViewModel : BaseViewModel() {
                     val day = calendar[Calendar.DAY_OF_MONTH]
                     val hour = calendar[Calendar.HOUR_OF_DAY]
                     val minute = calendar[Calendar.MINUTE]
-                    val showTime = "$hour:$minute"
+                    val showTime = String.format("%02d:%02d", hour, minute)
                     if (year == currentYear) {
                         titleTime = "${month}月${day}日"
                     } else {
