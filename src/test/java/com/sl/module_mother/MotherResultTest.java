@@ -72,19 +72,22 @@ public class MotherResultTest extends MotherTestBase {
         await(() -> tabs.getTabCount() > 0);
         assertEquals("身体年龄", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
 
-        // the bottom bar's second tab is the trend, whose history compares two results
+        // the bottom bar's second tab is the trend; its history compares two results
         ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
         clickLater(root.getChildAt(1));
-        View[] history = new View[1];
+        Fragment[] trend = new Fragment[1];
         await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MYTrendMotherFragment && f.getView() != null) {
-                    history[0] = f.getView().findViewById(R.id.MY_trend_history);
+                    trend[0] = f;
                 }
             }
-            return history[0] != null;
+            return trend[0] != null;
         });
-        clickLater(history[0]);
+        // the week's trend has one point, today, whose results are listed below the chart
+        RecyclerView day = trend[0].getView().findViewById(R.id.MY_trend_rv);
+        await(() -> ((BaseQuickAdapter<?, ?>) day.getAdapter()).getData().size() == 2);
+        clickLater(trend[0].getView().findViewById(R.id.MY_trend_history));
         MYMotherHistoryActivity list = next(MYMotherHistoryActivity.class);
         RecyclerView rows = list.findViewById(R.id.MY_trend_rv);
         // one day's header and its two results
