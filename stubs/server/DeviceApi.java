@@ -31,9 +31,16 @@ final class DeviceApi extends Api {
         });
         // height-weight scale
         on("highT/saveOnlineHighEvalua", this::saveHighT);
-        on("highT/saveOfflineHighEvalua", this::saveOffline);
+        on("highT/saveOfflineHighEvalua", r -> {
+            saveOffline(r);
+            return "保存成功";
+        });
         on("highT/getHighLastData", this::highTLast);
-        on("highT/saveTarget", r -> saveTarget(r));
+        // the height-weight app reads these answers as text
+        on("highT/saveTarget", r -> {
+            saveTarget(r);
+            return "目标设置成功";
+        });
         on("highT/targetHadPushWindow", r -> {
             duser(r.l("duserMemberId")).addProperty("pushWindow", 1);
             return o("flag", true);
@@ -60,7 +67,10 @@ final class DeviceApi extends Api {
         on("highT/checkRegistProd", r -> checkRegister(r));
         on("highT/delDevice", this::unbind);
         on("highT/formatDevice", this::format);
-        on("highT/saveOrUpdateHighTUnit", r -> saveUnit(r));
+        on("highT/saveOrUpdateHighTUnit", r -> {
+            saveUnit(r);
+            return "设置成功";
+        });
         // eight-electrode scale
         on("EEEvalua/saveEvalua", r -> saveEe(r, false));
         on("EEEvalua/saveGuestEvalua", r -> saveEe(r, true));
@@ -271,16 +281,7 @@ final class DeviceApi extends Api {
         return o("targetWeight", r.d("targetWeight"), "flag", true);
     }
 
-    private JsonObject target(JsonObject d, double weight) {
-        double t = dbl(d, "targetWeight");
-        double h = (num(d, "height") > 0 ? num(d, "height") : 165) / 100.0;
-        double std = 22 * h * h;
-        boolean done = t > 0 && weight > 0 && Math.abs(weight - t) < 0.5;
-        return o("targetWeight", t > 0 ? String.valueOf(t) : "", "hadDone", done ? 1 : 0, "pushWindow", num(d, "pushWindow"),
-                "suggest", "建议目标体重" + round(std, 1) + "kg");
-    }
-
-    /** The eight-electrode target card: "-1" without a target; suggest = kg still to gain (negative: to lose). */
+    /** The scales' target card: "-1" without a target; suggest = kg still to gain (negative: to lose). */
     private static JsonObject eeTarget(JsonObject d, double weight) {
         double t = dbl(d, "targetWeight");
         boolean done = t > 0 && weight > 0 && Math.abs(weight - t) < 0.5;
@@ -409,12 +410,15 @@ final class DeviceApi extends Api {
         List<JsonObject> balances = store.find("balance", eq("duserMemberId", num(d, "duserMemberId")));
         sortNewest(balances, "createTime");
         JsonObject b = balances.isEmpty() ? null : balances.get(0);
-        JsonObject last = e == null ? null : o("weight", String.valueOf(w), "bmi", String.valueOf(round(bmi, 1)),
-                "fatLevel", BodyCalc.WEIGHT_LEVEL_NAMES[bmi < 18.5 ? 0 : bmi < 24 ? 1 : bmi < 28 ? 2 : bmi < 32 ? 3 : bmi < 36 ? 4 : 5],
+        // no reading: weight "-1"; the fat level is the code "1"-"6" the app labels
+        JsonObject last = e == null ? o("weight", "-1", "bmi", "", "fatLevel", "", "standWeight", "", "weightControll", "", "evaluaUnit", 0)
+                : o("weight", String.valueOf(w), "bmi", String.valueOf(round(bmi, 1)),
+                "fatLevel", String.valueOf(bmi < 18.5 ? 1 : bmi < 24 ? 2 : bmi < 28 ? 3 : bmi < 32 ? 4 : bmi < 36 ? 5 : 6),
                 "standWeight", String.valueOf(round(22 * h * h, 1)), "weightControll", String.valueOf(round(22 * h * h - w, 1)),
                 "evaluaUnit", num(e, "evaluaUnit"));
-        return o("lastData", last, "target", target(d, w), "notSureData", store.find("notSure", eq("deviceUuid", str(d, "deviceUuid"))).size(),
-                "balance", b == null ? "" : str(b, "balanceTime"), "balanceLevel", b == null ? "" : str(b, "balanceLevel"));
+        // no balance test: "-1"
+        return o("lastData", last, "target", eeTarget(d, w), "notSureData", store.find("notSure", eq("deviceUuid", str(d, "deviceUuid"))).size(),
+                "balance", b == null ? "-1" : str(b, "balanceTime"), "balanceLevel", b == null ? "" : str(b, "balanceLevel"));
     }
 
     private List<String> daysOf(String col, long duserId) {
@@ -538,16 +542,32 @@ final class DeviceApi extends Api {
 
     // ---- balance
 
-    private static int balanceLevel(double seconds) {
-        return seconds >= 60 ? 5 : seconds >= 40 ? 4 : seconds >= 20 ? 3 : seconds >= 10 ? 2 : 1;
+    /**
+     * The grade of a one-leg balance time as the app grades it: 1 weak, 2 standard, 3 good, by sex
+     * (0 man) and age band (age in calendar years); past the last band every time is weak.
+     */
+    private static int balanceLevel(JsonObject d, double seconds) {
+        Date born = date(str(d, "birthday"));
+        int age = 0;
+        if (born != null) {
+            age = Math.max(1, Integer.parseInt(fmt(new Date(), "yyyy")) - Integer.parseInt(fmt(born, "yyyy")));
+        }
+        int[] bands = num(d, "gender") == 0 ? new int[]{39, 49, 59, 69} : new int[]{49, 59, 69, 79};
+        int[] lows = {9, 8, 7, 5};
+        for (int i = 0; i < bands.length; i++) {
+            if (age <= bands[i]) {
+                return seconds < lows[i] ? 1 : seconds <= lows[i] + 1 ? 2 : 3;
+            }
+        }
+        return 1;
     }
 
     private Object saveBalance(Req r) {
         JsonObject d = duser(r.l("duserMemberId"));
         double t = r.d("balanceTime");
         JsonObject b = store.add("balance", "balanceId", o("duserMemberId", num(d, "duserMemberId"), "deviceUuid", str(d, "deviceUuid"),
-                "balanceTime", t, "balanceLevel", balanceLevel(t), "createTime", now(), "recordDate", today()));
-        return o("balanceId", String.valueOf(num(b, "balanceId")), "balanceLevel", balanceLevel(t));
+                "balanceTime", t, "balanceLevel", balanceLevel(d, t), "createTime", now(), "recordDate", today()));
+        return o("balanceId", String.valueOf(num(b, "balanceId")), "balanceLevel", num(b, "balanceLevel"));
     }
 
     /** Balance tests, newest first; percent: share of the scale's members this member balances longer than. */

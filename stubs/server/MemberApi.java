@@ -220,8 +220,8 @@ final class MemberApi extends Api {
                     "bodyFatType", r.i("bodyFatClassiFication"), "createTime", now());
             store.add("device", "deviceId", d);
         }
-        if (type == 5 && !uuid.isEmpty() && store.one("duser", eq("userId", userId).and(eq("deviceUuid", uuid))) == null) {
-            // the account is the eight-electrode scale's first member (masterUser 0)
+        if ((type == 4 || type == 5) && !uuid.isEmpty() && store.one("duser", eq("userId", userId).and(eq("deviceUuid", uuid))) == null) {
+            // the account is the scale's first member (masterUser 0)
             store.add("duser", "duserMemberId", o("userId", userId, "deviceUuid", uuid, "deviceType", type,
                     "nickName", str(u, "nickName"), "gender", num(u, "gender"), "birthday", AccountApi.birthday(str(u, "birthday")),
                     "height", num(u, "height"), "headImg", str(u, "headImg"), "manager", 1, "masterUser", 0, "bindStatus", 1,

@@ -8,7 +8,8 @@ import java.util.List;
  * Commands come as AC command length data checksum: 01 measure, 02 zero, 03 reset, 04 unit, 05
  * time. Reports go out as CA type length data checksum: 10 state, 11 weight (hundredths, unit), 12
  * saved record (remaining, member id, weight, unit, time), 13 unit, 14 device status, 15 reset
- * result. The checksum is the XOR of the bytes before it.
+ * result, 16 balance test (seconds, phase 1 started / 2 finished). The checksum is the XOR of the
+ * bytes before it.
  */
 public class WeightScaleDevice extends SimulatedDevice {
 
@@ -25,6 +26,12 @@ public class WeightScaleDevice extends SimulatedDevice {
     public WeightScaleDevice savedRecord(int memberId, float recordWeight, long timeSeconds) {
         records.add(new int[]{memberId, Math.round(recordWeight * 100), (int) timeSeconds});
         return this;
+    }
+
+    /** Someone stands on one leg on the scale for that many seconds. */
+    public void balanceTest(int seconds) {
+        report(0x16, 0, 0, 1);
+        report(0x16, seconds >> 8, seconds, 2);
     }
 
     @Override

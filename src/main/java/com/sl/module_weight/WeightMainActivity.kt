@@ -250,7 +250,7 @@ class WeightMainActivity : BaseActivity() {
 
             // toString() turns a missing extra into the text "null", so the comparison is false
             // rather than throwing.
-            val homeGotoWeight = intent.getStringExtra("GOTOWeightScale").toString()
+            val homeGotoWeight = (intent.getStringExtra("GOTOWeightScale") as String?).toString()
             LogUtils.d("WeightLog", "去体重秤平衡力页面，homeGotoWeight：$homeGotoWeight")
             if (homeGotoWeight == "gotoBalance") {
                 ViewActionHandler().toMeasureBalance()

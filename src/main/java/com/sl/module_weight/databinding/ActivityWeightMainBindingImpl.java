@@ -314,15 +314,15 @@ public class ActivityWeightMainBindingImpl extends ActivityWeightMainBinding imp
         // 0x8 is only set by invalidateAll, so listeners are attached once per full invalidation,
         // not on every handler change.
         if ((dirtyFlags & 0x8L) != 0) {
-            BaseUtilsKt.setDebouncingClickListener(this.balanceTimeIv, clickListener7, null);
+            BaseUtilsKt.setDebouncingClickListener(this.balanceTimeIv, clickListener6, null);
             BaseUtilsKt.setDebouncingClickListener(this.indexBmi, clickListener3, null);
             BaseUtilsKt.setDebouncingClickListener(this.indexStandardWeight, clickListener4, null);
-            BaseUtilsKt.setDebouncingClickListener(this.indexSuggestWeight, clickListener5, null);
+            BaseUtilsKt.setDebouncingClickListener(this.indexSuggestWeight, clickListener7, null);
             BaseUtilsKt.setDebouncingClickListener(this.contentLayout, clickListener1, null);
-            BaseUtilsKt.setDebouncingClickListener(this.weightBalanceCl, clickListener6, null);
+            BaseUtilsKt.setDebouncingClickListener(this.weightBalanceCl, clickListener8, null);
             BaseUtilsKt.setDebouncingClickListener(this.weightMeasureCl, clickListener2, null);
             BaseUtilsKt.setDebouncingClickListener(this.weightMySettingTv, clickListener10, null);
-            BaseUtilsKt.setDebouncingClickListener(this.weightTargetCl, clickListener8, null);
+            BaseUtilsKt.setDebouncingClickListener(this.weightTargetCl, clickListener5, null);
             BaseUtilsKt.setDebouncingClickListener(this.weightTrendReportTv, clickListener9, null);
         }
         // 0xc is 0x4 | 0x8, so the handler is pushed to both titles on a full invalidation and

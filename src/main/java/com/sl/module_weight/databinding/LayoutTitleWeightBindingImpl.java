@@ -164,7 +164,7 @@ public class LayoutTitleWeightBindingImpl extends LayoutTitleWeightBinding imple
                 TitleClickHandler handler = clickHandler;
                 boolean handlerNotNull = handler != null;
                 if (handlerNotNull) {
-                    handler.onUserClick();
+                    handler.onSwitchUserClick();
                 }
                 break;
             }
@@ -172,7 +172,7 @@ public class LayoutTitleWeightBindingImpl extends LayoutTitleWeightBinding imple
                 TitleClickHandler handler = clickHandler;
                 boolean handlerNotNull = handler != null;
                 if (handlerNotNull) {
-                    handler.onUserClick();
+                    handler.onSwitchUserClick();
                 }
                 break;
             }
@@ -180,7 +180,7 @@ public class LayoutTitleWeightBindingImpl extends LayoutTitleWeightBinding imple
                 TitleClickHandler handler = clickHandler;
                 boolean handlerNotNull = handler != null;
                 if (handlerNotNull) {
-                    handler.onRecordClick();
+                    handler.onRecordWeightClick();
                 }
                 break;
             }
@@ -188,7 +188,7 @@ public class LayoutTitleWeightBindingImpl extends LayoutTitleWeightBinding imple
                 TitleClickHandler handler = clickHandler;
                 boolean handlerNotNull = handler != null;
                 if (handlerNotNull) {
-                    handler.onHistoryClick();
+                    handler.onVisitorClick();
                 }
                 break;
             }

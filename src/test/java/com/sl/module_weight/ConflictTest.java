@@ -1,0 +1,45 @@
+package com.sl.module_weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sl.module_weight.view.DataConflictActivity;
+
+import org.junit.Test;
+
+/**
+ * W5: a reading the scale kept offline that fits no member waits to be claimed; the scale page
+ * points to it and it is claimed.
+ */
+public class ConflictTest extends WeightTestBase {
+
+    @Test
+    public void anOfflineReadingIsClaimed() throws Exception {
+        bindScale();
+        scaleInRange(62.5f).savedRecord(1, 80.4f, System.currentTimeMillis() / 1000 - 3600);
+        WeightMainActivity main = openScale();
+
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
+        tap(main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
+                .findViewById(R.id.btn_tip_confirm));
+        DataConflictActivity conflicts = next(DataConflictActivity.class);
+        RecyclerView list = conflicts.findViewById(R.id.data_conflict_rv);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        System.out.println("NOTSURE " + call("highT/getNotSurePage", "deviceUuid", UUID));
+        await(() -> !rows.getData().isEmpty());
+        assertEquals(1, rows.getData().size());
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.claim_conflict_tv));
+        await(() -> conflicts.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
+        tap(conflicts.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
+                .findViewById(R.id.btn_tip_confirm));
+
+        await(() -> rows.getData().isEmpty());
+        assertEquals(0, call("highT/getNotSurePage", "deviceUuid", UUID).getAsJsonObject().getAsJsonArray("notsure").size());
+        assertTrue(call("highT/historyEvalua", "duserMemberId", member("小周")).toString().contains("\"historyWeight\":\"80.4\""));
+    }
+}

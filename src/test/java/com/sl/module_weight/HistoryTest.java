@@ -1,0 +1,43 @@
+package com.sl.module_weight;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sl.module_weight.bean.WeightDataBean;
+import com.sl.module_weight.view.MemberHistoryDataActivity;
+
+import org.junit.Test;
+
+/** W3: the history opens on the last day with readings, and a reading of that day is deleted. */
+public class HistoryTest extends WeightTestBase {
+
+    @Test
+    public void aReadingOfTheLastDayIsDeleted() throws Exception {
+        bindScale();
+        String me = member("小周");
+        weighed(me, "63.0", 2);
+        weighed(me, "62.5", 0);
+        weighed(me, "62.1", 0);
+        WeightMainActivity main = openScale();
+
+        tap(main.findViewById(R.id.weight_measure_cl));
+        MemberHistoryDataActivity history = next(MemberHistoryDataActivity.class);
+        RecyclerView list = history.findViewById(R.id.skip_trend_rv);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> rows.getData().size() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+
+        WeightDataBean first = (WeightDataBean) rows.getData().get(0);
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.baby_history_delete_tv));
+        await(() -> history.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
+        tap(history.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
+                .findViewById(R.id.btn_tip_confirm));
+
+        await(() -> rows.getData().size() == 1);
+        assertEquals(2, call("highT/historyEvalua", "duserMemberId", me).getAsJsonObject().getAsJsonArray("dataList").size());
+        for (Object left : rows.getData()) {
+            assertEquals(false, ((WeightDataBean) left).getHighEvaluaId() == first.getHighEvaluaId());
+        }
+    }
+}
