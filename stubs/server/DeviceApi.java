@@ -43,12 +43,12 @@ final class DeviceApi extends Api {
         });
         on("highT/targetHadPushWindow", r -> {
             duser(r.l("duserMemberId")).addProperty("pushWindow", 1);
-            return o("flag", true);
+            return "1";
         });
         on("highT/getNotSurePage", r -> o("notsure", notSure(r), "notSure", notSure(r)));
         on("highT/makeSureWeight", this::claim);
         on("highT/discardWeight", this::discard);
-        on("highT/hadPushNotSureWindow", r -> o("flag", true));
+        on("highT/hadPushNotSureWindow", r -> "1");
         on("highT/saveBalance", this::saveBalance);
         on("highT/balancePageSelect", this::balancePage);
         on("highT/delHighBalance", r -> o("deleteFlag", store.remove("balance", eq("balanceId", r.l("balanceId"))) > 0));

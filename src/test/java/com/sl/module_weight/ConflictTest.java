@@ -28,10 +28,7 @@ public class ConflictTest extends WeightTestBase {
         DataConflictActivity conflicts = next(DataConflictActivity.class);
         RecyclerView list = conflicts.findViewById(R.id.data_conflict_rv);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        System.out.println("NOTSURE " + call("highT/getNotSurePage", "deviceUuid", UUID));
-        await(() -> !rows.getData().isEmpty());
-        assertEquals(1, rows.getData().size());
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> rows.getData().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.claim_conflict_tv));
         await(() -> conflicts.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);

@@ -22,7 +22,7 @@ public class SettingsTest extends WeightTestBase {
 
         tap(settings.findViewById(R.id.unit_toggle_iv));
         await(() -> settings.findViewById(R.id.unit_toggle_iv).isSelected());
-        assertEquals(2, UnitConverter.getUnit(app));
+        assertEquals(2, UnitConverter.getInstance(app).getUnit());
         for (JsonElement e : call("user/getUnionMessage").getAsJsonObject().getAsJsonArray("infoList")) {
             if (e.getAsJsonObject().get("deviceType").getAsInt() == 4) {
                 assertEquals(2, e.getAsJsonObject().get("evaluaUnit").getAsInt());
