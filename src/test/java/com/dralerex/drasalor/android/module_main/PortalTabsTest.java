@@ -28,6 +28,7 @@ import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.ui.devices.DevicesFragment;
+import com.sl.module_mother.view.SelectDevicesActivity;
 import com.sl.module_weight.WeightMainActivity;
 
 import org.junit.Test;
@@ -201,6 +202,11 @@ public class PortalTabsTest extends MainJobTest {
         assertFalse(tiles.get(1).getCheck());
         assertTrue(tiles.get(2).getLast());
         assertEquals(View.GONE, management.findViewById(R.id.no_devices_layout).getVisibility());
+
+        // the add tile opens the device selection
+        SelectDeviceNewAdapter adapter = (SelectDeviceNewAdapter) devices.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, devices, 2);
+        next(SelectDevicesActivity.class);
     }
 
     /** Starts the app logged in and follows it to the portal. */

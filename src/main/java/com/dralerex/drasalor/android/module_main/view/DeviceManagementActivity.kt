@@ -59,7 +59,7 @@ class DeviceManagementActivity : BaseActivity() {
             }
         }
         fun openSelectDevices() {
-            ARouter.getInstance().build("/mother/SelectDevicesNewActivity")
+            ARouter.getInstance().build("/mother/SelectDevicesActivity")
                 .withBoolean("isShowTitle", true).navigation()
         }
         fun onNoOp() {

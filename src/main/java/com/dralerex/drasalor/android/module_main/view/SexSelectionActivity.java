@@ -406,7 +406,7 @@ public class SexSelectionActivity extends BaseActivity<SexSelectionContract.SexS
         } else {
             LogUtils.e("个人信息完善完成");
             ARouter.getInstance()
-                    .build("/mother/SelectDevicesNewActivity")
+                    .build("/mother/SelectDevicesActivity")
                     .withBoolean("isShowTitle", false)
                     .withParcelable("baseUserBean", baseUserBean)
                     .navigation();

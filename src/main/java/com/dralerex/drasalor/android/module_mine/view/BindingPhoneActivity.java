@@ -512,10 +512,10 @@ public class BindingPhoneActivity extends BaseActivity<MessageContract.Callback2
 
                     } else if (1 == userPageBean.getUserPage()) {
                         new SpUtils("identityMode").putInt("identityMode", 1);
-                        ARouter.getInstance().build("/mother/SelectDevicesNewActivity").withBoolean("isShowTitle", false).navigation();
+                        ARouter.getInstance().build("/mother/SelectDevicesActivity").withBoolean("isShowTitle", false).navigation();
 
                     } else {
-                        ARouter.getInstance().build("/mother/SelectDevicesNewActivity").navigation();
+                        ARouter.getInstance().build("/mother/SelectDevicesActivity").navigation();
                     }
                     finish();
                 }
