@@ -48,7 +48,13 @@ final class DeviceApi extends Api {
         on("highT/getNotSurePage", r -> o("notsure", notSure(r), "notSure", notSure(r)));
         on("highT/makeSureWeight", this::claim);
         on("highT/discardWeight", this::discard);
-        on("highT/hadPushNotSureWindow", r -> "1");
+        on("highT/hadPushNotSureWindow", r -> {
+            JsonObject n = store.byId("notSure", "notsureId", r.l("notsureId"));
+            if (n != null) {
+                n.addProperty("pushWindow", 1);
+            }
+            return "1";
+        });
         on("highT/saveBalance", this::saveBalance);
         on("highT/balancePageSelect", this::balancePage);
         on("highT/delHighBalance", r -> o("deleteFlag", store.remove("balance", eq("balanceId", r.l("balanceId"))) > 0));
@@ -401,6 +407,12 @@ final class DeviceApi extends Api {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The newest unclaimed reading of a scale whose prompt has not been shown yet, or 0. */
+    private long unpromptedNotSure(String uuid) {
+        return store.find("notSure", eq("deviceUuid", uuid).and(n -> num(n, "pushWindow") == 0)).stream()
+                .mapToLong(n -> num(n, "notsureId")).max().orElse(0);
+    }
+
     private Object highTLast(Req r) {
         JsonObject d = duser(r.l("duserMemberId"));
         JsonObject e = lastHighT(num(d, "duserMemberId"));
@@ -417,7 +429,7 @@ final class DeviceApi extends Api {
                 "standWeight", String.valueOf(round(22 * h * h, 1)), "weightControll", String.valueOf(round(22 * h * h - w, 1)),
                 "evaluaUnit", num(e, "evaluaUnit"));
         // no balance test: "-1"
-        return o("lastData", last, "target", eeTarget(d, w), "notSureData", store.find("notSure", eq("deviceUuid", str(d, "deviceUuid"))).size(),
+        return o("lastData", last, "target", eeTarget(d, w), "notSureData", unpromptedNotSure(str(d, "deviceUuid")),
                 "balance", b == null ? "-1" : str(b, "balanceTime"), "balanceLevel", b == null ? "" : str(b, "balanceLevel"));
     }
 
