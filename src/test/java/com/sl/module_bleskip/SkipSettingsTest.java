@@ -18,6 +18,7 @@ import com.sl.module_bleskip.view.SettingHeartRateActivity;
 import com.sl.module_bleskip.view.SkipMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * S6: the heart-rate warning set in the rope settings is kept and sent to the rope with the
@@ -47,8 +48,7 @@ public class SkipSettingsTest extends SkipTestBase {
         assertEquals("170", ((TextView) heart.findViewById(R.id.tv_rate)).getText().toString());
         // the screen opens again with the kept values
         heart.finish();
-        settings.findViewById(R.id.setting_about_heart_rate).performClick();
-        SettingHeartRateActivity again = next(SettingHeartRateActivity.class);
+        SettingHeartRateActivity again = Robolectric.buildActivity(SettingHeartRateActivity.class).setup().get();
         assertEquals("170", ((TextView) again.findViewById(R.id.tv_rate)).getText().toString());
     }
 

@@ -25,6 +25,10 @@ final class Gestures {
 
     /** Drags the wheel up (towards later items) a pixel at a time until that item is in its middle, and lets go. */
     static void spin(WheelView wheel, int item) {
+        // already there: a touch that does not move would be a tap, which scrolls to the item tapped
+        if (wheel.getCurrentItem() == item) {
+            return;
+        }
         long t = SystemClock.uptimeMillis();
         float y = 1000;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
