@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
-import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale;
 import com.dralerex.drasalor.android.module_main.view.CreateFileActivity;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_main.view.NeedSetPassWordActivity;
@@ -34,6 +31,7 @@ import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.VerificationCodeActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestWebActivity;
+import com.dralerex.drasalor.android.module_mine.Gestures;
 import com.dralerex.drasalor.android.module_mine.view.MineResetPwdActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -195,7 +193,7 @@ public class AccountFlowsTest extends MainJobTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         await(() -> page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment") != null);
         DialogFragment height = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment");
-        drag(height.requireView().findViewById(R.id.scale_height_value), 10);
+        Gestures.drag(height.requireView().findViewById(R.id.scale_height_value), 10);
         settle();
         root.findViewById(R.id.fragment_next_tv).performClick();
 
@@ -284,15 +282,5 @@ public class AccountFlowsTest extends MainJobTest {
             }
         }
         return null;
-    }
-
-    /** Drags the ruler slowly by that many ticks towards larger values and lets go. */
-    private static void drag(GraduatedScale scale, int ticks) {
-        long t = SystemClock.uptimeMillis();
-        float from = 1000;
-        float to = from - 2 * scale.getmInterval() * ticks;
-        scale.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
-        scale.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, to, 10, 0));
-        scale.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, to, 10, 0));
     }
 }

@@ -7,13 +7,13 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.dralerex.drasalor.android.lib_common.widget.GraduatedScale;
 
 /** A finger on the app's rulers. */
-final class Gestures {
+public final class Gestures {
 
     private Gestures() {
     }
 
     /** Drags the ruler slowly by that many ticks (positive: towards larger values) and lets go. */
-    static void drag(GraduatedScale scale, int ticks) {
+    public static void drag(GraduatedScale scale, int ticks) {
         long t = SystemClock.uptimeMillis();
         float from = 1000;
         // the ruler follows the finger at half its speed
