@@ -28,7 +28,7 @@ import com.dralerex.drasalor.android.lib_common.bean.VirtualListBean;
             TodayStepData.class, SaveLongTextBean.class, AssignUserBean.class, SaveDynamicBean.class,
             SaveLocationBean.class,
             NutrtionPlanBean.class
-    }, exportSchema = false, version = 28)
+    }, exportSchema = false, version = 29)
 public abstract class DaoDataBase extends RoomDatabase
 {
 

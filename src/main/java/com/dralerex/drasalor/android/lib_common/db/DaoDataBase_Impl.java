@@ -89,14 +89,14 @@ public final class DaoDataBase_Impl extends DaoDataBase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // 28 is the schema version. Raising it without a matching migration sends Room to
+    // 29 is the schema version. Raising it without a matching migration sends Room to
     // dropAllTables when destructive fallback is enabled; otherwise the open fails.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(28) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(29) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // SESSION_TOKEN is nullable INTEGER while the flag columns are NOT NULL. The validation
         // entry for each column must carry the same nullability, or the open fails.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `USER_BEAN` (`BIRTHDAY` INTEGER NOT NULL, `EMAIL` TEXT, `GENDER` INTEGER NOT NULL, `HEAD_IMG` TEXT, `HEAD_IMG_SMALL` TEXT, `HEIGHT` INTEGER NOT NULL, `MOBILE_PHONE` TEXT, `NICK_NAME` TEXT, `SESSION_TOKEN` INTEGER, `STATUS` INTEGER NOT NULL, `SEARCH_MOBILE_PHONE` INTEGER NOT NULL, `NEED_BIND_MOBILE_PHONE` INTEGER NOT NULL, `NEED_UPDATE` INTEGER NOT NULL, `_id` INTEGER, `mother` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `USER_BEAN` (`BIRTHDAY` INTEGER NOT NULL, `EMAIL` TEXT, `GENDER` INTEGER NOT NULL, `HEAD_IMG` TEXT, `HEAD_IMG_SMALL` TEXT, `HEIGHT` INTEGER NOT NULL, `MOBILE_PHONE` TEXT, `NICK_NAME` TEXT, `SESSION_TOKEN` INTEGER, `STATUS` INTEGER NOT NULL, `SEARCH_MOBILE_PHONE` INTEGER NOT NULL, `NEED_BIND_MOBILE_PHONE` INTEGER NOT NULL, `NEED_UPDATE` INTEGER NOT NULL, `_id` INTEGER, `mother` INTEGER NOT NULL, `weight` REAL NOT NULL, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `USER_MEMBER_BEAN` (`BIRTHDAY` INTEGER NOT NULL, `GENDER` INTEGER NOT NULL, `HEAD_IMG` TEXT, `HEAD_IMG_SMALL` TEXT, `HEIGHT` INTEGER NOT NULL, `NICK_NAME` TEXT, `_id` INTEGER, `USER_ID` INTEGER, `babyId` INTEGER, `mother` INTEGER NOT NULL, `choose` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
         // `rowid` is declared as the INTEGER PRIMARY KEY, so it is the SQLite rowid itself.
         // AUTOINCREMENT keeps ids from being reused after deletes.
@@ -111,7 +111,7 @@ public final class DaoDataBase_Impl extends DaoDataBase {
         // Room reads this row on every open and compares it with the first hash passed to
         // RoomOpenHelper below. If the two differ, the database is not opened. Any change to a
         // CREATE statement must come with a new value in both places and a version bump.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '837f1ba5270816f280945dc6848b9404')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '20c931b48651f10978909f3c96754a11')");
       }
 
       @Override
@@ -169,7 +169,7 @@ public final class DaoDataBase_Impl extends DaoDataBase {
 
       @Override
       protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        final HashMap<String, TableInfo.Column> _columnsUSERBEAN = new HashMap<String, TableInfo.Column>(15);
+        final HashMap<String, TableInfo.Column> _columnsUSERBEAN = new HashMap<String, TableInfo.Column>(16);
         _columnsUSERBEAN.put("BIRTHDAY", new TableInfo.Column("BIRTHDAY", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUSERBEAN.put("EMAIL", new TableInfo.Column("EMAIL", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUSERBEAN.put("GENDER", new TableInfo.Column("GENDER", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -189,6 +189,7 @@ public final class DaoDataBase_Impl extends DaoDataBase {
         // key.
         _columnsUSERBEAN.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUSERBEAN.put("mother", new TableInfo.Column("mother", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUSERBEAN.put("weight", new TableInfo.Column("weight", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysUSERBEAN = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUSERBEAN = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUSERBEAN = new TableInfo("USER_BEAN", _columnsUSERBEAN, _foreignKeysUSERBEAN, _indicesUSERBEAN);
@@ -387,7 +388,7 @@ public final class DaoDataBase_Impl extends DaoDataBase {
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
-    }, "837f1ba5270816f280945dc6848b9404", "404526059a6f7b7138bbfb45fe62f48d");
+    }, "20c931b48651f10978909f3c96754a11", "6d0d388f853fc559a3bbeafdb1a58e98");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

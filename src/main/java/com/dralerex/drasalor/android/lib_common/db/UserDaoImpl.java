@@ -48,7 +48,7 @@ public final class UserDaoImpl implements UserBeanDao {
         // OR ABORT means a constraint conflict, such as a duplicate _id, makes the statement
         // throw. insert() then ends its transaction without marking it successful, so nothing is
         // written.
-        return "INSERT OR ABORT INTO `USER_BEAN` (`BIRTHDAY`,`EMAIL`,`GENDER`,`HEAD_IMG`,`HEAD_IMG_SMALL`,`HEIGHT`,`MOBILE_PHONE`,`NICK_NAME`,`SESSION_TOKEN`,`STATUS`,`SEARCH_MOBILE_PHONE`,`NEED_BIND_MOBILE_PHONE`,`NEED_UPDATE`,`_id`,`mother`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `USER_BEAN` (`BIRTHDAY`,`EMAIL`,`GENDER`,`HEAD_IMG`,`HEAD_IMG_SMALL`,`HEIGHT`,`MOBILE_PHONE`,`NICK_NAME`,`SESSION_TOKEN`,`STATUS`,`SEARCH_MOBILE_PHONE`,`NEED_BIND_MOBILE_PHONE`,`NEED_UPDATE`,`_id`,`mother`,`weight`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -106,6 +106,7 @@ public final class UserDaoImpl implements UserBeanDao {
           stmt.bindLong(14, value.getUserId());
         }
         stmt.bindLong(15, value.getMother());
+        stmt.bindDouble(16, value.getWeight());
       }
     };
     this.__deletionAdapterOfUserBean = new EntityDeletionOrUpdateAdapter<UserBean>(__db) {
@@ -131,7 +132,7 @@ public final class UserDaoImpl implements UserBeanDao {
         // _id appears twice: once in SET and once in WHERE. Both are bound from the same getter,
         // so a row keeps its key. A bean with a changed id updates only the row whose _id equals
         // the new id.
-        return "UPDATE OR ABORT `USER_BEAN` SET `BIRTHDAY` = ?,`EMAIL` = ?,`GENDER` = ?,`HEAD_IMG` = ?,`HEAD_IMG_SMALL` = ?,`HEIGHT` = ?,`MOBILE_PHONE` = ?,`NICK_NAME` = ?,`SESSION_TOKEN` = ?,`STATUS` = ?,`SEARCH_MOBILE_PHONE` = ?,`NEED_BIND_MOBILE_PHONE` = ?,`NEED_UPDATE` = ?,`_id` = ?,`mother` = ? WHERE `_id` = ?";
+        return "UPDATE OR ABORT `USER_BEAN` SET `BIRTHDAY` = ?,`EMAIL` = ?,`GENDER` = ?,`HEAD_IMG` = ?,`HEAD_IMG_SMALL` = ?,`HEIGHT` = ?,`MOBILE_PHONE` = ?,`NICK_NAME` = ?,`SESSION_TOKEN` = ?,`STATUS` = ?,`SEARCH_MOBILE_PHONE` = ?,`NEED_BIND_MOBILE_PHONE` = ?,`NEED_UPDATE` = ?,`_id` = ?,`mother` = ?,`weight` = ? WHERE `_id` = ?";
       }
 
       @Override
@@ -177,19 +178,20 @@ public final class UserDaoImpl implements UserBeanDao {
         final int _tmp_1;
         _tmp_1 = value.isNeedUpdate() ? 1 : 0;
         stmt.bindLong(13, _tmp_1);
-        // Index 14 is the SET value for _id. Index 16 below is the WHERE key.
+        // Index 14 is the SET value for _id. Index 17 below is the WHERE key.
         if (value.getUserId() == null) {
           stmt.bindNull(14);
         } else {
           stmt.bindLong(14, value.getUserId());
         }
         stmt.bindLong(15, value.getMother());
+        stmt.bindDouble(16, value.getWeight());
         // A null user id makes the WHERE clause match no row, so the update changes nothing and
         // does not throw.
         if (value.getUserId() == null) {
-          stmt.bindNull(16);
+          stmt.bindNull(17);
         } else {
-          stmt.bindLong(16, value.getUserId());
+          stmt.bindLong(17, value.getUserId());
         }
       }
     };
@@ -293,6 +295,7 @@ public final class UserDaoImpl implements UserBeanDao {
       final int _cursorIndexOfNeedUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "NEED_UPDATE");
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       final int _cursorIndexOfMother = CursorUtil.getColumnIndexOrThrow(_cursor, "mother");
+      final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
       // The list is presized to the row count, so adding rows does not reallocate.
       final List<UserBean> _result = new ArrayList<UserBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -379,6 +382,9 @@ public final class UserDaoImpl implements UserBeanDao {
         final int _tmpMother;
         _tmpMother = _cursor.getInt(_cursorIndexOfMother);
         _item.setMother(_tmpMother);
+        final float _tmpWeight;
+        _tmpWeight = _cursor.getFloat(_cursorIndexOfWeight);
+        _item.setWeight(_tmpWeight);
         _result.add(_item);
       }
       return _result;
@@ -416,6 +422,7 @@ public final class UserDaoImpl implements UserBeanDao {
           final int _cursorIndexOfNeedUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "NEED_UPDATE");
           final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final int _cursorIndexOfMother = CursorUtil.getColumnIndexOrThrow(_cursor, "mother");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
           final List<UserBean> _result = new ArrayList<UserBean>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserBean _item;
@@ -497,6 +504,9 @@ public final class UserDaoImpl implements UserBeanDao {
             final int _tmpMother;
             _tmpMother = _cursor.getInt(_cursorIndexOfMother);
             _item.setMother(_tmpMother);
+            final float _tmpWeight;
+            _tmpWeight = _cursor.getFloat(_cursorIndexOfWeight);
+            _item.setWeight(_tmpWeight);
             _result.add(_item);
           }
           return _result;
@@ -542,6 +552,7 @@ public final class UserDaoImpl implements UserBeanDao {
           final int _cursorIndexOfNeedUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "NEED_UPDATE");
           final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final int _cursorIndexOfMother = CursorUtil.getColumnIndexOrThrow(_cursor, "mother");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
           final UserBean _result;
           // Only the first row is read. LIMIT 1 already guarantees there is at most one.
           if(_cursor.moveToFirst()) {
@@ -623,6 +634,9 @@ public final class UserDaoImpl implements UserBeanDao {
             final int _tmpMother;
             _tmpMother = _cursor.getInt(_cursorIndexOfMother);
             _result.setMother(_tmpMother);
+            final float _tmpWeight;
+            _tmpWeight = _cursor.getFloat(_cursorIndexOfWeight);
+            _result.setWeight(_tmpWeight);
           } else {
             _result = null;
           }
