@@ -112,7 +112,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 nickname = nickName,
                 height = height.toString() + "",
                 weight = weight.toString() + "",
-                birthday = headImg,
+                birthday = birthday.toString(),
                 map = userParams
 
             )
@@ -494,6 +494,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                     }
 
                     binding.userBirthdayTv!!.text = birthday
+                    this@ModifyUserInfoActivity.birthday = dt
                     // These fields feed the pickers and the save request, so they must follow the
                     // server values, not only the views.
                     gender = userBean.gender
@@ -539,6 +540,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                     e.printStackTrace()
                 }
                 binding.userBirthdayTv.text = birthday
+                this@ModifyUserInfoActivity.birthday = dt
 
                 gender = user.gender
                 updateGenderText(gender)
