@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +25,7 @@ import com.dralerex.drasalor.android.lib_common.service.DownloadService;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.module_main.adapter.SelectDeviceNewAdapter;
 import com.dralerex.drasalor.android.module_main.bean.SelectDeviceBean;
+import com.dralerex.drasalor.android.module_main.view.CommonWebActivity;
 import com.dralerex.drasalor.android.module_main.view.DeviceManagementActivity;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
@@ -126,6 +129,21 @@ public class PortalTabsTest extends MainJobTest {
         await(() -> home.findViewById(R.id.home_have_device_show_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.home_no_device_add_ll).getVisibility());
         assertEquals("M1", ((TextView) home.findViewById(R.id.home_selected_device_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void theHomeTabsRopeTileOpensTheTutorial() throws Exception {
+        login("13800000027", "小跳", 1, "1994-04-04", 170);
+        NewMainActivity portal = openPortal();
+        View skip = portal.getHomeFragment().requireView().findViewById(R.id.skip_ll);
+        // the tiles answer once the home tab has its devices
+        await(skip::hasOnClickListeners);
+        skip.performClick();
+
+        CommonWebActivity tutorial = launch(CommonWebActivity.class, opens(CommonWebActivity.class));
+        assertEquals("AHA入门教程", tutorial.getTitle().toString());
+        WebView page = (WebView) ((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(app.getString(R.string.aha_url) + "ee/#/tutorial", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

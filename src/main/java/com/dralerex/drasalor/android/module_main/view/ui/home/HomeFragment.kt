@@ -520,7 +520,7 @@ class HomeFragment : BaseFragment() {
                 // The first banner backs the body fat scale entry. With no banners, a click does
                 // nothing.
                 if (banners.size > 0) {
-                    ARouter.getInstance().build("/main/GoodsDetailActivity")
+                    ARouter.getInstance().build("/main/CommonWebActivity")
                         .withString("url", banners.get(0).contentUrl)
                         .withString("title", banners.get(0).innerContent).navigation()
                 }
@@ -529,7 +529,7 @@ class HomeFragment : BaseFragment() {
                 // The second banner backs the baby scale entry, so at least two banners must exist
                 // before a click navigates.
                 if (banners.size >= 2) {
-                    ARouter.getInstance().build("/main/GoodsDetailActivity")
+                    ARouter.getInstance().build("/main/CommonWebActivity")
                         .withString("url", banners.get(1).contentUrl)
                         .withString("title", banners.get(1).innerContent).navigation()
                 }
