@@ -2,8 +2,11 @@ package com.dralerex.drasalor.android.module_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -11,26 +14,37 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.module_main.view.CommunityActivity;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.RegistSuccessActivity;
+import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.WebActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestHistoryListActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestRankingListActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestWebActivity;
+import com.dralerex.drasalor.android.module_mine.view.KeepSynchronizeActivity;
 import com.dralerex.drasalor.android.module_test.view.BleConnectActivity;
+import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
 import com.dralerex.drasalor.android.moudle_community.view.MyCollectionActivity;
 import com.dralerex.drasalor.android.moudle_community.view.MyDynamicActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.com.drasalor.mybody.LoadUrlActivity;
 
-/** Jobs M17, M20, M22, M23 and M24: my posts, the fitness-test history, first measure, links, the scale space. */
+/** Jobs M17, M20, M22, M23 and M24: my posts, the fitness-test history, first measure, links and shares, the scale space. */
 public class PagesJobsTest extends MainJobTest {
 
     @Test
@@ -130,6 +144,70 @@ public class PagesJobsTest extends MainJobTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("bodivisscheme://cn.com.drasalor.mybody?activityId=12"))).setup();
 
         assertEquals(12, opens(WebActivity.class).getIntExtra("activityId", 0));
+    }
+
+    @Test
+    public void aKeepLinkOpensTheKeepSyncAndBackGoesToTheScaleSpace() throws Exception {
+        login("13800000030", "小凯", 1, "1990-10-10", 175);
+        Robolectric.buildActivity(LoadUrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("haotizhi://cn.com.drasalor.mybody"))).setup();
+
+        KeepSynchronizeActivity keep = launch(KeepSynchronizeActivity.class, opens(KeepSynchronizeActivity.class));
+        assertEquals(app.getString(com.dralerex.drasalor.android.module_mine.R.string.keep_unbound),
+                ((TextView) keep.findViewById(com.dralerex.drasalor.android.module_mine.R.id.keep_sync_status_tv)).getText().toString());
+        // opened from outside the app, closing it leads to the scale space
+        keep.finish();
+        opens(MainActivity.class);
+    }
+
+    @Test
+    public void aPartnerLinkLogsItsUserInAndOpensThePortal() throws Exception {
+        login("13800000031", "小环", 0, "1991-01-11", 163);
+        long partnerUser = userId;
+        // the token the partner's page got for this user
+        String token = call("TY/getRequestToken").getAsString();
+        login("13800000032", "小球", 1, "1992-02-12", 171);
+        Robolectric.buildActivity(LoadUrlActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("universalmedical://haotizhi.homepage?requestToken=" + token))).setup();
+
+        launch(SplashActivity.class, opens(SplashActivity.class));
+        opens(NewMainActivity.class);
+        assertEquals(partnerUser, UserSession.getInstance().getUserId(app));
+    }
+
+    @Test
+    public void aPictureSharedFromAnotherAppOpensANewPostOverTheCommunity() throws Exception {
+        login("13800000033", "小享", 0, "1993-03-13", 160);
+        File picture = new File(app.getCacheDir(), "shared.png");
+        Files.copy(Paths.get("src/main/res/drawable-nodpi/emoji_fendou.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Robolectric.buildActivity(LoadUrlActivity.class, new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture))).setup();
+
+        // both screens are asked for by action: the community tab beneath the new post
+        List<Intent> started = new ArrayList<>();
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                started.add(next);
+            }
+            return started.size() == 2;
+        });
+        Intent community = null;
+        Intent post = null;
+        for (Intent intent : started) {
+            ResolveInfo screen = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            assertTrue(intent.getAction(), screen != null);
+            if (MainActivity.class.getName().equals(screen.activityInfo.name)) {
+                community = intent;
+            } else if (DynamicReleaseActivity.class.getName().equals(screen.activityInfo.name)) {
+                post = intent;
+            }
+        }
+        assertEquals(2, community.getIntExtra("position", 0));
+        DynamicReleaseActivity release = launch(DynamicReleaseActivity.class, new Intent(post).setClass(app, DynamicReleaseActivity.class));
+        // the shared picture and the tile to add more
+        RecyclerView photos = release.findViewById(com.dralerex.drasalor.android.moudle_community.R.id.dynamic_rv);
+        assertEquals(2, photos.getAdapter().getItemCount());
     }
 
     @Test
