@@ -44,7 +44,8 @@ class SkipMainActivity : BaseActivity() {
                 showTab(position)
             }
         })
-        showTab(0)
+        // 门户首页的趋势入口带 GOTOSKIP = gotoTrend：直接打开记录标签
+        if (intent.getStringExtra("GOTOSKIP") == "gotoTrend") selectTab(1, false) else showTab(0)
     }
 
     fun setSkipName(skipName: String?) {

@@ -3,18 +3,28 @@ package com.dralerex.drasalor.android.module_main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.WebActivity;
 import com.dralerex.drasalor.android.module_main.view.ui.personal.PersonalFragment;
+import com.dralerex.drasalor.android.module_test.days28.Days28DetailsActivity;
+import com.dralerex.drasalor.android.module_test.days28.Days28UploadActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs M1, M12, M16 and M19: a logged-in start goes to the portal, its tabs, a web page. */
+import java.time.Duration;
+
+/** Jobs M1, M12, M16 and M19: a logged-in start goes to the portal, its tabs, a web page and the challenge it leads to. */
 public class PortalJobsTest extends MainJobTest {
 
     @Test
@@ -36,5 +46,46 @@ public class PortalJobsTest extends MainJobTest {
                 .putExtra("title", "活动");
         WebActivity web = launch(WebActivity.class, intent);
         assertEquals("活动", ((TextView) web.findViewById(R.id.web_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aCampaignPageLeadsIntoTheChallengesUploadAndProgressPages() throws Exception {
+        login("13800000013", "小乔", 0, "1994-04-04", 162);
+        WebActivity web = launch(WebActivity.class, new Intent(app, WebActivity.class).putExtra("activityId", 1));
+        WebView page = webView(web.getWindow().getDecorView());
+        await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("activityId=1"));
+        Object bridge = shadowOf(page).getJavascriptInterface("AndroidWebView");
+        // the page's "join": an account with a phone number goes to the day's photo
+        fromPage(bridge, "redirectJoinKnowledge");
+        assertEquals(1, opens(Days28UploadActivity.class).getIntExtra("activityId", 0));
+        // the page's "see the course", once the click guard has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        fromPage(bridge, "redirectLookcourseKnowledge");
+        assertEquals(1, opens(Days28DetailsActivity.class).getIntExtra("activityId", 0));
+        // the page's "lose weight" opens its page with the campaign's share
+        fromPage(bridge, "reduceWeight");
+        Intent shop = opens(WebActivity.class);
+        assertTrue(shop.getStringExtra("URL").endsWith("&deviceType=0"));
+        assertEquals("一起参加28天减脂挑战", shop.getStringExtra("shareTitle"));
+    }
+
+    /** The page calls its bridge. */
+    private static void fromPage(Object bridge, String method) throws Exception {
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(bridge);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dralerex.drasalor.android.lib_common.service.DownloadService;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -31,6 +33,8 @@ import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.ui.devices.DevicesFragment;
+import com.dralerex.drasalor.android.moudle_community.view.ExperienceReportActivity;
+import com.sl.module_bleskip.view.SkipMainActivity;
 import com.sl.module_mother.view.SelectDevicesActivity;
 import com.sl.module_weight.WeightMainActivity;
 
@@ -132,7 +136,7 @@ public class PortalTabsTest extends MainJobTest {
     }
 
     @Test
-    public void theHomeTabsRopeTileOpensTheTutorial() throws Exception {
+    public void theHomeTabsRopeTilesOpenTheTutorialAndTheRopesRecords() throws Exception {
         login("13800000027", "小跳", 1, "1994-04-04", 170);
         NewMainActivity portal = openPortal();
         View skip = portal.getHomeFragment().requireView().findViewById(R.id.skip_ll);
@@ -144,6 +148,11 @@ public class PortalTabsTest extends MainJobTest {
         assertEquals("AHA入门教程", tutorial.getTitle().toString());
         WebView page = (WebView) ((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getString(R.string.aha_url) + "ee/#/tutorial", shadowOf(page).getLastLoadedUrl());
+
+        // the trend tile opens the rope's records
+        portal.getHomeFragment().requireView().findViewById(R.id.weight_scale_ll).performClick();
+        SkipMainActivity rope = launch(SkipMainActivity.class, opens(SkipMainActivity.class));
+        assertEquals(1, ((ViewPager2) rope.findViewById(com.sl.module_bleskip.R.id.skip_vp2)).getCurrentItem());
     }
 
     @Test
@@ -200,6 +209,8 @@ public class PortalTabsTest extends MainJobTest {
         new SpUtils(app, "userInfo").putBoolean("isNeedUpdate", false);
         bind(1, "B1B2B3B4B5B6", 1);
         bind(2, "C1C2C3C4C5C6", 0);
+        publish("banner", "{\"bannerId\":51,\"type\":2,\"sque\":2,\"img\":\"" + server.baseUrl() + "files/seed/report.png\","
+                + "\"redirectType\":5,\"redirectId\":0,\"redirectUrl\":\"\",\"createTime\":0}");
         NewMainActivity portal = openPortal();
         portal.findViewById(R.id.navigation_devices).performClick();
         RecyclerView list = devicesList(portal.getDevicesFragment());
@@ -220,6 +231,12 @@ public class PortalTabsTest extends MainJobTest {
         assertFalse(tiles.get(1).getCheck());
         assertTrue(tiles.get(2).getLast());
         assertEquals(View.GONE, management.findViewById(R.id.no_devices_layout).getVisibility());
+
+        // the banner's experience-report entry, after the article one
+        ViewPager banner = (ViewPager) ((ViewGroup) management.findViewById(R.id.banner)).getChildAt(0);
+        await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        ((View) banner.getAdapter().instantiateItem(banner, 1)).performClick();
+        opens(ExperienceReportActivity.class);
 
         // the add tile opens the device selection
         SelectDeviceNewAdapter adapter = (SelectDeviceNewAdapter) devices.getAdapter();

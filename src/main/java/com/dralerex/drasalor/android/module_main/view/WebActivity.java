@@ -468,7 +468,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
         @JavascriptInterface
         public void reduceWeight() {
 
-            ARouter.getInstance().build("/ec/EcActivity").withString("shareContent", shareContent)
+            ARouter.getInstance().build("/main/WebActivity").withString("shareContent", shareContent)
                     .withString("shareImg", shareImg)
                     .withString("shareTitle", shareTitle).withString("URL", url + "&appType=" + InitHelper.getInstance().getStartupState() + "&deviceType=0").navigation();
         }

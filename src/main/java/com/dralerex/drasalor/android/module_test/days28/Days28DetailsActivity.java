@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_test.days28;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -53,6 +54,7 @@ import kotlin.Unit;
 /**
  * 分享详情页面
  */
+@Route(path = "/test/Days28DetailsActivity")
 public class Days28DetailsActivity extends BaseActivity<ShareContract.ShareView, SharePresenterImpl> implements ShareContract.ShareView, ShareDiaoByActionFragment.ShareHost {
 
     /**

@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_test.days28;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,6 +46,7 @@ import me.iwf.photopicker.c_2;
 /**
  * 前端上传图片页面
  */
+@Route(path = "/test/Days28UploadActivity")
 public class Days28UploadActivity extends BaseActivity<ImageUploadContract.ImageUploadView, UploadImagePresenter> implements ImageUploadContract.ImageUploadView {
 
     private BridgeWebView bridgeWebView;

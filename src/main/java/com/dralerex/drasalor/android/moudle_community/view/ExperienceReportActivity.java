@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.moudle_community.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,6 +34,7 @@ import java.util.List;
  * Two tabs fed by a ViewPager. Pull-to-refresh reloads only the visible tab, and the bottom button
  * opens the report editor.
  */
+@Route(path = "/community/ExperienceReportActivity")
 public class ExperienceReportActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView backButton;
