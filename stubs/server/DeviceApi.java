@@ -187,7 +187,7 @@ final class DeviceApi extends Api {
         JsonObject d = store.add("duser", "duserMemberId", o("userId", uid, "deviceUuid", uuid, "deviceType", r.i("deviceType", 4),
                 "nickName", r.s("nickName"), "gender", r.i("gender"), "birthday", AccountApi.birthday(r.s("birthday")),
                 "height", r.i("height"), "headImg", r.s("headImg"), "manager", mine.isEmpty() ? 1 : 0,
-                "masterUser", r.i("masterUser"), "bindStatus", 1, "bindUserTime", (int) (now / 1000), "status", 0,
+                "masterUser", r.i("masterUser", 1), "bindStatus", 1, "bindUserTime", (int) (now / 1000), "status", 0,
                 "mobilePhone", str(u, "mobilePhone"), "createTime", now, "updateTime", now));
         return duserData(d);
     }
@@ -229,7 +229,7 @@ final class DeviceApi extends Api {
         sc.addProperty("pbatchNumber", r.s("pbatchNumber", r.s("device")));
         sc.addProperty("registedTime", now());
         JsonObject info = deviceInfoOf(sc);
-        return o("code", 0, "info", info, "deviceInfo", info);
+        return o("code", 1000, "info", info, "deviceInfo", info);
     }
 
     private static JsonObject deviceInfoOf(JsonObject sc) {
@@ -368,8 +368,8 @@ final class DeviceApi extends Api {
     }
 
     /**
-     * Readings the scale kept while offline: each goes to the member whose last weight is within
-     * 2 kg, when exactly one is; the others wait to be claimed.
+     * Readings the scale kept while offline: each goes to the member of this scale whose id the
+     * scale sent with it; the others wait to be claimed.
      */
     private Object saveOffline(Req r) {
         String uuid = r.s("deviceUuid");
@@ -382,15 +382,9 @@ final class DeviceApi extends Api {
             if (w <= 0) {
                 continue;
             }
-            List<JsonObject> near = new ArrayList<>();
-            for (JsonObject d : store.find("duser", eq("deviceUuid", uuid))) {
-                JsonObject last = lastHighT(num(d, "duserMemberId"));
-                if (last != null && Math.abs(dbl(last, "weight") - w) <= 2) {
-                    near.add(d);
-                }
-            }
-            if (near.size() == 1) {
-                addHighT(near.get(0), w, (int) num(x, "evaluaUnit"), 0, when == null ? new Date() : when);
+            JsonObject d = store.one("duser", eq("duserMemberId", num(x, "duserMemberId")).and(eq("deviceUuid", uuid)));
+            if (d != null) {
+                addHighT(d, w, (int) num(x, "evaluaUnit"), 0, when == null ? new Date() : when);
                 saved++;
             } else {
                 store.add("notSure", "notsureId", o("deviceUuid", uuid, "deviceType", 4, "weight", w, "evaluaUnit", num(x, "evaluaUnit"),
@@ -971,7 +965,7 @@ final class DeviceApi extends Api {
                     info.addProperty("createTime", str(x, "createTime"));
                 }
             } else {
-                JsonObject d = store.one("duser", eq("userId", uid).and(eq("deviceUuid", str(dev, "uuid"))).and(x -> num(x, "masterUser") == 1));
+                JsonObject d = store.one("duser", eq("userId", uid).and(eq("deviceUuid", str(dev, "uuid"))).and(x -> num(x, "masterUser") == 0));
                 if (d == null) {
                     d = store.one("duser", eq("userId", uid).and(eq("deviceUuid", str(dev, "uuid"))));
                 }

@@ -11,15 +11,16 @@ import com.sl.module_weight.view.DataConflictActivity;
 import org.junit.Test;
 
 /**
- * W5: a reading the scale kept offline that fits no member waits to be claimed; the scale page
- * points to it and it is claimed.
+ * W5: of the readings the scale kept offline, one it put on a member goes to that member and one
+ * it put on nobody waits to be claimed; the scale page points to it and it is claimed.
  */
 public class ConflictTest extends WeightTestBase {
 
     @Test
     public void anOfflineReadingIsClaimed() throws Exception {
         bindScale();
-        scaleInRange(62.5f).savedRecord(1, 80.4f, System.currentTimeMillis() / 1000 - 3600);
+        long hourAgo = System.currentTimeMillis() / 1000 - 3600;
+        scaleInRange(62.5f).savedRecord(0, 80.4f, hourAgo).savedRecord(Integer.parseInt(member("小周")), 61.8f, hourAgo);
         WeightMainActivity main = openScale();
 
         await(() -> main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
@@ -29,6 +30,7 @@ public class ConflictTest extends WeightTestBase {
         RecyclerView list = conflicts.findViewById(R.id.data_conflict_rv);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         await(() -> rows.getData().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(call("highT/historyEvalua", "duserMemberId", member("小周")).toString().contains("\"historyWeight\":\"61.8\""));
 
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.claim_conflict_tv));
         await(() -> conflicts.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);

@@ -109,6 +109,12 @@ public abstract class WeightTestBase extends JobTestBase {
                 "evaluaUnit", "1", "manul", "0", "type", "1", "createTime", when);
     }
 
+    /** Hands the result of a finished screen back to the screen that asked for it. */
+    protected static void returnResult(android.app.Activity caller, android.app.Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
+    }
+
     protected static String text(android.app.Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }

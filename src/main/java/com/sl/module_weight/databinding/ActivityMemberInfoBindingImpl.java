@@ -211,11 +211,11 @@ public class ActivityMemberInfoBindingImpl extends ActivityMemberInfoBinding imp
             // row 3 to showHeightPicker and the confirm button 6 to submit.
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.cancelButton, mCallback1, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.confirmButton, mCallback7, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoBirthdayLl, mCallback6, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoBirthdayLl, mCallback5, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoHeadLl, mCallback2, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoHeightLl, mCallback4, null);
             com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoNicknameLl, mCallback3, null);
-            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoSexLl, mCallback5, null);
+            com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt.bindClick(this.infoSexLl, mCallback6, null);
 
             this.titleInclude.setIcon(javalangObjectImageUrlImageViewAndroidLibCommonReimageDrawable);
             this.titleInclude.setTitle(getRoot().getResources().getString(R.string.memberData));
