@@ -157,11 +157,11 @@ final class AccountApi extends Api {
         }
         int purpose = r.i("pet");
         JsonObject u = byAccount(account);
-        // 1: forgotten password, 2: change password, 4: log in — those need an account; 0: register, 3: bind — a free one
-        if ((purpose == 1 || purpose == 2) && u == null) {
+        // 1: forgotten password, 4: log in — those need an account; 0: register, 2: change to a new phone, 3: bind — a free one
+        if (purpose == 1 && u == null) {
             throw fail("该账号未注册");
         }
-        if ((purpose == 0 || purpose == 3) && u != null && num(u, "status") != 2) {
+        if ((purpose == 0 || purpose == 2 || purpose == 3) && u != null && num(u, "status") != 2) {
             throw fail("该账号已注册");
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
