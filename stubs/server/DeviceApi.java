@@ -788,7 +788,8 @@ final class DeviceApi extends Api {
                     "createTime", fmt(when, TIME), "recordDate", fmt(when, DAY)));
             n++;
         }
-        return o("flag", n > 0, "count", n);
+        // the app reads the answer as a text (BaseBean<String>)
+        return n > 0 ? "保存成功" : "没有记录";
     }
 
     private Object lastSkip(Req r) {

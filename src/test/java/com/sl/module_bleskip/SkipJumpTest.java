@@ -32,6 +32,9 @@ public class SkipJumpTest extends SkipTestBase {
 
         rope.finish(20, 9, 5, System.currentTimeMillis() / 1000, 125, 95);
         await(() -> saved().get("skipNum").getAsInt() == 20);
+        // the saved session reaches the home's today total
+        TextView today = page(main, SkipHomeFragment.class).findViewById(R.id.tv_today_num);
+        await(() -> "20个".contentEquals(today.getText()));
     }
 
     @Test
