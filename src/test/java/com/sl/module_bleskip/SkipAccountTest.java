@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -29,14 +31,20 @@ import com.sl.module_bleskip.view.SettingActivity;
 import com.sl.module_bleskip.view.SettingChangeActivity;
 import com.sl.module_bleskip.view.SettingSoundSwitchActivity;
 import com.sl.module_bleskip.view.SkipMainActivity;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * S6: the rope's sound switch, and the account reached from the rope's settings: password, phone,
- * logging out and cancelling the account.
+ * a third-party (WeChat) binding, logging out and cancelling the account.
  */
 public class SkipAccountTest extends SkipTestBase {
 
@@ -116,6 +124,39 @@ public class SkipAccountTest extends SkipTestBase {
         await(change::isFinishing);
         await(() -> "138****0213".contentEquals(phone.getText()));
         assertEquals("13800000213", call("user/info").getAsJsonObject().get("mobilePhone").getAsString());
+    }
+
+    @Test
+    public void aWechatAccountIsBoundAndUnbound() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        Map<String, String> user = new HashMap<>();
+        user.put("uid", "wx-union-13");
+        UMShareAPI.setSignInUser(SHARE_MEDIA.WEIXIN, user);
+        String bound = app.getString(R.string.isBinding);
+
+        SettingActivity settings = settings(openSkip());
+        settings.findViewById(R.id.setting_account_management_tv).performClick();
+        SettingChangeActivity account = next(SettingChangeActivity.class);
+        account.findViewById(R.id.binding_wechat_ll).performClick();
+        TextView status = account.findViewById(R.id.binding_wechat_status);
+        await(() -> bound.contentEquals(status.getText()));
+        account.finish();
+        UMShareAPI.setSignInUser(SHARE_MEDIA.WEIXIN, null);
+
+        // a moment later (the row ignores a second tap within 0.4 s of wall-clock time) the account
+        // screen opened again shows the server's binding, and unbinds it
+        Thread.sleep(500);
+        settings.findViewById(R.id.setting_account_management_tv).performClick();
+        SettingChangeActivity again = next(SettingChangeActivity.class);
+        TextView statusAgain = again.findViewById(R.id.binding_wechat_status);
+        await(() -> bound.contentEquals(statusAgain.getText()));
+        again.findViewById(R.id.binding_wechat_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_rightbtn_mine).performClick();
+        await(() -> app.getString(R.string.ImmediatelyBinding).contentEquals(statusAgain.getText()));
+        assertEquals(0, call("user/getUnionByUserId", "userId", String.valueOf(userId)).getAsJsonObject()
+                .getAsJsonArray("unionList").size());
     }
 
     @Test
