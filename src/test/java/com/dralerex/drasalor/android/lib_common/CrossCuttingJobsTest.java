@@ -15,6 +15,11 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -40,6 +45,7 @@ import com.dralerex.drasalor.android.lib_common.push.MyNotificationService;
 import com.dralerex.drasalor.android.lib_common.push.MyPushIntentService;
 import com.dralerex.drasalor.android.lib_common.push.NotificationBroadcast;
 import com.dralerex.drasalor.android.lib_common.service.UpdateAssignUserService;
+import com.dralerex.drasalor.android.lib_common.share.ShareDialogByActionFragment1;
 import com.dralerex.drasalor.android.lib_common.share.ShareDialogByImgFragment;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.window.WindowShowService;
@@ -48,6 +54,7 @@ import com.dralerex.drasalor.android.module_main.presenter.MainPresenter;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
+import com.gardelia.view.SportRunResultActivity;
 import com.google.gson.JsonArray;
 import com.project.lib_mask.skip_mask.SkipHomeMaskFragment;
 import com.sl.module_bleskip.fragment.SkipHomeFragment;
@@ -55,6 +62,9 @@ import com.sl.module_bleskip.view.SkipMainActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.message.PushAgent;
+import com.xingin.xhssharesdk.XhsShareSdkTools;
+import com.xingin.xhssharesdk.core.XhsShareSdk;
+import com.xingin.xhssharesdk.model.sharedata.XhsNote;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,7 +88,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Repost, push, the @-mention list, the floating window, reminders, location and coach marks, as the app runs them. */
+/** Repost, sharing to XHS, push, the @-mention list, the floating window, reminders, location and coach marks, as the app runs them. */
 public class CrossCuttingJobsTest extends JobTestBase {
 
     private Intent nextService(Class<?> type) {
@@ -314,5 +324,33 @@ public class CrossCuttingJobsTest extends JobTestBase {
             }
         });
         assertEquals(1, found[0].get(0).getAsJsonObject().getAsJsonArray("imageUrlList").size());
+    }
+
+    @Test
+    public void aRunResultGoesToXhsAsAPictureTheAppServes() throws Exception {
+        login("13900000008", "阿红", 1, "1992-02-02", 162);
+        PackageInfo xhs = new PackageInfo();
+        xhs.packageName = XhsShareSdkTools.XHS_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(xhs);
+        Intent result = new Intent(app, SportRunResultActivity.class).putExtra("runType", 0).putExtra("recordType", 1)
+                .putExtra("from", "byLocal").putExtra("distance", "3.00").putExtra("runTime", 1200L)
+                .putExtra("expendEnergy", "180").putExtra("createTime", "2026-12-16");
+        SportRunResultActivity page = Robolectric.buildActivity(SportRunResultActivity.class, result).setup().get();
+        page.findViewById(R.id.run_result_share_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShareDialogByActionFragment1 sheet = (ShareDialogByActionFragment1) page.getSupportFragmentManager()
+                .findFragmentByTag("ShareDialogByActionFragment1");
+        int before = XhsShareSdk.getSharedNotes().size();
+
+        sheet.shareToXhs(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        List<XhsNote> notes = XhsShareSdk.getSharedNotes();
+        assertEquals(before + 1, notes.size());
+        Uri image = notes.get(before).getImageInfo().getImages().get(0).getUri();
+        assertEquals("content", image.getScheme());
+        assertEquals(app.getString(R.string.xhsshare_authorities), image.getAuthority());
+        try (Cursor served = app.getContentResolver().query(image, null, null, null, null)) {
+            assertTrue(served.moveToFirst());
+            assertTrue(served.getLong(served.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
     }
 }
