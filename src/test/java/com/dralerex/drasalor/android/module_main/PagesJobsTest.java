@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,17 +28,21 @@ import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.WebActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestHistoryListActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestRankingListActivity;
+import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestScoreShareActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestWebActivity;
 import com.dralerex.drasalor.android.module_mine.view.KeepSynchronizeActivity;
 import com.dralerex.drasalor.android.module_test.view.BleConnectActivity;
 import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
 import com.dralerex.drasalor.android.moudle_community.view.MyCollectionActivity;
 import com.dralerex.drasalor.android.moudle_community.view.MyDynamicActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -102,6 +109,34 @@ public class PagesJobsTest extends MainJobTest {
         assertEquals("第2名", ((TextView) ranking.findViewById(R.id.ranking_tv)).getText().toString());
         String rows = texts(list);
         assertTrue(rows, rows.indexOf("小东") >= 0 && rows.indexOf("小东") < rows.indexOf("小西"));
+    }
+
+    @Test
+    public void theReportsShareGoesToWeChatMomentsAsALinkToTheReport() throws Exception {
+        login("13800000029", "小北", 1, "2008-06-06", 162);
+        Intent report = new Intent(app, PhysicalTestWebActivity.class).putExtra("url", server.phyUrl() + "resultForm?id=7");
+        PhysicalTestWebActivity web = launch(PhysicalTestWebActivity.class, report);
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web_container)).getChildAt(0);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        // the page's "share report"
+        Object bridge = shadowOf(page).getJavascriptInterface("AndroidWebView");
+        Method share = bridge.getClass().getMethod("clickEnterAppModule", String.class);
+        share.setAccessible(true);
+        share.invoke(bridge, "{\"type\":\"3\",\"name\":\"小北\"}");
+
+        PhysicalTestScoreShareActivity sheet = launch(PhysicalTestScoreShareActivity.class,
+                opens(PhysicalTestScoreShareActivity.class));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN_CIRCLE.getAppPackage();
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        int before = ShareAction.getShared().size();
+        sheet.findViewById(R.id.share_friend_tv).performClick();
+        await(() -> ShareAction.getShared().size() > before);
+        ShareAction.Shared shared = ShareAction.getShared().get(before);
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, shared.platform);
+        assertEquals(server.phyUrl() + "resultForm-h6?id=7", shared.web.getUrl());
+        assertEquals("国家标准体测评估", shared.web.getTitle());
+        assertEquals("小北同学的体测评估报告。", shared.web.getDescription());
     }
 
     @Test
