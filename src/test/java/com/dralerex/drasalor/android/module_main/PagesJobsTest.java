@@ -1,6 +1,7 @@
 package com.dralerex.drasalor.android.module_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,10 @@ public class PagesJobsTest extends MainJobTest {
         assertEquals(server.phyUrl() + "resultForm-h6?id=7", shared.web.getUrl());
         assertEquals("国家标准体测评估", shared.web.getTitle());
         assertEquals("小北同学的体测评估报告。", shared.web.getDescription());
+        // the sheet's cancel closes it
+        assertFalse(sheet.isFinishing());
+        sheet.findViewById(R.id.share_cancle_tv).performClick();
+        assertTrue(sheet.isFinishing());
     }
 
     @Test

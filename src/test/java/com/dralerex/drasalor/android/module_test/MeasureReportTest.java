@@ -46,7 +46,8 @@ public class MeasureReportTest extends JobTestBase {
         AScaleDevice unstable = SimulatedDevices.add(AScaleDevice.measuringImpedance("VScale_M2_new", "C0:00:00:00:10:01", 76.4f, 0xFFFF, 0, 0, 0));
 
         Fragment home = host("/test/baseFg");
-        await(() -> home.getView() != null);
+        // the page knows whose measurement it starts once the user is loaded
+        await(() -> home.getView() != null && texts(home.getView()).contains("小周"));
         home.getView().findViewById(R.id.test_fg_measure_btn).performClick();
         BleConnectActivity connect = (BleConnectActivity) next(BleConnectActivity.class);
         TextView failure = await(connect, R.id.measure_data_fail_tv);

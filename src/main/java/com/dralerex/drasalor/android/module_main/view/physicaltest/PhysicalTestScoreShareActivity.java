@@ -124,7 +124,7 @@ public class PhysicalTestScoreShareActivity extends BaseActivity implements View
         qqTv.setOnClickListener(this);
         qqZoneTv.setOnClickListener(this);
         wechatTv.setOnClickListener(this);
-        wechatTv.setOnClickListener(this);
+        cancelTv.setOnClickListener(this);
         weiboTv.setOnClickListener(this);
         saveJpgTv.setOnClickListener(this);
         findViewById(R.id.share_container_ll).setOnClickListener(this);
