@@ -8,6 +8,9 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +27,7 @@ import com.dralerex.drasalor.android.lib_common.widget.TestTextView;
 import com.dralerex.drasalor.android.module_test.view.BleConnectActivity;
 import com.dralerex.drasalor.android.module_test.view.ShareMeasureActivity;
 import com.dralerex.drasalor.android.module_test.view2.MeasureDetailsActivity2;
+import com.dralerex.drasalor.android.module_test.view2.OtherDataActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -75,6 +79,22 @@ public class MeasureReportTest extends JobTestBase {
             return shadowOf(app).peekNextStartedActivity() != null;
         });
         ShareMeasureActivity share = (ShareMeasureActivity) next(ShareMeasureActivity.class);
+        // the report page's "other indices", opened on the one tapped
+        Object bridge = null;
+        for (Fragment page : details.getSupportFragmentManager().getFragments()) {
+            WebView web = page.getView() == null ? null : webView(page.getView());
+            if (web != null && shadowOf(web).getJavascriptInterface("AndroidWebView") != null) {
+                bridge = shadowOf(web).getJavascriptInterface("AndroidWebView");
+            }
+        }
+        java.lang.reflect.Method open = bridge.getClass().getDeclaredMethod("getMeasuringDataItemCodeFromJs", String.class);
+        open.setAccessible(true);
+        open.invoke(bridge, "bodyAge");
+        OtherDataActivity other = next(OtherDataActivity.class);
+        RadioGroup tabs = other.findViewById(R.id.other_data_radio_group);
+        await(() -> tabs.getChildCount() > 0);
+        assertEquals("身体年龄", ((RadioButton) tabs.findViewById(tabs.getCheckedRadioButtonId())).getText().toString());
+
         share.findViewById(R.id.shareMeasureStyleIv1).performClick();
         String shown = texts(share.getWindow().getDecorView());
         assertTrue(shown, shown.contains("小周的健康报告"));
@@ -87,6 +107,19 @@ public class MeasureReportTest extends JobTestBase {
             }
         }
         assertEquals("76.4", weight);
+    }
+
+    private static WebView webView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the activity shows the view. */

@@ -399,7 +399,7 @@ public class SexSelectionActivity extends BaseActivity<SexSelectionContract.SexS
         if (mobilePhone == null || TextUtils.isEmpty(mobilePhone)) {
             ARouter.getInstance()
                     .build("/mine/BindingPhoneActivity")
-                    .withLong("mUserId", dataBean.getUserId())
+                    .withLong("userId", dataBean.getUserId())
                     .withBoolean("isFormAccountMg", true)
                     .withParcelable("baseUserBean", baseUserBean)
                     .navigation();

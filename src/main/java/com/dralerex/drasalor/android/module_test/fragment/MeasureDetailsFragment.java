@@ -537,8 +537,8 @@ public class MeasureDetailsFragment extends BaseFragment<DeviceBindContract.Devi
             if (!TextUtils.isEmpty(itemKey)) {
                 ARouter.getInstance().build("/test/OtherDataActivity")
                         .withString("URL", url)
-                        .withString("bodyEvaluateId", String.valueOf(evaluateId))
-                        .withString("itemKey", itemKey)
+                        .withString("bodyEvaluaId", String.valueOf(evaluateId))
+                        .withString("evaluaCode", itemKey)
                         .navigation();
             }
         }
