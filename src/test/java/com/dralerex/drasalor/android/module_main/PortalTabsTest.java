@@ -27,7 +27,7 @@ import com.dralerex.drasalor.android.lib_common.service.DownloadService;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.module_main.adapter.SelectDeviceNewAdapter;
 import com.dralerex.drasalor.android.module_main.bean.SelectDeviceBean;
-import com.dralerex.drasalor.android.module_main.view.CommonWebActivity;
+import com.dralerex.drasalor.android.module_main.view.BuyScaleActivity;
 import com.dralerex.drasalor.android.module_main.view.DeviceManagementActivity;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
@@ -144,7 +144,7 @@ public class PortalTabsTest extends MainJobTest {
         await(skip::hasOnClickListeners);
         skip.performClick();
 
-        CommonWebActivity tutorial = launch(CommonWebActivity.class, opens(CommonWebActivity.class));
+        BuyScaleActivity tutorial = launch(BuyScaleActivity.class, opens(BuyScaleActivity.class));
         assertEquals("AHA入门教程", tutorial.getTitle().toString());
         WebView page = (WebView) ((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getString(R.string.aha_url) + "ee/#/tutorial", shadowOf(page).getLastLoadedUrl());

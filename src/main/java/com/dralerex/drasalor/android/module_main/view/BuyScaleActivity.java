@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * 购买秤：在页面里打开商品链接（url），标题用 title。
+ * 购买秤与首页的教程、商品入口：在页面里打开链接（url），标题用 title。
  */
 @Route(path = "/main/BuyScaleActivity")
 public class BuyScaleActivity extends AppCompatActivity {

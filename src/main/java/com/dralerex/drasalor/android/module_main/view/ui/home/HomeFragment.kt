@@ -520,7 +520,7 @@ class HomeFragment : BaseFragment() {
                 // The first banner backs the body fat scale entry. With no banners, a click does
                 // nothing.
                 if (banners.size > 0) {
-                    ARouter.getInstance().build("/main/CommonWebActivity")
+                    ARouter.getInstance().build("/main/BuyScaleActivity")
                         .withString("url", banners.get(0).contentUrl)
                         .withString("title", banners.get(0).innerContent).navigation()
                 }
@@ -529,13 +529,13 @@ class HomeFragment : BaseFragment() {
                 // The second banner backs the baby scale entry, so at least two banners must exist
                 // before a click navigates.
                 if (banners.size >= 2) {
-                    ARouter.getInstance().build("/main/CommonWebActivity")
+                    ARouter.getInstance().build("/main/BuyScaleActivity")
                         .withString("url", banners.get(1).contentUrl)
                         .withString("title", banners.get(1).innerContent).navigation()
                 }
             }
             mBinding.skipLl.setOnClickListener {
-                ARouter.getInstance().build("/main/CommonWebActivity")
+                ARouter.getInstance().build("/main/BuyScaleActivity")
                     .withString("title", "AHA入门教程")
                     .withString("url", getString(R.string.aha_url) + "ee/#/tutorial")
                     .navigation()
