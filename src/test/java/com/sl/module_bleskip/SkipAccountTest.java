@@ -23,7 +23,6 @@ import com.dralerex.drasalor.android.lib_common.widget.SkipCircularRing;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_mine.view.ModifyPasswordActivity;
 import com.google.gson.JsonElement;
-import com.sl.module_bleskip.fragment.SkipHomeFragment;
 import com.sl.module_bleskip.fragment.SkipMineFragment;
 import com.sl.module_bleskip.view.BleSkipActivity;
 import com.sl.module_bleskip.view.ChangedPasswordActivity;
@@ -58,11 +57,7 @@ public class SkipAccountTest extends SkipTestBase {
         sound.findViewById(R.id.sound_voice).performClick();
         assertFalse(voice.isChecked());
 
-        page(main, SkipHomeFragment.class).findViewById(R.id.cl_freedom).performClick();
-        BleSkipActivity skip = next(BleSkipActivity.class);
-        TextView startStop = skip.findViewById(R.id.tv_start_stop);
-        startStop.performClick();
-        await(() -> "结束".contentEquals(startStop.getText()));
+        BleSkipActivity skip = startFreeJump(main);
         rope.start();
         rope.jump(12, 5, 118, 3);
         SkipCircularRing ring = skip.findViewById(R.id.skip_circular_ring);

@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.dralerex.drasalor.android.lib_common.widget.SkipCircularRing;
-import com.sl.module_bleskip.fragment.SkipHomeFragment;
 import com.sl.module_bleskip.view.BleSkipActivity;
 import com.sl.module_bleskip.view.SkipMainActivity;
 
@@ -23,11 +22,7 @@ public class SkipRopeLinkTest extends SkipTestBase {
     @Test
     public void theRopesBatteryEventReachesTheAppWhileTheJumpsStillCount() {
         SkipMainActivity main = openSkip();
-        page(main, SkipHomeFragment.class).findViewById(R.id.cl_freedom).performClick();
-        BleSkipActivity skip = next(BleSkipActivity.class);
-        TextView startStop = skip.findViewById(R.id.tv_start_stop);
-        startStop.performClick();
-        await(() -> "结束".contentEquals(startStop.getText()));
+        BleSkipActivity skip = startFreeJump(main);
 
         rope.start();
         rope.batteryLow(15);

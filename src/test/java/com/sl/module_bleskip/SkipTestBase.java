@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +18,8 @@ import com.clj.fastble.skipble.BleSkipLinkManager;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.sl.module_bleskip.fragment.SkipHomeFragment;
+import com.sl.module_bleskip.view.BleSkipActivity;
 import com.sl.module_bleskip.view.SkipMainActivity;
 
 import org.junit.After;
@@ -65,6 +68,16 @@ public abstract class SkipTestBase extends JobTestBase {
         SkipMainActivity main = next(SkipMainActivity.class);
         await(() -> BleSkipLinkManager.b.a().U());
         return main;
+    }
+
+    /** From the rope's home: a free jump, started on the phone. */
+    protected BleSkipActivity startFreeJump(SkipMainActivity main) {
+        page(main, SkipHomeFragment.class).findViewById(R.id.cl_freedom).performClick();
+        BleSkipActivity skip = next(BleSkipActivity.class);
+        TextView startStop = skip.findViewById(R.id.tv_start_stop);
+        startStop.performClick();
+        await(() -> "结束".contentEquals(startStop.getText()));
+        return skip;
     }
 
     /** The view of the tab page of that type. */

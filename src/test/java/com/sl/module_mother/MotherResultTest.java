@@ -28,7 +28,6 @@ import com.sl.module_mother.viewModel.MeasureDetailViewModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -63,10 +62,7 @@ public class MotherResultTest extends MotherTestBase {
             }
             return analysis[0] != null;
         });
-        Object bridge = shadowOf(analysis[0].getWebView()).getJavascriptInterface("AndroidWebView");
-        Method open = bridge.getClass().getDeclaredMethod("getMeasuringDataItemCodeFromJs", String.class);
-        open.setAccessible(true);
-        open.invoke(bridge, "bodyAge");
+        callBridge(analysis[0].getWebView(), "getMeasuringDataItemCodeFromJs", "bodyAge");
         OtherDataNewActivity other = next(OtherDataNewActivity.class);
         TabLayout tabs = other.findViewById(R.id.other_data_tablayout);
         await(() -> tabs.getTabCount() > 0);

@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -120,10 +119,7 @@ public class PagesJobsTest extends MainJobTest {
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web_container)).getChildAt(0);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         // the page's "share report"
-        Object bridge = shadowOf(page).getJavascriptInterface("AndroidWebView");
-        Method share = bridge.getClass().getMethod("clickEnterAppModule", String.class);
-        share.setAccessible(true);
-        share.invoke(bridge, "{\"type\":\"3\",\"name\":\"小北\"}");
+        callBridge(page, "clickEnterAppModule", "{\"type\":\"3\",\"name\":\"小北\"}");
 
         PhysicalTestScoreShareActivity sheet = launch(PhysicalTestScoreShareActivity.class,
                 opens(PhysicalTestScoreShareActivity.class));

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -54,38 +52,17 @@ public class PortalJobsTest extends MainJobTest {
         WebActivity web = launch(WebActivity.class, new Intent(app, WebActivity.class).putExtra("activityId", 1));
         WebView page = webView(web.getWindow().getDecorView());
         await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("activityId=1"));
-        Object bridge = shadowOf(page).getJavascriptInterface("AndroidWebView");
         // the page's "join": an account with a phone number goes to the day's photo
-        fromPage(bridge, "redirectJoinKnowledge");
+        callBridge(page, "redirectJoinKnowledge");
         assertEquals(1, opens(Days28UploadActivity.class).getIntExtra("activityId", 0));
         // the page's "see the course", once the click guard has passed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        fromPage(bridge, "redirectLookcourseKnowledge");
+        callBridge(page, "redirectLookcourseKnowledge");
         assertEquals(1, opens(Days28DetailsActivity.class).getIntExtra("activityId", 0));
         // the page's "lose weight" opens its page with the campaign's share
-        fromPage(bridge, "reduceWeight");
+        callBridge(page, "reduceWeight");
         Intent shop = opens(WebActivity.class);
         assertTrue(shop.getStringExtra("URL").endsWith("&deviceType=0"));
         assertEquals("一起参加28天减脂挑战", shop.getStringExtra("shareTitle"));
-    }
-
-    /** The page calls its bridge. */
-    private static void fromPage(Object bridge, String method) throws Exception {
-        java.lang.reflect.Method m = bridge.getClass().getMethod(method);
-        m.setAccessible(true);
-        m.invoke(bridge);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -43,10 +43,7 @@ public class ChallengeTest extends JobTestBase {
         WebView page = challenge.findViewById(R.id.days28_webview);
         shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         // the page's "join" button
-        Object bridge = shadowOf(page).getJavascriptInterface("AndroidWebView");
-        java.lang.reflect.Method join = bridge.getClass().getDeclaredMethod("redirectJoinKnowledge");
-        join.setAccessible(true);
-        join.invoke(bridge);
+        callBridge(page, "redirectJoinKnowledge");
         Days28UploadActivity upload = next(Days28UploadActivity.class);
         WebView uploadPage = upload.findViewById(R.id.webView);
         shadowOf(uploadPage).getWebViewClient().onPageFinished(uploadPage, upload.getIntent().getStringExtra("url"));

@@ -80,16 +80,14 @@ public class MeasureReportTest extends JobTestBase {
         });
         ShareMeasureActivity share = (ShareMeasureActivity) next(ShareMeasureActivity.class);
         // the report page's "other indices", opened on the one tapped
-        Object bridge = null;
+        WebView report = null;
         for (Fragment page : details.getSupportFragmentManager().getFragments()) {
             WebView web = page.getView() == null ? null : webView(page.getView());
             if (web != null && shadowOf(web).getJavascriptInterface("AndroidWebView") != null) {
-                bridge = shadowOf(web).getJavascriptInterface("AndroidWebView");
+                report = web;
             }
         }
-        java.lang.reflect.Method open = bridge.getClass().getDeclaredMethod("getMeasuringDataItemCodeFromJs", String.class);
-        open.setAccessible(true);
-        open.invoke(bridge, "bodyAge");
+        callBridge(report, "getMeasuringDataItemCodeFromJs", "bodyAge");
         OtherDataActivity other = next(OtherDataActivity.class);
         RadioGroup tabs = other.findViewById(R.id.other_data_radio_group);
         await(() -> tabs.getChildCount() > 0);
@@ -107,19 +105,6 @@ public class MeasureReportTest extends JobTestBase {
             }
         }
         assertEquals("76.4", weight);
-    }
-
-    private static WebView webView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Waits until the activity shows the view. */

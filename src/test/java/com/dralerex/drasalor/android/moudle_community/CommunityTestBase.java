@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
@@ -105,22 +106,9 @@ public abstract class CommunityTestBase {
 
     /** The screen's web page has loaded, as the browser tells it. */
     protected static void pageFinished(Activity page) {
-        await(() -> web(page.getWindow().getDecorView()) != null && shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
-        WebView web = web(page.getWindow().getDecorView());
+        await(() -> JobTestBase.webView(page.getWindow().getDecorView()) != null && shadowOf(JobTestBase.webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
+        WebView web = JobTestBase.webView(page.getWindow().getDecorView());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView found = web(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** One request to the server as user u (null: no session); returns the envelope's data. */

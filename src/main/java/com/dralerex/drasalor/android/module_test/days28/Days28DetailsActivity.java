@@ -1,6 +1,5 @@
 package com.dralerex.drasalor.android.module_test.days28;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jakewharton.rxbinding3.view.RxView;
