@@ -288,7 +288,7 @@ final class DeviceApi extends Api {
     }
 
     /** The scales' target card: "-1" without a target; suggest = kg still to gain (negative: to lose). */
-    private static JsonObject eeTarget(JsonObject d, double weight) {
+    private static JsonObject targetCard(JsonObject d, double weight) {
         double t = dbl(d, "targetWeight");
         boolean done = t > 0 && weight > 0 && Math.abs(weight - t) < 0.5;
         // pushWindow 0: the target is reached and the app has not shown that yet
@@ -423,7 +423,7 @@ final class DeviceApi extends Api {
                 "standWeight", String.valueOf(round(22 * h * h, 1)), "weightControll", String.valueOf(round(22 * h * h - w, 1)),
                 "evaluaUnit", num(e, "evaluaUnit"));
         // no balance test: "-1"
-        return o("lastData", last, "target", eeTarget(d, w), "notSureData", unpromptedNotSure(str(d, "deviceUuid")),
+        return o("lastData", last, "target", targetCard(d, w), "notSureData", unpromptedNotSure(str(d, "deviceUuid")),
                 "balance", b == null ? "-1" : str(b, "balanceTime"), "balanceLevel", b == null ? "" : str(b, "balanceLevel"));
     }
 
@@ -712,7 +712,7 @@ final class DeviceApi extends Api {
         }
         JsonArray gone = new JsonArray();
         List<JsonObject> notSure = store.find("notSure", eq("deviceUuid", r.s("deviceUuid")));
-        return o("lastData", last, "target", d == null ? null : eeTarget(d, list.isEmpty() ? 0 : dbl(list.get(0), "weight")),
+        return o("lastData", last, "target", d == null ? null : targetCard(d, list.isEmpty() ? 0 : dbl(list.get(0), "weight")),
                 "delUserToDevice", gone, "notSureId", notSure.isEmpty() ? 0 : num(notSure.get(0), "notsureId"),
                 "deviceInfo", sc == null ? o("needScanCode", 1) : deviceInfoOf(sc),
                 "historyDataList", list.stream().limit(10).map(DeviceApi::eeRow).collect(Collectors.toList()));
