@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,12 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.module_main.view.CalibrationActivity;
 import com.dralerex.drasalor.android.module_main.view.CommunityActivity;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.RegistSuccessActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
+import com.dralerex.drasalor.android.module_main.view.TestSetupActivity;
 import com.dralerex.drasalor.android.module_main.view.WebActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestHistoryListActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestRankingListActivity;
@@ -148,6 +151,16 @@ public class PagesJobsTest extends MainJobTest {
 
         opens(BleConnectActivity.class);
         assertTrue(welcome.isFinishing());
+
+        // calibration first: its start shows the instructions, whose next goes to the scale
+        welcome.findViewById(R.id.btn_look).performClick();
+        CalibrationActivity calibration = next(CalibrationActivity.class);
+        ArrayList<View> start = new ArrayList<>();
+        calibration.getWindow().getDecorView().findViewsWithText(start,
+                calibration.getString(R.string.calibration_start), View.FIND_VIEWS_WITH_TEXT);
+        start.get(0).performClick();
+        next(TestSetupActivity.class).findViewById(R.id.tv_next).performClick();
+        opens(BleConnectActivity.class);
     }
 
     @Test

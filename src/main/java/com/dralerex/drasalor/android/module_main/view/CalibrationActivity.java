@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_main.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.module_main.R;
 
 /**
- * 体脂秤校准：提示赤脚站上秤校准，然后去连接秤测量。
+ * 体脂秤校准：提示赤脚站上秤校准，然后看使用说明，再去连接秤测量。
  */
 @Route(path = "/main/CalibrationActivity")
 public class CalibrationActivity extends AppCompatActivity {
@@ -36,7 +37,7 @@ public class CalibrationActivity extends AppCompatActivity {
         start.setText(R.string.calibration_start);
         start.setOnClickListener(v -> {
             if (!isFormAccountMg) {
-                ARouter.getInstance().build("/test/BleConnectActivity").navigation(this);
+                startActivity(new Intent(this, TestSetupActivity.class));
             }
             finish();
         });
