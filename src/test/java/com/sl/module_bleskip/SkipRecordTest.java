@@ -57,7 +57,7 @@ public class SkipRecordTest extends SkipTestBase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof SkipRecordFragment) {
                 for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (type.isInstance(child)) {
+                    if (child.getClass() == type) {
                         return ((TextView) child.requireView().findViewById(R.id.tv_number)).getText().toString();
                     }
                 }

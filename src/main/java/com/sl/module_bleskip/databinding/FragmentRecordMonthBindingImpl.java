@@ -202,7 +202,7 @@ public class FragmentRecordMonthBindingImpl extends FragmentRecordMonthBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((com.sl.module_bleskip.fragment.RecordMonthFragment.ClickHandler) variable);
+            setClick((com.sl.module_bleskip.fragment.RecordWeekFragment.ClickHandler) variable);
         }
         else {
             // Unknown variable ids return false so callers can try other bindings.
@@ -212,7 +212,7 @@ public class FragmentRecordMonthBindingImpl extends FragmentRecordMonthBinding i
     }
 
     @Override
-    public void setClick(@Nullable com.sl.module_bleskip.fragment.RecordMonthFragment.ClickHandler Click) {
+    public void setClick(@Nullable com.sl.module_bleskip.fragment.RecordWeekFragment.ClickHandler Click) {
         // Stored before the flag is raised, so a rebind that is already queued sees the new
         // handler. No listener needs reattaching, because the dispatcher reads mClick on each
         // click.
@@ -245,7 +245,7 @@ public class FragmentRecordMonthBindingImpl extends FragmentRecordMonthBinding i
         boolean hasClickForHeat = false;
         // Read once into a local so that a setClick from another thread between the null check and
         // the call cannot cause a null dereference.
-        com.sl.module_bleskip.fragment.RecordMonthFragment.ClickHandler Click = mClick;
+        com.sl.module_bleskip.fragment.RecordWeekFragment.ClickHandler Click = mClick;
 
 
 

@@ -41,7 +41,11 @@ import java.util.Date
 /**
  * A simple [Fragment] subclass.
  */
-class RecordWeekFragment : BaseFragment() {
+open class RecordWeekFragment : BaseFragment() {
+    /** How many days before today the records start. */
+    protected open val daysBefore = 6
+    protected open val layoutId = R.layout.fragment_record_week
+
     private var skipCount = 0
     private var duration = 0
     private var calorie = 0
@@ -61,7 +65,7 @@ class RecordWeekFragment : BaseFragment() {
     ): View {
         // The !! throws if the layout has no data-binding root.
         binding =
-            DataBindingUtil.bind(inflater.inflate(R.layout.fragment_record_week, container, false))!!
+            DataBindingUtil.bind(inflater.inflate(layoutId, container, false))!!
         binding.click = ClickHandler()
         setupViews()
         return binding.root
@@ -139,9 +143,9 @@ class RecordWeekFragment : BaseFragment() {
             }
         })
 
-        // Start is six days before today. The shown interval, the share text and both requests all
-        // run from this date.
-        startDate = DateUtils.getDateBefore(Date(), 6)
+        // Start is daysBefore days before today, six for the week. The shown interval, the share
+        // text and both requests all run from this date.
+        startDate = DateUtils.getDateBefore(Date(), daysBefore)
         binding.timeIntervalText.text =
             DateUtils.formatChineseDate(startDate) + "-" + DateUtils.formatChineseDate(Date())
         // A null bean leaves the totals and labels unchanged. Null records leave visibility
