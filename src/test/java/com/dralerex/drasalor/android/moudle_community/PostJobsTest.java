@@ -41,6 +41,17 @@ public class PostJobsTest extends CommunityTestBase {
         }
     }
 
+    /** Opens a post's page and waits for its one comment. */
+    private static DynamicInfoActivity openPost(long id) {
+        DynamicInfoActivity page = Robolectric.buildActivity(DynamicInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class)
+                        .putExtra("dynamicId", String.valueOf(id)).putExtra("dynamicType", "0")).setup().get();
+        pageFinished(page);
+        RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        return page;
+    }
+
     /** Types into the comment box the page opened and sends it. */
     private static void send(DynamicInfoActivity page, String text) throws Exception {
         await(() -> page.getSupportFragmentManager().findFragmentByTag("comment") != null);
@@ -59,12 +70,8 @@ public class PostJobsTest extends CommunityTestBase {
                 .getAsJsonObject().get("dynamicId").getAsLong();
         call(b, "example-community/commentsBody/saveFirst", "dynamicId", String.valueOf(id), "userId", String.valueOf(b.id), "content", "欢迎来聊");
         login(a);
-        DynamicInfoActivity page = Robolectric.buildActivity(DynamicInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class)
-                        .putExtra("dynamicId", String.valueOf(id)).putExtra("dynamicType", "0")).setup().get();
-        pageFinished(page);
+        DynamicInfoActivity page = openPost(id);
         RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
-        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
 
         page.findViewById(R.id.drynamic_info_drylikes).performClick();
         await(() -> post(a, "早餐燕麦").get("isLikesDynamic").getAsBoolean());
@@ -93,12 +100,8 @@ public class PostJobsTest extends CommunityTestBase {
                 .getAsJsonObject().get("dynamicId").getAsLong();
         call(a, "example-community/commentsBody/saveFirst", "dynamicId", String.valueOf(id), "userId", String.valueOf(a.id), "content", "写错了");
         login(a);
-        DynamicInfoActivity page = Robolectric.buildActivity(DynamicInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class)
-                        .putExtra("dynamicId", String.valueOf(id)).putExtra("dynamicType", "0")).setup().get();
-        pageFinished(page);
+        DynamicInfoActivity page = openPost(id);
         RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
-        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, list, 0);
         clickItem("删除");
