@@ -13,9 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.utils.AESUtil;
@@ -158,7 +156,7 @@ public class SkipAccountTest extends SkipTestBase {
     public void loggingOutFromTheRopesSettingsGoesBackToLogin() {
         SettingActivity settings = settings(openSkip());
         settings.findViewById(R.id.setting_exit_btn).performClick();
-        dialog(settings, "ErrorAlertDialogFragment").findViewById(R.id.dialog_round_rightbtn).performClick();
+        fragmentView(settings, "ErrorAlertDialogFragment").findViewById(R.id.dialog_round_rightbtn).performClick();
         next(LoginAndRegistActivity.class);
         assertTrue(settings.isFinishing());
         assertNotEquals(userId, UserSession.getInstance().getUserId(app));
@@ -168,7 +166,7 @@ public class SkipAccountTest extends SkipTestBase {
     public void cancellingTheAccountEndsItAndGoesBackToLogin() {
         SettingChangeActivity account = account(openSkip());
         account.findViewById(R.id.sa_logout_tv).performClick();
-        dialog(account, "mStandardCancelButtonDialog").findViewById(R.id.btn_cancel).performClick();
+        fragmentView(account, "mStandardCancelButtonDialog").findViewById(R.id.btn_cancel).performClick();
         next(LoginAndRegistActivity.class);
         assertTrue(account.isFinishing());
         assertNotEquals(userId, UserSession.getInstance().getUserId(app));
@@ -197,15 +195,6 @@ public class SkipAccountTest extends SkipTestBase {
     private SettingChangeActivity account(SkipMainActivity main) {
         settings(main).findViewById(R.id.setting_account_management_tv).performClick();
         return next(SettingChangeActivity.class);
-    }
-
-    /** The view of the dialog the screen shows under that tag. */
-    private static View dialog(FragmentActivity screen, String tag) {
-        await(() -> {
-            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
-            return f instanceof DialogFragment && f.getView() != null;
-        });
-        return screen.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
     /** The jumps of the last session the server has, -1 while it has none. */

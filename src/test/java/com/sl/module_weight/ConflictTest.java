@@ -23,9 +23,7 @@ public class ConflictTest extends WeightTestBase {
         scaleInRange(62.5f).savedRecord(0, 80.4f, hourAgo).savedRecord(Integer.parseInt(member("小周")), 61.8f, hourAgo);
         WeightMainActivity main = openScale();
 
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
-        tap(main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
-                .findViewById(R.id.btn_tip_confirm));
+        tap(fragmentView(main, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
         DataConflictActivity conflicts = next(DataConflictActivity.class);
         RecyclerView list = conflicts.findViewById(R.id.data_conflict_rv);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -33,9 +31,7 @@ public class ConflictTest extends WeightTestBase {
         assertTrue(call("highT/historyEvalua", "duserMemberId", member("小周")).toString().contains("\"historyWeight\":\"61.8\""));
 
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.claim_conflict_tv));
-        await(() -> conflicts.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
-        tap(conflicts.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
-                .findViewById(R.id.btn_tip_confirm));
+        tap(fragmentView(conflicts, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
 
         await(() -> rows.getData().isEmpty());
         assertEquals(0, call("highT/getNotSurePage", "deviceUuid", UUID).getAsJsonObject().getAsJsonArray("notsure").size());

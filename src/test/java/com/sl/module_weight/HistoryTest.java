@@ -30,9 +30,7 @@ public class HistoryTest extends WeightTestBase {
 
         WeightDataBean first = (WeightDataBean) rows.getData().get(0);
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.baby_history_delete_tv));
-        await(() -> history.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
-        tap(history.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
-                .findViewById(R.id.btn_tip_confirm));
+        tap(fragmentView(history, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
 
         await(() -> rows.getData().size() == 1);
         assertEquals(2, call("highT/historyEvalua", "duserMemberId", me).getAsJsonObject().getAsJsonArray("dataList").size());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewStub;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -30,8 +29,7 @@ public class MeasureTest extends WeightTestBase {
         tap(main.findViewById(R.id.weight_my_setting_tv));
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.findViewById(R.id.setting_visitor_tv));
-        await(() -> settings.getSupportFragmentManager().findFragmentByTag("VisitorModeDialog") != null);
-        View visitor = settings.getSupportFragmentManager().findFragmentByTag("VisitorModeDialog").requireView();
+        View visitor = fragmentView(settings, "VisitorModeDialog");
         tap(visitor.findViewById(R.id.visitor_iv_male));
         // the height wheel opens at 160 cm
         tap(visitor.findViewById(R.id.visitor_info_height_ll));
@@ -60,10 +58,9 @@ public class MeasureTest extends WeightTestBase {
         await(() -> "51.2".equals(text(main, R.id.measure_value_tv)));
 
         tap(main.findViewById(R.id.title_record_iv));
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("fillInWeightFragment") != null);
-        Fragment picker = main.getSupportFragmentManager().findFragmentByTag("fillInWeightFragment");
+        View picker = fragmentView(main, "fillInWeightFragment");
         // the picker opens at 50 kg
-        tap(picker.requireView().findViewById(R.id.scale_weight_confirm_tv));
+        tap(picker.findViewById(R.id.scale_weight_confirm_tv));
         await(() -> "50.0".equals(text(main, R.id.measure_value_tv)));
 
         tap(main.findViewById(R.id.weight_measure_cl));
@@ -123,10 +120,8 @@ public class MeasureTest extends WeightTestBase {
         await(() -> "62.5".equals(text(main, R.id.measure_value_tv)) && main.findViewById(R.id.weight_target_vs) != null);
 
         tap(main.findViewById(R.id.weight_target_vs));
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("RecordWeightFragment") != null);
         // the picker opens at 50 kg
-        tap(main.getSupportFragmentManager().findFragmentByTag("RecordWeightFragment").requireView()
-                .findViewById(R.id.scale_weight_confirm_tv));
+        tap(fragmentView(main, "RecordWeightFragment").findViewById(R.id.scale_weight_confirm_tv));
 
         await(() -> main.findViewById(R.id.weight_target_cl).getVisibility() == View.VISIBLE
                 && "再减12.5kg".equals(text(main, R.id.target_difference_value_tv)));

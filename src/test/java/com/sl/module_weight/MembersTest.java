@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -39,9 +39,8 @@ public class MembersTest extends WeightTestBase {
         tap(info.findViewById(R.id.info_height_ll));
         tap(info.findViewById(R.id.btnSubmit));
         tap(info.findViewById(R.id.info_sex_ll));
-        await(() -> info.getSupportFragmentManager().findFragmentByTag("SexSelectorFragment") != null);
-        Fragment sex = info.getSupportFragmentManager().findFragmentByTag("SexSelectorFragment");
-        tap(sex.requireView().findViewById(R.id.iv_female));
+        View sex = fragmentView(info, "SexSelectorFragment");
+        tap(sex.findViewById(R.id.iv_female));
         tap(info.findViewById(R.id.info_birthday_ll));
         ((WheelView) info.findViewById(R.id.year)).setCurrentItem(1995 - 1900);
         tap(info.findViewById(R.id.btnSubmit));
@@ -119,9 +118,7 @@ public class MembersTest extends WeightTestBase {
                 && list[0].findViewHolderForAdapterPosition(1) != null);
         int row = texts(list[0].findViewHolderForAdapterPosition(1).itemView).contains("小明") ? 1 : 0;
         tap(list[0].findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_member_delete_tv));
-        await(() -> page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
-        tap(page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
-                .findViewById(R.id.btn_tip_confirm));
+        tap(fragmentView(page, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
 
         await(() -> (list[0] = page.findViewById(R.id.member_list_rv)).getAdapter() != null
                 && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 1);

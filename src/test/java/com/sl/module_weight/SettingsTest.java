@@ -40,9 +40,7 @@ public class SettingsTest extends WeightTestBase {
         assertEquals("V4.2.8", text(about, R.id.version_value_tv));
 
         // not certified yet: the page asks for the code on the scale
-        await(() -> about.getSupportFragmentManager().findFragmentByTag("WeightCancelButtonDialog") != null);
-        tap(about.getSupportFragmentManager().findFragmentByTag("WeightCancelButtonDialog").requireView()
-                .findViewById(R.id.btn_confirm));
+        tap(fragmentView(about, "WeightCancelButtonDialog").findViewById(R.id.btn_confirm));
         returnResult(about, next(CaptureActivity.class));
 
         await(() -> "HT20240001".equals(text(about, R.id.number_value_tv)));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -240,6 +241,15 @@ public abstract class JobTestBase {
             return false;
         });
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The view of the fragment the screen shows under that tag, once it has one. */
+    protected static View fragmentView(FragmentActivity screen, String tag) {
+        await(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null;
+        });
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
     /** The first web view in a view tree, or null. */
