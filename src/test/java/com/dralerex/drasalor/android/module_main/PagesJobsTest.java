@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -119,7 +118,7 @@ public class PagesJobsTest extends MainJobTest {
         login("13800000029", "小北", 1, "2008-06-06", 162);
         Intent report = new Intent(app, PhysicalTestWebActivity.class).putExtra("url", server.phyUrl() + "resultForm?id=7");
         PhysicalTestWebActivity web = launch(PhysicalTestWebActivity.class, report);
-        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web_container)).getChildAt(0);
+        WebView page = webView(web.findViewById(R.id.web_container));
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         // the page's "share report"
         callBridge(page, "clickEnterAppModule", "{\"type\":\"3\",\"name\":\"小北\"}");

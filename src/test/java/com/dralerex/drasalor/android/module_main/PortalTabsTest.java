@@ -146,7 +146,7 @@ public class PortalTabsTest extends MainJobTest {
 
         BuyScaleActivity tutorial = launch(BuyScaleActivity.class, opens(BuyScaleActivity.class));
         assertEquals("AHA入门教程", tutorial.getTitle().toString());
-        WebView page = (WebView) ((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0);
+        WebView page = webView(tutorial.findViewById(android.R.id.content));
         assertEquals(app.getString(R.string.aha_url) + "ee/#/tutorial", shadowOf(page).getLastLoadedUrl());
 
         // the trend tile opens the rope's records
