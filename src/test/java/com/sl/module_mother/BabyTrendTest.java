@@ -34,7 +34,7 @@ public class BabyTrendTest extends MotherTestBase {
                 "gender", "0", "birthday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(birth.getTime()))
                 .getAsJsonObject().get("babyId").getAsString();
         call("evalua/saveEvaluaDataForBabyHeightAndPerimeterAndWeight", "babyId", babyId, "weight", "7.4", "height", "66", "headPerimeter", "42");
-        call("evalua/saveEvaluaDataForBabyHeightAndPerimeterAndWeight", "babyId", babyId, "weight", "7.8", "height", "67", "headPerimeter", "43");
+        call("evalua/saveEvaluaDataForBabyHeightAndPerimeterAndWeight", "babyId", babyId, "weight", "9.0", "height", "67", "headPerimeter", "43");
         new SpUtils("identityMode").putInt("identityMode", 2);
 
         BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
@@ -52,7 +52,8 @@ public class BabyTrendTest extends MotherTestBase {
         });
         View page = trend[0].getView();
         // the latest record is described against the national standard, the one chosen by default
-        assertEquals("当前体重：7.80kg", text(page, R.id.tv1).split("，")[0]);
+        assertEquals("当前体重：9.00kg", text(page, R.id.tv1).split("，")[0]);
+        assertEquals("宝宝体重处于中上水平，略高于同龄宝宝", text(page, R.id.trend_baby_table_interpretation_des));
         assertEquals("当前曲线采用中国标准。", text(page, R.id.MY_trend_title_reference_detail_tv));
 
         clickLater(page.findViewById(R.id.mytrend_title_reference_tv));

@@ -904,10 +904,9 @@ class MYTrendBabyFragment : BaseFragment() {
 
         if (naValue > -1 && desList != null) {
             if (context != null) {
-                // naValue counts up from 1 while the description array is read from its end:
-                // naValue 1 shows desList[4] and naValue 5 shows desList[0]. When naValue stays
+                // naValue 1 (high) to 5 (low) picks desList[0] to desList[4]. When naValue stays
                 // -1, the earlier evaluation text is left unchanged.
-                binding?.trendBabyTableInterpretationDes?.text = desList[5 - naValue]
+                binding?.trendBabyTableInterpretationDes?.text = desList[naValue - 1]
             }
         }
     }
@@ -1029,9 +1028,9 @@ class MYTrendBabyFragment : BaseFragment() {
 
         if (naValue > -1 && desList != null) {
             if (context != null) {
-                // This is the same reversed lookup as in bindLastDetailSummary. For example,
-                // naValue 2 takes its text from desList[3].
-                binding?.trendBabyTableInterpretationDes?.text = desList.get(5 - naValue)
+                // This is the same lookup as in bindLastDetailSummary. For example, naValue 2
+                // takes its text from desList[1].
+                binding?.trendBabyTableInterpretationDes?.text = desList.get(naValue - 1)
             }
         }
     }
