@@ -3,9 +3,9 @@ package com.clj.fastble.sim;
 
 /**
  * Advertises its model (byte 8) and firmware version (byte 7). After the A1 user frame it sends an
- * 18-byte A4 body frame: weight 2-3 in hundredths, water 6-7 in tenths, impedance 8-9, visceral fat
- * 16, fail flag 17. With the baby tray in it sends A7 (byte 2: 1 tray in) and A6 frames: weight 2-3
- * in hundredths, value type 4 (0xA0 locked), unit 5.
+ * 18-byte A4 body frame: weight 2-3 in hundredths, water 6-7 in tenths, impedance 8-9, unit 16
+ * (0 kg, 1 jin, 2 lb, 3 oz), fail flag 17. With the baby tray in it sends A7 (byte 2: 1 tray in)
+ * and A6 frames: weight 2-3 in hundredths, value type 4 (0xA0 locked), unit 5.
  */
 public class FeScaleDevice extends SimulatedDevice {
 
@@ -16,7 +16,7 @@ public class FeScaleDevice extends SimulatedDevice {
     private float weight;
     private int impedance;
     private float water;
-    private int visceral;
+    private int unit;
 
     public FeScaleDevice(String mac, int model, int version) {
         super("VScale_FE", mac);
@@ -24,12 +24,12 @@ public class FeScaleDevice extends SimulatedDevice {
         this.version = version;
     }
 
-    /** What the scale measures when someone stands on it. */
-    public FeScaleDevice person(float weight, int impedance, float water, int visceral) {
+    /** What the scale measures when someone stands on it, and the unit it shows. */
+    public FeScaleDevice person(float weight, int impedance, float water, int unit) {
         this.weight = weight;
         this.impedance = impedance;
         this.water = water;
-        this.visceral = visceral;
+        this.unit = unit;
         return this;
     }
 
@@ -50,7 +50,7 @@ public class FeScaleDevice extends SimulatedDevice {
             AScaleDevice.put(frame, 2, Math.round(weight * 100));
             AScaleDevice.put(frame, 6, Math.round(water * 10));
             AScaleDevice.put(frame, 8, impedance);
-            frame[16] = (byte) visceral;
+            frame[16] = (byte) unit;
             send(frame);
         }
     }

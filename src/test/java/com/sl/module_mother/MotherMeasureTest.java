@@ -7,23 +7,26 @@ import android.content.Intent;
 import com.clj.fastble.scale.FeScale;
 import com.clj.fastble.sim.FeScaleDevice;
 import com.clj.fastble.sim.SimulatedDevices;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.sl.module_mother.view.BleMotherActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B8: the mother stands on the mother-and-baby scale and her body result is stored. */
+/** B8: the mother stands on the mother-and-baby scale and her body result is stored; the app takes the scale's unit. */
 public class MotherMeasureTest extends MotherTestBase {
 
     @Test
     public void motherMeasureIsStored() throws Exception {
         loginMother("13900000008", "小梅");
         bluetoothReady();
-        SimulatedDevices.add(new FeScaleDevice("C0:00:00:00:12:08", 3, 12).person(58.3f, 500, 50.2f, 6));
+        SimulatedDevices.add(new FeScaleDevice("C0:00:00:00:12:08", 3, 12).person(58.3f, 500, 50.2f, 1));
         Intent intent = new Intent(app, BleMotherActivity.class).putExtra("type", FeScale.TYPE_BODY);
         Robolectric.buildActivity(BleMotherActivity.class, intent).setup();
         await(() -> lastWeight() > 0);
         assertEquals(58.3, lastWeight(), 0.01);
+        // the scale shows 斤 (its code 1), and the app follows it in 斤 (2)
+        assertEquals(2, UnitConverter.getInstance(app).getUnit());
     }
 
     private double lastWeight() {
