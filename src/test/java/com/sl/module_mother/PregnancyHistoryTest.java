@@ -21,12 +21,14 @@ import com.sl.module_mother.view.pregnant.PregnantWomanCompareActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B11: from the pregnancy trend the history lists the weighings, compares two of them and deletes one. */
+/** B11: the pregnancy trend shows the weighings; from it the history lists the weighings, compares two of them and deletes one. */
 public class PregnancyHistoryTest extends MotherTestBase {
 
     @Test
@@ -51,6 +53,10 @@ public class PregnancyHistoryTest extends MotherTestBase {
             }
             return trend[0] != null && trend[0].getView().findViewById(R.id.pregnant_history_tv).getVisibility() == View.VISIBLE;
         });
+        // the trend shows the weighings: the latest one's weight, and a point for each
+        TextView current = trend[0].getView().findViewById(R.id.pregnant_trend_current_weight);
+        await(() -> current.getText().toString().equals("当前体重：54.50kg"));
+        assertEquals(2, ReflectionHelpers.<List<?>>getField(trend[0].getView().findViewById(R.id.pregnantWomanTrendTable), "dataList").size());
         clickLater(trend[0].getView().findViewById(R.id.pregnant_history_tv));
 
         MYPregnantHistoryActivity history = next(MYPregnantHistoryActivity.class);

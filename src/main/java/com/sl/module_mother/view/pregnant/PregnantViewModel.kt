@@ -121,7 +121,8 @@ class PregnantViewModel : BaseViewModel() {
 				weeksData.value = weeks
 				return@launch
 			}
-			// Records are published before weeksData, so weeksData observers already see them.
+			// weeksData is published before the records, so records observers meet these weeks.
+			weeksData.value = weeks
 			pregnancyRecords.value = parseResponseBody<ArrayList<PregnantWomanDataBean>>(
 				api.getUserPregnantWomanDataAll(userId, userType).await(),
 				DataListWithWeeksTypeToken().type
@@ -142,8 +143,6 @@ class PregnantViewModel : BaseViewModel() {
 					record.detailBean = pregnantWomanDetailBean
 				}
 			}
-			
-			weeksData.value = weeks
 		}, false, weeksError)
 	}
 	
@@ -184,6 +183,10 @@ class PregnantViewModel : BaseViewModel() {
 				api.getUserPregnantWoman(userId, userType).await(),
 				WeeksOnlyTypeToken().type
 			)?.data
+			// The trend does not reload once weeks are known, so their records are loaded here.
+			if (weeksData.value != null && weeksData.value!!.id > 0) {
+				loadPregnancyRecords(userId, userType)
+			}
 		}, false, weeksError)
 	}
 	
