@@ -62,6 +62,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         startNowTv.setOnClickListener(this);
         startTv.setOnClickListener(this);
+        findViewById(R.id.guid_pro_tv).setOnClickListener(this);
+        findViewById(R.id.guid_next_tv).setOnClickListener(this);
 
         createView(ids);
     }

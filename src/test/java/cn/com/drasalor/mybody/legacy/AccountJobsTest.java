@@ -55,7 +55,9 @@ public class AccountJobsTest extends LegacyTest {
     @Test
     public void o1_guidePagesEndWithStartAndTheAdCountsDown() throws Exception {
         GuideActivity guide = start(GuideActivity.class, null);
-        ((ViewPager) guide.findViewById(R.id.ac_guide_vp)).setCurrentItem(2);
+        guide.findViewById(R.id.guid_next_tv).performClick();
+        guide.findViewById(R.id.guid_next_tv).performClick();
+        assertEquals(2, ((ViewPager) guide.findViewById(R.id.ac_guide_vp)).getCurrentItem());
         assertEquals(View.GONE, guide.findViewById(R.id.guide_jump_tv).getVisibility());
         guide.findViewById(R.id.guid_start_tv).performClick();
         assertEquals(LoginActivity.class.getName(), opened(guide).getComponent().getClassName());
