@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import cn.com.drasalor.mybody.R;
 import cn.com.drasalor.mybody.activity.AdvActivity;
+import cn.com.drasalor.mybody.activity.EvaluationResultsActivity;
 import cn.com.drasalor.mybody.activity.FeedbackActivity;
 import cn.com.drasalor.mybody.activity.GuideActivity;
 import cn.com.drasalor.mybody.activity.LoginActivity;
@@ -36,6 +39,7 @@ import cn.com.drasalor.mybody.service.UpdateService;
 import cn.com.drasalor.mybody.storage.QQTokenKeeper;
 
 import com.tencent.tauth.Tencent;
+import com.xtremeprog.sdk.ble.BleService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -139,6 +143,16 @@ public class AccountJobsTest extends LegacyTest {
         assertEquals(2, evaluation.mUser.getSex());
         assertEquals(26, evaluation.mUser.getAge());
         assertEquals(162, evaluation.mUser.getHeight());
+
+        // the start button measures the visitor: her own height (162 cm) gives the BMI, not the account's
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BleService.addPeripheral(new MeasureJobsTest.VScale("C0:00:00:00:00:03", 70.5f, 55.1f, 8));
+        main.findViewById(R.id.eva_start_btn).performClick();
+        EvaluationResultsActivity results = start(EvaluationResultsActivity.class, opened(main));
+        TextView point = results.findViewById(R.id.point_tv);
+        waitUntil(() -> point.getText().length() > 0);
+        assertEquals("26.9", ((TextView) results.findViewById(R.id.bmi_tv)).getText().toString());
     }
 
     @Test

@@ -344,7 +344,7 @@ public class MeasureJobsTest extends LegacyTest {
     }
 
     /** The first VScale: a settled weight on reading, the body data once it has the user. */
-    private static final class VScale implements BleService.Peripheral {
+    static final class VScale implements BleService.Peripheral {
         private final BluetoothDevice device;
         private final BleGattCharacteristic result =
                 new BleGattCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), 0x12);

@@ -280,6 +280,9 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
             case R.id.eva_start_btn:
                 if (!isEvaluationing) {
                     Intent intent4 = new Intent(getActivity(), EvaluationResultsActivity.class);
+                    if (mUser.getUserId() == 0) {
+                        intent4.putExtra("mUser", mUser);
+                    }
                     startActivity(intent4);
                     isEvaluationing = true;
                 }
@@ -392,6 +395,9 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
             // running.
             if (connect_layout.getVisibility() == View.VISIBLE && !isEvaluationing) {
                 Intent intent = new Intent(getActivity(), EvaluationResultsActivity.class);
+                if (mUser.getUserId() == 0) {
+                    intent.putExtra("mUser", mUser);
+                }
                 startActivity(intent);
                 isEvaluationing = true;
             }
