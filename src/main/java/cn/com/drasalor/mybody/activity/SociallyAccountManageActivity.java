@@ -422,20 +422,34 @@ public class SociallyAccountManageActivity extends BaseActivity implements
 				int code = response.getInt("code");
 				String msg = response.getString("errormsg");
 				if (code == 10000) {
+					// 解除绑定时按钮恢复为未绑定，并清除保存的授权
+					String label = isBind ? "已绑定" : getString(R.string.unbound);
 					switch (type) {
 					case 1:
-						wx_btn.setText("已绑定");
+						wx_btn.setText(label);
+						if (!isBind) {
+							WXTokenKeeper.clear(SociallyAccountManageActivity.this);
+							wxKeeperBean = null;
+						}
 						break;
 					case 2:
-						wb_btn.setText("已绑定");
+						wb_btn.setText(label);
+						if (!isBind) {
+							AccessTokenKeeper.clear(SociallyAccountManageActivity.this);
+							accessToken = null;
+						}
 						break;
 					case 3:
-						qq_btn.setText("已绑定");
+						qq_btn.setText(label);
+						if (!isBind) {
+							QQTokenKeeper.clear(SociallyAccountManageActivity.this);
+							mTencent = null;
+						}
 						break;
 					default:
 						break;
 					}
-					showToast("绑定成功");
+					showToast(isBind ? "绑定成功" : msg);
 				}else {
 					showToast(msg);
 				}
