@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.event.BusManager;
-import com.dralerex.drasalor.android.lib_common.event.UseVerificationCodeLoginEvent;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.module_main.view.ErrorAlertActivity;
 import com.dralerex.drasalor.android.module_main.view.ForgetPwdActivity;
@@ -89,7 +87,14 @@ public class AccountJobsTest extends MainJobTest {
     public void logInWithAnSmsCode() throws Exception {
         long id = register("13800000003", "secret1");
         View root = openLogin().getWindow().getDecorView();
-        BusManager.getBus().post(new UseVerificationCodeLoginEvent(true));
+        // the switch goes to code login, back to the password and to the code again (its click guard lets a click through every half second)
+        View codeLogin = root.findViewById(R.id.login_code_switch_tv);
+        codeLogin.performClick();
+        Thread.sleep(600);
+        codeLogin.performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.gain_verification_code_tv).getVisibility());
+        Thread.sleep(600);
+        codeLogin.performClick();
         type(root, R.id.login_account_et, "13800000003");
         root.findViewById(R.id.gain_verification_code_tv).performClick();
         await(() -> server.lastCode("13800000003") != null);

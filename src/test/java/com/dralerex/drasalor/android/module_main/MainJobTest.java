@@ -10,15 +10,17 @@ import android.widget.EditText;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
+import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 
 import org.robolectric.Robolectric;
 
-/** What the module's job tests share: the login screen with the agreement accepted, typing, the next screen. */
+/** What the module's job tests share: the login screen (from the app's start) with the agreement accepted, typing, the next screen. */
 public abstract class MainJobTest extends JobTestBase {
 
     protected LoginAndRegistActivity openLogin() {
         new SpUtils("UpdateAgreeUserAgreement").put("UpdateAgreeUserAgreement", true);
-        return Robolectric.buildActivity(LoginAndRegistActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return launch(LoginAndRegistActivity.class, opens(LoginAndRegistActivity.class));
     }
 
     protected static void type(View root, int id, String text) {

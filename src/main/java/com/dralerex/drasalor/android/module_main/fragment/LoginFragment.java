@@ -45,6 +45,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserType;
 import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.db.UserBeanDao;
+import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Subscribe;
 import com.dralerex.drasalor.android.lib_common.event.UseVerificationCodeLoginEvent;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
@@ -204,6 +205,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
     private TextView userAgreeRightTv;
     private TextView forgetPwdTv;
     private TextView verificationCodeTv;
+    private TextView codeLoginSwitchTv;
     private RoundTextView loginBtn;
 
     private View lastLoginAccountView;
@@ -291,6 +293,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
         userAgreeRightTv = view.findViewById(R.id.user_agree_right_tv);
         forgetPwdTv = view.findViewById(R.id.login_forgetpwd_tv);
         verificationCodeTv = view.findViewById(R.id.gain_verification_code_tv);
+        codeLoginSwitchTv = view.findViewById(R.id.login_code_switch_tv);
         loginBtn = view.findViewById(R.id.login_btn);
         qqLoginIv = view.findViewById(R.id.login_qq);
         wechatLoginIv = view.findViewById(R.id.login_wechat);
@@ -448,6 +451,13 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                 startActivity(intent);
                 // Finishing the host keeps back navigation from returning to login.
                 activity.finish();
+            }
+        });
+
+        RxView.clicks(codeLoginSwitchTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+            @Override
+            public void onClick(Unit unit) {
+                BusManager.getBus().post(new UseVerificationCodeLoginEvent(!useVerificationCode));
             }
         });
 
