@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.lib_common.widget.WeightView;
 import com.dralerex.drasalor.android.module_main.view.ErrorAlertActivity;
 import com.dralerex.drasalor.android.module_main.view.ForgetPwdActivity;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
@@ -132,7 +133,18 @@ public class AccountJobsTest extends MainJobTest {
 
         Intent main = opens(MainActivity.class);
         assertTrue(main.getBooleanExtra("isVirtualMode", false));
-        assertTrue(new SpUtils("userInfo").getBoolean("isVirtualMode", false));
+        MainActivity space = launch(MainActivity.class, main);
+        // the test tab enters the demo account and shows its latest weight
+        assertTrue(texts(fragmentView(space, "StandardOneButtonDialog")).contains("无痕体验模式"));
+        WeightView weight = space.findViewById(com.dralerex.drasalor.android.module_test.R.id.test_fg_weigth_tv);
+        await(() -> weight.getWeight() > 0);
+        assertTrue(texts(space.findViewById(R.id.container_pager)).contains("体验用户"));
+        assertTrue(!space.isFinishing());
+
+        // leaving it from the mine tab returns to login
+        space.findViewById(R.id.main_nav_bottom_mine).performClick();
+        fragmentView(space, "StandardTwoButtonDialog").findViewById(com.dralerex.drasalor.android.lib_common.R.id.btn_confirm).performClick();
+        opens(LoginAndRegistActivity.class);
     }
 
     @Test

@@ -437,13 +437,14 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
         RxView.clicks(experienceIv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
-                // Guest entry stores a fixed user id, the default member id as session token, and
-                // the virtual-mode flag. Headers are rebuilt after these writes, in the same order
-                // as saveUserData.
+                // Guest entry stores a fixed user id, the default member id as session token, the
+                // virtual-mode flag and no profile to complete. Headers are rebuilt after these
+                // writes, in the same order as saveUserData.
                 SpUtils userInfoSp = new SpUtils("userInfo");
                 userInfoSp.putInt("userId", 1328017);
                 userInfoSp.putLong("sessionToken", UserSession.DEFAULT_MEMBER_ID);
                 userInfoSp.putBoolean("isVirtualMode", true);
+                userInfoSp.putBoolean("isNeedUpdate", false);
                 HttpClient.getInstance().setHeaders(RequestContext.getInstance().getHeaders(context));
                 Intent intent = new Intent();
                 intent.setClass(context, MainActivity.class);

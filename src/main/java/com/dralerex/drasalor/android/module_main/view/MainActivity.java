@@ -333,6 +333,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
         //体验模式本地配置
         virtualMode = new SpUtils("userInfo").getBoolean("isVirtualMode", false);
         experienceModeViewModel.experienceMode.setValue(virtualMode);
+        experienceModeViewModel.notLoggedIn.setValue(virtualMode);
 
         ARouter.getInstance().inject(this);
 
