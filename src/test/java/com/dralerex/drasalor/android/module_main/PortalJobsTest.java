@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Jobs M1, M12, M16 and M19: a logged-in start goes to the portal, its tabs, a web page and the challenge it leads to. */
+/** Jobs M1, M12, M16 and M19: a logged-in start goes to the portal, its tabs and centre button, a web page and the challenge it leads to. */
 public class PortalJobsTest extends MainJobTest {
 
     @Test
@@ -36,6 +36,11 @@ public class PortalJobsTest extends MainJobTest {
         PersonalFragment personal = portal.getPersonalFragment();
         await(() -> personal.isVisible()
                 && "小明".contentEquals(((TextView) personal.requireView().findViewById(R.id.personal_user_name_tv)).getText()));
+
+        // the centre button shows the health manager
+        portal.findViewById(R.id.navigation_middle).performClick();
+        await(() -> portal.getHealthManagerFragment().isVisible());
+        assertTrue(texts(portal.getHealthManagerFragment().requireView()).contains("最近睡眠如何呀？"));
     }
 
     @Test

@@ -551,6 +551,7 @@ class NewMainActivity : BaseActivity() {
                     return true
                 }
                 R.id.navigation_middle -> {
+                    switchFragment(healthManagerFragment, "2", 2)
                     BusManager.getBus().postSticky(NewMainClickNutritionalAdviceEvent())
                 }
             }
