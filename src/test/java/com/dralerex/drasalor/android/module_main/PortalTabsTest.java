@@ -32,6 +32,7 @@ import com.dralerex.drasalor.android.module_main.view.DeviceManagementActivity;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
+import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestWebActivity;
 import com.dralerex.drasalor.android.module_main.view.ui.devices.DevicesFragment;
 import com.dralerex.drasalor.android.moudle_community.view.ExperienceReportActivity;
 import com.sl.module_bleskip.view.SkipMainActivity;
@@ -136,7 +137,7 @@ public class PortalTabsTest extends MainJobTest {
     }
 
     @Test
-    public void theHomeTabsRopeTilesOpenTheTutorialAndTheRopesRecords() throws Exception {
+    public void theHomeTabsTilesOpenTheTutorialTheRopesRecordsTheScalesPageAndTheFitnessTest() throws Exception {
         login("13800000027", "小跳", 1, "1994-04-04", 170);
         NewMainActivity portal = openPortal();
         View skip = portal.getHomeFragment().requireView().findViewById(R.id.skip_ll);
@@ -153,6 +154,15 @@ public class PortalTabsTest extends MainJobTest {
         portal.getHomeFragment().requireView().findViewById(R.id.weight_scale_ll).performClick();
         SkipMainActivity rope = launch(SkipMainActivity.class, opens(SkipMainActivity.class));
         assertEquals(1, ((ViewPager2) rope.findViewById(com.sl.module_bleskip.R.id.skip_vp2)).getCurrentItem());
+
+        // the body-fat tile opens the scale's page that the union message names
+        portal.getHomeFragment().requireView().findViewById(R.id.fat_scale_ll).performClick();
+        assertEquals(call("user/getUnionMessage", "id", String.valueOf(userId), "userType", "1").getAsJsonObject()
+                .getAsJsonObject("productList").get("bodyFat").getAsString(), opens(BuyScaleActivity.class).getStringExtra("url"));
+        // the physical-test tile opens the fitness test, a page of the server replacement
+        portal.getHomeFragment().requireView().findViewById(R.id.physical_test_ll).performClick();
+        PhysicalTestWebActivity test = launch(PhysicalTestWebActivity.class, opens(PhysicalTestWebActivity.class));
+        assertTrue(shadowOf(webView(test.findViewById(R.id.web_container))).getLastLoadedUrl().startsWith(server.phyUrl() + "resultForm?id="));
     }
 
     @Test

@@ -140,7 +140,6 @@ class NewMainActivity : BaseActivity() {
         // 定位一次，坐标和城市随之后的请求头发出
         startService(Intent().setClassName(this, "cn.com.drasalor.mybody.LocationIntentService"))
 
-        AppConstants.phyWebUrl = "https://phy.health.example/#/"
         if (savedInstanceState == null) {
             switchFragment(homeFragment, "0", 0)
         }

@@ -14,6 +14,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
+import com.dralerex.drasalor.android.lib_common.constants.AppConstants
+import com.dralerex.drasalor.android.lib_common.utils.AESUtil
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.event.HomeFragmentGetUnionMessageEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
@@ -513,6 +515,8 @@ class HomeFragment : BaseFragment() {
                 mBinding.previewIndexLl.visibility = View.GONE
             }
             productListFromBean = unionMessageBean.productList
+            banners = arrayListOf(HomeBannerBean(unionMessageBean.productList.bodyFat, getString(R.string.home_fat_scale)),
+                HomeBannerBean(unionMessageBean.productList.motherBaby, getString(R.string.home_baby_scale)))
             // Listeners are set again on every change and replace the earlier ones. banners is
             // read when a click happens, not now, so the size checks use its contents at click
             // time.
@@ -556,7 +560,10 @@ class HomeFragment : BaseFragment() {
                 ARouter.getInstance().build("/main/YSemaActivity").navigation()
             }
             mBinding.physicalTestLl.setOnClickListener {
-                ARouter.getInstance().build("/main/YSportActivity").navigation()
+                val query = "mobilePhone=${UserSession.getInstance().mobilePhone}&userId=${UserSession.getInstance().getUserId(mContext)}&token=${UserSession.getInstance().sessionToken}"
+                ARouter.getInstance().build("/module_main/PhysicalTestWebActivity")
+                    .withString("url", "${AppConstants.phyWebUrl}resultForm?id=${AESUtil.encrypt("AES_KEY_16_BYTES", "AES_IV_16_BYTES_", query)}")
+                    .navigation()
             }
             mBinding.femaleHealthLl.setOnClickListener {
                 // This entry starts HealthScienceActivity with a plain Intent from the clicked
