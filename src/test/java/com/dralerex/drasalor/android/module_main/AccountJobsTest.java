@@ -1,11 +1,13 @@
 package com.dralerex.drasalor.android.module_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -140,6 +142,10 @@ public class AccountJobsTest extends MainJobTest {
         await(() -> weight.getWeight() > 0);
         assertTrue(texts(space.findViewById(R.id.container_pager)).contains("体验用户"));
         assertTrue(!space.isFinishing());
+        // and no error screen (no local profile) came up on the way
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, ErrorAlertActivity.class), next.getComponent());
+        }
 
         // leaving it from the mine tab returns to login
         space.findViewById(R.id.main_nav_bottom_mine).performClick();
