@@ -1,11 +1,13 @@
 package com.dralerex.drasalor.android.module_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -14,9 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
-import com.dralerex.drasalor.android.lib_common.event.BusManager;
-import com.dralerex.drasalor.android.lib_common.event.UseVerificationCodeLoginEvent;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.lib_common.widget.WeightView;
 import com.dralerex.drasalor.android.module_main.view.ErrorAlertActivity;
 import com.dralerex.drasalor.android.module_main.view.ForgetPwdActivity;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
@@ -89,7 +90,14 @@ public class AccountJobsTest extends MainJobTest {
     public void logInWithAnSmsCode() throws Exception {
         long id = register("13800000003", "secret1");
         View root = openLogin().getWindow().getDecorView();
-        BusManager.getBus().post(new UseVerificationCodeLoginEvent(true));
+        // the switch goes to code login, back to the password and to the code again (its click guard lets a click through every half second)
+        View codeLogin = root.findViewById(R.id.login_code_switch_tv);
+        codeLogin.performClick();
+        Thread.sleep(600);
+        codeLogin.performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.gain_verification_code_tv).getVisibility());
+        Thread.sleep(600);
+        codeLogin.performClick();
         type(root, R.id.login_account_et, "13800000003");
         root.findViewById(R.id.gain_verification_code_tv).performClick();
         await(() -> server.lastCode("13800000003") != null);
@@ -127,7 +135,22 @@ public class AccountJobsTest extends MainJobTest {
 
         Intent main = opens(MainActivity.class);
         assertTrue(main.getBooleanExtra("isVirtualMode", false));
-        assertTrue(new SpUtils("userInfo").getBoolean("isVirtualMode", false));
+        MainActivity space = launch(MainActivity.class, main);
+        // the test tab enters the demo account and shows its latest weight
+        assertTrue(texts(fragmentView(space, "StandardOneButtonDialog")).contains("无痕体验模式"));
+        WeightView weight = space.findViewById(com.dralerex.drasalor.android.module_test.R.id.test_fg_weigth_tv);
+        await(() -> weight.getWeight() > 0);
+        assertTrue(texts(space.findViewById(R.id.container_pager)).contains("体验用户"));
+        assertTrue(!space.isFinishing());
+        // and no error screen (no local profile) came up on the way
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, ErrorAlertActivity.class), next.getComponent());
+        }
+
+        // leaving it from the mine tab returns to login
+        space.findViewById(R.id.main_nav_bottom_mine).performClick();
+        fragmentView(space, "StandardTwoButtonDialog").findViewById(com.dralerex.drasalor.android.lib_common.R.id.btn_confirm).performClick();
+        opens(LoginAndRegistActivity.class);
     }
 
     @Test
