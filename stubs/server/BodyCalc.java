@@ -56,7 +56,8 @@ final class BodyCalc {
         int hepatic = visceral >= 15 || bmi >= 32 ? 3 : visceral >= 12 || bmi >= 28 ? 2 : visceral >= 10 || bmi >= 24 ? 1 : 0;
         int fatIdx = fatPct < fatMin ? 0 : fatPct <= fatMax ? 1 : 2;
         int muscleIdx = muscleWeight < stdMuscle * 0.9 ? 0 : muscleWeight <= stdMuscle * 1.1 ? 1 : 2;
-        int physique = fatIdx * 3 + muscleIdx + 1;
+        // 1 to 9 as the app's judgeList: rows from high to low fat, each from low to high muscle
+        int physique = (2 - fatIdx) * 3 + muscleIdx + 1;
         double score = 100 - Math.abs(bmi - 22) * 2 - Math.max(0, fatPct - fatMax) * 150 - Math.max(0, fatMin - fatPct) * 100
                 - Math.max(0, visceral - 9) * 2;
         score = Math.round(clamp(score, 50, 100) * 10) / 10.0;

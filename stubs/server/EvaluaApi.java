@@ -267,7 +267,7 @@ final class EvaluaApi extends Api {
     }
 
     static String physiqueText(int physique) {
-        String[] names = {"", "消瘦型", "偏瘦型", "运动偏瘦型", "隐形肥胖型", "标准型", "标准肌肉型", "肥胖型", "偏胖型", "健壮型"};
+        String[] names = {"", "隐性肥胖型", "偏胖型", "肥胖型", "肌肉不足型", "标准型", "标准肌肉型", "偏瘦型", "偏瘦肌肉型", "运动员型"};
         return physique > 0 && physique < names.length ? names[physique] : "";
     }
 

@@ -45,6 +45,8 @@ public class HealthReportTest extends JobTestBase {
         View page = details.getWindow().getDecorView();
         assertTrue(texts(page).contains("[您本周体重下降了0.4kg]"));
         assertTrue(texts(page).contains("[本周期共测量2次]"));
+        // 80.7 kg at 178 cm with 27 % fat and standard muscle
+        assertTrue(texts(page).contains("[偏胖型]"));
 
         // shared as one picture
         details.findViewById(R.id.right_tv).performClick();
