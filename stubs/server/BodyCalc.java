@@ -12,6 +12,12 @@ final class BodyCalc {
     /** gender: 0 man, 1 woman. impedance in ohm (0: none, then fat is estimated from BMI). */
     static JsonObject compute(double weight, double impedance, double heightCm, int age, int gender,
                               Double visceralSent, Double waterSent) {
+        return compute(weight, impedance, heightCm, age, gender, visceralSent, waterSent, null);
+    }
+
+    /** fatSent: the fat percentage (0 to 100) a scale worked out itself, in place of the estimate. */
+    static JsonObject compute(double weight, double impedance, double heightCm, int age, int gender,
+                              Double visceralSent, Double waterSent, Double fatSent) {
         boolean man = gender == 0;
         double h = Math.max(heightCm, 100) / 100.0;
         double bmi = weight / (h * h);
@@ -24,7 +30,7 @@ final class BodyCalc {
         } else {
             fatPct = (1.2 * bmi + 0.23 * age - 10.8 * (man ? 1 : 0) - 5.4) / 100.0;
         }
-        fatPct = clamp(fatPct, 0.05, 0.60);
+        fatPct = fatSent != null && fatSent > 0 ? fatSent / 100 : clamp(fatPct, 0.05, 0.60);
         double fatWeight = weight * fatPct;
         double ffm = weight - fatWeight;
         double waterPct = waterSent != null && waterSent > 0 ? (waterSent > 1 ? waterSent / 100 : waterSent) : 0.73 * ffm / weight;

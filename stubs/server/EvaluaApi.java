@@ -42,7 +42,7 @@ final class EvaluaApi extends Api {
         }
         for (Map.Entry<String, Integer> m : MODELS.entrySet()) {
             on("evalua/saveEvaluaDataFor" + m.getKey(), r -> save(r, m.getKey(), m.getValue(), false));
-            on("evalua/getGuestEvaluaDataFor" + m.getKey(), r -> guest(r, m.getValue()));
+            on("evalua/getGuestEvaluaDataFor" + m.getKey(), r -> guest(r, m.getKey(), m.getValue()));
         }
         on("evalua/saveEvaluaDataForManual", r -> save(r, "Manual", 0, true));
         on("evalua/getStandardWeight", this::standardWeight);
@@ -140,7 +140,8 @@ final class EvaluaApi extends Api {
         if (r.has("height")) {
             b[0] = r.d("height");
         }
-        JsonObject idx = BodyCalc.compute(weight, r.d("impedance"), b[0], (int) b[1], (int) b[2],
+        JsonObject idx = model.equals("B1") ? sent(r, weight, b[0], (int) b[1], (int) b[2])
+                : BodyCalc.compute(weight, r.d("impedance"), b[0], (int) b[1], (int) b[2],
                 r.has("visceralFat") ? r.d("visceralFat") : null, r.has("waterPercentage") ? r.d("waterPercentage") : null);
         JsonObject e = o("userId", userType == 2 ? num(p, "userId") : id, "userMemberId", id, "userType", userType,
                 "person", personKey(userType, id), "deviceType", r.has("deviceType") ? r.i("deviceType") : deviceType,
@@ -153,6 +154,22 @@ final class EvaluaApi extends Api {
         JsonObject d = detail(e);
         d.addProperty("saveEvaluaFlag", true);
         return d;
+    }
+
+    /** Indices the BodyMini scales (saved as B1) work out themselves and send, besides fat percentage and visceral fat. */
+    private static final String[] SENT = {"fatWeight", "muscleWeight", "boneMuscleWeight", "boneWeight", "waterWeight", "proteinWeight",
+            "bmi", "bMI", "bmr", "bodyAge", "score"};
+
+    /** A BodyMini scale's result: the grades worked out from the fat and visceral fat it sent, and what it sent kept. */
+    private static JsonObject sent(Req r, double weight, double height, int age, int gender) {
+        JsonObject idx = BodyCalc.compute(weight, 0, height, age, gender, r.d("visceralFatPercentage"), null, r.d("fatPercentage"));
+        for (String k : SENT) {
+            double v = r.d(k.equals("bMI") ? "bmi" : k);
+            if (v > 0) {
+                idx.addProperty(k, v);
+            }
+        }
+        return idx;
     }
 
     /** A measurement as the app reads it: evaluaData (indices as JSON text), grades and person. */
@@ -169,10 +186,11 @@ final class EvaluaApi extends Api {
                 "deviceType", num(e, "deviceType"), "data", idx(e).toString());
     }
 
-    private Object guest(Req r, int deviceType) {
+    private Object guest(Req r, String model, int deviceType) {
         double weight = r.d("weight");
         int age = age(r.s("birthday"), new Date());
-        JsonObject idx = BodyCalc.compute(weight, r.d("impedance"), r.d("height", 165), age > 0 ? age : 30, r.i("gender"),
+        JsonObject idx = model.equals("B1") ? sent(r, weight, r.d("height", 165), age > 0 ? age : 30, r.i("gender"))
+                : BodyCalc.compute(weight, r.d("impedance"), r.d("height", 165), age > 0 ? age : 30, r.i("gender"),
                 r.has("visceralFat") ? r.d("visceralFat") : null, r.has("waterPercentage") ? r.d("waterPercentage") : null);
         JsonObject g = idx.deepCopy();
         g.addProperty("deviceType", deviceType);
