@@ -211,7 +211,7 @@ final class EvaluaApi extends Api {
 
     // ---- reading back
 
-    /** The measurement the home card shows: the one chosen on homePageEvalua, else the page-th newest. */
+    /** The measurement the home card shows: the one chosen on homePageEvalua, else the newest (page is the app's mode code). */
     private Object lastMore(Req r) {
         long id = r.l("id", r.l("userMemberId"));
         int userType = r.i("userType", 1);
@@ -223,9 +223,8 @@ final class EvaluaApi extends Api {
             e = store.byId("evalua", "bodyEvaluaId", num(chosen, "bodyEvaluaId"));
             checked = e != null;
         }
-        int page = Math.max(1, r.i("page", 1));
-        if (e == null && list.size() >= page) {
-            e = list.get(page - 1);
+        if (e == null && !list.isEmpty()) {
+            e = list.get(0);
         }
         if (e == null) {
             return o("evaluateId", 0, "weight", 0, "isCheckedData", false);
@@ -545,7 +544,7 @@ final class EvaluaApi extends Api {
     }
 
     /** The two records of the request, the earlier one on the left whatever order they were picked in. */
-    private JsonObject contrastOf(Req r) {
+    JsonObject contrastOf(Req r) {
         JsonObject left = evalua(r.l("leftBodyEvaluaId"));
         JsonObject right = evalua(r.l("rightBodyEvaluaId"));
         if (str(left, "createTime").compareTo(str(right, "createTime")) > 0) {

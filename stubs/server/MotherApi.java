@@ -62,7 +62,8 @@ final class MotherApi extends Api {
         });
         on("evalua/saveEvaluaDataForPregnantWoman", this::savePregnantWeight);
         on("evalua/getGuestEvaluaDataForPregnantWoman", this::guestPregnant);
-        on("userMember/getUserPregnantWomanDataLast", r -> pregnantRecords(r).stream().limit(Math.max(1, r.i("page", 2)))
+        // the newest weighing and the one before it (page is the app's mode code)
+        on("userMember/getUserPregnantWomanDataLast", r -> pregnantRecords(r).stream().limit(2)
                 .map(this::pregnantLastItem).collect(Collectors.toList()));
         on("userMember/getUserPregnantWomanDataPage", this::pregnantPage);
         on("userMember/getUserPregnantWomanDataAll", r -> {
@@ -94,8 +95,7 @@ final class MotherApi extends Api {
             return o("deviceType", num(e, "deviceType"), "gender", num(EvaluaApi.idx(e), "sex"),
                     "otherEvaluaList", rep.getAsJsonObject("otherEvaluate").get("otherEvaluaList"));
         });
-        on("evaluateContrast/getEvaluateContrastById_3_2_46ForMother", r -> o("evaluateContrast",
-                evalua.contrastOf(evalua.evalua(r.l("leftBodyEvaluaId")), evalua.evalua(r.l("rightBodyEvaluaId")))));
+        on("evaluateContrast/getEvaluateContrastById_3_2_46ForMother", r -> o("evaluateContrast", evalua.contrastOf(r)));
         on("evaluateContrast/getEvaluateContrastById_3_1_11ForMother", r -> server.handler("evaluateContrast/getEvaluateContrastById_3_1_11").run(r));
         on("evalua/getEvaluaDetails_3_1_1ForMother", r -> server.handler("evalua/getEvaluaDetails_3_1_1").run(r));
         on("evalua/getEvaluateSummarize_3_1_6ForMother", r -> server.handler("evalua/getEvaluateSummarize_3_2_5").run(r));
@@ -295,12 +295,12 @@ final class MotherApi extends Api {
         return new int[]{days / 7, days % 7};
     }
 
+    /** The week and day as entered on createTime; the app adds the days since. */
     private JsonObject pregnancyData(JsonObject p) {
-        int[] wd = weekDay(p, new Date());
         double h = num(p, "height") / 100.0;
         return o("id", num(p, "id"), "userId", num(p, "userId"), "userType", num(p, "userType"), "weight", dbl(p, "weight"),
-                "bmi", h > 0 ? round(dbl(p, "weight") / (h * h), 1) : 0, "pregnancyWeek", wd[0], "pregnancyDay", wd[1],
-                "createTime", str(p, "createTime"), "height", num(p, "height"));
+                "bmi", h > 0 ? round(dbl(p, "weight") / (h * h), 1) : 0, "pregnancyWeek", num(p, "pregnancyWeek"),
+                "pregnancyDay", num(p, "pregnancyDay"), "createTime", str(p, "createTime"), "height", num(p, "height"));
     }
 
     private Object savePregnancy(Req r) {
@@ -349,7 +349,7 @@ final class MotherApi extends Api {
         return o("age", age, "sex", 1, "height", height, "weightOld", weightOld, "weightNow", weight,
                 "bmiOld", round(bmiOld, 1), "bmiNow", round(weight / (h * h), 1), "bodyType", bodyType,
                 "bodyTypeOld", new String[]{"偏瘦", "正常", "超重", "肥胖"}[bodyType], "upGoalMin", g[0], "upGoalMax", g[1],
-                "weekWeightUpMin", g[2], "weekWeightUpMax", g[3], "status", status, "times", week,
+                "weekWeightUpMin", round(minNow, 1), "weekWeightUpMax", round(maxNow, 1), "status", status, "times", week,
                 "week", week, "day", day, "standardWeightMin", round(minNow, 1), "standardWeightMax", round(maxNow, 1),
                 "standardWeight", round((minNow + maxNow) / 2, 1), "weightControl", round((minNow + maxNow) / 2 - weight, 1),
                 "fatLevel", weight < minNow ? 0 : weight > maxNow ? 2 : 1);

@@ -46,6 +46,8 @@ public class MotherResultTest extends MotherTestBase {
         MotherNewActivity home = Robolectric.buildActivity(MotherNewActivity.class).setup().get();
         MainViewModel main = new ViewModelProvider(home).get(MainViewModel.class);
         await(() -> main.getLastEvaluateLiveData().getValue() != null);
+        // the home shows the newest result
+        assertEquals(58.3f, main.getLastEvaluateLiveData().getValue().getWeight(), 0.01f);
         home.findViewById(R.id.test_mother_top_container).performClick();
         MotherMeasureDetailActivity detail = next(MotherMeasureDetailActivity.class);
         MeasureDetailViewModel report = new ViewModelProvider(detail).get(MeasureDetailViewModel.class);
