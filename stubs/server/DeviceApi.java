@@ -576,17 +576,17 @@ final class DeviceApi extends Api {
         return o("balanceId", String.valueOf(num(b, "balanceId")), "balanceLevel", num(b, "balanceLevel"));
     }
 
-    /** Balance tests, newest first; percent: share of the scale's members this member balances longer than. */
+    /** Balance tests, newest first; percent: the share (0 to 1) of this member's tests of the last 30 days graded weak. */
     private Object balancePage(Req r) {
         long id = r.l("duserMemberId");
         List<JsonObject> list = store.find("balance", eq("duserMemberId", id));
         sortNewest(list, "createTime");
         JsonObject out = page(r, list.stream().map(b -> o("recordDate", str(b, "createTime"), "balanceLevel", num(b, "balanceLevel"),
                 "balanceTime", dbl(b, "balanceTime"), "balanceId", num(b, "balanceId"))).collect(Collectors.toList()), "dataList");
-        double best = list.stream().mapToDouble(b -> dbl(b, "balanceTime")).max().orElse(0);
-        List<JsonObject> all = store.all("balance");
-        long below = all.stream().filter(b -> dbl(b, "balanceTime") < best).count();
-        out.addProperty("percent", all.isEmpty() ? 0 : round(below * 100.0 / all.size(), 1));
+        Date from = addDays(new Date(), -30);
+        List<JsonObject> recent = list.stream().filter(b -> within(b, "createTime", from, null)).collect(Collectors.toList());
+        long weak = recent.stream().filter(b -> num(b, "balanceLevel") == 1).count();
+        out.addProperty("percent", recent.isEmpty() ? 0 : round(weak / (double) recent.size(), 2));
         return out;
     }
 

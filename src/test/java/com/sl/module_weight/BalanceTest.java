@@ -37,6 +37,8 @@ public class BalanceTest extends WeightTestBase {
         BalanceHistoryDataActivity history = next(BalanceHistoryDataActivity.class);
         RecyclerView list = history.findViewById(R.id.data_balance_history_rv);
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        // no weak test in the last 30 days
+        assertEquals("近30日平衡力不错哦！", text(history, R.id.yes_no_tv));
         assertEquals(3, call("highT/balancePageSelect", "duserMemberId", member("小周")).getAsJsonObject()
                 .getAsJsonArray("dataList").get(0).getAsJsonObject().get("balanceLevel").getAsInt());
     }
