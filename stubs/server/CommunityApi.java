@@ -134,7 +134,10 @@ final class CommunityApi extends Api {
         on("search/getAll", this::searchAll);
         on("search/getUserPage", r -> page(r, people(r.uid(), userIds(r.s("keyWord"))), "dataList"));
         on("search/getTopicPage", r -> page(r, topics(r.s("keyWord")), "dataList"));
-        on("article/getSearch", r -> page(r, articles(r.s("keyWord")), "dataList"));
+        on("article/getSearch", r -> {
+            List<JsonObject> arts = articles(r.s("keyWord"));
+            return o("articleList", arts.subList(0, Math.min(3, arts.size())), "showArticleMore", arts.size() > 3);
+        });
         // H5 pages of the community
         on("dynamicPopular/getBaseDynPopCh", r -> feedPage("热门", hotPosts(r.uid()), r.uid()));
         on("dynamicDetails/getFollowDynamicView", r -> feedPage("关注", followPosts(r.uid()), r.uid()));

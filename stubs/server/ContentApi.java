@@ -175,7 +175,9 @@ final class ContentApi extends Api {
 
     private Object articlePage(Req r) {
         long cat = r.l("articleCategoryId", r.l("categoryId", 0));
-        List<JsonObject> list = store.find("article", a -> cat <= 0 || num(a, "categoryId") == cat);
+        String key = r.s("keyWord");
+        List<JsonObject> list = store.find("article", a -> (cat <= 0 || num(a, "categoryId") == cat)
+                && (key.isEmpty() || str(a, "title").contains(key) || str(a, "content").contains(key)));
         sortNewest(list, "publishTime");
         return page(r, list.stream().map(this::articleItem).collect(Collectors.toList()), "dataList");
     }

@@ -39,7 +39,8 @@ public class SearchJobsTest extends CommunityTestBase {
         await(() -> search.findViewById(R.id.search_all_user_rv) != null);
         RecyclerView users = search.findViewById(R.id.search_all_user_rv);
         RecyclerView topics = search.findViewById(R.id.search_all_topic_rv);
-        await(() -> users.getAdapter() != null && topics.getAdapter() != null);
+        RecyclerView articles = search.findViewById(R.id.search_all_article_rv);
+        await(() -> users.getAdapter() != null && topics.getAdapter() != null && articles.getAdapter() != null);
         assertEquals("打卡达人", ((UserListBean) ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().get(0)).getNickName());
         assertEquals("每日打卡", ((TopicListBean) ((BaseQuickAdapter<?, ?>) topics.getAdapter()).getData().get(0)).getTitle());
 
