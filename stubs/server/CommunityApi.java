@@ -204,7 +204,7 @@ final class CommunityApi extends Api {
         store.add("dynamic", "dynamicId", d);
         for (String id : r.s("userIds").split(",")) {
             if (!id.trim().isEmpty()) {
-                notify(Long.parseLong(id.trim()), r.uid(), "REFER_ME", num(d, "dynamicId"), 0, content);
+                notify(Long.parseLong(id.trim()), r.uid(), "REFER_ME", num(d, "dynamicId"), 0, content, r.s("userIds"));
             }
         }
         return d;
@@ -356,10 +356,11 @@ final class CommunityApi extends Api {
         }
         JsonObject c = store.add("commentFirst", "firstCommentId", o("dynamicId", num(d, "dynamicId"), "userId", r.uid(),
                 "content", r.s("content"), "userIds", r.s("userIds"), "likeUsers", new JsonArray(), "createTime", now()));
-        notify(num(d, "userId"), r.uid(), "COMMENT", num(d, "dynamicId"), num(c, "firstCommentId"), r.s("content"));
+        notify(num(d, "userId"), r.uid(), "COMMENT", num(d, "dynamicId"), num(c, "firstCommentId"), r.s("content"), r.s("userIds"));
         for (String id : r.s("userIds").split(",")) {
             if (!id.trim().isEmpty()) {
-                notify(Long.parseLong(id.trim()), r.uid(), "REFER_ME", num(d, "dynamicId"), num(c, "firstCommentId"), r.s("content"));
+                notify(Long.parseLong(id.trim()), r.uid(), "REFER_ME", num(d, "dynamicId"), num(c, "firstCommentId"), r.s("content"),
+                        r.s("userIds"));
             }
         }
         return o("saveFlag", true, "firstCommentId", num(c, "firstCommentId"), "dynamicId", num(d, "dynamicId"));
@@ -379,7 +380,7 @@ final class CommunityApi extends Api {
         JsonObject c = store.add("commentSecond", "secondCommentId", o("firstCommentId", num(f, "firstCommentId"),
                 "dynamicId", num(d, "dynamicId"), "userId", r.uid(), "content", r.s("content"), "userIds", r.s("userIds"),
                 "replyUserId", replyTo, "likeUsers", new JsonArray(), "createTime", now()));
-        notify(replyTo, r.uid(), "COMMENT", num(d, "dynamicId"), num(f, "firstCommentId"), r.s("content"));
+        notify(replyTo, r.uid(), "COMMENT", num(d, "dynamicId"), num(f, "firstCommentId"), r.s("content"), r.s("userIds"));
         return o("saveFlag", true, "secondCommentId", num(c, "secondCommentId"), "firstCommentId", num(f, "firstCommentId"));
     }
 
@@ -469,7 +470,7 @@ final class CommunityApi extends Api {
         boolean had = liked("dynamic", id, r.uid());
         if (like && !had) {
             store.add("like", "dynamicPraiseId", o("dynamicId", id, "userId", r.uid(), "createTime", now()));
-            notify(num(d, "userId"), r.uid(), "LIKE", id, 0, str(d, "content"));
+            notify(num(d, "userId"), r.uid(), "LIKE", id, 0, str(d, "content"), str(d, "userIds"));
         } else if (!like) {
             store.remove("like", eq("dynamicId", id).and(eq("userId", r.uid())));
         }
@@ -489,7 +490,8 @@ final class CommunityApi extends Api {
         }
         if (like) {
             users.add(r.uid());
-            notify(num(c, "userId"), r.uid(), "LIKE", num(c, "dynamicId"), num(c, "firstCommentId"), str(c, "content"));
+            notify(num(c, "userId"), r.uid(), "LIKE", num(c, "dynamicId"), num(c, "firstCommentId"), str(c, "content"),
+                    str(c, "userIds"));
         }
         return o("saveFlag", like, "deleteFlag", !like, "flag", true, "likeNum", users.size());
     }
@@ -610,7 +612,7 @@ final class CommunityApi extends Api {
             store.remove("blacklist", eq("userId", r.uid()).and(eq("targetUserId", target)));
             if (!follows(r.uid(), target)) {
                 store.add("fans", "id", o("userId", r.uid(), "targetUserId", target, "createTime", now()));
-                notify(target, r.uid(), "FANS", 0, 0, "");
+                notify(target, r.uid(), "FANS", 0, 0, "", "");
             }
         } else {
             store.remove("fans", eq("userId", r.uid()).and(eq("targetUserId", target)));
@@ -687,13 +689,13 @@ final class CommunityApi extends Api {
 
     // ---- messages
 
-    /** A message for userId about something fromUserId did, unless the one is the other or blocked. */
-    void notify(long userId, long fromUserId, String type, long dynamicId, long commentId, String content) {
+    /** A message for userId about something fromUserId did (content and the users it mentions), unless the one is the other or blocked. */
+    void notify(long userId, long fromUserId, String type, long dynamicId, long commentId, String content, String userIds) {
         if (userId <= 0 || userId == fromUserId || blocked(userId, fromUserId)) {
             return;
         }
         store.add("message", "messageId", o("userId", userId, "fromUserId", fromUserId, "type", type, "dynamicId", dynamicId,
-                "commentId", commentId, "content", content, "read", false, "createTime", now()));
+                "commentId", commentId, "content", content, "userIds", userIds, "read", false, "createTime", now()));
     }
 
     private boolean unread(long userId, String type) {
@@ -718,7 +720,7 @@ final class CommunityApi extends Api {
                     "commentContentText", str(m, "content"), "content", str(m, "content"), "prefixText", prefix,
                     "pushDate", str(m, "createTime"), "createTime", str(m, "createTime"), "fansId", num(m, "fromUserId"),
                     "state", followState(r.uid(), num(m, "fromUserId")), "type", type.equals("COMMENT") ? 1 : 0,
-                    "myContent", str(d, "content"), "userIds", "", "myUserIds", ""));
+                    "myContent", str(d, "content"), "userIds", str(m, "userIds"), "myUserIds", str(d, "userIds")));
         }
         return page(r, items, "dataList");
     }
