@@ -72,7 +72,8 @@ final class MineApi extends Api {
         });
         on("userAdvise/exists", r -> o("existFlag", !store.find("advise", eq("userId", r.uid())).isEmpty()));
         on("userAdvise/getUnReadFlag", r -> o("flag", store.one("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))) != null,
-                "existFlag", store.one("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))) != null));
+                "existFlag", store.one("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))) != null,
+                "unReadCount", store.find("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))).size()));
         // family friends
         on("friend/getFriends", this::friends);
         on("friend/checkFriend", this::checkFriend);
