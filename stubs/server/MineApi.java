@@ -125,10 +125,13 @@ final class MineApi extends Api {
         return list.isEmpty() ? 0 : dbl(list.get(0).getAsJsonObject("idx"), "weight");
     }
 
-    /** 0 in progress, 1 reached, 2 past its day. */
+    /** 0 in progress, 1 reached, 2 past its day or reset (counts as failed). */
     private int status(JsonObject g, double current) {
         if (num(g, "status") == 1) {
             return 1;
+        }
+        if (bool(g, "reset")) {
+            return 2;
         }
         double start = dbl(g, "startWeight");
         double target = dbl(g, "targetWeight");
