@@ -629,24 +629,21 @@ final class LifeApi extends Api {
         return out;
     }
 
-    /** Swaps one food of a meal in today's plan for another of its kind. */
+    /** Swaps the foods of a meal (timeLabel) in today's plan, each for another of its kind where there is one. */
     private Object changePlanFood(Req r) {
         JsonObject plan = store.byId("foodPlan", "foodAdviseId", r.l("foodAdviseId"));
         if (plan == null) {
             throw fail("饮食方案不存在");
         }
-        int meal = r.i("timeLabelId", 1);
+        int meal = r.i("timeLabel", 1);
         JsonArray list = plan.getAsJsonArray(MEALS[meal] + "List");
-        long old = r.l("foodId");
         for (int i = 0; i < list.size(); i++) {
             JsonObject it = list.get(i).getAsJsonObject();
-            if (num(it, "foodId") == old) {
-                JsonObject f = food(old);
-                List<JsonObject> pool = store.find("food", x -> num(x, "foodClassId") == num(f, "foodClassId") && num(x, "foodId") != old
-                        && str(x, "meals").contains(String.valueOf(meal)) && num(x, "foodLevel") < 3);
-                if (pool.isEmpty()) {
-                    throw fail("没有可替换的食物");
-                }
+            long old = num(it, "foodId");
+            JsonObject f = food(old);
+            List<JsonObject> pool = store.find("food", x -> num(x, "foodClassId") == num(f, "foodClassId") && num(x, "foodId") != old
+                    && str(x, "meals").contains(String.valueOf(meal)) && num(x, "foodLevel") < 3);
+            if (!pool.isEmpty()) {
                 JsonObject nf = pool.get(Math.floorMod((int) (old + r.i("index")), pool.size()));
                 double units = Math.max(0.5, Math.round(num(it, "kcalNum") / (double) Math.max(1, num(nf, "unitKcal")) * 2) / 2.0);
                 JsonObject item = foodItem(nf, r);
