@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -531,9 +532,18 @@ final class LifeApi extends Api {
     }
 
     private Object removeDietFood(Req r) {
-        int n = r.has("dietRecordId") ? store.remove("diet", eq("dietRecordId", r.l("dietRecordId")))
-                : store.remove("diet", eq("person", personKey(r)).and(eq("recordDate", day(r))).and(eq("foodId", r.l("foodId")))
-                .and(eq("timeLabelId", r.l("timeLabelId"))));
+        int n;
+        if (r.has("foodIds")) {
+            // the listed foods of the meal, on the day of the day's record (dietRecordId)
+            JsonObject day = store.byId("diet", "dietRecordId", r.l("dietRecordId"));
+            List<String> ids = Arrays.asList(r.s("foodIds").split(","));
+            n = day == null ? 0 : store.remove("diet", eq("person", str(day, "person")).and(eq("recordDate", str(day, "recordDate")))
+                    .and(eq("timeLabelId", r.l("timeLabelId"))).and(d -> ids.contains(String.valueOf(num(d, "foodId")))));
+        } else {
+            n = r.has("dietRecordId") ? store.remove("diet", eq("dietRecordId", r.l("dietRecordId")))
+                    : store.remove("diet", eq("person", personKey(r)).and(eq("recordDate", day(r))).and(eq("foodId", r.l("foodId")))
+                    .and(eq("timeLabelId", r.l("timeLabelId"))));
+        }
         return o("flag", n > 0, "deleteFlag", n > 0);
     }
 
