@@ -109,7 +109,7 @@ final class LifeApi extends Api {
         on("stepRecord/save", this::saveSteps);
         on("stepRecord/getByDate", this::stepsOfDay);
         on("stepRecord/getPage", this::stepPage);
-        on("stepRecord/delete", r -> o("flag", store.remove("step", eq("stepRecordId", r.l("stepRecordId"))) > 0));
+        on("stepRecord/delete", r -> o("deleteFlag", store.remove("step", eq("stepRecordId", r.l("stepRecordId"))) > 0));
         on("stepRecord/createStepTarget", r -> {
             JsonObject u = account(r.uid());
             u.addProperty("targetStep", r.i("targetStepVal", r.i("targetStep", 8000)));

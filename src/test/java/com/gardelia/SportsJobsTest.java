@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -28,6 +29,7 @@ import com.gardelia.fragment.StepTargetFragment;
 import com.gardelia.view.MapCityListActivity;
 import com.gardelia.view.RulerView;
 import com.gardelia.view.SportsActivity;
+import com.gardelia.view.StepHistoryActivity;
 import com.google.gson.JsonObject;
 import com.lanrevio.LoggedInTest;
 
@@ -37,10 +39,11 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** G1, G2, G5, G6: the hub's kilometres, today's steps and a step target, a run recorded by hand, an offline map downloaded. */
+/** G1, G2, G5, G6: the hub's kilometres, today's steps, a step target and the history, a run recorded by hand, an offline map downloaded. */
 public class SportsJobsTest extends LoggedInTest {
 
     @Test
@@ -87,6 +90,16 @@ public class SportsJobsTest extends LoggedInTest {
                 throw new IllegalStateException(e);
             }
         });
+
+        // the day's record deleted from the history
+        StepHistoryActivity history = Robolectric.buildActivity(StepHistoryActivity.class).setup().get();
+        await(() -> history.findViewById(R.id.step_history_rv) != null
+                && ((RecyclerView) history.findViewById(R.id.step_history_rv)).getAdapter().getItemCount() > 0);
+        RecyclerView rows = history.findViewById(R.id.step_history_rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_tv).performClick();
+        await(() -> app.getString(R.string.deletedSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
