@@ -856,7 +856,9 @@ final class LifeApi extends Api {
         JsonObject d = pick(c, "cycleId", "startTime", "endTime", "targetType", "type", "userMemberId", "userType", "createTime");
         int days = daysBetween(date(str(c, "startTime")), date(str(c, "endTime"))) + 1;
         d.addProperty("days", days);
-        d.addProperty("cycleCount", store.find("punch", eq("cycleId", num(c, "cycleId"))).size());
+        // which of the person's cycles this is, by start: the newest one's is how many there are
+        d.addProperty("cycleCount", store.find("punchCycle", eq("person", str(c, "person"))
+                .and(x -> str(x, "startTime").compareTo(str(c, "startTime")) <= 0)).size());
         d.addProperty("createTimeStr", str(c, "createTime"));
         d.addProperty("ableReplaceEvaulate", true);
         d.addProperty("deleteFlag", false);
@@ -877,7 +879,7 @@ final class LifeApi extends Api {
                 }
             }
             c = store.add("punchCycle", "cycleId", o("person", personKey(r), "userMemberId", r.l("userMemberId", r.l("userId")),
-                    "userType", r.i("userType", 1), "type", r.i("type"), "createTime", now()));
+                    "userType", r.i("userType", 1), "type", 1, "createTime", now()));
         }
         c.addProperty("startTime", fmt(start, DAY));
         c.addProperty("endTime", fmt(end, DAY));
@@ -931,10 +933,15 @@ final class LifeApi extends Api {
         long cycleId = r.has("cycleId") ? r.l("cycleId") : recentCycle(r) == null ? 0 : num(recentCycle(r), "cycleId");
         List<JsonObject> list = store.find("punch", eq("cycleId", cycleId));
         sortNewest(list, "date");
+        JsonObject c = store.byId("punchCycle", "cycleId", cycleId);
         return page(r, list.stream().map(p -> {
             JsonObject d = p.deepCopy();
             d.addProperty("recordDate", str(p, "date"));
             d.addProperty("createTime", str(p, "date"));
+            // the row: the day of the cycle, when it was punched and the unit the weight is kept in
+            d.addProperty("day", c == null ? 0 : daysBetween(date(str(c, "startTime")), date(str(p, "date"))) + 1);
+            d.addProperty("createTimeStr", str(p, "createTime"));
+            d.addProperty("unitStr", "kg");
             return d;
         }).collect(Collectors.toList()), "dataList");
     }

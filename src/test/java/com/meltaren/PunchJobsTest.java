@@ -96,6 +96,7 @@ public class PunchJobsTest extends LoggedInTest {
         saveCycle(0, 6);
         HealthPunchActivity punch = Robolectric.buildActivity(HealthPunchActivity.class).setup().get();
         await(() -> shown(punch) instanceof HealthPunchOverallCycleFragment);
+        assertEquals("第1个周期", ((TextView) punch.findViewById(R.id.title_tv)).getText().toString());
         shown(punch).getView().findViewById(R.id.punch_tv).performClick();
         await(() -> shadowOf(punch).peekNextStartedActivity() != null);
         PunchDetailsActivity details = checkIn(shadowOf(punch).getNextStartedActivity(), "weight=63.5&breakfast="
@@ -105,6 +106,18 @@ public class PunchJobsTest extends LoggedInTest {
         assertEquals(day(0), record.get("recordDate").getAsString());
         assertEquals(63.5, record.get("weight").getAsDouble(), 0.001);
         assertEquals("米饭", record.get("lunch").getAsString());
+
+        // back on the page, the list's row of the cycle's first day
+        HealthPunchActivity again = Robolectric.buildActivity(HealthPunchActivity.class).setup().get();
+        await(() -> shown(again) instanceof HealthPunchOverallCycleFragment);
+        RecyclerView rows = shown(again).getView().findViewById(R.id.punch_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        await(() -> adapter.getData().size() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.punch_card_nub_tv)).getText().toString());
+        assertEquals("kg", ((TextView) row.findViewById(R.id.punch_card_weight_lable_tv)).getText().toString());
     }
 
     @Test
