@@ -65,7 +65,8 @@ final class Req {
         if (type.startsWith("multipart/")) {
             r.multipart(body, type);
         } else if (type.contains("x-www-form-urlencoded")) {
-            r.form(new String(body, StandardCharsets.UTF_8));
+            // in a form body a '+' is a space
+            r.form(new String(body, StandardCharsets.UTF_8).replace("+", "%20"));
         } else {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{") || text.startsWith("[")) {
@@ -109,7 +110,7 @@ final class Req {
 
     private static String decode(String s) {
         try {
-            // the app's client writes a space as %20, so a '+' is the character itself
+            // in a query the app's client writes a space as %20, so a '+' there is the character itself
             return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
         } catch (Exception e) {
             return s;
