@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -108,7 +109,7 @@ final class LifeApi extends Api {
         on("stepRecord/save", this::saveSteps);
         on("stepRecord/getByDate", this::stepsOfDay);
         on("stepRecord/getPage", this::stepPage);
-        on("stepRecord/delete", r -> o("flag", store.remove("step", eq("stepRecordId", r.l("stepRecordId"))) > 0));
+        on("stepRecord/delete", r -> o("deleteFlag", store.remove("step", eq("stepRecordId", r.l("stepRecordId"))) > 0));
         on("stepRecord/createStepTarget", r -> {
             JsonObject u = account(r.uid());
             u.addProperty("targetStep", r.i("targetStepVal", r.i("targetStep", 8000)));
@@ -531,9 +532,18 @@ final class LifeApi extends Api {
     }
 
     private Object removeDietFood(Req r) {
-        int n = r.has("dietRecordId") ? store.remove("diet", eq("dietRecordId", r.l("dietRecordId")))
-                : store.remove("diet", eq("person", personKey(r)).and(eq("recordDate", day(r))).and(eq("foodId", r.l("foodId")))
-                .and(eq("timeLabelId", r.l("timeLabelId"))));
+        int n;
+        if (r.has("foodIds")) {
+            // the listed foods of the meal, on the day of the day's record (dietRecordId)
+            JsonObject day = store.byId("diet", "dietRecordId", r.l("dietRecordId"));
+            List<String> ids = Arrays.asList(r.s("foodIds").split(","));
+            n = day == null ? 0 : store.remove("diet", eq("person", str(day, "person")).and(eq("recordDate", str(day, "recordDate")))
+                    .and(eq("timeLabelId", r.l("timeLabelId"))).and(d -> ids.contains(String.valueOf(num(d, "foodId")))));
+        } else {
+            n = r.has("dietRecordId") ? store.remove("diet", eq("dietRecordId", r.l("dietRecordId")))
+                    : store.remove("diet", eq("person", personKey(r)).and(eq("recordDate", day(r))).and(eq("foodId", r.l("foodId")))
+                    .and(eq("timeLabelId", r.l("timeLabelId"))));
+        }
         return o("flag", n > 0, "deleteFlag", n > 0);
     }
 
@@ -629,24 +639,21 @@ final class LifeApi extends Api {
         return out;
     }
 
-    /** Swaps one food of a meal in today's plan for another of its kind. */
+    /** Swaps the foods of a meal (timeLabel) in today's plan, each for another of its kind where there is one. */
     private Object changePlanFood(Req r) {
         JsonObject plan = store.byId("foodPlan", "foodAdviseId", r.l("foodAdviseId"));
         if (plan == null) {
             throw fail("饮食方案不存在");
         }
-        int meal = r.i("timeLabelId", 1);
+        int meal = r.i("timeLabel", 1);
         JsonArray list = plan.getAsJsonArray(MEALS[meal] + "List");
-        long old = r.l("foodId");
         for (int i = 0; i < list.size(); i++) {
             JsonObject it = list.get(i).getAsJsonObject();
-            if (num(it, "foodId") == old) {
-                JsonObject f = food(old);
-                List<JsonObject> pool = store.find("food", x -> num(x, "foodClassId") == num(f, "foodClassId") && num(x, "foodId") != old
-                        && str(x, "meals").contains(String.valueOf(meal)) && num(x, "foodLevel") < 3);
-                if (pool.isEmpty()) {
-                    throw fail("没有可替换的食物");
-                }
+            long old = num(it, "foodId");
+            JsonObject f = food(old);
+            List<JsonObject> pool = store.find("food", x -> num(x, "foodClassId") == num(f, "foodClassId") && num(x, "foodId") != old
+                    && str(x, "meals").contains(String.valueOf(meal)) && num(x, "foodLevel") < 3);
+            if (!pool.isEmpty()) {
                 JsonObject nf = pool.get(Math.floorMod((int) (old + r.i("index")), pool.size()));
                 double units = Math.max(0.5, Math.round(num(it, "kcalNum") / (double) Math.max(1, num(nf, "unitKcal")) * 2) / 2.0);
                 JsonObject item = foodItem(nf, r);
@@ -849,7 +856,9 @@ final class LifeApi extends Api {
         JsonObject d = pick(c, "cycleId", "startTime", "endTime", "targetType", "type", "userMemberId", "userType", "createTime");
         int days = daysBetween(date(str(c, "startTime")), date(str(c, "endTime"))) + 1;
         d.addProperty("days", days);
-        d.addProperty("cycleCount", store.find("punch", eq("cycleId", num(c, "cycleId"))).size());
+        // which of the person's cycles this is, by start: the newest one's is how many there are
+        d.addProperty("cycleCount", store.find("punchCycle", eq("person", str(c, "person"))
+                .and(x -> str(x, "startTime").compareTo(str(c, "startTime")) <= 0)).size());
         d.addProperty("createTimeStr", str(c, "createTime"));
         d.addProperty("ableReplaceEvaulate", true);
         d.addProperty("deleteFlag", false);
@@ -870,7 +879,7 @@ final class LifeApi extends Api {
                 }
             }
             c = store.add("punchCycle", "cycleId", o("person", personKey(r), "userMemberId", r.l("userMemberId", r.l("userId")),
-                    "userType", r.i("userType", 1), "type", r.i("type"), "createTime", now()));
+                    "userType", r.i("userType", 1), "type", 1, "createTime", now()));
         }
         c.addProperty("startTime", fmt(start, DAY));
         c.addProperty("endTime", fmt(end, DAY));
@@ -924,10 +933,15 @@ final class LifeApi extends Api {
         long cycleId = r.has("cycleId") ? r.l("cycleId") : recentCycle(r) == null ? 0 : num(recentCycle(r), "cycleId");
         List<JsonObject> list = store.find("punch", eq("cycleId", cycleId));
         sortNewest(list, "date");
+        JsonObject c = store.byId("punchCycle", "cycleId", cycleId);
         return page(r, list.stream().map(p -> {
             JsonObject d = p.deepCopy();
             d.addProperty("recordDate", str(p, "date"));
             d.addProperty("createTime", str(p, "date"));
+            // the row: the day of the cycle, when it was punched and the unit the weight is kept in
+            d.addProperty("day", c == null ? 0 : daysBetween(date(str(c, "startTime")), date(str(p, "date"))) + 1);
+            d.addProperty("createTimeStr", str(p, "createTime"));
+            d.addProperty("unitStr", "kg");
             return d;
         }).collect(Collectors.toList()), "dataList");
     }

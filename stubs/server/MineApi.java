@@ -72,7 +72,8 @@ final class MineApi extends Api {
         });
         on("userAdvise/exists", r -> o("existFlag", !store.find("advise", eq("userId", r.uid())).isEmpty()));
         on("userAdvise/getUnReadFlag", r -> o("flag", store.one("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))) != null,
-                "existFlag", store.one("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))) != null));
+                "existFlag", store.one("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))) != null,
+                "unReadCount", store.find("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))).size()));
         // family friends
         on("friend/getFriends", this::friends);
         on("friend/checkFriend", this::checkFriend);
@@ -124,10 +125,13 @@ final class MineApi extends Api {
         return list.isEmpty() ? 0 : dbl(list.get(0).getAsJsonObject("idx"), "weight");
     }
 
-    /** 0 in progress, 1 reached, 2 past its day. */
+    /** 0 in progress, 1 reached, 2 past its day or reset (counts as failed). */
     private int status(JsonObject g, double current) {
         if (num(g, "status") == 1) {
             return 1;
+        }
+        if (bool(g, "reset")) {
+            return 2;
         }
         double start = dbl(g, "startWeight");
         double target = dbl(g, "targetWeight");
