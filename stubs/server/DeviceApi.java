@@ -149,7 +149,12 @@ final class DeviceApi extends Api {
         });
         on("user/checkWeight", this::latestWeight);
         on("user/getUnionMessage", this::unionMessage);
+        on("product/page", r -> ContentApi.page(str(PRODUCTS, r.s("type")), "<p>" + str(PRODUCTS, r.s("type")) + "</p>"));
     }
+
+    /** The products whose pages the union message links, by the names the app reads. */
+    private static final JsonObject PRODUCTS = o("bodyFat", "体脂秤", "highWeight", "身高体重秤", "motherBaby", "母婴秤",
+            "ropeSkip", "智能跳绳", "mqttWeight", "八电极体脂秤");
 
     // ---- device members
 
@@ -993,8 +998,9 @@ final class DeviceApi extends Api {
             }
             infos.add(info);
         }
-        return o("infoList", infos, "productList", o("bodyFat", "体脂秤", "highWeight", "身高体重秤", "motherBaby", "母婴秤",
-                "ropeSkip", "智能跳绳", "mqttWeight", "八电极体脂秤"), "showNewIconList", new JsonArray());
+        JsonObject pages = new JsonObject();
+        PRODUCTS.keySet().forEach(k -> pages.addProperty(k, "http://{host}/app/product/page?type=" + k));
+        return o("infoList", infos, "productList", pages, "showNewIconList", new JsonArray());
     }
 
     private JsonObject scaleOrEmpty(String uuid) {
