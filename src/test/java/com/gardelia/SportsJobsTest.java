@@ -26,6 +26,7 @@ import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.gardelia.fragment.RunningRecordFragment;
 import com.gardelia.fragment.StepTargetFragment;
 import com.gardelia.view.MapCityListActivity;
+import com.gardelia.view.RuningHistoryActivity;
 import com.gardelia.view.RulerView;
 import com.gardelia.view.SportsActivity;
 import com.google.gson.JsonObject;
@@ -114,6 +115,16 @@ public class SportsJobsTest extends LoggedInTest {
         assertEquals(5.3, saved.get("distance").getAsDouble(), 0.001);
         assertEquals(31 * 60 + 40, saved.get("runTime").getAsInt());
         assertEquals(1, saved.get("recordType").getAsInt());
+
+        // the run history lists it
+        sports.findViewById(R.id.run_history_ll).performClick();
+        RuningHistoryActivity history = Robolectric.buildActivity(RuningHistoryActivity.class,
+                shadowOf(sports).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> {
+            pass(Duration.ofMillis(100));
+            View row = history.findViewById(R.id.running_record_distance);
+            return row != null && "5.30".equals(((TextView) row).getText().toString());
+        });
     }
 
     @Test

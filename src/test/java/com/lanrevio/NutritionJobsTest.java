@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.lanrevio.fragment.FoodListByClassShowFragment;
 import com.lanrevio.view.FoodAdviseActivity;
 import com.lanrevio.view.FoodDetailActivity;
+import com.lanrevio.view.FoodLibActivity;
 import com.lanrevio.view.FoodListAddNoSelectActivity;
 import com.lanrevio.view.MealManagementActivity;
 import com.lanrevio.view.MyPhysiqueActivity;
@@ -98,6 +99,15 @@ public class NutritionJobsTest extends LoggedInTest {
                 + "&userType=1").getAsJsonArray("dataList");
         assertEquals(1, mine.size());
         assertEquals(foodId, mine.get(0).getAsJsonObject().get("foodId").getAsInt());
+
+        // the hub's food library shows the class per meal
+        MealManagementActivity hub = Robolectric.buildActivity(MealManagementActivity.class).setup().get();
+        hub.findViewById(R.id.np_meal_management_food_cl).performClick();
+        FoodLibActivity library = Robolectric.buildActivity(FoodLibActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        await(() -> {
+            TextView row = library.findViewById(R.id.item_custom_choosed_food_lib_tv);
+            return row != null && "主食".equals(row.getText().toString());
+        });
     }
 
     @Test

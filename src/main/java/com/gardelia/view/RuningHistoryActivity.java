@@ -149,7 +149,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
         parmas.put("userId", String.valueOf(userId));
         parmas.put("recordDate", recordDate);
         // Only the user and the date are sent; this request has no page size or page number.
-        if (sportType == 1) {
+        if (sportType == 0) {
             presenter.requestRunRecords(parmas);
         } else {
             presenter.requestRunSummary(parmas);
@@ -616,7 +616,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
         params.put("pageSize", String.valueOf(20));
         params.put("currentPage", String.valueOf(currentPage));
         params.put("userId", String.valueOf(userId));
-        if (sportType == 1) {
+        if (sportType == 0) {
             presenter.requestRunData(params);
         } else {
             presenter.requestRunFlagUpdate(params);
