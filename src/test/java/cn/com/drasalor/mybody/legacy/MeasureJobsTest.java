@@ -79,6 +79,8 @@ public class MeasureJobsTest extends LegacyTest {
         idle(12000);
         ListView list = scan.findViewById(R.id.ac_scan_device_listview);
         assertEquals(1, list.getAdapter().getCount());
+        // the bracelet's serial, looked up in device_ff.bin by its address
+        assertEquals("MS00000005", list.getAdapter().getView(0, null, list).findViewById(R.id.device_specific).getTag());
         list.performItemClick(null, 0, 0);
         shadowOf(manage).receiveResult(toScan, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
 
