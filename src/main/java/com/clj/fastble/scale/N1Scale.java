@@ -210,9 +210,12 @@ public class N1Scale extends BaseScale {
             } else if (length == 0) {
                 sendAck();
                 // A frame with command 0x01 and identifier 0x1d is a complete result and is parsed
-                // as received.
+                // as received. Identifier 0x02 is the weight frame that comes before it, laid out
+                // as the BodyMini's.
                 if (identifyByte == 0x1d && cmdByte == 0x01) {
                     deliverResult(srcData);
+                } else if (identifyByte == 0x02) {// 体重数据，结果按它解析
+                    user.setWeight(ScaleDataParser.parseWeight(srcData));
                 } else if (srcData.length >= 8) {
                     // Otherwise the joined payload is wrapped in a fixed 4-byte prefix and suffix.
                     // Bytes 1–2 of the prefix repeat the command and identifier checked above.

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.clj.fastble.sim.AScaleDevice;
+import com.clj.fastble.sim.BodyMiniScaleDevice;
+import com.clj.fastble.sim.N1ScaleDevice;
 import com.clj.fastble.sim.SimulatedDevices;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.bean.ISPassEvaluateDataListBean;
@@ -34,7 +36,8 @@ import org.junit.Test;
 
 /**
  * T2, T3: a person steps on the body-fat scale from the home page; an unstable reading fails and is
- * measured again; the result is stored and its report, worked out from weight and impedance, opens.
+ * measured again; the result is stored and its report, worked out from weight and impedance, opens;
+ * an N1 scale's own result is stored and shown too.
  */
 public class MeasureReportTest extends JobTestBase {
 
@@ -58,7 +61,7 @@ public class MeasureReportTest extends JobTestBase {
         await(() -> failure.getText().toString().equals(connect.getString(R.string.MeasuringFailure)));
 
         SimulatedDevices.remove(unstable);
-        SimulatedDevices.add(AScaleDevice.measuringImpedance("VScale_M2_new", "C0:00:00:00:10:02", 76.4f, 512, 0, 0, 0));
+        AScaleDevice scale = SimulatedDevices.add(AScaleDevice.measuringImpedance("VScale_M2_new", "C0:00:00:00:10:02", 76.4f, 512, 0, 0, 0));
         connect.findViewById(R.id.measure_data_measuring_btn).performClick();
         TestTextView fat = connect.findViewById(R.id.measure_data_bodyFatRate_tv);
         await(() -> fat.getResultStr() != null && !fat.getResultStr().contains("-"));
@@ -105,6 +108,16 @@ public class MeasureReportTest extends JobTestBase {
             }
         }
         assertEquals("76.4", weight);
+
+        // measured again on the N1 scale, which sends its weight before the body data it works out
+        SimulatedDevices.remove(scale);
+        SimulatedDevices.add(new N1ScaleDevice("C0:00:00:00:10:03", 80.2f, BodyMiniScaleDevice.bodyValues(80.2f, 24.6f, 25.3f, 9, 82f)));
+        String before = fat.getResultStr();
+        connect.findViewById(R.id.measure_data_measuring_btn).performClick();
+        await(() -> !before.equals(fat.getResultStr()) && !fat.getResultStr().contains("-"));
+        last = call("evalua/getLastMore", "id", String.valueOf(userId), "userType", "1").getAsJsonObject();
+        assertEquals(80.2, last.get("weight").getAsDouble(), 0.01);
+        assertEquals(String.format("%.1f", last.get("fatPercentage").getAsDouble() * 100), fat.getResultStr());
     }
 
     /** Waits until the activity shows the view. */
