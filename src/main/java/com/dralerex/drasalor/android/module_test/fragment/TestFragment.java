@@ -1891,7 +1891,7 @@ public class TestFragment extends BaseFragment<HealthReportContract.HealthReport
         } else if (id == R.id.test_fg_recommend_products_ll) {
             Intent intent = new Intent(context, RecommendActivitiesActivity.class);
             intent.putExtra("identityMode", 1);
-            intent.putExtra("userType", accountType);
+            intent.putExtra("userType", userType);
             intent.putExtra("userId", userMemberId);
             startActivity(intent);
         } else if (id == R.id.test_fg_goals_more || id == R.id.test_fg_goals_rl) {
