@@ -2,6 +2,7 @@ package com.dralerex.drasalor.android.module_mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,17 +16,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
+import com.dralerex.drasalor.android.module_main.view.MainActivity;
+import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
+import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_mine.view.PushManageActivity;
 import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
 import com.dralerex.drasalor.android.module_mine.view.SwitchingLanguageActivity;
 import com.dralerex.drasalor.android.module_mine.view.SwitchingUnitsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** N8-N11: from Settings, the unit, the language and a push switch are changed and kept; logging out. */
+/** N8-N11: from Settings, the unit, the language (shown at once and after a restart) and a push switch are changed and kept; logging out. */
 public class SettingsTest extends MineJobTest {
 
     private Activity settings() throws Exception {
@@ -55,6 +61,14 @@ public class SettingsTest extends MineJobTest {
         language.findViewById(R.id.swtich_language_save_btn).performClick();
         assertEquals(1, app.getSharedPreferences("languageSP", 0).getInt("languageType", 0));
         assertEquals(Locale.ENGLISH, language.getResources().getConfiguration().locale);
+        // the main screen starts again, in English
+        String shown = texts(next(MainActivity.class).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Main account"));
+        // and so does the portal at the next start, on a phone set to Chinese
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shown = texts(next(NewMainActivity.class).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Home"));
     }
 
     @Test

@@ -92,6 +92,7 @@ public abstract class BaseActivity<V extends UserView, P extends BasePresenter<V
         LogUtils.e("lifecycle", " >>>" + TAG + "  onCreate <<<");
         mContext = this;
         mActivity = this;
+        BaseApplication.applyLanguage(this);
         setWindow();
         BusManager.getBus().register(this);
         if (presenter == null) {

@@ -27,6 +27,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.R
 import com.dralerex.drasalor.android.lib_common.base.AppManager
+import com.dralerex.drasalor.android.lib_common.base.BaseApplication
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean
@@ -112,6 +113,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
         }
         mContext = this
         mActivity = this
+        BaseApplication.applyLanguage(this)
         setWindow()
         saveHeaderUserInfo()
         getViewModels()?.forEach {
