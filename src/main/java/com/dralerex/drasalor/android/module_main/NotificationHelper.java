@@ -13,6 +13,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
+import com.dralerex.drasalor.android.module_main.view.MainActivity;
 
 /**
  * context is only assigned in sendMeasureReminder. Every other method that touches context or the
@@ -62,11 +63,12 @@ public class NotificationHelper {
     }
 
     public PendingIntent createClickIntent() {
-        Intent clickIntent = new Intent();
-        clickIntent.setAction("notification_clicked_action");
+        // 点击通知打开主页，与 RemindService 的点击广播接收者一样
+        Intent clickIntent = new Intent(context, MainActivity.class);
+        clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The request code comes from the current time, cast to int, so each click intent gets its
         // own PendingIntent. Earlier ones are then not overwritten.
-        PendingIntent mClickPendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mClickPendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return mClickPendingIntent;
     }
 

@@ -207,6 +207,9 @@ public class CrossCuttingJobsTest extends JobTestBase {
         await(() -> shadowOf(manager).getNotification(25505) != null);
         assertEquals(app.getString(com.dralerex.drasalor.android.module_main.R.string.timeReviewGoMeasure),
                 String.valueOf(shadowOf(manager).getNotification(25505).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // a tap on it opens the main screen
+        shadowOf(manager).getNotification(25505).contentIntent.send();
+        next(MainActivity.class);
     }
 
     @Test
