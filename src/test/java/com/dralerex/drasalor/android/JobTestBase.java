@@ -26,6 +26,8 @@ import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
+import com.dralerex.drasalor.android.lib_common.event.BusManager;
+import com.dralerex.drasalor.android.lib_common.event.RxBusImpl;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
@@ -55,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -101,6 +104,12 @@ public abstract class JobTestBase {
                 .getDeclaredField("canClick");
         canClick.setAccessible(true);
         canClick.setBoolean(null, true);
+        // the screens of earlier tests are still subscribed to the app's event bus and would take this test's events
+        Field subscribers = RxBusImpl.class.getDeclaredField("mEventCompositeMap");
+        subscribers.setAccessible(true);
+        for (Object screen : ((Map<?, ?>) subscribers.get(BusManager.getBus())).keySet().toArray()) {
+            BusManager.getBus().unregister(screen);
+        }
         try {
             ARouter.getInstance();
             // initialised by an earlier test: it starts screens from this test's application

@@ -50,7 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs M13, M14, M15 and M18: the portal offers a new version, shows the bound scales, opens and removes devices. */
+/** Jobs M13, M14, M15, M18 and X7: the portal offers a new version, shows the bound scales, opens and removes devices, and coaches a new user. */
 public class PortalTabsTest extends MainJobTest {
 
     @Test
@@ -242,6 +242,19 @@ public class PortalTabsTest extends MainJobTest {
         SelectDeviceNewAdapter adapter = (SelectDeviceNewAdapter) devices.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, devices, 2);
         next(SelectDevicesActivity.class);
+    }
+
+    @Test
+    public void aNewUsersDevicesTabShowsTheCoachMarkForNewUsers() throws Exception {
+        login("13800000028", "小引", 1, "1995-05-05", 168);
+        NewMainActivity portal = openPortal();
+        portal.findViewById(R.id.navigation_devices).performClick();
+        DevicesFragment devices = portal.getDevicesFragment();
+        await(() -> devices.getChildFragmentManager().findFragmentByTag("MainDevicesMaskFragment") != null
+                && devices.getChildFragmentManager().findFragmentByTag("MainDevicesMaskFragment").getView() != null);
+        View mask = devices.getChildFragmentManager().findFragmentByTag("MainDevicesMaskFragment").requireView();
+        // no scale bound yet: the steps for a new user
+        assertEquals(View.VISIBLE, mask.findViewById(com.project.lib_mask.R.id.group1).getVisibility());
     }
 
     /** Starts the app logged in and follows it to the portal. */

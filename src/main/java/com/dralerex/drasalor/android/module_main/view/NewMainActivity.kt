@@ -45,6 +45,8 @@ import com.dralerex.drasalor.android.lib_common.event.FinishGuideActivityEvent
 import com.dralerex.drasalor.android.lib_common.event.HomeFragmentGetUnionMessageEvent
 import com.dralerex.drasalor.android.lib_common.event.NewMainActivitySetFragmentEvent
 import com.dralerex.drasalor.android.lib_common.event.NewMainClickNutritionalAdviceEvent
+import com.dralerex.drasalor.android.lib_common.event.ShowDiscoverFragmentNewHandGuideEvent
+import com.dralerex.drasalor.android.lib_common.event.ShowPersonalFragmentNewHandGuideEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
 import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.router.IntentRouter
@@ -650,6 +652,11 @@ class NewMainActivity : BaseActivity() {
         val menuItem = navView.menu.getItem(position)
         menuItem.setChecked(true)
         currentFragment = fragment
+        // 门户新手引导：页面显示后通知它，是否已显示过由页面自己记录（设备页在设备列表返回后通知自己）
+        if (tag.equals("1") || tag.equals("4")) {
+            supportFragmentManager.executePendingTransactions()
+            BusManager.getBus().post(if (tag.equals("1")) ShowDiscoverFragmentNewHandGuideEvent() else ShowPersonalFragmentNewHandGuideEvent())
+        }
     }
 
     fun unbindDownloadService(context: Context?) {

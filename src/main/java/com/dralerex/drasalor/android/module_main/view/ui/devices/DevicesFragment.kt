@@ -37,6 +37,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserPageBean
 import com.dralerex.drasalor.android.lib_common.bean.UserType
 import com.dralerex.drasalor.android.lib_common.dialog.PermissiondDialogFragment
 import com.dralerex.drasalor.android.lib_common.dialog.WeightCancelButtonDialog
+import com.dralerex.drasalor.android.lib_common.event.BusManager
 import com.dralerex.drasalor.android.lib_common.event.DevicesFragmentGetUnionMessageEvent
 import com.dralerex.drasalor.android.lib_common.event.ShowDevicesFragmentNewHandGuideEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
@@ -273,7 +274,10 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionList
                     showDeviceList(bean.infoList)
                     isNewUser = false
                 }
-                isVisible
+                // 门户显示设备页时的新手引导（是否新用户已在上面确定）
+                if (isVisible) {
+                    BusManager.getBus().post(ShowDevicesFragmentNewHandGuideEvent())
+                }
             }
         })
     }
