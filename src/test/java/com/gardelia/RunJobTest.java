@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.gardelia.daemon.DaemonService;
 import com.gardelia.view.OutdoorAndIndoorActivity;
 import com.gardelia.view.SportRunResultActivity;
@@ -32,9 +31,9 @@ import java.util.Locale;
 /** G3, G4: an outdoor run over a route, its distance, time and pace, then its result shared and read back. */
 public class RunJobTest extends LoggedInTest {
 
-    /** Five points 150 m apart going north: 0.60 km. */
-    private static final double[][] ROUTE = {{30.2741, 120.1551}, {30.27545, 120.1551}, {30.2768, 120.1551},
-            {30.27815, 120.1551}, {30.2795, 120.1551}};
+    /** Five points 167.4 m apart going north, 10 s apart: 0.67 km, each stretch at 59.7 s per km. */
+    private static final double[][] ROUTE = {{30.2741, 120.1551}, {30.27561, 120.1551}, {30.27712, 120.1551},
+            {30.27863, 120.1551}, {30.28014, 120.1551}};
 
     @Test
     public void aRunOverARouteIsMeasuredSavedSharedAndReadBack() throws Exception {
@@ -51,8 +50,6 @@ public class RunJobTest extends LoggedInTest {
             moveTo(ROUTE[i], i);
             pass(Duration.ofSeconds(2));
         }
-        float[] leg = new float[1];
-        Location.distanceBetween(ROUTE[3][0], ROUTE[3][1], ROUTE[4][0], ROUTE[4][1], leg);
         double km = 0;
         for (int i = 1; i < ROUTE.length; i++) {
             float[] d = new float[1];
@@ -62,7 +59,8 @@ public class RunJobTest extends LoggedInTest {
         TextView distance = run.findViewById(R.id.sport_running_nub_tv);
         assertEquals(String.format("%.2f", km), distance.getText().toString());
         TextView pace = run.findViewById(R.id.step_speed_tv);
-        assertEquals(SportUtils.formatPace(10, leg[0] / 1000f), pace.getText().toString());
+        // the seconds round up to a whole minute
+        assertEquals("1'00''", pace.getText().toString());
         TextView time = run.findViewById(R.id.step_time_tv);
         await(() -> !time.getText().toString().isEmpty());
 

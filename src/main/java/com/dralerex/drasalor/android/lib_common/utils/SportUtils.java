@@ -236,6 +236,11 @@ public class SportUtils {
             }
             BigDecimal b = new BigDecimal(min * 60);
             double sec = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+            // 秒数四舍五入到 60 时进一分钟
+            if (sec == 60) {
+                km++;
+                sec = 0;
+            }
             if (sec < 10) {
                 return km + "'0" + (int) sec + "''";
             }
