@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.moudle_community.view.GlobalMedicalH5Activity;
 
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class FeedJobsTest extends JobTestBase {
         call("dynamic/save", "userId", String.valueOf(b), "content", "今日减脂餐");
         login("13911110002", "阿逛", 1, "1990-01-01", 170);
         call("fans/addFansById", "followUserId", String.valueOf(b));
+        // the start screen's setting that shows the community instead of the health channels
+        new SpUtils(app, "splashInfo").putBoolean("isShowCommunity", true);
         Fragment community = host("/community/baseFg");
         assertTrue(page(community.getView(), R.id.hot_web).contains("今日减脂餐"));
         ((ViewPager) community.getView().findViewById(R.id.community_vp)).setCurrentItem(1);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.moudle_community.view.AddAssignActivity;
+import com.dralerex.drasalor.android.moudle_community.view.CommunityBlurActivity;
 import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** C3: a post with a picture, a topic and an @mention; an empty post is refused. */
+/** C3: a post with a picture, a topic and an @mention; an empty post, started from the + menu, is refused. */
 public class PublishJobsTest extends CommunityTestBase {
 
     private static File picture() throws Exception {
@@ -86,8 +87,11 @@ public class PublishJobsTest extends CommunityTestBase {
     public void anEmptyPostIsRefused() throws Exception {
         User a = register("阿空");
         login(a);
-        DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class)).setup().get();
+        // the community's + menu, opened at the button's height, leads to the post screen
+        CommunityBlurActivity menu = Robolectric.buildActivity(CommunityBlurActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommunityBlurActivity.class).putExtra("marginTop", 300)).setup().get();
+        menu.findViewById(R.id.community_issue_tv).performClick();
+        DynamicReleaseActivity release = (DynamicReleaseActivity) next(DynamicReleaseActivity.class);
         ((EditText) release.findViewById(R.id.dynamic_et)).setText("   ");
         release.findViewById(R.id.mToolBarRightBtn).performClick();
         await(() -> true);

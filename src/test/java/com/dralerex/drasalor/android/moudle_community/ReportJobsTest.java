@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dralerex.drasalor.android.moudle_community.view.CommunityBlurActivity;
 import com.dralerex.drasalor.android.moudle_community.view.EditReportActivity;
 import com.galdavo.jianxiexpression.widget.EmojiRichTextEditor;
 import com.google.gson.JsonArray;
@@ -14,8 +15,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** C4: a long experience report with a title and a body is published as one post. */
+/** C4: a long experience report with a title and a body, started from the + menu, is published as one post. */
 public class ReportJobsTest extends CommunityTestBase {
 
     private static JsonArray posts(User viewer, String key) {
@@ -30,8 +32,10 @@ public class ReportJobsTest extends CommunityTestBase {
     public void aLongReportIsPublished() throws Exception {
         User a = register("阿报");
         login(a);
-        EditReportActivity edit = Robolectric.buildActivity(EditReportActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditReportActivity.class)).setup().get();
+        CommunityBlurActivity menu = Robolectric.buildActivity(CommunityBlurActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommunityBlurActivity.class).putExtra("marginTop", 300)).setup().get();
+        menu.findViewById(R.id.community_experience_report_tv).performClick();
+        EditReportActivity edit = (EditReportActivity) next(EditReportActivity.class);
         ((EditText) edit.findViewById(R.id.edit_report_title)).setText("三个月减重经验");
         EmojiRichTextEditor body = edit.findViewById(R.id.edit_report_content);
         body.getLastFocusEdit().requestFocus();
@@ -42,6 +46,8 @@ public class ReportJobsTest extends CommunityTestBase {
         JsonObject report = posts(a, "三个月减重").get(0).getAsJsonObject();
         assertEquals("三个月减重经验", report.get("title").getAsString());
         assertTrue(report.get("content").getAsString().contains("晚饭七分饱"));
+        // the app ends its own publish, leaving nothing queued for the + menu
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
     }
 
