@@ -1,10 +1,12 @@
 package com.dralerex.drasalor.android.module_trend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.module_trend.view.EvaluateContrastActivity;
 import com.dralerex.drasalor.android.module_trend.view.HistoryRecord2Activity;
+import com.dralerex.drasalor.android.module_trend.view.ShareComparedActivity;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** R2, R3: the measurement history lists the records; two are compared and one is deleted. */
+/** R2, R3: the measurement history lists the records; two are compared, the comparison shared, and one is deleted. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class HistoryCompareTest extends JobTestBase {
 
@@ -55,6 +59,19 @@ public class HistoryCompareTest extends JobTestBase {
         String url = shadowOf((WebView) page.getChildAt(page.getChildCount() - 1)).getLastLoadedUrl();
         String shown = get(url);
         assertTrue(shown, shown.contains("<td>体重</td><td>62.8</td><td>61.0kg</td>"));
+
+        // the comparison card is drawn into the picture shared to WeChat
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        contrast.findViewById(R.id.evaluate_constrast_share).performClick();
+        ShareComparedActivity share = next(ShareComparedActivity.class);
+        int before = ShareAction.getShared().size();
+        share.findViewById(R.id.shareMeasureStyleIv1).performClick();
+        await(() -> share.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1"))
+                .findViewById(R.id.share_wechat_tv).performClick();
+        await(() -> ShareAction.getShared().size() > before);
+        assertNotNull(ShareAction.getShared().get(before).image);
 
         // out of compare mode, the oldest record is deleted
         history.findViewById(R.id.trend_calendar_compares_tv).performClick();

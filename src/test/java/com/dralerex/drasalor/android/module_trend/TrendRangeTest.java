@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.module_trend.model.TrendDataViewModel;
+import com.dralerex.drasalor.android.module_trend.view.TrendMonthYearActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -16,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** R1: the Trend tab charts the whole history, then the last week, month and quarter. */
+/** R1: the Trend tab charts the whole history, then the last week, month and quarter; the monthly and annual trends label every tab. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class TrendRangeTest extends JobTestBase {
 
@@ -46,6 +48,23 @@ public class TrendRangeTest extends JobTestBase {
         range(trend, R.id.trend_date_quarter, "近90日");
         assertEquals(4, charted.trendData.getValue().getList().get(0).size());
         assertEquals(78.4, charted.trendData.getValue().getList().get(0).get(0).getValue(), 0.01);
+
+        // the monthly trend labels each tab's summary with its own indicator, the annual too
+        trend.getView().findViewById(R.id.trend_monthly_trend_tv).performClick();
+        TrendMonthYearActivity monthly = next(TrendMonthYearActivity.class);
+        String[] tabs = monthly.getResources().getStringArray(R.array.tabDataList);
+        for (int i = 0; i < tabs.length; i++) {
+            summary(monthly, i, "当月最高" + tabs[i], "当月" + tabs[i] + "变化");
+        }
+        trend.getView().findViewById(R.id.trend_annual_trend_tv).performClick();
+        summary(next(TrendMonthYearActivity.class), 5, "当年最高骨量", "当年骨量变化");
+    }
+
+    private static void summary(TrendMonthYearActivity screen, int tab, String... shown) {
+        ViewPager pages = screen.findViewById(R.id.trend_fg_vp2);
+        pages.setCurrentItem(tab);
+        Fragment page = (Fragment) pages.getAdapter().instantiateItem(pages, tab);
+        await(() -> page.getView() != null && texts(page.getView()).contains(shown[0]) && texts(page.getView()).contains(shown[1]));
     }
 
     private static void range(Fragment trend, int button, String shown) {
