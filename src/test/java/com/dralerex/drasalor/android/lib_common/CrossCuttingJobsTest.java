@@ -153,11 +153,11 @@ public class CrossCuttingJobsTest extends JobTestBase {
         call("fans/addFansById", "userId", String.valueOf(userId), "followUserId", String.valueOf(other));
 
         Robolectric.buildService(UpdateAssignUserService.class).create().startCommand(0, 1);
-        await(() -> !DaoDataBase.getInstance(app).assignUserDao().getAll().isEmpty());
-        List<AssignUserBean> users = DaoDataBase.getInstance(app).assignUserDao().getAll();
-        assertEquals(1, users.size());
-        assertEquals(other, (long) users.get(0).getUserId());
-        assertEquals("被关注", users.get(0).getNickName());
+        // the service clears the table before it saves each first page: wait for the saved one
+        await(() -> {
+            List<AssignUserBean> users = DaoDataBase.getInstance(app).assignUserDao().getAll();
+            return users.size() == 1 && users.get(0).getUserId() == other && "被关注".equals(users.get(0).getNickName());
+        });
     }
 
     @Test
