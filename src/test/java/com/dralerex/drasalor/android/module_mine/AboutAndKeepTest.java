@@ -15,21 +15,30 @@ import androidx.fragment.app.Fragment;
 
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.module_mine.view.AboutUsActivity;
+import com.dralerex.drasalor.android.module_mine.view.HelpActivity;
 import com.dralerex.drasalor.android.module_mine.view.KeepSynchronizeActivity;
 import com.dralerex.drasalor.android.module_mine.view.KeepWebActivity;
+import com.dralerex.drasalor.android.module_mine.view.PrivacyAgreementActivity;
+import com.dralerex.drasalor.android.module_mine.view.PrivacyPolicy1Activity;
 import com.dralerex.drasalor.android.module_mine.view.SelectDataActivity;
 import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
+import com.dralerex.drasalor.android.module_mine.view.TermsOfServiceActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N18 and N20: the about page shows the app's version; the home card's measurement is chosen; Keep is bound. */
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/** N18 and N20: the about page shows the app's version, the agreement, terms and privacy pages their texts; the home card's measurement is chosen; Keep is bound. */
 public class AboutAndKeepTest extends MineJobTest {
+
+    private Fragment mine;
 
     private Activity settings() throws Exception {
         login("13800000131", "小林", 0, "1990-05-01", 175);
-        Fragment mine = host("/mine/baseFg");
+        mine = host("/mine/baseFg");
         mine.getView().findViewById(R.id.mine_setting_tv).performClick();
         return next(SettingActivity.class);
     }
@@ -40,6 +49,22 @@ public class AboutAndKeepTest extends MineJobTest {
         Activity about = next(AboutUsActivity.class);
         TextView version = about.findViewById(R.id.about_item_version).findViewById(R.id.item_about_us_content);
         assertEquals("v" + AppUtils.getVersionName(app), version.getText().toString());
+    }
+
+    @Test
+    public void agreementTermsAndPrivacyShowTheirTexts() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.setting_protocol_ll).performClick();
+        assertTrue(texts(next(PrivacyAgreementActivity.class).findViewById(R.id.article_info_tv)).startsWith("[用户协议"));
+        settings.findViewById(R.id.setting_privacy_policy_ll).performClick();
+        String page = shadowOf((WebView) next(PrivacyPolicy1Activity.class).findViewById(R.id.privacyWebview)).getLastLoadedUrl();
+        try (InputStream in = app.getAssets().open(page.replace("file:///android_asset/", ""))) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>隐私政策</h3>"));
+        }
+        // the after-sales terms, from the help page
+        mine.getView().findViewById(R.id.mine_help_ll).performClick();
+        next(HelpActivity.class).findViewById(R.id.help_service_ll).performClick();
+        assertTrue(texts(next(TermsOfServiceActivity.class).findViewById(R.id.terms_of_service_tv)).startsWith("[售后服务条款"));
     }
 
     @Test

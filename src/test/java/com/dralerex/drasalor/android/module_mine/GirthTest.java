@@ -10,13 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dralerex.drasalor.android.module_mine.view.BodyDimenDataActivity;
 import com.dralerex.drasalor.android.module_mine.view.LastestBodyDimensionDataActivity;
 import com.dralerex.drasalor.android.module_mine.view.RecordBodyDimActivity;
 import com.dralerex.drasalor.android.module_mine.view.WriteBodyDimenActivity;
 
 import org.junit.Test;
 
-/** N6: a waist girth is entered on the ruler and shown in its trend and on the server. */
+/** N6: a waist girth is entered on the ruler and shown in its trend, its history and on the server. */
 public class GirthTest extends MineJobTest {
 
     @Test
@@ -45,6 +46,10 @@ public class GirthTest extends MineJobTest {
                 .getAsJsonObject("mbgResult").get("theWaist").getAsString());
         // the trend page opens again on the waist, now with the entry
         await(() -> shownPage(record) != null && texts(shownPage(record)).contains("84.8"));
+        // and the girth history lists it
+        record.findViewById(R.id.tv_share).performClick();
+        View history = next(BodyDimenDataActivity.class).findViewById(R.id.recyclerView);
+        await(() -> texts(history).contains("[84.8]"));
     }
 
     /** The girth page the trend screen shows. */
