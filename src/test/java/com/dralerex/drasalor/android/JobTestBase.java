@@ -24,6 +24,7 @@ import com.clj.fastble.sim.SimulatedDevices;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
+import com.dralerex.drasalor.android.lib_common.baseKt.live_data.AppModeLiveData;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
@@ -110,6 +111,10 @@ public abstract class JobTestBase {
         for (Object screen : ((Map<?, ?>) subscribers.get(BusManager.getBus())).keySet().toArray()) {
             BusManager.getBus().unregister(screen);
         }
+        // the app mode an earlier test set would reach this test's measuring screen as soon as it observes it
+        Field appMode = AppModeLiveData.class.getDeclaredField("sInstance");
+        appMode.setAccessible(true);
+        appMode.set(null, null);
         try {
             ARouter.getInstance();
             // initialised by an earlier test: it starts screens from this test's application

@@ -237,7 +237,7 @@ public class AccountJobsTest extends LegacyTest {
         assertEquals(me.getUserId(), byQq.getJSONObject("info").getInt("userId"));
 
         qq.performClick();
-        waitUntil(() -> "未绑定".contentEquals(qq.getText()));
+        waitUntil(() -> app.getString(R.string.unbound).contentEquals(qq.getText()));
         assertNull(QQTokenKeeper.readToken(app).getOpenId());
         JSONObject again = post("100003", new JSONObject().put("type", "3").put("openId", "QQ-OPEN-12"));
         assertEquals(2, again.getInt("usertype"));
