@@ -3,10 +3,18 @@ package com.sl.module_mother;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.google.gson.JsonArray;
 import com.sl.module_mother.view.AddBabyActivity;
+import com.sl.module_mother.view.BabyActivity;
+import com.sl.module_mother.view.BabyManagementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** B5: a mother adds two babies; a birthday in the future is refused. */
+/** B5: a mother adds two babies, the second from the baby list, and switches back to the first; a birthday in the future is refused. */
 public class BabiesTest extends MotherTestBase {
 
     @Test
@@ -24,7 +32,7 @@ public class BabiesTest extends MotherTestBase {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         assumeTrue(tomorrow.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR));
 
-        AddBabyActivity add = addBaby("乐乐", R.id.add_baby_male, tomorrow);
+        AddBabyActivity add = fill(Robolectric.buildActivity(AddBabyActivity.class).setup().get(), "乐乐", R.id.add_baby_male, tomorrow);
         assertEquals(getString(R.string.YouCantChooseTheTimeOftheFuture), ShadowToast.getTextOfLatestToast());
         Calendar birth = Calendar.getInstance();
         birth.add(Calendar.MONTH, -3);
@@ -37,18 +45,34 @@ public class BabiesTest extends MotherTestBase {
         add.findViewById(R.id.add_baby_submit).performClick();
         await(add::isFinishing);
 
+        // the baby list's last row adds the second baby
+        RecyclerView list = Robolectric.buildActivity(BabyManagementActivity.class).setup().get().findViewById(R.id.baby_management_rv);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
         birth.add(Calendar.MONTH, -5);
-        AddBabyActivity second = addBaby("朵朵", R.id.add_baby_female, birth);
+        AddBabyActivity second = fill(next(AddBabyActivity.class), "朵朵", R.id.add_baby_female, birth);
         second.findViewById(R.id.add_baby_submit).performClick();
         await(second::isFinishing);
 
         JsonArray babies = call("userMember/selectUserBaby", "userId", String.valueOf(userId), "userType", "1").getAsJsonArray();
         assertEquals(2, babies.size());
+
+        // the baby home's member list switches back to the first baby
+        new SpUtils("identityMode").putInt("identityMode", 2);
+        BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
+        TextView name = home.findViewById(R.id.baby_nickname);
+        await(() -> "朵朵".equals(name.getText().toString()));
+        home.findViewById(R.id.test_header_container).performClick();
+        Fragment[] members = new Fragment[1];
+        await(() -> (members[0] = findFragment(home.getSupportFragmentManager(), "BabyTestMemberFragment")) != null && members[0].getView() != null);
+        clickRow(members[0].requireView().findViewById(R.id.baby_member_rv), 0);
+        await(() -> "乐乐".equals(name.getText().toString()));
+        babies = call("userMember/selectUserBaby", "userId", String.valueOf(userId), "userType", "1").getAsJsonArray();
+        assertEquals(1, babies.get(0).getAsJsonObject().get("choose").getAsInt());
     }
 
     /** Fills in the form up to the birthday picked on the wheels. */
-    private AddBabyActivity addBaby(String name, int genderView, Calendar birthday) {
-        AddBabyActivity add = Robolectric.buildActivity(AddBabyActivity.class).setup().get();
+    private AddBabyActivity fill(AddBabyActivity add, String name, int genderView, Calendar birthday) {
         ((EditText) add.findViewById(R.id.mother_account_nickname)).setText(name);
         add.findViewById(genderView).performClick();
         clickInDialog(add, "sexDialog", R.id.standard_confirm_tv);

@@ -1,8 +1,10 @@
 package com.sl.module_mother;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.sl.module_mother.fragment.MYTrendBabyFragment;
 import com.sl.module_mother.view.BabyActivity;
+import com.sl.module_mother.view.BabyReportShareActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +27,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** B6: the baby's trend shows the last record against the standard, and the standard can be switched. */
+/** B6, B7: the baby's trend shows the last record against the standard, the standard can be switched, and the growth card is shared. */
 public class BabyTrendTest extends MotherTestBase {
 
     @Test
@@ -64,6 +69,18 @@ public class BabyTrendTest extends MotherTestBase {
         await(() -> text(page, R.id.MY_trend_title_reference_detail_tv).contains("WHO"));
         assertEquals("当前曲线采用WHO标准。", text(page, R.id.MY_trend_title_reference_detail_tv));
         assertEquals(1, new SpUtils("developmentalReferenceStandard").getInt("developmentalReferenceStandard", 2));
+
+        // B7: the share icon draws the growth card into the image the share page shows and shares
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        clickLater(page.findViewById(R.id.trend_baby_share_iv));
+        BabyReportShareActivity share = next(BabyReportShareActivity.class);
+        ViewGroup screen = (ViewGroup) share.findViewById(R.id.scrollView).getParent();
+        screen.getChildAt(screen.getChildCount() - 1).performClick();
+        fragmentView(share, "MYShareFragment").findViewById(R.id.my_share_wechat).performClick();
+        await(() -> !ShareAction.getShared().isEmpty());
+        assertTrue(ShareAction.getShared().get(0).image.getBitmap().getHeight() > 0);
     }
 
     private static String text(View page, int id) {
