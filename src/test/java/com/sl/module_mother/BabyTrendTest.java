@@ -44,8 +44,7 @@ public class BabyTrendTest extends MotherTestBase {
 
         BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
         // the bottom bar's second tab is the trend
-        ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-        clickLater(root.getChildAt(1));
+        clickLater(((ViewGroup) home.findViewById(R.id.mother_bottom_ll)).getChildAt(1));
         Fragment[] trend = new Fragment[1];
         await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {

@@ -69,8 +69,7 @@ public class MotherResultTest extends MotherTestBase {
         assertEquals("身体年龄", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
 
         // the bottom bar's second tab is the trend; its history compares two results
-        ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-        clickLater(root.getChildAt(1));
+        clickLater(((ViewGroup) home.findViewById(R.id.mother_bottom_ll)).getChildAt(1));
         Fragment[] trend = new Fragment[1];
         await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {

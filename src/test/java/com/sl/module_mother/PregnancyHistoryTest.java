@@ -40,8 +40,7 @@ public class PregnancyHistoryTest extends MotherTestBase {
 
         PregnantWomanActivity home = Robolectric.buildActivity(PregnantWomanActivity.class).setup().get();
         // the bottom bar's second tab is the trend
-        ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-        clickLater(root.getChildAt(1));
+        clickLater(((ViewGroup) home.findViewById(R.id.mother_bottom_ll)).getChildAt(1));
         PregnantTrendFragment[] trend = new PregnantTrendFragment[1];
         await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
