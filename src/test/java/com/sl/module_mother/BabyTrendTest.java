@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.sl.module_mother.fragment.MYTrendBabyFragment;
@@ -54,6 +55,13 @@ public class BabyTrendTest extends MotherTestBase {
             }
             return trend[0] != null && trend[0].getView().findViewById(R.id.tv1).getVisibility() == View.VISIBLE;
         });
+        // the pager's smooth scroll to the tab runs on animation frames, which a long run in one process
+        // can leave unscheduled: the page is then set at once, as the tab's handler does for a far tab
+        ViewPager2 pager = home.findViewById(R.id.mother_vp2);
+        if (!trend[0].getView().isAttachedToWindow()) {
+            pager.setCurrentItem(1, false);
+        }
+        await(() -> trend[0].getView().isAttachedToWindow());
         View page = trend[0].getView();
         // the latest record is described against the national standard, the one chosen by default
         assertEquals("当前体重：9.00kg", text(page, R.id.tv1).split("，")[0]);
