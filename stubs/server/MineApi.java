@@ -71,9 +71,10 @@ final class MineApi extends Api {
             return o("deleteFlag", n > 0, "flag", n > 0);
         });
         on("userAdvise/exists", r -> o("existFlag", !store.find("advise", eq("userId", r.uid())).isEmpty()));
-        on("userAdvise/getUnReadFlag", r -> o("flag", store.one("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))) != null,
-                "existFlag", store.one("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))) != null,
-                "unReadCount", store.find("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread"))).size()));
+        on("userAdvise/getUnReadFlag", r -> {
+            List<JsonObject> unread = store.find("advise", eq("userId", r.uid()).and(a -> bool(a, "replyUnread")));
+            return o("flag", !unread.isEmpty(), "existFlag", !unread.isEmpty(), "unReadCount", unread.size());
+        });
         // family friends
         on("friend/getFriends", this::friends);
         on("friend/checkFriend", this::checkFriend);

@@ -97,6 +97,13 @@ class NewMainActivity : BaseActivity() {
         const val MSG_UPDATE_STEPS: Int = 64
 
         const val TAG: String = "NewMainActivity"
+
+        /** 体测报告页的地址：手机号、用户和令牌加密后作为 id */
+        fun physicalTestUrl(context: Context?): String {
+            val query = "mobilePhone=${UserSession.getInstance().getMobilePhone()}&userId=${UserSession.getInstance().getUserId(context)}&token=${UserSession.getInstance().getSessionToken()}"
+            val secretQuery = AESUtil.encrypt("AES_KEY_16_BYTES", "AES_IV_16_BYTES_", query)
+            return "${AppConstants.phyWebUrl}resultForm?id=${secretQuery}"
+        }
     }
     
     private lateinit var navView: BottomNavigationView
@@ -151,11 +158,9 @@ class NewMainActivity : BaseActivity() {
         if (!physicalTestPath.isNullOrBlank()) {
             val phone = UserSession.getInstance().getMobilePhone()
             if (phone != null && !TextUtils.isEmpty(phone)) {
-                val query = "mobilePhone=${phone}&userId=${UserSession.getInstance().getUserId(context)}&token=${UserSession.getInstance().getSessionToken()}"
-                val secretQuery = AESUtil.encrypt("AES_KEY_16_BYTES", "AES_IV_16_BYTES_", query)
                 ARouter.getInstance()
                     .build("/module_main/PhysicalTestWebActivity")
-                    .withString("url", "${AppConstants.phyWebUrl}resultForm?id=${secretQuery}")
+                    .withString("url", physicalTestUrl(context))
                     .withString("physicalTestPath", physicalTestPath)
                     .withString("physicalTestLinkUrl", physicalTestLinkUrl)
                     .navigation()

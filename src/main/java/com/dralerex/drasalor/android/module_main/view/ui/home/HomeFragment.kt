@@ -14,8 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.base.InitHelper
 import com.dralerex.drasalor.android.lib_common.base.UserSession
-import com.dralerex.drasalor.android.lib_common.constants.AppConstants
-import com.dralerex.drasalor.android.lib_common.utils.AESUtil
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.event.HomeFragmentGetUnionMessageEvent
 import com.dralerex.drasalor.android.lib_common.event.Subscribe
@@ -28,6 +26,7 @@ import com.dralerex.drasalor.android.module_main.bean.UnionMessageBean
 import com.dralerex.drasalor.android.module_main.databinding.FragmentHomeBinding
 import com.dralerex.drasalor.android.module_main.galleryRv.GalleryItem
 import com.dralerex.drasalor.android.module_main.galleryRv.PictureAdapter
+import com.dralerex.drasalor.android.module_main.view.NewMainActivity
 
 /**
  * 门户首页：已绑定设备的画廊、新品角标、设备入口两页切换。
@@ -560,9 +559,8 @@ class HomeFragment : BaseFragment() {
                 ARouter.getInstance().build("/main/YSemaActivity").navigation()
             }
             mBinding.physicalTestLl.setOnClickListener {
-                val query = "mobilePhone=${UserSession.getInstance().mobilePhone}&userId=${UserSession.getInstance().getUserId(mContext)}&token=${UserSession.getInstance().sessionToken}"
                 ARouter.getInstance().build("/module_main/PhysicalTestWebActivity")
-                    .withString("url", "${AppConstants.phyWebUrl}resultForm?id=${AESUtil.encrypt("AES_KEY_16_BYTES", "AES_IV_16_BYTES_", query)}")
+                    .withString("url", NewMainActivity.physicalTestUrl(mContext))
                     .navigation()
             }
             mBinding.femaleHealthLl.setOnClickListener {
