@@ -233,7 +233,7 @@ public final class AppServer {
             send(ex, 404, "text/plain", "not found");
             return;
         }
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif"
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : name.endsWith(".pdf") ? "application/pdf"
                 : name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".txt") || name.endsWith(".log") ? "text/plain"
                 : "image/jpeg";
         ex.getResponseHeaders().set("Content-Type", type);

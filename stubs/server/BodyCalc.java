@@ -193,9 +193,7 @@ final class BodyCalc {
             item.addProperty("valueName", it[1]);
             item.addProperty("unitStr", it[2]);
             String value;
-            if (key.equals("fatPercentage")) {
-                value = String.valueOf(r1(Api.dbl(idx, key) * 100));
-            } else if (key.equals("obesity")) {
+            if (key.equals("obesity")) {
                 value = WEIGHT_LEVEL_NAMES[(int) Api.num(idx, "obesity")];
             } else if (key.equals("fatLevel")) {
                 value = FAT_LEVEL_NAMES[(int) Api.num(idx, "fatLevel")];
@@ -210,12 +208,10 @@ final class BodyCalc {
                 int st = state(idx, key);
                 double min = key.equals("weight") ? Api.dbl(idx, "swMin") : Api.dbl(idx, key + "Min");
                 double max = key.equals("weight") ? Api.dbl(idx, "swMax") : Api.dbl(idx, key + "Max");
-                if (key.equals("fatPercentage")) {
-                    min *= 100;
-                    max *= 100;
-                }
-                item.addProperty("minVal", String.valueOf(r1(min)));
-                item.addProperty("maxVal", String.valueOf(r1(max)));
+                // the fat rate and its bounds go as fractions, as the app scales them to percent itself
+                boolean fraction = key.equals("fatPercentage");
+                item.addProperty("minVal", String.valueOf(fraction ? min : r1(min)));
+                item.addProperty("maxVal", String.valueOf(fraction ? max : r1(max)));
                 item.addProperty("state", st);
                 item.addProperty("dataType", st == 0 ? 1 : 0);
                 (st == 0 ? pass : notPass).add(item);

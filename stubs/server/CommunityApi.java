@@ -712,12 +712,16 @@ final class CommunityApi extends Api {
             JsonObject d = store.byId("dynamic", "dynamicId", num(m, "dynamicId"));
             JsonArray images = d == null ? new JsonArray() : d.getAsJsonArray("imageUrlList");
             String prefix = type.equals("COMMENT") ? "评论了你" : type.equals("LIKE") ? "赞了你" : type.equals("REFER_ME") ? "提到了你" : "关注了你";
+            // the text without its mention markup: the lists add the prefix and mark the "@name  " in it themselves
+            String text = str(m, "content").replaceAll("<[^>]*>", "");
+            boolean onComment = num(m, "commentId") > 0;
             items.add(o("userId", num(m, "fromUserId"), "userName", str(from, "nickName"), "nickName", str(from, "nickName"),
                     "headImg", str(from, "headImg"), "gender", num(from, "gender"), "dynamicId", num(m, "dynamicId"),
                     "dynamicType", d == null ? 0 : num(d, "type"), "dynamicContent", str(d, "content"),
                     "dynamicImg", images.size() > 0 ? images.get(0).getAsString() : "", "firstCommentId", num(m, "commentId"),
-                    "firstCommentsId", num(m, "commentId"), "commentContent", str(m, "content"), "commentsContent", str(m, "content"),
-                    "commentContentText", str(m, "content"), "content", str(m, "content"), "prefixText", prefix,
+                    "firstCommentsId", num(m, "commentId"), "commentContent", onComment ? text : "", "commentsContent", text,
+                    "commentContentText", prefix, "content", onComment && !type.equals("COMMENT") ? str(d, "content") : str(m, "content"),
+                    "prefixText", prefix,
                     "pushDate", str(m, "createTime"), "createTime", str(m, "createTime"), "fansId", num(m, "fromUserId"),
                     "state", followState(r.uid(), num(m, "fromUserId")), "type", type.equals("COMMENT") ? 1 : 0,
                     "myContent", str(d, "content"), "userIds", str(m, "userIds"), "myUserIds", str(d, "userIds")));

@@ -23,6 +23,11 @@ final class DeviceApi extends Api {
         on("highT/updateMember", this::updateDuser);
         on("highT/delMemberByMemberId", r -> {
             JsonObject d = duser(r.l("duserMemberId", r.l("highUserMemberId")));
+            if (num(d, "masterUser") == 0) {
+                // the account's own member is unbound (bindStatus 1): its readings stay
+                d.addProperty("bindStatus", 1);
+                return "解绑成功";
+            }
             store.remove("duser", x -> x == d);
             for (String col : new String[]{"highTEvalua", "balance", "eeEvalua"}) {
                 store.remove(col, eq("duserMemberId", num(d, "duserMemberId")));
@@ -82,7 +87,7 @@ final class DeviceApi extends Api {
         on("EEEvalua/saveGuestEvalua", r -> saveEe(r, true));
         on("EEEvalua/saveEvaluaManul", this::saveEeManual);
         on("EEEvalua/getLastEvalua", this::eeLast);
-        on("EEEvalua/saveTarget", r -> o("target", (int) Math.round(dbl((JsonObject) saveTarget(r), "targetWeight"))));
+        on("EEEvalua/saveTarget", r -> o("target", ((JsonObject) saveTarget(r)).get("flag").getAsBoolean() ? 1 : 0));
         on("EEEvalua/targetHadPushWindow", r -> {
             duser(r.l("mqttUserId", r.l("duserMemberId"))).addProperty("pushWindow", 1);
             return o("flag", true);
@@ -192,7 +197,7 @@ final class DeviceApi extends Api {
         JsonObject d = store.add("duser", "duserMemberId", o("userId", uid, "deviceUuid", uuid, "deviceType", r.i("deviceType", 4),
                 "nickName", r.s("nickName"), "gender", r.i("gender"), "birthday", AccountApi.birthday(r.s("birthday")),
                 "height", r.i("height"), "headImg", r.s("headImg"), "manager", mine.isEmpty() ? 1 : 0,
-                "masterUser", r.i("masterUser", 1), "bindStatus", 1, "bindUserTime", (int) (now / 1000), "status", 0,
+                "masterUser", r.i("masterUser", 1), "bindStatus", 0, "bindUserTime", (int) (now / 1000), "status", 0,
                 "mobilePhone", str(u, "mobilePhone"), "createTime", now, "updateTime", now));
         return duserData(d);
     }
@@ -234,6 +239,7 @@ final class DeviceApi extends Api {
         sc.addProperty("pbatchNumber", r.s("pbatchNumber", r.s("device")));
         sc.addProperty("registedTime", now());
         JsonObject info = deviceInfoOf(sc);
+        info.addProperty("code", 1000);
         return o("code", 1000, "info", info, "deviceInfo", info);
     }
 
@@ -502,7 +508,7 @@ final class DeviceApi extends Api {
                 "weightMax", String.valueOf(list.stream().mapToDouble(e -> dbl(e, "weight")).max().orElse(0)),
                 "weightMin", String.valueOf(list.stream().mapToDouble(e -> dbl(e, "weight")).min().orElse(0)),
                 "standraWeight", String.valueOf(round(22 * h * h, 1)), "targetWeight", t > 0 ? String.valueOf(t) : "-1",
-                "targetRecordWeight", String.valueOf(last), "distanceTarget", t > 0 ? String.valueOf(round(last - t, 1)) : "0",
+                "targetRecordWeight", String.valueOf(last), "distanceTarget", t > 0 ? String.valueOf(round(t - last, 1)) : "0",
                 // -1 no target, 1 reached, 0 on the way
                 "targetStatus", t <= 0 ? -1 : Math.abs(last - t) < 0.5 ? 1 : 0,
                 "bmiMin", "18.5", "bmiMax", "24.0", "count", list.size());
@@ -537,8 +543,7 @@ final class DeviceApi extends Api {
         double last = dbl(rep, "lastWeight");
         double bmi = last / (h * h);
         rep.addProperty("targetWeight", t > 0 ? t : -1);
-        rep.addProperty("distanceTarget", t > 0 ? round(last - t, 1) : 0);
-        rep.addProperty("targetStatus", t <= 0 ? 0 : Math.abs(last - t) < 0.5 ? 2 : 1);
+        rep.addProperty("distanceTarget", t > 0 ? round(t - last, 1) : 0);
         rep.addProperty("maxWeight", str(rep, "weightMax"));
         rep.addProperty("minWeight", str(rep, "weightMin"));
         rep.addProperty("maxBmi", String.valueOf(round(dbl(rep, "weightMax") / (h * h), 1)));
@@ -881,7 +886,8 @@ final class DeviceApi extends Api {
         List<Map.Entry<String, long[]>> rows = new ArrayList<>(byPerson.entrySet());
         rows.sort((a, b) -> Long.compare(b.getValue()[0], a.getValue()[0]));
         JsonArray out = new JsonArray();
-        String cover = null;
+        // the app reads the text "null" as no cover
+        String cover = "null";
         for (Map.Entry<String, long[]> e : rows) {
             String[] k = e.getKey().split(":");
             long id = Long.parseLong(k[1]);

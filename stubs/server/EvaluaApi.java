@@ -694,7 +694,8 @@ final class EvaluaApi extends Api {
         for (String list : new String[]{"notPassEvaluateDataList", "passEvaluateDataList", "notEvaluateDataList"}) {
             for (com.google.gson.JsonElement x : report.getAsJsonArray(list)) {
                 JsonObject it = x.getAsJsonObject();
-                sb.append("<tr><td>").append(str(it, "valueName")).append("</td><td>").append(str(it, "value"))
+                sb.append("<tr><td>").append(str(it, "valueName")).append("</td><td>")
+                        .append(str(it, "itemCode").equals("fatPercentage") ? String.valueOf(round(dbl(it, "value") * 100, 1)) : str(it, "value"))
                         .append(str(it, "unitStr")).append("</td><td>")
                         .append(num(it, "dataType") == 2 ? "" : num(it, "state") == 0 ? "标准" : num(it, "state") == 1 ? "偏高" : "偏低")
                         .append("</td></tr>");

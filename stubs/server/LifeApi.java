@@ -97,7 +97,7 @@ final class LifeApi extends Api {
                     .collect(Collectors.toList())));
             on(col + "/getDistance", r -> o("distance", round(sports(r, col).stream().mapToDouble(x -> dbl(x, "distance")).sum(), 2),
                     "count", sports(r, col).size(), "expendEnergy", sports(r, col).stream().mapToLong(x -> num(x, "expendEnergy")).sum()));
-            on(col + "/delete", r -> o("flag", store.remove(col, eq(col + "Id", r.l(col + "Id"))) > 0));
+            on(col + "/delete", r -> o("deleteFlag", store.remove(col, eq(col + "Id", r.l(col + "Id"))) > 0));
             on(col + "/getBy" + (kind.equals("run") ? "Run" : "Walk") + "RecordId", r -> {
                 JsonObject x = store.byId(col, col + "Id", r.l(col + "Id"));
                 if (x == null) {
@@ -160,6 +160,7 @@ final class LifeApi extends Api {
             d.addProperty("flag", true);
             return d;
         });
+        on("phy/reportFile", this::reportFile);
         on("", this::phyShell);
     }
 
@@ -588,7 +589,7 @@ final class LifeApi extends Api {
             JsonObject item = foodItem(f, r);
             item.addProperty("timeLabelId", meal);
             item.addProperty("unitDetailsNum", units);
-            item.addProperty("unitBaseNum", 1);
+            item.addProperty("unitBaseNum", Math.round(units * num(f, "unitValue")));
             item.addProperty("kcalNum", (int) Math.round(units * num(f, "unitKcal")));
             item.addProperty("allFoodKcal", (int) Math.round(units * num(f, "unitKcal")));
             out.add(item);
@@ -659,7 +660,7 @@ final class LifeApi extends Api {
                 JsonObject item = foodItem(nf, r);
                 item.addProperty("timeLabelId", meal);
                 item.addProperty("unitDetailsNum", units);
-                item.addProperty("unitBaseNum", 1);
+                item.addProperty("unitBaseNum", Math.round(units * num(nf, "unitValue")));
                 item.addProperty("kcalNum", (int) Math.round(units * num(nf, "unitKcal")));
                 list.set(i, item);
             }
@@ -695,7 +696,7 @@ final class LifeApi extends Api {
             sb.append("<h4>").append(names[meal]).append(" ").append(num(plan, MEALS[meal] + "ActualKcal")).append("千卡</h4><ul>");
             for (JsonElement e : plan.getAsJsonArray(MEALS[meal] + "List")) {
                 JsonObject it = e.getAsJsonObject();
-                sb.append("<li>").append(str(it, "foodName")).append(" ").append(str(it, "unitDetailsNum")).append("×")
+                sb.append("<li>").append(str(it, "foodName")).append(" ").append(str(it, "unitDetailsNum"))
                         .append(str(it, "unitDetails")).append("</li>");
             }
             sb.append("</ul>");
@@ -832,10 +833,13 @@ final class LifeApi extends Api {
         Date to = date(r.s("endDate"));
         List<JsonObject> list = store.find("step", eq("userId", r.uid()).and(x -> within(x, "recordDate", from, to)));
         sortNewest(list, "recordDate");
-        JsonObject out = page(r, list, "dataList");
+        List<JsonObject> rows = list.stream().map(x -> o("stepRecordId", num(x, "stepRecordId"), "recordDate", str(x, "recordDate"),
+                "stepNumber", num(x, "step"), "distance", dbl(x, "distance"), "expendEnergy", num(x, "expendEnergy"), "userId", r.uid()))
+                .collect(Collectors.toList());
+        JsonObject out = page(r, rows, "dataList");
         JsonObject map = new JsonObject();
-        for (JsonObject x : list) {
-            map.add(str(x, "recordDate"), o("step", num(x, "step"), "distance", dbl(x, "distance"), "expendEnergy", num(x, "expendEnergy")));
+        for (JsonObject x : rows) {
+            map.add(str(x, "recordDate"), x);
         }
         out.add("recordMap", map);
         return out;
@@ -1097,18 +1101,63 @@ final class LifeApi extends Api {
         return ContentApi.page("体测", "<div id='c'></div><script>"
                 + "var h=location.hash.replace('#/','');var route=h.split('?')[0];var q=h.indexOf('?')<0?'':h.substring(h.indexOf('?')+1);"
                 + "var c=document.getElementById('c');"
-                + "function load(u){fetch(u).then(function(x){return x.text();}).then(function(t){c.innerHTML=t;});}"
-                + "if(route=='bodyBasic'){fetch('/app/EEEvalua/getReport?'+q).then(function(x){return x.json();}).then(function(j){"
+                + "if(route=='bodyBasic'||route=='healthreport'){fetch('/app/EEEvalua/getReport?'+q).then(function(x){return x.json();}).then(function(j){"
                 + "var d=j.data,s='<p>'+(d.nickName||'')+' '+(d.date||'')+'</p><p>健康评分 '+(d.score||'')+'</p><table>';"
-                + "(d.notPassEvaluateDataList||[]).concat(d.passEvaluateDataList||[]).forEach(function(i){s+='<tr><td>'+i.valueName+'</td><td>'+i.value+i.unitStr+'</td></tr>';});"
+                + "(d.notPassEvaluateDataList||[]).concat(d.passEvaluateDataList||[]).forEach(function(i){s+='<tr><td>'+i.valueName+'</td><td>'+(i.itemCode=='fatPercentage'?Math.round(i.value*1000)/10:i.value)+i.unitStr+'</td></tr>';});"
                 + "c.innerHTML=s+'</table>';});}"
-                + "else if(route=='healthreport'){load('/app/evalua/getEvaluaDetails_3_1_0?'+q);}"
                 + "else if(route=='resultForm'){c.innerHTML=\"<form id='f'>项目<input name='name' value='体质测试'/><br/>成绩<input name='score'/></form>"
                 + "<button onclick='save()'>提交</button>\";}"
                 + "else{fetch('/app/sporttest/mainPage/getHistory',{method:'POST'}).then(function(x){return x.json();}).then(function(j){"
                 + "var s='<ul>';(j.data.report||[]).forEach(function(i){s+='<li>'+i.name+' '+i.score+'分 '+i.grade+'</li>';});c.innerHTML=s+'</ul>';});}"
                 + "function save(){fetch('/app/sporttest/mainPage/save',{method:'POST',headers:{'Content-Type':'application/x-www-form-urlencoded'},"
                 + "body:new URLSearchParams(new FormData(document.getElementById('f'))).toString()}).then(function(){location.hash='#/resultPage';location.reload();});}"
+                // the app's 保存图片 / PDF: the page drawn as a picture, kept by the server, handed back through the bridge
+                + "function downloadImageOrPdf(p){var t=c.innerText.split('\\n'),v=document.createElement('canvas'),g=v.getContext('2d'),pdf=p.type=='1';"
+                + "v.width=720;v.height=48*t.length+48;g.fillStyle='#fff';g.fillRect(0,0,v.width,v.height);g.fillStyle='#333';g.font='28px sans-serif';"
+                + "t.forEach(function(l,i){g.fillText(l.replace(/\\t/g,'  '),24,60+48*i);});"
+                + "v.toBlob(function(b){var f=new FormData();f.append('type',p.type);f.append('width',v.width);f.append('height',v.height);"
+                + "f.append('file',b,pdf?'report.jpg':'report.png');fetch('/phy/reportFile',{method:'POST',body:f}).then(function(x){return x.json();})"
+                + ".then(function(j){AndroidWebView.getDownloadImageOrPdfResult(JSON.stringify({data:j.data.url,from:route}));});},pdf?'image/jpeg':'image/png');}"
                 + "</script>");
+    }
+
+    /** The report page drawn as a picture: kept as it is (type 0) or in a one-page PDF (type 1), under /files/. */
+    private Object reportFile(Req r) {
+        if (r.files.isEmpty()) {
+            throw fail("请选择文件");
+        }
+        boolean pdf = r.i("type") == 1;
+        byte[] picture = r.files.get(0).bytes;
+        String name = store.next("file", "id") + (pdf ? ".pdf" : ".png");
+        store.putFile(name, pdf ? pdf(picture, r.i("width"), r.i("height")) : picture);
+        String host = r.header("host").isEmpty() ? "127.0.0.1:" + server.port() : r.header("host");
+        return o("url", "http://" + host + "/files/" + name);
+    }
+
+    /** A PDF of one page that shows a JPEG picture of w x h points. */
+    private static byte[] pdf(byte[] jpeg, int w, int h) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        String draw = "q " + w + " 0 0 " + h + " 0 0 cm /I Do Q";
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 " + w + " " + h + "]/Resources<</XObject<</I 4 0 R>>>>/Contents 5 0 R>>",
+                "<</Type/XObject/Subtype/Image/Width " + w + "/Height " + h + "/ColorSpace/DeviceRGB/BitsPerComponent 8/Filter/DCTDecode/Length "
+                        + jpeg.length + ">>stream\n", "<</Length " + draw.length() + ">>stream\n" + draw};
+        int[] at = new int[objects.length];
+        out.writeBytes("%PDF-1.4\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        for (int i = 0; i < objects.length; i++) {
+            at[i] = out.size();
+            out.writeBytes(((i + 1) + " 0 obj\n" + objects[i]).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            if (i == 3) {
+                out.writeBytes(jpeg);
+            }
+            out.writeBytes((i >= 3 ? "\nendstream" : "").concat("\nendobj\n").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        }
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int a : at) {
+            xref.append(String.format("%010d 00000 n \n", a));
+        }
+        xref.append("trailer\n<</Size ").append(objects.length + 1).append("/Root 1 0 R>>\nstartxref\n").append(out.size()).append("\n%%EOF\n");
+        out.writeBytes(xref.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        return out.toByteArray();
     }
 }

@@ -224,7 +224,7 @@ final class MemberApi extends Api {
             // the account is the scale's first member (masterUser 0)
             store.add("duser", "duserMemberId", o("userId", userId, "deviceUuid", uuid, "deviceType", type,
                     "nickName", str(u, "nickName"), "gender", num(u, "gender"), "birthday", AccountApi.birthday(str(u, "birthday")),
-                    "height", num(u, "height"), "headImg", str(u, "headImg"), "manager", 1, "masterUser", 0, "bindStatus", 1,
+                    "height", num(u, "height"), "headImg", str(u, "headImg"), "manager", 1, "masterUser", 0, "bindStatus", 0,
                     "bindUserTime", (int) (System.currentTimeMillis() / 1000), "status", 0, "mobilePhone", str(u, "mobilePhone"),
                     "createTime", System.currentTimeMillis(), "updateTime", System.currentTimeMillis()));
         }

@@ -530,16 +530,14 @@ final class MineApi extends Api {
         return o("deleteStatus", 0);
     }
 
-    /** Whether any friend has a new weekly / monthly report. */
+    /** Whether any friend has a new weekly or monthly report. */
     private Object friendsReportShow(Req r) {
-        boolean week = false;
-        boolean month = false;
+        boolean flag = false;
         for (JsonObject f : store.find("friend", eq("userId", r.uid()))) {
             String key = EvaluaApi.personKey(1, num(f, "friendId"));
-            week |= server.reports.hasUnread(key, "healthReportWeek");
-            month |= server.reports.hasUnread(key, "healthReportMonth");
+            flag |= server.reports.hasUnread(key, "healthReportWeek") | server.reports.hasUnread(key, "healthReportMonth");
         }
-        return o("healthReportWeek", week, "healthReportMonth", month);
+        return o("flag", flag);
     }
 
     private Object messages(Req r) {

@@ -221,9 +221,9 @@ final class MotherApi extends Api {
             d.addProperty("weValRa" + std, range(weight, w));
             d.addProperty("heValRa" + std, range(height, h));
             d.addProperty("hePeValRa" + std, range(head, c));
-            d.addProperty("weDesc" + std, "体重" + rangeText(range(weight, w)));
-            d.addProperty("heDesc" + std, height > 0 ? "身高" + rangeText(range(height, h)) : "");
-            d.addProperty("hePeDesc" + std, head > 0 ? "头围" + rangeText(range(head, c)) : "");
+            d.addProperty("weDesc" + std, rangeText(range(weight, w)));
+            d.addProperty("heDesc" + std, height > 0 ? rangeText(range(height, h)) : "");
+            d.addProperty("hePeDesc" + std, head > 0 ? rangeText(range(head, c)) : "");
         }
         d.addProperty("weightDomesticMinus1SDValue", String.valueOf(round(w[0] - w[1], 2)));
         d.addProperty("weightDomesticPlus1SDValue", String.valueOf(round(w[0] + w[1], 2)));

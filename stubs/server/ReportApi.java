@@ -56,7 +56,7 @@ final class ReportApi extends Api {
 
     /**
      * Makes the reports of every finished week (Monday to Sunday) or month in which the person
-     * measured, once; a deleted report is not made again.
+     * measured on two days or more, once; a deleted report is not made again.
      */
     void generate(String person, String col) {
         boolean week = col.endsWith("Week");
@@ -64,7 +64,8 @@ final class ReportApi extends Api {
         Date today = startOfDay(new Date());
         for (JsonObject e : list) {
             Date[] p = period(date(str(e, "createTime")), week);
-            if (!p[1].before(today)) {
+            if (!p[1].before(today) || list.stream().filter(x -> within(x, "createTime", p[0], p[1]))
+                    .map(x -> fmt(date(str(x, "createTime")), DAY)).distinct().count() < 2) {
                 continue;
             }
             String start = fmt(p[0], DAY);

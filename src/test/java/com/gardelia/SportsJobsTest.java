@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 /** G1, G2, G5, G6: the hub's kilometres, today's steps, a step target and the history, a run recorded by hand, an offline map downloaded. */
 public class SportsJobsTest extends LoggedInTest {
@@ -92,13 +93,15 @@ public class SportsJobsTest extends LoggedInTest {
             }
         });
 
-        // the day's record deleted from the history
+        // yesterday's record listed, the day's record deleted from the history
+        post("stepRecord/save", "step=7210&recordDate=" + LocalDate.now().minusDays(1));
         StepHistoryActivity history = Robolectric.buildActivity(StepHistoryActivity.class).setup().get();
         await(() -> history.findViewById(R.id.step_history_rv) != null
                 && ((RecyclerView) history.findViewById(R.id.step_history_rv)).getAdapter().getItemCount() > 0);
         RecyclerView rows = history.findViewById(R.id.step_history_rv);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
+        assertEquals("7210", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.step)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_tv).performClick();
         await(() -> app.getString(R.string.deletedSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -138,6 +141,13 @@ public class SportsJobsTest extends LoggedInTest {
             View row = history.findViewById(R.id.running_record_distance);
             return row != null && "5.30".equals(((TextView) row).getText().toString());
         });
+
+        // and deletes it
+        history.findViewById(R.id.delete_tv).performClick();
+        await(() -> history.getSupportFragmentManager().findFragmentByTag("NormalDialogFragment") != null
+                && history.getSupportFragmentManager().findFragmentByTag("NormalDialogFragment").getView() != null);
+        history.getSupportFragmentManager().findFragmentByTag("NormalDialogFragment").getView().findViewById(R.id.normal_fg_right_tv).performClick();
+        await(() -> app.getString(R.string.deleteSuccess).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

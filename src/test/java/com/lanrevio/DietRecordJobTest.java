@@ -43,6 +43,11 @@ public class DietRecordJobTest extends LoggedInTest {
         int lunchKcal = day.get("lunchActualKcal").getAsInt();
         assertTrue(bf > 0 && lunchKcal > 0);
         assertEquals(String.valueOf(bf + lunchKcal), eaten.getText().toString());
+        // the logged food: one of its units and their weight
+        breakfast.measure(0, 0);
+        breakfast.layout(0, 0, 1080, 1920);
+        View food = breakfast.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayoutCount()).itemView;
+        assertEquals("1份（40克）", ((TextView) food.findViewById(R.id.item_nutrtion_plan_food_unit)).getText().toString());
         // each meal's footer: what was eaten and how far it is below the advised range
         View footer = ((BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getFooterLayout().getChildAt(0);
         assertEquals(bf + "kcal", ((TextView) footer.findViewById(R.id.add_food_footer_toatal_tv)).getText().toString());

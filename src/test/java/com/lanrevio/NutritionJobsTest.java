@@ -62,6 +62,9 @@ public class NutritionJobsTest extends LoggedInTest {
         assertTrue(egg.getFoodName().contains("鸡蛋"));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // one egg and its weight
+        assertEquals("1个（50克）72kcal", ((TextView) list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView
+                .findViewById(R.id.item_nutrtion_plan_food_unit)).getText().toString());
         list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.performClick();
 
         Intent detail = shadowOf(search).getNextStartedActivity();

@@ -2,6 +2,8 @@ package com.lanrevio;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +33,17 @@ public class NutritionPlanJobTest extends LoggedInTest {
         NutritionView energy = shown.getView().findViewById(R.id.nb_nutrition_view);
         assertEquals(plan.get("allKcal").getAsString(), energy.getValue());
         RecyclerView breakfast = shown.getView().findViewById(R.id.nutrition_plan_breakfast_rv);
-        assertEquals(plan.getAsJsonArray("bfList").size(), breakfast.getAdapter().getItemCount()
-                - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayoutCount()
+        int headers = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayoutCount();
+        assertEquals(plan.getAsJsonArray("bfList").size(), breakfast.getAdapter().getItemCount() - headers
                 - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getFooterLayoutCount());
+        // the first food: how many of its units, and what they weigh
+        JsonObject food = plan.getAsJsonArray("bfList").get(0).getAsJsonObject();
+        double units = food.get("unitDetailsNum").getAsDouble();
+        String amount = (units == Math.rint(units) ? String.valueOf((long) units) : String.valueOf(units)) + food.get("unitDetails").getAsString()
+                + "（" + Math.round(units * food.get("unitValue").getAsDouble()) + (food.get("unitType").getAsInt() == 1 ? "克" : "毫升") + "）";
+        breakfast.measure(0, 0);
+        breakfast.layout(0, 0, 1080, 1920);
+        assertEquals(amount, ((TextView) breakfast.findViewHolderForAdapterPosition(headers).itemView
+                .findViewById(R.id.item_nutrtion_plan_food_unit)).getText().toString());
     }
 }

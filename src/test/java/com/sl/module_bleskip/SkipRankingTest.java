@@ -41,6 +41,8 @@ public class SkipRankingTest extends SkipTestBase {
         // the tab loads the ranking twice on start (resume and setup): let both answers land first
         long settled = System.currentTimeMillis() + 1500;
         await(() -> System.currentTimeMillis() > settled);
+        // no cover chosen yet: the plain header with its stars
+        assertEquals(View.VISIBLE, ranking.findViewById(R.id.iv_star_big).getVisibility());
         View first = list.getChildAt(0);
         assertEquals("300个", ((TextView) first.findViewById(R.id.tv_number_item)).getText().toString());
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,6 +29,9 @@ public class MembersTest extends EightElectrodeTestBase {
         assertTrue(texts(list).contains("小明"));
 
         int row = texts(list.findViewHolderForAdapterPosition(1).itemView).contains("小明") ? 1 : 0;
+        // the account's own row offers to unbind the scale
+        assertEquals("解绑", ((TextView) list.findViewHolderForAdapterPosition(1 - row).itemView.findViewById(R.id.masterUser_unBind_tv))
+                .getText().toString());
         tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_member_delete_tv));
         await(() -> page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
         tap(page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()

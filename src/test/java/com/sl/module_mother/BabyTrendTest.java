@@ -65,6 +65,7 @@ public class BabyTrendTest extends MotherTestBase {
         View page = trend[0].getView();
         // the latest record is described against the national standard, the one chosen by default
         assertEquals("当前体重：9.00kg", text(page, R.id.tv1).split("，")[0]);
+        assertEquals("体重评价：略高", text(page, R.id.tv1).split("，")[1]);
         assertEquals("宝宝体重处于中上水平，略高于同龄宝宝", text(page, R.id.trend_baby_table_interpretation_des));
         assertEquals("当前曲线采用中国标准。", text(page, R.id.MY_trend_title_reference_detail_tv));
 

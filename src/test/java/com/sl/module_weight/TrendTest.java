@@ -35,5 +35,11 @@ public class TrendTest extends WeightTestBase {
         assertTrue(shown, shown.contains("[小周]"));
         assertTrue(shown, shown.contains("[62.5]"));
         assertTrue(shown, shown.contains("[正常]"));
+        // without a target the gauge says so; with one of 60 kg it counts what is left to lose
+        await(() -> drawn(report.findViewById(R.id.trend_weight_view)).contains("[没有目标]"));
+        call("highT/saveTarget", "duserMemberId", me, "targetWeight", "60");
+        tap(trend.findViewById(R.id.create_report_button));
+        TrendReportDetailActivity withTarget = next(TrendReportDetailActivity.class);
+        await(() -> drawn(withTarget.findViewById(R.id.trend_weight_view)).contains("[还需减重2.5kg]"));
     }
 }

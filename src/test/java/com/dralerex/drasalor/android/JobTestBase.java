@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -291,6 +294,18 @@ public abstract class JobTestBase {
             }
         }
         throw new AssertionError("no bridge method " + method);
+    }
+
+    /** The texts a view draws on its canvas, its children's with them (custom views draw theirs). */
+    protected static String drawn(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowCanvas shadow = shadowOf(canvas);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            sb.append('[').append(shadow.getDrawnTextEvent(i).text).append(']');
+        }
+        return sb.toString();
     }
 
     /** The texts a view shows, visible ones only. */

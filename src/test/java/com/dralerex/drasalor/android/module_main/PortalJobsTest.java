@@ -36,8 +36,8 @@ public class PortalJobsTest extends MainJobTest {
         PersonalFragment personal = portal.getPersonalFragment();
         await(() -> personal.isVisible()
                 && "小明".contentEquals(((TextView) personal.requireView().findViewById(R.id.personal_user_name_tv)).getText()));
-        // the hotline of the server's splash settings
-        assertEquals("客服热线：400-555-0123", ((TextView) personal.requireView().findViewById(R.id.personal_hot_line_tx)).getText().toString());
+        // the hotline of the server's splash settings: the number the Mine tab calls
+        assertEquals("客服热线：" + app.getString(R.string.HOTLINEValue), ((TextView) personal.requireView().findViewById(R.id.personal_hot_line_tx)).getText().toString());
 
         // the centre button shows the health manager
         portal.findViewById(R.id.navigation_middle).performClick();

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.module_test.view.ShareMeasureActivity;
 import com.dralerex.drasalor.android.module_test.view2.MeasureDetailsActivity2;
 import com.google.gson.JsonObject;
@@ -47,6 +48,11 @@ public class ShareReportTest extends JobTestBase {
         ShareMeasureActivity share = next(ShareMeasureActivity.class);
         share.findViewById(R.id.shareMeasureStyleIv2).performClick();
         View dialog = dialog(share);
+        // the card draws the fat rate and a woman's standard range in percent
+        JsonObject last = call("evalua/getLastMore", "id", String.valueOf(userId), "userType", "1").getAsJsonObject();
+        String fat = UnitConverter.getInstance(app).formatFloatOne(last.get("fatPercentage").getAsFloat() * 100f);
+        String card = drawn(share.getWindow().getDecorView());
+        assertTrue(card, card.contains("[" + fat + "]") && card.contains("[21.0%]") && card.contains("[31.0%]"));
         int before = ShareAction.getShared().size();
 
         dialog.findViewById(R.id.share_weibo_tv).performClick();

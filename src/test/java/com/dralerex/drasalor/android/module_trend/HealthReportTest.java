@@ -116,8 +116,9 @@ public class HealthReportTest extends JobTestBase {
     }
 
     /**
-     * Two measurements in each of the two weeks before this one (Monday to Sunday), then the
-     * weekly reports opened from the Trend tab.
+     * Two measurements in each of the two weeks before this one (Monday to Sunday) and one in the
+     * week before those (one measuring day makes no report), then the weekly reports opened from
+     * the Trend tab.
      */
     private HealthReportActivity openWeeklyReports(String phone) throws Exception {
         login(phone, "小李", 0, "1985-01-15", 178);
@@ -126,6 +127,7 @@ public class HealthReportTest extends JobTestBase {
         monday.set(Calendar.HOUR_OF_DAY, 9);
         monday.set(Calendar.MINUTE, 0);
         monday.set(Calendar.SECOND, 0);
+        measure(monday, -20, "82.3", "478");
         measure(monday, -13, "82.0", "480");
         measure(monday, -12, "81.6", "482");
         measure(monday, -6, "81.1", "485");

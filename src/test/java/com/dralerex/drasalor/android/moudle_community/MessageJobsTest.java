@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,5 +50,10 @@ public class MessageJobsTest extends CommunityTestBase {
         await(() -> likes.getAdapter() != null && likes.getAdapter().getItemCount() > 0);
         DataListBean like = (DataListBean) ((BaseQuickAdapter<?, ?>) likes.getAdapter()).getData().get(0);
         assertEquals("小评", like.getNickName());
+        // the liked post, and who did what
+        likes.measure(0, 0);
+        likes.layout(0, 0, 1080, 1920);
+        View row = likes.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) likes.getAdapter()).getHeaderLayoutCount()).itemView;
+        assertEquals("赞了你", ((TextView) row.findViewById(R.id.item_message_like_comment)).getText().toString());
     }
 }
