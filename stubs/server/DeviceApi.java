@@ -655,13 +655,8 @@ final class DeviceApi extends Api {
             throw new Fail(1002, "测量数据异常");
         }
         if (guest) {
-            JsonObject u = account(r.uid());
-            double[] b = {num(u, "height") > 0 ? num(u, "height") : 165, 30, 0};
-            JsonObject visitor = store.one("eeVisitor", eq("userId", r.uid()));
-            if (visitor != null) {
-                b = new double[]{dbl(visitor, "height"), age(str(visitor, "birthday"), new Date()), num(visitor, "sex")};
-            }
-            JsonObject idx = BodyCalc.compute(w, dbl(raw, "impedance"), b[0], (int) b[1], (int) b[2], null, null);
+            // the visitor's own sex (1 male, 2 female), age and height come with the reading
+            JsonObject idx = BodyCalc.compute(w, dbl(raw, "impedance"), r.d("height", 165), r.i("age", 30), r.i("sex") == 2 ? 1 : 0, null, null);
             JsonObject e = o("mqttEvaluaId", 0, "weight", w, "manulType", 0, "idx", idx);
             return eeResult(e);
         }

@@ -11,12 +11,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrevio.fragment.FoodListByClassShowFragment;
+import com.lanrevio.fragment.MyFoodLibItemFragment;
 import com.lanrevio.view.FoodAdviseActivity;
 import com.lanrevio.view.FoodDetailActivity;
 import com.lanrevio.view.FoodLibActivity;
@@ -108,6 +112,28 @@ public class NutritionJobsTest extends LoggedInTest {
             TextView row = library.findViewById(R.id.item_custom_choosed_food_lib_tv);
             return row != null && "主食".equals(row.getText().toString());
         });
+
+        // a class deleted on the lunch tab leaves lunch alone
+        ((ViewPager) library.findViewById(R.id.my_food_lib_vp)).setCurrentItem(1);
+        Fragment lunch = library.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFoodLibItemFragment && f.isMenuVisible()).findFirst().get();
+        RecyclerView classes = lunch.requireView().findViewById(R.id.my_food_lib_rv);
+        classes.measure(0, 0);
+        classes.layout(0, 0, 1080, 1920);
+        classes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_custom_choosed_food_lib_delete_tv).performClick();
+        await(() -> lunch.getChildFragmentManager().findFragmentByTag("NormalDialogFragment") != null);
+        ((DialogFragment) lunch.getChildFragmentManager().findFragmentByTag("NormalDialogFragment")).requireView()
+                .findViewById(R.id.normal_fg_right_tv).performClick();
+        String meal = "userMemberId=" + userId() + "&userType=1&timeLabelId=";
+        await(() -> classCount(meal + 2) == classCount(meal + 1) - 1);
+    }
+
+    private int classCount(String form) {
+        try {
+            return post("foodUserLib/getSelectedClass", form).getAsJsonArray("dataList").size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -161,9 +161,9 @@ public class FoodLibActivity extends BaseActivity<FlagUpdateContract.View2, Diet
         indicatorList.add(new CaterpillarIndicator.IndicatorItem(getResources().getString(R.string.dinner)));
         indicator.init(0, indicatorList, foodLibPager);
         ArrayList<Bundle> bundles = new ArrayList<>();
-        bundles.add(buildMealBundle(dataBean.getBfBeanList(), dataBean.isShowBfAddBut()));
-        bundles.add(buildMealBundle(dataBean.getLunchBeanList(), dataBean.isShowLunchAddBut()));
-        bundles.add(buildMealBundle(dataBean.getDinnerBeanList(), dataBean.isShowDinnerAddBut()));
+        bundles.add(buildMealBundle(dataBean.getBfBeanList(), dataBean.isShowBfAddBut(), 1));
+        bundles.add(buildMealBundle(dataBean.getLunchBeanList(), dataBean.isShowLunchAddBut(), 2));
+        bundles.add(buildMealBundle(dataBean.getDinnerBeanList(), dataBean.isShowDinnerAddBut(), 3));
         AddFoodAdapter adapter = new AddFoodAdapter(getSupportFragmentManager(), bundles);
         foodLibPager.setAdapter(adapter);
         foodLibPager.setOffscreenPageLimit(3);
@@ -306,11 +306,11 @@ public class FoodLibActivity extends BaseActivity<FlagUpdateContract.View2, Diet
         }
     }
 
-    private Bundle buildMealBundle(List<BaseFoodClassBean> bfBeanList, boolean showBfAddBut) {
+    private Bundle buildMealBundle(List<BaseFoodClassBean> bfBeanList, boolean showBfAddBut, int timeLabel) {
         Bundle bundle = new Bundle();
         ArrayList<BaseFoodClassBean> bean = new ArrayList<>(bfBeanList);
         bundle.putParcelableArrayList("list", bean);
-        bundle.putInt("timelable", 1);
+        bundle.putInt("timelable", timeLabel);
         bundle.putLong("userId", userId);
         bundle.putInt("userType", userType);
         bundle.putBoolean("isShowBfAddBut", showBfAddBut);

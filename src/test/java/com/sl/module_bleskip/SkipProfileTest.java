@@ -2,9 +2,11 @@ package com.sl.module_bleskip;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,8 @@ import com.sl.module_bleskip.view.SkipMainActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 /**
  * S5: a jumper without a weight is asked for height and weight on the rope home; the answer is
  * saved to the profile and the weight goes to the rope. On the profile screen a change of sex is
@@ -50,6 +54,12 @@ public class SkipProfileTest extends SkipTestBase {
         // 50 kg goes to the rope in tenths, low byte first
         await(() -> rope.lastWrite() != null && rope.lastWrite().length == 7);
         assertArrayEquals(new byte[]{0, 0, 0, 0, 0, (byte) 0xF4, 0x01}, rope.lastWrite());
+        // the home's weight icon opens the sheet again, and it stays open for a new weight
+        await(() -> shown(home.getChildFragmentManager(), "RecordHeightWeightFragment") == null);
+        home.requireView().findViewById(R.id.iv_home_file).performClick();
+        await(() -> shown(home.getChildFragmentManager(), "RecordHeightWeightFragment") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shown(home.getChildFragmentManager(), "RecordHeightWeightFragment"));
 
         main.findViewById(R.id.skip_mine_iv).performClick();
         fragment(main.getSupportFragmentManager(), SkipMineFragment.class).requireView()

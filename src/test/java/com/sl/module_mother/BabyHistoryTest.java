@@ -1,14 +1,21 @@
 package com.sl.module_mother;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.sl.module_mother.bean.BabyHistoryTimeBean;
+import com.sl.module_mother.view.BabyActivity;
+import com.sl.module_mother.view.BabyEvaluationAndRecommendationActivity;
 import com.sl.module_mother.view.MYBabyHistoryActivity;
+import com.sl.module_mother.viewModel.MainViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** B7: the baby's history lists the stored records. */
+/** B7: the baby's history lists the stored records, and the evaluation advises on the last one. */
 public class BabyHistoryTest extends MotherTestBase {
 
     @Test
@@ -30,13 +37,24 @@ public class BabyHistoryTest extends MotherTestBase {
                 "gender", "0", "birthday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(birth.getTime()))
                 .getAsJsonObject().get("babyId").getAsString();
         call("evalua/saveEvaluaDataForBabyHeightAndPerimeterAndWeight", "babyId", babyId, "weight", "7.4", "height", "66", "headPerimeter", "42");
-        call("evalua/saveEvaluaDataForBabyHeightAndPerimeterAndWeight", "babyId", babyId, "weight", "7.6", "height", "67", "headPerimeter", "42.5");
+        // a weight a little below the standard (between -2 and -1 SD)
+        call("evalua/saveEvaluaDataForBabyHeightAndPerimeterAndWeight", "babyId", babyId, "weight", "6.6", "height", "67", "headPerimeter", "42.5");
 
         Intent intent = new Intent(app, MYBabyHistoryActivity.class).putExtra("babyId", babyId).putExtra("standard", 2);
         MYBabyHistoryActivity history = Robolectric.buildActivity(MYBabyHistoryActivity.class, intent).setup().get();
         RecyclerView list = history.findViewById(R.id.MY_trend_rv);
         await(() -> list.getAdapter() != null && records(list) == 2);
         assertEquals(2, records(list));
+
+        // the home's evaluation gives the mild advice for it
+        new SpUtils("identityMode").putInt("identityMode", 2);
+        BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
+        MainViewModel model = new ViewModelProvider(home).get(MainViewModel.class);
+        await(() -> model.getBabyListLiveData().getValue() != null);
+        home.findViewById(R.id.test_baby_evaluate_data_cl).performClick();
+        BabyEvaluationAndRecommendationActivity evaluation = next(BabyEvaluationAndRecommendationActivity.class);
+        String advice = ((TextView) evaluation.findViewById(R.id.evaluation_baby_result_tv)).getText().toString();
+        assertTrue(advice, advice.contains(app.getString(R.string.EvaluationWeight1sd)));
     }
 
     private static long records(RecyclerView list) {

@@ -23,20 +23,36 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B11: the pregnancy trend shows the weighings; from it the history lists the weighings, compares two of them and deletes one. */
+/** B11: the pregnancy trend shows the weighings and the week reached; from it the history lists the weighings, compares two of them and deletes one. */
 public class PregnancyHistoryTest extends MotherTestBase {
 
     @Test
     public void historyListsComparesAndDeletesWeighings() throws Exception {
         loginMother("13900000011", "小芳");
         String id = String.valueOf(userId);
-        call("evalua/saveUserPregnantWoman", "userId", id, "userType", "1", "height", "162", "weight", "50",
-                "pregnancyWeek", "20", "pregnancyDay", "0");
+        // the pregnancy was entered 20 days ago, at 14 weeks and 3 days
+        String entered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 20 * 86_400_000L));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "app/test/add?col=pregnancy&idKey=id").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"person\":\"1:" + id + "\",\"userId\":" + id + ",\"userType\":1,\"height\":162,\"weight\":50,"
+                    + "\"pregnancyWeek\":14,\"pregnancyDay\":3,\"createTime\":\"" + entered + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
         call("evalua/saveEvaluaDataForPregnantWoman", "userId", id, "userType", "1", "weight", "53");
         call("evalua/saveEvaluaDataForPregnantWoman", "userId", id, "userType", "1", "weight", "54.5");
 
@@ -55,6 +71,8 @@ public class PregnancyHistoryTest extends MotherTestBase {
         // the trend shows the weighings: the latest one's weight, and a point for each
         TextView current = trend[0].getView().findViewById(R.id.pregnant_trend_current_weight);
         await(() -> current.getText().toString().equals("当前体重：54.50kg"));
+        // 14 weeks 3 days and 20 days on
+        assertEquals("当前孕周：第17周", ((TextView) trend[0].getView().findViewById(R.id.pregnant_trend_current_weeks)).getText().toString());
         assertEquals(2, ReflectionHelpers.<List<?>>getField(trend[0].getView().findViewById(R.id.pregnantWomanTrendTable), "dataList").size());
         clickLater(trend[0].getView().findViewById(R.id.pregnant_history_tv));
 

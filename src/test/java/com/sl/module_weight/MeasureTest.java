@@ -10,6 +10,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.google.gson.JsonObject;
 import com.sl.module_weight.view.MemberHistoryDataActivity;
 import com.sl.module_weight.view.SettingActivity;
@@ -18,12 +19,14 @@ import org.junit.Test;
 
 /**
  * W1: stepping on the scale saves the reading and the scale page shows it with its fat level; a
- * visitor is weighed without saving; a weight entered by hand is saved and listed as such.
+ * visitor (on an English phone) is weighed without saving; a weight entered by hand is saved and listed as such.
  */
 public class MeasureTest extends WeightTestBase {
 
     @Test
     public void aVisitorIsWeighedWithoutSaving() throws Exception {
+        // a phone set to English
+        new SpUtils(app, "languageSP").putInt("languageType", 1);
         bindScale();
         WeightMainActivity main = openScale();
         tap(main.findViewById(R.id.weight_my_setting_tv));
@@ -31,6 +34,8 @@ public class MeasureTest extends WeightTestBase {
         tap(settings.findViewById(R.id.setting_visitor_tv));
         View visitor = fragmentView(settings, "VisitorModeDialog");
         tap(visitor.findViewById(R.id.visitor_iv_male));
+        // the sex alone does not let the visitor be confirmed
+        assertEquals(View.GONE, visitor.findViewById(R.id.visitor_button_contran).getVisibility());
         // the height wheel opens at 160 cm
         tap(visitor.findViewById(R.id.visitor_info_height_ll));
         tap(visitor.findViewById(R.id.btnSubmit));

@@ -42,7 +42,8 @@ public class NutritionMask extends BaseDialogFragment {
      * 先把饮食记录滚到可见处，再标出它的图标
      */
     public static void show(final View recordImage, View recordLayout, final NestedScrollView scrollView, final FragmentManager manager) {
-        if (!NutritionMaskHelper.firstShow("isShowDietaryRecordMask")) {
+        // 成员卡片没有这一项（或它不在屏幕上）时不标出，留到它显示时
+        if (recordLayout == null || !recordLayout.isShown() || !NutritionMaskHelper.firstShow("isShowDietaryRecordMask")) {
             return;
         }
         int[] layoutLocation = new int[2];

@@ -6,5 +6,8 @@ package com.sl.module_eight_electrode.bean
 data class EightElectrodeVisitorSaveEvaluaParam(
     val userId:String,
     val evaluaCode:String,
-    val deviceUuid:String
+    val deviceUuid:String,
+    val sex:String,
+    val age:Int,
+    val height:Float
 )

@@ -366,7 +366,7 @@ class VisitorModeDialog : BaseDialogFragment() {
     fun updateButtonVisibility() {
         // "请选择" is the unselected placeholder. The confirm layout shows only when both values are
         // chosen and one sex icon is selected.
-        if (birthdayText?.text == "请选择" || heightText?.text == "请选择") {
+        if (birthdayText?.text == getString(R.string.eight_please_select) || heightText?.text == getString(R.string.eight_please_select)) {
             contranNotLayout?.setVisibility(View.VISIBLE)
             contranLayout?.setVisibility(View.GONE)
         } else {

@@ -90,9 +90,9 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
                     WeightCancelButtonDialog.newInstance("请扫描机身二维码完成信息校验。", "稍后", "开始扫描", "提示")
                         .withListener(object : WeightCancelButtonDialog.OnActionListener {
                             override fun onAction(v: View) {
-                                // This goes through onScanClick rather than
+                                // This goes through onRightClick rather than
                                 // requestCameraPermission so that scanIntent is created first.
-                                mBinding.click?.onScanClick()
+                                mBinding.click?.onRightClick()
                             }
                         })
                         .show(supportFragmentManager, "WeightCancelButtonDialog")
@@ -282,7 +282,7 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
 
 
     inner class ActionListener: TitleClickHandler {
-        override fun onClose() {
+        override fun onBackClick() {
             finish()
         }
 
@@ -292,7 +292,7 @@ class EightElectrodeAboutDeviceActivity : BaseActivity() {
         override fun onCancel() {
         }
 
-        override fun onScanClick() {
+        override fun onRightClick() {
             //去扫码
             scanIntent = Intent()
             requestCameraPermission()

@@ -401,7 +401,10 @@ class EightElectrodeMainActivity : BaseActivity() {
                                     val params = EightElectrodeVisitorSaveEvaluaParam(
                                         userId,
                                         measureData,
-                                        mDeviceUuid
+                                        mDeviceUuid,
+                                        visitorSex,
+                                        visitorAge,
+                                        visitorHeightValue
                                     )
                                     viewModel.saveVisitorEvaluation(
                                         RequestContext.getInstance().getHeaders(mContext),
@@ -979,13 +982,13 @@ class EightElectrodeMainActivity : BaseActivity() {
             // Keys that were never stored default to 0, and that 0 is still passed on, for both
             // age and height.
             val age = spUtils.getLong("eightElectrodeCurrentAge", 0L)
-            params["testerAge"] = BodyInfoUtils.calculateAge(age).toString()
+            params["testerAge"] = if (visitorMode) visitorAge.toString() else BodyInfoUtils.calculateAge(age).toString()
             val gender = spUtils.getInt("eightElectrodeCurrentGender", 0)
             // The stored gender is inverted before sending: a stored 0 is sent as "1", and any
-            // other value is sent as "0".
-            params.put("testerGender", if (gender == 0) "1" else "0")
+            // other value is sent as "0". A visitor's sex "1" (male) is sent as "1".
+            params.put("testerGender", if (visitorMode) (if (visitorSex == "1") "1" else "0") else if (gender == 0) "1" else "0")
             val height = spUtils.getInt("eightElectrodeCurrentHeight", 0);
-            params.put("testerHeight", height.toString())
+            params.put("testerHeight", if (visitorMode) visitorHeightValue.toInt().toString() else height.toString())
             // 存在待删除的用户 id 时，延迟 5 秒再发送
             if (delUserIds != null && delUserIds!!.size > 0) {
                 // While user ids are waiting to be deleted, the upload is posted to the main
@@ -2190,6 +2193,8 @@ class EightElectrodeMainActivity : BaseActivity() {
             visitorSex = mVisitorBean.sex
             visitorHeight = mVisitorBean.height
             visitorBirthday = mVisitorBean.birthday
+            visitorHeightValue = height.toFloat()
+            visitorAge = computeAge(SimpleDateFormat("yyyy-MM-dd").parse(birthday))
         }
         if (visitorMode) {
             binding.visitorNotDisplayPartCl.visibility = View.GONE

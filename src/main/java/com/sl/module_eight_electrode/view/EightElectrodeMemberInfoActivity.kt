@@ -369,7 +369,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                 }
                 // gender defaults to 0, so it cannot tell whether a choice was made. The label
                 // still holding its placeholder text is taken as "not chosen".
-                if (mBinding.infoSexTv.text == "请选择") {
+                if (mBinding.infoSexTv.text == getString(R.string.eight_please_select)) {
                     ToastUtils.showToast("性别不能为空！")
                     return
                 }

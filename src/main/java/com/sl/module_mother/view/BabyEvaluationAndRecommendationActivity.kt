@@ -177,14 +177,14 @@ class BabyEvaluationAndRecommendationActivity: BaseActivity() {
                         // outside 0..5 under weight 3, adds no advice paragraph for weight or
                         // height.
                         when (babyData.weValRaIn) {
-                            1, 4 -> sb.append(getString(R.string.EvaluationWeight2sd) + "\n\n")
-                            2, 5 -> sb.append(getString(R.string.EvaluationWeight1sd) + "\n\n")
+                            1, 5 -> sb.append(getString(R.string.EvaluationWeight2sd) + "\n\n")
+                            2, 4 -> sb.append(getString(R.string.EvaluationWeight1sd) + "\n\n")
                             3 -> when (babyData.heValRaIn) {
                                 0 -> sb.append(getString(R.string.EvaluationWeightNormal) + "\n\n")
-                                1, 4 -> sb.append(
+                                1, 5 -> sb.append(
                                     getString(R.string.EvaluationHeight2sd) + "\n\n"
                                 )
-                                2, 5 -> sb.append(
+                                2, 4 -> sb.append(
                                     getString(R.string.EvaluationHeight1sd) + "\n\n"
                                 )
                                 3 -> sb.append(getString(R.string.EvaluationWeightHeightNormal) + "\n\n")
@@ -194,9 +194,9 @@ class BabyEvaluationAndRecommendationActivity: BaseActivity() {
                         // Head code 0 or any value outside 1..5 appends nothing, so the advice can
                         // end after the weight and height paragraph.
                         when (babyData.hePeValRaIn) {
-                            1, 4 -> sb.append(
+                            1, 5 -> sb.append(
                                 getString(R.string.EvaluationHeadSize2sd, babyData.hePeDescIn) + "\n\n")
-                            2, 5 -> sb.append(
+                            2, 4 -> sb.append(
                                 getString(R.string.EvaluationHeadSize1sd, babyData.hePeDescIn) + "\n\n")
                             3 -> sb.append(getString(R.string.EvaluationHeadSizeNormal) + "\n\n")
                         }
@@ -270,14 +270,14 @@ class BabyEvaluationAndRecommendationActivity: BaseActivity() {
                             sb.append("」，")
                         }
                         when (babyData.weValRaDo) {
-                            1, 4 -> sb.append(getString(R.string.EvaluationWeight2sd) + "\n\n")
-                            2, 5 -> sb.append(getString(R.string.EvaluationWeight1sd) + "\n\n")
+                            1, 5 -> sb.append(getString(R.string.EvaluationWeight2sd) + "\n\n")
+                            2, 4 -> sb.append(getString(R.string.EvaluationWeight1sd) + "\n\n")
                             3 -> when (babyData.heValRaDo) {
                                 0 -> sb.append(getString(R.string.EvaluationWeightNormal) + "\n\n")
-                                1, 4 -> sb.append(
+                                1, 5 -> sb.append(
                                     getString(R.string.EvaluationHeight2sd) + "\n\n"
                                 )
-                                2, 5 -> sb.append(
+                                2, 4 -> sb.append(
                                     getString(R.string.EvaluationHeight1sd) + "\n\n"
                                 )
                                 3 -> sb.append(getString(R.string.EvaluationWeightHeightNormal) + "\n\n")
@@ -285,9 +285,9 @@ class BabyEvaluationAndRecommendationActivity: BaseActivity() {
                         }
 
                         when (babyData.hePeValRaDo) {
-                            1, 4 -> sb.append(
+                            1, 5 -> sb.append(
                                 getString(R.string.EvaluationHeadSize2sd, babyData.hePeDescDo) + "\n\n")
-                            2, 5 -> sb.append(
+                            2, 4 -> sb.append(
                                 getString(R.string.EvaluationHeadSize1sd, babyData.hePeDescDo) + "\n\n")
                             3 -> sb.append(getString(R.string.EvaluationHeadSizeNormal) + "\n\n")
                         }

@@ -373,13 +373,13 @@ class HistoryViewModel : BaseViewModel() {
                             onesBean.createTime,
                             prePregnancyData.createTime
                         )
-                        // The day difference is split into whole weeks and leftover days, then
-                        // added to the baseline week and day. A 10-day gap from a 12-week, 5-day
-                        // baseline gives realWeek 13 and realDay 8.
-                        val weeks = diffInDays / 7
-                        val days = diffInDays % 7
+                        // The day difference and the baseline day are split into whole weeks and
+                        // leftover days, the weeks added to the baseline week. A 10-day gap from a
+                        // 12-week, 5-day baseline gives realWeek 14 and realDay 1.
+                        val weeks = (diffInDays + prePregnancyData.pregnancyDay) / 7
+                        val days = (diffInDays + prePregnancyData.pregnancyDay) % 7
                         val realWeek = weeks + prePregnancyData.pregnancyWeek
-                        val realDay = days + prePregnancyData.pregnancyDay
+                        val realDay = days
                         // The weight change is measured against the baseline weight. Its status
                         // depends on the BMI band of the baseline, not on the current BMI.
                         onesBean.bmiStatus =

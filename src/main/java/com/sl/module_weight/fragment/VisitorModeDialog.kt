@@ -288,8 +288,8 @@ class VisitorModeDialog : BaseDialogFragment() {
      */
     private fun updateButtonState() {
         val gender = maleIcon?.isSelected == true || femaleIcon?.isSelected == true
-        val birthdayChecked = birthdayText?.text != "请选择"
-        val heightFilled = heightText?.text!= "请选择"
+        val birthdayChecked = birthdayText?.text != getString(R.string.weight_please_select)
+        val heightFilled = heightText?.text!= getString(R.string.weight_please_select)
 
 
         if (birthdayChecked && heightFilled && gender) {

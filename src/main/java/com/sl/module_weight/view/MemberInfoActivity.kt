@@ -135,7 +135,7 @@ class MemberInfoActivity : BaseActivity() {
                 }
                 // gender starts at 0, which is a valid choice, so only the label still reading 请选择
                 // shows that no sex was picked yet.
-                if (binding.infoSexTv.text == "请选择") {
+                if (binding.infoSexTv.text == getString(R.string.weight_please_select)) {
                     ToastUtils.showToast("性别不能为空！")
                     return
                 }

@@ -332,13 +332,13 @@ class PregnantTrendFragment : BaseFragment() {
             if (null != records && records.isNotEmpty()) {
                 val lastBean = records[records.size - 1]
                 val dayDiff = getDaysBetweenStrings(lastBean.createTime, weeksData.createTime)
-                val weekDiff = dayDiff / 7
-                val dayDiffOther = dayDiff % 7
+                val weekDiff = (dayDiff + weeksData.pregnancyDay) / 7
+                val dayDiffOther = (dayDiff + weeksData.pregnancyDay) % 7
                 // Gestational age at the last record is the base week and day plus the days since
                 // the weeks data was created. For example, week 20 day 3 with dayDiff 10 gives
-                // weekDiff 1 and dayDiffOther 3, so week 21 day 6. Gain is the last record's
+                // weekDiff 1 and dayDiffOther 6, so week 21 day 6. Gain is the last record's
                 // weight minus the pre-pregnancy weight.
-                val status = bean.getStatus(weeksData.pregnancyWeek+weekDiff, weeksData.pregnancyDay+dayDiffOther, lastBean.detailBean.weightNow - weeksData.weight)
+                val status = bean.getStatus(weeksData.pregnancyWeek+weekDiff, dayDiffOther, lastBean.detailBean.weightNow - weeksData.weight)
                 binding?.pregnantTrendPreStatus.setStyledText(
                     getString(R.string.pregnantWomanGrowthTarget,
                         bean.des, suggestWeightRange)

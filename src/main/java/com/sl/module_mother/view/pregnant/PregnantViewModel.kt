@@ -128,8 +128,8 @@ class PregnantViewModel : BaseViewModel() {
 				DataListWithWeeksTypeToken().type
 			)?.data?.onEach { record ->
 				val dayDiff = getDaysBetweenStrings(record.createTime, weeks.createTime)
-				val sourceWeek = dayDiff / 7 + weeks.pregnancyWeek
-				val sourceDay = dayDiff % 7 + weeks.pregnancyDay
+				val sourceWeek = (dayDiff + weeks.pregnancyDay) / 7 + weeks.pregnancyWeek
+				val sourceDay = (dayDiff + weeks.pregnancyDay) % 7
 				
 				// If the week or day comes out negative, the record gets no new detailBean.
 				// Integer division truncates toward zero, so a dayDiff of -10 gives -1 week and -3
@@ -161,8 +161,8 @@ class PregnantViewModel : BaseViewModel() {
 					// detailBean.
 					if (weeks != null) {
 						val dayDiff = getDaysBetweenStrings(record.createTime, weeks.createTime)
-						val sourceWeek = dayDiff / 7 + weeks.pregnancyWeek
-						val sourceDay = dayDiff % 7 + weeks.pregnancyDay
+						val sourceWeek = (dayDiff + weeks.pregnancyDay) / 7 + weeks.pregnancyWeek
+						val sourceDay = (dayDiff + weeks.pregnancyDay) % 7
 						
 						if (sourceWeek >= 0 && sourceDay >= 0) {
 							val pregnantWomanDetailBean =

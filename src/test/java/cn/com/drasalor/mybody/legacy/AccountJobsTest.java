@@ -44,6 +44,7 @@ import com.xtremeprog.sdk.ble.BleService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,7 +125,8 @@ public class AccountJobsTest extends LegacyTest {
     @Test
     public void o3_aVisitorIsMeasuredWithTheBodyDataEntered() throws Exception {
         signedIn("13800000003", "小明", 1, 30, 175);
-        MainActivity main = start(MainActivity.class, new Intent());
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = page.get();
         EvaluationFragment evaluation = (EvaluationFragment) main.getFragmentManager()
                 .findFragmentByTag(EvaluationFragment.class.getName());
         ViewPager users = (ViewPager) evaluation.getView().findViewById(R.id.vp);
@@ -153,6 +155,16 @@ public class AccountJobsTest extends LegacyTest {
         TextView point = results.findViewById(R.id.point_tv);
         waitUntil(() -> point.getText().length() > 0);
         assertEquals("26.9", ((TextView) results.findViewById(R.id.bmi_tv)).getText().toString());
+
+        // with Bluetooth off the page offers 搜索设备, which measures her too
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        page.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.disconneted_layout).getVisibility());
+        main.findViewById(R.id.eva_search_device_btn).performClick();
+        EvaluationResultsActivity again = start(EvaluationResultsActivity.class, opened(main));
+        TextView againPoint = again.findViewById(R.id.point_tv);
+        waitUntil(() -> againPoint.getText().length() > 0);
+        assertEquals("26.9", ((TextView) again.findViewById(R.id.bmi_tv)).getText().toString());
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.dralerex.drasalor.android.module_mine.view.WriteBodyDimenActivity;
 
 import org.junit.Test;
 
-/** N6: a waist girth is entered on the ruler and shown in its trend, its history and on the server. */
+/** N6: a waist girth is entered on the ruler and shown in the latest girths, its trend, its history and on the server. */
 public class GirthTest extends MineJobTest {
 
     @Test
@@ -44,6 +44,8 @@ public class GirthTest extends MineJobTest {
 
         assertEquals("84.8", stored("manualBodyGirth/getMbgResult", "userMemberId", String.valueOf(userId), "userType", "1")
                 .getAsJsonObject("mbgResult").get("theWaist").getAsString());
+        // the latest girths show it at once
+        await(() -> texts(rows).contains("[腰围][84.8"));
         // the trend page opens again on the waist, now with the entry
         await(() -> shownPage(record) != null && texts(shownPage(record)).contains("84.8"));
         // and the girth history lists it

@@ -3,6 +3,7 @@ package com.dralerex.drasalor.android.module_test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
+import com.dralerex.drasalor.android.lib_common.widget.WeightView;
+import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_test.view2.AddMemberActivity;
 import com.google.gson.JsonArray;
 
@@ -19,7 +22,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T7: family members are added from the home page's member list, and one of them is chosen. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** T7: family members are added from the home page's member list, and one of them, measured before, is chosen and her tab opens. */
 public class MemberTest extends JobTestBase {
 
     @Test
@@ -53,12 +60,25 @@ public class MemberTest extends JobTestBase {
                 grandmother = members.get(i).getAsJsonObject().get("memberId").getAsLong();
             }
         }
-        int row = 0;
-        while (!rowText(rows, row).contains("王奶奶")) {
-            row++;
+        // she has been measured before: her tab opens on her measurement, and the app does not die on the way
+        call("evalua/saveEvaluaDataForM2So", "userMemberId", String.valueOf(grandmother), "userType", "2",
+                "weight", "52.3", "impedance", "560");
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            int row = 0;
+            while (!rowText(rows, row).contains("王奶奶")) {
+                row++;
+            }
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+            assertEquals(Long.valueOf(grandmother), UserSession.getInstance().getMemberId());
+            Activity portal = next(MainActivity.class);
+            await(() -> portal.findViewById(R.id.test_fg_weigth_tv) != null
+                    && ((WeightView) portal.findViewById(R.id.test_fg_weigth_tv)).getWeight() == 52.3f);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
         }
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
-        assertEquals(Long.valueOf(grandmother), UserSession.getInstance().getMemberId());
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     private AddMemberActivity lastForm;

@@ -268,6 +268,9 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
                 // at a time.
                 if (!isEvaluationing) {
                     Intent intent2 = new Intent(getActivity(), EvaluationResultsActivity.class);
+                    if (mUser.getUserId() == 0) {
+                        intent2.putExtra("mUser", mUser);
+                    }
                     startActivity(intent2);
                     isEvaluationing = true;
                 }

@@ -42,6 +42,7 @@ import com.dralerex.drasalor.android.module_mine.bean.ExistDataBean;
 import com.dralerex.drasalor.android.module_mine.bean.MbgBean;
 import com.dralerex.drasalor.android.module_mine.bean.RemoveBean;
 import com.dralerex.drasalor.android.module_mine.event.BodyDimenTypeEvent;
+import com.dralerex.drasalor.android.module_mine.event.BodyDimenRefreshEvent;
 import com.dralerex.drasalor.android.module_mine.fragment.BodyDimenDialog;
 import com.dralerex.drasalor.android.module_mine.view.contract.BodyMbgContract;
 import com.dralerex.drasalor.android.module_mine.view.girthpresenter.ManualGirthPresenter;
@@ -166,6 +167,7 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
         if (hasDeletedData) {
             LogUtils.d("BodyDimenDataActivity", "删除过数据");
             BusManager.getBus().post(new BodyDimenTypeEvent(dimenType));
+            BusManager.getBus().post(new BodyDimenRefreshEvent(dimenType));
         } else {
             LogUtils.d("BodyDimenDataActivity", "没有删除过数据");
         }

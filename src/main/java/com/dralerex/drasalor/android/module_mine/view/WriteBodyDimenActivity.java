@@ -17,6 +17,7 @@ import com.dralerex.drasalor.android.module_mine.BodyDimenUtils;
 import com.dralerex.drasalor.android.module_mine.R;
 import com.dralerex.drasalor.android.module_mine.bean.SaveBodyDimenBean;
 import com.dralerex.drasalor.android.module_mine.event.BodyDimenChangedEvent;
+import com.dralerex.drasalor.android.module_mine.event.BodyDimenRefreshEvent;
 import com.dralerex.drasalor.android.module_mine.view.contract.SaveBodyDimenContract;
 import com.dralerex.drasalor.android.module_mine.view.girthpresenter.SaveBodyDimenPresenter;
 
@@ -75,6 +76,7 @@ public class WriteBodyDimenActivity extends BaseActivity<SaveBodyDimenContract.V
     public void showSaveResult(SaveBodyDimenBean saveBodyDimenBean) {
         ToastUtils.show(this, getString(R.string.record_success));
         BusManager.getBus().post(new BodyDimenChangedEvent(dimenType));
+        BusManager.getBus().post(new BodyDimenRefreshEvent(dimenType));
         finish();
     }
 
