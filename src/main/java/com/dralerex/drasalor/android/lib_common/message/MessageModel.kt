@@ -78,15 +78,13 @@ class MessageModel : BaseViewModel() {
                     flagArray.put(6, flagBoolean)
                 }
             }
-            // 获取未读条数和未读标识
+            // 获取未读条数
             val lastMessageResult = parseResponseBody<BaseBean<DataBean>>(
                 serviceApi.getUnReadFlag(urlParams).await()
             )
             if (lastMessageResult != null) {
                 val data = lastMessageResult.data
                 if (data != null) {
-                    val flagBoolean = data.isFlag
-                    flagArray.put(6, flagBoolean)
                     val unReadBoolean =
                         if (data.unReadCount <= 0) false else true
                     unReadArray.put(7, unReadBoolean)
