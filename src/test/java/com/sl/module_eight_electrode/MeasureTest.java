@@ -39,6 +39,9 @@ public class MeasureTest extends EightElectrodeTestBase {
         assertEquals("小周", first.get("nickName").getAsString());
         assertSegments(first, 300, 310, 20, 250, 255);
         await(() -> texts(main.getWindow().getDecorView()).contains("[60.5][kg]"));
+        // the home page lists the reading in its history, as a row with a size
+        RecyclerView history = main.findViewById(R.id.history_data_rl);
+        await(() -> history.getChildCount() == 1 && history.getChildAt(0).getHeight() > 0);
 
         // the second person is chosen on the title bar, then steps on the scale
         main.findViewById(R.id.title_user_head).performClick();

@@ -9,6 +9,8 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.clj.fastble.eightelectrodeble.BleEightElectrodeLinkManager;
 import com.clj.fastble.sim.EightElectrodeScaleDevice;
 import com.sl.module_eight_electrode.view.EightElectrodeWiFiConfigurationActivity;
@@ -54,6 +56,9 @@ public class WifiTest extends EightElectrodeTestBase {
             tap(settings(main).findViewById(R.id.setting_wifi_tv));
             page = next(EightElectrodeWiFiConfigurationActivity.class);
         }
+        // the scanned network is listed as a row with a size
+        RecyclerView networks = page.findViewById(R.id.wifi_info_rv);
+        await(() -> networks.getChildCount() == 1 && networks.getChildAt(0).getHeight() > 0);
         tap(page.findViewById(R.id.wifi_other_tv));
         await(() -> page.getSupportFragmentManager().findFragmentByTag("InputWifiNamePwdDialogFragment") != null);
         View dialog = page.getSupportFragmentManager().findFragmentByTag("InputWifiNamePwdDialogFragment").requireView();

@@ -1,6 +1,7 @@
 package com.dralerex.drasalor.android.module_test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,6 +31,8 @@ public class HomeSummaryTest extends JobTestBase {
         WeightView weight = home.getView().findViewById(R.id.test_fg_weigth_tv);
         await(() -> weight.getWeight() > 0);
         assertEquals(57.9f, weight.getWeight(), 0.01f);
+        // the tab's main figure is drawn with a size
+        assertTrue(weight.getHeight() > 0);
         TestTextView fatRate = home.getView().findViewById(R.id.test_fg_bodyFatRate_tv);
         assertEquals(String.format(Locale.US, "%.1f", indices.get("fatPercentage").getAsDouble() * 100), fatRate.getResultStr());
         TestTextView bmi = home.getView().findViewById(R.id.test_fg_bMI);
