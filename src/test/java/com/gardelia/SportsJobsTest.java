@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -29,10 +30,13 @@ import com.gardelia.fragment.StepTargetFragment;
 import com.gardelia.view.MapCityListActivity;
 import com.gardelia.view.RuningHistoryActivity;
 import com.gardelia.view.RulerView;
+import com.gardelia.view.SportRunResultActivity;
 import com.gardelia.view.SportsActivity;
 import com.gardelia.view.StepHistoryActivity;
 import com.google.gson.JsonObject;
 import com.lanrevio.LoggedInTest;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +74,12 @@ public class SportsJobsTest extends LoggedInTest {
         SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, intent).setup().get();
         await(() -> sports.findViewById(R.id.step_kcal_tv) != null
                 && SportUtils.formatKcal(app, 1234).equals(((TextView) sports.findViewById(R.id.step_kcal_tv)).getText().toString()));
+        // the week's chart and its 更多 show within the window
+        View more = sports.findViewById(R.id.step_more_tv);
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        assertTrue(at[1] + more.getHeight() <= sports.getWindow().getDecorView().getHeight());
+        assertTrue(sports.findViewById(R.id.step_view).getHeight() > 0);
         // the counted steps reach the server
         await(() -> {
             try {
@@ -138,6 +148,20 @@ public class SportsJobsTest extends LoggedInTest {
             View row = history.findViewById(R.id.running_record_distance);
             return row != null && "5.30".equals(((TextView) row).getText().toString());
         });
+
+        // its result page shares the run's card
+        history.findViewById(R.id.running_record_cl).performClick();
+        SportRunResultActivity result = Robolectric.buildActivity(SportRunResultActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        int sharedBefore = ShareAction.getShared().size();
+        result.findViewById(R.id.run_result_share_tv).performClick();
+        pass(Duration.ofSeconds(1));
+        ((DialogFragment) result.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1"))
+                .getDialog().findViewById(R.id.share_wechat_tv).performClick();
+        await(() -> ShareAction.getShared().size() > sharedBefore);
     }
 
     @Test

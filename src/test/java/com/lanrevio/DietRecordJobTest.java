@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,8 @@ import com.lanrevio.fragment.AddFoodDetailsFragment;
 import com.lanrevio.view.AddFood2Activity;
 import com.lanrevio.view.AddFoodDetailsActivity;
 import com.lanrevio.view.DietRecordActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +52,17 @@ public class DietRecordJobTest extends LoggedInTest {
         assertEquals(bf + "kcal", ((TextView) footer.findViewById(R.id.add_food_footer_toatal_tv)).getText().toString());
         assertEquals("还差" + (day.get("bfShouldKcalStart").getAsInt() - bf) + "kcal",
                 ((TextView) footer.findViewById(R.id.add_food_footer_diff_tv)).getText().toString());
+
+        // the day's record shared to WeChat as one picture
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        int sharedBefore = ShareAction.getShared().size();
+        record.findViewById(R.id.title_share_tv).performClick();
+        await(() -> record.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1") != null);
+        ((DialogFragment) record.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1"))
+                .getDialog().findViewById(R.id.share_wechat_tv).performClick();
+        await(() -> ShareAction.getShared().size() > sharedBefore);
     }
 
     /** Opens the meal, picks the first food of the common library at its default amount and saves the meal. */

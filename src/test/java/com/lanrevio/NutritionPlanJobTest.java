@@ -34,5 +34,9 @@ public class NutritionPlanJobTest extends LoggedInTest {
         assertEquals(plan.getAsJsonArray("bfList").size(), breakfast.getAdapter().getItemCount()
                 - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayoutCount()
                 - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getFooterLayoutCount());
+        // the plan takes the screen's width and shares as one long picture
+        assertEquals(activity.getWindow().getDecorView().getWidth(), shown.getView().getWidth());
+        shown.getView().findViewById(R.id.nutrition_plan_share_tv).performClick();
+        await(() -> shown.getChildFragmentManager().findFragmentByTag("ShareDiaoByImgFragment") != null);
     }
 }

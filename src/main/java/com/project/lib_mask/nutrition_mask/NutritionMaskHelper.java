@@ -75,7 +75,7 @@ public class NutritionMaskHelper {
         if (!firstShow("isShowNutritionPlanMask")) {
             return;
         }
-        showContainer.post(new Runnable() {
+        physiqueView.post(new Runnable() {
             @Override
             public void run() {
                 int[] physiqueLocation = new int[2];

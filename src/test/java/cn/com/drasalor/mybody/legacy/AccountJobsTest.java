@@ -59,6 +59,7 @@ public class AccountJobsTest extends LegacyTest {
     @Test
     public void o1_guidePagesEndWithStartAndTheAdCountsDown() throws Exception {
         GuideActivity guide = start(GuideActivity.class, null);
+        assertTrue(guide.findViewById(R.id.guid_next_tv).getHeight() > 0);
         guide.findViewById(R.id.guid_next_tv).performClick();
         guide.findViewById(R.id.guid_next_tv).performClick();
         assertEquals(2, ((ViewPager) guide.findViewById(R.id.ac_guide_vp)).getCurrentItem());
@@ -80,6 +81,7 @@ public class AccountJobsTest extends LegacyTest {
 
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.login_input_phone_et)).setText("13800000002");
+        assertTrue(login.findViewById(R.id.login_get_vc_tv).getWidth() > 0);
         login.findViewById(R.id.login_get_vc_tv).performClick();
         waitUntil(() -> server.lastCode("13800000002") != null);
         ((EditText) login.findViewById(R.id.login_input_vc_et)).setText(server.lastCode("13800000002"));
@@ -162,6 +164,7 @@ public class AccountJobsTest extends LegacyTest {
                 .put("captchas", server.lastCode("13800000004"))).getJSONObject("info").getInt("userId");
 
         UserInfoActivity info = start(UserInfoActivity.class, new Intent().putExtra("parentID", userId));
+        assertTrue(info.findViewById(R.id.ac_info_next_tv).getHeight() > 0);
         ((EditText) info.findViewById(R.id.my_nickname_et)).setText("小 芳");
         next(info, 1);
         info.findViewById(R.id.my_gender_female).performClick();
@@ -230,6 +233,7 @@ public class AccountJobsTest extends LegacyTest {
         Tencent.setSignInUser(new JSONObject().put("openid", "QQ-OPEN-12").put("access_token", "t12"));
         SociallyAccountManageActivity social = start(SociallyAccountManageActivity.class, null);
         TextView qq = social.findViewById(R.id.qq_btn);
+        assertEquals(app.getString(R.string.unbound), qq.getText().toString());
         qq.performClick();
         waitUntil(() -> "已绑定".contentEquals(qq.getText()));
         assertEquals("QQ-OPEN-12", QQTokenKeeper.readToken(app).getOpenId());

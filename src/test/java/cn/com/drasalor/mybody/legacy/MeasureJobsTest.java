@@ -94,6 +94,7 @@ public class MeasureJobsTest extends LegacyTest {
         User me = signedIn("13800000006", "小明", 1, 30, 175);
         BleService.addPeripheral(new VScale("C0:00:00:00:00:06", 70.5f, 55.1f, 8));
         MainActivity main = start(MainActivity.class, new Intent());
+        assertTrue(main.findViewById(R.id.eva_start_btn).getHeight() > 0);
         main.findViewById(R.id.eva_start_btn).performClick();
         EvaluationResultsActivity results = start(EvaluationResultsActivity.class, opened(main));
 
@@ -141,6 +142,7 @@ public class MeasureJobsTest extends LegacyTest {
         idle(10);
 
         ChartViewGroup chart = main.findViewById(R.id.chartGroup);
+        assertTrue(chart.getHeight() > 0);
         assertEquals(Arrays.asList(72f, 71f, 70f), values(chart.getDataList().get(0)));
         assertEquals(Arrays.asList(18f, 17.5f, 17f), values(chart.getDataList().get(1)));
         assertEquals(4, ((ListView) main.findViewById(R.id.myListView)).getAdapter().getCount());
@@ -227,6 +229,7 @@ public class MeasureJobsTest extends LegacyTest {
         main.findViewById(R.id.rb_activ).performClick();
         idle(10);
         waitUntil(() -> text(main, R.id.activ_integral_tv).equals("当前积分：5分"));
+        assertTrue(main.findViewById(R.id.activ_integral_tv).getHeight() > 0);
     }
 
     private static String text(Activity activity, int id) {

@@ -62,6 +62,7 @@ public class HelpAndGroupTest extends MineJobTest {
         ((EditText) feedback.findViewById(R.id.feedback_msg_tv)).setText("体重曲线能按周显示吗");
         feedback.findViewById(R.id.feedback_submit_btn).performClick();
         Activity list = next(FeedBackListActivity.class);
+        assertEquals(app.getString(R.string.feedback), ((TextView) list.findViewById(R.id.mToolBarTitleLabel)).getText().toString());
         await(() -> texts(list.findViewById(R.id.feedback_list_rv)).contains("体重曲线能按周显示吗"));
     }
 

@@ -28,6 +28,8 @@ public class MembersTest extends MineJobTest {
         Fragment mine = host("/mine/baseFg");
         mine.getView().findViewById(R.id.mine_member_tv).performClick();
         Activity members = next(MemberManageActivity.class);
+        assertEquals(app.getString(R.string.memberManagement),
+                ((TextView) members.findViewById(R.id.mToolBarTitleLabel)).getText().toString());
         ViewGroup list = members.findViewById(R.id.member_list_rv);
         await(() -> texts(list).contains("[妈妈]") && texts(list).contains("[爸爸]"));
 

@@ -1,10 +1,14 @@
 package com.dralerex.drasalor.android.module_mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,10 +32,18 @@ public class RemindersTest extends MineJobTest {
         mine.getView().findViewById(R.id.mine_setting_tv).performClick();
         next(SettingActivity.class).findViewById(R.id.setting_msg_tv).performClick();
         Thread.sleep(1100); // the entry takes one tap a second (on the clock Rx reads)
-        next(PushManageActivity.class).findViewById(R.id.push_manage_remind).performClick();
+        Activity push = next(PushManageActivity.class);
+        assertEquals("消息通知", ((TextView) push.findViewById(R.id.mToolBarTitleLabel)).getText().toString());
+        push.findViewById(R.id.push_manage_remind).performClick();
         Activity reminders = next(TestRemindActivity.class);
         reminders.findViewById(R.id.mToolBarRightIv).performClick();
         Activity clock = next(AddClockActivity.class);
+        // the hour and minute, drawn white, sit on a dark block
+        View behind = clock.findViewById(R.id.clock_wl1);
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        assertTrue(Color.luminance(((ColorDrawable) behind.getBackground()).getColor()) < 0.5f);
 
         // a new reminder has every day ticked; with none left it is refused
         for (int day : new int[] {R.id.clock_table_MON_tv, R.id.clock_table_TUE_tv, R.id.clock_table_WED_tv,

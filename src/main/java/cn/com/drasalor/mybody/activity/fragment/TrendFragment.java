@@ -92,7 +92,7 @@ public class TrendFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = LayoutInflater.from(getActivity()).inflate(
-				R.layout.fragment_trend, null);
+				R.layout.legacy_fragment_trend, null);
 		initView(rootView);
 		showChart();
 		return rootView;

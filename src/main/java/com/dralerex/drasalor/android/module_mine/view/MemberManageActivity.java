@@ -82,7 +82,7 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_member_manage;
+        return R.layout.activity_mine_member_manage;
     }
 
     @Override
