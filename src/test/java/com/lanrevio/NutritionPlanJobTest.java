@@ -36,6 +36,10 @@ public class NutritionPlanJobTest extends LoggedInTest {
         int headers = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayoutCount();
         assertEquals(plan.getAsJsonArray("bfList").size(), breakfast.getAdapter().getItemCount() - headers
                 - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getFooterLayoutCount());
+        // the plan takes the screen's width and shares as one long picture
+        assertEquals(activity.getWindow().getDecorView().getWidth(), shown.getView().getWidth());
+        shown.getView().findViewById(R.id.nutrition_plan_share_tv).performClick();
+        await(() -> shown.getChildFragmentManager().findFragmentByTag("ShareDiaoByImgFragment") != null);
         // the first food: how many of its units, and what they weigh
         JsonObject food = plan.getAsJsonArray("bfList").get(0).getAsJsonObject();
         double units = food.get("unitDetailsNum").getAsDouble();
