@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_main.view.CreateFileActivity;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_main.view.NeedSetPassWordActivity;
@@ -146,12 +148,18 @@ public class AccountFlowsTest extends MainJobTest {
         call("user/logout", "userId", String.valueOf(id));
         loggedOut();
         View form = registerTab();
+        // the login tab's guest entry and code switch do nothing here and are not shown
+        assertEquals(View.GONE, form.findViewById(R.id.login_experience).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.login_code_switch_tv).getVisibility());
         type(form, R.id.login_account_et, "13800000027");
         type(form, R.id.login_password, "secret2");
         form.findViewById(R.id.user_agree_iv).performClick();
         form.findViewById(R.id.login_btn).performClick();
 
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the confirming word, white, stands on the button's fill
+        RoundTextView restore = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_rightbtn_mine);
+        assertNotEquals(Color.TRANSPARENT, restore.getDelegate().getBackgroundColor());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定恢复");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!call("user/checkMobilePhone", "mobilePhone", "13800000027").getAsJsonObject().get("logoutFlag").getAsBoolean());

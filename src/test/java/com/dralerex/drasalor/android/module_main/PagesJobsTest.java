@@ -267,6 +267,10 @@ public class PagesJobsTest extends MainJobTest {
         MainActivity space = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = space.findViewById(R.id.container_pager);
         assertEquals(4, pager.getAdapter().getCount());
+        // the tabs sit side by side below the pages
+        await(() -> pager.getHeight() > 0);
+        assertTrue(space.findViewById(R.id.main_nav_bottom_group).getTop() >= pager.getBottom());
+        assertEquals(space.findViewById(R.id.main_nav_bottom_test).getTop(), space.findViewById(R.id.main_nav_bottom_mine).getTop());
 
         space.findViewById(R.id.main_nav_bottom_data).performClick();
         assertEquals(1, pager.getCurrentItem());

@@ -16,6 +16,7 @@ import com.dralerex.drasalor.android.module_main.view.WebActivity;
 import com.dralerex.drasalor.android.module_main.view.ui.personal.PersonalFragment;
 import com.dralerex.drasalor.android.module_test.days28.Days28DetailsActivity;
 import com.dralerex.drasalor.android.module_test.days28.Days28UploadActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class PortalJobsTest extends MainJobTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         NewMainActivity portal = launch(NewMainActivity.class, opens(NewMainActivity.class));
         assertTrue(portal.getHomeFragment().isAdded());
+        // every tab of the bar shows its word
+        BottomNavigationView bar = portal.findViewById(R.id.nav_view);
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            assertTrue(texts(bar).contains(bar.getMenu().getItem(i).getTitle()));
+        }
 
         portal.findViewById(R.id.navigation_personal).performClick();
         PersonalFragment personal = portal.getPersonalFragment();

@@ -300,6 +300,8 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
         weiboLoginIv = view.findViewById(R.id.login_weibo);
         fgContainer = view.findViewById(R.id.login_fg_container);
         experienceIv = view.findViewById(R.id.login_experience);
+        codeLoginSwitchTv.setVisibility(View.VISIBLE);
+        experienceIv.setVisibility(View.VISIBLE);
     }
 
     private void setupAgreementText() {
