@@ -41,6 +41,8 @@ public class FeedJobsTest extends JobTestBase {
         new SpUtils(app, "splashInfo").putBoolean("isShowCommunity", true);
         Fragment community = host("/community/baseFg");
         assertTrue(page(community.getView(), R.id.hot_web).contains("今日减脂餐"));
+        // the feeds' pager has room below the status bar's space
+        await(() -> community.getView().findViewById(R.id.community_vp).getHeight() > 0);
         ((ViewPager) community.getView().findViewById(R.id.community_vp)).setCurrentItem(1);
         assertTrue(page(community.getView(), R.id.focus_web).contains("今日减脂餐"));
     }

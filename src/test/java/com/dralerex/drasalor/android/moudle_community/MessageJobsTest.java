@@ -46,6 +46,8 @@ public class MessageJobsTest extends CommunityTestBase {
         await(() -> pages.getItem(1).getView() != null);
         RecyclerView likes = pages.getItem(1).getView().findViewById(R.id.message_fans_rv);
         await(() -> likes.getAdapter() != null && likes.getAdapter().getItemCount() > 0);
+        // the list has room on the screen below the segment bar
+        await(() -> likes.getHeight() > 0);
         DataListBean like = (DataListBean) ((BaseQuickAdapter<?, ?>) likes.getAdapter()).getData().get(0);
         assertEquals("小评", like.getNickName());
     }

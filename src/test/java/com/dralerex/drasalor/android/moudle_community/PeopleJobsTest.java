@@ -44,6 +44,8 @@ public class PeopleJobsTest extends CommunityTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("targetUserId", (int) b.id)).setup().get();
         TextView nick = page.findViewById(R.id.personal_nick_tv);
         await(() -> "小北".equals(nick.getText().toString()));
+        // the page has room below the status bar's space
+        assertTrue(page.findViewById(R.id.personal_refresh).getHeight() > 0);
 
         View follow = page.findViewById(R.id.personal_checkinfo_tv);
         follow.performClick();

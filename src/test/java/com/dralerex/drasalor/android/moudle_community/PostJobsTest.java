@@ -72,6 +72,8 @@ public class PostJobsTest extends CommunityTestBase {
         login(a);
         DynamicInfoActivity page = openPost(id);
         RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
+        // the post and its comments have room above the bottom bar
+        await(() -> page.findViewById(R.id.drynamic_info_scroll).getHeight() > 0);
 
         page.findViewById(R.id.drynamic_info_drylikes).performClick();
         await(() -> post(a, "早餐燕麦").get("isLikesDynamic").getAsBoolean());

@@ -40,6 +40,8 @@ public class ReportJobsTest extends CommunityTestBase {
         EmojiRichTextEditor body = edit.findViewById(R.id.edit_report_content);
         body.getLastFocusEdit().requestFocus();
         body.getLastFocusEdit().setText("每天走一万步，晚饭七分饱");
+        // the title and body have room between the top bar and the tool bar
+        await(() -> edit.findViewById(R.id.edit_report_scroll).getHeight() > 0);
 
         edit.findViewById(R.id.edit_report_done_btn).performClick();
         await(() -> posts(a, "三个月减重").size() == 1);

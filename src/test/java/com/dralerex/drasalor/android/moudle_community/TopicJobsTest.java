@@ -26,6 +26,8 @@ public class TopicJobsTest extends CommunityTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class).putExtra("topicId", 3)).setup().get();
         TextView subtitle = page.findViewById(R.id.topic_details_subtitle);
         await(() -> "#跳绳挑战#".equals(subtitle.getText().toString()));
+        // the topic has room below the status bar's space
+        assertTrue(page.findViewById(R.id.topic_details_refresh).getHeight() > 0);
 
         await(() -> page.findViewById(R.id.topic_item_new_web) != null
                 && shadowOf((WebView) page.findViewById(R.id.topic_item_new_web)).getLastLoadedUrl() != null);
