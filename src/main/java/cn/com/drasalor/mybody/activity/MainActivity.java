@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main_legacy);
+		setContentView(R.layout.legacy_activity_main);
 		userDao = new UserDao(this);
 		mUser = userDao.querySelect();
 		stepsDao = new StepsDao(this);
