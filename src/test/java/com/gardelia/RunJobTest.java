@@ -75,16 +75,21 @@ public class RunJobTest extends LoggedInTest {
         Intent result = shadowOf(run).getNextStartedActivity();
         SportRunResultActivity page = Robolectric.buildActivity(SportRunResultActivity.class, result).setup().get();
         assertEquals(String.valueOf(km), ((TextView) page.findViewById(R.id.run_result_destance_tv)).getText().toString());
+        assertEquals(SHARE_MEDIA.WEIXIN, shareToWechat(page).platform);
+    }
+
+    /** The result page's share button, then WeChat in the share sheet: what was shared. */
+    static ShareAction.Shared shareToWechat(SportRunResultActivity page) throws InterruptedException {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        shadowOf(page.getPackageManager()).installPackage(wechat);
         int sharedBefore = ShareAction.getShared().size();
         page.findViewById(R.id.run_result_share_tv).performClick();
         pass(Duration.ofSeconds(1));
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1");
         dialog.getDialog().findViewById(R.id.share_wechat_tv).performClick();
         await(() -> ShareAction.getShared().size() > sharedBefore);
-        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getShared().get(sharedBefore).platform);
+        return ShareAction.getShared().get(sharedBefore);
     }
 
     /** The device at a point of the route, reached 10 s after the previous one. */

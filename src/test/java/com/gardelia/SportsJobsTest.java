@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -35,8 +34,6 @@ import com.gardelia.view.SportsActivity;
 import com.gardelia.view.StepHistoryActivity;
 import com.google.gson.JsonObject;
 import com.lanrevio.LoggedInTest;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,15 +153,7 @@ public class SportsJobsTest extends LoggedInTest {
         history.findViewById(R.id.running_record_cl).performClick();
         SportRunResultActivity result = Robolectric.buildActivity(SportRunResultActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-        int sharedBefore = ShareAction.getShared().size();
-        result.findViewById(R.id.run_result_share_tv).performClick();
-        pass(Duration.ofSeconds(1));
-        ((DialogFragment) result.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1"))
-                .getDialog().findViewById(R.id.share_wechat_tv).performClick();
-        await(() -> ShareAction.getShared().size() > sharedBefore);
+        RunJobTest.shareToWechat(result);
         // and deletes it
         history.findViewById(R.id.delete_tv).performClick();
         await(() -> history.getSupportFragmentManager().findFragmentByTag("NormalDialogFragment") != null
