@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,8 +37,13 @@ public class NutritionPlanJobTest extends LoggedInTest {
         int headers = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayoutCount();
         assertEquals(plan.getAsJsonArray("bfList").size(), breakfast.getAdapter().getItemCount() - headers
                 - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getFooterLayoutCount());
-        // the plan takes the screen's width and shares as one long picture
+        // the plan takes the screen's width and shares as one long picture, once the first visit's
+        // coach mark is tapped away
         assertEquals(activity.getWindow().getDecorView().getWidth(), shown.getView().getWidth());
+        await(() -> shown.getChildFragmentManager().findFragmentByTag("NutritionPlanMaskFragment") != null);
+        DialogFragment mask = (DialogFragment) shown.getChildFragmentManager().findFragmentByTag("NutritionPlanMaskFragment");
+        mask.getDialog().findViewById(R.id.nutrition_maskBgView).performClick();
+        await(() -> shown.getChildFragmentManager().findFragmentByTag("NutritionPlanMaskFragment") == null);
         shown.getView().findViewById(R.id.nutrition_plan_share_tv).performClick();
         await(() -> shown.getChildFragmentManager().findFragmentByTag("ShareDiaoByImgFragment") != null);
         // the first food: how many of its units, and what they weigh
