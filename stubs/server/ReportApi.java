@@ -7,7 +7,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 final class ReportApi extends Api {
 
@@ -62,13 +66,18 @@ final class ReportApi extends Api {
         boolean week = col.endsWith("Week");
         List<JsonObject> list = store.find("evalua", eq("person", person));
         Date today = startOfDay(new Date());
+        // the measuring days of each period, by its first day
+        Map<String, Set<String>> days = new HashMap<>();
+        for (JsonObject e : list) {
+            Date d = date(str(e, "createTime"));
+            days.computeIfAbsent(fmt(period(d, week)[0], DAY), k -> new HashSet<>()).add(fmt(d, DAY));
+        }
         for (JsonObject e : list) {
             Date[] p = period(date(str(e, "createTime")), week);
-            if (!p[1].before(today) || list.stream().filter(x -> within(x, "createTime", p[0], p[1]))
-                    .map(x -> fmt(date(str(x, "createTime")), DAY)).distinct().count() < 2) {
+            String start = fmt(p[0], DAY);
+            if (!p[1].before(today) || days.get(start).size() < 2) {
                 continue;
             }
-            String start = fmt(p[0], DAY);
             if (store.one(col, eq("person", person).and(eq("startDate", start))) == null) {
                 String[] parts = person.split(":");
                 store.add(col, col + "Id", o("person", person, "userType", Integer.parseInt(parts[0]),
