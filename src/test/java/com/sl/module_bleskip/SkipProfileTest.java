@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -108,6 +109,7 @@ public class SkipProfileTest extends SkipTestBase {
 
         profile.findViewById(R.id.user_nickname_tv).performClick();
         ModifyNicknameActivity rename = next(ModifyNicknameActivity.class);
+        assertNotNull(((Toolbar) rename.findViewById(R.id.toolbar)).getNavigationIcon());
         ((EditText) rename.findViewById(R.id.modify_nickname_et)).setText("跳跳虎");
         rename.findViewById(R.id.mToolBarRightBtn).performClick();
         shadowOf(profile).receiveResult(rename.getIntent(), Activity.RESULT_OK, shadowOf(rename).getResultIntent());

@@ -108,6 +108,9 @@ public abstract class BaseActivity<V extends UserView, P extends BasePresenter<V
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbarTitleView = findViewById(R.id.mToolBarTitleLabel);
+            if (toolbar.getNavigationIcon() == null) {
+                toolbar.setNavigationIcon(R.drawable.icon_back);
+            }
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
