@@ -324,10 +324,11 @@ final class AccountApi extends Api {
         return null;
     }
 
+    /** Clears the cancelled state; the account keeps the session it logged in with. */
     private Object recover(Req r) {
         JsonObject u = account(r.uid());
         u.addProperty("status", 0);
-        JsonObject d = login(u, r);
+        JsonObject d = userData(u);
         d.addProperty("recoverFlag", true);
         return d;
     }

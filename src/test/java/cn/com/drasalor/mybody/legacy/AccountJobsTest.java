@@ -117,8 +117,8 @@ public class AccountJobsTest extends LegacyTest {
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.login_input_phone_et)).setText("12345");
         login.findViewById(R.id.login_submit_tv).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(tip.isShowing());
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_title_tv) != null));
+        Dialog tip = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_title_tv) != null).findFirst().get();
         assertEquals(login.getString(R.string.wrong_number), ((TextView) tip.findViewById(R.id.dialog_title_tv)).getText().toString());
         settle();
         assertNull(shadowOf(login).getNextStartedActivity());

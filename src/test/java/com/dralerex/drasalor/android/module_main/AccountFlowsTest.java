@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -40,7 +41,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -156,12 +156,13 @@ public class AccountFlowsTest extends MainJobTest {
         form.findViewById(R.id.user_agree_iv).performClick();
         form.findViewById(R.id.login_btn).performClick();
 
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the restore dialog itself: the progress dialog shows before the account check answers
+        Dialog ask = dialogWith(R.id.dialog_round_rightbtn_mine);
         // the confirming word, white, stands on the button's fill
-        RoundTextView restore = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_rightbtn_mine);
+        RoundTextView restore = ask.findViewById(R.id.dialog_round_rightbtn_mine);
         assertNotEquals(Color.TRANSPARENT, restore.getDelegate().getBackgroundColor());
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定恢复");
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        clickText(ask.getWindow().getDecorView(), "确定恢复");
+        await(() -> !ask.isShowing());
         assertTrue(!call("user/checkMobilePhone", "mobilePhone", "13800000027").getAsJsonObject().get("logoutFlag").getAsBoolean());
         assertEquals(0, ((ViewPager) form.getRootView().findViewById(R.id.lr_vp)).getCurrentItem());
     }

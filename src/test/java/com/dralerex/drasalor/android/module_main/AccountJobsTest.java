@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs M3-M10 and M21: agreement, log in, guest mode, reset the password, forced logout. */
+/** Jobs M3-M10 and M21: agreement, log in (restoring a cancelled account), guest mode, reset the password, forced logout. */
 public class AccountJobsTest extends MainJobTest {
 
     private long register(String phone, String password) throws Exception {
@@ -89,6 +89,8 @@ public class AccountJobsTest extends MainJobTest {
     @Test
     public void logInWithAnSmsCode() throws Exception {
         long id = register("13800000003", "secret1");
+        // the account was cancelled: the login offers to restore it
+        call("user/logout", "userId", String.valueOf(id));
         View root = openLogin().getWindow().getDecorView();
         // the switch goes to code login, back to the password and to the code again (its click guard lets a click through every half second)
         View codeLogin = root.findViewById(R.id.login_code_switch_tv);
@@ -105,7 +107,12 @@ public class AccountJobsTest extends MainJobTest {
         root.findViewById(R.id.user_agree_iv).performClick();
         root.findViewById(R.id.login_btn).performClick();
 
-        opens(NewMainActivity.class);
+        dialogWith(R.id.dialog_round_rightbtn_mine).findViewById(R.id.dialog_round_rightbtn_mine).performClick();
+        NewMainActivity portal = launch(NewMainActivity.class, opens(NewMainActivity.class));
+        // restored, it stays logged in: the portal's home tab gets its tiles with that session, and no "logged in elsewhere"
+        View skip = portal.getHomeFragment().requireView().findViewById(R.id.skip_ll);
+        await(skip::hasOnClickListeners);
+        assertNull(portal.getSupportFragmentManager().findFragmentByTag("ErrorAlertDialogFragment"));
         assertEquals(id, UserSession.getInstance().getUserId(app));
     }
 

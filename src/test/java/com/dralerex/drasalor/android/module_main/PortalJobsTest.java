@@ -44,6 +44,9 @@ public class PortalJobsTest extends MainJobTest {
                 && "小明".contentEquals(((TextView) personal.requireView().findViewById(R.id.personal_user_name_tv)).getText()));
         // the hotline of the server's splash settings: the number the Mine tab calls
         assertEquals("客服热线：" + app.getString(R.string.HOTLINEValue), ((TextView) personal.requireView().findViewById(R.id.personal_hot_line_tx)).getText().toString());
+        // and its hours, in the words the Mine tab, security and About show
+        assertEquals("（" + app.getString(R.string.serviceTime) + "：" + app.getString(R.string.serviceTimeValue) + "）",
+                ((TextView) personal.requireView().findViewById(R.id.personal_server_time_tv)).getText().toString());
 
         // the centre button shows the health manager
         portal.findViewById(R.id.navigation_middle).performClick();

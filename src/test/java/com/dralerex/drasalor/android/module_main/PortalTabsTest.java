@@ -143,6 +143,11 @@ public class PortalTabsTest extends MainJobTest {
         View skip = portal.getHomeFragment().requireView().findViewById(R.id.skip_ll);
         // the tiles answer once the home tab has its devices
         await(skip::hasOnClickListeners);
+        // each tile is named by what it opens, and the diet cards, which open nothing, show no words
+        View home = portal.getHomeFragment().requireView();
+        assertEquals("入门教程", ((TextView) ((ViewGroup) skip).getChildAt(0)).getText().toString());
+        assertEquals("跳绳趋势", ((TextView) ((ViewGroup) home.findViewById(R.id.weight_scale_ll)).getChildAt(0)).getText().toString());
+        assertEquals("", texts(home.findViewById(R.id.diet_nutritional_record_ll)));
         skip.performClick();
 
         BuyScaleActivity tutorial = launch(BuyScaleActivity.class, opens(BuyScaleActivity.class));
@@ -228,6 +233,10 @@ public class PortalTabsTest extends MainJobTest {
                 && texts(list.findViewHolderForAdapterPosition(1).itemView).contains("体脂秤M1"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         MainActivity space = launch(MainActivity.class, opens(MainActivity.class));
+        // no reading yet: the space's first-use guide pictures are drawn over it
+        ViewGroup content = space.findViewById(android.R.id.content);
+        await(() -> content.getChildAt(content.getChildCount() - 1) instanceof android.widget.ImageView
+                && ((android.widget.ImageView) content.getChildAt(content.getChildCount() - 1)).getDrawable() != null);
 
         space.findViewById(R.id.main_nav_bottom_device).performClick();
         DeviceManagementActivity management = launch(DeviceManagementActivity.class, opens(DeviceManagementActivity.class));

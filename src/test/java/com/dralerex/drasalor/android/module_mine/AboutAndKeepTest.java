@@ -26,7 +26,6 @@ import com.dralerex.drasalor.android.module_mine.view.TermsOfServiceActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -78,8 +77,7 @@ public class AboutAndKeepTest extends MineJobTest {
         ViewGroup list = select.findViewById(R.id.select_data_rv);
         await(() -> row(list, "72") != null);
         row(list, "72").performClick();
-        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_round_rightbtn) != null)
-                .findFirst().get().findViewById(R.id.dialog_round_rightbtn).performClick();
+        dialogWith(R.id.dialog_round_rightbtn).findViewById(R.id.dialog_round_rightbtn).performClick();
         await(() -> stored("evalua/getLastMore", "userMemberId", String.valueOf(userId), "userType", "1")
                 .get("isCheckedData").getAsBoolean());
         assertEquals(older.get("bodyEvaluaId").getAsLong(), stored("evalua/getLastMore", "userMemberId",

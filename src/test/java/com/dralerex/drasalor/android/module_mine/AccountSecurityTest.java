@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,10 +18,9 @@ import com.dralerex.drasalor.android.module_mine.view.SecurityAccountActivity;
 import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** N12-N14: bind a phone with a code, change the password, cancel the account, from Settings. */
+/** N12-N14: the account's bind states, bind a phone with a code, change the password, cancel the account, from Settings. */
 public class AccountSecurityTest extends MineJobTest {
 
     private Activity securityPage() {
@@ -34,7 +34,17 @@ public class AccountSecurityTest extends MineJobTest {
     @Test
     public void bindsPhoneWithCode() throws Exception {
         login("xiaolin@example.com", "小林", 0, "1990-05-01", 175);
-        securityPage().findViewById(R.id.binding_phone_ll).performClick();
+        Activity security = securityPage();
+        // no phone and no linked account: each row offers to bind, in grey, and a password first asks for a phone
+        for (int id : new int[]{R.id.binding_phone_status, R.id.binding_qq_status, R.id.binding_wechat_status, R.id.binding_sina_status}) {
+            assertEquals(app.getString(R.string.ImmediatelyBinding), ((TextView) security.findViewById(id)).getText().toString());
+            assertEquals(app.getColor(R.color.color_999999), ((TextView) security.findViewById(id)).getCurrentTextColor());
+        }
+        security.findViewById(R.id.binding_modify_pwd_ll).performClick();
+        Dialog ask = dialogWith(R.id.dialog_image_content_tv);
+        assertEquals(app.getString(R.string.bindingPhoneHint), ((TextView) ask.findViewById(R.id.dialog_image_content_tv)).getText().toString());
+        ask.findViewById(R.id.dialog_image_leftbtn).performClick();
+        security.findViewById(R.id.binding_phone_ll).performClick();
         Activity bind = next(BindingPhoneActivity.class);
         ((EditText) bind.findViewById(R.id.bind_input_Tel_et)).setText("13800000112");
         bind.findViewById(R.id.bind_code_time_btn).performClick();
@@ -79,12 +89,12 @@ public class AccountSecurityTest extends MineJobTest {
         login("13800000114", "小林", 0, "1990-05-01", 175);
         Activity security = securityPage();
         security.findViewById(R.id.sa_logout_tv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.dialog_round_rightbtn_mine);
         dialog.findViewById(R.id.dialog_round_rightbtn_mine).performClick();
         assertTrue(!security.isFinishing());
 
         security.findViewById(R.id.sa_logout_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_leftbtn_mine).performClick();
+        dialogWith(R.id.dialog_round_leftbtn_mine).findViewById(R.id.dialog_round_leftbtn_mine).performClick();
         await(() -> {
             try {
                 call("user/info");

@@ -50,8 +50,17 @@ public class GirthTest extends MineJobTest {
         await(() -> shownPage(record) != null && texts(shownPage(record)).contains("84.8"));
         // and the girth history lists it
         record.findViewById(R.id.tv_share).performClick();
-        View history = next(BodyDimenDataActivity.class).findViewById(R.id.recyclerView);
+        BodyDimenDataActivity data = next(BodyDimenDataActivity.class);
+        ViewGroup history = data.findViewById(R.id.recyclerView);
         await(() -> texts(history).contains("[84.8]"));
+
+        // deleted from the history, it leaves the trend page too
+        history.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        fragmentView(data, "NormalDialogFragment").findViewById(R.id.normal_fg_right_tv).performClick();
+        await(() -> !texts(history).contains("[84.8]"));
+        data.finish();
+        await(() -> shownPage(record) != null && texts(shownPage(record)).contains("[暂无腰围记录，快去记录吧]")
+                && !texts(shownPage(record)).contains("84.8"));
     }
 
     /** The girth page the trend screen shows. */

@@ -16,7 +16,6 @@ import com.dralerex.drasalor.android.module_mine.view.GoalsActivity2;
 import com.dralerex.drasalor.android.module_mine.view.SetGoalsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** N5: a weight goal is set from the stored measurement and its progress shown. */
 public class GoalsTest extends MineJobTest {
@@ -40,13 +39,16 @@ public class GoalsTest extends MineJobTest {
         await(() -> "36".contentEquals(days.getText()));
         assertEquals("67", ((TextView) set.findViewById(R.id.target_weight_itv)).getText().toString());
 
-        // 36 days is under the 39 days a healthy pace needs for the whole 5 kg: refused
+        // 26 days is under the 36 days a healthy pace needs for the proposed weight (67.4 kg, shown whole): refused
+        Gestures.drag(set.findViewById(R.id.add_targte_day_gs), -10);
+        assertEquals("26", days.getText().toString());
+        ClickUtils.reset();
         set.findViewById(R.id.set_goals_btn).performClick();
-        Dialog tooFast = ShadowDialog.getLatestDialog();
-        assertTrue(tooFast.isShowing());
+        Dialog tooFast = dialogWith(R.id.dialog_round_midbtn);
+        assertTrue(((TextView) tooFast.findViewById(R.id.dialog_round_content)).getText().toString().contains(" 36 "));
         tooFast.dismiss();
 
-        Gestures.drag(set.findViewById(R.id.add_targte_day_gs), 10);
+        Gestures.drag(set.findViewById(R.id.add_targte_day_gs), 20);
         assertEquals("46", days.getText().toString());
         ClickUtils.reset();
         set.findViewById(R.id.set_goals_btn).performClick();

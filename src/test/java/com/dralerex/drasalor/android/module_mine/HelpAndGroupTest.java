@@ -35,6 +35,10 @@ public class HelpAndGroupTest extends MineJobTest {
 
     @Test
     public void bindsCompany() throws Exception {
+        // not bound yet: the row offers to bind, in grey
+        TextView status = mine.getView().findViewById(R.id.mine_binding_group_status);
+        assertEquals(app.getString(R.string.ImmediatelyBinding), status.getText().toString());
+        assertEquals(app.getColor(R.color.color_999999), status.getCurrentTextColor());
         mine.getView().findViewById(R.id.mine_group_account_ll).performClick();
         Activity group = next(BindingGroupActivity.class);
         EditText code = group.findViewById(R.id.binding_group_accunt_et);

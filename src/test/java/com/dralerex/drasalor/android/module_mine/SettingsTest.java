@@ -2,6 +2,7 @@ package com.dralerex.drasalor.android.module_mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +29,6 @@ import com.dralerex.drasalor.android.module_mine.view.SwitchingUnitsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -43,7 +44,11 @@ public class SettingsTest extends MineJobTest {
 
     @Test
     public void switchesUnitToJin() throws Exception {
-        settings().findViewById(R.id.mine_unit_tv).performClick();
+        Activity settings = settings();
+        // the title bar shows its back picture and the title in the middle
+        assertNotNull(((Toolbar) settings.findViewById(R.id.toolbar)).getNavigationIcon());
+        assertEquals("设置", ((TextView) settings.findViewById(R.id.mToolBarTitleLabel)).getText().toString());
+        settings.findViewById(R.id.mine_unit_tv).performClick();
         Activity units = next(SwitchingUnitsActivity.class);
         units.findViewById(R.id.switching_jin_item).performClick();
         units.findViewById(R.id.swtich_units_save_btn).performClick();
@@ -88,11 +93,11 @@ public class SettingsTest extends MineJobTest {
     public void logsOutAfterConfirming() throws Exception {
         Activity settings = settings();
         settings.findViewById(R.id.setting_logout_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_leftbtn_mine).performClick();
+        dialogWith(R.id.dialog_round_leftbtn_mine).findViewById(R.id.dialog_round_leftbtn_mine).performClick();
         assertEquals(userId, UserSession.getInstance().getUserId(app));
 
         settings.findViewById(R.id.setting_logout_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_rightbtn_mine).performClick();
+        dialogWith(R.id.dialog_round_rightbtn_mine).findViewById(R.id.dialog_round_rightbtn_mine).performClick();
         assertNotEquals(userId, UserSession.getInstance().getUserId(app));
         assertEquals(0, DaoDataBase.getInstance(app).userDao().getAll().size());
     }

@@ -2,7 +2,6 @@ package com.dralerex.drasalor.android.module_mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import com.dralerex.drasalor.android.module_mine.view.SportsPermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 
 /** N19: the step-counting guide shows the steps of this phone's make and opens its battery settings. */
 public class SportsPermissionTest extends MineJobTest {
@@ -40,7 +38,7 @@ public class SportsPermissionTest extends MineJobTest {
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         // back from the system page: closing offers the restart the setting needs
         guide.finish();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("马上重启", ((TextView) dialogWith(R.id.dialog_round_rightbtn).findViewById(R.id.dialog_round_rightbtn)).getText().toString());
         assertFalse(guide.isFinishing());
     }
 }

@@ -41,6 +41,7 @@ import com.dralerex.drasalor.android.module_mine.adapter.BodyDataAdapter;
 import com.dralerex.drasalor.android.module_mine.bean.ExistDataBean;
 import com.dralerex.drasalor.android.module_mine.bean.MbgBean;
 import com.dralerex.drasalor.android.module_mine.bean.RemoveBean;
+import com.dralerex.drasalor.android.module_mine.event.BodyDimenChangedEvent;
 import com.dralerex.drasalor.android.module_mine.event.BodyDimenTypeEvent;
 import com.dralerex.drasalor.android.module_mine.event.BodyDimenRefreshEvent;
 import com.dralerex.drasalor.android.module_mine.fragment.BodyDimenDialog;
@@ -156,9 +157,9 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
     }
 
     /**
-     * The event is posted after super.finish() and only if a delete succeeded. It carries the
+     * The events are posted after super.finish() and only if a delete succeeded. They carry the
      * current dimenType, which may differ from the opening type if the user switched types in
-     * BodyDimenDialog.
+     * BodyDimenDialog; the trend page reloads its trend and pages on it.
      */
     @Override
     public void finish() {
@@ -167,6 +168,7 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
         if (hasDeletedData) {
             LogUtils.d("BodyDimenDataActivity", "删除过数据");
             BusManager.getBus().post(new BodyDimenTypeEvent(dimenType));
+            BusManager.getBus().post(new BodyDimenChangedEvent(dimenType));
             BusManager.getBus().post(new BodyDimenRefreshEvent(dimenType));
         } else {
             LogUtils.d("BodyDimenDataActivity", "没有删除过数据");
