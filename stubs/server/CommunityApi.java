@@ -61,8 +61,10 @@ final class CommunityApi extends Api {
         on("likes/deleteDynamicLikes", r -> likePost(r, false));
         on("likes/isLikesDynamic", r -> o("isLikesDynamic", liked("dynamic", r.l("dynamicId"), r.uid())));
         on("likes/getDynamicLikesList", this::likers);
-        on("likes/saveCommentsLikes", r -> likeComment(r, "commentFirst", "firstCommentId", r.l("firstCommentId", r.l("firstCommentsId")), true));
-        on("likes/deleteCommentsLikes", r -> likeComment(r, "commentFirst", "firstCommentId", r.l("firstCommentId", r.l("firstCommentsId")), false));
+        on("likes/saveCommentsLikes", r -> likeComment(r, "commentFirst", "firstCommentId",
+                r.l("firstCommentId", r.l("firstCommentsId", r.l("commentsFirstId"))), true));
+        on("likes/deleteCommentsLikes", r -> likeComment(r, "commentFirst", "firstCommentId",
+                r.l("firstCommentId", r.l("firstCommentsId", r.l("commentsFirstId"))), false));
         on("likes/saveCommentsSecondLikes", r -> likeComment(r, "commentSecond", "secondCommentId",
                 r.l("secondCommentId", r.l("commentsSecondId")), true));
         on("likes/deleteCommentsSecondLikes", r -> likeComment(r, "commentSecond", "secondCommentId",

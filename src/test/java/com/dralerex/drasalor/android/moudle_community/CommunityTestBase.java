@@ -168,10 +168,12 @@ public abstract class CommunityTestBase {
         return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
 
-    /** Clicks the button or text with this text in the dialog shown last. */
+    /** Clicks the button or text with this text, once the dialog shown last holds it. */
     protected static void clickItem(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        clickText((ViewGroup) dialog.getWindow().getDecorView(), text);
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && clickText((ViewGroup) dialog.getWindow().getDecorView(), text);
+        });
     }
 
     protected static boolean clickText(ViewGroup group, String text) {

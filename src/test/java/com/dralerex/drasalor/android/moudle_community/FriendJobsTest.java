@@ -41,8 +41,13 @@ public class FriendJobsTest extends CommunityTestBase {
         assertTrue("小荐 is recommended", at >= 0);
         assertEquals(0, ((DataListBean) data.get(at)).getState());
 
-        View follow = list.getChildAt(0).findViewById(R.id.item_add_friend_right_tv);
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter, follow, at);
+        // the row's follow button has its width beside the head block, and a tap on it follows
+        int row = at + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(row);
+        await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        View follow = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_add_friend_right_tv);
+        assertTrue("the follow button is " + follow.getWidth() + " px wide", follow.getWidth() > 0);
+        follow.performClick();
         await(() -> {
             try {
                 return call(a, "example-community/mainPage/mainPage", "targetUserId", String.valueOf(b.id))

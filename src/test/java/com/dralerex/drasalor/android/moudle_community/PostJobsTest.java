@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.lib_common.bean.DataListBean;
+import com.dralerex.drasalor.android.moudle_community.view.CommentInfoActivity;
 import com.dralerex.drasalor.android.moudle_community.view.DynamicInfoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -52,6 +54,18 @@ public class PostJobsTest extends CommunityTestBase {
         return page;
     }
 
+    /** The row the comment list shows for the comment at this position (null until laid out). */
+    private static View row(RecyclerView list, int position) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position + adapter.getHeaderLayoutCount());
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String shown(View root, int id) {
+        TextView v = root == null ? null : root.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
     /** Types into the comment box the page opened and sends it. */
     private static void send(DynamicInfoActivity page, String text) throws Exception {
         await(() -> page.getSupportFragmentManager().findFragmentByTag("comment") != null);
@@ -89,10 +103,23 @@ public class PostJobsTest extends CommunityTestBase {
         BaseQuickAdapter<DataListBean, ?> adapter = (BaseQuickAdapter<DataListBean, ?>) list.getAdapter();
         await(() -> adapter.getData().size() == 2);
         int bs = "欢迎来聊".equals(adapter.getData().get(0).getContent()) ? 0 : 1;
+        // a liked comment counts 1 on its row
+        await(() -> row(list, 1 - bs) != null);
+        row(list, 1 - bs).findViewById(R.id.dry_comment_item_like).performClick();
+        await(() -> "1".equals(shown(row(list, 1 - bs), R.id.dry_comment_item_like)));
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, page.findViewById(R.id.drynamic_info_comment_list), bs);
         clickItem("回复");
         send(page, "谢谢");
         await(() -> comments(a, id).get(1).getAsJsonObject().get("secondCommentCount").getAsInt() == 1);
+
+        // and on the comment's own page, liked there, it counts 1
+        await(() -> row(list, bs) != null);
+        row(list, bs).findViewById(R.id.dry_comment_item_second).performClick();
+        CommentInfoActivity info = (CommentInfoActivity) next(CommentInfoActivity.class);
+        View top = info.getWindow().getDecorView();
+        await(() -> "小写".equals(shown(top, R.id.comment_info_nick)));
+        top.findViewById(R.id.comment_info_like).performClick();
+        await(() -> "1".equals(shown(top, R.id.comment_info_like)));
     }
 
     @Test

@@ -1,18 +1,24 @@
 package com.dralerex.drasalor.android.moudle_community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.lib_common.bean.TopicListBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserListBean;
+import com.dralerex.drasalor.android.moudle_community.fragment.search.SearchFoodFragment;
 import com.dralerex.drasalor.android.moudle_community.view.CommunitySearchActivity;
 
 import org.junit.Test;
@@ -21,9 +27,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
 
-/** C11: a keyword finds the users, topics and posts that carry it. */
+/** C11: a keyword finds the users, topics, posts and foods that carry it. */
 public class SearchJobsTest extends CommunityTestBase {
+
+    /** The food tab of the results, once drawn. */
+    private static View foodTab(CommunitySearchActivity search) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : f.isAdded() ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (tab instanceof SearchFoodFragment && tab.getView() != null) {
+                    return tab.getView();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void search(CommunitySearchActivity search, String word) {
+        search.searchEditText.setText(word);
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
 
     @Test
     public void aKeywordFindsUsersTopicsAndPosts() throws Exception {
@@ -49,5 +73,21 @@ public class SearchJobsTest extends CommunityTestBase {
         URL url = new URL(shadowOf(posts).getLastLoadedUrl());
         assertTrue(page(new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null)
                 .toASCIIString()).contains("打卡第30天"));
+
+        // foods: a found food's picture is sized like a topic's (56dp), and a word that finds no food shows
+        // the notice without the rows of the word before
+        ((ViewPager) search.findViewById(R.id.search_result_vp)).setCurrentItem(2);
+        await(() -> foodTab(search) != null && foodTab(search).findViewById(R.id.tvEmptyText) != null
+                && foodTab(search).findViewById(R.id.tvEmptyText).isShown());
+        RecyclerView rows = foodTab(search).findViewById(R.id.search_food_rv);
+        TextView notice = foodTab(search).findViewById(R.id.tvEmptyText);
+        search(search, "苹果");
+        await(() -> rows.isShown() && rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.item_nutrtion_plan_iv) != null);
+        assertEquals(Math.round(56 * search.getResources().getDisplayMetrics().density),
+                rows.getChildAt(0).findViewById(R.id.item_nutrtion_plan_iv).getHeight());
+        search(search, "无此食物");
+        await(() -> notice.isShown());
+        assertEquals("没有你想找的内容，再看看别的吧~", notice.getText().toString());
+        assertFalse("苹果 shows under the notice", rows.isShown());
     }
 }

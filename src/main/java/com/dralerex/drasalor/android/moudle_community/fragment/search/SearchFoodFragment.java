@@ -129,6 +129,7 @@ public class SearchFoodFragment extends BaseFragment<SearchContract.View, Search
         super.initView(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.search_food_rv);
         emptyLayout = view.findViewById(R.id.search_food_empty);
+        emptyLayout.setContentView(recyclerView);
 
         initRecyclerView();
     }
