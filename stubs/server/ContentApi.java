@@ -33,7 +33,8 @@ final class ContentApi extends Api {
         });
         on("activity/getView", r -> page(str(activity(r.l("activityId", 1)), "title"),
                 "<img src='" + str(activity(r.l("activityId", 1)), "imgUrl") + "' width='100%'/><p>"
-                        + str(activity(r.l("activityId", 1)), "shareContent") + "</p>"));
+                        + str(activity(r.l("activityId", 1)), "shareContent") + "</p>"
+                        + (num(activity(r.l("activityId", 1)), "activityType") == 1 ? challenge(r) : "")));
         on("article/getArticleCategoryList", r -> o("articleCategoryList", categories()));
         on("article/getCommunityArticleList", r -> o("articleCategoryList", categories()));
         on("article/getPage", this::articlePage);
@@ -112,6 +113,29 @@ final class ContentApi extends Api {
             throw fail("活动不存在");
         }
         return a;
+    }
+
+    /**
+     * The 28-day challenge on its page: the days done so far; the first page's join (the
+     * "AndroidWebView" bridge); on the upload page (JsBridge) the sign-up, the day's photo and done.
+     */
+    private String challenge(Req r) {
+        JsonObject c = store.one("challenge", eq("userId", r.uid()));
+        return "<p>" + (c == null ? "尚未报名" : "已报名，已打卡" + c.getAsJsonArray("images").size() + "天") + "</p>"
+                + "<button id='join' style='display:none' onclick='AndroidWebView.redirectJoinKnowledge()'>立即参加</button>"
+                + "<div id='up' style='display:none'>" + (c == null ? "<button onclick='signUp()'>报名</button>" : "")
+                + "<button onclick=\"call('clickTuneUpCamera','')\">上传今日照片</button><p id='day'></p><img id='photo' width='60%'/>"
+                + "<button onclick=\"call('clickOkUp',JSON.stringify({status:1000,statusInfo:''}))\">完成</button></div>"
+                + "<script>if(window.AndroidWebView){document.getElementById('join').style.display='block';}"
+                + "function call(n,d){WebViewJavascriptBridge.callHandler(n,d,function(){});}"
+                + "function signUp(){fetch('../fatReduction/register',{method:'POST',headers:{'Content-Type':'application/x-www-form-urlencoded'},"
+                + "body:'userId=" + r.uid() + "&activityId=" + r.l("activityId", 1) + "'}).then(function(x){return x.json();})"
+                + ".then(function(j){if(j.status==1000){location.reload();}else{alert(j.statusInfo);}});}"
+                + "function ready(b){document.getElementById('up').style.display='block';if(b.init){b.init(function(m,f){f('');});}"
+                + "b.registerHandler('ChangeNumAndUrl',function(d,f){var o=JSON.parse(d);"
+                + "document.getElementById('day').innerText='第'+o.orderNum+'天';document.getElementById('photo').src=o.imageUrl;f('');});}"
+                + "if(window.WebViewJavascriptBridge){ready(WebViewJavascriptBridge);}else{document.addEventListener("
+                + "'WebViewJavascriptBridgeReady',function(){ready(WebViewJavascriptBridge);},false);}</script>";
     }
 
     private JsonObject activityItem(JsonObject a) {

@@ -60,7 +60,8 @@ final class ReportApi extends Api {
 
     /**
      * Makes the reports of every finished week (Monday to Sunday) or month in which the person
-     * measured on two days or more, once; a deleted report is not made again.
+     * measured on two days or more, once; a deleted report is not made again. A period whose
+     * measurements were all entered by hand makes a manual report.
      */
     void generate(String person, String col) {
         boolean week = col.endsWith("Week");
@@ -82,7 +83,9 @@ final class ReportApi extends Api {
                 String[] parts = person.split(":");
                 store.add(col, col + "Id", o("person", person, "userType", Integer.parseInt(parts[0]),
                         "userMemberId", Long.parseLong(parts[1]), "startDate", start, "endDate", fmt(p[1], DAY), "status", 0,
-                        "manual", false, "createTime", fmt(addDays(p[1], 1), TIME), "updateTime", now()));
+                        "manual", list.stream().filter(x -> start.equals(fmt(period(date(str(x, "createTime")), week)[0], DAY)))
+                                .allMatch(x -> bool(x, "manual")),
+                        "createTime", fmt(addDays(p[1], 1), TIME), "updateTime", now()));
             }
         }
     }

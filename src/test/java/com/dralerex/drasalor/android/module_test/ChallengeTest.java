@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -13,11 +12,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.module_test.days28.Days28Activity;
 import com.dralerex.drasalor.android.module_test.days28.Days28DetailsActivity;
 import com.dralerex.drasalor.android.module_test.days28.Days28UploadActivity;
+import com.dralerex.drasalor.android.module_test.view2.RecommendActivitiesActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,8 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * T10: the 28-day challenge: joining from its page opens the photo upload; a photo sent before
- * signing up is refused; after signing up the day's photo is stored and the progress page opens.
+ * T10: the 28-day challenge, opened from the campaigns: joining from its page opens the photo
+ * upload; a photo sent before signing up is refused; after signing up the day's photo is stored and
+ * the progress page opens.
  * The challenge's H5 pages are played by the test through the app's JS bridges.
  */
 public class ChallengeTest extends JobTestBase {
@@ -35,19 +38,27 @@ public class ChallengeTest extends JobTestBase {
     @Test
     public void uploadTheDaysPhoto() throws Exception {
         login("13800000111", "小褚", 1, "1992-02-22", 163);
-        String url = server.baseUrl() + "app/checkIn/onePage?activityId=1&language=zh&userId=" + userId;
-        ARouter.getInstance().build("/test/Days28Activity").withString("URL", url).withInt("activityId", 1)
-                .withString("title", "28天减脂挑战").withInt("identityMode", 1).withInt("userType", 1)
-                .withLong("currentUserId", userId).navigation();
+        // opened from the campaigns, as the Discover page opens them
+        ARouter.getInstance().build("/test/RecommendActivitiesActivity").withInt("identityMode", 1)
+                .withLong("userId", userId).withInt("userType", 1).withInt("activityMode", 1).navigation();
+        RecyclerView campaigns = next(RecommendActivitiesActivity.class).findViewById(R.id.recommend_activity_list_rv);
+        await(() -> campaigns.findViewHolderForAdapterPosition(0) != null);
+        campaigns.findViewHolderForAdapterPosition(0).itemView.performClick();
         Days28Activity challenge = next(Days28Activity.class);
         WebView page = challenge.findViewById(R.id.days28_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
         shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         // the page's "join" button
+        assertTrue(get(url).contains("onclick='AndroidWebView.redirectJoinKnowledge()'"));
         callBridge(page, "redirectJoinKnowledge");
         Days28UploadActivity upload = next(Days28UploadActivity.class);
         WebView uploadPage = upload.findViewById(R.id.webView);
-        shadowOf(uploadPage).getWebViewClient().onPageFinished(uploadPage, upload.getIntent().getStringExtra("url"));
-        assertTrue(upload.getIntent().getStringExtra("url").contains("twoPage"));
+        String uploadUrl = shadowOf(uploadPage).getLastLoadedUrl();
+        shadowOf(uploadPage).getWebViewClient().onPageFinished(uploadPage, uploadUrl);
+        // the upload page signs up, asks for the day's photo and says done, through JsBridge
+        String shown = get(uploadUrl);
+        assertTrue(shown, shown.contains("fetch('../fatReduction/register'") && shown.contains("WebViewJavascriptBridge.callHandler(n,d")
+                && shown.contains("call('clickTuneUpCamera','')") && shown.contains("call('clickOkUp',JSON.stringify({status:1000"));
 
         // a photo in the album
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -58,7 +69,7 @@ public class ChallengeTest extends JobTestBase {
         // not signed up yet: the server refuses the photo
         pickFromAlbum(upload, uploadPage);
         Intent[] alert = new Intent[1];
-        await(() -> (alert[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> (alert[0] = shadowOf(app).getNextStartedActivity()) != null && alert[0].hasExtra("msg"));
         assertEquals("请先报名参加活动", alert[0].getStringExtra("msg"));
 
         // signed up on the page, the photo is sent again and the page is told its day number
@@ -71,7 +82,8 @@ public class ChallengeTest extends JobTestBase {
         idle(600);
         fromPage(uploadPage, "clickOkUp", "{\\\"status\\\":1000,\\\"statusInfo\\\":\\\"\\\"}");
         Days28DetailsActivity details = next(Days28DetailsActivity.class);
-        assertTrue(details.getIntent().getStringExtra("url").contains("threePage"));
+        // its page shows the days done
+        assertTrue(get(details.getIntent().getStringExtra("url")).contains("已报名，已打卡1天"));
         assertTrue(call("checkIn/shareThreePageParam").getAsJsonObject().get("shareTitle").getAsString().contains("坚持1天"));
     }
 
@@ -79,14 +91,24 @@ public class ChallengeTest extends JobTestBase {
     private static void pickFromAlbum(Days28UploadActivity upload, WebView page) {
         idle(1100);
         fromPage(page, "clickTuneUpCamera", "");
-        Dialog choose = ShadowDialog.getLatestDialog();
-        button(choose.getWindow().getDecorView(), upload.getString(R.string.ChooseFromYourMobilePhoneAbum)).performClick();
+        Button[] album = new Button[1];
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (album[0] = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                upload.getString(R.string.ChooseFromYourMobilePhoneAbum))) != null);
+        album[0].performClick();
     }
 
     /** A message the page sends through the bridge. */
     private static void fromPage(WebView page, String handler, String data) {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "yy://return/_fetchQueue/[{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\"}]");
+    }
+
+    /** The page a screen's web view loaded, fetched as it was. */
+    private static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private static Button button(View view, String text) {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -33,12 +34,14 @@ import com.dralerex.drasalor.android.module_test.view2.OtherDataActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * T2, T3: a person steps on the body-fat scale from the home page; an unstable reading fails and is
  * measured again; the result is stored and its report, worked out from weight and impedance, opens;
  * an N1 scale's own result is stored and shown too.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeasureReportTest extends JobTestBase {
 
     @Test
@@ -69,6 +72,12 @@ public class MeasureReportTest extends JobTestBase {
         JsonObject last = call("evalua/getLastMore", "id", String.valueOf(userId), "userType", "1").getAsJsonObject();
         assertEquals(76.4, last.get("weight").getAsDouble(), 0.01);
         assertEquals(String.format("%.1f", last.get("fatPercentage").getAsDouble() * 100), fat.getResultStr());
+        // the results say what they are; the last one, drawn in the window's width, stays in its row
+        TestTextView level = connect.findViewById(R.id.measure_data_fatLevel);
+        assertEquals("体脂率", fat.getBottomText());
+        assertEquals("肥胖等级", level.getBottomText());
+        await(() -> !level.isLayoutRequested());
+        assertTrue(level.getRight() + " > " + ((View) level.getParent()).getWidth(), level.getRight() <= ((View) level.getParent()).getWidth());
 
         connect.findViewById(R.id.measure_data_go_details).performClick();
         MeasureDetailsActivity2 details = (MeasureDetailsActivity2) next(MeasureDetailsActivity2.class);

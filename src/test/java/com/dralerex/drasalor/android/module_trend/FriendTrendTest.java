@@ -2,7 +2,10 @@ package com.dralerex.drasalor.android.module_trend;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralerex.drasalor.android.JobTestBase;
@@ -41,6 +44,13 @@ public class FriendTrendTest extends JobTestBase {
         await(() -> texts(trend.getWindow().getDecorView()).contains("[54.1]"));
         TrendDataViewModel charted = new ViewModelProvider(trend).get(TrendDataViewModel.class);
         assertEquals(3, charted.trendData.getValue().getList().get(0).size());
+        // the day's record reads on one row, each value with its unit
+        View day = ((RecyclerView) trend.findViewById(R.id.trend_table_rv)).getChildAt(0);
+        for (int[] value : new int[][]{{R.id.item_date_weight_value, R.id.item_date_weight_unit},
+                {R.id.item_date_fatweigth_value, R.id.item_date_fatweigth_unit}}) {
+            assertEquals(day.findViewById(value[0]).getRight(), day.findViewById(value[1]).getLeft());
+            assertEquals(day.findViewById(R.id.item_table_date_tv).getTop(), day.findViewById(value[1]).getTop());
+        }
 
         trend.findViewById(R.id.trend_date_week).performClick();
         await(() -> texts(trend.getWindow().getDecorView()).contains("近7日"));

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.module_trend.view.CustomHealthReportDataActivity;
 import com.dralerex.drasalor.android.module_trend.view.HealthReportActivity;
+import com.dralerex.drasalor.android.module_trend.view.HealthReportDetailByRecordActivity;
 import com.dralerex.drasalor.android.module_trend.view.HealthReportDetailsActivity;
 
 import org.junit.Test;
@@ -28,7 +29,8 @@ import java.util.Locale;
 
 /**
  * R4: the weekly reports of the two weeks before this one, opened from the Trend tab: listed and
- * read (and shared), their items chosen, one deleted; and last month's report read.
+ * read (and shared), their items chosen, one deleted; a week of hand-entered weights read; and last
+ * month's report read.
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public class HealthReportTest extends JobTestBase {
@@ -115,6 +117,24 @@ public class HealthReportTest extends JobTestBase {
         assertTrue(page.contains("[" + new SimpleDateFormat("yyyy.MM", Locale.CHINA).format(lastMonth.getTime()) + "]"));
     }
 
+    @Test
+    public void readHandEnteredWeeklyReport() throws Exception {
+        login("13800000055", "小陈", 0, "1986-02-02", 172);
+        // last week's weights, all entered by hand, open the report made from weights alone
+        Calendar day = monday();
+        for (String[] weight : new String[][]{{"-6", "70.4"}, {"-5", "70.0"}}) {
+            Calendar when = (Calendar) day.clone();
+            when.add(Calendar.DAY_OF_MONTH, Integer.parseInt(weight[0]));
+            call("evalua/saveEvaluaDataForManual", "userMemberId", String.valueOf(userId), "userType", "1", "weight", weight[1],
+                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(when.getTime()));
+        }
+        HealthReportActivity list = openReports(R.id.trend_health_weekly_report, "[70.0]");
+        row(reports(list), 0).findViewById(R.id.item_health_report_cl).performClick();
+        HealthReportDetailByRecordActivity details = next(HealthReportDetailByRecordActivity.class);
+        TextView change = details.findViewById(R.id.weight_diff);
+        await(() -> "0.4".contentEquals(change.getText()));
+    }
+
     /**
      * Two measurements in each of the two weeks before this one (Monday to Sunday) and one in the
      * week before those (one measuring day makes no report), then the weekly reports opened from
@@ -122,17 +142,23 @@ public class HealthReportTest extends JobTestBase {
      */
     private HealthReportActivity openWeeklyReports(String phone) throws Exception {
         login(phone, "小李", 0, "1985-01-15", 178);
-        Calendar monday = Calendar.getInstance();
-        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
-        monday.set(Calendar.HOUR_OF_DAY, 9);
-        monday.set(Calendar.MINUTE, 0);
-        monday.set(Calendar.SECOND, 0);
+        Calendar monday = monday();
         measure(monday, -20, "82.3", "478");
         measure(monday, -13, "82.0", "480");
         measure(monday, -12, "81.6", "482");
         measure(monday, -6, "81.1", "485");
         measure(monday, -5, "80.7", "487");
         return openReports(R.id.trend_health_weekly_report, "[80.7]");
+    }
+
+    /** This week's Monday, 9 o'clock. */
+    private static Calendar monday() {
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        monday.set(Calendar.HOUR_OF_DAY, 9);
+        monday.set(Calendar.MINUTE, 0);
+        monday.set(Calendar.SECOND, 0);
+        return monday;
     }
 
     /** The Trend tab, once it shows the latest weight, opens the weekly or monthly reports. */

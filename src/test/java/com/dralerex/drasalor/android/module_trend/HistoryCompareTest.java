@@ -50,7 +50,7 @@ public class HistoryCompareTest extends JobTestBase {
         row(list, 0).findViewById(R.id.item_record_container).performClick();
         // a comparison needs two records
         history.findViewById(R.id.history_record_compare_nub_tv).performClick();
-        await(() -> history.getString(R.string.cannotMeasure).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "请选择两条记录进行对比".equals(ShadowToast.getTextOfLatestToast()));
         row(list, 2).findViewById(R.id.item_record_container).performClick();
         Thread.sleep(600);
         history.findViewById(R.id.history_record_compare_nub_tv).performClick();

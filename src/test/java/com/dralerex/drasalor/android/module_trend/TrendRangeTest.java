@@ -2,8 +2,11 @@ package com.dralerex.drasalor.android.module_trend;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralerex.drasalor.android.JobTestBase;
@@ -40,6 +43,13 @@ public class TrendRangeTest extends JobTestBase {
         // the whole history, the latest day's record listed under the chart
         await(() -> texts(trend.getView()).contains("[75.8]"));
         assertEquals(4, charted.trendData.getValue().getList().get(0).size());
+        // the day's record reads on one row, each value with its unit
+        View day = ((RecyclerView) trend.getView().findViewById(R.id.trend_table_rv)).getChildAt(0);
+        for (int[] value : new int[][]{{R.id.item_date_weight_value, R.id.item_date_weight_unit},
+                {R.id.item_date_fatweigth_value, R.id.item_date_fatweigth_unit}}) {
+            assertEquals(day.findViewById(value[0]).getRight(), day.findViewById(value[1]).getLeft());
+            assertEquals(day.findViewById(R.id.item_table_date_tv).getTop(), day.findViewById(value[1]).getTop());
+        }
 
         range(trend, R.id.trend_date_week, "近7日");
         assertEquals(2, charted.trendData.getValue().getList().get(0).size());

@@ -2,9 +2,12 @@ package com.dralerex.drasalor.android.module_trend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -39,6 +42,7 @@ public class TrendShareTest extends JobTestBase {
         DialogFragment[] dialog = new DialogFragment[1];
         await(() -> (dialog[0] = (DialogFragment) trend.getChildFragmentManager()
                 .findFragmentByTag("ShareDialogByTrendFragment")) != null && dialog[0].getView() != null);
+        View qr = dialog[0].getView().findViewById(R.id.trend_share_qrCode);
         // WeChat is not on the phone yet
         dialog[0].getView().findViewById(R.id.share_wechat_tv).performClick();
         assertEquals(trend.getString(R.string.softwareUndownloaded), ShadowToast.getTextOfLatestToast());
@@ -48,12 +52,18 @@ public class TrendShareTest extends JobTestBase {
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
         Thread.sleep(1100);
+        // the picture is shared once it is shown
+        ImageView preview = dialog[0].getView().findViewById(R.id.share_iv);
+        await(() -> preview.getDrawable() != null);
         dialog[0].getView().findViewById(R.id.share_wechat_tv).performClick();
         await(() -> ShareAction.getShared().size() > before);
         List<ShareAction.Shared> shared = ShareAction.getShared();
         ShareAction.Shared last = shared.get(shared.size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, last.platform);
         assertNotNull(last.image);
+        // the picture holds the whole card under the avatar, down to the QR code
+        int height = last.image.getBitmap().getHeight();
+        assertTrue(qr.getBottom() + " > " + height, qr.getHeight() > 0 && qr.getBottom() <= height);
         await(() -> trend.getString(R.string.ShareSuccess).equals(ShadowToast.getTextOfLatestToast()));
     }
 
