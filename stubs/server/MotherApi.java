@@ -11,6 +11,9 @@ import java.util.stream.Collectors;
 
 final class MotherApi extends Api {
 
+    /** A baby record's date to the hour, as the app reads it (BabyLastDataBean.recordTime). */
+    private static final String HOUR = "yyyy-MM-dd HH";
+
     private final EvaluaApi evalua;
 
     MotherApi(AppServer s, EvaluaApi evalua) {
@@ -44,7 +47,7 @@ final class MotherApi extends Api {
             return list.stream().map(this::babyItem).collect(Collectors.toList());
         });
         on("userMember/getUserBabyDataTimeAll", r -> babyDataList(r.l("babyId")).stream()
-                .map(d -> str(d, "recordDate")).distinct().sorted().collect(Collectors.toList()));
+                .map(d -> str(d, "recordDate").substring(0, 10)).distinct().sorted().collect(Collectors.toList()));
         on("userMember/deleteUserBabyDataById", r -> {
             int n = 0;
             for (JsonElement id : r.arr("id").size() > 0 ? r.arr("id") : r.arr("ids")) {
@@ -242,7 +245,7 @@ final class MotherApi extends Api {
         JsonObject detail = growth((int) num(b, "gender"), num(b, "birthday"), when, weight, r.d("height"), r.d("headPerimeter"));
         JsonObject d = store.add("babyData", "id", o("babyId", num(b, "babyId"), "userId", num(b, "userId"), "userType", num(b, "userType"),
                 "channel", r.i("channel"), "deviceType", r.i("type", 12), "status", 0, "createTime", fmt(when, TIME),
-                "recordDate", fmt(when, DAY), "detail", detail));
+                "recordDate", fmt(when, HOUR), "detail", detail));
         JsonObject item = babyItem(d);
         item.addProperty("saveEvaluaFlag", true);
         return item;
@@ -274,7 +277,7 @@ final class MotherApi extends Api {
         JsonObject detail = growth(r.i("gender"), AccountApi.birthday(r.s("birthday")), when, r.d("weight"), r.d("height"),
                 r.d("headPerimeter"));
         JsonObject item = o("id", 0, "babyId", 0, "deviceType", r.i("type", 12), "createTime", fmt(when, TIME),
-                "recordDate", fmt(when, DAY), "recordTime", fmt(when, TIME), "data", detail.toString());
+                "recordDate", fmt(when, HOUR), "recordTime", fmt(when, TIME), "data", detail.toString());
         return o("evaluaData", item, "babyLastData", item);
     }
 
@@ -322,12 +325,12 @@ final class MotherApi extends Api {
         return d;
     }
 
-    /** Recommended total and weekly gain by the BMI before pregnancy. */
+    /** Recommended total and weekly gain by the BMI before pregnancy (the app's getBmiStandard). */
     private static double[] gain(double bmiOld) {
         if (bmiOld < 18.5) {
             return new double[]{12.5, 18, 0.44, 0.58};
         }
-        if (bmiOld < 25) {
+        if (bmiOld <= 24.9) {
             return new double[]{11.5, 16, 0.35, 0.50};
         }
         if (bmiOld < 30) {
@@ -339,17 +342,22 @@ final class MotherApi extends Api {
     /** The pregnancy weighing as the app reads it (PregnantWomanLastItemBean). */
     private static JsonObject pregnantDetail(double weightOld, double weight, int height, int age, int week, int day) {
         double h = Math.max(height, 100) / 100.0;
-        double bmiOld = weightOld / (h * h);
+        double bmiOld = round(weightOld / (h * h), 1);
         double[] g = gain(bmiOld);
-        double weeks = week + day / 7.0;
-        double minNow = weeks <= 13 ? weightOld + 0.5 * weeks / 13 : weightOld + 0.5 + (weeks - 13) * g[2];
-        double maxNow = weeks <= 13 ? weightOld + 2 * weeks / 13 : weightOld + 2 + (weeks - 13) * g[3];
-        String status = weight < minNow ? "偏低" : weight > maxNow ? "偏高" : "正常";
-        int bodyType = bmiOld < 18.5 ? 0 : bmiOld < 25 ? 1 : bmiOld < 30 ? 2 : 3;
+        // the gain allowed at the whole week, in the app's float steps (PregnantWomanBmiBean.getStatus)
+        float min12 = (float) g[0] - (float) g[2] * 28f;
+        float max12 = (float) g[1] - (float) g[3] * 28f;
+        float upMin = week >= 12 ? min12 + (week - 12) * (float) g[2] : week * (min12 / 11f);
+        float upMax = week >= 12 ? max12 + (week - 12) * (float) g[3] : week * (max12 / 11f);
+        float up = (float) weight - (float) weightOld;
+        double minNow = weightOld + upMin;
+        double maxNow = weightOld + upMax;
+        String status = up < upMin ? "偏低" : up > upMax ? "偏高" : "正常";
+        int bodyType = bmiOld < 18.5 ? 0 : bmiOld <= 24.9 ? 1 : bmiOld < 30 ? 2 : 3;
         return o("age", age, "sex", 1, "height", height, "weightOld", weightOld, "weightNow", weight,
                 "bmiOld", round(bmiOld, 1), "bmiNow", round(weight / (h * h), 1), "bodyType", bodyType,
                 "bodyTypeOld", new String[]{"偏瘦", "正常", "超重", "肥胖"}[bodyType], "upGoalMin", g[0], "upGoalMax", g[1],
-                "weekWeightUpMin", round(minNow, 1), "weekWeightUpMax", round(maxNow, 1), "status", status, "times", week,
+                "weekWeightUpMin", round(minNow, 2), "weekWeightUpMax", round(maxNow, 2), "status", status, "times", week,
                 "week", week, "day", day, "standardWeightMin", round(minNow, 1), "standardWeightMax", round(maxNow, 1),
                 "standardWeight", round((minNow + maxNow) / 2, 1), "weightControl", round((minNow + maxNow) / 2 - weight, 1),
                 "fatLevel", weight < minNow ? 0 : weight > maxNow ? 2 : 1);

@@ -55,6 +55,9 @@ public class BabyHistoryTest extends MotherTestBase {
         BabyEvaluationAndRecommendationActivity evaluation = next(BabyEvaluationAndRecommendationActivity.class);
         String advice = ((TextView) evaluation.findViewById(R.id.evaluation_baby_result_tv)).getText().toString();
         assertTrue(advice, advice.contains(app.getString(R.string.EvaluationWeight1sd)));
+        // the record's day, then the baby's age
+        String day = ((TextView) evaluation.findViewById(R.id.evaluation_days_tv)).getText().toString();
+        assertTrue(day, day.matches("\\d{4}-\\d\\d-\\d\\d（宝宝.+）"));
     }
 
     private static long records(RecyclerView list) {

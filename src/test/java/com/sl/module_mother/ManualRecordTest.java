@@ -2,6 +2,8 @@ package com.sl.module_mother;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -39,10 +41,15 @@ public class ManualRecordTest extends MotherTestBase {
             record[0] = findFragment(home.getSupportFragmentManager(), RecordBabyWeightFragment.class.getName());
             return record[0] != null && record[0].getView() != null;
         });
+        // the record's date and time ("yyyy-MM-dd HH:mm"), as the fragment sends it
+        String when = (String) record[0].getView().findViewById(R.id.record_baby_time).getTag();
         record[0].getView().findViewById(R.id.record_baby_confirm).performClick();
         await(() -> !record[0].isAdded());
 
         JsonArray data = call("userMember/getUserBabyDataAll", "babyId", String.valueOf(babyId)).getAsJsonArray();
         assertEquals(1, data.size());
+        // the home shows the hand record with its hour
+        TextView time = home.findViewById(R.id.test_baby_evaluate_time_tv);
+        await(() -> time.getText().toString().equals(when.substring(0, 13) + ":00:00"));
     }
 }

@@ -3,12 +3,14 @@ package com.sl.module_mother;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.clj.fastble.scale.FeScale;
 import com.clj.fastble.sim.FeScaleDevice;
 import com.clj.fastble.sim.SimulatedDevices;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.sl.module_mother.view.BleMotherActivity;
+import com.sl.module_mother.view.MotherNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +29,10 @@ public class MotherMeasureTest extends MotherTestBase {
         assertEquals(58.3, lastWeight(), 0.01);
         // the scale shows 斤 (its code 1), and the app follows it in 斤 (2)
         assertEquals(2, UnitConverter.getInstance(app).getUnit());
+        // the home's dial shows the weight measured, in 斤
+        MotherNewActivity home = Robolectric.buildActivity(MotherNewActivity.class).setup().get();
+        View dial = home.findViewById(R.id.weight_view);
+        await(() -> drawn(dial).contains("[116.60]"));
     }
 
     private double lastWeight() {

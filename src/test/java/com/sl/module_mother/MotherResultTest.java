@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.google.android.material.tabs.TabLayout;
 import com.sl.module_mother.fragment.MYTrendMotherFragment;
 import com.sl.module_mother.fragment.MotherMeasureDetailFragment;
@@ -39,6 +40,8 @@ public class MotherResultTest extends MotherTestBase {
     @Test
     public void resultIsDetailedAndCompared() throws Exception {
         loginMother("13900000009", "小静");
+        // she chose lb
+        UnitConverter.getInstance(app).setUnitFlag(1);
         String id = String.valueOf(userId);
         call("evalua/saveEvaluaDataForMotherAndBabyAsOrdinaryMother", "userMemberId", id, "userType", "1", "weight", "59.1", "impedance", "500");
         call("evalua/saveEvaluaDataForMotherAndBabyAsOrdinaryMother", "userMemberId", id, "userType", "1", "weight", "58.3", "impedance", "500");
@@ -84,6 +87,9 @@ public class MotherResultTest extends MotherTestBase {
         // the week's trend has one point, today, whose results are listed below the chart
         RecyclerView day = trend[0].getView().findViewById(R.id.MY_trend_rv);
         await(() -> ((BaseQuickAdapter<?, ?>) day.getAdapter()).getData().size() == 2);
+        // the point's label is the newest weight in lb: 58.3 kg
+        View chart = trend[0].getView().findViewById(R.id.MY_trend_table);
+        await(() -> drawn(chart).contains("[128.53]"));
         clickLater(trend[0].getView().findViewById(R.id.MY_trend_history));
         MYMotherHistoryActivity list = next(MYMotherHistoryActivity.class);
         RecyclerView rows = list.findViewById(R.id.MY_trend_rv);

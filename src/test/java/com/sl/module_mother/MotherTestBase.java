@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.bean.UserType;
@@ -22,6 +23,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.bigkoo.pickerview.lib.WheelView;
 
+import org.junit.Before;
+
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class MotherTestBase extends JobTestBase {
 
     protected BaseUserBean mother;
+
+    /** The unit helper keeps the first test's app: it reads and writes this test's, as the screens do. */
+    @Before
+    public void unitsOfThisApp() throws Exception {
+        Field context = UnitConverter.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(UnitConverter.getInstance(app), app);
+    }
 
     protected BaseUserBean loginMother(String phone, String nickName) throws Exception {
         JsonObject user = login(phone, nickName, 1, "1990-03-01", 162);

@@ -2,6 +2,9 @@ package com.sl.module_mother;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -12,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** B10: the pregnancy home asks for the weight before pregnancy and the week; week 0 is refused. */
+/** B10: the pregnancy home asks for the weight before pregnancy and the week; week 0 is refused; a weighing is judged against the week's range. */
 public class PregnancyTest extends MotherTestBase {
 
     @Test
@@ -36,5 +39,15 @@ public class PregnancyTest extends MotherTestBase {
         JsonObject record = call("userMember/getUserPregnantWoman", "userId", String.valueOf(userId), "userType", "1").getAsJsonObject();
         assertEquals(50.0, record.get("weight").getAsDouble(), 0.01);
         assertEquals(162, record.get("height").getAsInt());
+
+        // weighed 54 kg that day: at week 20 the app's rule allows 4.5 to 6.0 kg over the 50 kg before
+        call("evalua/saveEvaluaDataForPregnantWoman", "userId", String.valueOf(userId), "userType", "1", "weight", "54");
+        PregnantWomanActivity again = Robolectric.buildActivity(PregnantWomanActivity.class).setup().get();
+        TextView range = again.findViewById(R.id.weight_reference_range_tv);
+        await(() -> range.getText().toString().equals("参考范围：54.5kg - 56.0kg"));
+        assertEquals("偏低:0.5kg", ((TextView) again.findViewById(R.id.weight_reference_diff_tv)).getText().toString());
+        // the dial shows the weight measured
+        View dial = again.findViewById(R.id.pregnant_weight_view);
+        await(() -> drawn(dial).contains("[54.00]"));
     }
 }

@@ -304,14 +304,9 @@ class MotherWeightView @JvmOverloads constructor(
                     // In this mode currentAngle holds the change from lastAngle, not the target
                     // angle.
                     endAngle = lastAngle + currentAngle * animatedValue
-                    // Weight is derived back from the angle, e.g. 135 of 270 degrees with
-                    // maxWeight 150 gives 75, then clamped to [0, maxWeight].
-                    weightValue = maxWeight * (endAngle / maxSweep)
-                    if (getWeight() < 0) {
-                        weightValue = 0f
-                    } else if (getWeight() > maxWeight) {
-                        weightValue = maxWeight
-                    }
+                    // The dial may be banded (calculateAngle), so the weight is the one handed
+                    // in, not one worked back from the angle.
+                    weightValue = lastWeight
                 }
 
                 invalidate()

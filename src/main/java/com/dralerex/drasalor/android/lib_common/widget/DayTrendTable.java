@@ -26,7 +26,6 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.R;
-import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.bean.TrendDataBean;
 
 import java.text.ParseException;
@@ -196,9 +195,7 @@ public class DayTrendTable extends View {
         for (int i = 0; i < points.size(); i++) {
             PointF pointF = points.get(i);
             TrendDataBean listBean = dataList.get(i);
-            String displayText = displayMode == 2 ?
-                    String.valueOf(listBean.getValue()) :
-                    String.valueOf(UnitConverter.getInstance(getContext()).formatUnitValue((float) listBean.getValue()));
+            String displayText = String.valueOf(listBean.getValue());
             float displayWidth = textPaint.measureText(displayText);
             textBounds.set(pointF.x - displayWidth / 2, pointF.y - yearTextHeight - textVerIO,
                     pointF.x + displayWidth / 2, pointF.y - textVerIO);
@@ -451,7 +448,6 @@ public class DayTrendTable extends View {
     private int contentHeight;
     private int gradientEndColor;
     private SimpleDateFormat dateFormat;
-    private int displayMode;
     private float curveSmoothness = 0.2f; // 曲线平滑度因子
     private int lastIndex;
     private int unusedIntValue;
@@ -604,7 +600,6 @@ public class DayTrendTable extends View {
         if (dataList1 == null || dataList1.isEmpty()) {
             return;
         }
-        this.displayMode = "%".equals(unit) ? 2 : 0;
         dataList.clear();
         dataList.addAll(dataList1);
 
