@@ -24,9 +24,10 @@ final class DeviceApi extends Api {
         on("highT/delMemberByMemberId", r -> {
             JsonObject d = duser(r.l("duserMemberId", r.l("highUserMemberId")));
             if (num(d, "masterUser") == 0) {
-                // the account's own member is unbound (bindStatus 1): its readings stay
+                // the account's own member is unbound (bindStatus 1): its readings stay; the
+                // height-weight page acts on the same text for delete and unbind
                 d.addProperty("bindStatus", 1);
-                return "解绑成功";
+                return "删除成功";
             }
             store.remove("duser", x -> x == d);
             for (String col : new String[]{"highTEvalua", "balance", "eeEvalua"}) {

@@ -13,7 +13,7 @@ import com.sl.module_eight_electrode.view.EightElectrodeMemberManageActivity;
 
 import org.junit.Test;
 
-/** E6: the scale's members are listed in its settings, and one is removed. */
+/** E6: the scale's members are listed in its settings, one is removed and the owner unbinds. */
 public class MembersTest extends EightElectrodeTestBase {
 
     @Test
@@ -33,13 +33,17 @@ public class MembersTest extends EightElectrodeTestBase {
         assertEquals("解绑", ((TextView) list.findViewHolderForAdapterPosition(1 - row).itemView.findViewById(R.id.masterUser_unBind_tv))
                 .getText().toString());
         tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_member_delete_tv));
-        await(() -> page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
-        tap(page.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
-                .findViewById(R.id.btn_tip_confirm));
+        tap(fragmentView(page, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
         RecyclerView[] shown = new RecyclerView[1];
         await(() -> (shown[0] = page.findViewById(R.id.member_list_rv)).getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) shown[0].getAdapter()).getData().size() == 1);
+                && ((BaseQuickAdapter<?, ?>) shown[0].getAdapter()).getData().size() == 1
+                && shown[0].findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, call("highT/getMemberByUserId", "deviceUuid", UUID).getAsJsonObject().getAsJsonArray("userInfo").size());
         assertFalse(texts(shown[0]).contains("小明"));
+
+        // the account's own row unbinds the scale, keeping the row
+        tap(shown[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.masterUser_unBind_tv));
+        tap(fragmentView(page, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
+        await(() -> texts(page.findViewById(R.id.member_list_rv)).contains("[已解绑]"));
     }
 }

@@ -20,7 +20,7 @@ import com.sl.module_weight.view.SettingActivity;
 
 import org.junit.Test;
 
-/** W6: the scale's members are listed from its settings, added, edited and deleted with their readings. */
+/** W6: the scale's members are listed from its settings, added, edited and deleted with their readings; the owner unbinds. */
 public class MembersTest extends WeightTestBase {
 
     @Test
@@ -121,8 +121,14 @@ public class MembersTest extends WeightTestBase {
         tap(fragmentView(page, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
 
         await(() -> (list[0] = page.findViewById(R.id.member_list_rv)).getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 1);
+                && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 1
+                && list[0].findViewHolderForAdapterPosition(0) != null);
         assertFalse(texts(list[0]).contains("小明"));
         assertEquals(1, call("highT/getMemberByUserId", "deviceUuid", UUID).getAsJsonObject().getAsJsonArray("userInfo").size());
+
+        // the account's own row unbinds the scale instead
+        tap(list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.masterUser_unBind_tv));
+        tap(fragmentView(page, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
+        await(() -> texts(page.findViewById(R.id.member_list_rv)).contains("[已解绑]"));
     }
 }

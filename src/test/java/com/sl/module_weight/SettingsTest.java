@@ -69,6 +69,7 @@ public class SettingsTest extends WeightTestBase {
         tap(main.findViewById(R.id.weight_my_setting_tv));
         SettingActivity settings = next(SettingActivity.class);
 
+        assertEquals("切换单位", text(settings, R.id.setting_unit_tv));
         tap(settings.findViewById(R.id.unit_toggle_iv));
         await(() -> settings.findViewById(R.id.unit_toggle_iv).isSelected());
         assertEquals(2, UnitConverter.getInstance(app).getUnit());

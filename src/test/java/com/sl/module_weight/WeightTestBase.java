@@ -15,6 +15,7 @@ import com.clj.fastble.sim.SimulatedDevices;
 import com.clj.fastble.weightble.BleWeightLinkManager;
 import com.clj.fastble.sim.WeightScaleDevice;
 import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.constants.AppConstants;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,6 +46,8 @@ public abstract class WeightTestBase extends JobTestBase {
         context.set(null, app);
         // the link manager keeps the unit an earlier test switched to
         BleWeightLinkManager.Companion.getInstance().setUnit(0);
+        // and the member page the unbound mark an earlier test's unbind set
+        AppConstants.downloadState = 0;
     }
 
     /** Logs in with a finished profile and binds the scale, with Bluetooth and location on. */
