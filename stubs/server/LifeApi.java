@@ -449,13 +449,11 @@ final class LifeApi extends Api {
         List<JsonObject> entries = store.find("diet", eq("person", personKey(r)).and(eq("recordDate", day)));
         JsonObject out = o("createTime", day, "hasEnergy", entries.isEmpty() ? 0 : 1, "dietRecordId",
                 entries.isEmpty() ? 0 : num(entries.get(0), "dietRecordId"));
-        int all = 0;
         for (int meal = 1; meal <= 3; meal++) {
             final int m = meal;
             List<JsonObject> items = entries.stream().filter(d -> num(d, "timeLabelId") == m).map(this::entry).collect(Collectors.toList());
             int actual = items.stream().mapToInt(i -> (int) num(i, "kcalNum")).sum();
             int should = (int) Math.round(need * MEAL_SHARE[meal]);
-            all += actual;
             String k = MEALS[meal];
             out.add(k + "List", arr(items));
             out.addProperty(k + "ActualKcal", actual);
@@ -479,7 +477,7 @@ final class LifeApi extends Api {
             out.addProperty(k + "FatShould", round(should * 0.25 / 9, 1));
             out.addProperty(k + "CwShould", round(should * 0.60 / 4, 1));
         }
-        out.addProperty("allEnergy", all);
+        out.addProperty("allEnergy", need);
         int sport = (int) store.find("runRecord", eq("userId", r.uid())).stream().filter(x -> str(x, "recordDate").equals(day))
                 .mapToLong(x -> num(x, "expendEnergy")).sum()
                 + (int) store.find("walkRecord", eq("userId", r.uid())).stream().filter(x -> str(x, "recordDate").equals(day))
@@ -797,7 +795,9 @@ final class LifeApi extends Api {
             }
             if (steps > num(rec, "step")) {
                 rec.addProperty("step", steps);
-                rec.addProperty("distance", round(steps * 0.0007, 2));
+                // the step page's stride: 0.37 x the height, 0.64 m without one
+                long height = num(account(r.uid()), "height");
+                rec.addProperty("distance", round(steps * (height > 0 ? 0.37 * height / 100 : 0.64) / 1000, 2));
                 rec.addProperty("expendEnergy", (int) Math.round(steps * 0.04));
                 rec.addProperty("updateTime", now());
             }

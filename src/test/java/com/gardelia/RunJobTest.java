@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
@@ -24,6 +25,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -65,16 +67,21 @@ public class RunJobTest extends LoggedInTest {
         await(() -> !time.getText().toString().isEmpty());
 
         run.findViewById(R.id.running_ourdoor_end).performClick();
-        pass(Duration.ofSeconds(1));
-        android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        exit.findViewById(R.id.dialog_round_leftbtn).performClick();
+        await(() -> {
+            pass(Duration.ofMillis(100));
+            Dialog exit = ShadowDialog.getLatestDialog();
+            return exit != null && exit.isShowing() && exit.findViewById(R.id.dialog_round_leftbtn) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_leftbtn).performClick();
         await(run::isFinishing);
         JsonObject saved = post("runRecord/getPage", "currentPage=1&pageSize=10").getAsJsonArray("dataList").get(0).getAsJsonObject();
-        assertEquals(km, saved.get("distance").getAsDouble(), 0.0001);
+        // stored and shown with two decimals
+        String twoDecimals = String.format("%.2f", km);
+        assertEquals(Double.parseDouble(twoDecimals), saved.get("distance").getAsDouble(), 1e-9);
 
         Intent result = shadowOf(run).getNextStartedActivity();
         SportRunResultActivity page = Robolectric.buildActivity(SportRunResultActivity.class, result).setup().get();
-        assertEquals(String.valueOf(km), ((TextView) page.findViewById(R.id.run_result_destance_tv)).getText().toString());
+        assertEquals(twoDecimals, ((TextView) page.findViewById(R.id.run_result_destance_tv)).getText().toString());
         assertEquals(SHARE_MEDIA.WEIXIN, shareToWechat(page).platform);
     }
 
@@ -85,7 +92,11 @@ public class RunJobTest extends LoggedInTest {
         shadowOf(page.getPackageManager()).installPackage(wechat);
         int sharedBefore = ShareAction.getShared().size();
         page.findViewById(R.id.run_result_share_tv).performClick();
-        pass(Duration.ofSeconds(1));
+        await(() -> {
+            pass(Duration.ofMillis(100));
+            DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1");
+            return sheet != null && sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.share_wechat_tv) != null;
+        });
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1");
         dialog.getDialog().findViewById(R.id.share_wechat_tv).performClick();
         await(() -> ShareAction.getShared().size() > sharedBefore);

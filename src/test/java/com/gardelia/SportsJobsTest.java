@@ -56,6 +56,8 @@ public class SportsJobsTest extends LoggedInTest {
         SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, new Intent(app, SportsActivity.class)).setup().get();
         await(() -> sports.findViewById(R.id.sport_running_nub_tv) != null
                 && "5.25".equals(((TextView) sports.findViewById(R.id.sport_running_nub_tv)).getText().toString()));
+        // the weather line: temperature and the air quality in words
+        await(() -> "22\u2103    空气  优".equals(((TextView) sports.findViewById(R.id.run_weather_tv)).getText().toString()));
     }
 
     @Test
@@ -78,6 +80,9 @@ public class SportsJobsTest extends LoggedInTest {
         more.getLocationInWindow(at);
         assertTrue(at[1] + more.getHeight() <= sports.getWindow().getDecorView().getHeight());
         assertTrue(sports.findViewById(R.id.step_view).getHeight() > 0);
+        // the ring is drawn in a square
+        View ring = sports.findViewById(R.id.step_progress);
+        assertTrue(ring.getWidth() > 0 && ring.getWidth() == ring.getHeight());
         // the counted steps reach the server
         await(() -> {
             try {
@@ -108,7 +113,10 @@ public class SportsJobsTest extends LoggedInTest {
         RecyclerView rows = history.findViewById(R.id.step_history_rv);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        assertEquals("7210", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.step)).getText().toString());
+        View yesterday = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("7210", ((TextView) yesterday.findViewById(R.id.step)).getText().toString());
+        // its kilometres by the step page's rule (the user's stride)
+        assertEquals(SportUtils.stepsToDistanceText(7210), ((TextView) yesterday.findViewById(R.id.distance)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_tv).performClick();
         await(() -> app.getString(R.string.deletedSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -154,6 +162,7 @@ public class SportsJobsTest extends LoggedInTest {
         SportRunResultActivity result = Robolectric.buildActivity(SportRunResultActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
         RunJobTest.shareToWechat(result);
+        assertEquals(app.getString(R.string.sport_tile_record), ((TextView) result.findViewById(R.id.tv_share_manual_record)).getText().toString());
         // and deletes it
         history.findViewById(R.id.delete_tv).performClick();
         await(() -> history.getSupportFragmentManager().findFragmentByTag("NormalDialogFragment") != null
@@ -176,11 +185,13 @@ public class SportsJobsTest extends LoggedInTest {
         await(() -> maps.findViewById(R.id.header_city_right_tv) != null
                 && maps.findViewById(R.id.header_city_right_tv).getVisibility() == View.VISIBLE);
         maps.findViewById(R.id.header_city_right_tv).performClick();
-        pass(Duration.ofMillis(100));
-        Dialog mobileData = ShadowDialog.getLatestDialog();
-        if (mobileData != null && mobileData.isShowing()) {
-            mobileData.findViewById(com.dralerex.drasalor.android.lib_common.R.id.dialog_round_leftbtn).performClick();
-        }
+        // not on Wi-Fi: the download is confirmed first
+        int confirm = com.dralerex.drasalor.android.lib_common.R.id.dialog_round_leftbtn;
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(confirm) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(confirm).performClick();
         TextView status = maps.findViewById(R.id.header_city_right_tv);
         await(() -> {
             pass(Duration.ofSeconds(1));

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralerex.drasalor.android.lib_common.widget.DietRecordView;
 import com.google.gson.JsonObject;
 import com.lanrevio.fragment.AddFoodByCommonFoodLibFragment;
 import com.lanrevio.fragment.AddFoodDetailsFragment;
@@ -27,7 +31,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** L3: two meals logged from the diet record, which then shows the day's energy eaten. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** L3: two meals logged from the diet record, which then shows the day's energy eaten and, in its ring, what is left of the day's need. */
 public class DietRecordJobTest extends LoggedInTest {
 
     @Test
@@ -38,6 +46,12 @@ public class DietRecordJobTest extends LoggedInTest {
         await(() -> lunch.getAdapter() != null);
         TextView eaten = record.findViewById(R.id.diet_ingested_tv);
         assertEquals("0", eaten.getText().toString());
+        // the ring: what may still be eaten, at first the day's whole need
+        DietRecordView ring = record.findViewById(R.id.diet_record_view);
+        List<String> before = drawnTexts(ring);
+        assertTrue(before.toString(), before.contains("还可以吃"));
+        int need = Integer.parseInt(before.get(before.size() - 1));
+        assertTrue(need > 1000);
 
         logFirstFood(record, breakfast);
         logFirstFood(record, lunch);
@@ -47,6 +61,7 @@ public class DietRecordJobTest extends LoggedInTest {
         int lunchKcal = day.get("lunchActualKcal").getAsInt();
         assertTrue(bf > 0 && lunchKcal > 0);
         assertEquals(String.valueOf(bf + lunchKcal), eaten.getText().toString());
+        assertEquals(Arrays.asList("还可以吃", String.valueOf(need - bf - lunchKcal)), drawnTexts(ring));
         // the logged food: one of its units and their weight
         breakfast.measure(0, 0);
         breakfast.layout(0, 0, 1080, 1920);
@@ -95,6 +110,18 @@ public class DietRecordJobTest extends LoggedInTest {
         await(addFood::isFinishing);
         shadowOf(record).receiveResult(openMeal.intent, shadowOf(addFood).getResultCode(), null);
         await(() -> !((BaseQuickAdapter<?, ?>) meal.getAdapter()).getData().isEmpty());
+    }
+
+    /** The words a view draws, in order. */
+    private static List<String> drawnTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 
     private static Fragment commonLibrary(AddFood2Activity activity) {

@@ -25,6 +25,7 @@ import com.lanrevio.view.FoodAdviseActivity;
 import com.lanrevio.view.FoodDetailActivity;
 import com.lanrevio.view.FoodLibActivity;
 import com.lanrevio.view.FoodListAddNoSelectActivity;
+import com.lanrevio.view.FoodListShowActivity;
 import com.lanrevio.view.MealManagementActivity;
 import com.lanrevio.view.MyPhysiqueActivity;
 import com.lanrevio.view.SearchFoodActivity;
@@ -115,6 +116,26 @@ public class NutritionJobsTest extends LoggedInTest {
             TextView row = library.findViewById(R.id.item_custom_choosed_food_lib_tv);
             return row != null && "主食".equals(row.getText().toString());
         });
+
+        // the food opened from its breakfast class and removed from it
+        Fragment breakfast = library.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFoodLibItemFragment && f.isMenuVisible()).findFirst().get();
+        RecyclerView bfClasses = breakfast.requireView().findViewById(R.id.my_food_lib_rv);
+        bfClasses.measure(0, 0);
+        bfClasses.layout(0, 0, 1080, 1920);
+        View staple = bfClasses.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("主食", ((TextView) staple.findViewById(R.id.item_custom_choosed_food_lib_tv)).getText().toString());
+        staple.findViewById(R.id.item_custom_choosed_food_lib_container).performClick();
+        FoodListShowActivity classFoods = Robolectric.buildActivity(FoodListShowActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        RecyclerView shown = classFoods.findViewById(R.id.food_list_rv);
+        BaseQuickAdapter<?, ?> shownAdapter = (BaseQuickAdapter<?, ?>) shown.getAdapter();
+        await(() -> shownAdapter.getData().size() == 1);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 1080, 1920);
+        shown.findViewHolderForAdapterPosition(shownAdapter.getHeaderLayoutCount()).itemView.findViewById(R.id.item_food_delete_tv).performClick();
+        await(() -> shownAdapter.getData().isEmpty());
+        assertEquals(0, post("foodUserLib/getFoodByClass", "classId=1&selected=true&timeLabelId=1&userMemberId=" + userId()
+                + "&userType=1").getAsJsonArray("dataList").size());
 
         // a class deleted on the lunch tab leaves lunch alone
         ((ViewPager) library.findViewById(R.id.my_food_lib_vp)).setCurrentItem(1);

@@ -585,7 +585,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         }
         if (runType == RUN_TYPE_OUTDOOR) {
 
-            map.put("distance", totalDistance);
+            map.put("distance", String.format("%.2f", totalDistance));
             List<SaveLocationBean> mListPoint = DaoDataBase.getInstance(AppUtils.getApplication())
                     .getSaveLocationDao()
                     .getAll();
@@ -693,7 +693,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             boolean result = FileUtils.writeString(file, GsonProvider.
                     getGson().toJson(mListPoint), false);
             if (result) {
-                intent.putExtra("distance", String.valueOf(totalDistance));
+                intent.putExtra("distance", String.format("%.2f", totalDistance));
                 intent.putExtra("saveLocationsFile", file.getAbsolutePath());
                 intent.putExtra("expendEnergy",
                         SportUtils.calcCaloriesByDistance(mContext, totalDistance));

@@ -156,7 +156,7 @@ public class FoodListShowActivity extends BaseActivity<ExerciseLogContract.View2
 
 	private void setupRecyclerView() {
 		foodListRv.setLayoutManager(new CustomLayoutManager(mContext));
-		adapter = new FoodListByClassAdapter(R.layout.item_food_list_layout, adapterData);
+		adapter = new FoodListByClassAdapter(R.layout.item_food_list_layout, adapterData, new ArrayList<Integer>());
 		View emptyView = LayoutInflater.from(mContext).inflate(R.layout.item_food_list_header, null);
 		// The header takes adapter position 0, so data index and adapter position differ by
 		// getHeaderLayoutCount().
