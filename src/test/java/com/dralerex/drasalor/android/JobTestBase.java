@@ -286,6 +286,13 @@ public abstract class JobTestBase {
         return found[0];
     }
 
+    /** The page a screen's web view loaded, fetched as it was. */
+    protected static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The first web view in a view tree, or null. */
     public static WebView webView(View view) {
         if (view instanceof WebView) {

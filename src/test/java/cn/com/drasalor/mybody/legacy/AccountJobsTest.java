@@ -117,8 +117,10 @@ public class AccountJobsTest extends LegacyTest {
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.login_input_phone_et)).setText("12345");
         login.findViewById(R.id.login_submit_tv).performClick();
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_title_tv) != null));
-        Dialog tip = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_title_tv) != null).findFirst().get();
+        Dialog[] shown = new Dialog[1];
+        waitUntil(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_title_tv) != null)
+                .findFirst().orElse(null)) != null);
+        Dialog tip = shown[0];
         assertEquals(login.getString(R.string.wrong_number), ((TextView) tip.findViewById(R.id.dialog_title_tv)).getText().toString());
         settle();
         assertNull(shadowOf(login).getNextStartedActivity());

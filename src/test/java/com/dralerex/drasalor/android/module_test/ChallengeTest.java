@@ -104,13 +104,6 @@ public class ChallengeTest extends JobTestBase {
                 "yy://return/_fetchQueue/[{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\"}]");
     }
 
-    /** The page a screen's web view loaded, fetched as it was. */
-    private static String get(String url) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
     private static Button button(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
             return (Button) view;

@@ -90,13 +90,6 @@ public class HistoryCompareTest extends JobTestBase {
                 "weight", weight, "impedance", "530", "createTime", time);
     }
 
-    /** The page the screen's web view loaded, fetched as it was. */
-    private static String get(String url) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
     private static View row(RecyclerView list, int position) {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
