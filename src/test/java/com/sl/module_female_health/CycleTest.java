@@ -66,6 +66,9 @@ public class CycleTest extends FemaleHealthTestBase {
         assertTrue(next == null || next.isInPeriod());
         FemaleHealthCalendarDay ovulation = cell(days, today, 14);
         assertTrue(ovulation == null || ovulation.isOvulation());
+        // the forecast names its figures: the next period comes in 28 days
+        View forecast = main.findViewById(R.id.module_female_health_activity_main_forecast_fl);
+        await(() -> texts(forecast).contains("[下次经期][第28天]"));
     }
 
     /** Opens a number picker of the setup sheet and turns it to the given index. */

@@ -62,9 +62,14 @@ public class BabiesTest extends MotherTestBase {
         BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
         TextView name = home.findViewById(R.id.baby_nickname);
         await(() -> "朵朵".equals(name.getText().toString()));
-        home.findViewById(R.id.test_header_container).performClick();
         Fragment[] members = new Fragment[1];
-        await(() -> (members[0] = findFragment(home.getSupportFragmentManager(), "BabyTestMemberFragment")) != null && members[0].getView() != null);
+        // the header answers once the home has bound the account's baby
+        await(() -> {
+            if ((members[0] = findFragment(home.getSupportFragmentManager(), "BabyTestMemberFragment")) == null) {
+                home.findViewById(R.id.test_header_container).performClick();
+            }
+            return members[0] != null && members[0].getView() != null;
+        });
         clickRow(members[0].requireView().findViewById(R.id.baby_member_rv), 0);
         await(() -> "乐乐".equals(name.getText().toString()));
         babies = call("userMember/selectUserBaby", "userId", String.valueOf(userId), "userType", "1").getAsJsonArray();

@@ -58,6 +58,9 @@ public class BabyHistoryTest extends MotherTestBase {
         // the record's day, then the baby's age
         String day = ((TextView) evaluation.findViewById(R.id.evaluation_days_tv)).getText().toString();
         assertTrue(day, day.matches("\\d{4}-\\d\\d-\\d\\d（宝宝.+）"));
+        // the height and head figures say what they are and in which unit
+        assertEquals("身高(cm)", ((TextView) evaluation.findViewById(R.id.evaluation_baby_height_label)).getText().toString());
+        assertEquals("头围(cm)", ((TextView) evaluation.findViewById(R.id.evaluation_baby_headSize_label)).getText().toString());
     }
 
     private static long records(RecyclerView list) {

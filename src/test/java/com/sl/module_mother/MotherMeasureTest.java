@@ -9,6 +9,7 @@ import com.clj.fastble.scale.FeScale;
 import com.clj.fastble.sim.FeScaleDevice;
 import com.clj.fastble.sim.SimulatedDevices;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
+import com.dralerex.drasalor.android.lib_common.widget.TestTextView1;
 import com.sl.module_mother.view.BleMotherActivity;
 import com.sl.module_mother.view.MotherNewActivity;
 
@@ -33,6 +34,9 @@ public class MotherMeasureTest extends MotherTestBase {
         MotherNewActivity home = Robolectric.buildActivity(MotherNewActivity.class).setup().get();
         View dial = home.findViewById(R.id.weight_view);
         await(() -> drawn(dial).contains("[116.60]"));
+        // the body figures below it say what they are
+        assertEquals("体脂率", ((TestTextView1) home.findViewById(R.id.mother_test_bodyFatRate_tv)).getBottomText());
+        assertEquals("内脏脂肪", ((TestTextView1) home.findViewById(R.id.test_fg_visceralFatPercentage)).getBottomText());
     }
 
     private double lastWeight() {

@@ -87,6 +87,14 @@ public class MotherResultTest extends MotherTestBase {
         // the week's trend has one point, today, whose results are listed below the chart
         RecyclerView day = trend[0].getView().findViewById(R.id.MY_trend_rv);
         await(() -> ((BaseQuickAdapter<?, ?>) day.getAdapter()).getData().size() == 2);
+        // a result reads on one row, each value beside its unit
+        day.measure(0, 0);
+        day.layout(0, 0, 1080, 1920);
+        View result = day.getChildAt(1);
+        for (int[] value : new int[][]{{R.id.MY_trend_weight, R.id.MY_trend_weight_unit}, {R.id.MY_trend_fat, R.id.MY_trend_fat_unit}}) {
+            assertEquals(result.findViewById(value[0]).getRight(), result.findViewById(value[1]).getLeft());
+            assertEquals(result.findViewById(R.id.MY_trend_time).getTop(), result.findViewById(value[1]).getTop());
+        }
         // the point's label is the newest weight in lb: 58.3 kg
         View chart = trend[0].getView().findViewById(R.id.MY_trend_table);
         await(() -> drawn(chart).contains("[128.53]"));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.dralerex.drasalor.android.lib_common.widget.TestTextView1;
 import com.google.gson.JsonObject;
 import com.sl.module_mother.view.pregnant.PregnantWomanActivity;
 
@@ -40,7 +41,8 @@ public class PregnancyTest extends MotherTestBase {
         assertEquals(50.0, record.get("weight").getAsDouble(), 0.01);
         assertEquals(162, record.get("height").getAsInt());
 
-        // weighed 54 kg that day: at week 20 the app's rule allows 4.5 to 6.0 kg over the 50 kg before
+        // weighed 53 kg, then 54 kg that day: at week 20 the app's rule allows 4.5 to 6.0 kg over the 50 kg before
+        call("evalua/saveEvaluaDataForPregnantWoman", "userId", String.valueOf(userId), "userType", "1", "weight", "53");
         call("evalua/saveEvaluaDataForPregnantWoman", "userId", String.valueOf(userId), "userType", "1", "weight", "54");
         PregnantWomanActivity again = Robolectric.buildActivity(PregnantWomanActivity.class).setup().get();
         TextView range = again.findViewById(R.id.weight_reference_range_tv);
@@ -49,5 +51,9 @@ public class PregnancyTest extends MotherTestBase {
         // the dial shows the weight measured
         View dial = again.findViewById(R.id.pregnant_weight_view);
         await(() -> drawn(dial).contains("[54.00]"));
+        // the weighing before it, named
+        TestTextView1 previous = again.findViewById(R.id.pregnant_test_last_weight_tv);
+        assertEquals("53.00", previous.getResultStr());
+        assertEquals("上次体重", previous.getBottomText());
     }
 }
