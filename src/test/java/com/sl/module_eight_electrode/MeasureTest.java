@@ -1,6 +1,7 @@
 package com.sl.module_eight_electrode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +40,9 @@ public class MeasureTest extends EightElectrodeTestBase {
         assertEquals("小周", first.get("nickName").getAsString());
         assertSegments(first, 300, 310, 20, 250, 255);
         await(() -> texts(main.getWindow().getDecorView()).contains("[60.5][kg]"));
+        // each index figure is named, body fat in % and the score in points
+        String index = texts(main.findViewById(R.id.eight_electrode_index_cl));
+        assertTrue(index, index.matches("\\[.+]\\[BMI]\\[.+]\\[%]\\[体脂率]\\[.+]\\[分]\\[健康评分]"));
         // the home page lists the reading in its history, as a row with a size
         RecyclerView history = main.findViewById(R.id.history_data_rl);
         await(() -> history.getChildCount() == 1 && history.getChildAt(0).getHeight() > 0);

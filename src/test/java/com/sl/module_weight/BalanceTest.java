@@ -28,10 +28,12 @@ public class BalanceTest extends WeightTestBase {
         // a man of 46 standing 12 s: good
         await(() -> balance.findViewById(R.id.balance_value_tv) != null && graded(balance, R.id.balance_status_fine_tv));
         assertEquals("12", text(balance, R.id.balance_value_tv));
+        assertEquals("[12][s][很好]", texts(balance.findViewById(R.id.balance_result_cl)));
 
         await(() -> main.findViewById(R.id.weight_balance_cl).getVisibility() == View.VISIBLE
                 && graded(main, R.id.balance_status_fine_tv));
         assertEquals(12.0, Double.parseDouble(text(main, R.id.balance_value_tv)), 0.01);
+        assertEquals("很好", text(main, R.id.balance_status_fine_tv));
 
         tap(main.findViewById(R.id.balance_time_iv));
         BalanceHistoryDataActivity history = next(BalanceHistoryDataActivity.class);

@@ -97,7 +97,7 @@ public class MeasureTest extends WeightTestBase {
         await(() -> "62.5".equals(text(main, R.id.measure_value_tv)));
         assertEquals("kg", text(main, R.id.measure_value_unit_tv));
         // 62.5 kg at 170 cm: BMI 21.6, a normal weight
-        assertEquals("21.6", text(main, R.id.bmi_value));
+        assertEquals("[21.6][BMI]", texts(main.findViewById(R.id.index_bmi)));
         assertEquals("正常", text(main, R.id.measure_weight_status_tv));
         JsonObject last = call("highT/getHighLastData", "duserMemberId", member("小周")).getAsJsonObject()
                 .getAsJsonObject("lastData");

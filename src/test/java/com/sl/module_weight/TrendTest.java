@@ -33,7 +33,8 @@ public class TrendTest extends WeightTestBase {
         await(() -> texts(report.getWindow().getDecorView()).contains("[64.0]"));
         String shown = texts(report.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[小周]"));
-        assertTrue(shown, shown.contains("[62.5]"));
+        assertTrue(shown, shown.contains("[64.0][kg][最高体重]"));
+        assertTrue(shown, shown.contains("[62.5][kg][最低体重]"));
         assertTrue(shown, shown.contains("[正常]"));
         // without a target the gauge says so; with one of 60 kg it counts what is left to lose
         await(() -> drawn(report.findViewById(R.id.trend_weight_view)).contains("[没有目标]"));
