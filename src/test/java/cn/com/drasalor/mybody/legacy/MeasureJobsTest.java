@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -105,6 +106,10 @@ public class MeasureJobsTest extends LegacyTest {
         assertEquals("1654", text(results, R.id.metabolism_tv));
         assertEquals("25.2", text(results, R.id.fat_percentage_tv));
         assertEquals("8.0", text(results, R.id.vsceral_tv));
+        // the fat row opens the range of the fat weight
+        ((View) results.findViewById(R.id.fat_tv).getParent()).performClick();
+        waitUntil(() -> results.findViewById(R.id.max_tv) != null);
+        assertEquals("7.1kg 14.1kg", text(results, R.id.min_tv) + " " + text(results, R.id.max_tv));
         EvaluationResultsDao dao = new EvaluationResultsDao(app, me.getUserId() + "");
         waitUntil(() -> dao.queryLast() != null && dao.queryLast().getDataId() != 0);
         assertEquals(1, stored(me).getJSONArray("datas").length());

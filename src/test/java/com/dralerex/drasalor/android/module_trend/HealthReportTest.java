@@ -133,6 +133,11 @@ public class HealthReportTest extends JobTestBase {
         HealthReportDetailByRecordActivity details = next(HealthReportDetailByRecordActivity.class);
         TextView change = details.findViewById(R.id.weight_diff);
         await(() -> "0.4".contentEquals(change.getText()));
+        // the week's weights drawn on the chart
+        HealthTrendTable chart = details.findViewById(R.id.health_trend_weight_table);
+        await(() -> chart.getHeight() > 0);
+        String drawn = drawn(chart);
+        assertTrue(drawn, drawn.contains("[70.4]") && drawn.contains("[70.0]"));
     }
 
     /**
