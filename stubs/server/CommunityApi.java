@@ -353,9 +353,6 @@ final class CommunityApi extends Api {
         if (d == null) {
             return o("saveFlag", false, "retCode", 0);
         }
-        if (r.s("content").trim().isEmpty()) {
-            throw fail("请输入评论内容");
-        }
         JsonObject c = store.add("commentFirst", "firstCommentId", o("dynamicId", num(d, "dynamicId"), "userId", r.uid(),
                 "content", r.s("content"), "userIds", r.s("userIds"), "likeUsers", new JsonArray(), "createTime", now()));
         notify(num(d, "userId"), r.uid(), "COMMENT", num(d, "dynamicId"), num(c, "firstCommentId"), r.s("content"), r.s("userIds"));

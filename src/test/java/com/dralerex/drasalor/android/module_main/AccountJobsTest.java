@@ -67,8 +67,13 @@ public class AccountJobsTest extends MainJobTest {
         root.findViewById(R.id.user_agree_iv).performClick();
         root.findViewById(R.id.login_btn).performClick();
 
-        opens(NewMainActivity.class);
+        NewMainActivity portal = launch(NewMainActivity.class, opens(NewMainActivity.class));
         assertEquals(id, UserSession.getInstance().getUserId(app));
+        // the Personal tab shows the hotline the Mine tab calls
+        portal.findViewById(R.id.navigation_personal).performClick();
+        await(() -> portal.getPersonalFragment().isVisible());
+        assertEquals("客服热线：" + app.getString(R.string.HOTLINEValue),
+                ((TextView) portal.getPersonalFragment().requireView().findViewById(R.id.personal_hot_line_tx)).getText().toString());
     }
 
     @Test

@@ -13,7 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.module_test.view2.RecommedArticleActivity2;
 import com.dralerex.drasalor.android.moudle_community.view.GlobalMedicalH5Activity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
@@ -57,5 +59,11 @@ public class FeedJobsTest extends JobTestBase {
         String url = shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl();
         assertEquals(h5.getIntent().getStringExtra("url"), url);
         assertTrue(url.contains("health-knowledge"));
+
+        // the fat-loss channel opens the articles on their class
+        community.getView().findViewById(R.id.health_reduce_fat_tv).performClick();
+        TabLayout tabs = next(RecommedArticleActivity2.class).findViewById(R.id.test_read_list_tabLayout);
+        await(() -> tabs.getTabCount() == 5);
+        assertEquals("健康减脂", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 }

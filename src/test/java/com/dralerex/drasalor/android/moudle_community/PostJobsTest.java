@@ -137,5 +137,11 @@ public class PostJobsTest extends CommunityTestBase {
         await(() -> comments(a, id).size() == 0);
         await(() -> adapter.getData().isEmpty());
         assertTrue(post(a, "删评论").get("commentsNumber").getAsInt() == 0);
+
+        // a comment of spaces is taken as sent and the post stays open
+        page.findViewById(R.id.drynamic_info_bottom_comment).performClick();
+        send(page, "  ");
+        await(() -> adapter.getData().size() == 1);
+        assertTrue(!page.isFinishing());
     }
 }
