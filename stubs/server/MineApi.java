@@ -230,12 +230,13 @@ final class MineApi extends Api {
         JsonObject p = personOf(person(r));
         double h = (num(p, "height") > 0 ? num(p, "height") : 165) / 100.0;
         double standard = round(22 * h * h, 1);
+        long target = Math.round(standard);
         double current = latestWeight(person(r));
-        // the proposed goal: the standard weight, at a healthy 0.9 kg a week
-        long days = current > 0 ? Math.max(7, Math.min(365, Math.round(Math.abs(current - standard) / 0.9 * 7))) : 30;
+        // the proposed goal: the standard weight in whole kilograms (as the screen shows and saves it), at a healthy 0.9 kg a week
+        long days = current > 0 ? Math.max(7, Math.min(365, Math.round(Math.abs(current - target) / 0.9 * 7))) : 30;
         return o("standardWeight", standard, "standardWeightMin", round(18.5 * h * h, 1),
                 "standardWeightMax", round(24 * h * h, 1), "currentWeight", current, "hasTarget", false,
-                "targetWeight", standard, "targetDays", days, "updateFlag", true);
+                "targetWeight", target, "targetDays", days, "updateFlag", true);
     }
 
     // ---- reminders

@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.belrofen.step.lib.TodayStepService;
 import com.bigkoo.pickerview.KilometerPickerView;
 import com.bigkoo.pickerview.SportTimePickerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralerex.drasalor.android.lib_common.utils.SportUtils;
 import com.gardelia.fragment.RunningRecordFragment;
 import com.gardelia.fragment.StepTargetFragment;
@@ -74,6 +75,8 @@ public class SportsJobsTest extends LoggedInTest {
         SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, intent).setup().get();
         await(() -> sports.findViewById(R.id.step_kcal_tv) != null
                 && SportUtils.formatKcal(app, 1234).equals(((TextView) sports.findViewById(R.id.step_kcal_tv)).getText().toString()));
+        // the weather line above the ring
+        await(() -> "22\u2103    空气  优".equals(((TextView) sports.findViewById(R.id.weather_des_tv)).getText().toString()));
         // the week's chart and its 更多 show within the window
         View more = sports.findViewById(R.id.step_more_tv);
         int[] at = new int[2];
@@ -105,6 +108,9 @@ public class SportsJobsTest extends LoggedInTest {
             }
         });
 
+        // a measurement of 72 kg, kept as the measuring screen keeps it
+        post("evalua/saveEvaluaDataForManual", "userMemberId=" + userId() + "&userType=1&weight=72");
+        app.getSharedPreferences("lastEvaluation", 0).edit().putFloat("main_account_weight", 72f).commit();
         // yesterday's record listed, the day's record deleted from the history
         post("stepRecord/save", "step=7210&recordDate=" + LocalDate.now().minusDays(1));
         StepHistoryActivity history = Robolectric.buildActivity(StepHistoryActivity.class).setup().get();
@@ -117,8 +123,22 @@ public class SportsJobsTest extends LoggedInTest {
         assertEquals("7210", ((TextView) yesterday.findViewById(R.id.step)).getText().toString());
         // its kilometres by the step page's rule (the user's stride)
         assertEquals(SportUtils.stepsToDistanceText(7210), ((TextView) yesterday.findViewById(R.id.distance)).getText().toString());
+        // and its calories as the step page counts them
+        assertEquals(SportUtils.formatKcal(app, 7210), ((TextView) yesterday.findViewById(R.id.kcal)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_tv).performClick();
         await(() -> app.getString(R.string.deletedSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void todayWithoutARecordIsListedAboveYesterday() throws Exception {
+        post("stepRecord/save", "step=7210&recordDate=" + LocalDate.now().minusDays(1));
+        StepHistoryActivity history = Robolectric.buildActivity(StepHistoryActivity.class).setup().get();
+        await(() -> history.findViewById(R.id.step_history_rv) != null
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) history.findViewById(R.id.step_history_rv)).getAdapter()).getData().size() == 2);
+        RecyclerView rows = history.findViewById(R.id.step_history_rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("7210", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.step)).getText().toString());
     }
 
     @Test

@@ -24,11 +24,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
 import com.gardelia.bean.TargetStepBean;
+import com.gardelia.model.WeatherViewModel;
 import com.gardelia.contract.StepContract;
 import com.gardelia.presenter.StepRecordPresenterImpl;
 import com.gardelia.view.SportStepProgress;
@@ -579,6 +581,8 @@ public class SportStepFragment extends BaseFragment<StepContract.StepView, StepR
         super.initView(rootView, savedInstanceState);
         rootView2 = rootView;
         initViews(rootView);
+        new ViewModelProvider(requireActivity()).get(WeatherViewModel.class).weatherLiveData.observe(this, weatherBean ->
+                updateWeather(weatherBean.getImgId(), weatherBean.getAqi(), weatherBean.getTemperature(), weatherBean.getApiColor()));
         // Offset 0 selects the current week, whose dates and title drive the week query.
         weekTime = SportUtils.getWeekTime(0);
 

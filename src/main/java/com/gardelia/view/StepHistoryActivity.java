@@ -303,6 +303,10 @@ public class StepHistoryActivity extends BaseActivity<HistoryContract.HistoryVie
                 DataListBean dataListBean = dataList.get(0);
                 String recordDate = dataListBean.getRecordDate();
                 String currentDate = SportUtils.currentDate();
+                if (!currentDate.equals(recordDate)) {// 今天还没有记录，新建一条今天的记录
+                    dataListBean = new DataListBean();
+                    dataListBean.setRecordDate(currentDate);
+                }
                 dataListBean.setStepNumber(currentRecordStep);
                 // Integer.parseInt throws NumberFormatException if the calorie text is not a whole
                 // number, so the formatter's output must stay integral.

@@ -35,20 +35,20 @@ public class GoalsTest extends MineJobTest {
         goals.findViewById(R.id.goals_btn).performClick();
         SetGoalsActivity set = next(SetGoalsActivity.class);
         TextView days = set.findViewById(R.id.target_days_itv);
-        // proposed: the standard weight 67 kg (22 x 1.75 x 1.75), 5 kg at 0.9 kg a week
-        await(() -> "36".contentEquals(days.getText()));
+        // proposed: the standard weight 67 kg (22 x 1.75 x 1.75, whole), 5 kg at 0.9 kg a week
+        await(() -> "39".contentEquals(days.getText()));
         assertEquals("67", ((TextView) set.findViewById(R.id.target_weight_itv)).getText().toString());
 
-        // 26 days is under the 36 days a healthy pace needs for the proposed weight (67.4 kg, shown whole): refused
-        Gestures.drag(set.findViewById(R.id.add_targte_day_gs), -10);
-        assertEquals("26", days.getText().toString());
+        // a day under the 39 days a healthy pace needs for the shown weight: refused
+        Gestures.drag(set.findViewById(R.id.add_targte_day_gs), -1);
+        assertEquals("38", days.getText().toString());
         ClickUtils.reset();
         set.findViewById(R.id.set_goals_btn).performClick();
         Dialog tooFast = dialogWith(R.id.dialog_round_midbtn);
-        assertTrue(((TextView) tooFast.findViewById(R.id.dialog_round_content)).getText().toString().contains(" 36 "));
+        assertTrue(((TextView) tooFast.findViewById(R.id.dialog_round_content)).getText().toString().contains(" 39 "));
         tooFast.dismiss();
 
-        Gestures.drag(set.findViewById(R.id.add_targte_day_gs), 20);
+        Gestures.drag(set.findViewById(R.id.add_targte_day_gs), 8);
         assertEquals("46", days.getText().toString());
         ClickUtils.reset();
         set.findViewById(R.id.set_goals_btn).performClick();
