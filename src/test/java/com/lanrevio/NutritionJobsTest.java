@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrevio.fragment.FoodListByClassShowFragment;
 import com.lanrevio.fragment.MyFoodLibItemFragment;
+import com.lanrevio.view.CustomFoodLibraryActivity;
 import com.lanrevio.view.FoodAdviseActivity;
 import com.lanrevio.view.FoodDetailActivity;
 import com.lanrevio.view.FoodLibActivity;
@@ -150,6 +151,16 @@ public class NutritionJobsTest extends LoggedInTest {
                 .findViewById(R.id.normal_fg_right_tv).performClick();
         String meal = "userMemberId=" + userId() + "&userType=1&timeLabelId=";
         await(() -> classCount(meal + 2) == classCount(meal + 1) - 1);
+
+        // the lunch tab's add button opens the class choice with its own title
+        await(() -> lunch.requireView().findViewById(R.id.my_food_lib_add_btn).getVisibility() == View.VISIBLE);
+        lunch.requireView().findViewById(R.id.my_food_lib_add_btn).performClick();
+        CustomFoodLibraryActivity choice = Robolectric.buildActivity(CustomFoodLibraryActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        await(() -> {
+            RecyclerView rv = choice.findViewById(R.id.custom_food_lib_rv);
+            return rv != null && rv.getAdapter() != null && "选择要添加的食物类别".equals(((TextView) ((BaseQuickAdapter<?, ?>) rv.getAdapter())
+                    .getHeaderLayout().findViewById(R.id.custom_food_lib_tv)).getText().toString());
+        });
     }
 
     private int classCount(String form) {
