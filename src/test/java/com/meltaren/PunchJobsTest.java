@@ -118,6 +118,9 @@ public class PunchJobsTest extends LoggedInTest {
         View row = rows.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView;
         assertEquals("1", ((TextView) row.findViewById(R.id.punch_card_nub_tv)).getText().toString());
         assertEquals("kg", ((TextView) row.findViewById(R.id.punch_card_weight_lable_tv)).getText().toString());
+        // the title's back picture closes the page
+        again.findViewById(R.id.title_back_iv).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test

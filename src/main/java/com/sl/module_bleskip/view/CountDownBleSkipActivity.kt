@@ -445,7 +445,7 @@ class CountDownBleSkipActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            binding.click?.onExitClick()
+            binding.click?.onBackClick()
             return true
         }
         return false
@@ -618,7 +618,7 @@ class CountDownBleSkipActivity : BaseActivity() {
 
 
     inner class ControlClickListener : TitleClickHandler {
-        override fun onExitClick() {
+        override fun onBackClick() {
             if (status.code == BleSkipLinkManager.BleSkipStatus.MODE_STARTED.code) {
                 if (finishDialog == null) {
                     finishDialog =

@@ -162,7 +162,7 @@ class BalanceHistoryDataActivity : BaseActivity() {
     }
 
     inner class ToolbarActionHandler : TitleClickHandler {
-        override fun onNavigationBack() {
+        override fun onBackClick() {
             finish()
         }
         override fun onNavigationRight() {

@@ -69,6 +69,9 @@ public class PagesJobsTest extends MainJobTest {
         opens(MyCollectionActivity.class);
         community.findViewById(R.id.community_dynamic_tv).performClick();
         opens(MyDynamicActivity.class);
+        // the title's back picture closes my community
+        community.findViewById(R.id.title_back_iv).performClick();
+        assertTrue(community.isFinishing());
     }
 
     @Test

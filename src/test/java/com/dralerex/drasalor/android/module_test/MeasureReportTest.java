@@ -10,10 +10,12 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,6 +129,15 @@ public class MeasureReportTest extends JobTestBase {
         last = call("evalua/getLastMore", "id", String.valueOf(userId), "userType", "1").getAsJsonObject();
         assertEquals(80.2, last.get("weight").getAsDouble(), 0.01);
         assertEquals(String.format("%.1f", last.get("fatPercentage").getAsDouble() * 100), fat.getResultStr());
+
+        // the toolbar's back picture closes the measuring page
+        Toolbar bar = connect.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(connect.isFinishing());
     }
 
     /** Waits until the activity shows the view. */

@@ -118,6 +118,16 @@ public abstract class BaseActivity<V extends UserView, P extends BasePresenter<V
                 }
             });
         }
+        // 布局中的返回图标（title_back_iv）默认关闭页面；页面在 initView 中设置自己的监听时以其为准
+        View titleBack = findViewById(R.id.title_back_iv);
+        if (titleBack != null) {
+            titleBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+        }
         initView(savedInstanceState);
         setStatusBar();
     }
@@ -300,10 +310,14 @@ public abstract class BaseActivity<V extends UserView, P extends BasePresenter<V
     }
 
     /**
-     * 弹出最近一层
+     * 弹出最近一层；只剩一层时关闭页面
      */
     public void popFragment() {
-        getSupportFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
     }
 
     public void showFragment(Fragment fragment) {

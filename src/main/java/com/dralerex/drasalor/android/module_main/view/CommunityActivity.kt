@@ -62,13 +62,13 @@ class CommunityActivity : AppCompatActivity() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_community)
         mBinding.titleContainer.titleCl.setBackgroundColor(Color.WHITE)
 
-        // The layout's close action finishes this activity.
+        // The title's back picture finishes this activity.
         mBinding.clickHandler = CloseListener()
         setStatusBar()
     }
 
     inner class CloseListener : TitleClickHandler {
-        override fun onClose() {
+        override fun onBackClick() {
             finish()
         }
     }

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -749,6 +750,15 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
             ToastUtils.showShortToast(mActivity, getString(R.string.DeniedPermissionsWillNotBeAvailable));
             finish();
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
