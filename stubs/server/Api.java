@@ -336,6 +336,13 @@ abstract class Api {
         return u;
     }
 
+    /** The weight of the person's newest measurement, 0 without one. */
+    double latestWeight(String person) {
+        List<JsonObject> list = store.find("evalua", eq("person", person));
+        sortNewest(list, "createTime");
+        return list.isEmpty() ? 0 : dbl(list.get(0).getAsJsonObject("idx"), "weight");
+    }
+
     JsonObject member(long id) {
         JsonObject m = store.byId("userMember", "userMemberId", id);
         if (m == null) {

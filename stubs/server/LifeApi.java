@@ -799,9 +799,7 @@ final class LifeApi extends Api {
                 long height = num(account(r.uid()), "height");
                 rec.addProperty("distance", round(steps * (height > 0 ? 0.37 * height / 100 : 0.64) / 1000, 2));
                 // the step page's calories: 0.64 m a step x the latest measured weight (60 kg without one) x 1.036 a km
-                List<JsonObject> measured = store.find("evalua", eq("person", EvaluaApi.personKey(1, r.uid())));
-                sortNewest(measured, "createTime");
-                float weight = measured.isEmpty() ? 0 : (float) dbl(EvaluaApi.idx(measured.get(0)), "weight");
+                float weight = (float) latestWeight(EvaluaApi.personKey(1, r.uid()));
                 rec.addProperty("expendEnergy", Math.round(0.64f * steps * (weight == 0 ? 60 : weight) * 1.036f / 1000));
                 rec.addProperty("updateTime", now());
             }

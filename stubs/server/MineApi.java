@@ -120,12 +120,6 @@ final class MineApi extends Api {
         return cur;
     }
 
-    private double latestWeight(String person) {
-        List<JsonObject> list = store.find("evalua", eq("person", person));
-        sortNewest(list, "createTime");
-        return list.isEmpty() ? 0 : dbl(list.get(0).getAsJsonObject("idx"), "weight");
-    }
-
     /** 0 in progress, 1 reached, 2 past its day or reset (counts as failed). */
     private int status(JsonObject g, double current) {
         if (num(g, "status") == 1) {
