@@ -34,5 +34,7 @@ public class TrendTest extends EightElectrodeTestBase {
         await(() -> score.getText().length() > 0);
         assertEquals(expected.get("score").getAsString(), score.getText().toString());
         assertTrue(texts(report.getWindow().getDecorView()).contains(expected.get("bodyAge").getAsString()));
+        String shown = texts(report.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[健康评分][" + expected.get("score").getAsString() + "][分]"));
     }
 }
