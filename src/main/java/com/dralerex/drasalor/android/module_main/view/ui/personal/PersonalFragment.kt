@@ -77,7 +77,7 @@ class PersonalFragment : BaseFragment() {
         binding.personalHotLineTx.text = phoneStr
 
         /*服务时间*/
-        binding.personalServerTimeTv.text = spUtils.getString("time", "（服务时间：工作日 9:00-18:00）")
+        binding.personalServerTimeTv.text = spUtils.getString("time", "（服务时间：工作日9:00-21:00）")
 
 
          viewModel.userInfoLiveData.observe(
