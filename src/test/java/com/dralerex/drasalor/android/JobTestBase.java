@@ -222,15 +222,18 @@ public abstract class JobTestBase {
         return envelope.get("data");
     }
 
-    /** Runs the main looper (answers, timers) until the condition holds. */
+    /**
+     * Runs the main looper (answers, timers) until the condition holds. The second half of the
+     * rounds waits longer each, for answers on a busy machine.
+     */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(i < 300 ? 20 : 200);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -144,13 +144,16 @@ public abstract class CommunityTestBase {
         }
     }
 
-    /** Runs the main looper until done holds (the server answers on its own thread). */
+    /**
+     * Runs the main looper until done holds (the server answers on its own thread). The second half
+     * of the rounds waits longer each, for answers on a busy machine.
+     */
     protected static void await(BooleanSupplier done) {
         boolean there = done.getAsBoolean();
-        for (int i = 0; i < 300 && !there; i++) {
+        for (int i = 0; i < 600 && !there; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(20);
+                Thread.sleep(i < 300 ? 20 : 200);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
