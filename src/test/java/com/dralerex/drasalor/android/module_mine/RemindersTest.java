@@ -2,8 +2,11 @@ package com.dralerex.drasalor.android.module_mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
+import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_mine.view.AddClockActivity;
 import com.dralerex.drasalor.android.module_mine.view.PushManageActivity;
 import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
@@ -20,14 +25,27 @@ import com.dralerex.drasalor.android.module_mine.view.TestRemindActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** N7: a weighing reminder on Monday and Wednesday at 07:30 is added, then switched off. */
+import java.util.Calendar;
+
+/**
+ * N7: a weighing reminder for today at 23:59 is added, then switched off; the scale space, open all
+ * along, sets its alarm and takes it back.
+ */
 public class RemindersTest extends MineJobTest {
 
     @Test
     public void addsAndSwitchesOffReminder() throws Exception {
         login("13800000107", "小林", 0, "1990-05-01", 175);
+        // the scale space is open behind the settings
+        new SpUtils(app, "userInfo").putBoolean("isNeedUpdate", false);
+        new SpUtils("UpdateAgreeUserAgreement").put("UpdateAgreeUserAgreement", true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Fragment mine = host("/mine/baseFg");
         mine.getView().findViewById(R.id.mine_setting_tv).performClick();
         next(SettingActivity.class).findViewById(R.id.setting_msg_tv).performClick();
@@ -46,31 +64,36 @@ public class RemindersTest extends MineJobTest {
         assertTrue(Color.luminance(((ColorDrawable) behind.getBackground()).getColor()) < 0.5f);
 
         // a new reminder has every day ticked; with none left it is refused
-        for (int day : new int[] {R.id.clock_table_MON_tv, R.id.clock_table_TUE_tv, R.id.clock_table_WED_tv,
-                R.id.clock_table_THU_tv, R.id.clock_table_FRI_tv, R.id.clock_table_SAT_tv, R.id.clock_table_SUN_tv}) {
+        int[] days = {R.id.clock_table_MON_tv, R.id.clock_table_TUE_tv, R.id.clock_table_WED_tv,
+                R.id.clock_table_THU_tv, R.id.clock_table_FRI_tv, R.id.clock_table_SAT_tv, R.id.clock_table_SUN_tv};
+        for (int day : days) {
             clock.findViewById(day).performClick();
         }
         clock.findViewById(R.id.add_clock_save_btn).performClick();
         assertEquals(app.getString(R.string.remindTheDateOne), ShadowToast.getTextOfLatestToast());
 
-        clock.findViewById(R.id.clock_table_MON_tv).performClick();
-        clock.findViewById(R.id.clock_table_WED_tv).performClick();
-        Gestures.spin(clock.findViewById(R.id.clock_wl1), 7);
-        Gestures.spin(clock.findViewById(R.id.clock_wl2), 30);
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // Monday = 1
+        clock.findViewById(days[today - 1]).performClick();
+        Gestures.spin(clock.findViewById(R.id.clock_wl1), 23);
+        Gestures.spin(clock.findViewById(R.id.clock_wl2), 59);
         clock.findViewById(R.id.add_clock_save_btn).performClick();
         await(clock::isFinishing);
         JsonObject remind = stored("evaluateRemind/getByUserId").getAsJsonArray("remindList").get(0).getAsJsonObject();
-        assertEquals("[1,3]", remind.get("remindDate").toString());
-        assertEquals("07:30", remind.get("remindTime").getAsString());
+        assertEquals("[" + today + "]", remind.get("remindDate").toString());
+        assertEquals("23:59", remind.get("remindTime").getAsString());
         assertEquals(0, remind.get("status").getAsInt()); // on
+        await(() -> alarms.peekNextScheduledAlarm() != null);
 
         // back on the list it shows on, and is switched off there
         backTo(reminders);
         ViewGroup list = reminders.findViewById(R.id.test_remind_list_rv);
-        await(() -> texts(list).contains("[07:30]") && texts(list).contains("[周一、周三]"));
+        String day = app.getResources().getStringArray(R.array.clock_week2)[today - 1];
+        await(() -> texts(list).contains("[23:59]") && texts(list).contains("[" + day + "]"));
         list.getChildAt(0).findViewById(R.id.remind_switch_btn).performClick();
         await(() -> stored("evaluateRemind/getByUserId").getAsJsonArray("remindList").get(0).getAsJsonObject()
                 .get("status").getAsInt() == 1);
         await(() -> texts(list).contains("[" + app.getString(R.string.Unopened) + "]"));
+        // and its alarm is gone: no 到测量时间了 tonight
+        await(() -> alarms.peekNextScheduledAlarm() == null);
     }
 }

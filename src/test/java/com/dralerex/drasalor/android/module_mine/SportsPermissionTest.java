@@ -11,13 +11,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dralerex.drasalor.android.module_mine.view.DevicePermissionActivity;
 import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
 import com.dralerex.drasalor.android.module_mine.view.SportsPermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 
-/** N19: the step-counting guide shows the steps of this phone's make and opens its battery settings. */
+/**
+ * N19: the step-counting guide shows the steps of this phone's make and opens its battery settings;
+ * the privacy permissions screen closes on its back picture.
+ */
 public class SportsPermissionTest extends MineJobTest {
 
     @Test
@@ -26,7 +30,8 @@ public class SportsPermissionTest extends MineJobTest {
         login("13800000141", "小林", 0, "1990-05-01", 175);
         Fragment mine = host("/mine/baseFg");
         mine.getView().findViewById(R.id.mine_setting_tv).performClick();
-        next(SettingActivity.class).findViewById(R.id.setting_sport_permission).performClick();
+        Activity settings = next(SettingActivity.class);
+        settings.findViewById(R.id.setting_sport_permission).performClick();
         Activity guide = next(SportsPermissionActivity.class);
 
         String[] steps = app.getResources().getStringArray(R.array.KeepAlive_xiaomi);
@@ -40,5 +45,11 @@ public class SportsPermissionTest extends MineJobTest {
         guide.finish();
         assertEquals("马上重启", ((TextView) dialogWith(R.id.dialog_round_rightbtn).findViewById(R.id.dialog_round_rightbtn)).getText().toString());
         assertFalse(guide.isFinishing());
+
+        // 设置隐私授权 closes on its title's back picture
+        settings.findViewById(R.id.setting_device_permission).performClick();
+        Activity privacy = next(DevicePermissionActivity.class);
+        privacy.findViewById(R.id.title_back_iv).performClick();
+        await(privacy::isFinishing);
     }
 }

@@ -258,6 +258,7 @@ public class MainPresenter extends BasePresenter<MainActivityContract.MainView> 
     // Schedules today's enabled reminders whose time has not passed yet
     public void handleData(DataBean data, Context context) {
         List<RemindListBean> remindListBeans = data.getRemindList();
+        cancelAlarms();
 
         if (remindListBeans.size() == 0) {
             return;
@@ -316,10 +317,8 @@ public class MainPresenter extends BasePresenter<MainActivityContract.MainView> 
             }
         }
 
-        // Old alarms are replaced only when at least one new time was found. Otherwise the
-        // previous alarms stay in place.
+        // The old alarms were cancelled at the start, so only the reminders that remain ring.
         if (!EmptyUtils.isEmpty(scheduledTimes)) {
-            cancelAlarms();
             scheduleAlarms(context, scheduledTimes);
         }
     }

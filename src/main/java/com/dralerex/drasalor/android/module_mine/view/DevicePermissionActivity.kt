@@ -100,11 +100,11 @@ class DevicePermissionActivity : BaseActivity() {
     }
 
     /**
-     * Bound into the layout as its actions; onFinish closes the screen.
+     * Bound into the layout as its actions; the title's back picture (onBackClick) closes the screen.
      */
     inner class PermissionActions : DevicePermissionHandler {
 
-        override fun onFinish() {
+        override fun onBackClick() {
             finish()
         }
 
