@@ -100,12 +100,17 @@ class DevicePermissionActivity : BaseActivity() {
     }
 
     /**
-     * Bound into the layout as its actions; the title's back picture (onBackClick) closes the screen.
+     * Bound into the layout as its actions; onFinish and the title's back picture (onBackClick)
+     * close the screen.
      */
     inner class PermissionActions : DevicePermissionHandler {
 
-        override fun onBackClick() {
+        override fun onFinish() {
             finish()
+        }
+
+        override fun onBackClick() {
+            onFinish()
         }
 
         override fun onLocationClick() {
