@@ -39,6 +39,11 @@ public class RemindersTest extends MineJobTest {
 
     @Test
     public void addsAndSwitchesOffReminder() throws Exception {
+        // a reminder at 23:59 needs the day's last minutes left: near midnight, the test waits for the next day
+        Calendar now = Calendar.getInstance();
+        if (now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) >= 57) {
+            Thread.sleep((60 - now.get(Calendar.MINUTE)) * 60_000L + 1_000L);
+        }
         login("13800000107", "小林", 0, "1990-05-01", 175);
         // the scale space is open behind the settings
         new SpUtils(app, "userInfo").putBoolean("isNeedUpdate", false);
