@@ -1,6 +1,7 @@
 package com.sl.module_weight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -29,6 +30,11 @@ public class BalanceTest extends WeightTestBase {
         await(() -> balance.findViewById(R.id.balance_value_tv) != null && graded(balance, R.id.balance_status_fine_tv));
         assertEquals("12", text(balance, R.id.balance_value_tv));
         assertEquals("[12][s][很好]", texts(balance.findViewById(R.id.balance_result_cl)));
+        // the page's title: its history icon opens the balance history, its back picture closes the finished test
+        tap(balance.findViewById(R.id.title_history_iv));
+        next(BalanceHistoryDataActivity.class);
+        tap(balance.findViewById(R.id.title_back_iv));
+        assertTrue(balance.isFinishing());
 
         await(() -> main.findViewById(R.id.weight_balance_cl).getVisibility() == View.VISIBLE
                 && graded(main, R.id.balance_status_fine_tv));

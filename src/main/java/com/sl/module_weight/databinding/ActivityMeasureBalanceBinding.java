@@ -3,6 +3,7 @@ package com.sl.module_weight.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,12 +22,18 @@ import com.sl.module_weight.view.MeasureBalanceActivity;
 public abstract class ActivityMeasureBalanceBinding extends ViewDataBinding {
     @NonNull
     public final FragmentContainerView fragmentContainerView;
+    @NonNull
+    public final ImageView titleBackIv;
+    @NonNull
+    public final ImageView titleHistoryIv;
     @Bindable
     protected MeasureBalanceActivity.BalanceActivityActions click;
 
-    protected ActivityMeasureBalanceBinding(Object _bindingComponent, View _root, int _localFieldCount, FragmentContainerView fragmentContainerView) {
+    protected ActivityMeasureBalanceBinding(Object _bindingComponent, View _root, int _localFieldCount, FragmentContainerView fragmentContainerView, ImageView titleBackIv, ImageView titleHistoryIv) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fragmentContainerView = fragmentContainerView;
+        this.titleBackIv = titleBackIv;
+        this.titleHistoryIv = titleHistoryIv;
     }
 
     @Nullable
