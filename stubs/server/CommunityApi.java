@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -728,10 +729,11 @@ final class CommunityApi extends Api {
         return page(r, items, "dataList");
     }
 
-    // ---- badges (category 0 measuring streaks, 1 health firsts, 2 community, 3 fans)
+    // ---- badges (category 0 measuring streaks, 1 health firsts, 2 community, 3 renown)
 
-    private static final int[] STREAKS = {3, 7, 14, 21, 30, 60, 100, 200, 365};
-    private static final int[] FANS = {10, 100, 1000};
+    private static final int[] STREAKS = {3, 5, 7, 14, 21, 30, 50, 150, 300};
+    private static final int[] POSTS = {1, 10};
+    private static final int[] FOLLOWS = {1, 10, 50};
 
     /** The badges the user has earned, from what is stored; each keeps the time it was first seen. */
     private JsonArray medals(long userId) {
@@ -760,30 +762,34 @@ final class CommunityApi extends Api {
             earned.add(new int[]{1, 4});
         }
         List<JsonObject> posts = userPosts(userId, -1);
-        if (!posts.isEmpty()) {
-            earned.add(new int[]{2, 0});
-        }
-        if (store.one("commentFirst", eq("userId", userId)) != null) {
-            earned.add(new int[]{2, 1});
-        }
-        if (store.one("like", eq("userId", userId)) != null) {
-            earned.add(new int[]{2, 2});
-        }
-        if (posts.size() >= 10) {
-            earned.add(new int[]{2, 3});
+        for (int i = 0; i < POSTS.length; i++) {
+            if (posts.size() >= POSTS[i]) {
+                earned.add(new int[]{2, i});
+            }
         }
         int likes = posts.stream().mapToInt(d -> count("like", num(d, "dynamicId"))).sum();
         if (likes >= 100) {
-            earned.add(new int[]{2, 4});
+            earned.add(new int[]{2, 2});
         }
-        if (posts.stream().anyMatch(d -> num(d, "type") == 6)) {
-            earned.add(new int[]{2, 5});
+        int follows = followsOf(userId).size();
+        for (int i = 0; i < FOLLOWS.length; i++) {
+            if (follows >= FOLLOWS[i]) {
+                earned.add(new int[]{2, 3 + i});
+            }
         }
         int fans = fansOf(userId).size();
-        for (int i = 0; i < FANS.length; i++) {
-            if (fans >= FANS[i]) {
-                earned.add(new int[]{3, i});
-            }
+        if (fans >= 100) {
+            earned.add(new int[]{3, 0});
+        }
+        // the year's most active user: no one posted more this year
+        String year = today().substring(0, 4);
+        Map<Long, Long> yearPosts = visiblePosts(0).stream().filter(d -> str(d, "createTime").startsWith(year))
+                .collect(Collectors.groupingBy(d -> num(d, "userId"), Collectors.counting()));
+        if (yearPosts.containsKey(userId) && yearPosts.get(userId).equals(Collections.max(yearPosts.values()))) {
+            earned.add(new int[]{3, 1});
+        }
+        if (fans >= 1000) {
+            earned.add(new int[]{3, 2});
         }
         JsonArray out = new JsonArray();
         for (int[] m : earned) {

@@ -527,9 +527,20 @@ final class DeviceApi extends Api {
             rep.addProperty("standMuscle", String.valueOf(round((dbl(idx, "muscleWeightMin") + dbl(idx, "muscleWeightMax")) / 2, 1)));
             rep.addProperty("proteinWeightDesc", BodyCalc.state(idx, "proteinWeight") == 0 ? "标准" : BodyCalc.state(idx, "proteinWeight") == 1 ? "偏高" : "偏低");
             rep.addProperty("boneWeightDesc", BodyCalc.state(idx, "boneWeight") == 0 ? "标准" : BodyCalc.state(idx, "boneWeight") == 1 ? "偏高" : "偏低");
-            rep.addProperty("wHR", "");
+            rep.addProperty("wHR", waistToHip(num(d, "userId")));
         }
         return rep;
+    }
+
+    /** The owner's latest waist (girth type 2) over the latest hipline (type 3); -- without both. */
+    private String waistToHip(long userId) {
+        double[] v = new double[2];
+        for (int t = 2; t <= 3; t++) {
+            List<JsonObject> list = store.find("girth", eq("person", EvaluaApi.personKey(1, userId)).and(eq("bodyGirthType", t)));
+            sortNewest(list, "recordDate");
+            v[t - 2] = list.isEmpty() ? 0 : dbl(list.get(0), "bodyGirthVal");
+        }
+        return v[0] > 0 && v[1] > 0 ? String.valueOf(round(v[0] / v[1], 2)) : "--";
     }
 
     /**
@@ -646,12 +657,14 @@ final class DeviceApi extends Api {
                 "weight", weight, "manulType", manual, "idx", idx, "createTime", fmt(when, TIME), "recordDate", fmt(when, DAY)));
     }
 
+    /** A reading as the home shows it; a typed weight (manulType 1) measures no fat, so its fat and score are -1. */
     private JsonObject eeResult(JsonObject e) {
         JsonObject idx = e.getAsJsonObject("idx");
+        boolean typed = num(e, "manulType") == 1;
         return o("mqttEvaluaId", num(e, "mqttEvaluaId"), "weight", dbl(e, "weight"), "bmi", dbl(idx, "bmi"),
-                "fatPercentage", round(dbl(idx, "fatPercentage") * 100, 1), "score", (int) Math.round(dbl(idx, "score")),
+                "fatPercentage", typed ? -1 : round(dbl(idx, "fatPercentage") * 100, 1), "score", typed ? -1 : (int) Math.round(dbl(idx, "score")),
                 "manulType", num(e, "manulType"), "obesity", BodyCalc.WEIGHT_LEVEL_NAMES[(int) num(idx, "obesity")],
-                "notPass", BodyCalc.reportLists(idx).getAsJsonArray("notPassEvaluateDataList").size());
+                "notPass", typed ? 0 : BodyCalc.reportLists(idx).getAsJsonArray("notPassEvaluateDataList").size());
     }
 
     private Object saveEe(Req r, boolean guest) {

@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +25,7 @@ final class LifeApi extends Api {
         on("girlCycle/saveGirl", this::saveCycle);
         on("girlCycle/saveRecomind", this::saveCycleRemind);
         // nutrition
-        on("userConstitution/get", r -> o("constitution", num(who(r), "constitution")));
+        on("userConstitution/get", r -> o("constitution", constitution(r)));
         on("userConstitution/update", r -> {
             who(r).addProperty("constitution", r.i("constitution"));
             return o("updateFlag", true);
@@ -299,6 +300,11 @@ final class LifeApi extends Api {
         return d;
     }
 
+    /** The constitution a person chose (0 is 平和质); -1 until they choose. */
+    private long constitution(Req r) {
+        return who(r).has("constitution") ? num(who(r), "constitution") : -1;
+    }
+
     /** The classes a person picked for a meal, in their order; all classes until they pick. */
     private List<Long> selectedClassIds(Req r, int meal) {
         JsonObject lib = store.one("foodLib", eq("person", personKey(r)).and(eq("timeLabelId", meal)));
@@ -356,13 +362,18 @@ final class LifeApi extends Api {
         return o("flag", true, "updateFlag", true);
     }
 
-    /** Sets the classes of all three meals at once (CunstomFoodLib). */
+    /** Sets the classes of all three meals on the first choice (CunstomFoodLib); one meal's list adds its classes to that meal. */
     private Object setFoodLib(Req r) {
+        boolean all = r.arr("bfClassList").size() > 0 && r.arr("lunchClassList").size() > 0 && r.arr("dinnerClassList").size() > 0;
         for (int meal = 1; meal <= 3; meal++) {
             JsonArray ids = r.arr(MEALS[meal] + "ClassList");
             if (ids.size() > 0) {
-                JsonArray clean = new JsonArray();
-                ids.forEach(e -> clean.add(e.getAsLong()));
+                JsonArray clean = all ? new JsonArray() : lib(r, meal).getAsJsonArray("classIds");
+                ids.forEach(e -> {
+                    if (!clean.contains(new JsonPrimitive(e.getAsLong()))) {
+                        clean.add(e.getAsLong());
+                    }
+                });
                 lib(r, meal).add("classIds", clean);
             }
         }
@@ -606,7 +617,7 @@ final class LifeApi extends Api {
         if (plan == null) {
             int need = energyNeed(r);
             int seed = store.find("foodPlan", eq("person", key)).size();
-            plan = o("person", key, "createDate", fmt(new Date(), "yyyy-MM-dd HH:mm"), "allKcal", need, "constitution", num(who(r), "constitution"));
+            plan = o("person", key, "createDate", fmt(new Date(), "yyyy-MM-dd HH:mm"), "allKcal", need, "constitution", constitution(r));
             for (int meal = 1; meal <= 3; meal++) {
                 plan.add(MEALS[meal] + "List", arr(mealFoods(r, meal, (int) (need * MEAL_SHARE[meal]), 0, seed)));
             }

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -210,9 +211,28 @@ final class MotherApi extends Api {
             d.addProperty("headPerimeter", head);
         }
         d.addProperty("monthAge", (int) months);
-        d.addProperty("year", (int) (months / 12));
-        d.addProperty("month", (int) months % 12);
-        d.addProperty("day", (int) Math.round(days - ((int) months) * 30.4375));
+        // years, months and days by the calendar, as the app counts a baby's age (formatBabyAge)
+        int[] age = new int[3];
+        if (birth != null) {
+            Calendar born = Calendar.getInstance();
+            born.setTime(birth);
+            Calendar at = Calendar.getInstance();
+            at.setTime(when);
+            age = new int[]{at.get(Calendar.YEAR) - born.get(Calendar.YEAR), at.get(Calendar.MONTH) - born.get(Calendar.MONTH),
+                    at.get(Calendar.DAY_OF_MONTH) - born.get(Calendar.DAY_OF_MONTH)};
+            if (age[2] < 0) {
+                age[1]--;
+                at.add(Calendar.MONTH, -1);
+                age[2] += at.getActualMaximum(Calendar.DAY_OF_MONTH);
+            }
+            if (age[1] < 0) {
+                age[1] += 12;
+                age[0]--;
+            }
+        }
+        d.addProperty("year", age[0]);
+        d.addProperty("month", age[1]);
+        d.addProperty("day", age[2]);
         d.addProperty("time", fmt(when, TIME));
         for (String std : new String[]{"Do", "In"}) {
             d.addProperty("we" + std + "Mi1Val", round(w[0] - w[1], 2));

@@ -127,7 +127,8 @@ public class NutritionJobsTest extends LoggedInTest {
         View staple = bfClasses.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("主食", ((TextView) staple.findViewById(R.id.item_custom_choosed_food_lib_tv)).getText().toString());
         staple.findViewById(R.id.item_custom_choosed_food_lib_container).performClick();
-        FoodListShowActivity classFoods = Robolectric.buildActivity(FoodListShowActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        Intent toFoods = shadowOf(library).getNextStartedActivity();
+        FoodListShowActivity classFoods = Robolectric.buildActivity(FoodListShowActivity.class, toFoods).setup().get();
         RecyclerView shown = classFoods.findViewById(R.id.food_list_rv);
         BaseQuickAdapter<?, ?> shownAdapter = (BaseQuickAdapter<?, ?>) shown.getAdapter();
         await(() -> shownAdapter.getData().size() == 1);
@@ -137,6 +138,7 @@ public class NutritionJobsTest extends LoggedInTest {
         await(() -> shownAdapter.getData().isEmpty());
         assertEquals(0, post("foodUserLib/getFoodByClass", "classId=1&selected=true&timeLabelId=1&userMemberId=" + userId()
                 + "&userType=1").getAsJsonArray("dataList").size());
+        shadowOf(library).receiveResult(toFoods, Activity.RESULT_CANCELED, null);
 
         // a class deleted on the lunch tab leaves lunch alone
         ((ViewPager) library.findViewById(R.id.my_food_lib_vp)).setCurrentItem(1);
@@ -155,12 +157,29 @@ public class NutritionJobsTest extends LoggedInTest {
         // the lunch tab's add button opens the class choice with its own title
         await(() -> lunch.requireView().findViewById(R.id.my_food_lib_add_btn).getVisibility() == View.VISIBLE);
         lunch.requireView().findViewById(R.id.my_food_lib_add_btn).performClick();
-        CustomFoodLibraryActivity choice = Robolectric.buildActivity(CustomFoodLibraryActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        Intent toChoice = shadowOf(library).getNextStartedActivity();
+        CustomFoodLibraryActivity choice = Robolectric.buildActivity(CustomFoodLibraryActivity.class, toChoice).setup().get();
         await(() -> {
             RecyclerView rv = choice.findViewById(R.id.custom_food_lib_rv);
             return rv != null && rv.getAdapter() != null && "选择要添加的食物类别".equals(((TextView) ((BaseQuickAdapter<?, ?>) rv.getAdapter())
                     .getHeaderLayout().findViewById(R.id.custom_food_lib_tv)).getText().toString());
         });
+
+        // the class picked there joins lunch's other classes
+        View stage = choice.getSupportFragmentManager().findFragmentById(R.id.custom_food_lib_comtainer).requireView();
+        RecyclerView offered = stage.findViewById(R.id.custom_food_lib_rv);
+        offered.measure(0, 0);
+        offered.layout(0, 0, 1080, 1920);
+        offered.findViewHolderForAdapterPosition(1).itemView.performClick();
+        stage.findViewById(R.id.custom_food_lib_tv).performClick();
+        await(choice::isFinishing);
+        shadowOf(library).receiveResult(toChoice, shadowOf(choice).getResultCode(), null);
+        await(() -> ((BaseQuickAdapter<?, ?>) classes.getAdapter()).getData().size() != 6);
+        classes.measure(0, 0);
+        classes.layout(0, 0, 1080, 1920);
+        assertEquals(7, ((BaseQuickAdapter<?, ?>) classes.getAdapter()).getData().size());
+        assertEquals("主食", ((TextView) classes.findViewHolderForAdapterPosition(7).itemView
+                .findViewById(R.id.item_custom_choosed_food_lib_tv)).getText().toString());
     }
 
     private int classCount(String form) {
@@ -173,16 +192,34 @@ public class NutritionJobsTest extends LoggedInTest {
 
     @Test
     public void aPickedConstitutionIsSaved() throws Exception {
+        // never chosen: the hub shows none
+        MealManagementActivity none = Robolectric.buildActivity(MealManagementActivity.class).setup().get();
+        await(() -> shadowOf(none).getResultCode() == MealManagementActivity.CONSTITUTION_RESULT_CODE);
+        assertEquals("", ((TextView) none.findViewById(R.id.constitution_tv)).getText().toString());
+
         Intent intent = new Intent(app, MyPhysiqueActivity.class).putExtra("isFromMineFragment", true);
         MyPhysiqueActivity activity = Robolectric.buildActivity(MyPhysiqueActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.my_physique_rv);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 9);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         activity.findViewById(R.id.my_physique_sure_tv).performClick();
         await(activity::isFinishing);
-        assertEquals(3, post("userConstitution/get", "userMemberId=" + userId() + "&userType=1").get("constitution").getAsInt());
+        assertEquals(0, post("userConstitution/get", "userMemberId=" + userId() + "&userType=1").get("constitution").getAsInt());
+
+        // 平和质 confirmed again from the hub without a tap stays
+        MealManagementActivity hub = Robolectric.buildActivity(MealManagementActivity.class).setup().get();
+        TextView shown = hub.findViewById(R.id.constitution_tv);
+        await(() -> "平和质".equals(shown.getText().toString()));
+        hub.findViewById(R.id.np_meal_management_physique_cl).performClick();
+        Intent toPhysique = shadowOf(hub).getNextStartedActivity();
+        MyPhysiqueActivity again = Robolectric.buildActivity(MyPhysiqueActivity.class, toPhysique).setup().get();
+        again.findViewById(R.id.my_physique_sure_tv).performClick();
+        await(again::isFinishing);
+        shadowOf(hub).receiveResult(toPhysique, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals("平和质", shown.getText().toString());
+        assertEquals(0, post("userConstitution/get", "userMemberId=" + userId() + "&userType=1").get("constitution").getAsInt());
     }
 
     @Test

@@ -138,9 +138,9 @@ public class MyPhysiqueActivity extends BaseActivity<View2, PhysiquePresenter> i
         RxView.clicks(sureButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
-                // Nothing newly tapped while a constitution above zero already exists: close
+                // Nothing newly tapped while a constitution already exists (0 is 平和质): close
                 // without updating.
-                if (selectedConstitution == -1 && constitution > 0) {
+                if (selectedConstitution == -1 && constitution > -1) {
                     finish();
                     return;
                 }

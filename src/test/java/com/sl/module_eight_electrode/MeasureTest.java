@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +65,18 @@ public class MeasureTest extends EightElectrodeTestBase {
         JsonObject second = reportOf(measured(main, frame(2, 72.3, 420, 280, 282, 18, 230, 233)));
         assertEquals("小明", second.get("nickName").getAsString());
         assertSegments(second, 280, 282, 18, 230, 233);
+
+        // a typed weight measures no fat: its figures show --, and the hint line says how to get them
+        tap(main.findViewById(R.id.title_record_iv));
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("fillInWeightFragment") != null);
+        tap(main.getSupportFragmentManager().findFragmentByTag("fillInWeightFragment").requireView()
+                .findViewById(R.id.scale_weight_confirm_tv));
+        await(() -> texts(main.getWindow().getDecorView()).contains("[50.0][kg]"));
+        assertEquals("--", ((TextView) main.findViewById(R.id.body_fat_rate_value)).getText().toString());
+        assertEquals("--", ((TextView) main.findViewById(R.id.health_score_value)).getText().toString());
+        TextView hint = main.findViewById(R.id.measure_eight_electrode_hint_tv);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(app.getString(R.string.eight_measure_hint), hint.getText().toString());
     }
 
     private JsonObject reportOf(Intent page) throws Exception {

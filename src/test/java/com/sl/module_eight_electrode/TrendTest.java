@@ -19,6 +19,9 @@ public class TrendTest extends EightElectrodeTestBase {
     public void trendEnablesTheReportWhichShowsTheServersFigures() throws Exception {
         bindScale();
         uploaded(member("小周"), frame(1, 61.2, 500, 300, 310, 20, 250, 255));
+        // the account's waist and hipline, as its girth page saves them
+        call("manualBodyGirth/save", "userMemberId", String.valueOf(userId), "userType", "1", "bodyGirthType", "2", "bodyGirthVal", "82");
+        call("manualBodyGirth/save", "userMemberId", String.valueOf(userId), "userType", "1", "bodyGirthType", "3", "bodyGirthVal", "100");
         EightElectrodeMainActivity main = openScale();
         await(() -> texts(main.getWindow().getDecorView()).contains("小周"));
 
@@ -36,5 +39,7 @@ public class TrendTest extends EightElectrodeTestBase {
         assertTrue(texts(report.getWindow().getDecorView()).contains(expected.get("bodyAge").getAsString()));
         String shown = texts(report.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[健康评分][" + expected.get("score").getAsString() + "][分]"));
+        // 腰臀比: waist over hipline
+        assertEquals("0.82", ((TextView) report.findViewById(R.id.trend_report_body_type_value_tv)).getText().toString());
     }
 }

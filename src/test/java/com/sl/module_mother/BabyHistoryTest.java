@@ -32,7 +32,7 @@ public class BabyHistoryTest extends MotherTestBase {
     public void historyListsTheRecords() throws Exception {
         loginMother("13900000007", "小兰");
         Calendar birth = Calendar.getInstance();
-        birth.add(Calendar.MONTH, -6);
+        birth.add(Calendar.MONTH, -5);
         String babyId = call("userMember/saveUserBaby", "userId", String.valueOf(userId), "userType", "1", "nickName", "安安",
                 "gender", "0", "birthday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(birth.getTime()))
                 .getAsJsonObject().get("babyId").getAsString();
@@ -58,6 +58,12 @@ public class BabyHistoryTest extends MotherTestBase {
         // the record's day, then the baby's age
         String day = ((TextView) evaluation.findViewById(R.id.evaluation_days_tv)).getText().toString();
         assertTrue(day, day.matches("\\d{4}-\\d\\d-\\d\\d（宝宝.+）"));
+        // the history's header gives today's records the same age (leaving out a part that is 0)
+        String age = day.substring(day.indexOf("宝宝") + 2, day.length() - 1).replaceAll("(?<!\\d)0(个月|天)", "");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(age, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_trend_baby_days_tv))
+                .getText().toString());
         // the height and head figures say what they are and in which unit
         assertEquals("身高(cm)", ((TextView) evaluation.findViewById(R.id.evaluation_baby_height_label)).getText().toString());
         assertEquals("头围(cm)", ((TextView) evaluation.findViewById(R.id.evaluation_baby_headSize_label)).getText().toString());

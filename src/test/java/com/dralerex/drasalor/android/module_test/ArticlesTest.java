@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -30,7 +32,7 @@ public class ArticlesTest extends JobTestBase {
         RecommedArticleActivity2 articles = next(RecommedArticleActivity2.class);
         TabLayout tabs = articles.findViewById(R.id.test_read_list_tabLayout);
         await(() -> tabs.getTabCount() == 5);
-        assertEquals("营养膳食", tabs.getTabAt(2).getText().toString());
+        assertEquals("营养饮食", tabs.getTabAt(2).getText().toString());
         // all eight articles under "all"
         await(() -> list(articles, 0) != null && list(articles, 0).getAdapter().getItemCount() >= 8);
 
@@ -39,8 +41,11 @@ public class ArticlesTest extends JobTestBase {
         String shown = texts(list(articles, 2));
         assertTrue(shown, shown.contains("蛋白质：每天需要多少") && !shown.contains("跳绳的正确姿势"));
 
-        // the first of them opens as a post
+        // the first of them opens as a post; its tag takes its category's colour, not grey
         View first = list(articles, 2).findViewHolderForAdapterPosition(0).itemView;
+        TextView tag = first.findViewById(R.id.item_arcitle_recommend_class_cbtn);
+        assertEquals("营养饮食", tag.getText().toString());
+        assertEquals(ContextCompat.getColor(app, R.color.color_FCB676), tag.getCurrentTextColor());
         first.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(texts(first).contains("早餐怎么吃更健康") ? "3" : "4", opened.getStringExtra("dynamicId"));
