@@ -131,7 +131,7 @@ class MemberHistoryDataActivity : BaseActivity() {
 
         //设置当前月份文字颜色
         val tvCurrentMonthView = findViewById<RoundTextView>(R.id.vp_calendar_container_tv)
-        tvCurrentMonthView.delegate.setBackgroundColor(
+        tvCurrentMonthView.delegate.setStrokeColor(
             ContextCompat.getColor(
                 this,
                 R.color.color_FF19C38
