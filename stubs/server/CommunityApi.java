@@ -729,11 +729,12 @@ final class CommunityApi extends Api {
         return page(r, items, "dataList");
     }
 
-    // ---- badges (category 0 measuring streaks, 1 health firsts, 2 community, 3 renown)
+    // ---- badges (category 0 measuring streaks, 1 fun, 2 community, 3 renown, 4 measurement milestones)
 
     private static final int[] STREAKS = {3, 5, 7, 14, 21, 30, 50, 150, 300};
     private static final int[] POSTS = {1, 10};
     private static final int[] FOLLOWS = {1, 10, 50};
+    private static final int[] MILESTONES = {1, 3, 5, 7, 9, 14, 30, 60};
 
     /** The badges the user has earned, from what is stored; each keeps the time it was first seen. */
     private JsonArray medals(long userId) {
@@ -746,20 +747,34 @@ final class CommunityApi extends Api {
                 earned.add(new int[]{0, i});
             }
         }
-        if (!measures.isEmpty()) {
+        // 健康坚果: a check-in cycle kept to its end, each of its days checked in with a meal
+        if (store.find("punchCycle", eq("person", person)).stream().anyMatch(c -> store.find("punch", eq("cycleId", num(c, "cycleId"))
+                .and(p -> !(str(p, "breakfast") + str(p, "lunch") + str(p, "dinner")).isEmpty())).size()
+                > daysBetween(date(str(c, "startTime")), date(str(c, "endTime"))))) {
             earned.add(new int[]{1, 0});
         }
-        if (!store.find("userMember", eq("userId", userId)).isEmpty()) {
+        // 生日快乐: a measurement on the user's birthday (yyyyMMdd)
+        String birthday = String.format("%04d", num(store.byId("user", "userId", userId), "birthday") % 10000);
+        if (measures.stream().anyMatch(e -> str(e, "recordDate").substring(5).replace("-", "").equals(birthday))) {
             earned.add(new int[]{1, 1});
         }
-        if (!store.find("goal", eq("person", person)).isEmpty()) {
-            earned.add(new int[]{1, 2});
+        // 最佳作者 (item 2) stays locked: no post is marked as good content in the store
+        // 减脂达人: a body fat the scale measured (not a typed weight) lower than the one measured before it
+        List<JsonObject> scaled = measures.stream().filter(e -> !bool(e, "manual")).collect(Collectors.toList());
+        sortNewest(scaled, "createTime");
+        for (int i = 1; i < scaled.size(); i++) {
+            if (dbl(EvaluaApi.idx(scaled.get(i - 1)), "fatPercentage") < dbl(EvaluaApi.idx(scaled.get(i)), "fatPercentage")) {
+                earned.add(new int[]{1, 3});
+                break;
+            }
         }
-        if (!store.find("girth", eq("person", person)).isEmpty()) {
-            earned.add(new int[]{1, 3});
-        }
-        if (store.one("goal", eq("person", person).and(g -> num(g, "status") == 1)) != null) {
+        if (measures.stream().anyMatch(e -> str(e, "recordDate").startsWith("2018"))) {
             earned.add(new int[]{1, 4});
+        }
+        for (int i = 0; i < MILESTONES.length; i++) {
+            if (measures.size() >= MILESTONES[i]) {
+                earned.add(new int[]{4, i});
+            }
         }
         List<JsonObject> posts = userPosts(userId, -1);
         for (int i = 0; i < POSTS.length; i++) {

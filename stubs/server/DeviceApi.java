@@ -704,9 +704,10 @@ final class DeviceApi extends Api {
         return list;
     }
 
+    /** A history row; a typed weight's fat reads -- as the home shows it. */
     private static JsonObject eeRow(JsonObject e) {
         return o("mqttEvaluaId", num(e, "mqttEvaluaId"), "weight", str(e, "weight"), "manulType", num(e, "manulType"),
-                "fatPercentage", num(e, "manulType") == 1 ? "" : String.valueOf(round(dbl(e.getAsJsonObject("idx"), "fatPercentage") * 100, 1)),
+                "fatPercentage", num(e, "manulType") == 1 ? "--" : String.valueOf(round(dbl(e.getAsJsonObject("idx"), "fatPercentage") * 100, 1)),
                 "createTime", str(e, "createTime"));
     }
 

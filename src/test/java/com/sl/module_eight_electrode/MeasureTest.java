@@ -77,6 +77,8 @@ public class MeasureTest extends EightElectrodeTestBase {
         TextView hint = main.findViewById(R.id.measure_eight_electrode_hint_tv);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(app.getString(R.string.eight_measure_hint), hint.getText().toString());
+        // its history row reads -- for the fat it did not measure
+        await(() -> texts(history).contains("[体脂率][--][%]"));
     }
 
     private JsonObject reportOf(Intent page) throws Exception {

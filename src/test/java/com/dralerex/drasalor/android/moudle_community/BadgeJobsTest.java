@@ -38,6 +38,9 @@ public class BadgeJobsTest extends CommunityTestBase {
             call(a, "app/evalua/saveEvaluaDataForManual", "userMemberId", String.valueOf(a.id), "userType", "1", "weight", "60",
                     "createTime", java.time.LocalDate.now().minusDays(day) + " 08:00:00");
         }
+        // and a sixth weighing, back in 2018
+        call(a, "app/evalua/saveEvaluaDataForManual", "userMemberId", String.valueOf(a.id), "userType", "1", "weight", "60",
+                "createTime", "2018-06-01 08:00:00");
         login(a);
 
         BadgeManageActivity wall = Robolectric.buildActivity(BadgeManageActivity.class,
@@ -51,6 +54,16 @@ public class BadgeJobsTest extends CommunityTestBase {
         assertEquals("五日连击", combos.get(1).getText());
         assertTrue(combos.get(1).isGet());
         assertFalse(combos.get(2).isGet());
+        // 2018纪念 lit by the 2018 weighing, 健康坚果 locked without diet check-ins; 五次测量 lit, 七次测量 not
+        java.util.List<BadgeItemBean> fun = ((BadgeComboListAdapter) ((RecyclerView) wall.findViewById(R.id.health_badge_fun_rv))
+                .getAdapter()).getData();
+        assertTrue(fun.get(4).isGet());
+        assertFalse(fun.get(0).isGet());
+        java.util.List<BadgeItemBean> milestones = ((BadgeComboListAdapter) ((RecyclerView) wall.findViewById(R.id.health_badge_milestone_rv))
+                .getAdapter()).getData();
+        assertEquals("五次测量", milestones.get(2).getText());
+        assertTrue(milestones.get(2).isGet());
+        assertFalse(milestones.get(3).isGet());
         pager.setCurrentItem(1);
         await(() -> wall.findViewById(R.id.community_badge_rv) != null);
         RecyclerView list = wall.findViewById(R.id.community_badge_rv);
