@@ -746,6 +746,7 @@ final class DeviceApi extends Api {
         return page(r, list, "dataList");
     }
 
+    /** The trend by day; a day whose last reading is a typed weight has fat -1, which the trend reads as not measured. */
     private Object eeTrend(Req r) {
         List<JsonObject> list = dayLast("eeEvalua", r.l("mqttUserId", r.l("duserMemberId")), date(r.s("startTime")), date(r.s("endTime")));
         double max = list.stream().mapToDouble(e -> dbl(e, "weight")).max().orElse(0);
@@ -754,7 +755,7 @@ final class DeviceApi extends Api {
             JsonObject idx = e.getAsJsonObject("idx");
             Date d = date(str(e, "recordDate"));
             out.add(o("recordDate", str(e, "recordDate"), "weight", dbl(e, "weight"), "bmi", dbl(idx, "bmi"), "bmr", dbl(idx, "bmr"),
-                    "fatPercentage", round(dbl(idx, "fatPercentage") * 100, 1), "fatWeight", dbl(idx, "fatWeight"),
+                    "fatPercentage", num(e, "manulType") == 1 ? -1 : round(dbl(idx, "fatPercentage") * 100, 1), "fatWeight", dbl(idx, "fatWeight"),
                     "muscleWeight", dbl(idx, "muscleWeight"), "waterWeight", dbl(idx, "waterWeight"), "boneWeight", dbl(idx, "boneWeight"),
                     "proteinWeight", dbl(idx, "proteinWeight"), "isMaxValue", dbl(e, "weight") == max,
                     "year", Integer.parseInt(fmt(d, "yyyy")), "month", Integer.parseInt(fmt(d, "MM")), "day", Integer.parseInt(fmt(d, "dd"))));

@@ -1,9 +1,11 @@
 package com.sl.module_eight_electrode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.clj.fastble.eightelectrodeble.BleEightElectrodeLinkManager;
 import com.google.gson.JsonObject;
 import com.sl.module_eight_electrode.view.EightElectrodeMainActivity;
+import com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity;
 
 import org.junit.Test;
 
@@ -79,6 +82,11 @@ public class MeasureTest extends EightElectrodeTestBase {
         assertEquals(app.getString(R.string.eight_measure_hint), hint.getText().toString());
         // its history row reads -- for the fat it did not measure
         await(() -> texts(history).contains("[体脂率][--][%]"));
+        // and the day's trend, whose last reading is that typed weight, offers no report
+        main.findViewById(R.id.eight_electrode_trend_report_tv).performClick();
+        View report = next(EightElectrodeTrendAndReportActivity.class).findViewById(R.id.create_report_button);
+        await(() -> ((GradientDrawable) report.getBackground()).getColor().getDefaultColor() == app.getColor(R.color.color_999999));
+        assertFalse(report.isEnabled());
     }
 
     private JsonObject reportOf(Intent page) throws Exception {
