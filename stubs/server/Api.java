@@ -343,6 +343,13 @@ abstract class Api {
         return list.isEmpty() ? 0 : dbl(list.get(0).getAsJsonObject("idx"), "weight");
     }
 
+    /** The person's newest girth of a type (1 bust … 6 calf), null without one. */
+    JsonObject latestGirth(String person, int type) {
+        List<JsonObject> list = store.find("girth", eq("person", person).and(eq("bodyGirthType", type)));
+        sortNewest(list, "recordDate");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     JsonObject member(long id) {
         JsonObject m = store.byId("userMember", "userMemberId", id);
         if (m == null) {

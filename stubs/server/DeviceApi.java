@@ -534,13 +534,9 @@ final class DeviceApi extends Api {
 
     /** The owner's latest waist (girth type 2) over the latest hipline (type 3); -- without both. */
     private String waistToHip(long userId) {
-        double[] v = new double[2];
-        for (int t = 2; t <= 3; t++) {
-            List<JsonObject> list = store.find("girth", eq("person", EvaluaApi.personKey(1, userId)).and(eq("bodyGirthType", t)));
-            sortNewest(list, "recordDate");
-            v[t - 2] = list.isEmpty() ? 0 : dbl(list.get(0), "bodyGirthVal");
-        }
-        return v[0] > 0 && v[1] > 0 ? String.valueOf(round(v[0] / v[1], 2)) : "--";
+        JsonObject waist = latestGirth(EvaluaApi.personKey(1, userId), 2);
+        JsonObject hip = latestGirth(EvaluaApi.personKey(1, userId), 3);
+        return waist != null && hip != null ? String.valueOf(round(dbl(waist, "bodyGirthVal") / dbl(hip, "bodyGirthVal"), 2)) : "--";
     }
 
     /**
@@ -657,10 +653,15 @@ final class DeviceApi extends Api {
                 "weight", weight, "manulType", manual, "idx", idx, "createTime", fmt(when, TIME), "recordDate", fmt(when, DAY)));
     }
 
-    /** A reading as the home shows it; a typed weight (manulType 1) measures no fat, so its fat and score are -1. */
+    /** Whether a reading is a typed weight (manulType 1), which measures no fat. */
+    private static boolean typed(JsonObject e) {
+        return num(e, "manulType") == 1;
+    }
+
+    /** A reading as the home shows it; a typed weight measures no fat, so its fat and score are -1. */
     private JsonObject eeResult(JsonObject e) {
         JsonObject idx = e.getAsJsonObject("idx");
-        boolean typed = num(e, "manulType") == 1;
+        boolean typed = typed(e);
         return o("mqttEvaluaId", num(e, "mqttEvaluaId"), "weight", dbl(e, "weight"), "bmi", dbl(idx, "bmi"),
                 "fatPercentage", typed ? -1 : round(dbl(idx, "fatPercentage") * 100, 1), "score", typed ? -1 : (int) Math.round(dbl(idx, "score")),
                 "manulType", num(e, "manulType"), "obesity", BodyCalc.WEIGHT_LEVEL_NAMES[(int) num(idx, "obesity")],
@@ -707,7 +708,7 @@ final class DeviceApi extends Api {
     /** A history row; a typed weight's fat reads -- as the home shows it. */
     private static JsonObject eeRow(JsonObject e) {
         return o("mqttEvaluaId", num(e, "mqttEvaluaId"), "weight", str(e, "weight"), "manulType", num(e, "manulType"),
-                "fatPercentage", num(e, "manulType") == 1 ? "--" : String.valueOf(round(dbl(e.getAsJsonObject("idx"), "fatPercentage") * 100, 1)),
+                "fatPercentage", typed(e) ? "--" : String.valueOf(round(dbl(e.getAsJsonObject("idx"), "fatPercentage") * 100, 1)),
                 "createTime", str(e, "createTime"));
     }
 
@@ -755,7 +756,7 @@ final class DeviceApi extends Api {
             JsonObject idx = e.getAsJsonObject("idx");
             Date d = date(str(e, "recordDate"));
             out.add(o("recordDate", str(e, "recordDate"), "weight", dbl(e, "weight"), "bmi", dbl(idx, "bmi"), "bmr", dbl(idx, "bmr"),
-                    "fatPercentage", num(e, "manulType") == 1 ? -1 : round(dbl(idx, "fatPercentage") * 100, 1), "fatWeight", dbl(idx, "fatWeight"),
+                    "fatPercentage", typed(e) ? -1 : round(dbl(idx, "fatPercentage") * 100, 1), "fatWeight", dbl(idx, "fatWeight"),
                     "muscleWeight", dbl(idx, "muscleWeight"), "waterWeight", dbl(idx, "waterWeight"), "boneWeight", dbl(idx, "boneWeight"),
                     "proteinWeight", dbl(idx, "proteinWeight"), "isMaxValue", dbl(e, "weight") == max,
                     "year", Integer.parseInt(fmt(d, "yyyy")), "month", Integer.parseInt(fmt(d, "MM")), "day", Integer.parseInt(fmt(d, "dd"))));

@@ -321,12 +321,10 @@ final class MineApi extends Api {
         JsonObject res = new JsonObject();
         String last = "";
         for (int t = 1; t <= 6; t++) {
-            final int type = t;
-            List<JsonObject> list = store.find("girth", eq("person", key).and(eq("bodyGirthType", type)));
-            sortNewest(list, "recordDate");
-            res.addProperty(GIRTHS[t], list.isEmpty() ? "" : str(list.get(0), "bodyGirthVal"));
-            if (!list.isEmpty() && str(list.get(0), "recordDate").compareTo(last) > 0) {
-                last = str(list.get(0), "recordDate");
+            JsonObject g = latestGirth(key, t);
+            res.addProperty(GIRTHS[t], g == null ? "" : str(g, "bodyGirthVal"));
+            if (g != null && str(g, "recordDate").compareTo(last) > 0) {
+                last = str(g, "recordDate");
             }
         }
         res.addProperty("dateTime", last);
