@@ -36,6 +36,7 @@ public class PostRequestTest {
     @Before
     public void setUp() throws Exception {
         server = AppServer.start(0, null);
+        System.setProperty("mybody.server", server.baseUrl());
         InitHelper.setServer(server.baseUrl());
     }
 
