@@ -527,7 +527,8 @@ final class DeviceApi extends Api {
             rep.addProperty("standMuscle", String.valueOf(round((dbl(idx, "muscleWeightMin") + dbl(idx, "muscleWeightMax")) / 2, 1)));
             rep.addProperty("proteinWeightDesc", BodyCalc.state(idx, "proteinWeight") == 0 ? "标准" : BodyCalc.state(idx, "proteinWeight") == 1 ? "偏高" : "偏低");
             rep.addProperty("boneWeightDesc", BodyCalc.state(idx, "boneWeight") == 0 ? "标准" : BodyCalc.state(idx, "boneWeight") == 1 ? "偏高" : "偏低");
-            rep.addProperty("wHR", waistToHip(num(d, "userId")));
+            // the girths are the account's own: a family member (masterUser 1) has none
+            rep.addProperty("wHR", num(d, "masterUser") == 0 ? waistToHip(num(d, "userId")) : "--");
         }
         return rep;
     }

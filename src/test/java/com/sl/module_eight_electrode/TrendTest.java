@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.sl.module_eight_electrode.view.EightElectrodeMainActivity;
 import com.sl.module_eight_electrode.view.EightElectrodeTrendAndReportActivity;
@@ -19,6 +22,9 @@ public class TrendTest extends EightElectrodeTestBase {
     public void trendEnablesTheReportWhichShowsTheServersFigures() throws Exception {
         bindScale();
         uploaded(member("小周"), frame(1, 61.2, 500, 300, 310, 20, 250, 255));
+        call("highT/saveMember", "deviceUuid", UUID, "deviceType", "5", "nickName", "小红", "gender", "0",
+                "birthday", "20150301", "height", "130");
+        uploaded(member("小红"), frame(2, 28.4, 600, 400, 410, 30, 350, 355));
         // the account's waist and hipline, as its girth page saves them
         call("manualBodyGirth/save", "userMemberId", String.valueOf(userId), "userType", "1", "bodyGirthType", "2", "bodyGirthVal", "82");
         call("manualBodyGirth/save", "userMemberId", String.valueOf(userId), "userType", "1", "bodyGirthType", "3", "bodyGirthVal", "100");
@@ -41,5 +47,25 @@ public class TrendTest extends EightElectrodeTestBase {
         assertTrue(shown, shown.contains("[健康评分][" + expected.get("score").getAsString() + "][分]"));
         // 腰臀比: waist over hipline
         assertEquals("0.82", ((TextView) report.findViewById(R.id.trend_report_body_type_value_tv)).getText().toString());
+
+        // a family member's report has no girths of its own, though the account has
+        main.findViewById(R.id.title_user_head).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("SexSelectorFragment") != null);
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("SexSelectorFragment").requireView()
+                .findViewById(R.id.switch_members_rv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        BaseQuickAdapter<?, ?> members = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        members.getOnItemClickListener().onItemClick(members, list, 1);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog") != null);
+        main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
+                .findViewById(R.id.btn_tip_confirm).performClick();
+        await(() -> texts(main.getWindow().getDecorView()).contains("小红"));
+        main.findViewById(R.id.eight_electrode_trend_report_tv).performClick();
+        EightElectrodeTrendAndReportActivity childTrend = next(EightElectrodeTrendAndReportActivity.class);
+        await(() -> childTrend.findViewById(R.id.create_report_button).isEnabled());
+        childTrend.findViewById(R.id.create_report_button).performClick();
+        TextView whr = next(EightElectrodeTrendReportDetailActivity.class).findViewById(R.id.trend_report_body_type_value_tv);
+        await(() -> whr.getText().length() > 0);
+        assertEquals("--", whr.getText().toString());
     }
 }
