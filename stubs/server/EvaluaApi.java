@@ -568,13 +568,14 @@ final class EvaluaApi extends Api {
             double lv = dbl(li, key) * (key.equals("fatPercentage") ? 100 : 1);
             double rv = dbl(ri, key) * (key.equals("fatPercentage") ? 100 : 1);
             double change = round(rv - lv, 2);
+            // the share card shows the percentage as given and reads its status 1 as a fall, 3 as a rise, 2 as no change
             items.add(o("contrastCode", key, "contrastName", it[1], "type", 0, "leftValue", String.valueOf(round(lv, 2)),
                     "leftValueUnit", it[2], "leftStatus", BodyCalc.state(li, key), "leftStatusText", stateText(BodyCalc.state(li, key)),
                     "rightValue", String.valueOf(round(rv, 2)), "rightValueUnit", it[2], "rightStatus", BodyCalc.state(ri, key),
                     "rightStatusText", stateText(BodyCalc.state(ri, key)), "changeValue", String.valueOf(Math.abs(change)),
                     "changeStatus", change > 0 ? 1 : change < 0 ? 2 : 0,
-                    "changePercentageValue", lv == 0 ? "0" : String.valueOf(round(Math.abs(change) * 100 / lv, 1)),
-                    "changePercentageStatus", change > 0 ? 1 : change < 0 ? 2 : 0));
+                    "changePercentageValue", (lv == 0 ? "0" : String.valueOf(round(Math.abs(change) * 100 / lv, 1))) + "%",
+                    "changePercentageStatus", change > 0 ? 3 : change < 0 ? 1 : 2));
         }
         int days = daysBetween(date(str(left, "createTime")), date(str(right, "createTime")));
         double dw = round(dbl(ri, "weight") - dbl(li, "weight"), 2);

@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +38,9 @@ public class HistoryCompareTest extends JobTestBase {
     @Test
     public void compareTwoRecordsAndDeleteOne() throws Exception {
         login("13800000022", "小赵", 1, "1992-09-09", 163);
-        measure(3, "62.8");
+        measure(3, "61.0");
         measure(2, "61.9");
-        measure(0, "61.0");
+        measure(0, "62.8");
 
         ARouter.getInstance().build("/trend/HistoryRecord2Activity").navigation();
         HistoryRecord2Activity history = next(HistoryRecord2Activity.class);
@@ -58,7 +60,7 @@ public class HistoryCompareTest extends JobTestBase {
         ViewGroup page = contrast.findViewById(R.id.measure_share_ll);
         String url = shadowOf((WebView) page.getChildAt(page.getChildCount() - 1)).getLastLoadedUrl();
         String shown = get(url);
-        assertTrue(shown, shown.contains("<td>体重</td><td>62.8</td><td>61.0kg</td>"));
+        assertTrue(shown, shown.contains("<td>体重</td><td>61.0</td><td>62.8kg</td>"));
 
         // the comparison card is drawn into the picture shared to WeChat
         PackageInfo wechat = new PackageInfo();
@@ -68,6 +70,13 @@ public class HistoryCompareTest extends JobTestBase {
         ShareComparedActivity share = next(ShareComparedActivity.class);
         int before = ShareAction.getShared().size();
         share.findViewById(R.id.shareMeasureStyleIv1).performClick();
+        // the weight rose, so the card's fat row points up and gives its change in percent
+        View fat = row(share.findViewById(R.id.data_compare_rv), 3);
+        ImageView arrow = fat.findViewById(R.id.share_percentage_result_iv);
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+        assertEquals(R.drawable.share_compare_rising, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        String percent = ((TextView) fat.findViewById(R.id.share_percentage_result_tv)).getText().toString();
+        assertTrue(percent, percent.matches("\\d+(\\.\\d+)?%"));
         await(() -> share.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1"))
                 .findViewById(R.id.share_wechat_tv).performClick();
         await(() -> ShareAction.getShared().size() > before);
