@@ -420,7 +420,15 @@ final class CommunityApi extends Api {
         return false;
     }
 
-    /** Comments of a post, newest first, or most liked first with sort=1. */
+    /** orderBy 1 (按时间): newest first; 0 or none (按热度): most liked first, of equal likes newest first. */
+    private static void sortComments(List<JsonObject> list, Req r) {
+        sortNewest(list, "createTime");
+        if (r.i("orderBy") != 1) {
+            list.sort((a, b) -> Integer.compare(b.getAsJsonArray("likeUsers").size(), a.getAsJsonArray("likeUsers").size()));
+        }
+    }
+
+    /** Comments of a post, in the order orderBy asks for. */
     private Object comments(Req r) {
         JsonObject d = store.byId("dynamic", "dynamicId", r.l("dynamicId"));
         if (d == null && r.has("articleId")) {
@@ -428,10 +436,7 @@ final class CommunityApi extends Api {
         }
         long id = d == null ? r.l("dynamicId") : num(d, "dynamicId");
         List<JsonObject> list = store.find("commentFirst", eq("dynamicId", id).and(c -> !blocked(r.uid(), num(c, "userId"))));
-        sortNewest(list, "createTime");
-        if (r.i("sort", r.i("sortType")) == 1) {
-            list.sort((a, b) -> Integer.compare(b.getAsJsonArray("likeUsers").size(), a.getAsJsonArray("likeUsers").size()));
-        }
+        sortComments(list, r);
         JsonObject out = page(r, list.stream().map(c -> firstData(c, r.uid())).collect(Collectors.toList()), "dataList");
         out.addProperty("dynamicId", id);
         return out;
@@ -439,6 +444,7 @@ final class CommunityApi extends Api {
 
     private Object secondComments(Req r) {
         List<JsonObject> list = store.find("commentSecond", eq("firstCommentId", r.l("firstCommentId", r.l("firstCommentsId"))));
+        sortComments(list, r);
         return page(r, list.stream().map(c -> secondData(c, r.uid())).collect(Collectors.toList()), "dataList");
     }
 

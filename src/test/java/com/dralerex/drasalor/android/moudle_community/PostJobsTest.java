@@ -3,8 +3,10 @@ package com.dralerex.drasalor.android.moudle_community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C2: reading a post; like, collect, comment, reply and deleting my comment. */
 public class PostJobsTest extends CommunityTestBase {
@@ -76,6 +79,18 @@ public class PostJobsTest extends CommunityTestBase {
         root.findViewById(R.id.drynamic_info_dialog_send).performClick();
     }
 
+    /** Picks an order above the comments; the selector drops a second tap within a second, so it taps until the choice is there. */
+    private static void sortBy(DynamicInfoActivity page, String order) {
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && clickText((ViewGroup) dialog.getWindow().getDecorView(), order)) {
+                return true;
+            }
+            page.findViewById(R.id.tv_order_type).performClick();
+            return false;
+        });
+    }
+
     @Test
     public void aPostIsLikedCollectedCommentedAndRepliedTo() throws Exception {
         User a = register("阿读");
@@ -120,6 +135,14 @@ public class PostJobsTest extends CommunityTestBase {
         await(() -> "小写".equals(shown(top, R.id.comment_info_nick)));
         top.findViewById(R.id.comment_info_like).performClick();
         await(() -> "1".equals(shown(top, R.id.comment_info_like)));
+
+        // with my own newer comment unliked, 按时间 lists it first and 按热度 the liked older one
+        row(list, 1 - bs).findViewById(R.id.dry_comment_item_like).performClick();
+        await(() -> "0".equals(shown(row(list, 1 - bs), R.id.dry_comment_item_like)));
+        sortBy(page, "按时间");
+        await(() -> "看起来不错".equals(shown(row(list, 0), R.id.dry_comment_item_content)));
+        sortBy(page, "按热度");
+        await(() -> "欢迎来聊".equals(shown(row(list, 0), R.id.dry_comment_item_content)));
     }
 
     @Test
