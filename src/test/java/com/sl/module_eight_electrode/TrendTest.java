@@ -2,6 +2,7 @@ package com.sl.module_eight_electrode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -60,7 +61,13 @@ public class TrendTest extends EightElectrodeTestBase {
         main.getSupportFragmentManager().findFragmentByTag("mStandardCancelButtonDialog").requireView()
                 .findViewById(R.id.btn_tip_confirm).performClick();
         await(() -> texts(main.getWindow().getDecorView()).contains("小红"));
-        main.findViewById(R.id.eight_electrode_trend_report_tv).performClick();
+        // the page takes one tap of a view in 400 ms, so the second tap is repeated until it opens
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        await(() -> {
+            main.findViewById(R.id.eight_electrode_trend_report_tv).performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
         EightElectrodeTrendAndReportActivity childTrend = next(EightElectrodeTrendAndReportActivity.class);
         await(() -> childTrend.findViewById(R.id.create_report_button).isEnabled());
         childTrend.findViewById(R.id.create_report_button).performClick();
