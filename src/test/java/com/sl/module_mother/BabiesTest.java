@@ -62,16 +62,27 @@ public class BabiesTest extends MotherTestBase {
         BabyActivity home = Robolectric.buildActivity(BabyActivity.class).setup().get();
         TextView name = home.findViewById(R.id.baby_nickname);
         await(() -> "朵朵".equals(name.getText().toString()));
-        Fragment[] members = new Fragment[1];
-        // the header answers once the home has bound the account's baby
+        // the header answers once the home has bound the account's baby; the home loads the members a second
+        // time (a baby was added), and an answer that lands after the switch shows the earlier choice again:
+        // the first row is tapped in each list shown until the switch stays
+        Fragment[] tapped = new Fragment[1];
         await(() -> {
-            if ((members[0] = findFragment(home.getSupportFragmentManager(), "BabyTestMemberFragment")) == null) {
-                home.findViewById(R.id.test_header_container).performClick();
+            if ("乐乐".equals(name.getText().toString())) {
+                return true;
             }
-            return members[0] != null && members[0].getView() != null;
+            Fragment members = findFragment(home.getSupportFragmentManager(), "BabyTestMemberFragment");
+            if (members == null) {
+                home.findViewById(R.id.test_header_container).performClick();
+            } else if (members != tapped[0] && members.getView() != null) {
+                RecyclerView.ViewHolder row = ((RecyclerView) members.requireView().findViewById(R.id.baby_member_rv))
+                        .findViewHolderForAdapterPosition(0);
+                if (row != null) {
+                    row.itemView.performClick();
+                    tapped[0] = members;
+                }
+            }
+            return false;
         });
-        clickRow(members[0].requireView().findViewById(R.id.baby_member_rv), 0);
-        await(() -> "乐乐".equals(name.getText().toString()));
         babies = call("userMember/selectUserBaby", "userId", String.valueOf(userId), "userType", "1").getAsJsonArray();
         assertEquals(1, babies.get(0).getAsJsonObject().get("choose").getAsInt());
     }
