@@ -67,4 +67,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        closeProgressDialog();
+        dialog = null;
+        super.onDestroy();
+    }
+
 }
