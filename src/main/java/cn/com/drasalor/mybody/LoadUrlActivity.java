@@ -43,7 +43,7 @@ public class LoadUrlActivity extends AppCompatActivity {
      * passed on under "systemUri".
      */
     private void startDynamicRelease(Bundle bundle, String key) {
-        ensureLoggedIn();
+        if (UserSession.getInstance().getUserId(this) <= 0) { ensureLoggedIn(); return; }
         Intent dynamicIntent = new Intent();
         dynamicIntent.setAction("cn.com.drasalor.mybody.DynamicReleaseActivity");
         dynamicIntent.putExtra("systemUri", bundle);
@@ -120,7 +120,7 @@ public class LoadUrlActivity extends AppCompatActivity {
         try {
             switch (scheme) {
                 case "bodivisscheme":{
-                    ensureLoggedIn();
+                    if (UserSession.getInstance().getUserId(this) <= 0) { ensureLoggedIn(); return; }
                     String activityId = uri.getQueryParameter("activityId");
                     if (TextUtils.isEmpty(activityId)) {
                         ARouter.getInstance().build("/main/SplashActivity").navigation();
@@ -129,7 +129,7 @@ public class LoadUrlActivity extends AppCompatActivity {
                     }
                     // isFromPush is true when MainActivity is not the base of a running task. A
                     // non-numeric activityId makes Integer.parseInt throw NumberFormatException,
-                    // which this catch does not handle.
+                    // which the catch below only prints.
                     ARouter.getInstance().build("/main/WebActivity")
                             .withBoolean("isFromPush", !isActivityRunning(Class.forName("com.dralerex.drasalor.android.module_main.view.MainActivity")))
                             .withInt("activityId", Integer.parseInt(activityId)).navigation();
@@ -157,12 +157,11 @@ public class LoadUrlActivity extends AppCompatActivity {
                                 .withString("physicalTestToken", token)
                                 .withString("physicalTestPath", path)
                                 .withString("physicalTestLinkUrl", linkUrl)
-                                .setTag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                .setTag(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                         finish();
                     }
                     if (host.equals("cn.com.drasalor.mybody")) {
-                        ensureLoggedIn();
+                        if (UserSession.getInstance().getUserId(this) <= 0) { ensureLoggedIn(); return; }
                         String userTypeStr = uri.getQueryParameter("userType");
                         String userMemberIdStr = uri.getQueryParameter("userMemberId");
                         String bodyEvaluaIdStr = uri.getQueryParameter("bodyEvaluaId");
@@ -207,13 +206,13 @@ public class LoadUrlActivity extends AppCompatActivity {
                     // break out without finishing.
                     if (host.endsWith("haotizhi.homepage")) {
                         ARouter.getInstance().build("/main/SplashActivity").withString("universalMedicalRequestToken", requestToken)
-                                .setTag(Intent.FLAG_ACTIVITY_CLEAR_TOP).setTag(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                         finish();
                     }
                     break;
                 }
                 case "haotizhi":{
-                    ensureLoggedIn();
+                    if (UserSession.getInstance().getUserId(this) <= 0) { ensureLoggedIn(); return; }
                     //判断主界面是否已经启动
                     ARouter.getInstance().build("/mine/KeepSynchronizeActivity").withBoolean("isKeepEntrance", !isActivityRunning(Class.forName("com.dralerex.drasalor.android.module_main.view.MainActivity"))).navigation();
                     finish();
@@ -222,7 +221,7 @@ public class LoadUrlActivity extends AppCompatActivity {
                 default:
                     break;
             }
-        }catch (ClassNotFoundException e) {
+        }catch (ClassNotFoundException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
