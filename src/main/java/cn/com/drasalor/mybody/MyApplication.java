@@ -264,8 +264,8 @@ public class MyApplication extends BaseApplication {
         // the delete succeeded.
         File file = new File(fromDir + "/webview_data.lock");
         if (file.exists()) {
-            try {
-                FileLock lock = new RandomAccessFile(file, "rw").getChannel().tryLock();
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+                FileLock lock = raf.getChannel().tryLock();
                 if (lock != null) {
                     lock.close();
                 } else {
