@@ -144,49 +144,49 @@ public class BodyTypeActivity extends BaseActivity implements View.OnClickListen
                 if (gender == 1) {
                     iv.setImageResource(R.drawable.t2_s);
                 } else {
-                    iv.setImageResource(R.drawable.n_t1_s);
+                    iv.setImageResource(R.drawable.n_t2_s);
                 }
                 break;
             case 3:
                 if (gender == 1) {
                     iv.setImageResource(R.drawable.t3_s);
                 } else {
-                    iv.setImageResource(R.drawable.n_t1_s);
+                    iv.setImageResource(R.drawable.n_t3_s);
                 }
                 break;
             case 4:
                 if (gender == 1) {
                     iv.setImageResource(R.drawable.t4_s);
                 } else {
-                    iv.setImageResource(R.drawable.n_t1_s);
+                    iv.setImageResource(R.drawable.n_t4_s);
                 }
                 break;
             case 5:
                 if (gender == 1) {
                     iv.setImageResource(R.drawable.t5_s);
                 } else {
-                    iv.setImageResource(R.drawable.n_t1_s);
+                    iv.setImageResource(R.drawable.n_t5_s);
                 }
                 break;
             case 6:
                 if (gender == 1) {
                     iv.setImageResource(R.drawable.t6_s);
                 } else {
-                    iv.setImageResource(R.drawable.n_t1_s);
+                    iv.setImageResource(R.drawable.n_t6_s);
                 }
                 break;
             case 7:
                 if (gender == 1) {
                     iv.setImageResource(R.drawable.t7_s);
                 } else {
-                    iv.setImageResource(R.drawable.n_t1_s);
+                    iv.setImageResource(R.drawable.n_t7_s);
                 }
                 break;
             case 8:
                 if (gender == 1) {
                     iv.setImageResource(R.drawable.t8_s);
                 } else {
-                    iv.setImageResource(R.drawable.n_t1_s);
+                    iv.setImageResource(R.drawable.n_t8_s);
                 }
                 break;
 
@@ -194,7 +194,7 @@ public class BodyTypeActivity extends BaseActivity implements View.OnClickListen
                 if (gender == 1) {
                     iv.setImageResource(R.drawable.t9_s);
                 } else {
-                    iv.setImageResource(R.drawable.n_t1_s);
+                    iv.setImageResource(R.drawable.n_t9_s);
                 }
                 break;
             default:
