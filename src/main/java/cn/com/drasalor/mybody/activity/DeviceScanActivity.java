@@ -288,6 +288,7 @@ public class DeviceScanActivity extends BaseActivity implements View.OnClickList
 		try {
 			InputStream is = am.open(binName);
 			is.read(snbuf);	
+			is.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -386,6 +387,7 @@ public class DeviceScanActivity extends BaseActivity implements View.OnClickList
 			// 扫描所有设备
 			mBluetoothAdapter.startLeScan(mLeScanCallback);
 		} else {
+			handler.removeMessages(SCAN_STOP);
 			closeProgressDialog();
 			mScanning = false;
 			mBluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -404,7 +406,7 @@ public class DeviceScanActivity extends BaseActivity implements View.OnClickList
 		}
 
 		/**
-		 * Skips a result whose devicespec already matches a stored entry, ignoring case. Otherwise
+		 * Skips a result whose devicespec already matches a stored entry's address, ignoring case. Otherwise
 		 * it looks up checkMac in snbuf. A non-empty result marks the device as devicetype and
 		 * replaces its devicespec with that value.
 		 */
@@ -414,7 +416,7 @@ public class DeviceScanActivity extends BaseActivity implements View.OnClickList
 			for (int i = 0; i < mLeDevices.size(); i++) {
 				DeviceInfo item = mLeDevices.get(i);
 				
-				if (item.devicespec.equalsIgnoreCase(device.devicespec)) {
+				if (item.device.getAddress().equalsIgnoreCase(device.devicespec)) {
 					find = true;
 					break;
 				}
