@@ -120,6 +120,7 @@ public class EvaluationResultsActivity extends BaseActivity implements
                     showToast(msg);
                 }
             } catch (Exception e) {
+                showToast("删除失败");
             }
         }
     };
@@ -228,8 +229,16 @@ public class EvaluationResultsActivity extends BaseActivity implements
 
     // 请求后台删除检测数据
     private void requestDelEvaluationData() {
-        if (result == null || result.getDataId() == 0) {
-            // dataId 为 0 说明此记录还未上传，不请求后台
+        if (result == null) {
+            return;
+        }
+        if (result.getDataId() == 0) {
+            // dataId 为 0 说明此记录还未上传，不请求后台，只删除本地
+            resultsDao.delete(result);
+            dataList.remove(result);
+            mAdapter.notifyDataSetChanged();
+            result = null;
+            setInfo();
             return;
         }
         showProgressDialog();
@@ -597,7 +606,7 @@ public class EvaluationResultsActivity extends BaseActivity implements
 
         String str = null;
         if (result.getVisceralFatPercentage() > 10F
-                && result.getVisceralFatPercentage() < 14F) {
+                && result.getVisceralFatPercentage() <= 14F) {
             str = "<font color='#ebbd48'>您的内脏脂肪指数超标，容易患慢性疾病，请注意减脂。</font>";
         } else if (result.getVisceralFatPercentage() > 14F) {
             str = "<font color='#d32e37'>您的内脏脂肪指数较高，有较高的心脑血管疾病风险，请注意减脂。</font>";
@@ -1426,7 +1435,7 @@ public class EvaluationResultsActivity extends BaseActivity implements
                             if (VScaleGattAttributes.BLE_SCALE_TEST_RESULT_CHARACTERISTIC_UUID.equalsIgnoreCase(gattCharacteristic
                                             .getUuid().toString())) {
                                 int charaProp = gattCharacteristic.getProperties();
-                                if ((charaProp | 0x10) > 0) {
+                                if ((charaProp & 0x10) > 0) {
                                     mBle.requestCharacteristicNotification(
                                             mDeviceAddress, gattCharacteristic);
                                     mBle.requestReadCharacteristic(
@@ -1497,7 +1506,7 @@ public class EvaluationResultsActivity extends BaseActivity implements
     private void writeValueToNewScale(byte[] userInfoData) {
     	
     	Log.d("lm_lm", userInfoData.toString()+"写数据"+System.currentTimeMillis());
-        if(mNewScaleReadCharacteristic != null) {
+        if(mNewScaleConfigCharacteristic != null) {
             mNewScaleConfigCharacteristic.setValue(userInfoData);
             mBle.requestWriteCharacteristic(mDeviceAddress,
             		mNewScaleConfigCharacteristic , "new");
