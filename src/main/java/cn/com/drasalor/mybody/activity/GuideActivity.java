@@ -141,7 +141,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             case R.id.guid_next_tv:
                 setViews(currentPage+1);
                 break;
-            default:break;
+            default:
+                if (v.getTag() instanceof Integer) {
+                    setViews((Integer) v.getTag());
+                }
+                break;
 
         }
 
