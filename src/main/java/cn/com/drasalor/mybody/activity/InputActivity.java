@@ -62,8 +62,13 @@ public class InputActivity extends BaseActivity implements View.OnClickListener 
 				i.putExtra("visceralFat", percent_et.getText().toString());
 				// Converts a percentage to a fraction, e.g. "55" becomes 0.55; non-numeric text
 				// throws NumberFormatException.
-				i.putExtra("waterPercent", String.valueOf(Float.valueOf(water_percent_et.getText()
-						.toString())/100));
+				try {
+					i.putExtra("waterPercent", String.valueOf(Float.valueOf(water_percent_et.getText()
+							.toString())/100));
+				} catch (NumberFormatException e) {
+					showToast("请输入身体水分");
+					break;
+				}
 				setResult(RESULT_OK, i);
 				finish();
 			}
