@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 获取验证码，并进行倒计时
 	 */
 	private void getVc() {
-		if (!TextUtils.isEmpty(phoneEt.getText().toString())) {
+		if (Utils.isMobileNum(phoneEt.getText().toString().trim())) {
 			countDown.start();
 			requestVerificationcode();
 		} else {
@@ -401,6 +401,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast("登录失败，请重试");
 			}
 
 			closeProgressDialog();
@@ -489,6 +490,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	
 	@Override
 	protected void onDestroy() {
+		countDown.cancel();
 		mTencent = null;
 		super.onDestroy();
 	}
@@ -513,6 +515,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								getWxInfo(access_token, openId);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("微信登录失败，请重试");
 							}
 						}
 						closeProgressDialog();
