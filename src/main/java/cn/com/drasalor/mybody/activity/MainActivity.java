@@ -119,7 +119,13 @@ public class MainActivity extends BaseActivity implements
 				fra = new SetFragment();
 				break;
 			}
-			transaction.add(R.id.f_layout_main, fra, fra.getClass().getName());
+			Fragment restored = fManager.findFragmentByTag(fra.getClass().getName());
+			if (restored != null) {
+				fra = restored;
+				transaction.show(fra);
+			} else {
+				transaction.add(R.id.f_layout_main, fra, fra.getClass().getName());
+			}
 			fraMap.put(id, fra);
 		} else {
 			transaction.show(fra);
@@ -168,6 +174,9 @@ public class MainActivity extends BaseActivity implements
 						showToast("当前版本为最新版本");
 				}
 			} catch (Exception e) {
+				LogUtil.d("pb", "version response error : " + e);
+				if (isShow)
+					showToast("检查更新失败");
 			}
 		}
 	}
@@ -242,6 +251,7 @@ public class MainActivity extends BaseActivity implements
 						}
 					}
 				} catch (Exception e) {
+					LogUtil.d("pb", "evaluation response error : " + e);
 				}
 			}
 		};
@@ -286,6 +296,7 @@ public class MainActivity extends BaseActivity implements
 					}
 				}
 			} catch (Exception e) {
+				LogUtil.d("pb", "steps response error : " + e);
 			}
 		}
 	};
