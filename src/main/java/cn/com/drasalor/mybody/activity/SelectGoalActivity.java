@@ -136,6 +136,7 @@ public class SelectGoalActivity extends BaseActivity implements
 								weightPicker.setMaxValue((int) (result.getWeight() - result.getSwMin()));
 							}
 							weightPicker.setValue(0);
+							weightTarget = 0;
 							type = 1;
 							break;
 						case R.id.reduce_fat_rb:
@@ -154,6 +155,7 @@ public class SelectGoalActivity extends BaseActivity implements
 												.getFatWeightMin()));
 							}
 							weightPicker.setValue(0);
+							weightTarget = 0;
 							type = 2;
 							break;
 						}
@@ -193,6 +195,11 @@ public class SelectGoalActivity extends BaseActivity implements
 						weightTarget = newVal;
 						if (type == 1) {
 							String des = "系统根据您的身体数据分析<br/>建议您将减重目标设定为：<font color = '#18a1dc'>"
+									+ weightTarget
+									+ "kg</font ><br/>您也可以上下滑动更改目标值";
+							weight_des_tv.setText(Html.fromHtml(des));
+						} else if (type == 2) {
+							String des = "系统根据您的身体数据分析<br/>建议您将减脂目标设定为：<font color = '#18a1dc'>"
 									+ weightTarget
 									+ "kg</font ><br/>您也可以上下滑动更改目标值";
 							weight_des_tv.setText(Html.fromHtml(des));
@@ -321,7 +328,7 @@ public class SelectGoalActivity extends BaseActivity implements
 					// 减重
 					day = (int) Math.ceil(weightPicker.getValue()
 							/ 0.042857144F);
-					day = Math.min(60, day);
+					day = Math.max(dayPicker.getMinValue(), Math.min(60, day));
 					sb.append("为了健康减重到 <font color = '#18a1dc'>"
 							+ FormatUtils.format0(result.getWeight()
 									- weightPicker.getValue())
@@ -342,7 +349,7 @@ public class SelectGoalActivity extends BaseActivity implements
 								.getValue()
 								/ 0.010714286140033178);
 					}
-					day = Math.min(60, day);
+					day = Math.max(dayPicker.getMinValue(), Math.min(60, day));
 					sb.append("为了健康减脂到" + "<font color = '#18a1dc'>"
 							+ FormatUtils.format0(result.getFatWeight()
 									- weightPicker.getValue())
