@@ -343,6 +343,7 @@ public class SociallyAccountManageActivity extends BaseActivity implements
 		showProgressDialog();
 		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET"
 				+ "&code=" + Constants.WX_CODE + "&grant_type=authorization_code";
+		Constants.WX_CODE = null;
 		NetRequest request = new NetRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -454,6 +455,8 @@ public class SociallyAccountManageActivity extends BaseActivity implements
 					showToast(msg);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				showToast("操作失败");
 			}
 		}
 	}
