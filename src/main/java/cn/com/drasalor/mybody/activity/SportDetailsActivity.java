@@ -159,7 +159,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
     // 蓝牙连接
     private boolean connect() {
         boolean connected = false;// 连接标志
-        if (bindDev != null) {
+        if (bindDev != null && mBluetoothLeService != null) {
             showProgressDialog();// 显示进度对话框
             connected = mBluetoothLeService.connect(bindDev.getAddress());// 蓝牙建立连接
         }
@@ -279,6 +279,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void parseSteps() {
         dataList.clear();
+        todayData = null;
         // 过去7天的数据
         int currentSectionIndex = -1;
         Calendar cal = Calendar.getInstance();
@@ -366,8 +367,10 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
         if (mGattUpdateReceiver != null) {
             unregisterReceiver(mGattUpdateReceiver);// 注销监听
         }
-        mBluetoothLeService.disconnect();
-        mBluetoothLeService.close();
+        if (mBluetoothLeService != null) {
+            mBluetoothLeService.disconnect();
+            mBluetoothLeService.close();
+        }
         unbindService(mServiceConnection);
         mBluetoothLeService = null;
         super.onDestroy();
