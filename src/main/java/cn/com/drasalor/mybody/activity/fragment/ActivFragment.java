@@ -112,6 +112,7 @@ public class ActivFragment extends BaseFragment implements OnClickListener, OnPa
 		switchTv = (TextView) view.findViewById(R.id.switch_tv);
 		switchTv.setVisibility(View.GONE);
 		advVp = (ViewPager) view.findViewById(R.id.activ_adv_vp);
+		advVp.setOnTouchListener(this);
 		dotLayout = (LinearLayout) view.findViewById(R.id.activ_adv_dot_lin);
 
 		integralTv = (TextView) view.findViewById(R.id.activ_integral_tv);
@@ -335,6 +336,12 @@ public class ActivFragment extends BaseFragment implements OnClickListener, OnPa
 			cTimer.start();
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		cTimer.cancel();
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
