@@ -692,8 +692,8 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
                 currentBean.setDay(datas.getInt("days"));
                 // setDate is read as seconds, which matches the seconds arithmetic in getDay.
                 currentBean.setStartTime(datas.getInt("setDate"));
-                // Neither setDetailsInfo nor the buttons are refreshed here. They keep the no-goal
-                // state until setDetailsInfo runs again.
+                // The advice texts and buttons are refreshed here, so they match the fetched goal.
+                setDetailsInfo();
                 switch (currentBean == null ? 0 : currentBean.getType()) {
                 case 0:
                   goal_info_tv.setText(" 暂未设定目标");
@@ -724,6 +724,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
                 showToast(msg);
               }
             } catch (Exception e) {
+              showToast(result == null ? "没有身体数据,请测量" : "获取目标失败");
             }
 
           }
