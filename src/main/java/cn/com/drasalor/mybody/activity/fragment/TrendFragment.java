@@ -293,7 +293,6 @@ public class TrendFragment extends BaseFragment implements
 					chartDataList.add(barData);
 					view.setTag(barData);
 				}
-				chartDataList.add(bean);
 
 			} else {
 				// An untagged box takes the line slot first and the bar slot only when the line is
@@ -368,19 +367,19 @@ public class TrendFragment extends BaseFragment implements
 				min = weight;
 			}
 
-			// A flat series is widened by about 1%, so a single value of 60 gives 59.4 to 60.594.
-			// Otherwise each end moves out by a tenth of the spread, so 50 to 70 becomes 48 to 72.
-			if (min == max) {
-				min = min - min / 100;
-				max = max + min / 100;
-			} else {
-				float k = (max - min) / 10;
-				max = max + k;
-				min = min - k;
-			}
-
 			ChartEntitiy entity = new ChartEntitiy(i, weight);
 			list.add(entity);
+		}
+
+		// A flat series is widened by about 1%, so a single value of 60 gives 59.4 to 60.594.
+		// Otherwise each end moves out by a tenth of the spread, so 50 to 70 becomes 48 to 72.
+		if (min == max) {
+			min = min - min / 100;
+			max = max + min / 100;
+		} else {
+			float k = (max - min) / 10;
+			max = max + k;
+			min = min - k;
 		}
 		data.setEntityList(list);
 		data.setMax(max);
