@@ -38,20 +38,21 @@ public class BraceletAdapter extends BaseAdapter {
 	 */
 	public boolean addDevice(DeviceInfo device, byte[] snbuf, byte[] checkMac) {
 		boolean find = false;
+		String sn = BluetoothUtils.checkBinFile(snbuf, checkMac);
 		for (int i = 0; i < mLeDevices.size(); i++) {
 			DeviceInfo item = mLeDevices.get(i);
 			// Each stored entry needs a non-null devicespec, since it is the receiver of this
 			// comparison.
-			if (item.devicespec.equalsIgnoreCase(device.devicespec)) {
+			if (item.devicespec.equalsIgnoreCase(device.devicespec)
+					|| (sn != null && !sn.isEmpty() && item.devicespec.equalsIgnoreCase(sn))) {
 				find = true;
 				break;
 			}
 		}
 		if (!find) {
-			// The duplicate check above used the incoming devicespec. A non-empty serial from
-			// checkBinFile replaces it and sets devicetype true. Otherwise devicetype is false and
-			// devicespec is kept.
-			String sn = BluetoothUtils.checkBinFile(snbuf, checkMac);
+			// The duplicate check above used the incoming devicespec and the serial. A non-empty
+			// serial from checkBinFile replaces it and sets devicetype true. Otherwise devicetype
+			// is false and devicespec is kept.
 			if (sn != null && !sn.isEmpty()) {
 				device.devicetype = true;
 				device.devicespec = sn;
