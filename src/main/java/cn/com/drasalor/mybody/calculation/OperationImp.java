@@ -589,8 +589,8 @@ public class OperationImp implements Operation{
 	
 	public int judgeBMI() {
 		return    getBMI() < 18.5 ? WEIGHT_LIGHT
-				: (getBMI() > 18.5 && getBMI() <= 24.99 ?  WEIGHT_NORMAL  :
-				(getBMI() > 25 && getBMI() <= 28 ? WEIGHT_MODERATE_FAT : WEIGHT_LIGHT_FAT));
+				: (getBMI() >= 18.5 && getBMI() < 25 ?  WEIGHT_NORMAL  :
+				(getBMI() >= 25 && getBMI() <= 28 ? WEIGHT_MODERATE_FAT : WEIGHT_LIGHT_FAT));
 
 	}
 	
@@ -696,7 +696,7 @@ public class OperationImp implements Operation{
 				}
 				else
 					m_fGradeFM = 20 - Pfm;
-				m_fGradeFM = m_fGradeFM / 5 * M_FM_GRADE2 + M_FM_GRADE1;
+				m_fGradeFM = m_fGradeFM / 5 * (M_FM_GRADE0 - M_FM_GRADE1) + M_FM_GRADE1;
 			}
 		}
 		else if (20 < Pfm && Pfm <= 35)
