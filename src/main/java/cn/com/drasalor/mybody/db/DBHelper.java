@@ -55,6 +55,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper{
             TableUtils.dropTable(connectionSource, GoalBean.class, true);
             TableUtils.dropTable(connectionSource, EvaluationResultBean.class, true);
             TableUtils.dropTable(connectionSource, Steps.class, true);
+            onCreate(sqLiteDatabase, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();
         }
