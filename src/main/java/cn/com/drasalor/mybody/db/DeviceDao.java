@@ -36,7 +36,7 @@ public class DeviceDao {
     }
 
     /**
-     * Returns the last device whose parentid matches, or null when none match or the query fails.
+     * Returns the last device whose parentid and type match, or null when none match or the query fails.
      */
     public Device query(int parentId, int type) {
         Device dev = null;
@@ -44,7 +44,7 @@ public class DeviceDao {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("parentid", parentId);
             map.put("type", type);
-            List<Device> devList = diviceDaoOpe.queryForEq("parentid", parentId);
+            List<Device> devList = diviceDaoOpe.queryForFieldValues(map);
             if (devList.size() > 0) {
                 dev = devList.get(devList.size() - 1);
             }
@@ -83,9 +83,10 @@ public class DeviceDao {
     }
     public void update(Device dev) {
         try {
-            // Failures are swallowed without a trace.
+            // Failures are logged and not rethrown.
             diviceDaoOpe.update(dev);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -93,6 +94,7 @@ public class DeviceDao {
         try {
             diviceDaoOpe.delete(dev);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
