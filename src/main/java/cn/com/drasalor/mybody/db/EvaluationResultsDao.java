@@ -211,6 +211,7 @@ public class EvaluationResultsDao {
                 add(result);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
