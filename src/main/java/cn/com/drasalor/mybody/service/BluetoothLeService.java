@@ -104,6 +104,7 @@ public class BluetoothLeService extends Service {
 				if(mBluetoothGatt != null)
 					mBluetoothGatt.discoverServices();
 				stepList.clear();
+				mRecvCount = 0;
 				broadcastUpdate(intentAction);
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				intentAction = "cn.com.drasalor.mybody.action_gatt_disconnected";
@@ -175,7 +176,7 @@ public class BluetoothLeService extends Service {
 		// parsing is
 		// carried out as per profile specifications.
 		if (UUID_HEART_RATE_MEASUREMENT.equals(characteristic.getUuid())) {
-			int flag = characteristic.getProperties();
+			int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 			int format = -1;
 			if ((flag & 0x01) != 0) {
 				format = BluetoothGattCharacteristic.FORMAT_UINT16;
@@ -203,7 +204,7 @@ public class BluetoothLeService extends Service {
 		// parsing is
 		// carried out as per profile specifications.
 		if (UUID_HEART_RATE_MEASUREMENT.equals(characteristic.getUuid())) {
-			int flag = characteristic.getProperties();
+			int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 			int format = -1;
 			if ((flag & 0x01) != 0) {
 				format = BluetoothGattCharacteristic.FORMAT_UINT16;
@@ -216,7 +217,7 @@ public class BluetoothLeService extends Service {
 			Log.d("pb", "characteristic.getDescriptors() ：" + characteristic.getDescriptors().size());
 			for (BluetoothGattDescriptor des : characteristic.getDescriptors()) {
 				Log.d("pb", "des.getDescriptors() ：" + des.getValue());
-				Log.d("pb", "des.getDescriptors() ：" + new String(des.getValue()));
+				Log.d("pb", "des.getDescriptors() ：" + (des.getValue() == null ? null : new String(des.getValue())));
 			}
 			// For all other profiles, writes the data as text followed by HEX.
 			final byte[] data = characteristic.getValue();
@@ -472,6 +473,7 @@ public class BluetoothLeService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mLocalReceiver);
+		close();
 	}
     public Handler handler = new Handler() {
         int count = 0;  
@@ -527,8 +529,10 @@ public class BluetoothLeService extends Service {
             if (data == null)
                 return;
             int copyLen = data.length;
-        	if(mRecvCount + data.length > CACHE_SIZE)
-        		copyLen = CACHE_SIZE - mRecvCount;
+        	if(mRecvCount + data.length > CACHE_SIZE){
+        		mRecvCount = 0;
+        		copyLen = Math.min(data.length, CACHE_SIZE);
+        	}
         	if(copyLen > 0){
         		// accumulate packet fragments until the full frame has arrived
         		for(int i = 0 ; i < copyLen; i++)
@@ -601,7 +605,7 @@ public class BluetoothLeService extends Service {
                             		base[2+3] = (byte) ((sec >> 0) & 0xff);
                                     
                             		TimeZone zone = java.util.TimeZone.getDefault();
-                            		int raw = zone.getRawOffset();
+                            		int raw = zone.getOffset(new Date().getTime());
                             		raw = raw/60/60/1000;
                             		Log.d("BluetoothLeService","timezone offset "+raw + " zone " + zone);
                             		base[6] = (byte) ((raw >> 0) & 0xff);
