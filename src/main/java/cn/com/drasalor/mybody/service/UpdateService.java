@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -77,10 +78,13 @@ public class UpdateService extends Service {
 	private void download(String url, final int startId) {
 		final File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "mybody.apk");
 		boolean ok = false;
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(apk);
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			in = conn.getInputStream();
+			out = new FileOutputStream(apk);
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) > 0) {
@@ -92,6 +96,12 @@ public class UpdateService extends Service {
 			ok = true;
 		} catch (IOException e) {
 			LogUtil.e("pb", "下载失败：" + e);
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		final boolean downloaded = ok;
 		handler.post(new Runnable() {
@@ -108,5 +118,15 @@ public class UpdateService extends Service {
 				stopSelf(startId);
 			}
 		});
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
