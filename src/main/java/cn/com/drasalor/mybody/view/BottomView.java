@@ -137,7 +137,7 @@ public class BottomView extends View {
 
 				float textYPoi = ((this.getMeasuredHeight() - fontHeight - bitmap.getHeight() - defaultMargin) / 2)
 						+ bitmap.getHeight() + defaultMargin;
-				canvas.drawText(value, xPoi - (fontWidht / 2) + ((float) this.barWidth / 2), textYPoi, paint);
+				canvas.drawText(value, xPoi, textYPoi, paint);
 				// The bitmap must be drawn above this line, since a recycled bitmap cannot be
 				// drawn. A new one is decoded on each pass.
 				bitmap.recycle();
