@@ -89,6 +89,7 @@ public class ChartViewGroup extends FrameLayout implements IScrollListener {
         this.bottomPadding = bottomPadding;
         leftView.setBottomPadding(bottomPadding);
         rightView.setBottomPadding(bottomPadding);
+        chartView.setBottomPadding(bottomPadding);
         this.invalidate();
     }
     
@@ -173,7 +174,7 @@ public class ChartViewGroup extends FrameLayout implements IScrollListener {
     }
 
     public ChartViewGroup(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         initScrollView();
     }
 
@@ -501,11 +502,13 @@ public class ChartViewGroup extends FrameLayout implements IScrollListener {
 
                     } else if (Math.abs(deltaY) > mTouchSlop && Math.abs(deltaX) <= mTouchSlop) {
                         leftScrollView.scrollBy(0, deltaY);
+                        rightScrollView.scrollBy(0, deltaY);
                         chartScrollView.scrollBy(0, deltaY);
 
                     } else if (Math.abs(deltaX) > mTouchSlop && Math.abs(deltaY) > mTouchSlop) {
                         bottomScrollView.scrollBy(deltaX, 0);
                         leftScrollView.scrollBy(0, deltaY);
+                        rightScrollView.scrollBy(0, deltaY);
                         chartScrollView.scrollBy(deltaX, deltaY);
                     }
                 }
@@ -554,6 +557,7 @@ public class ChartViewGroup extends FrameLayout implements IScrollListener {
             int y = mScroller.getCurrY();
             bottomScrollView.fling(x - oldX, y - oldY);
             leftScrollView.fling(x - oldX, y - oldY);
+            rightScrollView.fling(x - oldX, y - oldY);
             chartScrollView.fling(x - oldX, y - oldY);
 
             invalidate();
