@@ -126,7 +126,7 @@ public class ProgressView2 extends View {
 					+ (width / 2.0f) * ((current - min) / (max - min)) - scaleWidht / 2.0f);
 		}else {
 			startPoi = (int) ((width * 3 / 4.0f) 
-					+ (width / 2.0f) * ((current - max) / (total - max)) - scaleWidht / 2.0f);
+					+ (width / 4.0f) * ((current - max) / (total - max)) - scaleWidht / 2.0f);
 		}
 		// Only the right edge is capped; a small current can still give a negative start.
 		startPoi = Math.min(startPoi, width - scaleWidht);
