@@ -65,7 +65,7 @@ public class ProgressView3 extends View {
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_progress_bg2);
 		Bitmap scale = BitmapFactory.decodeResource(getResources(), R.drawable.scale);
 		Log.d("pb", "bitmap : " + bitmap.getHeight());
-		Rect mSrcRect  = new Rect(0, (height)/2, bitmap.getWidth(), height/2 + bitmap.getHeight());
+		Rect mSrcRect  = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		// The bar top sits half a marker height below the view's vertical middle, where the marker
 		// top is placed.
 		Rect mDestRect = new Rect(0, height/2 + scale.getHeight()/2, width, height/2 + scale.getHeight()/2  +bitmap.getHeight());
@@ -127,8 +127,8 @@ public class ProgressView3 extends View {
 	
 	/**
 	 * This is the same three-part mapping as ProgressView2. Example above max: width 400, max 30,
-	 * total 50, current 40 and item width 20 give 300 + 200 × 0.5 − 10 = 390, which the cap below
-	 * turns into 380.
+	 * total 50, current 40 and item width 20 give 300 + 100 × 0.5 − 10 = 340, which stays under
+	 * the cap below.
 	 */
 	private int getStartPosion (int width, int scaleWidht) {
 		int startPoi = 0;
@@ -145,7 +145,7 @@ public class ProgressView3 extends View {
 					+ (width / 2.0f) * ((current - min) / (max - min)) - scaleWidht / 2.0f);
 		}else {
 			startPoi = (int) ((width * 3 / 4.0f) 
-					+ (width / 2.0f) * ((current - max) / (total - max)) - scaleWidht / 2.0f);
+					+ (width / 4.0f) * ((current - max) / (total - max)) - scaleWidht / 2.0f);
 		}
 		startPoi = Math.min(startPoi, width - scaleWidht);
 		return startPoi;
