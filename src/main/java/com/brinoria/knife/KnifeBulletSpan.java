@@ -17,7 +17,7 @@ public class KnifeBulletSpan extends BulletSpan {
     private static final int DEFAULT_COLOR = 0;//项目符号颜色
     private static final int DEFAULT_RADIUS = 3;//项目符号半径
     private static final int DEFAULT_GAP_WIDTH = 2;//项目符号和段落开头之间的距离
-    private static Path circlePath;
+    private Path circlePath;
     /* 项目符号颜色 */
     private int bulletColor = DEFAULT_COLOR;
     /* 项目符号半径 */
