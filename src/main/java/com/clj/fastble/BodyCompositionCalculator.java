@@ -13,7 +13,7 @@ public class BodyCompositionCalculator implements BodyCompositionData {
     private final double MALE_MUSCLE_FULL_SCORE = 90.0;
     private final double MALE_FAT_FULL_SCORE = 90.0;
     private final double MALE_FAT_BASE_SCORE = 73.0;
-    private final double MALE_FAT_SCORE_RANGE = 30.0;
+    private final double MALE_FAT_SCORE_RANGE = 17.0;
     private final double MALE_FAT_HIGH_SCORE = 40.0;
     private final double MALE_PROTEIN_STANDARD = 18.1;
     private final double MALE_PROTEIN_FULL_SCORE = 90.0;
@@ -213,10 +213,10 @@ public class BodyCompositionCalculator implements BodyCompositionData {
         if (getBmi() < 18.5) {
             return BMI_LEVEL_UNDERWEIGHT;
         }
-        if (getBmi() > 18.5 && getBmi() <= 24.99) {
+        if (getBmi() >= 18.5 && getBmi() < 25.0) {
             return BMI_LEVEL_NORMAL;
         }
-        if (getBmi() > 25.0 && getBmi() <= 28.0) {
+        if (getBmi() >= 25.0 && getBmi() <= 28.0) {
             return BMI_LEVEL_OVERWEIGHT;
         }
         return BMI_LEVEL_OBESE;
@@ -578,7 +578,7 @@ public class BodyCompositionCalculator implements BodyCompositionData {
             fatScore = fatPercent / 10.0 * MALE_FAT_BASE_SCORE;
         } else if (fatPercent >= 10.0 && fatPercent <= 20.0) {
             // From 10 % to 20 % the score peaks at 90 exactly at 15 % and falls linearly to 73 at
-            // either edge. For example, 12 % gives 2 / 5 × 30 + 73 = 85.
+            // either edge. For example, 12 % gives 2 / 5 × 17 + 73 = 79.8.
             fatScore = fatPercent == 15.0 ? MALE_FAT_FULL_SCORE
                     : (fatPercent < 15.0 ? fatPercent - 10.0 : 20.0 - fatPercent) / 5.0 * MALE_FAT_SCORE_RANGE
                     + MALE_FAT_BASE_SCORE;
