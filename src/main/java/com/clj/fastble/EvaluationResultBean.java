@@ -671,9 +671,8 @@ public class EvaluationResultBean implements Serializable {
     }
 
     /**
-     * Each call appends a full report to txtInfo and returns the whole accumulated text. Nothing
-     * here clears txtInfo, so a second call returns the first report followed by a second one, and
-     * the string grows for the life of the object. timestamp, weightStr, unit, resistance,
+     * Each call replaces txtInfo with a fresh full report and returns it, so repeated calls return
+     * the same text for the same values. timestamp, weightStr, unit, resistance,
      * goalWeight, obesity, scaleValueType, myType, versionCode, the fat-free body weight values
      * and both balance fields are not part of this text.
      */
@@ -681,7 +680,7 @@ public class EvaluationResultBean implements Serializable {
     public String toString() {
         // The flag is written as a comparison after the label rather than as true or false: "=255"
         // when set and "!=255" when not.
-        this.txtInfo = (this.txtInfo + "第六位 " + (this.sixthPlaceIs255 ? "=" : "!=") + "255\n");
+        this.txtInfo = ("第六位 " + (this.sixthPlaceIs255 ? "=" : "!=") + "255\n");
         this.txtInfo = (this.txtInfo + "BMI——" + this.BMI + "\n");
         this.txtInfo = (this.txtInfo + "bmiMax——" + this.bmiMax + "\n");
         this.txtInfo = (this.txtInfo + "bmiMin——" + this.bmiMin + "\n");
