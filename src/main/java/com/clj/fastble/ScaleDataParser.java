@@ -92,8 +92,8 @@ public class ScaleDataParser {
 
             // Fat weight bounds come from the percentage bounds times the weight passed in, not
             // from the data.
-            bean.setFatWeightMin(bean.getFatPercentageMin() * mWeight);
-            bean.setFatWeightMax(bean.getFatPercentageMax() * mWeight);
+            bean.setFatWeightMin(bean.getFatPercentageMin() / 100.0F * mWeight);
+            bean.setFatWeightMax(bean.getFatPercentageMax() / 100.0F * mWeight);
 
             bean.setVisceralFatPercentage(re[24]);
 
