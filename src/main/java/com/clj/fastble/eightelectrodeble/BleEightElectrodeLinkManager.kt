@@ -87,7 +87,7 @@ class BleEightElectrodeLinkManager private constructor() {
      * 初始化蓝牙配置
      */
     fun init(context: Activity) {
-        this.context = context
+        this.context = context.applicationContext
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         // With no adapter, BleManager is never initialised. measuredError reaches the listener
         // only if setMeasureListener was called before init.
@@ -377,7 +377,9 @@ class BleEightElectrodeLinkManager private constructor() {
     }
 
     fun removeMeasureListener(callback: IEightElectrodeBleStatus) {
-        this.measureListener = null
+        if (this.measureListener === callback) {
+            this.measureListener = null
+        }
     }
 
     /**
