@@ -223,17 +223,23 @@ public class i extends BaseScale {
     // Same 3..90 range and 0xFFFF test as the A4 check.
     if (fat > 90) {
       LogUtils.d(logTag, "M2 测量失败：脂肪>90%");
-      statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪>90%");
+      if (statusListener != null) {
+        statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪>90%");
+      }
       return;
     }
     if (fat < 3) {
       LogUtils.d(logTag, "M2 测量失败：脂肪<3%");
-      statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪<3%");
+      if (statusListener != null) {
+        statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪<3%");
+      }
       return;
     }
     if (fat == 6553.5f) {
       LogUtils.d(logTag, "M2 测量失败：脂肪出错err");
-      statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪出错err");
+      if (statusListener != null) {
+        statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪出错err");
+      }
       return;
     }
     byte[] waterhc1 = new byte[1];
