@@ -18,15 +18,15 @@ import com.tencent.mars.xlog.LogUtils;
  */
 public class BlackScale extends BaseScale {
     /**
-     * One shared instance, so fields such as firstFrame and weight persist from one session to the
-     * next.
+     * One shared instance; begin() resets fields such as firstFrame and weight for each session.
      */
     private static final BlackScale instance = new BlackScale();
     /**
-     * Starts true and is cleared after the first weight frame; begin() does not set it back.
+     * Starts true and is cleared after the first weight frame; begin() sets it back.
      */
     boolean firstFrame = true;
     float weight = 0;
+    private byte[] lastCommand;
     private BlackScale() {
     }
 
@@ -39,6 +39,7 @@ public class BlackScale extends BaseScale {
     }
 
     private void writeCommand(byte[] data) {
+        lastCommand = data;
         BleManager.getInstance().write(bleDevice, BleUuids.BLACK_SERVICE_UUID, BleUuids.BLACK_WRITE_UUID, data, writeCallback);
     }
 
@@ -55,6 +56,8 @@ public class BlackScale extends BaseScale {
         this.bleDevice = bleDevice;
         this.user = user;
         writeFailCount = 0;
+        firstFrame = true;
+        weight = 0;
         byte[] data = ScaleDataParser.buildUserInfoCommand(user);
         writeCommand(data);
     }
@@ -67,12 +70,13 @@ public class BlackScale extends BaseScale {
         @Override
         public void onWriteFailure(final BleException exception) {
             if (cancelled) return;
-            // The first four failures only post a message and return; the fifth and later ones
+            // The first four failures post a message and retry the write; the fifth and later ones
             // report onFailure.
             if (++writeFailCount < 5) {
                 if (statusListener != null) {
                     statusListener.onMeasureError("notify不支持，需要扣电池");
                 }
+                writeCommand(lastCommand);
                 return;
             }
 
@@ -135,6 +139,7 @@ public class BlackScale extends BaseScale {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (cancelled) return;
                             readWeight();
                         }
                     }, 500);
@@ -144,8 +149,8 @@ public class BlackScale extends BaseScale {
 
                 byte[] endMeasureData = ScaleDataParser.buildCodeCommand(131);
                 writeCommand(endMeasureData);
-                // Uses the weight from the last 0x2 frame, or 0 if none has arrived on this
-                // instance.
+                // Uses the weight from the last 0x2 frame, or 0 if none has arrived in this
+                // session.
                 evaluationResultBean = ScaleDataParser.parseEvaluationResult(data, weight);
                 if (evaluationResultBean != null) {
                     // Only a positive fat percentage counts as a result; otherwise the statusListener
