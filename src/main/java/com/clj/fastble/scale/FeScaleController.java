@@ -328,8 +328,8 @@ public class FeScaleController extends BaseScale {
     /**
      * Duplicates are detected by array identity, not content: re-sending the same array is dropped
      * until a write success or the retry path clears pendingData, while a fresh array with equal
-     * bytes goes out again. The posted task reads pendingData when it runs, so a newer frame set
-     * before then is the one written.
+     * bytes goes out again. The posted task writes the array it was given, so each queued frame
+     * is sent as queued.
      */
     private void writeCharacteristic(final byte[] data) {
         if (data != null && data.length > 0 && data != pendingData) {
@@ -337,7 +337,7 @@ public class FeScaleController extends BaseScale {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, writeCallback);
                 }
             });
 
@@ -649,11 +649,11 @@ public class FeScaleController extends BaseScale {
     @Override
     public void release() {
         super.release();
-        // Sends a final success acknowledgement before the handler queue is cleared and
+        // Clears the handler queue, then queues a final success acknowledgement before
         // notifications and writes are torn down.
-        sendMeasureResult(true);
-
         handler.removeCallbacksAndMessages(null);
+
+        sendMeasureResult(true);
 
         BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
         BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
