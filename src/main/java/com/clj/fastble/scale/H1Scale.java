@@ -120,17 +120,17 @@ public class H1Scale extends BaseScale {
 
         float wightFat = (ByteUtils.bytesToInt(wightFatData) << 8 | ByteUtils.bytesToInt(wightFatData1)) / 10f;
         // Readings outside 3 to 90 stop here with onMeasureError, and no result is sent.
-        if (wightFat > 90) {
+        if (wightFat == 6553.5) {
+            LogUtils.d(TAG, "测量失败：脂肪出错err");
+            statusListener.onMeasureError("测量失败：脂肪出错err");
+            return;
+        } else if (wightFat > 90) {
             LogUtils.d(TAG, "测量失败：脂肪>90%");
             statusListener.onMeasureError("测量失败：脂肪>90%");
             return;
         } else if (wightFat < 3) {
             LogUtils.d(TAG, "测量失败：脂肪<3%");
             statusListener.onMeasureError("测量失败：脂肪<3%");
-            return;
-        } else if (wightFat == 6553.5) {
-            LogUtils.d(TAG, "测量失败：脂肪出错err");
-            statusListener.onMeasureError("测量失败：脂肪出错err");
             return;
         }
 
@@ -475,9 +475,10 @@ public class H1Scale extends BaseScale {
                             public void onWriteFailure(BleException exception) {
                                 LogUtils.d(TAG, "H1 onWriteFailure  " + exception.toString());
                                 CrashReport.postCatchedException(new IllegalArgumentException("H1 onWriteFailure  " + exception.toString()));
-                                // Retries itself with no limit while isConnected(bleDevice) holds, reusing
-                                // the same frame from BodyScaleDataParser.buildUserInfoPacketA.
-                                if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
+                                // Retries itself up to the session's write retry limit while isConnected(bleDevice)
+                                // holds, reusing the same frame from BodyScaleDataParser.buildUserInfoPacketA.
+                                writeFailCount ++;
+                                if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < maxWriteRetries) {
                                     sendUserInfoPacket(user);
                                 } else {
                                     if (statusListener != null) statusListener.onFailure("H1 onWriteFailure  " + exception.toString());
@@ -499,6 +500,7 @@ public class H1Scale extends BaseScale {
     @Override
     public void release() {
         super.release();
+        handler.removeCallbacksAndMessages(null);
         BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.NOTIFY_UUID);
         BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.WRITE_UUID);
     }
