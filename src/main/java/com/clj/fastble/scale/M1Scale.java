@@ -57,6 +57,9 @@ public class M1Scale extends BaseScale {
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReport.postCatchedException(e);
+                if (statusListener != null) {
+                    statusListener.onFailure("M1 parse error " + e.toString());
+                }
             }
 
         }
