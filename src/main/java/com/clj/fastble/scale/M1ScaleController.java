@@ -101,6 +101,7 @@ public class M1ScaleController extends BaseScale {
 
         @Override
         public void onCharacteristicChanged(byte[] data) {
+            if (cancelled) return;
             String dataString = HexUtil.formatHexString(data);
             LogUtils.d(TAG, " onCharacteristicChanged " + dataString);
 
