@@ -357,7 +357,7 @@ public class M2Scale extends BaseScale {
         System.arraycopy(data, 12, newAgeB, 0, 1);
         byte[] newMeteB = new byte[1];
         System.arraycopy(data, 13, newMeteB, 0, 1);
-        float newMete = (float) (ByteUtils.bytesToInt(newMeteB) * 256 | ByteUtils.bytesToInt(newMeteB)) / 10;
+        float newMete = (float) (ByteUtils.bytesToInt(newAgeB) * 256 | ByteUtils.bytesToInt(newMeteB)) / 10;
         //bmi
         byte[] newBmiStartB = new byte[1];
         System.arraycopy(data, 14, newBmiStartB, 0, 1);
