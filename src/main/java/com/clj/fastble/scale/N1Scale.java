@@ -23,7 +23,8 @@ public class N1Scale extends BaseScale {
     private static final String TAG = "N1Scale";
     private static final N1Scale INSTANCE = new N1Scale();
     /**
-     * Holds the hex payloads of the segments received so far. It is recreated only in begin().
+     * Holds the hex payloads of the segments received so far. It is recreated in begin() and
+     * cleared once a joined frame is built.
      */
     private StringBuilder resultBuilder;
 
@@ -235,6 +236,7 @@ public class N1Scale extends BaseScale {
                     resultBuilder.append(substr);
                     resultBuilder.append(BodyScaleDataParser.bytesToHex(endfix));
                     byte[] resultBytes = BodyScaleDataParser.hexToBytes(BodyScaleDataParser.bytesToHex(pre) + resultBuilder.toString());
+                    resultBuilder.setLength(0);
 
                     deliverResult(resultBytes);
                 }
