@@ -31,6 +31,7 @@ class BleSkipLinkManager private constructor() {
     private val handler = Handler(Looper.getMainLooper())
     private var status = BleSkipStatus.SCAN
     private var bleDevice: BleDevice? = null
+    private var connectingDevice: BleDevice? = null
     private var scanning = false
     private var connected = false
     private var homeCallback: b_2? = null
@@ -92,6 +93,8 @@ class BleSkipLinkManager private constructor() {
         connected = false
         handler.removeCallbacksAndMessages(null)
         BleManager.getInstance().cancelScan()
+        connectingDevice?.let { BleManager.getInstance().disconnect(it) }
+        connectingDevice = null
         bleDevice?.let { BleManager.getInstance().disconnect(it) }
         bleDevice = null
     }
@@ -235,11 +238,13 @@ class BleSkipLinkManager private constructor() {
 
     private fun connect(device: BleDevice) {
         c0(BleSkipStatus.CONNECTING)
+        connectingDevice = device
         BleManager.getInstance().connect(device, connectCallback)
     }
 
     private fun onConnected(device: BleDevice) {
         handler.removeCallbacksAndMessages(SCAN_TIMEOUT)
+        connectingDevice = null
         bleDevice = device
         connected = true
         d_2.getInstance().startSkip(device, userWeight, skipListener)
@@ -296,11 +301,20 @@ class BleSkipLinkManager private constructor() {
         override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
             val manager = managerRef.get() ?: return
             LogUtils.e("BLE_RESULT", "跳绳 onConnectFail : $exception")
+            if (manager.connectingDevice == null) {
+                return
+            }
+            manager.connectingDevice = null
             manager.a0(false)
         }
 
         override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt?, status: Int) {
-            managerRef.get()?.onConnected(bleDevice)
+            val manager = managerRef.get() ?: return
+            if (manager.connectingDevice == null) {
+                BleManager.getInstance().disconnect(bleDevice)
+                return
+            }
+            manager.onConnected(bleDevice)
         }
 
         override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
