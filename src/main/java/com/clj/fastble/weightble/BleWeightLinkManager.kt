@@ -298,7 +298,9 @@ class BleWeightLinkManager private constructor() {
     }
 
     fun removeMeasureStatus(measureStatus: IBleWeightMeasureStatus) {
-        this.measureStatus = null
+        if (this.measureStatus === measureStatus) {
+            this.measureStatus = null
+        }
     }
 
     fun startScaleMeasure() {
@@ -436,10 +438,10 @@ class BleWeightLinkManager private constructor() {
             manager?.disconnectAndClear()
 
             // Only a disconnect the app did not request triggers a rescan, 2 s later with a fresh
-            // 60-second timeout. It is posted on a separate main-looper Handler, so a later
-            // disconnectAndClear cannot cancel it.
+            // 60-second timeout. It is posted on the manager's MeasureHandler, so a later
+            // disconnectAndClear cancels it.
             if (!isActiveDisConnected && manager != null) {
-                Handler(Looper.getMainLooper()).postDelayed(ReconnectRunnable(manager), 2000)
+                manager.handler.postDelayed(ReconnectRunnable(manager), 2000)
             }
         }
 
