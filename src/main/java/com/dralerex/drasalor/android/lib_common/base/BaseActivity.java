@@ -256,7 +256,7 @@ public abstract class BaseActivity<V extends UserView, P extends BasePresenter<V
      */
     protected void EditTextSetHint(String text, int size, EditText editText) {
         SpannableString s = new SpannableString(text);
-        s.setSpan(new AbsoluteSizeSpan(size - 1, false), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new AbsoluteSizeSpan(size, false), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         editText.setHint(new SpannedString(s));
         editText.setHintTextColor(Color.parseColor("#999999"));
     }
