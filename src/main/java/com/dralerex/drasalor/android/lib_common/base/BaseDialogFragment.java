@@ -78,9 +78,11 @@ public abstract class BaseDialogFragment<V extends UserView, P extends BasePrese
     @Override
     public void dismiss() {
         // The listener fires before the finishing check, so it runs even when the dismissal is
-        // skipped. onDestroyView notifies it again.
+        // skipped. It is cleared once notified, so onDestroyView does not notify it again.
         if (dismissListener != null) {
-            dismissListener.onDismiss();
+            OnDismissListener listener = dismissListener;
+            dismissListener = null;
+            listener.onDismiss();
         }
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -111,15 +113,20 @@ public abstract class BaseDialogFragment<V extends UserView, P extends BasePrese
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // Write failures are only logged, so callers get this path even when nothing was written.
+        // Write failures are logged and return null, so callers get this path only when it was written.
         String picPath = file.getAbsolutePath();
         LogUtils.i("image_file_url", picPath);
         return picPath;
