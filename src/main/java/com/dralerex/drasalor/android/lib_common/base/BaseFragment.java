@@ -82,6 +82,9 @@ public abstract class BaseFragment<V extends UserView, P extends BasePresenter<V
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).showProgress();
             }
+            if (activity instanceof com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity) {
+                ((com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity) activity).showProgress();
+            }
         }
     }
 
@@ -91,8 +94,7 @@ public abstract class BaseFragment<V extends UserView, P extends BasePresenter<V
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).dismissProgress();
             }
-            // Both activity base classes are handled here, but showProgress only reaches the
-            // BaseActivity in this package.
+            // Both activity base classes are handled here, as in showProgress.
             if (activity instanceof com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity) {
                 ((com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity) activity).dismissProgress();
             }
