@@ -35,9 +35,9 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void removeFragmentTag(int position) {
-        // removeAt takes an index, not a key. It matches the position only while the keys run
+        // remove takes the position as a key, so it holds whether or not the keys run
         // contiguously from 0.
-        fragmentTags.removeAt(position);
+        fragmentTags.remove(position);
         notifyDataSetChanged();
     }
 
