@@ -45,8 +45,8 @@ public class BasePresenter<V extends UserView> {
     protected Disposable queryUserDataDisposable;
     /**
      * Guards queryCurUserBean and queryUserAndUserMemberBean against overlapping runs. It is set
-     * on the worker thread inside subscribe, not at the call site. It is cleared in the observers'
-     * onNext and onError, in onError's non-empty path and in getUserMemberData's onSuccess.
+     * at the call site, before the query is subscribed. It is cleared in the observers'
+     * onNext and onError, in onError's non-empty path and in getUserMemberData's callbacks.
      */
     public boolean isQueryCurUser = false;
 
@@ -147,6 +147,7 @@ public class BasePresenter<V extends UserView> {
                 .execute(new HttpCallback<BaseBean<DataBean>>() {
                     @Override
                     public void onFailure(final int errCode, final String errMsg) {
+                        isQueryCurUser = false;
                         if (mView != null) {
                             mView.onFail(errCode, errMsg);
                         }
@@ -252,10 +253,10 @@ public class BasePresenter<V extends UserView> {
         if (getView() == null || isQueryCurUser) {
             return;
         }
+        isQueryCurUser = true;
         Observable.create(new ObservableOnSubscribe<BaseUserBean>() {
             @Override
             public void subscribe(ObservableEmitter<BaseUserBean> e) throws Exception {
-                isQueryCurUser = true;
                 int userId = UserSession.getInstance().loadUserId(context);
                 Long memberId = UserSession.getInstance().getMemberId();
                 Long virtualId = UserSession.getInstance().getVirtualId();
@@ -384,10 +385,10 @@ public class BasePresenter<V extends UserView> {
         if (getView() == null || isQueryCurUser) {
             return;
         }
+        isQueryCurUser = true;
         Observable.create(new ObservableOnSubscribe<BaseUserBean>() {
             @Override
             public void subscribe(ObservableEmitter<BaseUserBean> e) throws Exception {
-                isQueryCurUser = true;
                 int userId = UserSession.getInstance().loadUserId(context);
                 Long memberId = UserSession.getInstance().getMemberId();
 
