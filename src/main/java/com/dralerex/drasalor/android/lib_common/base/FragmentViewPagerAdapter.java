@@ -3,6 +3,7 @@ package com.dralerex.drasalor.android.lib_common.base;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -32,17 +33,31 @@ public class FragmentViewPagerAdapter extends FragmentPagerAdapter {
         for (int i = 0; i < getCount(); i++) {
             BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(makeFragmentName(viewId, i));
 
-            // The loop stops at the first page not yet created, so later pages are skipped.
+            // Pages not yet created are skipped.
             if (fragment == null) {
-                return;
+                continue;
             }
             fragment.cancelRequests();
         }
     }
 
     public void setFragments(List<Fragment> datas) {
+        if (fragments != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment old : fragments) {
+                if (old != null && old.isAdded()) {
+                    transaction.remove(old);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         fragments = datas;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     public void notifyPageShow(int viewId) {
