@@ -1,6 +1,7 @@
 package com.dralerex.drasalor.android.lib_common.baseKt
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -141,15 +142,10 @@ open class BaseDialogFragment : AvoidLeakedDialogFragment(),
         this.mActivity = context as Activity
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        val dialog = dialog
-        if (dialog != null) {
-            val window = dialog.window
-            // Asking for no title must come before the window content is set, so it runs ahead of
-            // super.onCreate; with no dialog yet, nothing is requested.
-            window?.requestFeature(Window.FEATURE_NO_TITLE)
-        }
-        super.onCreate(savedInstanceState)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        return dialog
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -224,9 +220,9 @@ open class BaseDialogFragment : AvoidLeakedDialogFragment(),
         val hasNavigationBar = context.resources.getIdentifier("config_showNavigationBar", "bool", "android")
         // getIdentifier returns 0 when the system has no config_showNavigationBar resource, and
         // the result stays 0.
-        if (hasNavigationBar != 0) {
+        if (hasNavigationBar != 0 && context.resources.getBoolean(hasNavigationBar)) {
             val resourceId = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
-            navigationBarHeight = resourceId
+            navigationBarHeight = context.resources.getDimensionPixelSize(resourceId)
             result = context.resources.getDimensionPixelSize(resourceId)
         }
         return result
