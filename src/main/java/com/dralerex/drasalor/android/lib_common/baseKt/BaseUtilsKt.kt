@@ -266,7 +266,7 @@ fun setSpannableColors(view: TextView?, str: String?, spanColor: Int? = null, sp
 
     val spannableString = SpannableString(str)
 
-    //只有起始位置时设置到末尾，只有结束位置时从开头设置，否则设置在两者之间
+    //只有起始位置时设置到末尾，只有结束位置时从开头设置，两者都有时设置在两者之间
     spanColor?.let {
         if (spanStartIndex != null && spanEndIndex == null) {
             spannableString.setSpan(
@@ -282,11 +282,11 @@ fun setSpannableColors(view: TextView?, str: String?, spanColor: Int? = null, sp
                     spanEndIndex,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-        } else {
+        } else if (spanStartIndex != null && spanEndIndex != null) {
             spannableString.setSpan(
                     ForegroundColorSpan(it),
-                    spanStartIndex!!,
-                    spanEndIndex!!,
+                    spanStartIndex,
+                    spanEndIndex,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
