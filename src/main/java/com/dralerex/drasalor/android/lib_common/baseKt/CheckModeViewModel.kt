@@ -13,6 +13,8 @@ class CheckModeViewModel : BaseViewModel() {
 
     private var userPage = MutableLiveData<UserPageBean>()
 
+    private val replacedUserPages = mutableListOf<MutableLiveData<UserPageBean>>()
+
     fun toastMessage(): MutableLiveData<String> = message
 
     fun getToastMessage(): MutableLiveData<String> = message
@@ -35,6 +37,8 @@ class CheckModeViewModel : BaseViewModel() {
         launchWithLoading {
             val bean = parseResponseBody<BaseBean<UserPageBean>>(api.getUserPage(userId, userType).await())
             userPage.value = bean.data
+            replacedUserPages.removeAll { !it.hasObservers() }
+            replacedUserPages.forEach { it.value = bean.data }
         }
     }
 
@@ -56,6 +60,7 @@ class CheckModeViewModel : BaseViewModel() {
      * 清掉上次查到的用户页，避免新页面收到旧结果：之后注册的观察者不会收到任何值（发 null 会被当成“没有用户页”）。
      */
     fun clearCache() {
+        replacedUserPages.add(userPage)
         userPage = MutableLiveData()
     }
 }
