@@ -61,7 +61,7 @@ public class MoneyInputFilter extends DigitsKeyListener {
             return source;
         }
         // A leading "." is rewritten to "0.".
-        if (source.toString().equals(".") && dstart == 0) { // 如果输入的是小数点且在最前面，则返回"0."
+        if (source.toString().equals(".") && dstart == 0 && dest.length() - dend <= decimalPlaces) { // 如果输入的是小数点且在最前面，则返回"0."
             return "0.";
         }
         // When the field holds exactly "0", only "." may be added, which blocks inputs like "05".
@@ -83,10 +83,10 @@ public class MoneyInputFilter extends DigitsKeyListener {
             }
         }
         if (isBeforeDot) {  // 插入位置在小数点之后，判断小数位数是否超出
-            // Counts every existing digit after the dot plus the new characters. For "12.3" with 2
+            // Counts the existing digits after the dot that are not replaced, plus the new characters. For "12.3" with 2
             // places, typing "4" gives 4 - 3 + 1 = 2, which is accepted; a further "5" gives 3 and
             // is rejected.
-            int postDotNum = destLength - (dotIndex + 1) + sourceCount;
+            int postDotNum = destLength - (dotIndex + 1) - (dend - dstart) + sourceCount;
             if (postDotNum > decimalPlaces) {  // 如果小数点后的长度超过decimalPlaces位，则返回空字符串
                 return "";
             } else {
