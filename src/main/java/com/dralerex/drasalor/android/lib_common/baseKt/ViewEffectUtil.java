@@ -619,7 +619,8 @@ public class ViewEffectUtil {
         // On API 19 and below the drawable is rasterised at its intrinsic size. ColorDrawable
         // reports no intrinsic size, so it is altered in place instead.
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT
-                && !(drawable instanceof ColorDrawable)) {
+                && !(drawable instanceof ColorDrawable)
+                && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             // 低版本：绘制到Bitmap后再生成新的Drawable
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -659,7 +660,8 @@ public class ViewEffectUtil {
      */
     private static Drawable applyDarkFilterToDrawable(Drawable drawable, float alpha) {
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT
-                && !(drawable instanceof ColorDrawable)) {
+                && !(drawable instanceof ColorDrawable)
+                && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setColorFilter(createDarkColorFilter(alpha));
