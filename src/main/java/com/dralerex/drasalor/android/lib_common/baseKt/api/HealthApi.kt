@@ -994,7 +994,7 @@ interface HealthApi {
     @Headers("Content-Type: application/json")
     @POST("foodPlan/saveGetFoodPlan")
     fun saveGetFoodPlan(
-        @QueryMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, String>,
         @Body body: RequestBody
     ): Call<ResponseBody>
 
