@@ -6,6 +6,7 @@ import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean
 class MYVisitorInfoLiveData : MutableLiveData<UserMemberBean?>() {
 
     companion object {
+        @Volatile
         private var sInstance: MYVisitorInfoLiveData? = null
 
         @get:JvmName("instanceValue")
