@@ -83,7 +83,7 @@ class MotherInfoLiveData : MutableLiveData<BaseUserBean?>() {
                 if (jsonString != null) {
                     val bean2 =
                         Gson().fromJson(jsonString, BaseUserBean::class.java)
-                    return (bean2?.getCurrentId()).toString()
+                    return bean2?.getCurrentId()?.toString()
                 }
             }
             return currentId?.toString()
