@@ -402,7 +402,7 @@ interface ApiService {
      */
     @GET("{path}")
     operator fun get(
-        @Path("path") path: String?,
+        @Path("path", encoded = true) path: String?,
         @QueryMap maps: Map<String, Any>
     ): Call<ResponseBody>
 
@@ -412,7 +412,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("{path}")
     fun post(
-        @Path("path") path: String?,
+        @Path("path", encoded = true) path: String?,
         @FieldMap maps: Map<String, Any>
     ): Call<ResponseBody>
 
