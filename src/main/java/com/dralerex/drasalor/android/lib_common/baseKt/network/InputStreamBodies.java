@@ -34,6 +34,10 @@ public class InputStreamBodies {
                 }
             }
 
+            public boolean isOneShot() {
+                return true;
+            }
+
             @Override
             public void writeTo(@NonNull BufferedSink sink) throws IOException {
                 Source source = null;
