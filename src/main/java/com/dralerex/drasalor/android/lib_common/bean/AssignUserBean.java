@@ -135,6 +135,7 @@ public class AssignUserBean extends BaseIndexPinyinBean implements a_2, Parcelab
         dest.writeInt(this.userType);
         dest.writeInt(this.gender);
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeString(this.followNickName);
     }
 
     @Ignore
@@ -159,6 +160,7 @@ public class AssignUserBean extends BaseIndexPinyinBean implements a_2, Parcelab
         this.userType = in.readInt();
         this.gender = in.readInt();
         this.isSelected = in.readByte() != 0;
+        this.followNickName = in.readString();
     }
 
     public static final Creator<AssignUserBean> CREATOR = new Creator<AssignUserBean>() {
@@ -192,13 +194,13 @@ public class AssignUserBean extends BaseIndexPinyinBean implements a_2, Parcelab
 
         @Override
         public CharSequence formatCharSequence() {
-            String topic = "@" + bean.getNickName() + "  ";
+            String topic = "@" + TextUtils.htmlEncode(String.valueOf(bean.getNickName())) + "  ";
             return String.format(TOPIC_FORMART, bean.getUserId(), topic);
         }
 
         @Override
         public CharSequence formatCharSequenceNoTextSize() {
-            String topic = "@" + bean.getNickName() + "  ";
+            String topic = "@" + TextUtils.htmlEncode(String.valueOf(bean.getNickName())) + "  ";
             return String.format(TOPIC_FORMART_NO_SIZE, bean.getUserId(), topic);
         }
     }
