@@ -201,6 +201,9 @@ public class BaseUserBean implements Parcelable {
         // number means.
         dest.writeInt(this.userType == null ? -1 : this.userType.ordinal());
         dest.writeByte(this.needUpdate ? (byte) 1 : (byte) 0);
+        dest.writeFloat(this.weight);
+        dest.writeInt(this.mother);
+        dest.writeByte(this.check ? (byte) 1 : (byte) 0);
     }
 
     protected BaseUserBean(Parcel in) {
@@ -220,6 +223,9 @@ public class BaseUserBean implements Parcelable {
         // written by writeToParcel are expected.
         this.userType = tmpUserType == -1 ? null : UserType.values()[tmpUserType];
         this.needUpdate = in.readByte() != 0;
+        this.weight = in.readFloat();
+        this.mother = in.readInt();
+        this.check = in.readByte() != 0;
     }
 
     public static final Creator<BaseUserBean> CREATOR = new Creator<BaseUserBean>() {
