@@ -1342,9 +1342,11 @@ public class DataListBean extends NutrtionPlanBean implements Parcelable {
         dest.writeDouble(this.stepTime);
         dest.writeInt(this.stepRecordId);
         dest.writeString(this.signature);
-        // This is the last write. followNickName is declared at the bottom of the class, but only
-        // this position in the write order matters, not where it is declared.
+        // followNickName is declared at the bottom of the class, but only this position in the
+        // write order matters, not where it is declared.
         dest.writeString(this.followNickName);
+        // writeValue accepts a null Byte, so a missing activityType stays null after the round trip.
+        dest.writeValue(this.activityType);
     }
 
     /**
@@ -1473,9 +1475,10 @@ public class DataListBean extends NutrtionPlanBean implements Parcelable {
         this.stepTime = in.readDouble();
         this.stepRecordId = in.readInt();
         this.signature = in.readString();
-        // This is the last read, matching the last write. New fields go after this line and after
+        // Matches the followNickName write. New fields go after the activityType read and after
         // the matching write.
         this.followNickName = in.readString();
+        this.activityType = (Byte) in.readValue(Byte.class.getClassLoader());
     }
     private String followNickName;//被关注用户的昵称
 
