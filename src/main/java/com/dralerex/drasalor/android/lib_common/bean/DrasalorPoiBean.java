@@ -60,7 +60,7 @@ public class DrasalorPoiBean implements MultiItemEntity, Parcelable {
     @Override
     public int hashCode() {
         // Kept consistent with equals by hashing the same single field.
-        return name.hashCode();
+        return name != null ? name.hashCode() : 0;
     }
 
     public String getCityName() {
