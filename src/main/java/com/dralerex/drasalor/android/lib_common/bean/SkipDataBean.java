@@ -143,6 +143,8 @@ public class SkipDataBean implements Parcelable {
         dest.writeInt(year);
         dest.writeInt(month);
         dest.writeInt(day);
+        dest.writeInt(valueMin);
+        dest.writeByte((byte) (isMaxValue ? 1 : 0));
     }
 
     protected SkipDataBean(Parcel in) {
@@ -152,6 +154,8 @@ public class SkipDataBean implements Parcelable {
         year = in.readInt();
         month = in.readInt();
         day = in.readInt();
+        valueMin = in.readInt();
+        isMaxValue = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<SkipDataBean> CREATOR = new Parcelable.Creator<SkipDataBean>() {
