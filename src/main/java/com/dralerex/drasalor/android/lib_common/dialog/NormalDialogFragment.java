@@ -230,13 +230,12 @@ public class NormalDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * For a cancelable dialog, any view teardown with a listener set reports onLeftClick. This
-     * covers back, an outside touch, dismissal after a right click, and view recreation, so a
-     * listener can get onLeftClick after onRightClick.
+     * For a cancelable dialog, cancelling it with a listener set reports onLeftClick. This
+     * covers back and an outside touch.
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         if (listener == null) return;
         if (cancelable) {
             listener.onLeftClick();
