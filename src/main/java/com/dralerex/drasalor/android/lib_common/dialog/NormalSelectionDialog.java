@@ -85,9 +85,9 @@ public class NormalSelectionDialog {
         sexNoLimitBtn.setText(name);
         sexNoLimitBtn.setTag(index);
         sexNoLimitBtn.setTextColor(builder.getItemTextColor());
-        // The text size comes from the sp_13 dimension resource and is applied in raw pixels.
-        sexNoLimitBtn.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
-                builder.getContext().getResources().getDimension(R.dimen.sp_13));
+        // The text size comes from the builder's item text size and is applied in sp.
+        sexNoLimitBtn.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP,
+                builder.getItemTextSize());
         LinearLayout.LayoutParams middleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 builder.getItemHeight());
         sexNoLimitBtn.setLayoutParams(middleParams);
@@ -112,7 +112,7 @@ public class NormalSelectionDialog {
             titleView.setText(builder.getTitle());
             //字体
             titleView.setTextColor(builder.getTitleColor());
-            titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, builder.getContext().getResources().getDimension(R.dimen.sp_13));
+            titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, builder.getTitleSize());
 
             //宽高，高度
             LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
