@@ -118,7 +118,7 @@ public class PermissiondDialogFragment extends BaseDialogFragment {
         if (!EmptyUtils.isEmpty(message)) {
             dialog.setMessage(message);
         }
-        if (EmptyUtils.isEmpty(title)) {
+        if (!EmptyUtils.isEmpty(title)) {
             dialog.setTitle(title);
         }
         dialog.setCanceledOnTouchOutside(false);
