@@ -1,7 +1,7 @@
 package com.dralerex.drasalor.android.lib_common.event;
 
 public class BusManager {
-    private static IBus innerBus;
+    private static volatile IBus innerBus;
     private static IBus externalBus;
 
     /**
