@@ -21,7 +21,10 @@ public class RxBusImpl extends EventBase implements IBus {
         // Collects the subscriber's @Subscribe methods into one composite. The disposables it
         // holds are what unregister later releases.
         EventComposite eventComposite = EventFind.findAnnotatedSubscriberMethods(subscriber, new CompositeDisposable());
-        mEventCompositeMap.put(subscriber, eventComposite);
+        EventComposite previous = mEventCompositeMap.put(subscriber, eventComposite);
+        if (previous != null) {
+            previous.getCompositeDisposable().dispose();
+        }
        // Stored sticky events are replayed at once, so a subscriber registering after a postSticky
        // still gets the latest event of each type.
        Map stickyMap = EventBase.STICKY_EVENT_MAP; //获取粘性事件列表
