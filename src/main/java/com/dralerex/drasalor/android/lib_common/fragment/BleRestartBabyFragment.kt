@@ -14,6 +14,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListene
 import com.dralerex.drasalor.android.lib_common.databinding.FragmentBleRetoreBabyBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import io.reactivex.schedulers.Schedulers
 
@@ -32,6 +33,8 @@ class BleRestartBabyFragment : BaseDialogFragment() {
     override fun getHorizontalInset(): Int = resources.getDimensionPixelOffset(R.dimen.dp_60)
 
     private var binding: FragmentBleRetoreBabyBinding? = null
+
+    private var timerDisposable: Disposable? = null
 
     private val delayTime = 250
     private val requestCode = 1313
@@ -61,7 +64,8 @@ class BleRestartBabyFragment : BaseDialogFragment() {
         }
 
         // Close the dialog automatically after 10 seconds
-        Observable.timer(10, TimeUnit.SECONDS)
+        timerDisposable?.dispose()
+        timerDisposable = Observable.timer(10, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -92,6 +96,12 @@ class BleRestartBabyFragment : BaseDialogFragment() {
 
 
         return view
+    }
+
+    override fun onDestroyView() {
+        timerDisposable?.dispose()
+        timerDisposable = null
+        super.onDestroyView()
     }
 
     private fun launchBluetoothSettings() {
