@@ -13,6 +13,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListene
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,6 +30,7 @@ class StandardOneButtonDialog : BaseDialogFragment() {
     private var performOnAutoDismiss = false
     private var autoDismissSeconds: Long = 5
     private var autoCancel = true
+    private var autoDismissDisposable: Disposable? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_standard_one_button_dialog
@@ -108,7 +110,8 @@ class StandardOneButtonDialog : BaseDialogFragment() {
         // A timer starts on every resume. When autoCancel is false, only a click closes the
         // dialog.
         if (!autoCancel) return
-        Observable.timer(autoDismissSeconds, TimeUnit.SECONDS)
+        autoDismissDisposable?.dispose()
+        autoDismissDisposable = Observable.timer(autoDismissSeconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
@@ -121,6 +124,12 @@ class StandardOneButtonDialog : BaseDialogFragment() {
                         dismiss()
                     }
                 }
+    }
+
+    override fun onPause() {
+        autoDismissDisposable?.dispose()
+        autoDismissDisposable = null
+        super.onPause()
     }
 
     override fun onDestroyView() {
