@@ -13,6 +13,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListene
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -29,6 +30,7 @@ class StandardUpdateButtonDialog : BaseDialogFragment() {
      * This value is read in onResume. onRootViewCreated lowers it to 3 when image is -1.
      */
     private var autoDismissSeconds = 5L
+    private var autoDismissDisposable: Disposable? = null
 
     companion object Factory {
         fun create(): StandardUpdateButtonDialog {
@@ -140,7 +142,8 @@ class StandardUpdateButtonDialog : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // 使用定时器来控制弹窗的自动关闭
-        Observable.timer(autoDismissSeconds, TimeUnit.SECONDS)
+        autoDismissDisposable?.dispose()
+        autoDismissDisposable = Observable.timer(autoDismissSeconds, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long> {
@@ -148,5 +151,11 @@ class StandardUpdateButtonDialog : BaseDialogFragment() {
                     dismiss()
                 }
             })
+    }
+
+    override fun onPause() {
+        autoDismissDisposable?.dispose()
+        autoDismissDisposable = null
+        super.onPause()
     }
 }
