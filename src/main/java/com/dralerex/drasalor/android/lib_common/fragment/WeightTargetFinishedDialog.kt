@@ -9,6 +9,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListene
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -55,6 +56,7 @@ class WeightTargetFinishedDialog : BaseDialogFragment() {
     }
 
     private var listener: OnButtonClickListener? = null
+    private var timerDisposable: Disposable? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_weight_target_finished_dialog
@@ -82,6 +84,7 @@ class WeightTargetFinishedDialog : BaseDialogFragment() {
             // root has no dismiss listener here.
             setDebouncingClickListener(findViewById<View>(R.id.button_iv), object : View.OnClickListener {
                 override fun onClick(v: View?) {
+                    timerDisposable?.dispose()
                     listener?.onButtonClick(v)
                     dismiss()
                 }
@@ -97,7 +100,8 @@ class WeightTargetFinishedDialog : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // 使用定时器来控制弹窗的自动关闭
-        Observable.timer(3, TimeUnit.SECONDS)
+        timerDisposable?.dispose()
+        timerDisposable = Observable.timer(3, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long> {
@@ -108,5 +112,10 @@ class WeightTargetFinishedDialog : BaseDialogFragment() {
                     dismiss()
                 }
             })
+    }
+
+    override fun onPause() {
+        timerDisposable?.dispose()
+        super.onPause()
     }
 }
