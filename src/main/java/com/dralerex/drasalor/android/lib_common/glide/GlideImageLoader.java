@@ -818,18 +818,17 @@ public class GlideImageLoader {
      */
     public static class RoundedCornerTransform extends BitmapTransformation {
 
-        // Shared by all instances; the last constructed radius wins.
-        private static float radius;
+        // Each instance keeps its own radius.
+        private float radius;
 
         public RoundedCornerTransform() {
-            // The default radius is 4. Because radius is static, this constructor also changes the
-            // radius used by every existing instance.
+            // The default radius is 4.
             this(4);
         }
 
         public RoundedCornerTransform(int radius) {
             super();
-            RoundedCornerTransform.radius = radius;
+            this.radius = radius;
         }
 
         @Override
@@ -840,7 +839,7 @@ public class GlideImageLoader {
         }
 
 
-        private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+        private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
 
             // A null source yields null rather than an empty bitmap.
             if (source == null) {
