@@ -125,10 +125,10 @@ public class HttpClientManager {
         Set<Object> keys = disposables.keySet();
         for (Object key : keys) {
             if (((String) key).contains((String) tag)) {
-                if (!disposables.get(key).isDisposed()) {
-                    disposables.get(key).dispose();
+                Disposable disposable = disposables.remove(key);
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
                 }
-                disposables.remove(key);
             }
         }
     }
