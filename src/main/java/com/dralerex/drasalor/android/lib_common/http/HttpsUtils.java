@@ -5,6 +5,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
@@ -12,6 +13,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * 生成 HTTPS 连接用的 SSLSocketFactory。
@@ -29,6 +31,16 @@ public class HttpsUtils {
             if (certificates != null) {
                 KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 trustStore.load(null);
+                TrustManagerFactory systemFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                systemFactory.init((KeyStore) null);
+                int systemIndex = 0;
+                for (TrustManager systemManager : systemFactory.getTrustManagers()) {
+                    if (systemManager instanceof X509TrustManager) {
+                        for (X509Certificate issuer : ((X509TrustManager) systemManager).getAcceptedIssuers()) {
+                            trustStore.setCertificateEntry("system" + systemIndex++, issuer);
+                        }
+                    }
+                }
                 CertificateFactory factory = CertificateFactory.getInstance("X.509");
                 for (int i = 0; i < certificates.length; i++) {
                     Certificate certificate = factory.generateCertificate(certificates[i]);
