@@ -39,7 +39,7 @@ public class ResultTransformer {
     }
 
     /**
-     * Emits the data once and never completes, so the flatMap output never completes either. A
+     * Emits the data once and then completes. A
      * null data value arrives as a NullPointerException error, because RxJava 2 rejects null
      * items.
      */
@@ -49,6 +49,7 @@ public class ResultTransformer {
             public void subscribe(ObservableEmitter<T> emitter) {
                 try {
                     emitter.onNext(data);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onError(e);
