@@ -111,6 +111,7 @@ public class NutrtionPlanTipsView extends FrameLayout {
         //画虚线
         int centerX = (int) (tipRect.left + tipRect.width() / 2);
         int vx = (int) (tipRect.top - getResources().getDimension(R.dimen.dp_15));
+        tipPath.reset();
         tipPath.moveTo(centerX, vx);
         tipPath.lineTo(centerX, vx - getResources().getDimension(R.dimen.dp_50));
         tipPath.lineTo(getMeasuredWidth() / 2, vx - getResources().getDimension(R.dimen.dp_50));
