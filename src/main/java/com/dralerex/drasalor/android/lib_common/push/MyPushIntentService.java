@@ -68,6 +68,7 @@ public class MyPushIntentService extends UmengMessageService {
 
             SpUtils spHelper = new SpUtils(context, "messagePushSp");
             Map<String, String> extra = msg.extra;
+            contentId = null;
             // Messages without extras use the default channel and id 17, and carry no
             // functionType.
             if (extra == null) {
@@ -75,9 +76,9 @@ public class MyPushIntentService extends UmengMessageService {
                 channelName = "其他推送";  //频道名
                 notifyId = 17;   //通知id
             } else {
-                // A missing functionType key yields null, and switching on a null String throws
-                // NullPointerException. The catch below logs it and nothing is shown.
-                switch (extra.get("functionType")) {
+                // A missing functionType key yields null, which String.valueOf turns into "null"
+                // so it falls through to the default branch.
+                switch (String.valueOf(extra.get("functionType"))) {
                     // Each type has its own channel and a fixed notifyId. A newer push of one type
                     // replaces the earlier one of that type, while other types stay on screen.
                     case "0": //公告
@@ -112,6 +113,7 @@ public class MyPushIntentService extends UmengMessageService {
                         // which default to on. When a setting is off, the method returns before
                         // binding and before trackMsgClick.
                         if (spHelper.getBoolean("REFER_ME", true)) {
+                            contentId = "4";
                             channelId = "push_notice_me";
                             channelName = "@我";
                             notifyId = 4;
@@ -121,6 +123,7 @@ public class MyPushIntentService extends UmengMessageService {
                         break;
                     case "5": //评论 回复
                         if (spHelper.getBoolean("COMMENT", true)) {
+                            contentId = "5";
                             channelId = "push_comment";
                             channelName = "收到评论／回复";
                             notifyId = 5;
@@ -130,6 +133,7 @@ public class MyPushIntentService extends UmengMessageService {
                         break;
                     case "6": //点赞
                         if (spHelper.getBoolean("LIKE", true)) {
+                            contentId = "6";
                             channelId = "push_like";
                             channelName = "收到点赞";
                             notifyId = 6;
@@ -139,6 +143,7 @@ public class MyPushIntentService extends UmengMessageService {
                         break;
                     case "7": //粉丝
                         if (spHelper.getBoolean("FANS", true)) {
+                            contentId = "7";
                             channelId = "push_fans";
                             channelName = "新的粉丝";
                             notifyId = 7;
