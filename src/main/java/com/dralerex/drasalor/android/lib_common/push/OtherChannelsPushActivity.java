@@ -147,6 +147,7 @@ public class OtherChannelsPushActivity extends UmengNotifyClickActivity {
                             }else{
                                 ARouter.getInstance().build("/main/SplashActivity").navigation();
                             }
+                            finish();
                             break;
                         case "5":
                             //消息管理
@@ -160,6 +161,7 @@ public class OtherChannelsPushActivity extends UmengNotifyClickActivity {
                             }else{
                                 ARouter.getInstance().build("/main/SplashActivity").navigation();
                             }
+                            finish();
                             break;
                         case "6":
                             //消息管理
@@ -173,6 +175,7 @@ public class OtherChannelsPushActivity extends UmengNotifyClickActivity {
                             }else{
                                 ARouter.getInstance().build("/main/SplashActivity").navigation();
                             }
+                            finish();
                             break;
                         case "7":
                             //消息管理
@@ -186,6 +189,7 @@ public class OtherChannelsPushActivity extends UmengNotifyClickActivity {
                             }else{
                                 ARouter.getInstance().build("/main/SplashActivity").navigation();
                             }
+                            finish();
                             break;
                         default:
                             ARouter.getInstance().build("/main/SplashActivity").navigation();
