@@ -70,7 +70,7 @@ public class DownloadService extends Service {
             switch (msg.what){
                 case 0:
                     callback.onPrepare();
-                    DownloadService.this.idle=true;
+                    DownloadService.this.idle=false;
                     break;
                 case MSG_PROGRESS:
                     DownloadService.this.idle=false;
@@ -193,6 +193,14 @@ public class DownloadService extends Service {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        Message message = Message.obtain();
+                        message.what = 1;
+                        message.obj = getString(R.string.downloadError);
+                        handler.sendMessage(message);
+                        response.close();
+                        return;
+                    }
                     DownloadService.this.downloadFromResponseAsync(response);
                 }
             });
@@ -343,7 +351,7 @@ public class DownloadService extends Service {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -454,6 +462,7 @@ public class DownloadService extends Service {
             while((len=is.read(buffer))!=-1) {
                 fos.write(buffer, 0, len);
                 downloadSize += len;
+                if (totalLength <= 0) continue;
                 progress = (int)(downloadSize * 1.0f / totalLength * 100);
                 if (lastProgress != progress) {
                     Message msg = Message.obtain();
@@ -472,6 +481,10 @@ public class DownloadService extends Service {
         } catch (Exception e) {
 
             e.printStackTrace();
+            Message message = Message.obtain();
+            message.what = 1;
+            message.obj = getString(R.string.downloadError);
+            handler.sendMessage(message);
         } finally {
             try {
                 if (is != null) {
