@@ -38,6 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 用于下载关注的人
@@ -62,6 +63,24 @@ public class UpdateAssignUserService extends IntentService {
 
     private int totalSize;
     private int totalPage;
+
+    private volatile Disposable disposable;
+    private volatile CountDownLatch latch;
+
+    private void finishChain() {
+        CountDownLatch l = latch;
+        if (l != null) {
+            l.countDown();
+        }
+    }
+
+    private void cancelChain() {
+        Disposable d = disposable;
+        if (d != null) {
+            d.dispose();
+        }
+        finishChain();
+    }
 
     public UpdateAssignUserService() {
         super("updateAssign");
@@ -107,6 +126,7 @@ public class UpdateAssignUserService extends IntentService {
     }
 
     public void stopUpdate() {
+        cancelChain();
         stopSelf();
     }
 
@@ -129,6 +149,7 @@ public class UpdateAssignUserService extends IntentService {
                 .compose(ResultTransformer.transformer()).subscribe(new RxSubscribe<DataBean>(context, false) {
             @Override
             protected void onSubscribed(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -139,6 +160,7 @@ public class UpdateAssignUserService extends IntentService {
                 if (currentPage == 1) {
                     dao.deleteAll();//删除数据库用户表所有数据
                     if (dataList == null || dataList.isEmpty()) {
+                        finishChain();
                         return;
                     }
 
@@ -151,10 +173,15 @@ public class UpdateAssignUserService extends IntentService {
                         loadFollowPage(currentPage, PAGE_SIZE);
                     }
                     saveUsers(dataList);
+                    if (pageInfo.getTotalPage() == 1) {
+                        finishChain();
+                    }
                 } else {
                     if (dataList != null && !dataList.isEmpty()) {
                         currentPage++;
                         loadFollowPage(currentPage, PAGE_SIZE);
+                    } else {
+                        finishChain();
                     }
                     saveUsers(dataList);
                 }
@@ -165,6 +192,7 @@ public class UpdateAssignUserService extends IntentService {
                 // Any failed page clears the whole table, including pages already saved in this
                 // run.
                 dao.deleteAll();
+                finishChain();
             }
         });
     }
@@ -218,12 +246,13 @@ public class UpdateAssignUserService extends IntentService {
     @Override
     public void onDestroy() {
         LogUtils.d("updateService", "onDestroy");
+        cancelChain();
         super.onDestroy();
     }
 
 
     /**
-     * Runs on the IntentService worker thread and returns right after starting the first request.
+     * Runs on the IntentService worker thread and waits until the page chain ends or is cancelled.
      * All further pages arrive through the Rx callbacks. dao is built once from the application
      * context.
      */
@@ -235,8 +264,13 @@ public class UpdateAssignUserService extends IntentService {
         context = this;
         dao.deleteAll();//删除数据库用户表所有数据
         currentPage = 1;
+        latch = new CountDownLatch(1);
         loadFollowPage(currentPage, PAGE_SIZE);
-
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
