@@ -87,8 +87,8 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
     /**
      * Writes the bitmap to "saveCache.png" off the main thread, then opens the release page on the
      * main thread with that path. shareToXhs uses the same file name, so each save overwrites the
-     * last. The disposable is kept so onDestroy can cancel a pending save. Errors are only
-     * printed.
+     * last. The disposable is kept so onDestroy can cancel a pending save. Errors are printed and
+     * reported with a toast.
      */
     private void openReleasePage(final Bitmap bitmap) {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -122,6 +122,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.showRes(AppUtils.getContext(), R.string.ShareTheFailure);
                     }
 
                     @Override
@@ -415,7 +416,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                         public void onError(SHARE_MEDIA platform, Throwable t) {
                             LogUtils.e(t);
                             ToastUtils.show(AppUtils.getContext(),
-                                    getString(R.string.ShareTheFailure)
+                                    AppUtils.getContext().getString(R.string.ShareTheFailure)
                                             + t.getMessage());
                         }
 
@@ -457,7 +458,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                         @Override
                         public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
                             LogUtils.e(throwable);
-                            ToastUtils.show(AppUtils.getContext(), getString(R.string.ShareTheFailure) + throwable.getMessage());
+                            ToastUtils.show(AppUtils.getContext(), AppUtils.getContext().getString(R.string.ShareTheFailure) + throwable.getMessage());
 
                         }
 
