@@ -404,7 +404,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
         public void onError(SHARE_MEDIA platform, final Throwable t) {
             dismiss();
             LogUtils.e(t);
-            ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+            ToastUtils.showShortToast(AppUtils.getAppContext(), AppUtils.getAppContext().getString(R.string.ShareTheFailure) + t.getMessage());
         }
 
         @Override
