@@ -114,13 +114,13 @@ public class ShareDiaoByActionFragment extends BaseDialogFragment {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             dismiss();
             LogUtils.e(t);
-            ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+            ToastUtils.showShortToast(AppUtils.getAppContext(), AppUtils.getAppContext().getString(R.string.ShareTheFailure) + t.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             dismiss();
-            ToastUtils.showShortToast(mContext.getApplicationContext(), R.string.shareCancel);
+            ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.shareCancel);
         }
 
     };
