@@ -67,6 +67,9 @@ public class MockInterceptor implements Interceptor {
                 builder.append("_");
                 builder.append(filename);
                 builder.append(".json");
+                if (assetPath != null && !assetPath.isEmpty()) {
+                    builder.insert(0, assetPath.endsWith("/") ? assetPath : assetPath + "/");
+                }
 
                 LogUtils.d(builder.toString());
                 String contentType = "application/x-www-form-urlencoded";
