@@ -78,7 +78,7 @@ public class DateUtils {
     /**
      * 按照给定的格式(form)格式化毫秒(millis)
      */
-    public static String formatMillis(long millis, String form) {
+    public static synchronized String formatMillis(long millis, String form) {
         sharedFormat.applyPattern(form);
         return sharedFormat.format(new Date(millis));
     }
@@ -95,7 +95,7 @@ public class DateUtils {
     /**
      * 按照给定的格式(form)格式化当前时间
      */
-    public static String formatNow(String form) {
+    public static synchronized String formatNow(String form) {
         sharedFormat.applyPattern(form);
         return sharedFormat.format(new Date(System.currentTimeMillis()));
     }
@@ -131,7 +131,7 @@ public class DateUtils {
     /**
      * 按照给定的格式解析时间
      */
-    public static long parseMillis(String time, String form) {
+    public static synchronized long parseMillis(String time, String form) {
         // Callers get 0 when time does not match form.
         long millis = 0;
         sharedFormat.applyPattern(form);
