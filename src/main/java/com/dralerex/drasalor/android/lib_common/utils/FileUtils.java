@@ -204,7 +204,7 @@ public class FileUtils {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (longSide / (options.inSampleSize * 2) >= UPLOAD_MAX_SIDE) {
+        while (longSide / options.inSampleSize > UPLOAD_MAX_SIDE) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
