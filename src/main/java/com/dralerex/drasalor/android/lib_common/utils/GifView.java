@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.dralerex.drasalor.android.lib_common.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a GIF decoded by Movie, scaled to the measure specs and centred. While playing and
  * visible, each onDraw advances the frame and schedules the next draw.
@@ -31,6 +34,7 @@ public class GifView extends View {
     private Movie movie;
     private int gifResource;
     private long startTime;
+    private long pauseTime;
     private volatile boolean paused;
     private int movieWidth;
     private int movieHeight;
@@ -82,6 +86,18 @@ public class GifView extends View {
 
     }
 
+    private Movie decodeMovie(final int resId) {
+        final InputStream in = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private OnCurrentTimeListener getCurrentTimeListener() {
         return timeListener;
     }
@@ -104,7 +120,7 @@ public class GifView extends View {
         a.recycle();
 
         if (gifResource != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifResource));
+            movie = decodeMovie(gifResource);
         }
 
         // This no-op default lets updateFrame call the listener without a null check. Passing null
@@ -151,6 +167,7 @@ public class GifView extends View {
     public void pause() {
         if (!paused) {
             paused = true;
+            pauseTime = android.os.SystemClock.uptimeMillis();
             // Redraws the frozen frame once. No further frames are scheduled while paused.
             invalidate();
         }
@@ -159,9 +176,11 @@ public class GifView extends View {
     public void resume() {
         if (paused) {
             paused = false;
-            // startTime is moved back by the frozen position, so playback continues from the
+            // startTime is moved forward by the time spent paused, so playback continues from the
             // paused frame instead of jumping.
-            startTime = android.os.SystemClock.uptimeMillis() - currentTime;
+            if (startTime != 0) {
+                startTime += android.os.SystemClock.uptimeMillis() - pauseTime;
+            }
             invalidate();
         }
     }
@@ -276,7 +295,7 @@ public class GifView extends View {
         this.gifResource = movieResourceId;
         // The resource is decoded synchronously. requestLayout re-measures the view for the new
         // movie size.
-        movie = Movie.decodeStream(getResources().openRawResource(gifResource));
+        movie = decodeMovie(gifResource);
         requestLayout();
     }
 
