@@ -17,6 +17,7 @@ import android.os.ParcelFileDescriptor;
 import com.tencent.mars.xlog.LogUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -28,6 +29,21 @@ import java.util.Locale;
 public class ImageUtils
 {
     private final static String TAG = "ImageUtils";
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable != null)
+        {
+            try
+            {
+                closeable.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * 计算Bitmap的采样率
@@ -68,8 +84,8 @@ public class ImageUtils
         try
         {
             Context context = AppUtils.getContext();
-            // The name holds only the day, so copies made on the same day write to the same file.
-            String fileName = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+            // The name holds the time down to the millisecond, so each copy writes to its own file.
+            String fileName = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date());
             parcelFileDescriptor = context.getContentResolver().openFileDescriptor(UriUtils.toUri(path), "r");
             if (parcelFileDescriptor != null)
             {
@@ -132,10 +148,11 @@ public class ImageUtils
         // Saved in the app's external "Caches" directory. An existing file with the same name is
         // overwritten.
         File file = new File(AppUtils.getContext().getExternalFilesDir("Caches"), fileNameTemp + ".png");
-        // Write errors are only logged, and the File is returned either way.
+        // Write errors are logged, and null is returned instead of the File.
+        FileOutputStream fos = null;
         try
         {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
@@ -144,11 +161,14 @@ public class ImageUtils
         {
             LogUtils.e(TAG, e.getMessage());
             e.printStackTrace();
+            file = null;
         }
         catch (IOException e)
         {
             LogUtils.e(TAG, e.getMessage());
             e.printStackTrace();
+            closeQuietly(fos);
+            file = null;
         }
         // The passed bitmap is recycled here, so the caller must not use it after this call.
         recycleBitmaps(bitmap);
@@ -169,16 +189,22 @@ public class ImageUtils
         File file = new File(path);
         String filePath = file.getPath();
         Bitmap bitmap = decodeSampledBitmap(path);
+        if (bitmap == null)
+        {
+            return path;
+        }
         File fileZip = new File(filePath);
+        FileOutputStream out = null;
         try
         {
-            FileOutputStream out = new FileOutputStream(fileZip);
+            out = new FileOutputStream(fileZip);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            closeQuietly(out);
             return path;
         }
         return fileZip.getPath();
