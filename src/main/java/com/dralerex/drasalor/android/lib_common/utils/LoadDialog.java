@@ -2,6 +2,7 @@ package com.dralerex.drasalor.android.lib_common.utils;
 
 import android.animation.FloatEvaluator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -32,8 +33,8 @@ public class LoadDialog extends Dialog implements ValueAnimator.AnimatorUpdateLi
     private static final String TAG = LoadDialog.class.getSimpleName();
 
     /**
-     * getInstance keeps the first dialog, and the Context it was built with, for the life of the
-     * process. Later calls ignore their argument.
+     * getInstance keeps the dialog, and the Context it was built with, until that Context's
+     * Activity is finishing or destroyed. Until then later calls ignore their argument.
      */
     private static LoadDialog instance;
     private static final int LAYOUT_ID = R.layout.loading_dialog_layout;
@@ -73,7 +74,8 @@ public class LoadDialog extends Dialog implements ValueAnimator.AnimatorUpdateLi
     });
 
     public static LoadDialog getInstance(Context mContext) {
-        if (instance == null) {
+        if (instance == null || (instance.context instanceof Activity
+                && (((Activity) instance.context).isFinishing() || ((Activity) instance.context).isDestroyed()))) {
             instance = new LoadDialog(mContext);
         }
         return instance;
@@ -180,6 +182,9 @@ public class LoadDialog extends Dialog implements ValueAnimator.AnimatorUpdateLi
 
     public void startAnimation(float startDegree, final float degree, int i) {
         // The interpolator is linear, so the angle grows at a constant rate.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofObject(new FloatEvaluator(), startDegree, degree);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(this);
