@@ -15,16 +15,16 @@ public class LoadDialogUtils
     public static void dismissLoadDialog()
     {
         // Dismisses only while showing and while the activity is still alive and not finishing.
-        // Otherwise both fields are left as they are.
+        // While showing, both fields are cleared either way.
         if (isDialogShowing(loadDialog))
         {
             if (isActivityRefAlive(activityRef))
             {
                 loadDialog.dismiss();
-                loadDialog = null;
-                activityRef.clear();
-                activityRef = null;
             }
+            loadDialog = null;
+            activityRef.clear();
+            activityRef = null;
         }
     }
 
@@ -78,11 +78,13 @@ public class LoadDialogUtils
         if (isActivityAlive(activity))
         {
 
-            // The reference is set only once until a dismiss clears it, so later calls reuse the
-            // first activity and its dialog.
-            if (activityRef == null)
+            // The reference and its dialog are kept while the same activity calls again; another
+            // activity gets a fresh reference and dialog.
+            if (activityRef == null || activityRef.get() != activity)
             {
+                dismissLoadDialog();
                 activityRef = new WeakReference<>(activity);
+                loadDialog = null;
             }
             Activity refActivity = activityRef.get();
             if (loadDialog == null)
