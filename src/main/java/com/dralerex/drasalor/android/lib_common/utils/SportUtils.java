@@ -112,7 +112,7 @@ public class SportUtils {
         if (!EmptyUtils.isEmpty(time) && time.length() == 8) {
             int hour = Integer.parseInt(time.substring(0, 2));
             int min = Integer.parseInt(time.substring(3, 5));
-            int sec = (hour * 60 * 60 + min) * 60;
+            int sec = hour * 60 * 60 + min * 60 + Integer.parseInt(time.substring(6, 8));
             return sec;
         }
         return 0;
