@@ -82,7 +82,7 @@ public final class TimeFormatUtils {
         }
         try {
             Date d = new SimpleDateFormat(pattern, Locale.CHINA).parse(date.trim());
-            long days = TimeUnit.MILLISECONDS.toDays(startOfDay(new Date()) - startOfDay(d));
+            long days = Math.round((startOfDay(new Date()) - startOfDay(d)) / (double) TimeUnit.DAYS.toMillis(1));
             return (int) Math.max(0, days);
         } catch (ParseException e) {
             return 0;
