@@ -135,7 +135,7 @@ public class ToastUtils
         {
             if (customToastEnabled && !CustomToast.isNotificationEnabled(context))
             {
-                CustomToast.showRes(resId, Toast.LENGTH_SHORT);
+                CustomToast.showRes(resId, Toast.LENGTH_LONG);
             }
             else
             {
@@ -259,14 +259,13 @@ public class ToastUtils
         if (context == null) return;
         try
         {
-            // In this overload the CustomToast check does not depend on customToastEnabled. The
-            // flag decides only whether the system toast is shown, so with the flag off and
-            // notifications enabled nothing appears.
-            if (!CustomToast.isNotificationEnabled(context))
+            // CustomToast is used only when the flag is on and notifications are disabled for this
+            // context; every other case goes to the system toast.
+            if (customToastEnabled && !CustomToast.isNotificationEnabled(context))
             {
                 CustomToast.showText(text, Toast.LENGTH_SHORT);
             }
-            else if (customToastEnabled)
+            else
             {
                 Toast toast;
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)
@@ -311,11 +310,11 @@ public class ToastUtils
         Context context = AppUtils.getContext();
         try
         {
-            if (!CustomToast.isNotificationEnabled(context))
+            if (customToastEnabled && !CustomToast.isNotificationEnabled(context))
             {
                 CustomToast.showText(text, Toast.LENGTH_SHORT);
             }
-            else if (customToastEnabled)
+            else
             {
                 Toast toast;
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)
