@@ -93,6 +93,7 @@ public class ArrowRectangleView extends ViewGroup {
         // Uses a software layer before drawing with the DST_OVER paint.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         fillPaint.setColor(backgroundColor);
+        arrowPath.reset();
         // When arrowOffset is 0 or negative, neither rectangle nor arrow is painted and only the
         // children are drawn.
         if (arrowOffset > 0) {
@@ -161,18 +162,18 @@ public class ArrowRectangleView extends ViewGroup {
         int count = getChildCount();
         // Children are stacked by index times their own measured height, which lines up only when
         // children share one height. With the defaults, the first child starts arrowHeight +
-        // radius/2 = 20 + 9 = 29 px below t.
-        int top = t + arrowHeight + (cornerRadius / 2);
+        // radius/2 = 20 + 9 = 29 px below the view's top edge.
+        int top = arrowHeight + (cornerRadius / 2);
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (arrowPosition.equals("top"))
                 child.layout(
-                        l,
+                        0,
                         i * child.getMeasuredHeight() + top,
-                        r - (cornerRadius / 2) - shadowThickness,
+                        r - l - (cornerRadius / 2) - shadowThickness,
                         top + (i + 1) * child.getMeasuredHeight());
             else
-                child.layout(l, i * child.getMeasuredHeight(), r,
+                child.layout(0, i * child.getMeasuredHeight(), r - l,
                         (i + 1) * child.getMeasuredHeight() - arrowHeight);
         }
     }
@@ -196,9 +197,8 @@ public class ArrowRectangleView extends ViewGroup {
 
                         + lp.bottomMargin;
             } else {
-                //遇到隐藏的子View时尺寸清零
-                width = 0;
-                height = 0;
+                //隐藏的子View不计入尺寸
+                continue;
             }
         }
 
