@@ -106,6 +106,7 @@ public class ArrowTextView extends View {
     private void drawBubble(Canvas canvas) {
         textPaint.setColor(backgroundColor);
         textPaint.setStyle(Paint.Style.FILL);
+        bubblePath.reset();
         if (type == 1) {
             // Tip at the left centre, base on x = arrowHorizontalInset. The half-height equals the
             // inset, which gives a 45° arrow.
