@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -68,6 +69,8 @@ public class BadgeAnimatorDialog {
 
     private int count;
     private int state = 0;
+
+    private AnimatorSet animSet;
 
     public BadgeAnimatorDialog(Builder builder) {
         dialog.setCanceledOnTouchOutside(builder.isTouchOutside());
@@ -223,7 +226,10 @@ public class BadgeAnimatorDialog {
         va4.setDuration(500);
 
 
-        AnimatorSet animSet = new AnimatorSet();
+        if (animSet != null) {
+            animSet.cancel();
+        }
+        animSet = new AnimatorSet();
         // Timeline from start: bounce 0–1000 ms, ring 0–500, labels 0–500, glow 400–900, fade
         // 600–1100, rotation endless.
         animSet.playTogether(va0, va, va1, va3, va2, va4);
@@ -240,6 +246,14 @@ public class BadgeAnimatorDialog {
     }
 
     public void showDialog() {
+        this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (animSet != null) {
+                    animSet.cancel();
+                }
+            }
+        });
         this.dialog.show();
 
         // Each call to showDialog builds new animators and starts them again.
