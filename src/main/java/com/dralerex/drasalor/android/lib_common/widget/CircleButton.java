@@ -3,6 +3,7 @@ package com.dralerex.drasalor.android.lib_common.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -36,7 +37,7 @@ public class CircleButton extends AppCompatTextView {
     private int pressBgColor;
     private int colorChangeFrom;
     private int colorChangeTo;
-    private int txtColor = DEFAULT_UNSET_COLOR;
+    private int txtColor = getCurrentTextColor();
     private int pressTxtColor = DEFAULT_UNSET_COLOR;
     private float corner, cornerFraction;
     private float strokeWidth = 0;
@@ -69,14 +70,19 @@ public class CircleButton extends AppCompatTextView {
             } else if (strBg.startsWith("@")) {
                 // Compiled XML reports a resource reference as "@" followed by the decimal
                 // resource id, so the rest of the string parses as the id. Any other form, such as
-                // a theme reference, leaves bgColor at its field default of 0.
-                bgColor = ContextCompat.getColor(context, Integer.valueOf(strBg.substring(1)));
+                // a theme reference or a reference that is not a color, leaves bgColor at its
+                // field default of 0.
+                try {
+                    bgColor = ContextCompat.getColor(context, Integer.valueOf(strBg.substring(1)));
+                } catch (Resources.NotFoundException e) {
+                    bgColor = 0;
+                }
             }
 
 
             String strTextColor = attrs.getAttributeValue(ANDROID_NAMESPACE, ATTR_TEXT_COLOR);
             if (TextUtils.isEmpty(strTextColor)) {
-                txtColor = DEFAULT_UNSET_COLOR;
+                txtColor = getCurrentTextColor();
             } else if (strTextColor.startsWith("#")) {
                 txtColor = Color.parseColor(strTextColor);
             } else if (strTextColor.startsWith("@")) {
