@@ -234,6 +234,9 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
             showTotalText = true
             return -1 // 不在圆环内
         }
+        if (sumValues(pieDataList) == 0f) {
+            return 1000
+        }
 
         // 计算点击点的角度（0-2π弧度，从正上方顺时针）
         var angle: Double
@@ -280,6 +283,9 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
     fun getPercent(index: Int): Float {
         // The sum is recomputed on every call, so the result always reflects the current list.
         val total = sumValues(pieDataList)
+        if (total == 0f) {
+            return 0f
+        }
         val value = pieDataList[index].value
         return value / total
     }
@@ -450,8 +456,8 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
         val type = if (selectedIndex != -1) pieDataList[selectedIndex].type else ""
         startScaleAnimation()
 
-        // A listener must be set before calling this, otherwise !! throws NullPointerException.
-        specialTypeListener!!.onItemSelected(selectedIndex, type)
+        // Without a listener the selection still changes, but nobody is notified.
+        specialTypeListener?.onItemSelected(selectedIndex, type)
     }
 
     fun setOnSpecialTypeClickListener(listener: OnSpecialTypeClickListener) {
@@ -461,10 +467,12 @@ class CircleChartView @JvmOverloads constructor(context: Context?, attrs: Attrib
     // 添加setter方法来处理数据更新
     fun setPieDataList(pieDataList: List<PieData>) {
         this.pieDataList = pieDataList
+        selectedIndex = -1
+        showTotalText = true
         if (pieDataList.isEmpty()) {
             return
         }
-        if (sweepAngles == null) {
+        if (sweepAngles == null || sweepAngles!!.size != this.pieDataList.size) {
             sweepAngles = FloatArray(this.pieDataList.size)
         }
         // The angles are recomputed from the new list before the reveal animation starts from 0.
