@@ -286,8 +286,11 @@ public class CircleProgressBar extends View {
     }
 
     public void setProgressStrokeWidth(float progressStrokeWidth) {
+        float insetDelta = (progressStrokeWidth - strokeWidth) / 2;
         this.strokeWidth = progressStrokeWidth;
-        progressRect.inset(strokeWidth / 2, strokeWidth / 2);
+        progressRect.inset(insetDelta, insetDelta);
+        progressPaint.setStrokeWidth(strokeWidth);
+        backgroundPaint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 
