@@ -2,6 +2,7 @@ package com.dralerex.drasalor.android.lib_common.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -145,6 +146,29 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     }
 
 
+    private static Activity findActivity(Context ctx) {
+        while (ctx instanceof ContextWrapper) {
+            if (ctx instanceof Activity) {
+                return (Activity) ctx;
+            }
+            ctx = ((ContextWrapper) ctx).getBaseContext();
+        }
+        return null;
+    }
+
+    private void dimActivity() {
+        if (activityWindow != null) {
+            // Only a value strictly between 0 and 1 is used. Both 0 (the default) and 1 fall back
+            // to DEFAULT_DARK_ALPHA, 0.7.
+            float alpha = darkValue > 0 && darkValue < 1 ? darkValue : DEFAULT_DARK_ALPHA;
+            //屏幕变暗
+            WindowManager.LayoutParams lp = activityWindow.getAttributes();
+            lp.alpha = alpha;
+            activityWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            activityWindow.setAttributes(lp);
+        }
+    }
+
     public int getPopWidth() {
         return popWidth;
     }
@@ -166,17 +190,9 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
 
         // The content view's own context decides which window is dimmed, not the builder's
         // context.
-        Activity activity = (Activity) contentView.getContext();
+        Activity activity = findActivity(contentView.getContext());
         if (activity != null && isDark) {
-            // Only a value strictly between 0 and 1 is used. Both 0 (the default) and 1 fall back
-            // to DEFAULT_DARK_ALPHA, 0.7.
-            float alpha = darkValue > 0 && darkValue < 1 ? darkValue : DEFAULT_DARK_ALPHA;
-            //屏幕变暗
             activityWindow = activity.getWindow();
-            WindowManager.LayoutParams lp = activityWindow.getAttributes();
-            lp.alpha = alpha;
-            activityWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            activityWindow.setAttributes(lp);
         }
 
         // 创建PopupWindow
@@ -282,6 +298,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         // This does nothing if create() has not run. It returns this so calls can be chained.
         if (popupWindow != null) {
             popupWindow.showAsDropDown(anchor);
+            dimActivity();
         }
 
         return this;
@@ -290,6 +307,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     public CustomPopWindow showAsDropDownWithOffset(View anchor, int xoff, int yoff) {
         if (popupWindow != null) {
             popupWindow.showAsDropDown(anchor, xoff, yoff);
+            dimActivity();
         }
 
         return this;
@@ -299,6 +317,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     public CustomPopWindow showAsDropDownWithGravity(View anchor, int xoff, int yoff, int gravity) {
         if (popupWindow != null) {
             popupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
+            dimActivity();
         }
         return this;
     }
@@ -314,6 +333,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     public CustomPopWindow showAtLocation(View parent, int gravity, int x, int y) {
         if (popupWindow != null) {
             popupWindow.showAtLocation(parent, gravity, x, y);
+            dimActivity();
         }
         return this;
     }
@@ -342,7 +362,9 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         // The isShowing check lets dismiss() be called again, or from onDismiss, without a second
         // dismissal.
         if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.setOnDismissListener(null);
             popupWindow.dismiss();
+            popupWindow.setOnDismissListener(this);
         }
     }
 
