@@ -246,7 +246,7 @@ public class DaskBgView extends View {
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(dpToPx(getContext(), arcStrokeWidth));
+        paint.setStrokeWidth(arcStrokeWidth);
 
         // The outer arcs sit inside the ring, the 10 dp gap and their own stroke width.
         int offset = padding + ringWidth + dpToPx(getContext(), 10) + arcStrokeWidth;
