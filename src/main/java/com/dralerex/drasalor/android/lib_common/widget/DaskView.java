@@ -310,6 +310,7 @@ public class DaskView extends View {
         canvas.rotate(22.5f, viewWidth / 2, viewHeight / 2);
         canvas.drawText(displayValue, weightCenterX, valueBaseline, valuePaint);
         canvas.drawText(label, textCenterX, labelBaseline, labelPaint);
+        canvas.restore();
     }
 
     private void drawScaleArcs(Canvas canvas) {
