@@ -158,6 +158,7 @@ public class DayTopView extends View {
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         // topMargin + rect.height() is the bubble's bottom edge. The arrow points down from there
         // by arrowSize / 2, using integer division.
+        trianglePath.reset();
         trianglePath.moveTo(rect.centerX() - arrowSize / 2, topMargin + rect.height());
         trianglePath.lineTo(rect.centerX(), topMargin + rect.height() + arrowSize / 2);
         trianglePath.lineTo(rect.centerX() + arrowSize / 2, topMargin + rect.height());
@@ -187,6 +188,7 @@ public class DayTopView extends View {
         } else {
             captionText += "%";
         }
+        captionWidth = captionPaint.measureText(captionText);
         canvas.drawText(captionText, getWidth() - rightMargin - captionWidth / 2, unitTop + captionHeight / 2, captionPaint);
 
         //3.绘画底部的竖线和横线
