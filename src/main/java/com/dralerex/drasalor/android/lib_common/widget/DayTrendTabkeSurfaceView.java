@@ -221,9 +221,9 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
             TrendDataBean data = dataList.get(i);
             Double originalY = data.getValue();
             int lineY = chartTop + (int) ((maxValue - originalY) * verticalScale);
-            // Point i sits at screenWidth / 2 + scrollOffset + i * itemWidth. With screenWidth
-            // 1080 and offset 0, point 2 is at x 848.
-            PointF pointF = new PointF(screenWidth / 2 + scrollOffset + itemWidth * i, lineY);
+            // Point i sits at screenWidth / 2 + i * itemWidth; the drawing code adds scrollOffset.
+            // With screenWidth 1080, point 2 is at x 848.
+            PointF pointF = new PointF(screenWidth / 2 + itemWidth * i, lineY);
             pointList.add(pointF);
 
             // recordDate is expected in yyyy-MM-dd form to match dateFormat.
@@ -343,16 +343,18 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
         try {
             canvas = surfaceHolder.lockCanvas();
             canvas.drawColor(Color.WHITE);
-            // With no data the frame is only cleared to white.
-            if (dataList.isEmpty()) {
-                return;
+            synchronized (dataList) {
+                // With no data the frame is only cleared to white.
+                if (dataList.isEmpty()) {
+                    return;
+                }
+                // Order matters here. drawCurve recomputes the layout that drawLabels then reads, and
+                // the bubble is drawn last so it covers the curve and labels.
+                drawGrid(canvas);
+                drawCurve( canvas, scrollOffset);
+                drawLabels(canvas, scrollOffset);
+                drawSelectedValue(canvas);
             }
-            // Order matters here. drawCurve recomputes the layout that drawLabels then reads, and
-            // the bubble is drawn last so it covers the curve and labels.
-            drawGrid(canvas);
-            drawCurve( canvas, scrollOffset);
-            drawLabels(canvas, scrollOffset);
-            drawSelectedValue(canvas);
         } catch (Exception exception) {
             // errors during a frame are ignored
         } finally {
@@ -769,13 +771,18 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
         super.onSizeChanged(w, h, oldw, oldh);
         // computeLayout needs at least one record.
         if (dataList != null) {
-            if (!dataList.isEmpty())
-                computeLayout();
+            synchronized (dataList) {
+                if (!dataList.isEmpty())
+                    computeLayout();
+            }
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (itemWidth == 0) {
+            return super.onTouchEvent(event);
+        }
         // The detector sees each event first, so onFling can set isFlinging before the ACTION_UP
         // branch below runs.
         gestureDetector.onTouchEvent(event);
@@ -870,7 +877,7 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
                     // fling ends were already snapped in onFling.
                     if (scrollOffset > 0) {
                         smoothScrollTo(scrollStart, 0);
-                    } else if (scrollOffset <= -getMinMove()) {
+                    } else if (scrollOffset < -getMinMove()) {
                         smoothScrollTo(-getMinMove(), 0);
                     }
                 }
@@ -902,13 +909,18 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
     public void run() {
         // A first frame with the grid and bubble is drawn before the loop starts.
         Canvas canvas = surfaceHolder.lockCanvas();
-        drawGrid(canvas);
-             drawSelectedValue(canvas);
-
-        surfaceHolder.unlockCanvasAndPost(canvas);
+        if (canvas != null) {
+            synchronized (dataList) {
+                drawGrid(canvas);
+                if (!dataList.isEmpty()) {
+                    drawSelectedValue(canvas);
+                }
+            }
+            surfaceHolder.unlockCanvasAndPost(canvas);
+        }
         long start10 = System.currentTimeMillis();
-        // The loop runs only while isRunning. setData sets it and surfaceDestroyed clears it, so a
-        // surface created before any data arrives gets no loop.
+        // The loop runs only while isRunning. setData, and surfaceCreated once data exists, set it
+        // and surfaceDestroyed clears it, so a surface created before any data arrives gets no loop.
         while (isRunning) {
             drawFrame();  // 重绘画面
             long end10 = System.currentTimeMillis();
@@ -935,6 +947,9 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // Each surface creation starts a new render thread.
+        if (!dataList.isEmpty()) {
+            isRunning = true;
+        }
         Thread thread = new Thread(this);
         thread.start();
     }
@@ -958,16 +973,18 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
             // Type 2 shows values rounded to one decimal with "%"; other types go through
             // UnitConverter with its symbol.
             showPercentUnit = type != 2;
-            dataList.clear();
-            dataList.addAll(pieDataSet);
+            synchronized (dataList) {
+                dataList.clear();
+                dataList.addAll(pieDataSet);
 
-            if (dataList.size() > 1) {
-                lastIndex = dataList.size() - 1;
+                if (dataList.size() > 1) {
+                    lastIndex = dataList.size() - 1;
+                }
+
+                // computeLayout must run first, because it sets itemWidth and fills pointList, both of
+                // which getMinMove reads.
+                computeLayout();
             }
-
-            // computeLayout must run first, because it sets itemWidth and fills pointList, both of
-            // which getMinMove reads.
-            computeLayout();
             smoothScrollTo(-getMinMove(), 0);
             isRunning = true;
         }
