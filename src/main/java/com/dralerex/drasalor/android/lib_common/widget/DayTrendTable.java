@@ -228,7 +228,7 @@ public class DayTrendTable extends View {
                 canvas.drawText(year, textBounds.centerX(), yearCenterY, textPaint);
             }
 
-            int currentScrollX = getScrollX();
+            int currentScrollX = -scrollX;
             int offset = currentScrollX % itemWidth;
             //放大倍数半径
             float extendMultiples = pointRadius;
@@ -307,6 +307,7 @@ public class DayTrendTable extends View {
 
     private void initDimens(Context context) {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
+        itemWidth = screenWidth / 7;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         titleTextSize = (int) getResources().getDimension(R.dimen.sp_16);
         yearTextSize = (int) getResources().getDimension(R.dimen.sp_12);
@@ -673,12 +674,12 @@ public class DayTrendTable extends View {
                 LogUtils.d("MotionEvent.ACTION_UP mScroller.getFinalX()=" + scroller.getFinalX());
                 upX = (int) event.getX();
                 LogUtils.d("TAG", "downx =" + downX + " x =" + upX);
-                // After a drag, the target snaps to a multiple of itemWidth. Java's % keeps the
-                // dividend's sign, so a target of -230 with an itemWidth of 154 gives a remainder
-                // of -76 and a new target of -154.
+                // After a drag, the target snaps to the nearest multiple of itemWidth. The remainder
+                // is taken in [0, itemWidth), so a target of -230 with an itemWidth of 154 gives a
+                // remainder of 78 and a new target of -154.
                 targetScrollX = scroller.getFinalX();
                 if (Math.abs(downX - upX) > 0) {
-                    offsetRemainder = targetScrollX % itemWidth;
+                    offsetRemainder = ((targetScrollX % itemWidth) + itemWidth) % itemWidth;
                     LogUtils.d("TAG", "distance =" + offsetRemainder);
                     if (offsetRemainder < itemWidth / 2) {
                         targetScrollX = targetScrollX - offsetRemainder;
@@ -699,15 +700,15 @@ public class DayTrendTable extends View {
                             return false;
                         }
                         if (distanceX > 0) {
-                            targetScrollX = (int) (targetScrollX - (distanceX - offsetRemainder));
+                            targetScrollX = (int) (targetScrollX + (distanceX - offsetRemainder));
                         } else {
-                            targetScrollX = (int) (targetScrollX - (distanceX + offsetRemainder));
+                            targetScrollX = (int) (targetScrollX + (distanceX + offsetRemainder));
                         }
                     } else {
                         if (distanceX > 0) {
-                            targetScrollX = targetScrollX - (offsetItemCount + 1) * itemWidth;
+                            targetScrollX = targetScrollX + (offsetItemCount + 1) * itemWidth;
                         } else {
-                            targetScrollX = (int) (targetScrollX - distanceX + (itemWidth - offsetRemainder));
+                            targetScrollX = (int) (targetScrollX + distanceX - (itemWidth - offsetRemainder));
                         }
                     }
                 }
@@ -715,9 +716,9 @@ public class DayTrendTable extends View {
                 smoothScrollTo(targetScrollX, 0);
                 // Clamps to the scroll range. This second call replaces the snap target because
                 // smoothScrollTo measures from the scroller's final x.
-                if (scrollX > 0) {
+                if (targetScrollX > 0) {
                     smoothScrollTo(scrollOrigin, 0);
-                } else if (scrollX <= -getMinMove()) {
+                } else if (targetScrollX < -getMinMove()) {
                     smoothScrollTo(-getMinMove(), 0);
                 }
                 if (selectListener != null && itemWidth > 0) {
