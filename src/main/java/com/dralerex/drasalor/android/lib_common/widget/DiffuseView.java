@@ -94,9 +94,9 @@ public class DiffuseView extends View {
                 radii.set(i, radius + 2);
             }
         }
-        // A new ring spawns only when the newest one equals diffuseWidth exactly. Radii step by 2
-        // from 0, so only an even diffuseWidth is ever matched.
-        if (radii.get(radii.size() - 1) == diffuseWidth) {
+        // A new ring spawns once the newest one reaches diffuseWidth. Radii step by 2 from 0, so
+        // an odd diffuseWidth is reached one pixel past it.
+        if (radii.get(radii.size() - 1) >= diffuseWidth) {
             alphas.add(0xff);
             radii.add(0);
         }
@@ -174,5 +174,6 @@ public class DiffuseView extends View {
         diffuseWidth = typedArray.getDimensionPixelOffset(R.styleable.DiffuseView_diffuse_width, 180);
         this.coreRadius = typedArray.getDimensionPixelOffset(R.styleable.DiffuseView_diffuse_core_radius, 100);
         this.maxWidth = typedArray.getDimensionPixelOffset(R.styleable.DiffuseView_diffuse_max_width, 1500);
+        typedArray.recycle();
     }
 }
