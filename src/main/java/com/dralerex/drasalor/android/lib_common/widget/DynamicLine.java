@@ -55,9 +55,8 @@ public class DynamicLine extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Forces a 20 px height while keeping the parent's mode: exact under EXACTLY, an upper
-        // limit under AT_MOST.
-        int h = MeasureSpec.makeMeasureSpec(20, MeasureSpec.getMode(heightMeasureSpec));
+        // Forces a 20 px height whatever the parent's mode, including UNSPECIFIED.
+        int h = MeasureSpec.makeMeasureSpec(20, MeasureSpec.EXACTLY);
 
         super.onMeasure(widthMeasureSpec, h);
     }
