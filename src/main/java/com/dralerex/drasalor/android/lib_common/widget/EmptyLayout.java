@@ -109,7 +109,7 @@ public class EmptyLayout extends FrameLayout {
         }
         hideAll();
         // The first call inflates and attaches the view; later calls only show it again. emptyTv
-        // and emptyIv are looked up only on this inflation path.
+        // and emptyIv are looked up on this inflation path or in setEmptyView.
         if (emptyView == null) {
             emptyView = inflate(context, emptyLayoutRes, null);
             emptyTv = emptyView.findViewById(R.id.tvEmptyText);
@@ -137,6 +137,8 @@ public class EmptyLayout extends FrameLayout {
             removeView(this.emptyView);
         }
         this.emptyView = emptyView;
+        emptyTv = emptyView.findViewById(R.id.tvEmptyText);
+        emptyIv = emptyView.findViewById(R.id.tvEmptyIv);
         addView(emptyView);
         hideAll();
     }
