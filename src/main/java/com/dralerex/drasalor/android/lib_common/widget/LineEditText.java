@@ -72,7 +72,9 @@ public class LineEditText extends EditText implements TextWatcher, View.OnFocusC
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        getPaint().measureText(getHint().toString());
+        if (getHint() != null) {
+            getPaint().measureText(getHint().toString());
+        }
     }
 
 
