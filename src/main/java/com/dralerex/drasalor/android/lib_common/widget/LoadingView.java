@@ -153,6 +153,7 @@ public class LoadingView extends View {
         float straightLineLength = (halfWidth - padding * 2) / 2;
         //右上方的圆
         arcRect.set(halfWidth + padding, padding, width - padding, halfHeight - padding);
+        outlinePath.reset();
         outlinePath.moveTo(centerX + padding, centerY - padding);
         outlinePath.lineTo(centerX + padding + straightLineLength, centerY - padding);
         outlinePath.arcTo(arcRect, 90, -270, false);
@@ -271,6 +272,9 @@ public class LoadingView extends View {
 
         // The animators are rebuilt here because the length animator's end value is totalLength,
         // which is known only after buildOutline.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         setupAnimators();
 
         if (animatorSet.isRunning()) {
