@@ -237,7 +237,7 @@ public class MeasureDetailShareView extends View {
             valuePaint.setTextSize(valueTextSize);
         }
         float valueWidth = valuePaint.measureText(valueText);
-        float unitWidth = valuePaint.measureText(unitText);
+        float unitWidth = unitPaint.measureText(unitText);
         //2.split text x
         float valueX = (int)(centerX - (valueWidth + unitWidth) / 2 + valueWidth / 2);
         float unitX = (int)(valueX + valueWidth / 2 + unitWidth / 2);
@@ -271,8 +271,7 @@ public class MeasureDetailShareView extends View {
 
         // With values hidden, the value row takes no height, so the labels and bar shift down to
         // stay centred.
-        if (!showLineValue)
-            labelOffset = 0;
+        labelOffset = showLineValue ? labelTextHeight : 0;
 
         if (segmentCount > 4){
             labelPaint.setTextSize(largeLabelTextSize);
