@@ -96,6 +96,8 @@ public class MeasureDetailShareView1 extends View {
     private void drawLineBar(Canvas canvas) {
         if (!showLineValue) {
             lineValueHeight = 0;
+        } else {
+            lineValueHeight = lineTextHeight;
         }
         // With more than four segments, the labels switch to the smaller size so they fit the
         // narrower segments.
@@ -191,7 +193,7 @@ public class MeasureDetailShareView1 extends View {
             valuePaint.setTextSize(valueTextSize);
         }
         float valueWidth = valuePaint.measureText(value);
-        float subTextWidth = valuePaint.measureText(valueUnit);
+        float subTextWidth = unitPaint.measureText(valueUnit);
         // Value and unit are centred as a pair on centerX, and with centre alignment each x is a
         // text midpoint. Example: centerX 60, value 40, unit 20 gives 50 and 80, so the pair spans
         // 30 to 90.
@@ -216,7 +218,6 @@ public class MeasureDetailShareView1 extends View {
     private void initPaints(Context context) {
         valuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         valuePaint.setFakeBoldText(true);
-        valueTextSize = getResources().getDimensionPixelSize(R.dimen.dp_19);
         smallValueTextSize = getResources().getDimensionPixelSize(R.dimen.dp_15);
         valuePaint.setTextSize(valueTextSize);
         valuePaint.setColor(descColor);
