@@ -68,5 +68,6 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
     }
 }
