@@ -68,9 +68,9 @@ public class NormalCircleBtnChangeDialog implements View.OnClickListener {
         leftButton = rootView.findViewById(R.id.dialog_round_leftbtn_mine);
         rightButton = rootView.findViewById(R.id.dialog_round_rightbtn_mine);
         dialog.setContentView(rootView);
-        // applyBuilder runs after this block and sets the left text colour again from the builder.
-        // The colour set through setLeftButtonTextColor (default colorAccent) is therefore the one
-        // shown, and only the gradient background from this block remains.
+        // applyBuilder runs after this block and sets the left text colour again. With the gradient
+        // enabled it keeps the white text from this block; otherwise the colour set through
+        // setLeftButtonTextColor (default colorAccent) is the one shown.
         if(builder.leftGradient){
             leftButton.getDelegate().setGradientColors(builder.getContext().getResources().getColor(R.color.color_63D798),builder.getContext().getResources().getColor(R.color.color_58DBAE));
             leftButton.setTextColor(builder.getContext().getResources().getColor(R.color.white));
@@ -107,7 +107,7 @@ public class NormalCircleBtnChangeDialog implements View.OnClickListener {
         contentView.setPadding(DensityUtils.dp2px(builder.getContext(),20.0F),0,DensityUtils.dp2px(builder.getContext(),20.0F),0);
 
         leftButton.setText(builder.getLeftButtonText());
-        leftButton.setTextColor(builder.getLeftButtonTextColor());
+        leftButton.setTextColor(builder.leftGradient ? ContextCompat.getColor(builder.getContext(), R.color.white) : builder.getLeftButtonTextColor());
 
         rightButton.setText(builder.getRightButtonText());
         rightButton.setTextColor(builder.getRightButtonTextColor());
