@@ -129,7 +129,6 @@ public class RoundCornerImageView extends ImageView {
         if (bitmap == null) {
             return;
         }
-        canvas.drawBitmap(bitmap, 0.0F, 0.0F, this.bitmapPaint);
         Canvas bitmapCanvas = new Canvas(bitmap);
         // The image goes into the offscreen bitmap so the corner masks clear only its pixels, not
         // the view's canvas.
@@ -152,6 +151,23 @@ public class RoundCornerImageView extends ImageView {
 
         }
 
+
+        if (this.roundBottom) {
+            drawBottomLeftCorner(bitmapCanvas);
+            drawBottomRightCorner(bitmapCanvas);
+        }
+
+        if (this.roundLeft) {
+            drawTopLeftCorner(bitmapCanvas);
+            drawBottomLeftCorner(bitmapCanvas);
+        }
+
+        if (this.roundRight) {
+            drawTopRightCorner(bitmapCanvas);
+            drawBottomRightCorner(bitmapCanvas);
+        }
+
+        canvas.drawBitmap(bitmap, 0.0F, 0.0F, this.bitmapPaint);
 
         // Frees the pixel memory. The bitmap is reallocated on every draw.
         bitmap.recycle();
