@@ -307,6 +307,7 @@ public class RoundViewDelegate {
                 return;
             }
         }
+        backgroundBitmap.eraseColor(Color.TRANSPARENT);
 
         if (showLeft || showTop || showRight || showBottom) {
             drawable.setBounds(showLeft ? shadowRadius : 0, showTop ? shadowRadius : 0,
