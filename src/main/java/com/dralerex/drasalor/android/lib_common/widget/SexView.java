@@ -162,7 +162,7 @@ public class SexView extends View {
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
 
-        // With no attributes, as from the one-argument constructor, every dimension stays 0.
+        // With no attributes, as from the one-argument constructor, the fallback values are used.
         // Fallback values are raw pixels.
         if(attributeSet != null){
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SexView);
@@ -174,6 +174,14 @@ public class SexView extends View {
             neckLength = typedArray.getDimension(R.styleable.SexView_neckLength, 10.0f);
             strokeWidth = typedArray.getDimension(R.styleable.SexView_strokeWidth, 30.0f);
             typedArray.recycle();
+        } else {
+            headRadius = 50.0f;
+            shoulderHalf = 100.0f;
+            waistHalf = 25.0f;
+            footHalf = 25.0f;
+            bodyHeight = 400.0f;
+            neckLength = 10.0f;
+            strokeWidth = 30.0f;
         }
 
         paint = new Paint();
