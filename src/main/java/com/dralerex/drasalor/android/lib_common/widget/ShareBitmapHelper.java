@@ -121,6 +121,12 @@ public class ShareBitmapHelper {
                 holder.itemView.setDrawingCacheEnabled(true);
                 holder.itemView.buildDrawingCache();
                 Bitmap drawingCache = holder.itemView.getDrawingCache();
+                if (drawingCache == null && holder.itemView.getMeasuredWidth() > 0
+                        && holder.itemView.getMeasuredHeight() > 0) {
+                    drawingCache = Bitmap.createBitmap(holder.itemView.getMeasuredWidth(),
+                            holder.itemView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    holder.itemView.draw(new Canvas(drawingCache));
+                }
                 if (drawingCache != null) {
                     bitmapCache.put(String.valueOf(i), drawingCache);
                 }
@@ -143,6 +149,9 @@ public class ShareBitmapHelper {
             int top = 0;
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmapCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, top, paint);
                 top += bitmap.getHeight();
                 // Each item bitmap is recycled right after it is drawn, so the cache entries are
@@ -283,7 +292,7 @@ public class ShareBitmapHelper {
             return "png";
         } else if ("47494638".contains(fileHead)) {
             return "gif";
-        } else if ("424D".contains(fileHead)) {
+        } else if (fileHead.startsWith("424D")) {
             return "bmp";
         }
 
@@ -322,7 +331,7 @@ public class ShareBitmapHelper {
             return "png";
         } else if ("47494638".contains(fileHead)) {
             return "gif";
-        } else if ("424D".contains(fileHead)) {
+        } else if (fileHead.startsWith("424D")) {
             return "bmp";
         }
 
@@ -377,7 +386,7 @@ public class ShareBitmapHelper {
     public static String savePngToPicturesDir(Bitmap bit, Context context, String mPtImagId) {
         // The file name is always a 14-digit timestamp plus ".png". PNG is lossless, so the
         // quality value has no effect.
-        File filedir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath());
+        File filedir = new File(getPicturesDir(context).getAbsolutePath());
         if (!filedir.exists())
             filedir.mkdir();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
@@ -560,9 +569,10 @@ public class ShareBitmapHelper {
         OutputStream outputStream = null;
         try {
             outputStream = context.getContentResolver().openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             if (outputStream != null) {
                 try {
@@ -572,7 +582,7 @@ public class ShareBitmapHelper {
                 }
             }
         }
-        // The toast is shown after the finally block, whether or not the write went through.
+        // The toast is shown after the finally block, only when the write went through.
         ToastUtils.showLongToast(context.getApplicationContext(), AppUtils.getString(R.string.saveTo) + "相册-drasalor");
     }
 
