@@ -404,7 +404,7 @@ public class SkipBrokenLine extends View {
         minValue = singleValue;
       }
     }
-    if (maxValueIndex > 0) {
+    if (maxValueIndex >= 0) {
       trendDataBeanList.get(maxValueIndex).setMaxValue(true);
     }
     //#######对于都是0的数据，没有明显波动, 所以缩小一些#####
@@ -725,7 +725,7 @@ public class SkipBrokenLine extends View {
         return true;
       case MotionEvent.ACTION_MOVE:
         if (Math.abs(scrollOffset) <= maxScrollX) {
-          smoothScrollBy(x - lastTouchX, 0);
+          scrollToOffset(Math.max(0, Math.min(maxScrollX, scroller.getFinalX() + x - lastTouchX)), 0);
         }
         break;
       case MotionEvent.ACTION_UP:
