@@ -321,8 +321,10 @@ public class SkipHistogramBgLineMore extends View {
             contentWidth = (columnWidth) * trendDataList.size();
         }
         // 处理Y轴最值
-        double maxNum = trendDataList.get(0).getValue();
+        double maxNum = Math.min(trendDataList.get(0).getValue(), maxValue);
         double minNum = trendDataList.get(0).getValueMin();
+        maxIndex = -1;
+        minIndex = -1;
         for (int i = 0; i < trendDataList.size(); i++) {
             SkipDataBean bean = trendDataList.get(i);
             int value = bean.getValue();
@@ -357,6 +359,7 @@ public class SkipHistogramBgLineMore extends View {
         Paint.FontMetricsInt valueFm = axisPaint.getFontMetricsInt();
         int bottomTv = chartTop + chartHeight;
         items.clear();
+        selectedIndex = -1;
         for (int i = 0; i < trendDataList.size(); i++) {
             SkipDataBean trendDataBean = trendDataList.get(i);
             // centerY marks the top of the bar from getValue, and minY marks its bottom from
@@ -385,6 +388,7 @@ public class SkipHistogramBgLineMore extends View {
             items.add(item);
         }
         // 数据不足一屏时补齐竖线坐标
+        gridPoints.clear();
         if ((trendDataList.size() > 0) && trendDataList.size() <= columnCount) {
             for (int i = 0; i < columnCount + 1; i++) {
                 gridPoints.add(new PointF(columnWidth * i, gridTop));
@@ -982,14 +986,15 @@ public class SkipHistogramBgLineMore extends View {
         // A copy is kept so onSizeChanged can bind it again once the view has a size.
         dataList.clear();
         dataList.addAll(list);
-        // Only date mode with more than 7 entries switches to two weeks per screen. In this file
-        // columnCount is never set back to 7.
+        // Only date mode with more than 7 entries switches to two weeks per screen. Any other
+        // data uses one week per screen.
+        columnCount = 7;
         if (useDate && list.size() > columnCount) {
             columnCount = 14;
-            // Before layout viewWidth is 0, so this value is not used: bindData returns early and
-            // onSizeChanged recomputes it.
-            columnWidth = (viewWidth - (int) (24 * getResources().getDisplayMetrics().density)) / columnCount;
         }
+        // Before layout viewWidth is 0, so this value is not used: bindData returns early and
+        // onSizeChanged recomputes it.
+        columnWidth = (viewWidth - (int) (24 * getResources().getDisplayMetrics().density)) / columnCount;
         bindData(list);
     }
 
@@ -997,6 +1002,7 @@ public class SkipHistogramBgLineMore extends View {
     public void clear() {
         items.clear();
         dataList.clear();
+        selectedIndex = -1;
         unitText = "";
         invalidate();
     }
