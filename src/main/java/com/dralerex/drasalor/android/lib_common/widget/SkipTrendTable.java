@@ -787,6 +787,7 @@ public class SkipTrendTable extends View {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 float vx = velocityTracker.getXVelocity();
@@ -803,6 +804,10 @@ public class SkipTrendTable extends View {
                         finalPos += (columnWidth - offsetRemainder);
                     }
                     scroller.setFinalX(finalPos);
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    // A cancelled gesture is not a tap: snap the pending target to the nearest column.
+                    int snapped = Math.round((float) scroller.getFinalX() / columnWidth) * columnWidth;
+                    scrollToPosition(Math.max(0, Math.min(snapped, maxScrollX)), 0);
                 } else {
                     setClick((int) event.getX());
                 }
