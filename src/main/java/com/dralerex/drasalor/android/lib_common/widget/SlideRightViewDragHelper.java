@@ -126,6 +126,15 @@ public class SlideRightViewDragHelper extends LinearLayout {
                     touching = false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // An interrupted drag counts as a slide that ended short of the middle.
+                if (state == STATE_DRAGGING) {
+                    state = STATE_FAILED;
+                    unlockListener.onUnlockChanged(true);
+                }
+                restoreAlpha();
+                touching = false;
+                break;
         }
         // Consumes every event so that this view keeps receiving the moves and the up that follow
         // the down.
