@@ -66,9 +66,9 @@ public class SlidingConflictScrollView extends NestedScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // IllegalArgumentException thrown by the scroll handling is logged instead of crashing.
-        // The method returns false whatever super did.
+        // The method returns what super returned, or false if it threw.
         try {
-            super.onTouchEvent(ev);
+            return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             LogUtils.e("NestedScrollView", e.getMessage());
             e.printStackTrace();
