@@ -35,17 +35,16 @@ public class SpanClickMovementMethod extends BaseMovementMethod {
     private ClickableSpan[] clickableSpans;
     private boolean passToTextView = true;
     private Context context;
+    private boolean resolveClickableSpanBgColor;
 
     public SpanClickMovementMethod() {
         super();
-        this.textViewBgColor = ContextCompat.getColor(context, transparentColor);
-        this.clickableSpanBgColor = ContextCompat.getColor(context, highlightColor);
+        this.resolveClickableSpanBgColor = true;
     }
 
     public SpanClickMovementMethod(int clickableSpanBgClor) {
         super();
         this.clickableSpanBgColor = clickableSpanBgClor;
-        this.textViewBgColor = ContextCompat.getColor(context, transparentColor);
     }
 
     public SpanClickMovementMethod(Context mContext,int clickableSpanBgClor, int textViewBgColor) {
@@ -67,6 +66,10 @@ public class SpanClickMovementMethod extends BaseMovementMethod {
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
         int action = event.getAction();
+        if (resolveClickableSpanBgColor) {
+            clickableSpanBgColor = ContextCompat.getColor(widget.getContext(), highlightColor);
+            resolveClickableSpanBgColor = false;
+        }
 
         if (action == MotionEvent.ACTION_DOWN) {
             int x = (int) event.getX();
@@ -91,6 +94,7 @@ public class SpanClickMovementMethod extends BaseMovementMethod {
                         buffer.getSpanStart(clickableSpans[0]),
                         buffer.getSpanEnd(clickableSpans[0]));
                 //设置spannable的点击背景色
+                highlightSpan = new BackgroundColorSpan(clickableSpanBgColor);
                 buffer.setSpan(highlightSpan,
                         buffer.getSpanStart(clickableSpans[0]),
                         buffer.getSpanEnd(clickableSpans[0]),
