@@ -352,13 +352,13 @@ public class StepShowView extends View {
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         int width;
         int height;
-        if (widthSpecMode == MeasureSpec.AT_MOST) width = Math.min(0, widthSpecSize);
+        if (widthSpecMode == MeasureSpec.AT_MOST) width = widthSpecSize;
         else if (widthSpecMode == MeasureSpec.EXACTLY) width = widthSpecSize;
-        else width = 0;
+        else width = Math.max(getSuggestedMinimumWidth(), widthSpecSize);
 
-        if (heightSpecMode == MeasureSpec.AT_MOST) height = Math.min(0, heightSpecSize);
+        if (heightSpecMode == MeasureSpec.AT_MOST) height = heightSpecSize;
         else if (heightSpecMode == MeasureSpec.EXACTLY) height = heightSpecSize;
-        else height = 0;
+        else height = Math.max(getSuggestedMinimumHeight(), heightSpecSize);
         setMeasuredDimension(width, height);
     }
 
