@@ -284,16 +284,20 @@ public class TestTextView extends View {
         viewRect.set(0, 0, getWidth(), getHeight());
 
         getMeasuredWidth();
-        // Rows are placed against the last measured height. A setter calls this before its
-        // requestLayout runs, and onSizeChanged lays out again only when the size actually
-        // changes.
-        int height = getMeasuredHeight();
+        // Rows are placed against the last measured content height, without padding. A setter
+        // calls this before its requestLayout runs, and onSizeChanged lays out again only when the
+        // size actually changes.
+        int height = contentHeight - getPaddingTop() - getPaddingBottom();
         if (!TextUtils.isEmpty(resultStr)) {
             resultWidth = (int) resultPaint.measureText(resultStr);
         }
 
         if (!TextUtils.isEmpty(label)) {
             labelWidth = (int) labelPaint.measureText(label);
+        }
+
+        if (!TextUtils.isEmpty(bottomText)) {
+            bottomTextWidth = (int) bottomPaint.measureText(bottomText);
         }
         //计算resultRect、labelRect、bottomRect以及rightDrawable的位置
         if (!center) {
@@ -330,11 +334,11 @@ public class TestTextView extends View {
                 // Here result, margin and label are compared with the bottom text as one block.
                 if (bottomTextWidth > contentWidth) {
                     bottomRect.set(0, height - bottomTextHeight, bottomTextWidth, height);
-                    resultRect.set(bottomTextWidth / 2 - contentWidth / 2, top, bottomTextWidth / 2 - contentWidth / 2 + resultWidth, resultTextHeight);
-                    labelRect.set(resultRect.right + textMargin, top, resultRect.right + textMargin + labelWidth, resultTextHeight);
+                    resultRect.set(bottomTextWidth / 2 - contentWidth / 2, top, bottomTextWidth / 2 - contentWidth / 2 + resultWidth, top + resultTextHeight);
+                    labelRect.set(resultRect.right + textMargin, top, resultRect.right + textMargin + labelWidth, top + resultTextHeight);
                 } else {
-                    resultRect.set(0, top, resultWidth, resultTextHeight);
-                    labelRect.set(resultRect.right + textMargin, top, resultRect.right + textMargin + labelWidth, resultTextHeight);
+                    resultRect.set(0, top, resultWidth, top + resultTextHeight);
+                    labelRect.set(resultRect.right + textMargin, top, resultRect.right + textMargin + labelWidth, top + resultTextHeight);
                     bottomRect.set(contentWidth / 2 - bottomTextWidth / 2, height - bottomTextHeight, contentWidth / 2 + bottomTextWidth / 2, height);
                 }
 
@@ -346,7 +350,7 @@ public class TestTextView extends View {
                     // than on the result line.
                     if (drawableCenter) {
                         int centerY = rightDrawable.getIntrinsicHeight() / 2;
-                        rightDrawableBounds.set((int) (labelRect.right + textMargin), getHeight() / 2 - centerY, (int) (labelRect.right + textMargin + rightDrawableWidth), getHeight() / 2 + centerY);
+                        rightDrawableBounds.set((int) (labelRect.right + textMargin), contentHeight / 2 - getPaddingTop() - centerY, (int) (labelRect.right + textMargin + rightDrawableWidth), contentHeight / 2 - getPaddingTop() + centerY);
                     } else {
                         rightDrawableBounds.set((int) (labelRect.right + textMargin), drawableTop + 1, (int) (labelRect.right + textMargin + rightDrawableWidth), drawableTop + rightDrawable.getIntrinsicHeight() + 1);
                     }
@@ -549,14 +553,14 @@ public class TestTextView extends View {
 
         int width = getWidth();
         int height = getHeight();
-        //将内容整体移到视图中心
-        canvas.translate((width - contentWidth) / 2, (height - contentHeight) / 2);
-
         if (bgColor != 0) {
             bgPaint.setColor(bgColor);
             // A corner radius of half the view height gives fully rounded ends.
             canvas.drawRoundRect(viewRect, getHeight() / 2, getHeight() / 2, bgPaint);
         }
+
+        //将内容整体移到视图中心
+        canvas.translate((width - contentWidth) / 2, (height - contentHeight) / 2 + getPaddingTop());
 
 
         Paint.FontMetricsInt resultMetrics = resultPaint.getFontMetricsInt();
@@ -668,6 +672,19 @@ public class TestTextView extends View {
 
     public void setResultType(int resultType) {
         this.resultType = resultType;
+        if (resultType == TYPE_BOLD) {
+            resultPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        } else if (resultType == TYPE_CUSTOM_FONT) {
+            if (customTypeface == null) {
+                customTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/impact.ttf");
+            }
+            resultPaint.setTypeface(customTypeface);
+        } else {
+            resultPaint.setTypeface(Typeface.DEFAULT);
+        }
+        this.layoutContents();
+        requestLayout();
+        invalidate();
     }
 
     public void setRightDrawable(Drawable rightDrawable) {
