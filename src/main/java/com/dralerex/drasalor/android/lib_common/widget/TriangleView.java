@@ -87,7 +87,7 @@ public class TriangleView extends View {
         }else if (orientation == ORIENTATION_RIGHT){
             path.moveTo(0, 0);
             path.lineTo(viewWidth, viewHeight/2f);
-            path.lineTo(viewWidth, 0);
+            path.lineTo(0, viewHeight);
             path.close();
         }
 
