@@ -57,7 +57,7 @@ class WaterView : FrameLayout {
                 ) - circleAlphaReduceStep
         }
         // Spawn the next ring once the newest one passes radius 75.
-        if (circleList.get(circleList.size - 1) > CENTER_CIRCLE_SIZE) {
+        if (circleList.isEmpty() || circleList.get(circleList.size - 1) > CENTER_CIRCLE_SIZE) {
             addCircle()
         }
         // The oldest ring is dropped once its radius reaches the width minus 100.
@@ -77,7 +77,7 @@ class WaterView : FrameLayout {
         // Integer math, e.g. 400×400: 400/8=50 frames, 255/50=5, ×2=10, so alpha reaches 0 after
         // about 26 frames.
         circleAlphaReduceStep =
-            (255 / (Math.min(w, h) / DIFFUSE_DISTANCE)) * 2
+            (255 / Math.max(1, Math.min(w, h) / DIFFUSE_DISTANCE)) * 2
     }
 
     init {
