@@ -156,7 +156,7 @@ public class WeightView extends View {
         greenStateColor = context.getResources().getColor(R.color.color_63D798);
         blueStateColor = context.getResources().getColor(R.color.color_A1C4FD);
 
-        sweepStops = new float[]{0.375f, 0};
+        sweepStops = new float[]{0, 0};
         labelText = context.getResources().getString(R.string.weight);
 
         ringPaint = new Paint();
@@ -261,10 +261,10 @@ public class WeightView extends View {
     }
 
     private void getShader() {
-        // SweepGradient positions run from 0 at three o'clock through one full turn. 135 degrees
-        // is therefore 0.375, the first stop, and the end of the target arc is (targetAngle + 135)
-        // / 360. For a target of 82 that is 217 / 360, about 0.60.
-        sweepStops[1] = (targetAngle + 135) / 360;
+        // SweepGradient positions run from 0 through one full turn. The arc is drawn on a canvas
+        // rotated by startAngle, so the arc starts at position 0 and the end of the target arc is
+        // targetAngle / 360. For a target of 82 that is 82 / 360, about 0.23.
+        sweepStops[1] = targetAngle / 360;
 
         // These colour bands must match updateWeight: up to 82 degrees is the low segment, up to
         // 82 * 2 + 12 = 176 is the normal one, and anything beyond is the high one.
@@ -453,6 +453,7 @@ public class WeightView extends View {
         canvas.drawCircle(pointPos[0], pointPos[1], pointerRadius, arcPaint);
         canvas.restore();
 
+        arcPaint.setShader(sweepGradient);
         arcPaint.setAlpha(alpha);
         arcPaint.setStrokeWidth(strokeWidth);
         arcPaint.setStyle(Paint.Style.STROKE);
@@ -526,6 +527,7 @@ public class WeightView extends View {
         // Cancelling and restarting makes every new reading animate from zero.
         if (animator.isRunning()) {
             animator.cancel();
+            animationFinished = false;
         }
 
         animator.start();
