@@ -385,6 +385,7 @@ public class AlertWindowManager {
                 try {
                     windowManager.addView(floatView, layoutParams);
                 } catch (Exception e) {
+                    Log.e("TAG", Log.getStackTraceString(e));
                 }
             }
 
