@@ -29,6 +29,8 @@ class DevicesBindingAdapter : BaseQuickAdapter<InfoListBean, BaseViewHolder>(R.l
         // is loaded for this row.
         var deviceName = ""
         // Any deviceType other than 1 to 5 shows the text "WIFY秤" and loads no image.
+        Glide.with(context).clear(holder.getView<ImageView>(R.id.devices_binding_item_icon_iv))
+        holder.setImageDrawable(R.id.devices_binding_item_icon_iv, null)
         when (item.deviceType) {
             1 -> {
                 when {
@@ -92,8 +94,10 @@ class DevicesBindingAdapter : BaseQuickAdapter<InfoListBean, BaseViewHolder>(R.l
             holder.setText(R.id.devices_binding_uuid_tv,"ID:$sub")
         }else if (item.deviceUuid!=null&&item.deviceUuid.isNotEmpty()){
             // A non-empty deviceUuid shorter than four characters is shown whole; if neither ID
-            // has text, the ID view is not set here.
+            // has text, the ID view is cleared.
             holder.setText(R.id.devices_binding_uuid_tv,"ID:${item.deviceUuid}")
+        }else{
+            holder.setText(R.id.devices_binding_uuid_tv,"")
         }
     }
 }
