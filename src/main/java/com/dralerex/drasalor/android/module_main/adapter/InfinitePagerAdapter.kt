@@ -31,7 +31,7 @@ class InfinitePagerAdapter(private val context: Context,
      */
     override fun getItemCount(): Int {
         // 将此值设置为较大的，以便有多个页面可供滑动
-        return Int.MAX_VALUE
+        return if (imageUrls.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     inner class PagerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
