@@ -73,7 +73,7 @@ public class SimpleFragmentPageAdapter extends FragmentPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Hiding keeps the fragment and its view alive, so returning to the page needs only the
         // show in instantiateItem.
-        Fragment fragment = fragments.get(position);
+        Fragment fragment = (Fragment) object;
         fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
