@@ -929,18 +929,21 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                     lastLoginUnionView.setVisibility(View.VISIBLE);
                     //根据qqLoginIv所在的位置调整提示的位置
                     positionUnionTip(lastLoginUnionTv, qqLoginIv);
+                    lastLoginShown = true;
                 }
                 break;
             case "type_login_by_wechat":
                 if (lastLoginUnionTv != null) {
                     lastLoginUnionView.setVisibility(View.VISIBLE);
                     positionUnionTip(lastLoginUnionTv, wechatLoginIv);
+                    lastLoginShown = true;
                 }
                 break;
             case "type_login_by_weibo":
                 if (lastLoginUnionTv != null) {
                     lastLoginUnionView.setVisibility(View.VISIBLE);
                     positionUnionTip(lastLoginUnionTv, weiboLoginIv);
+                    lastLoginShown = true;
                 }
                 break;
             case "type_login_by_tel":
@@ -960,6 +963,7 @@ public class LoginFragment extends BaseFragment<AccountContract.LoginView, Login
                 break;
             case "type_login_by_email":
                 String email = loginTypeSp.getString("login_email");
+                lastLoginShown = true;
                 if (lastLoginTelOrEmailTv != null) {
                     lastLoginTelOrEmailTv.setText(new StringBuilder(context.getString(R.string.last_login_account)).append(email));
                     lastLoginAccountView.setVisibility(View.VISIBLE);
