@@ -82,9 +82,9 @@ class RecordHeightFragment : BaseDialogFragment() {
             displayItems.add(value)
         }
 
-        heightsizeValueTv?.text = "${defaultHeight}cm"
+        heightsizeValueTv?.text = "${displayItems[defaultIndex]}cm"
         // The tag keeps the bare value without the unit.
-        heightsizeValueTv?.tag = defaultHeight
+        heightsizeValueTv?.tag = displayItems[defaultIndex]
 
         scale?.setItems(displayItems, defaultIndex)
         scale?.setOnItemSelectedListener(object : GraduatedScale.OnItemSelectedListener {
