@@ -424,14 +424,13 @@ public class RegisterFragment extends BaseFragment<RegisterContract.IView, Regis
         }else {
             if (isAdded()){
                 checkModeViewModel.checkMode(UserSession.getInstance().getUserId(requireContext())+"", UserType.TYPE_ACCOUNT_PRIMARY.getUserType());
+                Intent intent = new Intent(context, NewMainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                startActivity(intent);
+                requireActivity().finish();
             }
         }
-        checkModeViewModel.checkMode(UserSession.getInstance().getUserId(requireContext())+"", UserType.TYPE_ACCOUNT_PRIMARY.getUserType());
-        Intent intent = new Intent(context, NewMainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        startActivity(intent);
-        requireActivity().finish();
 
     }
 
