@@ -57,9 +57,11 @@ public class PictureAdapter extends BaseAdapter<GalleryItem>{
         //显示图像
         Glide.with(view).load(this.getDataList().get(pos).url).into(imageView);
         holder.title.setText(this.getDataList().get(pos).name);
-        // This only switches the icon on. Its starting visibility comes from the layout.
+        // Switch the icon on or off for every bound item, since holders are recycled.
         if(this.getDataList().get(pos).showNewIcon) {
             holder.newIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.newIcon.setVisibility(View.GONE);
         }
 
     }
