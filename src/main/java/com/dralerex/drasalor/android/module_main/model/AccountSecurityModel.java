@@ -139,7 +139,7 @@ public class AccountSecurityModel extends BaseModel implements ProfileContract.P
 
                     @Override
                     protected void handleError(Throwable e) {
-
+                        callback.onFail(e);
                     }
 
                     @Override
