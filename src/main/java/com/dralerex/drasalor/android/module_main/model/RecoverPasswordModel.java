@@ -50,7 +50,8 @@ public class RecoverPasswordModel extends BaseModel implements RecoverPasswordCo
 
                     @Override
                     protected void onFailed(Throwable e) {
-                        // Failures are not passed to the callback.
+                        // Failures are passed to the callback.
+                        callback.onFail(e);
                     }
                 });
     }

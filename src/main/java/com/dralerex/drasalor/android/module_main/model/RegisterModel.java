@@ -46,8 +46,7 @@ public class RegisterModel extends BaseModel implements RegisterContract.Registe
 
     @Override
     public void recover(Map<String, String> paramas, final HttpCallback<DataBean> callback) {
-        // Unlike RecoverPasswordModel.recover, this version passes failures on to onError with
-        // their code and message.
+        // Failures go on to onError with their code and message.
         HttpClient.create(new PostRequest("user/recover")).params(paramas).execute(new HttpCallback<DataBean>() {
             @Override
             public void onError(int errCode, String message) {
