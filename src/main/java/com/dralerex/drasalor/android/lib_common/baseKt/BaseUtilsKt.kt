@@ -292,7 +292,7 @@ fun setSpannableColors(view: TextView?, str: String?, spanColor: Int? = null, sp
         }
     }
 
-    //只有起始位置时设置到末尾，只有结束位置时从开头设置，否则设置在两者之间
+    //只有起始位置时设置到末尾，只有结束位置时从开头设置，两者都有时设置在两者之间
     spanColor1?.let {
         if (spanStartIndex1 != null && spanEndIndex1 == null) {
             spannableString.setSpan(
@@ -308,11 +308,11 @@ fun setSpannableColors(view: TextView?, str: String?, spanColor: Int? = null, sp
                     spanEndIndex1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-        } else {
+        } else if (spanStartIndex1 != null && spanEndIndex1 != null) {
             spannableString.setSpan(
                     ForegroundColorSpan(it),
-                    spanStartIndex1!!,
-                    spanEndIndex1!!,
+                    spanStartIndex1,
+                    spanEndIndex1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
