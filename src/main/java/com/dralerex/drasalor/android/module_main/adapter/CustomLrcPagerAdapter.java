@@ -24,7 +24,7 @@ public class CustomLrcPagerAdapter extends BaseFragmentPagerAdapter {
     // Keeps only the tag stored at the given position, then refreshes the pages
     public void selectOnly(int position) {
         // Read the tag before clearing, because clear drops it.
-        String tag = fragmentTags.valueAt(position);
+        String tag = fragmentTags.get(position);
         fragmentTags.clear();
         fragmentTags.put(position, tag);
         notifyDataSetChanged();
