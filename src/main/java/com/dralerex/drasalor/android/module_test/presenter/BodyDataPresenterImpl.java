@@ -654,10 +654,10 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
     public void onPunchCalendarStart(Context context) {
         //正在查询时不重复查询
         if (getView() != null && !this.isQueryCurUser) {
+            //锁定查询
+            this.isQueryCurUser = true;
             //启动异步查询
             Observable.create((ObservableOnSubscribe<BaseUserBean>) e -> {
-                //锁定查询
-                BodyDataPresenterImpl.this.isQueryCurUser = true;
                 // The user id and member id are read from UserSession at the moment the query
                 // runs, not when the method is called.
                 int userId = UserSession.getInstance().loadUserId(context);
