@@ -350,7 +350,7 @@ public class FeScaleController extends BaseScale {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, writeCallback);
                 }
             });
 
@@ -363,7 +363,7 @@ public class FeScaleController extends BaseScale {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, writeCallback);
                 }
             });
 
