@@ -221,6 +221,13 @@ public class i extends BaseScale {
     float fat = (ByteUtils.unsignedByte(fcatc1) << 8 | ByteUtils.unsignedByte(fatc3)) / 10f;
 
     // Same 3..90 range and 0xFFFF test as the A4 check.
+    if (fat == 6553.5f) {
+      LogUtils.d(logTag, "M2 测量失败：脂肪出错err");
+      if (statusListener != null) {
+        statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪出错err");
+      }
+      return;
+    }
     if (fat > 90) {
       LogUtils.d(logTag, "M2 测量失败：脂肪>90%");
       if (statusListener != null) {
@@ -232,13 +239,6 @@ public class i extends BaseScale {
       LogUtils.d(logTag, "M2 测量失败：脂肪<3%");
       if (statusListener != null) {
         statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪<3%");
-      }
-      return;
-    }
-    if (fat == 6553.5f) {
-      LogUtils.d(logTag, "M2 测量失败：脂肪出错err");
-      if (statusListener != null) {
-        statusListener.onMeasureError("M2 脂肪：" + fat + "测量失败：脂肪出错err");
       }
       return;
     }
