@@ -318,7 +318,12 @@ public class M2Scale extends BaseScale {
         measureDone = true;
         float newM2W = (float) (ByteUtils.bytesToInt(newM2t) * 256 | ByteUtils.bytesToInt(newM2r)) / 10;
 
-        if (newM2W > 90) { //脂肪原始数据如果大于90表示错误
+        if (newM2W == 6553.5f) { //脂肪原始数据如果为6553.5f表示错误
+            //回传完成
+            LogUtils.d(TAG, "M2 测量失败：脂肪出错err");
+            listener.onMeasureFailed("M2 脂肪：" + newM2W + "测量失败：脂肪出错err");
+            return;
+        } else if (newM2W > 90) { //脂肪原始数据如果大于90表示错误
             //回传完成
             LogUtils.d(TAG, "M2 测量失败：脂肪>90%");
             listener.onMeasureFailed("M2 脂肪：" + newM2W + "测量失败：脂肪>90%");
@@ -327,11 +332,6 @@ public class M2Scale extends BaseScale {
             //回传完成
             LogUtils.d(TAG, "M2 测量失败：脂肪<3%");
             listener.onMeasureFailed("M2 脂肪：" + newM2W + "测量失败：脂肪<3%");
-            return;
-        } else if (newM2W == 6553.5f) { //脂肪原始数据如果为6553.5f表示错误
-            //回传完成
-            LogUtils.d(TAG, "M2 测量失败：脂肪出错err");
-            listener.onMeasureFailed("M2 脂肪：" + newM2W + "测量失败：脂肪出错err");
             return;
         }
         //水
