@@ -84,7 +84,7 @@ class BleWeightLinkManager private constructor() {
      * before BleManager is initialised or given a scan rule.
      */
     fun init(context: Activity) {
-        this.context = context
+        this.context = context.applicationContext
         if (BluetoothAdapter.getDefaultAdapter() == null) {
             status = BleStatus.BLE_NOT_SUPPORT
             ToastUtils.show(context.getString(R.string.notSupportTheBluetooth))
