@@ -116,6 +116,30 @@ public class ScaleDriversTest {
         assertEquals(FeScaleDevice.LOCKED, recorder.results.get(0).getScaleValueType());
     }
 
+    @Test
+    public void bodyMiniFatWeightBoundsAreThePercentBoundsOfTheWeight() {
+        float[] values = BodyMiniScaleDevice.bodyValues(60.0f, 22.5f, 21.3f, 7, 86f);
+        values[19] = 10.0f;
+        values[20] = 20.0f;
+        measure(new BodyMiniScaleDevice("C0:00:00:00:00:06", 60.0f, values), user());
+
+        EvaluationResultBean result = recorder.results.get(0);
+        assertEquals(6.0f, result.getFatWeightMin(), 0.01f);
+        assertEquals(12.0f, result.getFatWeightMax(), 0.01f);
+    }
+
+    @Test
+    public void bodyMiniScaleMeasuresAgainInALaterSession() {
+        measure(new BodyMiniScaleDevice("C0:00:00:00:00:08", 65.37f,
+                BodyMiniScaleDevice.bodyValues(65.37f, 22.5f, 21.3f, 7, 86f)), user());
+        measure(new BodyMiniScaleDevice("C0:00:00:00:00:09", 58.2f,
+                BodyMiniScaleDevice.bodyValues(58.2f, 24.1f, 19.0f, 5, 80f)), user());
+
+        assertEquals(2, recorder.results.size());
+        assertEquals(58.2f, recorder.results.get(1).getWeight(), 0.001f);
+        assertEquals(24.1f, recorder.results.get(1).getFatPercentage(), 0.01f);
+    }
+
     private void measure(SimulatedDevice device, User user) {
         SimulatedDevices.add(device);
         final BleDevice bleDevice = new BleDevice(device.getName(), device.getMac(), device.getRssi(), device.getScanRecord());
