@@ -1,6 +1,8 @@
 package com.clj.fastble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,22 @@ public class SkipRopeTest {
         assertEquals(12, recorder.summaries.get(0).getSkipNum());
         assertEquals(130, recorder.summaries.get(0).getHeartBeat());
         assertEquals(95, recorder.summaries.get(0).getHeartBeatMin());
+    }
+
+    @Test
+    public void leavingWhileTheRopeConnectsLeavesItDisconnected() {
+        SimulatedDevices.add(new SkipRopeDevice("C0:00:00:00:00:0A"));
+
+        manager.T(Robolectric.buildActivity(Activity.class).setup().get());
+        manager.a0(true);
+        while (manager.H() != BleSkipLinkManager.BleSkipStatus.CONNECTING) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        manager.C();
+        idle();
+
+        assertFalse(manager.U());
+        assertNotEquals(BleSkipLinkManager.BleSkipStatus.MODE_READY, manager.H());
     }
 
     private static void idle() {
