@@ -2,6 +2,8 @@ package com.dralerex.drasalor.android.module_trend;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -87,5 +89,26 @@ public class TrendRangeTest extends JobTestBase {
                 .format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
         call("evalua/saveEvaluaDataForM2So", "userMemberId", String.valueOf(userId), "userType", "1",
                 "weight", weight, "impedance", impedance, "createTime", time);
+    }
+
+    @Test
+    public void chartDraggedToADaySnapsToItAndListsIt() throws Exception {
+        login("13800000032", "小钱", 0, "1988-03-03", 175);
+        measure(62, "78.4", "510");
+        measure(20, "77.1", "505");
+        measure(5, "76.3", "500");
+        measure(1, "75.8", "498");
+        Fragment trend = host("/trend2/baseFg");
+        await(() -> texts(trend.getView()).contains("[75.8]"));
+        ViewPager pages = trend.getView().findViewById(R.id.trend_fg_vp2);
+        View weights = ((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView();
+        // the first day sits in the middle; a slow drag left by 1.7 days lets go nearest the third day
+        View chart = weights.findViewById(R.id.trend_table);
+        float day = app.getResources().getDisplayMetrics().widthPixels / 7;
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 300 - 1.7f * day, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 300 - 1.7f * day, 10, 0));
+        await(() -> texts(weights).contains("[76.3]") && !texts(weights).contains("[75.8]"));
     }
 }
