@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -113,5 +114,15 @@ public class SettingsTest extends MineJobTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void saveButtonKeepsItsTextColour() throws Exception {
+        settings().findViewById(R.id.mine_unit_tv).performClick();
+        Activity units = next(SwitchingUnitsActivity.class);
+        TextView save = units.findViewById(R.id.swtich_units_save_btn);
+        // the button sets no text colour: once drawn it reads in the theme's, not white on its white
+        drawn(save);
+        assertNotEquals(Color.WHITE, save.getCurrentTextColor());
     }
 }
