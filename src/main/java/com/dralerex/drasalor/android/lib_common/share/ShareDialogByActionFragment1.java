@@ -225,7 +225,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
                 @Override
                 public void onError(SHARE_MEDIA platform, Throwable t) {
                     LogUtils.e(t);
-                    ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+                    ToastUtils.showShortToast(AppUtils.getAppContext(), AppUtils.getAppContext().getString(R.string.ShareTheFailure) + t.getMessage());
                     dismiss();
                 }
 

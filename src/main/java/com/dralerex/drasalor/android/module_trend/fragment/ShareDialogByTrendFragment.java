@@ -295,7 +295,7 @@ public class ShareDialogByTrendFragment extends BaseDialogFragment {
                 @Override
                 public void onError(SHARE_MEDIA platform, Throwable t) {
                     LogUtils.e(t);
-                    ToastUtils.showShortToast(AppUtils.getContext(), getString(R.string.ShareTheFailure) + t.getMessage());
+                    ToastUtils.showShortToast(AppUtils.getContext(), AppUtils.getContext().getString(R.string.ShareTheFailure) + t.getMessage());
                     dismiss();
                 }
 
