@@ -356,4 +356,22 @@ public class CrossCuttingJobsTest extends JobTestBase {
             assertTrue(served.getLong(served.getColumnIndex(OpenableColumns.SIZE)) > 0);
         }
     }
+
+    @Test
+    public void aCommentPushTapOpensTheMessages() throws Exception {
+        login("13900000019", "评论", 0, "1990-01-01", 165);
+        Intent push = new Intent(app, MyPushIntentService.class).putExtra("body",
+                "{\"msg_id\":\"m3\",\"body\":{\"title\":\"评论\",\"text\":\"有人评论了你\"},\"extra\":{\"functionType\":\"5\"}}");
+        Robolectric.buildService(MyPushIntentService.class, push).create().get().onMessage(app, push);
+        Intent bind = nextService(MyNotificationService.class);
+        Robolectric.buildService(MyNotificationService.class).create().get().onBind(bind);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(5);
+        assertNotNull(shown);
+        new NotificationBroadcast().onReceive(app, shadowOf(shown.contentIntent).getSavedIntent());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("drasalor.MessageManageActivity", opened.getAction());
+        assertEquals(0, opened.getIntExtra("messageType", -1));
+    }
 }
