@@ -114,4 +114,23 @@ public class RunJobTest extends LoggedInTest {
         fix.setTime(1_700_000_000_000L + index * 10_000L);
         AMapLocationClient.setCurrentLocation(fix);
     }
+
+    @Test
+    public void aRunFromTheHistoryIsCheckedAgainstItsTimeTarget() throws Exception {
+        // a run of 1:05:00 against a target of one hour is completed, one of 0:50:00 is not
+        assertEquals(app.getString(R.string.completed), targetStatus(3900L));
+        assertEquals(app.getString(R.string.noCompleted), targetStatus(3000L));
+    }
+
+    /** The result page opened from the run history for a run of that many seconds with a one-hour target: its status. */
+    private String targetStatus(long runTime) throws InterruptedException {
+        Intent history = new Intent(app, SportRunResultActivity.class).putExtra("existTarget", true)
+                .putExtra("targetType", 1).putExtra("targetVal", "01:00:00").putExtra("distance", "10.00")
+                .putExtra("expendEnergy", "600").putExtra("runType", 0).putExtra("runTime", runTime)
+                .putExtra("recordType", 1).putExtra("createTime", "2026-12-16");
+        SportRunResultActivity page = Robolectric.buildActivity(SportRunResultActivity.class, history).setup().get();
+        TextView status = page.findViewById(R.id.run_result_target_status_tv);
+        await(() -> status.getText().length() > 0);
+        return status.getText().toString();
+    }
 }
