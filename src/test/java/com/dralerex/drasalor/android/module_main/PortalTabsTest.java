@@ -320,4 +320,30 @@ public class PortalTabsTest extends MainJobTest {
         });
         return found[0];
     }
+
+    @Test
+    public void aDownloadTheServerDoesNotHaveIsReportedAsFailed() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        DownloadService download = Robolectric.buildService(DownloadService.class).create().get();
+        String[] failure = new String[1];
+        download.startDownload(server.baseUrl() + "files/app-9.9.9.apk", new DownloadService.DownloadCallback() {
+            public void onPrepare() {
+            }
+
+            public void onProgress(int progress) {
+            }
+
+            public void onDownloaded(File file) {
+            }
+
+            public void onFailure2(String message) {
+                failure[0] = message;
+            }
+        });
+
+        await(() -> failure[0] != null);
+        assertEquals(app.getString(com.dralerex.drasalor.android.lib_common.R.string.downloadError), failure[0]);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getNotification(100) == null);
+    }
 }
