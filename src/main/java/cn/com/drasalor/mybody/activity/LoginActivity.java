@@ -503,6 +503,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		String requst = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID"
 				+ "&secret=YOUR_WX_APP_SECRET&code=" + Constants.WX_CODE
 				+ "&grant_type=authorization_code";
+		Constants.WX_CODE = null;
 		NetRequest request = new NetRequest(Method.GET, requst, null, 
 				new Response.Listener<JSONObject>(){
 					@Override
