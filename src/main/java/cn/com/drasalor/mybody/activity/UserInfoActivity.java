@@ -416,6 +416,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			spDialog.show();
 			break;
 		default:
+			if (v.getTag() instanceof Integer) {
+				setViews((Integer) v.getTag());
+			}
 			break;
 		}
 	}
