@@ -149,6 +149,9 @@ public class ActivFragment extends BaseFragment implements OnClickListener, OnPa
 
 	@Override
 	public void onClick(View v) {
+		if (v.getTag() instanceof Integer) {
+			setViews((Integer) v.getTag());
+		}
 	}
 	
 	private void getUserList() {
