@@ -44,6 +44,8 @@ import com.xtremeprog.sdk.ble.BleService;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -235,6 +237,38 @@ public class MeasureJobsTest extends LegacyTest {
         idle(10);
         waitUntil(() -> text(main, R.id.activ_integral_tv).equals("当前积分：5分"));
         assertTrue(main.findViewById(R.id.activ_integral_tv).getHeight() > 0);
+    }
+
+    @Test
+    public void aBraceletSeenAgainOrAScanPausedAndResumedIsListedOnce() throws Exception {
+        ActivityController<DeviceScanActivity> page = Robolectric.buildActivity(DeviceScanActivity.class, new Intent()).setup();
+        DeviceScanActivity scan = page.get();
+        BluetoothDevice bracelet = adapter.getRemoteDevice("F4:00:00:00:00:05");
+        shadowOf(bracelet).setName("MyStep");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(bracelet, -60, new byte[0]);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(bracelet, -60, new byte[0]);
+        idle(5000);
+        page.pause().resume();
+        idle(12000);
+        ListView list = scan.findViewById(R.id.ac_scan_device_listview);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aWeightGoalLeftAtItsStartIsSavedAsZeroKgOverAWeek() throws Exception {
+        User me = signedIn("13800000018", "小明", 1, 30, 175);
+        new EvaluationResultsDao(app, me.getUserId() + "").add(result(me, System.currentTimeMillis() / 1000, 75f, 18f, 52f));
+        SelectGoalActivity select = start(SelectGoalActivity.class, new Intent().putExtra("SERIALIZABLE_DATA", me));
+        ViewPager pages = select.findViewById(R.id.info_vp);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(2);
+        idle(10);
+        select.findViewById(R.id.next_tv).performClick();
+        waitUntil(select::isFinishing);
+
+        JSONObject saved = post("100032", new JSONObject().put("userId", me.getUserId())).getJSONObject("info");
+        assertEquals(0, saved.getInt("number"));
+        assertEquals(7, saved.getInt("days"));
     }
 
     private static String text(Activity activity, int id) {
