@@ -294,6 +294,17 @@ public class AccountJobsTest extends LegacyTest {
         assertFalse(QQTokenKeeper.readToken(app).isSessionValid());
     }
 
+    @Test
+    public void aCodeAskedForANumberWithSpacesIsToldAndNotSent() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_input_phone_et)).setText("138 0000 0019");
+        login.findViewById(R.id.login_get_vc_tv).performClick();
+        assertEquals("请正确输入手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.login_get_vc_tv).isEnabled());
+        settle();
+        assertNull(server.lastCode("13800000019"));
+    }
+
     /** Turns the profile form's pages with its next button (the last page's one saves). */
     private static void next(UserInfoActivity form, int times) {
         for (int i = 0; i < times; i++) {
