@@ -146,7 +146,7 @@ public class StepsDao {
                         DeleteBuilder<Steps, Long> builder = stepsDaoOpe.deleteBuilder();
                         builder.where().eq("userId", step.getUserId()).and().eq("endTime", step.getEndTime());
                         builder.delete();
-                        add(step);
+                        stepsDaoOpe.createIfNotExists(step);
                     }
                     return null; // void return
                 }
