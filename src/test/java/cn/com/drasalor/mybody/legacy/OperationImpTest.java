@@ -70,4 +70,11 @@ public class OperationImpTest {
         assertEquals(2370, OperationImp.getCalorie(70, 1));
         assertEquals(1520, OperationImp.getCalorie(50, 2));
     }
+
+    @Test
+    public void aBmiOnABandEdgeTakesTheBandItOpens() {
+        // 74 kg and 100 kg at 200 cm give exactly 18.5 and 25
+        assertEquals(2, new OperationImp(200, 74, 30, 0.55, OperationImp.MALE).judgeBMI());
+        assertEquals(4, new OperationImp(200, 100, 30, 0.5, OperationImp.MALE).judgeBMI());
+    }
 }
