@@ -443,4 +443,41 @@ public class MeasureJobsTest extends LegacyTest {
             return frame;
         }
     }
+
+    @Test
+    public void trendsDrawEachMetricOnceWithinTheRangeOfItsValues() throws Exception {
+        User me = signedIn("13800000017", "小明", 1, 30, 175);
+        EvaluationResultsDao dao = new EvaluationResultsDao(app, me.getUserId() + "");
+        long now = System.currentTimeMillis() / 1000;
+        dao.add(result(me, now - 2 * 86400, 72f, 18f, 50f));
+        dao.add(result(me, now - 86400, 71f, 17.5f, 50.5f));
+        dao.add(result(me, now, 70f, 17f, 51f));
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.rb_trend).performClick();
+        idle(10);
+
+        ChartViewGroup chart = main.findViewById(R.id.chartGroup);
+        // 70 to 72 kg: each end moves out by a tenth of the spread
+        assertEquals(72.2f, chart.getDataList().get(0).getMax(), 0.001f);
+        assertEquals(69.8f, chart.getDataList().get(0).getMin(), 0.001f);
+
+        ((CheckBox) main.findViewById(R.id.muscle_cb)).setChecked(true);
+        assertEquals(2, chart.getDataList().size());
+    }
+
+    @Test
+    public void aGoalKeptOnTheServerTurnsTheButtonsToTheDetails() throws Exception {
+        User me = signedIn("13800000018", "小明", 1, 30, 175);
+        long now = System.currentTimeMillis() / 1000;
+        new EvaluationResultsDao(app, me.getUserId() + "").add(result(me, now, 75f, 18f, 52f));
+        post("100031", new JSONObject().put("userId", me.getUserId()).put("type", 1).put("number", 5)
+                .put("days", 60).put("setDate", now));
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.rb_goal).performClick();
+        idle(10);
+        waitUntil(() -> text(main, R.id.goal_info_tv).contains("减重"));
+
+        assertEquals("查看运动详情", text(main, R.id.goal_btn_2));
+        assertEquals("查看睡眠详情", text(main, R.id.goal_btn_3));
+    }
 }
