@@ -614,6 +614,7 @@ public class ShareBitmapHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             if (outputStream != null) {
                 try {
