@@ -13,14 +13,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -72,9 +75,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -82,6 +87,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -373,5 +379,28 @@ public class CrossCuttingJobsTest extends JobTestBase {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("drasalor.MessageManageActivity", opened.getAction());
         assertEquals(0, opened.getIntExtra("messageType", -1));
+    }
+
+    @Test
+    public void aRunResultSavedToTheAlbumIsThePngItIsRegisteredAs() throws Exception {
+        login("13900000009", "阿存", 1, "1992-02-02", 162);
+        Intent result = new Intent(app, SportRunResultActivity.class).putExtra("runType", 0).putExtra("recordType", 1)
+                .putExtra("from", "byLocal").putExtra("distance", "3.00").putExtra("runTime", 1200L)
+                .putExtra("expendEnergy", "180").putExtra("createTime", "2026-12-16");
+        SportRunResultActivity page = Robolectric.buildActivity(SportRunResultActivity.class, result).setup().get();
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external_primary"), 1), saved);
+        page.findViewById(R.id.run_result_share_tv).performClick();
+        View save = dialogWith(R.id.share_save_tv).findViewById(R.id.share_save_tv);
+        await(() -> {
+            save.performClick();
+            return saved.size() > 0;
+        });
+        // the picture is named and registered as a PNG, and PNG bytes are what is written
+        assertEquals("image/png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
+        assertEquals(Arrays.toString(png), Arrays.toString(Arrays.copyOf(saved.toByteArray(), 4)));
     }
 }
