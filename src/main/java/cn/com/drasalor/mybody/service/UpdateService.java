@@ -19,7 +19,6 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,26 +78,19 @@ public class UpdateService extends Service {
 		final File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "mybody.apk");
 		boolean ok = false;
 		HttpURLConnection conn = null;
-		InputStream in = null;
-		OutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			in = conn.getInputStream();
-			out = new FileOutputStream(apk);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
+			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) > 0) {
+					out.write(buf, 0, n);
+				}
 			}
-			out.close();
-			in.close();
-			conn.disconnect();
 			ok = true;
 		} catch (IOException e) {
 			LogUtil.e("pb", "下载失败：" + e);
 		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -118,15 +110,5 @@ public class UpdateService extends Service {
 				stopSelf(startId);
 			}
 		});
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException ignored) {
-		}
 	}
 }

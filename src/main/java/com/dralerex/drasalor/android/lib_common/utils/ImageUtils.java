@@ -17,7 +17,6 @@ import android.os.ParcelFileDescriptor;
 import com.tencent.mars.xlog.LogUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -29,21 +28,6 @@ import java.util.Locale;
 public class ImageUtils
 {
     private final static String TAG = "ImageUtils";
-
-    private static void closeQuietly(Closeable closeable)
-    {
-        if (closeable != null)
-        {
-            try
-            {
-                closeable.close();
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
-        }
-    }
 
     /**
      * 计算Bitmap的采样率
@@ -149,13 +133,10 @@ public class ImageUtils
         // overwritten.
         File file = new File(AppUtils.getContext().getExternalFilesDir("Caches"), fileNameTemp + ".png");
         // Write errors are logged, and null is returned instead of the File.
-        FileOutputStream fos = null;
-        try
+        try (FileOutputStream fos = new FileOutputStream(file))
         {
-            fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         }
         catch (FileNotFoundException e)
         {
@@ -167,7 +148,6 @@ public class ImageUtils
         {
             LogUtils.e(TAG, e.getMessage());
             e.printStackTrace();
-            closeQuietly(fos);
             file = null;
         }
         // The passed bitmap is recycled here, so the caller must not use it after this call.
@@ -194,17 +174,13 @@ public class ImageUtils
             return path;
         }
         File fileZip = new File(filePath);
-        FileOutputStream out = null;
-        try
+        try (FileOutputStream out = new FileOutputStream(fileZip))
         {
-            out = new FileOutputStream(fileZip);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.close();
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            closeQuietly(out);
             return path;
         }
         return fileZip.getPath();
