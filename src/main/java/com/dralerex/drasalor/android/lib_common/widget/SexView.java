@@ -162,27 +162,18 @@ public class SexView extends View {
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
 
-        // With no attributes, as from the one-argument constructor, the fallback values are used.
+        // With no attributes, as from the one-argument constructor, the fallback values are used,
+        // since obtainStyledAttributes takes a null set.
         // Fallback values are raw pixels.
-        if(attributeSet != null){
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SexView);
-            headRadius = typedArray.getDimension(R.styleable.SexView_headRadius, 50.0f);
-            shoulderHalf = typedArray.getDimension(R.styleable.SexView_shoulderHalf, 100.0f);
-            waistHalf = typedArray.getDimension(R.styleable.SexView_waistHalf, 25.0f);
-            footHalf = typedArray.getDimension(R.styleable.SexView_footHalf, 25.0f);
-            bodyHeight = typedArray.getDimension(R.styleable.SexView_bodyHeight, 400.0f);
-            neckLength = typedArray.getDimension(R.styleable.SexView_neckLength, 10.0f);
-            strokeWidth = typedArray.getDimension(R.styleable.SexView_strokeWidth, 30.0f);
-            typedArray.recycle();
-        } else {
-            headRadius = 50.0f;
-            shoulderHalf = 100.0f;
-            waistHalf = 25.0f;
-            footHalf = 25.0f;
-            bodyHeight = 400.0f;
-            neckLength = 10.0f;
-            strokeWidth = 30.0f;
-        }
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SexView);
+        headRadius = typedArray.getDimension(R.styleable.SexView_headRadius, 50.0f);
+        shoulderHalf = typedArray.getDimension(R.styleable.SexView_shoulderHalf, 100.0f);
+        waistHalf = typedArray.getDimension(R.styleable.SexView_waistHalf, 25.0f);
+        footHalf = typedArray.getDimension(R.styleable.SexView_footHalf, 25.0f);
+        bodyHeight = typedArray.getDimension(R.styleable.SexView_bodyHeight, 400.0f);
+        neckLength = typedArray.getDimension(R.styleable.SexView_neckLength, 10.0f);
+        strokeWidth = typedArray.getDimension(R.styleable.SexView_strokeWidth, 30.0f);
+        typedArray.recycle();
 
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
