@@ -99,16 +99,7 @@ public class TestTextView extends View {
         resultPaint.setColor(resultColor);
         resultPaint.setTextAlign(Paint.Align.CENTER);
 
-        if (resultType == TYPE_BOLD) {
-            resultPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        } else if (resultType == TYPE_CUSTOM_FONT) {
-            resultPaint.setTypeface(Typeface.DEFAULT);
-            // The font file must be present in the app's assets for this style.
-            customTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/impact.ttf");
-            resultPaint.setTypeface(customTypeface);
-        } else {
-            resultPaint.setTypeface(Typeface.DEFAULT);
-        }
+        applyResultTypeface();
 
         labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setTextSize(labelSize);
@@ -670,11 +661,11 @@ public class TestTextView extends View {
         requestLayout();
     }
 
-    public void setResultType(int resultType) {
-        this.resultType = resultType;
+    private void applyResultTypeface() {
         if (resultType == TYPE_BOLD) {
             resultPaint.setTypeface(Typeface.DEFAULT_BOLD);
         } else if (resultType == TYPE_CUSTOM_FONT) {
+            // The font file must be present in the app's assets for this style.
             if (customTypeface == null) {
                 customTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/impact.ttf");
             }
@@ -682,6 +673,11 @@ public class TestTextView extends View {
         } else {
             resultPaint.setTypeface(Typeface.DEFAULT);
         }
+    }
+
+    public void setResultType(int resultType) {
+        this.resultType = resultType;
+        applyResultTypeface();
         this.layoutContents();
         requestLayout();
         invalidate();
