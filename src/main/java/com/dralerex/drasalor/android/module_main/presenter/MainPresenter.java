@@ -301,10 +301,10 @@ public class MainPresenter extends BasePresenter<MainActivityContract.MainView> 
                     cal1.set(Calendar.DAY_OF_MONTH, day);
                     cal1.set(Calendar.SECOND, 0);
                     long scheduledTime = cal1.getTime().getTime();
-                    // Only the seconds of the current time are zeroed, not the milliseconds. At
-                    // 07:30:00.500, a "07:30" reminder is therefore 500 ms earlier than now and
-                    // gets skipped.
+                    // The seconds and milliseconds of the current time are zeroed, so a reminder
+                    // due in the current minute still counts as due.
                     calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     long currentTime = calendar.getTime().getTime();
 
                     if (scheduledTime >= currentTime) {
@@ -338,8 +338,9 @@ public class MainPresenter extends BasePresenter<MainActivityContract.MainView> 
             intent.putExtra("time", scheduledTime);
             // Extras are not part of PendingIntent identity, so the request code i is what keeps
             // each time distinct within one call. FLAG_ONE_SHOT allows each intent to be sent only
-            // once.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_ONE_SHOT);
+            // once, and FLAG_UPDATE_CURRENT replaces the extras of an existing intent.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, i, intent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             pendingIntents.add(pendingIntent);
             scheduleAlarm(alarmManager, scheduledTime, pendingIntent);
         }
