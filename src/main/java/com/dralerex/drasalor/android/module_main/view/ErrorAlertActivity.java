@@ -156,8 +156,7 @@ public class ErrorAlertActivity extends BaseActivity implements View.OnClickList
           if( 1005 == dialogCode || 5999 == dialogCode ){
                 ARouter.getInstance()
                         .build("/main/LoginAndRegistActivity")
-                        .setTag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        .setTag(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .navigation(mContext);
                 finish();
             } else if (1008 == dialogCode ){
