@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
         loginTypePrefs = new SpUtils(mContext, "sp_name_login_type");
 
         EditTextSetHint(getString(R.string.PhoneOrEmail), getResources().getDimensionPixelOffset(R.dimen.sp_14), accountEt);
-        accountEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        accountEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         EditTextSetHint(getString(R.string.password), getResources().getDimensionPixelOffset(R.dimen.sp_14), passwordEt);
         registTv = findViewById(R.id.login_toregist_tv);
         registTv.setOnClickListener(this);
@@ -753,6 +753,8 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
             presenter.loadVirtualUser(withPassword);
         } catch (Exception e) {
             e.printStackTrace();
+            onFail(e);
+            errorTv.setText(e.toString());
         }
     }
 
