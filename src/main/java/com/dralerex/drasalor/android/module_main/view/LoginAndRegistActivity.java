@@ -260,7 +260,11 @@ public class LoginAndRegistActivity extends BaseActivity implements SurfaceHolde
             // A raw resource is an entry inside the APK, so it is opened as a descriptor with an
             // offset and a length rather than as a path.
             AssetFileDescriptor descriptor = this.getResources().openRawResourceFd(R.raw.login);
-            mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            try {
+                mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            } finally {
+                descriptor.close();
+            }
             mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             mediaPlayer.setLooping(true);
             mediaPlayer.prepareAsync();
