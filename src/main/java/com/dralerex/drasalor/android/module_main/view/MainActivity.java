@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
         pager.setAdapter(pagerAdapter);
         // The tab checks above run before the adapter exists; ViewPager ignores setCurrentItem
         // without an adapter, so this call is what actually opens the starting page.
-        pager.setCurrentItem(tabPosition);
+        pager.setCurrentItem(currentTab);
         // A limit of 3 keeps all four pages attached, so switching tabs never recreates a page.
         pager.setOffscreenPageLimit(3);
 
@@ -1180,7 +1180,9 @@ public class MainActivity extends BaseActivity<MainActivityContract.MainView, Ma
         // activity.
         if (intent.getBooleanExtra("exit", false)) {
             finish();
-            AppInitializer.getCurrent().cancel();
+            if (null != AppInitializer.getCurrent()){
+                AppInitializer.getCurrent().cancel();
+            }
         }
 
         // A missing "position" extra means 0, so any new intent without one returns to the test
