@@ -151,6 +151,14 @@ class NewMainActivity : BaseActivity() {
 
         if (savedInstanceState == null) {
             switchFragment(homeFragment, "0", 0)
+        } else {
+            // 重建时移除系统恢复的旧页面，重新显示首页
+            val transaction = supportFragmentManager.beginTransaction()
+            listOf("0", "1", "2", "3", "4").forEach { oldTag ->
+                supportFragmentManager.findFragmentByTag(oldTag)?.let { transaction.remove(it) }
+            }
+            transaction.commitNow()
+            switchFragment(homeFragment, "0", 0)
         }
 
         val physicalTestPath = intent.getStringExtra("physicalTestPath")
@@ -582,6 +590,7 @@ class NewMainActivity : BaseActivity() {
 
                         override fun onFailure2(msg: String?) {
                             Log.e(TAG, "下载apk失败")
+                            unbindDownloadService(this@NewMainActivity.context)
                         }
 
                         override fun onPrepare() {
@@ -669,6 +678,7 @@ class NewMainActivity : BaseActivity() {
             if (downloadBound) {
                 if (context != null) {
                     context.unbindService(downloadConnection!!)
+                    downloadBound = false
                 }
             }
         }
@@ -787,6 +797,7 @@ class NewMainActivity : BaseActivity() {
         if (stepServiceConnection != null && stepServiceBound) {
             unbindService(stepServiceConnection!!)
         }
+        unbindDownloadService(context)
         super.onDestroy()
     }
 
