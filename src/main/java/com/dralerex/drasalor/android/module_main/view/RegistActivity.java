@@ -398,7 +398,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
         phoneEditText.setMaxEms(11);
         // One field accepts either a phone number or an email, so the input is not limited to
         // digits.
-        phoneEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        phoneEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         EditTextSetHint(getString(R.string.passwordNubAlert), getResources().getDimensionPixelOffset(R.dimen.sp_14), passwordEditText);
 
@@ -695,6 +695,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
             dismissProgress();
         } else {
             // New account: it goes on to the code screen with the account and password as extras.
+            dismissProgress();
             openVerificationCode();
         }
     }
