@@ -117,10 +117,10 @@ public class ResetPwdActivity extends BaseActivity<PasswordContract.ResetPwdView
       // The map keeps only account and password.
       Map<String, String> paramsMap = new HashMap<>(8);
       paramsMap.put("account", account);
-      // password is overwritten with the ciphertext of password+token. A save click re-reads the
-      // plain text from the edit box before each new request.
-      password = AESUtil.encrypt(password.concat(token));
-      paramsMap.put("password", password);
+      // password keeps the plain text; only the ciphertext of password+token goes into the map.
+      // A save click re-reads the plain text from the edit box before each new request.
+      String encryptedPassword = AESUtil.encrypt(password.concat(token));
+      paramsMap.put("password", encryptedPassword);
       presenter.resetPassword(paramsMap, mContext);
     } catch (Exception e) {
       e.printStackTrace();
