@@ -69,8 +69,8 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeContr
     }
 
     /**
-     * The password field is overwritten with the encrypted value of password plus token, so it no
-     * longer holds the value from the intent afterwards.
+     * The password sent is the encrypted value of password plus token. The password field keeps
+     * the value from the intent.
      */
     private void registerUser(String requestToken) {
         try {
@@ -84,9 +84,8 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeContr
             } else {
                 params.put("mobilePhone", account);
             }
-            password = password.concat(requestToken);
-            password = AESUtil.encrypt(password);
-            params.put("password", password);
+            String encryptedPassword = AESUtil.encrypt(password.concat(requestToken));
+            params.put("password", encryptedPassword);
             int isRegisteredApp = 1;
             params.put("registerApp", String.valueOf(isRegisteredApp));
             // Model and brand are joined with no separator.
