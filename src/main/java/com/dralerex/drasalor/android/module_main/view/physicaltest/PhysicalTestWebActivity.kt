@@ -126,6 +126,8 @@ class PhysicalTestWebActivity : BaseActivity() {
                         }
 
                         override fun onError(e: Throwable) {
+                            LogUtils.d("zjr", "saveBitmap onError = ${e.message}")
+                            ToastUtils.showToast(getContext(), "保存失败，请稍后再试");
                         }
 
                         override fun onComplete() {}
@@ -238,7 +240,7 @@ class PhysicalTestWebActivity : BaseActivity() {
                 if (newProgress == 100) {
                     progressView?.visibility = View.GONE
                 } else {
-                    if (4 == progressView?.visibility) {
+                    if (View.VISIBLE != progressView?.visibility) {
                         progressView?.visibility = View.VISIBLE
                     }
                     progressView?.setCurrentCount(newProgress.toFloat())
@@ -394,7 +396,7 @@ class PhysicalTestWebActivity : BaseActivity() {
                                 bitmap: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                saveBitmap(bitmap)
+                                saveBitmap(bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
