@@ -156,7 +156,12 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionList
 
     //  添加圆点指示器
     private fun addDots(imageUrls: List<String>) {
-        // Appends one dot per image to both dotViews and the container.
+        // Removes any earlier dots, then appends one dot per image to both dotViews and the
+        // container.
+        for (old in dotViews) {
+            (old.parent as? ViewGroup)?.removeView(old)
+        }
+        dotViews.clear()
         for (i in imageUrls.indices) {
             val dot = View(mContext)
             val shape = GradientDrawable().apply {
@@ -294,6 +299,9 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionList
                         onAddDeviceClicked()
                     }
                 })
+        } else {
+            mBinding.root.findViewById<ConstraintLayout>(R.id.devices_add_equipments_viewStub)
+                .visibility = View.VISIBLE
         }
     }
 
@@ -466,11 +474,10 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionList
 
     /*延迟一段时间后重新开始自动滚动*/
     private fun scheduleAutoScroll(delay: Long) {
-        // The wrapper below is a new object on each call, so removeCallbacks(autoScrollRunnable)
-        // does not cancel it. After an idle with 5000 ms, the wrapper fires at 5 s and the first
-        // scroll comes 5 s later, at 10 s.
+        // The scroll chain itself is queued, so removeCallbacks(autoScrollRunnable) cancels it.
+        // After an idle with 5000 ms, the first scroll comes at 10 s.
         handler.removeCallbacks(autoScrollRunnable)
-        handler.postDelayed(Runnable { startAutoScroll() }, delay)
+        handler.postDelayed(autoScrollRunnable, delay + autoScrollDelay)
     }
 
     /*显示广告*/
