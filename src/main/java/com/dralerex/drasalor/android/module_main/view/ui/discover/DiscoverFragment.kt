@@ -134,11 +134,11 @@ class DiscoverFragment : BaseFragment() {
 
     private fun observeStepData() {
         if (activity != null) {
-            // Scoped to the activity and observed with the activity as owner. The step data is
-            // therefore shared across the activity, and this observer lives until the activity is
-            // destroyed, not just this fragment's view.
+            // Scoped to the activity and observed with this fragment's view as owner. The step
+            // data is therefore shared across the activity, and this observer lives only as long
+            // as this fragment's view.
             ViewModelProvider(activity!!)[StepViewModel::class.java].stepData
-                .observe(activity!!, object : Observer<Int?> {
+                .observe(viewLifecycleOwner, object : Observer<Int?> {
                     override fun onChanged(currentStep: Int?) {
                         // Ignores null and repeated counts, so an unchanged emission does not
                         // redraw the views or post the history again.
