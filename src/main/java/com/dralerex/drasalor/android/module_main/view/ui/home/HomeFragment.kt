@@ -106,7 +106,7 @@ class HomeFragment : BaseFragment() {
     private fun updateDeviceList(list: ArrayList<GalleryItem>) {
         pictureAdapter.setDataList(list)
         val selected = list.firstOrNull { it.device.deviceType.toString() == deviceTypeText }
-        showSelectedDevice(selected ?: list[0])
+        showSelectedDevice(selected ?: list.firstOrNull() ?: return)
     }
 
     /**
@@ -255,11 +255,10 @@ class HomeFragment : BaseFragment() {
                                     }
                                     bindM1++
                                     if (bindM1 == 2) {
-                                        // The replacement writes at the index taken from
-                                        // boundDeviceList. It hits the first M1 item only while
-                                        // every earlier bound device has added exactly one gallery
-                                        // item.
-                                        bodyFatTypeList[bindM1Index] = GalleryItem(
+                                        // The replacement writes at the gallery position that
+                                        // holds the first M1 item, which can differ from its
+                                        // index in boundDeviceList.
+                                        bodyFatTypeList[bodyFatTypeList.indexOfFirst { it.device === firstBindM1 }] = GalleryItem(
                                             bindM1Index,
                                             "M1",
                                             R.drawable.home_equ_img_m1,
@@ -284,7 +283,7 @@ class HomeFragment : BaseFragment() {
                                     }
                                     bindM1Pro++
                                     if (bindM1Pro == 2) {
-                                        bodyFatTypeList[bindM1ProIndex] = GalleryItem(
+                                        bodyFatTypeList[bodyFatTypeList.indexOfFirst { it.device === firstBindM1Pro }] = GalleryItem(
                                             bindM1ProIndex,
                                             "M1Pro",
                                             R.drawable.home_equ_img_m1pro,
@@ -309,7 +308,7 @@ class HomeFragment : BaseFragment() {
                                     }
                                     bindM2++
                                     if (bindM2 == 2) {
-                                        bodyFatTypeList[bindM2Index] = GalleryItem(
+                                        bodyFatTypeList[bodyFatTypeList.indexOfFirst { it.device === firstBindM2 }] = GalleryItem(
                                             bindM2Index,
                                             "M2",
                                             R.drawable.home_equ_img_m2,
@@ -334,7 +333,7 @@ class HomeFragment : BaseFragment() {
                                     }
                                     bindN1++
                                     if (bindN1 == 2) {
-                                        bodyFatTypeList[bindN1Index] = GalleryItem(
+                                        bodyFatTypeList[bodyFatTypeList.indexOfFirst { it.device === firstBindN1 }] = GalleryItem(
                                             bindN1Index,
                                             "N1",
                                             R.drawable.home_equ_img_n1,
@@ -409,7 +408,7 @@ class HomeFragment : BaseFragment() {
                             }
                             bindT1++
                             if (bindT1 == 2) {
-                                bodyFatTypeList[bindT1Index] = GalleryItem(
+                                bodyFatTypeList[bodyFatTypeList.indexOfFirst { it.device === firstBindT1 }] = GalleryItem(
                                     bindT1Index,
                                     "T1",
                                     R.drawable.home_equ_img_t1,
@@ -443,7 +442,7 @@ class HomeFragment : BaseFragment() {
                             }
                             bindH8++
                             if (bindH8 == 2) {
-                                bodyFatTypeList[bindH8Index] = GalleryItem(
+                                bodyFatTypeList[bodyFatTypeList.indexOfFirst { it.device === firstBindH8 }] = GalleryItem(
                                     bindH8Index,
                                     "H8",
                                     R.drawable.home_equ_img_h8,
