@@ -76,9 +76,9 @@ public class CardContainer extends FrameLayout {
 
     private void refreshCards() {
         removeAllViews();
-        for (int i = 0; i < items.size(); i++) {
-            // Wraps around so the list starts at currentIndex. With 4 items and currentIndex 2,
-            // items 2, 3, 0, 1 are added with depths 0 to 3.
+        for (int i = items.size() - 1; i >= 0; i--) {
+            // Wraps around so the stack starts at currentIndex. With 4 items and currentIndex 2,
+            // items 1, 0, 3, 2 are added with depths 3 to 0, so item 2 is on top.
             int index = (currentIndex + i) % items.size();
             addCardView(items.get(index), i);
         }
