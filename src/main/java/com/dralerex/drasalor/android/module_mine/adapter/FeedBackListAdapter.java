@@ -109,6 +109,7 @@ public class FeedBackListAdapter extends BaseNodeAdapter implements LoadMoreModu
                 });
             } else {
                 hookImage.setVisibility(View.INVISIBLE);
+                helper.itemView.setOnClickListener(null);
             }
         }
     }
