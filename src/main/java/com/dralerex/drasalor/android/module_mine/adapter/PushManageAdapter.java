@@ -29,7 +29,9 @@ public class PushManageAdapter extends BaseQuickAdapter<PushManageBean, PushMana
     @Override
     protected void convert(MBaseViewHoler baseViewHolder, final PushManageBean bean) {
         baseViewHolder.setText(R.id.item_push_tv, bean.getName());
-        switchButton = baseViewHolder.getView(R.id.item_push_switch);
+        final SwitchButton itemSwitch = baseViewHolder.getView(R.id.item_push_switch);
+        switchButton = itemSwitch;
+        switchButton.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
         // The initial state comes from the bean.
         switchButton.setChecked(bean.isShow());
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -37,7 +39,7 @@ public class PushManageAdapter extends BaseQuickAdapter<PushManageBean, PushMana
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(listener != null){
                     // The category is reported by bean.getType(), not by position.
-                    listener.onSwitchChanged(switchButton,isChecked, bean.getType());
+                    listener.onSwitchChanged(itemSwitch,isChecked, bean.getType());
                 }
             }
         });
