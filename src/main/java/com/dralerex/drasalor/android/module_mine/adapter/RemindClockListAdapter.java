@@ -40,19 +40,7 @@ public class RemindClockListAdapter extends BaseQuickAdapter<RemindListBean, Rem
         statusText = helper.getView(R.id.remind_clock_status_tv);
 
         switchButton = helper.getView(R.id.remind_switch_btn);
-        // A new listener is set on every bind so it refers to this holder. The position is read
-        // when the switch is toggled, not when the row is bound.
-        switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LogUtils.d(isChecked + "" + helper.getAdapterPosition() + "adapter" + helper.getLayoutPosition() + "layout" + helper.getOldPosition() + "");
-                // getAdapterPosition() is −1 (NO_POSITION) while the row is being removed or is
-                // not yet laid out. Such toggles are dropped.
-                if (listener != null && helper.getAdapterPosition() >= 0) {
-                    listener.onClockSwitchChanged(isChecked, helper.getAdapterPosition());
-                }
-            }
-        });
+        switchButton.setOnCheckedChangeListener(null);
         // The three weekday arrays are read on each bind and indexed by day values starting at 1.
         weekNamesFull = getContext().getResources().getStringArray(R.array.clock_week);
         weekNamesShort = getContext().getResources().getStringArray(R.array.clock_week2);
@@ -70,6 +58,19 @@ public class RemindClockListAdapter extends BaseQuickAdapter<RemindListBean, Rem
             timeText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
             statusText.setText(R.string.Unopened);
         }
+        // A new listener is set on every bind so it refers to this holder. The position is read
+        // when the switch is toggled, not when the row is bound.
+        switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                LogUtils.d(isChecked + "" + helper.getAdapterPosition() + "adapter" + helper.getLayoutPosition() + "layout" + helper.getOldPosition() + "");
+                // getAdapterPosition() is −1 (NO_POSITION) while the row is being removed or is
+                // not yet laid out. Such toggles are dropped.
+                if (listener != null && helper.getAdapterPosition() >= 0) {
+                    listener.onClockSwitchChanged(isChecked, helper.getAdapterPosition());
+                }
+            }
+        });
         timeText.setText(item.getRemindTime());
     }
 
