@@ -171,7 +171,7 @@ public class SelectMaxDataAdapter extends BaseQuickAdapter<DataListBean, SelectM
             if (maxTime > minTime) {
                 sortedList.add(maxWeightData);
                 sortedList.add(minWeightData);
-            } else if (maxTime == minTime) {
+            } else if (maxWeightData == minWeightData) {
                 sortedList.add(maxWeightData);
             } else {
                 sortedList.add(minWeightData);
