@@ -164,12 +164,12 @@ public class KeepAccountApi extends BaseModel implements KeepContract.Fetch {
 
                     @Override
                     protected void handleError(Throwable throwable) {
-
+                        callback.onFail(throwable);
                     }
 
                     @Override
                     protected void handleSubscribe(Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
                 });
     }
