@@ -274,7 +274,7 @@ public class ActivityDevicePermissionBindingImpl extends ActivityDevicePermissio
                 :readPhoneStorageTv.getResources().getString(R.string.prohibitPermission);
             // The allow or prohibit string is a format template, and the permission name fills its
             // placeholder.
-            stringValueOfPhoneStoragePermittedReadStorageSgetReadPhoneStorageTvGetResourcesGetStringRStringRead = java.lang.String.format(stringValueOfPhoneStoragePermittedReadStorageSgetReadPhoneStorageTvGetResourcesGetStringRStringRead, readPhoneStorageTv.getResources().getString(R.string.AccessPhotoAlbum));
+            stringValueOfPhoneStoragePermittedReadStorageSgetReadPhoneStorageTvGetResourcesGetStringRStringRead = java.lang.String.format(stringValueOfPhoneStoragePermittedReadStorageSgetReadPhoneStorageTvGetResourcesGetStringRStringRead, readPhoneStorageTv.getResources().getString(R.string.ReadStorage));
         }
         if ((dirtyFlags & 0x84L) != 0) {
             stringValueOfPhotoAlbumPermittedAccessPhotoAlbumSgetAccessPhotoAlbumGetResourcesGetStringRStringAccess = androidx.databinding.ViewDataBinding.safeUnbox(photoAlbumPermitted)
