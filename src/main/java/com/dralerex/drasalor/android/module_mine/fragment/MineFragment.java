@@ -867,7 +867,9 @@ public class MineFragment extends BaseFragment<RecordContract.Callback2, Setting
 
     @Subscribe
     public void onUserUpdated(UserUpdateEvent event) {
-        presenter.queryUserBean(context);
+        if (!experienceModeVm.experienceMode.getValue()) {
+            presenter.queryUserBean(context);
+        }
     }
 
     /**
