@@ -184,9 +184,9 @@ public class RecordBodyDimenFragment extends BaseFragment<MbgContract.MbgView, M
     @Override
     public void showMbgList(MbgBean bean) {
         List<MbgBean.Data> dataList = bean.getDataList();
-        // An empty first page leaves the previous list and totalCount unchanged.
+        // An empty first page clears the previous list and ends load-more.
         if (currentPage == 1) {
-            //第一页数据为空时不更新列表
+            //第一页数据为空时清空列表
             if (!EmptyUtils.isEmpty(dataList)) {
                 mbgAdapter.setNewData(dataList);
                 loadedCount = mbgAdapter.getData().size();
@@ -198,6 +198,11 @@ public class RecordBodyDimenFragment extends BaseFragment<MbgContract.MbgView, M
                 if (infoBean.getTotalPage() == 1) {
                     mbgAdapter.getLoadMoreModule().loadMoreEnd();
                 }
+            } else {
+                mbgAdapter.setNewData(new ArrayList<MbgBean.Data>());
+                loadedCount = 0;
+                totalCount = 0;
+                mbgAdapter.getLoadMoreModule().loadMoreEnd();
             }
         } else if (!dataList.isEmpty()) {
             mbgAdapter.addData(dataList);
