@@ -170,19 +170,18 @@ public class SensorFragment extends BaseDialogFragment {
                 LogUtils.d("SensorFragment", "onResume nub = " + stepsNow);
             } catch (RemoteException e) {
                 e.printStackTrace();
-            } finally {
-                // The finally block runs even when the remote call fails, and stepsNow then keeps
-                // its old value. Example: 120 at pause and 135 at resume gives 15, which is a
-                // success; 120 and 120 gives 0, which is a failure.
-                alertText.setVisibility(View.GONE);
-                if (stepsNow - stepsBeforePause > 0) {
-                    hintText.setText("您的手机可以正常记录");
-                    GlideImageLoader.loadResNoCache(R.drawable.android_test_hint_img_succeed, hintImage);
-                } else {
-                    hintText.setText("您的手机在锁屏后不能正常记录，请在运动时保持屏幕常亮");
-                    GlideImageLoader.loadResNoCache(R.drawable.android_test_hint_img_failure, hintImage);
+                return;
+            }
+            // This runs only when the remote call succeeds. Example: 120 at pause and 135 at
+            // resume gives 15, which is a success; 120 and 120 gives 0, which is a failure.
+            alertText.setVisibility(View.GONE);
+            if (stepsNow - stepsBeforePause > 0) {
+                hintText.setText("您的手机可以正常记录");
+                GlideImageLoader.loadResNoCache(R.drawable.android_test_hint_img_succeed, hintImage);
+            } else {
+                hintText.setText("您的手机在锁屏后不能正常记录，请在运动时保持屏幕常亮");
+                GlideImageLoader.loadResNoCache(R.drawable.android_test_hint_img_failure, hintImage);
 
-                }
             }
         }
     }
