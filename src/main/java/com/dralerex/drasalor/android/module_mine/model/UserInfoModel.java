@@ -104,6 +104,7 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onFail(e);
             }
         }
     }
@@ -166,6 +167,7 @@ public class UserInfoModel extends BaseModel implements ModifyNicknameContract.M
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onFail(e);
             }
         }
     }
