@@ -119,7 +119,7 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
     }
 
     /**
-     * Uses the bodyGirthId captured when the delete button was tapped, not a value read at submit
+     * Uses the bodyGirthId captured when the delete was started, not a value read at submit
      * time.
      */
     private void submitDelete() {
@@ -579,6 +579,7 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_swipe_item_layout) {
                     deletePosition = position;
+                    bodyGirthId = BodyDimenDataActivity.this.adapter.getItem(position).getBodyGirthId();
                     showItemMenu();
                 }
                 // Returning false leaves the long press unconsumed.
