@@ -652,8 +652,8 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
         // 设置选择数据并配置选择器
         heightPicker.v(heights);
         // The list starts at 50, so height - 50 turns centimetres into a position in heights. For
-        // example, 170 cm is position 120. An unset height of 0 gives -50.
-        heightPicker.y(height - 50);
+        // example, 170 cm is position 120. An unset height of 0 starts at the first position.
+        heightPicker.y(Math.max(height - 50, 0));
         heightPicker.l(false);
         heightPicker.q(false, false, false);
 
@@ -808,16 +808,20 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
      * 使用已加载的省市数据显示两级级联选择器
      */
     private void showRegionPicker() {
+        // 省市数据尚未解析完成时不显示
+        if (loadThread == null || loadThread.isAlive()) {
+            return;
+        }
         // 创建省市两级级联选择器
         regionPicker = new ProvinceCityPickerView<>(mContext);
 
         // 根据当前省市设置默认选中位置
         int provinceIndex = provinces.indexOf(province);
         int cityIndex;
-        // If the province is found but the city is not in its list, cityIndex stays -1. If the
-        // province is unknown, both indexes fall back to 0.
+        // If the province is found but the city is not in its list, cityIndex falls back to 0. If
+        // the province is unknown, both indexes fall back to 0.
         if (provinceIndex != -1) {
-            cityIndex = cities.get(provinceIndex).indexOf(city);
+            cityIndex = Math.max(cities.get(provinceIndex).indexOf(city), 0);
         } else {
             provinceIndex = 0;
             cityIndex = 0;
@@ -1199,6 +1203,9 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
             heightPicker.n();
         } else if (viewId == R.id.info_birthday_ll) {
             //弹出生日选择
+            if (birthdayPicker == null) {
+                setupBirthdayPicker();
+            }
             birthdayPicker.n();
         } else if (viewId == R.id.info_constellation_ll) {
             showConstellationPicker();
@@ -1306,7 +1313,8 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
         // The member record is rebuilt from this activity's fields rather than from the response,
         // so each edit must update its field before calling saveField (gender, height and birthday
         // all do). Only the small head image comes from updateResult.
-        UserMemberBean updatedMember = new UserMemberBean(birthday, gender, headImgUrl,updateResult.getHeadImgSmall(),
+        UserMemberBean updatedMember = new UserMemberBean(birthday, gender, headImgUrl,
+                updateResult != null ? updateResult.getHeadImgSmall() : null,
                 height, memberId, nickName, (long)userId,mother);
         DaoDataBase.getInstance(AppUtils.getContext()).getUserMemberDao().insert(updatedMember);
         // 刷新界面
