@@ -198,12 +198,13 @@ public class FeedBackActivity extends BaseActivity<AddressContract.Callback2, Ve
         int viewId = v.getId();
         if (viewId == R.id.feedback_submit_btn) {
 
-            if (wordCount <= 0) {
+            int trimmedCount = feedbackInput.getText().toString().trim().length();
+            if (trimmedCount <= 0) {
                 ToastUtils.showToast(mContext, getString(R.string.NoHaveInputYet), Toast.LENGTH_SHORT);
                 return;
             }
 
-            if (wordCount < 5) {
+            if (trimmedCount < 5) {
                 ToastUtils.showToast(mContext, getString(R.string.SubmitLeastWords), Toast.LENGTH_SHORT);
                 return;
             }
