@@ -77,7 +77,7 @@ public class FeedBackListActivity extends BaseActivity<PointsContract.Callback2,
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                if (view.getId() == R.id.item_feedback_delete_tv && nodes.get(position) instanceof AdviseNode) {
+                if (view.getId() == R.id.item_feedback_delete_tv && adapter.getData().get(position) instanceof AdviseNode) {
                     deleteAdvise(position);
                 }
             }
@@ -104,7 +104,7 @@ public class FeedBackListActivity extends BaseActivity<PointsContract.Callback2,
     private void deleteAdvise(int position) {
         deletePosition = position;
         Map<String, String> params = new HashMap<>(2);
-        params.put("userAdviseId", String.valueOf(((AdviseNode) nodes.get(position)).getAdviseId()));
+        params.put("userAdviseId", String.valueOf(((AdviseNode) adapter.getData().get(position)).getAdviseId()));
         presenter.signIn(params, mContext);
     }
 
