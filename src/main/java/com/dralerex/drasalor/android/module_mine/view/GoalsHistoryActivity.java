@@ -55,6 +55,7 @@ public class GoalsHistoryActivity extends BaseActivity<TrendContract.Callback2, 
      */
     public static final int RESULT_DELETED = 290;
     private DataListBean selectedBean;
+    private DataListBean pendingDeleteBean;
     private NormalSelectionDialog optionsDialog;
 
     @Override
@@ -213,6 +214,7 @@ public class GoalsHistoryActivity extends BaseActivity<TrendContract.Callback2, 
                 // passed in the intent.
                 map.put("myTargetRecordId", String.valueOf(bean.getMyTargetRecordId()));
                 map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(mContext)));
+                pendingDeleteBean = bean;
                 presenter.unlikeTrend(map);
             }
         });
@@ -236,7 +238,15 @@ public class GoalsHistoryActivity extends BaseActivity<TrendContract.Callback2, 
     @Override
     public void onFail(int code, String msg) {
         super.onFail(code, msg);
-        ToastUtils.showShortToast(mContext.getApplicationContext(), getResources().getString(R.string.DeleteFailed));
+        if (pendingDeleteBean != null) {
+            pendingDeleteBean = null;
+            ToastUtils.showShortToast(mContext.getApplicationContext(), getResources().getString(R.string.DeleteFailed));
+        } else {
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void loadHistory(int page, int pageSize) {
@@ -292,12 +302,14 @@ public class GoalsHistoryActivity extends BaseActivity<TrendContract.Callback2, 
     @Override
     public void onUnliked(DataBean dataBean) {
         boolean deleteFlag = dataBean.isDeleteFlag();
+        DataListBean deletedBean = pendingDeleteBean;
+        pendingDeleteBean = null;
         if (deleteFlag) {
             ToastUtils.showShortToast(mContext.getApplicationContext(), getResources().getString(R.string.deletedSuccessfully));
-            // Removes the row at selectedPosition, which is set by the last tap or long press. It
-            // must still point at the deleted record when this response arrives.
-            adapter.getData().remove(selectedPosition);
+            // Removes the record that was confirmed for deletion, whatever row was tapped since.
+            adapter.getData().remove(deletedBean);
             adapter.notifyDataSetChanged();
+            setResult(RESULT_DELETED);
             // When the last record is gone, the target list is told to refresh and this page
             // closes.
             if (adapter.getData() == null || adapter.getData().isEmpty()) {
@@ -305,7 +317,6 @@ public class GoalsHistoryActivity extends BaseActivity<TrendContract.Callback2, 
                 BusManager.getBus().post(new UpdateTarget());
                 finish();
             }
-            setResult(RESULT_DELETED);
         } else {
             ToastUtils.showShortToast(mContext.getApplicationContext(), getResources().getString(R.string.DeleteFailed));
         }
