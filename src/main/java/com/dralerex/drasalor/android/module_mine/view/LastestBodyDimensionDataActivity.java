@@ -299,7 +299,7 @@ public class LastestBodyDimensionDataActivity extends BaseActivity<MbgResultCont
             // shorter than three characters throws IndexOutOfBoundsException.
             timeView.setText(dateTime.subSequence(0, dateTime.length() - 3));
         }
-        List<NewBasDataBean> dimenItems = dataAdapter.getData();
+        List<NewBasDataBean> dimenItems = new ArrayList<>(dataAdapter.getData());
         BodyDimenHelper dimenHelper = new BodyDimenHelper();
         dimenHelper.sortByFilled(dimenItems);
         // The share list is wired up once and only refilled on later requests.
