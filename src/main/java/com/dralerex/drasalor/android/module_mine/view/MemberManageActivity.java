@@ -60,6 +60,7 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
     private String userId;
     private Intent intent;
     private long memberId;
+    private long deletingMemberId;
     private LinearLayout addMemberLayout;
     private int itemPosition;
     private boolean needRefresh;
@@ -309,7 +310,7 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
                     userId = String.valueOf(UserSession.getInstance().loadUserId(mContext));
                     memberId = data.get(position).getMemberId();
                     showDeleteMenu( userId, memberId);
-
+                    return true;
                 }
                 return false;
             }
@@ -355,6 +356,7 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
         try {
             param.put("userId", userid);
             param.put("memberId",String.valueOf(memberid));
+            deletingMemberId = memberid;
             presenter.savePrivacy(param,mContext);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -363,18 +365,18 @@ public class MemberManageActivity extends BaseActivity <SettingsContract.Callbac
 
     @Override
     public void onPrivacy(DataBean result) {
-        // Uses the memberId and itemPosition fields from the last row interaction, not the values
-        // that were sent.
+        // Uses the memberId that was sent and the itemPosition field from the last row
+        // interaction.
         if (result.isDeleteFlag()) {
             ToastUtils.showToast(mContext,getString(R.string.deleteSuccess), 0);
-            DaoDataBase.getInstance(mContext).userMemberDao().deleteByMemberId(memberId);
+            DaoDataBase.getInstance(mContext).userMemberDao().deleteByMemberId(deletingMemberId);
             members.remove(itemPosition);
             updateFooterVisibility();
             //刷新
             memberAdapter.notifyDataSetChanged();
 
             // 删除的是否是当前身份
-            if (currentMemberId != null && currentMemberId == memberId) {
+            if (currentMemberId != null && currentMemberId == deletingMemberId) {
                 // Makes finish() reset the session member and return to MainActivity.
                 needRefresh = true;
                 UserSession.getInstance().resetMemberIds();
