@@ -258,7 +258,7 @@ public class ModifyNicknameActivity extends BaseActivity<MainPageContract.View2,
                 }
             }
             //检测当前用户昵称是否跟新昵称冲突
-            if (!conflict && !EmptyUtils.isEmpty(user.getNickName())) {
+            if (!conflict && user != null && !EmptyUtils.isEmpty(user.getNickName())) {
                 conflict = user.getNickName().equals(newNickname);
             }
             if (conflict) {
