@@ -294,7 +294,7 @@ public class ModifyPasswordActivity extends BaseActivity<BlockContract.Callback2
 
                 // The old number must be typed in full and match the stored one exactly, since
                 // this field is not filled or masked in this mode.
-                if (!mobilePhone.equals(phone)) {
+                if (!phone.equals(mobilePhone)) {
                     ToastUtils.show(mContext, getString(R.string.inputOldPhoneAgain), Toast.LENGTH_SHORT);
                     return;
                 }
