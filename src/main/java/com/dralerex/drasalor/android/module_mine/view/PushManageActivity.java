@@ -348,7 +348,8 @@ public class PushManageActivity extends BaseActivity<CollectContract.Callback2, 
                     if (!notificationHelper.isNotificationEnabled()) {
                         showSystemNotifyDialog();
                         switchView.setChecked(false);
-                        updatePushSwitch(messageType, String.valueOf(isCheck ? 0 : 1));
+                        PushManageActivity.this.pendingSwitchOn = false;
+                        updatePushSwitch(messageType, String.valueOf(1));
                     }
                 }
                 if (notificationHelper.isNotificationEnabled()) {  //  已经开启推送 操作消息推送开关
