@@ -41,6 +41,7 @@ public class RecordBodyDimActivity extends BaseActivity<BodyDimenTrendContract.V
     private int currentPage;
     private String userMemberId;
     private String userType;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected int getLayoutId() {
@@ -157,7 +158,8 @@ public class RecordBodyDimActivity extends BaseActivity<BodyDimenTrendContract.V
         // The adapter receives the 1-based position again: initialPosition 2 passes 3.
         TrendViewPageAdapter adapter = new TrendViewPageAdapter(getSupportFragmentManager(), tabTitles, trendLists, userMemberId, userType, initialPosition + 1);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -172,7 +174,8 @@ public class RecordBodyDimActivity extends BaseActivity<BodyDimenTrendContract.V
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Only a change of page fires onPageSelected, so currentPage stays at its previous value
         // when the target page is already showing.
         viewPager.setCurrentItem(initialPosition, true);
