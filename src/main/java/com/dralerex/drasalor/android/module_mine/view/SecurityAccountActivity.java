@@ -948,8 +948,7 @@ public class SecurityAccountActivity extends BaseActivity<CommentContract.Callba
             LogoutHelper.clearSession(mActivity);
             ARouter.getInstance()
                     .build("/main/LoginAndRegistActivity")
-                    .setTag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .setTag(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .navigation(mContext);
             finish();
         }
