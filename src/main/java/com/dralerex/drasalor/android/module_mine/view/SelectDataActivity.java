@@ -510,6 +510,7 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Uses the same request tag that loadHomeEvaluations cancels before each load.
         HttpClient.cancelRequest("homePageEvalua");
         if (selectDialog != null && selectDialog.isShowing()) {
@@ -565,7 +566,7 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
             // accountType is set only by onQueryCurUserBean. Non-primary accounts refresh through
             // requestDataList, while primary accounts get the toast, the update event and
             // navigation home.
-            if (!accountType.equals(UserType.TYPE_ACCOUNT_PRIMARY)) {
+            if (!UserType.TYPE_ACCOUNT_PRIMARY.equals(accountType)) {
                 requestDataList();
             } else {
                 ToastUtils.showShortToast(mContext, "操作成功");
@@ -577,7 +578,7 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
 
     @Override
     public void onFavoriteMoved(DataBean bean) {
-        if (!accountType.equals(UserType.TYPE_ACCOUNT_PRIMARY)) {
+        if (!UserType.TYPE_ACCOUNT_PRIMARY.equals(accountType)) {
             requestDataList();
         } else {
             ToastUtils.showShortToast(mContext, "操作成功");
@@ -606,7 +607,7 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
     @Override
     public void onGroupRenamed(DataBean bean) {
         if (bean.isFlag()) {
-            if (!accountType.equals(UserType.TYPE_ACCOUNT_PRIMARY)) {
+            if (!UserType.TYPE_ACCOUNT_PRIMARY.equals(accountType)) {
                 requestDataList();
             } else {
                 ToastUtils.showShortToast(mContext, "操作成功");
