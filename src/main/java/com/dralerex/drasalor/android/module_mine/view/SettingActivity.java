@@ -176,8 +176,7 @@ public class SettingActivity extends BaseActivity<AvatarContract2.View2, Downloa
 
                         ARouter.getInstance()
                                 .build("/main/LoginAndRegistActivity")
-                                .setTag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                .setTag(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .navigation();
                     }
                 })
@@ -515,6 +514,9 @@ public class SettingActivity extends BaseActivity<AvatarContract2.View2, Downloa
     protected void onDestroy() {
         super.onDestroy();
         if (logoutDialog != null) logoutDialog.dismiss();
+        if (latestVersionDialog != null) latestVersionDialog.dismiss();
+        if (updateDialog != null && updateDialog.isDialogShowing()) updateDialog.dismissDialog();
+        if (wifiWarningDialog != null && wifiWarningDialog.isDialogShowing()) wifiWarningDialog.dismissDialog();
         if (receiver != null) unregisterReceiver(receiver);
     }
 
