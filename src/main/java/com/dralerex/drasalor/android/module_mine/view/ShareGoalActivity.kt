@@ -159,11 +159,12 @@ class ShareGoalActivity : BaseActivity<UserView, BasePresenter<UserView>>(), Sha
                 // from an earlier choice.
                 shareGoalsContainer.removeAllViews()
                 // The image at path is decoded again on every tap, replacing any bitmap from an
-                // earlier tap. When decoding yields null, the toast is shown and the dialog still
-                // opens, and onShareRequested then falls back to capturing the scroll view.
+                // earlier tap. When decoding yields null, the toast is shown and the dialog does
+                // not open.
                 shareBitmap = BitmapFactory.decodeFile(path)
                 if (shareBitmap == null) {
                     ToastUtils.showShortToast(mContext, "分享失败")
+                    return@setOnClickListener
                 }
                 showShareDialog()
             }
