@@ -243,6 +243,7 @@ public class SportsPermissionActivity extends BaseActivity {
                                 Intent intent1 = IntentRouter.getInstance().buildIntent(postcard,mContext);
                                 intent1.putExtra("runType", runType);
                                 startActivity(intent1);
+                                needOpenRunning = false;
                             }
 
                             // Both flags must be cleared before calling finish() again; otherwise
