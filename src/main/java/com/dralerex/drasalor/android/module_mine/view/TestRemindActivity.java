@@ -270,7 +270,7 @@ public class TestRemindActivity extends BaseActivity<PrivacyContract.View2, Coup
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 remindData = adapter.getData();
-                SwitchButton switchView = (SwitchButton) remindList.getChildAt(position).findViewById(R.id.remind_switch_btn);
+                SwitchButton switchView = (SwitchButton) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.remind_switch_btn);
                 selectedPosition = position;
                 if (view.getId() == R.id.item_clock_delete_tv) { // 删除
                     // At least one reminder must remain, so deleting the only one is refused.
