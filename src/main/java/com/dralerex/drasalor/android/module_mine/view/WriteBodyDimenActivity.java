@@ -154,13 +154,14 @@ public class WriteBodyDimenActivity extends BaseActivity<SaveBodyDimenContract.V
     }
 
     private void setupScale(float initialValue) {
-        // Scale entries from 5 to 500.9 in steps of 0.1
+        // Scale entries from 5 to 500 in steps of 0.1
         ArrayList<String> items = new ArrayList<>();
         int minValue = 5;
         int maxValue = 500;
         for (int i = minValue; i <= maxValue; i++) {
             if (i == maxValue) {
                 items.add(i + "");
+                continue;
             }
             for (int j = 0; j < 10; j++) {
                 if (j == 0) {
