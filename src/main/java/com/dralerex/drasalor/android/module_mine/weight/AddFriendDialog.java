@@ -156,7 +156,7 @@ public class AddFriendDialog implements View.OnClickListener {
             }
         } else if (i == R.id.add_friend_close) {
             if (builder.getCloseListener() != null) {
-                builder.getCloseListener().onClick(bottomButton);
+                builder.getCloseListener().onClick(closeButton);
             }
         }
     }
