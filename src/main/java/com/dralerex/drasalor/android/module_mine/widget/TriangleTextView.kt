@@ -58,7 +58,7 @@ class TriangleTextView @JvmOverloads constructor(
             R.styleable.TriangleTextView_tt_triangle_height,
             resources.getDimension(R.dimen.dp_8)
         )
-        value = array.getString(R.styleable.TriangleTextView_tt_tv_value).toString()
+        value = array.getString(R.styleable.TriangleTextView_tt_tv_value) ?: ""
         array.recycle()
         textPaint.textSize = textSize
         textPaint.color = textColor
@@ -95,6 +95,7 @@ class TriangleTextView @JvmOverloads constructor(
                 // Tip at x = 0 on the vertical centre. The base lies on the box's left edge,
                 // triangleHeight tall and centred. For example, a height of 40 with triangleHeight
                 // 8 puts the base from y = 24 to y = 16.
+                trianglePath.reset()
                 trianglePath.moveTo(0F, measuredHeight / 2f)
                 trianglePath.lineTo(
                     triangleWidth,
