@@ -155,12 +155,12 @@ class ShareMeasureDetails @JvmOverloads constructor(
             (measuredHeight / 2F + imageHeight / 2F).toInt()
         )
         topBackground?.draw(canvas)
-        // Horizontal centring uses contentWidth, the width without padding. Vertical centring uses
-        // the full measured height.
+        // Horizontal centring is within the content area, paddingLeft plus contentWidth. Vertical
+        // centring uses the full measured height.
         contentBounds.set(
-            (contentWidth / 2F - imageWidth / 2F).roundToInt(),
+            (paddingLeft + contentWidth / 2F - imageWidth / 2F).roundToInt(),
             (measuredHeight / 2F - imageHeight / 2F).toInt(),
-            (contentWidth / 2F + imageWidth / 2F).toInt(),
+            (paddingLeft + contentWidth / 2F + imageWidth / 2F).toInt(),
             (measuredHeight / 2F + imageHeight / 2F).toInt()
         )
         imageDrawable?.bounds = contentBounds
@@ -194,7 +194,7 @@ class ShareMeasureDetails @JvmOverloads constructor(
 
         var lineEndX = contentBounds.right - contentBounds.width() * 15 / 74F
         lineStartX = lineEndX
-        lineStartY = paddingTop + contentBounds.height() * 60 / 245F
+        lineStartY = contentBounds.top + contentBounds.height() * 60 / 245F
         lineEndX = lineStartX + lineLength
         canvas.drawLine(
             lineStartX, lineStartY,
@@ -213,7 +213,7 @@ class ShareMeasureDetails @JvmOverloads constructor(
         )
 
         lineStartX = contentBounds.left + contentBounds.width() * 28 / 74F
-        lineStartY = contentBounds.height() + paddingBottom - contentBounds.height() * 78 / 245F
+        lineStartY = contentBounds.bottom - contentBounds.height() * 78 / 245F
         lineEndX = lineStartX - lineLength * 1.1f
         canvas.drawLine(
             lineStartX - lineLength, lineStartY,
@@ -251,7 +251,7 @@ class ShareMeasureDetails @JvmOverloads constructor(
 
 
         lineStartX = contentBounds.right - contentBounds.width() * 25 / 74F
-        lineStartY = contentBounds.height() + paddingBottom - contentBounds.height() * 62 / 245F
+        lineStartY = contentBounds.bottom - contentBounds.height() * 62 / 245F
         // This line is 0.8 lineLength long, and its text starts 0.1 lineLength past the end, like
         // the other callouts.
         lineEndX = lineStartX + lineLength * 0.8f
