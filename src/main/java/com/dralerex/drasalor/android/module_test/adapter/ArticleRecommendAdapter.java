@@ -17,7 +17,9 @@ import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_test.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Article list rows showing a category tag and a formatted read count. The three fields are
@@ -42,7 +44,7 @@ public class ArticleRecommendAdapter extends BaseQuickAdapter<RecommendListBean,
         String numStr = "";
         try {
             if (sumNum > 9999) {
-                float half = Float.parseFloat(new DecimalFormat("######0.0").format(sumNum / 10000f));
+                float half = Float.parseFloat(new DecimalFormat("######0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(sumNum / 10000f));
                 numStr =  (half >= 9999.9f ? 9999.9f : half) + "w";
             } else {
                 numStr += sumNum;
