@@ -16,7 +16,9 @@ import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_test.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 推荐阅读
@@ -46,7 +48,7 @@ public class RecommendReadingAdapter extends BaseQuickAdapter<DataListBean, Base
         String countInfo = "";
         try {
             if (likeNum > 9999) {
-                DecimalFormat df = new DecimalFormat("######0.0");
+                DecimalFormat df = new DecimalFormat("######0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 float a = Float.parseFloat(df.format(likeNum / 10000f));
                 // This caps the display at "9999.9w", which is reached from about 99,999,000
                 // upward.
