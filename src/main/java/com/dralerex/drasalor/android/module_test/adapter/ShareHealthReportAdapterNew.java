@@ -61,6 +61,8 @@ public class ShareHealthReportAdapterNew extends BaseQuickAdapter<ISPassEvaluate
             if (position == 0) {
                 rl_item_top.getDelegate().setCornerRadiusTL(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
                 rl_item_top.getDelegate().setCornerRadiusTR(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                linearLayout.getDelegate().setCornerRadiusTL(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                linearLayout.getDelegate().setCornerRadiusTR(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
             } else {
                 rl_item_top.getDelegate().setCornerRadiusTL(0);
                 rl_item_top.getDelegate().setCornerRadiusTR(0);
@@ -73,6 +75,8 @@ public class ShareHealthReportAdapterNew extends BaseQuickAdapter<ISPassEvaluate
             if (position == 0) {
                 rl_item_top.getDelegate().setCornerRadiusTL(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
                 rl_item_top.getDelegate().setCornerRadiusTR(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                linearLayout.getDelegate().setCornerRadiusTL(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
+                linearLayout.getDelegate().setCornerRadiusTR(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5));
             } else {
                 rl_item_top.getDelegate().setCornerRadiusTL(0);
                 rl_item_top.getDelegate().setCornerRadiusTR(0);
@@ -118,6 +122,11 @@ public class ShareHealthReportAdapterNew extends BaseQuickAdapter<ISPassEvaluate
                 } else {
                     helper.getView(R.id.cl_top).setVisibility(View.GONE);
                 }
+            } else if (type == 2) {
+                tv_text_not_pass.setText("暂无数据 " );
+                tv_value_no_reach.setText(String.valueOf(report.getNotEvaluateDataList().size()));
+                tv_text_item.setText(" " + report.getBaseTextItem());
+                helper.getView(R.id.cl_top).setVisibility(View.GONE);
             }
         } else {
             // This is cleared on every later row, because a recycled holder may still show the
