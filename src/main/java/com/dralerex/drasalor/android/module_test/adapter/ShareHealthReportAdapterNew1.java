@@ -86,6 +86,10 @@ public class ShareHealthReportAdapterNew1 extends BaseQuickAdapter<ISPassEvaluat
                     tv_hepaticAdiposeInfiltration_value.setTextColor(ContextCompat.getColor(getContext(), hepaticRiskColor));
                     tv_hepaticAdiposeInfiltration_value.setText(report.getHepaticAdiposeInfiltrationText());
                 }
+            } else if (type == 2) {
+                tv_text_not_pass.setText("暂无数据 " );
+                tv_value_no_reach.setText(String.valueOf(report.getNotEvaluateDataList().size()));
+                tv_text_item.setText(" " + report.getBaseTextItem());
             }
         } else {
             // 其他item
