@@ -76,9 +76,13 @@ public class TestMeasureShareAdapter extends BaseQuickAdapter<ISPassEvaluateData
             itemrv_test_share_testtv.setResultColor(resultColor);
 
             // fatPercentage arrives as a fraction and is scaled to a percent, e.g. "0.235" becomes
-            // 23.5 before formatting. Float.parseFloat is not inside the try above.
+            // 23.5 before formatting. A value that does not parse is shown as it came.
             if (item.getItemCode().equals("fatPercentage")) {
-                itemrv_test_share_testtv.setResultStr(UnitConverter.getInstance(getContext()).formatDecimal(Float.parseFloat(item.getValue()) * 100));
+                try {
+                    itemrv_test_share_testtv.setResultStr(UnitConverter.getInstance(getContext()).formatDecimal(Float.parseFloat(item.getValue()) * 100));
+                } catch (Exception e) {
+                    itemrv_test_share_testtv.setResultStr(item.getValue());
+                }
             } else {
                 itemrv_test_share_testtv.setResultStr(item.getValue());
             }
