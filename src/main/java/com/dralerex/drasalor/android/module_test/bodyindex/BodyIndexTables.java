@@ -105,7 +105,7 @@ public class BodyIndexTables {
         waterPercentage.setNormal("您的水分正常，请保持哦。\n安排合理的食谱，饮食有规律。每天8杯水就可以保持正常水平，饮用温开水效果最佳哦。");
         waterPercentage.setTooHight("您体内的水分超标。体内有过多的水会增加肾脏系统负担哦。\n最佳的饮水方式是一天不断地多次少量喝水。避免高盐食物。远离薯条、椒饼干和其它干脆的、含盐的小吃，多吃蔬菜和水果。制定规律的运动计划，每天30-40分钟的锻炼能够加强代谢，防止便秘");
         waterPercentage.setResultLable(resultLable123);
-        resultMap.put("boneMuscleWeight", waterPercentage);
+        resultMap.put("waterWeight", waterPercentage);
         //蛋白质
 
         BodyAnalysisResult proteins = new BodyAnalysisResult();
@@ -118,7 +118,7 @@ public class BodyIndexTables {
         proteins.setTooHight("您体内的蛋白质偏多。蛋白质是人体的主要营养成分，也是细胞的组成成分。请结合肌肉含量判断。肌肉中含蛋白质较多。如肌肉发达，则属正常。如肌肉含量一般，则蛋白摄入过多或代谢问题。蛋白质摄入过多会增加肾脏系统负担，请您向医生咨询噢。\n" +
                 "可以遵循低蛋白，低盐低脂低糖的饮食原则，应该多吃新鲜蔬菜水果一类，能补充钙的食物");
         proteins.setResultLable(resultLable123);
-        resultMap.put("boneMuscleWeight", proteins);
+        resultMap.put("proteinWeight", proteins);
         //骨质
         BodyAnalysisResult bone = new BodyAnalysisResult();
         bone.setLable("kg");
@@ -130,7 +130,7 @@ public class BodyIndexTables {
         bone.setTooHight("您的骨质含量较高。骨质是全身骨骼总量的总和，骨质含量较高，如系体重较轻所致，请适当增加体重。如不是，则您骨骼密度大，不用担心啦。\n" +
                 "多吃豆类、蔬菜和水果，它们可以帮助维持酸碱平衡，减少钙的流失");
         bone.setResultLable(resultLable123);
-        resultMap.put("boneMuscleWeight", bone);
+        resultMap.put("boneWeight", bone);
         //内脏脂肪指数
         BodyAnalysisResult fat = new BodyAnalysisResult();
         fat.setLable("%");
@@ -149,7 +149,7 @@ public class BodyIndexTables {
         list.add("超标");
         list.add("危险");
         fat.setResultLable(list);
-        resultMap.put("boneMuscleWeight", fat);
+        resultMap.put("visceralFatPercentage", fat);
 
         //BMI指数
         BodyAnalysisResult BMI = new BodyAnalysisResult();
@@ -163,7 +163,7 @@ public class BodyIndexTables {
         BMI.setTooHight("您已超重。BMI由体重和身高的比例决定。您的BMI偏高，体重超标。如肌肉发达、体脂率不高，则是肌肉型超重，是身体强壮的表现哦。\n" +
                 "多吃各种蔬菜、水果等天然食材；多喝白开水，避免含糖饮料，避免加工肉制品的摄取，减少食用高盐及盐渍食物，养成均衡的健康饮食");
         BMI.setResultLable(resultLable123);
-        resultMap.put("boneMuscleWeight", BMI);
+        resultMap.put("bMI", BMI);
         //脂肪水平
         BodyAnalysisResult fatLevel = new BodyAnalysisResult();
         fatLevel.setLable("");
