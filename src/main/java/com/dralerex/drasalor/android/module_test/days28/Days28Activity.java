@@ -283,9 +283,9 @@ public class Days28Activity extends BaseActivity<ShareContract.ShareView, ShareS
                 progressView.setVisibility(View.GONE);
             } else {
                 // 更新进度
-                if (View.INVISIBLE == progressView.getVisibility()) {
-                    // Only shown again from INVISIBLE. Once a finished load sets it to GONE, it
-                    // stays hidden for later loads.
+                if (View.VISIBLE != progressView.getVisibility()) {
+                    // Shown again from INVISIBLE or GONE, so later loads also show their
+                    // progress after a finished load has hidden it.
                     progressView.setVisibility(View.VISIBLE);
                 }
                 progressView.setCurrentCount(newProgress);
