@@ -81,8 +81,8 @@ public class Days28DetailsActivity extends BaseActivity<ShareContract.ShareView,
 
     /**
      * Set when share is tapped before the share data has arrived, so showShareResult opens the
-     * dialog as soon as the data lands. It is never cleared, so every later response also opens
-     * the dialog.
+     * dialog as soon as the data lands. It is cleared once that dialog opens, so later responses
+     * only update the data.
      */
     private boolean shareRequested;
 
@@ -200,7 +200,7 @@ public class Days28DetailsActivity extends BaseActivity<ShareContract.ShareView,
         ws.setDomStorageEnabled(true);
         int version = android.os.Build.VERSION.SDK_INT;
         if (version >= 21) {
-            ws.setMixedContentMode(ws.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(ws.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // From API 19, images load with the page. Below that they are held back until
@@ -352,6 +352,7 @@ public class Days28DetailsActivity extends BaseActivity<ShareContract.ShareView,
         // straight away.
         shareResult = dataBean;
         if (shareRequested) {
+            shareRequested = false;
             dismissProgress();
             showShareDialog();
         }
