@@ -232,8 +232,8 @@ public class Days28DetailsActivity extends BaseActivity<ShareContract.ShareView,
             shareAction.withText("" + shareResult.getShareContent());
             UMImage image = new UMImage(mContext, shareResult.getShareImgUrl());
             String baseUrl = InitHelper.baseUrl;
-            // url is null when this screen starts without extras, as it does from
-            // Days28UploadActivity.showPhotoUploaded. The configured base is used in that case.
+            // url is null when this screen starts without extras. The configured base is used in
+            // that case.
             if (null != this.url) {
                 // The url must contain "app/", and the base keeps everything before it. For
                 // example, "<host>/app/checkIn/threePage?x=1" gives "<host>/".

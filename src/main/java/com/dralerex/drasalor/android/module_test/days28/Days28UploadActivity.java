@@ -289,9 +289,10 @@ public class Days28UploadActivity extends BaseActivity<ImageUploadContract.Image
         // different from the RESULT_OK set in the clickOkUp handler.
         if (dataBean.getsId() > 0) {
             setResult(1);
-            // This start has no extras, so Days28DetailsActivity falls back to a null url and
-            // activityId 0.
+            // The details page gets the same activityId and threePage url as the clickOkUp handler.
             Intent intent = new Intent(mContext, Days28DetailsActivity.class);
+            intent.putExtra("activityId", getIntent().getIntExtra("activityId", 0));
+            intent.putExtra("url", pageUrl.replace("twoPage", "threePage"));
             startActivity(intent);
             finish();
         }
