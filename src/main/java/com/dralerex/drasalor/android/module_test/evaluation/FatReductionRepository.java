@@ -63,9 +63,10 @@ public class FatReductionRepository extends BaseModel implements ImageUploadCont
                         }
                     });
         } catch (Exception e) {
-            // If opening the stream or building the request throws, only the stack trace is
-            // printed and callback is never called.
+            // If opening the stream or building the request throws, the stack trace is
+            // printed and callback receives an error.
             e.printStackTrace();
+            callback.onError(-1, e.getMessage());
         }
     }
 }
