@@ -1179,6 +1179,11 @@ public class BleMeasureFragment extends BaseFragment<PunchClockContract.PunchClo
             Calendar nowCal = Calendar.getInstance();
 
             age = nowCal.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
+            if (nowCal.get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH)
+                    || (nowCal.get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH)
+                    && nowCal.get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
+                age--;
+            }
             LogUtils.e("measureData    getAge  = " + age);
             if (age < 1) {
                 age = 1;
