@@ -165,7 +165,7 @@ public class RecommedArticleFragment extends BaseFragment<DietContract.DietView,
             }
         } else {//页数加载
             // An empty later page ends load-more, even if loadedCount has not reached totalSize.
-            if (!dataList.isEmpty()) {
+            if (dataList != null && !dataList.isEmpty()) {
                 articleAdapter.addData(dataList);
                 loadedCount = articleAdapter.getData().size();
                 articleAdapter.getLoadMoreModule().loadMoreComplete();
