@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_test.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -96,11 +97,18 @@ public class SplashActivityFragment extends BaseDialogFragment {
                             .navigation();
                     dismiss();
                 } else if (type == 1) {
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(bundleArgs.getString("URL"));
-                    intent.setData(content_url);
-                    startActivity(intent);
+                    String url = bundleArgs.getString("URL");
+                    if (url != null) {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        Uri content_url = Uri.parse(url);
+                        intent.setData(content_url);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app on the device handles this link.
+                        }
+                    }
                     dismiss();
                 }
 
