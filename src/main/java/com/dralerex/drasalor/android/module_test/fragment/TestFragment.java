@@ -231,6 +231,10 @@ public class TestFragment extends BaseFragment<HealthReportContract.HealthReport
             // 判断是否为网络状态改变的广播
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 if (NetworkUtils.isConnected()) {
+                    if (receiverRegistered) {
+                        TestFragment.this.context.unregisterReceiver(this);
+                        receiverRegistered = false;
+                    }
                     if (emptyLayout != null) {
                         // This rebinds every view and listener before reloading, because the error
                         // or no-network layout replaced the content.
@@ -973,7 +977,8 @@ public class TestFragment extends BaseFragment<HealthReportContract.HealthReport
             return;
         }
         currentUserViewModel = new ViewModelProvider(getActivity()).get(CurrentUserInfoViewModel.class);
-        currentUserViewModel.getUserInfo().observe(getActivity(), new Observer<BaseUserBean>() {
+        currentUserViewModel.getUserInfo().removeObservers(this);
+        currentUserViewModel.getUserInfo().observe(this, new Observer<BaseUserBean>() {
             @Override
             public void onChanged(BaseUserBean userBean) {
                 currentUserBean = userBean;
@@ -1428,7 +1433,8 @@ public class TestFragment extends BaseFragment<HealthReportContract.HealthReport
         // the activity is active. Other holders of the activity-scoped model can later change the
         // badge text through it.
         healthReportModel.reportFlags.setValue(checkState);
-        healthReportModel.reportFlags.observe(getActivity(), new Observer<boolean[]>() {
+        healthReportModel.reportFlags.removeObservers(this);
+        healthReportModel.reportFlags.observe(this, new Observer<boolean[]>() {
             @Override
             public void onChanged(boolean[] booleans) {
                 if (booleans != null) {
