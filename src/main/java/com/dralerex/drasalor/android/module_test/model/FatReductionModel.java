@@ -57,9 +57,10 @@ public class FatReductionModel extends BaseModel implements UploadImage.Model {
                     });
 
         } catch (Exception e) {
-            // If the stream cannot be opened or the request setup throws, the error is only
-            // printed and the callback is never called.
+            // If the stream cannot be opened or the request setup throws, the error is
+            // printed and reported to the callback.
             e.printStackTrace();
+            callback.onError(-1, e.getMessage());
         }
     }
 }
