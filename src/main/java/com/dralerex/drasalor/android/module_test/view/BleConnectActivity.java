@@ -515,7 +515,6 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
         public void onScanStarted(boolean success) {
             //开始扫描
             LogUtils.d("BLE_RESULT", "开始搜索");
-            emptyScanCount = 0;
         }
 
         @Override
@@ -567,6 +566,7 @@ public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, 
                 // startScan(false) after 2 s.
                 emptyScanCount++;
                 if (emptyScanCount >= 5) {
+                    emptyScanCount = 0;
                     BleManager.getInstance().cancelScan();
                     activity.handler.removeMessages(SCAN_RESTART_MSG);
                     activity.handler.sendEmptyMessageDelayed(SCAN_RESTART_MSG, 2 * 1000L);
