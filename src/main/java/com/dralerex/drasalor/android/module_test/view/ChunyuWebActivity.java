@@ -120,13 +120,12 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
         targetWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // Only an INVISIBLE bar is switched back on. Once it has been set GONE at 100, it
-                // stays hidden on later loads.
+                // A bar hidden at 100 is switched back on when a later load starts.
                 if (newProgress == 100) {
                     progressView.setVisibility(View.GONE);
                 } else {
                     // 如果进度条不可见，将其显示
-                    if (View.INVISIBLE == progressView.getVisibility()) {
+                    if (View.VISIBLE != progressView.getVisibility()) {
                         progressView.setVisibility(View.VISIBLE);
                     }
                     // 设置当前进度
@@ -171,6 +170,15 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
         } else {
             super.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            container.removeView(webView);
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
 
