@@ -84,18 +84,18 @@ public class ExerciseAdviceActivity extends BaseActivity<LoginContract.LoginView
         // The sport description comes first, then each sport content item appended with no
         // separator. A null or empty item list adds nothing.
         StringBuilder contentBuilder = new StringBuilder();
-        contentBuilder.append(dataBean.getSportDesc());
+        contentBuilder.append(orEmpty(dataBean.getSportDesc()));
         List<String> sportContent = dataBean.getSportContent();
         if (sportContent != null && sportContent.size() > 0) {
             for (String item : sportContent) {
-                contentBuilder.append(item);
+                contentBuilder.append(orEmpty(item));
             }
         }
-        // String concatenation writes a null part as the text "null". A section therefore counts
-        // as empty only when every one of its parts is an empty string.
-        String titleText = dataBean.getTitleDesc() + dataBean.getTargetDesc() + dataBean.getHeartRateDesc();
+        // A null part is treated as an empty string. A section therefore counts as empty only
+        // when every one of its parts is null or empty.
+        String titleText = orEmpty(dataBean.getTitleDesc()) + orEmpty(dataBean.getTargetDesc()) + orEmpty(dataBean.getHeartRateDesc());
         String contentText = contentBuilder.toString();
-        String auxText = dataBean.getAuxiliaryDesc() + dataBean.getFrequencyDesc();
+        String auxText = orEmpty(dataBean.getAuxiliaryDesc()) + orEmpty(dataBean.getFrequencyDesc());
 
         emptyLayout.showContent();
 
@@ -126,6 +126,10 @@ public class ExerciseAdviceActivity extends BaseActivity<LoginContract.LoginView
         sportContentView.setText(contentSpan);
         SpannableStringBuilder auxSpan = buildIndentedText(auxText);
         auxiliaryView.setText(auxSpan);
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     @Override
