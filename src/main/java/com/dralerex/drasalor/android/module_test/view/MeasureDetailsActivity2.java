@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -205,8 +206,8 @@ public class MeasureDetailsActivity2 extends BaseActivity<GuestEvaluaContract.Gu
                 // appended unencoded to both URLs, after the fixed parameters.
                 String params = MeasureDetailsActivity2.toParamsFromJson(JSON.toJSONString(data));
                 nickName = new SpUtils(mContext, "VisitorPattern").getString("nickName");
-                url = InitHelper.baseUrl + "evalua/getGuestEvaluaDetails_3_1_1?userId=" + userIdInt + "&nickName=" + nickName + "&bodyEvaluaTime=" + createTime + "&" + params;
-                summaryUrl = InitHelper.baseUrl + "evalua/getGuestEvaluateSummarize_3_2_5?userId=" + userIdInt + "&createTime=" + createTime + "&guestNickName=" + nickName + "&" + params;
+                url = InitHelper.baseUrl + "evalua/getGuestEvaluaDetails_3_1_1?userId=" + userIdInt + "&nickName=" + Uri.encode(nickName) + "&bodyEvaluaTime=" + Uri.encode(createTime) + "&" + params;
+                summaryUrl = InitHelper.baseUrl + "evalua/getGuestEvaluateSummarize_3_2_5?userId=" + userIdInt + "&createTime=" + Uri.encode(createTime) + "&guestNickName=" + Uri.encode(nickName) + "&" + params;
 
                 // In guest mode the member id is the logged-in user's id.
                 userMemberId = userIdInt;
@@ -331,6 +332,8 @@ public class MeasureDetailsActivity2 extends BaseActivity<GuestEvaluaContract.Gu
             finish();
         } else if (id == R.id.item_measure_title_history) {
             ARouter.getInstance().build("/trend/HistoryRecord2Activity").withBoolean("isBackTest", true).navigation();
+        } else if (id == R.id.measure_detail_share_btn) {
+            notifyUpdated();
         }
     }
 
