@@ -59,8 +59,8 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
     private int totalSize;//总条数
     private int displayedCount;//当前显示的条数
     /**
-     * Grows by the total size reported on each phase's first page, not by row count. Elsewhere it
-     * is only tested against 0, meaning "some phase reported rows".
+     * Grows by the total size reported on each phase's first page, not by row count. It is tested
+     * against 0, meaning "some phase reported rows", and bounds the displayed count for load-more.
      */
     private int fetchedCount = 0;//已经获取的条数
 
@@ -114,7 +114,7 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                 } else {
                     adapter.addData(dataList);
                 }
-                // Compared with totalSize in the load-more callback to decide whether more pages
+                // Compared with fetchedCount in the load-more callback to decide whether more pages
                 // exist.
                 displayedCount = adapter.getData().size();
                 adapter.getLoadMoreModule().loadMoreComplete();
@@ -141,6 +141,7 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                         titleLabel.setText(getString(R.string.RecommendProducts));
                     } else {
                         emptyLayout.showContent();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 } else {
                     // An empty first underway page moves straight to the second phase.
@@ -257,10 +258,15 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                 activityList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Load-more stops once the displayed row count reaches the total reported
-                        // by the last first page.
-                        if (displayedCount >= totalSize) {
-                            adapter.getLoadMoreModule().loadMoreEnd();
+                        // Once the displayed row count reaches the totals reported so far, the
+                        // underway phase moves on to the second phase and the second phase stops.
+                        if (displayedCount >= fetchedCount) {
+                            if (underway) {
+                                underway = false;
+                                loadActivities(1, false);
+                            } else {
+                                adapter.getLoadMoreModule().loadMoreEnd();
+                            }
                             int currentPage = RecommendActivitiesActivity.this.currentPage;
                         } else {
                             // The pre-increment advances the field before the request, and
