@@ -148,9 +148,11 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
 
 
                 // The report is filled in before the dialog opens. If setup bails out early with a
-                // toast, the dialog is still shown over a partly filled layout.
+                // toast, the dialog is not shown.
                 setupDefaultReport(bean)
-                showShareDialog()
+                if (!BodyReportHelper.collectEvaluateItems(bean).isNullOrEmpty()) {
+                    showShareDialog()
+                }
 
             }
         })
@@ -186,7 +188,9 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
                     contentView.findViewById<NestedScrollView>(R.id.measure_share_scroll)
 
                 setupNewReport(bean)
-                showShareDialog()
+                if (!BodyReportHelper.collectEvaluateItems(bean).isNullOrEmpty()) {
+                    showShareDialog()
+                }
             }
         })
 
