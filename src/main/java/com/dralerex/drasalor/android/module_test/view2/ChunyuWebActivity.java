@@ -80,6 +80,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
                                             @Override
                                             public void takeFailure(TakeException ex) {
                                                 ex.printStackTrace();
+                                                resetFileCallbacks();
                                             }
 
                                             @Override
@@ -89,7 +90,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
                                                 // takes precedence.
                                                 if (uploadMessageArray != null) {
                                                     uploadMessageArray.onReceiveValue(new Uri[]{uri});
-
+                                                    uploadMessageArray = null;
                                                 } else if (uploadMessage != null) {
                                                     uploadMessage.onReceiveValue(uri);
                                                     uploadMessage = null;
@@ -98,7 +99,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
 
                                             @Override
                                             public void takeCancel() {
-
+                                                resetFileCallbacks();
                                             }
                                         });
                                 selectionDialog.dismiss();
@@ -114,6 +115,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
                                             @Override
                                             public void takeFailure(TakeException ex) {
                                                 ex.printStackTrace();
+                                                resetFileCallbacks();
                                             }
 
                                             @Override
@@ -121,6 +123,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
                                                 Uri uri = list.get(0);
                                                 if (uploadMessageArray != null) {
                                                     uploadMessageArray.onReceiveValue(new Uri[]{uri});
+                                                    uploadMessageArray = null;
                                                 } else if (uploadMessage != null) {
                                                     uploadMessage.onReceiveValue(uri);
                                                     uploadMessage = null;
@@ -129,7 +132,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
 
                                             @Override
                                             public void takeCancel() {
-
+                                                resetFileCallbacks();
                                             }
                                         });
                                 selectionDialog.dismiss();
@@ -183,7 +186,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 //进度按0-100分割
                 if (newProgress == 100) {
-                    progressView.setVisibility(View.GONE);
+                    progressView.setVisibility(View.INVISIBLE);
                 } else {
                     if (View.INVISIBLE == progressView.getVisibility()) {
                         progressView.setVisibility(View.VISIBLE);
@@ -320,7 +323,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
             if (uploadMessageArray != null) {
 
                 uploadMessageArray.onReceiveValue(new Uri[]{Uri.fromFile(new File(imagePath))});
-
+                uploadMessageArray = null;
             } else if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(Uri.fromFile(new File(imagePath)));
                 uploadMessage = null;
