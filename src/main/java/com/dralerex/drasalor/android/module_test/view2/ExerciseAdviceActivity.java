@@ -85,6 +85,10 @@ public class ExerciseAdviceActivity extends BaseActivity<LoginContract.LoginView
     }
 
 
+    private static String orEmpty(String str) {
+        return str == null ? "" : str;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_exercise_advice;
@@ -99,18 +103,18 @@ public class ExerciseAdviceActivity extends BaseActivity<LoginContract.LoginView
     @Override
     public void showLoginResult(DataBean dataBean) {
         StringBuilder builder = new StringBuilder();
-        builder.append(dataBean.getSportDesc());
+        builder.append(orEmpty(dataBean.getSportDesc()));
         List<String> sportContent = dataBean.getSportContent();
         if (sportContent != null && sportContent.size() > 0) {
             for (String content : sportContent) {
-                builder.append(content);
+                builder.append(orEmpty(content));
             }
         }
 
-        String titleStr = dataBean.getTitleDesc() + dataBean.getTargetDesc() + dataBean.getHeartRateDesc();
+        String titleStr = orEmpty(dataBean.getTitleDesc()) + orEmpty(dataBean.getTargetDesc()) + orEmpty(dataBean.getHeartRateDesc());
         String contentStr = builder.toString();
 
-        String auxStr = dataBean.getAuxiliaryDesc() + dataBean.getFrequencyDesc();
+        String auxStr = orEmpty(dataBean.getAuxiliaryDesc()) + orEmpty(dataBean.getFrequencyDesc());
 
         emptyLayout.showContent();
 
