@@ -3,6 +3,7 @@ package com.dralerex.drasalor.android.module_test.view2;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -471,7 +472,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
                     + "userId="
                     + userId
                     + "&nickName="
-                    + nickName
+                    + Uri.encode(nickName)
                     + "&bodyEvaluaTime="
                     + createTime
                     + "&"
@@ -483,7 +484,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
                     + "&createTime="
                     + createTime
                     + "&guestNickName="
-                    + nickName
+                    + Uri.encode(nickName)
                     + "&"
                     + params;
                 userMemberId = userId;
@@ -576,7 +577,7 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String value = String.valueOf(entry.getValue());
-                queryBuilder.append("&").append(key).append("=").append(value);
+                queryBuilder.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(value));
             }
 
             if (queryBuilder.length() > 0) {
@@ -741,6 +742,8 @@ public class MeasureDetailsActivity2 extends BaseActivity<Evaluation.View2, Eval
             contentPager.setCurrentItem(1);
         } else if (id == R.id.item_measure_title_back_img) {
             finish();
+        } else if (id == R.id.measure_detail_share_btn) {
+            notifyUpdated();
         } else if (id == R.id.item_measure_title_history) {
             ARouter.getInstance().build("/trend/HistoryRecord2Activity")
                 .withBoolean("isBackTest",true)
