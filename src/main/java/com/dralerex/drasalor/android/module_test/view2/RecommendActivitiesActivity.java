@@ -176,7 +176,7 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                         url = String.format("%s?activityId=%s&language=%s&userId=%s&activityDevice=%s&userType=%s&masterUserId=%s",
                                 bean.getUrl(), activityId, "zh", userId, 2, userType, UserSession.getInstance().getUserId(mContext));
                     } else {
-                        url = String.format("%s?activityId=%s&language=%s&userId=%s&userType=%s&materUserId=%s&generalsScale",
+                        url = String.format("%s?activityId=%s&language=%s&userId=%s&userType=%s&masterUserId=%s&generalsScale",
                                 bean.getUrl(), activityId, "zh", userId, userType, UserSession.getInstance().getUserId(mContext));
                     }
                     ARouter.getInstance()
@@ -203,13 +203,18 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // itemCount counts everything in the adapter across both phases, while
-                        // totalSize is only the latest phase's total. Example: with a total of 25,
-                        // pages bring the count to 10, 20 and then 25. The next load-more sees 25
-                        // >= 25 and ends.
+                        // itemCount counts the current phase's items, and totalSize is that
+                        // phase's total. Example: with a total of 25, pages bring the count to 10,
+                        // 20 and then 25. The next load-more sees 25 >= 25 and moves on to the
+                        // finished list, or ends when the finished list is the current phase.
                         if (itemCount >= totalSize) {
-                            //数据全部加载完毕
-                            adapter.getLoadMoreModule().loadMoreEnd();
+                            if (underway) {
+                                underway = false;
+                                loadActivities(1, underway);
+                            } else {
+                                //数据全部加载完毕
+                                adapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         } else {
                             loadActivities(++currentPage, underway);
                         }
@@ -248,7 +253,7 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                 } else {
                     adapter.addData(dataList);
                 }
-                itemCount = adapter.getData().size();
+                itemCount = dataList.size();
                 adapter.getLoadMoreModule().loadMoreComplete();
 
                 PageInfoBean pageInfo = dataBean.getPageInfo();
@@ -275,6 +280,7 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                         titleLabel.setText(getString(R.string.RecommendProducts));
                     } else {
                         emptyLayout.showContent();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 } else {
                     // An empty underway list moves on to the finished list at page 1.
@@ -285,16 +291,17 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
         } else {
             if (!dataList.isEmpty()) {
                 adapter.addData(dataList);
-                itemCount = adapter.getData().size();
+                itemCount += dataList.size();
                 adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 // An empty later page ends paging only in the finished phase. In the underway
-                // phase it only flips underway to false, and later load-more requests ask for the
-                // finished list.
+                // phase it flips underway to false and fetches the finished list from page 1.
                 if (!underway) {
                     adapter.getLoadMoreModule().loadMoreEnd();
+                } else {
+                    underway = false;
+                    loadActivities(1, underway);
                 }
-                underway = false;
             }
         }
     }
