@@ -116,7 +116,8 @@ public class HealthTrendTable extends View
         // The box starts at the first point and spans the label width, so the centred text's left
         // edge lines up with the first point.
         textBounds.set(firstPointX, viewHeight - dateTextHeight, firstPointX + dateTextPaint.measureText(startDate), viewHeight);
-        // A zero baseline means "not yet computed". It is computed once and reused for both dates.
+        // A zero baseline means "not yet computed". It is computed once per size and reused for
+        // both dates.
         if (textBaseline == 0) {
             textBaseline = (int) ((textBounds.bottom + textBounds.top - fm.bottom - fm.top) / 2);
         }
@@ -364,7 +365,7 @@ public class HealthTrendTable extends View
         // Fields are stored even when the data is empty, so onDraw then draws only the axis.
         if (EmptyUtils.isEmpty(data)) return;
         pendingIndex = 0;
-        // Uses sizes set in onSizeChanged. The path is not rebuilt when the size changes later.
+        // Uses sizes set in onSizeChanged. The path is rebuilt there when the size changes later.
         buildPath();
         invalidate();
     }
@@ -404,5 +405,7 @@ public class HealthTrendTable extends View
         bottomInset = (viewHeight - plotTopY - verticalPadding - axisLineWidth - dateTextHeight) * 0.2f;
         plotBottomY = (int) (viewHeight - dateTextHeight - axisLineWidth - verticalPadding - bottomInset);
         plotHeight = (viewHeight - plotTopY - verticalPadding - axisLineWidth - dateTextHeight) * 0.8f;
+        textBaseline = 0;
+        buildPath();
     }
 }
