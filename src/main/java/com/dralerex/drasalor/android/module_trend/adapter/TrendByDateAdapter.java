@@ -40,8 +40,8 @@ public class TrendByDateAdapter extends BaseQuickAdapter<DayListBean, TrendByDat
     @Override
     protected void convert(MBaseViewHoler baseViewHolder, DayListBean dayListBean) {
         try {
-            // The time text is set only when createTime is present. Otherwise the row keeps
-            // whatever the view showed before.
+            // The time text is set only when createTime is present. Otherwise the time text is
+            // cleared.
             if (!EmptyUtils.isEmpty(dayListBean.getCreateTime())) {
                 // createTime must match "yyyy-MM-dd HH:mm:ss". A parse failure jumps to the catch
                 // and leaves the rest of the row unbound.
@@ -52,6 +52,8 @@ public class TrendByDateAdapter extends BaseQuickAdapter<DayListBean, TrendByDat
                 // Zero-pads both fields, so 9 h 5 min gives "09:05".
                 String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute);
                 baseViewHolder.setText(R.id.item_table_date_tv, time);
+            } else {
+                baseViewHolder.setText(R.id.item_table_date_tv, "");
             }
             String bodyWeight = UnitConverter.getInstance(getContext()).formatWeight((float) dayListBean.getWeight(), dayListBean.getDeviceType());
             String unit = UnitConverter.getInstance(getContext()).getWeightUnit();
