@@ -152,7 +152,7 @@ public class MonthsOverTable extends View {
         Paint.FontMetricsInt metricsInt = labelTextPaint.getFontMetricsInt();
 
         // Calculate column width based on monthCount (dynamic days in month)
-        float columnWidth = (viewWidth - plotStartX * 2f) / monthCount;
+        float columnWidth = (viewWidth - plotStartX * 2f) / (monthCount - 1);
         int baseLineY = 0;
 
         for (int i = 0; i < labelIndices.length; i++) {
@@ -166,11 +166,10 @@ public class MonthsOverTable extends View {
             }
             float textWidth = labelTextPaint.measureText(text);
 
-            // Labels are 1-based column numbers. The text's left edge sits at the column start
-            // because drawing is centred at x + textWidth/2.
+            // Labels are 1-based column numbers. The text is centred on its column's point.
             float x = plotStartX + (labelIndices[i] - 1) * columnWidth;
             float top = viewHeight - labelTextHeight - 1;
-            tempRect.set(x, top, x + textWidth, viewHeight);
+            tempRect.set(x - textWidth / 2, top, x + textWidth / 2, viewHeight);
 
             // All labels share one row, so the baseline is computed once.
             if (baseLineY == 0) {
@@ -816,13 +815,13 @@ public class MonthsOverTable extends View {
             control1Y = currentY;
             currentY = nextY;
         }
-        // The bubble anchor is the 15th value for MONTH and the 6th for YEAR. It is measured up
-        // from the plot bottom. With too few values, the anchor sits on the bottom edge. QUARTER
-        // leaves the anchor unchanged.
-        if (dateType == TYPE_DATE.MONTH) {
+        // The bubble anchor is the 15th value for MONTH and QUARTER, placed on the drawn point, and
+        // the 6th for YEAR, measured up from the plot bottom. With too few values, the anchor sits
+        // on the bottom edge.
+        if (dateType == TYPE_DATE.MONTH || dateType == TYPE_DATE.QUARTER) {
             if (size >= MID_MONTH_COUNT) {
                 markerX = x0 + width * 14f;
-                markerY = plotTop + (plotHeight - (values.get(14) - minValue) * rateValue);
+                markerY = topY + (int) ((maxValue - values.get(14)) * rateValue);
             } else {
                 markerX = x0 + width * 14f;
                 markerY = plotTop + plotHeight;
