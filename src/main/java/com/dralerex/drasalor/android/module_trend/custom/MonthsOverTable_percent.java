@@ -788,8 +788,8 @@ public class MonthsOverTable_percent extends View {
         Paint.FontMetricsInt valueFmi = valuePaint.getFontMetricsInt();
 
         int labelBase = 0;
-        // Labels are spaced by width / monthCount, measured from the left padding.
-        float uncertaintyStep = (1.0f * (viewWidth - chartPaddingX * 2)) / monthCount;
+        // Labels are spaced by width / (monthCount - 1), measured from the left padding.
+        float uncertaintyStep = (1.0f * (viewWidth - chartPaddingX * 2)) / (monthCount - 1);
         for (int i = 0; i < labelIndices.length; i++) {
             String xMonth;
             if (dateType == TYPE_DATE.MONTH) {
@@ -807,7 +807,7 @@ public class MonthsOverTable_percent extends View {
             float uncertaintyX = chartPaddingX + (labelIndices[i] - 1)  * uncertaintyStep;
 
             // 存储矩形
-            tempRect.set(uncertaintyX, viewHeight - labelHeight - 1, textWidth + uncertaintyX, viewHeight);
+            tempRect.set(uncertaintyX - textWidth / 2, viewHeight - labelHeight - 1, uncertaintyX + textWidth / 2, viewHeight);
 
             if (labelBase == 0) {
                 // Centres text vertically in the rect. fm.top is negative and fm.bottom positive,
@@ -946,7 +946,7 @@ public class MonthsOverTable_percent extends View {
             // The last character is always dropped.
             maxPercent = "," + maxPercent.substring(0,maxPercent.length() - 1);
         }
-        leftPercentWidth = valuePaint.measureText(maxPercent);
+        leftPercentWidth = TextUtils.isEmpty(maxPercent) ? 0 : valuePaint.measureText(maxPercent);
 
         rightPercentWidth = TextUtils.isEmpty(maxPercent) ? 0 : unitPaint.measureText("%");
 
@@ -991,9 +991,9 @@ public class MonthsOverTable_percent extends View {
             tempRect.set(rectRight, rectTop, rectLeft, rectBottom);
             drawGradientRect(tempRect, canvas);
 
-            bubblePath.moveTo(tempRect.right, tempRect.bottom - bubbleCornerRadius);
-            bubblePath.lineTo(tempRect.right, tempRect.bottom + arrowSize);
-            bubblePath.lineTo(tempRect.right - arrowSize, tempRect.bottom);
+            bubblePath.moveTo(maxX, tempRect.bottom - bubbleCornerRadius);
+            bubblePath.lineTo(maxX, tempRect.bottom + arrowSize);
+            bubblePath.lineTo(maxX + arrowSize, tempRect.bottom);
             bubblePath.close();
 
             gridPaint.setShader(null);
@@ -1099,7 +1099,7 @@ public class MonthsOverTable_percent extends View {
         if (!TextUtils.isEmpty(minPercent)){
             minPercent = "," + minPercent.substring(0,minPercent.length() - 1);
         }
-        float leftPrecent = valuePaint.measureText(minPercent);
+        float leftPrecent = TextUtils.isEmpty(minPercent) ? 0 : valuePaint.measureText(minPercent);
         float rightPercent = TextUtils.isEmpty(minPercent) ? 0 : unitPaint.measureText("%");
 
         // This is half the label width, used to centre it on the point.
