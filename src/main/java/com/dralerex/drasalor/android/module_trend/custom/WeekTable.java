@@ -117,6 +117,7 @@ public class WeekTable extends View {
             return;
         }
         paint.setStyle(Paint.Style.STROKE);
+        paint.setShader(null);
         float w = getResources().getDimension(R.dimen.dp_1);
         paint.setStrokeWidth(w);
         paint.setColor(getResources().getColor(R.color.color_D2D2D2));
@@ -226,7 +227,7 @@ public class WeekTable extends View {
      * @param height
      */
     private void computeBars(int width, int height) {
-        if (values == null){
+        if (values == null || values.isEmpty()){
             return;
         }
         if (width == 0 || height == 0) {
@@ -239,6 +240,9 @@ public class WeekTable extends View {
         // The padded zero days take part here, so min is 0 whenever the week has an empty day.
         Float min = Collections.min(values);
         Float max = Collections.max(values);
+        if (max.equals(min)) {
+            min = 0f;
+        }
         // Replaces the dp-based value from initDimens with 14.7% of the height, e.g. 400px gives
         // 58.
         chartTopOffset = (int) (height * 0.147);
@@ -331,8 +335,8 @@ public class WeekTable extends View {
         // list gives seven 0f.
         if (mValues.size() > 0) {
             if (mValues.size() >= DAYS_PER_WEEK) {
-                // values then becomes a view backed by the caller's list.
-                values = mValues.subList(0, DAYS_PER_WEEK);
+                // values then becomes a copy of the caller's first seven readings.
+                values = new ArrayList<>(mValues.subList(0, DAYS_PER_WEEK));
             } else {
                 values.addAll(mValues);
                 for (int i = mValues.size(); i < DAYS_PER_WEEK; i++) {
@@ -360,7 +364,8 @@ public class WeekTable extends View {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         todayLabel = month + "." + day;
-        // This only redraws; bar rects are computed in onSizeChanged.
+        // Bar rects are recomputed for the current size, then the view redraws.
+        computeBars(getWidth(), getHeight());
         invalidate();
     }
 
