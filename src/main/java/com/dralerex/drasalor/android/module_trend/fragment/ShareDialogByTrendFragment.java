@@ -389,16 +389,15 @@ public class ShareDialogByTrendFragment extends BaseDialogFragment {
                     ContextCompat.getColor(context, R.color.white), new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            handler.sendEmptyMessageDelayed(MSG_SHOW_IMAGE, 100);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            // This is the only place that schedules the preview capture. The 100
-                            // ms delay lets the loaded avatar be laid out and drawn before
-                            // adjustImageSize captures shareItemView. If the avatar load fails, no
-                            // message is sent, so the preview is never built and shareBitmap is
-                            // never set here.
+                            // This callback and onLoadFailed both schedule the preview capture. The
+                            // 100 ms delay lets the loaded avatar be laid out and drawn before
+                            // adjustImageSize captures shareItemView.
                             handler.sendEmptyMessageDelayed(MSG_SHOW_IMAGE, 100);
                             return false;
                         }
