@@ -161,6 +161,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
     }
 
     private void showTrendData(DataBean dataResponse) {
+        loading=false;
         List<DayTrendListBean> listBeans = dataResponse.getDayTrendList();
 
         if (listBeans == null || listBeans.isEmpty()) {
@@ -218,7 +219,9 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
 
     private void selectDateRange(int type) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
-        dateType = type;
+        if (type != -5) {
+            dateType = type;
+        }
         // -1 clears both dates, which makes requestTrendData fetch without a range.
         if (type == -1) {
             highlightDateButton(type);
@@ -554,9 +557,9 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
             CurrentUserInfoViewModel userViewModel = new ViewModelProvider(getActivity()).get(CurrentUserInfoViewModel.class);
-            // The observer is tied to the activity lifecycle, so it can fire while this fragment
+            // The observer is tied to this fragment's lifecycle, so it can fire while this fragment
             // is hidden. In that case isLazyLoaded is cleared so the next visible pass loads again.
-            userViewModel.getUserInfo().observe(getActivity(), new Observer<BaseUserBean>() {
+            userViewModel.getUserInfo().observe(this, new Observer<BaseUserBean>() {
                 @Override
                 public void onChanged(BaseUserBean baseUserBean) {
                     userBean = baseUserBean;
@@ -588,6 +591,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
     @Override
     public void onFail(int errNo, String errMsg) {
         super.onFail(errNo, errMsg);
+        loading=false;
         isLazyLoaded = false;
         if (NetworkUtils.isConnected()) {
             emptyLayout.showError();
@@ -608,6 +612,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
     @Override
     public void onFail(Throwable e) {
         super.onFail(e);
+        loading=false;
         isLazyLoaded = false;
         if (NetworkUtils.isConnected()) {
             emptyLayout.showError();
@@ -628,6 +633,7 @@ public class Trend2Fragment extends BaseFragment<ChartContract.View2, TrendListP
         // The page is reset here explicitly because selectDateRange sets resetToFirstPage to
         // false.
         viewPager.setCurrentItem(0);
+        requestTrendData();
     }
 
     @Override
