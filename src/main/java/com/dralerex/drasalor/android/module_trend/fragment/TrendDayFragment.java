@@ -369,18 +369,19 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
                     alertText.setText(String.format("数据来源：%s的日均测量数据，滑动可查看最近300天数据", "您"));
             }
         } else if (rangeType < 0) {// negative range codes map to day counts
-            // The negative codes are replaced by day counts in the field itself. A later call
-            // therefore takes the last branch, which uses the other wording.
+            // The negative codes are mapped to day counts in a local, so the field keeps its code
+            // and a later call takes this branch again.
+            int days = rangeType;
             if (rangeType == -2) {
-                rangeType = 7;
+                days = 7;
             } else if (rangeType == -3) {
-                rangeType = 30;
+                days = 30;
             } else if (rangeType == -4) {
-                rangeType = 90;
+                days = 90;
             }
 
             if (isAdded())
-                alertText.setText(String.format("数据来源：%s的日均测量数据，展示【近%d日】的数据", friend == null ? "您" : friend.getGender() != 0 ? "她" : "他", rangeType));
+                alertText.setText(String.format("数据来源：%s的日均测量数据，展示【近%d日】的数据", friend == null ? "您" : friend.getGender() != 0 ? "她" : "他", days));
         } else {
             if (isAdded())
                 alertText.setText(String.format("数据来源：%s的日均测量数据，展示【%d日】的数据", friend == null ? "您" : friend.getGender() != 0 ? "她" : "他", rangeType));
@@ -543,7 +544,7 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
                 userType = UserType.TYPE_ACCOUNT_PRIMARY;
             } else {
                 CurrentUserInfoViewModel userInfoViewModel = new ViewModelProvider(getActivity()).get(CurrentUserInfoViewModel.class);
-                userInfoViewModel.getUserInfo().observe(getActivity(), new Observer<BaseUserBean>() {
+                userInfoViewModel.getUserInfo().observe(this, new Observer<BaseUserBean>() {
                     @Override
                     public void onChanged(BaseUserBean baseUserBean) {
                         currentUserId = baseUserBean.getCurrentId().intValue();
@@ -553,7 +554,7 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
             }
             if (getActivity() != null) {
                 TrendDataViewModel trendDataViewModel = new ViewModelProvider(getActivity()).get(TrendDataViewModel.class);
-                trendDataViewModel.trendData.observe(getActivity(), new Observer<TrendDataModelBean>() {
+                trendDataViewModel.trendData.observe(this, new Observer<TrendDataModelBean>() {
                     @Override
                     public void onChanged(TrendDataModelBean model) {
                         if (model == null) return;
@@ -627,15 +628,15 @@ public class TrendDayFragment extends BaseFragment<TrendDetailContract.View2, Tr
         tabNames = getResources().getStringArray(R.array.tabDataList);
 
         noNetworkMessage = context.getResources().getString(R.string.noNetwork);
-        // Clicks, the report observer, the adapter and the alert text are set up only when data is
-        // already present at this point.
+        // The adapter and the alert text are set up only when data is already present at this
+        // point.
+        bindReportClicks();
+        observeReportModel();
         if (EmptyUtils.isEmpty(trendList)) {
             showEmptyState();
         } else {
             if (null != emptyLayout) emptyLayout.showLoading();
             loadDayData();
-            bindReportClicks();
-            observeReportModel();
             setupAdapter();
             updateAlertText();
         }
