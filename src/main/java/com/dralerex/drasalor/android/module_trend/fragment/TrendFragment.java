@@ -245,11 +245,23 @@ public class TrendFragment extends BaseFragment<TrendDetailContract.View2, Trend
             if (emptyLayout != null) {
                 emptyLayout.showNoNetwork();
 
-                IntentFilter filter = new IntentFilter();
-                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                // A connectivity broadcast later triggers a reload through networkReceiver.
-                context.registerReceiver(networkReceiver, filter);
+                if (!networkReceiverRegistered) {
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                    // A connectivity broadcast later triggers a reload through networkReceiver.
+                    context.registerReceiver(networkReceiver, filter);
+                    networkReceiverRegistered = true;
+                }
             }
+        }
+    }
+
+    private boolean networkReceiverRegistered;
+
+    private void unregisterNetworkReceiver() {
+        if (networkReceiverRegistered) {
+            context.unregisterReceiver(networkReceiver);
+            networkReceiverRegistered = false;
         }
     }
 
@@ -260,6 +272,7 @@ public class TrendFragment extends BaseFragment<TrendDetailContract.View2, Trend
             // only when NetworkUtils reports a connection.
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 if (NetworkUtils.isConnected()) {
+                    unregisterNetworkReceiver();
                     //重新加载
                     if (emptyLayout != null) {
                         // The views are bound again on the same content view before the reload.
@@ -270,6 +283,12 @@ public class TrendFragment extends BaseFragment<TrendDetailContract.View2, Trend
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        unregisterNetworkReceiver();
+        super.onDestroy();
+    }
 
     @Override
     public void onPositionChanged(int updatePosition) {
