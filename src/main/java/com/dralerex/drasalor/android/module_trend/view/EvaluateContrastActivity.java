@@ -428,6 +428,8 @@ public class EvaluateContrastActivity extends BaseActivity<CompareContract.View2
 						}
 
                         if (captureBitmap == null) {
+                            bottomLayout.setVisibility(View.GONE);
+                            dismissProgress();
                             ToastUtils.showShortToast(mContext, getString(R.string.ShareTheFailure));
                             return;
                         }
