@@ -444,6 +444,9 @@ public class HealthReportActivity extends BaseActivity<ReportListContract.Report
             healthRecordAdapter.notifyDataSetChanged();
             if (healthRecordAdapter.getData().size() == 0) {
                 showEmptyView();
+            } else {
+                currentPage = 1;
+                loadHealthReport(currentPage);
             }
         } else {
             ToastUtils.showShortToast(mContext, getString(R.string.DeleteFailed));
@@ -458,6 +461,9 @@ public class HealthReportActivity extends BaseActivity<ReportListContract.Report
             healthRecordAdapter.notifyDataSetChanged();
             if (healthRecordAdapter.getData().size() == 0) {
                 showEmptyView();
+            } else {
+                currentPage = 1;
+                loadHealthReport(currentPage);
             }
         } else {
             ToastUtils.showShortToast(mContext, getString(R.string.DeleteFailed));
