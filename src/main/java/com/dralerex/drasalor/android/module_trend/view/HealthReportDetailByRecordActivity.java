@@ -422,7 +422,7 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
         topView.layout(0, 0, titleWidth, titleHeight);
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(titleWidth, View.MeasureSpec.EXACTLY);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(titleHeight, View.MeasureSpec.AT_MOST);
-        topView.measure(widthMeasureSpec, titleHeight);
+        topView.measure(widthMeasureSpec, heightMeasureSpec);
         topView.layout(0, 0, topView.getMeasuredWidth(), titleHeight);
         Bitmap topBitmap = Bitmap.createBitmap(titleWidth, 0 + titleHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(topBitmap);
@@ -585,7 +585,7 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
         }
         // 如果依旧死掉，只能苦笑示之
         if (null == bitmap) {
-            ToastUtils.showShortToast(this.mContext, "分享失败");
+            return null;
         }
         // screenWidth is assigned in shareBitmaps before this runs, and avatarTop comes from the
         // post in initViews. Calling this before either is set crops with zero values. Example:
@@ -626,7 +626,9 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                             Bitmap middleBitmap = captureScrollContent();
                             if (null == middleBitmap) {
-                                ToastUtils.showShortToast(mContext, "分享失败");
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(new IllegalStateException("分享失败"));
+                                }
                                 return;
                             }
 
@@ -676,6 +678,7 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast(mContext, "分享失败");
                         }
 
                         @Override
