@@ -495,7 +495,7 @@ public class HealthReportDetailsActivity extends BaseActivity<ReportDetailContra
             } else {
                 // bottomAlertText is also drawn into the shared bottom image, without the
                 // update-date line.
-                bottomAlertText = quotes[new Random().nextInt(quotes.length - 1)];
+                bottomAlertText = quotes[new Random().nextInt(quotes.length)];
                 bottomAlertTv.setText(bottomAlertText + "\n" + TimeFormatUtils.formatDateTime(endDate) + "更新");
             }
         } catch (ParseException e) {
@@ -730,6 +730,7 @@ public class HealthReportDetailsActivity extends BaseActivity<ReportDetailContra
                 Bitmap captureBitmap = captureScrollBitmap();
                 if (captureBitmap == null) {
                     ToastUtils.show(getContext(), "分享失败");
+                    emitter.onComplete();
                     return;
                 }
                 int width = topBitmap.getWidth();
@@ -770,11 +771,14 @@ public class HealthReportDetailsActivity extends BaseActivity<ReportDetailContra
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.e(e);
+                ToastUtils.show(getContext(), "分享失败");
+                customDataTv.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onComplete() {
+                customDataTv.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -794,7 +798,7 @@ public class HealthReportDetailsActivity extends BaseActivity<ReportDetailContra
 
         int topWidthSpec = View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY);
         int topHeightSpec = View.MeasureSpec.makeMeasureSpec(topImgHeight, View.MeasureSpec.AT_MOST);
-        topLayout.measure(topWidthSpec, topImgHeight);
+        topLayout.measure(topWidthSpec, topHeightSpec);
         topLayout.layout(0, 0, topLayout.getMeasuredWidth(), topImgHeight + 0);
 
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, topImgHeight + 0, Bitmap.Config.ARGB_8888);
