@@ -480,7 +480,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
             public void onClick(View v) {
                 // Clearing selectedDate drops the day filter before the reload.
                 selectedDate = "";
-                loadPage(currentPage);
+                loadPage(1);
             }
         });
     }
@@ -754,7 +754,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                 }
             });
         } else if (headerContainer.getChildCount() == 1 && selectedRecords.size() == 2) {
-            header2 = LayoutInflater.from(mContext).inflate(R.layout.item_history_header_layout, null);
+            final View header = header2 = LayoutInflater.from(mContext).inflate(R.layout.item_history_header_layout, null);
             header2.setTag(selectedRecords.get(1).getBodyEvaluaId());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = (int) getResources().getDimension(R.dimen.dp_10);
@@ -764,7 +764,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
             header2.findViewById(R.id.imageViewClose).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int bodyEvaluaId = (int) header2.getTag();
+                    int bodyEvaluaId = (int) header.getTag();
                     int deleteIndex = 0;
                     for (int i = 0; i < selectedRecords.size(); i++) {
                         if (selectedRecords.get(i).getBodyEvaluaId() == bodyEvaluaId) {
@@ -773,7 +773,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
                     }
                     if (!selectedRecords.isEmpty()) {
                         selectedRecords.remove(deleteIndex);
-                        headerContainer.removeView(header2);
+                        headerContainer.removeView(header);
                     } else {
                         headerContainer.removeAllViews();
                         headerContainer.setVisibility(View.GONE);
