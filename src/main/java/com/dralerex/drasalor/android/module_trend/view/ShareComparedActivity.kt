@@ -140,11 +140,11 @@ class ShareComparedActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(),
             findViewById<FrameLayout>(R.id.shareMeasureContainer).removeAllViews()
             // Style 3 shares the ready-made image file from the "path" extra instead of a rendered
             // layout. Setting shareBitmap here means onShareRequested skips the capture; if
-            // decoding fails it stays null and onShareRequested falls back to capturing
-            // compareScrollView.
+            // decoding fails it stays null and no dialog is opened.
             shareBitmap = BitmapFactory.decodeFile(imagePath)
             if (shareBitmap == null) {
                 ToastUtils.showToast(mContext, "分享失败")
+                return@setOnClickListener
             }
 
             showShareDialog()
