@@ -18,6 +18,7 @@ import com.dralerex.drasalor.android.lib_common.base.BasePresenter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.BaseUserBean;
 import com.dralerex.drasalor.android.lib_common.enmu.DynamicShareCategoryEnum;
+import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 import com.dralerex.drasalor.android.lib_common.glide.GlideApp;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.lib_common.widget.ShareBitmapHelper;
@@ -139,9 +140,10 @@ public class TrendMonthYearActivity extends BaseActivity implements View.OnClick
                 bundle.putByte("category", categoryEnum.getChannel());
                 ShareDialogByTrendFragment.newInstance(bundle).show(getSupportFragmentManager(), "ShareDialogByTrendFragment");
             } catch (Exception e) {
-                // Any failure while capturing or opening the dialog is only logged, and the dialog
-                // is then not shown.
+                // Any failure while capturing or opening the dialog is logged and reported to the
+                // user, and the dialog is then not shown.
                 e.printStackTrace();
+                ToastUtils.showShortToast(mContext, getString(R.string.ShareTheFailure));
             }
 
         } else if (i == R.id.trend_fg_history_tv) {//查看历史纪录
