@@ -313,7 +313,9 @@ public class TrendShareActivity extends BaseActivity implements View.OnClickList
         // Teardown runs only when the activity is finishing, not on an ordinary pause. It removes
         // the card views, the lifecycle report fragment and every support fragment.
         if (isFinishing()) {
-            rootLayout.removeAllViews();
+            if (rootLayout != null) {
+                rootLayout.removeAllViews();
+            }
             Fragment f = getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
             getFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
 
