@@ -24,9 +24,11 @@ import com.dralerex.drasalor.android.moudle_community.bean.UserBean;
 import com.dralerex.drasalor.android.moudle_community.view.PersonalActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,7 +79,7 @@ public class CommunityUtils {
         while (matcher.find()) {
             String id = ids.get(index);
             String str = matcher.group();
-            int start = commentContent.indexOf(str);
+            int start = matcher.start();
             spannableString.setSpan(new MentionClickSpan(context, id), start, start + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             index++;
         }
@@ -120,7 +122,7 @@ public class CommunityUtils {
         try {
             String fixLikeNum;
             if (likeNum > 9999) {
-                DecimalFormat fnum = new DecimalFormat("######0.0");
+                DecimalFormat fnum = new DecimalFormat("######0.0", new DecimalFormatSymbols(Locale.US));
                 float likeNumF = 1f * likeNum / 10000;
                 likeNumF = Float.parseFloat(fnum.format(likeNumF));
                 if (likeNumF >= 9999.9f) {
@@ -148,6 +150,7 @@ public class CommunityUtils {
         //对列表双重遍历，每次以i j两个索引拉框。
         //i从0向后，j从size-1向i进发，发现j、i值相同或者有j、i值为空那么就删除。
         //该方法时间复杂度在最坏情况下可达到O(n*n)。
+        strList.removeAll(Arrays.asList((String) null, ""));
         for (int i = 0; i < strList.size() - 1; i++) {
             for (int j = strList.size() - 1; j > i; j--) {
                 if (strList.get(i)==null||strList.get(i).isEmpty()){
@@ -180,7 +183,7 @@ public class CommunityUtils {
         while (matcher.find()) {
             String id = idsArr.get(index);
             String str = matcher.group();
-            int start = contentStr.indexOf(str);
+            int start = matcher.start();
             style.setSpan(new MentionClickSpan(context,id), start, start + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             index++;
         }
