@@ -50,7 +50,7 @@ public class TopicTitleBehavior extends CoordinatorLayout.Behavior<View> {
             y = 0;
         }
 
-        float ratio = y / scrollRange;
+        float ratio = Math.min(y / scrollRange, 1f);
         y = - (ratio * (child.getHeight()+statusBarOffset));
         float alpha = 1 - ratio;
 
