@@ -64,6 +64,10 @@ public class DryReadListAdapter extends BaseQuickAdapter<ArticleListBean, DryRea
                 title_line.setVisibility(View.GONE);
                 title_rl.setVisibility(View.GONE);
                 line.setVisibility(View.VISIBLE);
+            } else {
+                title_line.setVisibility(View.VISIBLE);
+                title_rl.setVisibility(View.VISIBLE);
+                line.setVisibility(View.GONE);
             }
         }
         // Category names are compared literally with these strings. Any other name gets the grey
