@@ -22,8 +22,8 @@ public class DryReportListAdapter extends BaseQuickAdapter<DataListBean, DryRepo
 
     public DryReportListAdapter(int layoutResId, @Nullable List<DataListBean> data) {
         super(layoutResId, data);
-        // data must be non-null. dataSize is fixed here, so the last-row test below compares
-        // against the initial count, not the current list size.
+        // data must be non-null. dataSize records the initial count; the last-row test below
+        // compares against the current list size.
         dataSize = data.size();
         addChildClickViewIds(R.id.item_report_list_name, R.id.item_report_list_head, R.id.item_report_list_parent);
 
@@ -59,7 +59,7 @@ public class DryReportListAdapter extends BaseQuickAdapter<DataListBean, DryRepo
 
         GlideImageLoader.loadUrl(item.getImgUrl(), imageView);
         //如果是最后一条
-        if ((helper.getAdapterPosition() - getHeaderLayoutCount()) == (dataSize - 1)) {
+        if ((helper.getAdapterPosition() - getHeaderLayoutCount()) == (getData().size() - 1)) {
 
             line.setVisibility(View.GONE);
         } else {
