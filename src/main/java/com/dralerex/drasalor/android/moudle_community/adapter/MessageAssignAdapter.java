@@ -63,19 +63,19 @@ public class MessageAssignAdapter extends BaseQuickAdapter<DataListBean, Message
         helper.setText(R.id.item_message_assign_nickname, item.getUserName());
         //加载html
         if (EmptyUtils.isEmpty(item.getContent())){
-            // Empty content returns here, so the time, mention line, avatar and image are not
-            // bound for this item.
-            return;
-        }
-        Spanned spanned;
-        // FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older releases only have the
-        // one-argument fromHtml.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            spanned = Html.fromHtml(item.getContent(), Html.FROM_HTML_MODE_COMPACT);
+            // Empty content clears the html line; the rest of the row is still bound below.
+            helper.setText(R.id.item_message_assign_content_web, "");
         } else {
-            spanned = Html.fromHtml(item.getContent());
+            Spanned spanned;
+            // FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older releases only have the
+            // one-argument fromHtml.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                spanned = Html.fromHtml(item.getContent(), Html.FROM_HTML_MODE_COMPACT);
+            } else {
+                spanned = Html.fromHtml(item.getContent());
+            }
+            helper.setText(R.id.item_message_assign_content_web, spanned);
         }
-        helper.setText(R.id.item_message_assign_content_web, spanned);
         helper.setText(R.id.item_message_assign_time, item.getPushDate());
         ExpressionTextView view = helper.getView(R.id.item_message_assign_comment);
         StringBuilder stringBuilder = new StringBuilder();
