@@ -33,8 +33,8 @@ public class SearchArticleAdapter extends BaseQuickAdapter<ArticleListBean, Sear
 
     public SearchArticleAdapter(int layoutResId, @Nullable List<ArticleListBean> data) {
         super(layoutResId, data);
-        // data must not be null here, because its size is read in the constructor.
-        dataSize = data.size();
+        // data may be null here, in which case the size is taken as zero.
+        dataSize = data == null ? 0 : data.size();
     }
 
     @Override
