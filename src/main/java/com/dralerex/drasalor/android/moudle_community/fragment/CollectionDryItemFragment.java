@@ -129,7 +129,7 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
         } else {
             listAdapter.notifyItemRemoved(selectedPosition);
             if (selectedPosition != (listAdapter.getItemCount() - 1)){
-                listAdapter.notifyItemRangeChanged(selectedPosition, listAdapter.getItemCount() - 1);
+                listAdapter.notifyItemRangeChanged(selectedPosition, listAdapter.getItemCount() - selectedPosition);
             }
         }
 
@@ -401,6 +401,10 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
         // exists skips this call.
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
+        }
+        if (listAdapter != null && currentPage > 1 && listAdapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            listAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
