@@ -333,6 +333,10 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
+        if (adapter != null && currentPage > 1 && adapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
