@@ -329,6 +329,11 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
         if (refreshLayout!=null){
             refreshLayout.finishRefresh();
         }
+        // A failed load-more steps the page back so the retry asks for the same page.
+        if (adapter!=null&&currentPage>1&&adapter.getLoadMoreModule().isLoading()){
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
