@@ -172,6 +172,8 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
                     sendView.setTextColor(ContextCompat.getColor(context, R.color.color_63D798));
                     sendView.setOnClickListener(this);
                 }
+            } else {
+                CommentCacheManager.getInstance().getComments().clear();
             }
         }
 
