@@ -154,7 +154,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         scrollModel = new ViewModelProvider(getActivity()).get(CommunityScrollModel.class);
         // The model is scoped to the host activity, so sibling pages share it. Only a hidden page
         // follows the shared offset, which keeps pages lined up when the user switches to them.
-        scrollModel.scrollOffset.observe(this, new Observer<Integer>() {
+        scrollModel.scrollOffset.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 if (integer == null) return;
@@ -293,8 +293,8 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
     }
 
     /**
-     * When visible, jump to the top and stop the refresh header. When hidden, mark the page for
-     * reloading the next time it is shown.
+     * When visible (a tap on the current tab), jump to the top and refresh, as FocusFragment and
+     * HotFragment do. When hidden, mark the page for reloading the next time it is shown.
      */
     @Override
     public void cancelAllRequests() {
@@ -361,9 +361,9 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
             }
         });
         emptyLayout.showContent();
-        // Disable publishing before the programmatic scroll. The scroll listener turns it back on
-        // once savedScrollY is reached.
-        scrollSyncEnabled = false;
+        // Disable publishing before the programmatic scroll, unless the page is already there. The
+        // scroll listener turns it back on once savedScrollY is reached.
+        scrollSyncEnabled = scrollView.getScrollY() == savedScrollY;
         scrollView.scrollTo(0, savedScrollY);
     }
 
