@@ -117,6 +117,9 @@ public class EditTextStyleFragment extends BaseDialogFragment {
             // With no value stored, Typeface.NORMAL (0) selects plain text.
             defaultTextStyle = args.getInt("defaultTextStyle", Typeface.NORMAL);
         }
+        if (savedInstanceState != null) {
+            defaultTextStyle = savedInstanceState.getInt("defaultTextStyle", defaultTextStyle);
+        }
         setStyle(DialogFragment.STYLE_NORMAL, com.dralerex.drasalor.android.lib_common.R.style.bottomDialogStyle);
     }
 
@@ -138,6 +141,7 @@ public class EditTextStyleFragment extends BaseDialogFragment {
      * unchanged but is still passed to the listener.
      */
     public void selectStyle(int style) {
+        defaultTextStyle = style;
         if (style == 0) {//文字
             styleRadioGroup.check(R.id.dialog_normal);
         } else if (style == 6) {//引用
@@ -169,6 +173,12 @@ public class EditTextStyleFragment extends BaseDialogFragment {
     public void onDetach() {
         super.onDetach();
         styleChangeListener = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("defaultTextStyle", defaultTextStyle);
     }
 
     @Override
