@@ -45,6 +45,7 @@ import com.dralerex.drasalor.android.moudle_community.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -81,16 +82,15 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
             int byteRead = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteRead = inStream.read(buffer)) != -1) {
-                    byteSum += byteRead;
-                    System.out.println(byteSum);
-                    fs.write(buffer, 0, byteRead);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        byteSum += byteRead;
+                        System.out.println(byteSum);
+                        fs.write(buffer, 0, byteRead);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,7 +325,12 @@ public class HeadImgFragment extends BaseDialogFragment implements View.OnClickL
      * decodeStream returns null otherwise.
      */
     public void saveResourceImage(int defaultAvatarRes) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(defaultAvatarRes));
+        Bitmap bitmap = null;
+        try (InputStream in = getResources().openRawResource(defaultAvatarRes)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ShareBitmapHelper.saveBitmapToGallery(context, bitmap);
     }
 
