@@ -135,6 +135,8 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
                         intent.putExtra("dynamicType", "0");
                         intent.putExtra("typeId",String.valueOf(selectedBean.getTypeId()));
                     }else{
+                        intent.removeExtra("realDynamicType");
+                        intent.removeExtra("typeId");
                         intent.putExtra("dynamicType", String.valueOf(selectedBean.getDynamicType()));
                     }
                     startActivity(intent);
@@ -317,6 +319,10 @@ public class MessageAssignFragment extends BaseFragment<CollectContract2.Collect
         // Failures finish the refresh indicator on any page.
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
+        }
+        if (currentPage > 1 && adapter != null && adapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
