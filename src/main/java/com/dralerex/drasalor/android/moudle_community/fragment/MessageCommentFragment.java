@@ -214,6 +214,19 @@ public class MessageCommentFragment
         recyclerView = rootView.findViewById(R.id.message_fans_rv);
         ViewTreeObserver observer = recyclerView.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(layoutListener);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver attached = v.getViewTreeObserver();
+                attached.removeGlobalOnLayoutListener(layoutListener);
+                attached.addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            }
+        });
         emptyLayout = rootView.findViewById(R.id.message_fans_empty);
         // The empty layout switches between this list and an empty-state image.
         emptyLayout.setContentView(recyclerView);
@@ -280,6 +293,8 @@ public class MessageCommentFragment
                         intent.putExtra("dynamicType","0");
                         intent.putExtra("typeId", String.valueOf(selectedBean.getTypeId()));
                     }else {
+                        intent.removeExtra("realDynamicType");
+                        intent.removeExtra("typeId");
                         intent.putExtra("dynamicType",String.valueOf(selectedBean.getDynamicType()));
                     }
                     startActivity(intent);
@@ -556,6 +571,10 @@ public class MessageCommentFragment
         } else {
             super.onFail(throwable);
         }
+        if (currentPage > 1 && adapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
@@ -567,8 +586,7 @@ public class MessageCommentFragment
         // The user id is read again each time the fragment becomes visible, before the list is
         // requested.
         userId = UserSession.getInstance().loadUserId(context);
-        // Requests the current page, not page 1; if more pages were loaded earlier, the result is
-        // appended instead of replacing the list.
-        loadComments(currentPage, PAGE_SIZE);
+        // Requests page 1, so the result replaces the list.
+        loadComments(1, PAGE_SIZE);
     }
 }
