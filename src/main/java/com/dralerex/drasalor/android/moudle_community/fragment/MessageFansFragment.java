@@ -219,6 +219,10 @@ public class MessageFansFragment extends BaseFragment<DynamicDetailContract.Dyna
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
+        if (adapter != null && currentPage > 1 && adapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
