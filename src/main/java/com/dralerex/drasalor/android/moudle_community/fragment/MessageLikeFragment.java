@@ -145,6 +145,7 @@ public class MessageLikeFragment extends BaseFragment<TopicContract2.TopicView, 
 
                     //进入动态详情页
                     intent.setClass(context, DynamicInfoActivity.class);
+                    intent.replaceExtras((Bundle) null);
                     intent.putExtra("dynamicId", String.valueOf(selectedDataListBean.getDynamicId()));
                     // Type 1 opens the detail screen with dynamicType "0", and its real type and
                     // typeId are passed separately. All other types pass through unchanged.
@@ -260,6 +261,10 @@ public class MessageLikeFragment extends BaseFragment<TopicContract2.TopicView, 
         // The null check covers a failure that arrives before setupViews assigns refreshLayout.
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
+        }
+        if (currentPage > 1 && adapter != null) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
