@@ -88,7 +88,7 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
   private String type;
   private Map<String, String> webParams;
   /**
-   * Despite the name, this is true once onLoadFinished has handled the current load. Every reload
+   * Despite the name, this is true once onLoadFinished or a load error has handled the current load. Every reload
    * path resets it to false first, so the next finish is handled exactly once.
    */
   private boolean loadingInProgress;                    //数据是否正在加载中
@@ -102,6 +102,10 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
       // cleared before the reload so the new finish gets handled.
       if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
         if (NetworkUtils.isConnected()) {
+          if (receiverRegistered) {
+            MyDynamicFragment.this.context.unregisterReceiver(this);
+            receiverRegistered = false;
+          }
           if (emptyLayout != null) {
             //刷新数据
             loadingInProgress = false;
@@ -513,7 +517,8 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
       @Override
       public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        loadingInProgress = false;
+        loadingInProgress = true;
+        refreshLayout.finishRefresh();
 
         //加载失败
         if (NetworkUtils.isConnected()) {
@@ -522,13 +527,14 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
         } else {
           if (emptyLayout != null && isVisible()) {
             emptyLayout.showNoNetwork();
-            // This registration runs on every offline error while visible, and onLoadFinished can
-            // register again too. receiverRegistered only records that at least one registration
-            // happened.
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            context.registerReceiver(connectivityReceiver, filter);
-            receiverRegistered = true;
+            // The receiver is registered at most once; receiverRegistered records whether it is
+            // currently registered.
+            if (!receiverRegistered) {
+              IntentFilter filter = new IntentFilter();
+              filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+              context.registerReceiver(connectivityReceiver, filter);
+              receiverRegistered = true;
+            }
           }
         }
       }
@@ -589,10 +595,12 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     } else {
       if (emptyLayout != null && isVisible()) {
         emptyLayout.showNoNetwork();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(connectivityReceiver, filter);
-        receiverRegistered = true;
+        if (!receiverRegistered) {
+          IntentFilter filter = new IntentFilter();
+          filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+          context.registerReceiver(connectivityReceiver, filter);
+          receiverRegistered = true;
+        }
       }
     }
   }
