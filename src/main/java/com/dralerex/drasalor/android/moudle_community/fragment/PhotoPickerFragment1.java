@@ -109,7 +109,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
             photoDirectory.getPhotos().add(0, new Photo(path.hashCode(), path));
             photoDirectory.setCoverPath(path);
             ArrayList<String> allSelectedList = photoAdapter.n();
-            allSelectedList.add(path);
+            if (allSelectedList.size() < maxCount) allSelectedList.add(path);
             photoAdapter.w(allSelectedList);
             photoAdapter.notifyDataSetChanged();
             // Requires the host to be a PhotoPicker1Activity; only the count update below has its
