@@ -169,8 +169,9 @@ public class QueryAssignFragment extends BaseDialogFragment implements View.OnCl
     public void onSearchTextChanged(String trim) {
         LogUtils.i("QueryFilter", "getAllSearchTextFilter keyword=>" + trim);
         keyword = trim;
-        // Empty input hides the result area and queues no new query.
+        // Empty input hides the result area, drops any waiting query and queues no new one.
         if (keyword == null || keyword.equals("")) {
+            searchRunnable.handler.removeCallbacks(searchRunnable);
             emptyLayout.setVisibility(View.GONE);
             return;
         }
@@ -289,6 +290,7 @@ public class QueryAssignFragment extends BaseDialogFragment implements View.OnCl
     public void onDestroy() {
         if (searchEdit!=null&&searchWatcher!=null)
             searchEdit.removeTextChangedListener(searchWatcher);
+        searchRunnable.handler.removeCallbacks(searchRunnable);
         super.onDestroy();
     }
 }
