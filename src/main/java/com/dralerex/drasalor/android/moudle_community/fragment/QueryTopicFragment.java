@@ -158,6 +158,7 @@ public class QueryTopicFragment extends BaseDialogFragment implements View.OnCli
         if (searchEdit != null && textWatcher != null) {
             searchEdit.removeTextChangedListener(textWatcher);
         }
+        searchTask.handler.removeCallbacks(searchTask);
         super.onDestroy();
     }
     String currentKeyword;
@@ -197,8 +198,9 @@ public class QueryTopicFragment extends BaseDialogFragment implements View.OnCli
     public void searchKeyword(final String keyword) {
         LogUtils.i("TopicFilter", "getAllSearchTextFilter keyword=>" + keyword);
         currentKeyword = keyword;
-        // Empty input hides the result area and schedules no search.
+        // Empty input hides the result area and cancels any pending search.
         if (keyword == null || keyword.equals("")) {
+            searchTask.handler.removeCallbacks(searchTask);
             emptyLayout.setVisibility(View.GONE);
             return;
         }
