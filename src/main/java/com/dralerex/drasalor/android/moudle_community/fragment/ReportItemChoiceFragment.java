@@ -156,6 +156,10 @@ public class ReportItemChoiceFragment extends BaseFragment<NoticeContract2.Notic
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
+            else {
+                adapter.setNewData(new ArrayList<DataListBean>());
+                loadedCount = 0;
+            }
             // The pull-to-refresh indicator is closed only for page 1, whether or not it had data.
             if (reportActivity != null)
                 reportActivity.finishRefresh();
@@ -191,7 +195,7 @@ public class ReportItemChoiceFragment extends BaseFragment<NoticeContract2.Notic
                 }else{
                     adapter.notifyItemRemoved(clickedPosition);
                     if(clickedPosition != (adapter.getItemCount()-1)){
-                        adapter.notifyItemRangeChanged(clickedPosition,adapter.getItemCount()-1);
+                        adapter.notifyItemRangeChanged(clickedPosition,adapter.getItemCount()-clickedPosition);
                     }
                 }
             }
@@ -237,5 +241,9 @@ public class ReportItemChoiceFragment extends BaseFragment<NoticeContract2.Notic
         // A failed request also closes the refresh indicator.
         if (reportActivity != null)
             reportActivity.finishRefresh();
+        if (currentPage > 1) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
