@@ -348,10 +348,12 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                     if (emptyLayout != null && isVisible()) {
 
                         emptyLayout.showNoNetwork();
-                        IntentFilter intentFilter = new IntentFilter();
-                        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                        context.registerReceiver(connectivityReceiver, intentFilter);
-                        networkStateReceiverRegister = true;
+                        if (!networkStateReceiverRegister) {
+                            IntentFilter intentFilter = new IntentFilter();
+                            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                            context.registerReceiver(connectivityReceiver, intentFilter);
+                            networkStateReceiverRegister = true;
+                        }
                     }
 
                 }
@@ -395,6 +397,10 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
 
                 boolean isConnected = NetworkUtils.isConnected();
                 if (isConnected) {
+                    if (networkStateReceiverRegister) {
+                        ReportItemNewFragment.this.context.unregisterReceiver(this);
+                        networkStateReceiverRegister = false;
+                    }
                     if (emptyLayout != null) {
                         webView.loadUrl(resetUrl, okParams);
                     }
