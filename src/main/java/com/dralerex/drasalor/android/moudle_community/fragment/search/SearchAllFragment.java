@@ -3,6 +3,7 @@ package com.dralerex.drasalor.android.moudle_community.fragment.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -257,8 +258,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         if (emptyLayout != null)
             emptyLayout.showContent();
         List<ArticleListBean> articleListBeans = dataBean.getArticleList();
-        if (articleListBeans == null || articleListBeans.isEmpty())
-            hasArticle = false;
+        hasArticle = articleListBeans != null && !articleListBeans.isEmpty();
         showArticles(articleListBeans,dataBean.isShowArticleMore());
         // The empty page replaces the content only when all five sections report nothing.
         if (!hasArticle && !hasDynamic && !hasTopic && !hasUser && !hasFood)
@@ -274,10 +274,8 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         boolean isShowTopicMore = dataBean.isShowTopicMore();
         boolean isShowUserMore = dataBean.isShowUserMore();
         hasDynamic = dataBean.isShowDynamic();
-        if (topicListBeans == null || topicListBeans.isEmpty())
-            hasTopic = false;
-        if (userListBeans == null || userListBeans.isEmpty())
-            hasUser = false;
+        hasTopic = topicListBeans != null && !topicListBeans.isEmpty();
+        hasUser = userListBeans != null && !userListBeans.isEmpty();
         showUsers(userListBeans, isShowUserMore);
         showTopics(topicListBeans, isShowTopicMore);
         // The page is loaded only when the server says there are dynamics. Otherwise the web view
@@ -403,7 +401,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         final SearchArticleAdapter articleAdapter = new SearchArticleAdapter(R.layout.item_search_article_layout, articleListBeans);
         // An empty list gets no "articles" header or "more" footer. The tab index 4 passed along
         // is the article page of the parent fragment.
-        if (!articleListBeans.isEmpty()) {
+        if (articleListBeans != null && !articleListBeans.isEmpty()) {
             addHeaderAndFooter(articleAdapter,"文章","查看更多文章",4,isShowArticleMore);
         }
         articleRv.setAdapter(articleAdapter);
@@ -453,7 +451,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         Map<String, String> headers = RequestContext.getInstance().buildHeaders(context);
         // The keyword, a fixed language "zh", the current user id and from=all go into the query
         // string. The request headers from RequestContext are sent with the load.
-        String finalUrl = String.format("%ssearch/getSearchView?keyWord=%s&language=%s&userId=%s&from=%s", InitHelper.communityUrl, keyWord, "zh", UserSession.getInstance().loadUserId(context), "all");
+        String finalUrl = String.format("%ssearch/getSearchView?keyWord=%s&language=%s&userId=%s&from=%s", InitHelper.communityUrl, Uri.encode(keyWord), "zh", UserSession.getInstance().loadUserId(context), "all");
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setDefaultHandler(new DefaultHandler());
         // Network images stay blocked until enableWebImages runs after the page finishes. Text
@@ -796,7 +794,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         userRv.setNestedScrollingEnabled(false);
         userRv.setLayoutManager(new LinearLayoutManager(context));
         userAdapter = new SearchUserAdapter(R.layout.item_search_user_list, userListBeans);
-        if (!userListBeans.isEmpty()) {
+        if (userListBeans != null && !userListBeans.isEmpty()) {
             addHeaderAndFooter(userAdapter, "用户", "查看更多用户", 1, isShowUserMore);
         }
         userRv.setAdapter(userAdapter);
@@ -842,7 +840,7 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
         topicRv.setAdapter(topicAdapter);
         // The header and footer are added after setAdapter here. The adapter still shows them,
         // because they are part of its data positions.
-        if (!topicListBeans.isEmpty()) {
+        if (topicListBeans != null && !topicListBeans.isEmpty()) {
             addHeaderAndFooter(topicAdapter, "话题", "查看更多话题", 3, isShowTopicMore);
         }
         topicAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -1112,6 +1110,8 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
             return;
         }
         hasFood = true;
+        if (emptyLayout != null)
+            emptyLayout.showContent();
         boolean isShowMore = false;
         int total = searchFoodsBean.getPageInfo().getTotalSize();
         // "More" is shown only when the server has more than the three shown. For example, a total
