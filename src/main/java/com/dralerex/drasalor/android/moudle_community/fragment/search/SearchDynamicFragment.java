@@ -2,6 +2,7 @@ package com.dralerex.drasalor.android.moudle_community.fragment.search;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
         }
 
         Map<String, String> headers = RequestContext.getInstance().buildHeaders(context);
-        String url = String.format("%ssearch/getSearchView?keyWord=%s&language=%s&userId=%s&from=%s", InitHelper.communityUrl, searchKeyWord, "zh", UserSession.getInstance().loadUserId(context), "page");
+        String url = String.format("%ssearch/getSearchView?keyWord=%s&language=%s&userId=%s&from=%s", InitHelper.communityUrl, Uri.encode(searchKeyWord), "zh", UserSession.getInstance().loadUserId(context), "page");
         // 0 as an ARGB colour is fully transparent.
         webView.setBackgroundColor(0); // 设置背景色
         webView.setDefaultHandler(new DefaultHandler());
