@@ -105,6 +105,7 @@ public class SearchFoodFragment extends BaseFragment<SearchContract.View, Search
         if (curUserBean != null) {
             userType = curUserBean.getUserType().getUserType();
             userMemberId = curUserBean.getCurrentId();
+            currentPage = 1;
             loadFoods(currentPage);
         }
     }
