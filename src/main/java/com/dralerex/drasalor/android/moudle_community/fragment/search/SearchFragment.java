@@ -204,6 +204,12 @@ public class SearchFragment extends BaseFragment<PrivacyContract.View2, ShareLis
     }
 
     @Override
+    public void onDestroyView() {
+        keywordSearchTask.handler.removeCallbacks(keywordSearchTask);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView(View view, Bundle savedInstanceState) {
         this.intent = new Intent();
         super.initView(view, savedInstanceState);
