@@ -55,6 +55,7 @@ public class SearchNearByFragment extends BaseDialogFragment<PoiContract.View2, 
     private RecyclerView recyclerView;
     private EmptyLayout emptyLayout;
     private SearchNearByPoiAdapter adapter;
+    private Disposable textChangesDisposable;
 
     public static SearchNearByFragment newInstance(String currentCity, String param2) {
         SearchNearByFragment fragment = new SearchNearByFragment();
@@ -115,13 +116,13 @@ public class SearchNearByFragment extends BaseDialogFragment<PoiContract.View2, 
         // textChanges emits the current text as soon as it subscribes, and skip(1) drops that
         // first value so opening the dialog sends no query. Debounce waits for 500 ms of quiet
         // typing. Results are moved back to the main thread before views are touched.
-        RxTextView.textChanges(editText).debounce(500, TimeUnit.MILLISECONDS)
-                .skip(1)
+        RxTextView.textChanges(editText).skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        textChangesDisposable = d;
                     }
 
                     @Override
@@ -206,6 +207,15 @@ public class SearchNearByFragment extends BaseDialogFragment<PoiContract.View2, 
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (textChangesDisposable != null) {
+            textChangesDisposable.dispose();
+            textChangesDisposable = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDetach() {
