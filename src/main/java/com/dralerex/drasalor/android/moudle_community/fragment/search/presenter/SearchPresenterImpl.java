@@ -25,6 +25,10 @@ public class SearchPresenterImpl extends BasePresenter<SearchContract.View2>
     }
 
     @Override
+    public void searchFoods(Map<String, String> map) {
+        requestSearch(map);
+    }
+
     public void requestSearch(Map<String, String> map) {
         searchModel.searchFoods(map, new HttpCallback<SearchFoodsBean>() {
             @Override
