@@ -123,6 +123,7 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
                     int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 
+                    try {
                     while (cursor.getCount() > 0 && cursor.moveToNext()) {
                         String name = cursor.getString(nameIndex);
                         String number = cursor.getString(numberIndex);
@@ -144,7 +145,9 @@ public class CommunityRelationRepository extends BaseModel implements ContactFoc
                             loadContactResultBean.setTelephoneList(telephoneList);
                         }
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 // Exactly one result is emitted, even when the cursor is null.
                 emitter.onNext(loadContactResultBean);
