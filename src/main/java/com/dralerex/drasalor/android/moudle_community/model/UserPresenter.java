@@ -12,6 +12,7 @@ import com.dralerex.drasalor.android.lib_common.http.ApiService;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
+import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager.ResultCallback;
@@ -103,9 +104,9 @@ public class UserPresenter extends BaseModel implements CommunityMainContract.Co
                                 .execute(new HttpCallback<DataBean>() {
                                     @Override
                                     public void onFailure(int errCode, String errMsg) {
-                                        // The update's errCode and errMsg are not forwarded. The
-                                        // caller gets only a new Throwable with no message.
-                                        callback.onFail(new Throwable());
+                                        // The update's errCode and errMsg are passed to the
+                                        // caller as a ServerException, as the upload's are.
+                                        callback.onFail(new ServerException(errCode, errMsg));
                                     }
 
                                     @Override
