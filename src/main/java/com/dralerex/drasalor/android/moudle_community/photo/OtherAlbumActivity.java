@@ -107,6 +107,7 @@ public class OtherAlbumActivity extends BaseActivity {
             // Reading lines without their breaks is harmless for JSON, where newlines are only
             // whitespace.
             if (!EmptyUtils.isEmpty(path)) {
+                try {
                 file = new File(path);
                 reader = new BufferedReader(new FileReader(file));
                 String line;
@@ -117,6 +118,9 @@ public class OtherAlbumActivity extends BaseActivity {
                 Type listType = new TypeToken<List<PhotoDirectory>>() {
                 }.getType();
                 directories = GsonProvider.getGson().fromJson(sb.toString(), listType);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 directories = intent.getParcelableArrayListExtra("directories");
             }
