@@ -88,6 +88,8 @@ public class ChangeWeightAdapter extends BaseQuickAdapter<GetWeightByDateBean.Da
         helper.getView(R.id.item_record_bottom_view);
         TextView timeTextView = helper.getView(R.id.item_record_title_time);
         TextView timeTextViewLine = helper.getView(R.id.item_record_title_time_line);
+        timeTextView.removeCallbacks((Runnable) timeTextView.getTag(R.id.item_record_title_time));
+        ((LinearLayout.LayoutParams) timeTextViewLine.getLayoutParams()).setMargins(0, 0, 0, 0);
 
         // This local formatter hides the field of the same name. If createTime does not match the
         // pattern, the ParseException skips both the date header and the time text.
@@ -137,14 +139,16 @@ public class ChangeWeightAdapter extends BaseQuickAdapter<GetWeightByDateBean.Da
                 if (beforeDate1.equals(beforeDate2)) {
                     // This is posted so the header's width is read after layout. The line's side
                     // margins are set to half that width.
-                    timeTextView.post(new Runnable() {
+                    Runnable hideTitle = new Runnable() {
                         @Override
                         public void run() {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) timeTextViewLine.getLayoutParams();
                             layoutParams.setMargins(timeTextView.getWidth() / 2, 0, timeTextView.getWidth() / 2, 0);
                             timeTextView.setVisibility(View.GONE);
                         }
-                    });
+                    };
+                    timeTextView.setTag(R.id.item_record_title_time, hideTitle);
+                    timeTextView.post(hideTitle);
                 } else {
                     lastDateText = currentDate;
 

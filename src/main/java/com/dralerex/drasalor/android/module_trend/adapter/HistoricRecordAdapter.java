@@ -128,6 +128,8 @@ public class HistoricRecordAdapter extends BaseQuickAdapter<DataListBean, Histor
         helper.getView(R.id.item_record_bottom_view);
         TextView titleLabelTV = helper.getView(R.id.item_record_title_time);
         TextView titleLabelTVLine = helper.getView(R.id.item_record_title_time_line);
+        titleLabelTV.removeCallbacks((Runnable) titleLabelTV.getTag(R.id.item_record_title_time));
+        ((LinearLayout.LayoutParams) titleLabelTVLine.getLayoutParams()).setMargins(0, 0, 0, 0);
         // createTime must match this pattern. The first 10 characters are later taken as the day.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
@@ -170,7 +172,7 @@ public class HistoricRecordAdapter extends BaseQuickAdapter<DataListBean, Histor
                 if (down.equals(up)) {
                     // Posted so titleLabelTV has been measured. The line is inset by half the
                     // header width before the header is hidden.
-                    titleLabelTV.post(new Runnable() {
+                    Runnable hideTitle = new Runnable() {
                         @Override
                         public void run() {
                             LinearLayout.LayoutParams ll_parames = (LinearLayout.LayoutParams) titleLabelTVLine.getLayoutParams();
@@ -178,7 +180,9 @@ public class HistoricRecordAdapter extends BaseQuickAdapter<DataListBean, Histor
                             ll_parames.setMargins(middleOfTitle, 0, middleOfTitle, 0);
                             titleLabelTV.setVisibility(View.GONE);
                         }
-                    });
+                    };
+                    titleLabelTV.setTag(R.id.item_record_title_time, hideTitle);
+                    titleLabelTV.post(hideTitle);
                 } else {
                     lastDateText = dateTime;
                     titleLabelTV.setVisibility(View.VISIBLE);
