@@ -173,7 +173,7 @@ class ModifyUserInfoActivity : BaseActivity() {
         heightPicker!!.v(heights)
         // The list starts at 50, so a height's index is height minus 50. For example, 170 is at
         // index 120.
-        heightPicker!!.y(height - 50)
+        heightPicker!!.y(maxOf(height - 50, 0))
         heightPicker!!.l(true)
         heightPicker!!.q(false, false, false)
 
