@@ -3,6 +3,7 @@ package com.dralerex.drasalor.android.module_mine;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,6 +62,39 @@ public class GirthTest extends MineJobTest {
         data.finish();
         await(() -> shownPage(record) != null && texts(shownPage(record)).contains("[暂无腰围记录，快去记录吧]")
                 && !texts(shownPage(record)).contains("84.8"));
+    }
+
+    @Test
+    public void deletesAGirthChosenFromItsRowMenu() throws Exception {
+        login("13800000148", "小林", 0, "1990-05-01", 175);
+        String id = String.valueOf(userId);
+        call("manualBodyGirth/save", "userId", id, "userMemberId", id, "userType", "1", "bodyGirthType", "2", "bodyGirthVal", "80.5");
+        Fragment mine = host("/mine/baseFg");
+        mine.getView().findViewById(R.id.tv_mine_body_dimension).performClick();
+        Activity latest = next(LastestBodyDimensionDataActivity.class);
+        ViewGroup rows = latest.findViewById(R.id.recyclerView);
+        await(() -> texts(rows).contains("[腰围][80.5"));
+        rows.getChildAt(1).performClick();
+        Activity record = next(RecordBodyDimActivity.class);
+        await(() -> shownPage(record) != null && texts(shownPage(record)).contains("80.5"));
+        record.findViewById(R.id.tv_share).performClick();
+        BodyDimenDataActivity data = next(BodyDimenDataActivity.class);
+        ViewGroup history = data.findViewById(R.id.recyclerView);
+        await(() -> texts(history).contains("[80.5]"));
+
+        // a long press offers 删除; confirmed, that very girth leaves the server
+        history.getChildAt(0).findViewById(R.id.item_swipe_item_layout).performLongClick();
+        Dialog menu = dialogWith(R.id.action_dialog_linearlayout);
+        ViewGroup items = menu.findViewById(R.id.action_dialog_linearlayout);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof TextView && "删除".contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        fragmentView(data, "NormalDialogFragment").findViewById(R.id.normal_fg_right_tv).performClick();
+        await(() -> stored("manualBodyGirth/getMbgResult", "userMemberId", id, "userType", "1")
+                .getAsJsonObject("mbgResult").get("theWaist").getAsString().isEmpty());
+        await(() -> !texts(history).contains("[80.5]"));
     }
 
     /** The girth page the trend screen shows. */
