@@ -298,12 +298,12 @@ public class Days28DetailsActivity extends BaseActivity<ShareContract.ShareView,
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the bar is set to GONE. Only INVISIBLE is switched back to VISIBLE, so after
-            // the first finished load the bar stays hidden for later loads.
+            // At 100 the bar is set to GONE. It is shown again from INVISIBLE or GONE, so later
+            // loads also show their progress.
             if (newProgress == 100) {
                 progressView.setVisibility(View.GONE);
             } else {
-                if (View.INVISIBLE == progressView.getVisibility()) {
+                if (View.VISIBLE != progressView.getVisibility()) {
                     progressView.setVisibility(View.VISIBLE);
                 }
                 progressView.setCurrentCount(newProgress);

@@ -338,13 +338,12 @@ public class MeasureDetailsFragment extends BaseFragment<DeviceBindContract.Devi
         webView.setWebChromeClient(new WebChromeClient() {
                                        @Override
                                        public void onProgressChanged(WebView view, int newProgress) {
-                                           // At 100 the bar is hidden. It reappears only from
-                                           // INVISIBLE, so once it is GONE, later progress updates
-                                           // do not show it again.
+                                           // At 100 the bar is hidden. It reappears from
+                                           // INVISIBLE or GONE, so later loads show it again.
                                            if (newProgress == 100) {
                                                progressView.setVisibility(View.GONE);//加载完网页进度条消失
                                            } else {
-                                               if (View.INVISIBLE == progressView.getVisibility()) {
+                                               if (View.VISIBLE != progressView.getVisibility()) {
                                                    progressView.setVisibility(View.VISIBLE);//开始加载网页时显示进度条
                                                }
                                                progressView.setCurrentCount(newProgress);//设置进度值
