@@ -302,6 +302,15 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            container.removeView(webView);
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void takeCancel() {
         super.takeCancel();
         resetFileCallbacks();
