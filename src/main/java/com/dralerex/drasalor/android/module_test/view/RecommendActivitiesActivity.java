@@ -156,11 +156,13 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                 adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 // An empty later page ends load-more only in the second phase. In the underway
-                // phase it just flips the phase flag.
+                // phase it moves on to the second phase from page 1.
                 if (!underway) {
                     adapter.getLoadMoreModule().loadMoreEnd();
+                } else {
+                    underway = false;
+                    loadActivities(1, false);
                 }
-                underway = false;
             }
         }
 
