@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -68,6 +69,32 @@ public class ShareReportTest extends JobTestBase {
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, shared.get(shared.size() - 1).platform);
         assertNotNull(shared.get(shared.size() - 1).image);
         assertTrue(texts(share.getWindow().getDecorView()).contains("小吴"));
+    }
+
+    @Test
+    public void theReportScreensShareButtonOpensTheShareScreen() throws Exception {
+        login("13800000082", "小郑", 0, "1990-02-20", 172);
+        JsonObject saved = call("evalua/saveEvaluaDataForM2So", "userMemberId", String.valueOf(userId), "userType", "1",
+                "weight", "68.2", "impedance", "500").getAsJsonObject();
+        ARouter.getInstance().build("/test/MeasureDetailsActivity2").withBoolean("isNoNeedMainUpdate", true)
+                .withInt("evaluateId", saved.get("bodyEvaluaId").getAsInt())
+                .withString("createTime", saved.get("createTime").getAsString()).navigation();
+        MeasureDetailsActivity2 details = next(MeasureDetailsActivity2.class);
+        // the button under the pages, not the one inside a page
+        ViewGroup screen = (ViewGroup) details.findViewById(R.id.measure_detail_vp).getParent();
+        View button = null;
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.measure_detail_share_btn) {
+                button = screen.getChildAt(i);
+            }
+        }
+        View share = button;
+        await(() -> {
+            share.performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        ShareMeasureActivity shareScreen = next(ShareMeasureActivity.class);
+        assertNotNull(shareScreen.getIntent().getSerializableExtra("healthReportBean"));
     }
 
     private static View dialog(ShareMeasureActivity share) {
