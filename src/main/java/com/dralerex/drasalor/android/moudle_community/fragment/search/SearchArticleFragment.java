@@ -185,6 +185,15 @@ public class SearchArticleFragment extends BaseFragment<InfoContract.View2, Data
     }
 
     @Override
+    public void onFail(Throwable throwable) {
+        super.onFail(throwable);
+        if (adapter != null && currentPage > 1 && adapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     protected void lazyLoad() {
         super.lazyLoad();
         // Each time the page becomes visible the search reruns from page 1, so the list follows

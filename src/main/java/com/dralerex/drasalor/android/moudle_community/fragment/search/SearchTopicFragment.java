@@ -208,6 +208,10 @@ public class SearchTopicFragment extends BaseFragment<NoticeContract.View2, Bloc
     @Override
     public void onFail(Throwable throwable) {
         super.onFail(throwable);
+        if (adapter != null && currentPage > 1 && adapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
