@@ -318,10 +318,12 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
             // records this, so onDestroy unregisters only a receiver that was actually registered.
             if (null != emptyLayout && isVisible()) {
                 emptyLayout.showNoNetwork();
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                context.registerReceiver(networkReceiver, intentFilter);
-                isReceiverRegistered = true;
+                if (!isReceiverRegistered) {
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    context.registerReceiver(networkReceiver, intentFilter);
+                    isReceiverRegistered = true;
+                }
             }
         }
     }
@@ -336,6 +338,10 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
                 boolean availableNet = NetworkUtils.isNetworkAvailable();
                 if (availableNet
                         && null != emptyLayout) {
+                    if (isReceiverRegistered) {
+                        FocusFragment.this.context.unregisterReceiver(this);
+                        isReceiverRegistered = false;
+                    }
                     // Cleared so the reload runs onWebPageReady again and reapplies the padding.
                     isPageLoaded = false;
                     webView.loadUrl(url, urlHeaders);

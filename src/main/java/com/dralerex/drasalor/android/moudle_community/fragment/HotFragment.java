@@ -378,10 +378,12 @@ public class HotFragment extends BaseFragment {
                 } else {
                     if (emptyLayout != null && isVisible()) {
                         emptyLayout.showNoNetwork();
-                        IntentFilter intentFilter = new IntentFilter();
-                        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                        context.registerReceiver(networkReceiver, intentFilter);
-                        receiverRegistered = true;
+                        if (!receiverRegistered) {
+                            IntentFilter intentFilter = new IntentFilter();
+                            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                            context.registerReceiver(networkReceiver, intentFilter);
+                            receiverRegistered = true;
+                        }
                     }
                 }
             }
@@ -548,7 +550,10 @@ public class HotFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 if (NetworkUtils.isConnected() && emptyLayout != null) {
-
+                    if (receiverRegistered) {
+                        HotFragment.this.context.unregisterReceiver(this);
+                        receiverRegistered = false;
+                    }
                     // On any connectivity broadcast while connected, the same URL and headers are
                     // reloaded and the guard is cleared so finish logic runs again.
                     webView.loadUrl(url, headers);
@@ -593,10 +598,12 @@ public class HotFragment extends BaseFragment {
         } else {
             if (emptyLayout != null && isVisible()) {
                 emptyLayout.showNoNetwork();
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                context.registerReceiver(networkReceiver, intentFilter);
-                receiverRegistered = true;
+                if (!receiverRegistered) {
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                    context.registerReceiver(networkReceiver, intentFilter);
+                    receiverRegistered = true;
+                }
             }
         }
         refreshLayout.finishRefresh();

@@ -137,6 +137,10 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
                     if (!isConnected) {
                         return;
                     }
+                    if (receiverRegistered) {
+                        TopicNewItemFragment.this.context.unregisterReceiver(this);
+                        receiverRegistered = false;
+                    }
                     if (topicActivity == null) {
                         return;
                     }
@@ -562,10 +566,12 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
         } else if (emptyView != null && isVisible()) {
             showEmptyView();
             //监听网络状态的改变
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            context.registerReceiver(networkReceiver, filter);
-            receiverRegistered = true;
+            if (!receiverRegistered) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                context.registerReceiver(networkReceiver, filter);
+                receiverRegistered = true;
+            }
         }
     }
 
