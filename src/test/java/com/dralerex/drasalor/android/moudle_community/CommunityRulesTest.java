@@ -2,6 +2,8 @@ package com.dralerex.drasalor.android.moudle_community;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.SpannableString;
+
 import com.dralerex.drasalor.android.lib_common.base.BaseApplication;
 import com.dralerex.drasalor.android.moudle_community.bean.ContactBean;
 import com.dralerex.drasalor.android.moudle_community.bean.UserBean;
@@ -9,6 +11,7 @@ import com.dralerex.drasalor.android.moudle_community.bean.UserBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -48,5 +51,14 @@ public class CommunityRulesTest {
     public void emptyAndRepeatedPictureUrlsAreDropped() {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("a.png", "", "b.png", "a.png"));
         assertEquals(Arrays.asList("a.png", "b.png"), CommunityUtils.removeEmptyAndDuplicate(urls));
+    }
+
+    @Test
+    public void aNameMentionedTwiceIsClickableAtEachMention() {
+        String text = "@小王  你好 @小王  ";
+        SpannableString s = CommunityUtils.buildMentionSpannable(RuntimeEnvironment.getApplication(), text, "7,8");
+        int second = text.lastIndexOf('@');
+        assertEquals(1, s.getSpans(0, 1, CommunityUtils.MentionClickSpan.class).length);
+        assertEquals(1, s.getSpans(second, second + 1, CommunityUtils.MentionClickSpan.class).length);
     }
 }

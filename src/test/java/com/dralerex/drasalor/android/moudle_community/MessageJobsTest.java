@@ -58,4 +58,31 @@ public class MessageJobsTest extends CommunityTestBase {
         View row = likes.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) likes.getAdapter()).getHeaderLayoutCount()).itemView;
         assertEquals("赞了你", ((TextView) row.findViewById(R.id.item_message_like_comment)).getText().toString());
     }
+
+    @Test
+    public void aMentionUnderAPicturePostShowsWhoMentionedMe() throws Exception {
+        User a = register("图图");
+        User b = register("阿提");
+        User c = register("被提");
+        long id = call(a, "example-community/dynamic/save", "userId", String.valueOf(a.id), "content", "",
+                "imageUrlList", "[\"http://127.0.0.1/p.png\"]").getAsJsonObject().get("dynamicId").getAsLong();
+        call(b, "example-community/commentsBody/saveFirst", "dynamicId", String.valueOf(id), "userId", String.valueOf(b.id),
+                "content", "@被提  看图", "userIds", String.valueOf(c.id));
+        login(c);
+
+        MessageManageActivity centre = Robolectric.buildActivity(MessageManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageManageActivity.class)
+                        .putExtra("isFromPush", true).putExtra("messageType", 2)).setup().get();
+        ViewPager pager = centre.findViewById(R.id.message_manage_vp);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        await(() -> pages.getItem(2).getView() != null);
+        RecyclerView mentions = pages.getItem(2).getView().findViewById(R.id.message_fans_rv);
+        await(() -> mentions.getAdapter() != null && mentions.getAdapter().getItemCount() > 0);
+        await(() -> mentions.getHeight() > 0);
+        mentions.measure(0, 0);
+        mentions.layout(0, 0, 1080, 1920);
+        View row = mentions.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) mentions.getAdapter()).getHeaderLayoutCount()).itemView;
+        // the post has no text, but the row still says who mentioned me and what they wrote
+        assertEquals("提到了你：@被提  看图", ((TextView) row.findViewById(R.id.item_message_assign_comment)).getText().toString());
+    }
 }
