@@ -431,7 +431,7 @@ public class FamilyManagementActivity extends BaseActivity<FriendContract.Callba
                 friendId = friendList.get(position).getUserId();
                 selectedPosition = position;
                 showFriendOptionsDialog(friendId);
-                return false;
+                return true;
             }
         });
     }

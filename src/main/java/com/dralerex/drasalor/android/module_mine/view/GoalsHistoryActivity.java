@@ -98,7 +98,7 @@ public class GoalsHistoryActivity extends BaseActivity<TrendContract.Callback2, 
                 selectedPosition = position;
                 selectedBean = (DataListBean) adapter.getData().get(position);
                 showDeleteOptions();
-                return false;
+                return true;
             }
         });
 
