@@ -767,7 +767,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
             }
 
             LogoutHelper.clear(mActivity);
-            ARouter.getInstance().build("/main/LoginAndRegistActivity").setTag(67108864).setTag(268435456).navigation(mContext);
+            ARouter.getInstance().build("/main/LoginAndRegistActivity").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(mContext);
 
             finish();
         }

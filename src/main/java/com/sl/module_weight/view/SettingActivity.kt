@@ -211,8 +211,8 @@ class SettingActivity : BaseActivity() {
                         logoutDialog?.dismiss()
                     }
                     LogoutHelper.logout(activity)
-                    ARouter.getInstance().build("/main/LoginAndRegistActivity").setTag(Intent.FLAG_ACTIVITY_CLEAR_TOP).setTag(
-                            Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
+                    ARouter.getInstance().build("/main/LoginAndRegistActivity").withFlags(
+                            Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
                     finish()
                 })
                 .create()
