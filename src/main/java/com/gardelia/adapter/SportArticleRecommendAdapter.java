@@ -18,6 +18,8 @@ import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -38,7 +40,7 @@ public class SportArticleRecommendAdapter extends BaseQuickAdapter<RecommendList
         String ret = "0";
         try{
             if(likeNum>9999){
-                DecimalFormat decimalFormat = new DecimalFormat("######0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("######0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 String result =  decimalFormat.format((likeNum/10000.f));
                 float resultValue = Float.parseFloat(result);
                 if(resultValue>=9999.9f){

@@ -55,8 +55,10 @@ import io.reactivex.disposables.Disposable;
 import java.lang.ref.WeakReference;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -755,7 +757,7 @@ public class BadgeInfoActivity extends BaseActivity<LikeContract.BadgeInfoView, 
     public void showCancelLike(DataBean dataBean) {
         UserMedalRankBean userMedalRank = dataBean.getUserMedalRank();
         if (userMedalRank != null) {
-            DecimalFormat df = new DecimalFormat(".#");
+            DecimalFormat df = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
             df.setRoundingMode(RoundingMode.DOWN);
             float rank = Float.parseFloat(df.format(userMedalRank.getTotalRank() * 100.0d));
             congratsText = "恭喜“" + nickname + "”获得第" +
