@@ -1,11 +1,15 @@
 package com.dralerex.drasalor.android.module_mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +105,22 @@ public class SettingsTest extends MineJobTest {
         dialogWith(R.id.dialog_round_rightbtn_mine).findViewById(R.id.dialog_round_rightbtn_mine).performClick();
         assertNotEquals(userId, UserSession.getInstance().getUserId(app));
         assertEquals(0, DaoDataBase.getInstance(app).userDao().getAll().size());
+    }
+
+    @Test
+    public void likeMessagesStayOffWithoutNotifications() throws Exception {
+        Activity settings = settings();
+        // the phone lets the app post no notifications
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        settings.findViewById(R.id.setting_msg_tv).performClick();
+        Activity push = next(PushManageActivity.class);
+        await(() -> likeSwitch(push) != null);
+        app.getSharedPreferences("messagePushSp", 0).edit().remove("LIKE").commit();
+        // turning a type on leads to the system settings and leaves it off, here and on the server
+        likeSwitch(push).setChecked(true);
+        await(() -> app.getSharedPreferences("messagePushSp", 0).contains("LIKE"));
+        assertFalse(likeSwitch(push).isChecked());
+        assertEquals(1, stored("messageSwitch/get", "userId", String.valueOf(userId)).get("LIKE").getAsInt());
     }
 
     /** The switch in the row titled "赞". */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.dralerex.drasalor.android.module_mine.view.SettingActivity;
 import com.dralerex.drasalor.android.module_mine.view.SportsPermissionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
@@ -51,5 +53,25 @@ public class SportsPermissionTest extends MineJobTest {
         Activity privacy = next(DevicePermissionActivity.class);
         privacy.findViewById(R.id.title_back_iv).performClick();
         await(privacy::isFinishing);
+    }
+
+    @Test
+    public void opensTheRunOnceWhenTheRestartIsDeclined() throws Exception {
+        login("13800000142", "小林", 0, "1990-05-01", 175);
+        // the sports page sends the user here before a run
+        Intent asked = new Intent(app, SportsPermissionActivity.class).putExtra("isNeedOpenRunning", true).putExtra("runType", 1);
+        Activity guide = Robolectric.buildActivity(SportsPermissionActivity.class, asked).setup().get();
+        guide.findViewById(R.id.sport_permission_keepalive_tv).performClick();
+        guide.finish();
+        dialogWith(R.id.dialog_round_leftbtn).findViewById(R.id.dialog_round_leftbtn).performClick();
+        await(guide::isFinishing);
+        int runs = 0;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals("com.gardelia.view.OutdoorAndIndoorActivity")) {
+                runs++;
+            }
+        }
+        assertEquals(1, runs);
     }
 }
