@@ -134,13 +134,12 @@ public class KeepWebActivity extends BaseActivity {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // The bar is reshown only when it is INVISIBLE. Once set to GONE at 100, it stays
-                // hidden for later pages.
+                // The bar is hidden at 100 and shown again for the next page.
                 if (newProgress == 100) {
                     progressView.setVisibility(View.GONE);
 
                 } else {
-                    if (View.INVISIBLE == progressView.getVisibility()) {
+                    if (View.VISIBLE != progressView.getVisibility()) {
                         progressView.setVisibility(View.VISIBLE);
                     }
                     progressView.setCurrentCount(newProgress);
