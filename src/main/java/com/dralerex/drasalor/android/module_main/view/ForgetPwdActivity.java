@@ -270,7 +270,7 @@ public class ForgetPwdActivity extends BaseActivity<ProfileContract.ProfileView,
         resetBtn = findViewById(R.id.forget_reset_btn);
         resetBtn.setOnClickListener(this);
         EditTextSetHint(getString(R.string.pleaseInputPhoneAndEmail), getResources().getDimensionPixelOffset(R.dimen.sp_14), accountEt);
-        accountEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        accountEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         EditTextSetHint(getString(R.string.verificationCode), getResources().getDimensionPixelOffset(R.dimen.sp_14), verifyCodeEt);
         // 60 seconds in 1-second ticks. It is created once here and restarted for every send.
         countDownTimer = new CountDownHelper(60 * 1000, 1000);
