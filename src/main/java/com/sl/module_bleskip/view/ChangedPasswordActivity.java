@@ -260,10 +260,9 @@ public class ChangedPasswordActivity extends BaseActivity<PasswordContract.Passw
             Map<String, String> map = new HashMap<>(8);
             map.put("mobilePhone", account);
             // The token is appended before encryption, so "abc123" with token "T" is sent as
-            // encrypt("abc123T"). The password field now holds the ciphertext, so a second call
-            // would encrypt it again.
-            password = AESUtil.encrypt(password.concat(token));
-            map.put("password", password);
+            // encrypt("abc123T"). The password field keeps the plain text, so a second call
+            // encrypts the same value.
+            map.put("password", AESUtil.encrypt(password.concat(token)));
             SpUtils sp = new SpUtils(mContext, "userInfo");
             map.put("userId", String.valueOf(sp.getValue("userId")));
             presenter.changePassword(map, mContext);
@@ -279,9 +278,9 @@ public class ChangedPasswordActivity extends BaseActivity<PasswordContract.Passw
         try {
             Map<String, String> map = new HashMap<>(8);
             map.put("account", account);
-            // As in the phone path, the password field is replaced with encrypt(password + token).
-            password = AESUtil.encrypt(password.concat(token));
-            map.put("password", password);
+            // As in the phone path, encrypt(password + token) is sent and the field keeps the
+            // plain text.
+            map.put("password", AESUtil.encrypt(password.concat(token)));
             presenter.forgetPassword(map, mContext);
         } catch (Exception e) {
             e.printStackTrace();

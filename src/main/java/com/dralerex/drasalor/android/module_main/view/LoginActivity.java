@@ -746,8 +746,7 @@ public class LoginActivity extends BaseActivity<VirtualUserContract.VirtualUserV
         withPassword.put("account", account);
         try {
             // 密码与请求令牌拼接后加密再提交
-            password = EncryptUtils.encrypt(password.concat(requestToken));
-            withPassword.put("password", password);
+            withPassword.put("password", EncryptUtils.encrypt(password.concat(requestToken)));
             withPassword.put("deviceInfo", DeviceUtils.getManufacturer()
                     + "," + DeviceUtils.getModel());
             presenter.loadVirtualUser(withPassword);
