@@ -70,12 +70,12 @@ public class DietKnowledgeWebFragment extends BaseFragment {
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar is GONE; only an INVISIBLE bar is shown again, so a GONE bar
-                // stays hidden on later loads.
+                // At 100 the bar is GONE; any bar that is not visible is shown again, so later
+                // loads show their progress too.
                 if (newProgress == 100) {
                     progressView.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == progressView.getVisibility()) {
+                    if (View.VISIBLE != progressView.getVisibility()) {
                         progressView.setVisibility(View.VISIBLE);
                     }
                     progressView.setCurrentCount(newProgress);

@@ -414,7 +414,7 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
                 if (newProgress == 100) {
                     webProgress.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == webProgress.getVisibility()) {
+                    if (View.VISIBLE != webProgress.getVisibility()) {
                         webProgress.setVisibility(View.VISIBLE);
                     }
                     webProgress.setCurrentCount(newProgress);

@@ -391,7 +391,7 @@ class EightElectrodeMeasureDetailWebActivity : BaseActivity() {
                 if (newProgress == 100) {
                     webProgress?.visibility = View.GONE
                 } else {
-                    if (webProgress?.visibility == View.INVISIBLE) {
+                    if (webProgress?.visibility != View.VISIBLE) {
                         webProgress?.visibility = View.VISIBLE
                     }
                     webProgress?.setCurrentCount(newProgress.toFloat())

@@ -149,9 +149,9 @@ class MotherMeasureDetailFragment : BaseFragment() {
                     }
                     progressView?.visibility = View.GONE
                 } else {
-                    // Only an INVISIBLE bar is shown again. Once progress 100 sets it GONE, later
-                    // loads leave it hidden.
-                    progressView?.takeIf { View.INVISIBLE == it.visibility }?.let {
+                    // Any bar that is not visible is shown again, so later loads show their
+                    // progress too.
+                    progressView?.takeIf { View.VISIBLE != it.visibility }?.let {
                         it.visibility = View.VISIBLE
                     }
                     progressView?.currentCount = newProgress.toFloat()

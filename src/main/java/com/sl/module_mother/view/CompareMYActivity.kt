@@ -177,7 +177,7 @@ class CompareMYActivity : BaseActivity() {
                     mBinding!!.evaluateCompareProgress.visibility = View.GONE
                 } else {
                     // 加载中
-                    if (4 == mBinding!!.evaluateCompareProgress.visibility) {
+                    if (View.VISIBLE != mBinding!!.evaluateCompareProgress.visibility) {
                         mBinding!!.evaluateCompareProgress.visibility = View.VISIBLE
                     }
                     mBinding!!.evaluateCompareProgress.currentCount = newProgress.toFloat()

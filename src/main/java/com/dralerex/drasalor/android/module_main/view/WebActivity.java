@@ -413,7 +413,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
                 if (newProgress == 100) {
                     progressView.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == progressView.getVisibility()) {
+                    if (View.VISIBLE != progressView.getVisibility()) {
                         progressView.setVisibility(View.VISIBLE);
                     }
                     progressView.setCurrentCount(newProgress);

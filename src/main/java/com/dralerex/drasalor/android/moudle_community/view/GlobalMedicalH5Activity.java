@@ -406,7 +406,7 @@ public class GlobalMedicalH5Activity extends BaseActivity {
                     hideFooter(url); //健康咨询详情
                     updateOverlay(url); //健康义诊医生详情
                 } else {
-                    if (View.INVISIBLE == progressView.getVisibility()) {
+                    if (View.VISIBLE != progressView.getVisibility()) {
                         progressView.setVisibility(View.VISIBLE);
                     }
                     progressView.setCurrentCount(newProgress);
