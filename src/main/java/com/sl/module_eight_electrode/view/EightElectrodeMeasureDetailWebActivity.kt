@@ -246,7 +246,7 @@ class EightElectrodeMeasureDetailWebActivity : BaseActivity() {
                         .load(data)
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                saveBitmap(resource)
+                                saveBitmap(resource.copy(resource.config ?: Bitmap.Config.ARGB_8888, false))
                             }
 
                             override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
@@ -293,6 +293,7 @@ class EightElectrodeMeasureDetailWebActivity : BaseActivity() {
             }
 
             override fun onError(e: Throwable) {
+                ToastUtils.showToast(context, "保存失败，请稍后再试")
             }
 
             override fun onComplete() {
