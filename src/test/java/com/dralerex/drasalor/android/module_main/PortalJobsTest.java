@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.WebActivity;
@@ -20,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,6 +55,24 @@ public class PortalJobsTest extends MainJobTest {
         portal.findViewById(R.id.navigation_middle).performClick();
         await(() -> portal.getHealthManagerFragment().isVisible());
         assertTrue(texts(portal.getHealthManagerFragment().requireView()).contains("最近睡眠如何呀？"));
+    }
+
+    @Test
+    public void aPortalBuiltAgainAfterATurnShowsOneTabAtATime() throws Exception {
+        login("13800000014", "小转", 1, "1990-01-01", 175);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<NewMainActivity> screen = Robolectric.buildActivity(NewMainActivity.class, opens(NewMainActivity.class)).setup();
+        // the phone turns: the portal is built again from its saved state
+        screen.recreate();
+        NewMainActivity portal = screen.get();
+        portal.findViewById(R.id.navigation_personal).performClick();
+        await(() -> portal.getPersonalFragment().isVisible());
+        // only the Personal tab is on screen, no home page from before the turn under it
+        for (Fragment page : portal.getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.fragment_container) {
+                assertEquals(page == portal.getPersonalFragment(), page.isVisible());
+            }
+        }
     }
 
     @Test
