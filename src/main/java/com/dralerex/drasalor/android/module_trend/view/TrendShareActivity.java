@@ -148,12 +148,12 @@ public class TrendShareActivity extends BaseActivity implements View.OnClickList
             if (!EmptyUtils.isEmpty(centerBitmapPath)) {
                 GlideImageLoader.loadFile(mContext, new File(centerBitmapPath), centerImage);
             }
-            // The capture starts only from onResourceReady, 100 ms later, so the avatar is in
-            // place when the card is drawn. If the avatar fails to load, no capture happens and
-            // shareBitmap stays null.
+            // The capture starts from onResourceReady or onLoadFailed, 100 ms later, so the avatar
+            // (or its fallback) is in place when the card is drawn.
             GlideImageLoader.loadAvatarWithListener(mContext, headImgUrl, gender, headImage, R.dimen.dp_2, ContextCompat.getColor(mContext, R.color.white), new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    handler.sendEmptyMessageDelayed(MSG_SHOW_IMAGE, 100);
                     return false;
                 }
 
