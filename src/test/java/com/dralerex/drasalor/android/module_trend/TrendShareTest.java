@@ -13,6 +13,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.base.UserSession;
+import com.dralerex.drasalor.android.lib_common.bean.UserBean;
+import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
+import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -65,6 +69,36 @@ public class TrendShareTest extends JobTestBase {
         int height = last.image.getBitmap().getHeight();
         assertTrue(qr.getBottom() + " > " + height, qr.getHeight() > 0 && qr.getBottom() <= height);
         await(() -> trend.getString(R.string.ShareSuccess).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shareTrendWhoseAvatarDoesNotLoad() throws Exception {
+        login("13800000072", "小吴", 1, "1990-09-09", 160);
+        // the avatar's picture is gone from the server
+        call("user/update", "userId", String.valueOf(userId), "headImg", server.baseUrl() + "files/none.png");
+        UserBean user = new Gson().fromJson(call("user/info"), UserBean.class);
+        UserSession.getInstance().saveUser(user);
+        DaoDataBase.getInstance(app).userDao().deleteAll();
+        DaoDataBase.getInstance(app).userDao().insert(user);
+        measure(3, "55.2", "520");
+        measure(1, "54.9", "518");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        Fragment trend = host("/trend2/baseFg");
+        await(() -> texts(trend.getView()).contains("[54.9]"));
+
+        int before = ShareAction.getShared().size();
+        trend.getView().findViewById(R.id.trend_fg_share_tv).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> (dialog[0] = (DialogFragment) trend.getChildFragmentManager()
+                .findFragmentByTag("ShareDialogByTrendFragment")) != null && dialog[0].getView() != null);
+        // the card is still drawn, with the fallback avatar, and shared
+        ImageView preview = dialog[0].getView().findViewById(R.id.share_iv);
+        await(() -> preview.getDrawable() != null);
+        dialog[0].getView().findViewById(R.id.share_wechat_tv).performClick();
+        await(() -> ShareAction.getShared().size() > before);
+        assertNotNull(ShareAction.getShared().get(ShareAction.getShared().size() - 1).image);
     }
 
     private void measure(int daysAgo, String weight, String impedance) throws Exception {
