@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralerex.drasalor.android.JobTestBase;
+import com.dralerex.drasalor.android.lib_common.event.BusManager;
+import com.dralerex.drasalor.android.lib_common.event.ChangeTrend;
 import com.dralerex.drasalor.android.module_trend.model.TrendDataViewModel;
 import com.dralerex.drasalor.android.module_trend.view.TrendMonthYearActivity;
 
@@ -70,6 +72,21 @@ public class TrendRangeTest extends JobTestBase {
         }
         trend.getView().findViewById(R.id.trend_annual_trend_tv).performClick();
         summary(next(TrendMonthYearActivity.class), 5, "当年最高骨量", "当年骨量变化");
+    }
+
+    @Test
+    public void newMeasurementRedrawsTheTrend() throws Exception {
+        login("13800000033", "小钱", 0, "1988-03-03", 175);
+        measure(20, "77.1", "505");
+        measure(1, "75.8", "498");
+        Fragment trend = host("/trend2/baseFg");
+        await(() -> texts(trend.getView()).contains("[75.8]"));
+        range(trend, R.id.trend_date_week, "近7日");
+
+        // a new measurement: the measuring screen tells the trend when it is done
+        measure(0, "74.9", "495");
+        BusManager.getBus().post(new ChangeTrend());
+        await(() -> texts(trend.getView()).contains("[74.9]"));
     }
 
     private static void summary(TrendMonthYearActivity screen, int tab, String... shown) {
