@@ -469,6 +469,10 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
             String action = intent.getAction();
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 // The host activity is asked to refresh only when the network is back.
+                if (NetworkUtils.isNetworkAvailable() && receiverRegistered) {
+                    TopicHotItemFragment.this.context.unregisterReceiver(this);
+                    receiverRegistered = false;
+                }
                 if (NetworkUtils.isNetworkAvailable() && topicActivity != null) {
                     topicActivity.requestTopicDetail();
                 }
@@ -534,12 +538,14 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
         } else {
             if (emptyView != null && isVisible()) {
                 showEmptyState();
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                context.registerReceiver(networkReceiver, intentFilter);
-                // onDestroy checks this flag, since unregistering a receiver that was never
-                // registered throws.
-                receiverRegistered = true;
+                if (!receiverRegistered) {
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                    context.registerReceiver(networkReceiver, intentFilter);
+                    // onDestroy checks this flag, since unregistering a receiver that was never
+                    // registered throws.
+                    receiverRegistered = true;
+                }
             }
         }
     }
