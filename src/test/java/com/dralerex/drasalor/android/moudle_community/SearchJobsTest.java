@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
-import java.net.URL;
 import java.util.ArrayList;
 
 /** C11: a keyword finds the users, topics, posts and foods that carry it. */
@@ -70,9 +68,7 @@ public class SearchJobsTest extends CommunityTestBase {
 
         WebView posts = search.findViewById(R.id.search_all_web);
         await(() -> shadowOf(posts).getLastLoadedUrl() != null);
-        URL url = new URL(shadowOf(posts).getLastLoadedUrl());
-        assertTrue(page(new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null)
-                .toASCIIString()).contains("打卡第30天"));
+        assertTrue(page(shadowOf(posts).getLastLoadedUrl()).contains("打卡第30天"));
 
         // foods: a found food's picture is sized like a topic's (56dp), and a word that finds no food shows
         // the notice without the rows of the word before
@@ -89,5 +85,29 @@ public class SearchJobsTest extends CommunityTestBase {
         await(() -> notice.isShown());
         assertEquals("没有你想找的内容，再看看别的吧~", notice.getText().toString());
         assertFalse("苹果 shows under the notice", rows.isShown());
+    }
+
+    @Test
+    public void aUserFoundAfterAWordThatFoundNothingIsShown() throws Exception {
+        User a = register("阿寻");
+        register("柯蓝诺");
+        login(a);
+        CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommunitySearchActivity.class)).setup().get();
+        search(search, "无此内容");
+        await(() -> search.findViewById(R.id.search_all_empty) != null
+                && search.findViewById(R.id.search_all_empty).findViewById(R.id.tvEmptyText) != null
+                && search.findViewById(R.id.search_all_empty).findViewById(R.id.tvEmptyText).isShown());
+        View notice = search.findViewById(R.id.search_all_empty).findViewById(R.id.tvEmptyText);
+        RecyclerView users = search.findViewById(R.id.search_all_user_rv);
+        RecyclerView articles = search.findViewById(R.id.search_all_article_rv);
+        RecyclerView.Adapter<?> before = articles.getAdapter();
+
+        // the article answer is the last of the all tab's answers; it decides between the lists and the notice
+        search(search, "柯蓝诺");
+        await(() -> articles.getAdapter() != before);
+        assertEquals("柯蓝诺", ((UserListBean) ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().get(0)).getNickName());
+        assertTrue("the user is hidden", users.isShown());
+        assertFalse(notice.isShown());
     }
 }
