@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.LocalPlaces;
+import com.amap.api.services.core.PoiItem;
+import com.dralerex.drasalor.android.moudle_community.fragment.search.SearchNearByFragment;
 import com.dralerex.drasalor.android.moudle_community.view.AddAssignActivity;
 import com.dralerex.drasalor.android.moudle_community.view.CommunityBlurActivity;
 import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
+import com.dralerex.drasalor.android.moudle_community.view.SelectLocationActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -97,5 +103,25 @@ public class PublishJobsTest extends CommunityTestBase {
         await(() -> true);
         assertFalse(release.isFinishing());
         assertTrue(page(server.baseUrl() + "example-community/dynamicDetails/getMyDynamicView?userId=" + a.id).contains("暂无动态"));
+    }
+
+    @Test
+    public void aPlaceTypedAsSoonAsTheSearchOpensIsFound() throws Exception {
+        User a = register("阿址");
+        login(a);
+        LocalPlaces.add(new PoiItem("p1", new LatLonPoint(39.93, 116.47), "朝阳公园", "朝阳公园南路1号"));
+        Application app = RuntimeEnvironment.getApplication();
+        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class,
+                new Intent(app, SelectLocationActivity.class).putExtra("key_bundle_poi", new Bundle())).setup().get();
+        await(() -> picker.findViewById(R.id.add_assign_search_rl) != null);
+        picker.findViewById(R.id.add_assign_search_rl).performClick();
+        await(() -> picker.getSupportFragmentManager().findFragmentByTag("searchNearByFragment") != null
+                && picker.getSupportFragmentManager().findFragmentByTag("searchNearByFragment").getView() != null);
+        SearchNearByFragment search = (SearchNearByFragment) picker.getSupportFragmentManager().findFragmentByTag("searchNearByFragment");
+        ((EditText) search.getView().findViewById(R.id.search_toolbar_edit)).setText("朝阳");
+        RecyclerView found = search.getView().findViewById(R.id.search_rv);
+        await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        assertEquals("朝阳公园", ((PoiItem) ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().get(0)).getTitle());
+        LocalPlaces.clear();
     }
 }
