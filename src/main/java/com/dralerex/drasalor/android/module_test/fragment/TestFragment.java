@@ -1430,7 +1430,7 @@ public class TestFragment extends BaseFragment<HealthReportContract.HealthReport
         }
         HealthReportModel healthReportModel = new ViewModelProvider(getActivity()).get(HealthReportModel.class);
         // The value is set before observing, so the observer is called with these flags as soon as
-        // the activity is active. Other holders of the activity-scoped model can later change the
+        // the fragment is active. Other holders of the activity-scoped model can later change the
         // badge text through it.
         healthReportModel.reportFlags.setValue(checkState);
         healthReportModel.reportFlags.removeObservers(this);

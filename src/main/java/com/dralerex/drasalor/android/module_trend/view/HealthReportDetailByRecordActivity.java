@@ -583,7 +583,7 @@ public class HealthReportDetailByRecordActivity extends BaseActivity<ReportDetai
                 CrashReport.postCatchedException(ex);
             }
         }
-        // 如果依旧死掉，只能苦笑示之
+        // 如果依旧失败，返回null，由调用方提示分享失败
         if (null == bitmap) {
             return null;
         }

@@ -546,7 +546,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionList
                             scheduleAutoScroll(autoScrollDelay)
                         }
 
-                        // A drag removes only the queued page-advance runnable.
+                        // A drag removes the queued page-advance runnable.
                         ViewPager2.SCROLL_STATE_DRAGGING -> { // 当用户拖动ViewPager2时，停止自动滚动
                             stopAutoScroll()
                         }
