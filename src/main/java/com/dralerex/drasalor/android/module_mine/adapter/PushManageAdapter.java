@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class PushManageAdapter extends BaseQuickAdapter<PushManageBean, PushManageAdapter.MBaseViewHoler>
         implements LoadMoreModule {
-    private SwitchButton switchButton;
     private OnSwitchCheckedChangeListener listener;
     private List<Boolean> checkedStates;
 
@@ -30,11 +29,10 @@ public class PushManageAdapter extends BaseQuickAdapter<PushManageBean, PushMana
     protected void convert(MBaseViewHoler baseViewHolder, final PushManageBean bean) {
         baseViewHolder.setText(R.id.item_push_tv, bean.getName());
         final SwitchButton itemSwitch = baseViewHolder.getView(R.id.item_push_switch);
-        switchButton = itemSwitch;
-        switchButton.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+        itemSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
         // The initial state comes from the bean.
-        switchButton.setChecked(bean.isShow());
-        switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        itemSwitch.setChecked(bean.isShow());
+        itemSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(listener != null){

@@ -18,13 +18,8 @@ import java.util.List;
 
 public class DryReportListAdapter extends BaseQuickAdapter<DataListBean, DryReportListAdapter.MBaseViewHoler> implements LoadMoreModule {
 
-    private int dataSize;
-
     public DryReportListAdapter(int layoutResId, @Nullable List<DataListBean> data) {
         super(layoutResId, data);
-        // data must be non-null. dataSize records the initial count; the last-row test below
-        // compares against the current list size.
-        dataSize = data.size();
         addChildClickViewIds(R.id.item_report_list_name, R.id.item_report_list_head, R.id.item_report_list_parent);
 
     }
