@@ -275,8 +275,8 @@ public class HealthReportDetailsActivity extends BaseActivity<ReportDetailContra
 
 
         // throttleFirst drops taps within 500 ms of the last accepted one, so a burst of taps
-        // starts one share. customDataTv is hidden so it stays out of the capture, and onNext
-        // shows it again.
+        // starts one share. customDataTv is hidden so it stays out of the capture, and the share
+        // observer shows it again however it ends.
         RxView.clicks(shareTv)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
