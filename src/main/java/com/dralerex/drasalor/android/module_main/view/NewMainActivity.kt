@@ -149,17 +149,15 @@ class NewMainActivity : BaseActivity() {
         // 定位一次，坐标和城市随之后的请求头发出
         startService(Intent().setClassName(this, "cn.com.drasalor.mybody.LocationIntentService"))
 
-        if (savedInstanceState == null) {
-            switchFragment(homeFragment, "0", 0)
-        } else {
+        if (savedInstanceState != null) {
             // 重建时移除系统恢复的旧页面，重新显示首页
             val transaction = supportFragmentManager.beginTransaction()
             listOf("0", "1", "2", "3", "4").forEach { oldTag ->
                 supportFragmentManager.findFragmentByTag(oldTag)?.let { transaction.remove(it) }
             }
             transaction.commitNow()
-            switchFragment(homeFragment, "0", 0)
         }
+        switchFragment(homeFragment, "0", 0)
 
         val physicalTestPath = intent.getStringExtra("physicalTestPath")
         val physicalTestLinkUrl = intent.getStringExtra("physicalTestLinkUrl")

@@ -120,16 +120,7 @@ public class Days28UploadActivity extends BaseActivity<ImageUploadContract.Image
                 String statusInfo = jsonObject.getString("statusInfo");
                 if (status == 1000) {
                     if (!ClickUtils.isFastClick()) {
-                        // Every "twoPage" in the url becomes "threePage". For example,
-                        // "<host>/app/checkIn/twoPage?activityId=7" becomes
-                        // "<host>/app/checkIn/threePage?activityId=7".
-                        String threePageUrl = pageUrl.replace("twoPage", "threePage");
-                        Intent intent = new Intent(mContext, Days28DetailsActivity.class);
-                        // The activityId is taken from this activity's own intent, and defaults to
-                        // 0.
-                        intent.putExtra("activityId", getIntent().getIntExtra("activityId", 0));
-                        intent.putExtra("url", threePageUrl);
-                        startActivity(intent);
+                        openDetailsPage();
                         // RESULT_OK is set before finish so the caller receives it.
                         setResult(RESULT_OK);
                         finish();
@@ -290,12 +281,21 @@ public class Days28UploadActivity extends BaseActivity<ImageUploadContract.Image
         if (dataBean.getsId() > 0) {
             setResult(1);
             // The details page gets the same activityId and threePage url as the clickOkUp handler.
-            Intent intent = new Intent(mContext, Days28DetailsActivity.class);
-            intent.putExtra("activityId", getIntent().getIntExtra("activityId", 0));
-            intent.putExtra("url", pageUrl.replace("twoPage", "threePage"));
-            startActivity(intent);
+            openDetailsPage();
             finish();
         }
+    }
+
+    private void openDetailsPage() {
+        // Every "twoPage" in the url becomes "threePage". For example,
+        // "<host>/app/checkIn/twoPage?activityId=7" becomes
+        // "<host>/app/checkIn/threePage?activityId=7".
+        String threePageUrl = pageUrl.replace("twoPage", "threePage");
+        Intent intent = new Intent(mContext, Days28DetailsActivity.class);
+        // The activityId is taken from this activity's own intent, and defaults to 0.
+        intent.putExtra("activityId", getIntent().getIntExtra("activityId", 0));
+        intent.putExtra("url", threePageUrl);
+        startActivity(intent);
     }
 
     @Override
