@@ -56,7 +56,6 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
     private List<DataListBean> activities = new ArrayList<>();
     private int currentPage = 1;
 
-    private int totalSize;//总条数
     private int displayedCount;//当前显示的条数
     /**
      * Grows by the total size reported on each phase's first page, not by row count. It is tested
@@ -119,8 +118,7 @@ public class RecommendActivitiesActivity extends BaseActivity<FriendContract.Fri
                 displayedCount = adapter.getData().size();
                 adapter.getLoadMoreModule().loadMoreComplete();
                 PageInfoBean pageInfoBean = dataBean.getPageInfo();
-                totalSize = pageInfoBean.getTotalSize();
-                fetchedCount += totalSize;
+                fetchedCount += pageInfoBean.getTotalSize();
                 // When the underway phase fits on one page, the second phase starts at once. When
                 // the second phase fits on one page, load-more ends.
                 if (pageInfoBean.getTotalPage() == 1) {
