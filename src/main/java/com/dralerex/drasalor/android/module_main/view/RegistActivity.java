@@ -683,6 +683,7 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
 
     @Override
     public void onBodyDataExported(DataBean dataBean) {
+        dismissProgress();
         if (dataBean.isCheckFlag()) {
             if (dataBean.isLogoutFlag()) {
                 // A cancelled account keeps its id so the restore request can name it.
@@ -692,10 +693,8 @@ public class RegistActivity extends BaseActivity<BodyDataContract.BodyDataView, 
             } else {
                 errorTv.setText(R.string.TheAccountHasBeenRegistered);
             }
-            dismissProgress();
         } else {
             // New account: it goes on to the code screen with the account and password as extras.
-            dismissProgress();
             openVerificationCode();
         }
     }
