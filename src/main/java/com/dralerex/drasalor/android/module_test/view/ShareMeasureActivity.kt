@@ -149,8 +149,7 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
 
                 // The report is filled in before the dialog opens. If setup bails out early with a
                 // toast, the dialog is not shown.
-                setupDefaultReport(bean)
-                if (!BodyReportHelper.collectEvaluateItems(bean).isNullOrEmpty()) {
+                if (setupDefaultReport(bean)) {
                     showShareDialog()
                 }
 
@@ -187,8 +186,7 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
                 scrollView =
                     contentView.findViewById<NestedScrollView>(R.id.measure_share_scroll)
 
-                setupNewReport(bean)
-                if (!BodyReportHelper.collectEvaluateItems(bean).isNullOrEmpty()) {
+                if (setupNewReport(bean)) {
                     showShareDialog()
                 }
             }
@@ -218,13 +216,13 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
     /**
      * 默认分享
      */
-    private fun setupDefaultReport(reportBean: HealthReportBean) {
-        // With no evaluated items this style shows a toast and returns, so the header and the
-        // other-evaluation grid are never set up.
+    private fun setupDefaultReport(reportBean: HealthReportBean): Boolean {
+        // With no evaluated items this style shows a toast and returns false, so the header and
+        // the other-evaluation grid are never set up.
         val healthItems = BodyReportHelper.collectEvaluateItems(reportBean)
         if (healthItems.isNullOrEmpty()) {
             ToastUtils.showShortToast("分享数据异常")
-            return
+            return false
         }
 
         val rvMeasureShare = findViewById<RecyclerView>(R.id.measure_share_rv)
@@ -266,6 +264,7 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
             val delegate = roundBottom.delegate
             delegate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_0D02CA9F))
         }
+        return true
     }
 
     /**
@@ -358,11 +357,11 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
     /**
      * 紫色
      */
-    private fun setupNewReport(reportBean: HealthReportBean) {
+    private fun setupNewReport(reportBean: HealthReportBean): Boolean {
         val healthItems = BodyReportHelper.collectEvaluateItems(reportBean)
         if (healthItems.isNullOrEmpty()) {
             ToastUtils.showShortToast("分享数据异常")
-            return
+            return false
         }
         GlideImageLoader.loadAvatarDefault(
             mContext,
@@ -400,6 +399,7 @@ class ShareMeasureActivity : BaseActivity<UserView, BasePresenter<UserView>>(),
         rvMeasureShare.adapter = adapter
 
         setupOtherEvaluate(reportBean)
+        return true
     }
 
 
