@@ -468,7 +468,8 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                // The host activity is asked to refresh only when the network is back.
+                // Once the network is back, the receiver is released and the host activity is
+                // asked to refresh.
                 if (NetworkUtils.isNetworkAvailable() && receiverRegistered) {
                     TopicHotItemFragment.this.context.unregisterReceiver(this);
                     receiverRegistered = false;
