@@ -232,7 +232,8 @@ public class CrossCuttingJobsTest extends JobTestBase {
             // the main screen names the service of the app module by its class name
             Class<? extends Service> locating = Class.forName("cn.com.drasalor.mybody.LocationIntentService").asSubclass(Service.class);
             Robolectric.buildService(locating, nextService(locating)).create().startCommand(0, 1);
-            await(() -> HttpClient.getInstance().getHeaders().containsKey("region"));
+            // the fix taken now, not a region an earlier job left in the headers
+            await(() -> String.valueOf(HttpClient.getInstance().getHeaders().get("region")).startsWith("121.4"));
 
             regions.clear();
             Map<String, String> params = new HashMap<>();
