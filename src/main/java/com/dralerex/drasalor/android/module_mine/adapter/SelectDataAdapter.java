@@ -108,19 +108,8 @@ public class SelectDataAdapter extends BaseQuickAdapter<DataListBean, SelectData
 
         TextView itemRecordTitleTime = baseViewHolder.getView(R.id.item_record_title_time);
         TextView itemRecordTitleTimeLine = baseViewHolder.getView(R.id.item_record_title_time_line);
-        Runnable pendingHide = (Runnable) itemRecordTitleTime.getTag(R.id.item_record_title_time);
-        if (pendingHide != null) {
-            itemRecordTitleTime.removeCallbacks(pendingHide);
-            itemRecordTitleTime.setTag(R.id.item_record_title_time, null);
-        }
-        LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) itemRecordTitleTimeLine.getLayoutParams();
-        int[] lineMargins = (int[]) itemRecordTitleTimeLine.getTag(R.id.item_record_title_time_line);
-        if (lineMargins == null) {
-            lineMargins = new int[]{lineParams.leftMargin, lineParams.topMargin, lineParams.rightMargin, lineParams.bottomMargin};
-            itemRecordTitleTimeLine.setTag(R.id.item_record_title_time_line, lineMargins);
-        }
-        lineParams.setMargins(lineMargins[0], lineMargins[1], lineMargins[2], lineMargins[3]);
-        itemRecordTitleTimeLine.setLayoutParams(lineParams);
+        itemRecordTitleTime.removeCallbacks((Runnable) itemRecordTitleTime.getTag(R.id.item_record_title_time));
+        ((LinearLayout.LayoutParams) itemRecordTitleTimeLine.getLayoutParams()).setMargins(0, 0, 0, 0);
         SimpleDateFormat dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             itemRecordTitleTime.setTypeface(Typeface.createFromAsset(getContext().getAssets(),
@@ -178,7 +167,6 @@ public class SelectDataAdapter extends BaseQuickAdapter<DataListBean, SelectData
                     Runnable hideTitle = new Runnable() {
                         @Override
                         public void run() {
-                            itemRecordTitleTime.setTag(R.id.item_record_title_time, null);
                             // 日期相同，隐藏 TextView
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemRecordTitleTimeLine.getLayoutParams();
                             int timeWidth = itemRecordTitleTime.getWidth();
