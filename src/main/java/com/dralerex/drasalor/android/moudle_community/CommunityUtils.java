@@ -148,19 +148,11 @@ public class CommunityUtils {
      */
     public static ArrayList<String> removeEmptyAndDuplicate(ArrayList<String> strList) {
         //对列表双重遍历，每次以i j两个索引拉框。
-        //i从0向后，j从size-1向i进发，发现j、i值相同或者有j、i值为空那么就删除。
+        //先删除空值，再让i从0向后，j从size-1向i进发，发现j、i值相同那么就删除j。
         //该方法时间复杂度在最坏情况下可达到O(n*n)。
         strList.removeAll(Arrays.asList((String) null, ""));
         for (int i = 0; i < strList.size() - 1; i++) {
             for (int j = strList.size() - 1; j > i; j--) {
-                if (strList.get(i)==null||strList.get(i).isEmpty()){
-                    strList.remove(i);
-                    continue;
-                }
-                if (strList.get(j)==null||strList.get(j).isEmpty()){
-                    strList.remove(j);
-                    continue;
-                }
                 if (strList.get(j).equals(strList.get(i)))
                     strList.remove(j);
             }
