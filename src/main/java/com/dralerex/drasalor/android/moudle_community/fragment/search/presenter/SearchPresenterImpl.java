@@ -26,10 +26,6 @@ public class SearchPresenterImpl extends BasePresenter<SearchContract.View2>
 
     @Override
     public void searchFoods(Map<String, String> map) {
-        requestSearch(map);
-    }
-
-    public void requestSearch(Map<String, String> map) {
         searchModel.searchFoods(map, new HttpCallback<SearchFoodsBean>() {
             @Override
             public void onFail(int errcode, String message) {
