@@ -74,8 +74,9 @@ public class MessageJobsTest extends CommunityTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MessageManageActivity.class)
                         .putExtra("isFromPush", true).putExtra("messageType", 2)).setup().get();
         ViewPager pager = centre.findViewById(R.id.message_manage_vp);
+        // the pages are set up once the centre has loaded, not when it opens
+        await(() -> pager.getAdapter() != null && ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView() != null);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
-        await(() -> pages.getItem(2).getView() != null);
         RecyclerView mentions = pages.getItem(2).getView().findViewById(R.id.message_fans_rv);
         await(() -> mentions.getAdapter() != null && mentions.getAdapter().getItemCount() > 0);
         await(() -> mentions.getHeight() > 0);
