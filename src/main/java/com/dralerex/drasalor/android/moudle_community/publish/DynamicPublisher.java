@@ -250,13 +250,13 @@ public class DynamicPublisher {
                     .enqueue(new HttpCallback<DataBean>() {
                         @Override
                         public void onSuccess(DataBean dataBean) {
-                            LogUtils.e(TAG, dataBean.getImgUrl().toString());
+                            LogUtils.e(TAG, String.valueOf(dataBean.getImgUrl()));
                             if (successPaths != null) {
                                 List<String> imgUrl = dataBean.getImgUrl();
-                                // With an empty URL list this position is recorded neither as
-                                // success nor as failure.
+                                // With an empty URL list this position is recorded as a failure.
                                 if (EmptyUtils.isEmpty(imgUrl)) {
                                     LogUtils.e(TAG, "图片为空");
+                                    recordImageFailure(position, imagePath);
                                     return;
                                 }
                                 successPaths.put(position, imgUrl.get(0));
@@ -289,7 +289,15 @@ public class DynamicPublisher {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            recordImageFailure(position, imagePath);
         }
+    }
+
+    private void recordImageFailure(int position, String imagePath) {
+        failedPaths.put(position, imagePath);
+        saveBean.setFailedPaths(GsonHolder.getGson().toJson(failedPaths));
+        dynamicDao.update(saveBean);
+        onImageUploaded(new ProgressEvent());
     }
 
     private void uploadGifs(HashMap<Integer, String> gifPaths) {
@@ -317,15 +325,11 @@ public class DynamicPublisher {
                 }
                 // Frames are renumbered 0..n-1 in GIF order, separate from image positions.
                 // Example: GIFs at positions 1 and 4 become keys 0 and 1.
+                HashMap<Integer, String> frames = new HashMap<>();
                 for (int i = 0; i < gifFrames.size(); i++) {
-                    gifPaths.put(i, gifFrames.get(i).getAbsolutePath());
+                    frames.put(i, gifFrames.get(i).getAbsolutePath());
                 }
-                // Written with mapType so a resume reads the keys back as Integer.
-                saveBean.setGifPaths(GsonHolder.getGson().toJson(gifPaths, mapType));
-                saveBean.setGifTotal(gifPaths.size());
-                LogUtils.d(TAG, "GIF首帧图片总数：" + gifPaths.size());
-                dynamicDao.update(saveBean);
-                e.onNext(gifPaths);
+                e.onNext(frames);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -337,14 +341,21 @@ public class DynamicPublisher {
 
                     @Override
                     public void onNext(HashMap<Integer, String> gifFrames) {
+                        gifPaths.putAll(gifFrames);
+                        // Written with mapType so a resume reads the keys back as Integer.
+                        saveBean.setGifPaths(GsonHolder.getGson().toJson(gifPaths, mapType));
+                        saveBean.setGifTotal(gifPaths.size());
+                        LogUtils.d(TAG, "GIF首帧图片总数：" + gifPaths.size());
+                        dynamicDao.update(saveBean);
                         // Uploading starts on the main thread only after the frame map has been
                         // persisted.
-                        uploadGifs(gifFrames);
+                        uploadGifs(gifPaths);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        onSaveFail(e);
                     }
 
                     @Override
@@ -555,10 +566,12 @@ public class DynamicPublisher {
                     LogUtils.d(TAG, "重新上传：总数量gif第一帧 " + gifPaths.size());
                 }
 
-                // With no GIF frame uploaded yet, frames are rebuilt from imagePaths instead of
-                // reusing the stored gifPaths.
+                // With no GIF frame uploaded yet, frames are rebuilt from all of the draft's image
+                // paths instead of reusing the stored gifPaths.
                 if (EmptyUtils.isEmpty(successGifPaths)) {
-                    collectGifFrames(imagePaths);
+                    HashMap<Integer, String> allImagePaths = EmptyUtils.isEmpty(saveBean.getImagePaths())
+                            ? imagePaths : GsonHolder.getGson().<HashMap<Integer, String>>fromJson(saveBean.getImagePaths(), mapType);
+                    collectGifFrames(allImagePaths);
                 } else {
                     for (Integer key : successGifPaths.keySet()) {
                         gifPaths.remove(key);
