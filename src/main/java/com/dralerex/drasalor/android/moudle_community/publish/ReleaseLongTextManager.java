@@ -134,13 +134,13 @@ public class ReleaseLongTextManager {
 
                 @Override
                 public void onSuccess(DataBean dataBean) {
-                    LogUtils.e(TAG, dataBean.getImgUrl().toString());
+                    LogUtils.e(TAG, String.valueOf(dataBean.getImgUrl()));
                     if (null != successPaths) {
                         List<String> imgUrl = dataBean.getImgUrl();
                         if (EmptyUtils.isEmpty(imgUrl)) {
                             LogUtils.e(TAG, "图片为空");
-                            // An empty URL list is neither counted nor recorded as failed, so no
-                            // completion check or failure event follows for this image.
+                            // An empty URL list is recorded as a failure for this image.
+                            markUploadFailed(index, path, new ProgressEvent());
                             return;
                         }
                         successPaths.put(index, imgUrl.get(0));
@@ -154,10 +154,19 @@ public class ReleaseLongTextManager {
                 }
             });
         } catch (FileNotFoundException e) {
-            // If the file cannot be opened, nothing is recorded and no event is posted, so the
-            // total can never be reached.
+            // If the file cannot be opened, the image is recorded as failed.
             e.printStackTrace();
+            markUploadFailed(index, path, new ProgressEvent());
         }
+    }
+
+    private void markUploadFailed(int index, String path, ProgressEvent event) {
+        if (null != failedPaths) {
+            failedPaths.put(index, path);
+            saveBean.setFailedPaths(GsonHolder.getGson().toJson(failedPaths));
+            dao.update(saveBean);
+        }
+        checkAllUploaded(event);
     }
 
     private void checkAllUploaded(ProgressEvent progressEvent) {
@@ -368,6 +377,7 @@ public class ReleaseLongTextManager {
         saveBean.setTopicIds(topicIds);
         saveBean.setUserIds(userIds);
         saveBean.setUserId(userId);
+        saveBean.setLocation(location);
         saveBean.setTotal(imagePaths.size());
         String firstImagePath;
         if (!EmptyUtils.isEmpty(coverImg)) {
