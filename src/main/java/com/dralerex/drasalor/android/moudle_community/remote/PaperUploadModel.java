@@ -16,6 +16,7 @@ import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.UriUtils;
 import com.dralerex.drasalor.android.moudle_community.contract.paper.PaperUploadApi;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
@@ -34,6 +35,7 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
     @Override
     public void uploadFiles(Context context, ArrayList<String> imagePathList, final HttpCallback<DataBean> iView) {
         MultipartBody requestBody = null;
+        ArrayList<InputStream> openedStreams = new ArrayList<>();
         //上传文件
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         try {
@@ -41,10 +43,11 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
                 for (String filePath : imagePathList) {
                     /*通过 ContentResolver 读取文件流*/
                     InputStream inputStream = AppUtils.getContext().getContentResolver().openInputStream(UriUtils.toUri(filePath));
+                    openedStreams.add(inputStream);
                     RequestBody resquestBodyFile = InputStreamBodies.create(MediaType.parse("multipart/form-data"), inputStream);
-                    // The name keeps the slash: "/a/b.jpg" becomes "/b.jpg". A path without "/"
-                    // gives index -1, so substring throws, and the catch below reports it.
-                    builder.addFormDataPart("files", filePath.substring(filePath.lastIndexOf("/"), filePath.length()), resquestBodyFile);
+                    // The name is the part after the last slash: "/a/b.jpg" becomes "b.jpg". A path
+                    // without "/" gives index -1, so the whole path is used as the name.
+                    builder.addFormDataPart("files", filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()), resquestBodyFile);
                     //表示 formData['files'] = resquestBodyFile
                 }
                 builder.addFormDataPart("fileType", "8");
@@ -72,8 +75,11 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
                                         iView.onSuccess(dataBean);
                                     }
                                 });
+            } else {
+                iView.onFail(new IllegalArgumentException("empty file list"));
             }
         } catch (Exception e) {
+            closeStreams(openedStreams);
             // Only errors raised while building or subscribing land here. Request failures come
             // through onFailure instead.
             e.printStackTrace();
@@ -111,6 +117,18 @@ public class PaperUploadModel extends BaseModel implements PaperUploadApi {
                         iView.onSuccess(dataBean);
                     }
                 });
+    }
+
+    private static void closeStreams(ArrayList<InputStream> streams) {
+        for (InputStream stream : streams) {
+            if (stream == null) {
+                continue;
+            }
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
