@@ -430,7 +430,7 @@ public class AddAssignActivity extends BaseActivity<ReplyContract.AssignView, Po
     public void loadUsersFromLocal(int currentPage, int pageSize) {
         loadFromLocal = true;
         totalCount = userDao.getAll().size();
-        List<AssignUserBean> dbUsers = userDao.getPage(currentPage * pageSize, pageSize);
+        List<AssignUserBean> dbUsers = userDao.getPage((currentPage - 1) * pageSize, pageSize);
         /*
          * 设置isSelect
          */
