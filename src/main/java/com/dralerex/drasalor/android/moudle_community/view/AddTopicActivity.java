@@ -49,6 +49,7 @@ public class AddTopicActivity extends BaseActivity<ContentContract.PostCollectVi
             queryFragment.show(getSupportFragmentManager(), "topic");
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
+            return;
         }
         // The header stays off the list while the dialog is open. On dismiss it is added back and
         // the list returns to the top.
