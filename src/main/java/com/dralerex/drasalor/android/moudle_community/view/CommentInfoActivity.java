@@ -848,10 +848,10 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             if (selectedPosition == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRemoved(selectedPosition);
+                adapter.notifyItemRemoved(selectedPosition + adapter.getHeaderLayoutCount());
                 // 当前位置有下个item
                 if (selectedPosition != (adapter.getItemCount() - 1)) {
-                    adapter.notifyItemRangeChanged(selectedPosition, adapter.getItemCount() - 1);
+                    adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getItemCount() - 1);
                 }
             }
         }
@@ -907,10 +907,10 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             if (selectedPosition == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRemoved(selectedPosition);
+                adapter.notifyItemRemoved(selectedPosition + adapter.getHeaderLayoutCount());
                 // 当前位置有下个item
                 if (selectedPosition != (adapter.getItemCount() - 1)) {
-                    adapter.notifyItemRangeChanged(selectedPosition, adapter.getItemCount() - 1);
+                    adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getItemCount() - 1);
                 }
             }
         }
@@ -1019,6 +1019,10 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
             }
         } else {
             super.onFail(e);
+        }
+        if (currentPage > 1 && adapter != null && adapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         //header刷新复位
         if (refreshLayout != null) {
