@@ -73,9 +73,9 @@ public class CommunityTipsActivity extends BaseActivity{
                 LogUtils.d("communitHeight="+getWindow().getDecorView().getHeight()+",,"
                         +ScreenUtils.getScreenHeight(mContext));
                 // 提示框放在圆形区域上方
-                params.topMargin = location[1]- ScreenUtils.getStatusBarHeight(mContext)-(location[3]-location[1])-rightMargin;
-                // Top 400, status bar 60, circle height 100, margin 57 gives topMargin 183, one
-                // circle height plus margin above the circle top.
+                params.topMargin = location[1]- ScreenUtils.getStatusBarHeight(mContext)-tipsInclude.getHeight()-rightMargin;
+                // Top 400, status bar 60, box height 100, margin 57 gives topMargin 183, one
+                // box height plus margin above the circle top.
                 tipsInclude.setLayoutParams(params);
             }
         });
