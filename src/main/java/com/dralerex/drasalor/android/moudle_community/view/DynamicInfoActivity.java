@@ -371,7 +371,8 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
 
     /**
      * Registered only after a load failed while offline. Once the network is back, it reloads the
-     * same URL and headers and clears pageLoaded so the ready handling runs again.
+     * same URL and headers and clears pageLoaded so the ready handling runs again. Without a web
+     * view it requests the post again.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -381,6 +382,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 if (emptyLayout != null && webView != null) {
                     pageLoaded = false;
                     webView.loadUrl(url, headers);
+                } else if (emptyLayout != null) {
+                    pageLoaded = false;
+                    loadDynamicContent();
                 }
             }
         }
@@ -454,6 +458,8 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         pageLoaded = false;
+        currentPage = 1;
+        articleId = null;
         emptyLayout.showLoading(true);
         scrollView.scrollTo(0, 0);
         handleIntent(intent);
@@ -508,15 +514,18 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     }
 
     /**
-     * Retry button. If the first load failed before a web view was created, the web view is built
-     * here. Otherwise the stored url is reloaded.
+     * Retry button. If no page URL exists yet, the post is requested again. If the first load
+     * failed before a web view was created, the web view is built here. Otherwise the stored url
+     * is reloaded.
      */
     private void initEmptyButton() {
         emptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pageLoaded = false;
-                if (webView == null) {
+                if (url == null) {
+                    loadDynamicContent();
+                } else if (webView == null) {
                     webView = new FixBridgeWebView(mContext);
                     initWebView(url);
                     webContainer.addView(webView);
@@ -1371,6 +1380,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                     return;
                 navIntent.setClass(mContext, PersonalActivity.class);
                 navIntent.putExtra("targetUserId", Integer.parseInt(userId));
+                navIntent.putExtra("intent_key_from_page_to_personal_detail", 6);
                 new ActivityResultHelper(mActivity).startForResult(navIntent, new ActivityResultHelper.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
@@ -1381,6 +1391,13 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                                 object.put("userId", userId);
                                 object.put("status", String.valueOf(followStatus));
                                 String json = object.toJSONString();
+                                webView.c("change_follow_status",
+                                        json, new d_2() {
+                                            @Override
+                                            public void a(String data) {
+                                                LogUtils.d(TAG, data);
+                                            }
+                                        });
                             }
                         }
                     }
@@ -1472,7 +1489,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
      * Item 0 is always "回复". Item 1 is "删除" for the user's own comment and "举报" otherwise, so the
      * handler tells them apart by button text.
      */
-    private void showCommentOptions(final int commentId, final int type, int beUserId) {
+    private void showCommentOptions(final int commentId, final int type, final int beUserId) {
         ArrayList<String> commentOptions = new ArrayList<>();
         commentOptions.add("回复");
         if (beUserId == currentUserId) {
@@ -1498,7 +1515,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                                 deleteComment(selectedComment.getFirstCommentId());
                             } else if (TextUtils.equals(button.getText(), "举报")) {
                                 // report comment
-                                showReportReasonsForComment(commentId, type, currentUserId);
+                                showReportReasonsForComment(commentId, type, beUserId);
                             }
                             commentOptionDialog.dismiss();
                         } else if (position == 0) {
@@ -1899,8 +1916,8 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 bean.setUserIds(dataList.get(i).getUserIds());
                 temp.add(bean);
             }
-            totalCount = dataBean.getPageInfo().getTotalSize();
-            adapter.getData().get(selectedPosition).setSecondCommentCount(totalCount);
+            int secondCount = dataBean.getPageInfo().getTotalSize();
+            adapter.getData().get(selectedPosition).setSecondCommentCount(secondCount);
             adapter.getData().get(selectedPosition).getSecondCommentList().clear();
             adapter.getData().get(selectedPosition).getSecondCommentList().addAll(temp);
             adapter.notifyItemChanged(selectedPosition + adapter.getHeaderLayoutCount());
