@@ -331,9 +331,13 @@ public class DynamicLikeListActivity extends BaseActivity<BlackOperateContract.B
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
+        if (adapter != null && currentPage > 1 && adapter.getLoadMoreModule().isLoading()) {
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
 
         // Only a ServerException with a non-empty message closes the page, returning dynamicId
-        // with result 0x000000a9. Other failures just end the refresh indicator.
+        // with result 0x000000a9. Other failures only end the refresh and load-more indicators.
         if (throwable instanceof ServerException) {
             String errorMsg = ((ServerException) throwable).getMsg();
             if (!TextUtils.isEmpty(errorMsg)) {
