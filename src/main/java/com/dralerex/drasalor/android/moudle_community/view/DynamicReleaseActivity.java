@@ -2,7 +2,9 @@ package com.dralerex.drasalor.android.moudle_community.view;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -92,6 +94,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -356,8 +359,9 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
             setupTextListeners();
 
         } catch (Exception e) {
-            finish();
+            super.finish();
             CrashReport.postCatchedException(e);
+            return;
         }
 
         // Requests only the first page, with up to 200 users.
@@ -1370,7 +1374,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (cancelDialog != null && cancelDialog.isShowing()&&!isDestroyed()) {
+        if (cancelDialog != null && cancelDialog.isShowing()) {
             cancelDialog.dismiss();
         }
 
@@ -1573,14 +1577,17 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
 
     /**
      * The shared content is copied into the app's external DCIM directory, named by the current
-     * time to the second plus ".jpg". If opening or writing fails, API 29 and above return the URI
-     * string itself. Older versions read the DATA column, and use the URI path when no cursor
-     * comes back.
+     * time to the second plus a nanosecond counter and ".jpg". If opening or writing fails, API 29
+     * and above return the URI string itself. Older versions read the DATA column, and use the URI
+     * path when no cursor comes back.
      */
     public String getRealPathFromUri(Activity act, Uri contentUri) {
+        if (isOwnPrivateUri(contentUri)) {
+            throw new SecurityException("Uri not allowed: " + contentUri);
+        }
         try {
             InputStream inputStream = getContentResolver().openInputStream(contentUri);
-            File outFile = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
+            File outFile = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "_" + System.nanoTime() + ".jpg");
             if (FileUtils.writeStreamToFile(outFile, inputStream, false)) {
                 return outFile.getPath();
             }
@@ -1600,6 +1607,29 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
             cursor.moveToFirst();
             return cursor.getString(actual_image_column_index);
         }
+    }
+
+    private boolean isOwnPrivateUri(Uri uri) {
+        String scheme = uri.getScheme();
+        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+            if (uri.getPath() == null) {
+                return false;
+            }
+            try {
+                String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+                String path = new File(uri.getPath()).getCanonicalPath();
+                return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
+            } catch (IOException e) {
+                return true;
+            }
+        }
+        String authority = uri.getAuthority();
+        if (authority == null) {
+            return false;
+        }
+        authority = authority.substring(authority.lastIndexOf('@') + 1);
+        ProviderInfo info = getPackageManager().resolveContentProvider(authority, 0);
+        return info != null && getPackageName().equals(info.packageName);
     }
 
 }
