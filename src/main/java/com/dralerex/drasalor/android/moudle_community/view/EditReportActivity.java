@@ -258,7 +258,9 @@ public class EditReportActivity extends BaseActivity<DynamicListContract.Dynamic
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(@NonNull Unit unit) {
-                        // Hides the bar and drops the extra bottom margin.
+                        // Hides the bar, clears the location and drops the extra bottom margin.
+                        locationName = null;
+                        locationText.setText("");
                         locationLayout.setVisibility(View.GONE);
                         setBottomMargin(0);
                     }
@@ -615,6 +617,7 @@ public class EditReportActivity extends BaseActivity<DynamicListContract.Dynamic
                     // A null POI or type 0 means the location was cleared. The bar is hidden and
                     // the margin removed.
                     if (locationPoi == null || locationPoi.getType() == 0) {
+                        locationName = null;
                         locationText.setText("");
                         locationLayout.setVisibility(View.GONE);
                         setBottomMargin(0);
@@ -973,7 +976,7 @@ public class EditReportActivity extends BaseActivity<DynamicListContract.Dynamic
     public void onFail(Throwable e) {
         // Only ServerException is handled here. 1009 shows a fixed bind-phone message, 1005 and
         // 1008 show the server's own message, and other codes go to the base handler. Other
-        // throwable types get no reaction here.
+        // throwable types also go to the base handler.
         if (e instanceof ServerException) {
             int code = ((ServerException) e).getCode();
             switch (code) {
@@ -996,6 +999,8 @@ public class EditReportActivity extends BaseActivity<DynamicListContract.Dynamic
                     super.onFail(e);
                     break;
             }
+        } else {
+            super.onFail(e);
         }
     }
 
