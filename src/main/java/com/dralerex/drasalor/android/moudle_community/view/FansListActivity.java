@@ -456,6 +456,12 @@ public class FansListActivity extends BaseActivity<BlockedListContract.BlockedLi
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
+        if (fansAdapter != null && fansAdapter.getLoadMoreModule().isLoading()) {
+            fansAdapter.getLoadMoreModule().loadMoreFail();
+            if (currentPage > 1) {
+                currentPage--;
+            }
+        }
     }
 
     @Override
