@@ -79,6 +79,7 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
     private int loadedCount;
     private String currentUserId;
     private boolean dataChanged = false;
+    private boolean loadMoreInFlight = false;
 
     /*取消拉黑选择框*/
     private NormalSelectionDialog selectionDialog;
@@ -146,6 +147,10 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            adapter.getLoadMoreModule().loadMoreComplete();
+                            return;
+                        }
                         // Both counters count rows, not pages. totalCount is set only by a
                         // first-page response, so a total of 23 with 20 rows loaded still requests
                         // page 3, while 23 of 23 ends loading with no request.
@@ -155,6 +160,7 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
                             // The field is advanced before the call, and loadFollowList assigns it
                             // again. A later page therefore takes the append branch in
                             // onReportSuccess.
+                            loadMoreInFlight = true;
                             loadFollowList(++currentPage, PAGE_SIZE);
                         }
                     }
@@ -354,6 +360,7 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
             }
 
         } else {
+            loadMoreInFlight = false;
             if (temp != null && !temp.isEmpty()) {
                 adapter.addData(temp);
                 //设置当前loadedCount
@@ -458,7 +465,7 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
             } else {
                 adapter.notifyItemRemoved(selectedPosition);
                 if (selectedPosition != (adapter.getItemCount() - 1)) {
-                    adapter.notifyItemRangeChanged(selectedPosition, (adapter.getItemCount() - 1));
+                    adapter.notifyItemRangeChanged(selectedPosition, (adapter.getData().size() - selectedPosition));
                 }
             }
         }
@@ -558,6 +565,11 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
         // path.
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
+        }
+        if (loadMoreInFlight) {
+            loadMoreInFlight = false;
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 }
