@@ -1100,7 +1100,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         Map<String, String> params = new HashMap<>();
         params.put("content", content);
         params.put("dynamicId", String.valueOf(dynamicId));
-        params.put("userId", String.valueOf(targetUserId));
+        params.put("userId", String.valueOf(loginUserId));
 
         relationPresenter.requestFeedList(params, mContext);
     }
@@ -1454,6 +1454,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         //星座
         String constellation = mainPageBean.getConstellation();
         if (!TextUtils.isEmpty(constellation)) {
+            constellationText.setVisibility(View.VISIBLE);
             constellationText.setText(constellation);
         } else {
             constellationText.setVisibility(View.GONE);
