@@ -65,7 +65,16 @@ public class PhotoPickerOneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputUri", outputUri);
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            outputUri = savedInstanceState.getParcelable("outputUri");
+        }
         backButton = findViewById(R.id.community_one_photo_iv);
         titleText = findViewById(R.id.community_one_photo_title_tv);
         centerIcon = findViewById(R.id.community_one_photo_title_center_iv);
@@ -225,11 +234,10 @@ public class PhotoPickerOneActivity extends BaseActivity {
                 }
             }
         }
-        // A non-null result intent is still required even though the path comes from outputUri;
-        // without one the screen stays open.
+        // The path comes from outputUri, so a null result intent still returns the cropped photo.
         if (resultCode == RESULT_OK && requestCode == CROP_REQUEST_CODE) {
             ArrayList<String> selectedPhotos = new ArrayList<>();
-            if (data != null){
+            if (outputUri != null){
                 // Returns the local file path, not the Uri string.
                 selectedPhotos.add(outputUri.getPath());
                 Intent intent =  new Intent();
