@@ -110,6 +110,9 @@ public class PrivacySettingActivity extends BaseActivity<FollowNickNameContract.
     public void showFollowStatus(DataBean dataBean) {
         // Local state changes only after the server replies with success. It is written to both
         // the "userInfo" preferences and the user table, so the two stay in step.
+        if (userBean == null) {
+            return;
+        }
         userBean.setSearchMobilePhone(searchSwitchChecked ? 0 : 1);
         new SpUtils(AppUtils.getContext(), "userInfo").putInt("searchMobilePhone", userBean.getSearchMobilePhone());
         DaoDataBase.getInstance(mContext)
