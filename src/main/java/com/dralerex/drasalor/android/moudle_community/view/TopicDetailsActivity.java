@@ -273,8 +273,8 @@ public class TopicDetailsActivity extends BaseActivity<CollectContract.TopicFoll
                 ImmersionBar.with(mActivity).statusBarColor(colorString).titleBarMarginTop(R.id.top_space).init();
 
                 // The edge branches restyle only when state differs from their own constant. The
-                // middle branch never changes state, so going top, middle, top does not repeat the
-                // top styling.
+                // middle branch sets the middle state, so going top, middle, top repeats the top
+                // styling.
                 if (Math.abs(verticalOffset) == 0) {//展开
                     if (state != STATE_TOP) {
                         // At full expansion the status bar is transparent with light icons over
@@ -304,6 +304,7 @@ public class TopicDetailsActivity extends BaseActivity<CollectContract.TopicFoll
                     toolbarLayout.setBackgroundColor(color);
                     toolbarTitle.setTextColor(tColor);
                     backButton.setColorFilter(tColor);
+                    state = STATE_MIDDLE;
                 }
 
             }
