@@ -34,6 +34,7 @@ public class WriteRemarkActivity extends BaseActivity<FollowNickNameContract.Nic
     public static final String KEY_UPDATE_REMARK_NAME = "intent_key_update_remark_name";
 
     private EditText remarkEdit;
+    private String sentRemarkName;
 
     @Override
     protected int getLayoutId() {
@@ -66,6 +67,7 @@ public class WriteRemarkActivity extends BaseActivity<FollowNickNameContract.Nic
             public void onResult(Unit t) {
                 // The trimmed text is sent as nickName, and an empty field sends an empty name.
                 String followId = remarkEdit.getText().toString().trim();
+                sentRemarkName = followId;
                 Map<String, String> map = new HashMap<>(3);
                 map.put("userId", String.valueOf(UserSession.getInstance().loadUserId(mContext)));
                 map.put("followUserId", followUserId);
@@ -81,7 +83,7 @@ public class WriteRemarkActivity extends BaseActivity<FollowNickNameContract.Nic
         if (bean.isSaveFlag()) {
             Intent intent = new Intent();
             // The key equals KEY_UPDATE_REMARK_NAME, which the caller reads.
-            intent.putExtra("intent_key_update_remark_name", this.remarkEdit.getText().toString());
+            intent.putExtra("intent_key_update_remark_name", this.sentRemarkName);
             this.setResult(RESULT_CODE_UPDATE_REMARK, intent);
             finish();
         }
