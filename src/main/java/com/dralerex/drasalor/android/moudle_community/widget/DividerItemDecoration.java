@@ -58,7 +58,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // of the list.
             final int left = child.getRight() + params.rightMargin;
             final int right =
-                    left + divider.getIntrinsicHeight();
+                    left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
