@@ -98,7 +98,7 @@ public class SecondCommentView extends ExpressionTextView {
             // "@Tom  hi" the match is "@Tom  " with start 0 and length 6, so the span also covers
             // both trailing spaces.
             Matcher matcher = Pattern.compile("@((?!\\s).)*\\s{2}").matcher(textStr);
-            while (matcher.find()) {
+            while (count < atUserId.size() && matcher.find()) {
                 String s = atUserId.get(count);
                 String group = matcher.group();
                 int index = matcher.start();
