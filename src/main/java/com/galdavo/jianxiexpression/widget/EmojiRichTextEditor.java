@@ -207,7 +207,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                     lastFocusEdit.addTextChangedListener(textWatcher);
 
                 } else {
-                    lastFocusEdit.removeTextChangedListener(textWatcher);
+                    ((EditText) v).removeTextChangedListener(textWatcher);
                     if (null != previewButton) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) previewButton.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -737,7 +737,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
             textLength = 0;
 
             List<EditorTextStyleBean> styleBeans = getStyleBeans();
-            if (TextUtils.isEmpty(s) && styleBeans.isEmpty()) {
+            if (TextUtils.isEmpty(s) && styleBeans.size() <= 1) {
                 onRichTextChangeListener.onEmptyStateChanged(true);
             } else {
                 onRichTextChangeListener.onEmptyStateChanged(false);
@@ -959,7 +959,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                             // first, so the order of characters is kept.
                             if (start != flag) {
                                 str = str1.substring(copied, start);
-                                etb.insert(flag + preLength, str);
+                                etb.insert(copied + preLength, str);
                                 flag = end;
                             }
                             // The sequence is inserted at its shifted offset and re-registered in
