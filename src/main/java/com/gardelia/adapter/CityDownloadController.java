@@ -205,11 +205,11 @@ public class CityDownloadController {
             public void onClick(View v) {
                 try {
                     // The state is read from offlineMapCity at tap time, not taken from the
-                    // cityState used for styling above. States 4, 101 and 103 have no branch, so a
+                    // cityState used for styling above. States 1, 4 and 103 have no branch, so a
                     // tap in those states does nothing.
                     int state = offlineMapCity.getState();
                     if (state == 3
-                            || state == 1) {
+                            || state == 101) {
                         startDownload();
                     } else if (state == 6) {
                         startDownload();
