@@ -67,8 +67,7 @@ public class AliveJobService extends JobService {
      */
     @Override
     public boolean onStartJob(JobParameters params) {
-        // Set here and never cleared, so isRunning stays true for the life of the process once any
-        // job has started.
+        // Set here and cleared in onDestroy, so isRunning is true while this service exists.
         instance = this;
         Message msg = Message.obtain(handler, JOB_ID, params);
         handler.sendMessage(msg);
@@ -85,5 +84,13 @@ public class AliveJobService extends JobService {
         handler.removeMessages(JOB_ID);
         // Drops the pending check. false means this run is not retried.
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
