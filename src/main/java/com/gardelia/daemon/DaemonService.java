@@ -94,6 +94,7 @@ public class DaemonService extends Service {
             return;
         }
         Intent intent = new Intent(LocationChangBroadcastReceiver.ACTION_LOCATION_IN_BACKGROUND);
+        intent.setPackage(getPackageName());
         if (location.getErrorCode() != 0) {
             intent.putExtra("isFailure", true);
             sendBroadcast(intent);
