@@ -128,8 +128,10 @@ public class NotificationService extends Service {
         LogUtils.e("background location", "远程服务调用成功");
 
         //注册关闭服务的广播接收者
-        closeReceiver = new CloseServiceReceiver(this);
-        registerReceiver(closeReceiver, ServiceHelper.getCloseServiceFilter());
+        if (closeReceiver == null) {
+            closeReceiver = new CloseServiceReceiver(this);
+            registerReceiver(closeReceiver, ServiceHelper.getCloseServiceFilter());
+        }
         // START_STICKY has the system recreate the service after its process is killed, passing a
         // null intent.
         return START_STICKY;
