@@ -64,7 +64,7 @@ public class LocationFilter {
 
             variance = (1 - Kg) * variance;
 
-            SaveLocationBean filterPoint = new SaveLocationBean(current_lat, current_lng, current_timestamp,
+            SaveLocationBean filterPoint = new SaveLocationBean(latitude, longitude, current_timestamp,
                     base_speed, accuracy_f, 0.0F, 0, 0);
 
             return filterPoint;
