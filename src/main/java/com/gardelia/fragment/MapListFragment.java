@@ -130,6 +130,10 @@ public class MapListFragment extends BaseFragment implements AMapLocationListene
      * once-location is set. The retry click stops the previous client before asking again.
      */
     private void startLocation() {
+        if (locationClient!=null){
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context);
         //初始化AMapLocationClientOption对象
         locationOption = new AMapLocationClientOption();
