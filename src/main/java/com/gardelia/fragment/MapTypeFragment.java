@@ -44,8 +44,8 @@ public class MapTypeFragment extends BaseDialogFragment {
      */
     private int initialMapType; // 初始地图类型
     /**
-     * Only the image clicks set this, to 1, 2 or 3. The sure button reports this value, not
-     * initialMapType.
+     * It starts as initialMapType, and the image clicks set it to 1, 2 or 3. The sure button
+     * reports this value, not initialMapType.
      */
     private int mapType; // 地图类型
 
@@ -105,7 +105,8 @@ public class MapTypeFragment extends BaseDialogFragment {
         normalColor = getResources().getColor(R.color.color_333333);
 
         // 选中初始地图类型
-        updateSelection(initialMapType);
+        mapType = initialMapType;
+        updateSelection(mapType);
 
         // 点击事件
         RxView.clicks(map1Image).throttleFirst(1, TimeUnit.SECONDS)
