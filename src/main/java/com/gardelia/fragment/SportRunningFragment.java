@@ -213,12 +213,11 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
         if (getActivity() == null) {
             return;
         }
-        // The ViewModel is scoped to the activity, and the activity is the lifecycle owner. The
-        // weather data is therefore shared with the activity and observed until the activity, not
-        // this fragment, is destroyed.
+        // The ViewModel is scoped to the activity, so the weather data is shared with the
+        // activity. It is observed only while this fragment's view exists.
         ViewModelProvider viewModelProvider = new ViewModelProvider(getActivity());
         WeatherViewModel weatherViewModel = viewModelProvider.get(WeatherViewModel.class);
-        weatherViewModel.weatherLiveData.observe(getActivity(), new Observer<WeatherBean>() {
+        weatherViewModel.weatherLiveData.observe(getViewLifecycleOwner(), new Observer<WeatherBean>() {
             @Override
             public void onChanged(WeatherBean weatherBean) {
                 // Each update redraws the icon and the temperature/air-quality line.
@@ -314,8 +313,8 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
             startActivity(intent);
         } else {
             sportPermissionSp.putBoolean("SportPermissionSp", true);
-            // On SDK levels below 26 the first call only stores the flag and starts nothing. The
-            // run starts on the next call, through the branch above.
+            // On SDK levels below 26 no dialog is shown and the run starts directly through the
+            // branch above.
             if (Build.VERSION.SDK_INT >= 26) {
                 final Intent outdoorIntent = new Intent(context, OutdoorAndIndoorActivity.class);
                 outdoorIntent.putExtra("runType", runType);
@@ -359,6 +358,8 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
                 if (roundAlertDialog != null && !roundAlertDialog.isShowing()) {
                     roundAlertDialog.show();
                 }
+            } else {
+                startRun(runType);
             }
         }
     }
@@ -527,7 +528,12 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (!bitmap.isRecycled()) {
+                                bitmap.recycle();
+                            }
+                            if (isAdded()) {
+                                ToastUtils.showShortToast(context, getResources().getString(R.string.ShareTheFailure));
+                            }
                         }
 
                         @Override
@@ -544,7 +550,7 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
         }
         ViewModelProvider viewModelProvider = new ViewModelProvider(getActivity());
         WeatherViewModel weatherViewModel = viewModelProvider.get(WeatherViewModel.class);
-        weatherViewModel.recommendListLiveData.observe(getActivity(), new Observer<List<RecommendListBean>>() {
+        weatherViewModel.recommendListLiveData.observe(getViewLifecycleOwner(), new Observer<List<RecommendListBean>>() {
             @Override
             public void onChanged(List<RecommendListBean> recommendListBeans) {
                 // Null or empty lists are ignored, so the list already shown is kept.
