@@ -299,6 +299,8 @@ public class SportStepFragment extends BaseFragment<StepContract.StepView, StepR
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isAdded()) return;
+                        ToastUtils.show(context, getString(R.string.ShareTheFailure));
                     }
 
                     @Override
@@ -325,7 +327,7 @@ public class SportStepFragment extends BaseFragment<StepContract.StepView, StepR
                             marginLayoutParams.setMarginEnd(alertMarginEnd);
                         }
                         stepGroup.setVisibility(View.VISIBLE);
-                        handler.removeCallbacksAndMessages(null);
+                        handler.removeMessages(MSG_HIDE_ALERT);
                         // The popup hides itself after 5 seconds.
                         handler.sendEmptyMessageDelayed(MSG_HIDE_ALERT, 5000);
                     }
@@ -524,6 +526,7 @@ public class SportStepFragment extends BaseFragment<StepContract.StepView, StepR
         Bitmap bitmap = captureScreen(topLocation[1], stepViewLocation[1]);
         if (bitmap == null) {
             ToastUtils.show(context, getString(R.string.ShareTheFailure));
+            return;
         }
         // The share layout is inflated on first use only.
         if (shareContainer == null) {
@@ -615,6 +618,7 @@ public class SportStepFragment extends BaseFragment<StepContract.StepView, StepR
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Only unbinds a connection that was bound and still has an activity to unbind from.
         if (serviceConnection != null && getActivity() != null && serviceBound) {
             getActivity().unbindService(serviceConnection);
