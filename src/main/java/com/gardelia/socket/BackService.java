@@ -61,7 +61,9 @@ public class BackService extends Service {
                 if(!isSuccess ){
                     //断开连接的话需要重连
                     handler.removeCallbacks(heartbeatRunnable);
-                    receiveThread.cancel();
+                    if (receiveThread != null) {
+                        receiveThread.cancel();
+                    }
                     closeSocket(socketRef);
                     new ConnectThread().start();
                 }
@@ -74,6 +76,8 @@ public class BackService extends Service {
     };
 
     private long lastSendTime = 0;
+
+    private volatile boolean destroyed;
 
     private ExecutorService sendExecutor;
 
@@ -108,7 +112,7 @@ public class BackService extends Service {
                         //添加数据结尾字符
                         message += "\r\n";
                         String requestBody = new String("1234");
-                        os.write(new byte[4]);
+                        os.write(message.getBytes());
                         os.flush();
                         // Set only after a flush succeeds, so a failed write lets the next tick
                         // probe again.
@@ -137,10 +141,18 @@ public class BackService extends Service {
      * On failure socketRef and receiveThread keep their previous values. socketRef is weak, and
      * while reading, only the socket's own ReceiveThread holds it strongly.
      */
-    private void connect(){
+    private synchronized void connect(){
+        Socket current = socketRef != null ? socketRef.get() : null;
+        if (destroyed || (current != null && !current.isClosed())) {
+            return;
+        }
         Socket socket = null;
         try {
             socket = new Socket(SERVER_HOST, SERVER_PORT);
+            if (destroyed) {
+                socket.close();
+                return;
+            }
             //使用弱引用持有 Socket 对象。
             socketRef = new WeakReference<Socket>(socket);
             //启动接收线程
@@ -201,6 +213,8 @@ public class BackService extends Service {
                                 }
                             }
                         }else{
+                            closeSocket(socketRef);
+                            connect();
                             break;
                         }
                     }
@@ -279,5 +293,18 @@ public class BackService extends Service {
         localBroadcastManager = LocalBroadcastManager.getInstance(this); // 获得实例
         //线程池
         sendExecutor = Executors.newSingleThreadExecutor();
+        handler.postDelayed(heartbeatRunnable, HEARTBEAT_INTERVAL);
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacks(heartbeatRunnable);
+        if (receiveThread != null) {
+            receiveThread.cancel();
+        }
+        closeSocket(socketRef);
+        sendExecutor.shutdownNow();
+        super.onDestroy();
     }
 }
