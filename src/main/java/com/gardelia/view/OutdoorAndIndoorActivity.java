@@ -367,8 +367,10 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         LogUtils.d(TAG, "onDestroy");
         if (wakeLockManager != null)
             wakeLockManager.destroy();
-        if (countdownAnimator != null)
+        if (countdownAnimator != null) {
+            countdownAnimator.removeAllListeners();
             countdownAnimator.cancel();
+        }
         if (locationReceiver != null)
             unregisterReceiver(locationReceiver);
         if (screenReceiver != null)
@@ -462,8 +464,8 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         countdownLayout.setVisibility(View.GONE);
         // runType and sportType must be set before initRunningViews, which picks the layout stubs
         // and labels based on them.
-        runType = savedInstanceState.getInt("runType", RUN_TYPE_OUTDOOR);
-        sportType = savedInstanceState.getInt("sportType", SPORT_TYPE_RUN);
+        runType = savedInstanceState.getInt("runType", runType);
+        sportType = savedInstanceState.getInt("sportType", sportType);
         initRunningViews();
         musicEnabled = savedInstanceState.getBoolean("isCanPalyMusic", true);
         screenAlwaysOn = savedInstanceState.getBoolean("isScreenAlwaysOn", false);
@@ -858,7 +860,8 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             // A failure broadcast pauses the run and asks for the sport permission.
             if (isFailure) {
                 LogUtils.d("CurLocationChangBroadcastReceiver", "收到失败的广播，暂停并且开启提示窗");
-                pauseRun();
+                if (pauseGroup != null)
+                    pauseRun();
                 showPermissionDialog();
                 return;
             }
@@ -1172,6 +1175,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         // A new executor is created on every call. stopTimer must run before another startTimer,
         // or the older executor keeps ticking alongside the new one.
         timerExecutor = Executors.newSingleThreadScheduledExecutor();
+        final ScheduledExecutorService executor = timerExecutor;
 
         // The initial delay is 0, so the first tick fires at once. Example: with baseRunTime 125,
         // starting gives runTime 126 immediately. Ticks run on a background thread, which is why
@@ -1180,25 +1184,31 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             @Override
             public void run() {
 
-                elapsedSeconds++;
-                runTime = baseRunTime + elapsedSeconds;
-                LogUtils.d(TAG, "runTime : " + runTime);
-                spHelper.putLong("runTime", runTime);
-                handler.sendEmptyMessage(MSG_TIMER_TICK);
-                sportViewModel.duration.postValue(runTime);
+                synchronized (OutdoorAndIndoorActivity.this) {
+                    if (executor.isShutdown())
+                        return;
+                    elapsedSeconds++;
+                    runTime = baseRunTime + elapsedSeconds;
+                    LogUtils.d(TAG, "runTime : " + runTime);
+                    spHelper.putLong("runTime", runTime);
+                    handler.sendEmptyMessage(MSG_TIMER_TICK);
+                    sportViewModel.duration.postValue(runTime);
+                }
             }
         }, 0, 1, TimeUnit.SECONDS);
     }
 
     private void stopTimer() {
-        if (timerExecutor != null) {
-            timerExecutor.shutdown();
-            timerExecutor = null;
+        synchronized (this) {
+            if (timerExecutor != null) {
+                timerExecutor.shutdown();
+                timerExecutor = null;
+            }
+            // The elapsed ticks are folded into the base so the next start continues from here.
+            // Example: base 120 plus 5 ticks gives runTime 125, then base 125 with elapsed 0.
+            baseRunTime = runTime;
+            elapsedSeconds = 0;
         }
-        // The elapsed ticks are folded into the base so the next start continues from here.
-        // Example: base 120 plus 5 ticks gives runTime 125, then base 125 with elapsed 0.
-        baseRunTime = runTime;
-        elapsedSeconds = 0;
     }
 
     private SportParameterViewModel sportViewModel;
@@ -1435,6 +1445,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
+                handler.removeMessages(MSG_STEP_POLL);
                 handler.sendEmptyMessageDelayed(MSG_STEP_POLL, 5000);
             }
 
@@ -1547,6 +1558,10 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         } catch (RemoteException e) {
             e.printStackTrace();
             // A failed remote call leads to a new bind.
+            if (stepConnection != null && serviceBound) {
+                unbindService(stepConnection);
+                serviceBound = false;
+            }
             bindStepService();
         }
 
