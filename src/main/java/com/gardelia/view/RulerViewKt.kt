@@ -302,9 +302,9 @@ class RulerViewKt : View {
                 // Alpha depends on the row's distance from the selected item, scaled by
                 // halfVisibleCount.
                 scalePaint.alpha =
-                    (halfVisibleCount - abs(getSelectedItem() - i) * 255f / halfVisibleCount).toInt()
+                    ((halfVisibleCount - abs(getSelectedItem() - i)) * 255f / halfVisibleCount).toInt()
                 scalePointerTextPaint.alpha =
-                    (halfVisibleCount - abs(getSelectedItem() - i) * 255f / halfVisibleCount).toInt()
+                    ((halfVisibleCount - abs(getSelectedItem() - i)) * 255f / halfVisibleCount).toInt()
                 //放大指示器文字颜色
                 // 绘制文字
                 label.let {
