@@ -172,7 +172,7 @@ public class RunTargetProgress extends View {
         }
         float bitMax = Math.max(decodeOptions.outWidth, decodeOptions.outHeight);
         if (bitMax > topOffset * 0.8f) {
-            bitmapScale = bitMax / (topOffset * 0.8f);
+            bitmapScale = (topOffset * 0.8f) / bitMax;
         } else {
             bitmapScale = (topOffset * 0.8f) / bitMax;
         }
@@ -205,7 +205,7 @@ public class RunTargetProgress extends View {
         }
         float bitMax = Math.max(decodeOptions.outWidth, decodeOptions.outHeight);
         if (bitMax > topOffset * 0.8f) {
-            bitmapScale = bitMax / (topOffset * 0.8f);
+            bitmapScale = (topOffset * 0.8f) / bitMax;
         } else {
             bitmapScale = (topOffset * 0.8f) / bitMax;
         }
