@@ -41,6 +41,7 @@ import com.amap.api.trace.TraceListener;
 import com.amap.api.trace.TraceLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.gardelia.R;
@@ -350,6 +351,16 @@ public class SportRunResultActivity extends BaseActivity<RunRecordDetailContract
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -1062,7 +1073,7 @@ public class SportRunResultActivity extends BaseActivity<RunRecordDetailContract
                     // bottomHeight, which mergeBitmaps uses for the output height.
                     Bitmap mapBitmap = captureMapBitmap();
                     Bitmap bottomBitmap = captureBottomBitmap();
-                    shareBitmap = mergeBitmaps(mapBitmap, bottomBitmap);
+                    shareBitmap = mapBitmap == null ? null : mergeBitmaps(mapBitmap, bottomBitmap);
                     if (shareBitmap == null || mContext == null) {
                         ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.saveFailed));
                         return;
