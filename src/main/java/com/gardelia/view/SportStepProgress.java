@@ -126,6 +126,7 @@ public class SportStepProgress extends View
         }
         if (retryCount > 5)
         {
+            retryCount = 0;
             return;
         }
 
@@ -135,8 +136,8 @@ public class SportStepProgress extends View
             // The size only ever goes down. The reduced stepTextSize is kept for later calls.
             stepTextSize -= 1;
             stepPaint.setTextSize(stepTextSize);
-            adjustTextSize();
             retryCount++;
+            adjustTextSize();
         } else
         {
             stepPaint.setTextSize(stepTextSize);
@@ -409,6 +410,7 @@ public class SportStepProgress extends View
         // Only the text changes here. The arc keeps the angle from the last setTargetStep.
         this.todayStep = todayStep;
         todayStepText = String.valueOf(todayStep);
+        adjustTextSize();
         invalidate();
     }
 
