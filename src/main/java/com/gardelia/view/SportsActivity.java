@@ -240,10 +240,11 @@ public class SportsActivity extends BaseActivity<WeatherContract.WeatherView, We
                 public void onClick(Unit value) {
                     // pageIndex is updated only by onPageSelected, so it stays 0 until a page
                     // change is reported.
-                    if (pageIndex == 0) {
-                        ((SportRunningFragment) adapter.getItem(0)).initShareView();
-                    } else if (pageIndex == 1) {
-                        ((SportStepFragment) adapter.getItem(1)).showShareDialog();
+                    Fragment page = adapter.getItem(pageIndex);
+                    if (page instanceof SportRunningFragment) {
+                        ((SportRunningFragment) page).initShareView();
+                    } else if (page instanceof SportStepFragment) {
+                        ((SportStepFragment) page).showShareDialog();
                     }
                 }
             });
