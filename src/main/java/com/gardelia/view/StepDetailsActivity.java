@@ -65,6 +65,7 @@ public class StepDetailsActivity extends BaseActivity<SummaryContract.SummaryVie
     private int currentPage = 0;
     private Map<Integer, ArrayList<StepRecordList>> recordsByPage = new HashMap<>();
     private int selectedRecordPosition = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private String firstRecordDate;
     private long recordStep;
@@ -220,7 +221,10 @@ public class StepDetailsActivity extends BaseActivity<SummaryContract.SummaryVie
             // Open on the last page, the current week.
             currentPage = dates.size() - 1;
             viewPager.setCurrentItem(currentPage);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
