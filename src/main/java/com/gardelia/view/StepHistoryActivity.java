@@ -54,6 +54,7 @@ public class StepHistoryActivity extends BaseActivity<HistoryContract.HistoryVie
     private int stepRecordId;
     private long currentRecordStep;
     private int deletePosition;
+    private int syntheticRows;// 第一页新建的今天记录条数（不在服务器数据中）
 
     public static final int RESULT_STEP_DELETED = 68;
     private NormalSelectionDialog selectionDialog;// 删除的对话框
@@ -92,10 +93,10 @@ public class StepHistoryActivity extends BaseActivity<HistoryContract.HistoryVie
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // loadedCount counts every row now in the adapter and totalSize comes from
-                        // the server's page info; once it is reached, load-more is closed instead
-                        // of requesting another page.
-                        if (loadedCount >= totalSize) {
+                        // loadedCount counts every row now in the adapter, including any synthetic
+                        // today row, and totalSize comes from the server's page info; once the
+                        // server rows reach it, load-more is closed instead of requesting another page.
+                        if (loadedCount - syntheticRows >= totalSize) {
                             adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
                             currentPage++;
@@ -321,6 +322,7 @@ public class StepHistoryActivity extends BaseActivity<HistoryContract.HistoryVie
                     dataList.add(0, dataListBean);
                 }
 
+                syntheticRows = currentDate.equals(recordDate) ? 0 : 1;
                 initRecyclerView();
                 adapter.setNewData(dataList);
                 loadedCount = adapter.getData().size();
