@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 
 import com.gardelia.R;
 
-import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
 /**
@@ -160,7 +159,7 @@ public class VerticalTargetRulerView extends View {
             // earlier target) is running, this draw skips the start and targetScale stays set, so
             // a later draw retries.
             if (animator != null && !animator.isRunning()) {
-                animator = ValueAnimator.ofFloat(scaleToOffset(currentScale), scaleToOffset(targetScale));
+                animator = ValueAnimator.ofFloat(scaleToOffset(currentScale / scaleLimit), scaleToOffset(targetScale));
                 animator.addUpdateListener(animation -> {
                     scrollOffset = (Float) animation.getAnimatedValue();
                     lastScrollOffset= scrollOffset;
@@ -175,7 +174,7 @@ public class VerticalTargetRulerView extends View {
                 });
                 // Duration in ms is the pixel distance / 100. With scaleGap 20 and scaleCount 10,
                 // moving 10 units is 2000 px, so 20 ms.
-                animator.setDuration(Math.abs((long) ((scaleToOffset(targetScale) - scaleToOffset(currentScale))/ 100f)));
+                animator.setDuration(Math.abs((long) ((scaleToOffset(targetScale) - scaleToOffset(currentScale / scaleLimit))/ 100f)));
                 animator.start();
             }
         }
@@ -239,7 +238,7 @@ public class VerticalTargetRulerView extends View {
 
         // Value under the centre line: (viewHeight/2 - scrollOffset) / (scaleGap * scaleCount) +
         // minScale, times scaleLimit. Example: (300 + 9700) / 200 + 0 = 50.
-        BigDecimal bigDecimalScale = new WeakReference<>(new BigDecimal(((float) (viewHeight / 2 - scrollOffset) / ((float) (scaleGap * scaleCount)) + minScale) * scaleLimit)).get();
+        BigDecimal bigDecimalScale = new BigDecimal(((float) (viewHeight / 2 - scrollOffset) / ((float) (scaleGap * scaleCount)) + minScale) * scaleLimit);
 
         // Rounded half up to one decimal for currentScale. resultText below takes the whole-number
         // rounding.
@@ -381,7 +380,7 @@ public class VerticalTargetRulerView extends View {
         isBgRoundRect = typedArray.getBoolean(R.styleable.RulerView_isBgRoundRect, isBgRoundRect);
         smallScaleWidth = typedArray.getDimensionPixelSize(R.styleable.RulerView_smallScaleWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, smallScaleWidth, getResources().getDisplayMetrics()));
         midScaleWidth = typedArray.getDimensionPixelSize(R.styleable.RulerView_middleScaleWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, midScaleWidth, getResources().getDisplayMetrics()));
-        largeScaleWidth = typedArray.getDimensionPixelSize(R.styleable.RulerView_largeScaleWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, smallScaleWidth, getResources().getDisplayMetrics()));
+        largeScaleWidth = typedArray.getDimensionPixelSize(R.styleable.RulerView_largeScaleWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, largeScaleWidth, getResources().getDisplayMetrics()));
         bgDrawable = ContextCompat.getDrawable(context, R.drawable.login_height_bg);
         indicatorDrawable = ContextCompat.getDrawable(context, R.drawable.sport_target_img_choice);
         indicatorWidth = getResources().getDimensionPixelOffset(R.dimen.dp_19);
@@ -596,6 +595,7 @@ public class VerticalTargetRulerView extends View {
      */
     public void setScaleNumTextSize(int scaleNumTextSize) {
         this.scaleNumTextSize = scaleNumTextSize;
+        scaleNumPaint.setTextSize(scaleNumTextSize);
         invalidate();
     }
 
@@ -707,9 +707,11 @@ public class VerticalTargetRulerView extends View {
 
         switch (heightMode) {
             case MeasureSpec.EXACTLY:
+                viewHeight = heightSize;
+                break;
             case MeasureSpec.UNSPECIFIED:
-                // EXACTLY and UNSPECIFIED take the given size plus padding. AT_MOST falls back to
-                // rulerHeight.
+                // EXACTLY takes the given size and UNSPECIFIED adds padding to it. AT_MOST falls
+                // back to rulerHeight.
                 viewHeight = heightSize+getPaddingTop()+getPaddingBottom();
                 break;
             case MeasureSpec.AT_MOST:
@@ -722,7 +724,7 @@ public class VerticalTargetRulerView extends View {
                 viewWidth = widthSize+getPaddingLeft()+getPaddingRight();
                 break;
             case MeasureSpec.AT_MOST:
-                viewWidth =rulerWidth+getPaddingBottom();
+                viewWidth =rulerWidth+getPaddingLeft()+getPaddingRight();
         }
 
         setMeasuredDimension(viewWidth, viewHeight);
@@ -748,6 +750,7 @@ public class VerticalTargetRulerView extends View {
                 if (animator!=null &&animator.isRunning()){
                     animator.end();
                     animator.cancel();
+                    isSettled = false;
                 }
                 downY = event.getY();
                 break;
@@ -762,6 +765,7 @@ public class VerticalTargetRulerView extends View {
                     scrollOffset =scaleToOffset(maxScale);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                   lastScrollOffset = scrollOffset;
                 flingVelocity = (int) velocityTracker.getYVelocity();
