@@ -163,6 +163,12 @@ public final class SkipCalendarLayout extends LinearLayout {
             if (contentView.getScrollY() != 0) {
                 surport = false;
             }
+            //内容布局里的列表未到顶部
+            for (int i = 0; i < contentView.getChildCount(); i++) {
+                if (contentView.getChildAt(i).canScrollVertically(SCROLL_UP_DIRECTION)) {
+                    surport = false;
+                }
+            }
         }
         return surport;
     }
@@ -224,7 +230,7 @@ public final class SkipCalendarLayout extends LinearLayout {
             calendarContainer.setVisibility(VISIBLE);
         }
         final LinearLayout calendarContainer = this.calendarContainer;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(calendarContainer, "translationY", -calendarContainer.getHeight(), 0);
+        ValueAnimator animator = ValueAnimator.ofFloat(-calendarContainer.getHeight(), 0);
         animator.setDuration(240);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -259,7 +265,7 @@ public final class SkipCalendarLayout extends LinearLayout {
         // when the week view already shows or the mode is fixed.
         if (animating) return false;
         final LinearLayout calendarContainer = this.calendarContainer;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(calendarContainer, "translationY", 0, -calendarContainer.getHeight());
+        ValueAnimator animator = ValueAnimator.ofFloat(0, -calendarContainer.getHeight());
         animator.setDuration(240);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -423,7 +429,8 @@ public final class SkipCalendarLayout extends LinearLayout {
                 }
                 //正在滑动
                 if (Math.abs(dy) > touchSlop) {
-                    if ((dy > 0 && calendarContainer.getVisibility() != VISIBLE)
+                    if ((dy > 0 && calendarContainer.getVisibility() != VISIBLE
+                            && (contentView == null || isContentScrollTop()))
                             || (dy < 0 && weekContainer.getVisibility() != VISIBLE)) {
                         lastY = ev.getY();
                         return true;
@@ -440,14 +447,14 @@ public final class SkipCalendarLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (contentView == null || monthViewPager == null) return;
-        // getHeight() is the size from the last layout, not this pass. The content gets what is
+        // getMeasuredHeight() is the size from this pass. The content gets what is
         // left after one item row, contentOffset, the bottom height and one more m.a unit.
-        int layoutHeight = getHeight() - itemHeight - contentOffset;
+        int layoutHeight = getMeasuredHeight() - itemHeight - contentOffset;
         // Without a delegate the bottom height comes from m.a with 40.
         int bottomHeight = delegate != null ? delegate.P() :
                 m.a(getContext(), 40.0F);
         layoutHeight = layoutHeight - bottomHeight - m.a(getContext(), 1.0F);
-        int height = MeasureSpec.makeMeasureSpec(layoutHeight, MeasureSpec.EXACTLY);
+        int height = MeasureSpec.makeMeasureSpec(Math.max(0, layoutHeight), MeasureSpec.EXACTLY);
         contentView.measure(widthMeasureSpec, height);
     }
 
