@@ -217,6 +217,7 @@ public class NutritionView extends View {
         if (EmptyUtils.isEmpty(value)) {
             return;
         }
+        valuePaint.setTextSize(valueTextSize);
         if (valuePaint.measureText(value) > arcRect.width() - strokeWidth) {
             valueTextSize--;
             valuePaint.setTextSize(valueTextSize);
