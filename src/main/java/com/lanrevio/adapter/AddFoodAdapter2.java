@@ -29,12 +29,11 @@ public class AddFoodAdapter2 extends BaseFragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        // Position 0 uses the first bundle and every other position uses the last one. With a
-        // single bundle, both read the same entry.
+        // Each position uses the bundle at the same index.
         if (position == 0) {
             return AddFoodDetailsFragment.newInstanceFromBundle(bundles[0]);
         } else {
-            return AddFoodDetailsFragment.newInstanceFromBundle(bundles[bundles.length - 1]);
+            return AddFoodDetailsFragment.newInstanceFromBundle(bundles[position]);
         }
     }
 }
