@@ -114,9 +114,9 @@ public class CommonFoodAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> im
         ImageView imageView = (ImageView) helper.getView(R.id.item_nutrtion_plan_iv);
         GlideImageLoader.loadUrl(item.getFoodImg(), imageView);
         View lastView = helper.getView(R.id.view2);
-        // The divider shows on every row except the one where adapter position plus header count
+        // The divider shows on every row except the one where adapter position minus header count
         // equals the last data index. Example: no header and 5 items, so position 4 hides it.
-        if (helper.getAdapterPosition() + getHeaderLayoutCount() != getData().size() - 1) {
+        if (helper.getAdapterPosition() - getHeaderLayoutCount() != getData().size() - 1) {
             lastView.setVisibility(View.VISIBLE);
         } else {
             lastView.setVisibility(View.GONE);
