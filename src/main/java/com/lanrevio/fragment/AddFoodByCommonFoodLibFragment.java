@@ -420,6 +420,7 @@ public class AddFoodByCommonFoodLibFragment extends BaseFragment<NutritionDataCo
     protected void initView(View v, Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
         myFoodLibRecyclerView = v.findViewById(R.id.my_food_lib_rv);
+        myFoodLibRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         foodClassRecyclerView = v.findViewById(R.id.food_class_rv);
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_20);
         // Screen height minus the status bar and the navigation bar. The footer rule compares the
