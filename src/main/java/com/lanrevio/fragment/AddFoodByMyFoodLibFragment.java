@@ -277,6 +277,10 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodSearchContract.
                 // most once.
                 if (selected){
                     requestFoodPage(currentPage, false);
+                }else {
+                    commonFoodAdapter.setNewData(dataListBeans);
+                    loadedCount = 0;
+                    totalCount = 0;
                 }
             }
         }else {
@@ -425,9 +429,13 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodSearchContract.
             public void onLoadMore() {
                 // The next page is asked for after 500 ms. Example with 23 foods: after two pages
                 // loadedCount is 20, so page 3 is requested. After that it is 23 and paging ends.
+                final int requestClassId = foodClassId;
                 foodClassRv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestClassId != foodClassId){
+                            return;
+                        }
                         if (loadedCount >= totalCount){
                             commonFoodAdapter.getLoadMoreModule().loadMoreEnd();
                             int lastPage = currentPage;
