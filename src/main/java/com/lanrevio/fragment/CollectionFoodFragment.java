@@ -129,8 +129,11 @@ public class CollectionFoodFragment extends BaseFragment<WeightLogContract.View2
         if (currentPage == 1) {
             //第一页
             if (lists.isEmpty()) {
-                // An empty first page shows the no-data layout and leaves totalCount and
-                // loadedCount as they were.
+                // An empty first page clears the list, resets totalCount and loadedCount and
+                // shows the no-data layout.
+                adapter.setNewData(lists);
+                totalCount = 0;
+                loadedCount = 0;
                 adapter.setEmptyView(R.layout.item_collection_no_data_empty_layout);
             } else {
                 adapter.setNewData(lists);
@@ -237,7 +240,9 @@ public class CollectionFoodFragment extends BaseFragment<WeightLogContract.View2
                         // Stops once every item reported by the server is loaded. With 45 in
                         // total, pages 1 and 2 give 40, so page 3 is requested, and at 45
                         // load-more ends.
-                        if (loadedCount >= totalCount) {
+                        if (refreshLayout.isRefreshing()) {
+                            adapter.getLoadMoreModule().loadMoreComplete();
+                        } else if (loadedCount >= totalCount) {
                             //没有更多了
                             adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
