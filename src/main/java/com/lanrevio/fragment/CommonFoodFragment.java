@@ -177,12 +177,16 @@ public class CommonFoodFragment extends BaseFragment<CalorieGoalContract.View2, 
                 loadedCount = adapter.getData().size();
                 adapter.getLoadMoreModule().loadMoreComplete();
                 PageInfoBean pageInfoBean = collectionDataList.getPageInfo();
-                // totalCount is only updated from a non-empty first page.
+                // totalCount is read from the page info only for a non-empty first page.
                 totalCount = pageInfoBean.getTotalSize();
                 // When there is only one page, load-more ends at once.
                 if(pageInfoBean.getTotalPage() == 1){
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
+            } else {
+                adapter.setNewData(lists);
+                loadedCount = 0;
+                totalCount = 0;
             }
         } else {
             // An empty later page ends load-more. currentPage keeps its raised value.
