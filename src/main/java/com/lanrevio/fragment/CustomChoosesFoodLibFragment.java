@@ -250,7 +250,7 @@ public class CustomChoosesFoodLibFragment extends BaseFragment {
         }
         setupRecyclerView();
         setupConfirmClick();
-        // Added after the adapter is set. It is removed in onDestroy.
+        // Added after the adapter is set. It is removed in onDestroyView.
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -275,15 +275,17 @@ public class CustomChoosesFoodLibFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The older remove method is kept for API 16 and below, where removeOnGlobalLayoutListener
-        // is not yet available before 16.
+    public void onDestroyView() {
+        // The list is already detached here, so the listener is removed from the window's
+        // observer, which holds it since the list was attached. The older remove method is kept
+        // for API 16 and below, where removeOnGlobalLayoutListener is not yet available before 16.
+        ViewTreeObserver windowObserver = activity.getWindow().getDecorView().getViewTreeObserver();
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN){
-            recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            windowObserver.removeGlobalOnLayoutListener(globalLayoutListener);
         }else{
-            recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            windowObserver.removeOnGlobalLayoutListener(globalLayoutListener);
         }
+        super.onDestroyView();
 
     }
 
