@@ -292,14 +292,16 @@ public class CustomSelectdFoodLibFragment extends BaseFragment {
             };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // removeOnGlobalLayoutListener exists from API 16; the older method name is used at or
-        // below JELLY_BEAN.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The list is already detached here, so the listener is removed from the window's
+        // observer. removeOnGlobalLayoutListener exists from API 16; the older method name is used
+        // at or below JELLY_BEAN.
+        ViewTreeObserver windowObserver = activity.getWindow().getDecorView().getViewTreeObserver();
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
-            foodRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(scrollRangeListener);
+            windowObserver.removeGlobalOnLayoutListener(scrollRangeListener);
         } else {
-            foodRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(scrollRangeListener);
+            windowObserver.removeOnGlobalLayoutListener(scrollRangeListener);
         }
     }
 
