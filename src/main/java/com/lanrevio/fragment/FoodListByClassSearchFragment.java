@@ -106,6 +106,8 @@ public class FoodListByClassSearchFragment extends BaseFragment<FoodSearchResult
 
     private NutritionListener listener;
 
+    private Runnable loadMoreRunnable;
+
     /**
      * Shows the bottom spacer only when the list content is taller than the visible area minus the
      * spacer, so a short list doesn't get an extra 100dp of blank space. Starting lastScrollRange
@@ -157,7 +159,17 @@ public class FoodListByClassSearchFragment extends BaseFragment<FoodSearchResult
         // Visible height is the screen height minus the status bar and navigation bar. It is
         // computed once, so it does not follow later window size changes.
         availableHeight = ScreenUtils.getScreenHeight(context) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            }
+        });
     }
 
 
@@ -213,6 +225,7 @@ public class FoodListByClassSearchFragment extends BaseFragment<FoodSearchResult
                         // Cancels any in-flight page request and restarts at page 1, so results
                         // for an older query are not appended to the new one.
                         HttpClient.cancelRequest("getFoodsPage");
+                        recyclerView.removeCallbacks(loadMoreRunnable);
                         requestFoods(currentPage);
                     }
                 }
@@ -247,6 +260,7 @@ public class FoodListByClassSearchFragment extends BaseFragment<FoodSearchResult
                         // late response for old text cannot land after the new query or after
                         // clearing.
                         HttpClient.cancelRequest("getFoodsPage");
+                        recyclerView.removeCallbacks(loadMoreRunnable);
                         if (!EmptyUtils.isEmpty(foodName)) {
                             currentPage = 1;
                             requestFoods(currentPage);
@@ -364,7 +378,7 @@ public class FoodListByClassSearchFragment extends BaseFragment<FoodSearchResult
                 // After a 500 ms delay, loading ends once loadedCount reaches totalCount;
                 // otherwise the next page is requested. With pageSize 10 and totalCount 23, pages
                 // 2 and 3 load, and the call after 23 items ends loading.
-                recyclerView.postDelayed(new Runnable() {
+                loadMoreRunnable = new Runnable() {
                     @Override
                     public void run() {
                         if (loadedCount >= totalCount) {
@@ -374,7 +388,8 @@ public class FoodListByClassSearchFragment extends BaseFragment<FoodSearchResult
                             requestFoods(currentPage);
                         }
                     }
-                }, 500);
+                };
+                recyclerView.postDelayed(loadMoreRunnable, 500);
 
             }
         });
