@@ -363,11 +363,12 @@ public class FoodListByClassShowFragment extends BaseFragment<BodyMetricContract
             List<NutrtionPlanBean> tempList = adapter.getData();
             if (!EmptyUtils.isEmpty(tempList)) {
                 for (NutrtionPlanBean nutrtionPlanBean : tempList) {
-                    // With a non-empty list, matching items are only set to added. Items not in
-                    // the list keep their current flag.
+                    // With a non-empty list, matching items are set to added. Items not in
+                    // the list are cleared.
                     if (EmptyUtils.isEmpty(selectedFoodIds)) {
                         nutrtionPlanBean.setHasAdded(false);
                     } else {
+                        nutrtionPlanBean.setHasAdded(false);
                         for (Integer selectedFoodId : selectedFoodIds) {
                             if (nutrtionPlanBean.getFoodId() == selectedFoodId) {
                                 nutrtionPlanBean.setHasAdded(true);
