@@ -194,7 +194,7 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
         view.layout(0, 0, w, h);
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST);
-        view.measure(widthMeasureSpec, h);
+        view.measure(widthMeasureSpec, heightMeasureSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         if (h <= 0) {
             return null;
@@ -266,6 +266,9 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
         // Drops the top headerOffset pixels of the capture, because the share header is drawn in
         // their place. Example: a 3000 px capture with headerOffset 580 leaves 2420 px, at full
         // screen width.
+        if (mScrollBitmap == null) {
+            return null;
+        }
         return Bitmap.createBitmap(mScrollBitmap, 0, headerOffset, ScreenUtils.getScreenWidth(context), mScrollBitmap.getHeight() - headerOffset);
     }
     /**
@@ -312,8 +315,8 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
                     @Override
                     public void onClick(Unit unit) {
                         // Item groups are hidden before the capture so they are left out of the
-                        // shared image. They are shown again in onNext only once a path has been
-                        // emitted.
+                        // shared image. They are shown again in onNext once a path has been
+                        // emitted, or in onError if the work fails.
                         setNutritionGroupVisible(false);
                         View headerView = createShareHeaderView();
                         Bitmap headerBitmap = drawViewToBitmap(headerView);
@@ -451,7 +454,12 @@ public class NutrionPlanShowFragment extends BaseFragment<ChangeFoodPlanContract
 
                                    @Override
                                    public void onError(@NonNull Throwable e) {
-
+                                       LogUtils.e(e);
+                                       if (!isAdded()){
+                                           return;
+                                       }
+                                       ToastUtils.showShortToast(context, "分享失败");
+                                       setNutritionGroupVisible(true);
                                    }
 
                                    @Override
