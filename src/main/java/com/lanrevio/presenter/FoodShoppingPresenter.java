@@ -70,8 +70,8 @@ public class FoodShoppingPresenter {
     }
 
     /**
-     * The limit is checked before replacement, so a full list rejects even an edit to a food it
-     * already holds.
+     * The limit applies only to new foods, so an edit to a food the list already holds is
+     * replaced even when the list is full.
      */
     private static final int MAX_SELECTED_FOODS = 20;
 
@@ -121,9 +121,14 @@ public class FoodShoppingPresenter {
 
     /**
      * Set once a server removal succeeds and cleared once the diet record refresh completes. While
-     * it is set, deleteFoods re-queries the record instead of sending the removal again.
+     * it is set, deleteFoods re-queries the record instead of sending the same removal again.
      */
     private boolean pendingRefresh;
+
+    /**
+     * The joined ids of the last removal sent to the server.
+     */
+    private String pendingFoodIds;
 
     private int sumKcal(List<NutrtionPlanBean> allList) {
 
@@ -182,8 +187,8 @@ public class FoodShoppingPresenter {
                         BusManager.getBus().post(new DietRecordEvent(dataBean));
                     }
 
-                    // pendingRefresh is left set here, so the next deleteFoods call retries the
-                    // refresh rather than the removal.
+                    // pendingRefresh is left set here, so the next deleteFoods call for the same
+                    // ids retries the refresh rather than the removal.
                     @Override
                     public void onError(int errCode, String errMsg) {
                         LogUtils.e(FoodShoppingPresenter.class.getSimpleName(), errCode + errMsg);
@@ -216,7 +221,9 @@ public class FoodShoppingPresenter {
                 }
                 if (EmptyUtils.isEmpty(dbDeleteList)) {
                     // 本地删除
-                    foodDao.deleteAll();
+                    for (NutrtionPlanBean nutrtionPlanBean : queriedList) {
+                        foodDao.delete(nutrtionPlanBean);
+                    }
                     foodList.clear();
                     refreshAdapter();
                     if (listener != null) {
@@ -573,7 +580,7 @@ public class FoodShoppingPresenter {
 
     /**
      * For a single food, the row is deleted and the list entry removed only if clickedPosition is
-     * still set. For clear-all, every row in the table is deleted.
+     * still set. For clear-all, every row of this time label is deleted.
      */
     public void finishDeletion() {
         if (!deletingAll) {
@@ -584,7 +591,9 @@ public class FoodShoppingPresenter {
             adapter.notifyDataSetChanged();
             clickedPosition = -1;
         } else {
-            foodDao.deleteAll();
+            for (NutrtionPlanBean nutrtionPlanBean : foodDao.getByTimeLabelOrderedById(timeLabelId)) {
+                foodDao.delete(nutrtionPlanBean);
+            }
             foodList.clear();
             refreshAdapter();
         }
@@ -598,13 +607,15 @@ public class FoodShoppingPresenter {
     }
 
     /**
-     * The ids must be non-empty for joinIds. When a removal is already pending, only the diet
-     * record is re-queried.
+     * The ids must be non-empty for joinIds. When a removal of the same ids is already pending,
+     * only the diet record is re-queried.
      */
     public void deleteFoods(List<Integer> foodIds, int dietRecordId, int timeLabelId) {
-        if (!pendingRefresh) {
+        String foodIdsString = joinIds(foodIds);
+        if (!pendingRefresh || !foodIdsString.equals(pendingFoodIds)) {
+            pendingFoodIds = foodIdsString;
             Map<String, String> params = new HashMap<>();
-            params.put("foodIds", joinIds(foodIds));
+            params.put("foodIds", foodIdsString);
             params.put("dietRecordId", String.valueOf(dietRecordId));
             params.put("timeLabelId", String.valueOf(timeLabelId));
             removeFoodFromServer(params);
@@ -616,13 +627,13 @@ public class FoodShoppingPresenter {
     public void addFood(NutrtionPlanBean needUpdateBean) {
         if (needUpdateBean == null) return;
 
+        boolean containsFood = replaceExisting(needUpdateBean);
+
         // The cap is 20 entries. The toast wording repeats the same number.
-        if (foodList != null && foodList.size() >= MAX_SELECTED_FOODS) {
+        if (!containsFood && foodList != null && foodList.size() >= MAX_SELECTED_FOODS) {
             ToastUtils.showShortToast(activity, "只能选择20种食物~");
             return;
         }
-
-        boolean containsFood = replaceExisting(needUpdateBean);
 
         if (!containsFood) {
             // New foods go to the top of the list.
