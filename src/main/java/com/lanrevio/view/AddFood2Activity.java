@@ -159,6 +159,9 @@ public class AddFood2Activity extends BaseActivity<FoodRecordContract.View2, Die
         RxView.clicks(searchLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit unit) {
+                if (foodPlanManager == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, SearchFoodActivity.class);
                 intent.putExtra("timeLabelId", timeLabelId);
                 // The current selections go along only when non-empty, copied into a new ArrayList
