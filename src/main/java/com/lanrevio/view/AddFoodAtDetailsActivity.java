@@ -347,7 +347,7 @@ public class AddFoodAtDetailsActivity extends BaseActivity<FoodRecordContract.Vi
         planBean.setFoodClassId(foodClassId);
         planBean.setFoodId(foodPlan.getFoodId());
         planBean.setFoodImg(foodPlan.getFoodImg());
-        planBean.setFoodAdviseId(foodPlan.getFoodAdviseId());
+        planBean.setFoodAdviseId(foodAdviseId);
         planBean.setFoodLevel(foodPlan.getFoodLevel());
         planBean.setHasUnitDetails(foodPlan.isHasUnitDetails());
         planBean.setKcalNum(foodPlan.getKcalNum());
