@@ -239,7 +239,7 @@ public class AddFoodByClassActivity extends BaseActivity<DietTrackContract.View2
 
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.dp_100);
         // The viewport height excludes the status bar and the navigation bar.
-        listViewportHeight = ScreenUtils.getScreenWidth(mContext) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(mActivity);
+        listViewportHeight = ScreenUtils.getScreenHeight(mContext) - getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(mActivity);
         foodListView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
