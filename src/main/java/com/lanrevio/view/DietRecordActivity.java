@@ -289,7 +289,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
             // Drops a trailing ".0", so 2.0 prints as "2" while 1.5 stays "1.5". The line then
             // reads name, count, unit, base amount in full-width brackets, then "174kcal" and a
             // newline.
-            if (unitNum.contains(".0")) {
+            if (unitNum.endsWith(".0")) {
                 unitNum = unitNum.substring(0, unitNum.indexOf(".0"));
             }
             itemBuilder.append(unitNum);
@@ -340,10 +340,20 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
             bottomBitmap = null;
         }
         if (bottomBitmap == null) {
+            restoreCaptureViews();
             ToastUtils.showShortToast(mContext, getResources().getString(R.string.ShareTheFailure));
             return;
         }
         mergeAndShare(topBitmap, bottomBitmap);
+    }
+
+    // Restores the spacer and editor hints that onShareRequested hid for the capture.
+    private void restoreCaptureViews() {
+        bottomView.setVisibility(savedBottomVisibility);
+        int editorVisibility = isVirtualAccount ? View.GONE : View.VISIBLE;
+        breakfastList.findViewById(R.id.diet_editor_tv).setVisibility(editorVisibility);
+        lunchList.findViewById(R.id.diet_editor_tv).setVisibility(editorVisibility);
+        dinnerList.findViewById(R.id.diet_editor_tv).setVisibility(editorVisibility);
     }
 
     /**
@@ -515,10 +525,7 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
                     public void onNext(Bitmap bitmap) {
                         // Restores the spacer and editor hints that onShareRequested hid for the
                         // capture.
-                        bottomView.setVisibility(savedBottomVisibility);
-                        breakfastList.findViewById(R.id.diet_editor_tv).setVisibility(View.VISIBLE);
-                        lunchList.findViewById(R.id.diet_editor_tv).setVisibility(View.VISIBLE);
-                        dinnerList.findViewById(R.id.diet_editor_tv).setVisibility(View.VISIBLE);
+                        restoreCaptureViews();
                         if (bitmap == null) {
                             ToastUtils.showShortToast(mContext, "保存失败，请稍后再试");
                         } else {
@@ -536,7 +543,8 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        restoreCaptureViews();
+                        ToastUtils.showShortToast(mContext, "保存失败，请稍后再试");
                     }
 
                     @Override
@@ -706,7 +714,8 @@ public class DietRecordActivity extends BaseActivity<DietRecordSyncContract.View
                 breakAdapter.addFooterView(viewFooter);
             }
             String valueStr = String.format(getResources().getString(R.string.suggestion_value), shouldStart, shouldEnd);
-            valueText.setText(valueStr);
+            TextView headerValueText = rv.findViewById(R.id.diet_value);
+            headerValueText.setText(valueStr);
         }
 
     }
