@@ -129,7 +129,9 @@ public class FoodLibActivity extends BaseActivity<FlagUpdateContract.View2, Diet
 
     @Override
     public void showData(DataBean dataBean) {
-        if (EmptyUtils.isEmpty(dataBean.getBfBeanList())) {
+        if (EmptyUtils.isEmpty(dataBean.getBfBeanList())
+                && EmptyUtils.isEmpty(dataBean.getLunchBeanList())
+                && EmptyUtils.isEmpty(dataBean.getDinnerBeanList())) {
             showEmptyView();
 
         } else {
@@ -308,7 +310,7 @@ public class FoodLibActivity extends BaseActivity<FlagUpdateContract.View2, Diet
 
     private Bundle buildMealBundle(List<BaseFoodClassBean> bfBeanList, boolean showBfAddBut, int timeLabel) {
         Bundle bundle = new Bundle();
-        ArrayList<BaseFoodClassBean> bean = new ArrayList<>(bfBeanList);
+        ArrayList<BaseFoodClassBean> bean = bfBeanList == null ? new ArrayList<>() : new ArrayList<>(bfBeanList);
         bundle.putParcelableArrayList("list", bean);
         bundle.putInt("timelable", timeLabel);
         bundle.putLong("userId", userId);
