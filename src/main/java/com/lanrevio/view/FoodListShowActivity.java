@@ -361,6 +361,8 @@ public class FoodListShowActivity extends BaseActivity<ExerciseLogContract.View2
 				selected = true;
 			}
 			updateReselectButton(selected);
+			currentPage = 1;
+			loadFoodList(currentPage, selected);
 		} else {
 			// A false flag means the server kept the item; the toast says at least one food must
 			// remain.
