@@ -544,9 +544,8 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
             // The count is re-read from the database rather than taken from the adapter list, so
             // the 20-food limit uses the stored rows.
             NutrtionPlanDao nutritionPlanDao = DaoDataBase.getInstance(AppUtils.getContext()).getNutrtionPlanDao();
-            foodList.clear();
-            foodList.addAll(nutritionPlanDao.queryByTimeLabelId(timeLabelId));
-            if (foodList.size() >= 20) {
+            List<NutrtionPlanBean> storedFoods = new ArrayList<>(nutritionPlanDao.queryByTimeLabelId(timeLabelId));
+            if (storedFoods.size() >= 20) {
                 ToastUtils.showShortToast(mContext, "只能选择20种食物~");
                 return;
             }
@@ -554,7 +553,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
             intent.putExtra("titleStr", titleStr);
             intent.putExtra("timeLabelId", timeLabelId);
             intent.putExtra("recordDate", recordDate);
-            intent.putParcelableArrayListExtra("list", new ArrayList<>(foodList));
+            intent.putParcelableArrayListExtra("list", new ArrayList<>(storedFoods));
             new ActivityResultHelper(mActivity).startForResult(intent, new ActivityResultHelper.ActivityResultCallback() {
                 @Override
                 public void onResult(int resultCode, Intent data) {
