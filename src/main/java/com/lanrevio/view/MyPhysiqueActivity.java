@@ -150,6 +150,7 @@ public class MyPhysiqueActivity extends BaseActivity<View2, PhysiquePresenter> i
                         return;
                     }
                     finish();
+                    return;
                 }
 
                 Map<String, String> map = new HashMap<>();
