@@ -204,14 +204,11 @@ public class NutritionPlanActivity extends BaseActivity<FoodPlanContract.View2, 
         // today ignores the time.
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-        // Without a creation date there is nothing to compare, so the saved plan is requested
-        // instead.
-        if (EmptyUtils.isEmpty(planBean.getCreateDate())) {
-            requestFoodPlan();
-            return;
-        }
+        // Without a creation date there is nothing to compare, so the plan counts as not created
+        // today.
         try {
-            String createDay = sdf2.format(sdf1.parse(planBean.getCreateDate()));
+            String createDay = EmptyUtils.isEmpty(planBean.getCreateDate()) ? ""
+                    : sdf2.format(sdf1.parse(planBean.getCreateDate()));
             String today = sdf2.format(new Date());
             if (isFromMain) {
                 // A plan created today is shown after an 800 ms loading screen; an older plan
