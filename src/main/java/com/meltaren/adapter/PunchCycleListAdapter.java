@@ -29,6 +29,8 @@ public class PunchCycleListAdapter extends BaseQuickAdapter<RecentCycleVoBean, B
         SwipeItemLayout slPunchListItem = helper.getView(R.id.item_food_swipe);
         // Swiping is enabled only for cycles whose deleteFlag is set.
         slPunchListItem.setSwipeEnable(dataListBean.isDeleteFlag());
+        helper.setText(R.id.item_punch_cycle_start_time, "开始：--")
+                .setText(R.id.item_punch_cycle_end_time, "结束：--");
         try {
             // Rows are numbered downward, so 5 cycles show 5 down to 1. Only type 1 shows its days
             // and end time; other types show "--". If a time fails to parse, the fields set
