@@ -27,15 +27,15 @@ public class PunchListAdapter extends BaseQuickAdapter<DataListBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, DataListBean dataListBean) {
+        // The unit label comes from the record's own unitStr, not from the converter's symbol.
+        // If createTimeStr fails to parse, the time text is left blank.
+        helper.setText(R.id.punch_card_nub_tv, "" + dataListBean.getDay())
+                .setText(R.id.punch_card_weight,UnitConverter.getInstance(getContext()).formatDoubleOne(dataListBean.getWeight()))
+                .setText(R.id.punch_card_weight_lable_tv, dataListBean.getUnitStr());
         try {
-            // The unit label comes from the record's own unitStr, not from the converter's symbol.
-            // If createTimeStr fails to parse, the day number is still set, but the weight and
-            // unit keep their previous text.
-            helper.setText(R.id.punch_card_nub_tv, "" + dataListBean.getDay())
-                    .setText(R.id.punch_card_time_tv, TimeFormatUtils.formatDateTime(dataListBean.getCreateTimeStr()))
-                    .setText(R.id.punch_card_weight,UnitConverter.getInstance(getContext()).formatDoubleOne(dataListBean.getWeight()))
-                    .setText(R.id.punch_card_weight_lable_tv, dataListBean.getUnitStr());
+            helper.setText(R.id.punch_card_time_tv, TimeFormatUtils.formatDateTime(dataListBean.getCreateTimeStr()));
         } catch (ParseException e) {
+            helper.setText(R.id.punch_card_time_tv, "");
             e.printStackTrace();
         }
     }
