@@ -75,10 +75,9 @@ public class FoodAlertFragment extends BaseDialogFragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.toString().contains("^") || charSequence.toString().contains("$") || charSequence.toString().contains("&")){
-                    // Drops the last character whenever ^, $ or & is present. setText re-enters
-                    // this callback with the shorter text, so trimming repeats until none of the
-                    // three is left.
-                    nameEt.setText(nameEt.getText().subSequence(0, charSequence.length() - 1));
+                    // Removes every ^, $ and & from the text. setText re-enters this callback
+                    // with the cleaned text, which no longer contains any of the three.
+                    nameEt.setText(charSequence.toString().replace("^", "").replace("$", "").replace("&", ""));
                     //定位光标
                     nameEt.setSelection(nameEt.getText().length());
                     ToastUtils.showShortToast(context, "不能输入特殊字符");
