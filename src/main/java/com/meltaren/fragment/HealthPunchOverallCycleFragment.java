@@ -167,20 +167,32 @@ public class HealthPunchOverallCycleFragment extends BaseFragment<PunchClockCont
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Removes the layout listener added in initView. API 16 and below use the older method
-        // name.
-        if (punchRecyclerView != null && punchRecyclerView.getViewTreeObserver() != null) {
+    public void onDestroyView() {
+        // Removes the layout listener added in initView from the window's observer. API 16 and
+        // below use the older method name.
+        if (getActivity() != null && getActivity().getWindow() != null) {
+            ViewTreeObserver windowObserver = getActivity().getWindow().getDecorView().getViewTreeObserver();
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
-                punchRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+                windowObserver.removeGlobalOnLayoutListener(globalLayoutListener);
             } else {
-                punchRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+                windowObserver.removeOnGlobalLayoutListener(globalLayoutListener);
             }
         }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         HttpClient.cancelRequest("getFoodsPage");
         if (finishCycleDialog != null && finishCycleDialog.isShowing()) {
             finishCycleDialog.dismiss();
+        }
+        if (createPunchDialog != null && createPunchDialog.isShowing()) {
+            createPunchDialog.dismiss();
+        }
+        if (editCycleDialog != null && editCycleDialog.isShowing()) {
+            editCycleDialog.dismiss();
         }
     }
 
@@ -539,8 +551,8 @@ public class HealthPunchOverallCycleFragment extends BaseFragment<PunchClockCont
                 if (view.getId() == R.id.punch_list_container) {
                     showItemActionDialog(punchClockId);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed only for the row container.
+                return view.getId() == R.id.punch_list_container;
             }
         });
         RxView.clicks(listHeaderView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
