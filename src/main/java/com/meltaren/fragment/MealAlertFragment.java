@@ -70,13 +70,14 @@ public class MealAlertFragment extends BaseDialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // ^, $ and & are not allowed: drop the last character and warn
+                // ^, $ and & are not allowed: remove them and warn
                 if(s.toString().contains("^") || s.toString().contains("$") || s.toString().contains("&")){
-                    // s cannot be empty here because it holds one of the three characters, so
-                    // length-1 is at least 0. setText fires this listener again, so trimming
-                    // repeats until none of the three characters is left, even when the offending
-                    // one was not last.
-                    nameEdit.setText(s.subSequence(0, s.length()-1));
+                    // Only those three characters are removed and the rest of the text is kept.
+                    // setText fires this listener again, but the cleaned text holds none of them.
+                    String cleaned = s.toString().replace("^", "").replace("$", "").replace("&", "");
+                    int cursor = Math.max(0, Math.min(cleaned.length(), start + count - (s.length() - cleaned.length())));
+                    nameEdit.setText(cleaned);
+                    nameEdit.setSelection(cursor);
                     ToastUtils.showShortToast(context, "不能输入特殊字符");
                 }
             }
