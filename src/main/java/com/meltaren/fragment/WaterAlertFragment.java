@@ -78,13 +78,16 @@ public class WaterAlertFragment extends BaseDialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // ^, $ and & are not allowed: drop the last character and warn
+                // ^, $ and & are not allowed: remove them wherever they are and warn
                 if(s.toString().contains("^") || s.toString().contains("$") || s.toString().contains("&")){
-                    // s cannot be empty here because it holds one of the three characters, so
-                    // length-1 is at least 0. setText fires this listener again, so trimming
-                    // repeats until none of the three characters is left. Only nameEdit is
-                    // filtered this way, not nubEdit.
-                    nameEdit.setText(s.subSequence(0, s.length()-1));
+                    // All three characters are removed at once and the cursor stays after the
+                    // changed text. setText fires this listener again, but nothing is left to
+                    // remove then. Only nameEdit is filtered this way, not nubEdit.
+                    String text = s.toString().replace("^", "").replace("$", "").replace("&", "");
+                    int cursor = s.subSequence(0, start + count).toString()
+                            .replace("^", "").replace("$", "").replace("&", "").length();
+                    nameEdit.setText(text);
+                    nameEdit.setSelection(cursor);
                     ToastUtils.showShortToast(context, "不能输入特殊字符");
                 }
             }
