@@ -133,9 +133,9 @@ public class PunchCycleActivity extends BaseActivity<PunchCycleListContract.View
                     Intent intent = new Intent(mContext, HealthPunchActivity.class);
                     intent.putExtra("isFromPunchHistory", true);
                     intent.putExtra("dataListBean", dataListBean);
-                    // Numbers cycles by counting back from the end of the loaded list. With 5
-                    // items loaded, position 0 gets 5 and position 4 gets 1.
-                    intent.putExtra("cycleCount", data.size() - position);
+                    // Numbers cycles by counting back from the server's total. With 5 items in
+                    // total, position 0 gets 5 and position 4 gets 1.
+                    intent.putExtra("cycleCount", totalCount - position);
                     startActivity(intent);
                 }
             }
@@ -152,9 +152,10 @@ public class PunchCycleActivity extends BaseActivity<PunchCycleListContract.View
                     // long-presses do nothing here.
                     if (dataListBean.isDeleteFlag()) {
                         showOperationDialog(cycleId);
+                        return true;
                     }
                 }
-                // Reports the long-press as not consumed.
+                // Other long-presses are reported as not consumed.
                 return false;
             }
         });
@@ -251,6 +252,7 @@ public class PunchCycleActivity extends BaseActivity<PunchCycleListContract.View
             // throwing.
             if (!EmptyUtils.isEmpty(data) && selectedPosition <= data.size() - 1) {
                 data.remove(selectedPosition);
+                cycleAdapter.notifyItemRemoved(selectedPosition + cycleAdapter.getHeaderLayoutCount());
             }
             // Set before any finish() call so the result goes back to the caller even when the
             // screen closes right away.
