@@ -312,6 +312,8 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
           }
 
           @Override public void onError(@NonNull Throwable e) {
+            e.printStackTrace();
+            ToastUtils.showShortToast(mContext, "保存失败，请稍后再试");
           }
 
           @Override public void onComplete() {
