@@ -228,14 +228,9 @@ public class UploadRequest extends BaseRequest<UploadRequest> {
 
             @Override
             public long contentLength() {
-                try {
-                    // available() counts only bytes readable without blocking, which for many
-                    // streams is not the full size.
-                    return inputStream.available();
-                } catch (IOException e) {
-                    // An I/O error reports a length of 0.
-                    return 0;
-                }
+                // The full size of the stream is not known before it is read, so the length is
+                // reported as unknown.
+                return -1;
             }
         };
         return requestBody;
