@@ -79,6 +79,7 @@ public class ApiResultParser<T> implements Function<ResponseBody, ApiResult<T>> 
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+            apiResult.setCode(-1);
             apiResult.setMsg(e.getMessage());
             return apiResult;
         } finally {
