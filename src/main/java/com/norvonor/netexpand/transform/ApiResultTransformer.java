@@ -49,13 +49,14 @@ public class ApiResultTransformer {
 
     //创建成功的数据
     private static <T> ObservableSource<T> justResult(final T o) {
-        // Emits the data once and does not call onComplete, so this inner source does not complete
+        // Emits the data once and then calls onComplete, so this inner source completes
         // on its own.
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) {
                 try {
                     emitter.onNext(o);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onError(e);
