@@ -220,7 +220,7 @@ public class UploadLogUtil {
                                     public void onSuccess(FlagBean dataBean) {
                                         // Deleting the logs and switching the server flag off
                                         // happen only when the server returns flag true. A false
-                                        // flag calls no callback.
+                                        // flag is reported through onFailure.
                                         if (dataBean.isFlag()) {
                                             LogUtils.d(TAG, "上传成功");
                                             if (callback != null) {
@@ -233,6 +233,11 @@ public class UploadLogUtil {
                                             FileUtils.deleteDir(channelUploadDir);
                                             //关闭log开关
                                             disableUserLogSwitch();
+                                        } else {
+                                            LogUtils.e(TAG, "上传失败");
+                                            if (callback != null) {
+                                                callback.onFailure("上传失败");
+                                            }
                                         }
                                     }
                                 });
