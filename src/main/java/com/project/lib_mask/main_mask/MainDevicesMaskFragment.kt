@@ -15,7 +15,7 @@ import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
 
 // 蒙版指引
 class MainDevicesMaskFragment(
-    private val newRegister: Boolean
+    private var newRegister: Boolean = false
 ) : BaseDialogFragment() {
 
     private var highlightRect: RectF? = null
@@ -35,6 +35,7 @@ class MainDevicesMaskFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { newRegister = it.getBoolean("newRegister", newRegister) }
         // Full-screen style, together with the MATCH_PARENT width and zero dim below, lets the
         // overlay cover the whole screen.
         setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
@@ -43,6 +44,11 @@ class MainDevicesMaskFragment(
             highlightRect = it.getParcelable("param1")
             tipText = it.getString("param2")
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("newRegister", newRegister)
     }
 
     override fun onCreateView(
