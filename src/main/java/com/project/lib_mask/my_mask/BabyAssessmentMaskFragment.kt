@@ -52,39 +52,41 @@ class BabyAssessmentMaskFragment : BaseDialogFragment() {
         val one = view.findViewById<ConstraintLayout>(R.id.test_baby_evaluate_data_cl)
         val two = view.findViewById<ConstraintLayout>(R.id.test_baby_evaluate_data_cl1)
 
-        val first =  RectF()
-        val location = IntArray(2)
-        one.getLocationOnScreen(location)
-        val left = location[0]
-        val top = location[1]
-        // Converts the card's screen position and size into a highlight rect. For example,
-        // location (40, 300) with size 600x200 gives RectF(40, 300, 640, 500).
-        first.set(
-            left.toFloat(),
-            top.toFloat(),
-            (left + one.width).toFloat(),
-            (top + one.height).toFloat()
-        )
+        view.post {
+            val first =  RectF()
+            val location = IntArray(2)
+            one.getLocationOnScreen(location)
+            val left = location[0]
+            val top = location[1]
+            // Converts the card's screen position and size into a highlight rect. For example,
+            // location (40, 300) with size 600x200 gives RectF(40, 300, 640, 500).
+            first.set(
+                left.toFloat(),
+                top.toFloat(),
+                (left + one.width).toFloat(),
+                (top + one.height).toFloat()
+            )
 
 
 
-        val second =  RectF()
-        val location1 = IntArray(2)
-        two.getLocationOnScreen(location1)
-        val left1 = location1[0]
-        val top1 = location1[1]
-        second.set(
-            left1.toFloat(),
-            top1.toFloat(),
-            (left1 + two.width).toFloat(),
-            (top1 + two.height).toFloat()
-        )
-        // There is one corner radius per highlight rect, matched by index to the arrayOf(first,
-        // second) order.
-        var radius = IntArray(2)
-        radius[0] = resources.getDimensionPixelOffset(R.dimen.dp_8)
-        radius[1] = resources.getDimensionPixelOffset(R.dimen.dp_8)
-        maskBackGround.setRoundRectHoles(arrayOf(first,second), radius)
+            val second =  RectF()
+            val location1 = IntArray(2)
+            two.getLocationOnScreen(location1)
+            val left1 = location1[0]
+            val top1 = location1[1]
+            second.set(
+                left1.toFloat(),
+                top1.toFloat(),
+                (left1 + two.width).toFloat(),
+                (top1 + two.height).toFloat()
+            )
+            // There is one corner radius per highlight rect, matched by index to the arrayOf(first,
+            // second) order.
+            var radius = IntArray(2)
+            radius[0] = resources.getDimensionPixelOffset(R.dimen.dp_8)
+            radius[1] = resources.getDimensionPixelOffset(R.dimen.dp_8)
+            maskBackGround.setRoundRectHoles(arrayOf(first,second), radius)
+        }
 
 
         view.findViewById<QMUIRoundButton>(R.id.test_baby_height_status)?.setBgData(ColorStateList.valueOf(ContextCompat.getColor(requireContext(),R.color.color_F27A8D)))
