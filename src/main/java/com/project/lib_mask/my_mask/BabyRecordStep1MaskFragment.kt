@@ -78,25 +78,28 @@ class BabyRecordStep1MaskFragment : BaseDialogFragment() {
         super.onResume()
         var taskStatusBarNavigationBar =  getNavBarOffset(getAppContext())
 
-        var rect = RectF()
-        val location = IntArray(2)
-        switchButton?.getLocationOnScreen(location)
-        val left = location[0]
-        val top = location[1]
+        switchButton?.post {
+            if (!isAdded) return@post
+            var rect = RectF()
+            val location = IntArray(2)
+            switchButton?.getLocationOnScreen(location)
+            val left = location[0]
+            val top = location[1]
 
-        // Both top and bottom are shifted up by the navigation bar offset, so the height stays the
-        // same. For example, location (32, 1700), size 300x96 and offset 120 give RectF(32, 1580,
-        // 332, 1676). The !! calls throw if mask_switch_baby_btn is missing.
-        rect.set(left.toFloat(), top.toFloat() - taskStatusBarNavigationBar, (left + switchButton?.width!!
-        ).toFloat(), (top + switchButton?.height!!-taskStatusBarNavigationBar).toFloat())
-        maskBgView?.setRoundRectHole(rect,resources.getDimensionPixelOffset(R.dimen.dp_8))
-        // The width and height match the button's measured size. The bottom margin raises the
-        // button by the same offset that was subtracted from the rect.
-        var layoutParam =  switchButton?.layoutParams     as ConstraintLayout.LayoutParams
-        layoutParam.width = rect.width().toInt()
-        layoutParam.height= rect.height().toInt()
-        layoutParam.bottomMargin =  taskStatusBarNavigationBar
-        switchButton?.layoutParams = layoutParam
+            // Both top and bottom are shifted up by the navigation bar offset, so the height stays the
+            // same. For example, location (32, 1700), size 300x96 and offset 120 give RectF(32, 1580,
+            // 332, 1676). The !! calls throw if mask_switch_baby_btn is missing.
+            rect.set(left.toFloat(), top.toFloat() - taskStatusBarNavigationBar, (left + switchButton?.width!!
+            ).toFloat(), (top + switchButton?.height!!-taskStatusBarNavigationBar).toFloat())
+            maskBgView?.setRoundRectHole(rect,resources.getDimensionPixelOffset(R.dimen.dp_8))
+            // The width and height match the button's measured size. The bottom margin raises the
+            // button by the same offset that was subtracted from the rect.
+            var layoutParam =  switchButton?.layoutParams     as ConstraintLayout.LayoutParams
+            layoutParam.width = rect.width().toInt()
+            layoutParam.height= rect.height().toInt()
+            layoutParam.bottomMargin =  taskStatusBarNavigationBar
+            switchButton?.layoutParams = layoutParam
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
