@@ -51,7 +51,7 @@ class MYMeasureMaskFragment : BaseDialogFragment() {
             // Float sizes are truncated, so 120.9 px becomes 120.
             layoutParams.width = rect.width().toInt()
             layoutParams.height = rect.height().toInt()
-            val right = ScreenUtils.getScreenWidth(requireContext()) - rect.left
+            val right = rect.left
             layoutParams.marginStart = right.toInt()
             layoutParams.topMargin = rect.top.toInt()
             btn.layoutParams = layoutParams
