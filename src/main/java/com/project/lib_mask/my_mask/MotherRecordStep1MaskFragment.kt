@@ -65,24 +65,27 @@ class MotherRecordStep1MaskFragment : BaseDialogFragment() {
         // 初始化view
         val navigationHeight = getNavBarOffset(appContext)
 
-        val location = IntArray(2)
-        switchBabyButton?.getLocationOnScreen(location)
-        val left = location[0]
-        val top = location[1]
-        val right = left + switchBabyButton?.width!!
-        val bottom = top + switchBabyButton?.height!!
-        // Both edges move up by the navigation offset, so the height is unchanged. For example,
-        // top 500, bottom 620 and offset 40 give 460 to 580, a height of 120.
-        val clickRect = RectF(left.toFloat(), top.toFloat() - navigationHeight, right.toFloat(), (bottom - navigationHeight).toFloat())
-        maskBgView?.setRoundRectHole(clickRect, resources.getDimensionPixelOffset(R.dimen.dp_8))
-        val itemParams = switchBabyButton?.layoutParams as ConstraintLayout.LayoutParams
-        //这里将view适配成和原页面控件大小一致
-        itemParams.width = clickRect.width().toInt()
-        itemParams.height = clickRect.height().toInt()
-        // The bottom margin is set to the navigation offset. Width and height equal the measured
-        // button's.
-        itemParams.bottomMargin = navigationHeight
-        switchBabyButton?.layoutParams = itemParams
+        switchBabyButton?.post {
+            if (!isAdded) return@post
+            val location = IntArray(2)
+            switchBabyButton?.getLocationOnScreen(location)
+            val left = location[0]
+            val top = location[1]
+            val right = left + switchBabyButton?.width!!
+            val bottom = top + switchBabyButton?.height!!
+            // Both edges move up by the navigation offset, so the height is unchanged. For example,
+            // top 500, bottom 620 and offset 40 give 460 to 580, a height of 120.
+            val clickRect = RectF(left.toFloat(), top.toFloat() - navigationHeight, right.toFloat(), (bottom - navigationHeight).toFloat())
+            maskBgView?.setRoundRectHole(clickRect, resources.getDimensionPixelOffset(R.dimen.dp_8))
+            val itemParams = switchBabyButton?.layoutParams as ConstraintLayout.LayoutParams
+            //这里将view适配成和原页面控件大小一致
+            itemParams.width = clickRect.width().toInt()
+            itemParams.height = clickRect.height().toInt()
+            // The bottom margin is set to the navigation offset. Width and height equal the measured
+            // button's.
+            itemParams.bottomMargin = navigationHeight
+            switchBabyButton?.layoutParams = itemParams
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
