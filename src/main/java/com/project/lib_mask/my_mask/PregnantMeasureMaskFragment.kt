@@ -43,7 +43,7 @@ class PregnantMeasureMaskFragment : BaseDialogFragment() {
             bodyRect = it.getParcelable("param1")
             label = it.getString("param2")
             recordRect = it.getParcelable("param3")
-            fileRect = it.getParcelable("param4")
+            fileRect = it.getParcelable<RectF>("param4")?.let { src -> RectF(src) }
             // Shifts fileRect before it is drawn. Left grows by dpToPx(38) and right by dpToPx(4).
             // If those return 76 and 8, a rect spanning 100..300 becomes 176..308, so its width
             // drops from 200 to 132.
