@@ -55,22 +55,25 @@ class PregnantRecordStep1MaskFragment : BaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        // This runs in onResume so the button has a screen position; the rect is shifted up by the
-        // nav bar offset. Example: button at (40, 1800), 300×120, offset 100 gives (40, 1700, 340,
-        // 1820).
-        val navBarOffset = getNavBarOffset(appContext)
-        val viewLocation = IntArray(2)
-        switchBabyButton?.getLocationOnScreen(viewLocation)
-        val x = viewLocation[0]
-        val y = viewLocation[1]
-        val maskRect = RectF().apply { set(x.toFloat(),y.toFloat() - navBarOffset,(x + switchBabyButton!!.width).toFloat(), (y+switchBabyButton!!.height - navBarOffset).toFloat()) }
-        maskBgView?.setRoundRectHole(maskRect, resources.getDimensionPixelOffset(R.dimen.dp_8))
-        // The button is sized to the cut-out and lifted by the same offset, so both stay aligned.
-        val lp = switchBabyButton?.layoutParams as ConstraintLayout.LayoutParams
-        lp.width = maskRect.width().toInt()
-        lp.height = maskRect.height().toInt()
-        lp.bottomMargin = navBarOffset
-        switchBabyButton?.layoutParams = lp
+        // This is posted from onResume so it runs once the button is laid out and has a screen
+        // position; the rect is shifted up by the nav bar offset. Example: button at (40, 1800),
+        // 300×120, offset 100 gives (40, 1700, 340, 1820).
+        switchBabyButton?.post {
+            if (!isAdded) return@post
+            val navBarOffset = getNavBarOffset(appContext)
+            val viewLocation = IntArray(2)
+            switchBabyButton?.getLocationOnScreen(viewLocation)
+            val x = viewLocation[0]
+            val y = viewLocation[1]
+            val maskRect = RectF().apply { set(x.toFloat(),y.toFloat() - navBarOffset,(x + switchBabyButton!!.width).toFloat(), (y+switchBabyButton!!.height - navBarOffset).toFloat()) }
+            maskBgView?.setRoundRectHole(maskRect, resources.getDimensionPixelOffset(R.dimen.dp_8))
+            // The button is sized to the cut-out and lifted by the same offset, so both stay aligned.
+            val lp = switchBabyButton?.layoutParams as ConstraintLayout.LayoutParams
+            lp.width = maskRect.width().toInt()
+            lp.height = maskRect.height().toInt()
+            lp.bottomMargin = navBarOffset
+            switchBabyButton?.layoutParams = lp
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
