@@ -15,7 +15,7 @@ public final class WeiboSsoManager {
      * Stays empty until a non-null response is handled. A failed or null response keeps the
      * previous value.
      */
-    public String accessToken = "";
+    public volatile String accessToken = "";
     
     /**
      * The holder class is initialized on first access, so the instance is created once and only
