@@ -112,9 +112,9 @@ class RankingAdapter(private val showRanking: Boolean, val drainages: List<Drain
             val type: Int = if (holder.likeIcon.isSelected) 1 else 0
             adapter.listener.onLikeClicked(holder.likeIcon, drainage.pkUserId, type)
             if(type==0){
-                holder.likeCountView.text =  NumberFormatter.formatThousands(holder.likeCountView.text.toString().toInt()-1)
+                holder.likeCountView.text =  NumberFormatter.formatThousands(holder.likeCountView.text.toString().filter { it.isDigit() }.toInt()-1)
             }else{
-                holder.likeCountView.text =  NumberFormatter.formatThousands(holder.likeCountView.text.toString().toInt()+1)
+                holder.likeCountView.text =  NumberFormatter.formatThousands(holder.likeCountView.text.toString().filter { it.isDigit() }.toInt()+1)
             }
         }
     }
