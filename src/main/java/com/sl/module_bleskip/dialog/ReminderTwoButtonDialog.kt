@@ -131,6 +131,7 @@ class ReminderTwoButtonDialog : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         listener = null
+        timerDisposable?.dispose()
         timerDisposable = null
         clearViewCache()
     }
@@ -138,6 +139,7 @@ class ReminderTwoButtonDialog : BaseDialogFragment() {
     private var timerDisposable: Disposable? = null
     override fun onResume() {
         super.onResume()
+        timerDisposable?.dispose()
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
