@@ -31,7 +31,7 @@ class HeartRateTargetFragment : BaseDialogFragment() {
         picker?.displayedValues = displayValues
         picker?.minValue = 0
         picker?.maxValue = displayValues.size - 1
-        picker?.value = 5
+        picker?.value = displayValues.indexOf(currentValue.toString()).takeIf { it >= 0 } ?: 5
         picker?.setOnValueChangedListener { picker, oldVal, newVal ->
             listener?.onWeightChanged(displayValues[newVal].toFloat())
         }
