@@ -57,6 +57,7 @@ open class RecordWeekFragment : BaseFragment() {
     private var localReceiver: LocalBroadcastReceiver? = null
     private val viewModel: SkipHistoryViewModel by viewModels()
     private var motionRecords: MutableList<MotionRecord>? = mutableListOf()
+    private var showingList = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -104,7 +105,7 @@ open class RecordWeekFragment : BaseFragment() {
         val filter = IntentFilter()
         filter.addAction("skipDate")
         localReceiver = LocalBroadcastReceiver()
-        // This pairs with unregisterBroadcastReceiver in onDestroy. The receiver is registered
+        // This pairs with unregisterBroadcastReceiver in onDestroyView. The receiver is registered
         // each time setupViews runs.
         localBroadcastManager.registerReceiver(localReceiver!!, filter)
     }
@@ -178,7 +179,8 @@ open class RecordWeekFragment : BaseFragment() {
                         binding.noDataView.visibility = View.GONE
                         binding.detailsLayout.visibility = View.VISIBLE
                         binding.timeIntervalText.visibility = View.VISIBLE
-                        binding.scrollView.visibility = View.VISIBLE
+                        binding.listView.visibility = if (showingList) View.VISIBLE else View.GONE
+                        binding.scrollView.visibility = if (showingList) View.GONE else View.VISIBLE
 
 
                         // The list is cleared and refilled in place because it is the same
@@ -198,11 +200,9 @@ open class RecordWeekFragment : BaseFragment() {
                         val bpmValues =
                             mutableListOf<SkipDataBean>()
 
-                        // This reverses the bean's own list in place. It must stay after the
-                        // addAll above, so the list view keeps the order as received while the
-                        // charts get the reversed order.
-                        records.reverse()
-                        records.forEach {
+                        // The charts iterate a reversed copy, so the bean's own list and the list
+                        // view keep the order as received while the charts get the reversed order.
+                        records.reversed().forEach {
                             // The date must have digits at positions 0-3, 5-6 and 8-9. A shorter
                             // string throws StringIndexOutOfBoundsException and non-digits throw
                             // NumberFormatException, which aborts the whole update.
@@ -299,6 +299,7 @@ open class RecordWeekFragment : BaseFragment() {
      */
     fun showList(isShowList: Boolean) {
         Log.e(className, "切换的类型为是否展示列表 = $isShowList")
+        showingList = isShowList
 
         // In the no-data state, list and charts both stay hidden whichever mode is asked for.
         if (binding.noDataView.visibility == View.VISIBLE) {
@@ -317,11 +318,6 @@ open class RecordWeekFragment : BaseFragment() {
     fun unregisterBroadcastReceiver() {
         // The !! throws if registerBroadcastReceiver never ran.
         localBroadcastManager.unregisterReceiver(localReceiver!!)
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        unregisterBroadcastReceiver()
     }
 
     override fun onResume() {
@@ -565,6 +561,6 @@ open class RecordWeekFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        unregisterBroadcastReceiver()
     }
 }
