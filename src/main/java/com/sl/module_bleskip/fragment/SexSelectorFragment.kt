@@ -81,7 +81,7 @@ class SexSelectorFragment : BaseDialogFragment() {
                 bean?.height = map["height"]!!.toInt()
                 UserSession.getInstance().saveUser(bean)
                 userDao.updateUser(bean)
-                observer.fragment.clickListener?.onGenderSelected(0)
+                observer.fragment.clickListener?.onGenderSelected(observer.fragment.param1)
             }
         }
     }
