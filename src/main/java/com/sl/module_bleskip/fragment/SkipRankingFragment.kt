@@ -53,9 +53,6 @@ import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import com.dralerex.drasalor.android.lib_common.utils.ViewAnimations
 import java.util.ArrayList
 import java.util.Date
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * 跳绳排行榜
@@ -212,17 +209,22 @@ class SkipRankingFragment : BaseFragment() {
                     }
                 })
             // 封面为字符串"null"时使用默认布局
-            if ("null" != coverImageUrl) {
-                // A real null cover also takes this branch, because only the literal string "null"
-                // is compared.
+            if (coverImageUrl != null && "null" != coverImageUrl) {
+                // A real null cover uses the default layout too, like the literal string "null".
                 updateCoverLayout()
             } else {
                 updateDefaultLayout()
             }
             bean.drainage?.let {
-                // An empty ranking returns here, keeping the previous rows, topUserId and
-                // tvSetPhone state.
-                if (it.size <= 0) return@Observer
+                // An empty ranking clears the previous rows, topUserId and tvSetPhone state, then
+                // returns here.
+                if (it.size <= 0) {
+                    topUserId = null
+                    rankingList.clear()
+                    binding?.rvRanking?.adapter?.notifyDataSetChanged()
+                    binding?.tvSetPhone?.visibility = View.GONE
+                    return@Observer
+                }
                 // The first entry is the champion; topUserId decides who may change the cover in
                 // onCoverClick.
                 topUserId = it[0].pkUserId
@@ -349,6 +351,7 @@ class SkipRankingFragment : BaseFragment() {
     // 注册日期变更接收器
     private fun registerDateReceiver() {
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext)
+        dateReceiver?.let { localBroadcastManager.unregisterReceiver(it) }
         val filter = IntentFilter()
         // The action string must match the one used by the broadcast sender.
         filter.addAction("skipDate")
@@ -368,17 +371,15 @@ class SkipRankingFragment : BaseFragment() {
     inner class LocalBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if ("skipDate" == intent?.action) { // 处理接收到的广播消息
-                // runBlocking waits for the launched child, so onReceive returns only after the
-                // 1000 ms delay and the loadRanking call have both finished.
-                runBlocking {
-                    launch {   // 主线程任务
-                        delay(1000)
-                        obtainMineViewModel().loadRanking(
-                            UserSession.getInstance().getUserId(mContext).toString(),
-                            UserSession.getInstance().getUserType(mContext)
-                        )
-                    }
-                }
+                // The date text and the loadRanking call run 1000 ms later on the main thread,
+                // while onReceive returns at once.
+                binding?.root?.postDelayed({   // 主线程任务
+                    binding?.tvRankingDate?.text = DateUtils.formatChineseDate(Date())
+                    obtainMineViewModel().loadRanking(
+                        UserSession.getInstance().getUserId(mContext).toString(),
+                        UserSession.getInstance().getUserType(mContext)
+                    )
+                }, 1000)
             }
         }
     }
