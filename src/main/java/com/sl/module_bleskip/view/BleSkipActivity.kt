@@ -59,6 +59,7 @@ class BleSkipActivity : BaseActivity() {
     private var tts: TextToSpeech? = null
     private var voiceEnabled = true
     private var disconnectDialog: SkipStandardOneButtonDialog? = null
+    private var released = false
 
     override fun initView(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ble_skip)
@@ -133,6 +134,9 @@ class BleSkipActivity : BaseActivity() {
         super.onDestroy()
         timerDisposable?.dispose()
         timerDisposable = null
+        if (!released) {
+            releaseTts()
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -416,6 +420,7 @@ class BleSkipActivity : BaseActivity() {
      */
     private fun releaseTts() {
         // Every finish() in this class is preceded by this call; it also passes null to j0.
+        released = true
         BleSkipLinkManager.b.a().j0(null)
         SoundEffectPlayer.instance.stopSkipSound()
         SoundEffectPlayer.instance.release()
