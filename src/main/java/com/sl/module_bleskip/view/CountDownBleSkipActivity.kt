@@ -277,6 +277,7 @@ class CountDownBleSkipActivity : BaseActivity() {
                         dataBea.calorie = 0
                     }
                     duration = dataBea.duratio
+                    calorie = dataBea.calorie
                     heartBeat = dataBea.heartBeat
                     heartBeatMin = dataBea.heartBeatMin
                     showFinishedState(dataBea)
@@ -440,6 +441,9 @@ class CountDownBleSkipActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        if (!isFinishing) {
+            releaseSkipResources()
+        }
         super.onDestroy()
     }
 
