@@ -228,7 +228,7 @@ class ModifyUserInfoActivity : BaseActivity() {
 
         for (i in minValue..maxValue) {
             currentIndex++
-            val number = String.format("%.1f", i / 10f)
+            val number = String.format(Locale.US, "%.1f", i / 10f)
             // Only an entry whose text equals currentWeight.toString() is preselected. If no entry
             // matches, such as for a value with more than one decimal digit, selectedIndex stays
             // 0, the first entry.
