@@ -162,8 +162,10 @@ class RecordDetailsActivity : BaseActivity() {
                     binding.calendarView.curYear.toString() + "年" + binding.calendarView.curMonth.toString() + "月" + binding.calendarView.curDay.toString() + "日"
 
                 binding.calendarLayout.shrink()
-                // recordDate and queryDate are not touched here. The refresh after a delete still
-                // uses the date last clicked or loaded from the marked-date list.
+                // recordDate and queryDate are set to today here, so the refresh after a delete
+                // reloads today.
+                recordDate = selectedDate
+                queryDate = selectedDate
                 selectedDate = null
             }
         })
