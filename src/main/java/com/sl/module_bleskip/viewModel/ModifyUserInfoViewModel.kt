@@ -247,7 +247,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
         launchWithFailure({
             val daoDatabase = DaoDataBase.getInstance(AppUtils.getContext())
             val userBeanList = daoDatabase.userDao().queryAll()
-            val userBean = userBeanList[0]
+            val userBean = userBeanList.getOrNull(0)
             if (userBean != null) {
 
                 baseUserBean.currentId = userId.toLong()
