@@ -61,6 +61,7 @@ class EightElectrodeConflictDataListAdapter : BaseMultiItemQuickAdapter<MultiIte
                 itemConflictWeight?.text = span
                 //切换单位
                 tvWeightUnit?.text = UnitConverter.getUnitText(UnitConverter.getWeightUnit(context))
+                itemConflictCb?.setOnCheckedChangeListener(null)
                 itemConflictCb?.isChecked = alreadyData.isChecked
                 // The bound bean is kept on the checkbox so the listener can find the row's
                 // current bean.
