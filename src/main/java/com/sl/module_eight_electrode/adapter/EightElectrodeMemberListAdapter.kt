@@ -55,6 +55,10 @@ class EightElectrodeMemberListAdapter(layoutResId: Int, data: MutableList<EightE
                     setTextColor(resources.getColor(R.color.color_666666))
                 }
             }
+        }else{
+            holder.getView<ImageView>(R.id.me_data_btn_more_iv).visibility = View.VISIBLE
+            holder.getView<TextView>(R.id.masterUser_unBind_tv).visibility = View.GONE
+            holder.getView<TextView>(R.id.item_member_delete_tv).visibility = View.VISIBLE
         }
     }
 }
