@@ -173,7 +173,7 @@ public class ModuleEightActivityMemberInfoBindingImpl extends ModuleEightActivit
         return false;
     }
     private boolean onTitleIncludeChanged(com.dralerex.drasalor.android.lib_common.databinding.LayoutTitleCenterPlusBinding TitleInclude, int fieldId) {
-        if (fieldId == BR.titleInclude) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
