@@ -261,7 +261,7 @@ class VisitorModeDialog : BaseDialogFragment() {
 
         // Selectable years run from 1900 through the current year.
         birthdayPicker?.q(1900, getCurrentYear())
-        birthdayPicker?.r(parseBirthday(defaultBirthday.toString()))
+        birthdayPicker?.r(parseBirthday(birthday.replace("年", "").replace("月", "").replace("日", "")))
         birthdayPicker?.o(false)
         birthdayPicker?.l(true)
         birthdayPicker?.p(object : TimePickerNewView.b_2 {
