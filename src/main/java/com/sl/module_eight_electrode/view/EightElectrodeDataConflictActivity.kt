@@ -101,13 +101,15 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                         multiItemEntities.addAll(it.notSure!!)
                         LogUtils.d("dev", "八电极秤，冲突数据列表是否显示checkbox---" + multiItemEntities)
                         // The adapter holds the same bean objects as the view model's notSure
-                        // list, so later isChecked and showCheckBox writes through the view model
-                        // change what the rows show.
+                        // list; later pages are appended to the adapter's rows only, so isChecked
+                        // and showCheckBox are written through the adapter's rows.
                         adapter.setNewInstance(multiItemEntities)
 
                         // A new list means nothing is counted as checked yet.
                         totalCount = adapter.data.size
                         checkedCount = 0
+                        allChecked = false
+                        binding.chbDataConflictAll.isChecked = false
                     }
                 }
 
@@ -165,6 +167,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                     adapter.data.forEach { data ->
                         if (data is EightElectrodeConflictDataBean) {
                             data.isChecked = false
+                            data.isShowCheckBox = editMode
                             //保存最后一个条目id
 
                             lastNotSureId = data.notsureId
@@ -279,10 +282,11 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
             checkedCount = 0
         }
         for (i in 0 until adapter.data.size) {
-            // Writes go to the view model's beans, which are the objects the adapter displays.
-            viewModel.conflictWeightData.value?.notSure!![i].isShowCheckBox = isShowCheckBox
+            // Writes go to the beans the adapter displays.
+            val bean = adapter.data[i] as? EightElectrodeConflictDataBean ?: continue
+            bean.isShowCheckBox = isShowCheckBox
             if (!isShowCheckBox) {
-                viewModel.conflictWeightData.value?.notSure!![i].isChecked =
+                bean.isChecked =
                     isShowCheckBox
             }
         }
@@ -426,11 +430,11 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                     }
                 }
 
-                // Reads the row's isChecked from the view model's list at the same position.
+                // Reads the row's isChecked from the adapter's row at that position.
                 // checkedCount moves by one per change.
                 R.id.chb_data_conflict_item -> {
                     //更新当前选中的冲突数据的数量
-                    if (viewModel.conflictWeightData.value?.notSure!![position].isChecked) {
+                    if (item is EightElectrodeConflictDataBean && item.isChecked) {
                         checkedCount += 1
                     } else {
                         checkedCount -= 1
@@ -485,15 +489,15 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
         }
 
         /**
-         * Sends the ids of all checked rows in the view model's list to be deleted. With no
+         * Sends the ids of all checked rows in the list to be deleted. With no
          * checked rows it shows a hint and sends nothing; with no list it shows a toast.
          */
         fun deleteSelected() {
             val notsureIds: MutableList<Int> = ArrayList()
             if (viewModel.conflictWeightData.value?.notSure != null) {
-                for (i in 0 until viewModel.conflictWeightData.value?.notSure!!.size) {
-                    if (viewModel.conflictWeightData.value?.notSure!![i].isChecked) {
-                        notsureIds.add(viewModel.conflictWeightData.value?.notSure!![i].notsureId)
+                for (row in adapter.data) {
+                    if (row is EightElectrodeConflictDataBean && row.isChecked) {
+                        notsureIds.add(row.notsureId)
                     }
                 }
                 if (notsureIds.size < 1) {
@@ -517,9 +521,9 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
         fun confirmSelected() {
             val notsureIds: MutableList<Int> = ArrayList()
             if (viewModel.conflictWeightData.value?.notSure != null) {
-                for (i in 0 until viewModel.conflictWeightData.value?.notSure!!.size) {
-                    if (viewModel.conflictWeightData.value?.notSure!![i].isChecked) {
-                        notsureIds.add(viewModel.conflictWeightData.value?.notSure!![i].notsureId)
+                for (row in adapter.data) {
+                    if (row is EightElectrodeConflictDataBean && row.isChecked) {
+                        notsureIds.add(row.notsureId)
                     }
                 }
                 if (notsureIds.size < 1) {
@@ -545,7 +549,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
             //根据当前是否全选，切换为全选或全不选
             if (!allChecked) {
                 for (i in 0 until adapter.data.size) {
-                    viewModel.conflictWeightData.value?.notSure!![i].isChecked =
+                    (adapter.data[i] as? EightElectrodeConflictDataBean)?.isChecked =
                         true
                 }
                 // The count equals the row count, so it lines up with the checks in the row-by-row
@@ -554,7 +558,7 @@ class EightElectrodeDataConflictActivity : BaseActivity() {
                 allChecked = true
             } else {
                 for (i in 0 until adapter.data.size) {
-                    viewModel.conflictWeightData.value?.notSure!![i].isChecked =
+                    (adapter.data[i] as? EightElectrodeConflictDataBean)?.isChecked =
                         false
                     checkedCount -= 1
                 }
