@@ -1601,12 +1601,12 @@ class EightElectrodeMainActivity : BaseActivity() {
         }
         // Not cancelable: it closes only through its buttons.
         weightDialog?.isCancelable = false
-        // Dismissing marks a measurement as pending, so measuring can resume after the user
+        // Dismissing clears the pending flag, so later status changes are not sent once the user
         // acknowledges the failure.
         weightDialog?.withKnowListener(object : WeightStandardOneButtonDialog.OnKnowListener {
             override fun onKnow(v: View) {
                 getWeightDialog(this@EightElectrodeMainActivity)?.dismiss()
-                bleStatusSendPending = true
+                bleStatusSendPending = false
             }
 
         });
@@ -2011,7 +2011,8 @@ class EightElectrodeMainActivity : BaseActivity() {
             getTag(),
             "3003拒绝开启定位权限，需要去设置界面手动开启"
         )
-        // The dialog is built once and reused on later denials.
+        // A new dialog is built on each denial, replacing any earlier prompt.
+        changeDialog = null
         if (changeDialog == null) {
             changeDialog = NormalCircleBtnChangeDialog.Builder(getContext())
                 .setWidth(0.7f)
