@@ -469,11 +469,11 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                         pageIndex = 1
                         queryHistory()
                         adapter.notifyDataSetChanged()
+                        // This event is posted only when the deletion succeeded.
+                        BusManager.getBus().post(EightElectrodeHistoryItemDeleteSuccessEvent())
                     } else {
                         ToastUtils.show("删除失败")
                     }
-                    // This event is posted whether or not the deletion succeeded.
-                    BusManager.getBus().post(EightElectrodeHistoryItemDeleteSuccessEvent())
                 }
             })
 
@@ -486,7 +486,11 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                     maxPage = it.pageInfo.totalPage!!
                 }
                 dataList.addAll(it.dataList)
-                adapter.setNewInstance(dataList)
+                if (pageIndex == 1) {
+                    adapter.setNewInstance(dataList)
+                } else {
+                    adapter.addData(dataList)
+                }
                 //没数据时显示空布局
                 if (it.dataList.isEmpty() || it.dataList.size < 1) {
                     emptyView?.show(false, null, getString(R.string.NotReviewWeightToday), getString(R.string.ViewOtherData),
