@@ -534,6 +534,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
         // 生日
         mBinding.infoBirthdayTv.text = BodyInfoUtils
             .formatBirthday(eightElectrodeUserMember.birthday!!.toLong())
+        birthday = eightElectrodeUserMember.birthday!!.toString()
 
     }
 
