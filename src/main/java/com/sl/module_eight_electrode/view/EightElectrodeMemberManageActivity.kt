@@ -43,9 +43,12 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
 
     /**
      * One flag serves both confirm actions. The statusData observer reads it when the response
-     * arrives, so it must be set before showConfirmDialog.
+     * arrives; it is taken from pendingDeleteMode when the user confirms the dialog.
      */
     private var deleteMode:Boolean = false // true:删除成员  false:解绑设备
+
+    // Mode of the dialog being opened; must be set before showConfirmDialog.
+    private var pendingDeleteMode:Boolean = false
 
     private var deviceUuid = ""
     override fun initView(savedInstanceState: Bundle?) {
@@ -135,7 +138,7 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
                     confirmDialog = StandardTwoButtonTipDialog.newInstance(
                         "删除成员" + (items[i] as EightElectrodeUserMemberInfo).nickName + "，其数据将清空。\n确定要删除吗？"
                     )
-                    deleteMode = true
+                    pendingDeleteMode = true
                     showConfirmDialog((items[i] as EightElectrodeUserMemberInfo).duserMemberId!!)
                 }else if (view.id == R.id.masterUser_unBind_tv){
                     val textView = view as TextView
@@ -145,7 +148,7 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
                         confirmDialog = StandardTwoButtonTipDialog.newInstance(
                             "解绑后APP将无法接收称量新数据，\n仅保留历史数据。"
                         )
-                        deleteMode = false
+                        pendingDeleteMode = false
                         showConfirmDialog((items[i] as EightElectrodeUserMemberInfo).duserMemberId!!)
                     }
                 }else if (view.id == R.id.item_member_layout) {
@@ -226,9 +229,11 @@ class EightElectrodeMemberManageActivity : BaseActivity() {
     private fun showConfirmDialog(duserMemberId: String){
         // confirmDialog must be built by the caller first; if it is null, nothing is shown or
         // sent.
+        val mode = pendingDeleteMode
         confirmDialog?.let { dialog ->
             dialog.withConfirmListener(object : StandardTwoButtonTipDialog.ButtonClickListener{
                 override fun onButtonClick(view: View) {
+                    deleteMode = mode
                     val parameters = HashMap<String, String>(4)
                     parameters["deviceUuid"] = deviceUuid
                     // The device type is fixed at "5" here, while the member fetch sends the
