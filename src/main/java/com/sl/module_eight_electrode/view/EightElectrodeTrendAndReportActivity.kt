@@ -87,8 +87,8 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                     trendAndReportBean = bean
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
-                    // This draws the chart on load even for a single record, while the index
-                    // handlers only redraw when there are at least two.
+                    // This draws the chart on load even for a single record, as the index
+                    // handlers also do when they redraw.
                     binding.trendTable.setData(rawList, targetUnit, targetWeight, "weight")
                     binding.trendTable.invalidate()
                     //有脂肪率记录时支持生成报告
@@ -297,17 +297,17 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 binding.needStandardFatValue.visibility = View.INVISIBLE
                 binding.txtNeedStandardFat.text = "目标完成"
             } else if (fatPercentage < fatPercentageMin) {
-                // The difference is printed with Float.toString and no rounding. For min 10 and a
-                // value of 8, this shows 2.0.
-                binding.needStandardFatValue.text = (fatPercentageMin - fatPercentage).toString()
+                // The difference is printed with two decimals. For min 10 and a
+                // value of 8, this shows 2.00.
+                binding.needStandardFatValue.text = String.format("%.2f", (fatPercentageMin - fatPercentage))
                 binding.needStandardFatValue.setTextColor(resources.getColor(R.color.color_EC677D))
                 binding.needStandardFatUnit.setTextColor(resources.getColor(R.color.color_EC677D))
                 binding.txtNeedStandardFat.text = "还需再升"
                 binding.txtNeedStandardFat.setTextColor(resources.getColor(R.color.color_EC677D))
             } else if (fatPercentage > fatPercentageMax) {
                 // Above the range, the excess is shown in green, as it is for weight to lose. For
-                // a value of 28 with max 20, this shows 8.0.
-                binding.needStandardFatValue.text = (fatPercentage - fatPercentageMax).toString()
+                // a value of 28 with max 20, this shows 8.00.
+                binding.needStandardFatValue.text = String.format("%.2f", (fatPercentage - fatPercentageMax))
                 binding.needStandardFatValue.setTextColor(resources.getColor(R.color.color_64D89E))
                 binding.needStandardFatUnit.setTextColor(resources.getColor(R.color.color_64D89E))
                 binding.txtNeedStandardFat.text = "还需再降"
@@ -344,7 +344,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
             }
             //每次点击时都需要刷新表格，所以即使当前已经是选中的，也重新绘制
             trendAndReportBean?.let { bean ->
-                if (bean.trend.size > 1) {
+                if (bean.trend.isNotEmpty()) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     // The last argument names the trend field the table plots. targetWeight is
@@ -367,7 +367,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 enlargeIndexIcon(binding.indexBfr)
             }
             trendAndReportBean?.let { bean ->
-                if (bean.trend.size > 1) {
+                if (bean.trend.isNotEmpty()) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     // Same flow as selectWeight; only the index, the title and the plotted field
@@ -390,7 +390,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 enlargeIndexIcon(binding.indexBmr)
             }
             trendAndReportBean?.let { bean ->
-                if (bean.trend.size > 1) {
+                if (bean.trend.isNotEmpty()) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "bmr")
@@ -411,7 +411,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 enlargeIndexIcon(binding.indexMuscle)
             }
             trendAndReportBean?.let { bean ->
-                if (bean.trend.size > 1) {
+                if (bean.trend.isNotEmpty()) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "muscleWeight")
@@ -432,7 +432,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 enlargeIndexIcon(binding.indexAxungia)
             }
             trendAndReportBean?.let { bean ->
-                if (bean.trend.size > 1) {
+                if (bean.trend.isNotEmpty()) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "fatWeight")
@@ -453,7 +453,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 enlargeIndexIcon(binding.indexProtein)
             }
             trendAndReportBean?.let { bean ->
-                if (bean.trend.size > 1) {
+                if (bean.trend.isNotEmpty()) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "proteinWeight")
@@ -474,7 +474,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 enlargeIndexIcon(binding.indexBone)
             }
             trendAndReportBean?.let { bean ->
-                if (bean.trend.size > 1) {
+                if (bean.trend.isNotEmpty()) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "boneWeight")
@@ -495,7 +495,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
                 enlargeIndexIcon(binding.indexWater)
             }
             trendAndReportBean?.let { bean ->
-                if (bean.trend.size > 1) {
+                if (bean.trend.isNotEmpty()) {
                     //单位（0：Kg，1：Lb，2：斤）
                     val targetUnit = if (deviceUnit.toInt() == 0) 0 else if (deviceUnit.toInt() == 1) 1 else 2
                     binding.trendTable.setData(bean.trend, targetUnit, targetWeight, "waterWeight")
