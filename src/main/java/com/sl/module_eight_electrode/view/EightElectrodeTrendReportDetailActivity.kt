@@ -289,8 +289,8 @@ class EightElectrodeTrendReportDetailActivity : BaseActivity() {
         override fun onSaveClick() {
             val intSDK = Build.VERSION.SDK_INT
             // API 22–28 needs the storage permission first. When it is missing, this only asks for
-            // it and captures nothing. On API 21 and below, neither branch runs, so save does
-            // nothing.
+            // it and captures nothing. On API 21 and below, capture runs without a permission
+            // check.
             if (intSDK > 21 && intSDK < 29)
             // 22 ~ 28 即Android 5.1 至 Android 9.0
                 if (ContextCompat.checkSelfPermission(
@@ -306,9 +306,9 @@ class EightElectrodeTrendReportDetailActivity : BaseActivity() {
                 } else {
                     captureAndShare()
                 }
-            // From API 29, capture runs without a permission check.
-            if (intSDK >= 29) {
-                // Android 10 及以上
+            // On API 21 and below and from API 29, capture runs without a permission check.
+            if (intSDK >= 29 || intSDK <= 21) {
+                // Android 10 及以上，或 Android 5.0 及以下
                 captureAndShare()
             }
         }
@@ -368,7 +368,10 @@ class EightElectrodeTrendReportDetailActivity : BaseActivity() {
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    e.printStackTrace()
+                    ToastUtils.showToast(mContext, "保存失败，请稍后再试")
+                }
                 override fun onComplete() {}
             })
     }
