@@ -110,8 +110,8 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
      * 注册设备的测量的回调
      */
     private fun registerBleCallback() {
-        // Only the first call builds and registers the callback; later onResume calls do nothing
-        // here, so the same object is registered at most once.
+        // Builds and registers the callback only when none is held; onPause removes it and clears
+        // the field, so each onResume registers exactly one.
         if (callback == null) {
             callback = object : IEightElectrodeBleStatus {
                 // On a write failure the join progress dialog is closed and a non-cancelable
@@ -597,6 +597,7 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
                         wifiInfoListStr,
                         object : TypeToken<ArrayList<WifiInfoBean>>() {}.type
                     )
+                    wifiInfoList.clear()
                     wifiInfoList.addAll(savedWifiInfoList)
                     wifiInfoAdapter.setNewInstance(savedWifiInfoList)
                 }
@@ -678,8 +679,9 @@ class EightElectrodeWiFiConfigurationActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        if (callback == null) {
+        if (callback != null) {
             BleEightElectrodeLinkManager.getInstance().removeMeasureListener(callback!!)
+            callback = null
         }
     }
 
