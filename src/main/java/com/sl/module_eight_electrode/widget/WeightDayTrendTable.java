@@ -578,6 +578,8 @@ public class WeightDayTrendTable extends View {
                 max = 0;
         }
 
+        boolean hasValue = false;
+        maxValueIndex = -1;
         for (int i = 0; i < data.size(); i++) {
             EightElectrodeTrendBean trendDataBean = data.get(i);
             float currentValue = 0;
@@ -608,12 +610,14 @@ public class WeightDayTrendTable extends View {
                     break;
             }
             // 跳过各单位下表示无数据的值
-            if ((unitType != 0 || currentValue != -1)
-                    && (unitType != 1 || currentValue != -2.2046f)
-                    && (unitType != 2 || currentValue != -2f)) {
+            if (currentValue >= 0) {
+                if (!hasValue) {
+                    min = currentValue;
+                    max = currentValue;
+                    hasValue = true;
+                }
                 // The >= means that among equal maxima, the latest record becomes maxValueIndex.
-                // The values skipped by the condition above are the ones treated as "no data" for
-                // each unitType.
+                // Negative values, skipped by the condition above, are treated as "no data".
                 if (currentValue >= max) {
                     max = currentValue;
                     maxValueIndex = i;
@@ -643,7 +647,7 @@ public class WeightDayTrendTable extends View {
             }
         }
         //设置第最大值
-        if (maxValueIndex > 0) {
+        if (maxValueIndex >= 0) {
             data.get(maxValueIndex).setMaxValue(true);
         }
         //差值
@@ -1201,7 +1205,8 @@ public class WeightDayTrendTable extends View {
                 }
                 // Dragging right (a positive move) raises the offset and reveals older records.
                 int move = x - lastTouchX;
-                scrollByDelta(move, 0);
+                int target = Math.max(0, Math.min(maxScrollOffset, scroller.getFinalX() + move));
+                scrollByDelta(target - scroller.getFinalX(), 0);
                 break;
             case MotionEvent.ACTION_UP:
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
@@ -1320,22 +1325,22 @@ public class WeightDayTrendTable extends View {
                         convertedDataList.add(tempMidBean.copyAll());
                         break;
                     case "muscleWeight":
-                        convertedDataList.add(tempMidBean.copyMuscleWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getMuscleWeight() * 2.2046f))));
+                        convertedDataList.add(tempMidBean.copyMuscleWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getMuscleWeight() * 2.2046f))));
                         break;
                     case "weight":
-                        convertedDataList.add(tempMidBean.copyWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getWeight() * 2.2046f))));
+                        convertedDataList.add(tempMidBean.copyWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getWeight() * 2.2046f))));
                         break;
                     case "waterWeight":
-                        convertedDataList.add(tempMidBean.copyWaterWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getWaterWeight() * 2.2046f))));
+                        convertedDataList.add(tempMidBean.copyWaterWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getWaterWeight() * 2.2046f))));
                         break;
                     case "boneWeight":
-                        convertedDataList.add(tempMidBean.copyBoneWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getBoneWeight() * 2.2046f))));
+                        convertedDataList.add(tempMidBean.copyBoneWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getBoneWeight() * 2.2046f))));
                         break;
                     case "proteinWeight":
-                        convertedDataList.add(tempMidBean.copyProteinWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getProteinWeight() * 2.2046f))));
+                        convertedDataList.add(tempMidBean.copyProteinWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getProteinWeight() * 2.2046f))));
                         break;
                     case "fatWeight":
-                        convertedDataList.add(tempMidBean.copyFatWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getFatWeight() * 2.2046f))));
+                        convertedDataList.add(tempMidBean.copyFatWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getFatWeight() * 2.2046f))));
                         break;
                     case "bmr":
                         unitLabel = "kcal";
@@ -1354,22 +1359,22 @@ public class WeightDayTrendTable extends View {
                         convertedDataList.add(tempMidBean.copyAll());
                         break;
                     case "muscleWeight":
-                        convertedDataList.add(tempMidBean.copyMuscleWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getMuscleWeight() * 2))));
+                        convertedDataList.add(tempMidBean.copyMuscleWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getMuscleWeight() * 2))));
                         break;
                     case "weight":
-                        convertedDataList.add(tempMidBean.copyWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getWeight() * 2))));
+                        convertedDataList.add(tempMidBean.copyWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getWeight() * 2))));
                         break;
                     case "waterWeight":
-                        convertedDataList.add(tempMidBean.copyWaterWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getWaterWeight() * 2))));
+                        convertedDataList.add(tempMidBean.copyWaterWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getWaterWeight() * 2))));
                         break;
                     case "boneWeight":
-                        convertedDataList.add(tempMidBean.copyBoneWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getBoneWeight() * 2))));
+                        convertedDataList.add(tempMidBean.copyBoneWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getBoneWeight() * 2))));
                         break;
                     case "proteinWeight":
-                        convertedDataList.add(tempMidBean.copyProteinWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getProteinWeight() * 2))));
+                        convertedDataList.add(tempMidBean.copyProteinWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getProteinWeight() * 2))));
                         break;
                     case "fatWeight":
-                        convertedDataList.add(tempMidBean.copyFatWeight(Float.parseFloat(String.format("%.2f", tempMidBean.getFatWeight() * 2))));
+                        convertedDataList.add(tempMidBean.copyFatWeight(Float.parseFloat(String.format(Locale.US, "%.2f", tempMidBean.getFatWeight() * 2))));
                         break;
                     case "bmr":
                         unitLabel = "kcal";
@@ -1408,7 +1413,7 @@ public class WeightDayTrendTable extends View {
         if (scroller != null) {
             scroller.setFinalX(0);
         }
-        layoutPoints(rawData, targetWeight); // 重新计算点
+        layoutPoints(rawData, targetValueText); // 重新计算点
     }
 
 
