@@ -215,6 +215,7 @@ class WeightTrendView @JvmOverloads constructor(context: Context, attrs: Attribu
             label = "累计减重"
             indicatorColor = decreaseColor
         }
+        centerPaint.color = indicatorColor
         animated = notBabyAnimator
 
         state = weightStateCode
@@ -246,7 +247,7 @@ class WeightTrendView @JvmOverloads constructor(context: Context, attrs: Attribu
             endAngle = segmentAngle * (currentProgress / totalProgress)
             if (endAngle > maxSweep) {
                 endAngle = maxSweep
-            } else if (endAngle < 0) {
+            } else if (endAngle < 0 || endAngle.isNaN()) {
                 endAngle = 0f
             }
         }
