@@ -107,8 +107,7 @@ object CalendarHelper {
         if (calId > 0) {
             return calId
         }
-        // The new ID is not used directly; the re-query below gives whichever calendar the
-        // provider lists first.
+        // The new ID is not used directly; the re-query below gives the app's own calendar.
         val calendarId = insertCalendar(context)
         return if (calendarId > 0) {
             calId = queryCalendarId(context)
@@ -119,9 +118,12 @@ object CalendarHelper {
     }
 
     fun queryCalendarId(context: Context): Int {
-        // No selection: the first calendar the provider returns is used, whatever its account or
-        // name.
-        val cursor = context.contentResolver.query(Uri.parse(CALENDARS_URI), null, null, null, null)
+        // Only the calendar under the app's own account name and type is used.
+        val cursor = context.contentResolver.query(
+            Uri.parse(CALENDARS_URI), null,
+            "${CalendarContract.Calendars.ACCOUNT_NAME} = ? AND ${CalendarContract.Calendars.ACCOUNT_TYPE} = ?",
+            arrayOf(ACCOUNT_NAME, ACCOUNT_TYPE), null
+        )
             ?: return -1
         try {
             // An empty table gives -1, which makes getOrCreateCalendarId insert a calendar.
