@@ -64,6 +64,11 @@ class FemaleHealthMainActivity : BaseActivity() {
     private var calendarPermissionDialog: NormalCircleBtnChangeDialog? = null
 
     /**
+     * dialog，引导用户到设置界面允许通知
+     */
+    private var notifySettingDialog: NormalCircleBtnChangeDialog? = null
+
+    /**
      * dialog，引导用户到设置界面进行设置
      */
     private var neverAskDialog: NormalCircleBtnChangeDialog? = null
@@ -742,7 +747,7 @@ class FemaleHealthMainActivity : BaseActivity() {
                 NormalCircleBtnChangeDialog.Builder(getContext())
                     .setWidth(0.7f)
                     .setCancelable(false)
-                    .setContentText(resources.getString(R.string.bleNeverAskLocationMsg))
+                    .setContentText("请在设置页面允许日历权限。")
                     .setLeftButtonText(resources.getString(R.string.cancel))
                     .setRightButtonText("立即前往")
                     .setLeftClickListener(View.OnClickListener {
@@ -812,7 +817,7 @@ class FemaleHealthMainActivity : BaseActivity() {
             val selfOrNot = girlInfo.selfOrNot
             // With no tracked person, the setup dialog is shown and cannot be cancelled. Leaving
             // it by back or cancel closes the whole page.
-            if (hasTarget == 0) {
+            if (hasTarget == 0 && !(this::menstrualPeriodSettingDialog.isInitialized && menstrualPeriodSettingDialog.isAdded)) {
                 LogUtils.d("zjr", resources.getString(R.string.female_health) + "——>没有关注对象，弹框进行设置")
                 menstrualPeriodSettingDialog =
                     FemaleHealthMenstrualPeriodSettingDialogFragment.newInstance()
@@ -1151,23 +1156,23 @@ class FemaleHealthMainActivity : BaseActivity() {
                             bindNoForget = allowMem
                         )
                     }else {
-                        if (calendarPermissionDialog == null) {
-                            calendarPermissionDialog = NormalCircleBtnChangeDialog.Builder(getContext())
+                        if (notifySettingDialog == null) {
+                            notifySettingDialog = NormalCircleBtnChangeDialog.Builder(getContext())
                                 .setWidth(0.7f)
                                 .setCancelable(false)
                                 .setContentText("请在设置页面允许通知。")
                                 .setLeftButtonText(resources.getString(R.string.cancel))
                                 .setRightButtonText("允许")
                                 .setLeftClickListener(View.OnClickListener {
-                                    calendarPermissionDialog?.dismiss()
+                                    notifySettingDialog?.dismiss()
                                 })
                                 .setRightClickListener(View.OnClickListener {
                                     AppSettingsOpener(getActivity()).openSettings()
-                                    calendarPermissionDialog?.dismiss()
+                                    notifySettingDialog?.dismiss()
                                 })
                                 .create()
                         }
-                        calendarPermissionDialog?.show()
+                        notifySettingDialog?.show()
                     }
                     needRetryCalendar = true
                 }
