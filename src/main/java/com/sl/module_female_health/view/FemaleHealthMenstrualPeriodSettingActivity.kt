@@ -82,6 +82,8 @@ class FemaleHealthMenstrualPeriodSettingActivity : BaseActivity() {
             binding.moduleFemaleHealthMenstrualPeriodSettingStartOfPeriodDateTv.text = cycleInfo.begin
             binding.moduleFemaleHealthMenstrualPeriodSettingDurationOfPeriodDateTv.text = "${cycleInfo.during}天"
             binding.moduleFemaleHealthMenstrualPeriodSettingIntervalOfPeriodDateTv.text = "${cycleInfo.interval}天"
+            during = cycleInfo.during
+            interval = cycleInfo.interval
             selfOrNot = cycleInfo.selfOrNot
 
             // For another person (selfOrNot 0), both the head image and the nickname come from the
