@@ -421,9 +421,10 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
                 }
 
                 // The calendar is synced on every refresh, not only when this switch is tapped.
-                // Any save with allowCalendar = 1 calls addCalendarEvents again. The date strings
-                // come only from the launching intent and are never refreshed here.
+                // Any save with allowCalendar = 1 removes the events and adds them again. The date
+                // strings come only from the launching intent and are never refreshed here.
                 if (allowCalendar == 1){
+                    removeCalendarEvents()
                     addCalendarEvents()
                 }else{
                     removeCalendarEvents()
@@ -565,7 +566,7 @@ class FemaleHealthToastNotifierSettingActivity : BaseActivity() {
             neverAskDialog = NormalCircleBtnChangeDialog.Builder(mContext)
                 .setWidth(0.7f)
                 .setCancelable(false)
-                .setContentText(resources.getString(R.string.bleNeverAskLocationMsg))
+                .setContentText(resources.getString(R.string.needCalendarPermissionMsg))
                 .setLeftButtonText(resources.getString(R.string.cancel))
                 .setRightButtonText("立即前往")
                 .setLeftClickListener(object : View.OnClickListener {
