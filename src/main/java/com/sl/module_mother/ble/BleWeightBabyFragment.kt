@@ -417,6 +417,7 @@ class BleWeightBabyFragment : Fragment() {
                     // from this scan are ignored. The connect runs 500 ms later through
                     // MSG_CONNECT_OR_RETRY_SCAN.
                     fragment.scanning = false
+                    scanCount = 0
                     BleManager.getInstance().a()
                     LogUtils.d(
                         "BLE_RESULT",
@@ -430,8 +431,8 @@ class BleWeightBabyFragment : Fragment() {
                     if (fragment.alertFragment == null) {
                         fragment.alertFragment = MYScaleAlertFragment.createDialog(2, true)
                     }
-                    if (fragment.alertFragment?.isVisible == false) {
-                        fragment.alertFragment?.show(fragment.childFragmentManager, "MYScaleAlertFragment")
+                    if (fragment.alertFragment?.isAdded == false) {
+                        fragment.alertFragment?.showNow(fragment.childFragmentManager, "MYScaleAlertFragment")
                     }
                 }
 
@@ -446,10 +447,11 @@ class BleWeightBabyFragment : Fragment() {
             fragmentRef.get()?.let { fragment ->
                 if (fragment.isVisible) return
                 if (fragment.scanning) {
-                    // scanCount is reset in a() whenever a scan reports starting. Reaching 5 stops
-                    // scanning and queues a null-device retry 2 s later.
+                    // scanCount is reset when it reaches 5 or a matching device is found.
+                    // Reaching 5 stops scanning and queues a null-device retry 2 s later.
                     scanCount++
                     if (scanCount >= 5) {
+                        scanCount = 0
                         BleManager.getInstance().a()
                         fragment.sendDelayedMessage(null, MSG_CONNECT_OR_RETRY_SCAN, 2000)
                         LogUtils.d("BLE_RESULT", "多次搜索不到设备，关闭搜索，延迟2秒后再次搜索")
@@ -466,7 +468,6 @@ class BleWeightBabyFragment : Fragment() {
 
         override fun onScanStarted(success: Boolean) {
             LogUtils.d("BLE_RESULT", "BleWeightBaby宝宝蓝牙开始搜索")
-            scanCount = 0
         }
     }
 
@@ -533,9 +534,9 @@ class BleWeightBabyFragment : Fragment() {
             if (!isActiveDisConnected) {
                 fragment?.apply {
                     val context = this
-                    // Posted on a new main-looper Handler, not `handler`, so disconnectBle's
-                    // removeCallbacksAndMessages does not cancel it.
-                    Handler(Looper.getMainLooper()).postDelayed(
+                    // Posted on `handler`, so a later disconnectBle's removeCallbacksAndMessages
+                    // cancels it.
+                    handler.postDelayed(
                         Runnable { context.startScan(true) },
                         2000L
                     )
