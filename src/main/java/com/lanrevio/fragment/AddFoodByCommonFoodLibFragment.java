@@ -240,9 +240,13 @@ public class AddFoodByCommonFoodLibFragment extends BaseFragment<NutritionDataCo
             @Override
             public void onLoadMore() {
                 // Load-more waits 500 ms before acting.
+                final int requestClassId = foodClassId;
                 foodClassRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestClassId != foodClassId) {
+                            return;
+                        }
                         // Once every food counted by totalSize is loaded, paging stops. Otherwise
                         // pageIndex is advanced before the request, so it always names the page
                         // just requested.
@@ -293,10 +297,14 @@ public class AddFoodByCommonFoodLibFragment extends BaseFragment<NutritionDataCo
             else {
                 // A first personal page that is empty falls back to the same request with selected
                 // false, and needsRefresh is set. An empty first page with selected already false
-                // leaves the adapter as it was.
+                // clears the list and its counts.
                 if (selected) {
                     requestFoods(pageIndex, false);
                     needsRefresh = true;
+                } else {
+                    commonFoodAdapter.setNewData(mList);
+                    loadedCount = 0;
+                    totalCount = 0;
                 }
             }
         } else {
