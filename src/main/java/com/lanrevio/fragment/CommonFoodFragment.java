@@ -148,7 +148,9 @@ public class CommonFoodFragment extends BaseFragment<CalorieGoalContract.View2, 
                     public void run() {
                         // Ends load-more once loadedCount reaches the server total. Otherwise it
                         // requests the next page, raising currentPage first.
-                        if (loadedCount >= totalCount) {
+                        if (refreshLayout.isRefreshing()) {
+                            adapter.getLoadMoreModule().loadMoreComplete();
+                        } else if (loadedCount >= totalCount) {
                             //没有更多了
                             adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
