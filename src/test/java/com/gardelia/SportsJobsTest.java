@@ -142,6 +142,35 @@ public class SportsJobsTest extends LoggedInTest {
     }
 
     @Test
+    public void shareOnTheStepPageIsTakenByThatPage() throws Exception {
+        Intent intent = new Intent(app, SportsActivity.class).putExtra("index", 1);
+        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, intent).setup().get();
+        await(() -> sports.findViewById(R.id.step_kcal_tv) != null);
+        pass(Duration.ofMillis(100));
+        // the step page is the pager's only page
+        sports.findViewById(R.id.sport_share_tv).performClick();
+        pass(Duration.ofMillis(100));
+        assertTrue(!sports.isFinishing() && sports.findViewById(R.id.step_kcal_tv).isShown());
+    }
+
+    @Test
+    public void theHistoryLoadsItsLastDayOnTheNextPage() throws Exception {
+        for (int day = 1; day <= 21; day++) {
+            post("stepRecord/save", "step=" + (1000 + day) + "&recordDate=" + LocalDate.now().minusDays(day));
+        }
+        StepHistoryActivity history = Robolectric.buildActivity(StepHistoryActivity.class).setup().get();
+        // today's row and the first page of 20
+        await(() -> history.findViewById(R.id.step_history_rv) != null
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) history.findViewById(R.id.step_history_rv)).getAdapter()).getData().size() == 21);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) history.findViewById(R.id.step_history_rv)).getAdapter();
+        rows.getLoadMoreModule().loadMoreToLoading();
+        await(() -> {
+            pass(Duration.ofMillis(100));
+            return rows.getData().size() == 22;
+        });
+    }
+
+    @Test
     public void aRunEnteredByHandIsSaved() throws Exception {
         SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, new Intent(app, SportsActivity.class)).setup().get();
         RunningRecordFragment record = new RunningRecordFragment();
