@@ -392,7 +392,9 @@ final class LifeApi extends Api {
         long cls = r.l("classId", r.l("foodClassId"));
         boolean onlySelected = r.b("selected");
         List<Long> chosen = selectedFoods(r);
-        List<JsonObject> list = store.find("food", f -> num(f, "foodClassId") == cls && (!onlySelected || chosen.contains(num(f, "foodId"))));
+        String name = r.any("foodName", "keyWord");
+        List<JsonObject> list = store.find("food", f -> num(f, "foodClassId") == cls && (!onlySelected || chosen.contains(num(f, "foodId")))
+                && (name.isEmpty() || str(f, "foodName").contains(name)));
         JsonObject out = page(r, list.stream().map(f -> foodItem(f, r)).collect(Collectors.toList()), "dataList");
         out.addProperty("showAddFoodBut", true);
         return out;
