@@ -323,9 +323,10 @@ public class MyFoodLibItemFragment extends BaseFragment<RecipeContract.View2, Nu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes the listener so it no longer runs against a destroyed view.
+        // Removes the listener so it no longer runs against a destroyed view. The list is already
+        // detached here, so it is removed from the window's observer.
         if (layoutListener != null) {
-            recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             layoutListener = null;
         }
     }
