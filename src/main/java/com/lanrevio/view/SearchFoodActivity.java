@@ -65,6 +65,7 @@ public class SearchFoodActivity extends BaseActivity<FoodSearchResultContract.Vi
     private SearchFoodAdapter adapter;
     private String keyword;
     private int currentPage = 1;
+    private Runnable loadMoreRunnable;
     private List<DataListBean> dataList = new ArrayList<>();
     private LinearLayout searchLayout;
     /*******************************跳转到添加食物界面需要的************************************/
@@ -115,7 +116,7 @@ public class SearchFoodActivity extends BaseActivity<FoodSearchResultContract.Vi
             // The half-second delay runs before the page check. totalCount is set only from the
             // first page's pageInfo. For example, with 45 results and 20 per page, the counts go
             // 20, 40, 45, and the fourth call ends loading.
-            recyclerView.postDelayed(() -> {
+            loadMoreRunnable = () -> {
                 if (loadedCount >= totalCount) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                     int lastPage = currentPage;
@@ -125,7 +126,8 @@ public class SearchFoodActivity extends BaseActivity<FoodSearchResultContract.Vi
                     // it.
                     loadFoods(++currentPage);
                 }
-            }, 500);
+            };
+            recyclerView.postDelayed(loadMoreRunnable, 500);
         });
 
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -263,6 +265,7 @@ public class SearchFoodActivity extends BaseActivity<FoodSearchResultContract.Vi
                     if (!StringUtils.isBlank(keyword)) {
                         // A new search restarts at page 1, so its result replaces the list instead
                         // of adding to it.
+                        recyclerView.removeCallbacks(loadMoreRunnable);
                         currentPage = 1;
                         loadFoods(currentPage);
                     }
@@ -288,6 +291,7 @@ public class SearchFoodActivity extends BaseActivity<FoodSearchResultContract.Vi
                         // Any pending request under this tag is dropped on every change and again
                         // in onDestroy.
                         HttpClient.cancelByTag("getFoodsPage");
+                        recyclerView.removeCallbacks(loadMoreRunnable);
                         // Clearing the text empties the list, hides the empty view and drops the
                         // white background, without sending a request.
                         if (EmptyUtils.isEmptyText(keyword)) {
