@@ -1,6 +1,7 @@
 package com.lanrevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,25 @@ public class DietRecordJobTest extends LoggedInTest {
         ((DialogFragment) record.getSupportFragmentManager().findFragmentByTag("ShareDialogByActionFragment1"))
                 .getDialog().findViewById(R.id.share_wechat_tv).performClick();
         await(() -> ShareAction.getShared().size() > sharedBefore);
+    }
+
+    @Test
+    public void eachMealShowsItsOwnAdvisedRangeAfterAReload() throws Exception {
+        DietRecordActivity record = Robolectric.buildActivity(DietRecordActivity.class).setup().get();
+        RecyclerView breakfast = record.findViewById(R.id.diet_breakfast_rv);
+        await(() -> breakfast.getAdapter() != null);
+        TextView range = ((BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayout().findViewById(R.id.diet_value);
+        String before = range.getText().toString();
+        // a heavier profile raises the day's need and each meal's advised range; the record reloads
+        // when the meal screen comes back with a change
+        post("user/update", "weight=80");
+        ((BaseQuickAdapter<?, ?>) breakfast.getAdapter()).getHeaderLayout().getChildAt(0).performClick();
+        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, 33, null);
+        JsonObject day = post("dietRecord/get", "userMemberId=" + userId() + "&userType=1").getAsJsonObject("dietRecordResultVo");
+        String advised = record.getString(R.string.suggestion_value,
+                day.get("bfShouldKcalStart").getAsString(), day.get("bfShouldKcalEnd").getAsString());
+        assertNotEquals(before, advised);
+        await(() -> advised.equals(range.getText().toString()));
     }
 
     /** Opens the meal, picks the first food of the common library at its default amount and saves the meal. */
