@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lanrevio.fragment.FoodListByClassSearchFragment;
 import com.lanrevio.fragment.FoodListByClassShowFragment;
 import com.lanrevio.fragment.MyFoodLibItemFragment;
 import com.lanrevio.view.CustomFoodLibraryActivity;
@@ -180,6 +181,74 @@ public class NutritionJobsTest extends LoggedInTest {
         assertEquals(7, ((BaseQuickAdapter<?, ?>) classes.getAdapter()).getData().size());
         assertEquals("主食", ((TextView) classes.findViewHolderForAdapterPosition(7).itemView
                 .findViewById(R.id.item_custom_choosed_food_lib_tv)).getText().toString());
+    }
+
+    @Test
+    public void aLibraryWithoutBreakfastClassesShowsItsMeals() throws Exception {
+        // every class taken out of breakfast; lunch and dinner keep theirs
+        String meal = "userMemberId=" + userId() + "&userType=1&timeLabelId=";
+        StringBuilder ids = new StringBuilder();
+        for (com.google.gson.JsonElement c : post("foodUserLib/getSelectedClass", meal + 1).getAsJsonArray("dataList")) {
+            ids.append(c.getAsJsonObject().get("foodClassId").getAsLong()).append(',');
+        }
+        post("foodUserLib/removeSelectedClass", meal + 1 + "&classIds=" + ids);
+        assertEquals(0, classCount(meal + 1));
+
+        MealManagementActivity hub = Robolectric.buildActivity(MealManagementActivity.class).setup().get();
+        hub.findViewById(R.id.np_meal_management_food_cl).performClick();
+        FoodLibActivity library = Robolectric.buildActivity(FoodLibActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        await(() -> library.findViewById(R.id.my_food_lib_vp) != null || library.findViewById(R.id.my_food_empty_group) != null);
+        assertEquals(null, library.findViewById(R.id.my_food_empty_group));
+        ((ViewPager) library.findViewById(R.id.my_food_lib_vp)).setCurrentItem(1);
+        Fragment lunch = library.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFoodLibItemFragment && f.isMenuVisible()).findFirst().get();
+        RecyclerView classes = lunch.requireView().findViewById(R.id.my_food_lib_rv);
+        await(() -> classes.getAdapter() != null && ((BaseQuickAdapter<?, ?>) classes.getAdapter()).getData().size() == classCount(meal + 2));
+    }
+
+    @Test
+    public void aFoodLetGoInTheClassSearchIsLetGoInTheClassList() throws Exception {
+        Intent intent = new Intent(app, FoodListAddNoSelectActivity.class)
+                .putExtra("foodClassId", 1).putExtra("timeLabelId", 1).putExtra("foodClassName", "主食");
+        FoodListAddNoSelectActivity activity = Robolectric.buildActivity(FoodListAddNoSelectActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.add_food_container) instanceof FoodListByClassShowFragment);
+        View shown = activity.getSupportFragmentManager().findFragmentById(R.id.add_food_container).requireView();
+        RecyclerView foods = shown.findViewById(R.id.food_list_rv);
+        await(() -> foods.getAdapter() != null && ((BaseQuickAdapter<?, ?>) foods.getAdapter()).getData().size() > 1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) foods.getAdapter();
+        com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean first =
+                (com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean) adapter.getData().get(0);
+        com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean second =
+                (com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean) adapter.getData().get(1);
+        foods.measure(0, 0);
+        foods.layout(0, 0, 1080, 1920);
+        foods.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.performClick();
+        foods.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + 1).itemView.performClick();
+        assertTrue(first.isHasAdded() && second.isHasAdded());
+
+        // the first food found by its name in the class search and let go there
+        shown.findViewById(R.id.add_food_search_iv).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.add_food_container) instanceof FoodListByClassSearchFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.add_food_container).getView() != null);
+        View search = activity.getSupportFragmentManager().findFragmentById(R.id.add_food_container).requireView();
+        RecyclerView found = search.findViewById(R.id.search_food_rv);
+        ((EditText) search.findViewById(R.id.search_food_et)).setText(first.getFoodName());
+        await(() -> {
+            pass(Duration.ofMillis(400));
+            return !((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().isEmpty();
+        });
+        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) found.getAdapter();
+        int row = 0;
+        while (((com.dralerex.drasalor.android.lib_common.bean.NutrtionPlanBean) results.getData().get(row)).getFoodId() != first.getFoodId()) {
+            row++;
+        }
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        found.findViewHolderForAdapterPosition(results.getHeaderLayoutCount() + row).itemView.performClick();
+
+        // the class list beneath lets it go too, and keeps the other
+        assertFalse(first.isHasAdded());
+        assertTrue(second.isHasAdded());
     }
 
     private int classCount(String form) {
