@@ -167,7 +167,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
     };
 
     /**
-     * The dialog cannot be cancelled from outside. The right button opens ChangedPasswordActivity
+     * The dialog cannot be cancelled from outside. The right button opens BindingPhoneActivity
      * through the shared pageIntent.
      */
     private void showBindPhoneDialog() {
@@ -187,7 +187,7 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
                 .setRightButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pageIntent.setClass(mContext, ChangedPasswordActivity.class);
+                        pageIntent.setClass(mContext, BindingPhoneActivity.class);
                         startActivity(pageIntent);
                         bindPhoneDialog.dismissDialog();
                     }
@@ -676,6 +676,15 @@ public class SettingChangeActivity extends BaseActivity<SkipContract.SkipDataLis
             // This dismisses the dialogs this activity may still hold and removes the receiver
             // registered in initView.
             changeDialog.dismiss();
+        }
+        if (hotlineDialog != null && hotlineDialog.isShowing()) {
+            hotlineDialog.dismiss();
+        }
+        if (unbindDialog != null && unbindDialog.isShowing()) {
+            unbindDialog.dismiss();
+        }
+        if (bindPhoneDialog != null) {
+            bindPhoneDialog.dismissDialog();
         }
 
         if (alertDialogFragment != null) {
