@@ -359,6 +359,8 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
 
                         @Override
                         public void onError(Throwable t) {
+                            ToastUtils.showToast(mContext,
+                                    getResources().getString(R.string.ShareTheFailure));
                         }
 
                         @Override
