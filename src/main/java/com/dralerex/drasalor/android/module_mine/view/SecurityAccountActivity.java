@@ -916,6 +916,15 @@ public class SecurityAccountActivity extends BaseActivity<CommentContract.Callba
         if (logoutFragment != null) {
             logoutFragment.dismiss();
         }
+        if (hotlineDialog != null && hotlineDialog.isShowing()) {
+            hotlineDialog.dismiss();
+        }
+        if (unbindDialog != null && unbindDialog.isShowing()) {
+            unbindDialog.dismiss();
+        }
+        if (imageDialog != null) {
+            imageDialog.dismissDialog();
+        }
         // Pairs with the registration in initView, so no broadcast reaches this activity after it
         // is destroyed.
         if (localBroadcastManager != null) {
