@@ -116,8 +116,9 @@ class TrendReportDetailActivity : BaseActivity() {
                 }
 
                 override fun onComplete() {}
-                // Errors here are swallowed. A failed write shows no toast and opens no dialog.
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    ToastUtils.showToast(mContext, "保存失败，请稍后再试")
+                }
                 override fun onSubscribe(d: Disposable) {}
             })
     }
