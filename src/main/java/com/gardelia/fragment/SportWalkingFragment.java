@@ -660,7 +660,7 @@ public class SportWalkingFragment
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortToast(context, "保存失败，请稍后再试");
                     }
 
                     @Override
