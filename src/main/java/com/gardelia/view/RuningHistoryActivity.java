@@ -558,6 +558,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
                     } else {
                         selectionDialog.show();
                     }
+                    return true;
                 }
                 return false;
             }
@@ -773,6 +774,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
                     } else {
                         selectionDialog.show();
                     }
+                    return true;
                 }
                 return false;
             }

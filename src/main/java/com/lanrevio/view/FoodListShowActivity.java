@@ -205,6 +205,7 @@ public class FoodListShowActivity extends BaseActivity<ExerciseLogContract.View2
 
 				if (view.getId() == R.id.item_nutrtion_plan_bg) {
 					showDeleteDialog(foodId);
+					return true;
 				}
 
 				return false;

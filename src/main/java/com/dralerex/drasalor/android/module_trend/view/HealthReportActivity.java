@@ -266,8 +266,8 @@ public class HealthReportActivity extends BaseActivity<ReportListContract.Report
                 int id = view.getId();
                 if (id == R.id.item_health_report_cl) {
                     showSelectionDialog();
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed.
                 return false;
             }
         });

@@ -258,7 +258,7 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
                 DataListBean dataListBean = (DataListBean) adapter.getData().get(position);
                 selectedPosition = position;
                 showCancelDialog(String.valueOf(dataListBean.getDynamicId()));
-                return false;
+                return true;
             }
         });
 

@@ -250,7 +250,7 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
                 selectedPosition = position;
                 // 显示取消收藏
                 showCancelCollectDialog(String.valueOf(item.getDynamicId()));
-                return false;
+                return true;
             }
         });
         // ++页码，请求下一页

@@ -215,8 +215,7 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
                 DataListBean dataListBean= (DataListBean) adapter.getData().get(position);
                 deletePosition=position;
                 showCancelCollectDialog(String.valueOf(dataListBean.getDynamicId()));
-                // Returning false leaves the long press unconsumed.
-                return false;
+                return true;
             }
         });
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
