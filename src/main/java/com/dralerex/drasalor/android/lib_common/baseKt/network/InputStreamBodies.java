@@ -27,11 +27,7 @@ public class InputStreamBodies {
 
             @Override
             public long contentLength() {
-                try {
-                    return inputStream.available();
-                } catch (IOException e) {
-                    return 0;
-                }
+                return -1;
             }
 
             public boolean isOneShot() {
