@@ -14,7 +14,7 @@ import com.dralerex.drasalor.android.lib_common.utils.DensityUtils
  * The title comes through the constructor, not the arguments, and is shown as the tip text above
  * the inputs.
  */
-class InputWifiNamePwdDialogFragment(private val title: String) : BaseDialogFragment() {
+class InputWifiNamePwdDialogFragment(private var title: String = "") : BaseDialogFragment() {
     private var listener: WifiInputListener? = null
 
     override fun getLayoutResId(): Int {
@@ -29,8 +29,14 @@ class InputWifiNamePwdDialogFragment(private val title: String) : BaseDialogFrag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { title = it.getString("title", title) }
         // The theme is applied in onCreate so it takes effect before the dialog window is built.
         setStyle(STYLE_NORMAL, R.style.bottomDialogTheme)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
     }
 
     fun withListener(clickListener: WifiInputListener): InputWifiNamePwdDialogFragment {

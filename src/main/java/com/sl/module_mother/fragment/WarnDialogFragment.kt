@@ -14,13 +14,23 @@ import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListene
  * index 0 shows the birthday warning and 1 the gender warning; any other index keeps the layout's
  * own text.
  */
-class WarnDialogFragment(val index: Int) : BaseDialogFragment() {
+class WarnDialogFragment(var index: Int = -1) : BaseDialogFragment() {
     var contentText: TextView? = null
     var sex = 0
     private var clickListener: SexSelectListener? = null
 
     override fun getHorizontalInset(): Int {
         return resources.getDimensionPixelOffset(R.dimen.dp_60)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { index = it.getInt("index", index) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("index", index)
     }
 
     fun setClickListener(clickListener: SexSelectListener?) {
