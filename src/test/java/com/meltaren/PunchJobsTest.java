@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -187,6 +188,55 @@ public class PunchJobsTest extends LoggedInTest {
                 shadowOf(calendar).getResultIntent().getStringArrayListExtra("dateList"));
     }
 
+    @Test
+    public void aCycleOpenedFromTheHistoryIsNumberedAmongAllCycles() throws Exception {
+        // 21 cycles, one more than the history's first page holds
+        for (int i = 0; i < 21; i++) {
+            saveCycle(-10 * i - 9, -10 * i - 1);
+        }
+        Intent intent = new Intent(app, PunchCycleActivity.class).putExtra("userMemberId", userId()).putExtra("userType", 1);
+        PunchCycleActivity cycles = Robolectric.buildActivity(PunchCycleActivity.class, intent).setup().get();
+        RecyclerView list = cycles.findViewById(R.id.punch_cycle_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> adapter.getData().size() == 20);
+        // the newest cycle, at the top, is the 21st
+        list.scrollToPosition(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView
+                .findViewById(R.id.punch_list_container).performClick();
+        HealthPunchActivity cycle = Robolectric.buildActivity(HealthPunchActivity.class,
+                shadowOf(cycles).getNextStartedActivity()).setup().get();
+        assertEquals("第21个周期", ((TextView) cycle.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aSignTypedIntoAFoodMealOrDrinkNameIsTakenOutAndTheRestKept() throws Exception {
+        saveCycle(0, 6);
+        HealthPunchActivity punch = Robolectric.buildActivity(HealthPunchActivity.class).setup().get();
+        await(() -> shown(punch) instanceof HealthPunchOverallCycleFragment);
+        shown(punch).getView().findViewById(R.id.punch_tv).performClick();
+        await(() -> shadowOf(punch).peekNextStartedActivity() != null);
+        PunchDetailsActivity details = Robolectric.buildActivity(PunchDetailsActivity.class,
+                shadowOf(punch).getNextStartedActivity()).setup().get();
+        WebView web = details.findViewById(R.id.webView);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        // the page's edits of a food, a meal and a drink; "&" is typed after the name's first character
+        String[][] edits = {
+                {"modifyFood", "{\"name\":\"鸡蛋汤\",\"num\":\"1\",\"indexs\":{}}", "FoodAlertFragment", "鸡蛋汤"},
+                {"modifyMeal", "{\"name\":\"午餐\",\"index\":1}", "MealAlertFragment", "午餐"},
+                {"modifyWater", "{\"name\":\"白开水\",\"num\":[\"200\"],\"index\":0}", "WaterAlertFragment", "白开水"}};
+        for (String[] edit : edits) {
+            callPage(web, edit[0], edit[1]);
+            await(() -> details.getSupportFragmentManager().findFragmentByTag(edit[2]) != null
+                    && details.getSupportFragmentManager().findFragmentByTag(edit[2]).getView() != null);
+            EditText name = details.getSupportFragmentManager().findFragmentByTag(edit[2]).requireView()
+                    .findViewById(R.id.punch_food_name_et);
+            name.getText().insert(1, "&");
+            assertEquals(edit[0], edit[3], name.getText().toString());
+        }
+    }
+
     /** Opens the day's edit page, sends its form as the page's script does and hands its answer back to the screen. */
     private PunchDetailsActivity checkIn(Intent intent, String form) throws Exception {
         PunchDetailsActivity details = Robolectric.buildActivity(PunchDetailsActivity.class, intent).setup().get();
@@ -205,6 +255,16 @@ public class PunchJobsTest extends LoggedInTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + queue);
         assertTrue(details.isFinishing());
         return details;
+    }
+
+    /** Hands a message of the page's script to the screen's handler of that name. */
+    private static void callPage(WebView web, String handler, String data) {
+        JsonObject message = new JsonObject();
+        message.addProperty("handlerName", handler);
+        message.addProperty("data", data);
+        JsonArray queue = new JsonArray();
+        queue.add(message);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + queue);
     }
 
     private Intent cycleIntent(Class<?> screen, int cycleId, int from, int to) {
