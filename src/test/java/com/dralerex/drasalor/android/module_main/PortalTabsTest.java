@@ -41,6 +41,7 @@ import com.sl.module_weight.WeightMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -274,6 +275,21 @@ public class PortalTabsTest extends MainJobTest {
         View mask = devices.getChildFragmentManager().findFragmentByTag("MainDevicesMaskFragment").requireView();
         // no scale bound yet: the steps for a new user
         assertEquals(View.VISIBLE, mask.findViewById(com.project.lib_mask.R.id.group1).getVisibility());
+    }
+
+    @Test
+    public void aTurnWithTheDevicesCoachMarkOpenBuildsThePortalAgain() throws Exception {
+        login("13800000029", "小转", 1, "1995-05-05", 168);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<NewMainActivity> screen = Robolectric.buildActivity(NewMainActivity.class, opens(NewMainActivity.class)).setup();
+        screen.get().findViewById(R.id.navigation_devices).performClick();
+        DevicesFragment devices = screen.get().getDevicesFragment();
+        await(() -> devices.getChildFragmentManager().findFragmentByTag("MainDevicesMaskFragment") != null
+                && devices.getChildFragmentManager().findFragmentByTag("MainDevicesMaskFragment").getView() != null);
+        // the phone turns while the coach mark is open: the portal and its pages are built again from the saved state
+        screen.recreate();
+        NewMainActivity portal = screen.get();
+        await(() -> portal.getHomeFragment().isVisible());
     }
 
     /** Starts the app logged in and follows it to the portal. */
