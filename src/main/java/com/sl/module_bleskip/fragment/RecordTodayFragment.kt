@@ -65,6 +65,7 @@ class RecordTodayFragment : BaseFragment() {
     private lateinit var receiver: LocalBroadcastReceiver
     private val viewModel: SkipHistoryViewModel by viewModels()
     private var motionRecords = mutableListOf<MotionRecord>()
+    private var showingList = false
     private lateinit var binding: FragmentRecordTodayBinding
 
     fun setupChartListeners() {
@@ -125,7 +126,8 @@ class RecordTodayFragment : BaseFragment() {
                         binding.noData.visibility = View.GONE
                         binding.clDetails.visibility = View.VISIBLE
                         binding.tvTimeInterval.visibility = View.VISIBLE
-                        binding.scrollView.visibility = View.VISIBLE
+                        binding.rvList.visibility = if (showingList) View.VISIBLE else View.GONE
+                        binding.scrollView.visibility = if (showingList) View.GONE else View.VISIBLE
                         // Clear and refill the same list instance the adapter was given in
                         // setupRecyclerView. Assigning a new list would leave the adapter showing
                         // the old one.
@@ -160,8 +162,7 @@ class RecordTodayFragment : BaseFragment() {
                         val timeList = ArrayList<SkipDataBean>()
                         val heatList = ArrayList<SkipDataBean>()
                         val bpmList = ArrayList<SkipDataBean>()
-                        reverse()
-                        for (item in this) {
+                        for (item in reversed()) {
                             // item.date must hold the year at 0..3, the month at 5..6 and the day
                             // at 8..9. A shorter string throws StringIndexOutOfBoundsException and
                             // non-digits throw NumberFormatException.
@@ -235,6 +236,7 @@ class RecordTodayFragment : BaseFragment() {
 
     fun toggleListView(isShowList: Boolean) {
         Log.e(className, "切换的类型为是否展示列表 = $isShowList")
+        showingList = isShowList
         // While the no-data view is shown, toggling is ignored so the list and chart views stay
         // hidden.
         if (binding.noData.visibility == View.VISIBLE) {
@@ -476,8 +478,8 @@ class RecordTodayFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The receiver is registered from onCreateView and unregistered here.
         unregisterLocalReceiver()
     }
