@@ -35,6 +35,7 @@ class CountDownDialog : BaseDialogFragment() {
     @SuppressLint("CheckResult")
     override fun onResume() {
         super.onResume()
+        disposable?.dispose()
         disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -91,6 +92,7 @@ class CountDownDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposable?.dispose()
         clearViewCache()
     }
 
