@@ -22,6 +22,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.setSpannableColors
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class RecordBabyWeightFragment : BaseDialogFragment() {
 
@@ -142,7 +143,7 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
             val maxValue = (maxWeightContent * 10).toInt()
             for (item in minValue..maxValue) {
                 index++
-                val value = String.format("%.1f", item.toFloat() / 10.0f)
+                val value = String.format(Locale.US, "%.1f", item.toFloat() / 10.0f)
                 // Float.toString is compared with a "%.1f" string; if no entry matches,
                 // selectIndex stays 0 and the scale opens at its first entry.
                 if (minWeight.toString() == value) selectIndex = index
@@ -178,7 +179,7 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
         for (value in minValue..maxValue) {
             index++
             val number = value.toFloat() / 10.0f
-            val formattedValue = String.format("%.1f", number)
+            val formattedValue = String.format(Locale.US, "%.1f", number)
             // Compared as floats, so "40" and "40.0" both select the same entry.
             if (defaultHeight.toFloatOrNull() == formattedValue.toFloatOrNull()) selectIndex = index
 
@@ -212,7 +213,7 @@ class RecordBabyWeightFragment : BaseDialogFragment() {
         for (i in minValue..maxValue) {
             index++
             val number = i.toFloat() / 10.0f
-            val formattedValue = String.format("%.1f", number)
+            val formattedValue = String.format(Locale.US, "%.1f", number)
             if (defaultHeadSize.toFloatOrNull() == formattedValue.toFloatOrNull()) selectIndex =
                 index
             headSizes.add(formattedValue)
