@@ -47,6 +47,10 @@ public class WeightMemberListAdapter extends BaseQuickAdapter<UserMemberInfo, We
                 ((TextView)baseViewHolder.getView(R.id.masterUser_unBind_tv)).setText("已解绑");
             }
 
+        }else {
+            baseViewHolder.getView(R.id.me_data_btn_more_iv).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.masterUser_unBind_tv).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.item_member_delete_tv).setVisibility(View.VISIBLE);
         }
 
     }
