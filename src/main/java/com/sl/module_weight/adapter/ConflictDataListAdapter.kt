@@ -65,6 +65,7 @@ class ConflictDataListAdapter: BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
                 conflictWeightTv?.text = SpannableString(value.toString())
                 if(conflictCheckbox!=null)
                 {
+                    conflictCheckbox.setOnCheckedChangeListener(null)
                     conflictCheckbox.isChecked = mData.isChecked
                 }
                 // The tag holds the bean bound now, so the listener reads the current item even
