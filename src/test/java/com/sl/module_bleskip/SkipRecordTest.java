@@ -2,10 +2,12 @@ package com.sl.module_bleskip;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sl.module_bleskip.fragment.RecordMonthFragment;
@@ -51,6 +53,40 @@ public class SkipRecordTest extends SkipTestBase {
         list.getChildAt(0).findViewById(R.id.baby_history_delete_tv).performClick();
         await(() -> list.getAdapter().getItemCount() == 1
                 && "120".equals(((TextView) details.findViewById(R.id.tv_number)).getText().toString()));
+    }
+
+    @Test
+    public void theChosenListStaysAloneOnScreenWhenTheRecordsReload() throws Exception {
+        saved(120, 75, 9, 150, 95);
+        SkipMainActivity main = openSkip();
+        main.findViewById(R.id.skip_record_iv).performClick();
+        View records = page(main, SkipRecordFragment.class);
+        await(() -> "120".equals(number(main, RecordTodayFragment.class))
+                && "120".equals(number(main, RecordWeekFragment.class)));
+        records.findViewById(R.id.iv_list_trend).performClick();
+
+        // a new session is saved, and the records reload as they do after a jump
+        saved(80, 65, 6, 140, 90);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("skipDate"));
+        await(() -> "200".equals(number(main, RecordTodayFragment.class))
+                && "200".equals(number(main, RecordWeekFragment.class)));
+        for (View page : new View[]{recordPage(main, RecordTodayFragment.class), recordPage(main, RecordWeekFragment.class)}) {
+            assertEquals(View.VISIBLE, page.findViewById(R.id.rv_list).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.scrollView).getVisibility());
+        }
+    }
+
+    private static View recordPage(SkipMainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SkipRecordFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child.getClass() == type) {
+                        return child.requireView();
+                    }
+                }
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
     private static String number(SkipMainActivity main, Class<? extends Fragment> type) {
