@@ -16,6 +16,12 @@ import com.sl.module_bleskip.view.SkipMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 /**
  * S4: today's ranking lists the jumpers by jumps; the jumper likes the leader, and only the leader
  * may set the cover.
@@ -53,6 +59,42 @@ public class SkipRankingTest extends SkipTestBase {
         // the cover belongs to the leader
         ranking.findViewById(R.id.cl_ranking).performClick();
         assertEquals("仅冠军可占领封面", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLikeCountsOnFromAThousandLikes() throws Exception {
+        long me = userId;
+        userId = 0;
+        long leader = call("user/registerNew", "account", "13900000015", "password", "secret1").getAsJsonObject()
+                .get("userId").getAsLong();
+        call("rope/updateRopeSkip", "userId", String.valueOf(leader), "userType", "1", "list",
+                "[{\"skipNum\":300,\"duratio\":180,\"calorie\":18,\"heartBeat\":160,\"heartBeatMin\":100,\"ropeType\":1}]");
+        userId = me;
+        // a thousand other jumpers liked the leader today
+        ExecutorService jumpers = Executors.newFixedThreadPool(20);
+        List<Future<JsonElement>> liked = new ArrayList<>();
+        for (int i = 1; i <= 1000; i++) {
+            String jumper = String.valueOf(500000 + i);
+            liked.add(jumpers.submit(() -> call("rope/pkLike", "userId", jumper, "pkUserId", String.valueOf(leader), "type", "1")));
+        }
+        for (Future<JsonElement> like : liked) {
+            like.get();
+        }
+        jumpers.shutdown();
+
+        SkipMainActivity main = openSkip();
+        main.findViewById(R.id.skip_ranking_iv).performClick();
+        RecyclerView list = page(main, SkipRankingFragment.class).findViewById(R.id.rv_ranking);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0);
+        long settled = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > settled);
+        View first = list.getChildAt(0);
+        TextView count = first.findViewById(R.id.tv_like_number);
+        assertEquals("1,000", count.getText().toString());
+
+        first.findViewById(R.id.cl_like).performClick();
+        assertEquals("1,001", count.getText().toString());
+        await(() -> likes(leader) == 1001);
     }
 
     private int likes(long jumper) {
