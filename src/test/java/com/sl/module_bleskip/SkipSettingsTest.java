@@ -53,12 +53,38 @@ public class SkipSettingsTest extends SkipTestBase {
     }
 
     @Test
+    public void theHeartRateWheelOpensAtTheLimitKept() {
+        mine(R.id.tv_mine_settings);
+        next(SettingActivity.class).findViewById(R.id.setting_about_heart_rate).performClick();
+        SettingHeartRateActivity heart = next(SettingHeartRateActivity.class);
+        NumberPicker picker = heartRateWheel(heart);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 5, 7);
+        ((DialogFragment) heart.getSupportFragmentManager().findFragmentByTag("HeartRateTargetFragment")).dismiss();
+        await(() -> heart.getSupportFragmentManager().findFragmentByTag("HeartRateTargetFragment") == null);
+        // the limit's row takes a tap again 400 ms after the last one
+        long ready = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > ready);
+
+        // the wheel opens again at 170, not at 150
+        assertEquals(7, heartRateWheel(heart).getValue());
+    }
+
+    @Test
     public void theFaqListsTheServersQuestionsForTheRope() throws Exception {
         mine(R.id.tv_mine_problem);
         FAQActivity faq = next(FAQActivity.class);
         RecyclerView list = faq.findViewById(R.id.common_problem_list_rv);
         await(() -> texts(list).contains("跳绳计数不准怎么办？"));
         assertFalse(texts(list).contains("母婴模式如何称宝宝体重？"));
+    }
+
+    /** Taps the heart-rate limit and gives the wheel it opens. */
+    private static NumberPicker heartRateWheel(SettingHeartRateActivity heart) {
+        heart.findViewById(R.id.setting_target).performClick();
+        await(() -> heart.getSupportFragmentManager().findFragmentByTag("HeartRateTargetFragment") != null
+                && heart.getSupportFragmentManager().findFragmentByTag("HeartRateTargetFragment").getView() != null);
+        return heart.getSupportFragmentManager().findFragmentByTag("HeartRateTargetFragment").requireView()
+                .findViewById(R.id.num_picker);
     }
 
     /** Clicks an entry of the rope's mine tab. */
