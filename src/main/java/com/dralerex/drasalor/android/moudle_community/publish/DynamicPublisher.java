@@ -374,6 +374,7 @@ public class DynamicPublisher {
                     public void onSuccess(DataBean dataBean) {
                         List<String> imgUrl = dataBean.getImgUrl();
                         if (EmptyUtils.isEmpty(imgUrl)) {
+                            onFail(0, "图片为空");
                             return;
                         }
                         if (successGifPaths != null) {
