@@ -115,6 +115,7 @@ public class SelectLocationActivity extends BaseActivity<LocationPickContract.Lo
             fragment.show(this.getSupportFragmentManager(), "searchNearByFragment");
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
+            return;
         }
         // The header is taken off while the dialog is shown, and onDismissed adds it back.
         this.locationAdapter.removeAllHeaderView();
