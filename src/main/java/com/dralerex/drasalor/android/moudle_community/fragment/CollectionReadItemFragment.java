@@ -132,7 +132,7 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
             // remove 会改变位置，需要刷新 position 之后的
             adapter.notifyItemRemoved(selectedPosition);
             if (selectedPosition != adapter.getItemCount() - 1) {
-                adapter.notifyItemRangeChanged(selectedPosition, adapter.getItemCount() - 1);
+                adapter.notifyItemRangeChanged(selectedPosition, adapter.getData().size() - selectedPosition);
             }
         }
         // Once the last item is removed, the same empty image as an empty first page is shown.

@@ -130,7 +130,7 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
             // Rebinds the rows after the removed one so their positions match the shrunk list for
             // later clicks. This is skipped when the removed row was the last one.
             if (deletePosition != (adapter.getItemCount() - 1)) {
-                adapter.notifyItemRangeChanged(deletePosition, adapter.getItemCount() - 1);
+                adapter.notifyItemRangeChanged(deletePosition, adapter.getData().size() - deletePosition);
             }
         }
         // Removing the final item switches to the empty view, as an empty first page does.

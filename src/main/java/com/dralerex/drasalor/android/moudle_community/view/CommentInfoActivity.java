@@ -851,7 +851,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
                 adapter.notifyItemRemoved(selectedPosition + adapter.getHeaderLayoutCount());
                 // 当前位置有下个item
                 if (selectedPosition != (adapter.getItemCount() - 1)) {
-                    adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getItemCount() - 1);
+                    adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getData().size() - selectedPosition);
                 }
             }
         }
@@ -910,7 +910,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
                 adapter.notifyItemRemoved(selectedPosition + adapter.getHeaderLayoutCount());
                 // 当前位置有下个item
                 if (selectedPosition != (adapter.getItemCount() - 1)) {
-                    adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getItemCount() - 1);
+                    adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getData().size() - selectedPosition);
                 }
             }
         }

@@ -1419,7 +1419,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         } else {
             adapter.notifyItemRemoved(selectedPosition + adapter.getHeaderLayoutCount());
             if (selectedPosition + adapter.getHeaderLayoutCount() != adapter.getItemCount() - 1) {
-                adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getItemCount() - 1);
+                adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getData().size() - selectedPosition);
             }
         }
         // The sort selector is hidden once no comments remain.
@@ -2065,7 +2065,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 } else {
                     adapter.notifyItemRemoved(selectedPosition + adapter.getHeaderLayoutCount());
                     if (selectedPosition + adapter.getHeaderLayoutCount() != adapter.getItemCount() - 1) {
-                        adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getItemCount() - 1);
+                        adapter.notifyItemRangeChanged(selectedPosition + adapter.getHeaderLayoutCount(), adapter.getData().size() - selectedPosition);
                     }
                 }
             }
