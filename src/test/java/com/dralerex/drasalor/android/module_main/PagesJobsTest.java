@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -229,7 +230,10 @@ public class PagesJobsTest extends MainJobTest {
     @Test
     public void aPictureSharedFromAnotherAppOpensANewPostOverTheCommunity() throws Exception {
         login("13800000033", "小享", 0, "1993-03-13", 160);
-        File picture = new File(app.getCacheDir(), "shared.png");
+        // a picture in the album, which the app reads but does not own
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File picture = new File(pictures, "shared.png");
         Files.copy(Paths.get("src/main/res/drawable-nodpi/emoji_fendou.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Robolectric.buildActivity(LoadUrlActivity.class, new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture))).setup();
