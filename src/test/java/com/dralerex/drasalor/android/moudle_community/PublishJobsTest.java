@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.LocalPlaces;
 import com.amap.api.services.core.PoiItem;
+import com.dralerex.drasalor.android.lib_common.bean.AssignUserBean;
+import com.dralerex.drasalor.android.lib_common.db.AssignUserDao;
+import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.moudle_community.fragment.search.SearchNearByFragment;
 import com.dralerex.drasalor.android.moudle_community.view.AddAssignActivity;
 import com.dralerex.drasalor.android.moudle_community.view.CommunityBlurActivity;
@@ -28,11 +33,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+import cn.com.drasalor.mybody.LoadUrlActivity;
 
 /** C3: a post with a picture, a topic and an @mention; an empty post, started from the + menu, is refused. */
 public class PublishJobsTest extends CommunityTestBase {
@@ -87,6 +96,75 @@ public class PublishJobsTest extends CommunityTestBase {
         JsonArray mentions = call(b, "example-community/message/getReferMessage", "userId", String.valueOf(b.id))
                 .getAsJsonObject().getAsJsonArray("dataList");
         assertEquals(1, mentions.size());
+    }
+
+    @Test
+    public void twoPicturesSharedTogetherArePostedAsTwoPictures() throws Exception {
+        User a = register("阿双");
+        login(a);
+        Application app = RuntimeEnvironment.getApplication();
+        // two different pictures of the album, shared at once from another app
+        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        album.mkdirs();
+        ArrayList<Uri> shared = new ArrayList<>();
+        for (String name : new String[]{"emoji_fendou.png", "add_food_select.png"}) {
+            File f = new File(album, name);
+            Files.copy(Paths.get("src/main/res/drawable-nodpi", name), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shared.add(Uri.fromFile(f));
+        }
+        Robolectric.buildActivity(LoadUrlActivity.class, new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared)).setup();
+        Intent[] post = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if ("cn.com.drasalor.mybody.DynamicReleaseActivity".equals(next.getAction())) {
+                    post[0] = next;
+                }
+            }
+            return post[0] != null;
+        });
+        DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class,
+                new Intent(post[0]).setClass(app, DynamicReleaseActivity.class)).setup().get();
+        ((EditText) release.findViewById(R.id.dynamic_et)).append("两张风景照");
+        release.findViewById(R.id.mToolBarRightBtn).performClick();
+
+        JsonArray[] found = new JsonArray[1];
+        await(() -> {
+            try {
+                return (found[0] = posts(a, "两张风景照")).size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonArray urls = found[0].get(0).getAsJsonObject().getAsJsonArray("imageUrlList");
+        assertEquals(2, urls.size());
+        assertFalse("both pictures of the post are the second one",
+                page(urls.get(0).getAsString()).equals(page(urls.get(1).getAsString())));
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theFirstOfManyKeptFollowsIsOfferedForAMention() throws Exception {
+        User a = register("阿多");
+        login(a);
+        // the follows the app keeps for mentions: a whole page of them
+        AssignUserDao kept = DaoDataBase.getInstance(RuntimeEnvironment.getApplication()).assignUserDao();
+        kept.deleteAll();
+        for (int i = 0; i < 200; i++) {
+            kept.insert(new AssignUserBean(String.format("关注%03d", i), "", "", 5000L + i, 0, 1, false));
+        }
+        try {
+            // the list the post screen opens on '@', with no one picked yet
+            AddAssignActivity picker = Robolectric.buildActivity(AddAssignActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AddAssignActivity.class)
+                            .putStringArrayListExtra("selectUserIds", new ArrayList<>())).setup().get();
+            RecyclerView users = picker.findViewById(R.id.add_assign_rv);
+            await(() -> users.getAdapter() != null && ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().size() > 0);
+            assertEquals("关注000", ((AssignUserBean) ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().get(0)).getNickName());
+        } finally {
+            kept.deleteAll();
+        }
     }
 
     @Test
