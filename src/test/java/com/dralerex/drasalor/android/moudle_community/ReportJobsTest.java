@@ -2,12 +2,16 @@ package com.dralerex.drasalor.android.moudle_community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dralerex.drasalor.android.lib_common.bean.DrasalorPoiBean;
 import com.dralerex.drasalor.android.moudle_community.view.CommunityBlurActivity;
 import com.dralerex.drasalor.android.moudle_community.view.EditReportActivity;
+import com.dralerex.drasalor.android.moudle_community.view.SelectLocationActivity;
 import com.galdavo.jianxiexpression.widget.EmojiRichTextEditor;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -51,6 +55,38 @@ public class ReportJobsTest extends CommunityTestBase {
         // the app ends its own publish, leaving nothing queued for the + menu
         await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aPlaceTakenOffTheReportIsNotPublished() throws Exception {
+        User a = register("阿位");
+        login(a);
+        EditReportActivity edit = Robolectric.buildActivity(EditReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditReportActivity.class)).setup().get();
+        // a place picked, then taken off again with its cross
+        edit.findViewById(R.id.edit_loaction_rl).performClick();
+        Intent[] pick = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && SelectLocationActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    pick[0] = next;
+                }
+            }
+            return pick[0] != null;
+        });
+        shadowOf(edit).receiveResult(pick[0], 210, new Intent().putExtra("key_parcelable_poi", new DrasalorPoiBean(0, 1, "朝阳公园")));
+        assertEquals("朝阳公园", ((TextView) edit.findViewById(R.id.tv_location)).getText().toString());
+        edit.findViewById(R.id.iv_del).performClick();
+
+        ((EditText) edit.findViewById(R.id.edit_report_title)).setText("公园慢跑心得");
+        EmojiRichTextEditor body = edit.findViewById(R.id.edit_report_content);
+        body.getLastFocusEdit().requestFocus();
+        body.getLastFocusEdit().setText("每周三次，每次五公里");
+        edit.findViewById(R.id.edit_report_done_btn).performClick();
+        await(() -> posts(a, "公园慢跑").size() == 1);
+        assertEquals("", posts(a, "公园慢跑").get(0).getAsJsonObject().get("location").getAsString());
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
