@@ -290,6 +290,10 @@ public class FansListActivity extends BaseActivity<BlockedListContract.BlockedLi
                 fansRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            fansAdapter.getLoadMoreModule().loadMoreComplete();
+                            return;
+                        }
                         // Paging stops by count, not by page number. For example, with totalCount
                         // 23 and PAGE_SIZE 10, pages 1 and 2 give loadedCount 20, so page 3 is
                         // requested; after it loadedCount is 23 and the next load-more ends.
