@@ -370,9 +370,9 @@ public class SportWalkingFragment
         WeatherViewModel weatherViewModel =
                 new ViewModelProvider(this.getActivity()).get(WeatherViewModel.class);
 
-        // The ViewModel is activity-scoped and observed with the activity as owner, so other
-        // fragments of the same activity share this list.
-        weatherViewModel.recommendListLiveData.observe(getActivity(), new Observer<List<RecommendListBean>>() {
+        // The ViewModel is activity-scoped, so other fragments of the same activity share this
+        // list. It is observed only while this fragment's view exists.
+        weatherViewModel.recommendListLiveData.observe(getViewLifecycleOwner(), new Observer<List<RecommendListBean>>() {
             @Override
             public void onChanged(List<RecommendListBean> recommendListBeans) {
                 // A null or empty list is ignored and the previous items stay.
@@ -397,7 +397,7 @@ public class SportWalkingFragment
         WeatherViewModel weatherViewModel =
                 new ViewModelProvider(this.getActivity()).get(WeatherViewModel.class);
 
-        weatherViewModel.weatherLiveData.observe(getActivity(), new Observer<WeatherBean>() {
+        weatherViewModel.weatherLiveData.observe(getViewLifecycleOwner(), new Observer<WeatherBean>() {
             @Override
             public void onChanged(WeatherBean weatherBean) {
                 // weatherBean is dereferenced directly, so the LiveData must never emit null.
@@ -460,8 +460,8 @@ public class SportWalkingFragment
     private void checkPermissionAndStart(int runType) {
         SpUtils spHelper = new SpUtils(context, "SportPermissionSp");
         // The flag is written before the dialog appears, so the permission prompt shows at most
-        // once per install. Below API 26 that first call only sets the flag and starts nothing;
-        // the next call takes the else branch.
+        // once per install. Below API 26 no dialog is shown and the run starts at once through the
+        // else branch.
         boolean isRequested = spHelper.getBoolean("SportPermissionSp", false);
 
         if (!isRequested) {
@@ -520,6 +520,8 @@ public class SportWalkingFragment
                 if (permissionDialog != null && !permissionDialog.isShowing()) {
                     permissionDialog.show();
                 }
+            } else {
+                checkPermissionAndStart(runType);
             }
         } else {
             // Only this path clears the "SportSp" preferences and every stored record row before
@@ -660,7 +662,12 @@ public class SportWalkingFragment
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showShortToast(context, "保存失败，请稍后再试");
+                        if (!shareBitmap.isRecycled()) {
+                            shareBitmap.recycle();
+                        }
+                        if (isAdded()) {
+                            ToastUtils.showShortToast(context, getResources().getString(R.string.ShareTheFailure));
+                        }
                     }
 
                     @Override
