@@ -76,7 +76,7 @@ public class CommunityUtils {
         Pattern pattern = Pattern.compile("@((?!\\s).)*\\s{2}");
         Matcher matcher = pattern.matcher(commentContent);
         int index = 0;
-        while (matcher.find()) {
+        while (index < ids.size() && matcher.find()) {
             String id = ids.get(index);
             String str = matcher.group();
             int start = matcher.start();
@@ -172,7 +172,7 @@ public class CommunityUtils {
         Pattern pattern = Pattern.compile("@((?!\\s).)*\\s{2}");
         Matcher matcher = pattern.matcher(contentStr);
         int index = 0;
-        while (matcher.find()) {
+        while (index < idsArr.size() && matcher.find()) {
             String id = idsArr.get(index);
             String str = matcher.group();
             int start = matcher.start();
