@@ -108,7 +108,7 @@ public class RunJobTest extends LoggedInTest {
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(point[0]);
         fix.setLongitude(point[1]);
-        fix.setSpeed(3f);
+        fix.setSpeed(16.74f); // 167.4 m in 10 s
         fix.setAccuracy(5f);
         fix.setGpsAccuracyStatus(AMapLocation.GPS_ACCURACY_GOOD);
         fix.setTime(1_700_000_000_000L + index * 10_000L);
