@@ -25,6 +25,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -83,6 +84,24 @@ public class RunJobTest extends LoggedInTest {
         SportRunResultActivity page = Robolectric.buildActivity(SportRunResultActivity.class, result).setup().get();
         assertEquals(twoDecimals, ((TextView) page.findViewById(R.id.run_result_destance_tv)).getText().toString());
         assertEquals(SHARE_MEDIA.WEIXIN, shareToWechat(page).platform);
+    }
+
+    @Test
+    public void aFixThatFailsDuringTheCountdownAsksForTheSportPermission() throws Exception {
+        AMapLocationClient.setCurrentLocation(null); // no fix yet
+        ShadowChoreographer.setPaused(true); // the countdown moves on only as time passes
+        Intent start = new Intent(app, OutdoorAndIndoorActivity.class).putExtra("runType", 1).putExtra("sportType", 0);
+        OutdoorAndIndoorActivity run = Robolectric.buildActivity(OutdoorAndIndoorActivity.class, start).setup().get();
+        Intent daemonIntent = shadowOf(app).getNextStartedService();
+        while (!daemonIntent.getComponent().getClassName().equals(DaemonService.class.getName())) {
+            daemonIntent = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(DaemonService.class, daemonIntent).create().startCommand(0, 1);
+        pass(Duration.ofMillis(500)); // "3" shows for a second
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView asked = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_round_content);
+        assertTrue(asked.getText().toString().contains("运动权限设置"));
+        assertEquals("3", ((TextView) run.findViewById(R.id.countdown_tv)).getText().toString());
     }
 
     /** The result page's share button, then WeChat in the share sheet: what was shared. */
