@@ -146,6 +146,33 @@ public class PostJobsTest extends CommunityTestBase {
     }
 
     @Test
+    public void aReplyWithMoreMentionsThanPickedUsersIsShown() throws Exception {
+        User a = register("阿提");
+        User b = register("小及");
+        long id = call(b, "example-community/dynamic/save", "userId", String.valueOf(b.id), "content", "周末去爬山")
+                .getAsJsonObject().get("dynamicId").getAsLong();
+        long first = call(b, "example-community/commentsBody/saveFirst", "dynamicId", String.valueOf(id), "userId", String.valueOf(b.id),
+                "content", "谁一起").getAsJsonObject().get("firstCommentId").getAsLong();
+        // one name picked from the list, one typed by hand
+        call(a, "example-community/commentsBody/saveSecond", "firstCommentId", String.valueOf(first), "userId", String.valueOf(a.id),
+                "content", "@小及  @老王  我去", "userIds", String.valueOf(b.id));
+        login(a);
+        DynamicInfoActivity page = openPost(id);
+        RecyclerView list = page.findViewById(R.id.drynamic_info_comment_list);
+        await(() -> row(list, 0) != null);
+        row(list, 0).findViewById(R.id.dry_comment_item_second).performClick();
+        CommentInfoActivity info = (CommentInfoActivity) next(CommentInfoActivity.class);
+        RecyclerView replies = info.findViewById(R.id.comment_info_rv);
+        await(() -> {
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) replies.getAdapter();
+            RecyclerView.ViewHolder holder = adapter == null || adapter.getData().isEmpty() ? null
+                    : replies.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount());
+            String text = holder == null ? null : shown(holder.itemView, R.id.second_comment_context);
+            return text != null && text.endsWith("@小及  @老王  我去");
+        });
+    }
+
+    @Test
     public void myCommentIsDeleted() throws Exception {
         User a = register("阿删");
         long id = call(a, "example-community/dynamic/save", "userId", String.valueOf(a.id), "content", "删评论的动态")
