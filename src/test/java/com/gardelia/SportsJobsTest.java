@@ -130,6 +130,26 @@ public class SportsJobsTest extends LoggedInTest {
     }
 
     @Test
+    public void theStepsKeepCountingAfterTheTargetTipIsShown() throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(counter);
+        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), service.onBind(new Intent()));
+        step(sensors, counter, 5000);
+        step(sensors, counter, 6234);
+        Intent intent = new Intent(app, SportsActivity.class).putExtra("index", 1);
+        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, intent).setup().get();
+        await(() -> sports.findViewById(R.id.step_kcal_tv) != null
+                && SportUtils.formatKcal(app, 1234).equals(((TextView) sports.findViewById(R.id.step_kcal_tv)).getText().toString()));
+
+        sports.findViewById(R.id.step_alert_iv).performClick();
+        step(sensors, counter, 7234);
+        pass(Duration.ofSeconds(6));
+        await(() -> SportUtils.formatKcal(app, 2234).equals(((TextView) sports.findViewById(R.id.step_kcal_tv)).getText().toString()));
+    }
+
+    @Test
     public void todayWithoutARecordIsListedAboveYesterday() throws Exception {
         post("stepRecord/save", "step=7210&recordDate=" + LocalDate.now().minusDays(1));
         StepHistoryActivity history = Robolectric.buildActivity(StepHistoryActivity.class).setup().get();
