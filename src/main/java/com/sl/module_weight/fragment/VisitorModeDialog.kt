@@ -247,7 +247,7 @@ class VisitorModeDialog : BaseDialogFragment() {
             q(1900, getCurrentYear())
             // A string that fails to parse as yyyyMMdd falls back to the current date in
             // parseBirthday.
-            r(parseBirthday(defaultBirthday.toString()))
+            r(parseBirthday(birthday.replace("年", "").replace("月", "").replace("日", "")))
             o(false)
             l(true)
             p(object : TimePickerNewView.b_2 {
