@@ -124,7 +124,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
         )
         // Selectable years run from 1900 to the current year, which is read fresh each time.
         birthdayPicker?.q(1900, currentYear)
-        birthdayPicker?.r(parseBirthday(defaultBirthday.toString()))
+        birthdayPicker?.r(parseBirthday(birthday ?: ""))
 
         birthdayPicker?.o(false)
         birthdayPicker?.l(true)
