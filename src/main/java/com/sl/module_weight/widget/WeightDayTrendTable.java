@@ -680,11 +680,17 @@ public class WeightDayTrendTable extends View {
 
         //求有效数据（过滤无数据的占位值）的最大值和最小值
         double max = list.get(0).getWeight(), min = max;
+        boolean hasValue = false;
         for (int i = 0; i < list.size(); i++) {
             Double value = list.get(i).getWeight();
             if (unitType == 0 && value == -1
                     || unitType == 1 && value == -2) {
                 continue;
+            }
+            if (!hasValue) {
+                max = value;
+                min = value;
+                hasValue = true;
             }
             // The >= makes ties resolve to the later day. Placeholder days are skipped, so they
             // never become the maximum.
