@@ -158,6 +158,7 @@ class WeightTrendView @JvmOverloads constructor(
             totalLabel = "累计减重"
             trendColor = loseColor
         }
+        centerPaint.color = trendColor
         this.notBabyAnimator = notBabyAnimator
         this.weightState = weightStateCode
         this.differWeight = differWeight
@@ -177,7 +178,7 @@ class WeightTrendView @JvmOverloads constructor(
      * Sweep from the arc start. Reached target: full 270°. No target (-1): 135°. Otherwise
      * segmentAngle (90°) scaled by progress, e.g. 30 of 60 gives 45°, clamped to 0..270. Any other
      * state leaves endAngle unchanged. A totalProgress of 0 gives Infinity, which clamps to 270.
-     * With currentProgress also 0 it gives NaN, which neither comparison catches.
+     * With currentProgress also 0 it gives NaN, which is clamped to 0.
      */
     private fun calculateEndAngle(totalProgress: Float, currentProgress: Float): Float {
         when {
@@ -187,7 +188,7 @@ class WeightTrendView @JvmOverloads constructor(
                 endAngle = segmentAngle * (currentProgress / totalProgress)
                 endAngle = when {
                     endAngle > maxSweepAngle -> maxSweepAngle
-                    endAngle < 0 -> 0f
+                    endAngle < 0 || endAngle.isNaN() -> 0f
                     else -> endAngle
                 }
             }
