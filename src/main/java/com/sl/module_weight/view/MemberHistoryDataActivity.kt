@@ -495,14 +495,13 @@ class MemberHistoryDataActivity : BaseActivity() {
                     if(value!=null){
                         LogUtils.d("Testinfo", "jianting Testinfo:" + value.toString());
 
-                        // Only status 1000 reloads page 1. The delete event below is posted for
-                        // every non-null response, whatever its status.
+                        // Only status 1000 reloads page 1 and posts the delete event.
                         if(1000 == value?.getInt("status")){
                             page = 1
                             queryData()
                             adapter.notifyDataSetChanged()
+                            BusManager.getBus().post(WeightHistoryItemDeleteSuccessEvent())
                         }
-                        BusManager.getBus().post(WeightHistoryItemDeleteSuccessEvent())
                     }
                 }
             })
