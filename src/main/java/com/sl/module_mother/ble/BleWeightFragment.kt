@@ -644,7 +644,6 @@ class BleWeightFragment : Fragment() {
 
         override fun onScanStarted(success: Boolean) {
             LogUtils.d(BLE_RESULT, "BleWeight开始搜索")
-            emptyScanCount = 0
         }
 
         override fun onScanning(bleDevice: BleDevice) {
@@ -663,6 +662,7 @@ class BleWeightFragment : Fragment() {
                 // 只连接广播数据符合条件的 VScale_FE，其余情况弹出秤提示
                 if ("VScale_FE" == deviceName && (scanRecord.size <= 16 || scanRecord[8].toInt() == 3)) {
                     fragment.scanning = false
+                    emptyScanCount = 0
                     BleManager.getInstance().a()
                     LogUtils.d(BLE_RESULT, bleDevice.e() + "搜索成功，关闭搜索，去连接")
                     fragment.status = BleStatus.CONNECTING
@@ -670,13 +670,13 @@ class BleWeightFragment : Fragment() {
                     fragment.scheduleMessage(bleDevice, MSG_CONNECT, 500)
                 } else {
                     // The alert is created once and reused. It is shown only if not already
-                    // visible, so repeated scan hits do not stack dialogs.
+                    // added, so repeated scan hits do not stack dialogs.
                     if (fragment.alertFragment == null) {
                         fragment.alertFragment = MYScaleAlertFragment.createDialog(2, true)
                     }
                     val alert = fragment.alertFragment
-                    if (alert != null && !alert.isVisible) {
-                        fragment.alertFragment?.show(fragment.childFragmentManager, "MYScaleAlertFragment")
+                    if (alert != null && !alert.isAdded) {
+                        fragment.alertFragment?.showNow(fragment.childFragmentManager, "MYScaleAlertFragment")
                     }
                 }
             }
@@ -685,11 +685,12 @@ class BleWeightFragment : Fragment() {
         override fun onScanFinished(scanResultList: List<BleDevice>) {
             val fragment = fragmentRef.get()
             if (fragment != null && !fragment.isVisible && fragment.scanning) {
-                // emptyScanCount is reset when a scan starts. After 5 rounds in a row with no
-                // result, the scan stops. A null-device message then becomes a new scan 2 s later
-                // without a new timeout. Fewer rounds rescan at once and keep the current
+                // emptyScanCount is reset at 5 and when a device is found. After 5 rounds in a row
+                // with no result, the scan stops. A null-device message then becomes a new scan 2 s
+                // later without a new timeout. Fewer rounds rescan at once and keep the current
                 // deadline.
                 if (++emptyScanCount >= 5) {
+                    emptyScanCount = 0
                     BleManager.getInstance().a()
                     fragment.scheduleMessage(null, MSG_CONNECT, 2000)
                     LogUtils.d(BLE_RESULT, "多次搜索不到设备，关闭搜索，延迟2秒后再次搜索")
@@ -781,10 +782,9 @@ class BleWeightFragment : Fragment() {
                     fragment.measureRetries = fragment.measureRetries + 1
                     fragment.resetConnection()
                     if (!isActiveDisConnected) {
-                        // This goes through its own main-looper Handler, so a later
-                        // resetConnection, which clears only the fragment's handler, does not
-                        // cancel it.
-                        Handler(Looper.getMainLooper()).postDelayed({ fragment.startScan(true) }, 2000L)
+                        // This goes through the fragment's handler, so a later resetConnection
+                        // (as on pause) cancels it.
+                        fragment.handler.postDelayed({ fragment.startScan(true) }, 2000L)
                     }
                 }
             }
