@@ -131,7 +131,6 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
         override fun onScanStarted(success: Boolean) {
             LogUtils.d("BLE_RESULT", "开始搜索")
-            scanCount = 0
         }
 
         override fun onScanning(bleDevice: BleDevice) {
@@ -159,6 +158,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                 // 搜索到设备,关闭搜索，发送消息出去，等待连接
                 if ("VScale_FE" == bleDeviceName && isFirst) {
                     activity.scanning = false
+                    scanCount = 0
                     BleManager.getInstance().a()
                     LogUtils.d("BLE_RESULT",bleDevice.e() + "搜索成功，关闭搜索，去连接")
                     // Delayed by 500 ms with code 136; processMessage connects if the message
@@ -168,12 +168,12 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                     // 如果有正在扫描提示框就不弹
                     if (activity.alertFragment == null) {
                         // Created once and reused, so repeated non-matching results never stack
-                        // dialogs; show is skipped while it is already visible.
+                        // dialogs; show is skipped while it is already added.
                         activity.alertFragment = MYScaleAlertFragment.createDialog(4, false)
                     }
                     //展示扫描的中间弹框页面
-                    if (activity.alertFragment != null && !activity.alertFragment!!.isVisible) {
-                        activity.alertFragment?.show(activity.supportFragmentManager , "MYScaleAlertFragment");
+                    if (activity.alertFragment != null && !activity.alertFragment!!.isAdded) {
+                        activity.alertFragment?.showNow(activity.supportFragmentManager , "MYScaleAlertFragment");
                     }
                 }
 
@@ -186,10 +186,11 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                 return
             }
             if (activity.scanning) { // 多次搜索不到就延迟2秒后再次搜索
-                // Counts empty scan rounds since the last scan-start callback reset it; the fifth
-                // in a row backs off for 2 s instead of rescanning at once.
+                // Counts empty scan rounds since the last back-off or found device; the fifth in
+                // a row backs off for 2 s instead of rescanning at once.
                 scanCount++
                 if (scanCount >= 5) {
+                    scanCount = 0
                     BleManager.getInstance().a()
                     // Removed first so only one delayed restart is ever pending.
                     activity.handler.removeMessages(activity.searchTimeoutMessage)
