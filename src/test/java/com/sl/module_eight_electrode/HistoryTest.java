@@ -42,6 +42,24 @@ public class HistoryTest extends EightElectrodeTestBase {
                 "endTime", "2100-01-01").getAsJsonObject().getAsJsonArray("dataList").size());
     }
 
+    /** Readings past the first page of ten are added below it when more are asked for. */
+    @Test
+    public void aSecondPageOfReadingsIsAddedBelowTheFirst() throws Exception {
+        bindScale();
+        EightElectrodeMainActivity main = openScale();
+        await(() -> texts(main.getWindow().getDecorView()).contains("小周"));
+        String member = member("小周");
+        for (int i = 0; i < 12; i++) {
+            uploaded(member, frame(1, 60 + i / 10.0, 500, 300, 310, 20, 250, 255));
+        }
+
+        EightElectrodeMemberHistoryDataActivity page = history(main);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.skip_trend_rv)).getAdapter();
+        await(() -> rows.getData().size() == 10);
+        rows.getLoadMoreModule().loadMoreToLoading();
+        await(() -> rows.getData().size() == 12);
+    }
+
     private EightElectrodeMemberHistoryDataActivity history(EightElectrodeMainActivity main) throws InterruptedException {
         tap(main.findViewById(R.id.title_history_iv));
         return (EightElectrodeMemberHistoryDataActivity) next(EightElectrodeMemberHistoryDataActivity.class);
