@@ -87,9 +87,10 @@ public class BabyTrendTest extends MotherTestBase {
         BabyReportShareActivity share = next(BabyReportShareActivity.class);
         ViewGroup screen = (ViewGroup) share.findViewById(R.id.scrollView).getParent();
         screen.getChildAt(screen.getChildCount() - 1).performClick();
+        int sharedBefore = ShareAction.getShared().size();
         fragmentView(share, "MYShareFragment").findViewById(R.id.my_share_wechat).performClick();
-        await(() -> !ShareAction.getShared().isEmpty());
-        assertTrue(ShareAction.getShared().get(0).image.getBitmap().getHeight() > 0);
+        await(() -> ShareAction.getShared().size() > sharedBefore);
+        assertTrue(ShareAction.getShared().get(sharedBefore).image.getBitmap().getHeight() > 0);
     }
 
     private static String text(View page, int id) {
