@@ -1,7 +1,6 @@
 package com.lanrevio.fragment;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -612,14 +611,6 @@ public class FoodListByClassSearchFragment extends BaseFragment<FoodSearchResult
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Up to API 16 the listener is removed with the deprecated method name; later levels use
-        // removeOnGlobalLayoutListener.
-        if (Build.VERSION.SDK_INT <= 16) {
-            recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-        } else {
-            recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-        }
-
         // Cancels any outstanding page request so no response arrives after the fragment is
         // destroyed.
         HttpClient.cancelRequest("getFoodsPage");
