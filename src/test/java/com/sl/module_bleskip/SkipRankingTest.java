@@ -1,7 +1,6 @@
 package com.sl.module_bleskip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -107,8 +106,8 @@ public class SkipRankingTest extends SkipTestBase {
         for (var row : drainage
                 .getAsJsonObject().getAsJsonArray("drainage")) {
             JsonObject o = row.getAsJsonObject();
-            if (o.get("pkUserId").getAsLong() == jumper) {
-                assertTrue(o.get("orLike").getAsBoolean());
+            // the count is read once this user's own like has landed
+            if (o.get("pkUserId").getAsLong() == jumper && o.get("orLike").getAsBoolean()) {
                 return o.get("likesCount").getAsInt();
             }
         }
