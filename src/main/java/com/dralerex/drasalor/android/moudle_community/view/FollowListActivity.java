@@ -79,7 +79,6 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
     private int loadedCount;
     private String currentUserId;
     private boolean dataChanged = false;
-    private boolean loadMoreInFlight = false;
 
     /*取消拉黑选择框*/
     private NormalSelectionDialog selectionDialog;
@@ -160,7 +159,6 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
                             // The field is advanced before the call, and loadFollowList assigns it
                             // again. A later page therefore takes the append branch in
                             // onReportSuccess.
-                            loadMoreInFlight = true;
                             loadFollowList(++currentPage, PAGE_SIZE);
                         }
                     }
@@ -360,7 +358,6 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
             }
 
         } else {
-            loadMoreInFlight = false;
             if (temp != null && !temp.isEmpty()) {
                 adapter.addData(temp);
                 //设置当前loadedCount
@@ -566,10 +563,11 @@ public class FollowListActivity extends BaseActivity<ReportContract.ReportView2,
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
-        if (loadMoreInFlight) {
-            loadMoreInFlight = false;
-            currentPage--;
+        if (adapter != null && adapter.getLoadMoreModule().isLoading()) {
             adapter.getLoadMoreModule().loadMoreFail();
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
     }
 }
