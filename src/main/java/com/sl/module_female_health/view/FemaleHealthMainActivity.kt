@@ -747,7 +747,7 @@ class FemaleHealthMainActivity : BaseActivity() {
                 NormalCircleBtnChangeDialog.Builder(getContext())
                     .setWidth(0.7f)
                     .setCancelable(false)
-                    .setContentText("请在设置页面允许日历权限。")
+                    .setContentText(resources.getString(R.string.needCalendarPermissionMsg))
                     .setLeftButtonText(resources.getString(R.string.cancel))
                     .setRightButtonText("立即前往")
                     .setLeftClickListener(View.OnClickListener {
