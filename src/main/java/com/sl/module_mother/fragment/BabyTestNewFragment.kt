@@ -868,6 +868,11 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
         ImmersionBar.setTitleBarMarginTop(requireActivity(), view.findViewById<View>(R.id.test_header_container))
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     private fun initBleFragment() {
         var bleFragmentBaby =
             childFragmentManager.findFragmentByTag("com.sl.BleWeightBabyFragment.manager")
@@ -1108,9 +1113,6 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
     //手动打开蓝牙
     private fun requestBluetoothEnable() {
         val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-        intent.action = BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE
-        // 可被检测到的时长（秒）
-        intent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 250)
         startActivityForResult(intent, 1313)
     }
 
@@ -1617,16 +1619,21 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
             }
 
             override fun onCancel() {
+                open = false
+                disposable?.dispose()
                 babyTimeAlertDialog?.dismiss()
             }
 
             override fun onLeftClick() {
+                open = false
+                disposable?.dispose()
                 babyTimeAlertDialog?.dismiss()
             }
         })
         // The countdown emits 0, 1, 2 … once a second, starting at once. The map turns these into
         // 5, 4, 3, 2, 1, 0, so the automatic save fires about five seconds after the dialog opens.
-        // Each call replaces disposable, so this field only reaches the newest countdown.
+        // Each call disposes and replaces the previous countdown, so only the newest one runs.
+        disposable?.dispose()
         disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
