@@ -282,7 +282,7 @@ class BleMYMeasureFragment : BaseFragment() {
         val time =
             spUtils.getLong("time", 0L)
         // the failure alert is shown at most once a day
-        if (time == 0L || (System.currentTimeMillis() - time >= 24 * 60 * 60 * 1000)) {
+        if (!isStateSaved && (time == 0L || (System.currentTimeMillis() - time >= 24 * 60 * 60 * 1000))) {
             val dialog = MYErrorAlertFragment()
             dialog.show(getChildFragmentManager(), "MYErrorAlertFragment")
             spUtils.putLong("time", System.currentTimeMillis())
