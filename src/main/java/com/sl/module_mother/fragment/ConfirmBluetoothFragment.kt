@@ -58,6 +58,7 @@ class ConfirmBluetoothFragment : BaseFragment() {
                 // The engine starts asynchronously. Speech happens only when it reports SUCCESS
                 // and Chinese is neither missing nor unsupported; otherwise the screen stays
                 // silent.
+                textToSpeech?.shutdown()
                 textToSpeech = TextToSpeech(appContext) { status ->
                     if (status == TextToSpeech.SUCCESS) {
                         val result = textToSpeech?.setLanguage(Locale.CHINA)
