@@ -193,6 +193,7 @@ class MYTrendBabyFragment : BaseFragment() {
                         // trend type is rebuilt.
                         if (standard != -1) {
                             binding?.babyTrendTable?.setBabyStandard(value)
+                            standard = value
                             val checkedRadioButtonId: Int? = binding?.trendBabyTypeRg?.checkedRadioButtonId
                             // The trend type is stored in each radio button's tag as a numeric
                             // string. A missing tag, or one that is not a number, falls back to 0
@@ -326,7 +327,7 @@ class MYTrendBabyFragment : BaseFragment() {
                         }
                         // Without visitor info, the girl layout and image are used.
                         binding?.setMale(visitorModel != null && visitorModel.gender == 0)
-                        gender = visitorModel?.gender!!
+                        gender = visitorModel?.gender ?: 1
                     } else { // 非体验模式，数据来自服务端
                         binding?.setMale(mineInfoRespond.gender == 0)
                         gender = mineInfoRespond.gender
