@@ -336,7 +336,7 @@ class MYTrendMotherFragment : BaseFragment() {
                 getString(R.string.MYTrend, MYVisitorInfoLiveData.instance.value?.nickName)
 
         } else {
-            MotherInfoLiveData.liveData.observe(this) {
+            MotherInfoLiveData.liveData.observe(viewLifecycleOwner) {
                 if (it != null ) {
                     titleTv.text = getString(R.string.MYTrend, it.nickName)
 
