@@ -106,10 +106,10 @@ class MotherMeasureDetailFragment : BaseFragment() {
         webSettings.domStorageEnabled = true
         // 缃戦〉鏂囧瓧榛樿澶у皬锛坧x??
         webSettings.textZoom = 100
-        // On API 21+ this replaces the compatibility mode set above, so mixed content is always
-        // allowed.
+        // On API 21+ this keeps the compatibility mode set above, so insecure scripts are not
+        // loaded.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         // Below API 19, images are held back until the page completes. onPageFinished and progress
         // 100 both switch them on, whichever comes first.
@@ -165,6 +165,13 @@ class MotherMeasureDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        webView?.let {
+            it.stopLoading()
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.removeAllViews()
+            it.destroy()
+        }
+        webView = null
     }
 
     /**
