@@ -182,8 +182,8 @@ class MotherTestBabyFragment : BaseFragment() {
                                 val weightMedian = UnitConverter.convertToRoundedFloat(last.weInMi1Val, data.deviceType, 1, useUnit)
                                 val weightSD = UnitConverter.convertToRoundedFloat(last.weInPl1Val, data.deviceType, 1, useUnit)
                                 val weightDiff = UnitConverter.convertToRoundedFloat(
-                                    data.babyLastDetailData?.getStatusWeightDiff(last.weValRaDo, 2) ?: 0f,
-                                    data.deviceType, 12, useUnit
+                                    data.babyLastDetailData?.getStatusWeightDiff(last.weValRaIn, 1) ?: 0f,
+                                    data.deviceType, 2, useUnit
                                 )
                                 it.weightView.setWeightData(
                                     testWeight,
@@ -362,13 +362,13 @@ class MotherTestBabyFragment : BaseFragment() {
                         0 -> {
                             //未检测到托盘
                             binding?.weightErrorTv?.text = "请您插入托盘后测量"
-                            // One alert instance is reused and shown only while not visible, so
+                            // One alert instance is reused and shown only while not added, so
                             // repeated 0 states do not stack dialogs.
                             if (plateAlertFragment == null) {
                                 plateAlertFragment = MYPlateAlertFragment()
                             }
-                            if (plateAlertFragment?.isVisible == false) {
-                                plateAlertFragment?.show(
+                            if (plateAlertFragment?.isAdded == false) {
+                                plateAlertFragment?.showNow(
                                     childFragmentManager,
                                     "MYPlateAlertFragment"
                                 )
@@ -629,7 +629,7 @@ class MotherTestBabyFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             mMainViewModel.selectedMember.value?.babyId?.let {
                 // 重新加载
                 mMainViewModel.loadBabyLastData(it)
