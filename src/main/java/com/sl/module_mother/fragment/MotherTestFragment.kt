@@ -95,6 +95,7 @@ class MotherTestFragment : BaseFragment() {
         initViews(view)
         val list = ArrayList<Fragment>()
         list.add(MotherTestMFragment())
+        list.add(MotherTestBabyFragment())
         vp.setAdapter(Vp2Adapter(list, childFragmentManager, lifecycle))
         // Swiping is off, so pages change only through the pageIndex observer below.
         vp.isUserInputEnabled = false
