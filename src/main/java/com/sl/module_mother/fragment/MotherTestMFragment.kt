@@ -128,8 +128,10 @@ class MotherTestMFragment : BaseFragment() {
 
                     })
 
-                    // The visitor info dialog opens each time readyLiveData emits true.
-                    showVisitorInfo()
+                    // The visitor info dialog opens when readyLiveData emits true, unless it is already showing.
+                    if (childFragmentManager.findFragmentByTag("PregnantVisitorInfoFragment") == null) {
+                        showVisitorInfo()
+                    }
                 } else {
                     // A new observer is registered each time readyLiveData emits false, tied to
                     // the view lifecycle.
@@ -204,7 +206,10 @@ class MotherTestMFragment : BaseFragment() {
             override fun onChanged(bean: LastEvaluateBean?) {
                 // In guest mode real evaluations are ignored so they cannot overwrite the guest
                 // data shown from guestEvaluateLiveData.
-                if (isGuest) return
+                if (isGuest) {
+                    binding?.smartRefresh?.finishRefresh()
+                    return
+                }
 
                 if (bean != null) {
                     refreshMeasureView(bean, bean)
@@ -371,7 +376,7 @@ class MotherTestMFragment : BaseFragment() {
                 //评分
                 viewBinding.motherTestScoreTv.setResultData(deviceType, dataBean.score.toString(), getString(R.string.testGoal), null)
                 //水分
-                viewBinding.testFgWater.setResultData(deviceType, UnitConverter.l(dataBean.waterWeight, 1), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
+                viewBinding.testFgWater.setResultData(deviceType, UnitConverter.w(dataBean.waterWeight, deviceType, 1, unitCode), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
                 //脂肪等级
                 viewBinding.testFgFatLevel.setResultCenter(dataBean.fatLevelState, true)
                 //蛋白质
@@ -402,9 +407,9 @@ class MotherTestMFragment : BaseFragment() {
                 viewBinding.testFgWater.setResultLableDrawable("--", unitStr, null)
                 viewBinding.testFgFatLevel.setResultStr("--")
                 viewBinding.testFgProteinWeight.setResultLableDrawable("--", unitStr, null)
-                viewBinding.testFgBMI.setResultLableDrawable("--", unitStr, null)
+                viewBinding.testFgBMI.setResultLableDrawable("--", "", null)
                 viewBinding.testFgMuscleWeight.setResultLableDrawable("--", unitStr, null)
-                viewBinding.testFgVisceralFatPercentage.setResultLableDrawable("--", unitStr, null)
+                viewBinding.testFgVisceralFatPercentage.setResultLableDrawable("--", "", null)
             }
         }
     }
@@ -416,6 +421,7 @@ class MotherTestMFragment : BaseFragment() {
      */
     private fun showMaskGuides() {
         binding?.motherTestTv?.post(Runnable {
+            if (binding == null) return@Runnable
             MaskLauncher.showMotherMeasure(binding?.motherTestTv!!, binding?.motherManualRecordTv!!, childFragmentManager)?.setListener(object : MotherMeasureMaskFragment.ContinueListener {
                 override fun onContinue() {
                     MaskLauncher.showMotherAssessment(binding?.motherHeadIv!!, binding?.clAssessment!!, childFragmentManager)?.setListener(object : MotherAssessmentMaskFragment.ContinueListener {
