@@ -180,7 +180,7 @@ class MotherTrendFragment : BaseFragment() {
 
         // This observer only refreshes the title text on the mother page. Its color is set in
         // onPageSelected.
-        MotherInfoLiveData.liveData.observe(this, object : Observer<BaseUserBean?> {
+        MotherInfoLiveData.liveData.observe(viewLifecycleOwner, object : Observer<BaseUserBean?> {
             override fun onChanged(t: BaseUserBean?) {
                 t?.let {
                     if (vp.currentItem == 0) {
