@@ -57,6 +57,8 @@ class OpenDeviceFragment : BaseFragment() {
                 // Engine setup is asynchronous. The callback reads the field, which is assigned by
                 // the time it runs, and speaks only when Chinese voice data is present.
                 // QUEUE_FLUSH drops any pending utterance.
+                tts?.stop()
+                tts?.shutdown()
                 tts = TextToSpeech(getAppContext()) { status ->
                     if (status == TextToSpeech.SUCCESS) {
                         // 使用朗读语音
@@ -103,7 +105,7 @@ class OpenDeviceFragment : BaseFragment() {
         // Runs on every resume, so the animation restarts whenever the page returns to the
         // foreground.
         Glide
-            .with(getAppContext())
+            .with(this)
             .asGif()
             .load(R.drawable.open_device)
             .into(bleSearchIv)
@@ -115,6 +117,7 @@ class OpenDeviceFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        Glide.with(this).clear(bleSearchIv)
         super.onDestroyView()
     }
 }
