@@ -23,6 +23,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MYVisitorInfoLi
 import com.dralerex.drasalor.android.lib_common.baseKt.live_data.MotherInfoLiveData
 import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import kotlin.jvm.JvmStatic
+import java.util.Locale
 
 class RecordWeightFragment : BaseDialogFragment() {
     companion object Factory {
@@ -121,13 +122,13 @@ class RecordWeightFragment : BaseDialogFragment() {
                     val uploadBean = VisitorMotherUpload(weightInKg,MYVisitorInfoLiveData.getInstance().value?.height!!,0,MYVisitorInfoLiveData.getInstance().value?.birthday!!,1,"4")
                     mMainViewModel.uploadVisitorMother(uploadBean)
                 }else {
-                    mViewModel.saveRecord(String.format("%.2f", weightInKg), MotherInfoLiveData.getLiveData().value?.currentId?.toString(), MotherInfoLiveData.getLiveData().value?.userType?.userType)
+                    mViewModel.saveRecord(String.format(Locale.US, "%.2f", weightInKg), MotherInfoLiveData.getLiveData().value?.currentId?.toString(), MotherInfoLiveData.getLiveData().value?.userType?.userType)
                 }
             }else{
                 if (fromVisitor){
                     mPregnantViewModel.loadEvaluation(weightInKg,MYVisitorInfoLiveData.getInstance().value?.weightOld!!, MYVisitorInfoLiveData.getInstance().value?.height!!,  MYVisitorInfoLiveData.getInstance().value?.pregnancyWeek!!, MYVisitorInfoLiveData.getInstance().value?.pregnancyDay!!, MYVisitorInfoLiveData.getInstance().value?.birthday!!)
                 }else{
-                    mViewModel.saveEvaluate(String.format("%.2f", weightInKg), MotherInfoLiveData.getLiveData().value?.currentId?.toString(), MotherInfoLiveData.getLiveData().value?.userType?.userType,5)
+                    mViewModel.saveEvaluate(String.format(Locale.US, "%.2f", weightInKg), MotherInfoLiveData.getLiveData().value?.currentId?.toString(), MotherInfoLiveData.getLiveData().value?.userType?.userType,5)
                 }
             }
 
