@@ -56,7 +56,7 @@ class SelectDateFragment: BaseDialogFragment() {
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
     private val startYear = 2019
-    private val endYear = 2021
+    private val endYear = Calendar.getInstance().get(Calendar.YEAR)
     /**
      * 初始化WheelView
      * @param view
