@@ -75,10 +75,11 @@ public class HorizontalScaleScrollView extends BaseScaleView {
 
     @Override
     public void moveToScale(int val) {
-        // Out-of-range values are ignored. Distance is relative to curScale, which is only
-        // refreshed when the indicator is drawn.
+        // Out-of-range values are ignored. Distance is relative to the value under the
+        // indicator at the scroller's final X, worked out as in drawIndicator.
         if (val >= minScale && val <= maxScale) {
-            int distance = (val - curScale) * scaleSpacing;
+            int current = viewWidth / scaleSpacing / 2 + (int) Math.rint((double) scroller.getFinalX() / (double) scaleSpacing) + minScale;
+            int distance = (val - current) * scaleSpacing;
             smoothScrollBy(distance, 0);
         }
     }
