@@ -102,6 +102,8 @@ class BabyManagementActivity : BaseActivity() {
                 return@observe
             }
             if (it.isEmpty()) {
+                memberAdapter.removeAllFooterView()
+                memberAdapter.setNewInstance(it)
                 emptyView?.apply {
                     configure(
                         false,
