@@ -51,7 +51,7 @@ class BindingDevicesActivity : BaseActivity() {
         var fragment =
             this@BindingDevicesActivity.supportFragmentManager.findFragmentByTag(tag)
         // The fragment is reused when one with this tag already exists, and bleFragment is set
-        // only when it is created here, so resumeScan() does nothing for a fragment found by tag.
+        // to it whether it is created here or found by tag.
         if (fragment == null) {
             fragment = SearchBleDevicesFragment()
             bleFragment = fragment
@@ -61,6 +61,7 @@ class BindingDevicesActivity : BaseActivity() {
             // then it can be lost.
             transaction.add(fragment, tag).commitAllowingStateLoss()
         }
+        bleFragment = fragment as? SearchBleDevicesFragment
         // The nav host is looked up once and captured by the callbacks; if it is null, every
         // navigation below is skipped silently.
         val navHostFragment =
@@ -274,6 +275,7 @@ class BindingDevicesActivity : BaseActivity() {
             this@BindingDevicesActivity.supportFragmentManager.findFragmentByTag("SearchBleDevicesFragment")
         if (fragment != null && fragment is SearchBleDevicesFragment) {
             this@BindingDevicesActivity.supportFragmentManager.beginTransaction().remove(fragment)
+                .commitAllowingStateLoss()
         }
     }
 
