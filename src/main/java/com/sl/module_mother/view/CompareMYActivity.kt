@@ -258,6 +258,9 @@ class CompareMYActivity : BaseActivity() {
                         context,
                         getString(R.string.shareFailureAndRetry)
                     )
+                    mBinding!!.myShareBottomIv.visibility = View.GONE
+                    mBinding!!.shareTopView.visibility = View.GONE
+                    dismissProgress()
                     return@post
                 }
 
