@@ -186,6 +186,9 @@ class MYBabyHistoryActivity : BaseActivity() {
                     emptyView?.showLoading(true)
                     loadPage(1, queryDate)
                 }
+            } else if (error != null) {
+                page -= 1
+                adapter.loadMoreModule.loadMoreFail()
             }
         }
     }
@@ -245,7 +248,7 @@ class MYBabyHistoryActivity : BaseActivity() {
             pageNum = this.page,
             pageSize = pageSize,
             queryDate = datasEndDate,
-            showProgress = this.page == 0 && adapter.data.isNotEmpty(),
+            showProgress = this.page == 1 && adapter.data.isNotEmpty(),
             lastItem = lastItem
         )
     }
