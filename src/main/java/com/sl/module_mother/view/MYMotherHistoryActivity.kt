@@ -159,6 +159,9 @@ class MYMotherHistoryActivity : BaseActivity() {
                         emptyView?.showLoading(true)
                         loadHistory(1)
                     })
+            } else if (it != null) {
+                currentPage--
+                adapter.loadMoreModule.loadMoreFail()
             }
         })
 
