@@ -280,9 +280,10 @@ class ModifyUserInfoActivity : BaseActivity() {
                 getCalendar.time = date
                 val selectedYear = getCalendar.get(Calendar.YEAR)
                 val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-                // Only the years are subtracted, so month and day are ignored. A birthday of 31
-                // Dec 2000 counts as age 7 on 1 Jan 2007.
-                val age = currentYear - selectedYear
+                // The years are subtracted, less one when this year's birthday has not yet come.
+                // A birthday of 31 Dec 2000 counts as age 6 on 1 Jan 2007.
+                val now = Calendar.getInstance()
+                val age = currentYear - selectedYear - if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < getCalendar.get(Calendar.MONTH) * 100 + getCalendar.get(Calendar.DAY_OF_MONTH)) 1 else 0
                 // The future check runs first, so a future date gets its own message instead of
                 // the age-limit toast.
                 if (selectedDate > nowDate) {
