@@ -185,7 +185,10 @@ class MYPregnantHistoryActivity : BaseActivity() {
         viewModel.error.observe(this, Observer {
             // Only a page 1 failure replaces the list with the retry view. Failures on later pages
             // leave the loaded rows as they are.
-            if (it != null && currentPage == 1) {
+            if (it != null && currentPage > 1) {
+                currentPage--
+                adapter.loadMoreModule?.loadMoreFail()
+            } else if (it != null && currentPage == 1) {
                 adapter.setNewInstance(mutableListOf())
                 emptyView?.showLoadFailure(
                     false,
