@@ -156,7 +156,7 @@ class PregnantTrendFragment : BaseFragment() {
                 mutableListOf.addAll(pregnantWomanDataBeans)
 
                 binding?.pregnantWomanTrendTable?.setBmiData(
-                    lastListBean.itemBean.bmiNow,
+                    lastListBean.itemBean.bmiOld,
                     lastListBean.itemBean.weightOld,
                     mutableListOf
                 )
@@ -280,9 +280,9 @@ class PregnantTrendFragment : BaseFragment() {
             binding?.pregnantTrendCurrentBmiIv?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
             binding?.pregnantTrendCurrentWeightIv?.setImageDrawable(getWeightTrendIcon(status.statusCode,requireContext()))
             val weightGainUtil = "${unitHelper.formatValueScaled(status.minGainWeight, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(status.maxGainWeight, 1, 1)}$unitLabel"
-            // The reference range is the current weight plus the gain bounds. For example, 55.0
+            // The reference range is the pre-pregnancy weight plus the gain bounds. For example, 55.0
             // with bounds 1.0 to 2.5 gives "56.0 - 57.5" plus the unit label.
-            val currentWeightRange = "${unitHelper.formatValueScaled(status.minGainWeight+it.weightNow, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(status.maxGainWeight+it.weightNow, 1, 1)}$unitLabel"
+            val currentWeightRange = "${unitHelper.formatValueScaled(status.minGainWeight+it.weightOld, 1, 1)}$unitLabel - ${unitHelper.formatValueScaled(status.maxGainWeight+it.weightOld, 1, 1)}$unitLabel"
             binding?.pregnantTrendCurrentWeightRange?.text = "参考值：$currentWeightRange"
             binding?.pregnantTrendCurrentWeightGainRange?.text = "建议增长范围：$weightGainUtil"
         }
