@@ -86,7 +86,7 @@ class PregnantViewModel : BaseViewModel() {
 	) {
 		launch({
 			lastList.value = parseResponseBody<List<PregnantWomanLastListBean>>(
-				api.getUserPregnantWomanDataLast(currentId, currentUserType, UploadPage.PREGNANT.page).await(),
+				api.getUserPregnantWomanDataLast(currentId, currentUserType, page.page).await(),
 				LastListOnlyTypeToken().type
 			)?.data
 				?.onEach { item ->
