@@ -92,7 +92,7 @@ class PregnantWeeksFragment : BaseDialogFragment() {
             if (it == true && userLoaded) dismiss()
         })
         viewModel.weeksRecord.observe(viewLifecycleOwner, Observer {
-            if (it == null || it.id > 0) {
+            if (it != null && it.id > 0) {
                 hasRecord = true
                 recordId = it.id
                 // Splits the stored weight into whole kg and tenths for the two wheels. For
@@ -103,6 +103,7 @@ class PregnantWeeksFragment : BaseDialogFragment() {
                 binding?.weightWheelView?.setCurrentItem(if (weight in 30..150) weight - 30 else weight)
                 binding?.weightWheelView1?.setCurrentItem(decimal)
                 binding?.pregnantBeforeBmiTv?.setText(it.bmi.toString())
+                binding?.pregnantBeforeBmiTv?.tag = it.weight
                 binding?.weekWheelView?.setCurrentItem(it.pregnancyWeek)
                 binding?.daysWheelView1?.setCurrentItem(it.pregnancyDay)
             } else {
@@ -146,9 +147,9 @@ class PregnantWeeksFragment : BaseDialogFragment() {
             val bmi = binding?.pregnantBeforeBmiTv?.tag?.toString()?.toFloatOrNull() ?: 0f
             val week = weekValues[binding?.weekWheelView?.currentItem ?: 0]
             val days = dayValues[binding?.daysWheelView1?.currentItem ?: 0]
-            // Week 0 or day 0 is rejected, so the week wheel must be moved off its default of 0
+            // Week 0 is rejected, so the week wheel must be moved off its default of 0
             // before submitting.
-            if (week == 0 || days == 0) {
+            if (week == 0) {
                 ToastUtils.show("请选择合理的孕周数")
                 return
             }
