@@ -21,7 +21,6 @@ import com.sl.module_mother.R
 import com.sl.module_mother.databinding.ActivityPregnantWomanBinding
 import com.sl.module_mother.fragment.MYBabyTimeAlertDialogFragment
 import com.sl.module_mother.fragment.MotherMineFragment
-import com.sl.module_mother.view.BabyActivity
 import com.sl.module_mother.viewModel.RecordDataViewModel
 import com.tencent.mars.xlog.LogUtils
 import com.dralerex.drasalor.android.lib_common.startup.AppInitializer
@@ -52,7 +51,7 @@ class PregnantWomanActivity : BaseActivity() {
          * A null context starts nothing; the user bean goes in under the key "motherInfo".
          */
         fun start(context: Context?, userBean: BaseUserBean?) {
-            val intent = Intent(context, BabyActivity::class.java)
+            val intent = Intent(context, PregnantWomanActivity::class.java)
             intent.putExtra("motherInfo", userBean)
             context?.startActivity(intent)
         }
