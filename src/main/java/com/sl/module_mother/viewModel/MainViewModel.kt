@@ -325,7 +325,7 @@ class MainViewModel : BaseViewModel() {
             unitData.value = unitBean?.data
 
             val membersBean = api.selectUserBaby(
-                baseUserBean?.currentId.toString(),
+                baseUserBean?.currentId?.toString(),
                 baseUserBean?.userType?.userType
             ).await().parseResponseBody<BaseBean<ArrayList<UserMemberBean>>>()
             userMemberList.value = membersBean?.data ?: arrayListOf<UserMemberBean>()
