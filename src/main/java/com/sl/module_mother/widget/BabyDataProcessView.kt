@@ -165,7 +165,7 @@ class BabyDataProcessView @JvmOverloads constructor(
         val pl1 = (p15 - p3) / 4f + p3
         val pl2 = p97 - (p97 - p85) / 4f
         return if (p > p3) {
-            var ratioLow = (p - pl1) / (pl1 - p3)
+            var ratioLow = (p - (p3 - (pl1 - p3))) / (pl1 - p3)
             if (ratioLow < 0) ratioLow = 0f else if (ratioLow > 1) ratioLow = 1f
             ratioLow * sideIconWidth
         } else if (p > p15) {
