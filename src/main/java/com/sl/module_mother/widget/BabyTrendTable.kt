@@ -739,8 +739,8 @@ class BabyTrendTable @JvmOverloads constructor(
                 }
                 1 -> {
                     val height = bd.height
-                    // With no height the point keeps pointY 0 and value 0, but it is still added
-                    // to the curve.
+                    // With no height the point keeps pointY 0 and value 0, and is left out of
+                    // the curve below.
                     if (height != null) {
                         model.pointY = computePointCoords(
                             height.toFloat(), null
@@ -780,6 +780,7 @@ class BabyTrendTable @JvmOverloads constructor(
             }
             // Whole months of age; days are ignored here, unlike the x position.
             model.index = bd.month + bd.year * 12
+            if ((trendType == 1 && bd.height == null) || (trendType == 2 && bd.headPerimeter == null)) continue
             trendPoints.add(model)
         }
         val bubble = TrendPoint()
