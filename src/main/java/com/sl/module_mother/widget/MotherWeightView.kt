@@ -276,8 +276,8 @@ class MotherWeightView @JvmOverloads constructor(
     }
 
     /**
-     * Interpolator and duration are fixed here, when the animator is first built and reused. The
-     * update listener reads overshootEnabled on every frame.
+     * Interpolator and duration are set here and again before each start of the reused animator.
+     * The update listener reads overshootEnabled on every frame.
      */
     private fun createAnimator() {
         animator = ValueAnimator.ofFloat(0.0f, 1.0f)
@@ -472,8 +472,8 @@ class MotherWeightView @JvmOverloads constructor(
         }
         canvas.restore()
 
-        topArcPaint.alpha = circleAlpha
         topArcPaint.color = currentColor
+        topArcPaint.alpha = circleAlpha
         if (weightValue >= 0) {
             canvas.save()
             orbitPath.reset()
@@ -493,7 +493,7 @@ class MotherWeightView @JvmOverloads constructor(
 
         val weightWeight = if (weightValue < 0) "--" else  "%.2f".format(weightValue)
         val mainTextWidth = centerPaint.measureText(weightWeight)
-        val bottomTextWidth = centerLabelPaint.measureText(unit)
+        val bottomTextWidth = centerLabelPaint.measureText(unit ?: "kg")
         // 数值 单位文本绘制在中间
         val mainTextTop = (viewHeight / 2 - centerTextHeight / 2 - 10)
         textRectF.set(
@@ -582,13 +582,13 @@ class MotherWeightView @JvmOverloads constructor(
                         // 偏高
                         textPaint.color = highColor
 
-                        canvas.drawText(stateText + differWeightText + unit, textRectF.centerX(), differBaseline, textPaint)
+                        canvas.drawText((stateText ?: "") + differWeightText + (unit ?: "kg"), textRectF.centerX(), differBaseline, textPaint)
 
                     }
                     2 -> {
                         // 偏低
                         textPaint.color = lowColor
-                        canvas.drawText(stateText + differWeightText + unit, textRectF.centerX(), differBaseline, textPaint)
+                        canvas.drawText((stateText ?: "") + differWeightText + (unit ?: "kg"), textRectF.centerX(), differBaseline, textPaint)
                     }
                     0->{
                         // 正常
@@ -674,7 +674,9 @@ class MotherWeightView @JvmOverloads constructor(
         // Without both bounds the dial is linear, e.g. 75 of maxWeight 150 gives 75 / 150 * 270 =
         // 135 degrees, capped at 270.
         if (lowW!=0f && heighW!=0f){
+            val previousAngle = endAngle
             currentAngle = calculateAngle(weight, lowW, heighW)
+            endAngle = previousAngle
         }else{
             currentAngle = (weight / maxWeight) * maxSweep
             if (currentAngle > maxSweep) {
@@ -703,9 +705,12 @@ class MotherWeightView @JvmOverloads constructor(
                 cancel()
             }
         }
+        animationFinished = false
         if (animator == null) {
             createAnimator()
         }
+        animator?.interpolator = if (overshootEnabled) OvershootInterpolator() else LinearInterpolator()
+        animator?.duration = animDuration.toLong()
         animator?.start()
     }
 
