@@ -10,6 +10,7 @@ import com.sl.module_mother.bean.PregnantWomanBmiBean
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
+import kotlin.math.roundToInt
 
 /**
  * 妊娠体重记录 工具类
@@ -41,16 +42,18 @@ fun getDaysBetween(time1: Long?, time2: Long?): Int {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         val calendar2 = Calendar.getInstance().apply {
             timeInMillis = time2
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
-        // Divides by a float day (86,400,000 ms), then toInt truncates toward zero. 1.5 days
-        // becomes 1, and -1.5 days becomes -1.
-        return ((calendar1.timeInMillis - calendar2.timeInMillis) / (1000 * 60 * 60 * 24f)).toInt()
+        // Divides by a float day (86,400,000 ms), then rounds to the nearest whole day, so a 23- or
+        // 25-hour day still counts as one day.
+        return ((calendar1.timeInMillis - calendar2.timeInMillis) / (1000 * 60 * 60 * 24f)).roundToInt()
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -81,7 +84,7 @@ fun getDaysBetweenStrings(date1Str: String?, date2Str: String?): Int {
         }
         // Whole days after both dates are moved to midnight. For example, "…10 23:00:00" minus
         // "…09 01:00:00" gives 1.
-        return ((calendar1.timeInMillis - calendar2.timeInMillis) / (1000 * 60 * 60 * 24f)).toInt()
+        return ((calendar1.timeInMillis - calendar2.timeInMillis) / (1000 * 60 * 60 * 24f)).roundToInt()
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -404,7 +407,7 @@ fun getMedianCurve(type: Int, gender: Int, babyStandard: Int): Array<Float>? {
         TYPE_1 -> when (gender) {
             1 -> when (babyStandard) {
                 1 -> {
-                    arrayOf(49.1f, 53.7f, 57.1f, 59.8f, 62.1f, 64.0f, 65.7f, 67.3f, 68.7f, 70.1f, 71.5f, 72.8f, 74.0f, 75.2f, 76.4f, 77.5f, 78.6f, 79.7f, 80.7f, 81.7f, 82.7f, 83.7f, 84.6f, 85.5f, 86.4f, 85.7f)
+                    arrayOf(49.1f, 53.7f, 57.1f, 59.8f, 62.1f, 64.0f, 65.7f, 67.3f, 68.7f, 70.1f, 71.5f, 72.8f, 74.0f, 75.2f, 76.4f, 77.5f, 78.6f, 79.7f, 80.7f, 81.7f, 82.7f, 83.7f, 84.6f, 85.5f, 86.4f)
                 }
                 else -> {
                     arrayOf(49.7f, 53.7f, 57.4f, 60.6f, 63.1f, 65.2f, 66.8f, 68.2f, 69.6f, 71.0f, 72.4f, 73.7f, 75.0f, 76.0f, 77.0f, 78.5f, 79.0f, 80.0f, 81.5f, 82.0f, 83.0f, 84.4f, 85.0f, 86.0f, 87.2f)
@@ -412,7 +415,7 @@ fun getMedianCurve(type: Int, gender: Int, babyStandard: Int): Array<Float>? {
             }
             else -> when (babyStandard) {
                 1 -> {
-                    arrayOf(49.9f, 54.7f, 58.4f, 61.4f, 63.9f, 65.9f, 67.6f, 69.2f, 70.6f, 72.0f, 73.3f, 74.5f, 75.7f, 76.9f, 78.0f, 79.1f, 80.2f, 81.2f, 82.3f, 83.2f, 84.2f, 85.1f, 86.0f, 86.9f, 87.8f, 87.1f)
+                    arrayOf(49.9f, 54.7f, 58.4f, 61.4f, 63.9f, 65.9f, 67.6f, 69.2f, 70.6f, 72.0f, 73.3f, 74.5f, 75.7f, 76.9f, 78.0f, 79.1f, 80.2f, 81.2f, 82.3f, 83.2f, 84.2f, 85.1f, 86.0f, 86.9f, 87.8f)
                 }
                 else -> {
                     arrayOf(48.6f, 52.7f, 56.5f, 59.7f, 62.3f, 64.4f, 66.0f, 67.4f, 68.7f, 70.1f, 71.4f, 72.7f, 73.8f, 74.0f, 75.0f, 76.9f, 77.0f, 78.0f, 79.6f, 80.0f, 81.0f, 82.3f, 83.0f, 84.0f, 85.1f)
