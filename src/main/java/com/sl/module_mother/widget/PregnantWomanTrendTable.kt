@@ -417,7 +417,7 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
             val finalValueWidth = kotlin.math.max(symWidth, valueTextWidth + 2 + unitWidth)
             val halfWidth = finalValueWidth / 2f
             val tipLeftEdge = gridRect.left + (halfWidth + nameWeightPadding)
-            val tipRightEdge = xAxisWidth - (nameWeightPadding + halfWidth)
+            val tipRightEdge = gridRect.left + xAxisWidth - (nameWeightPadding + halfWidth)
             // 弹窗放在数据点上方所需的最小高度
             val topPosition =
                 topY + leadingPadding + anchorHeight + textHeight3 / 2f + cornerPadding
@@ -919,6 +919,8 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 // 如果是减速阶段，需要强制停止滚动
                 if (!scroller.isFinished) {
+                    scroller.forceFinished(true)
+                    scroller.finalX = viewScrollX
                     scroller.forceFinished(true)
                 }
                 // rawX is screen-relative, so the deltas do not depend on this view's own
