@@ -150,7 +150,7 @@ class UnitView:AppCompatTextView {
         // point so it overlaps the circle's edge.
         when(orientation){
             0 ->{
-                trianglePath.moveTo(bounds.left, bounds.top + bounds.height() / 2 - 1)
+                trianglePath.moveTo(bounds.left, bounds.top + bounds.height() / 2 + 1)
                 trianglePath.lineTo(bounds.left, bounds.top)
                 trianglePath.lineTo(bounds.left + bounds.width() / 2 + 1, bounds.top)
                 trianglePath.close()
