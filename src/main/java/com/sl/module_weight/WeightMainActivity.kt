@@ -397,7 +397,7 @@ class WeightMainActivity : BaseActivity() {
             level = "1"
         } else if (bmi >= 18.5 && bmi < 24) {//" 18.5<= BMI <24 "
             level = "2"
-        } else if (bmi >= 18.5 && bmi < 24) {//" 18.5<= BMI <24 "
+        } else if (bmi >= 24 && bmi < 25) {//" 24<= BMI <25 "
             level = "2"
         } else if (bmi >= 25 && bmi < 30) {//" 25<= BMI <30 "
             level = "3"
@@ -621,10 +621,11 @@ class WeightMainActivity : BaseActivity() {
     }
 
     /**
-     * The dialog is rebuilt each time. Confirming claims the item for the current device and
-     * member, then opens DataConflictActivity.
+     * The dialog is rebuilt each time, unless a tip dialog is still shown. Confirming claims the
+     * item for the current device and member, then opens DataConflictActivity.
      */
     private fun showNotSureDataDialog(notSureId: Int) {
+        if (tipDialog?.isAdded == true) return
         val dialog = StandardTwoButtonTipDialog.newInstance(
             "发现您有可疑数据，请及时\n查看认领。", "稍后", "查看"
         )
@@ -861,6 +862,10 @@ class WeightMainActivity : BaseActivity() {
                 binding.targetHadDoneTv.visibility = View.VISIBLE
                 targetWeight = target.targetWeight
                 suggestWeight = ""
+                if (binding.weightTargetVs.isInflated) {
+                    binding.weightTargetVs.root.visibility = View.GONE
+                }
+                binding.weightTargetCl.visibility = View.VISIBLE
                 return
             }
             // Restores the views hidden by an earlier reached-target display.
@@ -941,6 +946,8 @@ class WeightMainActivity : BaseActivity() {
         }
         duserMemberId = user.duserMemberId!!
         deviceUuid = user.deviceUuid!!
+        headImg = user.headImg
+        gender = user.gender
         // A blank member id is stored as 0.
         spUtils.putInt("duserMemberId", if (duserMemberId.isNotBlank()) duserMemberId.toInt() else 0)
         user.deviceType?.let { spUtils.putInt("deviceType", it) }
@@ -1354,6 +1361,7 @@ class WeightMainActivity : BaseActivity() {
                 if (bindingDevicesBean.resultType == 1) {
                     ToastUtils.show("绑定成功！")
                     AppConstants.downloadState = 0
+                    AppConstants.deviceStatus = 0
                 } else if (bindingDevicesBean.resultType == 2) {
                     ToastUtils.show("绑定名额已满，建议绑定新设备或联系其他已绑定用户解绑，空出名额")
                 }
@@ -1981,7 +1989,11 @@ class WeightMainActivity : BaseActivity() {
                                 }
                                 showTarget(Targets(hadDone, pushWindow, suggest, targetWeight))
                                 // Seeds the sign-crossing check in onMeasureResult.
-                                lastWeightDiff = targetWeight.toFloat() - measuredWeight
+                                lastWeightDiff = if (binding.measureValueTv.text != "--") {
+                                    targetWeight.toFloat() - measuredWeight
+                                } else {
+                                    0f
+                                }
                             } else {
                                 val map: HashMap<String, String> = HashMap(4)
                                 map["deviceUuid"] = deviceUuid
