@@ -32,6 +32,9 @@ class BalanceHistoryDataListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity,
                 tvBalanceRecordDate?.text = mData.recordDate
                 // balanceLevel 1, 2, 3 picks the low, mid or high column; other levels set no time
                 // text. Example: level 2, time 15 shows "15s" in the mid column.
+                tvBalanceLow?.text = ""
+                tvBalanceMid?.text = ""
+                tvBalanceHigh?.text = ""
                 when (mData.balanceLevel){
                     1 -> tvBalanceLow?.text = mData.balanceTime.toString() + "s"
                     2 -> tvBalanceMid?.text = mData.balanceTime.toString() + "s"
