@@ -56,7 +56,7 @@ class WeightHistoryAdapter :  BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
                 val bmiStr = SpannableString(mData.bmi.toString())
                 tvBmi?.text = bmiStr
                 // 0 hides both icons, 1 shows the record icon and 2 shows the leave icon; 1 and 2
-                // change only their own icon.
+                // also hide the other icon.
                 when(mData.manul){
                     STATUS_OFF ->{
                         //0正常称，1为手动测量，2为非常规测量
@@ -65,9 +65,11 @@ class WeightHistoryAdapter :  BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
                     }
                     STATUS_ON ->{
                         ivRecord?.visibility = View.VISIBLE
+                        isLeave?.visibility = View.GONE
                     }
                     2 ->{
                         isLeave?.visibility = View.VISIBLE
+                        ivRecord?.visibility = View.GONE
                     }
                 }
             }
