@@ -49,6 +49,7 @@ class BalanceMeasuringFragment : androidx.fragment.app.Fragment() {
 
     override fun onPause() {
         super.onPause()
+        tickHandler.removeMessages(MESSAGE_UPDATE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
