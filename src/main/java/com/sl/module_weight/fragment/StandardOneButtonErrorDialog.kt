@@ -12,6 +12,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -31,6 +32,7 @@ class StandardOneButtonErrorDialog : BaseDialogFragment() {
     private var perform = false
     private var delaySeconds = 5L
     private var autoCancel = true
+    private var autoCancelDisposable: Disposable? = null
 
     companion object {
 
@@ -120,6 +122,12 @@ class StandardOneButtonErrorDialog : BaseDialogFragment() {
         }
     }
 
+    override fun onPause() {
+        autoCancelDisposable?.dispose()
+        autoCancelDisposable = null
+        super.onPause()
+    }
+
     @SuppressLint("CheckResult")
     override fun onResume() {
         super.onResume()
@@ -128,7 +136,8 @@ class StandardOneButtonErrorDialog : BaseDialogFragment() {
             return
         }
         // A new timer starts on every onResume, for example 5 seconds, or 3 when imageRes is -1.
-        Observable.timer(delaySeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        autoCancelDisposable?.dispose()
+        autoCancelDisposable = Observable.timer(delaySeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             // 结果返回切换到主线程进行更新 UI 操作
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
                 @Throws(Exception::class)
