@@ -142,9 +142,11 @@ class BalanceHistoryDataActivity : BaseActivity() {
                     adapter.data.clear()
                     adapter.setNewInstance(originalList)
                     adapter.notifyDataSetChanged()
+                }else if (pageIndex > 1) {
+                    // An empty later page ends paging and keeps the rows loaded so far.
+                    adapter.loadMoreModule.loadMoreEnd(false)
                 }else{
-                    // An empty page discards every row loaded so far, not just this page, and the
-                    // empty view's button closes the screen.
+                    // An empty first page shows the empty view, whose button closes the screen.
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
                     //空布局
