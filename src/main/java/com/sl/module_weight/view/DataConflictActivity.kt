@@ -81,6 +81,8 @@ class DataConflictActivity : BaseActivity() {
                         notsureCount = adapter.data.size
                         // A fresh list starts with nothing counted as checked.
                         checkedCount = 0
+                        allChecked = false
+                        binding.chbDataConflictAll.isChecked = false
                         lastNotsureId = notsureList[notsureList.size - 1].notsureId
                     } else {
                         LogUtils.d("DataConflict", "体重秤，没有冲突数据")
@@ -139,6 +141,7 @@ class DataConflictActivity : BaseActivity() {
                     for (multiItemEntity in adapter.data) {
                         if (multiItemEntity is ConflictDataBean) {
                             multiItemEntity.isChecked = false
+                            multiItemEntity.isShowCheckBox = editMode
                         }
                     }
                     checkedCount = 0
@@ -232,7 +235,7 @@ class DataConflictActivity : BaseActivity() {
                     // checkedCount goes up when the bean at this position reads checked and down
                     // otherwise. The select-all box is ticked only when the count reaches
                     // notsureCount, for example 10 of 10.
-                    val checked = viewModel.conflictWeightLiveData.value?.notsure!![position].isChecked
+                    val checked = (multiItemEntity as? ConflictDataBean)?.isChecked ?: false
                     if (checked) {
                         checkedCount++
                     } else {
@@ -298,12 +301,13 @@ class DataConflictActivity : BaseActivity() {
         if (!isShowCheckBox) {
             checkedCount = 0
         }
-        // The flags are written on the beans of the view model's list, and adapter.data.size sets
+        // The flags are written on the beans shown by the adapter, and adapter.data.size sets
         // how many are visited.
         for (i in 0 until adapter.data.size) {
-            viewModel.conflictWeightLiveData.value?.notsure!![i].isShowCheckBox = isShowCheckBox
+            val bean = adapter.data[i] as? ConflictDataBean ?: continue
+            bean.isShowCheckBox = isShowCheckBox
             if (!isShowCheckBox) {
-                viewModel.conflictWeightLiveData.value?.notsure!![i].isChecked = false // 确保所有选中状态为false
+                bean.isChecked = false // 确保所有选中状态为false
             }
         }
         adapter.notifyDataSetChanged()
@@ -361,15 +365,15 @@ class DataConflictActivity : BaseActivity() {
         }
 
         /**
-         * This collects the ids of checked rows from the view model's list. Nothing is sent when
-         * none are checked, and a toast appears when the list is null.
+         * This collects the ids of checked rows shown in the adapter. Nothing is sent when
+         * none are checked, and a toast appears when the view model's list is null.
          */
         fun deleteSelected() {
             val notsureIds = mutableListOf<Int>()
             if (viewModel.conflictWeightLiveData.value?.notsure != null) {
-                for (i in 0 until viewModel.conflictWeightLiveData.value?.notsure!!.size) {
-                    if (viewModel.conflictWeightLiveData.value?.notsure!![i].isChecked) {
-                        notsureIds.add(viewModel.conflictWeightLiveData.value?.notsure!![i].notsureId)
+                for (item in adapter.data) {
+                    if (item is ConflictDataBean && item.isChecked) {
+                        notsureIds.add(item.notsureId)
                     }
                 }
                 if (notsureIds.size < 1) {
@@ -389,9 +393,9 @@ class DataConflictActivity : BaseActivity() {
         fun confirmSelected() {
             val submitIds = mutableListOf<Int>()
             if (viewModel.conflictWeightLiveData.value?.notsure != null) {
-                for (i in 0 until viewModel.conflictWeightLiveData.value?.notsure!!.size) {
-                    if (viewModel.conflictWeightLiveData.value?.notsure!![i].isChecked) {
-                        submitIds.add(viewModel.conflictWeightLiveData.value?.notsure!![i].notsureId)
+                for (item in adapter.data) {
+                    if (item is ConflictDataBean && item.isChecked) {
+                        submitIds.add(item.notsureId)
                     }
                 }
                 if (submitIds.size < 1) {
@@ -414,13 +418,13 @@ class DataConflictActivity : BaseActivity() {
             }
             if (!allChecked) {
                 for (i in 0 until adapter.data.size) {
-                    viewModel.conflictWeightLiveData.value?.notsure!![i].isChecked = true
+                    (adapter.data[i] as? ConflictDataBean)?.isChecked = true
                 }
                 checkedCount = adapter.data.size
                 allChecked = true
             } else {
                 for (i in 0 until adapter.data.size) {
-                    viewModel.conflictWeightLiveData.value?.notsure!![i].isChecked = false
+                    (adapter.data[i] as? ConflictDataBean)?.isChecked = false
                     checkedCount--
                 }
                 checkedCount = 0
