@@ -61,7 +61,7 @@ class TrendAndReportActivity : BaseActivity() {
         val spUtils = SpUtils(context, "weightUsersInfo")
         deviceUuid = spUtils.getString("deviceUuid")
         memberId = spUtils.getInt("duserMemberId", 0)
-        targetWeight = intent.getStringExtra("targetWeight").toString()
+        targetWeight = intent.getStringExtra("targetWeight") ?: "-1"
         val suggest: String? = intent.getStringExtra("suggest")
         LogUtils.d("WeightTrend", "体重秤，targetWeight---$targetWeight---suggest---$suggest")
 
@@ -205,7 +205,7 @@ class TrendAndReportActivity : BaseActivity() {
             var dataTime = ""
             // A date range is built only for two or more entries, from the first and last record
             // dates with "-" replaced by "."; otherwise an empty string is stored.
-            if (weightDaysData.evaluaTrend.size > 1) {
+            if (this@TrendAndReportActivity::weightDaysData.isInitialized && weightDaysData.evaluaTrend.size > 1) {
                 dataTime =
                     "${weightDaysData.evaluaTrend[0].recordDate?.replace("-", ".")} - ${
                         weightDaysData.evaluaTrend[weightDaysData.evaluaTrend.size - 1].recordDate?.replace(
