@@ -129,6 +129,7 @@ class GraduatedScale @JvmOverloads constructor(
 
     private val scroller: OverScroller
     private var velocityTracker: VelocityTracker? = null
+    private var lastFlingX: Int = 0
     private var minFlingVelocity: Int = 0
     private var maximumFlingVelocity: Int = 0
 
@@ -143,7 +144,8 @@ class GraduatedScale @JvmOverloads constructor(
         if (abs(xVelocity) > minFlingVelocity) {
 
             // The fling starts from 0, so finalX is the fling distance itself. computeScroll adds
-            // finalX - currX to offset.
+            // each frame's change in currX to offset.
+            lastFlingX = 0
             scroller.fling(0,0,xVelocity.toInt(),velocityTracker?.yVelocity?.toInt()?:0,Int.MIN_VALUE, getMaximumScroll(),0,0)
         }
     }
@@ -357,8 +359,9 @@ class GraduatedScale @JvmOverloads constructor(
     override fun computeScroll() {
         if(scroller.computeScrollOffset()){
 
-            // Adds the remaining fling distance each frame, not the per-frame step.
-            val diff = (scroller.finalX - scroller.currX).toFloat()
+            // Adds the per-frame step of the fling.
+            val diff = (scroller.currX - lastFlingX).toFloat()
+            lastFlingX = scroller.currX
             offset += diff * getScrollFactor()
 
             // These are the same bounds as in snapToNearest, so item 0 or the last item stays
@@ -374,8 +377,10 @@ class GraduatedScale @JvmOverloads constructor(
             if (offset < leftMaxOffset) {
                 offset = leftMaxOffset
             }
-            if (offset <= rightMaxOffset && offset >= leftMaxOffset) {
+            if (scroller.isFinished) {
                 snapToNearest()
+            } else {
+                invalidate()
             }
 
 
@@ -467,6 +472,8 @@ class GraduatedScale @JvmOverloads constructor(
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 handleFling(event)
+                velocityTracker?.recycle()
+                velocityTracker = null
                 snapToNearest()
                 // Returns without updating lastTouchX. DOWN stores lastTouchX below, so the first
                 // MOVE measures from the touch point.
