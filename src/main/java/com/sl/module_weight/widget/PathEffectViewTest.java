@@ -144,6 +144,10 @@ public class PathEffectViewTest extends View {
         step = viewWidth / 10F;
         dashOn = 0.7F * step;
         dashOff = 0.29F * step;
+        
+        if (max != 0) {
+            progressLength = progress / max * viewWidth;
+        }
     }
     
     /**
@@ -158,7 +162,7 @@ public class PathEffectViewTest extends View {
         this.progress = progress;
         
         // Uses the width at call time, so progress 30 of max 100 on width 1000 gives 300. A later
-        // size change does not rescale it until setProgress runs again.
+        // size change rescales it in onSizeChanged.
         progressLength = progress / max * viewWidth;
         
         // postInvalidate may be called from a non-UI thread.
