@@ -119,7 +119,7 @@ class SwitchMemberInfoDialog : BaseDialogFragment() {
             addMemberTextView?.visibility = View.GONE
         }
         val  userMemberList: MutableList<SwitchMemberInfo> = mutableListOf()
-        for (item in userInfo!!) {
+        for (item in userInfo.orEmpty()) {
             val switchMemberInfo = SwitchMemberInfo(item.bindStatus,item.bindUserTime,
                 item.birthday,item.createTime,item.deviceType,item.deviceUuid,item.duserMemberId,
                 item.gender,item.headImg,item.height,item.manager,item.masterUser,item.mobilePhone,
