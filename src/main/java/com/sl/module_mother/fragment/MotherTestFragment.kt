@@ -254,7 +254,7 @@ class MotherTestFragment : BaseFragment() {
                 }
             }
         })
-        MotherInfoLiveData.instance.observe(this){
+        MotherInfoLiveData.instance.observe(viewLifecycleOwner){
             if (it!=null && vp.currentItem==0){
                 GlideImageLoader.loadAvatarDefault(mContext, it.headImgSmall?:it.headImg, it.gender, headIv, R.dimen.dp_1, -1)
                 nickname.text = it.nickName
