@@ -944,7 +944,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                         }
                         plateAlertFragment?.let {
                             if (!it.isAdded && !it.isVisible) {
-                                it.show(childFragmentManager, "MYPlateAlertFragment")
+                                it.showNow(childFragmentManager, "MYPlateAlertFragment")
                             }
                         }
                     }
