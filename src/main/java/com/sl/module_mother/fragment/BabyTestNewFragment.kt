@@ -73,6 +73,7 @@ import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -1032,7 +1033,7 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
             } else {
                 // Members save the weight with two decimals, so 3.456 becomes "3.46". A null
                 // height or head size becomes the text "null" through toString.
-                val weightStr = String.format("%.2f", weight)
+                val weightStr = String.format(Locale.US, "%.2f", weight)
                 val babyId = mainViewModel.userMemberLiveData.value?.babyId?.toString()
                 val heightStr = height.toString()
                 val headCircumStr = headPerimeter.toString()
