@@ -35,6 +35,7 @@ import com.dralerex.drasalor.android.lib_common.http.ServerException
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils
 
 import java.io.Serializable
+import java.util.Locale
 import com.sl.module_mother.widget.formatBabyAge
 import com.sl.module_mother.widget.getBabyAgeInMonths
 import com.sl.module_mother.widget.getMedianCurve
@@ -537,7 +538,7 @@ class MotherTestBabyFragment : BaseFragment() {
                     val bleWeightFragment = getBleWeightFragment()
                     bleWeightFragment?.stopMeasure()
                     mRecordWeightViewModel.saveRecord(
-                        String.format("%.2f", weight),
+                        String.format(Locale.US, "%.2f", weight),
                         mMainViewModel.selectedMember.value?.babyId?.toString(),
                         height,
                         headSize,
