@@ -278,7 +278,7 @@ public class MeasureDetailsFragment extends BaseFragment<DeviceBindContract.Devi
         webSettings.setDomStorageEnabled(true);
         webSettings.setTextZoom(100);//webview字体大小
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Below KitKat, images are held back until the page finishes loading. onPageFinished turns
         // them back on.
