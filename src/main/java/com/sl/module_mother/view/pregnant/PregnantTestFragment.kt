@@ -614,6 +614,7 @@ class PregnantTestFragment : BaseFragment() {
         // Posted so the anchor views are laid out before the mask reads their positions.
         // MaskLauncher decides whether to show it; a null result attaches no listener.
         binding?.pregnantTestTv?.post {
+            if (binding == null) return@post
             MaskLauncher.showPregnantMeasure(
                 binding?.pregnantTestTv!!,
                 binding?.pregnantManualRecordTv!!,
