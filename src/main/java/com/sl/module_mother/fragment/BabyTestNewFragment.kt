@@ -833,7 +833,9 @@ class BabyTestNewFragment : BaseFragment(), TwoButtonDialogFragment.ButtonClickL
                     binding?.babyNickname?.text = babyBean.nickName
                     binding?.motherNicknameTips?.text = "宝宝" + formatBabyAge(babyBean.birthday)
                 }
-                showVisitorInfoDialog()
+                if (childFragmentManager.findFragmentByTag("PregnantVisitorInfoFragment") == null) {
+                    showVisitorInfoDialog()
+                }
             } else {
                 binding?.visitorHeader?.visibility = View.GONE
                 mainViewModel.loadUserMembers(
