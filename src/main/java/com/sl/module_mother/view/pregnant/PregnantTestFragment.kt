@@ -133,7 +133,9 @@ class PregnantTestFragment : BaseFragment() {
                         MYVisitorInfoLiveData.getInstance().value?.pregnancyDay = 5
                         showVisitorInfoDialog()
                     }
-                showVisitorInfoDialog()
+                if (childFragmentManager.findFragmentByTag("PregnantVisitorInfoFragment") == null) {
+                    showVisitorInfoDialog()
+                }
             } else {
                 MotherInfoLiveData.getInstance().observe(viewLifecycleOwner) {
                     if (it != null) {
