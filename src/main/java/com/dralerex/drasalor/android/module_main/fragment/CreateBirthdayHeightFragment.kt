@@ -70,9 +70,9 @@ class CreateBirthdayHeightFragment : BaseFragment() {
                     val selectYear = selectCalendar.get(Calendar.YEAR)
                     val currentCalendar = Calendar.getInstance()
                     val currentYear = currentCalendar.get(Calendar.YEAR)
-                    // Age is the difference of calendar years only. Someone born 2010-12-31 counts
-                    // as the full year difference on January 1.
-                    val age = currentYear - selectYear
+                    // Age is the difference of calendar years, less one while this year's birthday
+                    // is still to come. Someone born 2010-12-31 counts one year less on January 1.
+                    val age = currentYear - selectYear - if (currentCalendar.get(Calendar.MONTH) * 100 + currentCalendar.get(Calendar.DAY_OF_MONTH) < selectCalendar.get(Calendar.MONTH) * 100 + selectCalendar.get(Calendar.DAY_OF_MONTH)) 1 else 0
                     // The future check runs first, so a future date gets its own message rather
                     // than the age-limit one.
                     if (selectTime > currentTime) {
