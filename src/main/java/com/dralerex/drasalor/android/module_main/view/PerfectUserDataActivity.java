@@ -106,9 +106,9 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
         new TimePickerView.b_2() {
               @Override
               public void a(Date date) {
-                // Age is the difference in calendar years only; month and day are ignored. A
-                // birthday late in the year seven years back counts as age 7 even early in the
-                // current year.
+                // Age is the difference in calendar years, less one while this year's birthday is
+                // still to come. A birthday late in the year seven years back counts as age 6 early
+                // in the current year.
                 long now1 = date.getTime();
                 long now2 = new Date().getTime();
                 int minYear = 7;  // 最小年龄
@@ -119,6 +119,9 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
                 Calendar currentCal = Calendar.getInstance();
                 int curYear = currentCal.get(Calendar.YEAR);
                 year = curYear - cal.get(Calendar.YEAR);
+                if (currentCal.get(Calendar.MONTH) * 100 + currentCal.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH)) {
+                  year--;
+                }
                 // The future-date check runs first, so a future pick shows only that toast and
                 // never the age toast.
                 if (now1 > now2) {
