@@ -697,9 +697,10 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
                 selectedDate.setTime(date);
                 int selectedYear = selectedDate.get(Calendar.YEAR);
                 Calendar now = Calendar.getInstance();
-                // Age counts whole calendar years only and ignores month and day. Someone born
-                // late in a year counts one year older from the first of January.
-                int age = now.get(Calendar.YEAR) - selectedYear;
+                // Age counts calendar years, less one while this year's birthday is still to
+                // come. Someone born late in a year counts one year older only from that day.
+                int age = now.get(Calendar.YEAR) - selectedYear
+                        - (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < selectedDate.get(Calendar.MONTH) * 100 + selectedDate.get(Calendar.DAY_OF_MONTH) ? 1 : 0);
 
                 // Future dates are rejected first. After that, only ages from 7 to 99 inclusive
                 // are accepted.
