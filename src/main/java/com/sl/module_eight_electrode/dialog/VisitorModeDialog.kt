@@ -280,8 +280,9 @@ class VisitorModeDialog : BaseDialogFragment() {
 
                 //当前年
                 val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-                //相差年龄
-                val diffYears = currentYear - birthdayYears
+                //相差年龄，今年生日未到时减一
+                val now = Calendar.getInstance()
+                val diffYears = currentYear - birthdayYears - if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.MONTH) * 100 + birthdayCalendar.get(Calendar.DAY_OF_MONTH)) 1 else 0
 
                 // Future dates are rejected before the age check, and nothing is changed.
                 if (timeDiff > 0) {
