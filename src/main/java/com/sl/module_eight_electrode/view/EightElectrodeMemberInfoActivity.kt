@@ -137,9 +137,10 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                 calendar.time = date
                 val getYear = calendar[Calendar.YEAR]
                 val cur_getYear = Calendar.getInstance()[Calendar.YEAR]
-                // Age is the difference of calendar years only, ignoring month and day. A birth
-                // year Y counts as age 7 in year Y+7 whatever the month.
-                val ageDiff = cur_getYear - getYear
+                // Age is the difference of calendar years, less one while this year's birthday is
+                // still to come. A birth year Y counts as age 7 in year Y+7 from the birthday on.
+                val now = Calendar.getInstance()
+                val ageDiff = cur_getYear - getYear - if (now[Calendar.MONTH] * 100 + now[Calendar.DAY_OF_MONTH] < calendar[Calendar.MONTH] * 100 + calendar[Calendar.DAY_OF_MONTH]) 1 else 0
                 // The future-date check runs before the age check, so a later date in the current
                 // year shows the future-date toast, not the age-limit one.
                 if (selectDate > currentTime) {
