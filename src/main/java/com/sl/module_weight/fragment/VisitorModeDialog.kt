@@ -259,8 +259,9 @@ class VisitorModeDialog : BaseDialogFragment() {
                     val selectedCalendar = Calendar.getInstance()
                     selectedCalendar.time = date
                     val selectedYear = selectedCalendar.get(Calendar.YEAR)
-                    val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-                    val age = currentYear - selectedYear
+                    val now = Calendar.getInstance()
+                    val currentYear = now.get(Calendar.YEAR)
+                    val age = currentYear - selectedYear - if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < selectedCalendar.get(Calendar.MONTH) * 100 + selectedCalendar.get(Calendar.DAY_OF_MONTH)) 1 else 0
                     // The future-date check runs first, so a future pick shows that toast and not
                     // the age toast.
                     if (mSelectTime > mStartTime) {
