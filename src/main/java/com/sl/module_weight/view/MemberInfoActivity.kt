@@ -266,10 +266,11 @@ class MemberInfoActivity : BaseActivity() {
                 val cal = Calendar.getInstance()
                 cal.time = date
                 val selectedYear = cal[Calendar.YEAR]
-                val currentYear = Calendar.getInstance()[Calendar.YEAR]
-                // Age compares calendar years only, ignoring month and day. A birthday late in a
-                // year counts as one year older as soon as the next year begins.
-                val age = currentYear - selectedYear
+                val now = Calendar.getInstance()
+                val currentYear = now[Calendar.YEAR]
+                // Age compares calendar years, less one while this year's birthday is still to
+                // come. A birthday late in a year counts as one year older only from that day.
+                val age = currentYear - selectedYear - if (now[Calendar.MONTH] * 100 + now[Calendar.DAY_OF_MONTH] < cal[Calendar.MONTH] * 100 + cal[Calendar.DAY_OF_MONTH]) 1 else 0
 
                 when {
                     // The future check runs first so that a future date gets its own message
