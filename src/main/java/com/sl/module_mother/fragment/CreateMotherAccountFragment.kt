@@ -316,10 +316,11 @@ class CreateMotherAccountFragment : BaseFragment() {
                 val calendar = Calendar.getInstance()
                 calendar.time = date
                 val selectedYear = calendar[Calendar.YEAR]
-                val currentYear = Calendar.getInstance()[Calendar.YEAR]
-                // Age counts calendar years only and ignores month and day. Picking 31 Dec 2000
-                // during 2025 gives 25, as does picking 1 Jan 2000.
-                val age = currentYear - selectedYear
+                val now = Calendar.getInstance()
+                val currentYear = now[Calendar.YEAR]
+                // Age counts calendar years, less one while this year's birthday is still to come.
+                // Picking 31 Dec 2000 during 2025 gives 24 until 31 Dec, picking 1 Jan 2000 gives 25.
+                val age = currentYear - selectedYear - if (now[Calendar.MONTH] * 100 + now[Calendar.DAY_OF_MONTH] < calendar[Calendar.MONTH] * 100 + calendar[Calendar.DAY_OF_MONTH]) 1 else 0
                 // The future-date check runs before the age check, so a future date always gets
                 // the future-time toast. The age range is 7 to 99 inclusive.
                 if (selectedMillis > currentMillis) {
