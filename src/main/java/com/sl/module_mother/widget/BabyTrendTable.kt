@@ -1057,6 +1057,8 @@ class BabyTrendTable @JvmOverloads constructor(
                 // A touch stops any fling or auto-scroll in progress.
                 if (!scroller.isFinished) {
                     scroller.forceFinished(true)
+                    scroller.finalX = scrollOffsetX
+                    scroller.forceFinished(true)
                 }
                 // rawX is in screen coordinates, so deltas are unaffected by this view moving
                 // under the finger.
