@@ -816,7 +816,7 @@ class BabyTrendTable @JvmOverloads constructor(
             //气泡左侧边界限制
             val minX = chartRect.left + (bubbleWidth / 2f + bubbleHorizontalMargin)
             //气泡右侧边界限制
-            val maxX = gridLineLength - (bubbleHorizontalMargin + bubbleWidth / 2f)
+            val maxX = chartRect.left + gridLineLength - (bubbleHorizontalMargin + bubbleWidth / 2f)
             // A point higher on screen than this leaves no room for the bubble above it, so the
             // bubble flips below.
             val topLimit =
