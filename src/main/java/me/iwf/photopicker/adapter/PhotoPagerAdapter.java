@@ -183,7 +183,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     gifSources.clear();
     int j=0;
     for (int i=0;i<paths.size();i++){
-      if (paths.get(position).toLowerCase().contains(".gif")) {
+      if (paths.get(i).toLowerCase().contains(".gif")) {
         try {
           gifSources.add(gifPaths.get(j));
         } catch (Throwable throwable) {
@@ -222,6 +222,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
   //保存至本地
   class SaveImageTask extends AsyncTask<String, Void, String> {
+    private String imgSuffix;
+
     @Override protected void onPreExecute() {
       super.onPreExecute();
     }
@@ -231,6 +233,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
      */
     @Override protected String doInBackground(String... strings) {
       String imgUrl = strings[0];
+      imgSuffix = imgUrl.toLowerCase().contains(".gif") ? ".gif" : ".png";
       return downloadImage(imgUrl);
     }
 
@@ -238,11 +241,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
       super.onPostExecute(path);
       // A null path means the download failed, so nothing is saved.
       if (path != null) {
-        // The name is 14 timestamp digits plus fileSuffix, so two saves in the same second get the
-        // same name. fileSuffix comes from the most recently created remote page.
+        // The name is 14 timestamp digits plus imgSuffix, so two saves in the same second get the
+        // same name. imgSuffix comes from the path being saved.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String fileName = sdf.format(new Date());
-        fileName += fileSuffix;
+        fileName += imgSuffix;
         ShareBitmapHelper.saveFileToGalleryNamed(context, path, fileName);
       }
     }
@@ -370,6 +373,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
               @Override
               public void onSubscribe(Disposable d) {
                 disposable = d;
+                itemView.setTag(d);
               }
 
               @Override
@@ -583,9 +587,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
     Uri uri = Uri.parse(path);
     View itemView =
         LayoutInflater.from(viewContext).inflate(R.layout.__picker_picker_item_pager, container, false);
-    // Replaced by each new remote page, so fileTarget and fileSuffix always refer to the most
-    // recently created remote page.
+    // Replaced by each new remote page; each download is shown in the view of the page that
+    // requested it.
     currentImageView = itemView.findViewById(R.id.iv_pager);
+    final SubsamplingScaleImageView pageImageView = currentImageView;
     // Images are requested only when me.iwf.photopicker.utils.a_2.b(viewContext) returns true;
     // otherwise the page is added empty.
     if (me.iwf.photopicker.utils.a_2.b(viewContext)) {
@@ -610,7 +615,18 @@ public class PhotoPagerAdapter extends PagerAdapter {
         .setDefaultRequestOptions(options)
         .load(uri)
         .thumbnail(0.1f)
-        .downloadOnly(fileTarget);
+        .downloadOnly(new SimpleTarget<File>() {
+          @Override
+          public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+            SubsamplingScaleImageView latest = currentImageView;
+            currentImageView = pageImageView;
+            try {
+              fileTarget.onResourceReady(resource, transition);
+            } finally {
+              currentImageView = latest;
+            }
+          }
+        });
     }
     currentImageView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -738,7 +754,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
         selectionDialog.dismiss();
     }
     if (progressHandler!=null)progressHandler.removeCallbacksAndMessages(null);
-    if (disposable!=null) if (disposable.isDisposed()) disposable.dispose();
+    // Each GIF page keeps its own subscription in its tag, so only this page's one is disposed.
+    Object pageDisposable = ((View) object).getTag();
+    if (pageDisposable instanceof Disposable && !((Disposable) pageDisposable).isDisposed()) ((Disposable) pageDisposable).dispose();
     ProgressInterceptor.removeListener(currentUrl);
     container.removeView((View) object);
   }
