@@ -34,7 +34,7 @@ public class WeightMemberListAdapter extends BaseQuickAdapter<UserMemberInfo, We
         String imgUrl = userMemberBean.getHeadImg();
         if (TextUtils.isEmpty(imgUrl)) imgUrl = "";
         ImageLoader2.loadAvatar(getContext(), imgUrl, userMemberBean.getGender(), (ImageView) baseViewHolder.getView(R.id.member_list_iv));
-        if (userMemberBean.getMasterUser() == 0){
+        if (Integer.valueOf(0).equals(userMemberBean.getMasterUser())){
             // INVISIBLE keeps the more icon's space in the row, unlike GONE on the delete button.
             baseViewHolder.getView(R.id.me_data_btn_more_iv).setVisibility(View.INVISIBLE);
             baseViewHolder.getView(R.id.masterUser_unBind_tv).setVisibility(View.VISIBLE);
