@@ -1686,6 +1686,10 @@ class EightElectrodeMainActivity : BaseActivity() {
                 binding.targetMyUnitTv.visibility = View.GONE
                 binding.targetDifferenceValueTv.visibility = View.GONE
                 binding.targetHadDoneTv.visibility = View.VISIBLE
+                if (binding.eightElectrodeTargetVs.isInflated) {
+                    binding.eightElectrodeTargetVs.root.visibility = View.GONE
+                }
+                binding.eightElectrodeTargetCl.visibility = View.VISIBLE
 
                 currentMemberId = targetBean.targetWeight
                 deviceMac = ""
