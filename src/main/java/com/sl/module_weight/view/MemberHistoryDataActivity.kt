@@ -173,6 +173,7 @@ class MemberHistoryDataActivity : BaseActivity() {
                 // earlier day's paging.
                 page = 1
                 adapter.data.clear()
+                adapter.notifyDataSetChanged()
                 queryData()
 
                 binding.calendarLayout.shrink()
@@ -192,6 +193,7 @@ class MemberHistoryDataActivity : BaseActivity() {
                     endDate = selectedDate
                     page = 1
                     adapter.data.clear()
+                    adapter.notifyDataSetChanged()
                     queryData()
                 }
             }
@@ -334,7 +336,7 @@ class MemberHistoryDataActivity : BaseActivity() {
                                 // server answers. adapter.data was built as a separate ArrayList
                                 // in the weightDaysLive observer, so the row stays on screen until
                                 // the page-1 reload after a successful delete.
-                                dataBean?.dataList?.removeAt(position)
+                                dataBean?.dataList?.let { if (position < it.size) it.removeAt(position) }
                                 LogUtils.d("testInfo", "data.size" + adapter.data.size)
 
                                 val header = RequestContext.getInstance().getHeaders(context)
