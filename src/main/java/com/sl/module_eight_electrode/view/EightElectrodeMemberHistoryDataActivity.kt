@@ -174,6 +174,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                 endDate = selectedDate
                 pageIndex = 1
                 adapter.data.clear()
+                adapter.notifyDataSetChanged()
                 queryHistory()
 
                 binding.calendarLayout.shrink()
@@ -194,6 +195,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                     // previous day never mix in.
                     pageIndex = 1
                     adapter.data.clear()
+                    adapter.notifyDataSetChanged()
                     queryHistory()
                 }
             }
