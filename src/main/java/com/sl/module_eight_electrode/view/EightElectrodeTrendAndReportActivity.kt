@@ -48,7 +48,7 @@ class EightElectrodeTrendAndReportActivity: BaseActivity() {
         // stored value throws NumberFormatException there.
         deviceUnit = sp.getString("eightElectrodeCurrentDeviceUnit", "0")
         //接收首页传过来的目标体重、体脂率等参数
-        targetWeight = intent.getStringExtra("targetWeight").toString()
+        targetWeight = intent.getStringExtra("targetWeight") ?: "-1"
         // The sign carries the direction: a leading "-" is read as weight to lose, anything else
         // as weight to gain. The rest must parse as a Float.
         suggest = intent.getStringExtra("suggest").toString()
