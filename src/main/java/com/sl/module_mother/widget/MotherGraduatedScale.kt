@@ -85,6 +85,7 @@ class MotherGraduatedScale @JvmOverloads constructor(
     //刻度线和文字颜色
     private var lineColor = 0
     private var velocityTracker: VelocityTracker? = null
+    private var lastFlingX = 0
     private var minFlingVelocity = 0
     private var maxFlingVelocity = 0
     private var rightMaxOffset = 0f
@@ -123,6 +124,7 @@ class MotherGraduatedScale @JvmOverloads constructor(
         LogUtils.d(logTag, "minvelocity :$minFlingVelocity xVelocity :$xVelocity mMaximumVelocity:$maxFlingVelocity")
         // Slower releases skip the fling and only snap.
         if (Math.abs(xVelocity) > minFlingVelocity) {
+            lastFlingX = 0
             scroller.fling(
                     0,
                     0,
@@ -320,7 +322,8 @@ class MotherGraduatedScale @JvmOverloads constructor(
 
     override fun computeScroll() {
         if (scroller.computeScrollOffset()) {
-            currentOffset += (scroller.finalX - scroller.currX) * scrollScale
+            currentOffset += (scroller.currX - lastFlingX) * scrollScale
+            lastFlingX = scroller.currX
             val maxOffset = selectedIndex * interval//最大允许滑动的偏移量
             val minOffset = -(dataList.size - 1 - selectedIndex) * interval//最小可以滑动的偏移量
 
@@ -332,9 +335,11 @@ class MotherGraduatedScale @JvmOverloads constructor(
             if (currentOffset < minOffset) {
                 currentOffset = minOffset
             }
-            if (currentOffset <= maxOffset && currentOffset >= minOffset) {
+            if (scroller.isFinished) {
                 //滑动到最近的刻度
                 snapToNearestItem()
+            } else {
+                invalidate()
             }
         }
         super.computeScroll()
@@ -429,11 +434,15 @@ class MotherGraduatedScale @JvmOverloads constructor(
             // Cancel is handled like up, so an interrupted drag still ends on a tick.
             MotionEvent.ACTION_CANCEL -> {
                 handleFling(event)
+                velocityTracker?.recycle()
+                velocityTracker = null
                 snapToNearestItem()
                 return false
             }
             MotionEvent.ACTION_UP -> {
                 handleFling(event)
+                velocityTracker?.recycle()
+                velocityTracker = null
                 snapToNearestItem()
                 return false
             }
