@@ -133,14 +133,14 @@ class TrendReportDetailActivity : BaseActivity() {
         override fun onRefreshClick() {}
 
         /**
-         * The runtime check runs only on API 22 to 28. From API 29 the save goes ahead without
+         * The runtime check runs only on API 21 to 28. From API 29 the save goes ahead without
          * asking.
          */
         override fun onSaveClick() {
             var isPermissionGranted = false
             // Android 10 之后不再需要WRITE_EXTERNAL_STORAGE权限
             val version = Build.VERSION.SDK_INT
-            if (version > Build.VERSION_CODES.LOLLIPOP && version < 29) {
+            if (version >= Build.VERSION_CODES.LOLLIPOP && version < 29) {
                 val perms =
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 // 检查是否有权限
@@ -241,7 +241,8 @@ class TrendReportDetailActivity : BaseActivity() {
                         LogUtils.d("Testinfo", "distanceTarget notNull:" + trendReport.distanceTarget)
                         distanceTarget = trendReport.distanceTarget
                         if (trendReport.changeWeight != null) {
-                            weightChange = trendReport.changeWeight.toFloat()
+                            weightChange =
+                                if (BleWeightLinkManager.instance.getUnit() == 0) trendReport.changeWeight.toFloat() else trendReport.changeWeight.toFloat() * 2
                             // A change of exactly 0 is labelled as a gain.
                             change =
                                 if (trendReport.changeWeight.toFloat() >= 0f) "累计增重" else "累计减重"
@@ -278,7 +279,7 @@ class TrendReportDetailActivity : BaseActivity() {
                             trendReport.maxWeight
                         } else {
                             binding.weightMaxUnit.setText("斤")
-                            (trendReport.maxWeight.toFloat() * 2).toString()
+                            if (trendReport.maxWeight.isEmpty()) "" else (trendReport.maxWeight.toFloat() * 2).toString()
                         }
                     binding.weightMinValue.text =
                         if (BleWeightLinkManager.instance.getUnit() == 0) {
