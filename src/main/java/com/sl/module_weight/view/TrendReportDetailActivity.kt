@@ -286,7 +286,7 @@ class TrendReportDetailActivity : BaseActivity() {
                             trendReport.minWeight
                         } else {
                             binding.weightMinUnit.setText("斤")
-                            (trendReport.minWeight.toFloat() * 2).toString()
+                            if (trendReport.minWeight.isEmpty()) "" else (trendReport.minWeight.toFloat() * 2).toString()
                         }
                     binding.bmiMaxValue.text = trendReport.maxBmi
                     binding.bmiMinValue.text = trendReport.minBmi
