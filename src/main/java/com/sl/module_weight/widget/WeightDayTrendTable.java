@@ -333,6 +333,8 @@ public class WeightDayTrendTable extends View {
             }
             targetWeight = Double.parseDouble(targetWeight) * 2 + "";
             unit = "斤";
+        } else {
+            unit = "kg";
         }
 
         this.targetWeight = targetWeight;
@@ -681,6 +683,7 @@ public class WeightDayTrendTable extends View {
         //求有效数据（过滤无数据的占位值）的最大值和最小值
         double max = list.get(0).getWeight(), min = max;
         boolean hasValue = false;
+        maxValueIndex = -1;
         for (int i = 0; i < list.size(); i++) {
             Double value = list.get(i).getWeight();
             if (unitType == 0 && value == -1
@@ -724,7 +727,7 @@ public class WeightDayTrendTable extends View {
                 }
             }
         }
-        if (maxValueIndex > 0) {
+        if (maxValueIndex >= 0) {
             list.get(maxValueIndex).setMaxValue(true);
         }
 
@@ -1065,13 +1068,18 @@ public class WeightDayTrendTable extends View {
             case MotionEvent.ACTION_MOVE:
                 //没有超出最大移动距离时跟随手指滚动
                 if (Math.abs(scrollOffset) <= maxMove) {
-                    smoothScrollBy(touchXAxis - lastTouchX, 0);
+                    smoothScrollTo(Math.max(0, Math.min(maxMove, scroller.getFinalX() + touchXAxis - lastTouchX)), 0);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 float xVelocity = velocityTracker.getXVelocity();
-                if (Math.abs(xVelocity) > minFlingVelocity) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    // A cancelled gesture is neither a fling nor a tap: it only snaps to the nearest
+                    // column.
+                    smoothScrollTo(Math.round((float) scroller.getFinalX() / columnWidth) * columnWidth, 0);
+                } else if (Math.abs(xVelocity) > minFlingVelocity) {
                     scroller.fling(scrollOffset, 0, (int) xVelocity, (int) velocityTracker.getYVelocity(),
                             0, getMinMove(), 0, 0);
                     int finalX = scroller.getFinalX();
