@@ -1209,9 +1209,14 @@ public class WeightDayTrendTable extends View {
                 scrollByDelta(target - scroller.getFinalX(), 0);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 float xVelocity = velocityTracker.getXVelocity();
-                if (Math.abs(xVelocity) > minFlingVelocity) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    // A cancelled gesture is neither a fling nor a tap: it only snaps to the nearest
+                    // column.
+                    scrollToPosition(Math.round((float) scroller.getFinalX() / columnWidth) * columnWidth, 0);
+                } else if (Math.abs(xVelocity) > minFlingVelocity) {
                     int move1 = 0;
                     // Flings between 0 and getMinMove(), then snaps the end point to the nearest
                     // whole column. For example, with columnWidth 140, a final X of 390 has
