@@ -67,6 +67,7 @@ public class GraduatedScale extends View {
 
    private OverScroller scroller; // 线性滚动
    private VelocityTracker velocityTracker; // 滑动速度检测
+   private int lastFlingX;
    private int minFlingVelocity; // 最小滑动速度
 
    private Rect cursorSrcRect = new Rect();
@@ -98,6 +99,7 @@ public class GraduatedScale extends View {
           + " xVelocity :" + xVelocity);
       if (Math.abs(xVelocity) > minFlingVelocity) {
          //开启滚动...
+         lastFlingX = 0;
          scroller.fling(
              0, 0, (int) xVelocity, 0, Integer.MIN_VALUE, getWidth(), 0, 0);
       }
@@ -331,9 +333,10 @@ public class GraduatedScale extends View {
    @Override
    public void computeScroll() {
       if (scroller.computeScrollOffset()) {
-         // Each frame adds the scroller's remaining distance, then clamps the result to the
-         // ruler's ends.
-         int scaller = scroller.getFinalX() - scroller.getCurrX();
+         // Each frame adds the scroller's step since the last frame, then clamps the result to
+         // the ruler's ends.
+         int scaller = scroller.getCurrX() - lastFlingX;
+         lastFlingX = scroller.getCurrX();
          offset += scaller * scrollFactor();
          float leftMaxOffset = selectedIndex * interval;
          float rightMaxOffset = -(labels.size() - 1 - selectedIndex) * interval;
@@ -344,9 +347,11 @@ public class GraduatedScale extends View {
             offset = rightMaxOffset;
          }
          LogUtils.d("offsetx", offset + " leftMaxOffset" + leftMaxOffset + " rightMaxOffset " + rightMaxOffset);
-         // After clamping this always holds, so any active fling frame starts a snap animation.
-         if (offset <= leftMaxOffset && offset >= rightMaxOffset) {
+         // The snap starts once the fling has ended; until then each frame asks for the next.
+         if (scroller.isFinished()) {
             snapToNearestItem();
+         } else {
+            invalidate();
          }
       }
       super.computeScroll();
@@ -395,10 +400,14 @@ public class GraduatedScale extends View {
             break;
          case MotionEvent.ACTION_CANCEL:
             fling(event);
+            velocityTracker.recycle();
+            velocityTracker = null;
             snapToNearestItem();
             return false;
          case MotionEvent.ACTION_UP:
             fling(event);
+            velocityTracker.recycle();
+            velocityTracker = null;
             snapToNearestItem();
             return false;
          case MotionEvent.ACTION_MOVE:
