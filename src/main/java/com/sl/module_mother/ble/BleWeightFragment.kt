@@ -841,9 +841,7 @@ class BleWeightFragment : Fragment() {
                     val hasWeight = result != null &&
                             (result.scaleValueType == 160 || result.scaleValueType == 128) &&
                             result.weight > 0
-                    if (hasWeight) {
-                        fragment.status.value = fragment.getLastResult()
-                    }
+                    fragment.status.value = if (hasWeight) fragment.getLastResult() else null
                 }
                 fragment.statusListener?.onStatusChanged(fragment.status)
             }
