@@ -333,10 +333,12 @@ class BleWeightBabyFragment : Fragment() {
                     fragment.setStatus4(BleStatus.MEASURE_SUCCESS)
 
                     // For scaleValueType 160 or 128 the result is stored on the shared
-                    // MEASURE_SUCCESS enum constant. It stays there for any later use of that
-                    // constant until overwritten.
+                    // MEASURE_SUCCESS enum constant; any other type clears it, so no earlier
+                    // reading is passed on.
                     if (scaleType && (fragment.getEvaluationResult()?.weight ?: 0f) > 0) {
                         fragment.status.value = fragment.getEvaluationResult()
+                    } else {
+                        fragment.status.value = null
                     }
                 } else {
                     fragment.setStatus4( BleStatus.MEASURE_SUCCESS_EMPTY)
