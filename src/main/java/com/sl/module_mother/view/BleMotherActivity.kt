@@ -674,9 +674,8 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         BleManager.getInstance().I(scanConfig)
         if (!btAdapter.isEnabled) {
             navigateToCloseFragment()
-            // Returning here skips the LiveData observers below and the AppModeLiveData observer;
+            // The LiveData observers below and the AppModeLiveData observer are still registered;
             // the Bluetooth STATE_ON broadcast resumes only through the permission check.
-            return
         }else{
             BleMotherPermissions.requestLocationWithCheck(this)
         }
@@ -759,6 +758,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // The flag keeps a second onDestroy path or an unregistered receiver from throwing.
         if (receiverRegistered) {
             unregisterReceiver(bluetoothStateReceiver)
