@@ -219,7 +219,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
         val failureTime = spUtils.getLong("time", 0L)
         // Shows the alert at most once per 24 h (1000*60*60*24 = 86,400,000 ms, which fits in
         // Int). 0 means it was never shown. The failure view above is updated every time.
-        if (failureTime == 0L || System.currentTimeMillis() - failureTime >= 1000 * 60 * 60 * 24) {
+        if (!isStateSaved && (failureTime == 0L || System.currentTimeMillis() - failureTime >= 1000 * 60 * 60 * 24)) {
             MYErrorAlertFragment().show(this.childFragmentManager, "MYErrorAlertFragment")
             spUtils.putLong("time", System.currentTimeMillis())
         }
