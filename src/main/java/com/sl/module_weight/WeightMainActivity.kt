@@ -959,10 +959,6 @@ class WeightMainActivity : BaseActivity() {
 
     private fun requestEnableBluetooth() {
         val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
-        // The discoverable request, sent with a 250-second duration, also asks the user to turn
-        // Bluetooth on when it is off.
-        intent.action = "android.bluetooth.adapter.action.REQUEST_DISCOVERABLE"
-        intent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 250)
         startActivityForResult(intent, 1313)
     }
 
