@@ -1960,10 +1960,6 @@ class EightElectrodeMainActivity : BaseActivity() {
 
     private fun requestBluetoothEnable() {
         val enabler: Intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-        // This replaces the enable action, so the request asks for discoverable mode instead. The
-        // extra sets that mode to 250 seconds.
-        enabler.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE)
-        enabler.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 250)
         // The result returns under request code 1313.
         startActivityForResult(enabler, 1313)
     }
