@@ -314,12 +314,6 @@ class SkipHomeFragment : BaseFragment() {
 
     private fun requestBluetoothEnable() {
         val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-        // Setting the action replaces the ACTION_REQUEST_ENABLE given to the constructor, so the
-        // system shows the discoverable prompt. That prompt also turns Bluetooth on when it is
-        // off.
-        intent.action = BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE
-        // This asks for 250 seconds of discoverability.
-        intent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 250)
         @Suppress("DEPRECATION")
         startActivityForResult(intent, 1313)
     }
