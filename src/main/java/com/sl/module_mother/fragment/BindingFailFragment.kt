@@ -26,14 +26,10 @@ class BindingFailFragment : BaseFragment() {
 
 
     /**
-     * The intent is created with ACTION_REQUEST_ENABLE, but its action is replaced, so the
-     * discoverable request is what gets sent. It asks for 250 seconds of discoverability under
-     * request code 1.
+     * Asks the user to turn Bluetooth on, under request code 1.
      */
     private fun requestDiscoverable() {
         val discoverableIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-        discoverableIntent.action = BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE
-        discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 250)
         startActivityForResult(discoverableIntent, 1)
     }
 
