@@ -28,13 +28,7 @@ class BleCloseFragment : BaseFragment() {
 
     //打开蓝牙
     private fun openBluetooth() {
-        //设备改为可被发现模式
         val enable = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-        // The action is replaced, so this asks for discoverable mode. On Android that request also
-        // turns Bluetooth on if it is off.
-        enable.action = BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE
-        //可被发现的持续时间（秒）
-        enable.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 250)
         // Request code 1 identifies this request's result in this fragment.
         startActivityForResult(enable, 1)
     }
