@@ -28,10 +28,6 @@ import kotlin.Unit;
  * create an instance of this fragment.
  */
 public class BleNoOpenFragment extends BaseFragment {
-    /**
-     * Seconds the device stays discoverable once the user accepts the request.
-     */
-    private static final int DISCOVERABLE_DURATION_SEC = 250;
     private static final int TYPE_DEFAULT = 0;
     private static final int TYPE_OTHER = 2;
     private static final String ARG_PARAM1 = "param1";
@@ -78,14 +74,10 @@ public class BleNoOpenFragment extends BaseFragment {
     }
 
     /**
-     * setAction replaces the enable action, so the launched request is for discoverability for 250
-     * s. Android also turns Bluetooth on when the user accepts it. The result returns under
-     * request code 1313.
+     * The result returns under request code 1313.
      */
     private void requestEnableBluetooth() {
         final Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        enableBtIntent.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-        enableBtIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, DISCOVERABLE_DURATION_SEC);
         startActivityForResult(enableBtIntent, 1313);
     }
 
