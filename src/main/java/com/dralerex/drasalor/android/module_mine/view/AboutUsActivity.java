@@ -63,7 +63,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private int qrCodeType;
 
     private NormalSelectionDialog selectionDialog;
-    private static final int DISCOVERABLE_DURATION = 250;
     private static final int REQUEST_ENABLE_BLUETOOTH = 1313;
     @Nullable
     private SkipStandardOneButtonDialog deviceOffDialog;
@@ -152,8 +151,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     private void requestBluetoothEnable() {
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        intent.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-        intent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, DISCOVERABLE_DURATION);
         startActivityForResult(intent, REQUEST_ENABLE_BLUETOOTH);
     }
 
