@@ -80,6 +80,17 @@ public class GrowthAndPregnancyRulesTest {
         assertEquals(6 * 2.0f / 11, standard.getStatus(6, 0, 0f).getMaxGainWeight(), 0.01f);
     }
 
+    @Test
+    public void aDayApartCountsAsOneWhateverTheMilliseconds() {
+        Calendar c1 = Calendar.getInstance();
+        c1.set(2024, Calendar.MARCH, 5, 10, 0, 0);
+        c1.set(Calendar.MILLISECOND, 900);
+        Calendar c2 = (Calendar) c1.clone();
+        c2.add(Calendar.DAY_OF_MONTH, 1);
+        c2.set(Calendar.MILLISECOND, 100);
+        assertEquals(1, PregnancyWeightUtils.getDaysBetween(c2.getTimeInMillis(), c1.getTimeInMillis()));
+    }
+
     private static int yyyyMMdd(Calendar c) {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(c.getTime()));
     }
