@@ -34,6 +34,12 @@ public class MotherMeasureTest extends MotherTestBase {
         MotherNewActivity home = Robolectric.buildActivity(MotherNewActivity.class).setup().get();
         View dial = home.findViewById(R.id.weight_view);
         await(() -> drawn(dial).contains("[116.60]"));
+        // the water figure is in 斤 too: twice the kg measured, in whole 斤
+        double water = call("evalua/getLastMore", "id", String.valueOf(userId), "userType", "1").getAsJsonObject().get("waterWeight").getAsDouble();
+        TestTextView1 waterView = home.findViewById(R.id.test_fg_water);
+        String inJin = String.valueOf(Math.round(water * 2));
+        await(() -> inJin.equals(waterView.getResultStr()));
+        assertEquals("斤", waterView.getLable());
         // the body figures below it say what they are
         assertEquals("体脂率", ((TestTextView1) home.findViewById(R.id.mother_test_bodyFatRate_tv)).getBottomText());
         assertEquals("内脏脂肪", ((TestTextView1) home.findViewById(R.id.test_fg_visceralFatPercentage)).getBottomText());
