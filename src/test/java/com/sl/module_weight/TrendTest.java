@@ -43,4 +43,19 @@ public class TrendTest extends WeightTestBase {
         TrendReportDetailActivity withTarget = next(TrendReportDetailActivity.class);
         await(() -> drawn(withTarget.findViewById(R.id.trend_weight_view)).contains("[还需减重2.5kg]"));
     }
+
+    @Test
+    public void aMemberWithoutReadingsOpensTheReport() throws Exception {
+        bindScale();
+        WeightMainActivity main = openScale();
+
+        tap(main.findViewById(R.id.weight_trend_report_tv));
+        TrendAndReportActivity trend = next(TrendAndReportActivity.class);
+        TrendAndReportViewModel days = new ViewModelProvider(trend).get(TrendAndReportViewModel.class);
+        await(() -> days.getDays().getValue() != null && days.getDays().getValue().getEvaluaTrend().isEmpty());
+
+        tap(trend.findViewById(R.id.create_report_button));
+        TrendReportDetailActivity report = next(TrendReportDetailActivity.class);
+        await(() -> texts(report.getWindow().getDecorView()).contains("[小周]"));
+    }
 }
