@@ -38,4 +38,32 @@ public class HistoryTest extends WeightTestBase {
             assertEquals(false, ((WeightDataBean) left).getHighEvaluaId() == first.getHighEvaluaId());
         }
     }
+
+    @Test
+    public void aReadingOfTheSecondPageIsDeleted() throws Exception {
+        bindScale();
+        String me = member("小周");
+        for (int i = 0; i < 11; i++) {
+            weighed(me, "6" + i % 10 + ".5", 0);
+        }
+        WeightMainActivity main = openScale();
+
+        tap(main.findViewById(R.id.weight_measure_cl));
+        MemberHistoryDataActivity history = next(MemberHistoryDataActivity.class);
+        RecyclerView list = history.findViewById(R.id.skip_trend_rv);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> rows.getData().size() == 10);
+        // the pull at the list's end brings the day's eleventh reading
+        rows.getLoadMoreModule().loadMoreToLoading();
+        await(() -> rows.getData().size() == 11);
+        list.scrollToPosition(10);
+        await(() -> list.findViewHolderForAdapterPosition(10) != null);
+
+        tap(list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.baby_history_delete_tv));
+        tap(fragmentView(history, "mStandardCancelButtonDialog").findViewById(R.id.btn_tip_confirm));
+
+        await(() -> rows.getData().size() == 10);
+        assertEquals(10, call("highT/historyEvalua", "duserMemberId", me).getAsJsonObject()
+                .getAsJsonObject("pageInfo").get("totalSize").getAsInt());
+    }
 }
