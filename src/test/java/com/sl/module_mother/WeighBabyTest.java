@@ -1,7 +1,9 @@
 package com.sl.module_mother;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.clj.fastble.EvaluationResultBean;
@@ -15,10 +17,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** B3: the baby put on the mother-and-baby scale is shown and, once the save prompt runs out, stored. */
+/** B3: the baby put on the mother-and-baby scale is shown and, once the save prompt runs out, stored; 重新测量 drops it. */
 public class WeighBabyTest extends MotherTestBase {
 
     @Test
@@ -40,9 +43,19 @@ public class WeighBabyTest extends MotherTestBase {
         await(() -> shown.getTag() != null);
         assertEquals(6.35f, ((EvaluationResultBean) shown.getTag()).getWeight(), 0.01f);
 
+        // 重新测量 drops that reading: the prompt's countdown would have saved it after five seconds
+        dialogWith(R.id.switch_scale_cancel).findViewById(R.id.switch_scale_cancel).performClick();
+        for (int i = 0; i < 70; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(0, records(babyId));
+
+        scale.weighBaby(6.4f, FeScaleDevice.LOCKED);
+        await(() -> ((EvaluationResultBean) shown.getTag()).getWeight() > 6.38f);
         await(() -> records(babyId) == 1);
         String data = call("userMember/getUserBabyDataAll", "babyId", babyId).getAsJsonArray().get(0).getAsJsonObject().get("data").getAsString();
-        assertEquals(6.35, JsonParser.parseString(data).getAsJsonObject().get("weight").getAsDouble(), 0.01);
+        assertEquals(6.4, JsonParser.parseString(data).getAsJsonObject().get("weight").getAsDouble(), 0.01);
     }
 
     private int records(String babyId) {
