@@ -1,5 +1,6 @@
 package com.sl.module_bleskip.view
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -273,13 +274,10 @@ class ModifyUserInfoActivity : BaseActivity() {
                 // 按年份计算年龄
                 val calendar = Calendar.getInstance()
                 calendar.time = date
-                val selectYear = calendar[Calendar.YEAR]
-                val currentYear = Calendar.getInstance()[Calendar.YEAR]
                 // Age is the difference in calendar years, less one while this year's birthday is
                 // still to come. Someone born in December 2017 counts as 7 in January 2025. The
                 // accepted range 7 to 99 is inclusive.
-                val now = Calendar.getInstance()
-                val age = currentYear - selectYear - if (now[Calendar.MONTH] * 100 + now[Calendar.DAY_OF_MONTH] < calendar[Calendar.MONTH] * 100 + calendar[Calendar.DAY_OF_MONTH]) 1 else 0
+                val age = DateUtils.ageOn(calendar, Calendar.getInstance())
                 // A future date in the current year gives age 0 or -1. The future check runs first, so
                 // the future-time toast is shown instead of the age toast.
                 if (selectTimeStamp > currentTimeStamp) {

@@ -1,5 +1,6 @@
 package com.sl.module_eight_electrode.dialog
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -272,17 +273,10 @@ class VisitorModeDialog : BaseDialogFragment() {
                 val currentTime = Date().time
                 //时间差
                 val timeDiff = time - currentTime
-                //出生年份
-                val birthdayYears: Int
                 val birthdayCalendar = Calendar.getInstance()
                 birthdayCalendar.time = date
-                birthdayYears = birthdayCalendar.get(Calendar.YEAR)
-
-                //当前年
-                val currentYear = Calendar.getInstance().get(Calendar.YEAR)
                 //相差年龄，今年生日未到时减一
-                val now = Calendar.getInstance()
-                val diffYears = currentYear - birthdayYears - if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.MONTH) * 100 + birthdayCalendar.get(Calendar.DAY_OF_MONTH)) 1 else 0
+                val diffYears = DateUtils.ageOn(birthdayCalendar, Calendar.getInstance())
 
                 // Future dates are rejected before the age check, and nothing is changed.
                 if (timeDiff > 0) {

@@ -1,5 +1,6 @@
 package com.sl.module_eight_electrode.view
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -135,12 +136,9 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                 val currentTime = Date().time
                 val calendar = Calendar.getInstance()
                 calendar.time = date
-                val getYear = calendar[Calendar.YEAR]
-                val cur_getYear = Calendar.getInstance()[Calendar.YEAR]
                 // Age is the difference of calendar years, less one while this year's birthday is
                 // still to come. A birth year Y counts as age 7 in year Y+7 from the birthday on.
-                val now = Calendar.getInstance()
-                val ageDiff = cur_getYear - getYear - if (now[Calendar.MONTH] * 100 + now[Calendar.DAY_OF_MONTH] < calendar[Calendar.MONTH] * 100 + calendar[Calendar.DAY_OF_MONTH]) 1 else 0
+                val ageDiff = DateUtils.ageOn(calendar, Calendar.getInstance())
                 // The future-date check runs before the age check, so a later date in the current
                 // year shows the future-date toast, not the age-limit one.
                 if (selectDate > currentTime) {

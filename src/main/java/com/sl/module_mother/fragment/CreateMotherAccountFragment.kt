@@ -1,5 +1,6 @@
 package com.sl.module_mother.fragment
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -315,12 +316,9 @@ class CreateMotherAccountFragment : BaseFragment() {
                 val currentMillis = Date().time
                 val calendar = Calendar.getInstance()
                 calendar.time = date
-                val selectedYear = calendar[Calendar.YEAR]
-                val now = Calendar.getInstance()
-                val currentYear = now[Calendar.YEAR]
                 // Age counts calendar years, less one while this year's birthday is still to come.
                 // Picking 31 Dec 2000 during 2025 gives 24 until 31 Dec, picking 1 Jan 2000 gives 25.
-                val age = currentYear - selectedYear - if (now[Calendar.MONTH] * 100 + now[Calendar.DAY_OF_MONTH] < calendar[Calendar.MONTH] * 100 + calendar[Calendar.DAY_OF_MONTH]) 1 else 0
+                val age = DateUtils.ageOn(calendar, Calendar.getInstance())
                 // The future-date check runs before the age check, so a future date always gets
                 // the future-time toast. The age range is 7 to 99 inclusive.
                 if (selectedMillis > currentMillis) {

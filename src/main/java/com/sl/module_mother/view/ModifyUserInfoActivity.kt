@@ -1,5 +1,6 @@
 package com.sl.module_mother.view
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -278,12 +279,9 @@ class ModifyUserInfoActivity : BaseActivity() {
                 val nowDate = Date().time
                 val getCalendar = Calendar.getInstance()
                 getCalendar.time = date
-                val selectedYear = getCalendar.get(Calendar.YEAR)
-                val currentYear = Calendar.getInstance().get(Calendar.YEAR)
                 // The years are subtracted, less one when this year's birthday has not yet come.
                 // A birthday of 31 Dec 2000 counts as age 6 on 1 Jan 2007.
-                val now = Calendar.getInstance()
-                val age = currentYear - selectedYear - if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < getCalendar.get(Calendar.MONTH) * 100 + getCalendar.get(Calendar.DAY_OF_MONTH)) 1 else 0
+                val age = DateUtils.ageOn(getCalendar, Calendar.getInstance())
                 // The future check runs first, so a future date gets its own message instead of
                 // the age-limit toast.
                 if (selectedDate > nowDate) {

@@ -1,5 +1,6 @@
 package com.sl.module_weight.fragment
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -258,10 +259,7 @@ class VisitorModeDialog : BaseDialogFragment() {
                     val mStartTime = startDate.time
                     val selectedCalendar = Calendar.getInstance()
                     selectedCalendar.time = date
-                    val selectedYear = selectedCalendar.get(Calendar.YEAR)
-                    val now = Calendar.getInstance()
-                    val currentYear = now.get(Calendar.YEAR)
-                    val age = currentYear - selectedYear - if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < selectedCalendar.get(Calendar.MONTH) * 100 + selectedCalendar.get(Calendar.DAY_OF_MONTH)) 1 else 0
+                    val age = DateUtils.ageOn(selectedCalendar, Calendar.getInstance())
                     // The future-date check runs first, so a future pick shows that toast and not
                     // the age toast.
                     if (mSelectTime > mStartTime) {

@@ -1,5 +1,6 @@
 package com.sl.module_weight.view
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -265,12 +266,9 @@ class MemberInfoActivity : BaseActivity() {
                 val currentTimeMillis = java.util.Date().time
                 val cal = Calendar.getInstance()
                 cal.time = date
-                val selectedYear = cal[Calendar.YEAR]
-                val now = Calendar.getInstance()
-                val currentYear = now[Calendar.YEAR]
                 // Age compares calendar years, less one while this year's birthday is still to
                 // come. A birthday late in a year counts as one year older only from that day.
-                val age = currentYear - selectedYear - if (now[Calendar.MONTH] * 100 + now[Calendar.DAY_OF_MONTH] < cal[Calendar.MONTH] * 100 + cal[Calendar.DAY_OF_MONTH]) 1 else 0
+                val age = DateUtils.ageOn(cal, Calendar.getInstance())
 
                 when {
                     // The future check runs first so that a future date gets its own message

@@ -155,6 +155,19 @@ public class DateUtils {
         return fmt.format(date);
     }
 
+    /**
+     * Age in whole years on the day now: the difference of the calendar years, less one while
+     * this year's birthday is still to come.
+     */
+    public static int ageOn(Calendar birth, Calendar now) {
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
+            age--;
+        }
+        return age;
+    }
+
     public static String formatMinutesSeconds(int seconds) {
         // For example, 125 gives 02'05". Minutes are not capped, so 3725 gives 62'05". Zero or
         // negative gives 0'0".

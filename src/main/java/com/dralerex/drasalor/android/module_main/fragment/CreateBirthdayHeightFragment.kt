@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_main.fragment
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.os.Bundle
@@ -67,12 +68,10 @@ class CreateBirthdayHeightFragment : BaseFragment() {
                     val selectTime = date.time
                     val currentTime = Date().time
                     val selectCalendar = Calendar.getInstance().apply { setTime(date) }
-                    val selectYear = selectCalendar.get(Calendar.YEAR)
                     val currentCalendar = Calendar.getInstance()
-                    val currentYear = currentCalendar.get(Calendar.YEAR)
                     // Age is the difference of calendar years, less one while this year's birthday
                     // is still to come. Someone born 2010-12-31 counts one year less on January 1.
-                    val age = currentYear - selectYear - if (currentCalendar.get(Calendar.MONTH) * 100 + currentCalendar.get(Calendar.DAY_OF_MONTH) < selectCalendar.get(Calendar.MONTH) * 100 + selectCalendar.get(Calendar.DAY_OF_MONTH)) 1 else 0
+                    val age = DateUtils.ageOn(selectCalendar, currentCalendar)
                     // The future check runs first, so a future date gets its own message rather
                     // than the age-limit one.
                     if (selectTime > currentTime) {

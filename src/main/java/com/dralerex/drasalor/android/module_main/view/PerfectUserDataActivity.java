@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_main.view;
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -117,11 +118,7 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 Calendar currentCal = Calendar.getInstance();
-                int curYear = currentCal.get(Calendar.YEAR);
-                year = curYear - cal.get(Calendar.YEAR);
-                if (currentCal.get(Calendar.MONTH) * 100 + currentCal.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH)) {
-                  year--;
-                }
+                year = DateUtils.ageOn(cal, currentCal);
                 // The future-date check runs first, so a future pick shows only that toast and
                 // never the age toast.
                 if (now1 > now2) {

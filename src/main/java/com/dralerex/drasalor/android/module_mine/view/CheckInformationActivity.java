@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.module_mine.view;
 
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -695,12 +696,10 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
                 long currentTimeMillis = new Date().getTime();
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(date);
-                int selectedYear = selectedDate.get(Calendar.YEAR);
                 Calendar now = Calendar.getInstance();
                 // Age counts calendar years, less one while this year's birthday is still to
                 // come. Someone born late in a year counts one year older only from that day.
-                int age = now.get(Calendar.YEAR) - selectedYear
-                        - (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < selectedDate.get(Calendar.MONTH) * 100 + selectedDate.get(Calendar.DAY_OF_MONTH) ? 1 : 0);
+                int age = DateUtils.ageOn(selectedDate, now);
 
                 // Future dates are rejected first. After that, only ages from 7 to 99 inclusive
                 // are accepted.
