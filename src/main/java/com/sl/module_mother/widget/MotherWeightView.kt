@@ -361,23 +361,24 @@ class MotherWeightView @JvmOverloads constructor(
      * 按偏低、正常、偏高三段计算体重对应的角度
      */
     private fun calculateAngle(weight: Float, lowW: Float, heighW: Float): Float {
+        var angle: Float
         if (weight < lowW) {
-            endAngle = segmentAngle * (kotlin.run {
+            angle = segmentAngle * (kotlin.run {
                 if (weight / lowW > 1) 1F else weight / lowW
             })
         } else if (weight >= heighW) {
             // Above the high bound, the rest up to maxWeight fills the third band, e.g. high 60,
             // max 150, weight 105 gives 180 + 45 / 90 * 90 = 225.
-            endAngle = segmentAngle * 2 + gapAngle * 2 + (weight - heighW) / (maxWeight - heighW) * segmentAngle
+            angle = segmentAngle * 2 + gapAngle * 2 + (weight - heighW) / (maxWeight - heighW) * segmentAngle
         } else {
             // Between the bounds, e.g. low 50, high 60, weight 55 gives 90 + 90 * 0.5 = 135.
-            endAngle = segmentAngle + gapAngle + segmentAngle * (kotlin.run {
+            angle = segmentAngle + gapAngle + segmentAngle * (kotlin.run {
                 if ((weight - lowW) / (heighW - lowW) > 1) 1F else (weight - lowW) / (heighW - lowW)
             })
         }
-        if (endAngle > maxSweep) endAngle = maxSweep
-        LogUtils.d("calculateAngle endAngle", endAngle)
-        return endAngle
+        if (angle > maxSweep) angle = maxSweep
+        LogUtils.d("calculateAngle endAngle", angle)
+        return angle
     }
 
     /**
@@ -674,9 +675,7 @@ class MotherWeightView @JvmOverloads constructor(
         // Without both bounds the dial is linear, e.g. 75 of maxWeight 150 gives 75 / 150 * 270 =
         // 135 degrees, capped at 270.
         if (lowW!=0f && heighW!=0f){
-            val previousAngle = endAngle
             currentAngle = calculateAngle(weight, lowW, heighW)
-            endAngle = previousAngle
         }else{
             currentAngle = (weight / maxWeight) * maxSweep
             if (currentAngle > maxSweep) {
