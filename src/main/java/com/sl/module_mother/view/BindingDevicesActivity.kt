@@ -54,7 +54,6 @@ class BindingDevicesActivity : BaseActivity() {
         // to it whether it is created here or found by tag.
         if (fragment == null) {
             fragment = SearchBleDevicesFragment()
-            bleFragment = fragment
             val transaction = this@BindingDevicesActivity.supportFragmentManager.beginTransaction()
             // The fragment is added without a container, so it has no view here;
             // commitAllowingStateLoss lets the add go through even after the state is saved, and
