@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
@@ -43,7 +43,7 @@ public class GenericOptionsPicker<T> {
             @Override
             public void onItemSelected(int index) {
                 if (linkage && options2Items != null) {
-                    wheels[1].setAdapter(new a_2<>(options2Items.get(index)));
+                    wheels[1].setAdapter(new ArrayWheelAdapter<>(options2Items.get(index)));
                     wheels[1].setCurrentItem(0);
                     updateThird(index, 0);
                 }
@@ -61,7 +61,7 @@ public class GenericOptionsPicker<T> {
 
     private void updateThird(int option1, int option2) {
         if (options3Items != null) {
-            wheels[2].setAdapter(new a_2<>(options3Items.get(option1).get(option2)));
+            wheels[2].setAdapter(new ArrayWheelAdapter<>(options3Items.get(option1).get(option2)));
             wheels[2].setCurrentItem(0);
         }
     }
@@ -73,16 +73,16 @@ public class GenericOptionsPicker<T> {
         this.options2Items = options2Items;
         this.options3Items = options3Items;
         this.linkage = linkage;
-        wheels[0].setAdapter(new a_2<>(options1Items));
+        wheels[0].setAdapter(new ArrayWheelAdapter<>(options1Items));
         wheels[0].setCurrentItem(0);
         wheels[1].setVisibility(options2Items == null ? View.GONE : View.VISIBLE);
         if (options2Items != null) {
-            wheels[1].setAdapter(new a_2<>(options2Items.get(0)));
+            wheels[1].setAdapter(new ArrayWheelAdapter<>(options2Items.get(0)));
             wheels[1].setCurrentItem(0);
         }
         wheels[2].setVisibility(options3Items == null ? View.GONE : View.VISIBLE);
         if (options3Items != null) {
-            wheels[2].setAdapter(new a_2<>(options3Items.get(0).get(0)));
+            wheels[2].setAdapter(new ArrayWheelAdapter<>(options3Items.get(0).get(0)));
             wheels[2].setCurrentItem(0);
         }
     }
@@ -95,11 +95,11 @@ public class GenericOptionsPicker<T> {
     public void setCurrentItems(int option1, int option2, int option3) {
         wheels[0].setCurrentItem(option1);
         if (linkage && options2Items != null && option1 < options2Items.size()) {
-            wheels[1].setAdapter(new a_2<>(options2Items.get(wheels[0].getCurrentItem())));
+            wheels[1].setAdapter(new ArrayWheelAdapter<>(options2Items.get(wheels[0].getCurrentItem())));
         }
         wheels[1].setCurrentItem(option2);
         if (linkage && options3Items != null) {
-            wheels[2].setAdapter(new a_2<>(options3Items.get(wheels[0].getCurrentItem())
+            wheels[2].setAdapter(new ArrayWheelAdapter<>(options3Items.get(wheels[0].getCurrentItem())
                     .get(wheels[1].getCurrentItem())));
         }
         wheels[2].setCurrentItem(option3);

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.bigkoo.pickerview.d.b_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.lanrevio.R;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
@@ -72,7 +72,7 @@ public class AddFoodTimeLableFragment extends BaseFragment {
         timelableLl.setLayoutParams(layoutParams);
         WheelView wheelView = rootView.findViewById(R.id.timelable_wheelView);
         wheelView.t(3f);
-        wheelView.setAdapter(new a_2(timeLabels));//设置数据源
+        wheelView.setAdapter(new ArrayWheelAdapter(timeLabels));//设置数据源
         // Turns the 1-based id into the wheel's 0-based index. For example, id 3 becomes index 2,
         // and the default id 1 becomes index 0.
         selectedIndex = selectedId -1;
@@ -85,9 +85,9 @@ public class AddFoodTimeLableFragment extends BaseFragment {
         //是否显示分割线
         wheelView.setShowCenterLine(true);
         wheelView.s(getResources().getColor(R.color.color_EEEEEE));
-        wheelView.setOnItemSelectedListener(new b_2() {
+        wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // Scrolling the wheel only records the index. Nothing is reported until the
                 // confirm button is tapped.
                 selectedIndex = index;

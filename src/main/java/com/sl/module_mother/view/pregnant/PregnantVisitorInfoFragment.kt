@@ -224,9 +224,9 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
 
         binding?.apply {
             heightWheelView.t(1.7f)
-            heightWheelView.setAdapter(com.bigkoo.pickerview.c.a_2(heightArray, 1))
-            heightWheelView.setOnItemSelectedListener(object : com.bigkoo.pickerview.d.b_2 {
-                override fun a(index: Int) {
+            heightWheelView.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(heightArray, 1))
+            heightWheelView.setOnItemSelectedListener(object : com.bigkoo.pickerview.listener.OnItemSelectedListener {
+                override fun onItemSelected(index: Int) {
                     // Negative indexes are ignored, leaving the stored height as it was.
                     if (index >= 0) {
                         val selected = heightArray[index]
@@ -266,13 +266,13 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
 
         binding?.apply {
             weightWheelView.t(1.7f)
-            weightWheelView.setAdapter(com.bigkoo.pickerview.c.a_2(weightArray, 1))
+            weightWheelView.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(weightArray, 1))
             weightWheelView.setOnItemSelectedListener(WeightTensListener(this, this@PregnantVisitorInfoFragment))
             // Index 20 is 50 and decimal index 8 is 8, so the wheels open at 50.8.
             weightWheelView.currentItem = 20
 
             weightWheelView1.t(1.7f)
-            weightWheelView1.setAdapter(com.bigkoo.pickerview.c.a_2(weightDecimalArray, 1))
+            weightWheelView1.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(weightDecimalArray, 1))
             weightWheelView1.setOnItemSelectedListener(WeightOnesListener(this, this@PregnantVisitorInfoFragment))
             weightWheelView1.currentItem = 8
         }
@@ -291,9 +291,9 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
 
         binding?.apply {
             weekWheelView.t(1.7f)
-            weekWheelView.setAdapter(com.bigkoo.pickerview.c.a_2(weeksArray, 1))
-            weekWheelView.setOnItemSelectedListener(object : com.bigkoo.pickerview.d.b_2 {
-                override fun a(index: Int) {
+            weekWheelView.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(weeksArray, 1))
+            weekWheelView.setOnItemSelectedListener(object : com.bigkoo.pickerview.listener.OnItemSelectedListener {
+                override fun onItemSelected(index: Int) {
                     if (index >= 0) {
                         val selected = weeksArray[index]
                         Log.d(logTag, "selected weeks is :$selected")
@@ -317,9 +317,9 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
             }
 
             daysWheelView1.t(1.7f)
-            daysWheelView1.setAdapter(com.bigkoo.pickerview.c.a_2(daysArray, 1))
-            daysWheelView1.setOnItemSelectedListener(object : com.bigkoo.pickerview.d.b_2 {
-                override fun a(index: Int) {
+            daysWheelView1.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(daysArray, 1))
+            daysWheelView1.setOnItemSelectedListener(object : com.bigkoo.pickerview.listener.OnItemSelectedListener {
+                override fun onItemSelected(index: Int) {
                     if (index >= 0) {
                         val selected = daysArray[index]
                         Log.d(logTag, "selected days is :$selected")

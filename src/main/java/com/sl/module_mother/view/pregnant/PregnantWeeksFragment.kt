@@ -8,8 +8,8 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import com.bigkoo.pickerview.c.a_2
-import com.bigkoo.pickerview.d.b_2
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
+import com.bigkoo.pickerview.listener.OnItemSelectedListener
 import com.sl.module_mother.R
 import com.sl.module_mother.databinding.FragmentPregnantWeeksBinding
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseDialogFragment
@@ -63,23 +63,23 @@ class PregnantWeeksFragment : BaseDialogFragment() {
 
         binding?.apply {
             weightWheelView.t(1.7f)
-            weightWheelView.setAdapter(a_2(weightValues, 1))
+            weightWheelView.setAdapter(ArrayWheelAdapter(weightValues, 1))
             weightWheelView.setOnItemSelectedListener(WeightWheelListener(this, this@PregnantWeeksFragment))
             weightWheelView.setCurrentItem(20)
             // the tag carries the selected weight in kg, the text shows the BMI
             pregnantBeforeBmiTv.tag = 50f
 
             weightWheelView1.t(1.7f)
-            weightWheelView1.setAdapter(a_2(decimalValues, 1))
+            weightWheelView1.setAdapter(ArrayWheelAdapter(decimalValues, 1))
             weightWheelView1.setOnItemSelectedListener(DecimalWheelListener(this, this@PregnantWeeksFragment))
             weightWheelView1.setCurrentItem(0)
 
             weekWheelView.t(1.7f)
-            weekWheelView.setAdapter(a_2(weekValues, 1))
+            weekWheelView.setAdapter(ArrayWheelAdapter(weekValues, 1))
             weekWheelView.setCurrentItem(0)
 
             daysWheelView1.t(1.7f)
-            daysWheelView1.setAdapter(a_2(dayValues, 1))
+            daysWheelView1.setAdapter(ArrayWheelAdapter(dayValues, 1))
             daysWheelView1.setCurrentItem(1)
         }
 
@@ -174,8 +174,8 @@ class PregnantWeeksFragment : BaseDialogFragment() {
     private class WeightWheelListener(
         private val binding: FragmentPregnantWeeksBinding,
         private val fragment: PregnantWeeksFragment
-    ) : b_2 {
-        override fun a(pos: Int) {
+    ) : OnItemSelectedListener {
+        override fun onItemSelected(pos: Int) {
             // With no known height, heightMeters stays 0 and the BMI text is left unchanged rather
             // than dividing by zero.
             if (fragment.heightMeters > 0) {
@@ -194,8 +194,8 @@ class PregnantWeeksFragment : BaseDialogFragment() {
     private class DecimalWheelListener(
         private val binding: FragmentPregnantWeeksBinding,
         private val fragment: PregnantWeeksFragment
-    ) : b_2 {
-        override fun a(pos: Int) {
+    ) : OnItemSelectedListener {
+        override fun onItemSelected(pos: Int) {
             if (fragment.heightMeters > 0) {
                 val weight = fragment.weightValues[binding.weightWheelView.currentItem] +
                         fragment.decimalValues[pos] / 10f

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.c.b_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.bean.RemindListBean;
@@ -268,29 +268,29 @@ public class AddClockActivity extends BaseActivity<ProfileContract.Callback2, Ac
         // Seeded from the starting position, so saving without scrolling keeps the preset time.
         hourStr = String.valueOf(hourList.get(hour));
         minuteStr = String.valueOf(minuteList.get(minute));
-        hourWheel.setAdapter(new a_2<>(hourList));
+        hourWheel.setAdapter(new ArrayWheelAdapter<>(hourList));
         hourWheel.setCurrentItem(hour);
         hourWheel.u(getResources().getDimension(R.dimen.dp_45), getResources().getDimension(R.dimen.dp_43));
         hourWheel.v(Color.WHITE, getResources().getColor(R.color.color_D8D8D8));
         hourWheel.setShowCenterLine(false);
 
-        minuteWheel.setAdapter(new a_2<>(minuteList));
+        minuteWheel.setAdapter(new ArrayWheelAdapter<>(minuteList));
         minuteWheel.u(getResources().getDimension(R.dimen.dp_45), getResources().getDimension(R.dimen.dp_43));
         minuteWheel.v(Color.WHITE, getResources().getColor(R.color.color_D8D8D8));
         minuteWheel.setShowCenterLine(false);
         minuteWheel.setCurrentItem(minute);
 
         // The listeners keep only the label strings; remindTime is built from them on save.
-        hourWheel.setOnItemSelectedListener(new b_2() {
+        hourWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 hourStr = hourList.get(index);
             }
         });
 
-        minuteWheel.setOnItemSelectedListener(new b_2() {
+        minuteWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 minuteStr = minuteList.get(index);
             }
         });

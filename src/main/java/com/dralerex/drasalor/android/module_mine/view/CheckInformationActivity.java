@@ -592,7 +592,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
      */
     private void loadRegionData() {
         // 读取province.json文件
-        String citiesContent = new com.bigkoo.pickerview.f.a_2().a(this, "province.json");
+        String citiesContent = new com.bigkoo.pickerview.utils.GetJsonDataUtil().getJson(this, "province.json");
         ArrayList<JsonBean> dataList = parseProvinceJson(citiesContent);
 
         /*  添加省份数据 */

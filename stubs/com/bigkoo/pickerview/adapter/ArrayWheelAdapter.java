@@ -1,20 +1,18 @@
-// Stand-in for Android-PickerView's list adapter (ArrayWheelAdapter), kept under its obfuscated name.
-package com.bigkoo.pickerview.c;
-
-import com.bigkoo.pickerview.adapter.WheelAdapter;
+// Stand-in for Android-PickerView's list adapter (ArrayWheelAdapter).
+package com.bigkoo.pickerview.adapter;
 
 import java.util.List;
 
-public class a_2<T> implements WheelAdapter<T> {
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
 
     private final List<T> items;
 
-    public a_2(List<T> items) {
+    public ArrayWheelAdapter(List<T> items) {
         this.items = items;
     }
 
     /** length：最长文字的长度，只用于原库的宽度估算 */
-    public a_2(List<T> items, int length) {
+    public ArrayWheelAdapter(List<T> items, int length) {
         this(items);
     }
 

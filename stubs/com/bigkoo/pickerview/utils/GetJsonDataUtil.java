@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView's sample helper (GetJsonDataUtil) that reads a JSON file from assets, kept under its obfuscated name.
-package com.bigkoo.pickerview.f;
+// Stand-in for Android-PickerView's sample helper (GetJsonDataUtil) that reads a JSON file from assets.
+package com.bigkoo.pickerview.utils;
 
 import android.content.Context;
 
@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-public class a_2 {
+public class GetJsonDataUtil {
 
     /** assets 里 fileName 的全部文字，读不到时为空串 */
-    public String a(Context context, String fileName) {
+    public String getJson(Context context, String fileName) {
         StringBuilder text = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 context.getAssets().open(fileName), StandardCharsets.UTF_8))) {
