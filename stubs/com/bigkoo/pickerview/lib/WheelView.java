@@ -84,10 +84,6 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public void t(float lineSpacingMultiplier) {
-        setLineSpacingMultiplier(lineSpacingMultiplier);
-    }
-
     /** 中间项、其余项的文字大小（px） */
     public void setTextSizes(float centerSize, float outerSize) {
         centerPaint.setTextSize(centerSize);
@@ -95,31 +91,27 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public void u(float centerSize, float outerSize) {
-        setTextSizes(centerSize, outerSize);
-    }
-
     /** 中间项、其余项的文字颜色 */
-    public void v(int centerColor, int outerColor) {
+    public void setTextColors(int centerColor, int outerColor) {
         centerPaint.setColor(centerColor);
         outerPaint.setColor(outerColor);
         invalidate();
     }
 
     /** 可见项数 */
-    public void r(int count) {
+    public void setItemsVisibleCount(int count) {
         itemsVisibleCount = count % 2 == 0 ? count + 1 : count;
         requestLayout();
     }
 
     /** 离中间越远越淡 */
-    public void q(boolean alphaGradient) {
+    public void setAlphaGradient(boolean alphaGradient) {
         this.alphaGradient = alphaGradient;
         invalidate();
     }
 
     /** 分割线颜色 */
-    public void s(int dividerColor) {
+    public void setDividerColor(int dividerColor) {
         dividerPaint.setColor(dividerColor);
         invalidate();
     }

@@ -71,20 +71,20 @@ public class AddFoodTimeLableFragment extends BaseFragment {
         layoutParams.height = panelHeight;
         timelableLl.setLayoutParams(layoutParams);
         WheelView wheelView = rootView.findViewById(R.id.timelable_wheelView);
-        wheelView.t(3f);
+        wheelView.setLineSpacingMultiplier(3f);
         wheelView.setAdapter(new ArrayWheelAdapter(timeLabels));//设置数据源
         // Turns the 1-based id into the wheel's 0-based index. For example, id 3 becomes index 2,
         // and the default id 1 becomes index 0.
         selectedIndex = selectedId -1;
         wheelView.setCurrentItem(selectedIndex);//设置默认选中
-        wheelView.u(getResources().getDimension(R.dimen.sp_21), getResources().getDimension(R.dimen.sp_19));
+        wheelView.setTextSizes(getResources().getDimension(R.dimen.sp_21), getResources().getDimension(R.dimen.sp_19));
         wheelView.setCyclic(false);//禁止循环滚动
-        wheelView.r(7);
-        wheelView.q(true);
-        wheelView.v(getResources().getColor(R.color.color_333333), getResources().getColor(R.color.color_999999));
+        wheelView.setItemsVisibleCount(7);
+        wheelView.setAlphaGradient(true);
+        wheelView.setTextColors(getResources().getColor(R.color.color_333333), getResources().getColor(R.color.color_999999));
         //是否显示分割线
         wheelView.setShowCenterLine(true);
-        wheelView.s(getResources().getColor(R.color.color_EEEEEE));
+        wheelView.setDividerColor(getResources().getColor(R.color.color_EEEEEE));
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {

@@ -223,7 +223,7 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
         }
 
         binding?.apply {
-            heightWheelView.t(1.7f)
+            heightWheelView.setLineSpacingMultiplier(1.7f)
             heightWheelView.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(heightArray, 1))
             heightWheelView.setOnItemSelectedListener(object : com.bigkoo.pickerview.listener.OnItemSelectedListener {
                 override fun onItemSelected(index: Int) {
@@ -265,13 +265,13 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
         }
 
         binding?.apply {
-            weightWheelView.t(1.7f)
+            weightWheelView.setLineSpacingMultiplier(1.7f)
             weightWheelView.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(weightArray, 1))
             weightWheelView.setOnItemSelectedListener(WeightTensListener(this, this@PregnantVisitorInfoFragment))
             // Index 20 is 50 and decimal index 8 is 8, so the wheels open at 50.8.
             weightWheelView.currentItem = 20
 
-            weightWheelView1.t(1.7f)
+            weightWheelView1.setLineSpacingMultiplier(1.7f)
             weightWheelView1.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(weightDecimalArray, 1))
             weightWheelView1.setOnItemSelectedListener(WeightOnesListener(this, this@PregnantVisitorInfoFragment))
             weightWheelView1.currentItem = 8
@@ -290,7 +290,7 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
         }
 
         binding?.apply {
-            weekWheelView.t(1.7f)
+            weekWheelView.setLineSpacingMultiplier(1.7f)
             weekWheelView.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(weeksArray, 1))
             weekWheelView.setOnItemSelectedListener(object : com.bigkoo.pickerview.listener.OnItemSelectedListener {
                 override fun onItemSelected(index: Int) {
@@ -316,7 +316,7 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
                 weekWheelView.currentItem = 40
             }
 
-            daysWheelView1.t(1.7f)
+            daysWheelView1.setLineSpacingMultiplier(1.7f)
             daysWheelView1.setAdapter(com.bigkoo.pickerview.adapter.ArrayWheelAdapter(daysArray, 1))
             daysWheelView1.setOnItemSelectedListener(object : com.bigkoo.pickerview.listener.OnItemSelectedListener {
                 override fun onItemSelected(index: Int) {

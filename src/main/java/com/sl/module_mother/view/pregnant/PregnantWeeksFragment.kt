@@ -62,23 +62,23 @@ class PregnantWeeksFragment : BaseDialogFragment() {
         heightMeters /= 100f
 
         binding?.apply {
-            weightWheelView.t(1.7f)
+            weightWheelView.setLineSpacingMultiplier(1.7f)
             weightWheelView.setAdapter(ArrayWheelAdapter(weightValues, 1))
             weightWheelView.setOnItemSelectedListener(WeightWheelListener(this, this@PregnantWeeksFragment))
             weightWheelView.setCurrentItem(20)
             // the tag carries the selected weight in kg, the text shows the BMI
             pregnantBeforeBmiTv.tag = 50f
 
-            weightWheelView1.t(1.7f)
+            weightWheelView1.setLineSpacingMultiplier(1.7f)
             weightWheelView1.setAdapter(ArrayWheelAdapter(decimalValues, 1))
             weightWheelView1.setOnItemSelectedListener(DecimalWheelListener(this, this@PregnantWeeksFragment))
             weightWheelView1.setCurrentItem(0)
 
-            weekWheelView.t(1.7f)
+            weekWheelView.setLineSpacingMultiplier(1.7f)
             weekWheelView.setAdapter(ArrayWheelAdapter(weekValues, 1))
             weekWheelView.setCurrentItem(0)
 
-            daysWheelView1.t(1.7f)
+            daysWheelView1.setLineSpacingMultiplier(1.7f)
             daysWheelView1.setAdapter(ArrayWheelAdapter(dayValues, 1))
             daysWheelView1.setCurrentItem(1)
         }

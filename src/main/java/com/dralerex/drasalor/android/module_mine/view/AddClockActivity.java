@@ -270,13 +270,13 @@ public class AddClockActivity extends BaseActivity<ProfileContract.Callback2, Ac
         minuteStr = String.valueOf(minuteList.get(minute));
         hourWheel.setAdapter(new ArrayWheelAdapter<>(hourList));
         hourWheel.setCurrentItem(hour);
-        hourWheel.u(getResources().getDimension(R.dimen.dp_45), getResources().getDimension(R.dimen.dp_43));
-        hourWheel.v(Color.WHITE, getResources().getColor(R.color.color_D8D8D8));
+        hourWheel.setTextSizes(getResources().getDimension(R.dimen.dp_45), getResources().getDimension(R.dimen.dp_43));
+        hourWheel.setTextColors(Color.WHITE, getResources().getColor(R.color.color_D8D8D8));
         hourWheel.setShowCenterLine(false);
 
         minuteWheel.setAdapter(new ArrayWheelAdapter<>(minuteList));
-        minuteWheel.u(getResources().getDimension(R.dimen.dp_45), getResources().getDimension(R.dimen.dp_43));
-        minuteWheel.v(Color.WHITE, getResources().getColor(R.color.color_D8D8D8));
+        minuteWheel.setTextSizes(getResources().getDimension(R.dimen.dp_45), getResources().getDimension(R.dimen.dp_43));
+        minuteWheel.setTextColors(Color.WHITE, getResources().getColor(R.color.color_D8D8D8));
         minuteWheel.setShowCenterLine(false);
         minuteWheel.setCurrentItem(minute);
 
