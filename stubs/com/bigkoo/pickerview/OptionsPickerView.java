@@ -4,14 +4,15 @@ package com.bigkoo.pickerview;
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.WheelOptions;
 
 import java.util.List;
 
-public class OptionsPickerView<T> extends a_2 {
+public class OptionsPickerView<T> extends BasePickerView {
 
-    private final com.bigkoo.pickerview.view.b_2<T> options;
-    private b_2 selectListener;
+    private final WheelOptions<T> options;
+    private OnOptionsSelectListener selectListener;
 
     public OptionsPickerView(Context context) {
         this(context, 0);
@@ -20,14 +21,14 @@ public class OptionsPickerView<T> extends a_2 {
     /** 布局需有 btnSubmit、btnCancel 和放滚轮的 optionspicker */
     public OptionsPickerView(Context context, int layoutRes) {
         super(context);
-        options = new com.bigkoo.pickerview.view.b_2<>(setContent(layoutRes, "optionspicker"));
+        options = new WheelOptions<>(setContent(layoutRes, "optionspicker"));
         if (submitButton != null) {
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (selectListener != null) {
-                        int[] items = options.g();
-                        selectListener.b(items[0], items[1], items[2]);
+                        int[] items = options.getCurrentItems();
+                        selectListener.onOptionsSelect(items[0], items[1], items[2]);
                     }
                     dismiss();
                 }
@@ -38,7 +39,7 @@ public class OptionsPickerView<T> extends a_2 {
                 @Override
                 public void onClick(View v) {
                     if (selectListener != null) {
-                        selectListener.a();
+                        selectListener.onCancel();
                     }
                     dismiss();
                 }
@@ -47,28 +48,28 @@ public class OptionsPickerView<T> extends a_2 {
     }
 
     /** 各级是否循环 */
-    public void q(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-        options.l(cyclic1, cyclic2, cyclic3);
+    public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
+        options.setCyclic(cyclic1, cyclic2, cyclic3);
     }
 
-    public void u(b_2 listener) {
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         this.selectListener = listener;
     }
 
     /** 一级数据 */
-    public void v(List<T> options1Items) {
-        options.q(options1Items, null, null, false);
+    public void setPicker(List<T> options1Items) {
+        options.setPicker(options1Items, null, null, false);
     }
 
     /** 一级选中项 */
-    public void y(int option1) {
-        options.j(option1, 0, 0);
+    public void setSelectOptions(int option1) {
+        options.setCurrentItems(option1, 0, 0);
     }
 
-    /** b 确定时的各级位置，a 取消 */
-    public interface b_2 {
-        void b(int options1, int options2, int options3);
+    /** onOptionsSelect 确定时的各级位置，onCancel 取消 */
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int options2, int options3);
 
-        void a();
+        void onCancel();
     }
 }

@@ -10,7 +10,4 @@ public class TimePickerNewView extends TimePickerView {
     public TimePickerNewView(Context context, Type type, int layoutRes, ConstraintLayout parent) {
         super(context, type, layoutRes, parent);
     }
-
-    public interface b_2 extends TimePickerView.b_2 {
-    }
 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bigkoo.pickerview.view.BasePickerView;
 import com.bigkoo.pickerview.view.WheelTime;
-import com.bigkoo.pickerview.view.a_2;
 
 import java.util.Date;
 
-public class TimePickerView extends a_2 {
+public class TimePickerView extends BasePickerView {
 
     private final WheelTime wheelTime;
     private OnTimeSelectListener timeSelectListener;
@@ -58,33 +58,17 @@ public class TimePickerView extends a_2 {
         wheelTime.setRange(startYear, endYear);
     }
 
-    public void q(int startYear, int endYear) {
-        setRange(startYear, endYear);
-    }
-
     /** 初始选中的时间 */
     public void setTime(Date date) {
         wheelTime.setTime(date);
-    }
-
-    public void r(Date date) {
-        setTime(date);
     }
 
     public void setCyclic(boolean cyclic) {
         wheelTime.setCyclic(cyclic);
     }
 
-    public void o(boolean cyclic) {
-        setCyclic(cyclic);
-    }
-
     public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.timeSelectListener = listener;
-    }
-
-    public void p(b_2 listener) {
-        setOnTimeSelectListener(listener);
     }
 
     public enum Type {
@@ -111,15 +95,5 @@ public class TimePickerView extends a_2 {
 
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date);
-    }
-
-    /** OnTimeSelectListener 的短名 */
-    public interface b_2 extends OnTimeSelectListener {
-        void a(Date date);
-
-        @Override
-        default void onTimeSelect(Date date) {
-            a(date);
-        }
     }
 }

@@ -29,7 +29,7 @@ public class BasePickerView {
     }
 
     /** decorView 为 null 时显示在 Activity 的内容区上 */
-    BasePickerView(Context context, ViewGroup decorView) {
+    protected BasePickerView(Context context, ViewGroup decorView) {
         this.context = context;
         this.decorView = decorView != null ? decorView
                 : (ViewGroup) ((Activity) context).findViewById(android.R.id.content);

@@ -12,7 +12,7 @@ import java.util.Date;
 public class CalendarPickerView extends LinearLayout {
 
     private final WheelTime wheelTime;
-    private b_2 listener;
+    private OnTimeSelectListener listener;
 
     public CalendarPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +28,7 @@ public class CalendarPickerView extends LinearLayout {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(wheelTime.getTime());
+                    listener.onTimeSelect(wheelTime.getTime());
                 }
             }
         });
@@ -39,12 +39,12 @@ public class CalendarPickerView extends LinearLayout {
         wheelTime.setTime(date);
     }
 
-    public void setOnTimeSelectListener(b_2 listener) {
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.listener = listener;
     }
 
     /** 滚动选中一天 */
-    public interface b_2 {
-        void a(Date date);
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date);
     }
 }

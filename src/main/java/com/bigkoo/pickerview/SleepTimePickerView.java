@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bigkoo.pickerview.view.c_2;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 
@@ -33,7 +33,7 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
     private TextView n;
     private TextView o;
     private TextView p;
-    c_2<String> m;
+    WheelOptions<String> m;
     private a_2 q;
     private String t;
     private ArrayList<String> r;
@@ -73,7 +73,7 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
         p = inflate.findViewById(R.id.rest_title_content_tv);
         p.setText("选择时间");
         View indexPickerView = inflate.findViewById(R.id.rest_optionspicker);
-        m = new c_2<>(indexPickerView);
+        m = new WheelOptions<>(indexPickerView);
 
         r = new ArrayList<>();
         s = new ArrayList<>();
@@ -100,9 +100,9 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
             String minute1 = t.substring(position + 1, t.length());
             W1(Integer.parseInt(hour1), Integer.parseInt(minute1));
         } else {
-            m.j(1, 1, 1);
+            m.setCurrentItems(1, 1, 1);
         }
-        m.l(true, true, false);
+        m.setCyclic(true, true, false);
     }
 
     /**
@@ -111,7 +111,7 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
      * @param options1Items
      */
     public void A1(ArrayList<String> options1Items) {
-        m.q(options1Items, null, null, false);
+        m.setPicker(options1Items, null, null, false);
     }
 
     /**
@@ -125,48 +125,48 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
     public void P1(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items,
                    ArrayList<ArrayList<ArrayList<String>>> options3Items, boolean isLoop) {
         // 三级选择器
-        m.q(options1Items, options2Items, options3Items, isLoop);
+        m.setPicker(options1Items, options2Items, options3Items, isLoop);
     }
 
     public void S1(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items, boolean isLoop) {
         // 二级选择器
-        m.q(options1Items, options2Items, null, isLoop);
+        m.setPicker(options1Items, options2Items, null, isLoop);
     }
 
     public void U0(boolean cycle) {
         // 设置是否循环滚动
-        m.k(cycle);
+        m.setCyclic(cycle);
     }
 
     public void V1(int option1) {
-        m.j(option1, 0, 0);
+        m.setCurrentItems(option1, 0, 0);
     }
 
     public void W1(int option1, int option2) {
-        m.j(option1, option2, 0);
+        m.setCurrentItems(option1, option2, 0);
     }
 
     public void X0(boolean cycleAll1, boolean cycleAll2, boolean cycleAll3) {
         // 设置是否循环滚动
-        m.l(cycleAll1, cycleAll2, cycleAll3);
+        m.setCyclic(cycleAll1, cycleAll2, cycleAll3);
     }
 
     public void X1(int option1, int option2, int option3) {
         // 设置选中项
-        m.j(option1, option2, option3);
+        m.setCurrentItems(option1, option2, option3);
     }
 
     public void b1(String label1) {
         // 设置个单位的单位标签
-        m.m(label1, null, null);
+        m.setLabels(label1, null, null);
     }
 
     public void c1(String label1, String label2) {
-        m.m(label1, label2, null);
+        m.setLabels(label1, label2, null);
     }
 
     public void g1(String label1, String label2, String label3) {
-        m.m(label1, label2, label3);
+        m.setLabels(label1, label2, label3);
     }
 
     public void j2(String title) {
@@ -207,7 +207,7 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
             if (q != null) {
                 // The selected indices map into r and the shared minute list. The third argument
                 // is always null because there is no seconds column.
-                int[] optionsCurrentItems = m.g();
+                int[] optionsCurrentItems = m.getCurrentItems();
                 q.b(r.get(optionsCurrentItems[0]), s.get(0).get(optionsCurrentItems[1]), null);
             }
             dismiss();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bigkoo.pickerview.view.c_2;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.dralerex.drasalor.android.lib_common.base.BaseDialogFragment;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
     private TextView m;
     private TextView n;
     private TextView o;
-    c_2<String> l;
+    WheelOptions<String> l;
     private a_2 p;
     private ArrayList<String> q;
     private ArrayList<ArrayList<String>> r;
@@ -56,7 +56,7 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
         n.setOnClickListener(this);
         o = inflate.findViewById(R.id.rest_title_content_tv);
         View indexPickerView = inflate.findViewById(R.id.rest_optionspicker);
-        l = new c_2<>(indexPickerView);
+        l = new WheelOptions<>(indexPickerView);
 
         q = new ArrayList<>();
         ArrayList<String> minute = new ArrayList<>();
@@ -76,8 +76,8 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
         s.add(r);
         A1(q, r, s, false);
         // No arguments are read, so this picker always opens at these fixed indices.
-        l.l(true, true, true);
-        l.j(1, 1, 1);
+        l.setCyclic(true, true, true);
+        l.setCurrentItems(1, 1, 1);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
      * @param options1Items
      */
     public void n1(ArrayList<String> options1Items) {
-        l.q(options1Items, null, null, false);
+        l.setPicker(options1Items, null, null, false);
     }
 
     /**
@@ -104,41 +104,41 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
     public void A1(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items,
                    ArrayList<ArrayList<ArrayList<String>>> options3Items, boolean isLoop) {
         // 三级选择器
-        l.q(options1Items, options2Items, options3Items, isLoop);
+        l.setPicker(options1Items, options2Items, options3Items, isLoop);
     }
 
     public void P1(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items, boolean isLoop) {
         // 二级选择器
-        l.q(options1Items, options2Items, null, isLoop);
+        l.setPicker(options1Items, options2Items, null, isLoop);
     }
 
     public void K0(boolean cycle) {
         // 设置是否循环滚动
-        l.k(cycle);
+        l.setCyclic(cycle);
     }
 
     public void S1(int option1) {
-        l.j(option1, 0, 0);
+        l.setCurrentItems(option1, 0, 0);
     }
 
     public void V1(int option1, int option2) {
-        l.j(option1, option2, 0);
+        l.setCurrentItems(option1, option2, 0);
     }
 
 
     public void U0(boolean cycleAll1, boolean cycleAll2, boolean cycleAll3) {
         // 设置是否循环滚动
-        l.l(cycleAll1, cycleAll2, cycleAll3);
+        l.setCyclic(cycleAll1, cycleAll2, cycleAll3);
     }
 
     public void W1(int option1, int option2, int option3) {
         // 设置选中项
-        l.j(option1, option2, option3);
+        l.setCurrentItems(option1, option2, option3);
     }
 
     public void X0(String label1) {
         // 设置个单位的单位标签
-        l.m(label1, null, null);
+        l.setLabels(label1, null, null);
     }
 
     public void X1(String title) {
@@ -146,11 +146,11 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
     }
 
     public void b1(String label1, String label2) {
-        l.m(label1, label2, null);
+        l.setLabels(label1, label2, null);
     }
 
     public void c1(String label1, String label2, String label3) {
-        l.m(label1, label2, label3);
+        l.setLabels(label1, label2, label3);
     }
 
     public void g1(a_2 optionsSelectListener) {
@@ -183,7 +183,7 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
             return;
         } else {
             if (p != null) {
-                int[] optionsCurrentItems = l.g();
+                int[] optionsCurrentItems = l.getCurrentItems();
                 // The hour comes from q. The second and third values are both looked up in the one
                 // shared minute list by their own selected index.
                 p.b(q.get(optionsCurrentItems[0]), r.get(0).get(optionsCurrentItems[1]), s.get(0).get(0).get(optionsCurrentItems[2]));

@@ -103,7 +103,7 @@ class ModifyUserInfoActivity : BaseActivity() {
             if (birthdayPicker == null) {
                 buildBirthdayPicker()
             }
-            birthdayPicker?.n()
+            birthdayPicker?.show()
         }
 
         override fun onSaveClick() {
@@ -123,7 +123,7 @@ class ModifyUserInfoActivity : BaseActivity() {
             if (heightPicker == null) {
                 buildHeightPicker()
             }
-            heightPicker?.n()
+            heightPicker?.show()
         }
 
         fun onWeightClick() {
@@ -131,7 +131,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 // The current weight is read only when the picker is first built.
                 buildWeightPicker(weight)
             }
-            weightPicker?.n()
+            weightPicker?.show()
         }
     }
 
@@ -171,17 +171,17 @@ class ModifyUserInfoActivity : BaseActivity() {
         for (i in 50..255) {
             heights.add("" + i)
         }
-        heightPicker!!.v(heights)
+        heightPicker!!.setPicker(heights)
         // The list starts at 50, so a height's index is height minus 50. For example, 170 is at
         // index 120.
-        heightPicker!!.y(maxOf(height - 50, 0))
-        heightPicker!!.l(true)
-        heightPicker!!.q(false, false, false)
+        heightPicker!!.setSelectOptions(maxOf(height - 50, 0))
+        heightPicker!!.setCancelable(true)
+        heightPicker!!.setCyclic(false, false, false)
 
-        heightPicker!!.u(object : OptionsPickerView.b_2 {
+        heightPicker!!.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
             // options1 indexes heights, so the value sent is the text of the height, such as
             // "170".
-            override fun b(options1: Int, option2: Int, options3: Int) {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {
                 viewModelDelegate.submitUserInfo(
                     imgPath = null,
                     userType = UserSession.getInstance().userType(mContext),
@@ -190,7 +190,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 )
             }
 
-            override fun a() {}
+            override fun onCancel() {}
         })
 
     }
@@ -238,14 +238,14 @@ class ModifyUserInfoActivity : BaseActivity() {
             }
             weights.add(number)
         }
-        weightPicker!!.v(weights)
-        weightPicker!!.y(selectedIndex)
-        weightPicker!!.l(true)
-        weightPicker!!.q(false, false, false)
+        weightPicker!!.setPicker(weights)
+        weightPicker!!.setSelectOptions(selectedIndex)
+        weightPicker!!.setCancelable(true)
+        weightPicker!!.setCyclic(false, false, false)
 
-        weightPicker!!.u(object : OptionsPickerView.b_2 {
+        weightPicker!!.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
             // options1 indexes weights, so the value sent is one-decimal text such as "65.3".
-            override fun b(options1: Int, option2: Int, options3: Int) {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {
                 viewModelDelegate.submitUserInfo(
                     imgPath = null,
                     map = userParams,
@@ -254,7 +254,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 )
             }
 
-            override fun a() {}
+            override fun onCancel() {}
         })
 
     }
@@ -263,12 +263,12 @@ class ModifyUserInfoActivity : BaseActivity() {
     private fun buildBirthdayPicker() {
         birthdayPicker =
             TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY, R.layout.pickerview_time_skip)
-        birthdayPicker!!.q(1900, currentYear())
-        birthdayPicker!!.r(parseBirthday("$birthday"))
-        birthdayPicker?.o(false)
-        birthdayPicker!!.l(true)
-        birthdayPicker?.p(object : TimePickerView.b_2 {
-            override fun a(date: Date) {
+        birthdayPicker!!.setRange(1900, currentYear())
+        birthdayPicker!!.setTime(parseBirthday("$birthday"))
+        birthdayPicker?.setCyclic(false)
+        birthdayPicker!!.setCancelable(true)
+        birthdayPicker?.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
+            override fun onTimeSelect(date: Date) {
                 val currentTimeStamp = System.currentTimeMillis()
                 val selectTimeStamp: Long = date.time
                 // 按年份计算年龄

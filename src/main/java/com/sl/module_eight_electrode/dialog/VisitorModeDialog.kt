@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bigkoo.pickerview.TimePickerNewView
 import com.bigkoo.pickerview.TimePickerView
-import com.bigkoo.pickerview.b_2
+import com.bigkoo.pickerview.OptionsPickerNewView
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.sl.module_eight_electrode.R
 import com.sl.module_eight_electrode.bean.VisitorBean
@@ -44,7 +44,7 @@ class VisitorModeDialog : BaseDialogFragment() {
     private var btnContent: String? = null
     private var titleContent: String? = null
     private var listener: OnVisitorSelectedListener? = null
-    private var heightPicker: b_2<String>? = null
+    private var heightPicker: OptionsPickerNewView<String>? = null
     private var birthdayPicker: com.bigkoo.pickerview.TimePickerNewView? = null
     private var defaultBirthday: Int=0
     private var maleIcon: ImageView? = null
@@ -190,7 +190,7 @@ class VisitorModeDialog : BaseDialogFragment() {
 
 
     private fun createHeightPicker() {
-        heightPicker = b_2<String>(
+        heightPicker = OptionsPickerNewView<String>(
             context,
             R.layout.module_eight_visitor_pickerview_options_height,
             deviceSelectLayout
@@ -201,22 +201,22 @@ class VisitorModeDialog : BaseDialogFragment() {
         for (i in 50..255) {
             optionHeightItems.add("" + i)
         }
-        heightPicker!!.v(optionHeightItems)
-        heightPicker!!.y(110)
-        heightPicker!!.l(true)
-        heightPicker!!.q(
+        heightPicker!!.setPicker(optionHeightItems)
+        heightPicker!!.setSelectOptions(110)
+        heightPicker!!.setCancelable(true)
+        heightPicker!!.setCyclic(
             false,
             false, false
         )
-        heightPicker!!.u(object : b_2.b_3 {
-            override fun b(options1: Int, option2: Int, options3: Int) {
+        heightPicker!!.setOnoptionsSelectListener(object : OptionsPickerNewView.OnOptionsSelectListener {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {
                 // options1 indexes the list above, e.g. index 120 gives "170".
                 height = optionHeightItems[options1]
                 heightText?.text = "${height}cm"
                 updateButtonVisibility()
             }
 
-            override fun a() {
+            override fun onCancel() {
             }
 
         })
@@ -261,13 +261,13 @@ class VisitorModeDialog : BaseDialogFragment() {
         )
 
         // Selectable years run from 1900 through the current year.
-        birthdayPicker?.q(1900, getCurrentYear())
-        birthdayPicker?.r(parseBirthday(birthday.replace("年", "").replace("月", "").replace("日", "")))
-        birthdayPicker?.o(false)
-        birthdayPicker?.l(true)
-        birthdayPicker?.p(object : TimePickerNewView.b_2 {
+        birthdayPicker?.setRange(1900, getCurrentYear())
+        birthdayPicker?.setTime(parseBirthday(birthday.replace("年", "").replace("月", "").replace("日", "")))
+        birthdayPicker?.setCyclic(false)
+        birthdayPicker?.setCancelable(true)
+        birthdayPicker?.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
 
-            override fun a(date: Date) {
+            override fun onTimeSelect(date: Date) {
                 val time = date.time
                 //当前时间
                 val currentTime = Date().time
@@ -307,8 +307,8 @@ class VisitorModeDialog : BaseDialogFragment() {
         // first open.
         if (birthdayPicker == null) createBirthdayPicker()
 
-        if (heightPicker == null || heightPicker?.j() == false) {
-            birthdayPicker?.n()
+        if (heightPicker == null || heightPicker?.isShowing() == false) {
+            birthdayPicker?.show()
         }
     }
 
@@ -345,7 +345,7 @@ class VisitorModeDialog : BaseDialogFragment() {
         // Built lazily on first open. Later opens reuse the same list and callback.
         if (heightPicker==null)
             createHeightPicker()
-        heightPicker?.n()
+        heightPicker?.show()
     }
 
 

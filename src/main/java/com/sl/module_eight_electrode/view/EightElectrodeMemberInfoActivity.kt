@@ -97,18 +97,18 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
             options1Items.add("" + i.toString())
         }
         heightPicker?.apply {
-            v(options1Items)
+            setPicker(options1Items)
             // The list starts at 50 cm, so a stored height maps to its list index by subtracting
             // 50: 170 cm gives 120. A blank height gives 110, which is the index of 160 cm. A
             // stored height outside 50..255 would give an index outside the list.
-            y(if (height.isBlank()) 110 else height.toInt() - 50)
-            l(true)
-            q(false, false, false)
-            u(object : OptionsPickerView.b_2 {
+            setSelectOptions(if (height.isBlank()) 110 else height.toInt() - 50)
+            setCancelable(true)
+            setCyclic(false, false, false)
+            setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
 
-                override fun a() {}
+                override fun onCancel() {}
 
-                override fun b(options1: Int, option2: Int, options3: Int) {
+                override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {
                     height = options1Items[options1]
                     mBinding.infoHeightTv.text = "$height" + "cm"
                 }
@@ -124,14 +124,14 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
             R.layout.module_eight_pickerview_options_time
         )
         // Selectable years run from 1900 to the current year, which is read fresh each time.
-        birthdayPicker?.q(1900, currentYear)
-        birthdayPicker?.r(parseBirthday(birthday ?: ""))
+        birthdayPicker?.setRange(1900, currentYear)
+        birthdayPicker?.setTime(parseBirthday(birthday ?: ""))
 
-        birthdayPicker?.o(false)
-        birthdayPicker?.l(true)
-        birthdayPicker?.p(object :
-            TimePickerView.b_2 {
-            override fun a(date: Date) {
+        birthdayPicker?.setCyclic(false)
+        birthdayPicker?.setCancelable(true)
+        birthdayPicker?.setOnTimeSelectListener(object :
+            TimePickerView.OnTimeSelectListener {
+            override fun onTimeSelect(date: Date) {
                 val selectDate = date.time
                 val currentTime = Date().time
                 val calendar = Calendar.getInstance()
@@ -289,14 +289,14 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                 createHeightPicker()
             }
 
-            heightPicker?.n()
+            heightPicker?.show()
         }
 
         fun onBirthdayClick() {
             if (null == birthdayPicker) {
                 createBirthdayPicker()
             }
-            birthdayPicker?.n()
+            birthdayPicker?.show()
         }
 
         fun onDeleteClick() {

@@ -276,12 +276,12 @@ class CreateMotherAccountFragment : BaseFragment() {
             heightOptions1Items.add("" + i.toString())
         }
 
-        heightPicker!!.v(heightOptions1Items)
-        heightPicker!!.y(140)
-        heightPicker!!.l(true)
-        heightPicker!!.q(false, false, false)
-        heightPicker!!.u(object : OptionsPickerView.b_2 {
-            override fun b(options1: Int, option2: Int, options3: Int) {
+        heightPicker!!.setPicker(heightOptions1Items)
+        heightPicker!!.setSelectOptions(140)
+        heightPicker!!.setCancelable(true)
+        heightPicker!!.setCyclic(false, false, false)
+        heightPicker!!.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {
                 binding?.motherAccountHeight?.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -294,7 +294,7 @@ class CreateMotherAccountFragment : BaseFragment() {
                 binding?.motherAccountHeight?.text = height + "cm"
             }
 
-            override fun a() {
+            override fun onCancel() {
 
             }
         })
@@ -306,12 +306,12 @@ class CreateMotherAccountFragment : BaseFragment() {
             TimePickerView.Type.YEAR_MONTH_DAY,
             R.layout.pickerview_time_mother
         )
-        timePicker!!.q(1900, getCurrentYear())
-        timePicker!!.r(parseBirthday("19850101"))
-        timePicker!!.o(false)
-        timePicker!!.l(true)
-        timePicker!!.p(object : TimePickerView.b_2 {
-            override fun a(date: Date) {
+        timePicker!!.setRange(1900, getCurrentYear())
+        timePicker!!.setTime(parseBirthday("19850101"))
+        timePicker!!.setCyclic(false)
+        timePicker!!.setCancelable(true)
+        timePicker!!.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
+            override fun onTimeSelect(date: Date) {
                 val selectedMillis = date.time
                 val currentMillis = Date().time
                 val calendar = Calendar.getInstance()
@@ -403,15 +403,15 @@ class CreateMotherAccountFragment : BaseFragment() {
         }
 
         if (timePicker != null) {
-            if (timePicker!!.j()) {
-                timePicker!!.b()
+            if (timePicker!!.isShowing()) {
+                timePicker!!.dismiss()
                 return true
             }
         }
 
         if (heightPicker != null) {
-            if (heightPicker!!.j()) {
-                heightPicker!!.b()
+            if (heightPicker!!.isShowing()) {
+                heightPicker!!.dismiss()
                 return true
             }
         }
@@ -430,7 +430,7 @@ class CreateMotherAccountFragment : BaseFragment() {
             if (heightPicker == null) {
                 createHeightPicker()
             }
-            heightPicker?.n()
+            heightPicker?.show()
         }
         fun showBirthdayPicker(){
             KeyboardUtils.hideKeyboard(activity);
@@ -438,7 +438,7 @@ class CreateMotherAccountFragment : BaseFragment() {
             if (timePicker == null) {
                 createTimePicker()
             }
-            timePicker?.n()
+            timePicker?.show()
         }
 
         fun hideKeyboard(){

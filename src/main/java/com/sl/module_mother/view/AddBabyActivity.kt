@@ -85,12 +85,12 @@ class AddBabyActivity : BaseActivity() {
      */
     private fun initTimePicker() {
         timePicker = TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY, R.layout.pickerview_time_mother)
-        timePicker?.q(2019, currentYear)
-        timePicker?.r(parseDate("20200101"))
-        timePicker?.o(false)
-        timePicker?.l(true)
-        timePicker?.p(object : TimePickerView.b_2 {
-            override fun a(date: Date) {
+        timePicker?.setRange(2019, currentYear)
+        timePicker?.setTime(parseDate("20200101"))
+        timePicker?.setCyclic(false)
+        timePicker?.setCancelable(true)
+        timePicker?.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
+            override fun onTimeSelect(date: Date) {
                 val customTime = date.time
                 val currentTime = Date().time
 
@@ -276,12 +276,12 @@ class AddBabyActivity : BaseActivity() {
         if (timePicker == null){
             initTimePicker()
         }
-        timePicker?.n()
+        timePicker?.show()
     }
 
     override fun onBackPressed() {
-        if (timePicker != null && timePicker!!.j()) {
-            timePicker?.b()
+        if (timePicker != null && timePicker!!.isShowing()) {
+            timePicker?.dismiss()
         } else {
             super.onBackPressed()
         }
@@ -292,8 +292,8 @@ class AddBabyActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (timePicker != null && timePicker!!.j()) {
-            timePicker?.b()
+        if (timePicker != null && timePicker!!.isShowing()) {
+            timePicker?.dismiss()
         }
         if (selectionDialog != null && selectionDialog!!.isShowing()) {
             selectionDialog?.dismiss()

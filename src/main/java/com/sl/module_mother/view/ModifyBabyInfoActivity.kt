@@ -88,13 +88,13 @@ class ModifyBabyInfoActivity : BaseActivity() {
 
         // Falls back to 170 when there is no mother info or no height.
         val height = MotherInfoLiveData.instance.value?.height ?: 170
-        optionsPicker!!.v(hSets)
+        optionsPicker!!.setPicker(hSets)
         // hSets starts at "20", so subtracting 20 turns a height into its position in hSets; the
         // default 170 gives position 150.
-        optionsPicker!!.y(height - 20)
-        optionsPicker!!.l(true)
-        optionsPicker!!.q(false, false, false)
-        optionsPicker!!.u(OptionsSelectListener())
+        optionsPicker!!.setSelectOptions(height - 20)
+        optionsPicker!!.setCancelable(true)
+        optionsPicker!!.setCyclic(false, false, false)
+        optionsPicker!!.setOnoptionsSelectListener(OptionsSelectListener())
     }
 
     private fun getCurrentYear(): Int {
@@ -109,14 +109,14 @@ class ModifyBabyInfoActivity : BaseActivity() {
             TimePickerView.Type.YEAR_MONTH_DAY,
             R.layout.pickerview_time_mother
         )
-        timePicker?.q(2019, getCurrentYear())
+        timePicker?.setRange(2019, getCurrentYear())
         // Parsed with the same yyyyMMdd pattern. If parsing fails, the current date is passed
         // instead.
-        timePicker?.r(parseDate("20200808"))
-        timePicker?.o(false)
-        timePicker?.l(true)
-        timePicker?.p(object : TimePickerView.b_2 {
-            override fun a(date: Date) {
+        timePicker?.setTime(parseDate("20200808"))
+        timePicker?.setCyclic(false)
+        timePicker?.setCancelable(true)
+        timePicker?.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
+            override fun onTimeSelect(date: Date) {
                 val selectTime = date.time
                 val nowTime = Date().time
                 val getCalendar = Calendar.getInstance()
@@ -252,7 +252,7 @@ class ModifyBabyInfoActivity : BaseActivity() {
             if (optionsPicker == null) {
                 setupHeightPicker()
             }
-            optionsPicker?.n()
+            optionsPicker?.show()
         }
 
         fun showUnsupportedToast() {
@@ -280,8 +280,8 @@ class ModifyBabyInfoActivity : BaseActivity() {
         }
     }
 
-    class OptionsSelectListener : OptionsPickerView.b_2 {
-        override fun b(options1: Int, option2: Int, options3: Int) {}
-        override fun a() {}
+    class OptionsSelectListener : OptionsPickerView.OnOptionsSelectListener {
+        override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {}
+        override fun onCancel() {}
     }
 }

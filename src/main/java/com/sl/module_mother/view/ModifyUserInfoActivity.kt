@@ -266,14 +266,14 @@ class ModifyUserInfoActivity : BaseActivity() {
         //选择出生时间(加载自定义布局)
         timePicker = TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY, R.layout.pickerview_time_mother)
         // Selectable years run from 1900 through the current year.
-        timePicker?.q(1900, currentYear())
+        timePicker?.setRange(1900, currentYear())
         // If the stored number does not parse as yyyyMMdd, parseBirthday returns the current time,
         // so the picker opens on today.
-        timePicker?.r(parseBirthday(birthday.toString()))
-        timePicker?.o(false)
-        timePicker?.l(true)
-        timePicker?.p(object : TimePickerView.b_2 {
-            override fun a(date: Date?) {
+        timePicker?.setTime(parseBirthday(birthday.toString()))
+        timePicker?.setCyclic(false)
+        timePicker?.setCancelable(true)
+        timePicker?.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
+            override fun onTimeSelect(date: Date?) {
                 //在这里写选中之后的操作
                 val selectedDate = date!!.time
                 val nowDate = Date().time
@@ -315,19 +315,19 @@ class ModifyUserInfoActivity : BaseActivity() {
         for (i in 20 until 250) {
             heightItems.add("" + i.toString())
         }
-        heightPicker?.v(heightItems)
+        heightPicker?.setPicker(heightItems)
         // The items start at 20, so a height's index is height - 20; a stored height of 170
         // selects index 150, whose label is "170". With no user info the picker starts at 170.
-        heightPicker?.y((MotherInfoLiveData.instance.value?.height ?: 170) - 20)
-        heightPicker?.l(true)
-        heightPicker?.q(false, false, false)
+        heightPicker?.setSelectOptions((MotherInfoLiveData.instance.value?.height ?: 170) - 20)
+        heightPicker?.setCancelable(true)
+        heightPicker?.setCyclic(false, false, false)
         //返回的分别是三个级别的选中位置
-        heightPicker?.u(object : OptionsPickerView.b_2 {
-            override fun a() {
+        heightPicker?.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
+            override fun onCancel() {
                 //cancel
             }
 
-            override fun b(options1: Int, option2: Int, options3: Int) {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {
                 getViewModel().saveUserInfo(null,buildUserParams(), MotherInfoLiveData.userType,height = heightItems[options1])
 
             }
@@ -380,7 +380,7 @@ class ModifyUserInfoActivity : BaseActivity() {
             if (timePicker == null) {
                 initTimePicker()
             }
-            timePicker?.n()
+            timePicker?.show()
         }
 
         fun openHeightPicker() {
@@ -390,7 +390,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 // at that moment.
                 initHeightPicker()
             }
-            heightPicker?.n()
+            heightPicker?.show()
         }
         fun openNicknameEditor() {
            // Request code 1 is the one that onActivityResult checks for.

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bigkoo.pickerview.b_2
+import com.bigkoo.pickerview.OptionsPickerNewView
 import com.bigkoo.pickerview.TimePickerNewView
 import com.bigkoo.pickerview.TimePickerView
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -50,7 +50,7 @@ class VisitorModeDialog : BaseDialogFragment() {
     private var titleContent: String? = null
     private var listener: VisitorModeDialog.OnVisitorConfirmListener? = null
     private var binding: VisitorModeDialogBinding? = null
-    private var optionsPicker: b_2<String>? = null
+    private var optionsPicker: OptionsPickerNewView<String>? = null
     private var timePicker: TimePickerNewView? = null
     private var defaultBirthday = 0
     private var maleIcon: ImageView? = null
@@ -206,7 +206,7 @@ class VisitorModeDialog : BaseDialogFragment() {
      * Built once on first use and reused by showHeightPicker.
      */
     private fun initHeightPicker() {
-        optionsPicker = b_2(context,
+        optionsPicker = OptionsPickerNewView(context,
             R.layout.pickerview_options_weight,deviceSelectLayout
         )
         
@@ -216,13 +216,13 @@ class VisitorModeDialog : BaseDialogFragment() {
             heightItems.add(i.toString() + "")
         }
         optionsPicker!!.run {
-            v(heightItems)
-            y(110)
-            l(true)
-            q(false, false, false)
-            u(object :
-                b_2.b_3 {
-                override fun b(
+            setPicker(heightItems)
+            setSelectOptions(110)
+            setCancelable(true)
+            setCyclic(false, false, false)
+            setOnoptionsSelectListener(object :
+                OptionsPickerNewView.OnOptionsSelectListener {
+                override fun onOptionsSelect(
                     options1: Int,
                     option2: Int,
                     options3: Int
@@ -232,7 +232,7 @@ class VisitorModeDialog : BaseDialogFragment() {
                     updateButtonState()
                 }
 
-                override fun a() {
+                override fun onCancel() {
                 }
             })
         }
@@ -245,15 +245,15 @@ class VisitorModeDialog : BaseDialogFragment() {
         timePicker = TimePickerNewView(context,
             TimePickerView.Type.YEAR_MONTH_DAY, R.layout.pickerview_time_weight,deviceSelectLayout)
         timePicker?.run {
-            q(1900, getCurrentYear())
+            setRange(1900, getCurrentYear())
             // A string that fails to parse as yyyyMMdd falls back to the current date in
             // parseBirthday.
-            r(parseBirthday(birthday.replace("年", "").replace("月", "").replace("日", "")))
-            o(false)
-            l(true)
-            p(object : TimePickerNewView.b_2 {
+            setTime(parseBirthday(birthday.replace("年", "").replace("月", "").replace("日", "")))
+            setCyclic(false)
+            setCancelable(true)
+            setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
 
-                override fun a(date: Date) {
+                override fun onTimeSelect(date: Date) {
                     val mSelectTime: Long = date.time
                     val startDate = Date()
                     val mStartTime = startDate.time
@@ -324,7 +324,7 @@ class VisitorModeDialog : BaseDialogFragment() {
         if (optionsPicker == null){
             initHeightPicker()
         }
-        optionsPicker?.n()
+        optionsPicker?.show()
     }
 
    fun showBirthdayPicker(){
@@ -332,8 +332,8 @@ class VisitorModeDialog : BaseDialogFragment() {
            initBirthdayPicker()
        }
         // 身高选择器正在显示时不弹出日期选择器
-        if (optionsPicker==null||!optionsPicker!!.j()) {
-            timePicker?.n()
+        if (optionsPicker==null||!optionsPicker!!.isShowing()) {
+            timePicker?.show()
         }
    }
 

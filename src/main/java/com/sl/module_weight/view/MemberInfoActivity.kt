@@ -109,7 +109,7 @@ class MemberInfoActivity : BaseActivity() {
             if (heightPicker == null) {
                 initHeightPicker()
             }
-            heightPicker?.n()
+            heightPicker?.show()
         }
 
         fun submit() {
@@ -222,7 +222,7 @@ class MemberInfoActivity : BaseActivity() {
             if (birthdayPicker == null) {
                 initBirthdayPicker()
             }
-            birthdayPicker?.n()
+            birthdayPicker?.show()
         }
     }
 
@@ -233,21 +233,21 @@ class MemberInfoActivity : BaseActivity() {
         for (i in 50..255) {
             dataItems.add("" + i)
         }
-        heightPicker?.v(dataItems)
+        heightPicker?.setPicker(dataItems)
         // dataItems starts at 50 cm, so an index is height minus 50. A stored height of 170 gives
         // index 120. With no height the index 110 falls on 160 cm.
-        heightPicker?.y(if (height.isNotBlank()) height.toInt() - 50 else 110)
-        heightPicker?.l(true)
-        heightPicker?.q(false, false, false)
+        heightPicker?.setSelectOptions(if (height.isNotBlank()) height.toInt() - 50 else 110)
+        heightPicker?.setCancelable(true)
+        heightPicker?.setCyclic(false, false, false)
 
-        heightPicker?.u(object : OptionsPickerView.b_2 {
-            override fun b(options1: Int, option2: Int, options3: Int) {
+        heightPicker?.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {
                 // options1 indexes dataItems, so height is stored as the plain number string
                 // without the cm suffix.
                 height = dataItems[options1]
                 binding.infoHightTv.text = "$height" + "cm"
             }
-            override fun a() {
+            override fun onCancel() {
             }
         })
 
@@ -255,13 +255,13 @@ class MemberInfoActivity : BaseActivity() {
 
     private fun initBirthdayPicker() {
         birthdayPicker = TimePickerView(this@MemberInfoActivity, TimePickerView.Type.YEAR_MONTH_DAY, R.layout.pickerview_time_weight)
-        birthdayPicker?.q(1900, getCurrentYear())
-        birthdayPicker?.r(parseBirthday(birthDate.toString()))
-        birthdayPicker?.o(false)
-        birthdayPicker?.l(true)
+        birthdayPicker?.setRange(1900, getCurrentYear())
+        birthdayPicker?.setTime(parseBirthday(birthDate.toString()))
+        birthdayPicker?.setCyclic(false)
+        birthdayPicker?.setCancelable(true)
 
-        birthdayPicker?.p(object : TimePickerView.b_2 {
-            override fun a(date: Date) {
+        birthdayPicker?.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
+            override fun onTimeSelect(date: Date) {
                 val selectedMillis = date.time
                 val currentTimeMillis = java.util.Date().time
                 val cal = Calendar.getInstance()

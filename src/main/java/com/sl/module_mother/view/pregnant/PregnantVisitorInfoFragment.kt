@@ -174,8 +174,8 @@ class PregnantVisitorInfoFragment : BaseDialogFragment() {
     private fun setupDatePicker() {
         binding?.apply {
             calendarPv.setTime(MYVisitorInfoLiveData.instance.value?.date)
-            calendarPv.setOnTimeSelectListener(object : CalendarPickerView.b_2 {
-                override fun a(date: Date) {
+            calendarPv.setOnTimeSelectListener(object : CalendarPickerView.OnTimeSelectListener {
+                override fun onTimeSelect(date: Date) {
                     Log.d(logTag, "selected date is $date")
                     val timeInMillis = date.getTime()
                     val currentTime: Long = Date().getTime()

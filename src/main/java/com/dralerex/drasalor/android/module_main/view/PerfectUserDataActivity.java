@@ -97,16 +97,16 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
     //时间选择器
     timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
     //控制时间范围
-    timePicker.q(1900, getCurrentYear());
+    timePicker.setRange(1900, getCurrentYear());
     // 设置默认时间
-    timePicker.r(parseBirthday("19850101"));
-    timePicker.o(false);
-    timePicker.l(false);
+    timePicker.setTime(parseBirthday("19850101"));
+    timePicker.setCyclic(false);
+    timePicker.setCancelable(false);
     //时间选择后回调
-    timePicker.p(
-        new TimePickerView.b_2() {
+    timePicker.setOnTimeSelectListener(
+        new TimePickerView.OnTimeSelectListener() {
               @Override
-              public void a(Date date) {
+              public void onTimeSelect(Date date) {
                 // Age is the difference in calendar years, less one while this year's birthday is
                 // still to come. A birthday late in the year seven years back counts as age 6 early
                 // in the current year.
@@ -343,8 +343,8 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
       if (timePicker == null) {
          initBirthdayPicker();
       }
-      if (timePicker != null && !timePicker.j()) { //控制是否显示时间选择面板
-           timePicker.n();
+      if (timePicker != null && !timePicker.isShowing()) { //控制是否显示时间选择面板
+           timePicker.show();
       }
     } else if (id == R.id.perfect_user_next) {
       if (enable) {

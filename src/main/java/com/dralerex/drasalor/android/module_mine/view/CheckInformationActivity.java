@@ -651,16 +651,16 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
         }
 
         // 设置选择数据并配置选择器
-        heightPicker.v(heights);
+        heightPicker.setPicker(heights);
         // The list starts at 50, so height - 50 turns centimetres into a position in heights. For
         // example, 170 cm is position 120. An unset height of 0 starts at the first position.
-        heightPicker.y(Math.max(height - 50, 0));
-        heightPicker.l(false);
-        heightPicker.q(false, false, false);
+        heightPicker.setSelectOptions(Math.max(height - 50, 0));
+        heightPicker.setCancelable(false);
+        heightPicker.setCyclic(false, false, false);
 
-        heightPicker.u(new OptionsPickerView.b_2() {
+        heightPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void b(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int option2, int options3) {
                 // 保存选择的身高并触发保存
                 height = Integer.parseInt(heights.get(options1));
 
@@ -668,7 +668,7 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
                 saveField("height", heights.get(options1));
             }
             @Override
-            public void a() {
+            public void onCancel() {
             }
         });
     }
@@ -681,16 +681,16 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
     private void setupBirthdayPicker() {
         birthdayPicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         // 设置可选择的年份范围（1900年至今）
-        birthdayPicker.q(1900, getCurrentYear());
+        birthdayPicker.setRange(1900, getCurrentYear());
 
         // 将生日整数转换为日期对象并设置为默认显示
         Date birthdayDate = parseBirthday(String.valueOf(birthday));
-        birthdayPicker.r(birthdayDate);
-        birthdayPicker.o(false);
-        birthdayPicker.l(false);
-        birthdayPicker.p(new TimePickerView.b_2() {
+        birthdayPicker.setTime(birthdayDate);
+        birthdayPicker.setCyclic(false);
+        birthdayPicker.setCancelable(false);
+        birthdayPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // 验证：不能选择未来日期
                 long selectTimeMillis = date.getTime();
                 long currentTimeMillis = new Date().getTime();
@@ -1152,12 +1152,12 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
     public void onBackPressed() {
         // Back first closes whichever picker is showing, and only leaves the screen when none is
         // open.
-        if (birthdayPicker != null && birthdayPicker.j()) {
-            birthdayPicker.b();
+        if (birthdayPicker != null && birthdayPicker.isShowing()) {
+            birthdayPicker.dismiss();
         } else if (regionPicker != null && regionPicker.isShowing()) {
             regionPicker.dismiss();
-        } else if (heightPicker != null && heightPicker.j()) {
-            heightPicker.b();
+        } else if (heightPicker != null && heightPicker.isShowing()) {
+            heightPicker.dismiss();
         } else {
             super.onBackPressed();
         }
@@ -1200,13 +1200,13 @@ public class CheckInformationActivity extends BaseTakePhotoActivity<MainPageCont
                 setupHeightPicker();
             }
             //弹出选择身高
-            heightPicker.n();
+            heightPicker.show();
         } else if (viewId == R.id.info_birthday_ll) {
             //弹出生日选择
             if (birthdayPicker == null) {
                 setupBirthdayPicker();
             }
-            birthdayPicker.n();
+            birthdayPicker.show();
         } else if (viewId == R.id.info_constellation_ll) {
             showConstellationPicker();
         } else if (viewId == R.id.info_region_ll) {
