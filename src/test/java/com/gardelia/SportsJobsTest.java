@@ -205,7 +205,7 @@ public class SportsJobsTest extends LoggedInTest {
         form.findViewById(R.id.sport_running_record_time_cl).performClick();
         pass(Duration.ofMillis(1100));
         SportTimePickerView time = (SportTimePickerView) child(record, "SportTimePickerView");
-        time.W1(0, 31, 40);
+        time.setSelectedOptions3(0, 31, 40);
         time.getView().findViewWithTag("submit").performClick();
         assertEquals("05.30", ((TextView) form.findViewById(R.id.sport_running_record_kilometers_value)).getText().toString());
         pass(Duration.ofMillis(1100));

@@ -24,29 +24,29 @@ import java.util.ArrayList;
 public class SleepTimePickerView extends BaseDialogFragment implements View.OnClickListener {
 
     /**
-     * Argument key for the initial time that I0 stores and onCreate reads back.
+     * Argument key for the initial time that newInstance stores and onCreate reads back.
      */
-    private static final String j = "ARG_PARAM1";
-    private final static String k = "submit";
-    private final static String l = "cancel";
+    private static final String ARG_TIME = "ARG_PARAM1";
+    private final static String TAG_SUBMIT = "submit";
+    private final static String TAG_CANCEL = "cancel";
 
-    private TextView n;
-    private TextView o;
-    private TextView p;
-    WheelOptions<String> m;
-    private a_2 q;
-    private String t;
-    private ArrayList<String> r;
-    private ArrayList<ArrayList<String>> s;
+    private TextView submitButton;
+    private TextView cancelButton;
+    private TextView titleView;
+    WheelOptions<String> pickerView;
+    private SleepTimeSelectListener listener;
+    private String time;
+    private ArrayList<String> options1Items;
+    private ArrayList<ArrayList<String>> options2Items;
 
     /**
      * The time goes into the arguments bundle rather than a field, so it is still there when the
      * fragment is recreated.
      */
-    public static SleepTimePickerView I0(String time) {
+    public static SleepTimePickerView newInstance(String time) {
         SleepTimePickerView fragment = new SleepTimePickerView();
         Bundle args = new Bundle();
-        args.putString(j, time);
+        args.putString(ARG_TIME, time);
         fragment.setArguments(args);
         return fragment;
     }
@@ -54,7 +54,7 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pickerview_kilometer_options, container, false);
-        D0(view);
+        initViews(view);
         return view;
     }
 
@@ -62,47 +62,47 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
      * Builds two wheels: hours "00".."23" and minutes "00".."59". The public setters use the views
      * assigned here, so they only work after onCreateView has run.
      */
-    private void D0(View inflate) {
-        n = inflate.findViewById(R.id.restBtnSubmit);
+    private void initViews(View inflate) {
+        submitButton = inflate.findViewById(R.id.restBtnSubmit);
         // The tags let the single onClick tell submit from cancel.
-        n.setTag(k);
-        o = inflate.findViewById(R.id.restBtnCancel);
-        o.setTag(l);
-        n.setOnClickListener(this);
-        o.setOnClickListener(this);
-        p = inflate.findViewById(R.id.rest_title_content_tv);
-        p.setText("选择时间");
+        submitButton.setTag(TAG_SUBMIT);
+        cancelButton = inflate.findViewById(R.id.restBtnCancel);
+        cancelButton.setTag(TAG_CANCEL);
+        submitButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        titleView = inflate.findViewById(R.id.rest_title_content_tv);
+        titleView.setText("选择时间");
         View indexPickerView = inflate.findViewById(R.id.rest_optionspicker);
-        m = new WheelOptions<>(indexPickerView);
+        pickerView = new WheelOptions<>(indexPickerView);
 
-        r = new ArrayList<>();
-        s = new ArrayList<>();
+        options1Items = new ArrayList<>();
+        options2Items = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
             // Pads to two digits, so 5 becomes "05" and 12 stays "12". Each entry's index equals
             // its hour value.
-            r.add(i < 10 ? "0" + i : "" + i);
+            options1Items.add(i < 10 ? "0" + i : "" + i);
         }
         ArrayList<String> minute = new ArrayList<>();
         for (int j = 0; j < 60; j++) {
             minute.add(j < 10 ? "0" + j : j + "");
         }
-        // Only one minute list is added. onClick always reads minutes from s.get(0), whatever hour
-        // is picked.
-        s.add(minute);
-        S1(r, s, false);
-        // t is set in onCreate, which runs before onCreateView, so the initial time is already
+        // Only one minute list is added. onClick always reads minutes from options2Items.get(0),
+        // whatever hour is picked.
+        options2Items.add(minute);
+        setOptionsItems2(options1Items, options2Items, false);
+        // time is set in onCreate, which runs before onCreateView, so the initial time is already
         // known here.
-        if (!EmptyUtils.isEmpty(t)) {
+        if (!EmptyUtils.isEmpty(time)) {
             // Expects hour and minute separated by a colon, both parsing as integers. "07:30"
             // selects hour index 7 and minute index 30, because indices match values.
-            int position = t.indexOf(":");
-            String hour1 = t.substring(0, position);
-            String minute1 = t.substring(position + 1, t.length());
-            W1(Integer.parseInt(hour1), Integer.parseInt(minute1));
+            int position = time.indexOf(":");
+            String hour1 = time.substring(0, position);
+            String minute1 = time.substring(position + 1, time.length());
+            setSelectedOptions2(Integer.parseInt(hour1), Integer.parseInt(minute1));
         } else {
-            m.setCurrentItems(1, 1, 1);
+            pickerView.setCurrentItems(1, 1, 1);
         }
-        m.setCyclic(true, true, false);
+        pickerView.setCyclic(true, true, false);
     }
 
     /**
@@ -110,71 +110,71 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
      *
      * @param options1Items
      */
-    public void A1(ArrayList<String> options1Items) {
-        m.setPicker(options1Items, null, null, false);
+    public void setOptionsItems(ArrayList<String> options1Items) {
+        pickerView.setPicker(options1Items, null, null, false);
     }
 
     /**
      * 设置取消和确定按钮的文字
      */
-    public void K0(String cancelText, String sureText) {
-        o.setText(cancelText);
-        n.setText(sureText);
+    public void setButtonText(String cancelText, String sureText) {
+        cancelButton.setText(cancelText);
+        submitButton.setText(sureText);
     }
 
-    public void P1(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items,
+    public void setOptionsItems3(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items,
                    ArrayList<ArrayList<ArrayList<String>>> options3Items, boolean isLoop) {
         // 三级选择器
-        m.setPicker(options1Items, options2Items, options3Items, isLoop);
+        pickerView.setPicker(options1Items, options2Items, options3Items, isLoop);
     }
 
-    public void S1(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items, boolean isLoop) {
+    public void setOptionsItems2(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items, boolean isLoop) {
         // 二级选择器
-        m.setPicker(options1Items, options2Items, null, isLoop);
+        pickerView.setPicker(options1Items, options2Items, null, isLoop);
     }
 
-    public void U0(boolean cycle) {
+    public void setCyclic(boolean cycle) {
         // 设置是否循环滚动
-        m.setCyclic(cycle);
+        pickerView.setCyclic(cycle);
     }
 
-    public void V1(int option1) {
-        m.setCurrentItems(option1, 0, 0);
+    public void setSelectedOption1(int option1) {
+        pickerView.setCurrentItems(option1, 0, 0);
     }
 
-    public void W1(int option1, int option2) {
-        m.setCurrentItems(option1, option2, 0);
+    public void setSelectedOptions2(int option1, int option2) {
+        pickerView.setCurrentItems(option1, option2, 0);
     }
 
-    public void X0(boolean cycleAll1, boolean cycleAll2, boolean cycleAll3) {
+    public void setCyclicAll(boolean cycleAll1, boolean cycleAll2, boolean cycleAll3) {
         // 设置是否循环滚动
-        m.setCyclic(cycleAll1, cycleAll2, cycleAll3);
+        pickerView.setCyclic(cycleAll1, cycleAll2, cycleAll3);
     }
 
-    public void X1(int option1, int option2, int option3) {
+    public void setSelectedOptions3(int option1, int option2, int option3) {
         // 设置选中项
-        m.setCurrentItems(option1, option2, option3);
+        pickerView.setCurrentItems(option1, option2, option3);
     }
 
-    public void b1(String label1) {
+    public void setLabel1(String label1) {
         // 设置个单位的单位标签
-        m.setLabels(label1, null, null);
+        pickerView.setLabels(label1, null, null);
     }
 
-    public void c1(String label1, String label2) {
-        m.setLabels(label1, label2, null);
+    public void setLabels2(String label1, String label2) {
+        pickerView.setLabels(label1, label2, null);
     }
 
-    public void g1(String label1, String label2, String label3) {
-        m.setLabels(label1, label2, label3);
+    public void setLabels(String label1, String label2, String label3) {
+        pickerView.setLabels(label1, label2, label3);
     }
 
-    public void j2(String title) {
-        p.setText(title);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 
-    public void n1(a_2 optionsSelectListener) {
-        this.q = optionsSelectListener;
+    public void setOnOptionsSelectListener(SleepTimeSelectListener optionsSelectListener) {
+        this.listener = optionsSelectListener;
     }
 
 
@@ -195,20 +195,20 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
     public void onClick(View v) {
         // Any clicked view whose tag is not "cancel" is handled as submit.
         String tag = (String) v.getTag();
-        if (tag.equals(l)) {
+        if (tag.equals(TAG_CANCEL)) {
             // Cancel notifies the listener before dismissing. With no listener set, it only
             // dismisses.
-            if (q != null) {
-                q.a();
+            if (listener != null) {
+                listener.onCancel();
             }
             dismiss();
             return;
         } else {
-            if (q != null) {
-                // The selected indices map into r and the shared minute list. The third argument
+            if (listener != null) {
+                // The selected indices map into options1Items and the shared minute list. The third argument
                 // is always null because there is no seconds column.
-                int[] optionsCurrentItems = m.getCurrentItems();
-                q.b(r.get(optionsCurrentItems[0]), s.get(0).get(optionsCurrentItems[1]), null);
+                int[] optionsCurrentItems = pickerView.getCurrentItems();
+                listener.onOptionsSelect(options1Items.get(optionsCurrentItems[0]), options2Items.get(0).get(optionsCurrentItems[1]), null);
             }
             dismiss();
         }
@@ -217,21 +217,22 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without I0 there are no arguments, so t stays null and D0 uses its fixed default
-        // selection.
+        // Without newInstance there are no arguments, so time stays null and initViews uses its
+        // fixed default selection.
         if (getArguments() != null) {
-            t = getArguments().getString(j);
+            time = getArguments().getString(ARG_TIME);
         }
         this.setStyle(0, com.dralerex.drasalor.android.lib_common.R.style.NormalDialogStyle);
     }
 
     /**
-     * a() is called on cancel. b() is called on submit with two-digit hour and minute strings.
+     * onCancel() is called on cancel. onOptionsSelect() is called on submit with two-digit hour and
+     * minute strings.
      */
-    public interface a_2 {
-        void a();
+    public interface SleepTimeSelectListener {
+        void onCancel();
 
-        void b(String hour, String minute, String second);
+        void onOptionsSelect(String hour, String minute, String second);
     }
 
 }

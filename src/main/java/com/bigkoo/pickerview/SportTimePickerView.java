@@ -25,21 +25,21 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
     /**
      * Tags that let the single onClick tell the two buttons apart.
      */
-    private final static String j = "submit";
-    private final static String k = "cancel";
-    private TextView m;
-    private TextView n;
-    private TextView o;
-    WheelOptions<String> l;
-    private a_2 p;
-    private ArrayList<String> q;
-    private ArrayList<ArrayList<String>> r;
-    private ArrayList<ArrayList<ArrayList<String>>> s;
+    private final static String TAG_SUBMIT = "submit";
+    private final static String TAG_CANCEL = "cancel";
+    private TextView submitButton;
+    private TextView cancelButton;
+    private TextView titleView;
+    WheelOptions<String> pickerView;
+    private SportTimeSelectListener listener;
+    private ArrayList<String> options1Items;
+    private ArrayList<ArrayList<String>> options2Items;
+    private ArrayList<ArrayList<ArrayList<String>>> options3Items;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pickerview_sport_time_options, container, false);
-        D0(view);
+        initViews(view);
         return view;
     }
 
@@ -47,37 +47,35 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
      * Builds three wheels: hours "00".."23" and one 60-entry "00".."59" list, reused for both the
      * second and third columns.
      */
-    private void D0(View inflate) {
-        m = inflate.findViewById(R.id.restBtnSubmit);
-        m.setTag(j);
-        n = inflate.findViewById(R.id.restBtnCancel);
-        n.setTag(k);
-        m.setOnClickListener(this);
-        n.setOnClickListener(this);
-        o = inflate.findViewById(R.id.rest_title_content_tv);
+    private void initViews(View inflate) {
+        submitButton = inflate.findViewById(R.id.restBtnSubmit);
+        submitButton.setTag(TAG_SUBMIT);
+        cancelButton = inflate.findViewById(R.id.restBtnCancel);
+        cancelButton.setTag(TAG_CANCEL);
+        submitButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        titleView = inflate.findViewById(R.id.rest_title_content_tv);
         View indexPickerView = inflate.findViewById(R.id.rest_optionspicker);
-        l = new WheelOptions<>(indexPickerView);
+        pickerView = new WheelOptions<>(indexPickerView);
 
-        q = new ArrayList<>();
+        options1Items = new ArrayList<>();
         ArrayList<String> minute = new ArrayList<>();
-        r = new ArrayList<>();
-        s = new ArrayList<>();
+        options2Items = new ArrayList<>();
+        options3Items = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            q.add(i < 10 ? "0" + i : "" + i);
+            options1Items.add(i < 10 ? "0" + i : "" + i);
         }
-        // Inside this loop, j is the int counter and shadows the "submit" tag constant. The tag
-        // was already applied above.
         for (int j = 0; j < 60; j++) {
             minute.add(j < 10 ? "0" + j : j + "");
         }
-        // r holds the one minute list and s holds r, so s.get(0).get(0) is that same list. onClick
-        // depends on this shape.
-        r.add(minute);
-        s.add(r);
-        A1(q, r, s, false);
+        // options2Items holds the one minute list and options3Items holds options2Items, so
+        // options3Items.get(0).get(0) is that same list. onClick depends on this shape.
+        options2Items.add(minute);
+        options3Items.add(options2Items);
+        setOptionsItems3(options1Items, options2Items, options3Items, false);
         // No arguments are read, so this picker always opens at these fixed indices.
-        l.setCyclic(true, true, true);
-        l.setCurrentItems(1, 1, 1);
+        pickerView.setCyclic(true, true, true);
+        pickerView.setCurrentItems(1, 1, 1);
     }
 
     /**
@@ -85,8 +83,8 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
      *
      * @param options1Items
      */
-    public void n1(ArrayList<String> options1Items) {
-        l.setPicker(options1Items, null, null, false);
+    public void setOptionsItems(ArrayList<String> options1Items) {
+        pickerView.setPicker(options1Items, null, null, false);
     }
 
     /**
@@ -95,66 +93,66 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
      * @param cancelText
      * @param sureText
      */
-    public void I0(String cancelText, String sureText) {
+    public void setButtonText(String cancelText, String sureText) {
         // These views exist only after onCreateView, so call this afterwards.
-        n.setText(cancelText);
-        m.setText(sureText);
+        cancelButton.setText(cancelText);
+        submitButton.setText(sureText);
     }
 
-    public void A1(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items,
+    public void setOptionsItems3(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items,
                    ArrayList<ArrayList<ArrayList<String>>> options3Items, boolean isLoop) {
         // 三级选择器
-        l.setPicker(options1Items, options2Items, options3Items, isLoop);
+        pickerView.setPicker(options1Items, options2Items, options3Items, isLoop);
     }
 
-    public void P1(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items, boolean isLoop) {
+    public void setOptionsItems2(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items, boolean isLoop) {
         // 二级选择器
-        l.setPicker(options1Items, options2Items, null, isLoop);
+        pickerView.setPicker(options1Items, options2Items, null, isLoop);
     }
 
-    public void K0(boolean cycle) {
+    public void setCyclic(boolean cycle) {
         // 设置是否循环滚动
-        l.setCyclic(cycle);
+        pickerView.setCyclic(cycle);
     }
 
-    public void S1(int option1) {
-        l.setCurrentItems(option1, 0, 0);
+    public void setSelectedOption1(int option1) {
+        pickerView.setCurrentItems(option1, 0, 0);
     }
 
-    public void V1(int option1, int option2) {
-        l.setCurrentItems(option1, option2, 0);
+    public void setSelectedOptions2(int option1, int option2) {
+        pickerView.setCurrentItems(option1, option2, 0);
     }
 
 
-    public void U0(boolean cycleAll1, boolean cycleAll2, boolean cycleAll3) {
+    public void setCyclicAll(boolean cycleAll1, boolean cycleAll2, boolean cycleAll3) {
         // 设置是否循环滚动
-        l.setCyclic(cycleAll1, cycleAll2, cycleAll3);
+        pickerView.setCyclic(cycleAll1, cycleAll2, cycleAll3);
     }
 
-    public void W1(int option1, int option2, int option3) {
+    public void setSelectedOptions3(int option1, int option2, int option3) {
         // 设置选中项
-        l.setCurrentItems(option1, option2, option3);
+        pickerView.setCurrentItems(option1, option2, option3);
     }
 
-    public void X0(String label1) {
+    public void setLabel1(String label1) {
         // 设置个单位的单位标签
-        l.setLabels(label1, null, null);
+        pickerView.setLabels(label1, null, null);
     }
 
-    public void X1(String title) {
-        o.setText(title);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 
-    public void b1(String label1, String label2) {
-        l.setLabels(label1, label2, null);
+    public void setLabels2(String label1, String label2) {
+        pickerView.setLabels(label1, label2, null);
     }
 
-    public void c1(String label1, String label2, String label3) {
-        l.setLabels(label1, label2, label3);
+    public void setLabels(String label1, String label2, String label3) {
+        pickerView.setLabels(label1, label2, label3);
     }
 
-    public void g1(a_2 optionsSelectListener) {
-        this.p = optionsSelectListener;
+    public void setOnOptionsSelectListener(SportTimeSelectListener optionsSelectListener) {
+        this.listener = optionsSelectListener;
     }
 
 
@@ -175,18 +173,18 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
     public void onClick(View v) {
         // Any clicked view whose tag is not "cancel" is handled as submit.
         String tag = (String) v.getTag();
-        if (tag.equals(k)) {
-            if (p != null) {
-                p.a();
+        if (tag.equals(TAG_CANCEL)) {
+            if (listener != null) {
+                listener.onCancel();
             }
             dismiss();
             return;
         } else {
-            if (p != null) {
-                int[] optionsCurrentItems = l.getCurrentItems();
-                // The hour comes from q. The second and third values are both looked up in the one
+            if (listener != null) {
+                int[] optionsCurrentItems = pickerView.getCurrentItems();
+                // The hour comes from options1Items. The second and third values are both looked up in the one
                 // shared minute list by their own selected index.
-                p.b(q.get(optionsCurrentItems[0]), r.get(0).get(optionsCurrentItems[1]), s.get(0).get(0).get(optionsCurrentItems[2]));
+                listener.onOptionsSelect(options1Items.get(optionsCurrentItems[0]), options2Items.get(0).get(optionsCurrentItems[1]), options3Items.get(0).get(0).get(optionsCurrentItems[2]));
             }
             dismiss();
         }
@@ -199,13 +197,13 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
     }
 
     /**
-     * a() is called on cancel. b() is called on submit with two-digit strings for all three
-     * columns.
+     * onCancel() is called on cancel. onOptionsSelect() is called on submit with two-digit strings
+     * for all three columns.
      */
-    public interface a_2 {
-        void a();
+    public interface SportTimeSelectListener {
+        void onCancel();
 
-        void b(String hour, String minute, String second);
+        void onOptionsSelect(String hour, String minute, String second);
     }
 
 }

@@ -128,9 +128,9 @@ public class RunningRecordFragment extends BaseDialogFragment<DataContract.DataV
 
     private void showTimePicker() {
         SportTimePickerView sportTimePickerView = new SportTimePickerView();
-        sportTimePickerView.g1(new SportTimePickerView.a_2() {
+        sportTimePickerView.setOnOptionsSelectListener(new SportTimePickerView.SportTimeSelectListener() {
             @Override
-            public void b(String options1, String option2, String options3) {
+            public void onOptionsSelect(String options1, String option2, String options3) {
                 LogUtils.d("RunningRecordFragment", "options1 " + options1 + " ,option2 " + option2);
                 // For example, "01", "25", "10" gives 3600 + 1500 + 10 = 5110 seconds.
                 runTimeSeconds = Integer.parseInt(options1) * 60 * 60 + Integer.parseInt(option2) * 60 + Integer.parseInt(options3);
@@ -141,7 +141,7 @@ public class RunningRecordFragment extends BaseDialogFragment<DataContract.DataV
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 // 取消时不处理
             }
         });

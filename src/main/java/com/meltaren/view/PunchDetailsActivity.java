@@ -709,10 +709,10 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
       LogUtils.d("addOrChangeTime", data);
       JSONObject jsonObject = JSON.parseObject(data);
       String timeString = jsonObject.getString("time");
-      timePickerView = SleepTimePickerView.I0(timeString);
+      timePickerView = SleepTimePickerView.newInstance(timeString);
       timePickerView.show(getSupportFragmentManager(), "SleepTimePickerView");
-      timePickerView.n1(new SleepTimePickerView.a_2() {
-        @Override public void b(String hour, String minute, String second) {
+      timePickerView.setOnOptionsSelectListener(new SleepTimePickerView.SleepTimeSelectListener() {
+        @Override public void onOptionsSelect(String hour, String minute, String second) {
           // Seconds from the picker are dropped. For example, hour "7" and minute "30" are sent as
           // {"time":"7:30"}.
           String timeString = hour + ":" + minute;
@@ -725,7 +725,7 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
           });
         }
 
-        @Override public void a() {
+        @Override public void onCancel() {
         }
       });
     }
