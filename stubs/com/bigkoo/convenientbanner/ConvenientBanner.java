@@ -46,7 +46,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
             if (next >= data.size()) {
                 next = canLoop ? 0 : data.size() - 1;
             }
-            l(next);
+            setFirstItemPos(next);
             postDelayed(this, turningTime);
         }
     };
@@ -119,18 +119,19 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     /** 是否循环翻页 */
-    public ConvenientBanner<T> j(boolean canLoop) {
+    public ConvenientBanner<T> setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
         return this;
     }
 
     /** 翻到第 position 页 */
-    public void l(int position) {
+    public ConvenientBanner<T> setFirstItemPos(int position) {
         if (position < 0 || position >= data.size()) {
-            return;
+            return this;
         }
         pages.scrollToPosition(position);
         selectPage(position);
+        return this;
     }
 
     public ConvenientBanner<T> startTurning(long turningTime) {
@@ -142,7 +143,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     /** 停止自动翻页 */
-    public void v() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turnPage);
     }

@@ -298,8 +298,8 @@ public class GuideActivity extends BaseActivity<RegisterContract.RegisterView, S
         },data)
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 .setPageIndicator(new int[]{R.drawable.icon_past, R.drawable.icon_now})
-                .j(true);
-        banner.l(0);
+                .setCanLoop(true);
+        banner.setFirstItemPos(0);
     }
 
 
@@ -336,7 +336,7 @@ public class GuideActivity extends BaseActivity<RegisterContract.RegisterView, S
     public void onPause() {
         super.onPause();
         if(banner!=null){
-            banner.v();
+            banner.stopTurning();
         }
     }
 

@@ -1303,8 +1303,8 @@ public class TestFragment extends BaseFragment<HealthReportContract.HealthReport
         //设置那个是ViewPager的指示器
         bannerView.setPageIndicator(new int[]{R.drawable.test_banner_point2, R.drawable.test_banner_point1})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .j(true);
-        bannerView.l(0);
+                .setCanLoop(true);
+        bannerView.setFirstItemPos(0);
         //设置自动翻页间隔时间
         bannerView.startTurning(3000);
         bannerView.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
@@ -2046,7 +2046,7 @@ public class TestFragment extends BaseFragment<HealthReportContract.HealthReport
         super.onPause();
         // This acts only while the banner is shown. A hidden banner is left alone.
         if ((bannerView != null) && bannerVisible) {
-            bannerView.v();
+            bannerView.stopTurning();
         }
     }
 
