@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class BaseView extends View {
 
     /** 日历状态 */
-    protected j b;
+    protected CalendarViewDelegate b;
     /** 本月文字 */
     protected Paint c = textPaint(0xFF333333);
     /** 非本月文字 */
@@ -58,7 +58,7 @@ public abstract class BaseView extends View {
         return paint;
     }
 
-    void setup(j delegate, List<Calendar> cells) {
+    void setup(CalendarViewDelegate delegate, List<Calendar> cells) {
         this.b = delegate;
         this.items = cells;
         requestLayout();
@@ -72,13 +72,13 @@ public abstract class BaseView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int itemHeight = b == null ? 0 : b.e();
+        int itemHeight = b == null ? 0 : b.getCalendarItemHeight();
         setMeasuredDimension(width, itemHeight * rows());
     }
 
     /** 计算格子尺寸后调用子类的准备方法 */
     void measureCells() {
-        q = b.e();
+        q = b.getCalendarItemHeight();
         r = getWidth() / 7;
         Paint.FontMetrics metrics = c.getFontMetrics();
         s = (int) (q / 2f - (metrics.ascent + metrics.descent) / 2f);
@@ -91,7 +91,7 @@ public abstract class BaseView extends View {
 
     /** 日期是否早于可选结束日期的下限，不可选 */
     protected boolean e(Calendar calendar) {
-        return b != null && b.h() != null && calendar.compareTo(b.h()) < 0;
+        return b != null && b.getCanSelectEndCalendar() != null && calendar.compareTo(b.getCanSelectEndCalendar()) < 0;
     }
 
     /** 当前点击的日期 */
@@ -100,7 +100,7 @@ public abstract class BaseView extends View {
     }
 
     boolean isSelected(Calendar calendar) {
-        return b.H0 != null && b.H0.isSameDay(calendar);
+        return b.mSelectedCalendar != null && b.mSelectedCalendar.isSameDay(calendar);
     }
 
     boolean hasScheme(Calendar calendar) {
@@ -125,7 +125,7 @@ public abstract class BaseView extends View {
             case MotionEvent.ACTION_UP:
                 if (Math.abs(event.getX() - downX) < 20 && Math.abs(event.getY() - downY) < 20) {
                     int column = Math.min(6, (int) (event.getX() / Math.max(1, getWidth() / 7)));
-                    int row = (int) (event.getY() / Math.max(1, b.e()));
+                    int row = (int) (event.getY() / Math.max(1, b.getCalendarItemHeight()));
                     int position = row * 7 + column;
                     if (position >= 0 && position < items.size()) {
                         index = items.get(position);
@@ -152,7 +152,7 @@ public abstract class BaseView extends View {
             }
             return;
         }
-        b.H0 = calendar;
+        b.mSelectedCalendar = calendar;
         if (b.selectListener != null) {
             b.selectListener.onCalendarSelect(calendar, true);
         }

@@ -14,13 +14,13 @@ import java.util.Map;
 
 public class CalendarMonthVerticalView extends ScrollView {
 
-    private final j delegate;
+    private final CalendarViewDelegate delegate;
     private final LinearLayout months;
     private final List<BaseView> monthViews = new ArrayList<>();
 
     public CalendarMonthVerticalView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delegate = new j(context, attrs);
+        delegate = new CalendarViewDelegate(context, attrs);
         delegate.refresher = new Runnable() {
             @Override
             public void run() {
@@ -32,9 +32,9 @@ public class CalendarMonthVerticalView extends ScrollView {
         months = new LinearLayout(context);
         months.setOrientation(LinearLayout.VERTICAL);
         addView(months, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        Calendar today = delegate.d();
+        Calendar today = delegate.createCurrentDate();
         t(today.getYear(), today.getMonth(), 1, today.getYear(), today.getMonth(),
-                b_2.daysInMonth(today.getYear(), today.getMonth()));
+                CalendarUtil.daysInMonth(today.getYear(), today.getMonth()));
     }
 
     /** 设置可选范围，并列出范围内的每个月 */
@@ -42,17 +42,17 @@ public class CalendarMonthVerticalView extends ScrollView {
         delegate.setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
         months.removeAllViews();
         monthViews.clear();
-        int last = b_2.monthIndex(maxYear, maxMonth);
-        for (int index = b_2.monthIndex(minYear, minMonth); index <= last; index++) {
+        int last = CalendarUtil.monthIndex(maxYear, maxMonth);
+        for (int index = CalendarUtil.monthIndex(minYear, minMonth); index <= last; index++) {
             int year = index / 12;
             int month = index % 12 + 1;
             TextView title = new TextView(getContext());
             title.setText(year + "年" + month + "月");
             title.setGravity(Gravity.CENTER);
-            title.setPadding(0, m.a(getContext(), 10), 0, m.a(getContext(), 10));
+            title.setPadding(0, CalendarUtil.dipToPx(getContext(), 10), 0, CalendarUtil.dipToPx(getContext(), 10));
             months.addView(title);
             BaseView view = createMonthView();
-            view.setup(delegate, b_2.monthCells(year, month, delegate.T(), false, delegate.d()));
+            view.setup(delegate, CalendarUtil.monthCells(year, month, delegate.getWeekStart(), false, delegate.createCurrentDate()));
             monthViews.add(view);
             months.addView(view);
         }
@@ -93,12 +93,12 @@ public class CalendarMonthVerticalView extends ScrollView {
     }
 
     public void setSelectStartCalendar(Calendar calendar) {
-        delegate.L0 = calendar == null ? null : b_2.addDays(calendar, 0);
+        delegate.mSelectedStartRangeCalendar = calendar == null ? null : CalendarUtil.addDays(calendar, 0);
         delegate.refresher.run();
     }
 
     public void setSelectEndCalendar(Calendar calendar) {
-        delegate.M0 = calendar == null ? null : b_2.addDays(calendar, 0);
+        delegate.mSelectedEndRangeCalendar = calendar == null ? null : CalendarUtil.addDays(calendar, 0);
         delegate.refresher.run();
     }
 
@@ -114,14 +114,14 @@ public class CalendarMonthVerticalView extends ScrollView {
     }
 
     public int getCurYear() {
-        return delegate.d().getYear();
+        return delegate.createCurrentDate().getYear();
     }
 
     public int getCurMonth() {
-        return delegate.d().getMonth();
+        return delegate.createCurrentDate().getMonth();
     }
 
     public int getCurDay() {
-        return delegate.d().getDay();
+        return delegate.createCurrentDate().getDay();
     }
 }

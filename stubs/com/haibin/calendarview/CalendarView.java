@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class CalendarView extends FrameLayout {
 
-    final j delegate;
+    final CalendarViewDelegate delegate;
     final SkipMonthViewPager monthPager;
     final SkipWeekViewPager weekPager;
     final View monthContainer;
@@ -20,7 +20,7 @@ public class CalendarView extends FrameLayout {
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delegate = new j(context, attrs);
+        delegate = new CalendarViewDelegate(context, attrs);
         delegate.view = this;
         LayoutInflater.from(context).inflate(R.layout.__calendar_view, this, true);
         monthPager = findViewById(R.id.vp_calendar);
@@ -41,8 +41,8 @@ public class CalendarView extends FrameLayout {
     private void setupPagers() {
         monthPager.setup(delegate, this);
         weekPager.setup(delegate, this);
-        Calendar shown = delegate.isInRange(delegate.I0) ? delegate.I0
-                : delegate.I0.compareTo(delegate.minDate) < 0 ? delegate.minDate : delegate.maxDate;
+        Calendar shown = delegate.isInRange(delegate.mIndexCalendar) ? delegate.mIndexCalendar
+                : delegate.mIndexCalendar.compareTo(delegate.minDate) < 0 ? delegate.minDate : delegate.maxDate;
         monthPager.setCurrentItem(monthPager.positionOf(shown.getYear(), shown.getMonth()), false);
         weekPager.setCurrentItem(weekPager.positionOf(shown), false);
     }
@@ -64,13 +64,13 @@ public class CalendarView extends FrameLayout {
     }
 
     void onMonthPageSelected(int year, int month) {
-        delegate.I0 = new Calendar(year, month, 1);
-        Calendar selected = delegate.H0;
+        delegate.mIndexCalendar = new Calendar(year, month, 1);
+        Calendar selected = delegate.mSelectedCalendar;
         if (selected == null || selected.getYear() != year || selected.getMonth() != month) {
-            Calendar today = delegate.d();
-            delegate.H0 = today.getYear() == year && today.getMonth() == month ? today : new Calendar(year, month, 1);
+            Calendar today = delegate.createCurrentDate();
+            delegate.mSelectedCalendar = today.getYear() == year && today.getMonth() == month ? today : new Calendar(year, month, 1);
             if (delegate.selectListener != null) {
-                delegate.selectListener.onCalendarSelect(delegate.H0, false);
+                delegate.selectListener.onCalendarSelect(delegate.mSelectedCalendar, false);
             }
         }
         if (delegate.monthListener != null) {
@@ -116,7 +116,7 @@ public class CalendarView extends FrameLayout {
     private void showDay(Calendar calendar) {
         int position = monthPager.positionOf(calendar.getYear(), calendar.getMonth());
         if (position != monthPager.getCurrentItem()) {
-            delegate.H0 = calendar;
+            delegate.mSelectedCalendar = calendar;
             monthPager.setCurrentItem(position, false);
         }
         weekPager.setCurrentItem(weekPager.positionOf(calendar), false);
@@ -134,12 +134,12 @@ public class CalendarView extends FrameLayout {
     /** 切换月视图、周视图 */
     void showWeek(boolean week) {
         if (week) {
-            weekPager.setCurrentItem(weekPager.positionOf(delegate.H0), false);
+            weekPager.setCurrentItem(weekPager.positionOf(delegate.mSelectedCalendar), false);
         }
         weekContainer.setVisibility(week ? VISIBLE : GONE);
         monthContainer.setVisibility(week ? GONE : VISIBLE);
-        if (delegate.G0 != null) {
-            delegate.G0.a(!week);
+        if (delegate.mViewChangeListener != null) {
+            delegate.mViewChangeListener.a(!week);
         }
     }
 
@@ -166,15 +166,15 @@ public class CalendarView extends FrameLayout {
     }
 
     public int getCurYear() {
-        return delegate.d().getYear();
+        return delegate.createCurrentDate().getYear();
     }
 
     public int getCurMonth() {
-        return delegate.d().getMonth();
+        return delegate.createCurrentDate().getMonth();
     }
 
     public int getCurDay() {
-        return delegate.d().getDay();
+        return delegate.createCurrentDate().getDay();
     }
 
     /** 设置可选范围 */
@@ -193,11 +193,11 @@ public class CalendarView extends FrameLayout {
     }
 
     public void q(int year, int month, int day, boolean smoothScroll) {
-        Calendar calendar = b_2.addDays(new Calendar(year, month, day), 0);
+        Calendar calendar = CalendarUtil.addDays(new Calendar(year, month, day), 0);
         if (!delegate.isInRange(calendar)) {
             return;
         }
-        delegate.H0 = calendar;
+        delegate.mSelectedCalendar = calendar;
         showDay(calendar);
         refresh();
         if (delegate.selectListener != null) {
@@ -207,7 +207,7 @@ public class CalendarView extends FrameLayout {
 
     /** 回到今天 */
     public void r() {
-        Calendar today = delegate.d();
+        Calendar today = delegate.createCurrentDate();
         q(today.getYear(), today.getMonth(), today.getDay(), false);
     }
 

@@ -28,16 +28,16 @@ public class RangeMonthView extends BaseView {
             boolean isSelected = b.isInSelectedRange(calendar);
             boolean hasScheme = hasScheme(calendar);
             if (isSelected) {
-                boolean isSelectedPre = b.isInSelectedRange(b_2.addDays(calendar, -1));
-                boolean isSelectedNext = b.isInSelectedRange(b_2.addDays(calendar, 1));
+                boolean isSelectedPre = b.isInSelectedRange(CalendarUtil.addDays(calendar, -1));
+                boolean isSelectedNext = b.isInSelectedRange(CalendarUtil.addDays(calendar, 1));
                 x(canvas, calendar, x, y, hasScheme, isSelectedPre, isSelectedNext);
             }
             if (hasScheme) {
                 w(canvas, calendar, x, y, isSelected);
             }
             if (isSelected) {
-                boolean isFirst = calendar.isSameDay(b.L0);
-                boolean isEnd = b.M0 != null && calendar.isSameDay(b.M0);
+                boolean isFirst = calendar.isSameDay(b.mSelectedStartRangeCalendar);
+                boolean isEnd = b.mSelectedEndRangeCalendar != null && calendar.isSameDay(b.mSelectedEndRangeCalendar);
                 z(canvas, calendar, x, y, hasScheme, true, isFirst, isEnd);
             } else {
                 y(canvas, calendar, x, y, hasScheme, false);
@@ -79,11 +79,11 @@ public class RangeMonthView extends BaseView {
     /** 用点击的日期更新选择范围 */
     protected void A() {
         Calendar calendar = getIndex();
-        if (b.L0 != null && b.M0 == null && calendar.compareTo(b.L0) >= 0) {
-            b.M0 = calendar;
+        if (b.mSelectedStartRangeCalendar != null && b.mSelectedEndRangeCalendar == null && calendar.compareTo(b.mSelectedStartRangeCalendar) >= 0) {
+            b.mSelectedEndRangeCalendar = calendar;
         } else {
-            b.L0 = calendar;
-            b.M0 = null;
+            b.mSelectedStartRangeCalendar = calendar;
+            b.mSelectedEndRangeCalendar = null;
         }
     }
 
@@ -103,7 +103,7 @@ public class RangeMonthView extends BaseView {
             b.refresher.run();
         }
         if (b.rangeListener != null) {
-            b.rangeListener.onCalendarRangeSelect(calendar, b.M0 != null && calendar.isSameDay(b.M0));
+            b.rangeListener.onCalendarRangeSelect(calendar, b.mSelectedEndRangeCalendar != null && calendar.isSameDay(b.mSelectedEndRangeCalendar));
         }
     }
 }

@@ -42,7 +42,7 @@ public class SkipCalendarView extends CalendarView {
             return;
         }
         try {
-            Class<?>[] types = args.length == 0 ? new Class<?>[0] : new Class<?>[]{j.class};
+            Class<?>[] types = args.length == 0 ? new Class<?>[0] : new Class<?>[]{CalendarViewDelegate.class};
             Method method = parent.getClass().getDeclaredMethod(name, types);
             method.setAccessible(true);
             method.invoke(parent, args);
@@ -52,7 +52,7 @@ public class SkipCalendarView extends CalendarView {
     }
 
     public void setOnViewChangeListener(s listener) {
-        delegate.G0 = listener;
+        delegate.mViewChangeListener = listener;
     }
 
     public interface o extends CalendarView.o {

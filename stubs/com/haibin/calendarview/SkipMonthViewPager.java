@@ -11,14 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 
 public class SkipMonthViewPager extends ViewPager {
 
-    private j delegate;
+    private CalendarViewDelegate delegate;
     private CalendarView calendarView;
 
     public SkipMonthViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    void setup(j delegate, CalendarView calendarView) {
+    void setup(CalendarViewDelegate delegate, CalendarView calendarView) {
         this.delegate = delegate;
         this.calendarView = calendarView;
         setAdapter(new MonthAdapter());
@@ -32,7 +32,7 @@ public class SkipMonthViewPager extends ViewPager {
     }
 
     int firstMonth() {
-        return b_2.monthIndex(delegate.minDate.getYear(), delegate.minDate.getMonth());
+        return CalendarUtil.monthIndex(delegate.minDate.getYear(), delegate.minDate.getMonth());
     }
 
     int yearOf(int position) {
@@ -44,16 +44,16 @@ public class SkipMonthViewPager extends ViewPager {
     }
 
     int positionOf(int year, int month) {
-        return b_2.monthIndex(year, month) - firstMonth();
+        return CalendarUtil.monthIndex(year, month) - firstMonth();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int rows = 6;
-        if (delegate != null && delegate.B() != 0) {
-            rows = b_2.rowCount(yearOf(getCurrentItem()), monthOf(getCurrentItem()), delegate.T());
+        if (delegate != null && delegate.getMonthViewShowMode() != 0) {
+            rows = CalendarUtil.rowCount(yearOf(getCurrentItem()), monthOf(getCurrentItem()), delegate.getWeekStart());
         }
-        int height = delegate == null ? 0 : rows * delegate.e();
+        int height = delegate == null ? 0 : rows * delegate.getCalendarItemHeight();
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
@@ -68,7 +68,7 @@ public class SkipMonthViewPager extends ViewPager {
 
         @Override
         public int getCount() {
-            return b_2.monthIndex(delegate.maxDate.getYear(), delegate.maxDate.getMonth()) - firstMonth() + 1;
+            return CalendarUtil.monthIndex(delegate.maxDate.getYear(), delegate.maxDate.getMonth()) - firstMonth() + 1;
         }
 
         @Override
@@ -84,8 +84,8 @@ public class SkipMonthViewPager extends ViewPager {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             BaseView view = calendarView.createDayView(delegate.monthViewClass, true);
-            view.setup(delegate, b_2.monthCells(yearOf(position), monthOf(position), delegate.T(),
-                    delegate.B() == 0, delegate.d()));
+            view.setup(delegate, CalendarUtil.monthCells(yearOf(position), monthOf(position), delegate.getWeekStart(),
+                    delegate.getMonthViewShowMode() == 0, delegate.createCurrentDate()));
             container.addView(view);
             return view;
         }

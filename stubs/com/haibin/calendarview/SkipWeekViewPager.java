@@ -13,14 +13,14 @@ import java.util.List;
 
 public class SkipWeekViewPager extends ViewPager {
 
-    private j delegate;
+    private CalendarViewDelegate delegate;
     private CalendarView calendarView;
 
     public SkipWeekViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    void setup(j delegate, CalendarView calendarView) {
+    void setup(CalendarViewDelegate delegate, CalendarView calendarView) {
         this.delegate = delegate;
         this.calendarView = calendarView;
         setAdapter(new WeekAdapter());
@@ -34,15 +34,15 @@ public class SkipWeekViewPager extends ViewPager {
     }
 
     private Calendar firstWeekDay() {
-        return b_2.weekCells(delegate.minDate, delegate.T(), delegate.d()).get(0);
+        return CalendarUtil.weekCells(delegate.minDate, delegate.getWeekStart(), delegate.createCurrentDate()).get(0);
     }
 
     List<Calendar> weekOf(int position) {
-        return b_2.weekCells(b_2.addDays(firstWeekDay(), position * 7), delegate.T(), delegate.d());
+        return CalendarUtil.weekCells(CalendarUtil.addDays(firstWeekDay(), position * 7), delegate.getWeekStart(), delegate.createCurrentDate());
     }
 
     int positionOf(Calendar day) {
-        return b_2.b(day, firstWeekDay()) / 7;
+        return CalendarUtil.differ(day, firstWeekDay()) / 7;
     }
 
     /** 翻到包含该日期的一周 */
@@ -52,7 +52,7 @@ public class SkipWeekViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = delegate == null ? 0 : delegate.e();
+        int height = delegate == null ? 0 : delegate.getCalendarItemHeight();
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 

@@ -207,14 +207,14 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
     //更新选择的范围
     @Override
     protected void A() {
-        if (b.h() == null){
+        if (b.getCanSelectEndCalendar() == null){
             super.A();
         }else {
-            // Dates that compare before b.h() leave b.M0 unchanged. An equal date is accepted.
+            // Dates that compare before b.getCanSelectEndCalendar() leave b.mSelectedEndRangeCalendar unchanged. An equal date is accepted.
             Calendar selectCalendar = getIndex();
             //选择起始日期之前的日期无效
-            if (selectCalendar.compareTo(b.h())>=0){
-                b.M0 = selectCalendar;
+            if (selectCalendar.compareTo(b.getCanSelectEndCalendar())>=0){
+                b.mSelectedEndRangeCalendar = selectCalendar;
             }
         }
     }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.RangeMonthView;
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.CalendarUtil;
 import com.dralerex.drasalor.android.lib_common.utils.AppUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
 
@@ -50,15 +50,15 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
     private final Path labelPath;
 
     /**
-     * When b.L0 is set, a b_2.b result of 364 gives 365 and is accepted. A result of 365 gives
+     * When b.mSelectedStartRangeCalendar is set, a CalendarUtil.differ result of 364 gives 365 and is accepted. A result of 365 gives
      * 366, which shows only the toast and skips super.A(), so the tap has no other effect. With no
-     * b.L0 there is no length check.
+     * b.mSelectedStartRangeCalendar there is no length check.
      */
     @Override
     protected void A() {
         // the selected range may not span 365 days or more
-        if (b.L0 != null) {
-            int index = b_2.b(getIndex(), b.L0) + 1;
+        if (b.mSelectedStartRangeCalendar != null) {
+            int index = CalendarUtil.differ(getIndex(), b.mSelectedStartRangeCalendar) + 1;
             if (index > 365) {
                 ToastUtils.showShortToast(AppUtils.getContext(), "请选择小于365天的日期");
             } else {

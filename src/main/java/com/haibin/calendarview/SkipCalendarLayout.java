@@ -46,7 +46,7 @@ public final class SkipCalendarLayout extends LinearLayout {
     //动画执行标志
     private boolean animating = false;
     //日历数据代理
-    private j delegate;
+    private CalendarViewDelegate delegate;
     //日历内容布局的id
     private int contentViewId;
     //日历默认状态: 0-展开; 1-收缩;
@@ -119,8 +119,8 @@ public final class SkipCalendarLayout extends LinearLayout {
         weekContainer.setVisibility(VISIBLE);
         calendarContainer.setVisibility(GONE);
         monthBackground.setVisibility(GONE);
-        if (delegate.o0()) {
-            Calendar calendar = delegate.H0;
+        if (delegate.hasSelectedCalendar()) {
+            Calendar calendar = delegate.mSelectedCalendar;
             weekViewPager.k(calendar.getYear(), calendar.getMonth(), calendar.getDay(), false);
         }
     }
@@ -135,9 +135,9 @@ public final class SkipCalendarLayout extends LinearLayout {
 
     //根据日期计算月视图收缩时的偏移
     private void scrollToCalendar(Calendar cur) {
-        int weekPosition = b_2.m(cur, delegate.T());
-        // Subtracting one puts day 1 at the value returned by b_2.m, so days run on from there as
-        // cell indices.
+        int weekPosition = CalendarUtil.getMonthViewStartDiff(cur, delegate.getWeekStart());
+        // Subtracting one puts day 1 at the value returned by getMonthViewStartDiff, so days run on
+        // from there as cell indices.
         int selectPosition = weekPosition + cur.getDay() - 1;
         //周视图和月视图联动进行处理
         setSelectOffset(selectPosition);
@@ -182,8 +182,8 @@ public final class SkipCalendarLayout extends LinearLayout {
 
     //展开回调
     private void notifyExpanded() {
-        if (delegate.G0 != null) {
-            delegate.G0.a(true);
+        if (delegate.mViewChangeListener != null) {
+            delegate.mViewChangeListener.a(true);
         }
     }
 
@@ -193,8 +193,8 @@ public final class SkipCalendarLayout extends LinearLayout {
         if (weekContainer.getVisibility() == VISIBLE) {
             return;
         }
-        if (delegate.G0 != null) {
-            delegate.G0.a(false);
+        if (delegate.mViewChangeListener != null) {
+            delegate.mViewChangeListener.a(false);
         }
     }
 
@@ -448,12 +448,12 @@ public final class SkipCalendarLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (contentView == null || monthViewPager == null) return;
         // getMeasuredHeight() is the size from this pass. The content gets what is
-        // left after one item row, contentOffset, the bottom height and one more m.a unit.
+        // left after one item row, contentOffset, the bottom height and one more dipToPx unit.
         int layoutHeight = getMeasuredHeight() - itemHeight - contentOffset;
-        // Without a delegate the bottom height comes from m.a with 40.
-        int bottomHeight = delegate != null ? delegate.P() :
-                m.a(getContext(), 40.0F);
-        layoutHeight = layoutHeight - bottomHeight - m.a(getContext(), 1.0F);
+        // Without a delegate the bottom height comes from dipToPx with 40.
+        int bottomHeight = delegate != null ? delegate.getWeekBarHeight() :
+                CalendarUtil.dipToPx(getContext(), 40.0F);
+        layoutHeight = layoutHeight - bottomHeight - CalendarUtil.dipToPx(getContext(), 1.0F);
         int height = MeasureSpec.makeMeasureSpec(Math.max(0, layoutHeight), MeasureSpec.EXACTLY);
         contentView.measure(widthMeasureSpec, height);
     }
@@ -461,7 +461,7 @@ public final class SkipCalendarLayout extends LinearLayout {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (delegate.f0) {
+        if (delegate.isShowYearSelectedLayout) {
             return false;
         }
         // In the fixed modes the layout never reacts to drags.
@@ -510,31 +510,31 @@ public final class SkipCalendarLayout extends LinearLayout {
         return super.onTouchEvent(event);
     }
 
-    final void setup(j delegate) {
+    final void setup(CalendarViewDelegate delegate) {
         this.delegate = delegate;
         // itemHeight must be set before scrollToCalendar and updateScrollRange, which both scale
         // by it.
-        itemHeight = delegate.e();
-        // Falls back to d() when H0 is not available.
-        Calendar calendar = delegate.H0.isAvailable() ? delegate.H0
-                : delegate.d();
+        itemHeight = delegate.getCalendarItemHeight();
+        // Falls back to createCurrentDate() when mSelectedCalendar is not available.
+        Calendar calendar = delegate.mSelectedCalendar.isAvailable() ? delegate.mSelectedCalendar
+                : delegate.createCurrentDate();
         //根据选中日期计算偏移
         scrollToCalendar(calendar);
         updateScrollRange();
     }
 
     final void refreshLayout() {
-        itemHeight = delegate.e();
+        itemHeight = delegate.getCalendarItemHeight();
         if (contentView == null) return;
-        final Calendar calendar = delegate.I0;
-        setWeekOffset(b_2.u(calendar, delegate.T()));
-        if (delegate.B() == 0) {
-            // When B() is 0 the range is a fixed five rows. Otherwise it comes from b_2.k, less
-            // one row.
+        final Calendar calendar = delegate.mIndexCalendar;
+        setWeekOffset(CalendarUtil.getWeekFromDayInMonth(calendar, delegate.getWeekStart()));
+        if (delegate.getMonthViewShowMode() == 0) {
+            // When getMonthViewShowMode() is 0 the range is a fixed five rows. Otherwise it comes
+            // from getMonthViewHeight, less one row.
             expandDistance = itemHeight * 5;
         } else {
-            expandDistance = b_2.k(calendar.getYear(), calendar.getMonth(),
-                    itemHeight, delegate.T()) - itemHeight;
+            expandDistance = CalendarUtil.getMonthViewHeight(calendar.getYear(), calendar.getMonth(),
+                    itemHeight, delegate.getWeekStart()) - itemHeight;
         }
         updateContentTranslation();
         if (weekViewPager.getVisibility() == VISIBLE) {
@@ -552,21 +552,21 @@ public final class SkipCalendarLayout extends LinearLayout {
     //计算当前布局的动画范围
     void updateScrollRange() {
         if (delegate == null) return;
-        final Calendar calendar = delegate.H0;
+        final Calendar calendar = delegate.mSelectedCalendar;
 
         weekBarHeight = (int) getResources().getDimension(R.dimen.dp_48);
         // contentOffset is taken off the content height in onMeasure. It is also added back to the
         // collapsed translation, so the content stops this far short of expandDistance.
         contentOffset = (int) getResources().getDimension(R.dimen.dp_22);
 
-        if (delegate.B() == 0) {
+        if (delegate.getMonthViewShowMode() == 0) {
             expandDistance = itemHeight * 5;
         } else {
-            expandDistance = m.g(calendar.getYear(), calendar.getMonth(), itemHeight) - itemHeight;
+            expandDistance = CalendarUtil.getMonthViewHeight(calendar.getYear(), calendar.getMonth(), itemHeight) - itemHeight;
         }
 
         if (weekViewPager.getVisibility() == VISIBLE
-                && delegate.B() != 0) {
+                && delegate.getMonthViewShowMode() != 0) {
             if (contentView == null) return;
             // Collapsed position: the content moves up by expandDistance less contentOffset.
             contentView.setTranslationY(-expandDistance + contentOffset);

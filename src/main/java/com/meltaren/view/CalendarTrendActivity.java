@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarMonthVerticalView;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.CalendarUtil;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.meltaren.R;
 import com.meltaren.view.contract.EvaluaDateContract;
@@ -137,7 +137,7 @@ public class CalendarTrendActivity extends BaseActivity<EvaluaDateContract.View2
         /**  设置当前信息 */
         List<Calendar> dateList = getIntent().getParcelableArrayListExtra("dateList");
         if (!EmptyUtils.isEmpty(dateList)) {
-            int dateRange = b_2.b(dateList.get(dateList.size() - 1), dateList.get(0));
+            int dateRange = CalendarUtil.differ(dateList.get(dateList.size() - 1), dateList.get(0));
             updateConfirmButton(dateRange + 1);
             this.calendarView.setSelectStartCalendar(dateList.get(0));
             this.calendarView.setSelectEndCalendar(dateList.get(dateList.size() - 1));

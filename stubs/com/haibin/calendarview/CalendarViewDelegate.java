@@ -1,4 +1,4 @@
-// Stand-in for CalendarView's (huanghaibin) shared calendar state, kept under its obfuscated name.
+// Stand-in for CalendarView's (huanghaibin) shared calendar state.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -8,25 +8,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class j {
+public final class CalendarViewDelegate {
 
     /** 选中的日期 */
-    public Calendar H0;
+    public Calendar mSelectedCalendar;
     /** 当前显示月份中的日期 */
-    public Calendar I0;
+    public Calendar mIndexCalendar;
     /** 月视图、周视图切换监听 */
-    public SkipCalendarView.s G0;
+    public SkipCalendarView.s mViewChangeListener;
     /** 年份选择布局是否显示 */
-    public boolean f0;
+    public boolean isShowYearSelectedLayout;
     /** 范围选择的开始、结束 */
-    public Calendar L0;
-    public Calendar M0;
+    public Calendar mSelectedStartRangeCalendar;
+    public Calendar mSelectedEndRangeCalendar;
 
     final Context context;
     final String monthViewClass;
     final String weekViewClass;
     final int itemHeight;
-    final int bottomHeight;
+    final int weekBarHeight;
     final int weekStart;
     final int monthViewShowMode;
     Calendar minDate;
@@ -44,18 +44,18 @@ public final class j {
     /** 范围选择变化后重绘 */
     Runnable refresher;
 
-    j(Context context, AttributeSet attrs) {
+    CalendarViewDelegate(Context context, AttributeSet attrs) {
         this.context = context;
         this.monthViewClass = attr(attrs, "month_view");
         this.weekViewClass = attr(attrs, "week_view");
-        this.itemHeight = m.a(context, 52);
-        this.bottomHeight = m.a(context, 40);
-        this.weekStart = b_2.WEEK_START_SUN;
+        this.itemHeight = CalendarUtil.dipToPx(context, 52);
+        this.weekBarHeight = CalendarUtil.dipToPx(context, 40);
+        this.weekStart = CalendarUtil.WEEK_START_SUN;
         String mode = attr(attrs, "month_view_show_mode");
         this.monthViewShowMode = mode == null ? 0 : Integer.parseInt(mode);
-        Calendar today = d();
-        this.H0 = today;
-        this.I0 = today;
+        Calendar today = createCurrentDate();
+        this.mSelectedCalendar = today;
+        this.mIndexCalendar = today;
         this.minDate = new Calendar(1971, 1, 1);
         this.maxDate = new Calendar(2055, 12, 31);
     }
@@ -74,40 +74,40 @@ public final class j {
     }
 
     /** 今天 */
-    public Calendar d() {
-        Calendar today = b_2.of(java.util.Calendar.getInstance());
+    public Calendar createCurrentDate() {
+        Calendar today = CalendarUtil.of(java.util.Calendar.getInstance());
         today.setCurrentDay(true);
         today.setCurrentMonth(true);
         return today;
     }
 
     /** 日期格高度 */
-    public int e() {
+    public int getCalendarItemHeight() {
         return itemHeight;
     }
 
     /** 可选结束日期的下限 */
-    public Calendar h() {
+    public Calendar getCanSelectEndCalendar() {
         return canSelectEnd;
     }
 
     /** 周视图显示时是否定位到选中日期 */
-    public boolean o0() {
-        return H0 != null && H0.isAvailable();
+    public boolean hasSelectedCalendar() {
+        return mSelectedCalendar != null && mSelectedCalendar.isAvailable();
     }
 
     /** 月视图显示模式：0 固定 6 行，其余按月份实际行数 */
-    public int B() {
+    public int getMonthViewShowMode() {
         return monthViewShowMode;
     }
 
-    /** 日历底部栏高度 */
-    public int P() {
-        return bottomHeight;
+    /** 星期栏高度 */
+    public int getWeekBarHeight() {
+        return weekBarHeight;
     }
 
     /** 一周起始 */
-    public int T() {
+    public int getWeekStart() {
         return weekStart;
     }
 
@@ -129,21 +129,21 @@ public final class j {
     }
 
     boolean isInSelectedRange(Calendar calendar) {
-        if (L0 == null) {
+        if (mSelectedStartRangeCalendar == null) {
             return false;
         }
-        if (M0 == null) {
-            return calendar.isSameDay(L0);
+        if (mSelectedEndRangeCalendar == null) {
+            return calendar.isSameDay(mSelectedStartRangeCalendar);
         }
-        return calendar.compareTo(L0) >= 0 && calendar.compareTo(M0) <= 0;
+        return calendar.compareTo(mSelectedStartRangeCalendar) >= 0 && calendar.compareTo(mSelectedEndRangeCalendar) <= 0;
     }
 
     List<Calendar> selectedRange() {
         List<Calendar> range = new ArrayList<>();
-        if (L0 == null || M0 == null) {
+        if (mSelectedStartRangeCalendar == null || mSelectedEndRangeCalendar == null) {
             return range;
         }
-        for (Calendar day = L0; day.compareTo(M0) <= 0; day = b_2.addDays(day, 1)) {
+        for (Calendar day = mSelectedStartRangeCalendar; day.compareTo(mSelectedEndRangeCalendar) <= 0; day = CalendarUtil.addDays(day, 1)) {
             range.add(day);
         }
         return range;

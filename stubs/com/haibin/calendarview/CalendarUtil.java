@@ -1,37 +1,49 @@
-// Stand-in for CalendarView's (huanghaibin) date arithmetic helper, kept under its obfuscated name.
+// Stand-in for CalendarView's (huanghaibin) date arithmetic and size helper.
 package com.haibin.calendarview;
+
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 {
+public final class CalendarUtil {
 
     /** 一周起始：周日 */
     static final int WEEK_START_SUN = 1;
 
-    private b_2() {
+    private CalendarUtil() {
     }
 
     /** 两个日期相差的天数：a - b */
-    public static int b(Calendar a, Calendar b) {
+    public static int differ(Calendar a, Calendar b) {
         long diff = a.getTimeInMillis() - b.getTimeInMillis();
         return (int) Math.round(diff / 86400000.0);
     }
 
     /** 月视图中 1 号之前空出的格数 */
-    public static int m(Calendar calendar, int weekStart) {
+    public static int getMonthViewStartDiff(Calendar calendar, int weekStart) {
         return firstDayOffset(calendar.getYear(), calendar.getMonth(), weekStart);
     }
 
     /** 日期在其所在月份的第几行，从 1 开始 */
-    public static int u(Calendar calendar, int weekStart) {
+    public static int getWeekFromDayInMonth(Calendar calendar, int weekStart) {
         int offset = firstDayOffset(calendar.getYear(), calendar.getMonth(), weekStart);
         return (offset + calendar.getDay() - 1) / 7 + 1;
     }
 
     /** 月视图高度 */
-    public static int k(int year, int month, int itemHeight, int weekStart) {
+    public static int getMonthViewHeight(int year, int month, int itemHeight, int weekStart) {
         return rowCount(year, month, weekStart) * itemHeight;
+    }
+
+    /** dp 转 px */
+    public static int dipToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** 周日开始时的月视图高度 */
+    public static int getMonthViewHeight(int year, int month, int itemHeight) {
+        return getMonthViewHeight(year, month, itemHeight, WEEK_START_SUN);
     }
 
     static int daysInMonth(int year, int month) {
