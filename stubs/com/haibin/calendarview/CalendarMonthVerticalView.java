@@ -33,12 +33,12 @@ public class CalendarMonthVerticalView extends ScrollView {
         months.setOrientation(LinearLayout.VERTICAL);
         addView(months, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Calendar today = delegate.createCurrentDate();
-        t(today.getYear(), today.getMonth(), 1, today.getYear(), today.getMonth(),
+        setRange(today.getYear(), today.getMonth(), 1, today.getYear(), today.getMonth(),
                 CalendarUtil.daysInMonth(today.getYear(), today.getMonth()));
     }
 
     /** 设置可选范围，并列出范围内的每个月 */
-    public void t(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         delegate.setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
         months.removeAllViews();
         monthViews.clear();
@@ -59,8 +59,8 @@ public class CalendarMonthVerticalView extends ScrollView {
     }
 
     /** 设置可选范围，scrollToEnd 时滚到最后一个月 */
-    public void u(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay, boolean scrollToEnd) {
-        t(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay, boolean scrollToEnd) {
+        setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
         if (scrollToEnd) {
             post(new Runnable() {
                 @Override

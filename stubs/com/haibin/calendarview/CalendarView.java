@@ -31,7 +31,7 @@ public class CalendarView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (delegate.todayListener != null) {
-                    delegate.todayListener.a();
+                    delegate.todayListener.onGoTodayClick();
                 }
             }
         });
@@ -139,7 +139,7 @@ public class CalendarView extends FrameLayout {
         weekContainer.setVisibility(week ? VISIBLE : GONE);
         monthContainer.setVisibility(week ? GONE : VISIBLE);
         if (delegate.mViewChangeListener != null) {
-            delegate.mViewChangeListener.a(!week);
+            delegate.mViewChangeListener.onViewChange(!week);
         }
     }
 
@@ -155,7 +155,7 @@ public class CalendarView extends FrameLayout {
         delegate.weekListener = listener;
     }
 
-    public void setOnGoTodayClickListener(p listener) {
+    public void setOnGoTodayClickListener(OnGoTodayClickListener listener) {
         delegate.todayListener = listener;
     }
 
@@ -183,16 +183,12 @@ public class CalendarView extends FrameLayout {
         setupPagers();
     }
 
-    public void F(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
-        setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
-    }
-
     /** 选中某天并翻到该月 */
-    public void p(int year, int month, int day) {
-        q(year, month, day, false);
+    public void scrollToCalendar(int year, int month, int day) {
+        scrollToCalendar(year, month, day, false);
     }
 
-    public void q(int year, int month, int day, boolean smoothScroll) {
+    public void scrollToCalendar(int year, int month, int day, boolean smoothScroll) {
         Calendar calendar = CalendarUtil.addDays(new Calendar(year, month, day), 0);
         if (!delegate.isInRange(calendar)) {
             return;
@@ -206,13 +202,13 @@ public class CalendarView extends FrameLayout {
     }
 
     /** 回到今天 */
-    public void r() {
+    public void scrollToCurrent() {
         Calendar today = delegate.createCurrentDate();
-        q(today.getYear(), today.getMonth(), today.getDay(), false);
+        scrollToCalendar(today.getYear(), today.getMonth(), today.getDay(), false);
     }
 
     /** 下一月（周视图时下一周） */
-    public void t() {
+    public void scrollToNext() {
         if (isWeekShown()) {
             weekPager.setCurrentItem(weekPager.getCurrentItem() + 1);
         } else {
@@ -221,7 +217,7 @@ public class CalendarView extends FrameLayout {
     }
 
     /** 上一月（周视图时上一周） */
-    public void v() {
+    public void scrollToPre() {
         if (isWeekShown()) {
             weekPager.setCurrentItem(weekPager.getCurrentItem() - 1);
         } else {
@@ -235,52 +231,17 @@ public class CalendarView extends FrameLayout {
         void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
-    /** OnCalendarSelectListener 的短名：a 选中，b 越界 */
-    public interface o extends OnCalendarSelectListener {
-        void a(Calendar calendar, boolean isClick);
-
-        void b(Calendar calendar);
-
-        @Override
-        default void onCalendarSelect(Calendar calendar, boolean isClick) {
-            a(calendar, isClick);
-        }
-
-        @Override
-        default void onCalendarOutOfRange(Calendar calendar) {
-            b(calendar);
-        }
-    }
-
     /** 点击“今天” */
-    public interface p {
-        void a();
+    public interface OnGoTodayClickListener {
+        void onGoTodayClick();
     }
 
     public interface OnMonthChangeListener {
         void onMonthChange(int year, int month);
     }
 
-    public interface r extends OnMonthChangeListener {
-        void a(int year, int month);
-
-        @Override
-        default void onMonthChange(int year, int month) {
-            a(year, month);
-        }
-    }
-
     public interface OnWeekChangeListener {
         void onWeekChange(List<Calendar> weekCalendars);
-    }
-
-    public interface t extends OnWeekChangeListener {
-        void a(List<Calendar> weekCalendars);
-
-        @Override
-        default void onWeekChange(List<Calendar> weekCalendars) {
-            a(weekCalendars);
-        }
     }
 
     public interface OnCalendarRangeSelectListener {
@@ -289,29 +250,5 @@ public class CalendarView extends FrameLayout {
         void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange);
 
         void onCalendarRangeSelect(Calendar calendar, boolean isEnd);
-    }
-
-    /** OnCalendarRangeSelectListener 的短名：n5 范围选择，Z2 超出范围长度，z1 越界 */
-    public interface n extends OnCalendarRangeSelectListener {
-        void n5(Calendar calendar, boolean isEnd);
-
-        void Z2(Calendar calendar, boolean isOutOfMinRange);
-
-        void z1(Calendar calendar);
-
-        @Override
-        default void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
-            n5(calendar, isEnd);
-        }
-
-        @Override
-        default void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange) {
-            Z2(calendar, isOutOfMinRange);
-        }
-
-        @Override
-        default void onCalendarSelectOutOfRange(Calendar calendar) {
-            z1(calendar);
-        }
     }
 }

@@ -15,7 +15,7 @@ public final class CalendarViewDelegate {
     /** 当前显示月份中的日期 */
     public Calendar mIndexCalendar;
     /** 月视图、周视图切换监听 */
-    public SkipCalendarView.s mViewChangeListener;
+    public SkipCalendarView.OnViewChangeListener mViewChangeListener;
     /** 年份选择布局是否显示 */
     public boolean isShowYearSelectedLayout;
     /** 范围选择的开始、结束 */
@@ -38,7 +38,7 @@ public final class CalendarViewDelegate {
     CalendarView.OnMonthChangeListener monthListener;
     CalendarView.OnWeekChangeListener weekListener;
     CalendarView.OnCalendarRangeSelectListener rangeListener;
-    CalendarView.p todayListener;
+    CalendarView.OnGoTodayClickListener todayListener;
     /** 所在日历，点击日期后翻页、刷新 */
     CalendarView view;
     /** 范围选择变化后重绘 */

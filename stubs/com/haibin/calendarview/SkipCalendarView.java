@@ -51,24 +51,12 @@ public class SkipCalendarView extends CalendarView {
         }
     }
 
-    public void setOnViewChangeListener(s listener) {
+    public void setOnViewChangeListener(OnViewChangeListener listener) {
         delegate.mViewChangeListener = listener;
     }
 
-    public interface o extends CalendarView.o {
-    }
-
-    public interface p extends CalendarView.p {
-    }
-
-    public interface r extends CalendarView.r {
-    }
-
-    public interface t extends CalendarView.t {
-    }
-
     /** 月视图（true）、周视图切换 */
-    public interface s {
-        void a(boolean isMonthView);
+    public interface OnViewChangeListener {
+        void onViewChange(boolean isMonthView);
     }
 }

@@ -46,7 +46,7 @@ public class SkipWeekViewPager extends ViewPager {
     }
 
     /** 翻到包含该日期的一周 */
-    void k(int year, int month, int day, boolean smoothScroll) {
+    void scrollToCalendar(int year, int month, int day, boolean smoothScroll) {
         setCurrentItem(positionOf(new Calendar(year, month, day)), smoothScroll);
     }
 

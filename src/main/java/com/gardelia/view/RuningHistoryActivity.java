@@ -213,10 +213,10 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
      */
     private void initCalendarListeners() {
         // 点击“今天”按钮
-        calendarView.setOnGoTodayClickListener(new CalendarView.p() {
+        calendarView.setOnGoTodayClickListener(new CalendarView.OnGoTodayClickListener() {
             @Override
-            public void a() {
-                calendarView.r();
+            public void onGoTodayClick() {
+                calendarView.scrollToCurrent();
                 int year = calendarView.getCurYear();
                 int month = calendarView.getCurMonth();
                 int day = calendarView.getCurDay();
@@ -450,7 +450,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
-                        calendarView.v();
+                        calendarView.scrollToPre();
                     }
                 });
 
@@ -460,7 +460,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit unit) {
-                        calendarView.t();
+                        calendarView.scrollToNext();
                     }
                 });
 

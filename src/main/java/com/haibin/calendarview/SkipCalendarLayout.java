@@ -121,7 +121,7 @@ public final class SkipCalendarLayout extends LinearLayout {
         monthBackground.setVisibility(GONE);
         if (delegate.hasSelectedCalendar()) {
             Calendar calendar = delegate.mSelectedCalendar;
-            weekViewPager.k(calendar.getYear(), calendar.getMonth(), calendar.getDay(), false);
+            weekViewPager.scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay(), false);
         }
     }
 
@@ -183,7 +183,7 @@ public final class SkipCalendarLayout extends LinearLayout {
     //展开回调
     private void notifyExpanded() {
         if (delegate.mViewChangeListener != null) {
-            delegate.mViewChangeListener.a(true);
+            delegate.mViewChangeListener.onViewChange(true);
         }
     }
 
@@ -194,7 +194,7 @@ public final class SkipCalendarLayout extends LinearLayout {
             return;
         }
         if (delegate.mViewChangeListener != null) {
-            delegate.mViewChangeListener.a(false);
+            delegate.mViewChangeListener.onViewChange(false);
         }
     }
 

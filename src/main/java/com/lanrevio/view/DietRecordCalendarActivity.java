@@ -86,7 +86,7 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
                     public void onClick(Unit o) {
-                        calendarView.v();
+                        calendarView.scrollToPre();
                     }
                 });
         //点击下个月
@@ -94,7 +94,7 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
                 .subscribe(new ClickObserver<Unit>() {
                     @Override
                     public void onClick(Unit o) {
-                        calendarView.t();
+                        calendarView.scrollToNext();
                     }
                 });
         // throttleFirst drops repeat taps within 500 ms, so a quick double tap on the backdrop or
@@ -116,11 +116,11 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
     }
 
     private void initCalendarListeners() {
-        calendarView.setOnGoTodayClickListener(new CalendarView.p() {
+        calendarView.setOnGoTodayClickListener(new CalendarView.OnGoTodayClickListener() {
             @Override
-            public void a() {
+            public void onGoTodayClick() {
                 //移动到今天
-                calendarView.r();
+                calendarView.scrollToCurrent();
 
                 int curYear = calendarView.getCurYear();
                 int curMonth = calendarView.getCurMonth();
@@ -138,9 +138,9 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
             }
         });
         //日期选择监听事件
-        calendarView.setOnCalendarSelectListener(new CalendarView.o() {
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(Calendar calendar, boolean isClick) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 // Only user clicks close the screen. A selection made in code leaves it open.
                 if (isClick) {
                     selectedDate = formatCalendarDate(calendar);
@@ -149,13 +149,13 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
             }
 
             @Override
-            public void b(Calendar calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
                 ToastUtils.showShortToast(mContext, "不能点击未来的时间，再等等吧~");
             }
         });
-        calendarView.setOnMonthChangeListener(new CalendarView.r() {
+        calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 // The arrows are shown or hidden again on every month change, so neither can step
                 // outside the allowed range.
                 updateDateTitle(year, month, currentMonth, currentYear);
@@ -362,7 +362,7 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
         startYear = 2019;
         startMonth = 1;
 
-        calendarView.F(startYear, startMonth, 1, currentYear, currentMonth, currentCalendar
+        calendarView.setRange(startYear, startMonth, 1, currentYear, currentMonth, currentCalendar
                 .get(java.util.Calendar.DAY_OF_MONTH));
     }
 
@@ -379,6 +379,6 @@ public class DietRecordCalendarActivity extends BaseActivity<DietRecordContract.
     @Override
     protected void onResume() {
         super.onResume();
-        calendarView.q(recordYear, recordMonth, recordDay, false);
+        calendarView.scrollToCalendar(recordYear, recordMonth, recordDay, false);
     }
 }

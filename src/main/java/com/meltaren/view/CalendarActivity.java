@@ -125,7 +125,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         }
 
         // java.util.Calendar months are zero-based, hence the +1 to give 1..12.
-        this.calendarView.t(/** Start calendar min range */
+        this.calendarView.setRange(/** Start calendar min range */
                         startCalendar.get(java.util.Calendar.YEAR),
                 startCalendar.get(java.util.Calendar.MONTH) + 1,
                 startCalendar.get(java.util.Calendar.DAY_OF_MONTH),

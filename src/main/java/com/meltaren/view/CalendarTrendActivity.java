@@ -154,7 +154,7 @@ public class CalendarTrendActivity extends BaseActivity<EvaluaDateContract.View2
 
         // The selectable span runs from a fixed literal lower bound up to today. Months are again
         // shifted from zero-based to 1..12.
-        this.calendarView.u(
+        this.calendarView.setRange(
                 /** Start calendar min range */
                 2014,
                 1,

@@ -36,7 +36,7 @@ import kotlin.Unit;
  * Once records exist, the title switches to editing the end, and the last selectable day is capped
  * at today or tomorrow.
  */
-public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract.View2, PunchCalendarPresenter> implements CalendarView.n, PunchCycleContract.View2 {
+public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract.View2, PunchCalendarPresenter> implements CalendarView.OnCalendarRangeSelectListener, PunchCycleContract.View2 {
 
     /**
      * Result code sent back on a successful save; PunchCalendarActivity passes the same literal
@@ -146,7 +146,7 @@ public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract
 
             // Null in this branch, while the branch with records passes today or tomorrow.
             calendarView.setCanSelectEndCalendar(null);
-            calendarView.t(
+            calendarView.setRange(
                     startCalendar.getYear(),
                     startCalendar.getMonth(),
                     startCalendar.getDay(),
@@ -190,18 +190,18 @@ public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract
     }
 
     @Override
-    public void n5(Calendar calendar, boolean isEnd) {
+    public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
         // Recomputed from the whole selected range on each call, not only from the tapped day.
         updateConfirmButton(calendarView.getSelectCalendarRange());
     }
 
     @Override
-    public void Z2(Calendar calendar, boolean isOutOfMinRange) {
+    public void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange) {
 
     }
 
     @Override
-    public void z1(Calendar calendar) {
+    public void onCalendarSelectOutOfRange(Calendar calendar) {
 
     }
 
@@ -302,7 +302,7 @@ public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract
             );
             maxCal.add(java.util.Calendar.MONTH, 12);
 
-            calendarView.t(
+            calendarView.setRange(
                     startCalendar.getYear(),
                     startCalendar.getMonth(),
                     startCalendar.getDay(),
@@ -321,7 +321,7 @@ public class ModifyPunchCalendarActivity extends BaseActivity<PunchCycleContract
             // not the month's end.
             currentCal.add(java.util.Calendar.MONTH, 12);
 
-            calendarView.t(
+            calendarView.setRange(
                     calendarView.getCurYear(),
                     calendarView.getCurMonth(),
                     calendarView.getCurDay(),

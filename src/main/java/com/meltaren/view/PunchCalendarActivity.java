@@ -37,7 +37,7 @@ import kotlin.Unit;
  * Punch calendar. It marks days that already have punch records. A tap on today or an earlier day
  * asks for that day's status and opens the matching dialog or detail screen.
  */
-public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2, PunchClockPresenter> implements CalendarView.n, PunchClockContract.View2, PunchCalendarAlertFragment.PunchResultListener {
+public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2, PunchClockPresenter> implements CalendarView.OnCalendarRangeSelectListener, PunchClockContract.View2, PunchCalendarAlertFragment.PunchResultListener {
 
     private CalendarMonthVerticalView calendarView;
     private ImageView closeView;
@@ -86,7 +86,7 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
     @Override
     protected void initView(Bundle savedInstanceState) {
         initViews();
-        // today must exist before any tap reaches n5.
+        // today must exist before any tap reaches onCalendarRangeSelect.
         initToday();
         setupCalendarRange();
 
@@ -167,7 +167,7 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
     }
 
     @Override
-    public void n5(Calendar calendar, boolean isEnd) {
+    public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
         List<Calendar> rangeList = calendarView.getSelectCalendarRange();
         // Kept for onCheckSupplement, which builds its date text and extras from it.
         selectedDate = calendar;
@@ -181,12 +181,12 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
     }
 
     @Override
-    public void Z2(Calendar calendar, boolean isOutOfMinRange) {
+    public void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange) {
 
     }
 
     @Override
-    public void z1(Calendar calendar) {
+    public void onCalendarSelectOutOfRange(Calendar calendar) {
 
     }
 
@@ -374,7 +374,7 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
             minCalendar.getMonth();
             currentCal.get(java.util.Calendar.MONTH);
 
-            calendarView.t(
+            calendarView.setRange(
                     minCalendar.getYear(),
                     minCalendar.getMonth(),
                     minCalendar.getDay(),
@@ -388,7 +388,7 @@ public class PunchCalendarActivity extends BaseActivity<PunchClockContract.View2
             // the month's end.
             nextYearCal.add(java.util.Calendar.MONTH, 12);
 
-            calendarView.t(
+            calendarView.setRange(
                     calendarView.getCurYear(),
                     calendarView.getCurMonth(),
                     calendarView.getCurDay(),

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.SkipCalendarView
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.sl.module_bleskip.R
@@ -75,11 +76,11 @@ class RecordDetailsActivity : BaseActivity() {
         }
 
         fun expandCalendar() {
-            binding.calendarView.t()
+            binding.calendarView.scrollToNext()
         }
 
         fun collapseCalendar() {
-            binding.calendarView.v()
+            binding.calendarView.scrollToPre()
         }
 
     }
@@ -124,10 +125,10 @@ class RecordDetailsActivity : BaseActivity() {
                 R.color.color_FF19C38
             )
         )
-        binding.calendarView.setOnViewChangeListener(object : SkipCalendarView.s {
+        binding.calendarView.setOnViewChangeListener(object : SkipCalendarView.OnViewChangeListener {
 
 
-            override fun a(isMonthView: Boolean) {
+            override fun onViewChange(isMonthView: Boolean) {
                 LogUtils.d("calendarView", "isMonthView is $isMonthView")
                 if (isMonthView) {
                     binding.calendarControl.visibility = View.VISIBLE
@@ -137,9 +138,9 @@ class RecordDetailsActivity : BaseActivity() {
             }
         }
         )
-        binding.calendarView.setOnGoTodayClickListener(object : SkipCalendarView.p {
-            override fun a() {
-                binding.calendarView.r()
+        binding.calendarView.setOnGoTodayClickListener(object : CalendarView.OnGoTodayClickListener {
+            override fun onGoTodayClick() {
+                binding.calendarView.scrollToCurrent()
                 // Builds the same zero-padded form as formatCalendarDate. For example, 2024, 3, 7
                 // becomes "2024-03-07". The day branch yields an Int or a String, and
                 // concatenation accepts either.
@@ -169,8 +170,8 @@ class RecordDetailsActivity : BaseActivity() {
                 selectedDate = null
             }
         })
-        binding.calendarView.setOnCalendarSelectListener(object : SkipCalendarView.o {
-            override fun a(calendar: Calendar, isClick: Boolean) {
+        binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
                 // Only user clicks reload data here. That is why the sticky-list observer requests
                 // explicitly after it selects a day in code.
                 if (isClick) {
@@ -193,12 +194,12 @@ class RecordDetailsActivity : BaseActivity() {
                 }
             }
 
-            override fun b(calendar: Calendar) {
+            override fun onCalendarOutOfRange(calendar: Calendar) {
 
             }
         })
-        binding.calendarView.setOnWeekChangeListener(object : SkipCalendarView.t{
-            override fun a(weekCalendars: MutableList<Calendar>?) {
+        binding.calendarView.setOnWeekChangeListener(object : CalendarView.OnWeekChangeListener{
+            override fun onWeekChange(weekCalendars: MutableList<Calendar>?) {
                 // This guards null and empty lists before the last element is read. The header
                 // follows the last day of the visible week, so a week spanning two months shows
                 // the later month.
@@ -210,13 +211,13 @@ class RecordDetailsActivity : BaseActivity() {
             }
 
         })
-        binding.calendarView.setOnMonthChangeListener(object : SkipCalendarView.r {
-            override fun a(year: Int, month: Int) {
+        binding.calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
+            override fun onMonthChange(year: Int, month: Int) {
                 updateTrendHeader(year, month, currentMonth, currentYear)
             }
         })
         binding.trendCalendarDate.text = currentYear.toString() + "/" + currentMonth
-        binding.calendarView.F(
+        binding.calendarView.setRange(
             minYear,
             minMonth,
             1,
@@ -366,7 +367,7 @@ class RecordDetailsActivity : BaseActivity() {
                     // The last entry of the list sets the selected day, the header text, both
                     // requests and recordDate/queryDate. The list order therefore decides which
                     // day opens.
-                    binding.calendarView.p(
+                    binding.calendarView.scrollToCalendar(
                         list.last().substring(0, 4).toInt(),
                         list.last().substring(5, 7).toInt(),
                         list.last().substring(8, 10).toInt()

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.SkipCalendarView
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.sl.module_eight_electrode.R
@@ -89,11 +90,11 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
         }
 
         fun expandCalendar() {
-            binding.calendarView.t()
+            binding.calendarView.scrollToNext()
         }
 
         fun collapseCalendar() {
-            binding.calendarView.v()
+            binding.calendarView.scrollToPre()
         }
     }
 
@@ -146,9 +147,9 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
 
         // 设置日历状态监听
         binding.calendarView.setOnViewChangeListener(object :
-            SkipCalendarView.s {
+            SkipCalendarView.OnViewChangeListener {
 
-            override fun a(isMonthView: Boolean) {
+            override fun onViewChange(isMonthView: Boolean) {
                 LogUtils.d("calendarView", "isMonthView is $isMonthView")
                 if (isMonthView) {
                     binding.calendarControl.visibility = View.VISIBLE
@@ -159,9 +160,9 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
         });
 
         // 点击今天按钮回到当前日期
-        binding.calendarView.setOnGoTodayClickListener(object : SkipCalendarView.p {
-            override fun a() {
-                binding.calendarView.r()
+        binding.calendarView.setOnGoTodayClickListener(object : CalendarView.OnGoTodayClickListener {
+            override fun onGoTodayClick() {
+                binding.calendarView.scrollToCurrent()
                 // 获取当前日期并更新selectedDate
                 selectedDate = formatDate(Calendar().apply {
                     year = binding.calendarView.curYear
@@ -183,9 +184,9 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
         })
 
         // 日期点击事件
-        binding.calendarView.setOnCalendarSelectListener(object : SkipCalendarView.o {
+        binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
             @SuppressLint("SetTextI18n")
-            override fun a(calendar: Calendar, isClick: Boolean) {
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
                 if (isClick) {
                     // 点击某天，记录选中的日期
                     selectedDate = formatDate(calendar)
@@ -200,14 +201,14 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                 }
             }
 
-            override fun b(calendar: Calendar) {
+            override fun onCalendarOutOfRange(calendar: Calendar) {
             }
         })
 
         // 周视图切换时
         binding.calendarView.setOnWeekChangeListener(object :
-            SkipCalendarView.t {
-            override fun a(weekCalendars: MutableList<Calendar>?) {
+            CalendarView.OnWeekChangeListener {
+            override fun onWeekChange(weekCalendars: MutableList<Calendar>?) {
                 if (EmptyUtils.isEmpty(weekCalendars)) {
                     return
                 }
@@ -219,15 +220,15 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
         })
 
         // 月视图切换时
-        binding.calendarView.setOnMonthChangeListener(object : SkipCalendarView.r {
-            override fun a(year: Int, month: Int) {
+        binding.calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
+            override fun onMonthChange(year: Int, month: Int) {
                 updateCalendarHeader(year, month,nowMonth,nowYear)
             }
         })
 
         // 初始化日历头部
         binding.trendCalendarDate.text = "$nowYear/$nowMonth"
-        binding.calendarView.F(startYear, startMonth, 1, nowYear, nowMonth, nowDay)
+        binding.calendarView.setRange(startYear, startMonth, 1, nowYear, nowMonth, nowDay)
 
         // 当前月份，隐藏下一月箭头
         binding.trendCalendarDateNextIv.visibility = View.INVISIBLE
@@ -283,7 +284,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
                     // 跳转到最后一个有数据的日期
                     val lastDate = evaluaDays.last()
 
-                    binding.calendarView.p(
+                    binding.calendarView.scrollToCalendar(
                         lastDate.substring(0, 4).toInt(),
                         lastDate.substring(5, 7).toInt(),
                         lastDate.substring(8, 10).toInt()

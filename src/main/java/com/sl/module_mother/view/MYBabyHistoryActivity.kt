@@ -66,11 +66,11 @@ class MYBabyHistoryActivity : BaseActivity() {
     inner class CalendarActions : Callback2 {
 
         fun collapseCalendar() {
-            binding.calendarView.t()
+            binding.calendarView.scrollToNext()
         }
 
         fun expandCalendar() {
-            binding.calendarView.v()
+            binding.calendarView.scrollToPre()
         }
 
         /**
@@ -300,9 +300,9 @@ class MYBabyHistoryActivity : BaseActivity() {
                 )
             )
         }
-        binding.calendarView.setOnGoTodayClickListener(object : CalendarView.p {
-            override fun a() {
-                binding.calendarView.r()
+        binding.calendarView.setOnGoTodayClickListener(object : CalendarView.OnGoTodayClickListener {
+            override fun onGoTodayClick() {
+                binding.calendarView.scrollToCurrent()
                 val year: Int = binding.calendarView.curYear
                 val month: Int = binding.calendarView.curMonth
                 val day: Int = binding.calendarView.curDay
@@ -313,8 +313,8 @@ class MYBabyHistoryActivity : BaseActivity() {
                 loadPage(1, queryDate)
             }
         })
-        binding.calendarView.setOnCalendarSelectListener(object : CalendarView.o {
-            override fun a(calendar: Calendar, isClick: Boolean) {
+        binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
                 // Only user taps query the list. Selections without a click leave queryDate and
                 // the list unchanged.
                 if (isClick) {
@@ -323,11 +323,11 @@ class MYBabyHistoryActivity : BaseActivity() {
                 }
             }
 
-            override fun b(calendar: Calendar) {}
+            override fun onCalendarOutOfRange(calendar: Calendar) {}
         })
 
-        binding.calendarView.setOnWeekChangeListener(object : CalendarView.t {
-            override fun a(list: MutableList<Calendar>) {
+        binding.calendarView.setOnWeekChangeListener(object : CalendarView.OnWeekChangeListener {
+            override fun onWeekChange(list: MutableList<Calendar>) {
                 if (EmptyUtils.isEmpty(list)) {
                     return
                 }
@@ -337,15 +337,15 @@ class MYBabyHistoryActivity : BaseActivity() {
                 updateCalendarHeader(calendar.year, calendar.month, curMonth, curYear)
             }
         })
-        binding.calendarView.setOnMonthChangeListener(object : CalendarView.r {
-            override fun a(year: Int, month: Int) {
+        binding.calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
+            override fun onMonthChange(year: Int, month: Int) {
                 updateCalendarHeader(year, month, curMonth, curYear)
             }
         })
         // The header starts on the current month, which is the upper limit, so the next arrow
         // starts hidden.
         binding.trendCalendarDate.text = "$curYear/$curMonth"
-        binding.calendarView.F(startYear, startMonth, 1, curYear, curMonth, curDay)
+        binding.calendarView.setRange(startYear, startMonth, 1, curYear, curMonth, curDay)
         binding.trendCalendarDateNextIv.visibility = View.INVISIBLE
     }
 

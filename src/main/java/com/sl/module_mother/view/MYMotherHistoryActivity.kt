@@ -279,7 +279,7 @@ class MYMotherHistoryActivity : BaseActivity() {
         val month = cal[java.util.Calendar.MONTH] + 1
         val day = cal[java.util.Calendar.DAY_OF_MONTH]
         binding.calendarView.setOnGoTodayClickListener {
-            binding.calendarView.r()
+            binding.calendarView.scrollToCurrent()
             queryDate = formatDate(
                 binding.calendarView.curYear,
                 binding.calendarView.curMonth,
@@ -287,11 +287,11 @@ class MYMotherHistoryActivity : BaseActivity() {
             )
             loadHistory(1)
         }
-        binding.calendarView.setOnCalendarSelectListener(object : CalendarView.o {
-            override fun b(calendar: Calendar) {
+        binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
+            override fun onCalendarOutOfRange(calendar: Calendar) {
             }
 
-            override fun a(calendar: Calendar, isClick: Boolean) {
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
                 if (isClick) {
                     queryDate = formatDate(calendar.year, calendar.month, calendar.day)
                     loadHistory(1)
@@ -302,7 +302,7 @@ class MYMotherHistoryActivity : BaseActivity() {
             updateCalendarHeader(curYear, curMonth, month, year)
         }
         binding.trendCalendarDate.text = "$year/$month"
-        binding.calendarView.F(minYear, minMonth, 1, year, month, day)
+        binding.calendarView.setRange(minYear, minMonth, 1, year, month, day)
         binding.trendCalendarDateNextIv.visibility = View.INVISIBLE
     }
 
@@ -324,12 +324,12 @@ class MYMotherHistoryActivity : BaseActivity() {
 
         //上个月
         fun onPreviousDateClick() {
-            binding.calendarView.v()
+            binding.calendarView.scrollToPre()
         }
 
         //下个月
         fun onNextDateClick() {
-            binding.calendarView.t()
+            binding.calendarView.scrollToNext()
         }
 
         //对比切换

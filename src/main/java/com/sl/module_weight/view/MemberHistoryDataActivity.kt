@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.SkipCalendarView
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.sl.module_weight.R
@@ -143,8 +144,8 @@ class MemberHistoryDataActivity : BaseActivity() {
                 R.color.color_FF19C38
             )
         )
-        binding.calendarView.setOnViewChangeListener(object : SkipCalendarView.s {
-            override fun a(isMonthView: Boolean) {
+        binding.calendarView.setOnViewChangeListener(object : SkipCalendarView.OnViewChangeListener {
+            override fun onViewChange(isMonthView: Boolean) {
                 LogUtils.d("calendarView", "isMonthView is $isMonthView")
                 // The control bar is shown only while the calendar reports month view.
                 if (!isMonthView) {
@@ -154,9 +155,9 @@ class MemberHistoryDataActivity : BaseActivity() {
                 }
             }
         })
-        binding.calendarView.setOnGoTodayClickListener(object : SkipCalendarView.p {
-            override fun a() {
-                binding.calendarView.r()
+        binding.calendarView.setOnGoTodayClickListener(object : CalendarView.OnGoTodayClickListener {
+            override fun onGoTodayClick() {
+                binding.calendarView.scrollToCurrent()
                 val year = binding.calendarView.curYear
                 val month = binding.calendarView.curMonth
                 val day = binding.calendarView.curDay
@@ -183,9 +184,9 @@ class MemberHistoryDataActivity : BaseActivity() {
             }
         })
 
-        binding.calendarView.setOnCalendarSelectListener(object : SkipCalendarView.o {
+        binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
             @SuppressLint("SetTextI18n")
-            override fun a(calendar: Calendar, isClick: Boolean) {
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
                 if (isClick) {
                     selectedDate = formatDate(calendar)
 
@@ -198,13 +199,13 @@ class MemberHistoryDataActivity : BaseActivity() {
                 }
             }
 
-            override fun b(calendar: Calendar) {
+            override fun onCalendarOutOfRange(calendar: Calendar) {
 
             }
         })
 
-        binding.calendarView.setOnWeekChangeListener(object : SkipCalendarView.t {
-            override fun a(weekCalendars: MutableList<Calendar>) {
+        binding.calendarView.setOnWeekChangeListener(object : CalendarView.OnWeekChangeListener {
+            override fun onWeekChange(weekCalendars: MutableList<Calendar>) {
                 // An empty week is ignored, so the last-element lookup never indexes -1.
                 if (EmptyUtils.isEmpty(weekCalendars)) {
                     return
@@ -217,14 +218,14 @@ class MemberHistoryDataActivity : BaseActivity() {
             }
         })
 
-        binding.calendarView.setOnMonthChangeListener(object : SkipCalendarView.r {
-            override fun a(year: Int, month: Int) {
+        binding.calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
+            override fun onMonthChange(year: Int, month: Int) {
                 updateCalendarHeader(year, month, mMonth, mYear)
             }
         })
 
         binding.trendCalendarDate.text = "$mYear/$mMonth"
-        binding.calendarView.F(minYear, minMonth, 1, mYear, mMonth, mDay)
+        binding.calendarView.setRange(minYear, minMonth, 1, mYear, mMonth, mDay)
         binding.trendCalendarDateNextIv.visibility = View.INVISIBLE
     }
 
@@ -438,7 +439,7 @@ class MemberHistoryDataActivity : BaseActivity() {
 
                             // 设置标记
                             binding.calendarView.setSchemeDate(schemeMap)
-                            binding.calendarView.p(
+                            binding.calendarView.scrollToCalendar(
                                 day[day.lastIndex].substring(0, 4).toInt(),
                                 day[day.lastIndex].substring(5, 7).toInt(),
                                 day[day.lastIndex].substring(8, 10).toInt(),
@@ -588,11 +589,11 @@ class MemberHistoryDataActivity : BaseActivity() {
         }
 
         fun expandCalendar() {
-            binding.calendarView.t()
+            binding.calendarView.scrollToNext()
         }
 
         fun collapseCalendar() {
-            binding.calendarView.v()
+            binding.calendarView.scrollToPre()
         }
 
         override fun onRightClick() {

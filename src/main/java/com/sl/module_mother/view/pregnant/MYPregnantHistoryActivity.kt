@@ -326,7 +326,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
         val day = cal[java.util.Calendar.DAY_OF_MONTH]
         dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         binding.calendarView.setOnGoTodayClickListener {
-            binding.calendarView.r()
+            binding.calendarView.scrollToCurrent()
             val curYear: Int = binding.calendarView.getCurYear()
             val curMonth: Int = binding.calendarView.getCurMonth()
             val curDay: Int = binding.calendarView.getCurDay()
@@ -351,11 +351,11 @@ class MYPregnantHistoryActivity : BaseActivity() {
         )
 
         binding.calendarView.setOnCalendarSelectListener(object :
-            CalendarView.o {
-            override fun b(calendar: com.haibin.calendarview.Calendar) {
+            CalendarView.OnCalendarSelectListener {
+            override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar) {
             }
 
-            override fun a(
+            override fun onCalendarSelect(
                 calendar: com.haibin.calendarview.Calendar,
                 isClick: Boolean
             ) {
@@ -385,7 +385,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
         // starts hidden.
         binding.trendCalendarDate.text =
             year.toString() + "/" + month.toString()
-        binding.calendarView.F(
+        binding.calendarView.setRange(
             minYear,
             minMonth,
             1,
@@ -700,12 +700,12 @@ class MYPregnantHistoryActivity : BaseActivity() {
 
         //上个月
         fun scrollToPrevious() {
-            binding.calendarView.v()
+            binding.calendarView.scrollToPre()
         }
 
         //下个月
         fun scrollToNext() {
-            binding.calendarView.t()
+            binding.calendarView.scrollToNext()
         }
 
     }

@@ -306,13 +306,13 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
         RxView.clicks(previousDateImage).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit value) {
-                calendarView.v();
+                calendarView.scrollToPre();
             }
         });
         RxView.clicks(nextDateImage).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClick(Unit value) {
-                calendarView.t();
+                calendarView.scrollToNext();
             }
         });
 
@@ -389,10 +389,10 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
         int currentYear = calendar.get(java.util.Calendar.YEAR);
         int currentMonth = calendar.get(java.util.Calendar.MONTH) + 1;
         int currentDay = calendar.get(java.util.Calendar.DAY_OF_MONTH);
-        calendarView.setOnGoTodayClickListener(new CalendarView.p() {
+        calendarView.setOnGoTodayClickListener(new CalendarView.OnGoTodayClickListener() {
             @Override
-            public void a() {
-                calendarView.r();
+            public void onGoTodayClick() {
+                calendarView.scrollToCurrent();
 
                 int curYear = calendarView.getCurYear();
                 int curMonth = calendarView.getCurMonth();
@@ -450,7 +450,7 @@ public class BodyDimenDataActivity extends BaseActivity<BodyMbgContract.View2, M
         final int miniDay = 1;
 
         dateTextView.setText(currentYear + "/" + currentMonth);
-        calendarView.F(miniYear, miniMonth, miniDay, currentYear, currentMonth, currentDay);
+        calendarView.setRange(miniYear, miniMonth, miniDay, currentYear, currentMonth, currentDay);
 
         // The page opens on the current month, so there is nothing after it to move to.
         nextDateImage.setVisibility(View.INVISIBLE);

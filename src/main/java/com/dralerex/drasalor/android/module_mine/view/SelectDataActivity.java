@@ -132,15 +132,15 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
         // selectedMonth is 1-based, like the calendar listener's month.
         selectedMonth = trueMonth;
 
-        calendarView.setOnGoTodayClickListener(new CalendarView.p() {
+        calendarView.setOnGoTodayClickListener(new CalendarView.OnGoTodayClickListener() {
             @Override
-            public void a() {
-                calendarView.r();
+            public void onGoTodayClick() {
+                calendarView.scrollToCurrent();
             }
         });
-        calendarView.setOnWeekChangeListener(new CalendarView.t() {
+        calendarView.setOnWeekChangeListener(new CalendarView.OnWeekChangeListener() {
             @Override
-            public void a(List<Calendar> list) {
+            public void onWeekChange(List<Calendar> list) {
                 if (EmptyUtils.isEmpty(list)) {
                     return;
                 }
@@ -150,9 +150,9 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
                 updateMonthArrows(week.getYear(), week.getMonth(), trueMonth, trueYear);
             }
         });
-        calendarView.setOnCalendarSelectListener(new CalendarView.o() {
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(Calendar calendar, boolean isClick) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 if (isClick) {
                     int selectedDay = calendar.getDay();
                     if (EmptyUtils.isEmpty(dataAdapter.getData())) {
@@ -168,13 +168,13 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
             }
 
             @Override
-            public void b(Calendar calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
 
             }
         });
-        calendarView.setOnMonthChangeListener(new CalendarView.r() {
+        calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 selectedMonth = month;
                 updateMonthArrows(year, month, trueMonth, trueYear);
                 // This reuses the java.util.Calendar captured from initCalendar. The listener's
@@ -199,7 +199,7 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
         // The 2014/1 values here must stay in step with the check in updateMonthArrows that hides
         // the back arrow. The next arrow starts hidden because the view opens on the current
         // month.
-        calendarView.F(2014, 1, 1, trueYear, trueMonth, trueDay);
+        calendarView.setRange(2014, 1, 1, trueYear, trueMonth, trueDay);
         nextImage.setVisibility(View.INVISIBLE);
         // At startup the range runs from the first of the current month to today. For example,
         // month 3, day 7 gives "-03-01" and "-03-07" after the year.
@@ -499,9 +499,9 @@ public class SelectDataActivity extends BaseActivity<FavoriteContract.Callback2,
         if (viewId == R.id.select_data_back) {
             finish();
         } else if (viewId == R.id.select_data_before_iv) {
-            calendarView.v();
+            calendarView.scrollToPre();
         } else if (viewId == R.id.select_data_next_iv) {
-            calendarView.t();
+            calendarView.scrollToNext();
         } else if (viewId == R.id.select_data_reset_tv) {
             showResetDialog();
         }

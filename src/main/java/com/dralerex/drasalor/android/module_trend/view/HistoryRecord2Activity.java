@@ -208,10 +208,10 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         final int currentDate = calendar.get(java.util.Calendar.DAY_OF_MONTH);
         mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        calendarView.setOnGoTodayClickListener(new CalendarView.p() {
+        calendarView.setOnGoTodayClickListener(new CalendarView.OnGoTodayClickListener() {
             @Override
-            public void a() {
-                calendarView.r();
+            public void onGoTodayClick() {
+                calendarView.scrollToCurrent();
                 int year = calendarView.getCurYear();
                 int month = calendarView.getCurMonth();
                 int day = calendarView.getCurDay();
@@ -257,7 +257,7 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         calendarDate.setText(currentYear + "/" + currentMonth);
         // The lower bound of year 2014, month 1 matches the check that hides the previous arrow in
         // updateCalendarLabel.
-        calendarView.F(2014, 1, 1, currentYear, currentMonth, currentDate);
+        calendarView.setRange(2014, 1, 1, currentYear, currentMonth, currentDate);
         // The calendar opens on the current month, which is the last one, so there is no next
         // month.
         nextDateIcon.setVisibility(View.INVISIBLE);
@@ -1073,9 +1073,9 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
            }
             setCompareMode(!isCompareMode);
         } else if (viewId == R.id.trend_calendar_date_before_iv) {
-            calendarView.v();
+            calendarView.scrollToPre();
         } else if (viewId == R.id.trend_calendar_date_next_iv) {
-            calendarView.t();
+            calendarView.scrollToNext();
         }
     }
 
