@@ -12,7 +12,7 @@ public class CalendarLayout extends LinearLayout {
 
     private final int touchSlop;
     private CalendarView calendarView;
-    private h listener;
+    private OnExpandChangeListener listener;
     private float downY;
 
     public CalendarLayout(Context context, AttributeSet attrs) {
@@ -33,12 +33,12 @@ public class CalendarLayout extends LinearLayout {
     }
 
     /** 展开、收起完成的监听 */
-    public void i(h listener) {
+    public void setOnExpandChangeListener(OnExpandChangeListener listener) {
         this.listener = listener;
     }
 
     /** 收起为选中日期所在的一周 */
-    public boolean v() {
+    public boolean shrink() {
         return change(true);
     }
 
@@ -48,7 +48,7 @@ public class CalendarLayout extends LinearLayout {
         }
         calendarView.showWeek(week);
         if (listener != null) {
-            listener.a();
+            listener.onExpandChange();
         }
         return true;
     }
@@ -73,7 +73,7 @@ public class CalendarLayout extends LinearLayout {
         return true;
     }
 
-    public interface h {
-        void a();
+    public interface OnExpandChangeListener {
+        void onExpandChange();
     }
 }

@@ -225,7 +225,7 @@ public class RuningHistoryActivity extends BaseActivity<RunRecordContract.RunRec
                 recordDate = year + "-" + (month > 9 ? month : "0" + month) + "-"
                         + (day > 9 ? day : "0" + day);
                 loadDayRecords(1);
-                calendarLayout.v();
+                calendarLayout.shrink();
             }
         });
         // 选择日期监听

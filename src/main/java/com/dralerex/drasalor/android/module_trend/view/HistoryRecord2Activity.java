@@ -188,9 +188,9 @@ public class HistoryRecord2Activity extends BaseActivity<TrendDataContract.View2
         });
 
         //展开或者折叠动画完成
-        calendarLayout.i(new CalendarLayout.h() {
+        calendarLayout.setOnExpandChangeListener(new CalendarLayout.OnExpandChangeListener() {
             @Override
-            public void a() {
+            public void onExpandChange() {
                 refreshWeekAlert();
             }
         });
