@@ -14,25 +14,25 @@ import java.util.List;
 public abstract class BaseView extends View {
 
     /** 日历状态 */
-    protected CalendarViewDelegate b;
+    protected CalendarViewDelegate mDelegate;
     /** 本月文字 */
-    protected Paint c = textPaint(0xFF333333);
+    protected Paint mCurMonthTextPaint = textPaint(0xFF333333);
     /** 非本月文字 */
-    protected Paint d = textPaint(0xFFCCCCCC);
+    protected Paint mOtherMonthTextPaint = textPaint(0xFFCCCCCC);
     /** 标记 */
-    protected Paint i = fillPaint(0xFF19C38A);
+    protected Paint mSchemePaint = fillPaint(0xFF19C38A);
     /** 选中背景 */
-    protected Paint j = fillPaint(0xFF4AB9F0);
+    protected Paint mSelectedPaint = fillPaint(0xFF4AB9F0);
     /** 标记文字 */
-    protected Paint k = textPaint(0xFF333333);
+    protected Paint mSchemeTextPaint = textPaint(0xFF333333);
     /** 选中文字 */
-    protected Paint l = textPaint(Color.WHITE);
+    protected Paint mSelectTextPaint = textPaint(Color.WHITE);
     /** 今天文字 */
-    protected Paint m = textPaint(0xFFFF8859);
+    protected Paint mCurDayTextPaint = textPaint(0xFFFF8859);
     /** 格高、格宽、文字基线 */
-    protected int q;
-    protected int r;
-    protected int s;
+    protected int mItemHeight;
+    protected int mItemWidth;
+    protected int mTextBaseLine;
 
     List<Calendar> items = new ArrayList<>();
     private Calendar index;
@@ -59,7 +59,7 @@ public abstract class BaseView extends View {
     }
 
     void setup(CalendarViewDelegate delegate, List<Calendar> cells) {
-        this.b = delegate;
+        this.mDelegate = delegate;
         this.items = cells;
         requestLayout();
         invalidate();
@@ -72,26 +72,26 @@ public abstract class BaseView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int itemHeight = b == null ? 0 : b.getCalendarItemHeight();
+        int itemHeight = mDelegate == null ? 0 : mDelegate.getCalendarItemHeight();
         setMeasuredDimension(width, itemHeight * rows());
     }
 
     /** 计算格子尺寸后调用子类的准备方法 */
     void measureCells() {
-        q = b.getCalendarItemHeight();
-        r = getWidth() / 7;
-        Paint.FontMetrics metrics = c.getFontMetrics();
-        s = (int) (q / 2f - (metrics.ascent + metrics.descent) / 2f);
+        mItemHeight = mDelegate.getCalendarItemHeight();
+        mItemWidth = getWidth() / 7;
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = (int) (mItemHeight / 2f - (metrics.ascent + metrics.descent) / 2f);
     }
 
     /** 日期是否在可选范围内 */
-    protected boolean c(Calendar calendar) {
-        return b != null && b.isInRange(calendar);
+    protected boolean isInRange(Calendar calendar) {
+        return mDelegate != null && mDelegate.isInRange(calendar);
     }
 
     /** 日期是否早于可选结束日期的下限，不可选 */
-    protected boolean e(Calendar calendar) {
-        return b != null && b.getCanSelectEndCalendar() != null && calendar.compareTo(b.getCanSelectEndCalendar()) < 0;
+    protected boolean isBeforeCanSelectEnd(Calendar calendar) {
+        return mDelegate != null && mDelegate.getCanSelectEndCalendar() != null && calendar.compareTo(mDelegate.getCanSelectEndCalendar()) < 0;
     }
 
     /** 当前点击的日期 */
@@ -100,11 +100,11 @@ public abstract class BaseView extends View {
     }
 
     boolean isSelected(Calendar calendar) {
-        return b.mSelectedCalendar != null && b.mSelectedCalendar.isSameDay(calendar);
+        return mDelegate.mSelectedCalendar != null && mDelegate.mSelectedCalendar.isSameDay(calendar);
     }
 
     boolean hasScheme(Calendar calendar) {
-        Calendar scheme = b.schemeOf(calendar);
+        Calendar scheme = mDelegate.schemeOf(calendar);
         if (scheme != null) {
             calendar.setScheme(scheme.getScheme());
             calendar.setSchemeColor(scheme.getSchemeColor());
@@ -114,7 +114,7 @@ public abstract class BaseView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (b == null) {
+        if (mDelegate == null) {
             return false;
         }
         switch (event.getAction()) {
@@ -125,7 +125,7 @@ public abstract class BaseView extends View {
             case MotionEvent.ACTION_UP:
                 if (Math.abs(event.getX() - downX) < 20 && Math.abs(event.getY() - downY) < 20) {
                     int column = Math.min(6, (int) (event.getX() / Math.max(1, getWidth() / 7)));
-                    int row = (int) (event.getY() / Math.max(1, b.getCalendarItemHeight()));
+                    int row = (int) (event.getY() / Math.max(1, mDelegate.getCalendarItemHeight()));
                     int position = row * 7 + column;
                     if (position >= 0 && position < items.size()) {
                         index = items.get(position);
@@ -146,18 +146,18 @@ public abstract class BaseView extends View {
 
     /** 点击某天：范围外通知越界，否则选中并通知 */
     void onClickDay(Calendar calendar) {
-        if (!c(calendar)) {
-            if (b.selectListener != null) {
-                b.selectListener.onCalendarOutOfRange(calendar);
+        if (!isInRange(calendar)) {
+            if (mDelegate.selectListener != null) {
+                mDelegate.selectListener.onCalendarOutOfRange(calendar);
             }
             return;
         }
-        b.mSelectedCalendar = calendar;
-        if (b.selectListener != null) {
-            b.selectListener.onCalendarSelect(calendar, true);
+        mDelegate.mSelectedCalendar = calendar;
+        if (mDelegate.selectListener != null) {
+            mDelegate.selectListener.onCalendarSelect(calendar, true);
         }
-        if (b.view != null) {
-            b.view.onDaySelected(calendar);
+        if (mDelegate.view != null) {
+            mDelegate.view.onDaySelected(calendar);
         }
     }
 }

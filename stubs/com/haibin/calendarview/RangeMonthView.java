@@ -13,77 +13,77 @@ public class RangeMonthView extends BaseView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (b == null) {
+        if (mDelegate == null) {
             return;
         }
         measureCells();
-        g();
+        onPreviewHook();
         for (int index = 0; index < items.size(); index++) {
             Calendar calendar = items.get(index);
             if (!calendar.isCurrentMonth()) {
                 continue;
             }
-            int x = (index % 7) * r;
-            int y = (index / 7) * q;
-            boolean isSelected = b.isInSelectedRange(calendar);
+            int x = (index % 7) * mItemWidth;
+            int y = (index / 7) * mItemHeight;
+            boolean isSelected = mDelegate.isInSelectedRange(calendar);
             boolean hasScheme = hasScheme(calendar);
             if (isSelected) {
-                boolean isSelectedPre = b.isInSelectedRange(CalendarUtil.addDays(calendar, -1));
-                boolean isSelectedNext = b.isInSelectedRange(CalendarUtil.addDays(calendar, 1));
-                x(canvas, calendar, x, y, hasScheme, isSelectedPre, isSelectedNext);
+                boolean isSelectedPre = mDelegate.isInSelectedRange(CalendarUtil.addDays(calendar, -1));
+                boolean isSelectedNext = mDelegate.isInSelectedRange(CalendarUtil.addDays(calendar, 1));
+                onDrawSelected(canvas, calendar, x, y, hasScheme, isSelectedPre, isSelectedNext);
             }
             if (hasScheme) {
-                w(canvas, calendar, x, y, isSelected);
+                onDrawScheme(canvas, calendar, x, y, isSelected);
             }
             if (isSelected) {
-                boolean isFirst = calendar.isSameDay(b.mSelectedStartRangeCalendar);
-                boolean isEnd = b.mSelectedEndRangeCalendar != null && calendar.isSameDay(b.mSelectedEndRangeCalendar);
-                z(canvas, calendar, x, y, hasScheme, true, isFirst, isEnd);
+                boolean isFirst = calendar.isSameDay(mDelegate.mSelectedStartRangeCalendar);
+                boolean isEnd = mDelegate.mSelectedEndRangeCalendar != null && calendar.isSameDay(mDelegate.mSelectedEndRangeCalendar);
+                onDrawSelectedText(canvas, calendar, x, y, hasScheme, true, isFirst, isEnd);
             } else {
-                y(canvas, calendar, x, y, hasScheme, false);
+                onDrawText(canvas, calendar, x, y, hasScheme, false);
             }
         }
     }
 
     /** 绘制前的准备 */
-    protected void g() {
+    protected void onPreviewHook() {
     }
 
     /** 标记 */
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
-        canvas.drawCircle(x + r / 2f, y + q - q / 8f, q / 16f, i);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mSchemePaint);
     }
 
     /** 选中范围的背景，前后两天是否也在范围内 */
-    protected boolean x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
                         boolean isSelectedPre, boolean isSelectedNext) {
-        int cy = y + q / 2;
-        int radius = Math.min(r, q) / 3;
-        canvas.drawRect(isSelectedPre ? x : x + r / 2f, cy - radius, isSelectedNext ? x + r : x + r / 2f, cy + radius, j);
-        canvas.drawCircle(x + r / 2f, cy, radius, j);
+        int cy = y + mItemHeight / 2;
+        int radius = Math.min(mItemWidth, mItemHeight) / 3;
+        canvas.drawRect(isSelectedPre ? x : x + mItemWidth / 2f, cy - radius, isSelectedNext ? x + mItemWidth : x + mItemWidth / 2f, cy + radius, mSelectedPaint);
+        canvas.drawCircle(x + mItemWidth / 2f, cy, radius, mSelectedPaint);
         return true;
     }
 
     /** 未选中日期的文字 */
-    protected void y(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        Paint paint = !c(calendar) || e(calendar) ? d : calendar.isCurrentDay() ? m : hasScheme ? k : c;
-        canvas.drawText(String.valueOf(calendar.getDay()), x + r / 2f, y + s, paint);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        Paint paint = !isInRange(calendar) || isBeforeCanSelectEnd(calendar) ? mOtherMonthTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint;
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine, paint);
     }
 
     /** 选中范围内日期的文字，isFirst、isEnd 为范围的开始、结束 */
-    protected void z(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected,
+    protected void onDrawSelectedText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected,
                      boolean isFirst, boolean isEnd) {
-        canvas.drawText(String.valueOf(calendar.getDay()), x + r / 2f, y + s, l);
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine, mSelectTextPaint);
     }
 
     /** 用点击的日期更新选择范围 */
-    protected void A() {
+    protected void updateSelectRange() {
         Calendar calendar = getIndex();
-        if (b.mSelectedStartRangeCalendar != null && b.mSelectedEndRangeCalendar == null && calendar.compareTo(b.mSelectedStartRangeCalendar) >= 0) {
-            b.mSelectedEndRangeCalendar = calendar;
+        if (mDelegate.mSelectedStartRangeCalendar != null && mDelegate.mSelectedEndRangeCalendar == null && calendar.compareTo(mDelegate.mSelectedStartRangeCalendar) >= 0) {
+            mDelegate.mSelectedEndRangeCalendar = calendar;
         } else {
-            b.mSelectedStartRangeCalendar = calendar;
-            b.mSelectedEndRangeCalendar = null;
+            mDelegate.mSelectedStartRangeCalendar = calendar;
+            mDelegate.mSelectedEndRangeCalendar = null;
         }
     }
 
@@ -92,18 +92,18 @@ public class RangeMonthView extends BaseView {
         if (!calendar.isCurrentMonth()) {
             return;
         }
-        if (!c(calendar)) {
-            if (b.rangeListener != null) {
-                b.rangeListener.onCalendarSelectOutOfRange(calendar);
+        if (!isInRange(calendar)) {
+            if (mDelegate.rangeListener != null) {
+                mDelegate.rangeListener.onCalendarSelectOutOfRange(calendar);
             }
             return;
         }
-        A();
-        if (b.refresher != null) {
-            b.refresher.run();
+        updateSelectRange();
+        if (mDelegate.refresher != null) {
+            mDelegate.refresher.run();
         }
-        if (b.rangeListener != null) {
-            b.rangeListener.onCalendarRangeSelect(calendar, b.mSelectedEndRangeCalendar != null && calendar.isSameDay(b.mSelectedEndRangeCalendar));
+        if (mDelegate.rangeListener != null) {
+            mDelegate.rangeListener.onCalendarRangeSelect(calendar, mDelegate.mSelectedEndRangeCalendar != null && calendar.isSameDay(mDelegate.mSelectedEndRangeCalendar));
         }
     }
 }

@@ -7,69 +7,66 @@ import android.graphics.Paint;
 
 public class SkipMonthView extends BaseView {
 
-    /** 标记 */
-    protected Paint i_2 = i;
-
     public SkipMonthView(Context context) {
         super(context);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (b == null) {
+        if (mDelegate == null) {
             return;
         }
         measureCells();
-        g();
+        onPreviewHook();
         for (int index = 0; index < items.size(); index++) {
             Calendar calendar = items.get(index);
-            int x = (index % 7) * r;
-            int y = (index / 7) * q;
-            p(x, y);
+            int x = (index % 7) * mItemWidth;
+            int y = (index / 7) * mItemHeight;
+            onLoopStart(x, y);
             boolean isSelected = isSelected(calendar);
             boolean hasScheme = hasScheme(calendar);
             if (isSelected) {
-                v(canvas, calendar, x, y, hasScheme);
+                onDrawSelected(canvas, calendar, x, y, hasScheme);
             } else if (calendar.isCurrentDay()) {
-                t(canvas, calendar, x, y);
+                onDrawCurrentDay(canvas, calendar, x, y);
             }
             if (hasScheme) {
-                u(canvas, calendar, x, y);
+                onDrawScheme(canvas, calendar, x, y);
             }
-            w(canvas, calendar, x, y, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, y, hasScheme, isSelected);
         }
     }
 
     /** 绘制前的准备 */
-    protected void g() {
+    protected void onPreviewHook() {
     }
 
     /** 每格绘制前 */
-    protected void p(int x, int y) {
+    protected void onLoopStart(int x, int y) {
     }
 
     /** 今天的圆环 */
-    protected void t(Canvas canvas, Calendar calendar, int x, int y) {
-        j.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(x + r / 2f, y + q / 2f, Math.min(r, q) / 3f, j);
+    protected void onDrawCurrentDay(Canvas canvas, Calendar calendar, int x, int y) {
+        mSelectedPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
     }
 
     /** 标记 */
-    protected void u(Canvas canvas, Calendar calendar, int x, int y) {
-        canvas.drawCircle(x + r / 2f, y + q - q / 8f, q / 16f, i_2);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mSchemePaint);
     }
 
     /** 选中 */
-    protected boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        j.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(x + r / 2f, y + q / 2f, Math.min(r, q) / 3f, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
         return false;
     }
 
     /** 日期文字 */
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        Paint paint = isSelected ? l : calendar.isCurrentDay() ? m
-                : !calendar.isCurrentMonth() || !c(calendar) ? d : hasScheme ? k : c;
-        canvas.drawText(String.valueOf(calendar.getDay()), x + r / 2f, y + s, paint);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        Paint paint = isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint
+                : !calendar.isCurrentMonth() || !isInRange(calendar) ? mOtherMonthTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint;
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine, paint);
     }
 }

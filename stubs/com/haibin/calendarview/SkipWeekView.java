@@ -7,62 +7,59 @@ import android.graphics.Paint;
 
 public class SkipWeekView extends BaseView {
 
-    /** 标记 */
-    protected Paint i_2 = i;
-
     public SkipWeekView(Context context) {
         super(context);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (b == null) {
+        if (mDelegate == null) {
             return;
         }
         measureCells();
-        g();
+        onPreviewHook();
         for (int index = 0; index < items.size(); index++) {
             Calendar calendar = items.get(index);
-            int x = index * r;
+            int x = index * mItemWidth;
             boolean isSelected = isSelected(calendar);
             boolean hasScheme = hasScheme(calendar);
             if (isSelected) {
-                u(canvas, calendar, x, hasScheme);
+                onDrawSelected(canvas, calendar, x, hasScheme);
             } else if (calendar.isCurrentDay()) {
-                s(canvas, calendar, x);
+                onDrawCurrentDay(canvas, calendar, x);
             }
             if (hasScheme) {
-                t(canvas, calendar, x);
+                onDrawScheme(canvas, calendar, x);
             }
-            v(canvas, calendar, x, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, hasScheme, isSelected);
         }
     }
 
     /** 绘制前的准备 */
-    protected void g() {
+    protected void onPreviewHook() {
     }
 
     /** 今天的圆环 */
-    protected void s(Canvas canvas, Calendar calendar, int x) {
-        j.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(x + r / 2f, q / 2f, Math.min(r, q) / 3f, j);
+    protected void onDrawCurrentDay(Canvas canvas, Calendar calendar, int x) {
+        mSelectedPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
     }
 
     /** 标记 */
-    protected void t(Canvas canvas, Calendar calendar, int x) {
-        canvas.drawCircle(x + r / 2f, q - q / 8f, q / 16f, i_2);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mSchemePaint);
     }
 
     /** 选中 */
-    protected boolean u(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        j.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(x + r / 2f, q / 2f, Math.min(r, q) / 3f, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
         return false;
     }
 
     /** 日期文字 */
-    protected void v(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        Paint paint = isSelected ? l : calendar.isCurrentDay() ? m : !c(calendar) ? d : hasScheme ? k : c;
-        canvas.drawText(String.valueOf(calendar.getDay()), x + r / 2f, s, paint);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        Paint paint = isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : !isInRange(calendar) ? mOtherMonthTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint;
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine, paint);
     }
 }

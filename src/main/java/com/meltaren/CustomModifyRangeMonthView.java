@@ -47,8 +47,8 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
         tagHeight *= 1.2;
         //标签的路径
         tagPath = new Path();
-        // The view draws into its own software layer. The DST_OVER background in x() is composited
-        // against what has already been drawn there.
+        // The view draws into its own software layer. The DST_OVER background in onDrawSelected() is
+        // composited against what has already been drawn there.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         dotRadius = getResources().getDimensionPixelOffset(R.dimen.dp_3);
     }
@@ -87,10 +87,10 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
             //Y的取值
             int baseLineY = (int) ((tagRect.top + tagRect.bottom - fontMetrics.bottom - fontMetrics.top) / 2);
             //结束的背景颜色
-            j.setColor(Color.parseColor("#FF8859"));
-            // Paint j is shared with the range background, so the colour set here stays on j after
-            // return.
-            canvas.drawPath(tagPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+            // Paint mSelectedPaint is shared with the range background, so the colour set here stays
+            // on mSelectedPaint after return.
+            canvas.drawPath(tagPath, mSelectedPaint);
             // The baseline centres the text vertically. For a rect from 0 to 18 with font top -11
             // and bottom 3, it is (18 - 3 + 11) / 2 = 13.
             canvas.drawText("结束", tagRect.centerX(), baseLineY, tagPaint);
@@ -120,8 +120,8 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
             //Y的取值
             int baseLineY = (int) ((tagRect.top + tagRect.bottom - fontMetrics.bottom - fontMetrics.top) / 2);
             //结束的背景颜色
-            j.setColor(Color.parseColor("#FF8859"));
-            canvas.drawPath(tagPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+            canvas.drawPath(tagPath, mSelectedPaint);
             canvas.drawText("结束", tagRect.centerX(), baseLineY, tagPaint);
         }
     }
@@ -158,8 +158,8 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
             //Y的取值
             int baseLineY = (int) ((tagRect.top + tagRect.bottom - fontMetrics.bottom - fontMetrics.top) / 2);
             //开始的背景颜色
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawPath(tagPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawPath(tagPath, mSelectedPaint);
             canvas.drawText("开始", tagRect.centerX(), baseLineY, tagPaint);
         } else {
             //在这拿的是标签的左下角
@@ -187,8 +187,8 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
             //Y的取值
             int baseLineY = (int) ((tagRect.top + tagRect.bottom - fontMetrics.bottom - fontMetrics.top) / 2);
             //开始的背景颜色
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawPath(tagPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawPath(tagPath, mSelectedPaint);
             canvas.drawText("开始", tagRect.centerX(), baseLineY, tagPaint);
         }
 
@@ -206,98 +206,100 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
 
     //更新选择的范围
     @Override
-    protected void A() {
-        if (b.getCanSelectEndCalendar() == null){
-            super.A();
+    protected void updateSelectRange() {
+        if (mDelegate.getCanSelectEndCalendar() == null){
+            super.updateSelectRange();
         }else {
-            // Dates that compare before b.getCanSelectEndCalendar() leave b.mSelectedEndRangeCalendar unchanged. An equal date is accepted.
+            // Dates that compare before getCanSelectEndCalendar() leave mSelectedEndRangeCalendar
+            // unchanged. An equal date is accepted.
             Calendar selectCalendar = getIndex();
             //选择起始日期之前的日期无效
-            if (selectCalendar.compareTo(b.getCanSelectEndCalendar())>=0){
-                b.mSelectedEndRangeCalendar = selectCalendar;
+            if (selectCalendar.compareTo(mDelegate.getCanSelectEndCalendar())>=0){
+                mDelegate.mSelectedEndRangeCalendar = selectCalendar;
             }
         }
     }
 
     //初始化画笔
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Division runs before multiplication: 100 gives 40, but 99 gives 19 * 2 = 38.
-        radius = Math.min(r, q) / 5 * 2;
-        // Only the last style set on i stays in effect, so the dots in w() are filled.
-        i.setStyle(Paint.Style.STROKE);
-        k.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        // 重置画笔i的样式
-        i.setStyle(Paint.Style.FILL);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        // Only the last style set on mSchemePaint stays in effect, so the dots in onDrawScheme() are
+        // filled.
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mSchemeTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        // 重置画笔mSchemePaint的样式
+        mSchemePaint.setStyle(Paint.Style.FILL);
     }
 
     //绘制标记点
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
-        final int cx = x + r / 2;
-        // The dot's centre sits three dot radii above y + q.
-        final int top = y + q - 3 * dotRadius;
-        canvas.drawCircle(cx, top, dotRadius, this.i);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
+        final int cx = x + mItemWidth / 2;
+        // The dot's centre sits three dot radii above y + mItemHeight.
+        final int top = y + mItemHeight - 3 * dotRadius;
+        canvas.drawCircle(cx, top, dotRadius, this.mSchemePaint);
     }
 
     //绘制选中范围的背景
     @Override
-    protected boolean x(Canvas canvas, Calendar date, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar date, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
         final int week = date.getWeek();
         // A month's first and last days are drawn like row edges, so a range never bands across a
         // month break.
         boolean isStartDate = date.getDay() == 1;
         boolean isEndDate = isLastDayOfMonth(date);
-        int cY = y + q / 2;
-        int cX = x + r / 2;
+        int cY = y + mItemHeight / 2;
+        int cX = x + mItemWidth / 2;
         //绘制背景
-        j.setColor(Color.parseColor("#DEF0F7"));
-        // DST_OVER paints beneath pixels already drawn. j keeps this mode after return unless a
-        // branch below clears it.
-        j.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+        mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
+        // DST_OVER paints beneath pixels already drawn. mSelectedPaint keeps this mode after return
+        // unless a branch below clears it.
+        mSelectedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
 
         if (isSelectedPre) {
             if (isSelectedNext) {
                 // Inside the range, a row-start day gets a circle plus a right half-strip. If it
                 // is also a row or month end, the circle alone is drawn.
                 if (week == 0 || isStartDate) {
-                    canvas.drawCircle(cX, cY, radius, j);
+                    canvas.drawCircle(cX, cY, radius, mSelectedPaint);
                     if (!isEndDate && week != 6){
-                        canvas.drawRect(cX, cY - radius, x + r, cY + radius, j);
+                        canvas.drawRect(cX, cY - radius, x + mItemWidth, cY + radius, mSelectedPaint);
                     }
                 } else if (week == 6 || isEndDate) {
-                    canvas.drawCircle(cX, cY, radius, j);
+                    canvas.drawCircle(cX, cY, radius, mSelectedPaint);
                     if (week != 0 && !isStartDate) {
-                        canvas.drawRect(x, cY - radius, cX, cY + radius, j);
+                        canvas.drawRect(x, cY - radius, cX, cY + radius, mSelectedPaint);
                     }
                 } else {
                     // For a day with selected neighbours on both sides and no edge, a full-width
                     // strip joins them.
-                    canvas.drawRect(x, cY - radius, x + r, cY + radius, j);
+                    canvas.drawRect(x, cY - radius, x + mItemWidth, cY + radius, mSelectedPaint);
                 }
             } else {
                 // This is the range end. The strip only reaches back when a selected day precedes
                 // it in the same row.
                 if (week != 0 && !isStartDate) {
-                    j.setColor(Color.parseColor("#DEF0F7"));
-                    canvas.drawRect(x, cY - radius, cX, cY + radius, j);
+                    mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
+                    canvas.drawRect(x, cY - radius, cX, cY + radius, mSelectedPaint);
                 }
                 // The mode is cleared so the end circle covers the strip instead of going under
                 // it.
-                j.setXfermode(null);
-                j.setColor(Color.parseColor("#FF8859"));
-                canvas.drawCircle(cX, cY, radius, j);
+                mSelectedPaint.setXfermode(null);
+                mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+                canvas.drawCircle(cX, cY, radius, mSelectedPaint);
                 drawEndTag(canvas, week, cX, cY);
             }
         } else {
             // This is also reached for a lone selected day with no selected neighbour.
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawCircle(cX, cY, radius, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawCircle(cX, cY, radius, mSelectedPaint);
             drawStartTag(canvas, week, cX, cY);
             if (isSelectedNext && week != 6 && !isEndDate){
-                j.setColor(Color.parseColor("#DEF0F7"));
-                canvas.drawRect(cX, cY - radius, x + r, cY + radius, j);
+                mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
+                canvas.drawRect(cX, cY - radius, x + mItemWidth, cY + radius, mSelectedPaint);
             }
         }
         return true;
@@ -305,47 +307,47 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
 
     //绘制日期文字
     @Override
-    protected void y(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = y + s;
-        int cX = x + r / 2;
-        boolean isInRange = c(calendar);
-        boolean isEnable = !e(calendar);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = y + mTextBaseLine;
+        int cX = x + mItemWidth / 2;
+        boolean isInRange = isInRange(calendar);
+        boolean isEnable = !isBeforeCanSelectEnd(calendar);
         // The current day shows "今天" in place of its number.
         String text = calendar.isCurrentDay() ? "今天" : String.valueOf(calendar.getDay());
         if (isSelected) {
-            canvas.drawText(text, cX, baselineY, l);
+            canvas.drawText(text, cX, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(text, cX, baselineY, calendar.isCurrentDay() ? m : calendar.isCurrentMonth() && isInRange && isEnable ? k : d);
+            canvas.drawText(text, cX, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(text, cX, baselineY, calendar.isCurrentDay() ? m : calendar.isCurrentMonth() && isInRange && isEnable ? c : d);
+            canvas.drawText(text, cX, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     //绘制范围内的日期文字
     @Override
-    protected void z(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected, boolean isFirst, boolean isEnd) {
-        float baselineY = y + s;
-        int cX = x + r / 2;
-        int cY = q / 2;
-        boolean isInRange = c(calendar);
-        boolean isEnable = !e(calendar);
+    protected void onDrawSelectedText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected, boolean isFirst, boolean isEnd) {
+        float baselineY = y + mTextBaseLine;
+        int cX = x + mItemWidth / 2;
+        int cY = mItemHeight / 2;
+        boolean isInRange = isInRange(calendar);
+        boolean isEnable = !isBeforeCanSelectEnd(calendar);
         String text = calendar.isCurrentDay() ? "今天" : String.valueOf(calendar.getDay());
         //这里修改日期的颜色为选中时的效果
         if (isSelected) {
-            // Middle days are drawn grey and the two ends white. l keeps the last colour set,
-            // which y() then uses for selected days.
+            // Middle days are drawn grey and the two ends white. mSelectTextPaint keeps the last
+            // colour set, which onDrawText() then uses for selected days.
             if (!isFirst && !isEnd){
-                l.setColor(Color.parseColor("#7e8da7"));
-                canvas.drawText(text, cX, baselineY, l);
+                mSelectTextPaint.setColor(Color.parseColor("#7e8da7"));
+                canvas.drawText(text, cX, baselineY, mSelectTextPaint);
             }else {
                 // -1 is opaque white (0xFFFFFFFF).
-                l.setColor(-1);
-                canvas.drawText(text, cX, baselineY, l);
+                mSelectTextPaint.setColor(-1);
+                canvas.drawText(text, cX, baselineY, mSelectTextPaint);
             }
         }else if (hasScheme) {
-            canvas.drawText(text, cX, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? k : d);
+            canvas.drawText(text, cX, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(text, cX, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? c : d);
+            canvas.drawText(text, cX, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

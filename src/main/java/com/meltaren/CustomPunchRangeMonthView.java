@@ -67,8 +67,8 @@ public class CustomPunchRangeMonthView extends RangeMonthView {
             // Baseline that centres the text vertically in labelRect, e.g. top 100, bottom 116,
             // font top -12, bottom 3 gives (216 + 12 - 3) / 2 = 112.
             int textY = (int) (labelRect.top + labelRect.bottom - labelFontMetrics.bottom - labelFontMetrics.top) / 2;
-            j.setColor(Color.parseColor("#FF8859"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("结束", labelRect.centerX(), textY, labelTextPaint);
         } else {
             float angle = (float) 45.0;
@@ -82,8 +82,8 @@ public class CustomPunchRangeMonthView extends RangeMonthView {
             labelPath.addRoundRect(labelRect, labelRadii, Path.Direction.CW);
             labelFontMetrics = labelTextPaint.getFontMetricsInt();
             int textY = (int) (labelRect.top + labelRect.bottom - labelFontMetrics.bottom - labelFontMetrics.top) / 2;
-            j.setColor(Color.parseColor("#FF8859"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("结束", labelRect.centerX(), textY, labelTextPaint);
         }
     }
@@ -105,8 +105,8 @@ public class CustomPunchRangeMonthView extends RangeMonthView {
             labelPath.addRoundRect(labelRect, labelRadii, Path.Direction.CW);
             labelFontMetrics = labelTextPaint.getFontMetricsInt();
             int textY = (int) (labelRect.top + labelRect.bottom - labelFontMetrics.bottom - labelFontMetrics.top) / 2;
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("开始", labelRect.centerX(), textY, labelTextPaint);
         } else {
             float angle = (float) 45.0;
@@ -120,8 +120,8 @@ public class CustomPunchRangeMonthView extends RangeMonthView {
             labelPath.addRoundRect(labelRect, labelRadii, Path.Direction.CW);
             labelFontMetrics = labelTextPaint.getFontMetricsInt();
             int textY = (int) (labelRect.top + labelRect.bottom - labelFontMetrics.bottom - labelFontMetrics.top) / 2;
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("开始", labelRect.centerX(), textY, labelTextPaint);
         }
     }
@@ -146,77 +146,79 @@ public class CustomPunchRangeMonthView extends RangeMonthView {
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division truncates before doubling: a smaller side of 100 gives 40, of 52 gives
         // 20.
-        circleRadius = Math.min(r, q) / 5 * 2;
-        // FILL is set last and is what stays on i, so the dot drawn in w is solid.
-        i.setStyle(Paint.Style.STROKE);
-        d.setFakeBoldText(false);
-        i.setStyle(Paint.Style.FILL);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        // FILL is set last and is what stays on mSchemePaint, so the dot drawn in onDrawScheme is
+        // solid.
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mSchemePaint.setStyle(Paint.Style.FILL);
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
-        // The dot is centred horizontally at x + r / 2, with its centre three dot radii above y +
-        // q, which leaves a two-radius gap below it.
-        canvas.drawCircle(x + r / 2, (y + q) - (dotRadius * 3), dotRadius, i);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
+        // The dot is centred horizontally at x + mItemWidth / 2, with its centre three dot radii
+        // above y + mItemHeight, which leaves a two-radius gap below it.
+        canvas.drawCircle(x + mItemWidth / 2, (y + mItemHeight) - (dotRadius * 3), dotRadius, mSchemePaint);
     }
 
     @Override
-    protected boolean x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
         // Nothing is painted here, whatever isSelectedPre and isSelectedNext are.
         return true;
     }
 
     @Override
-    protected void z(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected, boolean isFirst, boolean isEnd) {
-        float baselineY = s + y;
-        int cx = x + r / 2;
-        int rectHeight = q / 2;
-        boolean isInRange = c(calendar);
+    protected void onDrawSelectedText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected, boolean isFirst, boolean isEnd) {
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
+        int rectHeight = mItemHeight / 2;
+        boolean isInRange = isInRange(calendar);
 
-        boolean isEnable = !e(calendar);
+        boolean isEnable = !isBeforeCanSelectEnd(calendar);
         // The current day shows "今天" instead of its number.
         String text = calendar.isCurrentDay() ? "今天" : String.valueOf(calendar.getDay());
         if (isSelected) {
-            canvas.drawText(text, cx, baselineY, l);
+            canvas.drawText(text, cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            // With a scheme, today always uses k. Other days use k only when in the current month
-            // with c(calendar) true and e(calendar) false, otherwise d.
+            // With a scheme, today always uses mSchemeTextPaint. Other days use mSchemeTextPaint
+            // only when in the current month with isInRange(calendar) true and
+            // isBeforeCanSelectEnd(calendar) false, otherwise mOtherMonthTextPaint.
             canvas.drawText(text, cx, baselineY,
-                    calendar.isCurrentDay() ? k :
-                            calendar.isCurrentMonth() && isInRange && isEnable ? k : d);
+                    calendar.isCurrentDay() ? mSchemeTextPaint :
+                            calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             // Without a scheme the current-month test is not applied here.
-            canvas.drawText(text, cx, baselineY, calendar.isCurrentDay() ? c :
-                    isInRange && isEnable ? c : d);
+            canvas.drawText(text, cx, baselineY, calendar.isCurrentDay() ? mCurMonthTextPaint :
+                    isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void y(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = s + y;
-        int cx = x + r / 2;
-        boolean isInRange = c(calendar);
-        boolean isEnable = !e(calendar);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
+        boolean isInRange = isInRange(calendar);
+        boolean isEnable = !isBeforeCanSelectEnd(calendar);
         String text = calendar.isCurrentDay() ? "今天" : String.valueOf(calendar.getDay());
         if (isSelected) {
-            canvas.drawText(text, cx, baselineY, l);
+            canvas.drawText(text, cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            // Today uses m in both the scheme and the plain branch.
+            // Today uses mCurDayTextPaint in both the scheme and the plain branch.
             canvas.drawText(text, cx, baselineY,
-                    calendar.isCurrentDay() ? m :
-                            calendar.isCurrentMonth() && isInRange && isEnable ? k : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(text, cx, baselineY,
-                    calendar.isCurrentDay() ? m :
-                            calendar.isCurrentMonth() && isInRange && isEnable ? c : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void A() {
+    protected void updateSelectRange() {
     }
 
 

@@ -61,24 +61,25 @@ public class CustomRangeMonthView extends RangeMonthView {
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division truncates before doubling: a smaller side of 100 gives 40, of 52 gives
         // 20.
-        circleRadius = Math.min(r, q) / 5 * 2;
-        // i stays a stroke, so w draws an outline ring the same size as the range circles.
-        i.setStyle(Paint.Style.STROKE);
-        k.setFakeBoldText(false);
-        d.setFakeBoldText(false);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        // mSchemePaint stays a stroke, so onDrawScheme draws an outline ring the same size as the
+        // range circles.
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mSchemeTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
-        canvas.drawCircle(x + r / 2, y + q / 2, circleRadius, i);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSchemePaint);
     }
 
     // 起止日期画圆和标签，中间日期画背景条，行首、行尾和月初、月末处收成圆角
     @Override
-    protected boolean x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
                         boolean isSelectedPre, boolean isSelectedNext) {
 
         int week = calendar.getWeek();
@@ -86,14 +87,14 @@ public class CustomRangeMonthView extends RangeMonthView {
         boolean isLastDayOfMonth = isLastDayOfMonth(calendar);
         // left and top are the cell centre; every band spans top ± circleRadius, so it is as tall
         // as the circle.
-        int left = x + (r / 2);
-        int top = y + (q / 2);
+        int left = x + (mItemWidth / 2);
+        int top = y + (mItemHeight / 2);
 
-        j.setColor(Color.parseColor("#DEF0F7"));
-        // DST_OVER puts what j draws beneath pixels already on the canvas, so bands go under what
-        // was drawn before them. It is set on every call, so clearing it further down does not
+        mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
+        // DST_OVER puts what mSelectedPaint draws beneath pixels already on the canvas, so bands go
+        // under what was drawn before them. It is set on every call, so clearing it further down does not
         // carry over to the next cell.
-        j.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+        mSelectedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
 
         // Middle day: both neighbours are selected.
         if(isSelectedPre) {
@@ -104,49 +105,49 @@ public class CustomRangeMonthView extends RangeMonthView {
 
                     // At a row end or month end the band closes in a half circle on the right.
                     if (week == 6 || isLastDayOfMonth) {
-                        canvas.drawCircle(left, top, circleRadius, j);
+                        canvas.drawCircle(left, top, circleRadius, mSelectedPaint);
                         if (week != 0 && !isFirstDayOfMonth) {
-                            canvas.drawRect(x, top - circleRadius, left, top + circleRadius, j);
+                            canvas.drawRect(x, top - circleRadius, left, top + circleRadius, mSelectedPaint);
                         }
                     } else {
-                        canvas.drawRect(x, top - circleRadius, x + r, top + circleRadius, j);
+                        canvas.drawRect(x, top - circleRadius, x + mItemWidth, top + circleRadius, mSelectedPaint);
                     }
                 } else {
                     // Row start or month first: the left end is rounded. If it is also a row end
                     // or month end, only a lone circle is drawn.
-                    canvas.drawCircle(left, top, circleRadius, j);
+                    canvas.drawCircle(left, top, circleRadius, mSelectedPaint);
                     if (isLastDayOfMonth || week == 6) {
                     } else {
-                        canvas.drawRect(left, top - circleRadius, x + r, top + circleRadius, j);
+                        canvas.drawRect(left, top - circleRadius, x + mItemWidth, top + circleRadius, mSelectedPaint);
                     }
                 }
             } else {
                 // End day: a half band on the left, unless the day starts a row or month.
                 if (week != 0 && !isFirstDayOfMonth) {
-                    j.setColor(Color.parseColor("#DEF0F7"));
-                    canvas.drawRect(x, top - circleRadius, left, top + circleRadius, j);
+                    mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
+                    canvas.drawRect(x, top - circleRadius, left, top + circleRadius, mSelectedPaint);
                 }
 
                 // Normal compositing is restored before the orange circle so it covers the band
                 // instead of sitting under it.
-                j.setXfermode(null);
-                j.setColor(Color.parseColor("#FF8859"));
-                canvas.drawCircle(left, top, circleRadius, j);
+                mSelectedPaint.setXfermode(null);
+                mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+                canvas.drawCircle(left, top, circleRadius, mSelectedPaint);
                 drawEndLabel(canvas, week, left, top);
             }
         }else{
-            // Start day: j still carries DST_OVER in this branch.
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawCircle(left, top, circleRadius, j);
+            // Start day: mSelectedPaint still carries DST_OVER in this branch.
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawCircle(left, top, circleRadius, mSelectedPaint);
             drawStartLabel(canvas, week, left, top);
             // A start with no selected next day, or one at a row or month end, gets no band.
             if (!isSelectedNext || week == 6 || isLastDayOfMonth) {
                 return false;
             }
-            // drawStartLabel left j green, so the band colour is set again. Drawn after the circle
-            // under DST_OVER, the band lands behind it.
-            j.setColor(Color.parseColor("#DEF0F7"));
-            canvas.drawRect(left, top - circleRadius, x + r, top + circleRadius, j);
+            // drawStartLabel left mSelectedPaint green, so the band colour is set again. Drawn after
+            // the circle under DST_OVER, the band lands behind it.
+            mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
+            canvas.drawRect(left, top - circleRadius, x + mItemWidth, top + circleRadius, mSelectedPaint);
         }
         return false;
     }
@@ -172,8 +173,8 @@ public class CustomRangeMonthView extends RangeMonthView {
             // Baseline that centres the text vertically, e.g. top 100, bottom 116, font top -12,
             // bottom 3 gives (216 + 12 - 3) / 2 = 112.
             int textY = (int) (labelRect.top + labelRect.bottom - labelFontMetrics.bottom - labelFontMetrics.top) / 2;
-            j.setColor(Color.parseColor("#FF8859"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("结束", labelRect.centerX(), textY, labelTextPaint);
         } else {
             float angle = (float) 45.0;
@@ -187,8 +188,8 @@ public class CustomRangeMonthView extends RangeMonthView {
             labelPath.addRoundRect(labelRect, labelRadii, Path.Direction.CW);
             labelFontMetrics = labelTextPaint.getFontMetricsInt();
             int textY = (int) (labelRect.top + labelRect.bottom - labelFontMetrics.bottom - labelFontMetrics.top) / 2;
-            j.setColor(Color.parseColor("#FF8859"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("结束", labelRect.centerX(), textY, labelTextPaint);
         }
     }
@@ -210,8 +211,8 @@ public class CustomRangeMonthView extends RangeMonthView {
             labelPath.addRoundRect(labelRect, labelRadii, Path.Direction.CW);
             labelFontMetrics = labelTextPaint.getFontMetricsInt();
             int textY = (int) (labelRect.top + labelRect.bottom - labelFontMetrics.bottom - labelFontMetrics.top) / 2;
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("开始", labelRect.centerX(), textY, labelTextPaint);
         } else {
             float angle = (float) 45.0;
@@ -225,57 +226,57 @@ public class CustomRangeMonthView extends RangeMonthView {
             labelPath.addRoundRect(labelRect, labelRadii, Path.Direction.CW);
             labelFontMetrics = labelTextPaint.getFontMetricsInt();
             int textY = (int) (labelRect.top + labelRect.bottom - labelFontMetrics.bottom - labelFontMetrics.top) / 2;
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("开始", labelRect.centerX(), textY, labelTextPaint);
         }
     }
 
     @Override
-    protected void y(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = s + y;
-        int cx = x + r / 2;
-        boolean isInRange = c(calendar);
-        boolean isEnable = !e(calendar);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
+        boolean isInRange = isInRange(calendar);
+        boolean isEnable = !isBeforeCanSelectEnd(calendar);
         String text = calendar.isCurrentDay() ? "今天" : String.valueOf(calendar.getDay());
         if (isSelected) {
-            canvas.drawText(text, cx, baselineY, l);
+            canvas.drawText(text, cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            // Today has no paint of its own here. Only current-month days with c(calendar) true
-            // and e(calendar) false get the highlighted paint.
+            // Today has no paint of its own here. Only current-month days with isInRange(calendar)
+            // true and isBeforeCanSelectEnd(calendar) false get the highlighted paint.
             canvas.drawText(text, cx, baselineY,
-                    calendar.isCurrentMonth() && isInRange && isEnable ? k : d);
+                    calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(text, cx, baselineY,
-                    calendar.isCurrentMonth() && isInRange && isEnable ? c : d);
+                    calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void z(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+    protected void onDrawSelectedText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
                      boolean isSelected, boolean isFirst, boolean isEnd) {
-        float baselineY = s + y;
-        int cx = x + r / 2;
-        int rectHeight = q / 2;
-        boolean isInRange = c(calendar);
-        boolean isEnable = !e(calendar);
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
+        int rectHeight = mItemHeight / 2;
+        boolean isInRange = isInRange(calendar);
+        boolean isEnable = !isBeforeCanSelectEnd(calendar);
         String text = calendar.isCurrentDay() ? "今天" : String.valueOf(calendar.getDay());
         if (isSelected) {
-            // Range ends get white text, inner days grey-blue. The colour stays on l for later
-            // draws that use it.
+            // Range ends get white text, inner days grey-blue. The colour stays on mSelectTextPaint
+            // for later draws that use it.
             if ((isFirst || isEnd)) {
-                l.setColor(Color.WHITE);
-                canvas.drawText(text, cx, baselineY, l);
+                mSelectTextPaint.setColor(Color.WHITE);
+                canvas.drawText(text, cx, baselineY, mSelectTextPaint);
             } else {
-                l.setColor(Color.parseColor("#7e8da7"));
-                canvas.drawText(text, cx, baselineY, l);
+                mSelectTextPaint.setColor(Color.parseColor("#7e8da7"));
+                canvas.drawText(text, cx, baselineY, mSelectTextPaint);
             }
         } else if (hasScheme) {
             canvas.drawText(text, cx, baselineY,
-                    calendar.isCurrentMonth() && isInRange && isEnable ? k : d);
+                    calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(text, cx, baselineY,
-                    calendar.isCurrentMonth() && isInRange && isEnable ? c : d);
+                    calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 

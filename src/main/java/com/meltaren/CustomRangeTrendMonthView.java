@@ -36,7 +36,7 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
         labelHeight *= 1.2;
         labelPath = new Path();
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        // Radius of the scheme dot; w also uses it to place the dot.
+        // Radius of the scheme dot; onDrawScheme also uses it to place the dot.
         markerOffset = getResources().getDimensionPixelOffset(R.dimen.dp_3);
     }
 
@@ -50,41 +50,42 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
     private final Path labelPath;
 
     /**
-     * When b.mSelectedStartRangeCalendar is set, a CalendarUtil.differ result of 364 gives 365 and is accepted. A result of 365 gives
-     * 366, which shows only the toast and skips super.A(), so the tap has no other effect. With no
-     * b.mSelectedStartRangeCalendar there is no length check.
+     * When mSelectedStartRangeCalendar is set, a CalendarUtil.differ result of 364 gives 365 and is
+     * accepted. A result of 365 gives 366, which shows only the toast and skips
+     * super.updateSelectRange(), so the tap has no other effect. With no
+     * mSelectedStartRangeCalendar there is no length check.
      */
     @Override
-    protected void A() {
+    protected void updateSelectRange() {
         // the selected range may not span 365 days or more
-        if (b.mSelectedStartRangeCalendar != null) {
-            int index = CalendarUtil.differ(getIndex(), b.mSelectedStartRangeCalendar) + 1;
+        if (mDelegate.mSelectedStartRangeCalendar != null) {
+            int index = CalendarUtil.differ(getIndex(), mDelegate.mSelectedStartRangeCalendar) + 1;
             if (index > 365) {
                 ToastUtils.showShortToast(AppUtils.getContext(), "请选择小于365天的日期");
             } else {
-                super.A();
+                super.updateSelectRange();
             }
         } else {
-            super.A();
+            super.updateSelectRange();
         }
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // 78 / 5 = 15, then 15 * 2 = 30; both steps truncate.
-        radius = Math.min(r, q) / 5 * 2;
-        // Filled, because w draws a solid dot here rather than a ring.
-        i.setStyle(Paint.Style.FILL);
-        d.setFakeBoldText(false);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        // Filled, because onDrawScheme draws a solid dot here rather than a ring.
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mOtherMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
-        // With markerOffset 9 and q 120, the dot centre sits at y + 93 and its bottom at y + 102,
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
+        // With markerOffset 9 and mItemHeight 120, the dot centre sits at y + 93 and its bottom at y + 102,
         // inside the cell.
-        int center = x + r / 2;
-        int offsetY = y + q - markerOffset * 3;
-        canvas.drawCircle(center, offsetY, markerOffset, i);
+        int center = x + mItemWidth / 2;
+        int offsetY = y + mItemHeight - markerOffset * 3;
+        canvas.drawCircle(center, offsetY, markerOffset, mSchemePaint);
     }
 
     /**
@@ -92,25 +93,25 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
      * the month stop the band.
      */
     @Override
-    protected boolean x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
             boolean isSelectedPre, boolean isSelectedNext) {
         final int dayOfWeek = calendar.getWeek();
         final int dayOfMonth = calendar.getDay();
         final boolean isFirst = dayOfMonth == 1;
         final boolean isEnd = isLastDayOfMonth(calendar);
 
-        final int cx = x + r / 2;
-        final int cy = y + q / 2;
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
 
         // The middle-day branches take their band color from this line.
-        j.setColor(Color.parseColor("#DEF0F7"));
+        mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
 
         // range background is drawn behind the day circles
-        j.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+        mSelectedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
 
         if (!isSelectedPre) {
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawCircle(cx, cy, radius, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawCircle(cx, cy, radius, mSelectedPaint);
             // Keeps the day being painted as the range start.
             currentCalendar = calendar;
             drawStartLabel(canvas, dayOfWeek, cx, cy);
@@ -118,8 +119,8 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
                 // The band reaches right only when a neighbour cell in the same row and month
                 // follows.
                 if (dayOfWeek != 6 && !isEnd) {
-                    j.setColor(Color.parseColor("#DEF0F7"));
-                    canvas.drawRect(cx, cy - radius, x + r, cy + radius, j);
+                    mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
+                    canvas.drawRect(cx, cy - radius, x + mItemWidth, cy + radius, mSelectedPaint);
                 }
 
             }
@@ -127,28 +128,28 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
             if (isSelectedNext) {
                 // A left-edge middle day starts the band with a rounded end.
                 if (dayOfWeek == 0 || isFirst) {
-                    canvas.drawCircle(cx, cy, radius, j);
+                    canvas.drawCircle(cx, cy, radius, mSelectedPaint);
                     if (!isEnd && dayOfWeek != 6) {
-                        canvas.drawRect(cx, cy - radius, x + r, cy + radius, j);
+                        canvas.drawRect(cx, cy - radius, x + mItemWidth, cy + radius, mSelectedPaint);
                     }
                 } else if (dayOfWeek == 6 || isEnd) {
-                    canvas.drawCircle(cx, cy, radius, j);
+                    canvas.drawCircle(cx, cy, radius, mSelectedPaint);
                     if (dayOfWeek != 0 && !isFirst) {
-                        canvas.drawRect(x, cy - radius, cx, cy + radius, j);
+                        canvas.drawRect(x, cy - radius, cx, cy + radius, mSelectedPaint);
                     }
                 } else {
                     // A full-width band at circle height joins both neighbours.
-                    canvas.drawRect(x, cy - radius, x + r, cy + radius, j);
+                    canvas.drawRect(x, cy - radius, x + mItemWidth, cy + radius, mSelectedPaint);
                 }
             } else {
                 if (dayOfWeek != 0 && !isFirst) {
-                    j.setColor(Color.parseColor("#DEF0F7"));
-                    canvas.drawRect(x, cy - radius, cx, cy + radius, j);
+                    mSelectedPaint.setColor(Color.parseColor("#DEF0F7"));
+                    canvas.drawRect(x, cy - radius, cx, cy + radius, mSelectedPaint);
                 }
                 // Back to normal compositing so the end circle and label cover the band.
-                j.setXfermode(null);
-                j.setColor(Color.parseColor("#FF8859"));
-                canvas.drawCircle(cx, cy, radius, j);
+                mSelectedPaint.setXfermode(null);
+                mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+                canvas.drawCircle(cx, cy, radius, mSelectedPaint);
                 drawEndLabel(canvas, dayOfWeek, cx, cy);
             }
         }
@@ -156,12 +157,12 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
     }
 
     @Override
-    protected void y(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        final float baselineY = s + y;
-        final int cx = x + r / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        final float baselineY = mTextBaseLine + y;
+        final int cx = x + mItemWidth / 2;
 
-        final boolean isInRange = c(calendar);
-        final boolean isEnable = !e(calendar);
+        final boolean isInRange = isInRange(calendar);
+        final boolean isEnable = !isBeforeCanSelectEnd(calendar);
         String day;
         if (calendar.isCurrentDay()) {
             day = "今天";
@@ -170,26 +171,26 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
         }
 
         if (isSelected) {
-            canvas.drawText(day, cx, baselineY, l);
+            canvas.drawText(day, cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(day, cx, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? k : d);
+            canvas.drawText(day, cx, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(day, cx, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? c : d);
+            canvas.drawText(day, cx, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     /**
-     * l keeps its last color, so it is reset for every selected cell: white on start and end, grey
-     * in between.
+     * mSelectTextPaint keeps its last color, so it is reset for every selected cell: white on start
+     * and end, grey in between.
      */
     @Override
-    protected void z(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected,
+    protected void onDrawSelectedText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected,
             boolean isFirst, boolean isEnd) {
-        final float baselineY = s + y;
-        final int cx = x + r / 2;
-        final int cy = q / 2;
-        final boolean isInRange = c(calendar);
-        final boolean isEnable = !e(calendar);
+        final float baselineY = mTextBaseLine + y;
+        final int cx = x + mItemWidth / 2;
+        final int cy = mItemHeight / 2;
+        final boolean isInRange = isInRange(calendar);
+        final boolean isEnable = !isBeforeCanSelectEnd(calendar);
         String day;
         if (calendar.isCurrentDay()) {
             day = "今天";
@@ -199,18 +200,18 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
 
         if (isSelected) {
             if (isFirst || isEnd) {
-                l.setColor(0xFFFFFFFF);
-                canvas.drawText(day, cx, baselineY, l);
+                mSelectTextPaint.setColor(0xFFFFFFFF);
+                canvas.drawText(day, cx, baselineY, mSelectTextPaint);
             } else {
-                l.setColor(Color.parseColor("#7e8da7"));
-                canvas.drawText(day, cx, baselineY, l);
+                mSelectTextPaint.setColor(Color.parseColor("#7e8da7"));
+                canvas.drawText(day, cx, baselineY, mSelectTextPaint);
             }
         } else if (hasScheme) {
             canvas.drawText(day, cx, baselineY,
                     calendar.isCurrentMonth() && isInRange && isEnable
-                            ? k : d);
+                            ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(day, cx, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? c : d);
+            canvas.drawText(day, cx, baselineY, calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
@@ -246,8 +247,8 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
             int baseline = (int) (labelRect.top + labelRect.bottom - fontMetrics.bottom -
                     fontMetrics.top) /
                     2;
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("开始", labelRect.centerX(), baseline, labelPaint);
         } else {
 
@@ -271,8 +272,8 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
             int baseline = (int) (labelRect.top + labelRect.bottom - fontMetrics.bottom -
                     fontMetrics.top) /
                     2;
-            j.setColor(Color.parseColor("#63D798"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#63D798"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("开始", labelRect.centerX(), baseline, labelPaint);
         }
     }
@@ -303,8 +304,8 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
             int baseline = (int) (labelRect.top + labelRect.bottom - fontMetrics.bottom -
                     fontMetrics.top) /
                     2;
-            j.setColor(Color.parseColor("#FF8859"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("结束", labelRect.centerX(), baseline, labelPaint);
         } else {
             float rectLeft = (float) (x + radius * Math.sin(Math.toRadians(45)));
@@ -329,8 +330,8 @@ public class CustomRangeTrendMonthView extends RangeMonthView {
             int baseline = (int) (labelRect.top + labelRect.bottom - fontMetrics.bottom -
                     fontMetrics.top) /
                     2;
-            j.setColor(Color.parseColor("#FF8859"));
-            canvas.drawPath(labelPath, j);
+            mSelectedPaint.setColor(Color.parseColor("#FF8859"));
+            canvas.drawPath(labelPath, mSelectedPaint);
             canvas.drawText("结束", labelRect.centerX(), baseline, labelPaint);
         }
     }

@@ -22,13 +22,13 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division rounds first. A minimum of 100 gives 100 / 5 * 2 = 40, and 99 gives 19
         // * 2 = 38.
-        selectRadius = Math.min(r, q) / 5 * 2;
+        selectRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         dotRadius = (int) getResources().getDimension(R.dimen.dp_3);
-        // Starts as STROKE, but t switches the same paint to FILL and never sets it back.
-        i.setStyle(Paint.Style.STROKE);
+        // Starts as STROKE, but onDrawScheme switches the same paint to FILL and never sets it back.
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
@@ -38,45 +38,45 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar ,int x ,int y) {
-        int cx = x + r/2;
-        // Dot bottom touches y + q.
-        int cy = y + q - dotRadius ;
-        i.setStyle(Paint.Style.FILL);
-        k.descent();
-        k.ascent();
-        canvas.drawCircle(cx,cy,dotRadius,i);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar ,int x ,int y) {
+        int cx = x + mItemWidth/2;
+        // Dot bottom touches y + mItemHeight.
+        int cy = y + mItemHeight - dotRadius ;
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemeTextPaint.descent();
+        mSchemeTextPaint.ascent();
+        canvas.drawCircle(cx,cy,dotRadius,mSchemePaint);
     }
 
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + r / 2, y + q / 2, selectRadius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, selectRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = y + s;
-        int cx = x + r / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         // Paint precedence is selected first, then marked, then plain. Days outside the current
-        // month use d in the last two cases.
+        // month use mOtherMonthTextPaint in the last two cases.
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     baselineY,
-                    l);
+                    mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     baselineY,
-                    calendar.isCurrentMonth() ? k : d);
+                    calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx,
-                    baselineY, calendar.isCurrentMonth() ? c : d);
+                    baselineY, calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void p(int x, int y) {
+    protected void onLoopStart(int x, int y) {
     }
 }

@@ -21,12 +21,12 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division rounds first. A minimum of 100 gives 100 / 5 * 2 = 40.
-        selectRadius= Math.min(r,q)/5*2;
+        selectRadius= Math.min(mItemWidth,mItemHeight)/5*2;
         dotRadius =(int)getResources().getDimension(R.dimen.dp_3);
 
-        i.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
@@ -47,42 +47,42 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void s(Canvas canvas, Calendar calendar,int x) {
-        int cx = x + r / 2;
-        // Dot centre sits three dot radii above q, leaving a gap of two radii below it.
-        int cy = q  - dotRadius*3;
-        // Switches the shared paint from the STROKE set in g to FILL, and it stays FILL
+    protected void onDrawScheme(Canvas canvas, Calendar calendar,int x) {
+        int cx = x + mItemWidth / 2;
+        // Dot centre sits three dot radii above mItemHeight, leaving a gap of two radii below it.
+        int cy = mItemHeight  - dotRadius*3;
+        // Switches the shared paint from the STROKE set in onPreviewHook to FILL, and it stays FILL
         // afterwards.
-        i.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx,cy,dotRadius,i);
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx,cy,dotRadius,mSchemePaint);
     }
 
     @Override
-    protected boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + r / 2, q / 2, selectRadius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, selectRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme,boolean isSelected) {
-        float baselineY = s;
-        int cx = x + r / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme,boolean isSelected) {
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     baselineY,
-                    l);
+                    mSelectTextPaint);
         } else if (hasScheme) {
-            // The current day uses m ahead of the marked or month colours, but only when not
-            // selected.
+            // The current day uses mCurDayTextPaint ahead of the marked or month colours, but only
+            // when not selected.
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     baselineY,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ?k : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ?mSchemeTextPaint : mOtherMonthTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx,
-                    baselineY, calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? c : d);
+                    baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

@@ -22,17 +22,18 @@ public class SimpleMonthView extends SkipMonthView {
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Divides before multiplying, so the result is always even: a minimum of 100 gives 100 / 6
         // = 16, times 2 = 32.
-        circleRadius = Math.min(r, q) / 6 * 2;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
         // getDimension returns pixels as a float; the cast drops the fraction.
         dotRadius = (int) getResources().getDimension(R.dimen.dp_3);
-        i_2.setStyle(Paint.Style.STROKE);
-        // w draws day numbers with l, d and c, so these show at normal weight.
-        l.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        // onDrawText draws day numbers with mSelectTextPaint, mOtherMonthTextPaint and
+        // mCurMonthTextPaint, so these show at normal weight.
+        mSelectTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
@@ -43,56 +44,57 @@ public class SimpleMonthView extends SkipMonthView {
     }
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
-        // j is shared with v, which leaves it FILL, so the style is set before every draw.
-        j.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(cx, cy, circleRadius, j);
+    protected void onDrawCurrentDay(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        // mSelectedPaint is shared with onDrawSelected, which leaves it FILL, so the style is set
+        // before every draw.
+        mSelectedPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
     }
 
     @Override
-    protected void u(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + r / 2;
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + mItemWidth / 2;
         // Integer math: with dotRadius 9 this is 9 / 2 = 4, so the dot's centre sits 4 above y +
-        // q.
-        int cy =   y + q - dotRadius * 1 /2;
-        i_2.setStyle(Paint.Style.FILL);
-        k.descent();
-        k.ascent();
-        canvas.drawCircle(cx, cy, dotRadius, i_2);
+        // mItemHeight.
+        int cy =   y + mItemHeight - dotRadius * 1 /2;
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemeTextPaint.descent();
+        mSchemeTextPaint.ascent();
+        canvas.drawCircle(cx, cy, dotRadius, mSchemePaint);
     }
 
     @Override
-    protected boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int cx = x + r / 2;
-        int cy =  y + q / 2;
-        // t leaves j as STROKE, so FILL must be set again here.
-        j.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, circleRadius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy =  y + mItemHeight / 2;
+        // onDrawCurrentDay leaves mSelectedPaint as STROKE, so FILL must be set again here.
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + r / 2;
-        float baseLine = s + y;
-        // Selection wins over scheme, and the current day (m) wins over the month checks.
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        float baseLine = mTextBaseLine + y;
+        // Selection wins over scheme, and the current day (mCurDayTextPaint) wins over the month checks.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? m :
-                    calendar.isCurrentMonth() ? k : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            // Days outside the current month always use d; inside it, c(calendar) picks between c
-            // and d.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? m :
-                    calendar.isCurrentMonth() ? c(calendar) ? c : d : d);
+            // Days outside the current month always use mOtherMonthTextPaint; inside it,
+            // isInRange(calendar) picks between mCurMonthTextPaint and mOtherMonthTextPaint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? isInRange(calendar) ? mCurMonthTextPaint : mOtherMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void p(int x, int y) {
+    protected void onLoopStart(int x, int y) {
 
     }
 }

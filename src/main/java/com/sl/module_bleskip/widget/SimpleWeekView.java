@@ -25,14 +25,14 @@ public class SimpleWeekView extends SkipWeekView {
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division first: a minimum of 100 gives 16 * 2 = 32.
-        circleRadius = Math.min(r, q) / 6 * 2;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
         dotRadius = (int) getResources().getDimension(R.dimen.dp_3);
-        i_2.setStyle(Paint.Style.STROKE);
-        l.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mSelectTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
@@ -53,48 +53,49 @@ public class SimpleWeekView extends SkipWeekView {
 
 
     @Override
-    protected void s(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + r / 2;
+    protected void onDrawCurrentDay(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
         // No y is passed here, so vertical positions are measured from 0.
-        int cy =q / 2;
-        // j is shared with u, which leaves it FILL, so the style is set before each draw.
-        j.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(cx, cy, circleRadius, j);
+        int cy =mItemHeight / 2;
+        // mSelectedPaint is shared with onDrawSelected, which leaves it FILL, so the style is set
+        // before each draw.
+        mSelectedPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
     }
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + r / 2;
-        // Centre sits one radius above q, so the dot's lower edge touches q.
-        int cy =q - dotRadius * 1;
-        i_2.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, dotRadius, i_2);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
+        // Centre sits one radius above mItemHeight, so the dot's lower edge touches mItemHeight.
+        int cy =mItemHeight - dotRadius * 1;
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, dotRadius, mSchemePaint);
     }
 
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + r / 2;
-        int cy =q / 2;
-        // s leaves j as STROKE, so FILL is set again.
-        j.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, circleRadius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy =mItemHeight / 2;
+        // onDrawCurrentDay leaves mSelectedPaint as STROKE, so FILL is set again.
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // Unlike the month view, no y is added to the baseline.
-        float baseLine =  s ;
-        int cx = x + r / 2;
+        float baseLine =  mTextBaseLine ;
+        int cx = x + mItemWidth / 2;
         // Same paint priority as the month view: selected, then scheme, then current day.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? m :
-                    calendar.isCurrentMonth() ? k : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? m :
-                    calendar.isCurrentMonth() ? c(calendar) ? c : d : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? isInRange(calendar) ? mCurMonthTextPaint : mOtherMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

@@ -26,22 +26,22 @@ public class SimpleMonthView extends SkipMonthView {
      * 绘制前的准备：计算圆的半径和圆点大小，设置画笔样式
      */
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division runs before the multiply. For example, min 90 gives 90 / 6 * 2 = 30,
         // and min 100 gives 16 * 2 = 32.
-        radius = Math.min(r, q) / 6 * 2;
+        radius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
         // Truncated to whole pixels; the same value is used as the dot radius.
         strokeWidth = (int) getResources().getDimension(R.dimen.dp_3);
         /*
           为画圆环
           */
-        i_2.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
         /**
          * 选中文本样式
          */
-        l.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
 
     }
 
@@ -66,12 +66,13 @@ public class SimpleMonthView extends SkipMonthView {
      * @param y        日历卡y起始坐标
      */
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x, int y) {
-        final int cx = x + r / 2;
-        final int cy = y + q / 2;
-        // j is also drawn FILLED in v, so each method sets the style it needs before drawing.
-        j.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(cx, cy, radius, j);
+    protected void onDrawCurrentDay(Canvas canvas, Calendar calendar, int x, int y) {
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
+        // mSelectedPaint is also drawn FILLED in onDrawSelected, so each method sets the style it
+        // needs before drawing.
+        mSelectedPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
     }
 
     /**
@@ -83,14 +84,14 @@ public class SimpleMonthView extends SkipMonthView {
      * @param y        日历卡y起始坐标
      */
     @Override
-    protected void u(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
 
-        final int cx = x + r / 2;
-        // Integer math. For example, strokeWidth 9 gives 9 * 1 / 2 = 4, so cy = y + q - 4.
-        final int cy = y + q - strokeWidth * 1 / 2;
-        i_2.setStyle(Paint.Style.FILL);
-        float baseLine = y + (k.descent() + k.ascent()) / 2;
-        canvas.drawCircle(cx, cy, strokeWidth, i_2);
+        final int cx = x + mItemWidth / 2;
+        // Integer math. For example, strokeWidth 9 gives 9 * 1 / 2 = 4, so cy = y + mItemHeight - 4.
+        final int cy = y + mItemHeight - strokeWidth * 1 / 2;
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        float baseLine = y + (mSchemeTextPaint.descent() + mSchemeTextPaint.ascent()) / 2;
+        canvas.drawCircle(cx, cy, strokeWidth, mSchemePaint);
     }
 
     /**
@@ -103,12 +104,12 @@ public class SimpleMonthView extends SkipMonthView {
      * @param hasScheme   是否有标记
      */
     @Override
-    protected boolean v(Canvas canvas, Calendar calendar, int x, int y,
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y,
                            boolean hasScheme) {
-        final int cx = x + r / 2;
-        final int cy = y + q / 2;
-        j.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, radius, j);
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
         return false;
     }
 
@@ -123,25 +124,25 @@ public class SimpleMonthView extends SkipMonthView {
      * @param isSelected  如果这一天是一种选择
      */
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
                         boolean isSelected) {
-        float baseLineY = s + y;
-        int cx = x + r / 2;
+        float baseLineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
 
         // Selection takes priority over the scheme mark and over the current-day paint.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLineY, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLineY, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLineY,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? k : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLineY,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() && c(calendar) ? c : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange(calendar) ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void p(int x, int y) {
+    protected void onLoopStart(int x, int y) {
 
     }
 

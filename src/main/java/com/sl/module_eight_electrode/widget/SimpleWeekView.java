@@ -21,22 +21,22 @@ public class SimpleWeekView extends SkipWeekView {
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division first. For example, min 90 gives 90 / 6 * 2 = 30.
-        radius = Math.min(r, q) / 6 * 2;
+        radius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
         strokeWidth = (int) getResources().getDimension(R.dimen.dp_3);
 
         /*
           为画圆环
           */
-        i_2.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
 
         /**
          * 选中文本样式
          */
-        l.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
@@ -66,12 +66,12 @@ public class SimpleWeekView extends SkipWeekView {
      * @param x
      */
     @Override
-    protected void s(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + r / 2;
+    protected void onDrawCurrentDay(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
         // No y offset here; centres are measured from the top of the view.
-        int cy = q / 2;
-        j.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(cx, cy, radius, j);
+        int cy = mItemHeight / 2;
+        mSelectedPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
     }
 
     /**
@@ -82,14 +82,14 @@ public class SimpleWeekView extends SkipWeekView {
      * @param x
      */
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
 
-        int cx = x + r / 2;
-        // For example, q 120 and strokeWidth 9 give cy 111, so a dot of radius 9 ends exactly at
+        int cx = x + mItemWidth / 2;
+        // For example, mItemHeight 120 and strokeWidth 9 give cy 111, so a dot of radius 9 ends exactly at
         // 120.
-        int cy = q - strokeWidth * 1;
-        i_2.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, strokeWidth, i_2);
+        int cy = mItemHeight - strokeWidth * 1;
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, strokeWidth, mSchemePaint);
     }
 
     /**
@@ -101,12 +101,13 @@ public class SimpleWeekView extends SkipWeekView {
      * @param hasScheme
      */
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + r / 2;
-        int cy = q / 2;
-        // j is drawn as a STROKE in s, so the style is reset here before filling.
-        j.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, radius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        // mSelectedPaint is drawn as a STROKE in onDrawCurrentDay, so the style is reset here
+        // before filling.
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
         return false;
     }
 
@@ -121,20 +122,20 @@ public class SimpleWeekView extends SkipWeekView {
      * @param isSelectDay
      */
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
                         boolean isSelectDay) {
-        final int cx = x + r / 2;
-        float rTextY = s;
+        final int cx = x + mItemWidth / 2;
+        float rTextY = mTextBaseLine;
 
         // Selection wins over the scheme mark and the current-day paint.
         if (isSelectDay) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, rTextY, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, rTextY, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, rTextY,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? k : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, rTextY,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() && c(calendar) ? c : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange(calendar) ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 

@@ -29,20 +29,20 @@ public class SimpleMonthView extends MonthView {
      * 初始化一些系统参数
      */
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division comes first: a minimum of 53 gives 53 / 5 * 2 = 20.
-        mRadius = Math.min(r, q) / 5 * 2;
+        mRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         mPointSize = (int) getResources().getDimension(R.dimen.dp_3);
-        // t switches i to FILL and nothing in this class sets STROKE again, so this style holds
-        // only until the first t call.
-        i.setStyle(Paint.Style.STROKE);
-        l.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        // onDrawScheme switches mSchemePaint to FILL and nothing in this class sets STROKE again,
+        // so this style holds only until the first onDrawScheme call.
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mSelectTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
-    protected void p(int x, int y) {
+    protected void onLoopStart(int x, int y) {
 
     }
 
@@ -54,39 +54,40 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + r / 2;
-        // The dot's bottom edge touches y + q.
-        int cy = y + q - mPointSize;
-        i.setStyle(Paint.Style.FILL);
-        k.descent();
-        k.ascent();
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + mItemWidth / 2;
+        // The dot's bottom edge touches y + mItemHeight.
+        int cy = y + mItemHeight - mPointSize;
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemeTextPaint.descent();
+        mSchemeTextPaint.ascent();
 
-        canvas.drawCircle(cx, cy, mPointSize, i);
+        canvas.drawCircle(cx, cy, mPointSize, mSchemePaint);
     }
 
 
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + r / 2, y + q / 2, mRadius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, mRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        // Text paint: selected uses l. With a scheme, m is used for today, k in the current month,
-        // else d. Without one, m for today, c in the current month when c(calendar) is true, else
-        // d.
-        int cx = x + r / 2;
-        float top = y + s;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        // Text paint: selected uses mSelectTextPaint. With a scheme, mCurDayTextPaint is used for
+        // today, mSchemeTextPaint in the current month, else mOtherMonthTextPaint. Without one,
+        // mCurDayTextPaint for today, mCurMonthTextPaint in the current month when
+        // isInRange(calendar) is true, else mOtherMonthTextPaint.
+        int cx = x + mItemWidth / 2;
+        float top = y + mTextBaseLine;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? k : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? c(calendar) ? c : d : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? isInRange(calendar) ? mCurMonthTextPaint : mOtherMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

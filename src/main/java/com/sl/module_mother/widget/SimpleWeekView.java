@@ -24,15 +24,15 @@ public class SimpleWeekView extends WeekView {
 
 
     @Override
-    protected void g() {
-        // Integer division comes first: a minimum of 53 gives 53 / 5 * 2 = 20. The STROKE set on i
-        // below lasts only until s switches it to FILL.
-        mRadius = Math.min(r, q) / 5 * 2;
+    protected void onPreviewHook() {
+        // Integer division comes first: a minimum of 53 gives 53 / 5 * 2 = 20. The STROKE set on
+        // mSchemePaint below lasts only until onDrawScheme switches it to FILL.
+        mRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         mPointSize =(int)  getResources().getDimension(R.dimen.dp_3);
-        i.setStyle(Paint.Style.STROKE);
-        l.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mSelectTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
     }
 
 
@@ -52,34 +52,36 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void s(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + r / 2;
-        // The dot height ignores x and any row offset: three dot radii above q.
-        int cy = q - mPointSize * 3;
-        i.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, mPointSize, i);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
+        // The dot height ignores x and any row offset: three dot radii above mItemHeight.
+        int cy = mItemHeight - mPointSize * 3;
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, mPointSize, mSchemePaint);
     }
 
     @Override
-    protected boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + r / 2, q / 2, mRadius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, mRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + r / 2;
-        // Text paint: selected uses l. With a scheme, m for today, k in the current month, else d.
-        // Without one, m for today, c in the current month when c(calendar) is true, else d.
-        float top = s;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        // Text paint: selected uses mSelectTextPaint. With a scheme, mCurDayTextPaint for today,
+        // mSchemeTextPaint in the current month, else mOtherMonthTextPaint. Without one,
+        // mCurDayTextPaint for today, mCurMonthTextPaint in the current month when
+        // isInRange(calendar) is true, else mOtherMonthTextPaint.
+        float top = mTextBaseLine;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? k : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? c(calendar) ? c : d : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? isInRange(calendar) ? mCurMonthTextPaint : mOtherMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

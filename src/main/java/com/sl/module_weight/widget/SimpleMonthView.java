@@ -18,17 +18,17 @@ public class SimpleMonthView extends SkipMonthView {
     }
 
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division runs before doubling: a minimum of 60 gives 20, and 65 gives 10 * 2 =
         // 20, not 21.
-        selectedRadius = Math.min(r, q) / 6 * 2;
+        selectedRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
         dotRadius = (int) getResources().getDimension(R.dimen.dp_3);
 
-        i_2.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
 
-        l.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
@@ -40,55 +40,55 @@ public class SimpleMonthView extends SkipMonthView {
 
 
     @Override
-    protected void p(int x, int y) {
+    protected void onLoopStart(int x, int y) {
 
     }
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
+    protected void onDrawCurrentDay(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
-        j.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(cx, cy, selectedRadius, j);
+        mSelectedPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(cx, cy, selectedRadius, mSelectedPaint);
     }
 
     @Override
-    protected void u(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + r / 2;
-        // dotRadius / 2 truncates, so a radius of 9 puts the centre 4px above y + q.
-        int cy = y + q - 1 * dotRadius / 2;
-        // The paint is shared and left as STROKE by g(), so FILL must be set before each dot.
-        i_2.setStyle(Paint.Style.FILL);
-        k.descent();
-        k.ascent();
-        canvas.drawCircle(cx, cy, dotRadius, i_2);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + mItemWidth / 2;
+        // dotRadius / 2 truncates, so a radius of 9 puts the centre 4px above y + mItemHeight.
+        int cy = y + mItemHeight - 1 * dotRadius / 2;
+        // The paint is shared and left as STROKE by onPreviewHook(), so FILL must be set before each dot.
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemeTextPaint.descent();
+        mSchemeTextPaint.ascent();
+        canvas.drawCircle(cx, cy, dotRadius, mSchemePaint);
     }
 
     @Override
-    protected boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
-        j.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, selectedRadius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, selectedRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = y + s;
-        int cx = x + r / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         // Text paint priority is selected, then current day, then current month; in the unmarked
-        // case current month also needs c(calendar), else d.
+        // case current month also needs isInRange(calendar), else mOtherMonthTextPaint.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? k : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() && c(calendar) ? c : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange(calendar) ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

@@ -23,14 +23,14 @@ public class SimpleWeekView extends SkipWeekView {
      * 初始化画笔大小等
      */
     @Override
-    protected void g() {
+    protected void onPreviewHook() {
         // Integer division runs before doubling, so a minimum of 65 gives 65 / 6 * 2 = 20.
-        selectedRadius = Math.min(r, q) / 6 * 2;
+        selectedRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
         dotRadius = (int) getResources().getDimension(R.dimen.dp_3);
-        i_2.setStyle(Paint.Style.STROKE);
-        l.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mSelectTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class SimpleWeekView extends SkipWeekView {
      * @return 始终返回false
      */
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + r / 2;
-        int cy = q / 2;
-        j.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, selectedRadius, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, selectedRadius, mSelectedPaint);
         return false;
     }
 
@@ -77,36 +77,36 @@ public class SimpleWeekView extends SkipWeekView {
      * @param isSelected 是否选中
      */
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        float baselineY = this.s;
-        int cx = x + r / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        float baselineY = this.mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         // Text paint priority is selected, then current day, then current month; in the unmarked
-        // case current month also needs c(calendar), else d.
+        // case current month also needs isInRange(calendar), else mOtherMonthTextPaint.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? k : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? m : calendar.isCurrentMonth() && c(calendar) ? c : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange(calendar) ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void s(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + r / 2;
-        int cy = q / 2;
-        j.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(cx, cy, selectedRadius, j);
+    protected void onDrawCurrentDay(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        mSelectedPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(cx, cy, selectedRadius, mSelectedPaint);
     }
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + r / 2;
-        // The centre sits one radius above q, so the dot's bottom edge touches q: q 120 and radius
-        // 9 give a centre at 111.
-        int cy = q - 1 * dotRadius;
-        // i_2 is left as STROKE by g(), so FILL is set here before each dot.
-        i_2.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, dotRadius, i_2);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
+        // The centre sits one radius above mItemHeight, so the dot's bottom edge touches it:
+        // mItemHeight 120 and radius 9 give a centre at 111.
+        int cy = mItemHeight - 1 * dotRadius;
+        // mSchemePaint is left as STROKE by onPreviewHook(), so FILL is set here before each dot.
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, dotRadius, mSchemePaint);
     }
 }
