@@ -16,10 +16,10 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     private final Paint backgroundPaint = new Paint();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int titleHeight;
-    private List<? extends a_2> datas;
+    private List<? extends ISuspensionInterface> datas;
     private int headerViewCount;
 
-    public SuspensionDecoration(Context context, List<? extends a_2> datas) {
+    public SuspensionDecoration(Context context, List<? extends ISuspensionInterface> datas) {
         this.datas = datas;
         float density = context.getResources().getDisplayMetrics().density;
         titleHeight = (int) (30 * density);
@@ -29,12 +29,12 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     }
 
     /** 列表头部的项数 */
-    public SuspensionDecoration h(int headerViewCount) {
+    public SuspensionDecoration setHeaderViewCount(int headerViewCount) {
         this.headerViewCount = headerViewCount;
         return this;
     }
 
-    public SuspensionDecoration j(List<? extends a_2> datas) {
+    public SuspensionDecoration setmDatas(List<? extends ISuspensionInterface> datas) {
         this.datas = datas;
         return this;
     }

@@ -1,12 +1,12 @@
 // Stand-in for indexlib's list item indexed by the first pinyin letter of getTarget().
 package com.mcxtzhang.indexlib.IndexBar.bean;
 
-import com.mcxtzhang.indexlib.suspension.a_2;
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
 
 import java.text.Collator;
 import java.util.Locale;
 
-public abstract class BaseIndexPinyinBean implements a_2 {
+public abstract class BaseIndexPinyinBean implements ISuspensionInterface {
 
     /** 各拼音首字母的第一个汉字（按拼音排序） */
     private static final String BOUNDARIES = "阿芭擦搭蛾发噶哈击喀垃妈拿哦啪期然撒塌挖昔压匝";

@@ -37,19 +37,19 @@ public class IndexBar extends View {
     }
 
     /** 只显示数据里有的字母 */
-    public IndexBar m(boolean needRealIndex) {
+    public IndexBar setNeedRealIndex(boolean needRealIndex) {
         this.needRealIndex = needRealIndex;
         fillLetters();
         return this;
     }
 
-    public IndexBar o(LinearLayoutManager layoutManager) {
+    public IndexBar setmLayoutManager(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         return this;
     }
 
     /** 数据按拼音首字母排好序（"#" 在最后） */
-    public IndexBar q(List<? extends BaseIndexPinyinBean> sourceData) {
+    public IndexBar setmSourceDatas(List<? extends BaseIndexPinyinBean> sourceData) {
         this.sourceData = sourceData;
         Collections.sort(sourceData, new Comparator<BaseIndexPinyinBean>() {
             @Override
@@ -63,7 +63,7 @@ public class IndexBar extends View {
     }
 
     /** 列表头部的项数，定位时跳过 */
-    public IndexBar l(int headerViewCount) {
+    public IndexBar setHeaderViewCount(int headerViewCount) {
         this.headerViewCount = headerViewCount;
         return this;
     }

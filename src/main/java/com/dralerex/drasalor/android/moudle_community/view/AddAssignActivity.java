@@ -264,18 +264,18 @@ public class AddAssignActivity extends BaseActivity<ReplyContract.AssignView, Po
             /*
              * 初始化索引栏对象
              */
-            indexBar.m(true).o(layoutManager);
-            indexBar.q(assignUsers);
+            indexBar.setNeedRealIndex(true).setmLayoutManager(layoutManager);
+            indexBar.setmSourceDatas(assignUsers);
 
             // 为列表添加一个分区装饰
             suspensionDecoration = new SuspensionDecoration(mContext, assignUsers);
             recyclerView.addItemDecoration(suspensionDecoration);
             // After addHeaderView the header count here is 1, so list positions are offset by one
             // row.
-            suspensionDecoration.h(adapter.getHeaderLayoutCount());
+            suspensionDecoration.setHeaderViewCount(adapter.getHeaderLayoutCount());
             // 重新设置列表里面的数据
-            suspensionDecoration.j(assignUsers);
-            indexBar.l(adapter.getHeaderLayoutCount());
+            suspensionDecoration.setmDatas(assignUsers);
+            indexBar.setHeaderViewCount(adapter.getHeaderLayoutCount());
         } else {
             // Paged mode has no index bar and fetches more rows through load-more.
             indexBar.setVisibility(View.GONE);

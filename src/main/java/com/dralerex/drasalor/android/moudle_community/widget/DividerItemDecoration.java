@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mcxtzhang.indexlib.suspension.a_2;
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     protected Drawable divider;
     private int orientation;
 
-    private List<? extends a_2> datas;
+    private List<? extends ISuspensionInterface> datas;
 
-    public DividerItemDecoration(Context context, int orientation, List<? extends a_2> datas) {
+    public DividerItemDecoration(Context context, int orientation, List<? extends ISuspensionInterface> datas) {
         final TypedArray a = context.obtainStyledAttributes(ATTRS);
         divider = a.getDrawable(0);
         this.datas = datas;

@@ -1,7 +1,7 @@
-// Stand-in for indexlib's item with a group title (ISuspensionInterface), kept under its obfuscated name.
+// Stand-in for indexlib's item with a group title.
 package com.mcxtzhang.indexlib.suspension;
 
-public interface a_2 {
+public interface ISuspensionInterface {
 
     /** 是否需要分组标题 */
     boolean isShowSuspension();
