@@ -33,13 +33,13 @@ public class PhotoPagerActivity extends FragmentActivity {
         FrameLayout root = new FrameLayout(this);
         root.setId(View.generateViewId());
         setContentView(root);
-        ArrayList<String> photos = getIntent().getStringArrayListExtra(c_2.EXTRA_PHOTOS);
-        ArrayList<String> gifFirstPhotos = getIntent().getStringArrayListExtra(c_2.EXTRA_GIF_FIRST_PHOTOS);
-        pagerFragment = ImagePagerFragment.m2(photos == null ? new ArrayList<String>() : photos,
+        ArrayList<String> photos = getIntent().getStringArrayListExtra(PhotoPreview.EXTRA_PHOTOS);
+        ArrayList<String> gifFirstPhotos = getIntent().getStringArrayListExtra(PhotoPreview.EXTRA_GIF_FIRST_PHOTOS);
+        pagerFragment = ImagePagerFragment.newInstance(photos == null ? new ArrayList<String>() : photos,
                 gifFirstPhotos == null ? new ArrayList<String>() : gifFirstPhotos,
-                getIntent().getIntExtra(c_2.EXTRA_CURRENT_ITEM, 0));
+                getIntent().getIntExtra(PhotoPreview.EXTRA_CURRENT_ITEM, 0));
         getSupportFragmentManager().beginTransaction().replace(root.getId(), pagerFragment).commitNow();
-        if (getIntent().getBooleanExtra(c_2.EXTRA_SHOW_SAVE, false)) {
+        if (getIntent().getBooleanExtra(PhotoPreview.EXTRA_SHOW_SAVE, false)) {
             TextView save = button("保存");
             save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -50,7 +50,7 @@ public class PhotoPagerActivity extends FragmentActivity {
             root.addView(save, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         }
-        if (getIntent().getBooleanExtra(c_2.EXTRA_SHOW_DELETE, true)) {
+        if (getIntent().getBooleanExtra(PhotoPreview.EXTRA_SHOW_DELETE, true)) {
             TextView delete = button("删除");
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,7 +109,7 @@ public class PhotoPagerActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         Intent data = new Intent();
-        data.putStringArrayListExtra(c_2.KEY_SELECTED_PHOTOS, pagerFragment.getPaths());
+        data.putStringArrayListExtra(PhotoPreview.KEY_SELECTED_PHOTOS, pagerFragment.getPaths());
         setResult(RESULT_OK, data);
         super.onBackPressed();
     }

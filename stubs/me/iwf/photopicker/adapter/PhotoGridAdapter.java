@@ -18,9 +18,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.d.a_2;
 import me.iwf.photopicker.entity.Photo;
 import me.iwf.photopicker.entity.PhotoDirectory;
+import me.iwf.photopicker.event.OnItemCheckListener;
 import me.iwf.photopicker.event.OnPhotoClickListener;
 
 public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -39,7 +39,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean previewEnable = true;
     private OnPhotoClickListener onPhotoClickListener;
     private View.OnClickListener onCameraClickListener;
-    private a_2 onItemCheckListener;
+    private OnItemCheckListener onItemCheckListener;
 
     public PhotoGridAdapter(Context context, RequestManager glide, List<PhotoDirectory> directories,
                             ArrayList<String> selectedPhotos, int column, int maxCount) {
@@ -60,7 +60,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /** 当前文件夹的照片路径 */
-    public List<String> f() {
+    public List<String> getCurrentPhotoPaths() {
         List<String> paths = new ArrayList<>();
         for (Photo photo : currentPhotos()) {
             paths.add(photo.getPath());
@@ -69,48 +69,48 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /** 已选照片（即选择本身） */
-    public List<String> h() {
+    public List<String> getSelectedPhotos() {
         return selectedPhotos;
     }
 
     /** 显示第 index 个文件夹 */
-    public void i(int index) {
+    public void setCurrentDirectoryIndex(int index) {
         currentDirectoryIndex = index;
     }
 
     /** 已选照片的副本 */
-    public ArrayList<String> n() {
+    public ArrayList<String> getSelectedPhotoPaths() {
         return new ArrayList<>(selectedPhotos);
     }
 
     /** 相机格的点击 */
-    public void s(View.OnClickListener listener) {
+    public void setOnCameraClickListener(View.OnClickListener listener) {
         onCameraClickListener = listener;
     }
 
     /** 勾选前的检查 */
-    public void t(a_2 listener) {
+    public void setOnItemCheckListener(OnItemCheckListener listener) {
         onItemCheckListener = listener;
     }
 
     /** 照片的点击 */
-    public void u(OnPhotoClickListener listener) {
+    public void setOnPhotoClickListener(OnPhotoClickListener listener) {
         onPhotoClickListener = listener;
     }
 
     /** 点照片时是否预览 */
-    public void v(boolean previewEnable) {
+    public void setPreviewEnable(boolean previewEnable) {
         this.previewEnable = previewEnable;
     }
 
     /** 换成这些已选照片 */
-    public void w(ArrayList<String> photos) {
+    public void setSelectedPhotos(ArrayList<String> photos) {
         selectedPhotos.clear();
         selectedPhotos.addAll(photos);
     }
 
     /** 是否显示相机格 */
-    public void x(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
 
@@ -171,7 +171,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 boolean isSelected = selectedPhotos.contains(photo.getPath());
                 int count = selectedPhotos.size() + (isSelected ? -1 : 1);
                 boolean enable = onItemCheckListener == null ? isSelected || count <= maxCount
-                        : onItemCheckListener.a(adapterPosition, photo, count);
+                        : onItemCheckListener.onItemCheck(adapterPosition, photo, count);
                 if (enable) {
                     if (isSelected) {
                         selectedPhotos.remove(photo.getPath());

@@ -27,7 +27,7 @@ public class ImagePagerFragment extends Fragment {
     private ViewPager viewPager;
 
     /** paths 为照片，currentItem 为开始显示的一张；gif 由 Glide 直接播放，不用 gifFirstPaths 的首帧 */
-    public static ImagePagerFragment m2(List<String> paths, List<String> gifFirstPaths, int currentItem) {
+    public static ImagePagerFragment newInstance(List<String> paths, List<String> gifFirstPaths, int currentItem) {
         ImagePagerFragment fragment = new ImagePagerFragment();
         Bundle args = new Bundle();
         args.putStringArrayList(ARG_PATHS, new ArrayList<>(paths));

@@ -39,10 +39,6 @@ public class ImageCaptureManager {
         return intent;
     }
 
-    public Intent b() throws IOException {
-        return dispatchTakePictureIntent();
-    }
-
     /** 通知相册有新照片 */
     public void galleryAddPic() {
         if (currentPhotoPath == null) {
@@ -53,16 +49,8 @@ public class ImageCaptureManager {
         context.sendBroadcast(scan);
     }
 
-    public void c() {
-        galleryAddPic();
-    }
-
     public String getCurrentPhotoPath() {
         return currentPhotoPath;
-    }
-
-    public String d() {
-        return getCurrentPhotoPath();
     }
 
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -71,17 +59,9 @@ public class ImageCaptureManager {
         }
     }
 
-    public void f(Bundle savedInstanceState) {
-        onSaveInstanceState(savedInstanceState);
-    }
-
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_PHOTO_PATH)) {
             currentPhotoPath = savedInstanceState.getString(KEY_PHOTO_PATH);
         }
-    }
-
-    public void e(Bundle savedInstanceState) {
-        onRestoreInstanceState(savedInstanceState);
     }
 }

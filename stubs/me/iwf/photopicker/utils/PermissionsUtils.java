@@ -16,12 +16,12 @@ public class PermissionsUtils {
     }
 
     /** 相机权限，没有时申请 */
-    public static boolean a(Fragment fragment) {
+    public static boolean checkCameraPermission(Fragment fragment) {
         return check(fragment, Manifest.permission.CAMERA, REQUEST_CAMERA);
     }
 
     /** 写存储权限，没有时申请 */
-    public static boolean c(Fragment fragment) {
+    public static boolean checkWriteStoragePermission(Fragment fragment) {
         return check(fragment, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_EXTERNAL_WRITE);
     }
 

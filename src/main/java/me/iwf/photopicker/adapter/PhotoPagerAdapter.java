@@ -591,9 +591,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
     // requested it.
     currentImageView = itemView.findViewById(R.id.iv_pager);
     final SubsamplingScaleImageView pageImageView = currentImageView;
-    // Images are requested only when me.iwf.photopicker.utils.a_2.b(viewContext) returns true;
+    // Images are requested only when me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(viewContext) returns true;
     // otherwise the page is added empty.
-    if (me.iwf.photopicker.utils.a_2.b(viewContext)) {
+    if (me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(viewContext)) {
       ImageView imageViewGif = itemView.findViewById(R.id.iv_pager_gif);
       if (path.toLowerCase().contains(".gif")) {
         fileSuffix=".gif";

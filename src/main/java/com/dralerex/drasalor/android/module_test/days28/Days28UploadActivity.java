@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * 前端上传图片页面
@@ -90,12 +90,12 @@ public class Days28UploadActivity extends BaseActivity<ImageUploadContract.Image
                     if (!EmptyUtils.isEmpty(jsonObject)) {
                         ArrayList<String> photos = new ArrayList<>();
                         photos.add(jsonObject);
-                        c_2.a()
-                                .e(photos)
-                                .c(1)
-                                .f(false)
-                                .b(false)
-                                .g(mActivity);
+                        PhotoPreview.builder()
+                                .setPhotos(photos)
+                                .setCurrentItem(1)
+                                .setShowDeleteButton(false)
+                                .setShowSaveButton(false)
+                                .start(mActivity);
                     }
                 }
             }

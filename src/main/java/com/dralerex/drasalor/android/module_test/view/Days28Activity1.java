@@ -19,7 +19,7 @@ import com.dralerex.drasalor.android.module_test.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Hosts a page in a BridgeWebView. The page calls the named handlers registered below.
@@ -51,8 +51,8 @@ public class Days28Activity1 extends BaseActivity {
                     if (!EmptyUtils.isEmpty(imgSrc)) {
                         ArrayList<String> imgList = new ArrayList<>();
                         imgList.add(imgSrc);
-                        c_2.a().e(imgList).c(1).f(false)
-                                .b(false).g(Days28Activity1.this);
+                        PhotoPreview.builder().setPhotos(imgList).setCurrentItem(1).setShowDeleteButton(false)
+                                .setShowSaveButton(false).start(Days28Activity1.this);
                     }
 
                 }

@@ -20,7 +20,7 @@ import com.dralerex.drasalor.android.module_test.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Loads the "url" extra with the common request headers. The page can ask, through the bridge, to
@@ -63,7 +63,7 @@ public class Days28Activity1 extends BaseActivity {
                         ArrayList<String> imageList = new ArrayList<>();
                         imageList.add(imgSrc);
                         // 查看大图
-                        c_2.a().e(imageList).c(1).f(false).b(false).g(Days28Activity1.this);
+                        PhotoPreview.builder().setPhotos(imageList).setCurrentItem(1).setShowDeleteButton(false).setShowSaveButton(false).start(Days28Activity1.this);
                     }
                 }
             }

@@ -27,7 +27,7 @@ import com.dralerex.drasalor.android.moudle_community.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * 添加朋友的适配器
@@ -125,12 +125,12 @@ public class AddFriendAdapter extends BaseQuickAdapter<DataListBean, BaseViewHol
                         // The whole list and the tapped position are passed on. The casts need the
                         // list to be an ArrayList and the context to be an Activity, or a
                         // ClassCastException is thrown.
-                        c_2.a()
-                                .e((ArrayList<String>) imageList)
-                                .c(position)
-                                .f(false)
-                                .b(true)
-                                .g((Activity) getContext());
+                        PhotoPreview.builder()
+                                .setPhotos((ArrayList<String>) imageList)
+                                .setCurrentItem(position)
+                                .setShowDeleteButton(false)
+                                .setShowSaveButton(true)
+                                .start((Activity) getContext());
                     }
                 });
             }

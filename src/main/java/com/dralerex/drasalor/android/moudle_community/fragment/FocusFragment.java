@@ -97,7 +97,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
@@ -627,8 +627,8 @@ public class FocusFragment extends BaseFragment<InteractionContract.InteractionV
                             }
                             final ArrayList<String> imagePaths = CommunityUtils.removeEmptyAndDuplicate(imageList);
                             final ArrayList<String> gifFirstImagePaths = CommunityUtils.removeEmptyAndDuplicate(gifFirstImageList);
-                            c_2.a().e(imagePaths).d(gifFirstImagePaths).c(selectIndex).f(false).b(true)
-                                    .g((Activity) context);
+                            PhotoPreview.builder().setPhotos(imagePaths).setGifFirstPhotos(gifFirstImagePaths).setCurrentItem(selectIndex).setShowDeleteButton(false).setShowSaveButton(true)
+                                    .start((Activity) context);
                         }
                         lastImageClickTime = System.currentTimeMillis();
                     }

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
@@ -282,13 +282,13 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
           // Both lists go through the same URL processing before being handed to the viewer.
           imgList = CommunityUtils.removeEmptyAndDuplicate(imgList);
           gifFirstList = CommunityUtils.removeEmptyAndDuplicate(gifFirstList);
-          c_2.a()
-              .e(imgList)
-              .d(gifFirstList)
-              .c(selectIndex)
-              .f(false)
-              .b(true)
-              .g(getActivity());
+          PhotoPreview.builder()
+              .setPhotos(imgList)
+              .setGifFirstPhotos(gifFirstList)
+              .setCurrentItem(selectIndex)
+              .setShowDeleteButton(false)
+              .setShowSaveButton(true)
+              .start(getActivity());
         }
       }
     });

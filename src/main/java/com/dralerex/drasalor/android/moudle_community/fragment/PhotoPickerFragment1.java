@@ -42,12 +42,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.iwf.photopicker.adapter.PhotoGridAdapter;
-import me.iwf.photopicker.adapter.a_2;
+import me.iwf.photopicker.adapter.PopupDirectoryListAdapter;
 import me.iwf.photopicker.entity.Photo;
 import me.iwf.photopicker.entity.PhotoDirectory;
 import me.iwf.photopicker.fragment.ImagePagerFragment;
 import me.iwf.photopicker.utils.ImageCaptureManager;
-import me.iwf.photopicker.utils.e;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 public class PhotoPickerFragment1 extends BaseFragment {
     private static final String KEY_CAMERA = "camera";
@@ -61,7 +61,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
     private List<PhotoDirectory> directories;
 
     private PhotoGridAdapter photoAdapter;
-    private a_2 directoryAdapter;
+    private PopupDirectoryListAdapter directoryAdapter;
 
     private ListPopupWindow albumPopup;
 
@@ -99,25 +99,25 @@ public class PhotoPickerFragment1 extends BaseFragment {
                 FragmentActivity activity = getActivity();
                 captureManager = new ImageCaptureManager(activity);
             }
-            captureManager.c();
+            captureManager.galleryAddPic();
             // With no directories loaded yet, the captured photo is neither listed nor selected.
             if (directories.size() <= 0) return;
-            if (captureManager.d() == null) return;
-            String path = captureManager.d();
+            if (captureManager.getCurrentPhotoPath() == null) return;
+            String path = captureManager.getCurrentPhotoPath();
             PhotoDirectory photoDirectory = directories.get(0);
             // The photo id is path.hashCode(), so two paths with the same hash share an id.
             photoDirectory.getPhotos().add(0, new Photo(path.hashCode(), path));
             photoDirectory.setCoverPath(path);
-            ArrayList<String> allSelectedList = photoAdapter.n();
+            ArrayList<String> allSelectedList = photoAdapter.getSelectedPhotoPaths();
             if (allSelectedList.size() < maxCount) allSelectedList.add(path);
-            photoAdapter.w(allSelectedList);
+            photoAdapter.setSelectedPhotos(allSelectedList);
             photoAdapter.notifyDataSetChanged();
             // Requires the host to be a PhotoPicker1Activity; only the count update below has its
             // failures swallowed.
             PhotoPicker1Activity activity = (PhotoPicker1Activity) getActivity();
             if (activity != null) {
                 try {
-                    activity.updateSelectionCount(photoAdapter.n().size());
+                    activity.updateSelectionCount(photoAdapter.getSelectedPhotoPaths().size());
                 } catch (Throwable throwable) {
 
                 }
@@ -130,7 +130,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
             }
             selectedPaths.clear();
             if (selectedPhotos != null) {
-                photoAdapter.w(new ArrayList<>(selectedPhotos));
+                photoAdapter.setSelectedPhotos(new ArrayList<>(selectedPhotos));
                 photoAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 235 && resultCode == 236) {
@@ -147,7 +147,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
                 listener.onAlbumSelected(name);
                 listener.onAlbumListToggled(false);
             }
-            photoAdapter.i(otherAlbumPosition);
+            photoAdapter.setCurrentDirectoryIndex(otherAlbumPosition);
             photoAdapter.notifyDataSetChanged();
         }
     }
@@ -173,27 +173,27 @@ public class PhotoPickerFragment1 extends BaseFragment {
         // The adapter gets the same directories and selectedPaths lists, so changes made here in
         // place are what it shows.
         photoAdapter = new PhotoGridAdapter(getActivity(), glideManager, directories, selectedPaths, columnCount, maxCount);
-        photoAdapter.x(hasCamera);
-        photoAdapter.v(previewEnable);
-        photoAdapter.u(new me.iwf.photopicker.d.b_2() {
+        photoAdapter.setShowCamera(hasCamera);
+        photoAdapter.setPreviewEnable(previewEnable);
+        photoAdapter.setOnPhotoClickListener(new me.iwf.photopicker.event.OnPhotoClickListener() {
             @Override
-            public void a(View v, int position, boolean showCamera) {
+            public void onClick(View v, int position, boolean showCamera) {
                 // Only single-pick mode opens the pager. With the camera cell shown, grid
                 // positions are one ahead of photo indexes, e.g. position 3 opens photo 2.
                 if (maxCount == 1) {
                     int i = showCamera ? position - 1 : position;
-                    ImagePagerFragment imagePagerFragment = ImagePagerFragment.m2(photoAdapter.f(), new ArrayList<String>(), i);
+                    ImagePagerFragment imagePagerFragment = ImagePagerFragment.newInstance(photoAdapter.getCurrentPhotoPaths(), new ArrayList<String>(), i);
                     ((PhotoPicker1Activity) getActivity()).showPreviewFragment(imagePagerFragment);
                 }
             }
         });
 
-        directoryAdapter = new a_2(glideManager, directories);
+        directoryAdapter = new PopupDirectoryListAdapter(glideManager, directories);
         Bundle mediaStoreArgs = new Bundle();
         mediaStoreArgs.putBoolean("SHOW_GIF", getArguments().getBoolean(KEY_GIF));
-        me.iwf.photopicker.utils.c_2.a(getActivity(), mediaStoreArgs, new me.iwf.photopicker.utils.c_2.b_2() {
+        me.iwf.photopicker.utils.MediaStoreHelper.getPhotoDirs(getActivity(), mediaStoreArgs, new me.iwf.photopicker.utils.MediaStoreHelper.PhotosResultCallback() {
             @Override
-            public void a(List<PhotoDirectory> data) {
+            public void onResultCallback(List<PhotoDirectory> data) {
                 // Replaced in place rather than reassigned, since both adapters hold this list
                 // instance.
                 directories.clear();
@@ -217,13 +217,13 @@ public class PhotoPickerFragment1 extends BaseFragment {
         rvPhotos.setLayoutManager(layoutManager);
         rvPhotos.setAdapter(photoAdapter);
         rvPhotos.setItemAnimator(new DefaultItemAnimator());
-        photoAdapter.s(new View.OnClickListener() {
+        photoAdapter.setOnCameraClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both checks must pass before the camera starts; onRequestPermissionsResult
                 // repeats them and retries.
-                if (!e.a(PhotoPickerFragment1.this)) return;
-                if (!e.c(PhotoPickerFragment1.this)) {
+                if (!PermissionsUtils.checkCameraPermission(PhotoPickerFragment1.this)) return;
+                if (!PermissionsUtils.checkWriteStoragePermission(PhotoPickerFragment1.this)) {
                     return;
                 }
                 launchCamera();
@@ -258,7 +258,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
      */
     private void launchCamera() {
         try {
-            Intent intent = captureManager.b();
+            Intent intent = captureManager.dispatchTakePictureIntent();
             startActivityForResult(intent, 1);
         } catch (IOException e) {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
     }
 
     private void resumeGlideRequests() {
-        if (!me.iwf.photopicker.utils.a_2.c(this)) return;
+        if (!me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(this)) return;
         glideManager.resumeRequests();
     }
 
@@ -403,8 +403,8 @@ public class PhotoPickerFragment1 extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first grant result is checked, for request codes 1 and 3.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if ((requestCode == 1
-                    || requestCode == 3) && e.c(this) && e.a(this)) {
+            if ((requestCode == PermissionsUtils.REQUEST_CAMERA
+                    || requestCode == PermissionsUtils.REQUEST_EXTERNAL_WRITE) && PermissionsUtils.checkWriteStoragePermission(this) && PermissionsUtils.checkCameraPermission(this)) {
                 launchCamera();
             }
         }
@@ -420,14 +420,14 @@ public class PhotoPickerFragment1 extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Stores the capture manager's state in the same bundle the fragment saves.
-        captureManager.f(outState);
+        captureManager.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         // savedInstanceState is null on a first start.
-        captureManager.e(savedInstanceState);
+        captureManager.onRestoreInstanceState(savedInstanceState);
         super.onViewStateRestored(savedInstanceState);
     }
 
@@ -443,7 +443,7 @@ public class PhotoPickerFragment1 extends BaseFragment {
      * Returns the adapter's selection, which can differ from selectedPaths after a pager result.
      */
     public ArrayList<String> getSelectedPhotos() {
-        return photoAdapter.n();
+        return photoAdapter.getSelectedPhotoPaths();
     }
 
     private OtherAlbumListener listener;

@@ -202,7 +202,7 @@ public class PhotoPickerFragmentOne extends BaseFragment {
     }
 
     public ArrayList<String> getSelectedPhotos() {
-        return photoGridAdapter.n();
+        return photoGridAdapter.getSelectedPhotoPaths();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PhotoPickerFragmentOne extends BaseFragment {
                 albumChangeListener.onAlbumSelected(albumTitle);
                 albumChangeListener.onAlbumShowing(false);
             }
-            photoGridAdapter.i(otherAlbumPosition);
+            photoGridAdapter.setCurrentDirectoryIndex(otherAlbumPosition);
             photoGridAdapter.notifyDataSetChanged();
         }
     }
@@ -268,10 +268,10 @@ public class PhotoPickerFragmentOne extends BaseFragment {
         boolean previewEnable = getArguments().getBoolean("PREVIEW_ENABLED", true);
 
         photoGridAdapter = new PhotoGridAdapter(getActivity(), glideManager, directories, selectedPhotos, column, maxCount);
-        photoGridAdapter.x(showCamera);
-        photoGridAdapter.v(previewEnable);
+        photoGridAdapter.setShowCamera(showCamera);
+        photoGridAdapter.setPreviewEnable(previewEnable);
 
-        photoGridAdapter.u(new OnPhotoClickListener() {
+        photoGridAdapter.setOnPhotoClickListener(new OnPhotoClickListener() {
             @Override
             public void onClick(View photoView, int position, boolean showCamera) {
                 // Clicks are handled only in single-choice mode. When the camera cell is shown it
@@ -281,12 +281,12 @@ public class PhotoPickerFragmentOne extends BaseFragment {
                     int i = showCamera ? position - 1 : position;
                     if (i < 0) return;
 
-                    String photoPath = (String) photoGridAdapter.f().get(i);
+                    String photoPath = photoGridAdapter.getCurrentPhotoPaths().get(i);
                     ArrayList<String> photos = new ArrayList<>();
                     photos.add(photoPath);
 
                     ImagePagerFragment some = ImagePagerFragment
-                            .m2(photos, new ArrayList<>(), 0);
+                            .newInstance(photos, new ArrayList<>(), 0);
 
                     ((PhotoPickerOneActivity) getActivity()).showPreviewFragment(some);
 
@@ -324,13 +324,13 @@ public class PhotoPickerFragmentOne extends BaseFragment {
         recyclerView.setAdapter(photoGridAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        photoGridAdapter.s(new View.OnClickListener() {
+        photoGridAdapter.setOnCameraClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both checks must pass before the camera opens. When either one stops here,
                 // onRequestPermissionsResult retries with the same two checks.
-                if (!PermissionsUtils.a(PhotoPickerFragmentOne.this)) return;
-                if (!PermissionsUtils.c(PhotoPickerFragmentOne.this)) return;
+                if (!PermissionsUtils.checkCameraPermission(PhotoPickerFragmentOne.this)) return;
+                if (!PermissionsUtils.checkWriteStoragePermission(PhotoPickerFragmentOne.this)) return;
                 takePhoto();
             }
         });
@@ -388,9 +388,9 @@ public class PhotoPickerFragmentOne extends BaseFragment {
         // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked, and only for
         // request codes 1 and 3.
         if (grantResults.length > 0 && grantResults[0] == 0
-                && (requestCode == 1 || requestCode == 3)) {
-            if (PermissionsUtils.c(this)) {
-                if (PermissionsUtils.a(this)) takePhoto();
+                && (requestCode == PermissionsUtils.REQUEST_CAMERA || requestCode == PermissionsUtils.REQUEST_EXTERNAL_WRITE)) {
+            if (PermissionsUtils.checkWriteStoragePermission(this)) {
+                if (PermissionsUtils.checkCameraPermission(this)) takePhoto();
             }
         }
     }

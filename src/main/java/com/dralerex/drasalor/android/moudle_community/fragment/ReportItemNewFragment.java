@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Shows the experience-report list in a BridgeWebView. Page events arrive through the registered
@@ -322,7 +322,7 @@ public class ReportItemNewFragment extends BaseFragment<MessageContract2.Message
                         firstImgList = CommunityUtils.removeEmptyAndDuplicate(firstImgList);
 
                         // The cast requires the fragment's context to be an Activity.
-                        c_2.a().e(imgList).d(firstImgList).c(index).f(false).b(true).g((Activity) context);
+                        PhotoPreview.builder().setPhotos(imgList).setGifFirstPhotos(firstImgList).setCurrentItem(index).setShowDeleteButton(false).setShowSaveButton(true).start((Activity) context);
                     }
 
                 }

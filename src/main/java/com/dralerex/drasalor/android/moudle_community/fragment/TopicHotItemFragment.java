@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * @Description 话题二级页面 承载热门动态 html 页面的Fragment
@@ -370,13 +370,13 @@ public class TopicHotItemFragment extends BaseFragment<NoticeContract.ArticleInt
                         ArrayList<String> existPhotoList = CommunityUtils.removeEmptyAndDuplicate(picListData);
                         ArrayList<String> existGifList = CommunityUtils.removeEmptyAndDuplicate(temList);
                         //点击跳转大图页面
-                        c_2.a()
-                                .e(existPhotoList)
-                                .d(existGifList)
-                                .c(selectIndex)
-                                .f(false)
-                                .b(true)
-                                .g((Activity) context);
+                        PhotoPreview.builder()
+                                .setPhotos(existPhotoList)
+                                .setGifFirstPhotos(existGifList)
+                                .setCurrentItem(selectIndex)
+                                .setShowDeleteButton(false)
+                                .setShowSaveButton(true)
+                                .start((Activity) context);
                     }
                 }
             }

@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 
 public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInteractionView, ArticleInteractionPresenterImpl> implements NoticeContract.ArticleInteractionView, View.OnClickListener {
 
@@ -447,12 +447,12 @@ public class TopicNewItemFragment extends BaseFragment<NoticeContract.ArticleInt
                 ArrayList<String> noticeImgList = CommunityUtils.removeEmptyAndDuplicate(datas);
                 ArrayList<String> gitImgList = CommunityUtils.removeEmptyAndDuplicate(gitPath);
 
-                c_2.a().e(noticeImgList)
-                        .d(gitImgList)
-                        .c(position)
-                        .f(false)
-                        .b(true)
-                        .g((Activity) context);
+                PhotoPreview.builder().setPhotos(noticeImgList)
+                        .setGifFirstPhotos(gitImgList)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(false)
+                        .setShowSaveButton(true)
+                        .start((Activity) context);
             }
         });
         bridgeWebView.registerHandler("clickTopicTag", new BridgeHandler() {

@@ -1287,12 +1287,12 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                     }
                     ArrayList<String > shuoshuoImg = CommunityUtils.removeEmptyAndDuplicate(imgUrls);
                     ArrayList<String > gifFirstList = CommunityUtils.removeEmptyAndDuplicate(gifUrls);
-                    me.iwf.photopicker.c_2.a()
-                            .e(shuoshuoImg).d(gifFirstList)
-                            .c(selectIndex)
-                            .f(false)
-                            .b(true)
-                            .g(DynamicInfoActivity.this);
+                    me.iwf.photopicker.PhotoPreview.builder()
+                            .setPhotos(shuoshuoImg).setGifFirstPhotos(gifFirstList)
+                            .setCurrentItem(selectIndex)
+                            .setShowDeleteButton(false)
+                            .setShowSaveButton(true)
+                            .start(DynamicInfoActivity.this);
                 }
 
                 lastImageClickTime = System.currentTimeMillis();

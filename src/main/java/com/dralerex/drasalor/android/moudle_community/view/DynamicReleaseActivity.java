@@ -548,7 +548,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
             public void onItemClick(View v, int position) {
                 if (v.getId() == R.id.iv_photo) {
                     //在图片上
-                    me.iwf.photopicker.c_2.a().e(selectedPaths).c(position).g(DynamicReleaseActivity.this);
+                    me.iwf.photopicker.PhotoPreview.builder().setPhotos(selectedPaths).setCurrentItem(position).start(DynamicReleaseActivity.this);
                 } else if (v.getId() == R.id.v_selected) {
                     //点击小圆圈
                     if (selectedPaths.size() > position) {
@@ -979,7 +979,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
             lastSubmitTime = System.currentTimeMillis();
         } else if (id == R.id.dynamic_et_share_iv) {
             //预览已选图片
-            me.iwf.photopicker.c_2.a().e(selectedPaths).c(0).f(false).g(this);
+            me.iwf.photopicker.PhotoPreview.builder().setPhotos(selectedPaths).setCurrentItem(0).setShowDeleteButton(false).start(this);
         } else if (id == R.id.dynamic_et_topic_tv) {
             //话题按钮
             openTopicPicker();

@@ -656,13 +656,13 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                     }
                     ArrayList<String> imgFileList = CommunityUtils.removeEmptyAndDuplicate(imgList);
                     ArrayList<String> gifPhotos = CommunityUtils.removeEmptyAndDuplicate(gifImgList);
-                    me.iwf.photopicker.c_2.a()
-                            .e(imgFileList)
-                            .d(gifPhotos)
-                            .c(position)
-                            .f(false)
-                            .b(true)
-                            .g(PersonalActivity.this);
+                    me.iwf.photopicker.PhotoPreview.builder()
+                            .setPhotos(imgFileList)
+                            .setGifFirstPhotos(gifPhotos)
+                            .setCurrentItem(position)
+                            .setShowDeleteButton(false)
+                            .setShowSaveButton(true)
+                            .start(PersonalActivity.this);
                 }
             }
         });

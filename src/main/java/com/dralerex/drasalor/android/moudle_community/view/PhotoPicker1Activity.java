@@ -132,9 +132,9 @@ public class PhotoPicker1Activity extends BaseActivity  {
 
         // The callback returns the opposite of updateSelectionCount, so it yields false exactly
         // when selectedItemCount exceeds maxCount.
-        pickerFragment.getPhotoAdapter().t(new me.iwf.photopicker.d.a_2() {
+        pickerFragment.getPhotoAdapter().setOnItemCheckListener(new me.iwf.photopicker.event.OnItemCheckListener() {
             @Override
-            public boolean a(int num, Photo photo, int selectedItemCount) {
+            public boolean onItemCheck(int num, Photo photo, int selectedItemCount) {
                 return !updateSelectionCount(selectedItemCount);
             }
         });
@@ -163,7 +163,7 @@ public class PhotoPicker1Activity extends BaseActivity  {
      */
     public void syncFragmentState() {
         if (pickerFragment != null && pickerFragment.isResumed()) {
-            List<String> selectedPaths = pickerFragment.getPhotoAdapter().h();
+            List<String> selectedPaths = pickerFragment.getPhotoAdapter().getSelectedPhotos();
             if (selectedPaths != null) {
                 int selectedCount = selectedPaths.size();
             }
@@ -231,7 +231,7 @@ public class PhotoPicker1Activity extends BaseActivity  {
                     Intent intent = new Intent();
                     ArrayList<String> selectedPhotos = null;
                     if (pickerFragment != null) {
-                        selectedPhotos = pickerFragment.getPhotoAdapter().n();
+                        selectedPhotos = pickerFragment.getPhotoAdapter().getSelectedPhotoPaths();
                     }
                     // Finishes with RESULT_OK only for a non-null, non-empty list; otherwise the
                     // click does nothing.
@@ -262,10 +262,10 @@ public class PhotoPicker1Activity extends BaseActivity  {
             previewButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    me.iwf.photopicker.c_2.a()
-                            .e(pickerFragment.getPhotoAdapter().n())
-                            .c(0)
-                            .g(mActivity);
+                    me.iwf.photopicker.PhotoPreview.builder()
+                            .setPhotos(pickerFragment.getPhotoAdapter().getSelectedPhotoPaths())
+                            .setCurrentItem(0)
+                            .start(mActivity);
                 }
             });
         }else{

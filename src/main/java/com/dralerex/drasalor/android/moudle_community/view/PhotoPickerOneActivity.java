@@ -140,16 +140,16 @@ public class PhotoPickerOneActivity extends BaseActivity {
             }
         });
 
-        pickerFragment.getPhotoGridAdapter().t(new me.iwf.photopicker.d.a_2() {
+        pickerFragment.getPhotoGridAdapter().setOnItemCheckListener(new me.iwf.photopicker.event.OnItemCheckListener() {
             @Override
-            public boolean a(int num, Photo photo, int selectedItemCount) {
+            public boolean onItemCheck(int num, Photo photo, int selectedItemCount) {
                 // The right text is recoloured on every selection, whatever maxCount is.
                 rightText.setTextColor(getResources().getColor(R.color.color_63D798));
                 // When maxCount is above 1, this callback only recolours and returns true; the
                 // limit is not checked here.
                 if (maxCount <= 1) {
                     // 单选时，选中新图片前清空已选
-                    List<String> photos = pickerFragment.getPhotoGridAdapter().h();
+                    List<String> photos = pickerFragment.getPhotoGridAdapter().getSelectedPhotos();
                     // Tapping a different photo empties the selection list so the earlier pick is
                     // dropped; tapping the already selected photo leaves the list unchanged.
                     if (!photos.contains(photo.getPath())) {
@@ -288,7 +288,7 @@ public class PhotoPickerOneActivity extends BaseActivity {
     public void syncFragmentState() {
         // Refreshes the right text from the fragment's adapter list; a null list counts as zero.
         if (pickerFragment != null && pickerFragment.isResumed()) {
-            List<String> selectedPaths = pickerFragment.getPhotoGridAdapter().h();
+            List<String> selectedPaths = pickerFragment.getPhotoGridAdapter().getSelectedPhotos();
             if (selectedPaths != null) {
                 updateSelectionCount(selectedPaths.size());
             }else{
@@ -314,7 +314,7 @@ public class PhotoPickerOneActivity extends BaseActivity {
                     Intent intent = new Intent();
                     ArrayList<String> selectedPhotos = null;
                     if (pickerFragment != null) {
-                        selectedPhotos = pickerFragment.getPhotoGridAdapter().n();
+                        selectedPhotos = pickerFragment.getPhotoGridAdapter().getSelectedPhotoPaths();
                     }
                     if (selectedPhotos != null && selectedPhotos.size() > 0) {
                         LogUtils.d(selectedPhotos.get(0) + "path = ");

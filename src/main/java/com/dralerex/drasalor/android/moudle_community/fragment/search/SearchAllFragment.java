@@ -86,7 +86,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.c_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * 社交搜索全部界面
@@ -633,13 +633,13 @@ public class SearchAllFragment extends BaseFragment<CommunityContract.View2, Soc
                     ArrayList<String> imgUrlList = CommunityUtils.removeEmptyAndDuplicate((ArrayList<String>) imgList);
                     ArrayList<String> gifFirstUrlList = CommunityUtils.removeEmptyAndDuplicate(gifUrlList);
 
-                    c_2.a()
-                            .e(imgUrlList)
-                            .d(gifFirstUrlList)
-                            .c(selectIndex)
-                            .f(false)
-                            .b(true)
-                            .g((Activity) context);
+                    PhotoPreview.builder()
+                            .setPhotos(imgUrlList)
+                            .setGifFirstPhotos(gifFirstUrlList)
+                            .setCurrentItem(selectIndex)
+                            .setShowDeleteButton(false)
+                            .setShowSaveButton(true)
+                            .start((Activity) context);
                 }
             }
         });

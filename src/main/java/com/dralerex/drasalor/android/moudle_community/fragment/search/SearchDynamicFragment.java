@@ -428,14 +428,14 @@ public class SearchDynamicFragment extends BaseFragment<ListContract.View2, Inte
                     }
                     ArrayList<String> photos2 = CommunityUtils.removeEmptyAndDuplicate(photos);
                     ArrayList<String> gifFirsts_2 = CommunityUtils.removeEmptyAndDuplicate(gifFirsts);
-                    me.iwf.photopicker.c_2
-                            .a()
-                            .e(photos2) // 图片集合
-                            .d(gifFirsts_2)
-                            .c(dynamicImgIndex)
-                            .f(false)
-                            .b(true)
-                            .g((Activity) context);
+                    me.iwf.photopicker.PhotoPreview
+                            .builder()
+                            .setPhotos(photos2) // 图片集合
+                            .setGifFirstPhotos(gifFirsts_2)
+                            .setCurrentItem(dynamicImgIndex)
+                            .setShowDeleteButton(false)
+                            .setShowSaveButton(true)
+                            .start((Activity) context);
 
 
                 }

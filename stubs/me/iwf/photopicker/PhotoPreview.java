@@ -1,4 +1,4 @@
-// Stand-in for PhotoPicker's preview launcher (PhotoPreview builder), kept under its obfuscated name.
+// Stand-in for PhotoPicker's preview launcher (PhotoPreview builder).
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-public final class c_2 {
+public final class PhotoPreview {
 
     public static final int REQUEST_CODE = 666;
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
@@ -18,45 +18,45 @@ public final class c_2 {
 
     private final Intent intent = new Intent();
 
-    private c_2() {
+    private PhotoPreview() {
     }
 
-    public static c_2 a() {
-        return new c_2();
+    public static PhotoPreview builder() {
+        return new PhotoPreview();
     }
 
     /** 显示“保存” */
-    public c_2 b(boolean showSave) {
+    public PhotoPreview setShowSaveButton(boolean showSave) {
         intent.putExtra(EXTRA_SHOW_SAVE, showSave);
         return this;
     }
 
     /** 开始显示的一张 */
-    public c_2 c(int currentItem) {
+    public PhotoPreview setCurrentItem(int currentItem) {
         intent.putExtra(EXTRA_CURRENT_ITEM, currentItem);
         return this;
     }
 
     /** gif 的首帧 */
-    public c_2 d(ArrayList<String> gifFirstPhotos) {
+    public PhotoPreview setGifFirstPhotos(ArrayList<String> gifFirstPhotos) {
         intent.putStringArrayListExtra(EXTRA_GIF_FIRST_PHOTOS, gifFirstPhotos);
         return this;
     }
 
     /** 要显示的照片 */
-    public c_2 e(ArrayList<String> photos) {
+    public PhotoPreview setPhotos(ArrayList<String> photos) {
         intent.putStringArrayListExtra(EXTRA_PHOTOS, photos);
         return this;
     }
 
     /** 显示“删除” */
-    public c_2 f(boolean showDelete) {
+    public PhotoPreview setShowDeleteButton(boolean showDelete) {
         intent.putExtra(EXTRA_SHOW_DELETE, showDelete);
         return this;
     }
 
     /** 打开预览，结果（剩下的照片）以 REQUEST_CODE 回到 activity */
-    public void g(Activity activity) {
+    public void start(Activity activity) {
         intent.setClass(activity, PhotoPagerActivity.class);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
