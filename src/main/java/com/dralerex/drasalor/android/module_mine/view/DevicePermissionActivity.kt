@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
-import com.sl.utakephoto.b.c_2
+import com.sl.utakephoto.utils.PermissionUtils
 import com.dralerex.drasalor.android.lib_common.baseKt.TitleClickHandler
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseActivity
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
@@ -38,29 +38,29 @@ class DevicePermissionActivity : BaseActivity() {
         super.onResume()
         // Location is one flag built from both the coarse and the fine permission.
         binding.setLocationPermitted(
-            c_2.c(
+            PermissionUtils.hasPermissions(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
         )
         binding.setExerciseHealthPermitted(
-            c_2.c(
+            PermissionUtils.hasPermissions(
                 this, Manifest.permission.CAMERA
             )
         )
         binding.setCameraPermitted(
-            c_2.c(
+            PermissionUtils.hasPermissions(
                 this, Manifest.permission.BLUETOOTH
             )
         )
         binding.setPhoneStoragePermitted(
-            c_2.c(
+            PermissionUtils.hasPermissions(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE
             )
         )
         binding.setPhotoAlbumPermitted(
-            c_2.c(
+            PermissionUtils.hasPermissions(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE
             )
         )
@@ -68,7 +68,7 @@ class DevicePermissionActivity : BaseActivity() {
         // 身体活动识别权限仅在 Android 10 及以上版本显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             binding.setNotificationPermitted(
-                c_2.c(
+                PermissionUtils.hasPermissions(
                     this,
                     Manifest.permission.ACTIVITY_RECOGNITION
                 )

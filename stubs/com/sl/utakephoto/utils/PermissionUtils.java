@@ -1,16 +1,16 @@
-// Stand-in for uTakePhoto's permission helper, kept under its obfuscated name.
-package com.sl.utakephoto.b;
+// Stand-in for uTakePhoto's permission helper.
+package com.sl.utakephoto.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class c_2 {
+public final class PermissionUtils {
 
-    private c_2() {
+    private PermissionUtils() {
     }
 
     /** 是否已有全部权限 */
-    public static boolean c(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
