@@ -11,8 +11,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.bobomee.android.mentions.b.a_2;
-import com.bobomee.android.mentions.b.b_2;
+import com.bobomee.android.mentions.edit.listener.InsertData;
+import com.bobomee.android.mentions.edit.util.RangeManager;
+import com.bobomee.android.mentions.model.FormatRange;
+import com.bobomee.android.mentions.model.Range;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +22,7 @@ import java.util.List;
 
 public class MentionEditText extends AppCompatEditText {
 
-    private final com.bobomee.android.mentions.edit.b.b_2 rangeManager = new com.bobomee.android.mentions.edit.b.b_2();
+    private final RangeManager rangeManager = new RangeManager();
 
     public MentionEditText(Context context) {
         this(context, null);
@@ -51,28 +53,28 @@ public class MentionEditText extends AppCompatEditText {
     /** 输入框改动后：改动之后的范围随之移动，被改到的范围不再算作插入项 */
     private void shiftRanges(int start, int before, int count) {
         boolean removed = false;
-        Iterator<b_2> iterator = rangeManager.d().iterator();
+        Iterator<Range> iterator = rangeManager.get().iterator();
         while (iterator.hasNext()) {
-            b_2 range = iterator.next();
-            if (range.d() >= start + before) {
-                range.j(range.d() + count - before);
-                range.l(range.e() + count - before);
-            } else if (start < range.e()) {
+            Range range = iterator.next();
+            if (range.getFrom() >= start + before) {
+                range.setFrom(range.getFrom() + count - before);
+                range.setTo(range.getTo() + count - before);
+            } else if (start < range.getTo()) {
                 iterator.remove();
                 removed = true;
             }
         }
         if (removed) {
-            rangeManager.m(null);
+            rangeManager.notifyRangeChanged(null);
         }
     }
 
-    public com.bobomee.android.mentions.edit.b.b_2 getRangeManager() {
+    public RangeManager getRangeManager() {
         return rangeManager;
     }
 
     /** 在光标处插入一项，按它的颜色着色 */
-    public void d(com.bobomee.android.mentions.edit.a.a_2 data) {
+    public void insert(InsertData data) {
         CharSequence text = data.charSequence();
         Editable editable = getText();
         int start = Math.max(0, getSelectionStart());
@@ -80,25 +82,21 @@ public class MentionEditText extends AppCompatEditText {
         int end = start + text.length();
         editable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), data.color())),
                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        a_2 range = new a_2(start, end, data);
-        rangeManager.a(range);
-        rangeManager.m(range);
+        FormatRange range = new FormatRange(start, end, data);
+        rangeManager.add(range);
+        rangeManager.notifyRangeChanged(range);
         setSelection(end);
     }
 
     /** 某类插入项的 id */
-    public List<String> b(String type) {
+    public List<String> getValuesByType(String type) {
         ArrayList<String> ids = new ArrayList<>();
-        for (b_2 range : rangeManager.d()) {
-            if (range instanceof a_2 && type.equals(((a_2) range).data().type())) {
-                ids.add(String.valueOf(((a_2) range).data().id()));
+        for (Range range : rangeManager.get()) {
+            if (range instanceof FormatRange && type.equals(((FormatRange) range).data().type())) {
+                ids.add(String.valueOf(((FormatRange) range).data().id()));
             }
         }
         return ids;
-    }
-
-    public List<String> getValuesByType(String type) {
-        return b(type);
     }
 
     /** 插入项换成提交格式后的全文 */
@@ -114,14 +112,14 @@ public class MentionEditText extends AppCompatEditText {
         String text = getText().toString();
         StringBuilder result = new StringBuilder();
         int copied = 0;
-        for (b_2 range : rangeManager.d()) {
-            if (!(range instanceof a_2) || range.d() < copied || range.e() > text.length()) {
+        for (Range range : rangeManager.get()) {
+            if (!(range instanceof FormatRange) || range.getFrom() < copied || range.getTo() > text.length()) {
                 continue;
             }
-            a_2.a_3 formatData = ((a_2) range).data().formatData();
-            result.append(text, copied, range.d());
+            FormatRange.FormatData formatData = ((FormatRange) range).data().formatData();
+            result.append(text, copied, range.getFrom());
             result.append(withTextSize ? formatData.formatCharSequence() : formatData.formatCharSequenceNoTextSize());
-            copied = range.e();
+            copied = range.getTo();
         }
         result.append(text.substring(copied));
         return result;

@@ -40,19 +40,19 @@ public class EmojiHelper {
      * happens when getRangeManager() returns null.
      */
     public static void deleteEmoji(MentionEditText editText) {
-        com.bobomee.android.mentions.edit.b.b_2 rangeManager =
+        com.bobomee.android.mentions.edit.util.RangeManager rangeManager =
             editText.getRangeManager();
         KeyEvent keyEvent = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN,
             KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 0x00000006);
         if (rangeManager != null) {
-            com.bobomee.android.mentions.b.b_2 foundRange = rangeManager
-                .g(editText.getSelectionStart(),
+            com.bobomee.android.mentions.model.Range foundRange = rangeManager
+                .getRangeOfClosestMentionString(editText.getSelectionStart(),
                     editText.getSelectionEnd());
             if (foundRange != null) {
                 editText.setSelected(true);
-                editText.setSelection(foundRange.e(),
-                    foundRange.d());
-                rangeManager.l(foundRange);
+                editText.setSelection(foundRange.getTo(),
+                    foundRange.getFrom());
+                rangeManager.remove(foundRange);
                 editText.dispatchKeyEvent(keyEvent);
             } else {
                 editText.setSelected(false);

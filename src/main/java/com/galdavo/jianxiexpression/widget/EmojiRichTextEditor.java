@@ -763,18 +763,18 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
             EditorTextStyleBean styleBean = new EditorTextStyleBean();
             if (view instanceof ExpressionStyleEditText) {
                 ExpressionStyleEditText expressionStyleEditText = (ExpressionStyleEditText) view;
-                com.bobomee.android.mentions.edit.b.b_2 rangeManager = expressionStyleEditText.getRangeManager();
-                ArrayList<com.bobomee.android.mentions.b.b_2> list = rangeManager.d();
+                com.bobomee.android.mentions.edit.util.RangeManager rangeManager = expressionStyleEditText.getRangeManager();
+                ArrayList<com.bobomee.android.mentions.model.Range> list = rangeManager.get();
                 //将里面所有extkv得值获取出来
                 List<EditorPreviewTextData> styleSpanBeans = new ArrayList<>();
-                for (com.bobomee.android.mentions.b.b_2 kv : list) {
-                    // Only ranges of type a_2 are carried into the preview data; others are
+                for (com.bobomee.android.mentions.model.Range kv : list) {
+                    // Only ranges of type FormatRange are carried into the preview data; others are
                     // skipped.
-                    if (kv instanceof com.bobomee.android.mentions.b.a_2) {
-                        com.bobomee.android.mentions.b.a_2 extKv = (com.bobomee.android.mentions.b.a_2) kv;
-                        int start = extKv.d();
-                        int end = extKv.e();
-                        int m = extKv.m();
+                    if (kv instanceof com.bobomee.android.mentions.model.FormatRange) {
+                        com.bobomee.android.mentions.model.FormatRange extKv = (com.bobomee.android.mentions.model.FormatRange) kv;
+                        int start = extKv.getFrom();
+                        int end = extKv.getTo();
+                        int m = extKv.getColor();
                         styleSpanBeans.add(new EditorPreviewTextData(start, end, m));
                     }
                 }
@@ -935,9 +935,9 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                     MentionEditText rt1 = (ExpressionStyleEditText) editText;
                     ExpressionStyleEditText preEdit = (ExpressionStyleEditText) preView;
                     String preStr = preEdit.getText().toString();
-                    com.bobomee.android.mentions.edit.b.b_2 rangeManager1 = rt1.getRangeManager();
-                    com.bobomee.android.mentions.edit.b.b_2 rangeManager2 = preEdit.getRangeManager();
-                    ArrayList<com.bobomee.android.mentions.b.b_2> list = rangeManager1.d();
+                    com.bobomee.android.mentions.edit.util.RangeManager rangeManager1 = rt1.getRangeManager();
+                    com.bobomee.android.mentions.edit.util.RangeManager rangeManager2 = preEdit.getRangeManager();
+                    ArrayList<com.bobomee.android.mentions.model.Range> list = rangeManager1.get();
                     // Read before any insert, so every offset added below counts from the end of
                     // the previous field's original text. With a previous text of "abc", preLength
                     // is 3 and a sequence at start 2 is inserted at 5.
@@ -947,12 +947,12 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                     // copied marks how much of this field's text has already been moved. flag is
                     // compared with each start to detect plain text lying before that sequence.
                     int flag = 0;
-                    for (com.bobomee.android.mentions.b.b_2 bBRange : list) {
-                        if (bBRange instanceof com.bobomee.android.mentions.b.a_2) {
-                            com.bobomee.android.mentions.b.a_2 kv = (com.bobomee.android.mentions.b.a_2) bBRange;
-                            int start = kv.d();
-                            int end = kv.e();
-                            CharSequence charSequence = kv.p();
+                    for (com.bobomee.android.mentions.model.Range bBRange : list) {
+                        if (bBRange instanceof com.bobomee.android.mentions.model.FormatRange) {
+                            com.bobomee.android.mentions.model.FormatRange kv = (com.bobomee.android.mentions.model.FormatRange) bBRange;
+                            int start = kv.getFrom();
+                            int end = kv.getTo();
+                            CharSequence charSequence = kv.getRangeCharSequence();
                             String str;
                             Editable etb = preEdit.getEditableText();
                             // Plain text between the last moved position and this start is moved
@@ -966,13 +966,13 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                             // the previous field's manager. It is then recoloured with a
                             // foreground span over its new position.
                             etb.insert(start + preLength, charSequence);
-                            kv.j(start + preLength);
-                            kv.l(end + preLength);
-                            rangeManager2.a(kv);
-                            int m = kv.m();
+                            kv.setFrom(start + preLength);
+                            kv.setTo(end + preLength);
+                            rangeManager2.add(kv);
+                            int m = kv.getColor();
                             int color = ContextCompat.getColor(getContext(),m);
-                            etb.setSpan(new ForegroundColorSpan(color), kv.d(), kv.e(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            rangeManager2.m(bBRange);
+                            etb.setSpan(new ForegroundColorSpan(color), kv.getFrom(), kv.getTo(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            rangeManager2.notifyRangeChanged(bBRange);
                             copied = end;
                         }
                     }

@@ -9,12 +9,12 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-import com.bobomee.android.mentions.edit.a.a_2;
+import com.bobomee.android.mentions.edit.listener.InsertData;
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.dralerex.drasalor.android.lib_common.R;
 
 @Entity(tableName = "ASSIGN_USER_BEAN")
-public class AssignUserBean extends BaseIndexPinyinBean implements a_2, Parcelable {
+public class AssignUserBean extends BaseIndexPinyinBean implements InsertData, Parcelable {
     private static final long serialVersionUID = 536871008L;
 
     @ColumnInfo(name = "NICK_NAME")
@@ -47,7 +47,7 @@ public class AssignUserBean extends BaseIndexPinyinBean implements a_2, Parcelab
     }
 
     @Override
-    public com.bobomee.android.mentions.b.a_2.a_3 formatData() {
+    public com.bobomee.android.mentions.model.FormatRange.FormatData formatData() {
         return new AssignConvert(this);
     }
 
@@ -180,7 +180,7 @@ public class AssignUserBean extends BaseIndexPinyinBean implements a_2, Parcelab
         return "user";
     }
 
-    private class AssignConvert implements com.bobomee.android.mentions.b.a_2.a_3 {
+    private class AssignConvert implements com.bobomee.android.mentions.model.FormatRange.FormatData {
 
         public static final String TOPIC_FORMART = "<span onclick= 'clickUserTag(this);stopEvent(event)' id='%s' name='user' style=\"font-size: 16px;color:#84b5f9;margin-right: 10px\">%s</span>";
         public static final String TOPIC_FORMART_NO_SIZE = "<span onclick= 'clickUserTag(this);stopEvent(event)' id='%s' name='user' style=\"color:#84b5f9;margin-right: 10px\">%s</span>";

@@ -1,15 +1,15 @@
 package com.dralerex.drasalor.android.lib_common.bean;
 
-import com.bobomee.android.mentions.edit.a.a_2;
+import com.bobomee.android.mentions.edit.listener.InsertData;
 import com.dralerex.drasalor.android.lib_common.R;
 
 import java.io.Serializable;
 
 /**
- * The overrides at the bottom supply the display text, color, id, type and formatter that a_2
+ * The overrides at the bottom supply the display text, color, id, type and formatter that InsertData
  * requires.
  */
-public class TopicListBean implements Serializable, a_2 {
+public class TopicListBean implements Serializable, InsertData {
     /**
      * createTime : string
      * description : string
@@ -144,7 +144,7 @@ public class TopicListBean implements Serializable, a_2 {
     }
 
     @Override
-    public com.bobomee.android.mentions.b.a_2.a_3 formatData() {
+    public com.bobomee.android.mentions.model.FormatRange.FormatData formatData() {
         return new TopicConvert(this);
     }
 
@@ -152,7 +152,7 @@ public class TopicListBean implements Serializable, a_2 {
     /**
      * The formatter keeps an explicit reference to its bean and reads everything from it.
      */
-    private class TopicConvert implements com.bobomee.android.mentions.b.a_2.a_3 {
+    private class TopicConvert implements com.bobomee.android.mentions.model.FormatRange.FormatData {
         /**
          * The first %s takes the topic id and the second the "#title# " text. For example, topicId
          * 12 and title "Run" give id='12' and the body #Run# .

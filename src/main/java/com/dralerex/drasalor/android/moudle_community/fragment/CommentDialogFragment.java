@@ -162,7 +162,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
                     AssignUserBean assignUserBean = bean.getAssignUserBean();
                     String commentText = bean.getCommentText();
                     if (assignUserBean != null) {
-                        editText.d(assignUserBean);
+                        editText.insert(assignUserBean);
                     }
                     if (!TextUtils.isEmpty(commentText)) {
                         editText.getText().append(commentText);
@@ -293,7 +293,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
     }
 
     private String getAssignUserIds() {
-        List<String> selectedUserIds = editText.b("user");
+        List<String> selectedUserIds = editText.getValuesByType("user");
         StringBuilder userIds = new StringBuilder();
         if (selectedUserIds == null || selectedUserIds.isEmpty()) {
             return "";
@@ -309,7 +309,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
     private void openAssignActivity() {
         Intent intent = new Intent();
         intent.setClass(context, AddAssignActivity.class);
-        final List<String> selected = editText.b("user");
+        final List<String> selected = editText.getValuesByType("user");
         // The cast requires editText.b to return an ArrayList; any other List type throws
         // ClassCastException here.
         intent.putStringArrayListExtra("selectUserIds", (ArrayList<String>) selected);
@@ -343,7 +343,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
                     }
 
                     AssignUserBean bean = data.getParcelableExtra("addAssignBean");
-                    editText.d(bean);
+                    editText.insert(bean);
 
                     CommentCacheBean temp = new CommentCacheBean();
                     temp.setAssignUserBean(bean);

@@ -341,7 +341,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
                 topicListBean.setTopicId(presetTopicId);
                 topicListBean.setTitle(presetTopicTitle);
 
-                dynamic_et.d(topicListBean);
+                dynamic_et.insert(topicListBean);
                 updatePublishButton(new ArrayList<>());
             }
 
@@ -429,10 +429,10 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
         emojiContainer = findViewById(R.id.fl_emogi);
         dynamicEtLayout = findViewById(R.id.dynamic_et_cl);
 
-        dynamic_et.getRangeManager().n(new com.bobomee.android.mentions.edit.b.b_2.a_2() {
+        dynamic_et.getRangeManager().setOnRangeChangeListener(new com.bobomee.android.mentions.edit.util.RangeManager.OnRangeChangeListener() {
             @Override
-            public void a(ArrayList<com.bobomee.android.mentions.b.b_2> arrayList) {
-                List<String> topicList = dynamic_et.b("topic");
+            public void onRangeChanged(ArrayList<com.bobomee.android.mentions.model.Range> arrayList) {
+                List<String> topicList = dynamic_et.getValuesByType("topic");
                 // At 5 topics the topic button gets the disabled icon and loses its click
                 // listener; below 5 both are restored. The limits of 5 here and 10 for users must
                 // match the checks in the picker callbacks.
@@ -448,7 +448,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
                     topicTv.setOnClickListener(DynamicReleaseActivity.this);
                 }
 
-                List<String> userList = dynamic_et.b("user");
+                List<String> userList = dynamic_et.getValuesByType("user");
                 if (!userList.isEmpty() && userList.size() >= 10) {
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.publish_icon_a_no);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -659,7 +659,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
         // publishing. Extras put on it here stay on it and are passed along when forwardToPublish
         // hands it over.
         startIntent.setClass(mContext, AddTopicActivity.class);
-        List<String> selectedTopicIds = dynamic_et.b("topic");
+        List<String> selectedTopicIds = dynamic_et.getValuesByType("topic");
         // The cast requires the returned list to be an ArrayList; any other List type throws
         // ClassCastException here.
         startIntent.putStringArrayListExtra("selectTopicIds", (ArrayList<String>) selectedTopicIds);
@@ -676,7 +676,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
                         return;
                     }
                     TopicListBean addTopicBean = (TopicListBean) data.getSerializableExtra("addTopicBean");
-                    dynamic_et.d(addTopicBean);
+                    dynamic_et.insert(addTopicBean);
                     hideEmojiPanel();
                 }
             }
@@ -688,7 +688,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
      */
     private void openUserPicker() {
         startIntent.setClass(mContext, AddAssignActivity.class);
-        List<String> selectedUserIds = dynamic_et.b("user");
+        List<String> selectedUserIds = dynamic_et.getValuesByType("user");
         startIntent.putStringArrayListExtra("selectUserIds", (ArrayList<String>) selectedUserIds);
         new ActivityResultHelper(mActivity).startForResult(startIntent, new ActivityResultHelper.ActivityResultCallback() {
             @Override
@@ -702,7 +702,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
                         return;
                     }
                     AssignUserBean addAssignBean = (AssignUserBean) data.getParcelableExtra("addAssignBean");
-                    dynamic_et.d(addAssignBean);
+                    dynamic_et.insert(addAssignBean);
                 }
 
             }
@@ -965,7 +965,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
                 // user ids. The true branch sends only the trimmed plain text. The same split is
                 // made in forwardToPublish, prepareGifUpload and onPostEdited, so all four
                 // must stay consistent.
-                if (!dynamic_et.getRangeManager().i()) {
+                if (!dynamic_et.getRangeManager().isEmpty()) {
                     isSubmitting = true;
                     publishWithMentions(dynamic_et.getFormatCharSequence().toString(), new ArrayList<>(), new ArrayList<>());
                 } else {
@@ -1241,7 +1241,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
 
         if (!TextUtils.isEmpty(content)) {
             //判断有无特殊字符，有的话前者返回false
-            if (dynamic_et.getRangeManager().i()) {
+            if (dynamic_et.getRangeManager().isEmpty()) {
                 startIntent.putExtra("isTopicDynamic", false);
                 startIntent.putExtra("content", content);
             } else {
@@ -1273,7 +1273,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
      */
     private String joinMentionIds(String type) {
         String ids;
-        List<String> allMentionId = dynamic_et.b(type);
+        List<String> allMentionId = dynamic_et.getValuesByType(type);
         if (!allMentionId.isEmpty()) {
             StringBuilder mentionBuilder = new StringBuilder();
             for (int i = 0; i < allMentionId.size(); i++) {
@@ -1422,7 +1422,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
                 for (Integer topicIdBean : topidIdList) {
                     if (topicIdBean == topicId) {
                         TopicListBean topicListBean = topicList.get(j);
-                        dynamic_et.d(topicListBean);
+                        dynamic_et.insert(topicListBean);
                     }
                 }
             }
@@ -1486,7 +1486,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
                     public void onNext(List<File> files) {
 
                         if (files == null || files.isEmpty()) {
-                            if (dynamic_et.getRangeManager().i()) {
+                            if (dynamic_et.getRangeManager().isEmpty()) {
                                 publishPlain(dynamic_et.getText().toString().trim(), imgUrls, new ArrayList<>());
                             } else {
                                 publishWithMentions(dynamic_et.getFormatCharSequence().toString(), imgUrls, new ArrayList<>());
@@ -1508,7 +1508,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
     @Override
     public void onPostEdited(DataBean bean) {
         List<String> gifFrameUrls = bean.getImgUrl();
-        if (dynamic_et.getRangeManager().i()) {
+        if (dynamic_et.getRangeManager().isEmpty()) {
             publishPlain(dynamic_et.getText().toString().trim(), imgUrls, gifFrameUrls);
         } else {
             publishWithMentions(dynamic_et.getFormatCharSequence().toString(), imgUrls, gifFrameUrls);

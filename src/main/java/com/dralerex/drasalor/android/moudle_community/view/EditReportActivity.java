@@ -591,7 +591,7 @@ public class EditReportActivity extends BaseActivity<DynamicListContract.Dynamic
                         return;
                     }
                     TopicListBean bean = (TopicListBean) data.getSerializableExtra("addTopicBean");
-                    contentEditor.getLastFocusEdit().d(bean);
+                    contentEditor.getLastFocusEdit().insert(bean);
                 }
             }
         });
@@ -664,7 +664,7 @@ public class EditReportActivity extends BaseActivity<DynamicListContract.Dynamic
                         return;
                     }
                     AssignUserBean bean = data.getParcelableExtra("addAssignBean");
-                    contentEditor.getLastFocusEdit().d(bean);
+                    contentEditor.getLastFocusEdit().insert(bean);
                 }
 
             }
