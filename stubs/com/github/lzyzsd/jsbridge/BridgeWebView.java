@@ -59,10 +59,6 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    public void l(String handlerName, a_2 handler) {
-        registerHandler(handlerName, handler);
-    }
-
     /** 调用页面里的 handlerName，页面回复后回调 callBack */
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
         JSONObject message = new JSONObject();
@@ -78,10 +74,6 @@ public class BridgeWebView extends WebView {
             throw new IllegalStateException(e);
         }
         queueMessage(message);
-    }
-
-    public void c(String handlerName, String data, d_2 callBack) {
-        callHandler(handlerName, data, callBack);
     }
 
     private void queueMessage(JSONObject message) {

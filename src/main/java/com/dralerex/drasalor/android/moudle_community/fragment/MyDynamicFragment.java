@@ -34,9 +34,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.a_2;
-import com.github.lzyzsd.jsbridge.d_2;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -236,7 +236,7 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
 
   private void initWebView() {
     //设置默认的handler
-    dynamicWebView.setDefaultHandler(new e());
+    dynamicWebView.setDefaultHandler(new DefaultHandler());
 
     //webView先屏闭图片加载
     dynamicWebView.getSettings().setBlockNetworkImage(true);
@@ -250,9 +250,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     dynamicWebView.loadUrl(dynamicUrl, webParams);
 
     //点击图片  查看大图
-    dynamicWebView.l("clickDynamicImg", new a_2() {
+    dynamicWebView.registerHandler("clickDynamicImg", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
         // Handlers return early on empty data or a fast repeat tap. One tap therefore opens at
         // most one screen.
         if (TextUtils.isEmpty(data) || ClickUtils.isFastClick()) {
@@ -294,9 +294,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     });
 
     //点击进入动态详情
-    dynamicWebView.l("clickEnterDynamicDetails", new a_2() {
+    dynamicWebView.registerHandler("clickEnterDynamicDetails", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
         // Taps are ignored while the fragment is not visible, so no detail screen opens from a
         // hidden tab.
         if (isVisible()) {
@@ -311,9 +311,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
 
                 //当动态被删除时，刷新页面
                 if (isDelete) {
-                  dynamicWebView.c("deleteDynamicId", String.valueOf(dynamicId), new d_2() {
+                  dynamicWebView.callHandler("deleteDynamicId", String.valueOf(dynamicId), new CallBackFunction() {
                     @Override
-                    public void a(String data) {
+                    public void onCallBack(String data) {
                       LogUtils.d("callBack" + data);
                     }
                   });
@@ -326,9 +326,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
                   jsonObject.put("dynamicPraiseId", dynamicId);
                   jsonObject.put("changePraise", changePraise);
                   String jsonString = jsonObject.toJSONString();
-                  dynamicWebView.c("change_praise", jsonString, new d_2() {
+                  dynamicWebView.callHandler("change_praise", jsonString, new CallBackFunction() {
                     @Override
-                    public void a(String data) {
+                    public void onCallBack(String data) {
                       //回掉数据 可不用处理
                     }
                   });
@@ -340,9 +340,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
                 commentBean.setDynamicsId(Integer.parseInt(dynamicId));
                 String jsonString = JSON.toJSONString(commentBean);
 
-                dynamicWebView.c("changeComment", jsonString, new d_2() {
+                dynamicWebView.callHandler("changeComment", jsonString, new CallBackFunction() {
                   @Override
-                  public void a(String data) {
+                  public void onCallBack(String data) {
 
                   }
                 });
@@ -355,9 +355,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     });
 
     //动态异常
-    dynamicWebView.l("dynamicException", new a_2() {
+    dynamicWebView.registerHandler("dynamicException", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
         JSONObject jsonObject = JSON.parseObject(data);
         int status = jsonObject.getIntValue("status");
         String statusText = jsonObject.getString("statusText");
@@ -381,9 +381,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
       }
     });
 
-    dynamicWebView.l("clickDynamicSelectBut", new a_2() {
+    dynamicWebView.registerHandler("clickDynamicSelectBut", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
         if (TextUtils.isEmpty(data) || ClickUtils.isFastClick()) {
           return;
         }
@@ -399,9 +399,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     });
 
     //点击进入体验报告
-    dynamicWebView.l("clickEnterExperienceReport", new a_2() {
+    dynamicWebView.registerHandler("clickEnterExperienceReport", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
 
         // navIntent is shared by several handlers. Extras put by one tap stay on it for later
         // taps.
@@ -411,9 +411,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     });
 
     //点击进入话题标签
-    dynamicWebView.l("clickTopicTag", new a_2() {
+    dynamicWebView.registerHandler("clickTopicTag", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
         if (TextUtils.isEmpty(data) || ClickUtils.isFastClick()) {
           return;
         }
@@ -431,9 +431,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
 
 
     //点击转发
-    dynamicWebView.l("clickDynamicShareBut", new a_2() {
+    dynamicWebView.registerHandler("clickDynamicShareBut", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
         if (TextUtils.isEmpty(data) || ClickUtils.isFastClick()) {
           return;
         }
@@ -449,9 +449,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     });
 
     //点击进入个人中心页面
-    dynamicWebView.l("clickHeadImg", new a_2() {
+    dynamicWebView.registerHandler("clickHeadImg", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
 
         if (TextUtils.isEmpty(data) || ClickUtils.isFastClick()) {
           return;
@@ -469,9 +469,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     });
 
     //点击进入话题标签
-    dynamicWebView.l("clickTopicTag", new a_2() {
+    dynamicWebView.registerHandler("clickTopicTag", new BridgeHandler() {
       @Override
-      public void a(String data, d_2 function) {
+      public void handler(String data, CallBackFunction function) {
         if (TextUtils.isEmpty(data) || ClickUtils.isFastClick()) {
           return;
         }
@@ -677,9 +677,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
     if (dataBean.isFlag()) {  //删除成功
       ToastUtils.showShortToast(context, "删除成功");
 
-      dynamicWebView.c("deleteDynamicId", String.valueOf(selectedDynamicId), new d_2() {
+      dynamicWebView.callHandler("deleteDynamicId", String.valueOf(selectedDynamicId), new CallBackFunction() {
         @Override
-        public void a(String data) {
+        public void onCallBack(String data) {
           LogUtils.d("callBack" + data);
         }
       });
@@ -704,9 +704,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
 
       //当动态被删除时，刷新页面
       if (isDelete) {
-        dynamicWebView.c("deleteDynamicId", String.valueOf(dynamicId), new d_2() {
+        dynamicWebView.callHandler("deleteDynamicId", String.valueOf(dynamicId), new CallBackFunction() {
           @Override
-          public void a(String data) {
+          public void onCallBack(String data) {
             LogUtils.d("callBack" + data);
           }
         });
@@ -719,9 +719,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
         jsonObject.put("dynamicPraiseId", dynamicId);
         jsonObject.put("changePraise", changePraise);
         String jsonString = jsonObject.toJSONString();
-        dynamicWebView.c("change_praise", jsonString, new d_2() {
+        dynamicWebView.callHandler("change_praise", jsonString, new CallBackFunction() {
           @Override
-          public void a(String data) {
+          public void onCallBack(String data) {
             //回掉数据 可不用处理
           }
         });
@@ -734,9 +734,9 @@ public class MyDynamicFragment extends BaseFragment<ReplyContract2.ReplyView, It
       commentBean.setDynamicsId(Integer.parseInt(dynamicId));
       String jsonString = JSON.toJSONString(commentBean);
 
-      dynamicWebView.c("changeComment", jsonString, new d_2() {
+      dynamicWebView.callHandler("changeComment", jsonString, new CallBackFunction() {
         @Override
-        public void a(String data) {
+        public void onCallBack(String data) {
 
         }
       });

@@ -49,8 +49,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.a_2;
-import com.github.lzyzsd.jsbridge.d_2;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.galdavo.jianxiexpression.ExpressionGridFragment;
@@ -167,7 +167,7 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     private LinearLayout bottomLayout;
     private View dividerLine;
     private BridgeWebView webView;
-    private com.github.lzyzsd.jsbridge.c_2 webClient;
+    private com.github.lzyzsd.jsbridge.BridgeWebViewClient webClient;
     private String url;
     private TextView titleView;
     private TextView subtitleView;
@@ -972,11 +972,11 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     private void initWebView(final String url) {
         headers = RequestContext.getInstance().buildHeaders(mContext);
         registerJsHandlers();
-        webView.setDefaultHandler(new com.github.lzyzsd.jsbridge.e());
+        webView.setDefaultHandler(new com.github.lzyzsd.jsbridge.DefaultHandler());
         WebSettings settings = webView.getSettings();
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLoadWithOverviewMode(true);
-        webClient = new com.github.lzyzsd.jsbridge.c_2(webView) {
+        webClient = new com.github.lzyzsd.jsbridge.BridgeWebViewClient(webView) {
             @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
@@ -1164,9 +1164,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
     private void registerJsHandlers() {
         // The page sends JSON with a numeric "userId". A non-numeric value makes Integer.parseInt
         // throw.
-        webView.l("clickHeadImg", new a_2() {
+        webView.registerHandler("clickHeadImg", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
@@ -1195,10 +1195,10 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                                 String json = object.toJSONString();
                                 LogUtils.d("xxxxx  动态webView, 准备改变关注状态.......，" +
                                         " followStatus = " + followStatus);
-                                webView.c("change_follow_status",
-                                        json, new d_2() {
+                                webView.callHandler("change_follow_status",
+                                        json, new CallBackFunction() {
                                             @Override
-                                            public void a(String data) {
+                                            public void onCallBack(String data) {
                                                 LogUtils.d("xxxxx  动态webView, 改变关注状态结果，" +
                                                         " data = " + data);
                                             }
@@ -1209,9 +1209,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 });
             }
         });
-        webView.l("clickTopicTag", new a_2() {
+        webView.registerHandler("clickTopicTag", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
@@ -1230,9 +1230,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 startActivity(navIntent);
             }
         });
-        webView.l("changeBtn", new a_2() {
+        webView.registerHandler("changeBtn", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 LogUtils.d("xxxxx  解除拉黑被点击");
                 if (TextUtils.isEmpty(data)) {
                     return;
@@ -1247,16 +1247,16 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
             }
         });
 
-        webView.l("clickReportButton", new a_2() {
+        webView.registerHandler("clickReportButton", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 showReportReasons();
             }
         });
 
-        webView.l("clickDynamicImg", new a_2() {
+        webView.registerHandler("clickDynamicImg", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 LogUtils.d("chickDynamicImg out");
                 if (TextUtils.isEmpty(data)){
                     return;
@@ -1299,9 +1299,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
             }
         });
 
-        webView.l("clickLikeUser", new a_2() {
+        webView.registerHandler("clickLikeUser", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                Intent intent = new Intent();
                intent.setClass(mContext, DynamicLikeListActivity.class);
                intent.putExtra("dynamicId", dynamicId);
@@ -1311,9 +1311,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
 
         // A status of 1000 shows only the optional status text. Any other status opens the error
         // screen with that status as its code.
-        webView.l("dynamicException", new a_2() {
+        webView.registerHandler("dynamicException", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 JSONObject object = JSON.parseObject(data);
                 int status = object.getIntValue("status");
                 String msg = object.getString("statusInfo");
@@ -1332,16 +1332,16 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
 
             }
         });
-        webView.l("clickEnterFoodPlanShare", new a_2() {
+        webView.registerHandler("clickEnterFoodPlanShare", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
 
                 // The fixed reply is sent before the data is checked, so the page always gets an
                 // answer.
                 JSONObject object = new JSONObject();
                 object.put("dynamicPraiseId", "123");
                 object.put("changePraise", "233");
-                function.a(object.toJSONString());
+                function.onCallBack(object.toJSONString());
 
                 if (TextUtils.isEmpty(data))
                     return;
@@ -1359,16 +1359,16 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                 ARouter.getInstance().build("/main/WebActivity").withString("URL",baseUrl + "foodPlanShare/planDetails?userType=" + userType + userMemberId + bodyEvaluaId).withInt("type",1).withBoolean("isFromFoodPlan",true).navigation();
             }
         });
-        webView.l("clickEnterDynamicDetails", new a_2() {
+        webView.registerHandler("clickEnterDynamicDetails", new BridgeHandler() {
             @Override
-            public void a(String json, d_2 function) {
+            public void handler(String json, CallBackFunction function) {
 
                 DynamicInfoLauncher.startDynamicInfo(json,DynamicInfoActivity.this.mActivity);
             }
         });
-        webView.l("clickHeadImg", new a_2() {
+        webView.registerHandler("clickHeadImg", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
 
                 if (TextUtils.isEmpty(data))
                     return;
@@ -1391,10 +1391,10 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
                                 object.put("userId", userId);
                                 object.put("status", String.valueOf(followStatus));
                                 String json = object.toJSONString();
-                                webView.c("change_follow_status",
-                                        json, new d_2() {
+                                webView.callHandler("change_follow_status",
+                                        json, new CallBackFunction() {
                                             @Override
-                                            public void a(String data) {
+                                            public void onCallBack(String data) {
                                                 LogUtils.d(TAG, data);
                                             }
                                         });
@@ -1636,10 +1636,10 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         object.put("userId", userId);
         object.put("name", newFollowRemarkNick);
         String json = object.toJSONString();
-        webView.c("changeName",
-                json, new d_2() {
+        webView.callHandler("changeName",
+                json, new CallBackFunction() {
                     @Override
-                    public void a(String data) {
+                    public void onCallBack(String data) {
                         LogUtils.d("DynamicInfoActivity", "change followNick name, result = " + data);
                     }
                 });
@@ -1673,9 +1673,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
         object.put("imgUrl", myHeadImg);
         object.put("gender", gender);
         String json = object.toJSONString();
-        webView.c("changeLikeUserImg", json, new d_2() {
+        webView.callHandler("changeLikeUserImg", json, new CallBackFunction() {
             @Override
-            public void a(String data) {
+            public void onCallBack(String data) {
                 LogUtils.d(TAG, data);
             }
         });
@@ -1987,9 +1987,9 @@ public class DynamicInfoActivity extends BaseActivity<CommentActionContract.Dyna
 
     @Override
     public void showBlocked(BlackOperateBean blackOperateBean) {
-        webView.c("relievingBlackout", null, new d_2() {
+        webView.callHandler("relievingBlackout", null, new CallBackFunction() {
             @Override
-            public void a(String data) {
+            public void onCallBack(String data) {
                 LogUtils.d("DynamicInfoActivity", "解除拉黑 ---- " + data);
             }
         });

@@ -38,8 +38,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -494,9 +496,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                     // "pushDataLoadFinish" handler and reloadPage() clear it, so scrolling within
                     // the last 100 px fires nothing more until one of them runs.
                     if (!sliderBottomSent) {
-                        webView.c("sliderBottom", "6666", new com.github.lzyzsd.jsbridge.d_2() {
+                        webView.callHandler("sliderBottom", "6666", new CallBackFunction() {
                             @Override
-                            public void a(String data) {
+                            public void onCallBack(String data) {
                                 //返回值,回调函数
                                 LogUtils.d("data+" + data);
                             }
@@ -619,7 +621,7 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
     private void initWebView() {
         // Headers are built once and reused for every later load of dynamicUrl.
         requestHeaders = RequestContext.getInstance().buildHeaders(mContext);
-        webView.setDefaultHandler(new e());
+        webView.setDefaultHandler(new DefaultHandler());
         // Network images stay blocked until onPageFinished sees a connection and unblocks them.
         webView.getSettings().setBlockNetworkImage(true);
         // dynamicUrl is built only once here. loginUserId 12 and targetUserId 34 give
@@ -628,9 +630,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         dynamicUrl = InitHelper.communityUrl + "dynamicDetails/getPersonalDynamicView?userId=" + loginUserId + "&otherUserId=" + targetUserId;
         webView.loadUrl(dynamicUrl, requestHeaders);
         //动态图片点击
-        webView.l("clickDynamicImg", new com.github.lzyzsd.jsbridge.a_2() {
+        webView.registerHandler("clickDynamicImg", new BridgeHandler() {
             @Override
-            public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 // Empty payloads and fast repeated taps are dropped before parsing.
                 if (TextUtils.isEmpty(data)) return;
                 if (ClickUtils.isFastClick()) return;
@@ -667,9 +669,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
             }
         });
 
-        webView.l("clickEnterDynamicDetails", new com.github.lzyzsd.jsbridge.a_2() {
+        webView.registerHandler("clickEnterDynamicDetails", new BridgeHandler() {
             @Override
-            public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 DynamicInfoLauncher.startDynamicInfoWithCallback(data, mActivity, new ActivityResultHelper.ActivityResultCallback() {
                     @Override
                     public void onResult(int resultCode, Intent data) {
@@ -680,9 +682,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                             int changePraise = data.getIntExtra("changePraise", -1);
                             boolean deleteCommunity = data.getBooleanExtra("isDeleteCommunity", false);
                             if (deleteCommunity) {
-                                webView.c("deleteDynamicId", String.valueOf(dynamicPraiseId), new com.github.lzyzsd.jsbridge.d_2() {
+                                webView.callHandler("deleteDynamicId", String.valueOf(dynamicPraiseId), new CallBackFunction() {
                                     @Override
-                                    public void a(String data) {
+                                    public void onCallBack(String data) {
                                         //返回值,回调函数
                                         LogUtils.d("callBack" + data);
                                     }
@@ -698,18 +700,18 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
 
                                 String msg = obj.toJSONString();
 
-                                webView.c("change_praise", msg, new com.github.lzyzsd.jsbridge.d_2() {
+                                webView.callHandler("change_praise", msg, new CallBackFunction() {
                                     @Override
-                                    public void a(String data) {
+                                    public void onCallBack(String data) {
                                     }
                                 });
                             }
                             BridgeCommentBean bean = new BridgeCommentBean();
                             bean.setDynamicsId(Integer.parseInt(dynamicPraiseId));
                             String msg = JSON.toJSONString(bean);
-                            webView.c("changeComment", msg, new com.github.lzyzsd.jsbridge.d_2() {
+                            webView.callHandler("changeComment", msg, new CallBackFunction() {
                                 @Override
-                                public void a(String data) {
+                                public void onCallBack(String data) {
                                 }
                             });
                         }
@@ -718,9 +720,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
             }
         });
 
-        webView.l("dynamicException", new com.github.lzyzsd.jsbridge.a_2() {
+        webView.registerHandler("dynamicException", new BridgeHandler() {
             @Override
-            public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 JSONObject obj = JSON.parseObject(data);
                 int status = obj.getIntValue("status");
                 String msg = obj.getString("statusText");
@@ -745,9 +747,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         /**
          * 动态选择菜单
          */
-        webView.l("clickDynamicSelectBut", new com.github.lzyzsd.jsbridge.a_2() {
+        webView.registerHandler("clickDynamicSelectBut", new BridgeHandler() {
             @Override
-            public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 if (TextUtils.isEmpty(data)) return;
                 if (ClickUtils.isFastClick()) return;
                 JSONObject obj = JSON.parseObject(data);
@@ -772,9 +774,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         /**
          * 动态分享按钮
          */
-        webView.l("clickDynamicShareBut", new com.github.lzyzsd.jsbridge.a_2() {
+        webView.registerHandler("clickDynamicShareBut", new BridgeHandler() {
             @Override
-            public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 if (TextUtils.isEmpty(data)) return;
                 if (ClickUtils.isFastClick()) return;
                 JSONObject obj = JSON.parseObject(data);
@@ -791,9 +793,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         /*
         点击头像
         */
-        webView.l("clickHeadImg", new com.github.lzyzsd.jsbridge.a_2() {
+        webView.registerHandler("clickHeadImg", new BridgeHandler() {
             @Override
-            public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 if (TextUtils.isEmpty(data)) return;
                 if (ClickUtils.isFastClick()) return;
                 JSONObject obj = JSON.parseObject(data);
@@ -817,9 +819,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         /**
          * 话题标签点击
          */
-        webView.l("clickTopicTag", new com.github.lzyzsd.jsbridge.a_2() {
+        webView.registerHandler("clickTopicTag", new BridgeHandler() {
             @Override
-            public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
@@ -906,9 +908,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         });
 
         //动态分页初始化完成
-        webView.l("pushDataLoadFinish", new com.github.lzyzsd.jsbridge.a_2() {
+        webView.registerHandler("pushDataLoadFinish", new BridgeHandler() {
             @Override
-            public void a(String data, com.github.lzyzsd.jsbridge.d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 // This clears the bottom flag so the next page of dynamics can be requested when
                 // the user reaches the end again.
                 sliderBottomSent = false;
@@ -1031,9 +1033,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
                                             obj.put("userId", pageUserId);
                                             obj.put("name", updateRemarkName);
                                             String msg = obj.toJSONString();
-                                            webView.c("changeName", msg, new com.github.lzyzsd.jsbridge.d_2() {
+                                            webView.callHandler("changeName", msg, new CallBackFunction() {
                                                 @Override
-                                                public void a(String data) {
+                                                public void onCallBack(String data) {
                                                     //返回值,回调函数
                                                     LogUtils.d(PersonalActivity.class.getSimpleName(), "change followNick name, result = " + data);
                                                 }
@@ -1669,9 +1671,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
         // that item.
         if (dataBean.isFlag()) {
             ToastUtils.showShortToast(mContext, "删除成功");
-            webView.c("deleteDynamicId", String.valueOf(dynamicId), new com.github.lzyzsd.jsbridge.d_2() {
+            webView.callHandler("deleteDynamicId", String.valueOf(dynamicId), new CallBackFunction() {
                 @Override
-                public void a(String data) {
+                public void onCallBack(String data) {
                     //返回值,回调函数
                     LogUtils.d("callBack" + data);
                 }
@@ -1818,9 +1820,9 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
             int changePraise = data.getIntExtra("changePraise", -1);
             boolean deleteCommunity = data.getBooleanExtra("isDeleteCommunity", false);
             if (deleteCommunity) {
-                webView.c("deleteDynamicId", String.valueOf(dynamicPraiseId), new com.github.lzyzsd.jsbridge.d_2() {
+                webView.callHandler("deleteDynamicId", String.valueOf(dynamicPraiseId), new CallBackFunction() {
                     @Override
-                    public void a(String data) {
+                    public void onCallBack(String data) {
                         //返回值,回调函数
                         LogUtils.d("callBack" + data);
                     }
@@ -1834,18 +1836,18 @@ public class PersonalActivity extends BaseActivity<CommunityMainContract.Communi
 
                 String msg = obj.toJSONString();
 
-                webView.c("change_praise", msg, new com.github.lzyzsd.jsbridge.d_2() {
+                webView.callHandler("change_praise", msg, new CallBackFunction() {
                     @Override
-                    public void a(String data) {
+                    public void onCallBack(String data) {
                     }
                 });
             }
             BridgeCommentBean bean = new BridgeCommentBean();
             bean.setDynamicsId(Integer.parseInt(dynamicPraiseId));
             String msg = JSON.toJSONString(bean);
-            webView.c("changeComment", msg, new com.github.lzyzsd.jsbridge.d_2() {
+            webView.callHandler("changeComment", msg, new CallBackFunction() {
                 @Override
-                public void a(String data) {
+                public void onCallBack(String data) {
                 }
             });
         }

@@ -29,9 +29,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.github.lzyzsd.jsbridge.a_2
-import com.github.lzyzsd.jsbridge.d_2
-import com.github.lzyzsd.jsbridge.e
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.github.lzyzsd.jsbridge.DefaultHandler
 import com.google.gson.reflect.TypeToken
 import com.project.lib_mask.main_mask.MainDiscoverMaskFragment
 import com.tencent.mars.xlog.LogUtils
@@ -243,7 +243,7 @@ class DiscoverFragment : BaseFragment() {
         hotWebUrl = (InitHelper.BASE_COMMUNITY_URL
                 + "dynamicPopular/getBaseDynPopCh?userId=" + userId)
         val headers = RequestContext.getInstance().getHeaders(mContext)
-        binding!!.hotWeb.setDefaultHandler(e())
+        binding!!.hotWeb.setDefaultHandler(DefaultHandler())
         val ws: WebSettings = binding!!.hotWeb.getSettings()
         ws.setCacheMode(WebSettings.LOAD_DEFAULT)
         ws.setLoadWithOverviewMode(true)
@@ -257,8 +257,8 @@ class DiscoverFragment : BaseFragment() {
         binding!!.hotWeb.loadUrl(hotWebUrl!!, headers)
         discoverViewModel!!.fetchBanner(headers, HashMap(1))
         // Opens a dynamic's detail page from the web list and reports deletions or praise changes back to the page
-        binding!!.hotWeb.l("clickEnterDynamicDetails", object : a_2 {
-            override fun a(bridgerData: String?, callBack: d_2?) {
+        binding!!.hotWeb.registerHandler("clickEnterDynamicDetails", object : BridgeHandler {
+            override fun handler(bridgerData: String?, callBack: CallBackFunction?) {
                 // The detail page opens only while the host activity exists and the fragment is
                 // visible. Otherwise the bridge call is dropped without answering the callback.
                 if (hostActivity != null && isVisible()) {
@@ -276,11 +276,11 @@ class DiscoverFragment : BaseFragment() {
                                     // "changePraise" extra is absent it reads -1, and nothing is
                                     // sent.
                                     if (data.getBooleanExtra("isDeleteCommunity", false)) {
-                                        binding!!.hotWeb.c(
+                                        binding!!.hotWeb.callHandler(
                                             "deleteDynamicId",
                                             index.toString(),
-                                            object : d_2 {
-                                                override fun a(data: String?) {
+                                            object : CallBackFunction {
+                                                override fun onCallBack(data: String?) {
                                                     LogUtils.d("callBack$data")
                                                 }
                                             })
@@ -292,10 +292,10 @@ class DiscoverFragment : BaseFragment() {
                                             jsonObject.put("dynamicPraiseId", index)
                                             jsonObject.put("changePraise", changePraise)
                                             val data: String = jsonObject.toJSONString()
-                                            binding!!.hotWeb.c(
+                                            binding!!.hotWeb.callHandler(
                                                 "change_praise", data,
-                                                object : d_2 {
-                                                    override fun a(data: String?) {
+                                                object : CallBackFunction {
+                                                    override fun onCallBack(data: String?) {
                                                     }
                                                 })
                                         }

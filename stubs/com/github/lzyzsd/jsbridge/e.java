@@ -1,5 +1,0 @@
-// Stand-in for JsBridge's default handler under its obfuscated name.
-package com.github.lzyzsd.jsbridge;
-
-public class e extends DefaultHandler {
-}
