@@ -1,4 +1,4 @@
-// Stand-in for youth Banner 1.x: pages through images on a timer and reports clicks (obfuscated setters kept).
+// Stand-in for youth Banner 1.x: pages through images on a timer and reports clicks.
 package com.youth.banner;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.youth.banner.e.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private b_2 listener;
+    private OnBannerListener listener;
     private boolean autoPlay = true;
 
     private final Runnable nextPage = new Runnable() {
@@ -48,47 +48,47 @@ public class Banner extends FrameLayout {
     }
 
     /** 是否自动轮播 */
-    public Banner s(boolean autoPlay) {
+    public Banner isAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
     /** 图片加载 */
-    public Banner A(ImageLoader imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
 
     /** 图片地址 */
-    public Banner B(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images.clear();
         images.addAll(imageUrls);
         return this;
     }
 
     /** 点击监听 */
-    public Banner F(b_2 listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** 按图片建好各页，开始轮播 */
-    public Banner J() {
+    public Banner start() {
         pager.setAdapter(new ImageAdapter());
         if (autoPlay) {
-            K();
+            startAutoPlay();
         }
         return this;
     }
 
     /** 开始轮播 */
-    public void K() {
+    public void startAutoPlay() {
         removeCallbacks(nextPage);
         postDelayed(nextPage, DELAY_TIME);
     }
 
     /** 停止轮播 */
-    public void L() {
+    public void stopAutoPlay() {
         removeCallbacks(nextPage);
     }
 
@@ -118,7 +118,7 @@ public class Banner extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.OnBannerClick(position);
                     }
                 }
             });

@@ -214,8 +214,8 @@ class DeviceManagementActivity : BaseActivity() {
         mainViewModel.fetchBanners("2", "zh")
     }
     private fun initBanner() {
-        mBinding.banner.s(true)
-        mBinding.banner.A(object : ImageLoader() {
+        mBinding.banner.isAutoPlay(true)
+        mBinding.banner.setImageLoader(object : ImageLoader() {
             override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
                 val width = ScreenUtils.getScreenWidth(this@DeviceManagementActivity.context)
                 // Banner images keep a 750:314 aspect ratio. On a screen 1080 wide, the height is
@@ -235,13 +235,13 @@ class DeviceManagementActivity : BaseActivity() {
                     listUrl.add(banner.img)
                 }
             }
-            mBinding.banner.B(listUrl)
-            mBinding.banner.J()
+            mBinding.banner.setImages(listUrl)
+            mBinding.banner.start()
         })
 
         // it is the tapped banner's index into banners. redirectType picks the target, and types
         // other than 0 to 5 are ignored.
-        mBinding.banner.F {
+        mBinding.banner.setOnBannerListener {
             val type: Int? = banners?.get(it)?.redirectType
             val position: Int? = banners?.get(it)?.redirectId
             if (type == 0) {
@@ -299,13 +299,13 @@ class DeviceManagementActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // 开始轮播
-        mBinding.banner.K()
+        mBinding.banner.startAutoPlay()
     }
 
     override fun onStop() {
         super.onStop()
         // 停止轮播
-        mBinding.banner.L()
+        mBinding.banner.stopAutoPlay()
     }
     override fun getViewModels(): List<ViewModel> {
         return listOf(mainViewModel)

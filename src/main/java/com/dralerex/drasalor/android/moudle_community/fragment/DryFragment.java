@@ -175,8 +175,8 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         emptyLayout = itemView.findViewById(R.id.dry_empty);
         emptyLayout.setContentView(scrollView);
         bannerView = itemView.findViewById(R.id.dry_banner);
-        bannerView.s(true); //开启轮播
-        bannerView.A(new ImageLoader() {
+        bannerView.isAutoPlay(true); //开启轮播
+        bannerView.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 int screenWidth = ScreenUtils.getScreenWidth(DryFragment.this.context);
@@ -244,11 +244,11 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
             }
         });
         //banner点击事件
-        bannerView.F(new com.youth.banner.e.b_2() {
+        bannerView.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             // i indexes bannerList, which must still be the list whose images were handed to the
             // banner, in the same order. Unknown redirect types do nothing.
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 int mRedirectType = bannerList.get(i).getRedirectType();
                 int mRedirectId = bannerList.get(i).getRedirectId();
                 switch (mRedirectType) {
@@ -503,8 +503,8 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
                 imageList.add(dynamicList.getImg());
             }
             // Image order matches bannerList, which the click handler relies on.
-            bannerView.B(imageList);
-            bannerView.J();
+            bannerView.setImages(imageList);
+            bannerView.start();
         }
         // Categories load last. showDynamicList reveals the content and restores the scroll.
         presenter.requestDynamicList(new HashMap<>(), context);
@@ -551,14 +551,14 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
     public void onStart() {
         super.onStart();
         if (bannerView != null)
-            bannerView.K();//开始轮播
+            bannerView.startAutoPlay();//开始轮播
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (bannerView != null)
-            bannerView.L(); //结束轮播
+            bannerView.stopAutoPlay(); //结束轮播
     }
 
     @Override
