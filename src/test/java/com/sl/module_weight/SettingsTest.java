@@ -51,8 +51,8 @@ public class SettingsTest extends WeightTestBase {
 
     /** What the (stand-in) camera frame shows: a QR code of that text. */
     private static void cameraSees(String text) throws Exception {
-        com.yzq.zxinglibrary.e.a_2 encoder = new com.yzq.zxinglibrary.e.a_2();
-        Bitmap picture = encoder.a(encoder.d(text, BarcodeFormat.QR_CODE, 300, 300, null));
+        com.yzq.zxinglibrary.encode.BarcodeEncoder encoder = new com.yzq.zxinglibrary.encode.BarcodeEncoder();
+        Bitmap picture = encoder.createBitmap(encoder.encode(text, BarcodeFormat.QR_CODE, 300, 300, null));
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "camera.jpg"))) {

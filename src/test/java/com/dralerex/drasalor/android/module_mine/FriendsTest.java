@@ -45,8 +45,8 @@ public class FriendsTest extends MineJobTest {
         JsonObject lin = login("13800000104", "小林", 0, "1990-05-01", 175);
         Activity linFamily = family();
         // the camera first sees a code that is not a user's
-        cameraSees(new com.yzq.zxinglibrary.e.a_2().a(new com.yzq.zxinglibrary.e.a_2()
-                .d("https://example.com", BarcodeFormat.QR_CODE, 300, 300, null)));
+        cameraSees(new com.yzq.zxinglibrary.encode.BarcodeEncoder().createBitmap(new com.yzq.zxinglibrary.encode.BarcodeEncoder()
+                .encode("https://example.com", BarcodeFormat.QR_CODE, 300, 300, null)));
         scan(linFamily);
         assertEquals("二维码错误，请扫描“好体知用户二维码”", ShadowToast.getTextOfLatestToast());
 

@@ -82,10 +82,10 @@ public class MyQRCodeActivity extends BaseActivity implements ShareDialogByActio
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
             hints.put(EncodeHintType.MARGIN, 0);
             try {
-                com.yzq.zxinglibrary.e.a_2 encodeEngine = new com.yzq.zxinglibrary.e.a_2();
-                BitMatrix bitmap = encodeEngine.d(content, BarcodeFormat.QR_CODE, w, h, hints);
+                com.yzq.zxinglibrary.encode.BarcodeEncoder encodeEngine = new com.yzq.zxinglibrary.encode.BarcodeEncoder();
+                BitMatrix bitmap = encodeEngine.encode(content, BarcodeFormat.QR_CODE, w, h, hints);
 
-                Bitmap b = encodeEngine.a(bitmap);
+                Bitmap b = encodeEngine.createBitmap(bitmap);
                 qrImg.setImageBitmap(b);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,5 @@
-// Stand-in for the zxing library's QR code encoder (text to BitMatrix to Bitmap), kept under its obfuscated name.
-package com.yzq.zxinglibrary.e;
+// Stand-in for the zxing library's QR code encoder (text to BitMatrix to Bitmap).
+package com.yzq.zxinglibrary.encode;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,16 +12,16 @@ import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
-public class a_2 {
+public class BarcodeEncoder {
 
     /** 编码为 width × height 的点阵 */
-    public BitMatrix d(String contents, BarcodeFormat format, int width, int height,
-                       Map<EncodeHintType, ?> hints) throws WriterException {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
+                            Map<EncodeHintType, ?> hints) throws WriterException {
         return new MultiFormatWriter().encode(contents, format, width, height, hints);
     }
 
     /** 点阵转黑白图 */
-    public Bitmap a(BitMatrix matrix) {
+    public Bitmap createBitmap(BitMatrix matrix) {
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
