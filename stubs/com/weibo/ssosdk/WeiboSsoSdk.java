@@ -9,36 +9,36 @@ import java.util.UUID;
 public final class WeiboSsoSdk {
 
     /** The SDK's answer. */
-    public static final class h {
+    public static final class VisitorLoginInfo {
         private final String id;
 
-        h(String id) {
+        VisitorLoginInfo(String id) {
             this.id = id;
         }
 
         /** The id (access token) of this install. */
-        public String b() {
+        public String getAid() {
             return id;
         }
     }
 
     private static WeiboSsoSdk instance;
-    private static e config;
+    private static WeiboSsoSdkConfig config;
 
     private WeiboSsoSdk() {
     }
 
-    /** Sets the configuration; needed before n(). */
-    public static synchronized void o(e configuration) {
+    /** Sets the configuration; needed before getInstance(). */
+    public static synchronized void initConfig(WeiboSsoSdkConfig configuration) {
         if (configuration == null || configuration.context == null || configuration.appKey == null) {
             throw new IllegalArgumentException("config needs a context and an app key");
         }
         config = configuration;
     }
 
-    public static synchronized WeiboSsoSdk n() {
+    public static synchronized WeiboSsoSdk getInstance() {
         if (config == null) {
-            throw new IllegalStateException("WeiboSsoSdk.o(config) was not called");
+            throw new IllegalStateException("WeiboSsoSdk.initConfig(config) was not called");
         }
         if (instance == null) {
             instance = new WeiboSsoSdk();
@@ -47,8 +47,8 @@ public final class WeiboSsoSdk {
     }
 
     /** Hands the id of this install, made once per app key and then kept, to the callback. */
-    public void v(d_2 callback) {
-        e current;
+    public void visitorLogin(VisitorLoginListener callback) {
+        WeiboSsoSdkConfig current;
         synchronized (WeiboSsoSdk.class) {
             current = config;
         }
@@ -62,6 +62,6 @@ public final class WeiboSsoSdk {
                 prefs.edit().putString(key, id).apply();
             }
         }
-        callback.handler(new h(id));
+        callback.handler(new VisitorLoginInfo(id));
     }
 }

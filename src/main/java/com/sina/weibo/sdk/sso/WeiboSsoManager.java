@@ -3,8 +3,8 @@ package com.sina.weibo.sdk.sso;
 import android.content.Context;
 
 import com.weibo.ssosdk.WeiboSsoSdk;
-import com.weibo.ssosdk.d_2;
-import com.weibo.ssosdk.e;
+import com.weibo.ssosdk.VisitorLoginListener;
+import com.weibo.ssosdk.WeiboSsoSdkConfig;
 
 /**
  * 微博SSO管理器
@@ -34,12 +34,12 @@ public final class WeiboSsoManager {
      * activity alive. This runs on every fetch or refresh.
      */
     public static void configure(Context context, String weiboAppKey) {
-        e config = new e();
-        config.l(context.getApplicationContext());
-        config.k(weiboAppKey);
-        config.m("1478195010");
-        config.r("1000_0001");
-        WeiboSsoSdk.o(config);
+        WeiboSsoSdkConfig config = new WeiboSsoSdkConfig();
+        config.setContext(context.getApplicationContext());
+        config.setAppKey(weiboAppKey);
+        config.setFrom("1478195010");
+        config.setWm("1000_0001");
+        WeiboSsoSdk.initConfig(config);
     }
     
     /**
@@ -49,15 +49,15 @@ public final class WeiboSsoManager {
     public final String fetchAccessToken(Context context, String weiboAppKey) {
         configure(context, weiboAppKey);
         try {
-            WeiboSsoSdk.n().v(new d_2() {
+            WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
 
                 @Override
-                public final void handler(WeiboSsoSdk.h response) {
+                public final void handler(WeiboSsoSdk.VisitorLoginInfo response) {
                     if (null == response) {
                         return;
                     }
                     try {
-                        accessToken = response.b();
+                        accessToken = response.getAid();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -78,15 +78,15 @@ public final class WeiboSsoManager {
     public final synchronized void refreshAccessToken(Context context, String weiboAppKey) {
         configure(context, weiboAppKey);
         try {
-            WeiboSsoSdk.n().v(new d_2() {
+            WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
 
                 @Override
-                public final void handler(WeiboSsoSdk.h response) {
+                public final void handler(WeiboSsoSdk.VisitorLoginInfo response) {
                     if (null == response) {
                         return;
                     }
                     try {
-                        accessToken = response.b();
+                        accessToken = response.getAid();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

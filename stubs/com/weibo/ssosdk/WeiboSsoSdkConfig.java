@@ -1,9 +1,9 @@
-// Stand-in for the Weibo SSO SDK's configuration (obfuscated name e; the SDK is not served).
+// Stand-in for the Weibo SSO SDK's configuration (the SDK is not served).
 package com.weibo.ssosdk;
 
 import android.content.Context;
 
-public class e {
+public class WeiboSsoSdkConfig {
 
     Context context;
     String appKey;
@@ -11,22 +11,22 @@ public class e {
     String wm;
 
     /** The application context. */
-    public void l(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 
     /** The app key. */
-    public void k(String appKey) {
+    public void setAppKey(String appKey) {
         this.appKey = appKey;
     }
 
     /** The "from" code of the app. */
-    public void m(String from) {
+    public void setFrom(String from) {
         this.from = from;
     }
 
     /** The "wm" channel code of the app. */
-    public void r(String wm) {
+    public void setWm(String wm) {
         this.wm = wm;
     }
 }
