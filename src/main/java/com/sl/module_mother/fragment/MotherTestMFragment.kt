@@ -341,8 +341,8 @@ class MotherTestMFragment : BaseFragment() {
 
         showMaskGuides()
 
-        val unitCode = UnitConverter.b(requireContext())
-        val unitStr = UnitConverter.u(unitCode)
+        val unitCode = UnitConverter.readUnitFlag(requireContext())
+        val unitStr = UnitConverter.getUnitSymbolFor(unitCode)
         val deviceType = dataBean.deviceType
         binding?.let { viewBinding ->
             if (it.evaluateId > 0) {
@@ -362,8 +362,8 @@ class MotherTestMFragment : BaseFragment() {
                 viewBinding.weightReferenceRangeTv.setText(
                     getString(
                         R.string.referenceRange,
-                        UnitConverter.w(dataBean.swMin, deviceType, 1, unitCode),
-                        UnitConverter.w(dataBean.swMax, deviceType, 1, unitCode),
+                        UnitConverter.formatInUnit(dataBean.swMin, deviceType, 1, unitCode),
+                        UnitConverter.formatInUnit(dataBean.swMax, deviceType, 1, unitCode),
                         unitStr
                     )
                 )
@@ -371,27 +371,27 @@ class MotherTestMFragment : BaseFragment() {
                 //体脂率
                 viewBinding.motherTestBodyFatRateTv.setResultData(
                     deviceType,
-                    UnitConverter.l(dataBean.fatPercentage * 100f, 1), "%", null
+                    UnitConverter.roundToString(dataBean.fatPercentage * 100f, 1), "%", null
                 )
                 //评分
                 viewBinding.motherTestScoreTv.setResultData(deviceType, dataBean.score.toString(), getString(R.string.testGoal), null)
                 //水分
-                viewBinding.testFgWater.setResultData(deviceType, UnitConverter.w(dataBean.waterWeight, deviceType, 1, unitCode), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
+                viewBinding.testFgWater.setResultData(deviceType, UnitConverter.formatInUnit(dataBean.waterWeight, deviceType, 1, unitCode), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
                 //脂肪等级
                 viewBinding.testFgFatLevel.setResultCenter(dataBean.fatLevelState, true)
                 //蛋白质
                 viewBinding.testFgProteinWeight.setResultData(
                     deviceType,
-                    UnitConverter.w(dataBean.proteinWeight, deviceType, 1, unitCode),
+                    UnitConverter.formatInUnit(dataBean.proteinWeight, deviceType, 1, unitCode),
                     unitStr,
                     getWeightStateDrawable(dataBean.proteinWeightStateCode.toInt())
                 )
                 //bmi
-                viewBinding.testFgBMI.setResultLableDrawableCenter(UnitConverter.l(dataBean.bmi, 1), "", getWeightStateDrawable(dataBean.bmiStateCode), true)
+                viewBinding.testFgBMI.setResultLableDrawableCenter(UnitConverter.roundToString(dataBean.bmi, 1), "", getWeightStateDrawable(dataBean.bmiStateCode), true)
                 //肌肉
                 viewBinding.testFgMuscleWeight.setResultData(
                     deviceType,
-                    UnitConverter.w(dataBean.muscleWeight, deviceType, 1, unitCode),
+                    UnitConverter.formatInUnit(dataBean.muscleWeight, deviceType, 1, unitCode),
                     unitStr, getWeightStateDrawable(dataBean.muscleWeightStateCode.toInt())
                 )
                 //内脏脂肪等级
@@ -441,8 +441,8 @@ class MotherTestMFragment : BaseFragment() {
 
         showMaskGuides()
 
-        val unitCode = UnitConverter.b(requireContext())
-        val unitStr = UnitConverter.u(unitCode)
+        val unitCode = UnitConverter.readUnitFlag(requireContext())
+        val unitStr = UnitConverter.getUnitSymbolFor(unitCode)
         val deviceType = dataBean.deviceType
         binding?.let { viewBinding ->
             if (it.evaluateId > 0) {
@@ -460,8 +460,8 @@ class MotherTestMFragment : BaseFragment() {
                 viewBinding.weightReferenceRangeTv.setText(
                     getString(
                         R.string.referenceRange,
-                        UnitConverter.w(dataBean.swMin, deviceType, 1, unitCode),
-                        UnitConverter.w(dataBean.swMax, deviceType, 1, unitCode),
+                        UnitConverter.formatInUnit(dataBean.swMin, deviceType, 1, unitCode),
+                        UnitConverter.formatInUnit(dataBean.swMax, deviceType, 1, unitCode),
                         unitStr
                     )
                 )
@@ -469,27 +469,27 @@ class MotherTestMFragment : BaseFragment() {
                 //体脂率
                 viewBinding.motherTestBodyFatRateTv.setResultData(
                     deviceType,
-                    UnitConverter.l(dataBean.fatPercentage * 100f, 1), "%", null
+                    UnitConverter.roundToString(dataBean.fatPercentage * 100f, 1), "%", null
                 )
                 //评分
                 viewBinding.motherTestScoreTv.setResultData(deviceType, dataBean.score.toString(), getString(R.string.testGoal), null)
                 //水分
-                viewBinding.testFgWater.setResultData(deviceType, UnitConverter.l(dataBean.waterWeight, 1), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
+                viewBinding.testFgWater.setResultData(deviceType, UnitConverter.roundToString(dataBean.waterWeight, 1), unitStr, getWeightStateDrawable(dataBean.waterWeightStateCode))
                 //脂肪等级
                 viewBinding.testFgFatLevel.setResultCenter(dataBean.fatLevelState, true)
                 //蛋白质
                 viewBinding.testFgProteinWeight.setResultData(
                     deviceType,
-                    UnitConverter.w(dataBean.proteinWeight, deviceType, 1, unitCode),
+                    UnitConverter.formatInUnit(dataBean.proteinWeight, deviceType, 1, unitCode),
                     unitStr,
                     getWeightStateDrawable(dataBean.proteinWeightStateCode.toInt())
                 )
                 //bmi
-                viewBinding.testFgBMI.setResultLableDrawableCenter(UnitConverter.l(dataBean.bmi, 1), "", getWeightStateDrawable(dataBean.bmiStateCode), true)
+                viewBinding.testFgBMI.setResultLableDrawableCenter(UnitConverter.roundToString(dataBean.bmi, 1), "", getWeightStateDrawable(dataBean.bmiStateCode), true)
                 //肌肉
                 viewBinding.testFgMuscleWeight.setResultData(
                     deviceType,
-                    UnitConverter.w(dataBean.muscleWeight, deviceType, 1, unitCode),
+                    UnitConverter.formatInUnit(dataBean.muscleWeight, deviceType, 1, unitCode),
                     unitStr, getWeightStateDrawable(dataBean.muscleWeightStateCode.toInt())
                 )
                 //内脏脂肪等级
@@ -574,7 +574,7 @@ class MotherTestMFragment : BaseFragment() {
             // to 50, for example 0f becomes 50f before conversion.
             val dialog = RecordWeightFragment.newInstance(
                 mMainViewModel.lastEvaluateLiveData.value?.deviceType ?: 1,
-                UnitConverter.n(appContext).h((mMainViewModel.lastEvaluateLiveData.value?.weight.let { if (it == null || it == 0f) 50f else it }), 1)
+                UnitConverter.getInstance(appContext).convertForDevice((mMainViewModel.lastEvaluateLiveData.value?.weight.let { if (it == null || it == 0f) 50f else it }), 1)
             )
             dialog.show(childFragmentManager, RecordWeightFragment::class.java.name)
         }

@@ -466,10 +466,6 @@ public class UnitConverter {
 
     // ---- 调用方用的其他名字（原 UnitHelper）。单位标记：0 公斤，1 磅，3 盎司，其他为斤。
 
-    public static UnitConverter n(Context context) {
-        return getInstance(context);
-    }
-
     /** 已保存的单位标记，同 {@link #readUnitFlag(Context)}。 */
     public static int getUnitType(Context context) {
         return readUnitFlag(context);
@@ -487,10 +483,6 @@ public class UnitConverter {
         return readUnitFlag(context);
     }
 
-    public static int b(Context context) {
-        return readUnitFlag(context);
-    }
-
     /** 单位符号（kg / lb / oz / 斤），同 {@link #getUnitSymbolFor(int)}。 */
     public static String getUnit(int unit) {
         return getUnitSymbolFor(unit);
@@ -505,10 +497,6 @@ public class UnitConverter {
     }
 
     public static String getUnitString(int unit) {
-        return getUnitSymbolFor(unit);
-    }
-
-    public static String u(int unit) {
         return getUnitSymbolFor(unit);
     }
 
@@ -532,15 +520,6 @@ public class UnitConverter {
 
     public static String formatWeight(double kgValue, int deviceType, int scale, int unit) {
         return convertToFormatted((float) kgValue, deviceType, scale, unit);
-    }
-
-    public static String z(float kgValue, int deviceType, int scale, int unit) {
-        return convertToFormatted(kgValue, deviceType, scale, unit);
-    }
-
-    /** 同 {@link #formatInUnit}（公斤与斤显示整数）。 */
-    public static String w(float kgValue, int deviceType, int scale, int unit) {
-        return formatInUnit(kgValue, deviceType, scale, unit);
     }
 
     /** 公斤换成 unit 单位，保留 precision 位，同 {@link #convertValue}。 */
@@ -567,11 +546,7 @@ public class UnitConverter {
     }
 
     /** 保留 scale 位小数（四舍五入）的文字。 */
-    public static String l(float value, int scale) {
-        return roundToString(value, scale);
-    }
-
-    public static String l(double value, int scale) {
+    public static String roundToString(double value, int scale) {
         return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
@@ -629,10 +604,6 @@ public class UnitConverter {
 
     /** 按秤的类型换成当前单位，一位小数，同 {@link #convertForDevice(float, int)}。 */
     public float convertWeight(float kgValue, int deviceType) {
-        return convertForDevice(kgValue, deviceType);
-    }
-
-    public float h(float kgValue, int deviceType) {
         return convertForDevice(kgValue, deviceType);
     }
 
