@@ -154,16 +154,16 @@ public class UnitConverter {
     public float convertScaled(float value, int deviceType, int newScale) {
         // The unit is read from the "units" preferences on every call, so a setUnitFlag change
         // applies at once. If nothing is stored, the flag is 0, meaning kilograms.
-        int j = new SpUtils(context, "units").getInt("unitsFlag", 0);
-        if (j != 0) {
-            if (j == 1) {
+        int unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
+        if (unitFlag != 0) {
+            if (unitFlag == 1) {
                 if (deviceType == 2) {
                     // Rounding mode 1 is ROUND_DOWN, so device type 2 truncates here. Every other
                     // branch uses mode 4, HALF_UP. For example, 154.39 at scale 1 gives 154.3.
                     return new BigDecimal((double) (value * 2.2f)).setScale(newScale, 1).floatValue();
                 }
                 value = (float) (new BigDecimal((double) (value / 2.0f * 2.2046f)).setScale(1, 4).floatValue() * 2.0d);
-            } else if (j != 3) {
+            } else if (unitFlag != 3) {
                 value *= 2.0f;
             } else {
                 value *= 35.27396f;
@@ -263,60 +263,60 @@ public class UnitConverter {
     }
 
 
-    public String formatConvertedDecimal(double d) {
-        int j = new SpUtils(context, "units").getInt("unitsFlag", 0);
-        if (j != 0) {
+    public String formatConvertedDecimal(double kgValue) {
+        int unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
+        if (unitFlag != 0) {
             // These constants are the float literals 2.2046f and 35.27396f widened to double. That
             // keeps results in line with the float-based methods.
-            d *= j == 1 ? 2.2046000957489014d : j == 3 ? 35.27396011352539d : 2.0d;
+            kgValue *= unitFlag == 1 ? 2.2046000957489014d : unitFlag == 3 ? 35.27396011352539d : 2.0d;
         }
-        return "" + new BigDecimal(d).setScale(1, RoundingMode.HALF_UP).doubleValue();
+        return "" + new BigDecimal(kgValue).setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 
-    public double convertDecimal(double d) {
-        int j = new SpUtils(context, "units").getInt("unitsFlag", 0);
-        if (j != 0) {
-            d *= j == 1 ? 2.2046000957489014d : j == 3 ? 35.27396011352539d : 2.0d;
+    public double convertDecimal(double kgValue) {
+        int unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
+        if (unitFlag != 0) {
+            kgValue *= unitFlag == 1 ? 2.2046000957489014d : unitFlag == 3 ? 35.27396011352539d : 2.0d;
         }
-        BigDecimal bd = new BigDecimal(d);
+        BigDecimal bd = new BigDecimal(kgValue);
         return bd.setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 
-    public Float convertFloat(float f) {
-        int j = new SpUtils(context, "units").getInt("unitsFlag", 0);
-        if (j != 0) {
-            f *= j == 1 ? 2.2046f : j == 3 ? 35.27396f : 2.0f;
+    public Float convertFloat(float kgValue) {
+        int unitFlag = new SpUtils(context, "units").getInt("unitsFlag", 0);
+        if (unitFlag != 0) {
+            kgValue *= unitFlag == 1 ? 2.2046f : unitFlag == 3 ? 35.27396f : 2.0f;
         }
         // There is no halving step here. So 70 kg in pounds gives 154.3, while convertScaled gives
         // 154.4 for the same input.
-        return new BigDecimal((double) f).setScale(1, 4).floatValue();
+        return new BigDecimal((double) kgValue).setScale(1, 4).floatValue();
     }
 
 
-    public String normalizeInt(int resId) {
+    public String normalizeInt(int displayValue) {
         Context context = this.context;
-        int j = (new SpUtils(context, "units")).getInt("unitsFlag", 0);
+        int unitFlag = (new SpUtils(context, "units")).getInt("unitsFlag", 0);
         float normalized;
-         if (j == 0) {
-            normalized = (float) resId;
+         if (unitFlag == 0) {
+            normalized = (float) displayValue;
         } else {
             // This is the inverse of the display conversion: it turns a value shown in the current
             // unit back into kilograms at one decimal. For example, 154 lb gives 69.854, shown as
             // 69.9.
-            normalized = (j == 1 ? (float) resId / 2.2046f : (j == 3 ? (float) resId / 35.27396f : (float) resId / 2.0f));
+            normalized = (unitFlag == 1 ? (float) displayValue / 2.2046f : (unitFlag == 3 ? (float) displayValue / 35.27396f : (float) displayValue / 2.0f));
         }
         BigDecimal decimal = new BigDecimal((double) normalized);
         return "" + decimal.setScale(1, 4).floatValue();
     }
 
-    public float normalizeValue(int resId) {
+    public float normalizeValue(int displayValue) {
         Context context = this.context;
         int unitFlag =(new SpUtils(context, "units")).getInt("unitsFlag", 0);
         float originalValue;
         if (unitFlag == 0) {
-            originalValue = (float) resId;
+            originalValue = (float) displayValue;
         } else {
-            originalValue = (unitFlag == 1 ? (float) resId / 2.2046f : (unitFlag == 3 ? (float) resId / 35.27396f : (float) resId / 2.0f));
+            originalValue = (unitFlag == 1 ? (float) displayValue / 2.2046f : (unitFlag == 3 ? (float) displayValue / 35.27396f : (float) displayValue / 2.0f));
         }
         Float kgValue = (Float) Float.valueOf(originalValue);
         BigDecimal decimal = new BigDecimal(new Float(kgValue).floatValue());
