@@ -55,7 +55,7 @@ public class UnitConverter {
                     // Device type 12 converts the full value with the longer factor and skips the
                     // halving. Device type 2 uses a flat 2.2.
                     if (deviceType == 12) {
-                        return new BigDecimal(new Float(((float) kgValue) * 2.2046225f).floatValue()).setScale(scale, 4).toString();
+                        return new BigDecimal(new Float(kgValue * 2.2046225f).floatValue()).setScale(scale, 4).toString();
                     }
                     // The pound path halves the value, rounds it to one decimal, then doubles it,
                     // so results move in steps of 0.2 lb. For example, 70 kg gives 35 × 2.2046 =
@@ -79,7 +79,7 @@ public class UnitConverter {
             if (unitFlag == 1) {
                 if (deviceType != 2) {
                     if (deviceType == 12) {
-                        return new BigDecimal(new Float(((float) kgValue) * 2.2046225f).floatValue()).setScale(scale, 4).floatValue();
+                        return new BigDecimal(new Float(kgValue * 2.2046225f).floatValue()).setScale(scale, 4).floatValue();
                     }
                     kgValue = (float) (new BigDecimal((double) (kgValue / 2.0f * 2.2046f)).setScale(1, 4).floatValue() * 2.0d);
                 } else {
@@ -91,7 +91,7 @@ public class UnitConverter {
                 kgValue *= 35.27396f;
             }
         }
-        return (float) new BigDecimal((double) kgValue).setScale(scale, 4).floatValue();
+        return new BigDecimal((double) kgValue).setScale(scale, 4).floatValue();
     }
 
     public static int convertToRoundedInt(float kgValue, int deviceType, int unitFlag) {
@@ -111,9 +111,9 @@ public class UnitConverter {
                 }
                 // This follows the same halve, round and double path as convertToFormatted. The
                 // final line then applies the same round-then-truncate step.
-                result = (float) (new BigDecimal((double) ((kgValue / 2.0f) * 2.2046f)).setScale(1, 4).floatValue() * 2.0f);
+                result = new BigDecimal((double) ((kgValue / 2.0f) * 2.2046f)).setScale(1, 4).floatValue() * 2.0f;
             } else {
-                result = (float) ((double) (kgValue * multiplier));
+                result = kgValue * multiplier;
             }
             return new BigDecimal((double) result).setScale(1, 4).intValue();
         }
@@ -148,7 +148,7 @@ public class UnitConverter {
     }
 
     public float convertForDevice(float value, int deviceType) {
-        return (float) convertScaled( value, deviceType,  1);
+        return convertScaled( value, deviceType,  1);
     }
 
     public float convertScaled(float value, int deviceType, int newScale) {
@@ -169,7 +169,7 @@ public class UnitConverter {
                 value *= 35.27396f;
             }
         }
-        return (float) new BigDecimal(new Float(value).floatValue()).setScale(newScale, 4).floatValue();
+        return new BigDecimal(new Float(value).floatValue()).setScale(newScale, 4).floatValue();
     }
 
     public Float divideByUnit(float num) {
@@ -318,7 +318,7 @@ public class UnitConverter {
         } else {
             originalValue = (unitFlag == 1 ? (float) displayValue / 2.2046f : (unitFlag == 3 ? (float) displayValue / 35.27396f : (float) displayValue / 2.0f));
         }
-        Float kgValue = (Float) Float.valueOf(originalValue);
+        Float kgValue = Float.valueOf(originalValue);
         BigDecimal decimal = new BigDecimal(new Float(kgValue).floatValue());
         return decimal.setScale(1, 4).floatValue();
     }
@@ -397,7 +397,7 @@ public class UnitConverter {
     }
 
     public String formatValue(float kgValue, int deviceType) {
-        return formatValueScaled(kgValue, deviceType, (int) 1);
+        return formatValueScaled(kgValue, deviceType, 1);
     }
 
     public String formatValueScaled(float kgValue, int deviceType, int precision) {
@@ -440,7 +440,7 @@ public class UnitConverter {
         // Here precision picks the unit, using the same codes as unitFlag, and outScale sets the
         // decimals. The kilogram and jin branches ignore outScale and print whole numbers.
         if (precision == 0) {
-            return String.format("%.0f", (float) kgValue);
+            return String.format("%.0f", kgValue);
         } else {
             float calcValue;
             if (precision == 1) {
