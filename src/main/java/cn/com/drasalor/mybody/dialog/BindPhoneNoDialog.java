@@ -74,7 +74,7 @@ public class BindPhoneNoDialog extends Dialog implements View.OnClickListener{
 			// Only empty input is rejected, with a toast, and the dialog stays open. Otherwise the
 			// text is passed on as typed. A null callback still closes the dialog.
 			if(TextUtils.isEmpty(phone_et.getText().toString())){
-				Toast.makeText(getContext(), "请输入手机号", 0).show();
+				Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
 			}else{
 				if(mCallback != null){
 					mCallback.callback(phone_et.getText().toString());

@@ -72,7 +72,7 @@ public class OrganizationCodeDialog extends Dialog implements View.OnClickListen
 			// Empty input shows a toast and keeps the dialog open. Otherwise the text goes to the
 			// callback as typed, and then the dialog closes.
 			if(TextUtils.isEmpty(organization_et.getText().toString())){
-				Toast.makeText(getContext(), "请输入集团码", 0).show();
+				Toast.makeText(getContext(), "请输入集团码", Toast.LENGTH_SHORT).show();
 			}else{
 				if(mCallback != null){
 					mCallback.callback(organization_et.getText().toString());
