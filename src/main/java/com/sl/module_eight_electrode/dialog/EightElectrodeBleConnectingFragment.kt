@@ -90,7 +90,7 @@ class EightElectrodeBleConnectingFragment : BaseDialogFragment() {
         // Returning true consumes the back key, so the dialog does not dismiss itself and the
         // listener decides.
         dialog.setOnKeyListener { dialog, keyCode, event ->
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Only ACTION_DOWN triggers onBackClick, so one press fires once; ACTION_UP falls
                 // through as not handled.
                 if (event.action == KeyEvent.ACTION_DOWN) { //按下返回键时交给监听处理
