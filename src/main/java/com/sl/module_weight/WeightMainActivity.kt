@@ -1874,7 +1874,7 @@ class WeightMainActivity : BaseActivity() {
 
         fun onTrendReportClick() {
             // The trend page reads nickname, avatar and gender from the TREND_USER preferences.
-            val editor = getSharedPreferences("TREND_USER", 0).edit()
+            val editor = getSharedPreferences("TREND_USER", Context.MODE_PRIVATE).edit()
             editor.putString("nickName", binding.title.titleUserName.text.toString())
             editor.putString("headImg", headImg)
             gender?.let { editor.putInt("gender", it) }
