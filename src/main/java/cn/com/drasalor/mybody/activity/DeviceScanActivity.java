@@ -264,7 +264,7 @@ public class DeviceScanActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void versionTooLow(){
 		// LE scanning needs API level 18. Below that, the dialog's button closes this activity.
-		if(Build.VERSION.SDK_INT < 18){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
 			AlertDialog.Builder builder=new AlertDialog.Builder(this);
 			builder.setMessage(res.getString(R.string.SDKVersion));
 			builder.setTitle("");
