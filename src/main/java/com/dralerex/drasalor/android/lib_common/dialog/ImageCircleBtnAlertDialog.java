@@ -407,7 +407,7 @@ public class ImageCircleBtnAlertDialog implements View.OnClickListener {
          * cleared.
          */
         public void addWindowListener(Dialog dialog) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 dialog.getWindow().getDecorView().getViewTreeObserver().addOnWindowAttachListener
                         (new ViewTreeObserver.OnWindowAttachListener() {
                             @Override

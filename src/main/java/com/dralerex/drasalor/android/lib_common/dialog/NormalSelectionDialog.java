@@ -286,7 +286,7 @@ public class NormalSelectionDialog {
          * listener on detach drops the reference to the caller.
          */
         public void registerCleanupListener(Dialog dialog) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 dialog.getWindow().getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
                     @Override
                     public void onWindowAttached() {

@@ -216,7 +216,7 @@ public class UpdateAssignUserService extends IntentService {
         int notifyID = NOTIFICATION_ID; // 这个id是Notification的唯一标识
         // Below API 26 no channel or notification is created and the service is not put in the
         // foreground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent();
             PendingIntent contentIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The channel id "community" must equal the one created below, or the notification has

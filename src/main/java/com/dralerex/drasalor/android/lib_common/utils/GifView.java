@@ -74,7 +74,7 @@ public class GifView extends View {
     @SuppressLint("NewApi")
     private void invalidateView() {
         if (visible) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             } else {
                 invalidate();
@@ -104,7 +104,7 @@ public class GifView extends View {
 
     @SuppressLint("NewApi")
     private void initAttributes(final Context context, final AttributeSet attrs, final int resId) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The movie is drawn on a software layer rather than a hardware-accelerated one.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -53,7 +53,7 @@ public class SoundEffectPlayer {
         int streamType = AudioManager.STREAM_MUSIC;
         // SoundPool.Builder and AudioAttributes exist from API 21, so older devices use the
         // constructor that takes a stream type. Up to 10 streams may play at once.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes abs = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -92,7 +92,7 @@ public class SoundEffectPlayer {
         String[] nameWalks = {"n003.mp3","n002.mp3","n001.mp3","g_9_go.mp3", "walkStart.mp3", "walkPause.mp3", "walkEnd.mp3"};
         int streamType = AudioManager.STREAM_MUSIC;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes abs = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .setUsage(AudioAttributes.USAGE_MEDIA)

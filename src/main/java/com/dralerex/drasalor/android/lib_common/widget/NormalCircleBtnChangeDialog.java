@@ -379,7 +379,7 @@ public class NormalCircleBtnChangeDialog implements View.OnClickListener {
          * call this after the dialog has been created.
          */
         public void attachWindowListener(Dialog dialog) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 dialog.getWindow().getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
                     @Override
                     public void onWindowAttached() {
