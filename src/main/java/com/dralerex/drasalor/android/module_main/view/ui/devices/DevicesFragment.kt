@@ -685,7 +685,7 @@ class DevicesFragment : BaseFragment(), PermissiondDialogFragment.PermissionList
             selectedIndex = index
             // API 29 is where ACTIVITY_RECOGNITION became a runtime permission. Older versions
             // need no request.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (PermissionUtils.hasSelfPermissions(
                         mContext,
                         "android.permission.ACTIVITY_RECOGNITION"

@@ -248,11 +248,11 @@ class DiscoverFragment : BaseFragment() {
         ws.setCacheMode(WebSettings.LOAD_DEFAULT)
         ws.setLoadWithOverviewMode(true)
         ws.setDomStorageEnabled(true)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
         }
         // Images load automatically only on API 19 and above.
-        ws.setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= 19)
+        ws.setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         ws.setUseWideViewPort(true)
         binding!!.hotWeb.loadUrl(hotWebUrl!!, headers)
         discoverViewModel!!.fetchBanner(headers, HashMap(1))
