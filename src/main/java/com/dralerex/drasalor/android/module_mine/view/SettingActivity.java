@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity<AvatarContract2.View2, Downloa
         ttsPrefs = new SpUtils(mContext, "textToSpeech");
         ConstraintLayout ttsLayout = (ConstraintLayout) findViewById(R.id.textToSpeech_cl);
         ttsLayout.setOnClickListener(this);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             ttsLayout.setVisibility(View.VISIBLE);
             ttsImage = (ImageView) findViewById(R.id.textToSpeech_iv);
             if (ttsPrefs.getBoolean("isTextToSpeech",true)){

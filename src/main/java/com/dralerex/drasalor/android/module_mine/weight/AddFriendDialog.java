@@ -224,7 +224,7 @@ public class AddFriendDialog implements View.OnClickListener {
         public void attachWindowListener(Dialog dialog) {
             // addOnWindowAttachListener exists only from API 18. On older devices the listener is
             // never cleared.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 dialog.getWindow().getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
                     @Override
                     public void onWindowAttached() {
