@@ -175,7 +175,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
         getWindow().setLayout(-1, -1);
 
         //状态栏透明
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The status bar becomes translucent so content draws under it; initViews offsets the
             // toolbar by statusBarHeight to match.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

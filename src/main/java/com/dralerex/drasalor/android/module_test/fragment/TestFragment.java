@@ -771,7 +771,7 @@ public class TestFragment extends BaseFragment<HealthReportContract.HealthReport
         // From API 29, step counting needs the ACTIVITY_RECOGNITION runtime permission. Earlier
         // versions open the sports page directly. Request code 1 is matched in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (PermissionUtils.hasSelfPermissions(context, "android.permission.ACTIVITY_RECOGNITION")) {
                 startSportsActivity();
             } else {

@@ -158,7 +158,7 @@ public class ChunyuWebActivity extends BaseTakePhotoActivity {
         }
         // Below API 19, images stay off until onPageFinished turns them on, so the text is drawn
         // first.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
         } else {
             settings.setLoadsImagesAutomatically(false);
