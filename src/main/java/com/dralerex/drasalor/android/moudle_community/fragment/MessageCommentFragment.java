@@ -536,7 +536,7 @@ public class MessageCommentFragment
     public void onDestroy() {
         super.onDestroy();
         // API 16 and below use the older name of the same removal call.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         } else {
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

@@ -985,7 +985,7 @@ public class CommentInfoActivity extends BaseActivity<CommentLikeContract.Second
     protected void onDestroy() {
         super.onDestroy();
         // Releases older than API 16 only have the deprecated removal method.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         } else {
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

@@ -1594,7 +1594,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //Android 10 及以上直接返回uri
             return contentUri.toString();
         }
