@@ -35,7 +35,7 @@ public class JobSchedulerHelper {
     }
 
     private boolean isBelowApi21() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     @TargetApi(21)

@@ -315,7 +315,7 @@ public class SportRunningFragment extends BaseFragment<TodayDataContract.TodayDa
             sportPermissionSp.putBoolean("SportPermissionSp", true);
             // On SDK levels below 26 no dialog is shown and the run starts directly through the
             // branch above.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 final Intent outdoorIntent = new Intent(context, OutdoorAndIndoorActivity.class);
                 outdoorIntent.putExtra("runType", runType);
                 SoundEffectPlayer.getInstance().load();

@@ -1025,7 +1025,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         mIntent.putExtra("status", 128);
         // From API 26 a background start must use startForegroundService. The platform then
         // expects the service to call startForeground shortly afterwards.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(mIntent);
         } else {
             startService(mIntent);

@@ -541,7 +541,7 @@ public class StepDetailsActivity extends BaseActivity<SummaryContract.SummaryVie
         super.onDestroy();
         // removeOnGlobalLayoutListener only exists from API 16. Older releases need the deprecated
         // name.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             //移除布局监听
             trendRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         } else {
