@@ -573,7 +573,7 @@ public class ModifyFoodActivity extends BaseActivity<FlagQueryContract.View2, Fl
         super.onDestroy();
         // Detaches the layout listener from the list's observer. The older method name is used on
         // API 16 and below.
-        if (Build.VERSION.SDK_INT <= 16)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
             recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         else
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
