@@ -91,7 +91,7 @@ class MotherMeasureDetailFragment : BaseFragment() {
 
     private fun setUpWebView(webView: WebView?, url: String) {
         val webSettings = webView!!.settings
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         //鍘婚櫎婊氬姩魹??
@@ -108,12 +108,12 @@ class MotherMeasureDetailFragment : BaseFragment() {
         webSettings.textZoom = 100
         // On API 21+ this keeps the compatibility mode set above, so insecure scripts are not
         // loaded.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         // Below API 19, images are held back until the page completes. onPageFinished and progress
         // 100 both switch them on, whichever comes first.
-        webSettings.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
+        webSettings.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         webSettings.useWideViewPort = true
         webView.webViewClient = object : WebViewClient() {
 

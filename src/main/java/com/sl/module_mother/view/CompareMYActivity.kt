@@ -132,7 +132,7 @@ class CompareMYActivity : BaseActivity() {
     private fun configureWebView(webView: WebView, url: String) {
         webView.settings?.apply {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             cacheMode = WebSettings.LOAD_DEFAULT

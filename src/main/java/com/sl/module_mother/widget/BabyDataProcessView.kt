@@ -193,7 +193,7 @@ class BabyDataProcessView @JvmOverloads constructor(
      */
     private fun buildLayout(label: String, width: Float): StaticLayout {
         var layout: StaticLayout
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val builder: StaticLayout.Builder =
                 StaticLayout.Builder.obtain(label, 0, label.length, textPaint, width.toInt())
             layout = builder.build()
