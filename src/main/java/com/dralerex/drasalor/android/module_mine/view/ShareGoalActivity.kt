@@ -784,12 +784,12 @@ class ShareGoalActivity : BaseActivity<UserView, BasePresenter<UserView>>(), Sha
         }
     }
 
-    private class RedGoalClickListener(t: TargetBean, a: ShareGoalActivity, g: Int, n: String?, f: String?, s: Int, u: UnitConverter) :
-        GoalClickListener(a, R.layout.layout_share_goals1, { a.bindRedGoalView(t, a.category, n, f, g, s, u) })
+    private class RedGoalClickListener(targetBean: TargetBean, activity: ShareGoalActivity, userGender: Int, name: String?, face: String?, status: Int, unitHelper: UnitConverter) :
+        GoalClickListener(activity, R.layout.layout_share_goals1, { activity.bindRedGoalView(targetBean, activity.category, name, face, userGender, status, unitHelper) })
 
-    private class BlueGoalClickListener(t: TargetBean, a: ShareGoalActivity, g: Int, n: String?, f: String?, s: Int, u: UnitConverter) :
-        GoalClickListener(a, R.layout.layout_share_goals2, { a.bindBlueGoalView(t, a.category, n, f, g, s, u) })
+    private class BlueGoalClickListener(targetBean: TargetBean, activity: ShareGoalActivity, userGender: Int, name: String?, face: String?, status: Int, unitHelper: UnitConverter) :
+        GoalClickListener(activity, R.layout.layout_share_goals2, { activity.bindBlueGoalView(targetBean, activity.category, name, face, userGender, status, unitHelper) })
 
-    private class PlainGoalClickListener(t: TargetBean, a: ShareGoalActivity, g: Int, n: String?, f: String?, s: Int, u: UnitConverter) :
-        GoalClickListener(a, R.layout.layout_share_goals4, { a.bindPlainGoalView(t, a.category, n, f, g, s, u) })
+    private class PlainGoalClickListener(targetBean: TargetBean, activity: ShareGoalActivity, userGender: Int, name: String?, face: String?, status: Int, unitHelper: UnitConverter) :
+        GoalClickListener(activity, R.layout.layout_share_goals4, { activity.bindPlainGoalView(targetBean, activity.category, name, face, userGender, status, unitHelper) })
 }
