@@ -479,14 +479,14 @@ class WeightMainActivity : BaseActivity() {
     }
 
     /**
-     * Thresholds shrink by the age offset i1. Below 9 − i1 seconds gives "1", from 9 − i1 through
-     * 10 − i1 inclusive gives "2", and above that gives "3". Example with i1 = 1: 7.5 s → "1", 8.3
-     * s → "2", 9.5 s → "3".
+     * Thresholds shrink by the age offset. Below 9 − ageOffset seconds gives "1", from 9 − ageOffset
+     * through 10 − ageOffset inclusive gives "2", and above that gives "3". Example with
+     * ageOffset = 1: 7.5 s → "1", 8.3 s → "2", 9.5 s → "3".
      */
-    private fun classifyBalance(balanceTime: Float, i1: Int): String {
-        return if (balanceTime < 9 - i1) {
+    private fun classifyBalance(balanceTime: Float, ageOffset: Int): String {
+        return if (balanceTime < 9 - ageOffset) {
             "1"
-        } else if (balanceTime in (9 - i1).toFloat()..(10 - i1).toFloat()) {
+        } else if (balanceTime in (9 - ageOffset).toFloat()..(10 - ageOffset).toFloat()) {
             "2"
         } else "3"
     }
