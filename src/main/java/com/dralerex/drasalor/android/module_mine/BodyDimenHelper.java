@@ -234,8 +234,8 @@ public class BodyDimenHelper {
             public int compare(NewBasDataBean object1, NewBasDataBean object2) {// 实现ArrayList排序
                 // Items with data (hasData 1) come before empty ones. Within each group, items are
                 // ordered by ascending type.
-                int z = object1.getHasData() - object2.getHasData();
-                return z == 0 ? (object1.getType() - object2.getType()) > 0 ? 1 : -1 : -z;
+                int hasDataDiff = object1.getHasData() - object2.getHasData();
+                return hasDataDiff == 0 ? (object1.getType() - object2.getType()) > 0 ? 1 : -1 : -hasDataDiff;
             }
         });
     }
