@@ -224,13 +224,13 @@ public class GlobalMedicalH5Activity extends BaseActivity {
                                 }
                             });
                     LogUtils.d(TAG, "点击下载健康义诊埋点");
-                    Intent i2 = new Intent("android.intent.action.VIEW");
-                    i2.setData(Uri.parse("market://details?id=" + getResources().getString(R.string.global_medical_application_id)));
+                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                    marketIntent.setData(Uri.parse("market://details?id=" + getResources().getString(R.string.global_medical_application_id)));
                     // Without an app-market handler the market URI would fail to start, so the
                     // download web page is opened instead.
-                    if (getPackageManager().resolveActivity(i2, 0) != null) {  //有应用市场
+                    if (getPackageManager().resolveActivity(marketIntent, 0) != null) {  //有应用市场
                         LogUtils.d("GlobalMedicalH5", "有应用市场");
-                        startActivity(i2);
+                        startActivity(marketIntent);
                     } else {  //没有应用市场
                         LogUtils.d("GlobalMedicalH5", "没有应用市场");
                         Intent intent = new Intent("android.intent.action.VIEW");
