@@ -94,7 +94,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                e.onNext(ShareBitmapHelper.savePngToPicturesDir(bitmap, context2, "saveCache.png"));
+                e.onNext(ShareBitmapHelper.savePngToPicturesDir(bitmap, attachedContext, "saveCache.png"));
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -137,7 +137,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
      * follows that order.
      */
     private void initPlatforms() {
-        umShareApi = UMShareAPI.get(context2);
+        umShareApi = UMShareAPI.get(attachedContext);
         platforms = new ArrayList<>();
         for (SHARE_MEDIA medium : SHARE_MEDIA.values()) {
             if (!medium.toString().equals(SHARE_MEDIA.GENERIC.toString()))
@@ -145,7 +145,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
         }
     }
 
-    private Context context2;
+    private Context attachedContext;
 
     /**
      * Registration happens only on Lollipop and above; shareToXhs checks the same level. The
@@ -153,7 +153,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
      */
     private void registerXhsApp() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            XhsShareSdk.registerApp(context2,
+            XhsShareSdk.registerApp(attachedContext,
                    "YOUR_XHS_APP_ID",
                     new XhsShareGlobalConfig()
                             .setEnableLog(true)
@@ -231,7 +231,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
      */
     public void shareToQq() {
         if (!umShareApi.isInstall(activity, SHARE_MEDIA.QQ)) {
-            ToastUtils.show(context2.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.show(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             platform = SHARE_MEDIA.QQ;
             notifyListener();
@@ -247,7 +247,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
             platform = platforms.get(4).mPlatform;
             notifyListener();
         } else {
-            ToastUtils.show(context2.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.show(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         }
     }
 
@@ -259,7 +259,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
 
     public void shareToWeixin() {
         if (!umShareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
-            ToastUtils.show(context2.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.show(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             platform = SHARE_MEDIA.WEIXIN;
             notifyListener();
@@ -271,7 +271,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
      */
     public void shareToWeixinCircle() {
         if (!umShareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)){
-            ToastUtils.show(context2.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.show(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             platform = platforms.get(8).mPlatform;
             notifyListener();
@@ -280,7 +280,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
 
     public void shareToSina() {
         if (!umShareApi.isInstall(activity, SHARE_MEDIA.SINA)) {
-            ToastUtils.show(context2.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.show(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             platform = SHARE_MEDIA.SINA;
             notifyListener();
@@ -294,13 +294,13 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
      */
     public void shareToXhs(Bitmap index) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ToastUtils.show(context2.getApplicationContext(), getString(R.string.systemVersionTooLow));
-        } else if (!XhsShareSdkTools.isXhsInstalled(context2)) {
-            ToastUtils.show(context2.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.show(attachedContext.getApplicationContext(), getString(R.string.systemVersionTooLow));
+        } else if (!XhsShareSdkTools.isXhsInstalled(attachedContext)) {
+            ToastUtils.show(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
-            String path = ShareBitmapHelper.savePngToPicturesDir(index, context2, "saveCache.png");
+            String path = ShareBitmapHelper.savePngToPicturesDir(index, attachedContext, "saveCache.png");
 
-            Uri contentUri = FileProvider.getUriForFile(context2, getResources().getString(R.string.xhsshare_authorities), new File(path));
+            Uri contentUri = FileProvider.getUriForFile(attachedContext, getResources().getString(R.string.xhsshare_authorities), new File(path));
             LogUtils.i("xhs", "小红书，个人主面分享contentUri->" + contentUri);
 
                 List<XhsImageResourceBean> resourceBeans = new ArrayList<>();
@@ -310,7 +310,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                 note.setContent("智能健康监测专家"); //设置分享内容
                 note.setImageInfo(new XhsImageInfo(resourceBeans));
 
-            XhsShareSdk.shareNote(context2, note); // 跳转分享，打开小红书app
+            XhsShareSdk.shareNote(attachedContext, note); // 跳转分享，打开小红书app
 
             XhsShareSdk.setShareCallback(new XhsShareCallback() {
                 @Override
@@ -339,13 +339,13 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
     }
 
     /**
-     * context2 exists only between onAttach and onDetach. Every share method needs it, so none may
-     * run while the fragment is detached.
+     * attachedContext exists only between onAttach and onDetach. Every share method needs it, so
+     * none may run while the fragment is detached.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        context2 = context;
+        attachedContext = context;
         if(context instanceof ShareRequestListener)
             listener = (ShareRequestListener)context;
     }
@@ -383,7 +383,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        context2 = null;
+        attachedContext = null;
         if(listener != null) {
             listener = null;
         }
@@ -407,7 +407,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                         public void onResult(SHARE_MEDIA platform) {
                             // The toast uses the application context and appears only while the
                             // fragment is still attached.
-                            if(context2 != null) {
+                            if(attachedContext != null) {
                                 ToastUtils.showRes(AppUtils.getContext(), R.string.ShareSuccess);
                             }
                         }
@@ -427,7 +427,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                     }).share();
         }  else if (saveOnly) {
             // The bitmap is saved synchronously before the progress indicator is dismissed.
-            ShareBitmapHelper.saveBitmapToGallery(context2, bmp);
+            ShareBitmapHelper.saveBitmapToGallery(attachedContext, bmp);
             dismissProgress();
         } else {
             openReleasePage(bmp);
@@ -450,7 +450,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
 
                         @Override
                         public void onResult(SHARE_MEDIA shareMedia) {
-                            if(context2 != null){
+                            if(attachedContext != null){
                                 ToastUtils.showRes(AppUtils.getContext(), R.string.ShareSuccess);
                             }
                         }
@@ -469,7 +469,7 @@ public class ShareDialogByActionEmptyFragment extends BaseFragment {
                         }
                     }).share();
         } else if (saveOnly) {
-            ShareBitmapHelper.saveBitmapToGallery(context2, bmp);
+            ShareBitmapHelper.saveBitmapToGallery(attachedContext, bmp);
             dismissProgress();
         } else {
             openReleasePage(bmp);

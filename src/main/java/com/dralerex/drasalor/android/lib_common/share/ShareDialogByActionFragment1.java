@@ -59,7 +59,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
     private boolean showHtzButton;
     private boolean showSaveButton;
     public ArrayList<SnsPlatform> platforms;
-    private Context context3; //非UI线程会用的context
+    private Context attachedContext; //非UI线程会用的context
     private byte channel;
     private Disposable disposable;
     private SHARE_MEDIA platform;
@@ -144,7 +144,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
         // If the dialog is no longer visible, nothing is shared, the progress is hidden and
         // failure is reported.
         if (!isVisible()) {
-            if (context3 != null)
+            if (attachedContext != null)
                 ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure));
             dismissProgress();
             return;
@@ -163,9 +163,9 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
 
                 @Override
                 public void onResult(SHARE_MEDIA platform) {
-                    // context3 is cleared in onDetach; the check keeps a late SDK callback from
-                    // toasting after the fragment is gone.
-                    if (context3 != null)
+                    // attachedContext is cleared in onDetach; the check keeps a late SDK callback
+                    // from toasting after the fragment is gone.
+                    if (attachedContext != null)
                         ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.ShareSuccess);
                     dismiss();
                 }
@@ -173,14 +173,14 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
                 @Override
                 public void onError(SHARE_MEDIA platform, Throwable t) {
                     LogUtils.e(t);
-                    if (context3 != null)
+                    if (attachedContext != null)
                         ToastUtils.showShortToast(AppUtils.getAppContext(), getString(R.string.ShareTheFailure) + t.getMessage());
                     dismiss();
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA platform) {
-                    if (context3 != null)
+                    if (attachedContext != null)
                         ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.shareCancel);
                     dismiss();
                 }
@@ -188,7 +188,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
         } else {
             // platform is null only after the save or the in-app button was tapped.
             if (saveToGallery) {
-                ShareBitmapHelper.saveBitmapToGallery(context3, shareBitmap);
+                ShareBitmapHelper.saveBitmapToGallery(attachedContext, shareBitmap);
                 dismissProgress();
             } else {
                 saveAndPostDynamic(shareBitmap);
@@ -237,7 +237,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
             }).share();
         } else {
             if (saveToGallery) {
-                ShareBitmapHelper.saveBitmapToGallery(context3, shareBitmap);
+                ShareBitmapHelper.saveBitmapToGallery(attachedContext, shareBitmap);
                 dismissProgress();
             } else {
                 saveAndPostDynamic(shareBitmap);
@@ -292,13 +292,13 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept for use off the UI thread and for the SDK. initShareApi reads it, which works
         // because onAttach runs before the view is built.
-        this.context3 = context2;
-        if (context2 instanceof ShareRequestListener) {
-            listener = (ShareRequestListener) context2;
+        this.attachedContext = context;
+        if (context instanceof ShareRequestListener) {
+            listener = (ShareRequestListener) context;
         }
     }
 
@@ -347,7 +347,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
     public void onDetach() {
         super.onDetach();
         // Dropping the host references avoids leaking the activity after detach.
-        context3 = null;
+        attachedContext = null;
         if (listener != null) {
             listener = null;
         }
@@ -441,7 +441,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
 
     private void shareToQq() {
         if (!shareApi.isInstall(getActivity(), SHARE_MEDIA.QQ)) {
-            ToastUtils.showShortToast(context3.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.showShortToast(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             platform = SHARE_MEDIA.QQ;
             requestShare();
@@ -451,7 +451,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
     private void shareToQzone() {
         // Either QQ or QZONE being installed is enough for this target.
         if (!(shareApi.isInstall(getActivity(), SHARE_MEDIA.QQ) || shareApi.isInstall(getActivity(), SHARE_MEDIA.QZONE))) {
-            ToastUtils.showShortToast(context3.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.showShortToast(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             // The index depends on the declaration order of SHARE_MEDIA and on GENERIC being
             // skipped in initShareApi; changing either shifts the entry picked.
@@ -463,7 +463,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
 
     private void shareToWeChat() {
         if (!shareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
-            ToastUtils.showShortToast(context3.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.showShortToast(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             platform = SHARE_MEDIA.WEIXIN;
             requestShare();
@@ -472,7 +472,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
 
     private void shareToWeChatMoments() {
         if (!shareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
-            ToastUtils.showShortToast(context3.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.showShortToast(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             // Same index rule as shareToQzone: position 8 of the list built in initShareApi.
             platform = platforms.get(8).mPlatform;
@@ -482,7 +482,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
 
     private void shareToWeibo() {
         if (!shareApi.isInstall(activity, SHARE_MEDIA.SINA)) {
-            ToastUtils.showShortToast(context3.getApplicationContext(), getString(R.string.softwareUndownloaded));
+            ToastUtils.showShortToast(attachedContext.getApplicationContext(), getString(R.string.softwareUndownloaded));
         } else {
             platform = SHARE_MEDIA.SINA;
             requestShare();
@@ -495,7 +495,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                emitter.onNext(ShareBitmapHelper.savePngToPicturesDir(bitmap, context3, "saveCache.png"));
+                emitter.onNext(ShareBitmapHelper.savePngToPicturesDir(bitmap, attachedContext, "saveCache.png"));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
@@ -563,7 +563,7 @@ public class ShareDialogByActionFragment1 extends BaseDialogFragment {
     }
 
     private void initShareApi() {
-        shareApi = UMShareAPI.get(context3);
+        shareApi = UMShareAPI.get(attachedContext);
         platforms = new ArrayList<>();
         for (SHARE_MEDIA mPlatform : SHARE_MEDIA.values()) {
             // GENERIC is left out. Its removal fixes the indices used by shareToQzone and

@@ -58,7 +58,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
     private TextView cancelTv;
     private TextView saveTv;
     private TextView htzTv;
-    private Context context4;
+    private Context attachedContext;
     private Activity activity2;
 
     private boolean showHtzBtn;
@@ -85,7 +85,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
      */
     private ShareAction createShareAction() {
         if (shareAction == null) {
-            UMImage image = new UMImage(context4, new File(imgPath));
+            UMImage image = new UMImage(attachedContext, new File(imgPath));
             UMImage thumb = image;
             image.setThumb(thumb);
             shareAction = new ShareAction(getActivity()).withMedia(image);
@@ -99,7 +99,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
     private void loadSharePlatforms() {
         // umShareApi is assigned here, after initViews, and is first used when a share button is
         // tapped.
-        umShareApi = UMShareAPI.get(context4);
+        umShareApi = UMShareAPI.get(attachedContext);
         snsPlatforms.clear();
         for (SHARE_MEDIA e : SHARE_MEDIA.values()) {
 
@@ -149,7 +149,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
                             ShareAction shareAction = createShareAction();
                             shareAction.setPlatform(SHARE_MEDIA.QQ).setCallback(shareListener).share();
                         } else {
-                            ToastUtils.showShortToast(context4, getString(R.string.softwareUndownloaded));
+                            ToastUtils.showShortToast(attachedContext, getString(R.string.softwareUndownloaded));
                         }
                     }
                 });
@@ -165,7 +165,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
                             ShareAction shareAction = createShareAction();
                             shareAction.setPlatform(SHARE_MEDIA.QZONE).setCallback(shareListener).share();
                         } else {
-                            ToastUtils.showShortToast(context4, getString(R.string.softwareUndownloaded));
+                            ToastUtils.showShortToast(attachedContext, getString(R.string.softwareUndownloaded));
                         }
                     }
                 });
@@ -179,7 +179,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
                             ShareAction shareAction = createShareAction();
                             shareAction.setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener).share();
                         } else {
-                            ToastUtils.showShortToast(context4, getString(R.string.softwareUndownloaded));
+                            ToastUtils.showShortToast(attachedContext, getString(R.string.softwareUndownloaded));
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
                             // platform this picks.
                             shareAction.setPlatform(snsPlatforms.get(8).mPlatform).setCallback(shareListener).share();
                         } else {
-                            ToastUtils.showShortToast(context4, getString(R.string.softwareUndownloaded));
+                            ToastUtils.showShortToast(attachedContext, getString(R.string.softwareUndownloaded));
                         }
                     }
                 });
@@ -213,7 +213,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
                             ShareAction shareAction = createShareAction();
                             shareAction.setPlatform(SHARE_MEDIA.SINA).setCallback(shareListener).share();
                         } else {
-                            ToastUtils.showShortToast(context4, getString(R.string.softwareUndownloaded));
+                            ToastUtils.showShortToast(attachedContext, getString(R.string.softwareUndownloaded));
                         }
                     }
                 });
@@ -223,7 +223,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClick(Unit voids) {
-                        ShareBitmapHelper.saveFileToGallery(context4, imgPath);
+                        ShareBitmapHelper.saveFileToGallery(attachedContext, imgPath);
                     }
                 });
         //取消
@@ -245,7 +245,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
                         Date date = new Date();
                         String fileName = formatter.format(date) + ".png";
-                        String path = ShareBitmapHelper.getPicturesDirPath(context4);
+                        String path = ShareBitmapHelper.getPicturesDirPath(attachedContext);
                         File saveFile = new File(path, fileName);
                         // The release screen gets the path of the copy in the pictures directory,
                         // not the original imgPath.
@@ -346,8 +346,8 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // context4 is set only while the fragment is attached. onDetach clears it.
-        this.context4 = context;
+        // attachedContext is set only while the fragment is attached. onDetach clears it.
+        this.attachedContext = context;
     }
 
     @Override
@@ -378,7 +378,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        this.context4 = null;
+        this.attachedContext = null;
     }
 
     /**
@@ -395,7 +395,7 @@ public class ShareDialogByImgFragment extends BaseDialogFragment {
         public void onResult(SHARE_MEDIA platform) {
             dismiss();
             // The success toast is shown only while the fragment is still attached.
-            if (context4 != null) {
+            if (attachedContext != null) {
                 ToastUtils.showShortToast(AppUtils.getAppContext(), R.string.ShareSuccess);
             }
         }
