@@ -888,24 +888,24 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                 null != nextView && nextView instanceof ExpressionStyleEditText) {
             ExpressionStyleEditText preEdit = (ExpressionStyleEditText) preView;
             ExpressionStyleEditText nextEdit = (ExpressionStyleEditText) nextView;
-            String str1 = preEdit.getText().toString();
-            String str2 = nextEdit.getText().toString();
+            String preText = preEdit.getText().toString();
+            String nextText = nextEdit.getText().toString();
             int style = preEdit.getTextStyle();
-            String str;
+            String mergedText;
             // An empty next field adds no newline. "ab" and "cd" give "ab\ncd", with the cursor at
             // 2, the join point.
-            if (str2.length() > 0) {
-                str = str1 + "\n" + str2;
+            if (nextText.length() > 0) {
+                mergedText = preText + "\n" + nextText;
             } else {
-                str = str1;
+                mergedText = preText;
             }
             container.setLayoutTransition(null);
             // 删除后一个EditText
             container.removeView(nextEdit);
             // 设置前一个EditText的文字
-            preEdit.setText(str);
+            preEdit.setText(mergedText);
             preEdit.requestFocus();
-            preEdit.setSelection(str1.length(), str1.length());
+            preEdit.setSelection(preText.length(), preText.length());
             preEdit.applyTextStyle(style);
             container.setLayoutTransition(mTransition);
         }
@@ -931,7 +931,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                     removeImageView(preView);
                 } else if (preView instanceof ExpressionStyleEditText) {
                     // 合并EditText
-                    String str1 = editText.getText().toString();
+                    String currentText = editText.getText().toString();
                     MentionEditText rt1 = (ExpressionStyleEditText) editText;
                     ExpressionStyleEditText preEdit = (ExpressionStyleEditText) preView;
                     String preStr = preEdit.getText().toString();
@@ -958,7 +958,7 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                             // Plain text between the last moved position and this start is moved
                             // first, so the order of characters is kept.
                             if (start != flag) {
-                                str = str1.substring(copied, start);
+                                str = currentText.substring(copied, start);
                                 etb.insert(copied + preLength, str);
                                 flag = end;
                             }
@@ -978,9 +978,9 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
                     }
                     // Text after the last moved sequence is appended as plain text. With no
                     // matching ranges, copied stays 0 and the whole text is appended.
-                    if (!EmptyUtils.isEmpty(str1)) {
-                        if (copied != str1.length()) {
-                            preEdit.append(str1.substring(copied));
+                    if (!EmptyUtils.isEmpty(currentText)) {
+                        if (copied != currentText.length()) {
+                            preEdit.append(currentText.substring(copied));
                         }
                     }
                     // The field is removed only after its text has been moved. Focus and
