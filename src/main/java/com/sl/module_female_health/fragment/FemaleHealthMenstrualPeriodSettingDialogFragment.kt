@@ -90,21 +90,21 @@ class FemaleHealthMenstrualPeriodSettingDialogFragment : BaseDialogFragment()
 
         setDebouncingClickListener(backIv, object : View.OnClickListener
         {
-            override fun onClick(p0: View)
+            override fun onClick(v: View)
             {
                 listener?.onBackClick()
             }
         })
         setDebouncingClickListener(cancelTv, object : View.OnClickListener
         {
-            override fun onClick(p0: View)
+            override fun onClick(v: View)
             {
                 listener?.cancel()
             }
         })
         setDebouncingClickListener(startOfPeriodCl, object : View.OnClickListener
         {
-            override fun onClick(p0: View)
+            override fun onClick(v: View)
             {
                 // Each tap opens a new picker. The latest selection replaces the earlier one.
                 FemaleHealthMenstrualPeriodSettingStartOfPeriodDialogFragment.newInstance()
@@ -128,7 +128,7 @@ class FemaleHealthMenstrualPeriodSettingDialogFragment : BaseDialogFragment()
         })
         setDebouncingClickListener(durationOfPeriodCl, object : View.OnClickListener
         {
-            override fun onClick(p0: View)
+            override fun onClick(v: View)
             {
                 FemaleHealthMenstrualPeriodSettingDurationOfPeriodDialogFragment.newInstance()
                     .setClickListener(object :
@@ -154,7 +154,7 @@ class FemaleHealthMenstrualPeriodSettingDialogFragment : BaseDialogFragment()
         })
         setDebouncingClickListener(intervalOfPeriodCl, object : View.OnClickListener
         {
-            override fun onClick(p0: View)
+            override fun onClick(v: View)
             {
                 FemaleHealthMenstrualPeriodSettingIntervalOfPeriodDialogFragment.newInstance()
                     .withClickListener(object : FemaleHealthMenstrualPeriodSettingIntervalOfPeriodDialogFragment.OnDurationChangeListener
@@ -213,7 +213,7 @@ class FemaleHealthMenstrualPeriodSettingDialogFragment : BaseDialogFragment()
         // uses the latest values.
         setDebouncingClickListener(confirmTv, object : View.OnClickListener
         {
-            override fun onClick(p0: View)
+            override fun onClick(v: View)
             {
                 // The interval must be strictly longer than the duration. For example, a duration
                 // of 5 days with an interval of 5 is rejected, while an interval of 28 is
