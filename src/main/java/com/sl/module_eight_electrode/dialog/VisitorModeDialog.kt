@@ -280,7 +280,7 @@ class VisitorModeDialog : BaseDialogFragment() {
 
                 // Future dates are rejected before the age check, and nothing is changed.
                 if (timeDiff > 0) {
-                    ToastUtils.i(appContext, getString(R.string.YouCantChooseTheTimeOftheFuture))
+                    ToastUtils.showShortToast(appContext, getString(R.string.YouCantChooseTheTimeOftheFuture))
                     return
                 }
                 // Inclusive range, so ages 7 and 99 are both accepted.
@@ -291,7 +291,7 @@ class VisitorModeDialog : BaseDialogFragment() {
                     birthday = BodyInfoUtils.formatCompactDate(date)
                     updateButtonVisibility()
                 } else {
-                    ToastUtils.i(appContext, getString(R.string.AgeLimitIs))
+                    ToastUtils.showShortToast(appContext, getString(R.string.AgeLimitIs))
                 }
             }
         })

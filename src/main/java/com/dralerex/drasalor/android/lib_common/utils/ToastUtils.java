@@ -464,11 +464,6 @@ public class ToastUtils
         showShortToast(text);
     }
 
-    public static void i(Context context, CharSequence text)
-    {
-        showShortToast(context, text);
-    }
-
     public static void showError(Context context, int resId)
     {
         showShortToast(context, resId);
