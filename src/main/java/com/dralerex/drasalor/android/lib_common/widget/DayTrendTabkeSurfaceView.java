@@ -526,15 +526,14 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
      * yearTextSize when this returns.
      */
     private void initPaints(Context context) {
-        // Paint flag 1 is ANTI_ALIAS_FLAG.
-        bubbleFillPaint = new Paint(1);
-        backgroundPaint = new Paint(1);
+        bubbleFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setStrokeJoin(Paint.Join.ROUND);
-        labelPaint = new TextPaint(1);
+        labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setColor(axisTextColor);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        selectedTextPaint = new TextPaint(1);
+        selectedTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         selectedTextPaint.setTextSize(titleTextSize);
         selectedTextPaint.setColor(Color.WHITE);
         selectedTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -543,31 +542,31 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
         // Line height is ceil(descent - ascent) + 1. This first value is replaced below once
         // labelPaint gets mainTextSize.
         bubbleTextHeight = (int) (1.0D + Math.ceil(fontMetrics.descent - fontMetrics.ascent));
-        curvePaint = new Paint(1);
+        curvePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         curvePaint.setStyle(Paint.Style.STROKE);
         curvePaint.setStrokeJoin(Paint.Join.ROUND);
         curvePaint.setStrokeWidth(getResources().getDimension(R.dimen.dp_3));
         curvePaint.setColor(lineColor);
-        gridPaint = new Paint(1);
+        gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(getResources().getDimension(R.dimen.dp_0_5));
         gridPaint.setColor(getResources().getColor(R.color.color_EEEEEE));
-        fillPaint = new Paint(1);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
-        pointFillPaint = new Paint(1);
+        pointFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointFillPaint.setStyle(Paint.Style.FILL);
         pointFillPaint.setColor(-1);
-        pointStrokePaint = new Paint(1);
+        pointStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointStrokePaint.setStyle(Paint.Style.STROKE);
         pointStrokePaint.setColor(lineColor);
         pointStrokePaint.setStrokeWidth(lineWidth);
         // 创建一个画笔来绘制文字
         sp10TextSize = (int) getResources().getDimension(R.dimen.sp_10);
-        unitPaint = new TextPaint(1);
+        unitPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         unitPaint.setTextSize(sp10TextSize);
         unitPaint.setColor(Color.WHITE);
         unitPaint.setTextAlign(Paint.Align.CENTER);
-        unitLabelPaint = new TextPaint(1);
+        unitLabelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         unitLabelPaint.setTextSize(getResources().getDimension(R.dimen.sp_12));
         unitLabelPaint.setColor(getResources().getColor(R.color.color_63D798));
         unitLabelPaint.setTextAlign(Paint.Align.CENTER);
@@ -603,7 +602,7 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
         float[] dashPattern = new float[]{dashInterval, dashInterval, dashInterval, dashInterval};
         // Dashes and gaps are both dashInterval long, with the pattern starting dashInterval in.
         DashPathEffect dashEffect = new DashPathEffect(dashPattern, dashInterval);
-        dashPaint = new Paint(1);
+        dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashPaint.setColor(getResources().getColor(R.color.color_CECECE));
         dashPaint.setPathEffect(dashEffect);
         dashPaint.setStyle(Paint.Style.STROKE);
