@@ -1,5 +1,6 @@
 package com.sl.module_bleskip.adapter
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,7 +54,7 @@ class Vp3Adapter(
          if (gender == 0) R.mipmap.home_image_user else R.mipmap.home_image_user_female
       holder.userImageView.let {
          GlideApp.with(it.context).load(hearImg)
-            .transform(GlideCircleTransform(it.context, R.dimen.dp_1, -1))
+            .transform(GlideCircleTransform(it.context, R.dimen.dp_1, Color.WHITE))
             .error(img).placeholder(img).into(it)
       }
       holder.userNameView.text = nickName

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -200,7 +201,7 @@ class SkipMineFragment : BaseFragment() {
                             .load(baseUserBean.getRealHeadImg())
                             .transform(
                                 GlideCircleTransform(appContext, R.dimen.dp_1,
-                                    -1))
+                                    Color.WHITE))
                             .placeholder(drawableResId)
                             .error(drawableResId)
                             .into(it)

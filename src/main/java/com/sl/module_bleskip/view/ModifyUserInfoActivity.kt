@@ -3,6 +3,7 @@ package com.sl.module_bleskip.view
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Button
@@ -362,7 +363,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                                                     GlideCircleTransform(
                                                         mContext,
                                                         R.dimen.dp_1,
-                                                        -0x1
+                                                        Color.WHITE
                                                     )
                                                 )
                                                 .placeholder(if (gender == 0) R.mipmap.home_image_user else R.mipmap.home_image_user_female)
@@ -412,7 +413,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                                                     GlideCircleTransform(
                                                         mContext,
                                                         R.dimen.dp_1,
-                                                        -0x1
+                                                        Color.WHITE
                                                     )
                                                 )
                                                 .placeholder(if (gender == 0) R.mipmap.home_image_user else R.mipmap.home_image_user_female)
@@ -516,7 +517,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 url?.let {
                     GlideApp.with(this@ModifyUserInfoActivity)
                         .load(it)
-                        .transform(GlideCircleTransform(mContext, R.dimen.dp_1, -1))
+                        .transform(GlideCircleTransform(mContext, R.dimen.dp_1, Color.WHITE))
                         .placeholder(defResId)
                         .error(defResId)
                         .into(binding.userHeadImgIv)
