@@ -1930,7 +1930,7 @@ class EightElectrodeMainActivity : BaseActivity() {
                     if (gender == null || gender != 1) R.drawable.default_avatar_boy_round
                     else R.drawable.default_avatar_girl_round
                 )
-                .transform(GlideCircleTransform(getContext(), R.dimen.dp_1, -1))
+                .transform(GlideCircleTransform(getContext(), R.dimen.dp_1, Color.WHITE))
                 .into(binding.titleLayout.titleUserHead)
         }
         // duserMemberId, gender, birthday and height must be non-null, or the !! throws. If

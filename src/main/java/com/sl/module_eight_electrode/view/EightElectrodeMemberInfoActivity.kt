@@ -3,6 +3,7 @@ package com.sl.module_eight_electrode.view
 import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -450,7 +451,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                                         photoUri = uriList[0]
                                         context?.let {
                                             GlideApp.with(it).load(photoUri)
-                                                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                                                .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
                                                 .error(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                                                 .placeholder(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                                                 .into(mBinding.infoHeadIv)
@@ -484,7 +485,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
                                         photoUri = uriList[0]
                                         context?.let { it ->
                                             GlideApp.with(it).load(photoUri)
-                                                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                                                .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
                                                 .error(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                                                 .placeholder(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                                                 .into(mBinding.infoHeadIv)
@@ -514,7 +515,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
         activity ?.let {
             GlideApp.with(it)
                 .load(eightElectrodeUserMember.headImg)
-                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
                 .error(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                 .placeholder(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                 .into(mBinding.infoHeadIv)
@@ -562,7 +563,7 @@ class EightElectrodeMemberInfoActivity : BaseActivity() {
         activity ?.let {
             GlideApp.with(it)
                 .load(photoUri)
-                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
                 .error(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                 .placeholder(if (gender == 0) R.drawable.eight_img_head else R.drawable.eight_img_head)
                 .into(mBinding.infoHeadIv)
