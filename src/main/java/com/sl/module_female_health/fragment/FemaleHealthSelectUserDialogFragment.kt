@@ -1,5 +1,6 @@
 package com.sl.module_female_health.fragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -105,7 +106,7 @@ class FemaleHealthSelectUserDialogFragment : BaseDialogFragment() {
             if(spUseInfo.getString("userHeadImg").isNotBlank()) {
                 Glide.with(this)
                     .load(spUseInfo.getString("userHeadImg"))
-                    .transform(GlideCircleTransform(getAppContext(), R.dimen.dp_1, -1))
+                    .transform(GlideCircleTransform(getAppContext(), R.dimen.dp_1, Color.WHITE))
                     .placeholder(R.drawable.default_user_head_img)
                     .into(oweHeadImg)
             }
@@ -122,7 +123,7 @@ class FemaleHealthSelectUserDialogFragment : BaseDialogFragment() {
             if(headImg!!.isNotBlank())   // 不为空 空格 空
                 Glide.with(this)
                     .load(headImg)
-                    .transform(GlideCircleTransform(getAppContext(), R.dimen.dp_1, -1))
+                    .transform(GlideCircleTransform(getAppContext(), R.dimen.dp_1, Color.WHITE))
                     .placeholder(R.drawable.default_user_head_img)
                     .into(otherHeadImg)
         }
