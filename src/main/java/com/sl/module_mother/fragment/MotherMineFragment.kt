@@ -3,6 +3,7 @@ package com.sl.module_mother.fragment
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -171,7 +172,7 @@ class MotherMineFragment : BaseFragment() {
                         binding?.headIv?.let {
                             GlideApp.with(this@MotherMineFragment)
                                 .load(baseUserBean.realHeadImg)
-                                .transform(GlideCircleTransform(mContext,R.dimen.dp_1,-1))
+                                .transform(GlideCircleTransform(mContext,R.dimen.dp_1,Color.WHITE))
                                 .placeholder(R.drawable.image_moter_user)
                                 .error(R.drawable.image_moter_user)
                                 .into(it)
