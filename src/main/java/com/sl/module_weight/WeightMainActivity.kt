@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.graphics.RectF
 import android.location.LocationManager
 import android.os.Bundle
@@ -310,7 +311,7 @@ class WeightMainActivity : BaseActivity() {
                             GlideCircleTransform(
                                 this@WeightMainActivity.context,
                                 R.dimen.dp_1,
-                                -1
+                                Color.WHITE
                             )
                         )
                         .into(binding.title.titleUserHead)
@@ -941,7 +942,7 @@ class WeightMainActivity : BaseActivity() {
                     if (user.gender == 1) R.drawable.default_avatar_girl_round
                     else R.drawable.default_avatar_boy_round
                 )
-                .transform(GlideCircleTransform(context, R.dimen.dp_1, -1))
+                .transform(GlideCircleTransform(context, R.dimen.dp_1, Color.WHITE))
                 .into(binding.title.titleUserHead)
         }
         duserMemberId = user.duserMemberId!!

@@ -200,7 +200,7 @@ class TrendReportDetailActivity : BaseActivity() {
             Glide.with(it)
                 .load(headImg)
                 .error(if (gender == 1) R.drawable.default_avatar_girl_round else R.drawable.default_avatar_boy_round)
-                .transform(GlideCircleTransform(mContext, R.dimen.dp_1, -1))
+                .transform(GlideCircleTransform(mContext, R.dimen.dp_1, Color.WHITE))
                 .into(binding.reportHeadIv)
         }
         val tsp = getSharedPreferences("TREND_DATA", MODE_PRIVATE)
