@@ -183,7 +183,7 @@ public class Days28DetailsActivity extends BaseActivity<ShareContract.ShareView,
         adapter.addHeaderView(view1);
 
         View view2 = new View(mContext);
-        view2.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+        view2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.dp_5)));
         adapter.addFooterView(view2);
 
         recyclerView.setAdapter(adapter);

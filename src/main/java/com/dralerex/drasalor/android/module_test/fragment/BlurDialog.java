@@ -172,7 +172,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
 
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.mask));
         //设置一个悬浮窗口的宽和高
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         //状态栏透明
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
