@@ -344,7 +344,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodSearchContract.
     private void setupFoodClassList(List<DataListBean> dataListBeans) {
         myFoodLibRv.setLayoutManager(new LinearLayoutManager(context));
         footerView = new View(context);
-        footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, footerHeight));
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
         myFoodAdapter = new CustomFoodLibActivityAdapter(R.layout.item_custom_choosed_food_lib_child1, dataListBeans);
         myFoodAdapter.setFooterView(footerView);
         myFoodLibRv.setAdapter(myFoodAdapter);
@@ -376,7 +376,7 @@ public class AddFoodByMyFoodLibFragment extends BaseFragment<FoodSearchContract.
         foodClassRv.setLayoutManager(new CustomLayoutManager(context));
         commonFoodAdapter = new CommonFoodAdapter1(R.layout.item_common_food_list_layout1, new ArrayList(), timeLabelId);
         footerView = LayoutInflater.from(context).inflate(R.layout.item_custom_food_lib_footer, null);
-        footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, footerHeight));
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
         foodClassRv.setAdapter(commonFoodAdapter);
         commonFoodAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         commonFoodAdapter.setOnItemClickListener(new OnItemClickListener() {
