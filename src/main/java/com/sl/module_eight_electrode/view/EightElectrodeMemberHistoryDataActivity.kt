@@ -382,8 +382,7 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
         adapter.headerWithEmptyEnable = true
         //无数据，页面需要显示空布局
         emptyView = QMUIEmptyNewView(this)
-        // -1 is MATCH_PARENT for both width and height.
-        emptyView.layoutParams = ViewGroup.LayoutParams(-1, -1)//宽高铺满父布局
+        emptyView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//宽高铺满父布局
         emptyView.show(true)
         val vgEm: ViewGroup = emptyView
         val button = vgEm.findViewById<QMUIRoundButton>(R.id.empty_view_button)
