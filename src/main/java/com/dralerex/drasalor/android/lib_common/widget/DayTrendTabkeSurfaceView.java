@@ -555,7 +555,7 @@ public class DayTrendTabkeSurfaceView extends SurfaceView implements SurfaceHold
         fillPaint.setStyle(Paint.Style.FILL);
         pointFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointFillPaint.setStyle(Paint.Style.FILL);
-        pointFillPaint.setColor(-1);
+        pointFillPaint.setColor(Color.WHITE);
         pointStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointStrokePaint.setStyle(Paint.Style.STROKE);
         pointStrokePaint.setColor(lineColor);
