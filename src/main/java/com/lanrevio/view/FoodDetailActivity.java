@@ -318,7 +318,7 @@ public class FoodDetailActivity extends BaseActivity<ProfileContract.View2,
                                 topTitleBitmap.getHeight() + contentBitmap.getHeight() +
                                         bottoBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(mbitmap);
-                        canvas.drawColor(-1);
+                        canvas.drawColor(Color.WHITE);
                         canvas.drawBitmap(topTitleBitmap, 0, 0, null);
                         canvas.drawBitmap(contentBitmap, 0, topTitleBitmap.getHeight(),
                                 null);
