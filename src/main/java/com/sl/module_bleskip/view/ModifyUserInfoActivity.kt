@@ -459,8 +459,7 @@ class ModifyUserInfoActivity : BaseActivity() {
             this,
             R.layout.activity_modify_user_info_skip
         )
-        // -0x1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        findViewById<ConstraintLayout>(R.id.title_cl).setBackgroundColor(-0x1)
+        findViewById<ConstraintLayout>(R.id.title_cl).setBackgroundColor(Color.WHITE)
         binding.setUserClick(ClickHandler())
         pickerMode = 0
 
