@@ -3,6 +3,7 @@ package com.sl.module_mother.fragment
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -626,9 +627,9 @@ class MYTrendBabyFragment : BaseFragment() {
             // change has been dispatched.
             binding?.babyTableCl?.post(object : Runnable {
                 override fun run() {
-                    // -0x1 is opaque white (0xFFFFFFFF). The card gets a plain background for the
-                    // image, and its drawable is restored at the end.
-                    binding?.babyTableCl?.setBackgroundColor(-0x1)
+                    // The card gets a plain white background for the image, and its drawable is
+                    // restored at the end.
+                    binding?.babyTableCl?.setBackgroundColor(Color.WHITE)
                     shareBitmap =
                         ShareBitmapHelper.getInstance().captureView(binding?.babyTableCl)
                     if (shareBitmap == null) {

@@ -796,7 +796,7 @@ class BabyTrendTable @JvmOverloads constructor(
             mainPath = buildSmoothPath(trendPoints, 0, trendPoints.size)
 
             bubbleTextPaint.textSize = bubbleTextSize
-            bubbleTextPaint.color = -0x1
+            bubbleTextPaint.color = Color.WHITE
             val bubbleDate = lastItemData.recordDate
             val bubbleName = titleText + lastPoint.label + unitText
             val bubbleSuggestion = warningLabels[2] + "  " + bubble.bubbleText

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PathMeasure
@@ -191,8 +192,7 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
         labelPaint.color = labelColor
         //单位文字画笔
         unitPaint.textAlign = Paint.Align.CENTER
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        unitPaint.color = -0x1
+        unitPaint.color = Color.WHITE
         unitPaint.textSize = labelFontSize3
         labelPaint.textSize = labelFontSize
         // Each measurement reads labelPaint's current textSize, so the size is set just before it.
@@ -606,7 +606,7 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
             highlightEntri?.let { entri ->
                 if (entri.rectRight + viewScrollX > 0) {
                     labelPaint.textSize = labelFontSize2
-                    labelPaint.color = -0x1
+                    labelPaint.color = Color.WHITE
                     entri.path?.let { canvas?.drawPath(it, tooltipBgPaint) }
                     canvas?.drawText(entri.dataStr, entri.valueX, entri.baseY, labelPaint)
                     entri.unitStr?.let { canvas?.drawText(it, entri.unitX, entri.baseY, unitPaint) }
