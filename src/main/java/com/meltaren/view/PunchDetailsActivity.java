@@ -413,10 +413,9 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
     JSONObject jsonObject = new JSONObject();
     jsonObject.put("name", name);
     jsonObject.put("num", nushu);
-    // Type 1 is TYPE_ONE from modifyFoodHandler: editing an existing item sends the "indexs"
-    // object it stored. Any other type is an add and sends the single foodIndex from
-    // addFoodHandler.
-    if (type == 1) {
+    // TYPE_ONE comes from modifyFoodHandler: editing an existing item sends the "indexs" object
+    // it stored. Any other type is an add and sends the single foodIndex from addFoodHandler.
+    if (type == TYPE_ONE) {
       jsonObject.put("indexs", foodIndexes);
       webView.callHandler("changeFood", jsonObject.toJSONString(), new CallBackFunction() {
         @Override public void onCallBack(String s) {
@@ -437,9 +436,9 @@ public class PunchDetailsActivity extends BaseActivity implements FoodAlertFragm
     JSONObject jsonObject = new JSONObject();
     jsonObject.put("name", name);
     jsonObject.put("num", nushu);
-    // Type 5 is WATER_TYPE_EDIT from modifyWaterHandler and sends the stored waterIndex. Adds send
-    // no index.
-    if (type == 5) {
+    // WATER_TYPE_EDIT comes from modifyWaterHandler and sends the stored waterIndex. Adds send no
+    // index.
+    if (type == WATER_TYPE_EDIT) {
       jsonObject.put("index", waterIndex);
       webView.callHandler("changeWater", jsonObject.toJSONString(), new CallBackFunction() {
         @Override public void onCallBack(String s) {
