@@ -126,9 +126,9 @@ public class MeasureDetailShareView extends View {
         lineColorFrom = getResources().getColor(R.color.color_FD3E46);
         lineColorTo = getResources().getColor(R.color.color_FE4036);
 
-        segmentGap = (int) getResources().getDimensionPixelOffset(R.dimen.dp_2);
-        valueOffset = (int) getResources().getDimensionPixelOffset(R.dimen.dp_19);
-        labelGap = (int) getResources().getDimensionPixelOffset(R.dimen.dp_5);
+        segmentGap = getResources().getDimensionPixelOffset(R.dimen.dp_2);
+        valueOffset = getResources().getDimensionPixelOffset(R.dimen.dp_19);
+        labelGap = getResources().getDimensionPixelOffset(R.dimen.dp_5);
 
         valueTextHeight = (int) (valuePaint.descent() - valuePaint.ascent());
         descTextHeight = (int) (descPaint.descent() - descPaint.ascent());

@@ -261,7 +261,7 @@ public class MeasureDetailShareView1 extends View {
         linePaintText.setTextSize(smallLineTextSize);
         // Wide enough for six copies of the sample label at the small size plus five gaps. The +1
         // covers the int truncation. This width does not depend on lineCount.
-        barWidth = (int) ((float) linePaintText.measureText("肥胖三级") * 6 + itemSpacing * 5) + 1;
+        barWidth = (int) (linePaintText.measureText("肥胖三级") * 6 + itemSpacing * 5) + 1;
 
         rect = new RectF();
         valueColor = getResources().getColor(R.color.color_333333);
