@@ -314,7 +314,7 @@ public class BlurDialog extends Dialog implements ProfileContract.ProfileView {
         // From four members on, the list height is capped at four dp_60 steps minus dp_30. At
         // density 1 that is 60 × 4 − 30 = 210 px, three and a half steps.
         if (needList.size() >= 4) {
-            int width = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.dp_60);
+            int width = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_60);
             ViewGroup.LayoutParams params = memberRecyclerView.getLayoutParams();
             params.height = width * 4 - getContext().getResources().getDimensionPixelOffset(R.dimen.dp_30);
             memberRecyclerView.setLayoutParams(params);
