@@ -447,11 +447,11 @@ public class EmojiRichTextEditor extends LinearLayout implements View.OnTouchLis
         // Style codes: 8 and 9 map to two heading sizes, and 6 or 0 map to body size. Any other
         // code leaves size at 0, and the field is sized to 0 px.
         if (textSize == 8) {
-            size = (int) getResources().getDimensionPixelOffset(R.dimen.dp_19);
+            size = getResources().getDimensionPixelOffset(R.dimen.dp_19);
         } else if (textSize == 9) {
-            size = (int) getResources().getDimensionPixelOffset(R.dimen.dp_16);
+            size = getResources().getDimensionPixelOffset(R.dimen.dp_16);
         } else if (textSize == 6 || textSize == 0) {
-            size = (int) getResources().getDimensionPixelOffset(R.dimen.sp_14);
+            size = getResources().getDimensionPixelOffset(R.dimen.sp_14);
         }
         ExpressionStyleEditText editText2 = createEditText("插入文字", DEFAULT_PADDING_TOP);
         if (editStr != null && editStr.length() > 0) {
