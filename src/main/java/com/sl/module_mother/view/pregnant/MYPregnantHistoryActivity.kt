@@ -212,7 +212,7 @@ class MYPregnantHistoryActivity : BaseActivity() {
             if (it != null && it.isNotEmpty()) {
                 // The strip is rebuilt from scratch on every change to the selection.
                 binding.MYCompareLl.removeAllViews()
-                it.forEach { it1 ->
+                it.forEach { record ->
                     val view = LayoutInflater.from(context).inflate(
                         R.layout.item_pregnant_mother_history_compare_layout,
                         null
@@ -220,12 +220,12 @@ class MYPregnantHistoryActivity : BaseActivity() {
                     val itemBinding =
                         DataBindingUtil.bind<ItemPregnantMotherHistoryCompareLayoutBinding>(view)
                     itemBinding?.run {
-                        timeView.text = "${it1.titleTime}\n${it1.showTime}"
-                        data = it1
+                        timeView.text = "${record.titleTime}\n${record.showTime}"
+                        data = record
                         click = CompareTagUnchecker()
                         // CompareTagUnchecker reads this tag back as a Long to find the record to
                         // deselect.
-                        closeFrame.tag = it1.bodyEvaluaId
+                        closeFrame.tag = record.bodyEvaluaId
                     }
                     binding.MYCompareLl.addView(itemBinding?.root)
                 }
