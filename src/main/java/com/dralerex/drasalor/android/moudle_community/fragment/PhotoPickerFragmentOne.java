@@ -1,5 +1,6 @@
 package com.dralerex.drasalor.android.moudle_community.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,9 +208,8 @@ public class PhotoPickerFragmentOne extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (captureManager == null) {
                     captureManager = new ImageCaptureManager(getActivity());
                 }
@@ -224,7 +224,7 @@ public class PhotoPickerFragmentOne extends BaseFragment {
                     photoGridAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (resultCode == -1 && (requestCode == 234 || requestCode == 555)) {
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == 234 || requestCode == 555)) {
             if (data != null) {
                 data.getStringArrayListExtra("SELECTED_PHOTOS");
             }

@@ -77,18 +77,18 @@ public class CommunityBlurActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns true, after setting result -1 (RESULT_OK) and finishing, while a long report or a
+     * Returns true, after setting RESULT_OK and finishing, while a long report or a
      * dynamic post is still queued in the local database. Long reports are checked first. Callers
      * must return immediately when it returns true.
      */
     private boolean handleOngoingPublish() {
         if(DaoDataBase.getInstance(AppUtils.getContext()).reportPublishDao().getAll().size() > 0){
             ToastUtils.showShortToast(mContext, "长文正在发布中，请稍后再试");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return true;
         }else if(DaoDataBase.getInstance(AppUtils.getContext()).dynamicPublishDao().getAll().size() > 0){
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             ToastUtils.showShortToast(mContext, "动态正在发布中，请稍后再试");
             return true;
