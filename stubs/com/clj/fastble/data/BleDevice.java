@@ -46,16 +46,6 @@ public class BleDevice implements Parcelable {
         return adapter == null ? null : adapter.getRemoteDevice(mac);
     }
 
-    /** Name under the short form some callers use. */
-    public String e() {
-        return getName();
-    }
-
-    /** MAC under the short form some callers use. */
-    public String d() {
-        return getMac();
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -23,20 +23,12 @@ public class HexUtil {
         return formatHexString(data);
     }
 
-    public static String f(byte[] data) {
-        return formatHexString(data);
-    }
-
-    public static String h(byte[] data) {
-        return formatHexString(data);
-    }
-
     public static String bytesToHex(byte[] data) {
         return formatHexString(data);
     }
 
     /** Hex text to bytes, two digits a byte; an odd last digit is dropped. */
-    public static byte[] n(String hex) {
+    public static byte[] hexStringToBytes(String hex) {
         if (hex == null) {
             return new byte[0];
         }
@@ -48,12 +40,12 @@ public class HexUtil {
     }
 
     /** An int as four bytes, low byte first. */
-    public static byte[] o(int value) {
+    public static byte[] intToBytes(int value) {
         return new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
     }
 
     /** The UTF-8 bytes of a text; none for null. */
-    public static byte[] q(String text) {
+    public static byte[] stringToBytes(String text) {
         return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
     }
 

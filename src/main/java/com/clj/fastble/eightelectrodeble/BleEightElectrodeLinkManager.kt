@@ -103,7 +103,7 @@ class BleEightElectrodeLinkManager private constructor() {
         }
         BleManager.getInstance().init(context.application)
         BleManager.getInstance().enableLog(true).setReConnectCount(1, 500L).setMaxConnectCount(5)
-                .e0(20000)
+                .setConnectOverTime(20000)
         val scanRuleConfig = BleScanRuleConfig.Builder().setDeviceName(false, "drasalor-8").setAutoConnect(false).build()
         BleManager.getInstance().initScanRule(scanRuleConfig)
     }
@@ -406,8 +406,8 @@ class BleEightElectrodeLinkManager private constructor() {
         scanActive = true
         isConnected = false
         LogUtils.d("八电极蓝牙设置isConnected=false")
-        if (BleScanState.STATE_SCANNING == BleManager.getInstance().D()) {
-            BleManager.getInstance().a()
+        if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
+            BleManager.getInstance().cancelScan()
         }
         // Only callers passing true arm the 60 s timer of DEFAULT_SCAN_REPAIRING_TIME. Retries
         // after a failed connect or an empty scan pass false and leave any existing timer in
@@ -435,9 +435,9 @@ class BleEightElectrodeLinkManager private constructor() {
         // true.
         scanActive = false
         needRetry = false
-        BleManager.getInstance().a()
-        BleManager.getInstance().j()
-        BleManager.getInstance().g()
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().disconnectAllDevice()
+        BleManager.getInstance().destroy()
         // This drops every pending scan and connect message, including a connect runnable already
         // posted by connectDevice. The delayed rescan after an unexpected disconnect therefore
         // goes through a separate main-looper Handler, which this call does not clear.
@@ -496,7 +496,7 @@ class BleEightElectrodeLinkManager private constructor() {
          * 扫描到设备，通知到App层
          */
         override fun onScanning(bleDevice: BleDevice) {
-            LogUtils.d("BLE_RESULT", "八电极体脂秤蓝牙扫描原始数据---" + HexUtil.h(bleDevice.scanRecord))
+            LogUtils.d("BLE_RESULT", "八电极体脂秤蓝牙扫描原始数据---" + HexUtil.formatHexString(bleDevice.scanRecord))
             // Devices with no name are dropped before scanActive is checked.
             if (TextUtils.isEmpty(bleDevice.name)) {
                 return
@@ -527,7 +527,7 @@ class BleEightElectrodeLinkManager private constructor() {
                 // normalised MAC must match the stored value.
                 if ("drasalor-8"==bleDeviceName&&spUuid=="onlyTestForEightElectrode"){
                     it.scanActive = false
-                    BleManager.getInstance().a()
+                    BleManager.getInstance().cancelScan()
                     LogUtils.d("BLE_RESULT", "${bleDevice.name}---搜索成功，关闭搜索，去连接")
                     it.bleStatus = BleStatus.CONNECTING
                     if (it.measureListener != null) {
@@ -538,7 +538,7 @@ class BleEightElectrodeLinkManager private constructor() {
                     it.scheduleMessage(bleDevice, HANDLER_MESSAGE_CONNECT, 500)
                 }else if ("drasalor-8"==bleDeviceName && uuid==spUuid){
                     it.scanActive = false
-                    BleManager.getInstance().a()
+                    BleManager.getInstance().cancelScan()
                     LogUtils.d("BLE_RESULT", "${bleDevice.name}---搜索成功，关闭搜索，去连接")
                     it.bleStatus = BleStatus.CONNECTING
                     if (it.measureListener != null) {
@@ -565,7 +565,7 @@ class BleEightElectrodeLinkManager private constructor() {
                 // calls. After five scan completions in a row it waits 2000 ms before scanning
                 // again and resets to 0. Before that it rescans at once.
                 if (++scanCount >= 5) {
-                    BleManager.getInstance().a()
+                    BleManager.getInstance().cancelScan()
                     it.scheduleMessage(null, HANDLER_MESSAGE_SCAN, 2000)
                     LogUtils.d("BLE_RESULT", "八电极秤多次搜索不到设备，关闭搜索，延迟2秒后再次搜索")
                     scanCount = 0
@@ -588,7 +588,7 @@ class BleEightElectrodeLinkManager private constructor() {
                 )
 
         override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt?, status: Int) {
-            BleManager.getInstance().a()
+            BleManager.getInstance().cancelScan()
             val manager = managerRef.get()
             manager?.let {
                 LogUtils.d(

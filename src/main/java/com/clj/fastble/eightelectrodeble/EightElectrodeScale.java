@@ -133,7 +133,7 @@ public class EightElectrodeScale extends BaseScale {
         result[index] = msgId;
         index++;
 
-        result[index] = HexUtil.o(size)[0];
+        result[index] = HexUtil.intToBytes(size)[0];
         index++;
 
         result[index] = byteTail;
@@ -142,7 +142,7 @@ public class EightElectrodeScale extends BaseScale {
         System.arraycopy(data, 0, result, index, size);
 
         // Only the header is logged; the payload may carry credentials
-        LogUtils.d(LOG_TAG, "writeToScale = " + HexUtil.h(Arrays.copyOfRange(result, 0, index)));
+        LogUtils.d(LOG_TAG, "writeToScale = " + HexUtil.formatHexString(Arrays.copyOfRange(result, 0, index)));
         mNumTimesWriteFailed = 0;
         scheduleSendDelayed(result, delay);
     }
@@ -159,7 +159,7 @@ public class EightElectrodeScale extends BaseScale {
 
         @Override
         public void onCharacteristicChanged(final byte[] data) {
-            String rdata = HexUtil.h(data);
+            String rdata = HexUtil.formatHexString(data);
             LogUtils.d(LOG_TAG, " onCharacteristicChanged " + rdata);
             // Only frames starting with the scale's header are handled
             if (!"".equals(rdata.substring(0, 4).toUpperCase())) {
@@ -343,7 +343,7 @@ public class EightElectrodeScale extends BaseScale {
             byte[] result = new byte[totalSize];
             int index = 0;
             for (int i = 0; i < delIds.size(); i++) {
-                byte[] bytes = HexUtil.n(String.format("", delIds.get(i)));
+                byte[] bytes = HexUtil.hexStringToBytes(String.format("", delIds.get(i)));
                 System.arraycopy(bytes, 0, result, index, bytes.length);
                 index += bytes.length;
             }
@@ -362,18 +362,18 @@ public class EightElectrodeScale extends BaseScale {
 
         int index = 0;
 
-        byte[] hostUrlBytes = HexUtil.q(hostUrl);
-        byte[] endPointBytes = HexUtil.q(endPoint);
+        byte[] hostUrlBytes = HexUtil.stringToBytes(hostUrl);
+        byte[] endPointBytes = HexUtil.stringToBytes(endPoint);
 
         byte[] configParams = new byte[3 + hostUrlBytes.length + endPointBytes.length];
 
-        configParams[index] = HexUtil.o(2)[0];
+        configParams[index] = HexUtil.intToBytes(2)[0];
         index += 1;
 
-        configParams[index] = HexUtil.o(hostUrlBytes.length)[0];
+        configParams[index] = HexUtil.intToBytes(hostUrlBytes.length)[0];
         index += 1;
 
-        configParams[index] = HexUtil.o(endPointBytes.length)[0];
+        configParams[index] = HexUtil.intToBytes(endPointBytes.length)[0];
         index += 1;
 
         System.arraycopy(hostUrlBytes, 0, configParams, index, hostUrlBytes.length);
@@ -393,14 +393,14 @@ public class EightElectrodeScale extends BaseScale {
 
         int index = 0;
 
-        byte[] subscribeTopicBytes = HexUtil.q(subscribeTopic);
+        byte[] subscribeTopicBytes = HexUtil.stringToBytes(subscribeTopic);
 
         byte[] configParams = new byte[2 + subscribeTopicBytes.length];
 
-        configParams[index] = HexUtil.o(1)[0];
+        configParams[index] = HexUtil.intToBytes(1)[0];
         index += 1;
 
-        configParams[index] = HexUtil.o(subscribeTopicBytes.length)[0];
+        configParams[index] = HexUtil.intToBytes(subscribeTopicBytes.length)[0];
         index += 1;
 
         System.arraycopy(subscribeTopicBytes, 0, configParams, index, subscribeTopicBytes.length);
@@ -416,16 +416,16 @@ public class EightElectrodeScale extends BaseScale {
         byte[] duserMemberId = new byte[4];
 
         if (testerInfoParams.get("duserMemberId").equals("FFFFFFFF")) {
-            byte[] member = HexUtil.n("FFFFFFFF");
+            byte[] member = HexUtil.hexStringToBytes("FFFFFFFF");
             System.arraycopy(member, 0, duserMemberId, 0, member.length);
         } else {
-            byte[] member = HexUtil.n(String.format("", Integer.parseInt(testerInfoParams.get("duserMemberId"))));
+            byte[] member = HexUtil.hexStringToBytes(String.format("", Integer.parseInt(testerInfoParams.get("duserMemberId"))));
             System.arraycopy(member, 0, duserMemberId, 0, member.length);
         }
 
-        byte[] testerGender = HexUtil.n(String.format("", Integer.parseInt(testerInfoParams.get("testerGender"))));
-        byte[] testerAge = HexUtil.n(String.format("", Integer.parseInt(testerInfoParams.get("testerAge"))));
-        byte[] testerHeight = HexUtil.n(String.format("", Integer.parseInt(testerInfoParams.get("testerHeight"))));
+        byte[] testerGender = HexUtil.hexStringToBytes(String.format("", Integer.parseInt(testerInfoParams.get("testerGender"))));
+        byte[] testerAge = HexUtil.hexStringToBytes(String.format("", Integer.parseInt(testerInfoParams.get("testerAge"))));
+        byte[] testerHeight = HexUtil.hexStringToBytes(String.format("", Integer.parseInt(testerInfoParams.get("testerHeight"))));
 
         int totalSize = 4 + testerGender.length + testerAge.length + testerHeight.length + 1;
         byte[] result = new byte[totalSize];
@@ -450,18 +450,18 @@ public class EightElectrodeScale extends BaseScale {
         int index = 0;
 
         if (extraData != null && !extraData.isEmpty()) {
-            byte[] wifiNameBytes = HexUtil.q(wifiName);
-            byte[] extraDataBytes = HexUtil.q(extraData);
+            byte[] wifiNameBytes = HexUtil.stringToBytes(wifiName);
+            byte[] extraDataBytes = HexUtil.stringToBytes(extraData);
 
             byte[] configParams = new byte[3 + wifiNameBytes.length + extraDataBytes.length];
 
-            configParams[index] = HexUtil.o(2)[0];
+            configParams[index] = HexUtil.intToBytes(2)[0];
             index += 1;
 
-            configParams[index] = HexUtil.o(wifiNameBytes.length)[0];
+            configParams[index] = HexUtil.intToBytes(wifiNameBytes.length)[0];
             index += 1;
 
-            configParams[index] = HexUtil.o(extraDataBytes.length)[0];
+            configParams[index] = HexUtil.intToBytes(extraDataBytes.length)[0];
             index += 1;
 
             System.arraycopy(wifiNameBytes, 0, configParams, index, wifiNameBytes.length);
@@ -473,14 +473,14 @@ public class EightElectrodeScale extends BaseScale {
         }
 
         if (extraData == null || extraData.isEmpty()) {
-            byte[] wifiNameBytes = HexUtil.q(wifiName);
+            byte[] wifiNameBytes = HexUtil.stringToBytes(wifiName);
 
             byte[] configParams = new byte[2 + wifiNameBytes.length];
 
-            configParams[index] = HexUtil.o(1)[0];
+            configParams[index] = HexUtil.intToBytes(1)[0];
             index += 1;
 
-            configParams[index] = HexUtil.o(wifiNameBytes.length)[0];
+            configParams[index] = HexUtil.intToBytes(wifiNameBytes.length)[0];
             index += 1;
 
             System.arraycopy(wifiNameBytes, 0, configParams, index, wifiNameBytes.length);
@@ -500,22 +500,22 @@ public class EightElectrodeScale extends BaseScale {
 
         int index = 0;
 
-        byte[] clientIdBytes = HexUtil.q(clientId);
-        byte[] userNameBytes = HexUtil.q(userName);
-        byte[] passwordBytes = HexUtil.q(password);
+        byte[] clientIdBytes = HexUtil.stringToBytes(clientId);
+        byte[] userNameBytes = HexUtil.stringToBytes(userName);
+        byte[] passwordBytes = HexUtil.stringToBytes(password);
 
         byte[] configParams = new byte[4 + clientIdBytes.length + userNameBytes.length + passwordBytes.length];
 
-        configParams[index] = HexUtil.o(3)[0];
+        configParams[index] = HexUtil.intToBytes(3)[0];
         index += 1;
 
-        configParams[index] = HexUtil.o(clientIdBytes.length)[0];
+        configParams[index] = HexUtil.intToBytes(clientIdBytes.length)[0];
         index += 1;
 
-        configParams[index] = HexUtil.o(userNameBytes.length)[0];
+        configParams[index] = HexUtil.intToBytes(userNameBytes.length)[0];
         index += 1;
 
-        configParams[index] = HexUtil.o(passwordBytes.length)[0];
+        configParams[index] = HexUtil.intToBytes(passwordBytes.length)[0];
         index += 1;
 
         System.arraycopy(clientIdBytes, 0, configParams, index, clientIdBytes.length);
@@ -539,18 +539,18 @@ public class EightElectrodeScale extends BaseScale {
 
         int index = 0;
 
-        byte[] clientIdBytes = HexUtil.q(clientId);
-        byte[] extraDataBytes = HexUtil.q(extraData);
+        byte[] clientIdBytes = HexUtil.stringToBytes(clientId);
+        byte[] extraDataBytes = HexUtil.stringToBytes(extraData);
 
         byte[] configParams = new byte[3 + clientIdBytes.length + extraDataBytes.length];
 
-        configParams[index] = HexUtil.o(2)[0];
+        configParams[index] = HexUtil.intToBytes(2)[0];
         index += 1;
 
-        configParams[index] = HexUtil.o(clientIdBytes.length)[0];
+        configParams[index] = HexUtil.intToBytes(clientIdBytes.length)[0];
         index += 1;
 
-        configParams[index] = HexUtil.o(extraDataBytes.length)[0];
+        configParams[index] = HexUtil.intToBytes(extraDataBytes.length)[0];
         index += 1;
 
         System.arraycopy(clientIdBytes, 0, configParams, index, clientIdBytes.length);
@@ -564,10 +564,10 @@ public class EightElectrodeScale extends BaseScale {
     public void sendWifiConfig(Map<String, String> wifiConfParams) {
         configParams = wifiConfParams;
 
-        byte[] wifiName = HexUtil.q("1");
-        byte[] clientId = HexUtil.q("8");
-        byte[] userName = HexUtil.q("");
-        byte[] password = HexUtil.q("");
+        byte[] wifiName = HexUtil.stringToBytes("1");
+        byte[] clientId = HexUtil.stringToBytes("8");
+        byte[] userName = HexUtil.stringToBytes("");
+        byte[] password = HexUtil.stringToBytes("");
 
         // Total size of the combined array
         int totalLength = 5 + wifiName.length + clientId.length + userName.length + password.length;
@@ -577,23 +577,23 @@ public class EightElectrodeScale extends BaseScale {
         int index = 0;
 
         // Set the first byte to 4
-        configParams[index] = HexUtil.o(4)[0];
+        configParams[index] = HexUtil.intToBytes(4)[0];
         index += 1;
 
         // Add the length of wifiName to the array
-        configParams[index] = HexUtil.o(wifiName.length)[0];
+        configParams[index] = HexUtil.intToBytes(wifiName.length)[0];
         index += 1;
 
         // Add the length of clientId to the array
-        configParams[index] = HexUtil.o(clientId.length)[0];
+        configParams[index] = HexUtil.intToBytes(clientId.length)[0];
         index += 1;
 
         // Add the length of userName to the array
-        configParams[index] = HexUtil.o(userName.length)[0];
+        configParams[index] = HexUtil.intToBytes(userName.length)[0];
         index += 1;
 
         // Add the length of password to the array
-        configParams[index] = HexUtil.o(password.length)[0];
+        configParams[index] = HexUtil.intToBytes(password.length)[0];
         index += 1;
 
         // Copy wifiName into the result array

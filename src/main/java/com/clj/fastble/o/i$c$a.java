@@ -29,7 +29,7 @@ class i$c$a extends BleWriteCallback {
     if (task.owner.cancelled) {
       return;
     }
-    LogUtils.d("M1ProScale", "onWriteSuccess " + HexUtil.f(justWrite));
+    LogUtils.d("M1ProScale", "onWriteSuccess " + HexUtil.formatHexString(justWrite));
     task.owner.handleMeasureData(task.writeData);
   }
 }

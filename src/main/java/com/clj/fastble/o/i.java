@@ -74,7 +74,7 @@ public class i extends BaseScale {
 
     @Override
     public void onCharacteristicChanged(byte[] data) {
-      String hex = HexUtil.f(data);
+      String hex = HexUtil.formatHexString(data);
       LogUtils.d(logTag, "M2 onCharacteristicChanged " + hex);
       String start = hex.substring(0, 2).toUpperCase();
       // Only the first qualifying A4 frame of a measurement is handled. measureDone stays true
@@ -126,7 +126,7 @@ public class i extends BaseScale {
       // B2 and B3 frames are only logged.
       if (start.equals("B2")) {
         LogUtils.d(logTag,
-            "读取用户参数命令成功 " + HexUtil.f(data) + "，身高=" + data[2] + ",age=" + data[3] + "," +
+            "读取用户参数命令成功 " + HexUtil.formatHexString(data) + "，身高=" + data[2] + ",age=" + data[3] + "," +
                 "性别=" + data[4]);
       }
 
@@ -174,7 +174,7 @@ public class i extends BaseScale {
       if (cancelled) {
         return;
       }
-      LogUtils.d(logTag, "onWriteSuccess " + HexUtil.f(justWrite));
+      LogUtils.d(logTag, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
       state = 5;
     }
 
@@ -277,7 +277,7 @@ public class i extends BaseScale {
     float visceral = ByteUtils.unsignedByte(byte16a);
 
     LogUtils.d(logTag,
-        "M2读特征值数据成功 data=" + HexUtil.f(data) + "\n,weight=" + weight + ",脂肪=" + fat
+        "M2读特征值数据成功 data=" + HexUtil.formatHexString(data) + "\n,weight=" + weight + ",脂肪=" + fat
             + ",水分" + water + "，水分%=" + ((water / 100) * weight) + ",Bone=" + bone
             + ",muscl=" + muscle + ",新陈代谢=" + metabolism + ",bmi=" + bmi + ",内张脂肪等级=" +
             visceral);
@@ -314,7 +314,7 @@ public class i extends BaseScale {
     byte p4 = 1;
     byte p5 = (byte) (p1 ^ p0 ^ p2 ^ p3 ^ p4);
     byte[] frame = {p0, p1, p2, p3, p4, p5};
-    System.out.print(HexUtil.f(frame) + ",0x11=17");
+    System.out.print(HexUtil.formatHexString(frame) + ",0x11=17");
   }
 
   @Override
@@ -371,7 +371,7 @@ public class i extends BaseScale {
     byte p5 = (byte) (p0 ^ p1 ^ p2 ^ p3 ^ p4);
     final byte[] frame = {p0, p1, p2, p3, p4, p5};
 
-    LogUtils.d(logTag, "写入用户信息 :" + user.toString() + " : " + HexUtil.f(frame));
+    LogUtils.d(logTag, "写入用户信息 :" + user.toString() + " : " + HexUtil.formatHexString(frame));
 
     handler.postDelayed(new Runnable() {
       @Override
@@ -424,7 +424,7 @@ public class i extends BaseScale {
 
                   @Override
                   public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                    LogUtils.d("onWriteUserInfoSuccess " + HexUtil.f(justWrite));
+                    LogUtils.d("onWriteUserInfoSuccess " + HexUtil.formatHexString(justWrite));
 
                   }
                 });

@@ -114,7 +114,7 @@ public class FeScale extends BaseScale {
         data[3] = (byte) (data[0] ^ data[1] ^ data[2]);
         writeFailCount = 0;
         // user must be non-null here.
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.h(data));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.formatHexString(data));
         writeFrameAlt(data);
     }
 
@@ -142,7 +142,7 @@ public class FeScale extends BaseScale {
     private void writeCommand(byte commandId, byte param) {
         byte[] data = new byte[]{(byte) 0xA5, 0x05, commandId, param, 0x00};
         data[4] = (byte) (data[0] ^ data[1] ^ data[2] ^ data[3]);
-        LogUtils.d(TAG, "writeByCMDId :" + HexUtil.h(data));
+        LogUtils.d(TAG, "writeByCMDId :" + HexUtil.formatHexString(data));
         writeFailCount = 0;
         writeFrame(data);
     }
@@ -192,7 +192,7 @@ public class FeScale extends BaseScale {
         data[3] = Integer.valueOf(user.getAge()).byteValue();
         data[2] = Integer.valueOf(user.getHeight()).byteValue();
         data[5] = (byte) (data[0] ^ data[1] ^ data[2] ^ data[3] ^ data[4]);
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.h(data));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.formatHexString(data));
         writeFailCount = 0;
         writeFrame(data);
     }
@@ -232,7 +232,7 @@ public class FeScale extends BaseScale {
                     statusListener.onResult(32, resultBean);
                 }
             }
-            LogUtils.d(TAG, "scanRecord " + HexUtil.h(record));
+            LogUtils.d(TAG, "scanRecord " + HexUtil.formatHexString(record));
         }
     }
 
@@ -260,11 +260,11 @@ public class FeScale extends BaseScale {
             System.arraycopy(data, 8, resistance_h, 0, 1);
             byte[] resistance_l = new byte[1];
             System.arraycopy(data, 9, resistance_l, 0, 1);
-            LogUtils.d(TAG, "读取阻抗值成功 resistanceH=" + HexUtil.h(resistance_h) + "\n,resistanceL=" + HexUtil.h(resistance_l));
+            LogUtils.d(TAG, "读取阻抗值成功 resistanceH=" + HexUtil.formatHexString(resistance_h) + "\n,resistanceL=" + HexUtil.formatHexString(resistance_l));
             // Resistance is a 16-bit value kept as a float. For example, 01 F4 gives 500.
             float resistance = ByteUtils.bytesToInt(resistance_h) << 8 | ByteUtils.bytesToInt(resistance_l);
 
-            LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.h(data) + "\n,weight=" + weight + ",阻抗值=" + resistance);
+            LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.formatHexString(data) + "\n,weight=" + weight + ",阻抗值=" + resistance);
 
             // When byte 17 is 1, a message is sent and the method returns before any result is
             // built.
@@ -347,7 +347,7 @@ public class FeScale extends BaseScale {
                             statusListener.onResult(32, resultBean);
                         }
                     }
-                    LogUtils.d(TAG, "scanRecord " + HexUtil.h(record));
+                    LogUtils.d(TAG, "scanRecord " + HexUtil.formatHexString(record));
                 }
             } else {
                 if (statusListener != null) {
@@ -438,7 +438,7 @@ public class FeScale extends BaseScale {
     final BleNotifyCallback dataCallback = new BleNotifyCallback() {
         @Override
         public void onCharacteristicChanged(byte[] data) {
-            String hex = HexUtil.h(data);
+            String hex = HexUtil.formatHexString(data);
             LogUtils.d(TAG, " onCharacteristicChanged " + hex);
             String hexString = hex.substring(0, 2).toUpperCase();
             int len = data.length;
@@ -687,10 +687,10 @@ public class FeScale extends BaseScale {
             if (cancelled) {
                 return;
             }
-            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.h(justWrite));
+            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
             // A pregnant-mode user is switched to pregnant mode only after the B7 ok reply has
             // been written.
-            if ("b70401b2".equals(HexUtil.h(justWrite))) {
+            if ("b70401b2".equals(HexUtil.formatHexString(justWrite))) {
                 if (user.isPregnantMode()) {
                     LogUtils.d(TAG, "b70401b2 onWriteSuccess 写入切换孕妇模式");
                     handler.postDelayed(new Runnable() {
@@ -720,7 +720,7 @@ public class FeScale extends BaseScale {
         b[3] = 0x1D;
         b[4] = 0x01;
         b[5] = (byte) (b[1]^b[2]^b[3]^b[4]^b[0]);
-        System.out.print(HexUtil.h(b)+",0x11="+0x11);
+        System.out.print(HexUtil.formatHexString(b)+",0x11="+0x11);
     }
 
 }

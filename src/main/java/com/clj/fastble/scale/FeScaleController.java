@@ -51,7 +51,7 @@ public class FeScaleController extends BaseScale {
         @Override
         public void onCharacteristicChanged(byte[] data) {
 
-            String str = HexUtil.h(data);
+            String str = HexUtil.formatHexString(data);
             LogUtils.d(TAG, " onCharacteristicChanged " + str);
 
             String header = str.substring(0, 2).toUpperCase();
@@ -237,7 +237,7 @@ public class FeScaleController extends BaseScale {
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
             if (cancelled) return;
-            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.h(justWrite));
+            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
             // Clearing pendingData lets the same array be written again.
             state = 5;
             pendingData = null;
@@ -281,7 +281,7 @@ public class FeScaleController extends BaseScale {
         tempBuffer[3] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2]);
 
         writeFailCount = 0;
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.h(tempBuffer));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.formatHexString(tempBuffer));
         writeBytes(tempBuffer);
     }
 
@@ -307,7 +307,7 @@ public class FeScaleController extends BaseScale {
         tempBuffer[3] = ps1;
         tempBuffer[4] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2] ^ tempBuffer[3]);
 
-        LogUtils.d(TAG, "writeByCMDId :" + HexUtil.h(tempBuffer));
+        LogUtils.d(TAG, "writeByCMDId :" + HexUtil.formatHexString(tempBuffer));
         writeFailCount = 0;
         writeCharacteristic(tempBuffer);
     }
@@ -320,7 +320,7 @@ public class FeScaleController extends BaseScale {
         tempBuffer[3] = ps1;
         tempBuffer[4] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2] ^ tempBuffer[3]);
 
-        LogUtils.d(TAG, "writeByCMDId :" + HexUtil.h(tempBuffer));
+        LogUtils.d(TAG, "writeByCMDId :" + HexUtil.formatHexString(tempBuffer));
         writeFailCount = 0;
         writeCommand(tempBuffer);
     }
@@ -389,7 +389,7 @@ public class FeScaleController extends BaseScale {
         tempBuffer[2] = Integer.valueOf(user.getHeight()).byteValue();
         tempBuffer[5] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2] ^ tempBuffer[3] ^ tempBuffer[4]);
 
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.h(tempBuffer));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.formatHexString(tempBuffer));
         writeFailCount = 0;
         writeCharacteristic(tempBuffer);
     }
@@ -435,7 +435,7 @@ public class FeScaleController extends BaseScale {
                 statusListener.onResult(32, evaluationResultBean);
             }
         }
-        LogUtils.d(TAG, "scanRecord " + HexUtil.h(scanRecord));
+        LogUtils.d(TAG, "scanRecord " + HexUtil.formatHexString(scanRecord));
     }
 
     private void parseMeasureData(final byte[] datas) {
@@ -458,13 +458,13 @@ public class FeScaleController extends BaseScale {
         System.arraycopy(datas, 8, resistance_h, 0, 1);
         byte[] resistance_l = new byte[1];
         System.arraycopy(datas, 9, resistance_l, 0, 1);
-        LogUtils.d(TAG, "读取阻抗值成功 resistanceH=" + HexUtil.h(resistance_h) + "\n" + ",resistanceL="
-                + HexUtil.h(resistance_l));
+        LogUtils.d(TAG, "读取阻抗值成功 resistanceH=" + HexUtil.formatHexString(resistance_h) + "\n" + ",resistanceL="
+                + HexUtil.formatHexString(resistance_l));
         int resistance_h_value = bytesToInt(resistance_h);
         int resistance_l_value = bytesToInt(resistance_l);
         // Raw big-endian impedance with no scaling, e.g. 0x01, 0xF4 gives 500.
         float resistance = resistance_h_value << 8 | resistance_l_value;
-        LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.h(datas) + "\n"
+        LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.formatHexString(datas) + "\n"
                 + ",weight=" + weight + ",阻抗值=" + resistance);
         if (datas.length == 18) {
             // Byte 17 also carries the unit below; the value 0x01 aborts here with a
@@ -544,7 +544,7 @@ public class FeScaleController extends BaseScale {
                         statusListener.onResult(32, evaluationResultBean);
                     }
                 }
-                LogUtils.d(TAG, "scanRecord " + HexUtil.h(scanRecord));
+                LogUtils.d(TAG, "scanRecord " + HexUtil.formatHexString(scanRecord));
             }
         } else {
             if (statusListener != null) {
@@ -627,7 +627,7 @@ public class FeScaleController extends BaseScale {
         tempBuffer[4] = 0x01;
         // A1 ^ 06 ^ AA ^ 1D ^ 01 = 0x11, which is the 17 printed after the hex frame.
         tempBuffer[5] = (byte) (tempBuffer[0] ^ tempBuffer[1] ^ tempBuffer[2] ^ tempBuffer[3] ^ tempBuffer[4]);
-        System.out.print(HexUtil.h(tempBuffer) + ",0x11=17");
+        System.out.print(HexUtil.formatHexString(tempBuffer) + ",0x11=17");
     }
 
     private void enableNotify() {

@@ -185,7 +185,7 @@ public class H1Scale extends BaseScale {
 
 
         // The water-times-weight figure exists only in this log line.
-        LogUtils.d(TAG, "H1读特征值数据成功 data=" + HexUtil.f(value) + "\n,weight=" + weight + ",脂肪="
+        LogUtils.d(TAG, "H1读特征值数据成功 data=" + HexUtil.formatHexString(value) + "\n,weight=" + weight + ",脂肪="
                 + wightFat + ",水分" + water + "，水分%=" + water / 100f * weight + ",Bone=" + bone + ",muscl=" + muscl+",新陈代谢="+DailyCalorieIntake+",bmi="+bmi+",内张脂肪等级="+INFAT);
 
 
@@ -218,14 +218,14 @@ public class H1Scale extends BaseScale {
         // 0x06 ^ 0xAA ^ 0x1D ^ 0x01 ^ 0xA1 = 0x11, so the template's last byte is already its
         // checksum.
         value_3[5] = (byte) (value_3[1] ^ value_3[2] ^ value_3[3] ^ value_3[4] ^ 0xA1);
-        System.out.print(HexUtil.f(value_3)+",0x11="+0x11);
+        System.out.print(HexUtil.formatHexString(value_3)+",0x11="+0x11);
     }
 
     final void enableNotify() {
         BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_UUID, new BleNotifyCallback() {
             @Override
             public void onCharacteristicChanged(byte[] data) {
-                String value = HexUtil.f(data);
+                String value = HexUtil.formatHexString(data);
                 LogUtils.d(TAG, "H1 onCharacteristicChanged " + value);
                 String head = value.substring(0, 2).toUpperCase();
                 // The length check guarantees offsets 2 to 16 for parseH1Measurement. Bytes 4-5
@@ -266,7 +266,7 @@ public class H1Scale extends BaseScale {
                     }
                 }
                 if (head.equals("B2")) {
-                    LogUtils.d(TAG, "读取用户参数命令成功 " + HexUtil.f(data) + "，身高=" + data[2]  + ",age=" + data[3] + ",性别=" + data[4]);
+                    LogUtils.d(TAG, "读取用户参数命令成功 " + HexUtil.formatHexString(data) + "，身高=" + data[2]  + ",age=" + data[3] + ",性别=" + data[4]);
                 }
 
                 if (head.equals("B3")) {
@@ -329,7 +329,7 @@ public class H1Scale extends BaseScale {
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
+                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
                                 parseH1Measurement(data);
                             }
                         });
@@ -352,7 +352,7 @@ public class H1Scale extends BaseScale {
         value[3] = Integer.valueOf(user.getAge()).byteValue();
         value[2] = Integer.valueOf(user.getHeight()).byteValue();
         value[5] = (byte) (value[1] ^ value[2] ^ value[3] ^ value[4] ^ value[0]);
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.f(value));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.formatHexString(value));
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -379,7 +379,7 @@ public class H1Scale extends BaseScale {
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
+                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
                             }
                         });
             }
@@ -414,7 +414,7 @@ public class H1Scale extends BaseScale {
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                LogUtils.d( "onWriteUserInfoSuccess " + HexUtil.f(justWrite));
+                                LogUtils.d( "onWriteUserInfoSuccess " + HexUtil.formatHexString(justWrite));
                             }
                         });
             }
@@ -453,7 +453,7 @@ public class H1Scale extends BaseScale {
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                LogUtils.d("onWriteUserInfoSuccess " + HexUtil.f(justWrite));
+                                LogUtils.d("onWriteUserInfoSuccess " + HexUtil.formatHexString(justWrite));
                             }
                         });
             }
@@ -487,7 +487,7 @@ public class H1Scale extends BaseScale {
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                LogUtils.d(TAG, "onWriteSuccess =" + HexUtil.f(justWrite));
+                                LogUtils.d(TAG, "onWriteSuccess =" + HexUtil.formatHexString(justWrite));
                                 // Each successful write subscribes again through enableNotify.
                                 enableNotify();
                             }

@@ -63,7 +63,7 @@ public class M2Scale extends BaseScale {
             System.arraycopy(value, 9, resistanceBytes2, 0, 1);
             float resistanceValue = (ByteUtils.bytesToInt(resistanceBytes1) << 8) | ByteUtils.bytesToInt(resistanceBytes2);
 
-            LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.f(value) + "\n,weight=" + weight + ",阻抗值=" + resistanceValue);
+            LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.formatHexString(value) + "\n,weight=" + weight + ",阻抗值=" + resistanceValue);
 
             byte[] waterBytes1 = new byte[1];
             System.arraycopy(value, 6, waterBytes1, 0, 1);
@@ -147,7 +147,7 @@ public class M2Scale extends BaseScale {
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                                 if (cancelled) return;
-                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
+                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
                                 parseMeasurement(value);
                             }
                         });
@@ -175,7 +175,7 @@ public class M2Scale extends BaseScale {
         frame[2] = Integer.valueOf(user.getHeight()).byteValue();
         // XOR checksum over the payload bytes and the command byte
         frame[5] = (byte) (frame[1] ^ frame[2] ^ frame[3] ^ frame[4] ^ requestType);
-        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.f(frame));
+        LogUtils.d(TAG, "写入用户信息 :" + user.toString() + " : " + HexUtil.formatHexString(frame));
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -257,9 +257,9 @@ public class M2Scale extends BaseScale {
 
         @Override
         public void onCharacteristicChanged(byte[] data) {
-            LogUtils.d(TAG, " onCharacteristicChanged " + HexUtil.f(data));
+            LogUtils.d(TAG, " onCharacteristicChanged " + HexUtil.formatHexString(data));
             // The first byte, as two uppercase hex digits, selects the frame type.
-            String valueHex = HexUtil.f(data).substring(0, 2).toUpperCase();
+            String valueHex = HexUtil.formatHexString(data).substring(0, 2).toUpperCase();
             if (!measureDone && valueHex.equals("A4") && data.length > 16) {
                 byte[] weightBytes1 = new byte[1];
                 System.arraycopy(data, 4, weightBytes1, 0, 1);
@@ -294,7 +294,7 @@ public class M2Scale extends BaseScale {
                 }
             }
             if (valueHex.equals("B2")) {
-                LogUtils.d(TAG, "读取用户参数命令成功 " + HexUtil.f(data) + "，身高=" + data[2] + ",age=" + data[3] + ",性别=" + data[4]);
+                LogUtils.d(TAG, "读取用户参数命令成功 " + HexUtil.formatHexString(data) + "，身高=" + data[2] + ",age=" + data[3] + ",性别=" + data[4]);
             }
             if (valueHex.equals("B3")) {
                 LogUtils.d(TAG, "重新计算用户测量数据命令 " + (data[2] == 0x00));
@@ -325,7 +325,7 @@ public class M2Scale extends BaseScale {
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
             if (cancelled) return;
-            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
+            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
             state = 5;
         }
     };
@@ -363,7 +363,7 @@ public class M2Scale extends BaseScale {
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                LogUtils.d("onWriteUserInfoSuccess " + HexUtil.f(justWrite));
+                                LogUtils.d("onWriteUserInfoSuccess " + HexUtil.formatHexString(justWrite));
                             }
 
                         });
@@ -381,7 +381,7 @@ public class M2Scale extends BaseScale {
         int crc = frame[1] ^ frame[2] ^ frame[3] ^ frame[4] ^ 0xA1;
         frame[5] = (byte) crc;
 
-        String s = HexUtil.f(frame);
+        String s = HexUtil.formatHexString(frame);
         System.out.print(s + ",0x11=" + 0x11);
     }
 }

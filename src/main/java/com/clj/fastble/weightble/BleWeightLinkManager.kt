@@ -98,7 +98,7 @@ class BleWeightLinkManager private constructor() {
             .enableLog(true)
             .setReConnectCount(1, 500)
             .setMaxConnectCount(5).apply {
-                e0(20000)
+                setConnectOverTime(20000)
             }
         val options = BleScanRuleConfig.Builder().setDeviceName(false, "drasalor weight").setAutoConnect(false).build()
         BleManager.getInstance().initScanRule(options)
@@ -179,8 +179,8 @@ class BleWeightLinkManager private constructor() {
         scanning = true
         connected = false
         // a() is called first only while D() reports STATE_SCANNING.
-        if (BleScanState.STATE_SCANNING == BleManager.getInstance().D()) {
-            BleManager.getInstance().a()
+        if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
+            BleManager.getInstance().cancelScan()
         }
         if (renewDelayed) {
             handler.removeMessages(153)
@@ -235,9 +235,9 @@ class BleWeightLinkManager private constructor() {
         scale?.release()
         scanning = false
         connecting = false
-        BleManager.getInstance().a()
-        BleManager.getInstance().j()
-        BleManager.getInstance().g()
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().disconnectAllDevice()
+        BleManager.getInstance().destroy()
         handler.removeCallbacksAndMessages(null)
         status = BleStatus.DISCONNECT
         evaluationResult = null
@@ -420,7 +420,7 @@ class BleWeightLinkManager private constructor() {
 
         override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
             // Runs before the null check, so it happens even when the manager is gone.
-            BleManager.getInstance().a()
+            BleManager.getInstance().cancelScan()
             val manager = managerRef.get() ?: return
 
             LogUtils.d("BLE_RESULT", "3006连接成功 连接次数：${manager.connectCount}")
@@ -475,7 +475,7 @@ class BleWeightLinkManager private constructor() {
                 // 5th stops and schedules message 119 after 2 s, then the count starts again.
                 scanCount++
                 if (scanCount >= 5) {
-                    BleManager.getInstance().a()
+                    BleManager.getInstance().cancelScan()
                     manager.sendDelayedMessage(null, 119, 2000)
                     LogUtils.d("BLE_RESULT", "体重秤多次搜索不到设备，关闭搜索，延迟2秒后再次搜索")
                     scanCount = 0
@@ -489,7 +489,7 @@ class BleWeightLinkManager private constructor() {
 
         override fun onScanning(bleDevice: BleDevice) {
 
-            LogUtils.d("BLE_RESULT", "体重秤蓝牙扫描原始数据---${ com.clj.fastble.utils.HexUtil.h(
+            LogUtils.d("BLE_RESULT", "体重秤蓝牙扫描原始数据---${ com.clj.fastble.utils.HexUtil.formatHexString(
                 bleDevice.scanRecord)}")
             // Devices with an empty name are ignored.
             val bleDeviceName =
@@ -515,7 +515,7 @@ class BleWeightLinkManager private constructor() {
                 // scanning is cleared first so later results and onScanFinished ignore this
                 // search.
                 manager.scanning = false
-                BleManager.getInstance().a()
+                BleManager.getInstance().cancelScan()
                 LogUtils.d("BLE_RESULT", "${bleDevice.name}---搜索成功，关闭搜索，去连接")
                 manager.setStatus3(BleStatus.CONNECTING)
                 manager.measureStatus?.onBleStatus(manager.getStatus3())

@@ -401,8 +401,8 @@ class BleWeightBabyFragment : Fragment() {
          * visible and a scan is wanted.
          */
         override fun onScanning(bleDevice: BleDevice) {
-            LogUtils.d("BLE", HexUtil.h(bleDevice.scanRecord))
-            if (TextUtils.isEmpty(bleDevice.e())) {
+            LogUtils.d("BLE", HexUtil.formatHexString(bleDevice.scanRecord))
+            if (TextUtils.isEmpty(bleDevice.name)) {
                 return
             }
             fragmentRef.get()?.let { fragment ->
@@ -410,7 +410,7 @@ class BleWeightBabyFragment : Fragment() {
                 if (!fragment.scanning) return  // 是否正在扫描模块
 
                 fragment.measuring = false
-                val name = bleDevice.e()
+                val name = bleDevice.name
                 val data = bleDevice.scanRecord
                 // Connects only to "VScale_FE" whose scan record is at most 16 bytes or has 0x03
                 // at index 8. Any other device passing the scan rules brings up the alert instead.
@@ -420,10 +420,10 @@ class BleWeightBabyFragment : Fragment() {
                     // MSG_CONNECT_OR_RETRY_SCAN.
                     fragment.scanning = false
                     scanCount = 0
-                    BleManager.getInstance().a()
+                    BleManager.getInstance().cancelScan()
                     LogUtils.d(
                         "BLE_RESULT",
-                        bleDevice.e() + "搜索成功，关闭搜索，去连接"
+                        bleDevice.name + "搜索成功，关闭搜索，去连接"
                     )
                     fragment.status = BleStatus.CONNECTING
                     fragment.statusListener?.onStatusChanged(fragment.status)
@@ -454,7 +454,7 @@ class BleWeightBabyFragment : Fragment() {
                     scanCount++
                     if (scanCount >= 5) {
                         scanCount = 0
-                        BleManager.getInstance().a()
+                        BleManager.getInstance().cancelScan()
                         fragment.sendDelayedMessage(null, MSG_CONNECT_OR_RETRY_SCAN, 2000)
                         LogUtils.d("BLE_RESULT", "多次搜索不到设备，关闭搜索，延迟2秒后再次搜索")
                     } else {
@@ -509,7 +509,7 @@ class BleWeightBabyFragment : Fragment() {
         ) {
             // Scanning is stopped before the visibility check, so it stops even when the
             // connection is otherwise ignored.
-            BleManager.getInstance().a()
+            BleManager.getInstance().cancelScan()
             fragmentRef.get()?.let { fragment ->
                 if (fragment.isVisible) return
                 LogUtils.d(
@@ -642,9 +642,9 @@ class BleWeightBabyFragment : Fragment() {
         active = false
         // Any scan already running is stopped before the new one is started.
         if (BleScanState.STATE_SCANNING == BleManager.getInstance()
-                .D()
+                .getScanState()
         ) {
-            BleManager.getInstance().a()
+            BleManager.getInstance().cancelScan()
         }
         if (renewDelayed) {
             handler.removeMessages(MSG_CHANNEL_SEARCH)
@@ -652,7 +652,7 @@ class BleWeightBabyFragment : Fragment() {
             handler.sendEmptyMessageDelayed(MSG_CHANNEL_SEARCH, 60 * 1000L)
         }
         BleManager.getInstance()
-            .Z(context.scanCallback)
+            .scan(context.scanCallback)
         context.statusListener?.onInfo("蓝牙搜索中...")
     }
 
@@ -688,11 +688,11 @@ class BleWeightBabyFragment : Fragment() {
         registerBluetoothReceiver()
 
         BleManager.getInstance().apply {
-            H(activity?.application)
-            l(true)
-            g0(1, 500)
+            init(activity?.application)
+            enableLog(true)
+            setReConnectCount(1, 500)
             setMaxConnectCount(5)
-            e0(20000)
+            setConnectOverTime(20000)
             val scanRules = BleScanRuleConfig.Builder()
                 .setDeviceName(
                     false,
@@ -711,7 +711,7 @@ class BleWeightBabyFragment : Fragment() {
                 )
                 .setAutoConnect(false)
                 .build()
-            I(scanRules)
+            initScanRule(scanRules)
         }
         // Resume starts the check-and-scan flow; pause tears down the scan, the connection and all
         // pending messages.
@@ -737,10 +737,10 @@ class BleWeightBabyFragment : Fragment() {
         scaleClient?.release()
         scanning = false
         reconnectPending = false
-        BleManager.getInstance().a()
-        BleManager.getInstance().j()
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().disconnectAllDevice()
         BleManager.getInstance()
-            .g()
+            .destroy()
         handler.removeCallbacksAndMessages(null)
         status = BleStatus.DISCONNECT
         evaluationResult = null

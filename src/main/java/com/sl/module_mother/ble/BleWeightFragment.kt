@@ -141,13 +141,13 @@ class BleWeightFragment : Fragment() {
         }
         registerStateReceiver()
         // 初始化 BLE
-        BleManager.getInstance().H(activity?.application)
+        BleManager.getInstance().init(activity?.application)
         // These settings are global to BleManager. connectDevice overrides the max connect count
         // to 3 before each connection.
-        BleManager.getInstance().l(true)
-            .g0(1, 500L)
+        BleManager.getInstance().enableLog(true)
+            .setReConnectCount(1, 500L)
             .setMaxConnectCount(5)
-            .e0(20000)
+            .setConnectOverTime(20000)
         // The scan filter admits these advertised names. ScanCallback still connects only a
         // matching VScale_FE.
         val scanRuleConfig = BleScanRuleConfig.Builder()
@@ -163,7 +163,7 @@ class BleWeightFragment : Fragment() {
                 "VScaleM1_pro_new",
                 "VScale_FE"
             ).setAutoConnect(false).build()
-        BleManager.getInstance().I(scanRuleConfig)
+        BleManager.getInstance().initScanRule(scanRuleConfig)
         // ON_PAUSE tears everything down, so scanning and connecting never go on in the
         // background. ON_RESUME starts the checks again.
         lifecycle.addObserver(object : LifecycleObserver {
@@ -224,9 +224,9 @@ class BleWeightFragment : Fragment() {
         scaleController?.release()
         scanning = false
         connectFailed = false
-        BleManager.getInstance().a()
-        BleManager.getInstance().j()
-        BleManager.getInstance().g()
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().disconnectAllDevice()
+        BleManager.getInstance().destroy()
         handler.removeCallbacksAndMessages(null)
         status = BleStatus.DISCONNECT
         lastResult = null
@@ -476,17 +476,17 @@ class BleWeightFragment : Fragment() {
         handler.removeMessages(MSG_START_SCAN)
         scanning = true
         measuring = false
-        BleManager.getInstance().g()
+        BleManager.getInstance().destroy()
         // A running scan is stopped before a new one starts.
-        if (BleScanState.STATE_SCANNING === BleManager.getInstance().D()) {
-            BleManager.getInstance().a()
+        if (BleScanState.STATE_SCANNING === BleManager.getInstance().getScanState()) {
+            BleManager.getInstance().cancelScan()
         }
         if (renewDelayed) {
             handler.removeMessages(MSG_SCAN_FAILED)
             LogUtils.d(BLE_RESULT, "发送搜索30秒计时")
             handler.sendEmptyMessageDelayed(MSG_SCAN_FAILED, (1000 * 60).toLong())
         }
-        BleManager.getInstance().Z(scanCallback)
+        BleManager.getInstance().scan(scanCallback)
         statusListener?.onInfo("蓝牙搜索中...")
     }
 
@@ -647,9 +647,9 @@ class BleWeightFragment : Fragment() {
         }
 
         override fun onScanning(bleDevice: BleDevice) {
-            LogUtils.d("BLE", HexUtil.h(bleDevice.scanRecord))
+            LogUtils.d("BLE", HexUtil.formatHexString(bleDevice.scanRecord))
             // Devices with no advertised name are ignored before anything else is checked.
-            if (TextUtils.isEmpty(bleDevice.e())) {
+            if (TextUtils.isEmpty(bleDevice.name)) {
                 return
             }
             val fragment = fragmentRef.get()
@@ -657,14 +657,14 @@ class BleWeightFragment : Fragment() {
                 if (!fragment.scanning) {
                     return
                 }
-                val deviceName = bleDevice.e()
+                val deviceName = bleDevice.name
                 val scanRecord = bleDevice.scanRecord
                 // 只连接广播数据符合条件的 VScale_FE，其余情况弹出秤提示
                 if ("VScale_FE" == deviceName && (scanRecord.size <= 16 || scanRecord[8].toInt() == 3)) {
                     fragment.scanning = false
                     emptyScanCount = 0
-                    BleManager.getInstance().a()
-                    LogUtils.d(BLE_RESULT, bleDevice.e() + "搜索成功，关闭搜索，去连接")
+                    BleManager.getInstance().cancelScan()
+                    LogUtils.d(BLE_RESULT, bleDevice.name + "搜索成功，关闭搜索，去连接")
                     fragment.status = BleStatus.CONNECTING
                     fragment.statusListener?.onStatusChanged(fragment.status)
                     fragment.scheduleMessage(bleDevice, MSG_CONNECT, 500)
@@ -691,7 +691,7 @@ class BleWeightFragment : Fragment() {
                 // deadline.
                 if (++emptyScanCount >= 5) {
                     emptyScanCount = 0
-                    BleManager.getInstance().a()
+                    BleManager.getInstance().cancelScan()
                     fragment.scheduleMessage(null, MSG_CONNECT, 2000)
                     LogUtils.d(BLE_RESULT, "多次搜索不到设备，关闭搜索，延迟2秒后再次搜索")
                 } else {
@@ -706,7 +706,7 @@ class BleWeightFragment : Fragment() {
         var fragmentRef: WeakReference<BleWeightFragment> = WeakReference(activity)
 
         override fun onConnectFail(bleDevice: BleDevice, exception: BleException) {
-            BleManager.getInstance().g()
+            BleManager.getInstance().destroy()
             val fragment = fragmentRef.get()
             LogUtils.e(BLE_RESULT, "onConnectFail : $exception")
             if (fragment == null) {
@@ -752,7 +752,7 @@ class BleWeightFragment : Fragment() {
 
         override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
             // The scan is stopped once a connection succeeds.
-            BleManager.getInstance().a()
+            BleManager.getInstance().cancelScan()
             val fragment = fragmentRef.get()
             if (fragment != null && !fragment.isVisible) {
                 LogUtils.d(BLE_RESULT, "3006连接成功 连接次数：" + fragment.connectStage)

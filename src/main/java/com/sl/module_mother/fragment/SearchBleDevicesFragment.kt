@@ -92,8 +92,8 @@ class SearchBleDevicesFragment : Fragment() {
             }
         }
         override fun onScanning(bleDevice: BleDevice) {
-            LogUtils.d("BLE_RESULT","bleDevice = " + HexUtil.h(bleDevice.scanRecord))
-            if (TextUtils.isEmpty(bleDevice.e())) {
+            LogUtils.d("BLE_RESULT","bleDevice = " + HexUtil.formatHexString(bleDevice.scanRecord))
+            if (TextUtils.isEmpty(bleDevice.name)) {
                 return
             }
             val fragment = activityRef.get()
@@ -105,8 +105,8 @@ class SearchBleDevicesFragment : Fragment() {
             if (fragment?.scanActive != true) {
                 return
             }
-            val tempName = bleDevice.e();
-            val tempUuid = bleDevice.d();
+            val tempName = bleDevice.name;
+            val tempUuid = bleDevice.mac;
             //处理8电极的数据
             val tempArr = tempUuid.split(":").toTypedArray()
             var macAddress = ""
@@ -127,8 +127,8 @@ class SearchBleDevicesFragment : Fragment() {
             val scanRecorder = bleDevice.scanRecord
             // 找到设备后停止扫描
             fragment?.scanActive = false
-            BleManager.getInstance().a()  // 直接停止扫描
-            LogUtils.d("BLE_RESULT", "${bleDevice.e()}搜索成功，关闭搜索")
+            BleManager.getInstance().cancelScan()  // 直接停止扫描
+            LogUtils.d("BLE_RESULT", "${bleDevice.name}搜索成功，关闭搜索")
             fragment?.stopScan()
             // 移除扫描超时消息
             fragment?.handler?.removeMessages(153)
@@ -151,7 +151,7 @@ class SearchBleDevicesFragment : Fragment() {
             if(fragment.scanCount >=5) {
                 //停止5次就关闭掉
                 fragment.scanCount = 0
-                BleManager.getInstance().a();
+                BleManager.getInstance().cancelScan();
                 LogUtils.d("BLE_RESULT","多次搜索不到设备，关闭搜索")
             }else {
                 LogUtils.d("BLE_RESULT","搜索次数" + fragment.scanCount)
@@ -237,12 +237,12 @@ class SearchBleDevicesFragment : Fragment() {
             return
         }
         BleManager.getInstance()
-            .H(activity?.application)
+            .init(activity?.application)
         BleManager.getInstance()
-            .l(true)
-            .g0(1, 500)
+            .enableLog(true)
+            .setReConnectCount(1, 500)
             .setMaxConnectCount(5)
-            .e0(20000)
+            .setConnectOverTime(20000)
         // 配置扫描参数
         val scanConfig = BleScanRuleConfig.Builder()
             .setDeviceName(
@@ -253,7 +253,7 @@ class SearchBleDevicesFragment : Fragment() {
             )
             .setAutoConnect(false)
             .build()
-        BleManager.getInstance().I(scanConfig)
+        BleManager.getInstance().initScanRule(scanConfig)
         // ON_RESUME does nothing here. After a pause, scanning restarts only through resumeScan or
         // the Bluetooth-on broadcast.
         lifecycle.addObserver(object : LifecycleObserver {
@@ -386,15 +386,15 @@ class SearchBleDevicesFragment : Fragment() {
         statusListener?.onStatusChanged(status)
         handler.removeMessages(136)
         scanActive = true
-        if (BleScanState.STATE_SCANNING == BleManager.getInstance().D()) {
-            BleManager.getInstance().a();
+        if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
+            BleManager.getInstance().cancelScan();
         }
         if (isNeedRenewStart) {
             handler.removeMessages(153)
             LogUtils.d("BLE_RESULT","发送搜索60秒计时")
             handler.sendEmptyMessageDelayed(153, 60000)
         }
-        BleManager.getInstance().Z(bleScanCallback)
+        BleManager.getInstance().scan(bleScanCallback)
         // Progress text goes out through onConnectError.
         statusListener?.onConnectError("蓝牙搜索中...")
     }
@@ -454,9 +454,9 @@ class SearchBleDevicesFragment : Fragment() {
         scanActive = false
         scanning = false
         // 停止扫描
-        BleManager.getInstance().a()
-        BleManager.getInstance().j()
-        BleManager.getInstance().g()
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().disconnectAllDevice()
+        BleManager.getInstance().destroy()
         // 移除所有Handler消息，防止之后出现"搜索不到设备"提示
         handler.removeCallbacksAndMessages(null)
         // Ends as SCAN_FAILED without notifying the listener. Callers needing another status

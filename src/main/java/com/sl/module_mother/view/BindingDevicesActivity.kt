@@ -162,9 +162,9 @@ class BindingDevicesActivity : BaseActivity() {
      */
     fun stopScanAndConfirmBluetooth() {
         // 断开ble
-        BleManager.getInstance().a()
+        BleManager.getInstance().cancelScan()
         // 停止搜索
-        BleManager.getInstance().g()
+        BleManager.getInstance().destroy()
         // 手动开启蓝牙
         val navHostFragment =
             this@BindingDevicesActivity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment?

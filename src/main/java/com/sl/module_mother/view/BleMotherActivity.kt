@@ -134,8 +134,8 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         }
 
         override fun onScanning(bleDevice: BleDevice) {
-            LogUtils.d("BLE", HexUtil.f(bleDevice.scanRecord))
-            if (TextUtils.isEmpty(bleDevice.e())) {
+            LogUtils.d("BLE", HexUtil.formatHexString(bleDevice.scanRecord))
+            if (TextUtils.isEmpty(bleDevice.name)) {
                 return
             }
             val activity = activityRef.get()
@@ -145,7 +145,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
             // After a matching device is found, scanning is set to false, so further results from
             // the same scan are ignored and only one connect is scheduled.
             if (activity.scanning) {
-                val bleDeviceName: String? = bleDevice.e()
+                val bleDeviceName: String? = bleDevice.name
                 val broadcastBytes = bleDevice.scanRecord
                 // A scan record of 16 bytes or fewer always counts as a match; a longer one must
                 // hold 3 at index 8.
@@ -159,8 +159,8 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                 if ("VScale_FE" == bleDeviceName && isFirst) {
                     activity.scanning = false
                     scanCount = 0
-                    BleManager.getInstance().a()
-                    LogUtils.d("BLE_RESULT",bleDevice.e() + "搜索成功，关闭搜索，去连接")
+                    BleManager.getInstance().cancelScan()
+                    LogUtils.d("BLE_RESULT",bleDevice.name + "搜索成功，关闭搜索，去连接")
                     // Delayed by 500 ms with code 136; processMessage connects if the message
                     // carries a device and rescans if it does not.
                     activity.scheduleMessage(bleDevice,  136,  500)
@@ -191,7 +191,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                 scanCount++
                 if (scanCount >= 5) {
                     scanCount = 0
-                    BleManager.getInstance().a()
+                    BleManager.getInstance().cancelScan()
                     // Removed first so only one delayed restart is ever pending.
                     activity.handler.removeMessages(activity.searchTimeoutMessage)
                     activity.handler.sendEmptyMessageDelayed(activity.searchTimeoutMessage, 2000)
@@ -244,7 +244,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                     activity.connectFailCount = 1
                 } else { // 计数为4至5时重新搜索
                     LogUtils.e("BLE_RESULT","onConnectFail -->重试4次后去重新搜索 "+ activity.connectFailCount)
-                    BleManager.getInstance().R(bleDevice);
+                    BleManager.getInstance().removeConnectGattCallback(bleDevice);
                     activity.startScan(false)
                 }
             } else { // 计数不超过3时尝试重新连接
@@ -256,7 +256,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         }
 
         override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
-            BleManager.getInstance().a();
+            BleManager.getInstance().cancelScan();
             // BleManager is called before the null check, so that call runs even after the
             // activity is gone.
             val activity = activityRef.get() ?:return
@@ -322,7 +322,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         // after the error page is shown.
         scanning = false
         errorOccurred = true
-        BleManager.getInstance().a()
+        BleManager.getInstance().cancelScan()
         val currentFragment = supportFragmentManager.findFragmentById(R.id.nav_host_ble_fragment) as NavHostFragment?
         val currentPrimaryFragment = currentFragment?.childFragmentManager?.primaryNavigationFragment
         // The check plus single-top launch keep repeated errors from stacking several error pages.
@@ -339,8 +339,8 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
 
     //跳转到关闭界面
     private fun navigateToCloseFragment() {
-        BleManager.getInstance().a()
-        BleManager.getInstance().g()
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().destroy()
         val currentFragment = supportFragmentManager.findFragmentById(R.id.nav_host_ble_fragment) as NavHostFragment?
         val options = NavOptions.Builder().setLaunchSingleTop(true).build()
         currentFragment?.navController?.navigate(R.id.fragment_ble_close, null, options)
@@ -395,12 +395,12 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
                     if (defaultFragment is BleMYMeasureFragment) {
                         LogUtils.e("BLE_RESULT","重试的时候" + ret)
                         activity.scanning = false
-                        BleManager.getInstance().a()
+                        BleManager.getInstance().cancelScan()
                         defaultFragment.showFailure()   // 显示错误界面
                     }else if(defaultFragment is BleBabyMeasureFragment) {
                         LogUtils.e("BLE_RESULT","重试的时候" + ret)
                         activity.scanning = false
-                        BleManager.getInstance().a()
+                        BleManager.getInstance().cancelScan()
                         defaultFragment.showFailure()   // 显示错误界面
                     }
                 }
@@ -571,11 +571,11 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         // Drops a pending delayed restart so a manual restart never runs twice.
         handler.removeMessages(searchTimeoutMessage)
         scanning = true
-        BleManager.getInstance().g()
+        BleManager.getInstance().destroy()
 
         // BleManager's D() is compared with STATE_SCANNING before a new scan is started.
-        if (BleScanState.STATE_SCANNING == BleManager.getInstance().D()) {
-            BleManager.getInstance().a()
+        if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
+            BleManager.getInstance().cancelScan()
         }
 
         if (renewDelayed) {
@@ -583,7 +583,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
             LogUtils.d("BLE_RESULT","发送搜索30秒计时")
             handler.sendEmptyMessageDelayed(153,  30000);
         }
-        BleManager.getInstance().Z(scanCallback);
+        BleManager.getInstance().scan(scanCallback);
     }
 
     private fun openLocationSettings() {
@@ -615,16 +615,16 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         // Passing null clears every pending callback and message on this handler, timeouts
         // included.
         handler.removeCallbacksAndMessages(null)
-        BleManager.getInstance().a()
-        BleManager.getInstance().g()
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().destroy()
     }
 
     override fun onMeasureResult(isGuest: Boolean, evaluationResultBean: EvaluationResultBean?) {
         scanning = false
         errorOccurred = true
         handler.removeCallbacksAndMessages(null)
-        BleManager.getInstance().a()
-        BleManager.getInstance().g()
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().destroy()
     }
 
     fun checkLocationAndScan() {
@@ -661,17 +661,17 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         }
         registerBluetoothReceiver()
 
-        BleManager.getInstance().H(application)
+        BleManager.getInstance().init(application)
         // These settings apply to the shared BleManager instance, not just to this screen.
-        BleManager.getInstance().l(true).g0(3, 500).setMaxConnectCount(4)
-            .e0(20000)
+        BleManager.getInstance().enableLog(true).setReConnectCount(3, 500).setMaxConnectCount(4)
+            .setConnectOverTime(20000)
         val scanConfig = BleScanRuleConfig.Builder()
             .setDeviceName(false, "VScale", "BodyMini1", "BodyMini", "VScale_M2", "VScaleM1", "VScaleM1_pro", "VScale_M1",
                 "VScaleM1_new", "VScale_M2_new", "VScaleM1_pro_new", "VScale_FE")
             .setAutoConnect(false)
             .build();
 
-        BleManager.getInstance().I(scanConfig)
+        BleManager.getInstance().initScanRule(scanConfig)
         if (!btAdapter.isEnabled) {
             navigateToCloseFragment()
             // The LiveData observers below and the AppModeLiveData observer are still registered;
@@ -777,9 +777,9 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
         // such as opening settings.
         if (isFinishing) {
             LogUtils.d(getTag(),"onPause的时候清除BleManager")
-            BleManager.getInstance().a()
-            BleManager.getInstance().j()
-            BleManager.getInstance().g()
+            BleManager.getInstance().cancelScan()
+            BleManager.getInstance().disconnectAllDevice()
+            BleManager.getInstance().destroy()
         }
     }
 
