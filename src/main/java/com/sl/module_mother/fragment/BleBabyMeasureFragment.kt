@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.clj.fastble.BleManager
 import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.User
-import com.clj.fastble.d_2
+import com.clj.fastble.BleMeasureListener
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.scale.ScaleStatusListener
 import com.clj.fastble.scale.ScaleManager
@@ -37,7 +37,7 @@ import java.util.Locale
 
 /**
  * Runs a baby-mode measurement on the connected scale and switches the view between measuring and
- * failure states. The host activity must implement d_2, or onAttach throws.
+ * failure states. The host activity must implement BleMeasureListener, or onAttach throws.
  */
 class BleBabyMeasureFragment : BaseFragment() {
     private var bleDevice: BleDevice? = null
@@ -47,7 +47,7 @@ class BleBabyMeasureFragment : BaseFragment() {
 
     var measurer: ScaleManager? = null
     private var viewModel: BleViewModel? = null
-    private var bleListener: d_2? = null
+    private var bleListener: BleMeasureListener? = null
     /**
      * One callback is created per fragment and reused by every startMeasure call. It holds the
      * fragment only weakly, so a result arriving after the fragment is gone is dropped.
@@ -197,7 +197,7 @@ class BleBabyMeasureFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is d_2) {
+        if (context is BleMeasureListener) {
             bleListener = context
         } else throw RuntimeException(
             context.toString()

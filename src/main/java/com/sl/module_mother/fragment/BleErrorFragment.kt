@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.clj.fastble.d_2
+import com.clj.fastble.BleMeasureListener
 import com.sl.module_mother.R
 import com.dralerex.drasalor.android.lib_common.baseKt.BaseFragment
 import com.dralerex.drasalor.android.lib_common.baseKt.setDebouncingClickListener
@@ -30,17 +30,17 @@ class BleErrorFragment() : BaseFragment() {
     }
 
     private var errorMsg: String? = null
-    private var listener: d_2? = null
+    private var listener: BleMeasureListener? = null
     override fun getLayoutResId(): Int {
         return R.layout.fragment_ble_error
     }
 
     /**
-     * The host must implement d_2, because the retry button reports through it.
+     * The host must implement BleMeasureListener, because the retry button reports through it.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is d_2) {
+        if (context is BleMeasureListener) {
             listener = context
         } else {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")

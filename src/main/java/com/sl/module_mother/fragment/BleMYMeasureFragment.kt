@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.clj.fastble.BleManager
 import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.User
-import com.clj.fastble.d_2
+import com.clj.fastble.BleMeasureListener
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.scale.ScaleStatusListener
 import com.clj.fastble.scale.ScaleManager
@@ -55,7 +55,7 @@ class BleMYMeasureFragment : BaseFragment() {
 
     private var isVisitorMode: Boolean = false
 
-    private var stateListener: d_2? = null
+    private var stateListener: BleMeasureListener? = null
 
     private val bleCallback: WeakBleListener =
         WeakBleListener(this)
@@ -105,8 +105,8 @@ class BleMYMeasureFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host must implement d_2, and attaching to any other context fails at once.
-        if (context is d_2) {
+        // The host must implement BleMeasureListener, and attaching to any other context fails at once.
+        if (context is BleMeasureListener) {
             stateListener = context
         } else {
             throw RuntimeException(context.toString() + " must implement BleStateListener")

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.alibaba.fastjson.JSON
-import com.clj.fastble.d_2
+import com.clj.fastble.BleMeasureListener
 import com.sl.module_mother.R
 import com.sl.module_mother.bean.VisitorMotherBean
 import com.sl.module_mother.databinding.FragmentBleMotherSuccessBinding
@@ -21,7 +21,7 @@ import com.dralerex.drasalor.android.lib_common.bean.EvaluateNewData
 import com.dralerex.drasalor.android.lib_common.event.BusManager
 
 class BleMotherSuccessFragment : BaseFragment() {
-    private var bleListener: d_2? = null
+    private var bleListener: BleMeasureListener? = null
     private var visitorData: VisitorMotherBean? = null
     private var evaluateData: EvaluateNewData? = null
 
@@ -49,9 +49,9 @@ class BleMotherSuccessFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must be a d_2. Any other host fails at attach time, before any button
+        // The host activity must be a BleMeasureListener. Any other host fails at attach time, before any button
         // can call it.
-        if (context is d_2) {
+        if (context is BleMeasureListener) {
             bleListener = context
         } else {
             throw RuntimeException("$context must implement BleStateListener")

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.clj.fastble.BleManager
 import com.clj.fastble.EvaluationResultBean
 import com.clj.fastble.User
-import com.clj.fastble.d_2
+import com.clj.fastble.BleMeasureListener
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.scale.ScaleStatusListener
 import com.clj.fastble.scale.ScaleManager
@@ -44,7 +44,7 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
     private var binding: FragmentBlePregnantMotherMeasureBinding? = null
     private var viewModel: BleViewModel? = null
     private var isVisitor = false
-    private var stateListener: d_2? = null
+    private var stateListener: BleMeasureListener? = null
     private val bleCallback: BleCallbackHolder = BleCallbackHolder(this)
     var measurer: ScaleManager? = null
 
@@ -284,8 +284,8 @@ class BlePregnantMotherMeasureFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement d_2, or attaching throws.
-        if (context is d_2) {
+        // The host activity must implement BleMeasureListener, or attaching throws.
+        if (context is BleMeasureListener) {
             stateListener = context
         } else {
             throw RuntimeException(

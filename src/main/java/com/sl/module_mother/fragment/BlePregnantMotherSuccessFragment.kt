@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.alibaba.fastjson.JSON
-import com.clj.fastble.d_2
+import com.clj.fastble.BleMeasureListener
 import com.sl.module_mother.R
 import com.sl.module_mother.bean.PregnantWomanLastListBean
 import com.sl.module_mother.databinding.FragmentBlePregnantMotherSuccessBinding
@@ -22,19 +22,19 @@ class BlePregnantMotherSuccessFragment : BaseFragment() {
 
     private var binding: FragmentBlePregnantMotherSuccessBinding? = null
 
-    private var bleStateListener: d_2? = null
+    private var bleStateListener: BleMeasureListener? = null
     private var evaluateData: EvaluateNewData? = null
     private var secondArg: String? = null
     private var pregnantWomanBean: PregnantWomanLastListBean? = null
 
 
     /**
-     * The host context must be a d_2. Attaching to any other host throws, so the listener is set
+     * The host context must be a BleMeasureListener. Attaching to any other host throws, so the listener is set
      * before any view is created.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is d_2) {
+        if (context is BleMeasureListener) {
             bleStateListener = context
         } else {
             throw RuntimeException("$context must implement BleStateListener")

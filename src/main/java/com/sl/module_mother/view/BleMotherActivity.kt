@@ -59,7 +59,7 @@ import java.lang.ref.WeakReference
  * Several callbacks below hold this activity only through a WeakReference, so queued messages and
  * in-flight scan or connect callbacks do nothing once it has been collected.
  */
-class BleMotherActivity : BaseActivity(), com.clj.fastble.d_2 {
+class BleMotherActivity : BaseActivity(), com.clj.fastble.BleMeasureListener {
     private lateinit var viewModel: BleViewModel
     private var pendingCount = 0
     /**

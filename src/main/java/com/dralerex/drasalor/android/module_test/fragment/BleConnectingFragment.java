@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.clj.fastble.d_2;
+import com.clj.fastble.BleMeasureListener;
 import com.clj.fastble.data.BleDevice;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
@@ -54,7 +54,7 @@ public class BleConnectingFragment extends BaseFragment {
     private String param1Value;
     private String param2Value;
     private boolean connected = false;
-    private d_2 listener;
+    private BleMeasureListener listener;
     private BleDevice scannedDevice;
     private BleDevice connectingDevice;
     private BroadcastReceiver bondReceiver;
@@ -94,8 +94,8 @@ public class BleConnectingFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof d_2) {
-            listener = (d_2) context;
+        if (context instanceof BleMeasureListener) {
+            listener = (BleMeasureListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }

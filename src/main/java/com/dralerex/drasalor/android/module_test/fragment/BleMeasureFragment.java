@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.clj.fastble.EvaluationResultBean;
 import com.clj.fastble.User;
 import com.clj.fastble.BleManager;
-import com.clj.fastble.d_2;
+import com.clj.fastble.BleMeasureListener;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.scale.ScaleManager;
 import com.clj.fastble.scale.ScaleStatusListener;
@@ -117,7 +117,7 @@ public class BleMeasureFragment extends BaseFragment<PunchClockContract.PunchClo
     private SpUtils myTargetPrefs;
     private boolean resultShown;
 
-    private d_2 activityListener;
+    private BleMeasureListener activityListener;
 
     private User userInfo;
     private BleDevice bleDevice;
@@ -1669,13 +1669,13 @@ public class BleMeasureFragment extends BaseFragment<PunchClockContract.PunchClo
 
 
     /**
-     * The host must implement d_2; otherwise attaching throws.
+     * The host must implement BleMeasureListener; otherwise attaching throws.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof d_2){
-            activityListener = (d_2) context;
+        if (context instanceof BleMeasureListener){
+            activityListener = (BleMeasureListener) context;
         }else{
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

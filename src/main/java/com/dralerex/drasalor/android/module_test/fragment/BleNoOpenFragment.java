@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.clj.fastble.d_2;
+import com.clj.fastble.BleMeasureListener;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.dralerex.drasalor.android.lib_common.base.BaseFragment;
 import com.dralerex.drasalor.android.lib_common.glide.GlideImageLoader;
@@ -41,7 +41,7 @@ public class BleNoOpenFragment extends BaseFragment {
     private ImageView iconView;
     private RoundTextView openButton;
     private View rootView;
-    private d_2 listener;
+    private BleMeasureListener listener;
 
     /**
      * An empty bundle is attached, so onCreate enters its branch but both parameters read as null.
@@ -84,10 +84,10 @@ public class BleNoOpenFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement d_2; any other context fails fast with a RuntimeException during
+        // The host must implement BleMeasureListener; any other context fails fast with a RuntimeException during
         // attach.
-        if (context instanceof d_2) {
-            listener = (d_2) context;
+        if (context instanceof BleMeasureListener) {
+            listener = (BleMeasureListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }

@@ -33,7 +33,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.EvaluationResultBean;
-import com.clj.fastble.d_2;
+import com.clj.fastble.BleMeasureListener;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
@@ -80,7 +80,7 @@ import permissions.dispatcher.PermissionUtils;
  */
 @Route(path = "/test/BleConnectActivity")
 @RuntimePermissions
-public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, ProgressDataPresenter> implements d_2, DeviceContract.DeviceView {
+public class BleConnectActivity extends BaseActivity<DeviceContract.DeviceView, ProgressDataPresenter> implements BleMeasureListener, DeviceContract.DeviceView {
 
     private static final String TAG = "BleConnectActivity";
     public static final int SCAN_TIMEOUT_MSG = 153;

@@ -3,7 +3,7 @@ package com.clj.fastble;
 /**
  * 蓝牙测量页面（连接、测量、失败页）通知宿主 Activity 的接口
  */
-public interface d_2 {
+public interface BleMeasureListener {
 
     /**
      * 测量结果；isDeleteTemp 为访客模式时清除临时数据
