@@ -2,7 +2,7 @@ package com.clj.fastble.scale;
 
 import com.clj.fastble.User;
 import com.clj.fastble.data.BleDevice;
-import com.clj.fastble.o.i;
+import com.clj.fastble.o.OldM1ProScale;
 
 /**
  * Picks a scale singleton from the string returned by bleDevice.getName() and starts it. The scaleType
@@ -66,7 +66,7 @@ public class ScaleManager {
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 8;
         } else if ("VScaleM1_pro".equals(bleDevice.getName())) {
-            scale = i.getInstance();
+            scale = OldM1ProScale.getInstance();
             scale.begin(bleDevice, mUser, statusListener);
             scaleType = 7;
         } else if ("VScaleM1_new".equals(bleDevice.getName())) {

@@ -25,7 +25,7 @@ import com.dralerex.drasalor.android.lib_common.utils.ByteUtils;
  * Driver for the M1ProScale. It enables notifications, writes the user frame, answers the first
  * measurement frame, then parses it into an EvaluationResultBean.
  */
-public class i extends BaseScale {
+public class OldM1ProScale extends BaseScale {
 
   private static final String logTag = "M1ProScale";
 
@@ -33,13 +33,13 @@ public class i extends BaseScale {
    * Eager singleton, so all measurements share one set of counters and flags that begin
    * resets.
    */
-  private static final i instance = new i();
+  private static final OldM1ProScale instance = new OldM1ProScale();
 
-  private i() {
+  private OldM1ProScale() {
     super();
   }
 
-  public static i getInstance() {
+  public static OldM1ProScale getInstance() {
     return instance;
   }
 
@@ -56,8 +56,8 @@ public class i extends BaseScale {
     @Override
     public void handleMessage(@NonNull Message msg) {
       super.handleMessage(msg);
-      if (msg.what == i.this.retryWhat) {
-        i.this.enableNotify();
+      if (msg.what == OldM1ProScale.this.retryWhat) {
+        OldM1ProScale.this.enableNotify();
       }
     }
   };
@@ -150,7 +150,7 @@ public class i extends BaseScale {
           statusListener.onMeasureError("notify不支持，需要扣电池");
         }
       } else {
-        // A retry is scheduled only when bleDevice is set, K returns true, and the count is below
+        // A retry is scheduled only when bleDevice is set, isConnected returns true, and the count is below
         // maxNotifyRetries. Otherwise onFailure fires.
         if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)
             && notifyFailCount < maxNotifyRetries) {
@@ -348,7 +348,7 @@ public class i extends BaseScale {
     frameOk[3] = (byte) (frameOk[0] ^ frameOk[1] ^ frameOk[2]);
     // Written after 500 ms. When the write finishes, successfully or not, notifyData goes to
     // handleMeasureData.
-    handler.postDelayed(new i$c(this, frameOk, notifyData), 500);
+    handler.postDelayed(new OldM1ProReplyTask(this, frameOk, notifyData), 500);
   }
 
   private void sendUserInfo(int start) {

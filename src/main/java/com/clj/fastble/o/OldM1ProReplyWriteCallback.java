@@ -5,10 +5,10 @@ import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
 import com.tencent.mars.xlog.LogUtils;
 
-class i$c$a extends BleWriteCallback {
-  final i$c task;
+class OldM1ProReplyWriteCallback extends BleWriteCallback {
+  final OldM1ProReplyTask task;
 
-  i$c$a(final i$c task) {
+  OldM1ProReplyWriteCallback(final OldM1ProReplyTask task) {
     this.task = task;
   }
 

@@ -6,12 +6,12 @@ import com.clj.fastble.BleUuids;
 /**
  * Delayed task that writes the reply frame and keeps the notify frame for parsing.
  */
-class i$c implements Runnable {
+class OldM1ProReplyTask implements Runnable {
   final byte[] reply;
   final byte[] writeData;
-  final i owner;
+  final OldM1ProScale owner;
 
-  i$c(final i owner, final byte[] reply, final byte[] writeData) {
+  OldM1ProReplyTask(final OldM1ProScale owner, final byte[] reply, final byte[] writeData) {
     this.owner = owner;
     this.reply = reply;
     this.writeData = writeData;
@@ -21,6 +21,6 @@ class i$c implements Runnable {
   public void run() {
     BleManager.getInstance()
         .write(owner.bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, reply,
-            new i$c$a(this));
+            new OldM1ProReplyWriteCallback(this));
   }
 }
