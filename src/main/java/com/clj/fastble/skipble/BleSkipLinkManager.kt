@@ -14,8 +14,8 @@ import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
 import com.clj.fastble.exception.BleException
-import com.clj.fastble.o.d_2
-import com.clj.fastble.o.l
+import com.clj.fastble.o.SkipRopeController
+import com.clj.fastble.o.SkipRopeListener
 import com.clj.fastble.scan.BleScanRuleConfig
 import com.tencent.mars.xlog.LogUtils
 import java.io.File
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 
 /**
- * 描述：跳绳的搜索、连接与运动数据管理类。搜索到跳绳后连接，连上后由 d_2 收发数据，
+ * 描述：跳绳的搜索、连接与运动数据管理类。搜索到跳绳后连接，连上后由 SkipRopeController 收发数据，
  * 首页（e0）与运动页（j0）各注册一个回调。
  */
 class BleSkipLinkManager private constructor() {
@@ -153,7 +153,7 @@ class BleSkipLinkManager private constructor() {
      * 固件升级
      */
     fun r0(file: File) {
-        d_2.getInstance().startFileUpload(file)
+        SkipRopeController.getInstance().startFileUpload(file)
     }
 
     /**
@@ -162,7 +162,7 @@ class BleSkipLinkManager private constructor() {
     fun m0(weight: Float) {
         userWeight = weight
         if (U()) {
-            d_2.getInstance().sendUserWeight(weight)
+            SkipRopeController.getInstance().sendUserWeight(weight)
         }
     }
 
@@ -171,7 +171,7 @@ class BleSkipLinkManager private constructor() {
      */
     fun n0(model: Int) {
         skipModel = model
-        d_2.getInstance().sendModeCommand(model)
+        SkipRopeController.getInstance().sendModeCommand(model)
     }
 
     /**
@@ -181,7 +181,7 @@ class BleSkipLinkManager private constructor() {
         targetCount = count
         targetTime = time
         heartRatePreset = heartRate
-        d_2.getInstance().sendSportCommand(count, time, heartRate)
+        SkipRopeController.getInstance().sendSportCommand(count, time, heartRate)
     }
 
     fun G(): Int {
@@ -200,35 +200,35 @@ class BleSkipLinkManager private constructor() {
      * 开始运动
      */
     fun o0(model: Int) {
-        d_2.getInstance().sendWorkMode(model)
+        SkipRopeController.getInstance().sendWorkMode(model)
     }
 
     /**
      * 查询跳绳的运动数据
      */
     fun q0() {
-        d_2.getInstance().sendQueryCommand()
+        SkipRopeController.getInstance().sendQueryCommand()
     }
 
     /**
      * 暂停
      */
     fun Y() {
-        d_2.getInstance().sendPauseCommand()
+        SkipRopeController.getInstance().sendPauseCommand()
     }
 
     /**
      * 继续当前模式
      */
     fun Z() {
-        d_2.getInstance().sendWorkMode(skipModel)
+        SkipRopeController.getInstance().sendWorkMode(skipModel)
     }
 
     /**
      * 查询跳绳当前状态
      */
     fun s0() {
-        d_2.getInstance().sendStatusQuery()
+        SkipRopeController.getInstance().sendStatusQuery()
     }
 
     private fun notifyInfo(info: String) {
@@ -247,7 +247,7 @@ class BleSkipLinkManager private constructor() {
         connectingDevice = null
         bleDevice = device
         connected = true
-        d_2.getInstance().startSkip(device, userWeight, skipListener)
+        SkipRopeController.getInstance().startSkip(device, userWeight, skipListener)
         c0(BleSkipStatus.MODE_READY)
     }
 
@@ -329,9 +329,9 @@ class BleSkipLinkManager private constructor() {
     }
 
     /**
-     * 把 d_2 的数据转给首页与运动页
+     * 把 SkipRopeController 的数据转给首页与运动页
      */
-    class SkipListener(manager: BleSkipLinkManager) : l {
+    class SkipListener(manager: BleSkipLinkManager) : SkipRopeListener {
         private val managerRef = WeakReference(manager)
 
         private fun each(action: (b_2) -> Unit) {

@@ -5,9 +5,9 @@ import com.clj.fastble.data.BleDevice;
 /**
  * 模块说明： 跳绳操作基类
  */
-public abstract class b_2 {
+public abstract class BaseSkipRope {
     protected BleDevice bleDevice;
-    protected l listener;
+    protected SkipRopeListener listener;
     protected float userWeight;
     protected int state;
     protected int writeFailCount;
@@ -22,7 +22,7 @@ public abstract class b_2 {
     /**
      * 子类先调用，再重置自己的计数并开始通讯
      */
-    public void startSkip(BleDevice bleDevice, float weight, l listener) {
+    public void startSkip(BleDevice bleDevice, float weight, SkipRopeListener listener) {
         this.bleDevice = bleDevice;
         this.userWeight = weight;
         this.listener = listener;

@@ -31,9 +31,9 @@ import java.io.IOException;
  *
  */
 
-public class d_2 extends b_2 {
+public class SkipRopeController extends BaseSkipRope {
     public static final String SEND_FILE_NAME = "sendFileName";
-    private static volatile d_2 instance;
+    private static volatile SkipRopeController instance;
 
     private static final int VALUE_0 = 0;
     private static final int VALUE_1 = 1;
@@ -88,7 +88,7 @@ public class d_2 extends b_2 {
 
     };
     protected boolean stopped;
-    private com.clj.fastble.m.e packetBuilder;
+    private com.clj.fastble.m.OtaPacketBuilder packetBuilder;
     private int notifyCount;
     private BufferedInputStream inputStream;
     private int chunkSize = 80 * 1024; // 81920 byte;
@@ -125,7 +125,7 @@ public class d_2 extends b_2 {
             if (null != bleDevice && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < writeRetryLimit) {
                 sendDelayedData(lastPacket);
             } else {
-                l resultListener = listener;
+                SkipRopeListener resultListener = listener;
                 if (null != resultListener) {
                     resultListener.onError(" onWriteFailure  " + exception.toString());
                 }
@@ -195,7 +195,7 @@ public class d_2 extends b_2 {
                 return;
             }
             LogUtils.e(EMPTY_TAG, mes + " ----> error");
-            l resultListener = listener;
+            SkipRopeListener resultListener = listener;
             if (null != resultListener) {
                 resultListener.onError("BleSkip onNotifyFailure=" + exception.getDescription());
             }
@@ -214,15 +214,15 @@ public class d_2 extends b_2 {
 
     };
 
-    private d_2() {
+    private SkipRopeController() {
 
     }
 
-    public static d_2 getInstance() {
+    public static SkipRopeController getInstance() {
         if (instance == null) {
-            synchronized (d_2.class) {
+            synchronized (SkipRopeController.class) {
                 if (instance == null)
-                    instance = new d_2();
+                    instance = new SkipRopeController();
             }
         }
 
@@ -232,7 +232,7 @@ public class d_2 extends b_2 {
     @Override
     public void startSkip(BleDevice bleDevice,
                           float weight,
-                          l listener) {
+                          SkipRopeListener listener) {
         super.startSkip(bleDevice, weight, listener);
         writeFailCount = 0;
         notifyFailCount = 0;
@@ -1129,7 +1129,7 @@ public class d_2 extends b_2 {
             return;
 
         if (packetBuilder == null) {
-            packetBuilder = new com.clj.fastble.m.e();
+            packetBuilder = new com.clj.fastble.m.OtaPacketBuilder();
         }
         FileInputStream fileInputStream = new FileInputStream(filePath);
         long fileLength = filePath.length();
@@ -1138,7 +1138,7 @@ public class d_2 extends b_2 {
 
         int crc = 0;
         try {
-            crc = com.clj.fastble.utils.c_2.calculateCrc(filePath);
+            crc = com.clj.fastble.utils.CrcUtils.calculateCrc(filePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1157,7 +1157,7 @@ public class d_2 extends b_2 {
             subscribeOtaNotify();
         } else {
             if (packetBuilder == null) {
-                packetBuilder = new com.clj.fastble.m.e();
+                packetBuilder = new com.clj.fastble.m.OtaPacketBuilder();
             }
             writeCommand(packetBuilder.buildPacket(2, 0, null, 0));
         }

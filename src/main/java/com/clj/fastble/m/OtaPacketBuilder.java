@@ -6,7 +6,7 @@ package com.clj.fastble.m;
  * 下发：命令 地址(4) 长度(2) 数据，整包校验为 命令 校验值(4) 文件长度(4)；
  * 应答：命令 状态 标志 值(4)，多字节均为低位在前。
  */
-public class e {
+public class OtaPacketBuilder {
 
     public byte[] buildPacket(int command, int address, byte[] data, int length) {
         int size = data == null ? 0 : length;

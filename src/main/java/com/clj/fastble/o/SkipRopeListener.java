@@ -5,7 +5,7 @@ import com.clj.fastble.SkipResultDataBean;
 /**
  * 跳绳数据与状态回调
  */
-public interface l {
+public interface SkipRopeListener {
 
     // 固件升级状态 1 进行中，0 结束
     void onStatus(int status);

@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 /**
  * 固件文件校验
  */
-public class c_2 {
+public class CrcUtils {
 
     /**
      * 整个文件的 CRC32
