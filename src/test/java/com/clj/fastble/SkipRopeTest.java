@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.clj.fastble.sim.SimulatedDevices;
 import com.clj.fastble.sim.SkipRopeDevice;
 import com.clj.fastble.skipble.BleSkipLinkManager;
-import com.clj.fastble.skipble.b_2;
+import com.clj.fastble.skipble.BleSkipCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,12 +30,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SkipRopeTest {
 
-    private final BleSkipLinkManager manager = BleSkipLinkManager.b.a();
+    private final BleSkipLinkManager manager = BleSkipLinkManager.Companion.getInstance();
 
     @After
     public void tearDown() {
-        manager.e0(null);
-        manager.C();
+        manager.setHomeCallback(null);
+        manager.disconnectAndClear();
         SimulatedDevices.clear();
     }
 
@@ -44,12 +44,12 @@ public class SkipRopeTest {
         SkipRopeDevice rope = SimulatedDevices.add(new SkipRopeDevice("C0:00:00:00:00:07"));
         Recorder recorder = new Recorder();
 
-        manager.T(Robolectric.buildActivity(Activity.class).setup().get());
-        manager.e0(recorder);
-        manager.a0(true);
+        manager.init(Robolectric.buildActivity(Activity.class).setup().get());
+        manager.setHomeCallback(recorder);
+        manager.startScan(true);
         idle();
-        assertTrue(manager.U());
-        assertEquals("s3", manager.J());
+        assertTrue(manager.isConnected());
+        assertEquals("s3", manager.getRopeModel());
 
         rope.start();
         rope.jump(12, 5, 118, 3);
@@ -72,70 +72,70 @@ public class SkipRopeTest {
     public void leavingWhileTheRopeConnectsLeavesItDisconnected() {
         SimulatedDevices.add(new SkipRopeDevice("C0:00:00:00:00:0A"));
 
-        manager.T(Robolectric.buildActivity(Activity.class).setup().get());
-        manager.a0(true);
-        while (manager.H() != BleSkipLinkManager.BleSkipStatus.CONNECTING) {
+        manager.init(Robolectric.buildActivity(Activity.class).setup().get());
+        manager.startScan(true);
+        while (manager.getStatus() != BleSkipLinkManager.BleSkipStatus.CONNECTING) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        manager.C();
+        manager.disconnectAndClear();
         idle();
 
-        assertFalse(manager.U());
-        assertNotEquals(BleSkipLinkManager.BleSkipStatus.MODE_READY, manager.H());
+        assertFalse(manager.isConnected());
+        assertNotEquals(BleSkipLinkManager.BleSkipStatus.MODE_READY, manager.getStatus());
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    static class Recorder implements b_2 {
+    static class Recorder implements BleSkipCallback {
         final List<SkipResultDataBean> live = new ArrayList<>();
         final List<SkipResultDataBean> summaries = new ArrayList<>();
 
         @Override
-        public void a(int mode, int status, SkipResultDataBean dataBea) {
+        public void onSportData(int mode, int status, SkipResultDataBean dataBea) {
         }
 
         @Override
-        public void b(String info) {
+        public void onInfo(String info) {
         }
 
         @Override
-        public void c(BleSkipLinkManager.BleSkipStatus status) {
+        public void onStatusChanged(BleSkipLinkManager.BleSkipStatus status) {
         }
 
         @Override
-        public void d(int deviceType, SkipResultDataBean dataBean, int surplusCount) {
+        public void onSportSummary(int deviceType, SkipResultDataBean dataBean, int surplusCount) {
             summaries.add(dataBean);
         }
 
         @Override
-        public void e(int mode) {
+        public void onLowBattery(int mode) {
         }
 
         @Override
-        public void f(SkipResultDataBean dataBea) {
+        public void onSummaryData(SkipResultDataBean dataBea) {
         }
 
         @Override
-        public void g(int deviceType, SkipResultDataBean dataBean) {
+        public void onSkipData(int deviceType, SkipResultDataBean dataBean) {
             live.add(dataBean);
         }
 
         @Override
-        public void h(SkipResultDataBean dataBea, String skipName) {
+        public void onCountResult(SkipResultDataBean dataBea, String skipName) {
         }
 
         @Override
-        public void i(int status) {
+        public void onUpgradeStatus(int status) {
         }
 
         @Override
-        public void j(int countDown, int timeDown, int heartRatePreset) {
+        public void onCountData(int countDown, int timeDown, int heartRatePreset) {
         }
 
         @Override
-        public void k(String erroInfo) {
+        public void onError(String erroInfo) {
         }
     }
 }

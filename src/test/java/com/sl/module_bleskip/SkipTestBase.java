@@ -57,16 +57,16 @@ public abstract class SkipTestBase extends JobTestBase {
 
     @After
     public void ropeAway() {
-        BleSkipLinkManager.b.a().e0(null);
-        BleSkipLinkManager.b.a().j0(null);
-        BleSkipLinkManager.b.a().C();
+        BleSkipLinkManager.Companion.getInstance().setHomeCallback(null);
+        BleSkipLinkManager.Companion.getInstance().setPageCallback(null);
+        BleSkipLinkManager.Companion.getInstance().disconnectAndClear();
     }
 
     /** Opens the rope space and waits until the rope is connected. */
     protected SkipMainActivity openSkip() {
         ARouter.getInstance().build("/skip/MainActivity").navigation(app);
         SkipMainActivity main = next(SkipMainActivity.class);
-        await(() -> BleSkipLinkManager.b.a().U());
+        await(() -> BleSkipLinkManager.Companion.getInstance().isConnected());
         return main;
     }
 

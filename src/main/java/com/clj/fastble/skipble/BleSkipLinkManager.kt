@@ -24,7 +24,7 @@ import java.util.Locale
 
 /**
  * 描述：跳绳的搜索、连接与运动数据管理类。搜索到跳绳后连接，连上后由 SkipRopeController 收发数据，
- * 首页（e0）与运动页（j0）各注册一个回调。
+ * 首页（setHomeCallback）与运动页（setPageCallback）各注册一个回调。
  */
 class BleSkipLinkManager private constructor() {
 
@@ -34,8 +34,8 @@ class BleSkipLinkManager private constructor() {
     private var connectingDevice: BleDevice? = null
     private var scanning = false
     private var connected = false
-    private var homeCallback: b_2? = null
-    private var pageCallback: b_2? = null
+    private var homeCallback: BleSkipCallback? = null
+    private var pageCallback: BleSkipCallback? = null
     private var skipModel = 0
     private var targetCount = 100
     private var targetTime = 60
@@ -49,9 +49,9 @@ class BleSkipLinkManager private constructor() {
     /**
      * 初始化蓝牙，只搜索跳绳
      */
-    fun T(activity: Activity) {
+    fun init(activity: Activity) {
         if (BluetoothAdapter.getDefaultAdapter() == null) {
-            c0(BleSkipStatus.BLE_PERMISSION_FAILED)
+            setStatus(BleSkipStatus.BLE_PERMISSION_FAILED)
             return
         }
         BleManager.getInstance().init(activity.application)
@@ -64,12 +64,12 @@ class BleSkipLinkManager private constructor() {
     /**
      * 开始搜索跳绳；renewDelayed 为 true 时重新开始 60 秒的搜索计时
      */
-    fun a0(renewDelayed: Boolean) {
+    fun startScan(renewDelayed: Boolean) {
         if (connected) {
             return
         }
         scanning = true
-        c0(BleSkipStatus.SCAN)
+        setStatus(BleSkipStatus.SCAN)
         if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
             BleManager.getInstance().cancelScan()
         }
@@ -78,7 +78,7 @@ class BleSkipLinkManager private constructor() {
             handler.postAtTime({
                 scanning = false
                 BleManager.getInstance().cancelScan()
-                c0(BleSkipStatus.CONNECT_TIMEOUT)
+                setStatus(BleSkipStatus.CONNECT_TIMEOUT)
             }, SCAN_TIMEOUT, SystemClock.uptimeMillis() + SCAN_TIME)
         }
         BleManager.getInstance().scan(scanCallback)
@@ -88,7 +88,7 @@ class BleSkipLinkManager private constructor() {
     /**
      * 断开跳绳并清除所有的搜索与连接
      */
-    fun C() {
+    fun disconnectAndClear() {
         scanning = false
         connected = false
         handler.removeCallbacksAndMessages(null)
@@ -99,49 +99,49 @@ class BleSkipLinkManager private constructor() {
         bleDevice = null
     }
 
-    fun c0(status: BleSkipStatus) {
+    fun setStatus(status: BleSkipStatus) {
         this.status = status
-        homeCallback?.c(status)
-        pageCallback?.c(status)
+        homeCallback?.onStatusChanged(status)
+        pageCallback?.onStatusChanged(status)
     }
 
-    fun H(): BleSkipStatus {
+    fun getStatus(): BleSkipStatus {
         return status
     }
 
-    fun U(): Boolean {
+    fun isConnected(): Boolean {
         return connected && BleManager.getInstance().isConnected(bleDevice)
     }
 
     /**
      * 首页的回调
      */
-    fun e0(callback: b_2?) {
+    fun setHomeCallback(callback: BleSkipCallback?) {
         homeCallback = callback
     }
 
     /**
      * 运动页的回调
      */
-    fun j0(callback: b_2?) {
+    fun setPageCallback(callback: BleSkipCallback?) {
         pageCallback = callback
     }
 
-    fun N(): b_2? {
+    fun getPageCallback(): BleSkipCallback? {
         return pageCallback
     }
 
     /**
      * 跳绳型号，如 s3
      */
-    fun J(): String {
+    fun getRopeModel(): String {
         return bleDevice?.name?.lowercase(Locale.getDefault()) ?: ""
     }
 
     /**
      * 固件版本，来自广播数据的第 8 到 10 字节
      */
-    fun R(): String {
+    fun getFirmwareVersion(): String {
         val record = bleDevice?.scanRecord
         if (record == null || record.size < 10) {
             return ""
@@ -152,16 +152,16 @@ class BleSkipLinkManager private constructor() {
     /**
      * 固件升级
      */
-    fun r0(file: File) {
+    fun upgradeFirmware(file: File) {
         SkipRopeController.getInstance().startFileUpload(file)
     }
 
     /**
      * 下发用户体重
      */
-    fun m0(weight: Float) {
+    fun sendUserWeight(weight: Float) {
         userWeight = weight
-        if (U()) {
+        if (isConnected()) {
             SkipRopeController.getInstance().sendUserWeight(weight)
         }
     }
@@ -169,7 +169,7 @@ class BleSkipLinkManager private constructor() {
     /**
      * 设置运动模式 0 自由跳，1 倒计时，2 倒计数
      */
-    fun n0(model: Int) {
+    fun setSkipModel(model: Int) {
         skipModel = model
         SkipRopeController.getInstance().sendModeCommand(model)
     }
@@ -177,67 +177,67 @@ class BleSkipLinkManager private constructor() {
     /**
      * 设置目标个数、目标时长与心率上限
      */
-    fun l0(count: Int, time: Int, heartRate: Int) {
+    fun setSportTarget(count: Int, time: Int, heartRate: Int) {
         targetCount = count
         targetTime = time
         heartRatePreset = heartRate
         SkipRopeController.getInstance().sendSportCommand(count, time, heartRate)
     }
 
-    fun G(): Int {
+    fun getTargetCount(): Int {
         return targetCount
     }
 
-    fun Q(): Int {
+    fun getTargetTime(): Int {
         return targetTime
     }
 
-    fun P(): Int {
+    fun getHeartRatePreset(): Int {
         return heartRatePreset
     }
 
     /**
      * 开始运动
      */
-    fun o0(model: Int) {
+    fun startSport(model: Int) {
         SkipRopeController.getInstance().sendWorkMode(model)
     }
 
     /**
      * 查询跳绳的运动数据
      */
-    fun q0() {
+    fun querySportData() {
         SkipRopeController.getInstance().sendQueryCommand()
     }
 
     /**
      * 暂停
      */
-    fun Y() {
+    fun pause() {
         SkipRopeController.getInstance().sendPauseCommand()
     }
 
     /**
      * 继续当前模式
      */
-    fun Z() {
+    fun resume() {
         SkipRopeController.getInstance().sendWorkMode(skipModel)
     }
 
     /**
      * 查询跳绳当前状态
      */
-    fun s0() {
+    fun queryStatus() {
         SkipRopeController.getInstance().sendStatusQuery()
     }
 
     private fun notifyInfo(info: String) {
-        homeCallback?.b(info)
-        pageCallback?.b(info)
+        homeCallback?.onInfo(info)
+        pageCallback?.onInfo(info)
     }
 
     private fun connect(device: BleDevice) {
-        c0(BleSkipStatus.CONNECTING)
+        setStatus(BleSkipStatus.CONNECTING)
         connectingDevice = device
         BleManager.getInstance().connect(device, connectCallback)
     }
@@ -248,7 +248,7 @@ class BleSkipLinkManager private constructor() {
         bleDevice = device
         connected = true
         SkipRopeController.getInstance().startSkip(device, userWeight, skipListener)
-        c0(BleSkipStatus.MODE_READY)
+        setStatus(BleSkipStatus.MODE_READY)
     }
 
     /**
@@ -305,7 +305,7 @@ class BleSkipLinkManager private constructor() {
                 return
             }
             manager.connectingDevice = null
-            manager.a0(false)
+            manager.startScan(false)
         }
 
         override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt?, status: Int) {
@@ -320,10 +320,10 @@ class BleSkipLinkManager private constructor() {
         override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
             val manager = managerRef.get() ?: return
             manager.connected = false
-            manager.c0(BleSkipStatus.DISCONNECT)
+            manager.setStatus(BleSkipStatus.DISCONNECT)
             // 非主动断开（跳绳关机）时 2 秒后重新搜索
             if (!isActiveDisConnected) {
-                manager.handler.postDelayed({ manager.a0(true) }, 2000)
+                manager.handler.postDelayed({ manager.startScan(true) }, 2000)
             }
         }
     }
@@ -334,43 +334,43 @@ class BleSkipLinkManager private constructor() {
     class SkipListener(manager: BleSkipLinkManager) : SkipRopeListener {
         private val managerRef = WeakReference(manager)
 
-        private fun each(action: (b_2) -> Unit) {
+        private fun each(action: (BleSkipCallback) -> Unit) {
             val manager = managerRef.get() ?: return
             manager.homeCallback?.let(action)
             manager.pageCallback?.let(action)
         }
 
-        override fun onStatus(status: Int) = each { it.i(status) }
+        override fun onStatus(status: Int) = each { it.onUpgradeStatus(status) }
 
-        override fun onError(erro: String?) = each { it.k(erro) }
+        override fun onError(erro: String?) = each { it.onError(erro) }
 
-        override fun onSkipData(deviceType: Int, dataBean: SkipResultDataBean?) = each { it.g(deviceType, dataBean) }
+        override fun onSkipData(deviceType: Int, dataBean: SkipResultDataBean?) = each { it.onSkipData(deviceType, dataBean) }
 
-        override fun onCountData(count: Int, duration: Int, heartRate: Int) = each { it.j(count, duration, heartRate) }
+        override fun onCountData(count: Int, duration: Int, heartRate: Int) = each { it.onCountData(count, duration, heartRate) }
 
-        override fun onSummaryData(dataBean: SkipResultDataBean?) = each { it.f(dataBean) }
+        override fun onSummaryData(dataBean: SkipResultDataBean?) = each { it.onSummaryData(dataBean) }
 
-        override fun onSportData(mode: Int, status: Int, dataBean: SkipResultDataBean) = each { it.a(mode, status, dataBean) }
+        override fun onSportData(mode: Int, status: Int, dataBean: SkipResultDataBean) = each { it.onSportData(mode, status, dataBean) }
 
-        override fun onEvent(event: Int) = each { it.e(event) }
+        override fun onEvent(event: Int) = each { it.onLowBattery(event) }
 
         override fun onSportSummary(deviceType: Int, dataBean: SkipResultDataBean?, surplusCount: Int) =
-            each { it.d(deviceType, dataBean, surplusCount) }
+            each { it.onSportSummary(deviceType, dataBean, surplusCount) }
 
-        override fun onCountResult(dataBean: SkipResultDataBean?, count: String?) = each { it.h(dataBean, count) }
+        override fun onCountResult(dataBean: SkipResultDataBean?, count: String?) = each { it.onCountResult(dataBean, count) }
     }
 
-    companion object b {
+    companion object {
         private const val ROPE_NAME = "S3"
         private const val SCAN_TIME = 60000L
         private val SCAN_TIMEOUT = Any()
 
-        private val instance: BleSkipLinkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val singleton: BleSkipLinkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             BleSkipLinkManager()
         }
 
-        fun a(): BleSkipLinkManager {
-            return instance
+        fun getInstance(): BleSkipLinkManager {
+            return singleton
         }
     }
 }

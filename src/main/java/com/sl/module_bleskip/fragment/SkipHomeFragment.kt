@@ -113,8 +113,8 @@ class SkipHomeFragment : BaseFragment() {
                         // bleStatus is kept locally because the three start methods and onResume
                         // all check it before doing anything else.
                         bleStatus = BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED
-                        BleSkipLinkManager.b.a().c0(BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED)
-                        BleSkipLinkManager.b.a().C()
+                        BleSkipLinkManager.getInstance().setStatus(BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED)
+                        BleSkipLinkManager.getInstance().disconnectAndClear()
                     }
 
                     BluetoothAdapter.STATE_TURNING_OFF -> LogUtils.d(className,"STATE_TURNING_OFF 手机蓝牙正在关闭")
@@ -145,18 +145,18 @@ class SkipHomeFragment : BaseFragment() {
     private fun initBluetooth() {
         registerBluetoothReceiver()
         activity?.let {
-            BleSkipLinkManager.b.a().T(it)
+            BleSkipLinkManager.getInstance().init(it)
             val ba = BluetoothAdapter.getDefaultAdapter()
             if (!ba.isEnabled) {
                 bleStatus = BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED
-                BleSkipLinkManager.b.a().c0(BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED)
+                BleSkipLinkManager.getInstance().setStatus(BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED)
                 showBluetoothDialog()
             } else {
                 checkLocationPermission()
             }
         }
-        BleSkipLinkManager.b.a().e0(object : com.clj.fastble.skipble.b_2 {
-            override fun d(deviceType: Int, dataBean: SkipResultDataBean?, surplusCount: Int) {
+        BleSkipLinkManager.getInstance().setHomeCallback(object : com.clj.fastble.skipble.BleSkipCallback {
+            override fun onSportSummary(deviceType: Int, dataBean: SkipResultDataBean?, surplusCount: Int) {
                 dataBean?.let { offlineDataList.add(it) }
                 // Offline records collect in offlineDataList until surplusCount reaches 0. The
                 // whole collected list then goes up as one JSON upload and the list starts over. A
@@ -166,9 +166,9 @@ class SkipHomeFragment : BaseFragment() {
                     offlineDataList.clear()
                 }
             }
-            override fun j(countDown: Int, timeDown: Int, heartRatePreset: Int) {
+            override fun onCountData(countDown: Int, timeDown: Int, heartRatePreset: Int) {
             }
-            override fun f(dataBea: SkipResultDataBean?) {
+            override fun onSummaryData(dataBea: SkipResultDataBean?) {
                 // 跳绳页面不在运行时，才在首页上传本次数据
                 if (!ActivityUtils.isActivityRunning(context,"com.sl.module_bleskip.view.BleSkipActivity") && !ActivityUtils.isActivityRunning(context,"com.sl.module_bleskip.view.CountDownBleSkipActivity")){
                     // A single live record is wrapped in a list so it reaches the server in the
@@ -177,19 +177,19 @@ class SkipHomeFragment : BaseFragment() {
                 }
             }
 
-            override fun g(deviceType: Int, dataBean: SkipResultDataBean?) {
+            override fun onSkipData(deviceType: Int, dataBean: SkipResultDataBean?) {
             }
 
-            override fun h(dataBea: SkipResultDataBean?, skipName:String?) {
+            override fun onCountResult(dataBea: SkipResultDataBean?, skipName:String?) {
                if (hostActivity is SkipMainActivity){
                    (hostActivity as SkipMainActivity).setSkipName(skipName)
                }
             }
 
-            override fun k(erroInfo: String?) {
+            override fun onError(erroInfo: String?) {
             }
 
-            override fun i(status: Int) {
+            override fun onUpgradeStatus(status: Int) {
                 if (status == 0){
                     LogUtils.d("升级成功，取消弹窗！！")
                     if (hostActivity is SkipMainActivity){
@@ -198,7 +198,7 @@ class SkipHomeFragment : BaseFragment() {
                 }
             }
 
-            override fun e(mode: Int) {
+            override fun onLowBattery(mode: Int) {
                 // dialogEnabled turns false once the user taps the low-battery dialog's button.
                 // onResume turns it back on unless prompts are suppressed, so the prompt shows at
                 // most once per resume.
@@ -227,10 +227,10 @@ class SkipHomeFragment : BaseFragment() {
 
             }
 
-            override fun a(mode: Int, status: Int, dataBea: SkipResultDataBean) {
+            override fun onSportData(mode: Int, status: Int, dataBea: SkipResultDataBean) {
             }
 
-            override fun c(status: BleSkipLinkManager.BleSkipStatus) {
+            override fun onStatusChanged(status: BleSkipLinkManager.BleSkipStatus) {
                 bleStatus = status
                 // Statuses are compared by their code rather than by enum identity. Only
                 // CONNECT_TIMEOUT opens the restart dialog, and every status is stored in
@@ -248,7 +248,7 @@ class SkipHomeFragment : BaseFragment() {
                     }
                 }
             }
-            override fun b(info: String?) {
+            override fun onInfo(info: String?) {
             }
         })
 
@@ -301,7 +301,7 @@ class SkipHomeFragment : BaseFragment() {
     fun requestLocation() {
         val isLocationEnabled = isLocationProviderEnabled(requireContext())
         if (isLocationEnabled) {
-            BleSkipLinkManager.b.a().a0(true)
+            BleSkipLinkManager.getInstance().startScan(true)
         } else {
             openLocationSettings()
         }
@@ -371,13 +371,13 @@ class SkipHomeFragment : BaseFragment() {
     inner class SkipNavigationHandler{
         fun startCountDownSkip(){
             // All three start methods use the same two gates. A stored BLE_PERMISSION_FAILED
-            // status shows the Bluetooth dialog, and a false U() shows the device-off dialog.
+            // status shows the Bluetooth dialog, and a false isConnected() shows the device-off dialog.
             // Navigation happens only when both pass.
             if (bleStatus?.code == BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED.code){
                 showBluetoothDialog()
                 return
             }
-            if (!BleSkipLinkManager.b.a().U()) {
+            if (!BleSkipLinkManager.getInstance().isConnected()) {
                 showDeviceOffDialog()
                 return
             }
@@ -390,7 +390,7 @@ class SkipHomeFragment : BaseFragment() {
                 showBluetoothDialog()
                 return
             }
-            if (!BleSkipLinkManager.b.a().U()) {
+            if (!BleSkipLinkManager.getInstance().isConnected()) {
                 showDeviceOffDialog()
                 return
             }
@@ -410,7 +410,7 @@ class SkipHomeFragment : BaseFragment() {
                 showBluetoothDialog()
                 return
             }
-            if (!BleSkipLinkManager.b.a().U()) {
+            if (!BleSkipLinkManager.getInstance().isConnected()) {
                 showDeviceOffDialog()
                 return
             }
@@ -650,10 +650,10 @@ class SkipHomeFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        // The callback is cleared before C() is called, so no skip, battery or status callback can
+        // The callback is cleared before disconnectAndClear() is called, so no skip, battery or status callback can
         // reach this fragment once it is being destroyed.
-        BleSkipLinkManager.b.a().e0(null)
-        BleSkipLinkManager.b.a().C()
+        BleSkipLinkManager.getInstance().setHomeCallback(null)
+        BleSkipLinkManager.getInstance().disconnectAndClear()
         unregisterReceivers()
         // This drops the permission dialog that checkLocationPermission may still have queued, so
         // it cannot be built against a destroyed fragment.
@@ -712,7 +712,7 @@ class SkipHomeFragment : BaseFragment() {
                         ).setClickListener(object :
                             RecordHeightWeightFragment.OnWeightSelectedListener {
                             override fun onWeightSelected(weight: Float) {
-                                BleSkipLinkManager.b.a().m0(weight)
+                                BleSkipLinkManager.getInstance().sendUserWeight(weight)
                             }
                         })
                     }
@@ -733,7 +733,7 @@ class SkipHomeFragment : BaseFragment() {
                     ).setClickListener(object :
                         RecordHeightWeightFragment.OnWeightSelectedListener {
                         override fun onWeightSelected(weight: Float) {
-                            BleSkipLinkManager.b.a().m0(weight)
+                            BleSkipLinkManager.getInstance().sendUserWeight(weight)
                         }
                     }).show(childFragmentManager,"RecordHeightWeightFragment")
                 }

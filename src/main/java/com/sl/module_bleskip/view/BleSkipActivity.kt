@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.clj.fastble.SkipResultDataBean
 import com.clj.fastble.skipble.BleSkipLinkManager
 import com.clj.fastble.skipble.BleSkipLinkManager.BleSkipStatus
-import com.clj.fastble.skipble.b_2
+import com.clj.fastble.skipble.BleSkipCallback
 import com.google.gson.Gson
 import com.sl.module_bleskip.R
 import com.sl.module_bleskip.databinding.ActivityBleSkipBinding
@@ -155,12 +155,12 @@ class BleSkipActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A non-null N() skips both the j0 callback setup and s0() below.
-        if (BleSkipLinkManager.b.a().N() != null) {
+        // A non-null getPageCallback() skips both the setPageCallback setup and queryStatus() below.
+        if (BleSkipLinkManager.getInstance().getPageCallback() != null) {
             return
         }
-        BleSkipLinkManager.b.a().j0(object : b_2 {
-            override fun a(mode: Int, status: Int, dataBea: SkipResultDataBean) {
+        BleSkipLinkManager.getInstance().setPageCallback(object : BleSkipCallback {
+            override fun onSportData(mode: Int, status: Int, dataBea: SkipResultDataBean) {
                 if (mode == skipModel) {
                     // A device start is accepted from READY, DISCONNECT or STARTED, so a resume or
                     // reconnect mid-session resyncs instead of being ignored.
@@ -185,8 +185,8 @@ class BleSkipActivity : BaseActivity() {
                 }
             }
 
-            override fun b(info: String?) {}
-            override fun c(status: BleSkipStatus) {
+            override fun onInfo(info: String?) {}
+            override fun onStatusChanged(status: BleSkipStatus) {
                 if (BleSkipStatus.DISCONNECT == status) {
                     // Mirrors showStopped but skips refreshViews and saveSkipData, so nothing is
                     // uploaded on disconnect.
@@ -200,16 +200,16 @@ class BleSkipActivity : BaseActivity() {
                 }
             }
 
-            override fun d(deviceType: Int, dataBean: SkipResultDataBean?, surplusCount: Int) {}
+            override fun onSportSummary(deviceType: Int, dataBean: SkipResultDataBean?, surplusCount: Int) {}
 
-            override fun e(mode: Int) {}
+            override fun onLowBattery(mode: Int) {}
 
-            override fun f(dataBea: SkipResultDataBean?) {
-                // Status goes to READY before the upload, so a repeated f() for the same session
+            override fun onSummaryData(dataBea: SkipResultDataBean?) {
+                // Status goes to READY before the upload, so a repeated onSummaryData() for the same session
                 // does nothing.
                 if (dataBea != null && status.code == BleSkipStatus.MODE_STARTED.code) {
                     status = BleSkipStatus.MODE_READY
-                    // Final totals replace the counters, unlike g(), which adds deltas.
+                    // Final totals replace the counters, unlike onSkipData(), which adds deltas.
                     duration = dataBea.duratio
                     skipCount = dataBea.skipNum
                     heartBeat = dataBea.heartBeat
@@ -225,7 +225,7 @@ class BleSkipActivity : BaseActivity() {
             /**
              * 成功收到数据
              */
-            override fun g(
+            override fun onSkipData(
                 deviceType: Int,
                 dataBean: SkipResultDataBean?
             ) {
@@ -261,20 +261,20 @@ class BleSkipActivity : BaseActivity() {
                     binding.tvHeat.text = NumberFormatter.formatCalorie(calorie)
                     // Only the "s3" device shows heart rate; during a session just the latest
                     // value is shown, refreshViews shows min-max.
-                    if ("s3" == BleSkipLinkManager.b.a().J()) {
+                    if ("s3" == BleSkipLinkManager.getInstance().getRopeModel()) {
                         binding.tvHeart.text = heartBeat.toString()
                     }
                 }
             }
 
-            override fun h(dataBea: SkipResultDataBean?, skipName: String?) {}
-            override fun i(status: Int) {}
+            override fun onCountResult(dataBea: SkipResultDataBean?, skipName: String?) {}
+            override fun onUpgradeStatus(status: Int) {}
 
-            override fun j(countDown: Int, timeDown: Int, heartRatePreset: Int) {}
+            override fun onCountData(countDown: Int, timeDown: Int, heartRatePreset: Int) {}
 
-            override fun k(erroInfo: String?) {}
+            override fun onError(erroInfo: String?) {}
         })
-        BleSkipLinkManager.b.a().s0()
+        BleSkipLinkManager.getInstance().queryStatus()
     }
 
     /**
@@ -303,7 +303,7 @@ class BleSkipActivity : BaseActivity() {
         binding.skipCircularRing.text = skipCount.toString()
         binding.tvTime.text = DateUtils.formatMinutesSeconds(duration)
         binding.tvHeat.text = NumberFormatter.formatCalorie(calorie)
-        if ("s3" == BleSkipLinkManager.b.a().J()) {
+        if ("s3" == BleSkipLinkManager.getInstance().getRopeModel()) {
             binding.tvHeart.text = "$heartBeatMin-$heartBeat"
         }
     }
@@ -335,19 +335,19 @@ class BleSkipActivity : BaseActivity() {
         CountDownDialog.newInstance().setListener(object :
             CountDownDialog.TickListener {
             override fun onTick(time: Long) {
-                // The countdown drives the device at 3 (n0, l0, q0) and 1 (o0); at 0 the session
-                // counts as started, and a() from the device resyncs it.
+                // The countdown drives the device at 3 (setSkipModel, setSportTarget, querySportData) and 1 (startSport); at 0 the session
+                // counts as started, and onSportData() from the device resyncs it.
                 if (time == 3L) {
-                    BleSkipLinkManager.b.a().run {
-                        n0(skipModel)
-                        l0(100, 60, P())
-                        q0()
+                    BleSkipLinkManager.getInstance().run {
+                        setSkipModel(skipModel)
+                        setSportTarget(100, 60, getHeartRatePreset())
+                        querySportData()
                     }
                     SoundEffectPlayer.instance.playSound(0, 0)
                 } else if (time == 2L) {
                     SoundEffectPlayer.instance.playSound(1, 0)
                 } else if (time == 1L) {
-                    BleSkipLinkManager.b.a().o0(skipModel)
+                    BleSkipLinkManager.getInstance().startSport(skipModel)
                     SoundEffectPlayer.instance.playSound(2, 0)
                 } else if (time == 0L) {
                     SoundEffectPlayer.instance.playSound(3, 0)
@@ -378,16 +378,16 @@ class BleSkipActivity : BaseActivity() {
                 timerDisposable?.dispose()
                 timerDisposable = null
                 reminderDialog?.dismiss()
-                BleSkipLinkManager.b.a().q0()
+                BleSkipLinkManager.getInstance().querySportData()
             }
 
             override fun onConfirm() {
-                BleSkipLinkManager.b.a().Z()
+                BleSkipLinkManager.getInstance().resume()
                 reminderDialog?.dismiss()
             }
         })
-        // Y() is sent before the dialog shows; Z() on confirm follows it.
-        BleSkipLinkManager.b.a().Y()
+        // pause() is sent before the dialog shows; resume() on confirm follows it.
+        BleSkipLinkManager.getInstance().pause()
         if (reminderDialog != null && !reminderDialog!!.isAdded && !reminderDialog!!.isVisible) {
             reminderDialog?.show(supportFragmentManager, "ReminderTwoButtonDialog")
         }
@@ -419,9 +419,9 @@ class BleSkipActivity : BaseActivity() {
      * 资源的释放工作
      */
     private fun releaseTts() {
-        // Every finish() in this class is preceded by this call; it also passes null to j0.
+        // Every finish() in this class is preceded by this call; it also passes null to setPageCallback.
         released = true
-        BleSkipLinkManager.b.a().j0(null)
+        BleSkipLinkManager.getInstance().setPageCallback(null)
         SoundEffectPlayer.instance.stopSkipSound()
         SoundEffectPlayer.instance.release()
         tts?.stop()
@@ -490,8 +490,8 @@ class BleSkipActivity : BaseActivity() {
         }
 
         override fun onBackClick() {
-            // Leaving mid-session asks first; cancel stops the device with q0 and finishes,
-            // confirm calls Z() and stays.
+            // Leaving mid-session asks first; cancel stops the device with querySportData and finishes,
+            // confirm calls resume() and stays.
             if (status.code == BleSkipStatus.MODE_STARTED.code) {
                 if (finishDialog == null) {
                     finishDialog =
@@ -500,17 +500,17 @@ class BleSkipActivity : BaseActivity() {
                 finishDialog?.setListener(object : ReminderTwoButtonDialog.ActionListener {
                     override fun onCancel() {
                         finishDialog?.dismiss()
-                        BleSkipLinkManager.b.a().q0()
+                        BleSkipLinkManager.getInstance().querySportData()
                         releaseTts()
                         finish()
                     }
 
                     override fun onConfirm() {
-                        BleSkipLinkManager.b.a().Z()
+                        BleSkipLinkManager.getInstance().resume()
                         finishDialog?.dismiss()
                     }
                 })
-                BleSkipLinkManager.b.a().Y()
+                BleSkipLinkManager.getInstance().pause()
                 if (finishDialog != null && !finishDialog!!.isAdded && !finishDialog!!.isVisible) {
                     finishDialog?.show(supportFragmentManager, "FinishReminderTwoButtonDialog")
                 }

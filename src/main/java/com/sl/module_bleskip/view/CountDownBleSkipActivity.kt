@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.clj.fastble.SkipResultDataBean
 import com.clj.fastble.skipble.BleSkipLinkManager
-import com.clj.fastble.skipble.b_2
+import com.clj.fastble.skipble.BleSkipCallback
 import com.google.gson.Gson
 import com.sl.module_bleskip.R
 import com.sl.module_bleskip.databinding.ActivityCountDownBleSkipBinding
@@ -160,12 +160,12 @@ class CountDownBleSkipActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (BleSkipLinkManager.b.a().N() != null) {
+        if (BleSkipLinkManager.getInstance().getPageCallback() != null) {
             return
         }
 
-        BleSkipLinkManager.b.a().j0(object : b_2 {
-            override fun a(mode: Int, status: Int, dataBea: SkipResultDataBean) {
+        BleSkipLinkManager.getInstance().setPageCallback(object : BleSkipCallback {
+            override fun onSportData(mode: Int, status: Int, dataBea: SkipResultDataBean) {
                 when (mode) {
                     skipModel -> {
                         if (status == BleSkipLinkManager.BleSkipStatus.MODE_STARTED.code) {
@@ -180,8 +180,8 @@ class CountDownBleSkipActivity : BaseActivity() {
                             return
                         }
 
-                        val mShowCount = BleSkipLinkManager.b.a().G()
-                        val timeDown = BleSkipLinkManager.b.a().Q()
+                        val mShowCount = BleSkipLinkManager.getInstance().getTargetCount()
+                        val timeDown = BleSkipLinkManager.getInstance().getTargetTime()
 
                         when (getSkipModel()) {
                             1 -> {
@@ -229,11 +229,11 @@ class CountDownBleSkipActivity : BaseActivity() {
                 }
             }
 
-            override fun b(info: String?) {
+            override fun onInfo(info: String?) {
 
             }
 
-            override fun c(status: BleSkipLinkManager.BleSkipStatus) {
+            override fun onStatusChanged(status: BleSkipLinkManager.BleSkipStatus) {
                 if (BleSkipLinkManager.BleSkipStatus.DISCONNECT == status) {
                     showDeviceOffDialog()
                     if (this@CountDownBleSkipActivity.status.code == BleSkipLinkManager.BleSkipStatus.MODE_STARTED.code) {
@@ -250,18 +250,18 @@ class CountDownBleSkipActivity : BaseActivity() {
                 }
             }
 
-            override fun d(
+            override fun onSportSummary(
                 deviceType: Int,
                 dataBean: SkipResultDataBean?,
                 surplusCount: Int
             ) {
             }
 
-            override fun e(mode: Int) {
+            override fun onLowBattery(mode: Int) {
 
             }
 
-            override fun f(dataBea: SkipResultDataBean?) {
+            override fun onSummaryData(dataBea: SkipResultDataBean?) {
                 if (dataBea != null && this@CountDownBleSkipActivity.status.code == BleSkipLinkManager.BleSkipStatus.MODE_STARTED.code) {
                     this@CountDownBleSkipActivity.status =
                         BleSkipLinkManager.BleSkipStatus.MODE_READY
@@ -285,7 +285,7 @@ class CountDownBleSkipActivity : BaseActivity() {
                 }
             }
 
-            override fun g(deviceType: Int, dataBean: SkipResultDataBean?) {
+            override fun onSkipData(deviceType: Int, dataBean: SkipResultDataBean?) {
 
                 if (status.code != BleSkipLinkManager.BleSkipStatus.MODE_STARTED.code) {
 
@@ -339,24 +339,24 @@ class CountDownBleSkipActivity : BaseActivity() {
                     binding.tvCount.setText(NumberFormatter.formatThousands(skipCount.toLong()))
                     binding.tvTime.setText(DateUtils.formatMinutesSeconds(duration))
                     binding.tvHeat.setText(NumberFormatter.formatThousands(calorie.toLong()))
-                    if ("s3" == BleSkipLinkManager.b.a().J()) {
+                    if ("s3" == BleSkipLinkManager.getInstance().getRopeModel()) {
                         binding.tvHeart.setText(heartBeat.toString())
                     }
                 }
             }
 
-            override fun h(
+            override fun onCountResult(
                 dataBea: SkipResultDataBean?,
                 skipName: String?
             ) {
 
             }
 
-            override fun i(status: Int) {
+            override fun onUpgradeStatus(status: Int) {
 
             }
 
-            override fun j(countDown: Int, timeDown: Int, heartRatePreset: Int) {
+            override fun onCountData(countDown: Int, timeDown: Int, heartRatePreset: Int) {
                 if (getSkipModel() == 2) {
                     targetCount = countDown
                     showCount = targetCount
@@ -369,14 +369,14 @@ class CountDownBleSkipActivity : BaseActivity() {
                 updateModelUi(getSkipModel())
             }
 
-            override fun k(erroInfo: String?) {
+            override fun onError(erroInfo: String?) {
 
             }
         })
 
 
 
-        BleSkipLinkManager.b.a().s0()
+        BleSkipLinkManager.getInstance().queryStatus()
 
         initTargetFromSettings()
 
@@ -386,12 +386,12 @@ class CountDownBleSkipActivity : BaseActivity() {
     private fun initTargetFromSettings() {
         when (skipModel) {
             2 -> {
-                val count: Int = BleSkipLinkManager.b.a().G()
+                val count: Int = BleSkipLinkManager.getInstance().getTargetCount()
                 targetCount = if (count < 100) 100 else count
 
             }
             1 -> {
-                val duration: Int = BleSkipLinkManager.b.a().Q()
+                val duration: Int = BleSkipLinkManager.getInstance().getTargetTime()
                 targetCount = if (duration < 60) 60 else duration
             }
             else -> {
@@ -537,14 +537,14 @@ class CountDownBleSkipActivity : BaseActivity() {
         binding.tvCount.setText(NumberFormatter.formatThousands(skipCount.toLong()))
         binding.tvTime.setText(DateUtils.formatMinutesSeconds(duration))
         binding.tvHeat.setText(NumberFormatter.formatThousands(calorie.toLong()))
-        if ("s3" == BleSkipLinkManager.b.a().J()) {
+        if ("s3" == BleSkipLinkManager.getInstance().getRopeModel()) {
             binding.tvHeart
                 .setText("$heartBeatMin-$heartBeat")
         }
     }
 
     private fun releaseSkipResources() {
-        BleSkipLinkManager.b.a().j0(null)
+        BleSkipLinkManager.getInstance().setPageCallback(null)
         SoundEffectPlayer.getInstance().stopSkipSound()
         SoundEffectPlayer.getInstance().release()
         tts?.stop()
@@ -631,17 +631,17 @@ class CountDownBleSkipActivity : BaseActivity() {
                 finishDialog?.setListener(object : ReminderTwoButtonDialog.ActionListener {
                     override fun onCancel() {
                         finishDialog?.dismiss()
-                        BleSkipLinkManager.b.a().q0()
+                        BleSkipLinkManager.getInstance().querySportData()
                         releaseSkipResources()
                         finish()
                     }
 
                     override fun onConfirm() {
-                        BleSkipLinkManager.b.a().Z()
+                        BleSkipLinkManager.getInstance().resume()
                         finishDialog?.dismiss()
                     }
                 })
-                BleSkipLinkManager.b.a().Y()
+                BleSkipLinkManager.getInstance().pause()
                 if (finishDialog != null && !finishDialog!!.isAdded && !finishDialog!!.isVisible) {
                     finishDialog?.show(
                         supportFragmentManager,
@@ -682,18 +682,18 @@ class CountDownBleSkipActivity : BaseActivity() {
 
             updateModelUi(getSkipModel())
 
-            BleSkipLinkManager.b.a().n0(getSkipModel())
+            BleSkipLinkManager.getInstance().setSkipModel(getSkipModel())
             if (getSkipModel() == 1) {
-                BleSkipLinkManager.b.a().l0(
+                BleSkipLinkManager.getInstance().setSportTarget(
                     0,
                     targetCount,
-                    BleSkipLinkManager.b.a().P()
+                    BleSkipLinkManager.getInstance().getHeartRatePreset()
                 )
             } else if (getSkipModel() == 2) {
-                BleSkipLinkManager.b.a().l0(
+                BleSkipLinkManager.getInstance().setSportTarget(
                     targetCount,
                     0,
-                    BleSkipLinkManager.b.a().P()
+                    BleSkipLinkManager.getInstance().getHeartRatePreset()
                 )
             }
         }
@@ -722,18 +722,18 @@ class CountDownBleSkipActivity : BaseActivity() {
             binding.skipCircularRing.value = showCount
 
             updateModelUi(getSkipModel())
-            BleSkipLinkManager.b.a().n0(getSkipModel())
+            BleSkipLinkManager.getInstance().setSkipModel(getSkipModel())
             if (getSkipModel() == 1) {
-                BleSkipLinkManager.b.a().l0(
+                BleSkipLinkManager.getInstance().setSportTarget(
                     0,
                     targetCount,
-                    BleSkipLinkManager.b.a().P()
+                    BleSkipLinkManager.getInstance().getHeartRatePreset()
                 )
             } else if (getSkipModel() == 2) {
-                BleSkipLinkManager.b.a().l0(
+                BleSkipLinkManager.getInstance().setSportTarget(
                     targetCount,
                     0,
-                    BleSkipLinkManager.b.a().P()
+                    BleSkipLinkManager.getInstance().getHeartRatePreset()
                 )
             }
         }
@@ -774,26 +774,26 @@ class CountDownBleSkipActivity : BaseActivity() {
 
 
     fun showCountDownDialog() {
-        BleSkipLinkManager.b.a().n0(skipModel)
+        BleSkipLinkManager.getInstance().setSkipModel(skipModel)
         CountDownDialog.newInstance().setListener(object : CountDownDialog.TickListener {
             override fun onTick(time: Long) {
                 if (time == 3L) {
                     SoundEffectPlayer.getInstance().playSound(0, 0)
 
                     if (getSkipModel() == 1) {
-                        BleSkipLinkManager.b.a().l0(
+                        BleSkipLinkManager.getInstance().setSportTarget(
                             0,
                             targetCount,
-                            BleSkipLinkManager.b.a().P()
+                            BleSkipLinkManager.getInstance().getHeartRatePreset()
                         )
                     } else if (getSkipModel() == 2) {
-                        BleSkipLinkManager.b.a().l0(
+                        BleSkipLinkManager.getInstance().setSportTarget(
                             targetCount,
                             0,
-                            BleSkipLinkManager.b.a().P()
+                            BleSkipLinkManager.getInstance().getHeartRatePreset()
                         )
                     }
-                    BleSkipLinkManager.b.a().q0()
+                    BleSkipLinkManager.getInstance().querySportData()
                 } else if (time == 2L) {
                     SoundEffectPlayer.getInstance().playSound(1, 0)
 
@@ -802,7 +802,7 @@ class CountDownBleSkipActivity : BaseActivity() {
 
                 } else if (time == 0L) {
                     SoundEffectPlayer.getInstance().playSound(3, 0)
-                    BleSkipLinkManager.b.a().o0(getSkipModel())
+                    BleSkipLinkManager.getInstance().startSport(getSkipModel())
                     if (getSkipModel() == 1) {
                         binding.skipCircularRing.setmRingPaintColor(Color.parseColor("#FFF19C38"))
                     }
@@ -827,16 +827,16 @@ class CountDownBleSkipActivity : BaseActivity() {
         reminderDialog?.setListener(object : ReminderTwoButtonDialog.ActionListener {
             override fun onCancel() {
                 reminderDialog?.dismiss()
-                BleSkipLinkManager.b.a().q0()
+                BleSkipLinkManager.getInstance().querySportData()
 
             }
 
             override fun onConfirm() {
-                BleSkipLinkManager.b.a().Z()
+                BleSkipLinkManager.getInstance().resume()
                 reminderDialog?.dismiss()
             }
         })
-        BleSkipLinkManager.b.a().Y()
+        BleSkipLinkManager.getInstance().pause()
         if (reminderDialog != null && !reminderDialog!!.isAdded && !reminderDialog!!.isVisible) {
             reminderDialog?.show(supportFragmentManager, "ReminderTwoButtonDialog")
         }

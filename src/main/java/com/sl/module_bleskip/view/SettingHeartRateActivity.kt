@@ -40,7 +40,7 @@ class SettingHeartRateActivity : BaseActivity() {
      */
     private fun sendToRope() {
         val heartRate = if (sp.getBoolean("heart_rate_switch", false)) sp.getInt("heart_rate", 150) else 0
-        BleSkipLinkManager.b.a().run { l0(G(), Q(), heartRate) }
+        BleSkipLinkManager.getInstance().run { setSportTarget(getTargetCount(), getTargetTime(), heartRate) }
     }
 
     inner class HeartRateActions : TitleClickHandler {

@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.clj.fastble.SkipResultDataBean;
 import com.clj.fastble.skipble.BleSkipLinkManager;
-import com.clj.fastble.skipble.b_2;
+import com.clj.fastble.skipble.BleSkipCallback;
 import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.dialog.NormalSelectionDialog;
@@ -294,11 +294,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             bleVersion.setVisibility(View.VISIBLE);
         }
         // 硬件信息
-        if (BleSkipLinkManager.b.a().U()) {
+        if (BleSkipLinkManager.Companion.getInstance().isConnected()) {
             SpUtils spUtils = new SpUtils(mContext, "drasalor");
             String otaVersion = spUtils.getString("ota_version");
             otaUrl = spUtils.getString("ota_url");
-            if (!BleSkipLinkManager.b.a().R().equals(otaVersion)) {
+            if (!BleSkipLinkManager.Companion.getInstance().getFirmwareVersion().equals(otaVersion)) {
                 otaUpgradeView.setVisibility(View.VISIBLE);
             } else {
                 otaUpgradeView.setVisibility(View.GONE);
@@ -324,28 +324,28 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
             complaintReportFragment.show(getSupportFragmentManager(), "complaintReportFragment");
         } else if (view.getId() == R.id.tv_ota_upgrade) {
-            if (BleSkipLinkManager.b.a().H().getCode() == BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED.getCode()) {
+            if (BleSkipLinkManager.Companion.getInstance().getStatus().getCode() == BleSkipLinkManager.BleSkipStatus.BLE_PERMISSION_FAILED.getCode()) {
                 showBluetoothDialog();
                 return;
-            } else if (!BleSkipLinkManager.b.a().U()) {
+            } else if (!BleSkipLinkManager.Companion.getInstance().isConnected()) {
                 showDeviceOffDialog();
                 return;
             }
 
             if (!TextUtils.isEmpty(otaUrl)) {
-                BleSkipLinkManager.b.a().j0(new b_2() {
+                BleSkipLinkManager.Companion.getInstance().setPageCallback(new BleSkipCallback() {
                     @Override
-                    public void k(String erroInfo) {
+                    public void onError(String erroInfo) {
 
                     }
 
                     @Override
-                    public void a(int deviceType, int connectionStatus, SkipResultDataBean skipResultDataBean) {
+                    public void onSportData(int deviceType, int connectionStatus, SkipResultDataBean skipResultDataBean) {
 
                     }
 
                     @Override
-                    public void i(int chargeStatus) {
+                    public void onUpgradeStatus(int chargeStatus) {
                         if (chargeStatus == 0) {
                             LogUtils.d("升级成功，取消弹窗！！");
                             dismissProgress();
@@ -353,42 +353,42 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void c(@NotNull BleSkipLinkManager.BleSkipStatus momo) {
+                    public void onStatusChanged(@NotNull BleSkipLinkManager.BleSkipStatus momo) {
 
                     }
 
                     @Override
-                    public void b(@Nullable String name) {
+                    public void onInfo(@Nullable String name) {
 
                     }
 
                     @Override
-                    public void g(int jumpType, SkipResultDataBean skipRar) {
+                    public void onSkipData(int jumpType, SkipResultDataBean skipRar) {
 
                     }
 
                     @Override
-                    public void h(SkipResultDataBean skipResultDataBean, String roundName) {
+                    public void onCountResult(SkipResultDataBean skipResultDataBean, String roundName) {
 
                     }
 
                     @Override
-                    public void f(SkipResultDataBean skipRar) {
+                    public void onSummaryData(SkipResultDataBean skipRar) {
 
                     }
 
                     @Override
-                    public void j(int countDown, int timeDown, int countFrequency) {
+                    public void onCountData(int countDown, int timeDown, int countFrequency) {
 
                     }
 
                     @Override
-                    public void e(int bleStatus) {
+                    public void onLowBattery(int bleStatus) {
 
                     }
 
                     @Override
-                    public void d(int jumpType, SkipResultDataBean skipRar, int batteryValue) {
+                    public void onSportSummary(int jumpType, SkipResultDataBean skipRar, int batteryValue) {
 
                     }
                 });
@@ -448,7 +448,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         unbindDownloadService(mContext);
-        BleSkipLinkManager.b.a().j0(null);
+        BleSkipLinkManager.Companion.getInstance().setPageCallback(null);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                             LogUtils.d("ota下载完成，开始升级文件。");
                             // 下载完成后断开服务
                             unbindDownloadService(mContext);
-                            BleSkipLinkManager.b.a().r0(file);
+                            BleSkipLinkManager.Companion.getInstance().upgradeFirmware(file);
                         }
 
                         @Override
