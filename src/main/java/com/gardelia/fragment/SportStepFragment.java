@@ -59,7 +59,7 @@ import com.dralerex.drasalor.android.lib_common.widget.ImpactTextView;
 import com.dralerex.drasalor.android.lib_common.widget.StepShowView;
 import com.dralerex.drasalor.android.lib_common.widget.TriangleView;
 import com.belrofen.step.lib.ISportStepInterface;
-import com.belrofen.step.lib.l;
+import com.belrofen.step.lib.TodayStepManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -469,7 +469,7 @@ public class SportStepFragment extends BaseFragment<StepContract.StepView, StepR
             }
         };
         // The result is kept so onDestroy only unbinds a connection that was actually bound.
-        serviceBound = l.a(activity, serviceConnection);
+        serviceBound = TodayStepManager.startAndBindService(activity, serviceConnection);
     }
 
     /*

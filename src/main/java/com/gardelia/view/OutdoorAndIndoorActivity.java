@@ -84,7 +84,7 @@ import com.dralerex.drasalor.android.lib_common.widget.RoundLinearLayout;
 import com.dralerex.drasalor.android.lib_common.widget.SignalStrengthView;
 import com.dralerex.drasalor.android.lib_common.widget.SlideRightViewDragHelper;
 import com.belrofen.step.lib.ISportStepInterface;
-import com.belrofen.step.lib.l;
+import com.belrofen.step.lib.TodayStepManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -1454,7 +1454,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
                 LogUtils.d(TAG, "onServiceDisconnected");
             }
         };
-        serviceBound = l.a(mActivity, stepConnection);
+        serviceBound = TodayStepManager.startAndBindService(mActivity, stepConnection);
         SportUtils.sendStepNotificationWithJump(mContext, true, false);
     }
 

@@ -22,7 +22,7 @@ import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_mine.R;
 import com.belrofen.step.lib.ISportStepInterface;
-import com.belrofen.step.lib.l;
+import com.belrofen.step.lib.TodayStepManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -134,7 +134,7 @@ public class SensorFragment extends BaseDialogFragment {
         // The connection is kept in a field so that onDestroy can pass the same instance to
         // unbindService.
         serviceConnection = new StepServiceConnection();
-        l.a(activity, serviceConnection);
+        TodayStepManager.startAndBindService(activity, serviceConnection);
         return view;
     }
 

@@ -63,7 +63,7 @@ import com.dralerex.drasalor.android.module_main.databinding.FragmentDiscoverBin
 import com.dralerex.drasalor.android.module_main.view.DynamicInfoLauncher
 import com.dralerex.drasalor.android.module_main.view.SelectionDynamicActivity
 import com.belrofen.step.lib.ISportStepInterface
-import com.belrofen.step.lib.l
+import com.belrofen.step.lib.TodayStepManager
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -186,7 +186,7 @@ class DiscoverFragment : BaseFragment() {
             }
             // The bind result is kept so onDestroy unbinds only a connection that was actually
             // bound.
-            serviceBound = l.a(hostActivity, serviceConnection)
+            serviceBound = TodayStepManager.startAndBindService(hostActivity, serviceConnection)
         }
     }
 
