@@ -387,7 +387,7 @@ public class SportStepFragment extends BaseFragment<StepContract.StepView, StepR
     private void uploadStepRecords() {
         if (stepService != null && !dataSaved) {
             try {
-                String stepRecordListJson = stepService.k();
+                String stepRecordListJson = stepService.getStepRecordsJson();
                 if (EmptyUtils.isEmpty(stepRecordListJson)) return;
 
                 List<StepRecordList> stepRecordList = GsonHolder.getGson().fromJson(stepRecordListJson, new TypeToken<List<StepRecordList>>() {

@@ -19,12 +19,12 @@ public interface ISportStepInterface extends IInterface {
     /**
      * 最近的计步记录，StepRecordList 的 JSON 数组
      */
-    String k() throws RemoteException;
+    String getStepRecordsJson() throws RemoteException;
 
     abstract class Stub extends Binder implements ISportStepInterface {
         private static final String DESCRIPTOR = "com.belrofen.step.lib.ISportStepInterface";
         static final int TRANSACTION_getCurrentTimeSportStep = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_k = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_getStepRecordsJson = IBinder.FIRST_CALL_TRANSACTION + 1;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -61,9 +61,9 @@ public interface ISportStepInterface extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(step);
                     return true;
-                case TRANSACTION_k:
+                case TRANSACTION_getStepRecordsJson:
                     data.enforceInterface(DESCRIPTOR);
-                    String records = k();
+                    String records = getStepRecordsJson();
                     reply.writeNoException();
                     reply.writeString(records);
                     return true;
@@ -100,12 +100,12 @@ public interface ISportStepInterface extends IInterface {
             }
 
             @Override
-            public String k() throws RemoteException {
+            public String getStepRecordsJson() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_k, data, reply, 0);
+                    remote.transact(TRANSACTION_getStepRecordsJson, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally {

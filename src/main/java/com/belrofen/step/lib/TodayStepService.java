@@ -44,7 +44,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         }
 
         @Override
-        public String k() {
+        public String getStepRecordsJson() {
             return GsonHolder.getGson().toJson(recentRecords());
         }
     };

@@ -42,7 +42,7 @@ public class TodayStepServiceTest {
         send(sensors, 3);
         send(sensors, 8);
         assertEquals(17, steps.getCurrentTimeSportStep());
-        assertTrue(steps.k(), steps.k().contains("\"stepNumber\":17"));
+        assertTrue(steps.getStepRecordsJson(), steps.getStepRecordsJson().contains("\"stepNumber\":17"));
         controller.destroy();
 
         TodayStepService restarted = Robolectric.buildService(TodayStepService.class).create().get();

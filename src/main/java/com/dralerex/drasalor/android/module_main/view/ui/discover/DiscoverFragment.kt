@@ -573,7 +573,7 @@ class DiscoverFragment : BaseFragment() {
             return
         }
         try {
-            val stepStr: String? = stepInterface!!.k()
+            val stepStr: String? = stepInterface!!.getStepRecordsJson()
             LogUtils.d(className, "最近计步数据：$stepStr")
             if (EmptyUtils.isBlank(stepStr)) {
                 return
