@@ -178,7 +178,7 @@ class BleWeightLinkManager private constructor() {
         handler.removeMessages(119)
         scanning = true
         connected = false
-        // a() is called first only while D() reports STATE_SCANNING.
+        // cancelScan() is called first only while getScanState() reports STATE_SCANNING.
         if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
             BleManager.getInstance().cancelScan()
         }

@@ -297,7 +297,7 @@ class BleWeightBabyFragment : Fragment() {
                 }
                 fragment.evaluationResult = null
                 fragment.notifyMeasureError(erro)
-                // Setting connected here makes later c() results and all handler messages no-ops
+                // Setting connected here makes later onResult() calls and all handler messages no-ops
                 // until checkBluetoothOnResume resets it.
                 if (fragment.getString(R.string.measure_overload) == erro) {
                     BleWeightBabyConfig.connected = true

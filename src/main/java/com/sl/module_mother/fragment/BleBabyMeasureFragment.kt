@@ -233,7 +233,7 @@ class BleBabyMeasureFragment : BaseFragment() {
     }
 
     /**
-     * The measurer is released in onDestroy, not onDestroyView: d() first, then c().
+     * The measurer is released in onDestroy, not onDestroyView: pause() first, then release().
      */
     override fun onDestroy() {
         super.onDestroy()

@@ -573,7 +573,7 @@ class BleMotherActivity : BaseActivity(), com.clj.fastble.BleMeasureListener {
         scanning = true
         BleManager.getInstance().destroy()
 
-        // BleManager's D() is compared with STATE_SCANNING before a new scan is started.
+        // BleManager's getScanState() is compared with STATE_SCANNING before a new scan is started.
         if (BleScanState.STATE_SCANNING == BleManager.getInstance().getScanState()) {
             BleManager.getInstance().cancelScan()
         }
