@@ -174,7 +174,7 @@ public class ActivityRecordDetailsBindingImpl extends ActivityRecordDetailsBindi
                 if (clickJavaLangObjectNull) {
 
 
-                    click.collapseCalendar();
+                    click.showPreviousMonth();
                 }
                 break;
             }
@@ -191,7 +191,7 @@ public class ActivityRecordDetailsBindingImpl extends ActivityRecordDetailsBindi
                 if (clickJavaLangObjectNull) {
 
 
-                    click.expandCalendar();
+                    click.showNextMonth();
                 }
                 break;
             }

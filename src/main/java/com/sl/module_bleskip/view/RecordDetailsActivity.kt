@@ -75,11 +75,11 @@ class RecordDetailsActivity : BaseActivity() {
 
         }
 
-        fun expandCalendar() {
+        fun showNextMonth() {
             binding.calendarView.scrollToNext()
         }
 
-        fun collapseCalendar() {
+        fun showPreviousMonth() {
             binding.calendarView.scrollToPre()
         }
 

@@ -89,11 +89,11 @@ class EightElectrodeMemberHistoryDataActivity : BaseActivity() {
             ARouter.getInstance().build("/eightElectrode/EightElectrodeDataConflictActivity").navigation()
         }
 
-        fun expandCalendar() {
+        fun showNextMonth() {
             binding.calendarView.scrollToNext()
         }
 
-        fun collapseCalendar() {
+        fun showPreviousMonth() {
             binding.calendarView.scrollToPre()
         }
     }

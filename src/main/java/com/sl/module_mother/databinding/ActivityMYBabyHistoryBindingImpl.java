@@ -152,7 +152,7 @@ public class ActivityMYBabyHistoryBindingImpl extends ActivityMYBabyHistoryBindi
                 if (clickJavaLangObjectNull) {
 
 
-                    click.collapseCalendar();
+                    click.showNextMonth();
                 }
                 break;
             }
@@ -182,7 +182,7 @@ public class ActivityMYBabyHistoryBindingImpl extends ActivityMYBabyHistoryBindi
                 if (clickJavaLangObjectNull) {
 
 
-                    click.expandCalendar();
+                    click.showPreviousMonth();
                 }
                 break;
             }

@@ -65,11 +65,11 @@ class MYBabyHistoryActivity : BaseActivity() {
 
     inner class CalendarActions : Callback2 {
 
-        fun collapseCalendar() {
+        fun showNextMonth() {
             binding.calendarView.scrollToNext()
         }
 
-        fun expandCalendar() {
+        fun showPreviousMonth() {
             binding.calendarView.scrollToPre()
         }
 

@@ -230,7 +230,7 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
 
 
 
-                    clickHandler.collapseCalendar();
+                    clickHandler.showPreviousMonth();
                 }
                 break;
             }
@@ -247,7 +247,7 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
 
 
 
-                    clickHandler.collapseCalendar();
+                    clickHandler.showPreviousMonth();
                 }
                 break;
             }
@@ -264,7 +264,7 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
 
 
 
-                    clickHandler.expandCalendar();
+                    clickHandler.showNextMonth();
                 }
                 break;
             }
@@ -281,7 +281,7 @@ public class ActivityMemberHistoryBindingImpl extends ActivityMemberHistoryBindi
 
 
 
-                    clickHandler.expandCalendar();
+                    clickHandler.showNextMonth();
                 }
                 break;
             }

@@ -588,11 +588,11 @@ class MemberHistoryDataActivity : BaseActivity() {
             finish()
         }
 
-        fun expandCalendar() {
+        fun showNextMonth() {
             binding.calendarView.scrollToNext()
         }
 
-        fun collapseCalendar() {
+        fun showPreviousMonth() {
             binding.calendarView.scrollToPre()
         }
 
