@@ -86,7 +86,7 @@ public class M2Scale extends BaseScale {
         int resistance2 = ByteUtils.bytesToInt(v2);
         float shi = (resistance << 8 | resistance2);
 
-        LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.f(bytes) + "\n,weight=" + weight + ",阻抗值=" + shi);
+        LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.formatHexString(bytes) + "\n,weight=" + weight + ",阻抗值=" + shi);
         EvaluationResultBean data = new EvaluationResultBean();
         data.setWeight(weight);
         data.setResistance(shi);
@@ -116,7 +116,7 @@ public class M2Scale extends BaseScale {
         frame[3] = (byte) 0x1d;
         frame[4] = (byte) 0x01;
         frame[5] = (byte) (frame[0] ^ frame[2] ^ frame[1] ^ frame[3] ^ frame[4]);
-        System.out.print(HexUtil.f(frame) + ",0x11=" + 0x11);
+        System.out.print(HexUtil.formatHexString(frame) + ",0x11=" + 0x11);
     }
 
     private void enableNotify() {
@@ -159,7 +159,7 @@ public class M2Scale extends BaseScale {
                                 if (released) {
                                     return;
                                 }
-                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
+                                LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
                                 parseMeasurement(bytes);
                             }
                         });
@@ -220,7 +220,7 @@ public class M2Scale extends BaseScale {
                 return;
             }
 
-            String data = HexUtil.f(bytes);
+            String data = HexUtil.formatHexString(bytes);
             LogUtils.d(TAG, " onCharacteristicChanged " + data);
             // The channel is the first two characters of the logged string. Upper-casing lets "a4"
             // and "A4" match alike.
@@ -251,7 +251,7 @@ public class M2Scale extends BaseScale {
             }
 
             if (channelId.equals("B2") && bytes.length > 4) {
-                LogUtils.d(TAG, "读取用户参数命令成功 " + HexUtil.f(bytes) + "，身高="
+                LogUtils.d(TAG, "读取用户参数命令成功 " + HexUtil.formatHexString(bytes) + "，身高="
                         + bytes[2] + ",age=" + bytes[3] + ",性别=" + bytes[4]
                 );
             }
@@ -283,7 +283,7 @@ public class M2Scale extends BaseScale {
         frame[2] = Integer.valueOf(mUser.getHeight()).byteValue();
         frame[5] = (byte) (frame[0] ^ frame[1] ^ frame[2] ^ frame[3] ^ frame[4]);
 
-        LogUtils.d(TAG, "写入用户信息 :" + mUser.toString() + " : " + HexUtil.f(frame));
+        LogUtils.d(TAG, "写入用户信息 :" + mUser.toString() + " : " + HexUtil.formatHexString(frame));
 
         // The write runs 500 ms later, so in begin() it follows the notify request.
         handler.postDelayed(new Runnable() {
@@ -302,7 +302,7 @@ public class M2Scale extends BaseScale {
             if (released) {
                 return;
             }
-            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.f(justWrite));
+            LogUtils.d(TAG, "onWriteSuccess " + HexUtil.formatHexString(justWrite));
             state = 5;
         }
 
@@ -363,7 +363,7 @@ public class M2Scale extends BaseScale {
 
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                LogUtils.d(TAG, "onWriteUserInfoSuccess " + HexUtil.f(justWrite));
+                                LogUtils.d(TAG, "onWriteUserInfoSuccess " + HexUtil.formatHexString(justWrite));
                             }
                         });
             }
@@ -376,8 +376,8 @@ public class M2Scale extends BaseScale {
         super.release();
         // Queued messages are cleared first, so no retry or delayed write runs after release.
         handler.removeCallbacksAndMessages(null);
-        BleManager.getInstance().U(bleDevice, BleUuids.M2_NOTIFY_UUID);
-        BleManager.getInstance().X(bleDevice, BleUuids.M2_WRITE_UUID);
+        BleManager.getInstance().removeNotifyCallback(bleDevice, BleUuids.M2_NOTIFY_UUID);
+        BleManager.getInstance().removeWriteCallback(bleDevice, BleUuids.M2_WRITE_UUID);
     }
 
     /**
