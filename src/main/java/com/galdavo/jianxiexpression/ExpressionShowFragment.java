@@ -20,7 +20,7 @@ import com.galdavo.jianxiexpression.emoji.EmojiHelper;
  */
 public class ExpressionShowFragment extends Fragment {
 
-    public static ExpressionShowFragment T() {
+    public static ExpressionShowFragment newInstance() {
         return new ExpressionShowFragment();
     }
 

@@ -375,7 +375,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
 
     private void showEmojiFragment() {
         if (emojiFragment == null) {
-            emojiFragment = ExpressionShowFragment.T();
+            emojiFragment = ExpressionShowFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.drynamic_info_dialog_emoji_fl, emojiFragment).commit();
         }
     }

@@ -818,7 +818,7 @@ public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.Pos
     private void showEmojiFragment() {
         // The expression fragment is created and attached only once and reused on later openings.
         if (emojiFragment == null) {
-            emojiFragment = ExpressionShowFragment.T();
+            emojiFragment = ExpressionShowFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_emogi, emojiFragment).commit();
         }
     }

@@ -687,7 +687,7 @@ public class EditReportActivity extends BaseActivity<DynamicListContract.Dynamic
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    expressionFragment = ExpressionShowFragment.T();
+                    expressionFragment = ExpressionShowFragment.newInstance();
 
                     // The fragment is added only once. Later toggles just change the container's
                     // visibility.
