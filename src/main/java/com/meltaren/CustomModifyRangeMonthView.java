@@ -340,8 +340,7 @@ public class CustomModifyRangeMonthView extends RangeMonthView {
                 mSelectTextPaint.setColor(Color.parseColor("#7e8da7"));
                 canvas.drawText(text, cX, baselineY, mSelectTextPaint);
             }else {
-                // -1 is opaque white (0xFFFFFFFF).
-                mSelectTextPaint.setColor(-1);
+                mSelectTextPaint.setColor(Color.WHITE);
                 canvas.drawText(text, cX, baselineY, mSelectTextPaint);
             }
         }else if (hasScheme) {
