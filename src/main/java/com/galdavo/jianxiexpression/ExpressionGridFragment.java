@@ -28,14 +28,14 @@ public class ExpressionGridFragment extends Fragment {
     /**
      * 表情键盘删除事件
      */
-    public interface a_2 {
+    public interface ExpressionDeleteClickListener {
         void expressionDeleteClick(View v);
     }
 
     /**
      * 选中表情
      */
-    public interface b_2 {
+    public interface ExpressionSelectedListener {
         void onExpressionSelected(String name);
     }
 
@@ -63,11 +63,11 @@ public class ExpressionGridFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第 21 格是删除键
                 if (position == 20) {
-                    if (getActivity() instanceof a_2) {
-                        ((a_2) getActivity()).expressionDeleteClick(view);
+                    if (getActivity() instanceof ExpressionDeleteClickListener) {
+                        ((ExpressionDeleteClickListener) getActivity()).expressionDeleteClick(view);
                     }
-                } else if (!TextUtils.isEmpty(names[position]) && getActivity() instanceof b_2) {
-                    ((b_2) getActivity()).onExpressionSelected(names[position]);
+                } else if (!TextUtils.isEmpty(names[position]) && getActivity() instanceof ExpressionSelectedListener) {
+                    ((ExpressionSelectedListener) getActivity()).onExpressionSelected(names[position]);
                 }
             }
         });

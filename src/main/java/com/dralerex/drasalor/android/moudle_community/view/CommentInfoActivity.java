@@ -87,7 +87,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 public class CommentInfoActivity extends BaseActivity<CommentLikeContract.SecondCommentView2, SecondCommentPresenterImpl>
-        implements CommentLikeContract.SecondCommentView2, View.OnClickListener, ExpressionGridFragment.a_2, ExpressionGridFragment.b_2 {
+        implements CommentLikeContract.SecondCommentView2, View.OnClickListener, ExpressionGridFragment.ExpressionDeleteClickListener, ExpressionGridFragment.ExpressionSelectedListener {
     private ImageView backButton;
     private TextView titleView;
     private ImageView atImage;

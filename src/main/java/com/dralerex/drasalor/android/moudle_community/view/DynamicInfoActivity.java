@@ -126,7 +126,7 @@ import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
  */
 @Route(path = "/community/DynamicInfoActivity")
 public class DynamicInfoActivity extends BaseActivity<CommentActionContract.DynamicView, PostActionPresenter>
-        implements CommentActionContract.DynamicView, View.OnClickListener, ExpressionGridFragment.a_2, ExpressionGridFragment.b_2 {
+        implements CommentActionContract.DynamicView, View.OnClickListener, ExpressionGridFragment.ExpressionDeleteClickListener, ExpressionGridFragment.ExpressionSelectedListener {
     /**
      * Request code for opening CommentInfoActivity. That screen returns RESULT_REFRESH_COMMENT,
      * 168 or 169, and onActivityResult handles each.

@@ -120,7 +120,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 @Route(path = "/community/DynamicReleaseActivity")
 @RuntimePermissions
-public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.PostPublishView, PublishPresenter> implements View.OnClickListener, ExpressionGridFragment.a_2, ExpressionGridFragment.b_2, PostPublishContract.PostPublishView, PermissiondDialogFragment.PermissionListener {
+public class DynamicReleaseActivity extends BaseActivity<PostPublishContract.PostPublishView, PublishPresenter> implements View.OnClickListener, ExpressionGridFragment.ExpressionDeleteClickListener, ExpressionGridFragment.ExpressionSelectedListener, PostPublishContract.PostPublishView, PermissiondDialogFragment.PermissionListener {
 
     private Toolbar toolbar;
 

@@ -93,7 +93,7 @@ public class EditReportActivity extends BaseActivity<DynamicListContract.Dynamic
         EmojiRichTextEditor.OnImageRemovedListener,
         DynamicListContract.DynamicListView,
         EditTextStyleFragment.OnTextStyleChangeListener,
-        ExpressionGridFragment.a_2, ExpressionGridFragment.b_2,
+        ExpressionGridFragment.ExpressionDeleteClickListener, ExpressionGridFragment.ExpressionSelectedListener,
         PermissiondDialogFragment.PermissionListener {
     /**
      * Request and result codes for a nested edit screen. Both must match in onActivityResult for

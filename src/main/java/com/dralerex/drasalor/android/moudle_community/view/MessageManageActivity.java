@@ -36,7 +36,7 @@ import java.util.Map;
 @Route(path = "/community/MessageManageActivity")
 public class MessageManageActivity extends
         BaseActivity<PraiseContract.PraiseView, SecondaryListPresenter>
-        implements ExpressionGridFragment.a_2, ExpressionGridFragment.b_2, PraiseContract.PraiseView {
+        implements ExpressionGridFragment.ExpressionDeleteClickListener, ExpressionGridFragment.ExpressionSelectedListener, PraiseContract.PraiseView {
 
     private SegmentControl segmentControl;
 
