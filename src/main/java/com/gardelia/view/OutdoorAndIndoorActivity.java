@@ -562,7 +562,7 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
         } else {
             // Indoors the current total becomes the base, and resumeRun re-reads startStep. Steps
             // taken while paused are therefore never counted. Example: pausing at 300 steps means
-            // the next total is q() minus the new startStep, plus 300.
+            // the next total is getCurrentTimeSportStep() minus the new startStep, plus 300.
             totalStepBase = totalStep;
         }
         onRunPaused();
@@ -1533,10 +1533,11 @@ public class OutdoorAndIndoorActivity extends BaseActivity<FlagContract.FlagView
             return;
         }
         try {
-            // Both values are derived from q(), with startStep taken at connect or resume and
-            // totalStepBase holding the steps from before the last pause. stepCount is the gain
-            // since the previous poll. Example: base 300, startStep 1000, q() 1060, previous
-            // totalStep 350 gives stepCount 10 and a new totalStep of 360.
+            // Both values are derived from getCurrentTimeSportStep(), with startStep taken at
+            // connect or resume and totalStepBase holding the steps from before the last pause.
+            // stepCount is the gain since the previous poll. Example: base 300, startStep 1000,
+            // a current step count of 1060, previous totalStep 350 gives stepCount 10 and a new
+            // totalStep of 360.
             int stepCount = totalStepBase + stepService.getCurrentTimeSportStep() - startStep - totalStep;
             totalStep = stepService.getCurrentTimeSportStep() - startStep + totalStepBase;
             LogUtils.d("Step", "mTotalStep :" + totalStep);

@@ -684,7 +684,7 @@ class WeightMainActivity : BaseActivity() {
         // "-1" from the server means this member has no weight record, so "--" is shown with the
         // current unit.
         if ("-1" != lastData.weight) {
-            // A zero result from s() means kilograms. Any other value shows 斤, which is kilograms
+            // A zero result from getUnit() means kilograms. Any other value shows 斤, which is kilograms
             // times two. Example: 60.5 kg is animated up to 121.0 斤.
             val weightNum = if (BleWeightLinkManager.instance.getUnit() == 0) lastData.weight
             else (lastData.weight.toFloat() * 2).toString()
@@ -1512,8 +1512,8 @@ class WeightMainActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Pending 256 and 153 messages are cleared first so neither runs against a destroyed page.
-        // The callback is passed to B before the manager's o() call, and the receiver is
-        // unregistered last.
+        // The callback is passed to removeMeasureStatus before disconnectAndClear, and the receiver
+        // is unregistered last.
         handler.removeCallbacksAndMessages(null) // 清理所有消息
         if (::callback.isInitialized) {
             BleWeightLinkManager.instance.removeMeasureStatus(callback)

@@ -22,8 +22,9 @@ import com.tencent.mars.xlog.LogUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ByteUtils;
 
 /**
- * Driver for the M1ProScale. It enables notifications, writes the user frame, answers the first
- * measurement frame, then parses it into an EvaluationResultBean.
+ * Driver for the VScaleM1_pro scale (the model before VScaleM1_pro_new, which M1ProScale drives). It
+ * enables notifications, writes the user frame, answers the first measurement frame, then parses it
+ * into an EvaluationResultBean.
  */
 public class OldM1ProScale extends BaseScale {
 

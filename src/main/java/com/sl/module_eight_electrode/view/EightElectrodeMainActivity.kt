@@ -591,8 +591,8 @@ class EightElectrodeMainActivity : BaseActivity() {
         val spUtils = SpUtils(mContext, "eightElectrodeUsersInfoSP")
         LogUtils.d("dbg", "八电极，绑定状态：" + spUtils.getInt("eightElectrodeStatus").toString())
         val eightElectrodeStatus = spUtils.getInt("eightElectrodeStatus")
-        // Only status 0 starts a connection. Statuses 1 to 3 call o() on the link manager and
-        // offer a rebind, and any other value does nothing.
+        // Only status 0 starts a connection. Statuses 1 to 3 call onDisconnect() on the link
+        // manager and offer a rebind, and any other value does nothing.
         when (eightElectrodeStatus) {
             0 -> { //默认情况，未解绑
                 startBleConnect()
@@ -2524,8 +2524,8 @@ class EightElectrodeMainActivity : BaseActivity() {
             val activity = this@EightElectrodeMainActivity
 
             // Any value other than 0 to 3 falls through and the tap does nothing. Cases 1 to 3
-            // differ only in the dialog text: each calls o() on the manager, then offers a dialog
-            // whose action runs startBleConnect.
+            // differ only in the dialog text: each calls onDisconnect() on the manager, then offers a
+            // dialog whose action runs startBleConnect.
             when (spUtils.getInt("eightElectrodeStatus")) {
                 0 -> {
                     LogUtils.d(

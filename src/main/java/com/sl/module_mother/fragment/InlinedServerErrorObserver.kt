@@ -10,7 +10,7 @@ import com.dralerex.drasalor.android.lib_common.http.ServerException
 class InlinedServerErrorObserver(val fragment: BabyTestNewFragment) : Observer<ServerException> {
 
     /**
-     * Null is ignored. Otherwise it hides the test container, calls s() and shows the error with a
+     * Null is ignored. Otherwise it hides the test container, finishes the refresh and shows the error with a
      * retry that reloads mother info.
      */
     override fun onChanged(e: ServerException?) {

@@ -213,8 +213,9 @@ class MeasureBalanceActivity: BaseActivity() {
     }
 
     /**
-     * A new callback object is built on every resume, and that same instance is handed to B() in
-     * onPause, so H() and B() always receive matching objects.
+     * A new callback object is built on every resume, and that same instance is handed to
+     * removeMeasureStatus() in onPause, so setMeasureStatus() and removeMeasureStatus() always
+     * receive matching objects.
      */
     private fun registerCallback() {
         callback = object : IBleWeightMeasureStatus {
@@ -234,7 +235,7 @@ class MeasureBalanceActivity: BaseActivity() {
             }
 
             override fun onDeviceStatue(statue: Int) {
-                // A status of 0 repeats the same E() call made in initView.
+                // A status of 0 repeats the same zeroScale() call made in initView.
                 if (statue == 0) {
                     val bal1 = BleWeightLinkManager.instance
                     bal1.zeroScale()

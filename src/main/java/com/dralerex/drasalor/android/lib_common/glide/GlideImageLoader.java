@@ -280,7 +280,7 @@ public class GlideImageLoader {
     }
 
     /**
-     * u() is called before q(path), so it applies to the request that q builds.
+     * asBitmap() is called before load(path), so it applies to the request that load builds.
      */
     public static void loadUrlAsBitmap(String path, ImageView mImageView) {
         try {

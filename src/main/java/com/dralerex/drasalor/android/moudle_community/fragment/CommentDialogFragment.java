@@ -154,7 +154,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
         emojiContainer = view.findViewById(R.id.drynamic_info_dialog_emoji_fl);
 
         // Cached segments are replayed in order only when both types are set and equal. Each
-        // assign user goes to editText.d and each text piece is appended, so text and users keep
+        // assign user goes to editText.insert and each text piece is appended, so text and users keep
         // their original order.
         if (!TextUtils.isEmpty(spType) && !TextUtils.isEmpty(savedCommentType)) {
             if (TextUtils.equals(spType, savedCommentType)) {
@@ -310,7 +310,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
         Intent intent = new Intent();
         intent.setClass(context, AddAssignActivity.class);
         final List<String> selected = editText.getValuesByType("user");
-        // The cast requires editText.b to return an ArrayList; any other List type throws
+        // The cast requires getValuesByType to return an ArrayList; any other List type throws
         // ClassCastException here.
         intent.putStringArrayListExtra("selectUserIds", (ArrayList<String>) selected);
 
@@ -347,7 +347,7 @@ public class CommentDialogFragment extends BaseDialogFragment<MessageContract.Co
 
                     CommentCacheBean temp = new CommentCacheBean();
                     temp.setAssignUserBean(bean);
-                    // The index is taken after editText.d has run, so it includes whatever the
+                    // The index is taken after editText.insert has run, so it includes whatever the
                     // insertion added.
                     temp.setIndex(editText.getText().toString().length());
                     CommentCacheManager.getInstance().getComments().add(temp);
