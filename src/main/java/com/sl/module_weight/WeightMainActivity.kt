@@ -74,6 +74,7 @@ import com.dralerex.drasalor.android.lib_common.utils.AppUtils
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
@@ -1677,33 +1678,7 @@ class WeightMainActivity : BaseActivity() {
             throw IllegalArgumentException("The birthDay is before Now.It's unbelievable!")
         }
 
-        // 分别获取日期的年、月、日
-        val yearNow = cal[Calendar.YEAR]
-        // Calendar.MONTH is zero-based. Both sides get the same +1, so only the comparison
-        // matters.
-        val monthNow = cal[Calendar.MONTH] + 1
-        val dayOfMonthNow = cal[Calendar.DAY_OF_MONTH]
-
-        cal.time = birthDay
-        val yearBirth = cal[Calendar.YEAR]
-        val monthBirth = cal[Calendar.MONTH] + 1
-        val dayOfMonthBirth = cal[Calendar.DAY_OF_MONTH]
-
-        var age = yearNow - yearBirth
-        // One year is taken off when this year's birthday has not arrived yet: an earlier month,
-        // or the same month with an earlier day. On the birthday itself the full year difference
-        // is kept.
-        if (monthNow <= monthBirth) {
-            if (monthNow == monthBirth) {
-                if (dayOfMonthNow < dayOfMonthBirth) {
-                    age--
-                }
-            } else {
-                age--
-            }
-        }
-
-        return age
+        return DateUtils.ageOn(birthday, cal)
     }
 
     /**

@@ -60,6 +60,7 @@ import com.dralerex.drasalor.android.lib_common.http.RequestContext
 import com.dralerex.drasalor.android.lib_common.utils.AppSettingsOpener
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils
 import com.dralerex.drasalor.android.lib_common.widget.NormalCircleBtnChangeDialog
 import com.google.gson.Gson
 import com.sl.module_eight_electrode.R
@@ -550,30 +551,7 @@ class EightElectrodeMainActivity : BaseActivity() {
         bir.time = birthday
         // 检查生日日期是否在现在的日期之后
         require(!now.before(bir)) { "The birthDay is before Now.It's unbelievable!" }
-        val yearNow = now[Calendar.YEAR]
-        val monthNow = now[Calendar.MONTH] + 1 // 注意 MONTH 从 0 开始
-        val dayOfMonthNow = now[Calendar.DAY_OF_MONTH]
-        // The current year, month and day are read above before this reuses the same Calendar for
-        // the birthday fields, so this order must be kept.
-        now.time = birthday
-        val yearBir = now[Calendar.YEAR]
-        val monthBir = now[Calendar.MONTH] + 1
-        val dayOfMonthBir = now[Calendar.DAY_OF_MONTH]
-        val age = yearNow - yearBir
-        // The age drops by one when this year's birthday is still ahead. For example, a birthday
-        // on the 15th of the current month with today the 10th gives the year difference minus
-        // one, while today the 15th gives the full difference.
-        if (monthNow <= monthBir) {
-            if (monthNow == monthBir) {
-                // 如果月份相同，比较日期
-                if (dayOfMonthNow < dayOfMonthBir) {
-                    return age - 1
-                }
-            } else {
-                return age - 1
-            }
-        }
-        return age
+        return DateUtils.ageOn(bir, now)
     }
 
     private fun queryLastRecord(invokeFunName: String) {

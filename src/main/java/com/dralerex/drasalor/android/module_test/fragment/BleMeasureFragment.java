@@ -57,6 +57,7 @@ import com.dralerex.drasalor.android.lib_common.rx.ClickObserver;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.utils.EmptyUtils;
 import com.dralerex.drasalor.android.lib_common.utils.ToastUtils;
+import com.dralerex.drasalor.android.lib_common.utils.DateUtils;
 import com.dralerex.drasalor.android.lib_common.widget.DaskBgView;
 import com.dralerex.drasalor.android.lib_common.widget.DaskView;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
@@ -1178,12 +1179,7 @@ public class BleMeasureFragment extends BaseFragment<PunchClockContract.PunchClo
 
             Calendar nowCal = Calendar.getInstance();
 
-            age = nowCal.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
-            if (nowCal.get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH)
-                    || (nowCal.get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH)
-                    && nowCal.get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
-                age--;
-            }
+            age = DateUtils.ageOn(birthdayCal, nowCal);
             LogUtils.e("measureData    getAge  = " + age);
             if (age < 1) {
                 age = 1;
