@@ -106,11 +106,6 @@ class MotherMeasureDetailFragment : BaseFragment() {
         webSettings.domStorageEnabled = true
         // 缃戦〉鏂囧瓧榛樿澶у皬锛坧x??
         webSettings.textZoom = 100
-        // On API 21+ this keeps the compatibility mode set above, so insecure scripts are not
-        // loaded.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-        }
         // Below API 19, images are held back until the page completes. onPageFinished and progress
         // 100 both switch them on, whichever comes first.
         webSettings.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT

@@ -139,9 +139,6 @@ class CompareMYActivity : BaseActivity() {
             loadWithOverviewMode = true
             textZoom = 100
             domStorageEnabled = true
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-            }
             // h5图片加载
             loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
             useWideViewPort = true

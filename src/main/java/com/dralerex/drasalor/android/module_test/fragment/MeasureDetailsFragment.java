@@ -277,9 +277,6 @@ public class MeasureDetailsFragment extends BaseFragment<DeviceBindContract.Devi
         // 设置DOM Storage缓存
         webSettings.setDomStorageEnabled(true);
         webSettings.setTextZoom(100);//webview字体大小
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        }
         // Below KitKat, images are held back until the page finishes loading. onPageFinished turns
         // them back on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
