@@ -851,6 +851,10 @@ class WeightMainActivity : BaseActivity() {
                         }
                     }).show(supportFragmentManager, "WeightTargetFinishedDialog")
             }
+            if (binding.weightTargetVs.isInflated) {
+                binding.weightTargetVs.root.visibility = View.GONE
+            }
+            binding.weightTargetCl.visibility = View.VISIBLE
             // A reached target replaces the value and gap with the done label. It also clears
             // suggestWeight, which is passed to the trend page.
             if (target.hadDone == 1) {
@@ -864,10 +868,6 @@ class WeightMainActivity : BaseActivity() {
                 binding.targetHadDoneTv.visibility = View.VISIBLE
                 targetWeight = target.targetWeight
                 suggestWeight = ""
-                if (binding.weightTargetVs.isInflated) {
-                    binding.weightTargetVs.root.visibility = View.GONE
-                }
-                binding.weightTargetCl.visibility = View.VISIBLE
                 return
             }
             // Restores the views hidden by an earlier reached-target display.
@@ -877,10 +877,6 @@ class WeightMainActivity : BaseActivity() {
                 binding.targetDifferenceValueTv.visibility = View.VISIBLE
                 binding.targetHadDoneTv.visibility = View.GONE
             }
-            if (binding.weightTargetVs.isInflated) {
-                binding.weightTargetVs.root.visibility = View.GONE
-            }
-            binding.weightTargetCl.visibility = View.VISIBLE
             val targetText: String
             if (BleWeightLinkManager.instance.getUnit() == 0) {
                 binding.targetMyUnitTv.text = "kg"

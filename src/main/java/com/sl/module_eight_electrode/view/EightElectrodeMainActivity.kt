@@ -1652,6 +1652,12 @@ class EightElectrodeMainActivity : BaseActivity() {
                     })
                 dialog.show(supportFragmentManager, "WeightTargetFinishedDialog")
             }
+            // The stub root exists only after inflation, so it is hidden only if the stub was
+            // inflated.
+            if (binding.eightElectrodeTargetVs.isInflated) {
+                binding.eightElectrodeTargetVs.root.visibility = View.GONE
+            }
+            binding.eightElectrodeTargetCl.visibility = View.VISIBLE
             // When hadDone is 1, the card gets the finished background and only the done text
             // stays visible. deviceMac is cleared.
             if (targetBean.hadDone == 1) {
@@ -1664,10 +1670,6 @@ class EightElectrodeMainActivity : BaseActivity() {
                 binding.targetMyUnitTv.visibility = View.GONE
                 binding.targetDifferenceValueTv.visibility = View.GONE
                 binding.targetHadDoneTv.visibility = View.VISIBLE
-                if (binding.eightElectrodeTargetVs.isInflated) {
-                    binding.eightElectrodeTargetVs.root.visibility = View.GONE
-                }
-                binding.eightElectrodeTargetCl.visibility = View.VISIBLE
 
                 currentMemberId = targetBean.targetWeight
                 deviceMac = ""
@@ -1680,12 +1682,6 @@ class EightElectrodeMainActivity : BaseActivity() {
                     binding.targetDifferenceValueTv.visibility = View.VISIBLE
                     binding.targetHadDoneTv.visibility = View.GONE
                 }
-                // The stub root exists only after inflation, so it is hidden only if the stub was
-                // inflated.
-                if (binding.eightElectrodeTargetVs.isInflated) {
-                    binding.eightElectrodeTargetVs.root.visibility = View.GONE
-                }
-                binding.eightElectrodeTargetCl.visibility = View.VISIBLE
                 // The value is converted by unit: kg as is, lb ×2.2046, any other unit ×2 (斤). For
                 // example, "60" gives 60.00 kg, 132.28 lb or 120.00 斤. toInt and toFloat throw on
                 // non-numeric strings. String.format uses the default locale for the decimal mark.
