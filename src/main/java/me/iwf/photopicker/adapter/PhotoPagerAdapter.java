@@ -29,9 +29,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -87,10 +85,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
   private List<String> gifSources = new ArrayList<>();
   private RequestManager glideManager;
   private Context context;
-  private SubsamplingScaleImageView currentImageView;
   private CircleProgressBar progressBar;
-  private Disposable disposable;
-  private String fileSuffix;
   private NormalSelectionDialog selectionDialog;
 
   private boolean saveEnabled;
@@ -252,87 +247,38 @@ public class PhotoPagerAdapter extends PagerAdapter {
   }
 
 
-  private Target fileTarget = new Target<File>() {
-
-    @Override
-    public void getSize(SizeReadyCallback cb) {
+  /**
+   * Shows a downloaded file in the given page view, with a maximum and double-tap scale of 2 above
+   * the fitted scale.
+   */
+  private void showFile(File resource, SubsamplingScaleImageView imageView) {
+    // Decodes the file only to read its size; the bitmap is not kept.
+    int w = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
+    int h = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
+    WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+    int width = windowManager.getDefaultDisplay().getWidth();
+    int height = windowManager.getDefaultDisplay().getHeight();
+    float scaleMin = 1.0f;
+    // Every matching branch gives width / w, e.g. screen 1080 and image 540 give 2.0, so max and
+    // double-tap scale become 4.0. scaleMin stays 1.0 only when no branch matches, e.g. w <
+    // width and h == height.
+    if (w > width && h > height) {
+      scaleMin = 1.0f * width / w;
+    } else if (w < width && h < height) {
+      scaleMin = 1.0f * width / w;
+    } else if (w <= width && h > height) {
+      scaleMin = 1.0f * width / w;
+    } else if (w > width && h <= height) {
+      scaleMin = 1.0f * width / w;
     }
+    imageView.setMinimumScaleType(3);
+    imageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
+    imageView.setDoubleTapZoomStyle(1);
 
-    @Override
-    public void onLoadCleared(@Nullable Drawable placeholder) {
-    }
-
-    @Override
-    public void onResourceReady(File resource, Transition<? super File> transition) {
-      // Decodes the file only to read its size; the bitmap is not kept.
-      int w = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
-      int h = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
-      WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-      int width = windowManager.getDefaultDisplay().getWidth();
-      int height = windowManager.getDefaultDisplay().getHeight();
-      float scaleMin = 1.0f;
-      // Every matching branch gives width / w, e.g. screen 1080 and image 540 give 2.0, so max and
-      // double-tap scale become 4.0. scaleMin stays 1.0 only when no branch matches, e.g. w <
-      // width and h == height.
-      if (w > width && h > height) {
-        scaleMin = 1.0f * width / w;
-      } else if (w < width && h < height) {
-        scaleMin = 1.0f * width / w;
-      } else if (w <= width && h > height) {
-        scaleMin = 1.0f * width / w;
-      } else if (w > width && h <= height) {
-        scaleMin = 1.0f * width / w;
-      }
-      currentImageView.setMinimumScaleType(3);
-      currentImageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
-      currentImageView.setDoubleTapZoomStyle(1);
-
-      //采取 2.0+最小缩放值
-      currentImageView.setMaxScale(2.0f+scaleMin);
-      currentImageView.setDoubleTapZoomScale(2.0f+scaleMin);
-    }
-
-    @Override
-    public void removeCallback(SizeReadyCallback cb) {
-
-    }
-
-    @Override
-    public void setRequest(@Nullable Request request) {
-
-    }
-
-    @Override
-    public void onLoadFailed(@Nullable Drawable errorDrawable) {
-
-    }
-
-    @Override
-    public void onStart() {
-
-    }
-
-    @Override
-    public void onStop() {
-
-    }
-
-    @Override
-    public void onDestroy() {
-
-    }
-
-    @Override
-    public void onLoadStarted(@Nullable Drawable placeholder) {
-
-    }
-
-    @Nullable
-    @Override
-    public Request getRequest() {
-      return null;
-    }
-  };
+    //采取 2.0+最小缩放值
+    imageView.setMaxScale(2.0f+scaleMin);
+    imageView.setDoubleTapZoomScale(2.0f+scaleMin);
+  }
 
   /**
    * The drawable fetched from url serves as both placeholder and error image while Glide loads
@@ -364,7 +310,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             LogUtils.d("progressListener",progress+path);
           }
         });
-        // Emits once and never completes; disposable keeps the subscription.
+        // Emits once and never completes; the page's tag keeps the subscription.
         emitter.onNext(response);
       }
     }).subscribeOn(Schedulers.io())
@@ -372,7 +318,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
             .subscribe(new Observer<Drawable>() {
               @Override
               public void onSubscribe(Disposable d) {
-                disposable = d;
                 itemView.setTag(d);
               }
 
@@ -587,21 +532,16 @@ public class PhotoPagerAdapter extends PagerAdapter {
     Uri uri = Uri.parse(path);
     View itemView =
         LayoutInflater.from(viewContext).inflate(R.layout.__picker_picker_item_pager, container, false);
-    // Replaced by each new remote page; each download is shown in the view of the page that
-    // requested it.
-    currentImageView = itemView.findViewById(R.id.iv_pager);
-    final SubsamplingScaleImageView pageImageView = currentImageView;
+    final SubsamplingScaleImageView currentImageView = itemView.findViewById(R.id.iv_pager);
     // Images are requested only when me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(viewContext) returns true;
     // otherwise the page is added empty.
     if (me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(viewContext)) {
       ImageView imageViewGif = itemView.findViewById(R.id.iv_pager_gif);
       if (path.toLowerCase().contains(".gif")) {
-        fileSuffix=".gif";
         imageViewGif.setVisibility(View.VISIBLE);
         loadGif(gifSources.get(position),path,imageViewGif, itemView);
         currentImageView.setVisibility(View.GONE);
       }else {
-        fileSuffix=".png";
         imageViewGif.setVisibility(View.GONE);
         currentImageView.setVisibility(View.VISIBLE);
       }
@@ -618,13 +558,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         .downloadOnly(new SimpleTarget<File>() {
           @Override
           public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-            SubsamplingScaleImageView latest = currentImageView;
-            currentImageView = pageImageView;
-            try {
-              fileTarget.onResourceReady(resource, transition);
-            } finally {
-              currentImageView = latest;
-            }
+            showFile(resource, currentImageView);
           }
         });
     }
