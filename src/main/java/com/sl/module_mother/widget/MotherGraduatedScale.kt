@@ -432,14 +432,7 @@ class MotherGraduatedScale @JvmOverloads constructor(
                 postInvalidate()
             }
             // Cancel is handled like up, so an interrupted drag still ends on a tick.
-            MotionEvent.ACTION_CANCEL -> {
-                handleFling(event)
-                velocityTracker?.recycle()
-                velocityTracker = null
-                snapToNearestItem()
-                return false
-            }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 handleFling(event)
                 velocityTracker?.recycle()
                 velocityTracker = null

@@ -399,11 +399,6 @@ public class GraduatedScale extends View {
             //停止fling滚动...
             break;
          case MotionEvent.ACTION_CANCEL:
-            fling(event);
-            velocityTracker.recycle();
-            velocityTracker = null;
-            snapToNearestItem();
-            return false;
          case MotionEvent.ACTION_UP:
             fling(event);
             velocityTracker.recycle();
