@@ -38,13 +38,13 @@ public class UnitConverter {
      */
     public static int convertToInt(float kgValue, int unitFlag) {
         if (unitFlag == 0) {
-            return new BigDecimal((double) kgValue).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+            return new BigDecimal((double) kgValue).setScale(0, RoundingMode.HALF_UP).intValue();
         } else {
             float multiplier = (unitFlag == 1) ? 2.2046f : 2.0f;
             if (unitFlag == 3) {
                 multiplier = 35.27396f;
             }
-            return new BigDecimal((double) (kgValue * multiplier)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+            return new BigDecimal((double) (kgValue * multiplier)).setScale(0, RoundingMode.HALF_UP).intValue();
         }
     }
 
@@ -55,13 +55,13 @@ public class UnitConverter {
                     // Device type 12 converts the full value with the longer factor and skips the
                     // halving. Device type 2 uses a flat 2.2.
                     if (deviceType == 12) {
-                        return new BigDecimal(new Float(kgValue * 2.2046225f).floatValue()).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+                        return new BigDecimal(new Float(kgValue * 2.2046225f).floatValue()).setScale(scale, RoundingMode.HALF_UP).toString();
                     }
                     // The pound path halves the value, rounds it to one decimal, then doubles it,
                     // so results move in steps of 0.2 lb. For example, 70 kg gives 35 × 2.2046 =
                     // 77.161, which rounds to 77.2 and doubles to 154.4. A direct product would
                     // give 154.3.
-                    kgValue = new BigDecimal((double) (kgValue / 2.0f * 2.2046f)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() * 2.0f;
+                    kgValue = new BigDecimal((double) (kgValue / 2.0f * 2.2046f)).setScale(1, RoundingMode.HALF_UP).floatValue() * 2.0f;
                 } else {
                     kgValue *= 2.2f;
                 }
@@ -71,7 +71,7 @@ public class UnitConverter {
                 kgValue *= 35.27396f;
             }
         }
-        return new BigDecimal((double) kgValue).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+        return new BigDecimal((double) kgValue).setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
     public static float convertToRoundedFloat(float kgValue, int deviceType, int scale, int unitFlag) {
@@ -79,9 +79,9 @@ public class UnitConverter {
             if (unitFlag == 1) {
                 if (deviceType != 2) {
                     if (deviceType == 12) {
-                        return new BigDecimal(new Float(kgValue * 2.2046225f).floatValue()).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
+                        return new BigDecimal(new Float(kgValue * 2.2046225f).floatValue()).setScale(scale, RoundingMode.HALF_UP).floatValue();
                     }
-                    kgValue = (float) (new BigDecimal((double) (kgValue / 2.0f * 2.2046f)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() * 2.0d);
+                    kgValue = (float) (new BigDecimal((double) (kgValue / 2.0f * 2.2046f)).setScale(1, RoundingMode.HALF_UP).floatValue() * 2.0d);
                 } else {
                     kgValue *= 2.2f;
                 }
@@ -91,7 +91,7 @@ public class UnitConverter {
                 kgValue *= 35.27396f;
             }
         }
-        return new BigDecimal((double) kgValue).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal((double) kgValue).setScale(scale, RoundingMode.HALF_UP).floatValue();
     }
 
     public static int convertToRoundedInt(float kgValue, int deviceType, int unitFlag) {
@@ -99,7 +99,7 @@ public class UnitConverter {
         if (unitFlag == 0) {
             // This rounds to one decimal before intValue(), which then truncates. Only fractions
             // of .95 and up reach the next integer: 70.96 gives 71, but 70.6 gives 70.
-            return new BigDecimal((double) kgValue).setScale(1, BigDecimal.ROUND_HALF_UP).intValue();
+            return new BigDecimal((double) kgValue).setScale(1, RoundingMode.HALF_UP).intValue();
         } else {
             float multiplier = (unitFlag == 1) ? 2.2046f : 2.0f;
             if (unitFlag == 3) {
@@ -107,15 +107,15 @@ public class UnitConverter {
             }
             if (unitFlag == 1) {
                 if (deviceType == 12) {
-                    return new BigDecimal((double) (kgValue * 2.2046225f)).setScale(1, BigDecimal.ROUND_HALF_UP).intValue();
+                    return new BigDecimal((double) (kgValue * 2.2046225f)).setScale(1, RoundingMode.HALF_UP).intValue();
                 }
                 // This follows the same halve, round and double path as convertToFormatted. The
                 // final line then applies the same round-then-truncate step.
-                result = new BigDecimal((double) ((kgValue / 2.0f) * 2.2046f)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() * 2.0f;
+                result = new BigDecimal((double) ((kgValue / 2.0f) * 2.2046f)).setScale(1, RoundingMode.HALF_UP).floatValue() * 2.0f;
             } else {
                 result = kgValue * multiplier;
             }
-            return new BigDecimal((double) result).setScale(1, BigDecimal.ROUND_HALF_UP).intValue();
+            return new BigDecimal((double) result).setScale(1, RoundingMode.HALF_UP).intValue();
         }
     }
 
@@ -124,15 +124,15 @@ public class UnitConverter {
     }
 
     public static Float roundToFloat(float value, int precision) {
-        return new BigDecimal(value).setScale(precision, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(value).setScale(precision, RoundingMode.HALF_UP).floatValue();
     }
 
     public static String roundToString(float value, int newScale) {
-        return new BigDecimal(value).setScale(newScale, BigDecimal.ROUND_HALF_UP).toString();
+        return new BigDecimal(value).setScale(newScale, RoundingMode.HALF_UP).toString();
     }
 
     public static int roundToInt(float value) {
-        return new BigDecimal((double) value).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        return new BigDecimal((double) value).setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
     public void setDeviceType(int deviceType) {
@@ -160,16 +160,16 @@ public class UnitConverter {
                 if (deviceType == 2) {
                     // ROUND_DOWN makes device type 2 truncate here. Every other branch uses
                     // HALF_UP. For example, 154.39 at scale 1 gives 154.3.
-                    return new BigDecimal((double) (value * 2.2f)).setScale(newScale, BigDecimal.ROUND_DOWN).floatValue();
+                    return new BigDecimal((double) (value * 2.2f)).setScale(newScale, RoundingMode.DOWN).floatValue();
                 }
-                value = (float) (new BigDecimal((double) (value / 2.0f * 2.2046f)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() * 2.0d);
+                value = (float) (new BigDecimal((double) (value / 2.0f * 2.2046f)).setScale(1, RoundingMode.HALF_UP).floatValue() * 2.0d);
             } else if (unitFlag != 3) {
                 value *= 2.0f;
             } else {
                 value *= 35.27396f;
             }
         }
-        return new BigDecimal(new Float(value).floatValue()).setScale(newScale, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(new Float(value).floatValue()).setScale(newScale, RoundingMode.HALF_UP).floatValue();
     }
 
     public Float divideByUnit(float num) {
@@ -193,7 +193,7 @@ public class UnitConverter {
             if (unitFlag == 3) factor = 35.27396f; // 盎司
             converted = kg * factor;
         }
-        return String.valueOf( new BigDecimal(new Float(converted).floatValue()).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+        return String.valueOf( new BigDecimal(new Float(converted).floatValue()).setScale(1, RoundingMode.HALF_UP).floatValue());
     }
 
     public String formatDoubleOne(double value) {
@@ -237,7 +237,7 @@ public class UnitConverter {
             if (unitFlag == 1) {
                 if (deviceType != 2) {
                     double halved = new Float(value / 2.0 * 2.2046f).floatValue();
-                    return "" + new BigDecimal(halved).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() * 2.0f;
+                    return "" + new BigDecimal(halved).setScale(1, RoundingMode.HALF_UP).floatValue() * 2.0f;
                 }
                 factor = 2.2f;
             } else if (unitFlag == 3) {
@@ -245,7 +245,7 @@ public class UnitConverter {
             }
             value *= factor;
         }
-        return String.valueOf( new BigDecimal(new Float(value ).floatValue()).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+        return String.valueOf( new BigDecimal(new Float(value ).floatValue()).setScale(1, RoundingMode.HALF_UP).floatValue());
     }
 
 
@@ -289,7 +289,7 @@ public class UnitConverter {
         }
         // There is no halving step here. So 70 kg in pounds gives 154.3, while convertScaled gives
         // 154.4 for the same input.
-        return new BigDecimal((double) kgValue).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal((double) kgValue).setScale(1, RoundingMode.HALF_UP).floatValue();
     }
 
 
@@ -306,7 +306,7 @@ public class UnitConverter {
             normalized = (unitFlag == 1 ? (float) displayValue / 2.2046f : (unitFlag == 3 ? (float) displayValue / 35.27396f : (float) displayValue / 2.0f));
         }
         BigDecimal decimal = new BigDecimal((double) normalized);
-        return "" + decimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        return "" + decimal.setScale(1, RoundingMode.HALF_UP).floatValue();
     }
 
     public float normalizeValue(int displayValue) {
@@ -320,7 +320,7 @@ public class UnitConverter {
         }
         Float kgValue = Float.valueOf(originalValue);
         BigDecimal decimal = new BigDecimal(new Float(kgValue).floatValue());
-        return decimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        return decimal.setScale(1, RoundingMode.HALF_UP).floatValue();
     }
 
     public String formatIntValue(float kgValue) {
@@ -334,7 +334,7 @@ public class UnitConverter {
             converted = kgValue;
         }
         BigDecimal decimal = new BigDecimal((double) converted);
-        return "" + decimal.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        return "" + decimal.setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
     public static  void main(String[] args){
@@ -342,8 +342,8 @@ public class UnitConverter {
         // new BigDecimal(float) keeps the exact binary value, so 0.7f is about 0.69999999. Scale 1
         // still rounds it to 0.7, and scale 0 rounds it to 1.
         BigDecimal decimal = new BigDecimal(new Float(a).floatValue());
-        System.out.println(decimal.setScale(1, BigDecimal.ROUND_HALF_UP));//四舍五入
-        System.out.print(decimal.setScale(0, BigDecimal.ROUND_HALF_UP));//四舍五入
+        System.out.println(decimal.setScale(1, RoundingMode.HALF_UP));//四舍五入
+        System.out.print(decimal.setScale(0, RoundingMode.HALF_UP));//四舍五入
     }
 
 
@@ -355,7 +355,7 @@ public class UnitConverter {
             floatValue *= (unitFlag == 1 ? 2.2046f : (unitFlag == 3 ? 35.27396f : 2.0f));
         }
         BigDecimal decimal = new BigDecimal((double) floatValue);
-        return decimal.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        return decimal.setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
     /**
@@ -449,7 +449,7 @@ public class UnitConverter {
                 } else {
                     calcValue = (float) (new BigDecimal(
                             (double) (kgValue / 2.0f * 2.2046f))
-                            .setScale(1, BigDecimal.ROUND_HALF_UP)
+                            .setScale(1, RoundingMode.HALF_UP)
                             .floatValue() * 2.0d);
                 }
             } else if (precision == 3) {
