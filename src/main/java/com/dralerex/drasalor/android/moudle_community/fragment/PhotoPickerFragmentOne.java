@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ListPopupWindow;
@@ -385,9 +386,8 @@ public class PhotoPickerFragmentOne extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked, and only for
-        // request codes 1 and 3.
-        if (grantResults.length > 0 && grantResults[0] == 0
+        // Only the first result is checked, and only for the camera and storage requests.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && (requestCode == PermissionsUtils.REQUEST_CAMERA || requestCode == PermissionsUtils.REQUEST_EXTERNAL_WRITE)) {
             if (PermissionsUtils.checkWriteStoragePermission(this)) {
                 if (PermissionsUtils.checkCameraPermission(this)) takePhoto();
