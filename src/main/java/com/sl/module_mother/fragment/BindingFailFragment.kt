@@ -28,15 +28,15 @@ class BindingFailFragment : BaseFragment() {
     /**
      * Asks the user to turn Bluetooth on, under request code 1.
      */
-    private fun requestDiscoverable() {
-        val discoverableIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-        startActivityForResult(discoverableIntent, 1)
+    private fun requestBluetoothEnable() {
+        val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+        startActivityForResult(intent, 1)
     }
 
     inner class BindingFailClickHandler {
 
         fun requestBluetooth() {
-            requestDiscoverable()
+            requestBluetoothEnable()
         }
 
         fun goBackToDevices() {
