@@ -1,4 +1,4 @@
-// Stand-in for the forked Android-PickerView's one-to-three-wheel options (WheelOptions), linked or not.
+// Stand-in for the forked Android-PickerView's one-to-three-wheel options, linked or not; WheelOptions extends it.
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for PhotoPicker's check of a photo being (un)selected .
+// Stand-in for PhotoPicker's check of a photo being (un)selected.
 package me.iwf.photopicker.event;
 
 import me.iwf.photopicker.entity.Photo;
