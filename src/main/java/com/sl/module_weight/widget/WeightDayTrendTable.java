@@ -131,7 +131,6 @@ public class WeightDayTrendTable extends View {
 
     private float curveSmoothness = 0.2f;
 
-    private String unit = "kg";
     private String currentValueText;
     private TableSelectListener selectListener;
 
@@ -332,9 +331,6 @@ public class WeightDayTrendTable extends View {
                 weightTrendDataBean.setWeight(weightTrendDataBean.getWeight() * 2);
             }
             targetWeight = Double.parseDouble(targetWeight) * 2 + "";
-            unit = "斤";
-        } else {
-            unit = "kg";
         }
 
         this.targetWeight = targetWeight;
@@ -499,7 +495,7 @@ public class WeightDayTrendTable extends View {
         Paint.FontMetrics fontMetrics = maxValuePaint.getFontMetrics();
         // Offset from the box's centre line to the baseline that vertically centres the text.
         float textSpace = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-        canvas.drawText(currentValueText + unit, labelRect.centerX(), labelRect.centerY() + textSpace, maxValuePaint);
+        canvas.drawText(currentValueText + (unitType == 1 ? "斤" : "kg"), labelRect.centerX(), labelRect.centerY() + textSpace, maxValuePaint);
 
         //选中点下的直线
         if ((unitType == 0 && !"-1.0".equals(currentValueText)) ||
