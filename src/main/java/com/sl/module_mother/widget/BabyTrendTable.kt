@@ -1056,7 +1056,6 @@ class BabyTrendTable @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 // A touch stops any fling or auto-scroll in progress.
                 if (!scroller.isFinished) {
-                    scroller.forceFinished(true)
                     scroller.finalX = scrollOffsetX
                     scroller.forceFinished(true)
                 }

@@ -919,7 +919,6 @@ class PregnantWomanTrendTable @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 // 如果是减速阶段，需要强制停止滚动
                 if (!scroller.isFinished) {
-                    scroller.forceFinished(true)
                     scroller.finalX = viewScrollX
                     scroller.forceFinished(true)
                 }
