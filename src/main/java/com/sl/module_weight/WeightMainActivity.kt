@@ -1956,12 +1956,10 @@ class WeightMainActivity : BaseActivity() {
                                     ""
                                 }
                                 showTarget(Targets(hadDone, pushWindow, suggest, targetWeight))
-                                // Seeds the sign-crossing check in onMeasureResult.
-                                lastWeightDiff = if (binding.measureValueTv.text != "--") {
-                                    targetWeight.toFloat() - measuredWeight
-                                } else {
-                                    0f
-                                }
+                                // Seeds the sign-crossing check in onMeasureResult; 0 while
+                                // nothing is measured.
+                                lastWeightDiff =
+                                    if (suggest.isEmpty()) 0f else targetWeight.toFloat() - measuredWeight
                             } else {
                                 val map: HashMap<String, String> = HashMap(4)
                                 map["deviceUuid"] = deviceUuid
