@@ -276,17 +276,11 @@ class MotherWeightView @JvmOverloads constructor(
     }
 
     /**
-     * Interpolator and duration are set here and again before each start of the reused animator.
-     * The update listener reads overshootEnabled on every frame.
+     * Interpolator and duration are set before each start of the reused animator. The update
+     * listener reads overshootEnabled on every frame.
      */
     private fun createAnimator() {
         animator = ValueAnimator.ofFloat(0.0f, 1.0f)
-        animator?.interpolator = if (overshootEnabled) {
-            OvershootInterpolator()
-        } else {
-            LinearInterpolator()
-        }
-        animator?.duration = animDuration.toLong()
         animator?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val animatedValue = animation.animatedValue as Float
@@ -669,7 +663,6 @@ class MotherWeightView @JvmOverloads constructor(
         }
         outLinePaint.color = currentColor
         // 设置标签内容
-        animationFinished = false
         this.unit = unit
 
         // Without both bounds the dial is linear, e.g. 75 of maxWeight 150 gives 75 / 150 * 270 =
