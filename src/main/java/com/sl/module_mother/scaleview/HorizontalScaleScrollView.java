@@ -47,9 +47,7 @@ public class HorizontalScaleScrollView extends BaseScaleView {
         // spacing 10 give tick 54 from the left edge.
         int indicatorValue = viewWidth / scaleSpacing / 2;
         int offset = scroller.getFinalX();
-        // Uses the scroller's final X, so the value is the scroll target rounded to the nearest
-        // tick. Math.rint rounds halves to even: offset 125 at spacing 10 gives 12.
-        curScale = indicatorValue + (int) Math.rint((double) offset / (double) scaleSpacing) + minScale;
+        curScale = scaleAtFinalX();
         // The listener fires on every draw of the indicator, not only when the value changes.
         if (scrollListener != null)
             scrollListener.onScroll(curScale);
@@ -73,13 +71,20 @@ public class HorizontalScaleScrollView extends BaseScaleView {
         }
     }
 
+    /**
+     * The value under the indicator at the scroller's final X, so the scroll target rounded to the
+     * nearest tick. Math.rint rounds halves to even: offset 125 at spacing 10 gives 12.
+     */
+    private int scaleAtFinalX() {
+        return viewWidth / scaleSpacing / 2 + (int) Math.rint((double) scroller.getFinalX() / (double) scaleSpacing) + minScale;
+    }
+
     @Override
     public void moveToScale(int val) {
         // Out-of-range values are ignored. Distance is relative to the value under the
-        // indicator at the scroller's final X, worked out as in drawIndicator.
+        // indicator at the scroller's final X.
         if (val >= minScale && val <= maxScale) {
-            int current = viewWidth / scaleSpacing / 2 + (int) Math.rint((double) scroller.getFinalX() / (double) scaleSpacing) + minScale;
-            int distance = (val - current) * scaleSpacing;
+            int distance = (val - scaleAtFinalX()) * scaleSpacing;
             smoothScrollBy(distance, 0);
         }
     }
