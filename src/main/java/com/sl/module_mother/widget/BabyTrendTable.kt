@@ -738,16 +738,13 @@ class BabyTrendTable @JvmOverloads constructor(
                     }
                 }
                 1 -> {
-                    val height = bd.height
-                    // With no height the point keeps pointY 0 and value 0, and is left out of
-                    // the curve below.
-                    if (height != null) {
-                        model.pointY = computePointCoords(
-                            height.toFloat(), null
-                        )[1]
-                        model.value = height.toFloat()
-                        model.label = height.toFloat().toString()
-                    }
+                    // Records without a height are left out of the height curve.
+                    val height = bd.height ?: continue
+                    model.pointY = computePointCoords(
+                        height.toFloat(), null
+                    )[1]
+                    model.value = height.toFloat()
+                    model.label = height.toFloat().toString()
                     if (babyStandard == 2) {
                         model.bubbleText = bd.heDescDo
                         model.status = bd.heValRaDo
@@ -759,14 +756,12 @@ class BabyTrendTable @JvmOverloads constructor(
                     }
                 }
                 2 -> {
-                    val headPerimeter = bd.headPerimeter
-                    if (headPerimeter != null) {
-                        model.pointY = computePointCoords(
-                            headPerimeter.toFloat(), null
-                        )[1]
-                        model.value = headPerimeter.toFloat()
-                        model.label = headPerimeter.toFloat().toString()
-                    }
+                    val headPerimeter = bd.headPerimeter ?: continue
+                    model.pointY = computePointCoords(
+                        headPerimeter.toFloat(), null
+                    )[1]
+                    model.value = headPerimeter.toFloat()
+                    model.label = headPerimeter.toFloat().toString()
                     if (babyStandard == 2) {
                         model.bubbleText = bd.hePeDescDo
                         model.status = bd.hePeValRaDo
@@ -780,7 +775,6 @@ class BabyTrendTable @JvmOverloads constructor(
             }
             // Whole months of age; days are ignored here, unlike the x position.
             model.index = bd.month + bd.year * 12
-            if ((trendType == 1 && bd.height == null) || (trendType == 2 && bd.headPerimeter == null)) continue
             trendPoints.add(model)
         }
         val bubble = TrendPoint()
