@@ -222,7 +222,7 @@ public class SleepTimePickerView extends BaseDialogFragment implements View.OnCl
         if (getArguments() != null) {
             time = getArguments().getString(ARG_TIME);
         }
-        this.setStyle(0, com.dralerex.drasalor.android.lib_common.R.style.NormalDialogStyle);
+        this.setStyle(STYLE_NORMAL, com.dralerex.drasalor.android.lib_common.R.style.NormalDialogStyle);
     }
 
     /**

@@ -193,7 +193,7 @@ public class SportTimePickerView extends BaseDialogFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(0, com.dralerex.drasalor.android.lib_common.R.style.NormalDialogStyle);
+        this.setStyle(STYLE_NORMAL, com.dralerex.drasalor.android.lib_common.R.style.NormalDialogStyle);
     }
 
     /**
