@@ -31,7 +31,7 @@ public class RangeManager {
     /** 与选区相交的一段，没有时为 null */
     public Range getRangeOfClosestMentionString(int selectionStart, int selectionEnd) {
         for (Range range : ranges) {
-            if (selectionStart <= range.getTo() && selectionEnd >= range.getFrom() && selectionEnd > range.getFrom()) {
+            if (selectionStart <= range.getTo() && selectionEnd > range.getFrom()) {
                 return range;
             }
         }
