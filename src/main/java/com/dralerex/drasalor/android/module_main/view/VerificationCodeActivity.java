@@ -37,9 +37,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * On open, this screen starts a 60 s resend countdown and requests a token for the account. The
- * token reply starts registration. The code check runs separately: verifyCode, then
- * onCodeVerified, then checkAccountRegistered.
+ * On open, this screen starts a 60 s resend countdown and has the code sent to the account. The
+ * request token is asked for only once the code checks out: verifyCode, then onCodeVerified, then
+ * checkAccountRegistered, whose token reply starts registration.
  */
 public class VerificationCodeActivity extends BaseActivity<VerificationCodeContract.VerificationCodeContractView, VerificationCodePresenter> implements View.OnClickListener, VerificationCodeView.OnCodeFinishListener, VerificationCodeContract.VerificationCodeContractView {
     public static final String TAG = "VerificationCodeActivity";
