@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cn.com.drasalor.mybody.BaseActivity;
 import cn.com.drasalor.mybody.R;
 import cn.com.drasalor.mybody.adapter.SportDetailsAdapter;
@@ -113,7 +115,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
         initView();
         Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
     }
 
     @Override
@@ -365,7 +367,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
             unregisterReceiver(shareReceiver);
         }
         if (mGattUpdateReceiver != null) {
-            unregisterReceiver(mGattUpdateReceiver);// 注销监听
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mGattUpdateReceiver);// 注销监听
         }
         if (mBluetoothLeService != null) {
             mBluetoothLeService.disconnect();

@@ -23,6 +23,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cn.com.drasalor.mybody.R;
 import cn.com.drasalor.mybody.bean.Steps;
 import cn.com.drasalor.mybody.storage.StorageUtils;
@@ -164,7 +166,7 @@ public class BluetoothLeService extends Service {
 	
 	private void broadcastUpdate(final String action) {
 		final Intent intent = new Intent(action);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@SuppressLint("NewApi")
@@ -192,7 +194,7 @@ public class BluetoothLeService extends Service {
 				intent.putExtra("cn.com.drasalor.mybody.EXTRA_DATA", data);
 			}
 		}
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@SuppressLint("NewApi")
@@ -230,7 +232,7 @@ public class BluetoothLeService extends Service {
 						+ stringBuilder.toString());
 			}
 		}
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	public class LocalBinder extends Binder {
@@ -422,9 +424,6 @@ public class BluetoothLeService extends Service {
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("cn.com.drasalor.mybody.action_gatt_services_discovered");
 		intentFilter.addAction("cn.com.drasalor.mybody.indi_action_data_available");
-		intentFilter.addAction("android.intent.action.PHONE_STATE");
-		intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
-		intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		intentFilter.addAction("cn.com.drasalor.mybody.DISCONNECT_INTENT");
 		return intentFilter;
 	}
@@ -454,7 +453,11 @@ public class BluetoothLeService extends Service {
 		super.onCreate();
 		Log.d("BluetoothLeService","---onCreate---  " );
 		initialize();
-		registerReceiver(mLocalReceiver, makeLocalIntentFilter());
+		LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, makeLocalIntentFilter());
+		IntentFilter phoneFilter = new IntentFilter("android.intent.action.PHONE_STATE");
+		phoneFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+		phoneFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+		registerReceiver(mLocalReceiver, phoneFilter);
 	}
 
 	@Override
@@ -472,6 +475,7 @@ public class BluetoothLeService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
 		unregisterReceiver(mLocalReceiver);
 		close();
 	}
@@ -491,7 +495,7 @@ public class BluetoothLeService extends Service {
         		Toast.makeText(BluetoothLeService.this, getResources().getString(R.string.send_rom_ok), Toast.LENGTH_SHORT).show();
         		
         		Intent intent1 = new Intent("cn.com.drasalor.mybody.SEND_DEVICES_ROM_OK");
-        		sendBroadcast(intent1);    
+        		LocalBroadcastManager.getInstance(BluetoothLeService.this).sendBroadcast(intent1);    
             	disconnect();
         		break;
         	}
@@ -585,7 +589,7 @@ public class BluetoothLeService extends Service {
                                     list.addAll(stepList);
                                      
                                     syncOkIntent.putExtra("SERIALIZABLE_DATA", list);
-                                    sendBroadcast(syncOkIntent);
+                                    LocalBroadcastManager.getInstance(BluetoothLeService.this).sendBroadcast(syncOkIntent);
                                     StorageUtils.setStringValue(BluetoothLeService.this,
                                             "bindmacaddr",
                                             mBluetoothDeviceAddress);

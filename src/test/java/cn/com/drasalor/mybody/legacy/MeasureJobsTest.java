@@ -1,6 +1,7 @@
 package cn.com.drasalor.mybody.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +23,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.com.drasalor.mybody.R;
 import cn.com.drasalor.mybody.activity.DeviceScanActivity;
@@ -31,9 +35,11 @@ import cn.com.drasalor.mybody.activity.SelectGoalActivity;
 import cn.com.drasalor.mybody.activity.SportDetailsActivity;
 import cn.com.drasalor.mybody.bean.Device;
 import cn.com.drasalor.mybody.bean.EvaluationResultBean;
+import cn.com.drasalor.mybody.bean.Steps;
 import cn.com.drasalor.mybody.bean.User;
 import cn.com.drasalor.mybody.db.DeviceDao;
 import cn.com.drasalor.mybody.db.EvaluationResultsDao;
+import cn.com.drasalor.mybody.service.BluetoothLeService;
 import cn.com.drasalor.mybody.view.ChartData;
 import cn.com.drasalor.mybody.view.ChartViewGroup;
 
@@ -46,7 +52,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -237,6 +247,44 @@ public class MeasureJobsTest extends LegacyTest {
         idle(10);
         waitUntil(() -> text(main, R.id.activ_integral_tv).equals("当前积分：5分"));
         assertTrue(main.findViewById(R.id.activ_integral_tv).getHeight() > 0);
+    }
+
+    @Test
+    public void stepsBroadcastByAnotherAppAreNotTakenAsASync() throws Exception {
+        User me = signedIn("13800000019", "小明", 1, 30, 175);
+        ActivityController<SportDetailsActivity> page = Robolectric.buildActivity(SportDetailsActivity.class,
+                new Intent().putExtra("SERIALIZABLE_DATA", me)).setup();
+        waitUntil(() -> "0".equals(text(page.get(), R.id.curr_tv)));
+        Steps hour = new Steps();
+        hour.setStartTime(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+        hour.setEndTime(hour.getStartTime() + 3600);
+        hour.setStepType(1);
+        hour.setSteps(3000);
+        Intent synced = new Intent("cn.com.drasalor.mybody.SYNC_OK").putExtra("SERIALIZABLE_DATA", new ArrayList<>(Arrays.asList(hour)));
+
+        // sent as another app would, nothing is stored or shown; sent as the BLE service does, it is
+        app.sendBroadcast(synced);
+        idle(10);
+        assertEquals("0", text(page.get(), R.id.curr_tv));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(synced);
+        waitUntil(() -> "3000".equals(text(page.get(), R.id.curr_tv)));
+        page.destroy();
+    }
+
+    @Test
+    public void aFrameBroadcastByAnotherAppIsNotTakenFromTheBracelet() throws Exception {
+        ServiceController<BluetoothLeService> service = Robolectric.buildService(BluetoothLeService.class).create();
+        SharedPreferences stored = app.getSharedPreferences("mybody", 0);
+        Intent battery = new Intent("cn.com.drasalor.mybody.indi_action_data_available")
+                .putExtra("cn.com.drasalor.mybody.EXTRA_DATA", frame(1, 0x02, 57));
+
+        // sent as another app would, the frame is not parsed; sent as the service does for the bracelet, it is
+        app.sendBroadcast(battery);
+        idle(10);
+        assertNotEquals(57, stored.getInt("powerPercent", 0));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(battery);
+        waitUntil(() -> stored.getInt("powerPercent", 0) == 57);
+        service.destroy();
     }
 
     @Test
