@@ -1,6 +1,7 @@
 package com.dralerex.drasalor.android.module_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,18 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
+import com.dralerex.drasalor.android.lib_common.baseKt.BaseUtilsKt;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.widget.WeightView;
 import com.dralerex.drasalor.android.module_main.view.ErrorAlertActivity;
 import com.dralerex.drasalor.android.module_main.view.ForgetPwdActivity;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
+import com.dralerex.drasalor.android.module_main.view.NeedSetPassWordActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.ResetPwdActivity;
 import com.umeng.socialize.UMShareAPI;
@@ -194,5 +198,19 @@ public class AccountJobsTest extends MainJobTest {
         assertEquals(0, UserSession.getInstance().getUserId(app));
         activity.findViewById(R.id.dialog_round_midbtn).performClick();
         opens(LoginAndRegistActivity.class);
+    }
+
+    @Test
+    public void onlyTheAppsOwnForcedLogoutClosesTheScreensBehind() {
+        NeedSetPassWordActivity behind = launch(NeedSetPassWordActivity.class, new Intent());
+        NeedSetPassWordActivity front = launch(NeedSetPassWordActivity.class, new Intent());
+
+        // sent as another app would, no screen closes; sent as the app does on an expired login, the one behind closes
+        app.sendBroadcast(new Intent("com.drasalor.LogoutBroadcastReceiver").putExtra("code", 1111));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(behind.isFinishing());
+        BaseUtilsKt.sendForceLogoutBroadcast(front);
+        await(behind::isFinishing);
+        assertFalse(front.isFinishing());
     }
 }

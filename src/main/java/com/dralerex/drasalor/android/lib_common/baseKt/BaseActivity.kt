@@ -20,6 +20,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -143,7 +144,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
         intentFilter.addAction("com.drasalor.LogoutBroadcastReceiver")
         if (logoutReceiver == null)
             logoutReceiver = LogoutBroadcastReceiver()
-        this@BaseActivity.registerReceiver(logoutReceiver, intentFilter)
+        LocalBroadcastManager.getInstance(this@BaseActivity).registerReceiver(logoutReceiver!!, intentFilter)
 
     }
 
@@ -331,7 +332,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
             "lifecycle", " >>>${this@BaseActivity.javaClass.simpleName}  onDestroy <<<"
         )
 
-        this@BaseActivity.unregisterReceiver(logoutReceiver)
+        LocalBroadcastManager.getInstance(this@BaseActivity).unregisterReceiver(logoutReceiver!!)
         BusManager.getBus().unregister(this)
 
     }

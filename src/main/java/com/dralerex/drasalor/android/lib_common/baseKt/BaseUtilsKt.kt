@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.tencent.mars.xlog.LogUtils
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -63,7 +64,7 @@ fun sendLogoutBroadcast(context: Activity?) {
     intent.action = "com.drasalor.LogoutBroadcastReceiver"
     intent.putExtra("code", -1) //-1为手动退出
     // A null activity sends nothing.
-    context?.sendBroadcast(intent)
+    context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
 }
 
 /**
@@ -74,7 +75,7 @@ fun sendForceLogoutBroadcast(context: Activity?) {
     val intent = Intent()
     intent.action = "com.drasalor.LogoutBroadcastReceiver"
     intent.putExtra("code",1111) //1111为登录过期
-    context?.sendBroadcast(intent)
+    context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
 }
 
 

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -56,7 +58,7 @@ public class ErrorAlertActivity extends BaseActivity implements View.OnClickList
         intent.setAction("com.drasalor.LogoutBroadcastReceiver");
         // The extra is always 1005, whichever logout code opened the alert.
         intent.putExtra("code", 1005);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
