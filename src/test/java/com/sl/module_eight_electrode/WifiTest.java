@@ -1,11 +1,13 @@
 package com.sl.module_eight_electrode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,9 +19,14 @@ import com.sl.module_eight_electrode.view.EightElectrodeWiFiConfigurationActivit
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 /**
  * E7: the network typed in the Wi-Fi set-up goes to the scale as its Wi-Fi command (0x21). Which
@@ -71,5 +78,26 @@ public class WifiTest extends EightElectrodeTestBase {
         await(() -> written.stream().anyMatch(f -> f.length > 5 && (f[0] & 0xFF) == 0xB5 && f[2] == 0x21));
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("InputWifiNamePwdDialogFragment") == null
                 || !page.getSupportFragmentManager().findFragmentByTag("InputWifiNamePwdDialogFragment").isVisible());
+    }
+
+    @Test
+    public void theWifiCommandAndTheTesterInfoSentTogetherBothReachTheScale() throws Exception {
+        bindScale();
+        openScale();
+        BleEightElectrodeLinkManager link = BleEightElectrodeLinkManager.Companion.getInstance();
+        await(() -> link.getBleStatus() == BleEightElectrodeLinkManager.BleStatus.MEASURING);
+        Map<String, String> tester = new HashMap<>();
+        tester.put("duserMemberId", "FFFFFFFF");
+        tester.put("testerGender", "1");
+        tester.put("testerAge", "30");
+        tester.put("testerHeight", "165");
+        written.clear();
+
+        // the Wi-Fi command waits 1 s before it is written, the tester info 0.5 s
+        link.sendWifiConfig(new HashMap<>());
+        link.sendTesterInfo(tester);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(Arrays.asList(0x11, 0x21), written.stream().map(f -> (int) f[2]).collect(Collectors.toList()));
     }
 }

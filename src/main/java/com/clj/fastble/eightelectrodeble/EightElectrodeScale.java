@@ -71,7 +71,7 @@ public class EightElectrodeScale extends BaseScale {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BleManager.getInstance().write(bleDevice, "", "", pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, "", "", pkt, writeCallback);
                 }
             }, 500);
         }
@@ -84,7 +84,7 @@ public class EightElectrodeScale extends BaseScale {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BleManager.getInstance().write(bleDevice, "", "", pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, "", "", pkt, writeCallback);
                 }
             }, delay);
         }
@@ -97,7 +97,7 @@ public class EightElectrodeScale extends BaseScale {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BleManager.getInstance().write(bleDevice, "", "", pendingData, writeCallback);
+                    BleManager.getInstance().write(bleDevice, "", "", pkt, writeCallback);
                 }
             });
         }
