@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+import com.clj.fastble.o.SkipRopeController;
 import com.clj.fastble.sim.SimulatedDevices;
 import com.clj.fastble.sim.SkipRopeDevice;
 import com.clj.fastble.skipble.BleSkipLinkManager;
@@ -20,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The rope is found and connected through BleSkipLinkManager; its frames reach the page callback.
@@ -82,6 +89,35 @@ public class SkipRopeTest {
 
         assertFalse(manager.isConnected());
         assertNotEquals(BleSkipLinkManager.BleSkipStatus.MODE_READY, manager.getStatus());
+    }
+
+    @Test
+    public void aCommandWhoseWriteFailsReachesTheRopeOnTheRetry() throws Exception {
+        List<byte[]> writes = new CopyOnWriteArrayList<>();
+        SimulatedDevices.add(new SkipRopeDevice("C0:00:00:00:00:0B") {
+            @Override
+            public void onWrite(String service, String characteristic, byte[] value) {
+                writes.add(value);
+            }
+        });
+        manager.init(Robolectric.buildActivity(Activity.class).setup().get());
+        manager.startScan(true);
+        idle();
+        writes.clear();
+        Field field = SkipRopeController.class.getDeclaredField("writeCallback");
+        field.setAccessible(true);
+        BleWriteCallback callback = (BleWriteCallback) field.get(SkipRopeController.getInstance());
+
+        manager.sendUserWeight(60f);
+        // the weight is written 0.5 s later; the stack drops that write and reports it failed
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            BleManager.getInstance().removeWriteCallback(new BleDevice(null, "C0:00:00:00:00:0B", 0, null), "");
+            callback.onWriteFailure(new BleException(BleException.ERROR_CODE_GATT, "gatt writeCharacteristic fail"));
+        }, 500);
+        idle();
+
+        assertEquals(1, writes.size());
+        assertEquals(600, (writes.get(0)[5] & 0xFF) | (writes.get(0)[6] & 0xFF) << 8);
     }
 
     private static void idle() {

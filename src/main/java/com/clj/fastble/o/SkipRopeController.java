@@ -123,7 +123,9 @@ public class SkipRopeController extends BaseSkipRope {
             CrashReport.postCatchedException(new IllegalArgumentException("BleSkip onWriteFailure  " + exception.toString()));
             writeFailCount++;
             if (null != bleDevice && BleManager.getInstance().isConnected(bleDevice) && writeFailCount < writeRetryLimit) {
-                sendDelayedData(lastPacket);
+                byte[] failedPacket = lastPacket;
+                lastPacket = null;
+                sendDelayedData(failedPacket);
             } else {
                 SkipRopeListener resultListener = listener;
                 if (null != resultListener) {
