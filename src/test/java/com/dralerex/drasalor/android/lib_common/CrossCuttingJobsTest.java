@@ -77,6 +77,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
@@ -93,6 +94,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.com.drasalor.mybody.UmengNotificationService;
 
 /** Repost, sharing to XHS, push, the @-mention list, the floating window, reminders, location and coach marks, as the app runs them. */
 public class CrossCuttingJobsTest extends JobTestBase {
@@ -403,5 +406,14 @@ public class CrossCuttingJobsTest extends JobTestBase {
         assertEquals("image/png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
         assertEquals(Arrays.toString(png), Arrays.toString(Arrays.copyOf(saved.toByteArray(), 4)));
+    }
+
+    @Test
+    public void anUmengMessageIsToastedAndItsThreadEnds() {
+        Intent push = new Intent(app, UmengNotificationService.class).putExtra("body", "有新消息");
+        Robolectric.buildService(UmengNotificationService.class, push).create().startCommand(0, 1);
+        // the toast shows and the thread the message came on is free again
+        await(() -> "有新消息".equals(ShadowToast.getTextOfLatestToast())
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "UmengMessageService".equals(t.getName())));
     }
 }
