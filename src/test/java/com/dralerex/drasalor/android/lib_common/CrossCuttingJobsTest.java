@@ -37,6 +37,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.base.InitHelper;
+import com.dralerex.drasalor.android.lib_common.baseKt.CheckModeViewModel;
 import com.dralerex.drasalor.android.lib_common.base.InitializeService;
 import com.dralerex.drasalor.android.lib_common.bean.AssignUserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
@@ -88,6 +89,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -415,5 +417,16 @@ public class CrossCuttingJobsTest extends JobTestBase {
         // the toast shows and the thread the message came on is free again
         await(() -> "有新消息".equals(ShadowToast.getTextOfLatestToast())
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "UmengMessageService".equals(t.getName())));
+    }
+
+    @Test
+    public void theLoadingFlagHoldsUntilTheUserPageIsThere() throws Exception {
+        login("13900000020", "加载", 0, "1990-01-01", 165);
+        CheckModeViewModel model = new CheckModeViewModel();
+        List<String> seen = new ArrayList<>();
+        model.loading().observeForever(on -> seen.add(on + (model.getUserPageLiveData().getValue() != null ? " with page" : " without page")));
+        model.getUserPage(String.valueOf(userId), 1);
+        await(() -> seen.size() == 2);
+        assertEquals(Arrays.asList("true without page", "false with page"), seen);
     }
 }

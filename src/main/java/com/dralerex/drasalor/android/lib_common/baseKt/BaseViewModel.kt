@@ -75,11 +75,11 @@ abstract class BaseViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            if (isShowProcess) {
-                loading.value = false
-            }
             try {
                 block() //执行接口调用
+                if (isShowProcess) {
+                    loading.value = false
+                }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 handleError(e, failure)
