@@ -55,6 +55,7 @@ import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.window.WindowShowService;
 import com.dralerex.drasalor.android.module_main.model.MainActivityModel;
 import com.dralerex.drasalor.android.module_main.presenter.MainPresenter;
+import com.dralerex.drasalor.android.module_main.viewmodel.MainViewModel;
 import com.dralerex.drasalor.android.module_main.view.MainActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.moudle_community.view.DynamicReleaseActivity;
@@ -428,5 +429,17 @@ public class CrossCuttingJobsTest extends JobTestBase {
         model.getUserPage(String.valueOf(userId), 1);
         await(() -> seen.size() == 2);
         assertEquals(Arrays.asList("true without page", "false with page"), seen);
+    }
+
+    @Test
+    public void theLoadingFlagHoldsUntilTheDevicesAreThere() throws Exception {
+        login("13900000021", "设备", 1, "1990-01-01", 175);
+        MainViewModel model = new MainViewModel();
+        List<String> seen = new ArrayList<>();
+        model.getLoading().observeForever(on -> seen.add("loading " + on));
+        model.getUserDevicesLiveData().observeForever(devices -> seen.add("devices"));
+        model.fetchUserDevices(String.valueOf(userId), 1);
+        await(() -> seen.size() == 3);
+        assertEquals(Arrays.asList("loading true", "devices", "loading false"), seen);
     }
 }

@@ -110,11 +110,11 @@ abstract class BaseViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            if (isShowProcess) {
-                loading.value = false
-            }
             try {
                 block() //执行接口调用
+                if (isShowProcess) {
+                    loading.value = false
+                }
             } catch (e: Throwable) {
                 handleError(e, failure)
             }
