@@ -41,6 +41,7 @@ import com.dralerex.drasalor.android.lib_common.baseKt.CheckModeViewModel;
 import com.dralerex.drasalor.android.lib_common.base.InitializeService;
 import com.dralerex.drasalor.android.lib_common.bean.AssignUserBean;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
+import com.dralerex.drasalor.android.lib_common.dialog.LoadDialog1;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.Instance.RemindEvent;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
@@ -90,6 +91,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -441,5 +443,20 @@ public class CrossCuttingJobsTest extends JobTestBase {
         model.fetchUserDevices(String.valueOf(userId), 1);
         await(() -> seen.size() == 3);
         assertEquals(Arrays.asList("loading true", "devices", "loading false"), seen);
+    }
+
+    @Test
+    public void theLoadingDialogStaysWhileASecondRequestStillRuns() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LoadDialog1 loading = new LoadDialog1(host);
+        loading.show();
+        // a second request while it shows, then the first one ends at once
+        loading.incrementShowCount();
+        loading.dismiss();
+        // the first one's close, held back to the least showing time, comes
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(loading.isShowing());
+        loading.dismiss();
+        await(() -> !loading.isShowing());
     }
 }

@@ -154,9 +154,10 @@ public class LoadDialog1 extends Dialog {
             if (msg.what == LoadDialog1.MSG_DISMISS) {
                 if (dialogRef.get() != null){
                     dialogRef.get().dismissPending = true;
-                    dialogRef.get().dismiss();
-                    // Restores the decrement made by the delayed dismiss().
+                    // Offsets the decrement that the following dismiss() applies again, so the
+                    // delayed caller's dismiss counts once.
                     dialogRef.get().showCount++;
+                    dialogRef.get().dismiss();
                 }
             }
         }
