@@ -68,6 +68,8 @@ import com.sl.module_bleskip.view.SkipMainActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UTrack;
+import com.umeng.message.entity.UMessage;
 import com.xingin.xhssharesdk.XhsShareSdkTools;
 import com.xingin.xhssharesdk.core.XhsShareSdk;
 import com.xingin.xhssharesdk.model.sharedata.XhsNote;
@@ -458,5 +460,18 @@ public class CrossCuttingJobsTest extends JobTestBase {
         assertTrue(loading.isShowing());
         loading.dismiss();
         await(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void aShownPushIsNotReportedAsDismissed() throws Exception {
+        Intent push = new Intent(app, MyPushIntentService.class).putExtra("body",
+                "{\"msg_id\":\"m4\",\"body\":{\"title\":\"粉丝\",\"text\":\"有人关注了你\"},\"extra\":{\"functionType\":\"7\"}}");
+        Robolectric.buildService(MyPushIntentService.class, push).create().get().onMessage(app, push);
+        Robolectric.buildService(MyNotificationService.class).create().get().onBind(nextService(MyNotificationService.class));
+
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7));
+        for (UMessage dismissed : UTrack.getInstance(app).getDismissedMessages()) {
+            assertFalse("m4".equals(dismissed.msg_id));
+        }
     }
 }

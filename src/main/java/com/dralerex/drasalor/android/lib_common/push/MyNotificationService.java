@@ -209,11 +209,11 @@ public class MyNotificationService extends Service {
                 if (TextUtils.isEmpty(title)) {
                     title = "好体知";
                 }
-                showNotification(msg);
                 if (lastMessage != null) {
                     UTrack.getInstance(getApplicationContext()).setClearPrevMessage(true);
                     UTrack.getInstance(getApplicationContext()).trackMsgDismissed(lastMessage);
                 }
+                showNotification(msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
