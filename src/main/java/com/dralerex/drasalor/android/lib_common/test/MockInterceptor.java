@@ -54,17 +54,19 @@ public class MockInterceptor implements Interceptor {
                     .body(body)
                     .build();
         } else {
-            Pattern pattern = Pattern.compile("(.+?)//(.+?)/(.+?)/(.+?)/.+?");
+            Pattern pattern = Pattern.compile("(.+?)//(.+?)/(?:(.+?)/(.+?)/)?.+?");
             Matcher matcher = pattern.matcher(url);
             if (matcher.find()) {
                 int lastSlash = url.lastIndexOf("/");
                 int questionMask = url.lastIndexOf("?");
                 // The query string is cut off, so the example above yields "login" and reads the
-                // asset "user_login.json".
+                // asset "user_login.json"; a URL with fewer path segments reads "login.json".
                 String filename = url.substring(lastSlash + 1, questionMask == -1 ?url.length():questionMask);
                 StringBuilder builder = new StringBuilder();
-                builder.append(matcher.group(4));
-                builder.append("_");
+                if (matcher.group(4) != null) {
+                    builder.append(matcher.group(4));
+                    builder.append("_");
+                }
                 builder.append(filename);
                 builder.append(".json");
                 if (assetPath != null && !assetPath.isEmpty()) {
