@@ -73,6 +73,7 @@ public class BadgeAnimatorDialog {
     private AnimatorSet animSet;
 
     public BadgeAnimatorDialog(Builder builder) {
+        dialog = new Dialog(builder.getContext());
         dialog.setCanceledOnTouchOutside(builder.isTouchOutside());
     }
 
