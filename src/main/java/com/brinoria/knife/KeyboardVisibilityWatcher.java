@@ -88,7 +88,7 @@ public class KeyboardVisibilityWatcher {
                     listener.onKeyboardShown(lastHeight - height);
                 }
                 lastHeight = height;
-                setKeyboardShown(false);
+                setKeyboardShown(true);
                 return;
             }
 
@@ -98,6 +98,7 @@ public class KeyboardVisibilityWatcher {
                     listener.onKeyboardHidden(height - lastHeight);
                 }
                 lastHeight = height;
+                setKeyboardShown(false);
             }
         }
     };
