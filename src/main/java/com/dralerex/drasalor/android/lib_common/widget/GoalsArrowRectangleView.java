@@ -249,8 +249,8 @@ public class GoalsArrowRectangleView extends ViewGroup {
             continue;
          }
          if (arrowPosition.equals("top")) {
-            width = Math.max(width, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
-            height = height + child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            width = width + child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            height = Math.max(height, arrowHeight + radius + child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
          } else {
             width = height + child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             height = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
