@@ -97,7 +97,7 @@ public class MainRadioButton extends AppCompatRadioButton {
 
     public void setShowTip(boolean tip){
         this.showTip = tip;
-        requestLayout();
+        invalidate();
     }
     
     
