@@ -28,9 +28,11 @@ import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
 import com.dralerex.drasalor.android.lib_common.widget.RoundTextView;
 import com.dralerex.drasalor.android.module_main.view.CreateFileActivity;
+import com.dralerex.drasalor.android.module_main.view.LoginActivity;
 import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_main.view.NeedSetPassWordActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
+import com.dralerex.drasalor.android.module_main.view.PerfectUserDataActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.VerificationCodeActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestWebActivity;
@@ -213,6 +215,25 @@ public class AccountFlowsTest extends MainJobTest {
         assertEquals(19850101, info.get("birthday").getAsInt());
         assertEquals(170, info.get("height").getAsInt());
         assertTrue(!new SpUtils("userInfo").getBoolean("isNeedUpdate", true));
+    }
+
+    @Test
+    public void loggingInWithoutAProfileOpensTheProfilePage() throws Exception {
+        call("user/registerNew", "account", "13800000260", "password", "secret1");
+        LoginActivity login = launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        View form = login.getWindow().getDecorView();
+        type(form, R.id.login_account_et, "13800000260");
+        type(form, R.id.login_password, "secret1");
+        // the agreement is ticked already on this screen
+        form.findViewById(R.id.login_btn).performClick();
+
+        // the birthday field has no hint
+        PerfectUserDataActivity profile = launch(PerfectUserDataActivity.class, opens(PerfectUserDataActivity.class));
+        profile.findViewById(R.id.perfect_user_birthday_top_tv).performClick();
+        clickText(profile.getWindow().getDecorView(), "确定");
+        TextView birthday = profile.findViewById(R.id.perfect_user_birthday_tv);
+        await(() -> birthday.getText().length() > 0);
+        assertEquals("1985-01-01", birthday.getText().toString());
     }
 
     @Test

@@ -58,9 +58,9 @@ public class UnderLineEditText extends AppCompatEditText implements TextWatcher 
         int realSize = Math.round(textSize);
         Paint textPaint = new Paint();
         textPaint.setTextSize(defaultSize);
-        // The hint is measured at the unscaled sp_18 size and must be set, since getHint() is
-        // dereferenced.
-        textWidth = textPaint.measureText(getHint().toString());
+        // The hint is measured at the unscaled sp_18 size; without a hint the underline starts at
+        // width 0.
+        textWidth = textPaint.measureText(getHint() == null ? "" : getHint().toString());
         LogUtils.e("getTextSize()="+realSize+",deflautWidth ="+textWidth);
         // setCompoundDrawables uses the drawable's existing bounds, so setBounds must come first.
         underlineDrawable.setBounds(0,0, (int) textWidth, underlineDrawable.getIntrinsicHeight());
