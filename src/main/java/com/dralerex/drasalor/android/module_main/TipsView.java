@@ -67,6 +67,9 @@ public class TipsView extends FrameLayout {
 
     private void init() {
         setBackgroundColor(Color.parseColor("#70000000"));
+        // An own layer keeps the CLEAR holes inside this view, so they show what lies beneath
+        // instead of black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // CLEAR makes every shape drawn with this paint erase to transparent instead of drawing a
         // colour.
