@@ -94,6 +94,9 @@ public class DimenRecordDataTipView extends FrameLayout {
     private void initPaints() {
         // Black at alpha 0x70, about 44% opacity.
         setBackgroundColor(Color.parseColor("#70000000"));
+        // An own layer keeps the CLEAR holes inside this view, so they show what lies beneath
+        // instead of black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         dataGuideDrawable = ContextCompat.getDrawable(context, R.drawable.shuju_yindaoye);
         recordGuideDrawable = ContextCompat.getDrawable(context, R.drawable.jilu_yindaoye);
 
