@@ -65,6 +65,9 @@ public class MineBodyDimenTipView extends FrameLayout {
     private void initPaints() {
         // Black at alpha 0x70, about 44% opacity.
         setBackgroundColor(Color.parseColor("#70000000"));
+        // An own layer keeps the CLEAR holes inside this view, so they show what lies beneath
+        // instead of black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         guideDrawable = ContextCompat.getDrawable(getContext(), R.drawable.my_ydy);
 
         // Clears the dimmed background where the highlight shape is drawn.

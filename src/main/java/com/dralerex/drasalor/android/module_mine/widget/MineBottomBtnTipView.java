@@ -63,6 +63,9 @@ public class MineBottomBtnTipView extends FrameLayout {
     private void initPaints() {
         // Black at alpha 0x70, about 44% opacity.
         setBackgroundColor(Color.parseColor("#70000000"));
+        // An own layer keeps the CLEAR holes inside this view, so they show what lies beneath
+        // instead of black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         guideDrawable = ContextCompat.getDrawable(context, R.drawable.home_page_my_ydy);
 
         // Clears the dimmed background where the highlight circle is drawn.

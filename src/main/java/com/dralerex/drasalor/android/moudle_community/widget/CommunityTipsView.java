@@ -34,6 +34,9 @@ public class CommunityTipsView extends FrameLayout {
     private void initView() {
         // A non-null background also turns on drawing for this FrameLayout, so onDraw runs.
         setBackgroundColor(Color.parseColor("#70000000"));
+        // An own layer keeps the CLEAR holes inside this view, so they show what lies beneath
+        // instead of black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
 
         circleRect = new RectF();
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

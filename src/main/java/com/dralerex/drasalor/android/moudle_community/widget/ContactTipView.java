@@ -43,6 +43,9 @@ public class ContactTipView extends FrameLayout {
     private void initView() {
         // A non-null background also makes this FrameLayout run onDraw.
         setBackgroundColor(Color.parseColor("#70000000"));
+        // An own layer keeps the CLEAR holes inside this view, so they show what lies beneath
+        // instead of black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         int[] attrs = new int[]{
                 android.R.attr.actionBarSize
         };
