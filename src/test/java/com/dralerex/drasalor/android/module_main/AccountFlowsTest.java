@@ -237,6 +237,36 @@ public class AccountFlowsTest extends MainJobTest {
     }
 
     @Test
+    public void theProfilesNextOpensWhenTheHeightIsPickedBeforeTheBirthday() throws Exception {
+        signedUp(call("user/registerNew", "account", "13800000033", "password", "secret1").getAsJsonObject());
+        CreateFileActivity create = Robolectric.buildActivity(CreateFileActivity.class).setup().get();
+        View root = create.getWindow().getDecorView();
+        await(() -> root.findViewById(R.id.perfect_user_nickname) != null);
+        ((EditText) root.findViewById(R.id.perfect_user_nickname)).setText("先选身高");
+        root.findViewById(R.id.fragment_sex_male_iv).performClick();
+        settle();
+        root.findViewById(R.id.fragment_next_tv).performClick();
+
+        await(() -> root.findViewById(R.id.fragment_please_select_height_tv) != null);
+        root.findViewById(R.id.fragment_please_select_height_tv).performClick();
+        Fragment page = create.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        await(() -> page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment") != null);
+        DialogFragment height = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment");
+        Gestures.drag(height.requireView().findViewById(R.id.scale_height_value), 10);
+        settle();
+        root.findViewById(R.id.fragment_please_select_birthday_tv).performClick();
+        clickText(root, "确定");
+        settle();
+
+        // name, gender, height and then the birthday: all four are set
+        assertTrue(root.findViewById(R.id.fragment_next_tv).isEnabled());
+        root.findViewById(R.id.fragment_next_tv).performClick();
+        opens(NewMainActivity.class);
+        assertEquals(19850101, call("user/info").getAsJsonObject().get("birthday").getAsInt());
+    }
+
+    @Test
     public void setThePasswordTheServerAsksFor() throws Exception {
         call("user/sdmbEil", "account", "13800000026", "pet", "4");
         JsonObject user = call("user/loginBySMSVerification", "account", "13800000026",

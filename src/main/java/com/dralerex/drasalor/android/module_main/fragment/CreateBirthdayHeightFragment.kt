@@ -83,11 +83,11 @@ class CreateBirthdayHeightFragment : BaseFragment() {
                         // only ages from 7 to 99 are accepted
                         ToastUtils.showToast(mContext, getString(R.string.AgeLimitIs))
                     } else {
+                        birthday = PerfectUserDataActivity.formatDate(date)
                         if (!hasSelectedBirthday) {
                             hasSelectedBirthday = true
                             updateNextButtonState()
                         }
-                        birthday = PerfectUserDataActivity.formatDate(date)
                         birthdayTv?.text = PerfectUserDataActivity.formatDate(date)
                         birthdayTv?.setTextColor(resources.getColor(R.color.color_4A4A4A))
                     }
