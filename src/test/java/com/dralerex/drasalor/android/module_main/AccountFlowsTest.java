@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dralerex.drasalor.android.lib_common.base.FragmentViewPagerAdapter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.UserBean;
+import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.RequestContext;
 import com.dralerex.drasalor.android.lib_common.utils.SpUtils;
@@ -33,6 +34,7 @@ import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_main.view.NeedSetPassWordActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.PerfectUserDataActivity;
+import com.dralerex.drasalor.android.module_main.view.SexSelectionActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.VerificationCodeActivity;
 import com.dralerex.drasalor.android.module_main.view.physicaltest.PhysicalTestWebActivity;
@@ -43,6 +45,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -264,6 +267,30 @@ public class AccountFlowsTest extends MainJobTest {
         root.findViewById(R.id.fragment_next_tv).performClick();
         opens(NewMainActivity.class);
         assertEquals(19850101, call("user/info").getAsJsonObject().get("birthday").getAsInt());
+    }
+
+    @Test
+    public void aNicknameTheServerRejectsKeepsTheProfileOnItsFirstPage() throws Exception {
+        signedUp(call("user/registerNew", "account", "13800000034", "password", "secret1").getAsJsonObject());
+        call("user/update", "userId", String.valueOf(userId), "nickName", "重名");
+        JsonObject me = call("user/registerNew", "account", "13800000035", "password", "secret1").getAsJsonObject();
+        signedUp(me);
+        // registering keeps the new account as the device's only user
+        DaoDataBase.getInstance(app).userDao().deleteAll();
+        DaoDataBase.getInstance(app).userDao().insert(new Gson().fromJson(me, UserBean.class));
+        PerfectUserDataActivity profile = launch(PerfectUserDataActivity.class, new Intent(app, PerfectUserDataActivity.class));
+        // the stored profile (no name yet) is filled in first
+        await(() -> profile.findViewById(R.id.tv_your_nick).getVisibility() == View.VISIBLE);
+        type(profile.getWindow().getDecorView(), R.id.perfect_user_nickname, "重名");
+        profile.findViewById(R.id.perfect_user_birthday_top_tv).performClick();
+        clickText(profile.getWindow().getDecorView(), "确定");
+        settle();
+        profile.findViewById(R.id.perfect_user_next).performClick();
+
+        await(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(SexSelectionActivity.class.getName(), next.getComponent() == null ? "" : next.getComponent().getClassName());
+        }
     }
 
     @Test

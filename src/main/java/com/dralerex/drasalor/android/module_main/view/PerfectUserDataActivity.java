@@ -37,7 +37,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -348,7 +350,9 @@ public class PerfectUserDataActivity extends BaseTakePhotoActivity<NickNameContr
       }
     } else if (id == R.id.perfect_user_next) {
       if (enable) {
-          startSexSelection();
+          Map<String, String> params = new HashMap<>();
+          params.put("nickName", nickName);
+          userPresenter.checkNickName(params);
       }
     } else if (id == R.id.perfect_user_ll) {
       KeyboardUtils.hideKeyboard(mActivity);
