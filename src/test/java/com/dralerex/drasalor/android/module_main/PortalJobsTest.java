@@ -1,6 +1,7 @@
 package com.dralerex.drasalor.android.module_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dralerex.drasalor.android.module_main.view.LoginAndRegistActivity;
 import com.dralerex.drasalor.android.module_main.view.NewMainActivity;
 import com.dralerex.drasalor.android.module_main.view.SplashActivity;
 import com.dralerex.drasalor.android.module_main.view.WebActivity;
@@ -55,6 +57,20 @@ public class PortalJobsTest extends MainJobTest {
         portal.findViewById(R.id.navigation_middle).performClick();
         await(() -> portal.getHealthManagerFragment().isVisible());
         assertTrue(texts(portal.getHealthManagerFragment().requireView()).contains("最近睡眠如何呀？"));
+    }
+
+    @Test
+    public void theLauncherTappedAgainOnlyBringsTheAppBack() throws Exception {
+        login("13800000016", "小回", 1, "1990-01-01", 175);
+        // the app is running: Android brings its task to the front with a new splash
+        SplashActivity splash = launch(SplashActivity.class, new Intent(app, SplashActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+        await(splash::isFinishing);
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            String started = next.getComponent() == null ? "" : next.getComponent().getClassName();
+            assertNotEquals(NewMainActivity.class.getName(), started);
+            assertNotEquals(LoginAndRegistActivity.class.getName(), started);
+        }
     }
 
     @Test

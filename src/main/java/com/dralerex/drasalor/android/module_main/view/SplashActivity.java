@@ -676,6 +676,9 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashView, Spla
     @Override
     protected void initView(Bundle savedInstanceState) {
         initView();
+        if (isFinishing()) {
+            return;
+        }
         String requestToken = getIntent().getStringExtra("universalMedicalRequestToken");
         LogUtils.d("合作平台，RequestToken已接收");
         isPhysicalTestFromH5 = getIntent().getBooleanExtra("physicalTestFromH5Jump", false);
