@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 
@@ -117,5 +119,29 @@ public class PortalJobsTest extends MainJobTest {
         Intent shop = opens(WebActivity.class);
         assertTrue(shop.getStringExtra("URL").endsWith("&deviceType=0"));
         assertEquals("一起参加28天减脂挑战", shop.getStringExtra("shareTitle"));
+    }
+
+    @Test
+    public void aChallengeUploadDoneMovesTheCampaignPageToItsNextStep() throws Exception {
+        login("13800000017", "小步", 0, "1994-04-04", 162);
+        WebActivity web = launch(WebActivity.class, new Intent(app, WebActivity.class).putExtra("activityId", 1)
+                .putExtra("URL", server.baseUrl() + "app/checkIn/onePage?activityId=1"));
+        WebView page = webView(web.getWindow().getDecorView());
+        callBridge(page, "redirectJoinKnowledge");
+        IntentForResult[] upload = new IntentForResult[1];
+        await(() -> {
+            for (IntentForResult next; (next = shadowOf(web).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null
+                        && Days28UploadActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    upload[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        // Android answers only a screen started with a request code of 0 or more
+        assertTrue(upload[0].requestCode >= 0);
+        shadowOf(web).receiveResult(upload[0].intent, Activity.RESULT_OK, null);
+        assertEquals(server.baseUrl() + "app/checkIn/twoPage?activityId=1", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -81,6 +81,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class WebActivity extends BaseActivity<WebContract.DataView, DataPresenterImpl> implements ScrollWebView.OnScrollChangedListener, View.OnClickListener, WebContract.DataView {
     private static final int DAYS28_ACTIVITY_ID = 26;
+    private static final int DAYS28_UPLOAD_REQUEST_CODE = 1;
     @Autowired
     String url;
     @Autowired
@@ -540,7 +541,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
             shareApi.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == Activity.RESULT_OK) {
+        if (requestCode == DAYS28_UPLOAD_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             url = url.replace("onePage", "twoPage");
             scrollWebView.loadUrl(url, headers);
         }
@@ -779,7 +780,7 @@ public class WebActivity extends BaseActivity<WebContract.DataView, DataPresente
             }
             ARouter.getInstance().build("/test/Days28UploadActivity")
                     .withString("url", url.replace("onePage", "twoPage"))
-                    .withInt("activityId", activityId).navigation(WebActivity.this, Activity.RESULT_OK);
+                    .withInt("activityId", activityId).navigation(WebActivity.this, DAYS28_UPLOAD_REQUEST_CODE);
         }
     }
 }
