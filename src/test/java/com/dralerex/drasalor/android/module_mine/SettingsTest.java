@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralerex.drasalor.android.lib_common.base.InitHelper;
 import com.dralerex.drasalor.android.lib_common.base.UnitConverter;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
@@ -34,6 +35,7 @@ import com.dralerex.drasalor.android.module_mine.view.SwitchingUnitsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -60,6 +62,22 @@ public class SettingsTest extends MineJobTest {
         await(units::isFinishing);
         assertEquals(2, stored("evaluateUnit/get", "userId", String.valueOf(userId)).get("unit").getAsInt());
         assertEquals(2, UnitConverter.getUnitType(app));
+    }
+
+    @Test
+    public void savesUnitAgainAfterAFailedSave() throws Exception {
+        settings().findViewById(R.id.mine_unit_tv).performClick();
+        Activity units = next(SwitchingUnitsActivity.class);
+        units.findViewById(R.id.switching_jin_item).performClick();
+        // the server cannot be reached: the save fails and the page stays
+        InitHelper.setServer("http://127.0.0.1:1/");
+        units.findViewById(R.id.swtich_units_save_btn).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // reached again, the next tap saves the unit
+        InitHelper.setServer(server.baseUrl());
+        units.findViewById(R.id.swtich_units_save_btn).performClick();
+        await(units::isFinishing);
+        assertEquals(2, stored("evaluateUnit/get", "userId", String.valueOf(userId)).get("unit").getAsInt());
     }
 
     @Test

@@ -245,7 +245,7 @@ public class SwitchingUnitsActivity extends BaseActivity<AccountContract.View2, 
             refreshUnitItems();
         } else if (id == R.id.swtich_units_save_btn) {
             // No request is sent when the unit is unchanged or when an earlier save already
-            // answered. The page then shows the success toast and closes.
+            // succeeded. The page then shows the success toast and closes.
             if (currentUnit == unitsFlag || isSaveSuccess) {
                 ToastUtils.showShortToast(mContext, getString(R.string.saveSuccess));
                 finish();
@@ -258,19 +258,18 @@ public class SwitchingUnitsActivity extends BaseActivity<AccountContract.View2, 
     @Override
     public void onFail(Throwable t) {
         super.onFail(t);
-        // A failed request also sets isSaveSuccess, so the next tap on save closes the page
-        // without sending again.
-        isSaveSuccess = true;
+        // A failed request clears isSaveSuccess, so the next tap on save sends the unit again.
+        isSaveSuccess = false;
     }
 
     @Override
     public void showAccountDetail(DataBean dataBean) {
         LogUtils.e("更新单位成功");
-        isSaveSuccess = true;
+        isSaveSuccess = dataBean.isUpdateFlag();
         dismissProgress();
         // Only a confirmed update stores the new unit locally and opens the main screen at tab
-        // position 3. Otherwise isSaveSuccess is already set, so a further tap on save closes the
-        // page without another request.
+        // position 3. Otherwise isSaveSuccess is false, so a further tap on save sends the
+        // unit again.
         if (dataBean.isUpdateFlag()) {
             mSpHelper.putInt("unitsFlag", currentUnit);
             ARouter.getInstance().build("/main/MainActivity").withInt("position", 3).navigation();
