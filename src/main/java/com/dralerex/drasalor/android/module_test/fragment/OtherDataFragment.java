@@ -357,7 +357,7 @@ public class OtherDataFragment extends BaseFragment {
             } else if (41 <= evaluaValueInt && evaluaValueInt <= 65) {
                 imageResId = R.drawable.test_otherdata_pic_lmidlifeman;
             } else if (evaluaValueInt >= 66) {
-                imageResId = R.drawable.test_otherdata_pic_oldwoman;
+                imageResId = R.drawable.test_otherdata_pic_oldman;
             }
         } else {
             //女
@@ -370,7 +370,7 @@ public class OtherDataFragment extends BaseFragment {
             } else if (41 <= evaluaValueInt && evaluaValueInt <= 65) {
                 imageResId = R.drawable.test_otherdata_pic_midlifewoman;
             } else if (evaluaValueInt >= 66) {
-                imageResId = R.drawable.test_otherdata_pic_oldman;
+                imageResId = R.drawable.test_otherdata_pic_oldwoman;
             }
         }
 
