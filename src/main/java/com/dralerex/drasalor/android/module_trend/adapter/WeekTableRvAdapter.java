@@ -37,7 +37,7 @@ public class WeekTableRvAdapter extends BaseQuickAdapter<WeekTrendBean, WeekTabl
         // mondayOfWeek must be "yyyy-MM-dd" and non-null. A null value throws
         // NullPointerException, which the ParseException catch does not handle.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String mTime;
+        String mTime = userDate;
         try {
             Date date = format.parse(userDate);
             Calendar mCalendar =Calendar.getInstance();
@@ -48,7 +48,7 @@ public class WeekTableRvAdapter extends BaseQuickAdapter<WeekTrendBean, WeekTabl
             Calendar instance = Calendar.getInstance();
             int thisYear = instance.get(Calendar.YEAR);
             if (thisYear == year) {
-                mTime  = "" + (monthOfYear) + '.' + (dayOfMonth);
+                mTime  = "" + (monthOfYear + 1) + '.' + (dayOfMonth);
             }
             // 0 is weight, 1 fat weight, 2 fat percentage, 3 muscle and 5 bone. Any other value, 4
             // included, falls to water.
@@ -67,6 +67,7 @@ public class WeekTableRvAdapter extends BaseQuickAdapter<WeekTrendBean, WeekTabl
             }else {
                 trendValues = weekTrendBean.getWaterWeightList();
             }
+            weekTabel.setData(trendValues, mTime, position == 2 ? "%" : "kg", false);
         }catch (ParseException e) {
             e.printStackTrace();
         }
