@@ -191,9 +191,9 @@ public class CommunityUtils {
             followBtn.getDelegate().setStrokeColor(followedBtnColor);
             followBtn.setText("互相关注");
         }else if (state == 1){ //已关注
-            followBtn.setTextColor(followBtnColor);
-            followBtn.getDelegate().setStrokeColor(followBtnColor);
-            followBtn.setText("关注");
+            followBtn.setTextColor(followedBtnColor);
+            followBtn.getDelegate().setStrokeColor(followedBtnColor);
+            followBtn.setText("已关注");
         } else if (state == 0){ // 未关注
             followBtn.setTextColor(followBtnColor);
             followBtn.getDelegate().setStrokeColor(followBtnColor);

@@ -86,4 +86,28 @@ public class MessageJobsTest extends CommunityTestBase {
         // the post has no text, but the row still says who mentioned me and what they wrote
         assertEquals("提到了你：@被提  看图", ((TextView) row.findViewById(R.id.item_message_assign_comment)).getText().toString());
     }
+
+    @Test
+    public void aFanIFollowAfterTheyLeftShowsAsFollowed() throws Exception {
+        User a = register("阿回关");
+        User b = register("小离开");
+        call(b, "example-community/fans/addFansById", "followUserId", String.valueOf(a.id));
+        call(b, "example-community/fans/removeFansById", "followUserId", String.valueOf(a.id));
+        call(a, "example-community/fans/addFansById", "followUserId", String.valueOf(b.id));
+        login(a);
+
+        MessageManageActivity centre = Robolectric.buildActivity(MessageManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageManageActivity.class)
+                        .putExtra("isFromPush", true).putExtra("messageType", 3)).setup().get();
+        ViewPager pager = centre.findViewById(R.id.message_manage_vp);
+        await(() -> pager.getAdapter() != null && ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView() != null);
+        RecyclerView fans = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.message_fans_rv);
+        await(() -> fans.getAdapter() != null && !((BaseQuickAdapter<?, ?>) fans.getAdapter()).getData().isEmpty());
+        await(() -> fans.getHeight() > 0);
+        fans.measure(0, 0);
+        fans.layout(0, 0, 1080, 1920);
+        View row = fans.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) fans.getAdapter()).getHeaderLayoutCount()).itemView;
+        // I follow them (state 1), so the row's button does not offer to follow again
+        assertEquals("已关注", ((TextView) row.findViewById(R.id.item_message_fans_right_tv)).getText().toString());
+    }
 }
