@@ -21,6 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /** C10: my posts and my collections: a post of mine is deleted, a collected post is un-collected. */
 public class CollectionJobsTest extends CommunityTestBase {
 
@@ -85,5 +89,43 @@ public class CollectionJobsTest extends CommunityTestBase {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void afterUncollectingOneTheNextPageSkipsNoPost() throws Exception {
+        User a = register("阿多藏");
+        User b = register("小多食");
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            long id = call(b, "example-community/dynamic/save", "userId", String.valueOf(b.id), "content", "食谱" + i)
+                    .getAsJsonObject().get("dynamicId").getAsLong();
+            call(a, "example-community/collection/save", "dynamicId", String.valueOf(id), "userId", String.valueOf(a.id));
+            ids.add(id);
+        }
+        login(a);
+
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.collection_vp)).getAdapter();
+        await(() -> pages.getItem(0).getView() != null);
+        RecyclerView list = pages.getItem(0).getView().findViewById(R.id.collection_item_rv);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10 && list.getChildCount() > 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+
+        // the newest is un-collected from the first page, then the list is scrolled to its end
+        View delete = list.getChildAt(0).findViewById(R.id.item_collection_delete_tv);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, delete, 0);
+        long gone = ids.get(10);
+        // the first page again holds ten posts: the one that moved up from the second page too
+        await(() -> adapter.getData().size() == 10 && ((DataListBean) adapter.getData().get(0)).getDynamicId() != gone);
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        List<Long> rest = new ArrayList<>(ids.subList(0, 10));
+        Collections.reverse(rest);
+        await(() -> !adapter.getLoadMoreModule().isLoading());
+        List<Long> shown = new ArrayList<>();
+        for (Object row : adapter.getData()) {
+            shown.add((long) ((DataListBean) row).getDynamicId());
+        }
+        assertEquals(rest, shown);
     }
 }

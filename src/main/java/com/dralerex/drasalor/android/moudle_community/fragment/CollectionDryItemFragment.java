@@ -142,6 +142,9 @@ public class CollectionDryItemFragment extends BaseFragment<CommentContract.Comm
 
             emptyLayout.showEmptyImage("还没有收藏，先去逛逛吧～", R.drawable.me_collect_img_no_collect);
         }
+        // The server's later pages now start one item earlier, so the list is read again from page
+        // 1; asking for the next page would skip the item that moved onto the pages already shown.
+        requestCollectionList("0", 1, PAGE_SIZE);
     }
 
     /**

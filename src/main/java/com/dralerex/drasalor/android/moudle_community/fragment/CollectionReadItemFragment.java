@@ -143,6 +143,9 @@ public class CollectionReadItemFragment extends BaseFragment<CommentContract.Com
             lp.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.dp_19));
             emptyLayout.showEmptyImage("还没有收藏，先去逛逛吧～", R.drawable.me_collect_img_no_collect);
         }
+        // The server's later pages now start one item earlier, so the list is read again from page
+        // 1; asking for the next page would skip the item that moved onto the pages already shown.
+        requestCollectionList("1", 1, PAGE_SIZE);
     }
 
     @Override

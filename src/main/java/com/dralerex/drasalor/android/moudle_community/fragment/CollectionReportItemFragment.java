@@ -141,6 +141,9 @@ public class CollectionReportItemFragment extends BaseFragment<CommentContract.C
             String msg = "\u8fd8\u6ca1\u6709\u6536\u85cf\uff0c\u5148\u53bb\u901b\u901b\u5427\uff5e";
             emptyLayout.showEmptyImage(msg, R.drawable.me_collect_img_no_collect);
         }
+        // The server's later pages now start one item earlier, so the list is read again from page
+        // 1; asking for the next page would skip the item that moved onto the pages already shown.
+        requestCollectionList("6",1,10);
     }
 
     /**
