@@ -424,7 +424,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
      * from the previous result.
      */
     private void refreshData() {
-        presenter.requestDynamicComments(new HashMap<>(), context);
+        presenter.requestDynamicDetail(new HashMap<>(), context);
     }
 
     //   头条数据
@@ -485,7 +485,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
         } else {
             reportRecyclerView.setVisibility(View.GONE);
         }
-        // The report request is issued again here. The read list depends on this call to load.
+        // The read list is requested here. The rest of the chain depends on this call to load.
         presenter.requestDynamicComments(new HashMap<>(), context);
     }
 
@@ -522,7 +522,7 @@ public class DryFragment extends BaseFragment<DynamicContract.PostView, PostPres
             if (isDeleteCommunity) refreshData();
         } else if (requestCode == REQUEST_CODE_READ) {
             // A returning article always reloads from the report request on.
-            presenter.requestDynamicComments(new HashMap<>(), context);
+            presenter.requestDynamicDetail(new HashMap<>(), context);
         }
     }
 
