@@ -191,24 +191,13 @@ public class AccountFlowsTest extends MainJobTest {
     public void completeTheProfileAfterSigningUp() throws Exception {
         signedUp(call("user/registerNew", "account", "13800000025", "password", "secret1").getAsJsonObject());
         CreateFileActivity create = Robolectric.buildActivity(CreateFileActivity.class).setup().get();
-        View root = create.getWindow().getDecorView();
-        await(() -> root.findViewById(R.id.perfect_user_nickname) != null);
-        ((EditText) root.findViewById(R.id.perfect_user_nickname)).setText("新用户");
-        root.findViewById(R.id.fragment_sex_female_iv).performClick();
-        settle();
-        root.findViewById(R.id.fragment_next_tv).performClick();
+        View root = nameAndGender(create, "新用户", R.id.fragment_sex_female_iv);
 
         await(() -> root.findViewById(R.id.fragment_please_select_birthday_tv) != null);
         root.findViewById(R.id.fragment_please_select_birthday_tv).performClick();
         clickText(root, "确定");
         settle();
-        root.findViewById(R.id.fragment_please_select_height_tv).performClick();
-        Fragment page = create.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        await(() -> page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment") != null);
-        DialogFragment height = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment");
-        Gestures.drag(height.requireView().findViewById(R.id.scale_height_value), 10);
-        settle();
+        pickHeight(create, root);
         root.findViewById(R.id.fragment_next_tv).performClick();
 
         opens(NewMainActivity.class);
@@ -243,21 +232,10 @@ public class AccountFlowsTest extends MainJobTest {
     public void theProfilesNextOpensWhenTheHeightIsPickedBeforeTheBirthday() throws Exception {
         signedUp(call("user/registerNew", "account", "13800000033", "password", "secret1").getAsJsonObject());
         CreateFileActivity create = Robolectric.buildActivity(CreateFileActivity.class).setup().get();
-        View root = create.getWindow().getDecorView();
-        await(() -> root.findViewById(R.id.perfect_user_nickname) != null);
-        ((EditText) root.findViewById(R.id.perfect_user_nickname)).setText("先选身高");
-        root.findViewById(R.id.fragment_sex_male_iv).performClick();
-        settle();
-        root.findViewById(R.id.fragment_next_tv).performClick();
+        View root = nameAndGender(create, "先选身高", R.id.fragment_sex_male_iv);
 
         await(() -> root.findViewById(R.id.fragment_please_select_height_tv) != null);
-        root.findViewById(R.id.fragment_please_select_height_tv).performClick();
-        Fragment page = create.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        await(() -> page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment") != null);
-        DialogFragment height = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment");
-        Gestures.drag(height.requireView().findViewById(R.id.scale_height_value), 10);
-        settle();
+        pickHeight(create, root);
         root.findViewById(R.id.fragment_please_select_birthday_tv).performClick();
         clickText(root, "确定");
         settle();
@@ -346,6 +324,28 @@ public class AccountFlowsTest extends MainJobTest {
     }
 
     /** Lets the click guard's pause pass. */
+    /** Fills the profile's first page and goes on to the birthday and height page. */
+    private static View nameAndGender(CreateFileActivity create, String name, int gender) throws Exception {
+        View root = create.getWindow().getDecorView();
+        await(() -> root.findViewById(R.id.perfect_user_nickname) != null);
+        ((EditText) root.findViewById(R.id.perfect_user_nickname)).setText(name);
+        root.findViewById(gender).performClick();
+        settle();
+        root.findViewById(R.id.fragment_next_tv).performClick();
+        return root;
+    }
+
+    /** Opens the height ruler and drags it to a height. */
+    private static void pickHeight(CreateFileActivity create, View root) throws Exception {
+        root.findViewById(R.id.fragment_please_select_height_tv).performClick();
+        Fragment page = create.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        await(() -> page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment") != null);
+        DialogFragment height = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("RecordHeightFragment");
+        Gestures.drag(height.requireView().findViewById(R.id.scale_height_value), 10);
+        settle();
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }

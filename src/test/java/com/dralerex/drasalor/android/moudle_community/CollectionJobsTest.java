@@ -33,6 +33,16 @@ public class CollectionJobsTest extends CommunityTestBase {
                 "currentPage", "1", "pageSize", "20").getAsJsonObject().getAsJsonArray("dataList").size();
     }
 
+    /** Opens my collections on its posts page and returns that page's list. */
+    private static RecyclerView collectedPosts() {
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.collection_vp)).getAdapter();
+        await(() -> pages.getItem(0).getView() != null);
+        RecyclerView list = pages.getItem(0).getView().findViewById(R.id.collection_item_rv);
+        return list;
+    }
+
     @Test
     public void aCollectedPostIsListedAndUncollected() throws Exception {
         User a = register("阿藏");
@@ -42,11 +52,7 @@ public class CollectionJobsTest extends CommunityTestBase {
         call(a, "example-community/collection/save", "dynamicId", String.valueOf(id), "userId", String.valueOf(a.id));
         login(a);
 
-        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.collection_vp)).getAdapter();
-        await(() -> pages.getItem(0).getView() != null);
-        RecyclerView list = pages.getItem(0).getView().findViewById(R.id.collection_item_rv);
+        RecyclerView list = collectedPosts();
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(id, ((DataListBean) adapter.getData().get(0)).getDynamicId());
@@ -104,11 +110,7 @@ public class CollectionJobsTest extends CommunityTestBase {
         }
         login(a);
 
-        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.collection_vp)).getAdapter();
-        await(() -> pages.getItem(0).getView() != null);
-        RecyclerView list = pages.getItem(0).getView().findViewById(R.id.collection_item_rv);
+        RecyclerView list = collectedPosts();
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10 && list.getChildCount() > 0);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
 
