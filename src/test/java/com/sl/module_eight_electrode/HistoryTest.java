@@ -3,6 +3,8 @@ package com.sl.module_eight_electrode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -58,6 +60,22 @@ public class HistoryTest extends EightElectrodeTestBase {
         await(() -> rows.getData().size() == 10);
         rows.getLoadMoreModule().loadMoreToLoading();
         await(() -> rows.getData().size() == 12);
+    }
+
+    /** The arrow before the month label turns the calendar back a month. */
+    @Test
+    public void theBeforeArrowShowsThePreviousMonth() throws Exception {
+        bindScale();
+        EightElectrodeMainActivity main = openScale();
+        await(() -> texts(main.getWindow().getDecorView()).contains("小周"));
+        EightElectrodeMemberHistoryDataActivity page = history(main);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, -1);
+        String before = month.get(java.util.Calendar.YEAR) + "/" + (month.get(java.util.Calendar.MONTH) + 1);
+
+        tap(page.findViewById(R.id.trend_calendar_date_before_iv));
+        TextView label = page.findViewById(R.id.trend_calendar_date);
+        await(() -> before.contentEquals(label.getText()));
     }
 
     private EightElectrodeMemberHistoryDataActivity history(EightElectrodeMainActivity main) throws InterruptedException {

@@ -211,13 +211,13 @@ public class ModuleEightActivityMemberHistoryDataBindingImpl extends ModuleEight
             case 1:
             case 2:
                 if (click != null) {
-                    click.showNextMonth();
+                    click.showPreviousMonth();
                 }
                 break;
             case 3:
             case 4:
                 if (click != null) {
-                    click.showPreviousMonth();
+                    click.showNextMonth();
                 }
                 break;
         }
