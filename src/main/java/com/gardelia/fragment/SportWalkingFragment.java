@@ -469,6 +469,7 @@ public class SportWalkingFragment
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent runIntent = new Intent(context, OutdoorAndIndoorActivity.class);
                 runIntent.putExtra("runType", runType);
+                runIntent.putExtra("sportType", 1);
                 // Sound is loaded before the run screen opens.
                 SoundEffectPlayer.getInstance().load();
 
