@@ -92,7 +92,9 @@ public class PlayerMusicService extends Service {
     public void onCreate() {
         super.onCreate();
         //循环播放
-        mediaPlayer.setLooping(true);
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(true);
+        }
         //注册退出广播
         registerExitReceiver();
 
