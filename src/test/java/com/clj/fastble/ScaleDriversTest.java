@@ -117,6 +117,16 @@ public class ScaleDriversTest {
     }
 
     @Test
+    public void motherAndBabyScaleInJinReportsItsBodyResultInJin() {
+        measure(new FeScaleDevice("C0:00:00:00:00:0A", 1, 12).person(58.3f, 500, 50.2f, 1), user());
+
+        assertTrue(recorder.measureErrors.isEmpty());
+        EvaluationResultBean result = recorder.results.get(0);
+        assertEquals(58.3f, result.getWeight(), 0.001f);
+        assertEquals(2, result.getUnit());
+    }
+
+    @Test
     public void bodyMiniFatWeightBoundsAreThePercentBoundsOfTheWeight() {
         float[] values = BodyMiniScaleDevice.bodyValues(60.0f, 22.5f, 21.3f, 7, 86f);
         values[19] = 10.0f;

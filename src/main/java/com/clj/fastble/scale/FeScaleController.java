@@ -439,8 +439,8 @@ public class FeScaleController extends BaseScale {
     }
 
     private void parseMeasureData(final byte[] datas) {
-        // Needs at least 17 bytes, yet the unit is read from index 17, so a 17-byte frame would
-        // throw; the A4 path only passes 18-byte frames.
+        // Needs at least 17 bytes, as the unit is byte 16; byte 17 is read only from 18-byte
+        // frames.
         if (datas == null || datas.length <= 16) return;
         ignoreNotify = false;
 
@@ -467,7 +467,7 @@ public class FeScaleController extends BaseScale {
         LogUtils.d(TAG, "读特征值数据成功 data=" + HexUtil.formatHexString(datas) + "\n"
                 + ",weight=" + weight + ",阻抗值=" + resistance);
         if (datas.length == 18) {
-            // Byte 17 also carries the unit below; the value 0x01 aborts here with a
+            // Byte 17 is the fat failure flag; the value 0x01 aborts here with a
             // fat-measurement failure message.
             int isUnderWeightH = byteToInt(datas[17]);
 
@@ -488,7 +488,7 @@ public class FeScaleController extends BaseScale {
         System.arraycopy(datas, 16, vfal, 0, 1);
         float vfal_fat = bytesToInt(vfal);
 
-        int unit = byteToInt(datas[17]);
+        int unit = byteToInt(datas[16]);
         int newTimeUnit = 0;
         switch (unit) {
             case 0x00:
@@ -573,7 +573,7 @@ public class FeScaleController extends BaseScale {
         int weight_l_value = bytesToInt(weight_l);
         float weight = (weight_h_value << 8 | weight_l_value) / 100.0F;
 
-        int unit = byteToInt(datas[17]);
+        int unit = byteToInt(datas[16]);
         int newTimeUnit = 0;
         switch (unit) {
             case 0x00:
