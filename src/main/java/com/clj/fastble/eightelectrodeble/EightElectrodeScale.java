@@ -358,6 +358,7 @@ public class EightElectrodeScale extends BaseScale {
 
         if (hostUrl == null || endPoint == null) {
             ToastUtils.showToast("");
+            return;
         }
 
         int index = 0;
@@ -389,6 +390,7 @@ public class EightElectrodeScale extends BaseScale {
 
         if (subscribeTopic == null) {
             ToastUtils.showToast("");
+            return;
         }
 
         int index = 0;
@@ -496,6 +498,7 @@ public class EightElectrodeScale extends BaseScale {
 
         if (clientId == null || userName == null || password == null) {
             ToastUtils.showToast("");
+            return;
         }
 
         int index = 0;
