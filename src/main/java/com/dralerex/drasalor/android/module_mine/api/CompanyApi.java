@@ -13,6 +13,7 @@ import com.dralerex.drasalor.android.lib_common.http.HttpClientManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.ResultTransformer;
 import com.dralerex.drasalor.android.lib_common.http.RxSubscribe;
+import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.module_mine.contract.RecordContract;
 
 import java.util.Map;
@@ -70,7 +71,7 @@ public class CompanyApi extends BaseModel implements RecordContract.Fetch {
                 .execute(new HttpCallback<DataBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
-
+                        callback.onFail(new ServerException(errCode, errMsg));
                     }
 
                     @Override

@@ -58,8 +58,7 @@ public class SettingsPresenter extends BasePresenter<RecordContract.Callback2> i
 
     @Override
     public void deleteRecord(Map<String, String> paramas, Context mContext) {
-        // deleteRecord reports only successes, through onRecordDetail. On failure the view
-        // receives nothing, so it must not wait for a failure callback here.
+        // deleteRecord reports through onRecordDetail, and a failure through onFail.
         model.fetchRecordDetail(mContext, paramas, new HttpManager.ResultCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean dataBean) {
@@ -69,8 +68,8 @@ public class SettingsPresenter extends BasePresenter<RecordContract.Callback2> i
 
             @Override
             public void onFail(Throwable e) {
-                // the failure is not passed on to the view
-                getView();
+                if (getView() != null)
+                    getView().onFail(e);
             }
         });
     }
