@@ -545,6 +545,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onFailure2(String error) {
                             LogUtils.e("ota文件下载失败！");
+                            // 下载失败后关闭加载框并断开服务，再点升级时重新绑定下载
+                            dismissProgress();
+                            unbindDownloadService(mContext);
                         }
 
                         @Override
