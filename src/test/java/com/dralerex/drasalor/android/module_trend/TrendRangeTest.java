@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dralerex.drasalor.android.JobTestBase;
 import com.dralerex.drasalor.android.lib_common.event.BusManager;
 import com.dralerex.drasalor.android.lib_common.event.ChangeTrend;
+import com.dralerex.drasalor.android.module_main.view.ErrorAlertActivity;
 import com.dralerex.drasalor.android.module_trend.model.TrendDataViewModel;
 import com.dralerex.drasalor.android.module_trend.view.TrendMonthYearActivity;
 
@@ -127,5 +128,26 @@ public class TrendRangeTest extends JobTestBase {
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 300 - 1.7f * day, 10, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 300 - 1.7f * day, 10, 0));
         await(() -> texts(weights).contains("[76.3]") && !texts(weights).contains("[75.8]"));
+    }
+
+    @Test
+    public void aDayThatCannotBeLoadedShowsTheServersError() throws Exception {
+        login("13800000034", "小钱", 0, "1988-03-03", 175);
+        measure(62, "78.4", "510");
+        measure(20, "77.1", "505");
+        measure(5, "76.3", "500");
+        measure(1, "75.8", "498");
+        Fragment trend = host("/trend2/baseFg");
+        await(() -> texts(trend.getView()).contains("[75.8]"));
+        // the account logs in on another phone, which ends this session
+        call("user/loginByAccount", "account", "13800000034", "password", "secret1");
+        ViewPager pages = trend.getView().findViewById(R.id.trend_fg_vp2);
+        View chart = ((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView().findViewById(R.id.trend_table);
+        float day = app.getResources().getDisplayMetrics().widthPixels / 7;
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 300 - 1.7f * day, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 300 - 1.7f * day, 10, 0));
+        assertEquals("登录已失效，请重新登录", next(ErrorAlertActivity.class).getIntent().getStringExtra("msg"));
     }
 }

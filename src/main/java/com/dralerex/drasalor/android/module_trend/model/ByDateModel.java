@@ -8,6 +8,7 @@ import com.dralerex.drasalor.android.lib_common.bean.DataBean;
 import com.dralerex.drasalor.android.lib_common.http.HttpClient;
 import com.dralerex.drasalor.android.lib_common.http.HttpManager;
 import com.dralerex.drasalor.android.lib_common.http.HttpCallback;
+import com.dralerex.drasalor.android.lib_common.http.ServerException;
 import com.dralerex.drasalor.android.lib_common.http.mode.CacheMode;
 import com.dralerex.drasalor.android.lib_common.http.mode.CacheResult;
 import com.dralerex.drasalor.android.module_trend.contract.TrendDetailContract;
@@ -35,8 +36,9 @@ public class ByDateModel extends BaseModel implements TrendDetailContract.Presen
                 .execute(new HttpCallback<CacheResult<DataBean>>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
-                        // Errors are only logged. The callback is not told, so the caller gets no
-                        // result at all.
+                        // The error code and message reach the caller as a ServerException
+                        // through onFail.
+                        callback.onFail(new ServerException(errCode, errMsg));
                         LogUtils.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
                     }
 
