@@ -53,9 +53,10 @@ public class BasePresenter<V extends UserView> {
 
     /**
      * Rebuilds the primary account from the "userInfo" preferences. One bean goes to the view and
-     * one is stored in userDao. isPrimary selects onQueryCurUserBean over onQueryUserBean.
+     * one is stored in userDao. isPrimary selects onQueryCurUserBean over onQueryUserBean, and
+     * userAndMember selects onQueryUserAndUserMember over both.
      */
-    protected void getUserData(int userId, boolean isPrimary) {
+    protected void getUserData(int userId, boolean isPrimary, boolean userAndMember) {
         Observable.create(new ObservableOnSubscribe<BaseUserBean>() {
             @Override
             public void subscribe(ObservableEmitter<BaseUserBean> e) throws Exception {
@@ -113,7 +114,9 @@ public class BasePresenter<V extends UserView> {
                         // queryUserAndUserMemberBean call proceed.
                         isQueryCurUser = false;
                         if (mView != null) {
-                            if (isPrimary) {
+                            if (userAndMember) {
+                                mView.onQueryUserAndUserMember(baseUserBean);
+                            } else if (isPrimary) {
                                 mView.onQueryCurUserBean(baseUserBean);
                             } else {
                                 mView.onQueryUserBean(baseUserBean);
@@ -142,6 +145,13 @@ public class BasePresenter<V extends UserView> {
      * then reports memberId's entry as the current user through onQueryCurUserBean.
      */
     protected void getUserMemberData(final int userId, final Long memberId) {
+        getUserMemberData(userId, memberId, false);
+    }
+
+    /**
+     * As above; userAndMember reports the entry through onQueryUserAndUserMember instead.
+     */
+    protected void getUserMemberData(final int userId, final Long memberId, final boolean userAndMember) {
         HttpClient.create(new GetRequest("userMember/getByUserId").baseUrl(InitHelper.baseUrl))
                 .addParam("userId", String.valueOf(userId))
                 .execute(new HttpCallback<BaseBean<DataBean>>() {
@@ -185,7 +195,11 @@ public class BasePresenter<V extends UserView> {
                                     userBean.setHeadImgSmall(userMemberBean.getHeadImgSmall());
                                     userBean.setHeight(userMemberBean.getHeight());
                                     if (mView != null) {
-                                        mView.onQueryCurUserBean(userBean);
+                                        if (userAndMember) {
+                                            mView.onQueryUserAndUserMember(userBean);
+                                        } else {
+                                            mView.onQueryCurUserBean(userBean);
+                                        }
                                     }
                                 }
                             }
@@ -314,7 +328,7 @@ public class BasePresenter<V extends UserView> {
                             // "userInfo" preferences. Because isPrimary is true, getUserData
                             // reports through onQueryCurUserBean. It also caches the row, so the
                             // next query reads it from the database.
-                            getUserData(userId, true);
+                            getUserData(userId, true, false);
                             return;
                         }
                         // Only the first primary row is read; any further rows are ignored.
@@ -400,9 +414,9 @@ public class BasePresenter<V extends UserView> {
                         UserMemberBean ul01 = DaoDataBase.getInstance(AppUtils.getContext()).userMemberDao().queryById(memberId);
                         if (ul01 == null || ul01.getMemberId() == null || ul01.getMemberId() <= 0) {
                             LogUtils.d(TAG, "查成员数据为空");
-                            // Both fallbacks in this method report through onQueryCurUserBean or
-                            // onFail, never through onQueryUserAndUserMember.
-                            getUserMemberData(userId, memberId);
+                            // Both fallbacks in this method report through onQueryUserAndUserMember
+                            // or onFail.
+                            getUserMemberData(userId, memberId, true);
                             return;
                         }
                         userBean.setCurrentId(memberId);
@@ -418,7 +432,7 @@ public class BasePresenter<V extends UserView> {
                         List<UserBean> userBeanList = DaoDataBase.getInstance(AppUtils.getContext()).userDao().queryAll();
                         if (EmptyUtils.isEmptyList(userBeanList)) {
                             LogUtils.d(TAG, "查主帐号数据为空");
-                            getUserData(userId, true);
+                            getUserData(userId, true, true);
                             return;
                         }
                         UserBean ub = userBeanList.get(0);
@@ -495,7 +509,7 @@ public class BasePresenter<V extends UserView> {
                 List<UserBean> userBeanList = DaoDataBase.getInstance(AppUtils.getContext()).userDao().queryAll();
                 if (EmptyUtils.isEmptyList(userBeanList)) {
                     // Fallback reports through onQueryUserBean because isPrimary is false.
-                    getUserData(userId, false);
+                    getUserData(userId, false, false);
                     return;
                 }
                 UserBean ub = userBeanList.get(0);
