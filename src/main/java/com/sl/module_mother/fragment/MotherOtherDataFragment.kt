@@ -216,7 +216,7 @@ class MotherOtherDataFragment : BaseFragment() {
                 in 7..17 -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_boy")
                 in 18..40 -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_youthman")
                 in 41..65 -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_lmidlifeman")
-                in 66..Int.MAX_VALUE -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_oldwoman")
+                in 66..Int.MAX_VALUE -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_oldman")
                 else -> {
                 }
             }
@@ -226,7 +226,7 @@ class MotherOtherDataFragment : BaseFragment() {
                 in 7..17 -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_girl")
                 in 18..40 -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_youthwoman")
                 in 41..65 -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_midlifewoman")
-                in 66..Int.MAX_VALUE -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_oldman")
+                in 66..Int.MAX_VALUE -> imageResId = ResourceNameResolver.getResId(context, "test_otherdata_pic_oldwoman")
                 else -> {
                 }
             }
