@@ -2,6 +2,7 @@ package cn.com.drasalor.mybody.legacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -53,6 +57,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -317,6 +324,28 @@ public class MeasureJobsTest extends LegacyTest {
         JSONObject saved = post("100032", new JSONObject().put("userId", me.getUserId())).getJSONObject("info");
         assertEquals(0, saved.getInt("number"));
         assertEquals(7, saved.getInt("days"));
+    }
+
+    @Test
+    public void aShakeWhileTheProgramIsAwayMeasuresNothing() throws Exception {
+        signedIn("13800000019", "小明", 1, 30, 175);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        page.pause();
+        shake(sensors, accelerometer);
+        idle(10);
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+        // back on the page, a shake measures
+        page.resume();
+        shake(sensors, accelerometer);
+        assertEquals(EvaluationResultsActivity.class.getName(), opened(page.get()).getComponent().getClassName());
+    }
+
+    private static void shake(ShadowSensorManager sensors, Sensor accelerometer) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{0f, 0f, 25f}).setTimestamp(System.nanoTime()).build());
     }
 
     private static String text(Activity activity, int id) {
