@@ -343,6 +343,21 @@ public class MeasureJobsTest extends LegacyTest {
         assertEquals(EvaluationResultsActivity.class.getName(), opened(page.get()).getComponent().getClassName());
     }
 
+    @Test
+    public void aShakeOnAnotherTabMeasuresNothingAfterTheProgramReturns() throws Exception {
+        signedIn("13800000020", "小明", 1, 30, 175);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        page.get().findViewById(R.id.rb_trend).performClick();
+        idle(10);
+        page.pause().resume();
+        shake(sensors, accelerometer);
+        idle(10);
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+    }
+
     private static void shake(ShadowSensorManager sensors, Sensor accelerometer) {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{0f, 0f, 25f}).setTimestamp(System.nanoTime()).build());

@@ -323,7 +323,10 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
         if (isEvaluationing) {
             isEvaluationing = false;
         }
-        rockListener.start();
+        // A hidden tab starts the shake listener once onHiddenChanged shows it again.
+        if (!isHidden()) {
+            rockListener.start();
+        }
     }
 
     @Override
