@@ -29,7 +29,8 @@ class BabyTypeAdapter :
         GlideImageLoader.loadResNoCache(item.iconId, iv)
 
         // Status 1 gets the drawable named bg_judge_shape, looked up by name at runtime, and the
-        // darker text color; other statuses keep what the layout or a previous binding set.
+        // darker text color; other statuses get the layout's plain look back, so a recycled row
+        // does not keep them.
         if (item.status == 1) {
             iv.setBackgroundResource(
                 ResourceNameResolver.getDrawableId(
@@ -38,6 +39,9 @@ class BabyTypeAdapter :
                 )
             )
             tv.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
+        } else {
+            iv.background = null
+            tv.setTextColor(TextView(context).textColors)
         }
     }
 }

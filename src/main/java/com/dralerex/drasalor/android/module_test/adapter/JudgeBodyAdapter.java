@@ -32,10 +32,14 @@ public class JudgeBodyAdapter extends BaseQuickAdapter<JudgeBean, JudgeBodyAdapt
         judgeName.setText(item.getJudgeName());
         ImageView img=helper.getView(R.id.item_judge_grid_iv);
         GlideImageLoader.loadResNoCache(item.getIconId(), img);
-        // Only status 1 gets the highlighted background and the dark text colour.
+        // Only status 1 gets the highlighted background and the dark text colour; other statuses
+        // get the layout's plain look back, so a recycled row does not keep them.
         if (item.getStatus()==1){
             img.setBackgroundResource(R.drawable.bg_judge_shape);
             judgeName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+        } else {
+            img.setBackground(null);
+            judgeName.setTextColor(new TextView(getContext()).getTextColors());
         }
 
 
