@@ -76,6 +76,7 @@ import java.util.UUID;
 public class MeasureJobsTest extends LegacyTest {
 
     private BluetoothAdapter adapter;
+    private Sensor accelerometer;
 
     @Before
     public void bluetoothOn() {
@@ -329,37 +330,42 @@ public class MeasureJobsTest extends LegacyTest {
     @Test
     public void aShakeWhileTheProgramIsAwayMeasuresNothing() throws Exception {
         signedIn("13800000019", "小明", 1, 30, 175);
-        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        sensors.addSensor(accelerometer);
-        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ActivityController<MainActivity> page = shakeablePage();
         page.pause();
-        shake(sensors, accelerometer);
+        shake();
         idle(10);
         assertNull(shadowOf(page.get()).getNextStartedActivity());
         // back on the page, a shake measures
         page.resume();
-        shake(sensors, accelerometer);
+        shake();
         assertEquals(EvaluationResultsActivity.class.getName(), opened(page.get()).getComponent().getClassName());
     }
 
     @Test
     public void aShakeOnAnotherTabMeasuresNothingAfterTheProgramReturns() throws Exception {
         signedIn("13800000020", "小明", 1, 30, 175);
-        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        sensors.addSensor(accelerometer);
-        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ActivityController<MainActivity> page = shakeablePage();
         page.get().findViewById(R.id.rb_trend).performClick();
         idle(10);
         page.pause().resume();
-        shake(sensors, accelerometer);
+        shake();
         idle(10);
         assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 
-    private static void shake(ShadowSensorManager sensors, Sensor accelerometer) {
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+    /** The program's main page on a phone with an accelerometer. */
+    private ActivityController<MainActivity> shakeablePage() {
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors().addSensor(accelerometer);
+        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+    }
+
+    private ShadowSensorManager sensors() {
+        return shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+    }
+
+    private void shake() {
+        sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{0f, 0f, 25f}).setTimestamp(System.nanoTime()).build());
     }
 

@@ -102,6 +102,26 @@ public class TrendRangeTest extends JobTestBase {
         await(() -> texts(trend.getView()).contains(shown));
     }
 
+    /** The trend tab over four measurements, the last one shown. */
+    private Fragment fourDaysMeasured() throws Exception {
+        measure(62, "78.4", "510");
+        measure(20, "77.1", "505");
+        measure(5, "76.3", "500");
+        measure(1, "75.8", "498");
+        Fragment trend = host("/trend2/baseFg");
+        await(() -> texts(trend.getView()).contains("[75.8]"));
+        return trend;
+    }
+
+    /** A slow drag left by 1.7 days. */
+    private void dragLeft(View chart) {
+        float day = app.getResources().getDisplayMetrics().widthPixels / 7;
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 300 - 1.7f * day, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 300 - 1.7f * day, 10, 0));
+    }
+
     private void measure(int daysAgo, String weight, String impedance) throws Exception {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
@@ -112,42 +132,24 @@ public class TrendRangeTest extends JobTestBase {
     @Test
     public void chartDraggedToADaySnapsToItAndListsIt() throws Exception {
         login("13800000032", "小钱", 0, "1988-03-03", 175);
-        measure(62, "78.4", "510");
-        measure(20, "77.1", "505");
-        measure(5, "76.3", "500");
-        measure(1, "75.8", "498");
-        Fragment trend = host("/trend2/baseFg");
-        await(() -> texts(trend.getView()).contains("[75.8]"));
+        Fragment trend = fourDaysMeasured();
         ViewPager pages = trend.getView().findViewById(R.id.trend_fg_vp2);
         View weights = ((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView();
         // the first day sits in the middle; a slow drag left by 1.7 days lets go nearest the third day
         View chart = weights.findViewById(R.id.trend_table);
-        float day = app.getResources().getDisplayMetrics().widthPixels / 7;
-        long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 300 - 1.7f * day, 10, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 300 - 1.7f * day, 10, 0));
+        dragLeft(chart);
         await(() -> texts(weights).contains("[76.3]") && !texts(weights).contains("[75.8]"));
     }
 
     @Test
     public void aDayThatCannotBeLoadedShowsTheServersError() throws Exception {
         login("13800000034", "小钱", 0, "1988-03-03", 175);
-        measure(62, "78.4", "510");
-        measure(20, "77.1", "505");
-        measure(5, "76.3", "500");
-        measure(1, "75.8", "498");
-        Fragment trend = host("/trend2/baseFg");
-        await(() -> texts(trend.getView()).contains("[75.8]"));
+        Fragment trend = fourDaysMeasured();
         // the account logs in on another phone, which ends this session
         call("user/loginByAccount", "account", "13800000034", "password", "secret1");
         ViewPager pages = trend.getView().findViewById(R.id.trend_fg_vp2);
         View chart = ((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView().findViewById(R.id.trend_table);
-        float day = app.getResources().getDisplayMetrics().widthPixels / 7;
-        long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 300 - 1.7f * day, 10, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 300 - 1.7f * day, 10, 0));
+        dragLeft(chart);
         assertEquals("登录已失效，请重新登录", next(ErrorAlertActivity.class).getIntent().getStringExtra("msg"));
     }
 }
