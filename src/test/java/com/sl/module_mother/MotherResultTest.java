@@ -1,17 +1,14 @@
 package com.sl.module_mother;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -130,23 +127,7 @@ public class MotherResultTest extends MotherTestBase {
                 "weight", "59.1", "impedance", "500").getAsJsonObject().get("bodyEvaluaId").getAsInt();
         OtherDataNewActivity other = Robolectric.buildActivity(OtherDataNewActivity.class, new Intent(app, OtherDataNewActivity.class)
                 .putExtra("bodyEvaluateId", id).putExtra("itemKey", "bodyAge")).setup().get();
-        int man = BitmapFactory.decodeResource(app.getResources(), R.drawable.test_otherdata_pic_oldman).getPixel(0, 0);
-        int woman = BitmapFactory.decodeResource(app.getResources(), R.drawable.test_otherdata_pic_oldwoman).getPixel(0, 0);
-        // the body-age page, once its picture has loaded
-        int[] shown = new int[1];
-        await(() -> {
-            for (Fragment page : other.getSupportFragmentManager().getFragments()) {
-                if (page.getView() != null && texts(page.getView()).contains("身体年龄")) {
-                    Drawable picture = ((ImageView) page.getView().findViewById(R.id.other_data_img)).getDrawable();
-                    if (picture instanceof BitmapDrawable) {
-                        shown[0] = ((BitmapDrawable) picture).getBitmap().getPixel(0, 0);
-                        return shown[0] == man || shown[0] == woman;
-                    }
-                }
-            }
-            return false;
-        });
-        assertEquals(woman, shown[0]);
+        assertFalse(bodyAgeShowsTheOldMan(other));
     }
 
     /** Clicks once the click guard of the previous click has opened again. */

@@ -9,11 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,6 +70,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import cn.com.drasalor.mybody.R;
 
 import server.AppServer;
 
@@ -336,6 +342,26 @@ public abstract class JobTestBase {
     }
 
     /** The texts a view shows, visible ones only. */
+    /** Whether the body-age page's picture, once loaded, is the old man's rather than the old woman's. */
+    protected boolean bodyAgeShowsTheOldMan(FragmentActivity other) {
+        int man = BitmapFactory.decodeResource(app.getResources(), R.drawable.test_otherdata_pic_oldman).getPixel(0, 0);
+        int woman = BitmapFactory.decodeResource(app.getResources(), R.drawable.test_otherdata_pic_oldwoman).getPixel(0, 0);
+        int[] shown = new int[1];
+        await(() -> {
+            for (Fragment page : other.getSupportFragmentManager().getFragments()) {
+                if (page.getView() != null && texts(page.getView()).contains("身体年龄")) {
+                    Drawable picture = ((ImageView) page.getView().findViewById(R.id.other_data_img)).getDrawable();
+                    if (picture instanceof BitmapDrawable) {
+                        shown[0] = ((BitmapDrawable) picture).getBitmap().getPixel(0, 0);
+                        return shown[0] == man || shown[0] == woman;
+                    }
+                }
+            }
+            return false;
+        });
+        return shown[0] == man;
+    }
+
     protected static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);

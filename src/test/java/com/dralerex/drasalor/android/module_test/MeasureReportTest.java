@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -153,23 +149,7 @@ public class MeasureReportTest extends JobTestBase {
         ARouter.getInstance().build("/test/OtherDataActivity").withString("bodyEvaluaId", id)
                 .withString("evaluaCode", "bodyAge").navigation();
         OtherDataActivity other = next(OtherDataActivity.class);
-        int man = BitmapFactory.decodeResource(app.getResources(), R.drawable.test_otherdata_pic_oldman).getPixel(0, 0);
-        int woman = BitmapFactory.decodeResource(app.getResources(), R.drawable.test_otherdata_pic_oldwoman).getPixel(0, 0);
-        // the body-age page, once its picture has loaded
-        int[] shown = new int[1];
-        await(() -> {
-            for (Fragment page : other.getSupportFragmentManager().getFragments()) {
-                if (page.getView() != null && texts(page.getView()).contains("身体年龄")) {
-                    Drawable picture = ((ImageView) page.getView().findViewById(R.id.other_data_img)).getDrawable();
-                    if (picture instanceof BitmapDrawable) {
-                        shown[0] = ((BitmapDrawable) picture).getBitmap().getPixel(0, 0);
-                        return shown[0] == man || shown[0] == woman;
-                    }
-                }
-            }
-            return false;
-        });
-        assertEquals(man, shown[0]);
+        assertTrue(bodyAgeShowsTheOldMan(other));
     }
 
     /** Waits until the activity shows the view. */
