@@ -14,6 +14,8 @@ import com.sl.module_eight_electrode.view.EightElectrodeMemberHistoryDataActivit
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 /** E3: a member's readings by calendar day, and deleting one. */
 public class HistoryTest extends EightElectrodeTestBase {
 
@@ -69,9 +71,9 @@ public class HistoryTest extends EightElectrodeTestBase {
         EightElectrodeMainActivity main = openScale();
         await(() -> texts(main.getWindow().getDecorView()).contains("小周"));
         EightElectrodeMemberHistoryDataActivity page = history(main);
-        java.util.Calendar month = java.util.Calendar.getInstance();
-        month.add(java.util.Calendar.MONTH, -1);
-        String before = month.get(java.util.Calendar.YEAR) + "/" + (month.get(java.util.Calendar.MONTH) + 1);
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        String before = month.get(Calendar.YEAR) + "/" + (month.get(Calendar.MONTH) + 1);
 
         tap(page.findViewById(R.id.trend_calendar_date_before_iv));
         TextView label = page.findViewById(R.id.trend_calendar_date);

@@ -142,14 +142,8 @@ public class BasePresenter<V extends UserView> {
 
     /**
      * Fetches the user's members from the server and replaces the local member table with them. It
-     * then reports memberId's entry as the current user through onQueryCurUserBean.
-     */
-    protected void getUserMemberData(final int userId, final Long memberId) {
-        getUserMemberData(userId, memberId, false);
-    }
-
-    /**
-     * As above; userAndMember reports the entry through onQueryUserAndUserMember instead.
+     * then reports memberId's entry as the current user through onQueryCurUserBean, or through
+     * onQueryUserAndUserMember when userAndMember is set.
      */
     protected void getUserMemberData(final int userId, final Long memberId, final boolean userAndMember) {
         HttpClient.create(new GetRequest("userMember/getByUserId").baseUrl(InitHelper.baseUrl))
@@ -308,7 +302,7 @@ public class BasePresenter<V extends UserView> {
                         // own callbacks.
                         if (ul01 == null || ul01.getMemberId() == null || ul01.getMemberId() <= 0) {
                             LogUtils.d(TAG, "查成员数据为空");
-                            getUserMemberData(userId, memberId);
+                            getUserMemberData(userId, memberId, false);
                             return;
                         }
                         userBean.setCurrentId(memberId);

@@ -676,7 +676,7 @@ public class BodyDataPresenterImpl extends BasePresenter<PunchClockContract.Punc
                         // returns without emitting anything.
                         if (userMember == null || userMember.getMemberId() == null || userMember.getMemberId() <= 0L) {
                             LogUtils.d("BasePresenter", "查成员数据为空");
-                            getUserMemberData(userId, memberId);
+                            getUserMemberData(userId, memberId, false);
                             return;
                         }
                         // The current id is the member id here, whereas the primary branch uses
