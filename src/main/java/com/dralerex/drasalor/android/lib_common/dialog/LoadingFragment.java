@@ -152,9 +152,10 @@ public class LoadingFragment extends BaseDialogFragment {
             if (msg.what == MSG_DISMISS) {
                 if (fragmentRef.get() != null) {
                     fragmentRef.get().dismissPending = true;
-                    fragmentRef.get().dismiss();
-                    // Restores the decrement made by the delayed dismiss().
+                    // Offsets the decrement that the following dismiss() applies again, so the
+                    // delayed caller's dismiss counts once.
                     fragmentRef.get().showCount++;
+                    fragmentRef.get().dismiss();
                 }
             }
         }
