@@ -41,8 +41,8 @@ public class LoadXlogUtils {
         // 已下载过则直接加载
         if (xlogSoFile.exists() && stlportSoFile.exists()) {
             LogUtils.d(TAG, "downloadSo: so已存在，直接加载");
-            loadSo(xlogSoFile);
             loadSo(stlportSoFile);
+            loadSo(xlogSoFile);
             return;
         }
         client.newCall(request).enqueue(new Callback() {//异步请求
@@ -78,11 +78,11 @@ public class LoadXlogUtils {
                     LogUtils.d(TAG, "拷贝到："+xlogSoFile+"size "+xlogSoTemp.length());
                     LogUtils.d(TAG, "拷贝到："+stlportSoFile+"size "+stlportSoTemp.length());
 
-                    if(FileUtils.copyFile(xlogSoTemp,xlogSoFile)){
-                        loadSo(xlogSoFile);
-                    }
                     if(FileUtils.copyFile(stlportSoTemp,stlportSoFile)){
                         loadSo(stlportSoFile);
+                    }
+                    if(FileUtils.copyFile(xlogSoTemp,xlogSoFile)){
+                        loadSo(xlogSoFile);
                     }
                 } catch (Exception e) {
                     LogUtils.d(TAG, "download onFailure: error=" + e.getMessage());
