@@ -245,7 +245,6 @@ public class GoalsArrowRectangleView extends ViewGroup {
          View child = getChildAt(i);
          MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
          if (child.getVisibility() == GONE) {
-            width = height = 0;
             continue;
          }
          if (arrowPosition.equals("top")) {
