@@ -465,6 +465,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @OnPermissionDenied(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermissionDenied() {
+        dismissProgress();
         ToastUtils.showContextMessage(mContext, getString(R.string.RejectionWillNotBeSavedLocally));
     }
 
@@ -489,6 +490,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @OnNeverAskAgain(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showStorageDeniedForeverDialog() {
+        dismissProgress();
         new AlertDialog.Builder(this).setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
