@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean;
+import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.MemberListAdapter;
 
@@ -41,9 +42,10 @@ public class MemberListActivity extends BaseActivity {
         setTitle(R.string.memberList);
         memberListRv = findViewById(R.id.member_list_rv);
         memberListRv.setLayoutManager(new LinearLayoutManager(mContext));
-        // Starts with an empty list. Item positions index into the adapter's current data.
+        // Filled with the stored members. Item positions index into the adapter's current data.
         memberAdapter = new MemberListAdapter(R.layout.item_member_list_layout, new ArrayList<>());
         memberListRv.setAdapter(memberAdapter);
+        memberAdapter.setNewData(DaoDataBase.getInstance(mContext).userMemberDao().queryAll());
         memberAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

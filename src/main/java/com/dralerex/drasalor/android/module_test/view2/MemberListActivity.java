@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralerex.drasalor.android.lib_common.base.BaseActivity;
 import com.dralerex.drasalor.android.lib_common.base.UserSession;
 import com.dralerex.drasalor.android.lib_common.bean.UserMemberBean;
+import com.dralerex.drasalor.android.lib_common.db.DaoDataBase;
 import com.dralerex.drasalor.android.module_test.R;
 import com.dralerex.drasalor.android.module_test.adapter.MemberListAdapter;
 
@@ -37,10 +38,11 @@ public class MemberListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.member_list_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The adapter starts with an empty list, and clicks do something only once items are
-        // present.
+        // The adapter is filled with the members stored on the phone, and clicks do something
+        // only once items are present.
         adapter = new MemberListAdapter(R.layout.item_member_list_layout, new ArrayList<>());
         recyclerView.setAdapter(adapter);
+        adapter.setNewData(DaoDataBase.getInstance(mContext).userMemberDao().queryAll());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
