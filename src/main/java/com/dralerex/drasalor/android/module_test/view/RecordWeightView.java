@@ -86,6 +86,9 @@ public class RecordWeightView extends FrameLayout {
         // Alpha 0x70 gives a translucent black mask. Setting a background also lets this
         // FrameLayout's onDraw run.
         setBackgroundColor(Color.parseColor("#70000000"));
+        // An own layer keeps the CLEAR hole inside this view, so it shows what lies beneath
+        // instead of black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         tipIcon = ContextCompat.getDrawable(context, R.drawable.guide_img_manual_weight);
         clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // CLEAR erases pixels wherever it draws, which is how the tip area is cut out of the mask.

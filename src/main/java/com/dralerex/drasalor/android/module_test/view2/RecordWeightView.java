@@ -70,6 +70,9 @@ public class RecordWeightView extends FrameLayout {
         // The #70 alpha over black dims the content beneath. clearPaint punches through this
         // layer.
         setBackgroundColor(Color.parseColor("#70000000"));
+        // An own layer keeps the CLEAR hole inside this view, so it shows what lies beneath
+        // instead of black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         guideDrawable = ContextCompat.getDrawable(context, R.drawable.guide_img_manual_weight);
         clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
