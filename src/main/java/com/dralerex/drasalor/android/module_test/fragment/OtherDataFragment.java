@@ -280,7 +280,9 @@ public class OtherDataFragment extends BaseFragment {
                 color = 0;
             }
         }
-        titleView.setTextColor(getResources().getColor(color));
+        if (color != 0) {
+            titleView.setTextColor(getResources().getColor(color));
+        }
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_18));
     }
 
