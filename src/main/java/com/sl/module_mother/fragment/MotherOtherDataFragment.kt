@@ -365,7 +365,9 @@ class MotherOtherDataFragment : BaseFragment() {
             }
         }
         // Non-null only while every layout used here contains other_data_title.
-        titleView!!.setTextColor(resources.getColor(progress))
+        if (progress != 0) {
+            titleView!!.setTextColor(resources.getColor(progress))
+        }
         // getDimension already returns pixels, so the unit is PX. A scaled unit would scale the
         // size twice.
         titleView!!.setTextSize(
