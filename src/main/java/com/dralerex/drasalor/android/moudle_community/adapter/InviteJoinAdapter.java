@@ -27,9 +27,9 @@ public class InviteJoinAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder
 
         mobilePhone = item.getMobilePhone();
         // Keeps the first three characters and everything from the eighth on, with four stars
-        // between. For example, "13812345678" becomes "138****5678". The number needs at least
-        // seven characters.
-        String s = mobilePhone.substring(0, 3)+"****"+mobilePhone.substring(7, mobilePhone.length());
+        // between. For example, "13812345678" becomes "138****5678". A number of seven characters
+        // or fewer shows no more than its first three, e.g. "10086" becomes "100****".
+        String s = mobilePhone.substring(0, Math.min(3, mobilePhone.length()))+"****"+mobilePhone.substring(Math.min(7, mobilePhone.length()), mobilePhone.length());
         mobilePhone=s;
         helper.setText(R.id.tv_tel, s);
     }
