@@ -188,7 +188,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<ServerException>, Cu
     private fun saveHeaderUserInfo() {
 
         intent.getStringExtra("header")?.run {
-            val params = Gson().fromJson<HashMap<String, String>>(this, object : TypeToken<HashMap<String, Any>>() {}.type)
+            val params = Gson().fromJson<HashMap<String, String>>(this, object : TypeToken<HashMap<String, String>>() {}.type)
 
             SpUtils("userInfo").let {
                 params["userId"]?.toIntOrNull()?.run {
