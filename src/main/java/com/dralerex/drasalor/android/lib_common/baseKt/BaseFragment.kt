@@ -128,8 +128,8 @@ open class BaseFragment : Fragment(), Observer<ServerException> {
         viewModel.run {
             // Bound to viewLifecycleOwner, so updates stop when the view is destroyed.
             failure.observe(viewLifecycleOwner,ServerExceptionObserver)
-            observeErrors(this,viewLifecycleOwner)
-            // Messages are forwarded only when the host is this package's BaseActivity.
+            observeToasts(this,viewLifecycleOwner)
+            // Progress is shown only when the host is this package's BaseActivity.
             if (activity is BaseActivity) {
                 val it=activity as BaseActivity
                 observeProgress(this, viewLifecycleOwner, it)
